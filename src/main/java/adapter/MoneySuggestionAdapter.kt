@@ -1,0 +1,63 @@
+package adapter
+
+import android.content.Context
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.cardform.ClickDispatcher
+import app.transaction.MoneySuggestionModel
+
+import com.renlaria.foxpay.R
+
+import ui.ViewUtils
+
+class MoneySuggestionAdapter(
+    mContext: Context,
+    val dataList: ArrayList<MoneySuggestionModel>?,
+    val onItemAdapterClickListener: CategoryAdapter
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return MoneySuggestionViewHolder(this, ViewUtils.inflate(parent, R.layout.item_money_suggestion))
+
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is MoneySuggestionViewHolder -> {
+                holder.bind(dataList?.get(position))
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return dataList?.size ?: 0
+    }
+
+    /**
+     * Mutates the list passed in at construction. If that list is null nothing changes; a null
+     * argument with a non-null list throws after clearing.
+     */
+    fun replaceData(moneySuggestionModels: ArrayList<MoneySuggestionModel>?) {
+        dataList?.clear()
+        dataList?.addAll(moneySuggestionModels!!)
+        notifyDataSetChanged()
+    }
+
+    private fun MoneySuggestionViewHolder.bind(model: MoneySuggestionModel?) {
+        model?.also {
+            binding.txtPCIDSS.text = model.moneyDisplay
+            // Code 2 marks a suggestion tap; the whole row is clickable, not only the text.
+            itemView.setOnClickListener(
+                ClickDispatcher(
+                    2,
+                    adapter, it
+                )
+            )
+        }
+
+    }
+}

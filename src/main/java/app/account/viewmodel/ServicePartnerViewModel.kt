@@ -1,0 +1,30 @@
+package app.account.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import api.ApiWrapper
+import app.base.AnalyticsTracker
+import app.base.BaseResponse
+import app.base.BaseViewModel
+import com.renlaria.foxpay.feature.base.BaseActivity
+
+/**
+ * Exposes one LiveData per outcome; the service partner list arrives through partnersLiveData,
+ * while loading and error are declared alongside it.
+ */
+class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
+    val loadingLiveData = MutableLiveData<Event<ResourceError?>>()
+    val errorLiveData = MutableLiveData<Event<ResourceError?>>()
+    val partnersLiveData = MutableLiveData<Event<BaseResponse>>()
+    val resultLiveData = MutableLiveData<Event<BaseResponse>>()
+
+    init {
+        AnalyticsTracker.register(disposables)
+    }
+
+    fun loadServicePartners(context: BaseActivity){
+        AnalyticsTracker.onRequest()
+        // The request result is delivered into partnersLiveData by repository.execute with
+        // AllServicePartnerCallback handling the response.
+        repository.execute(repository.api.getAllServicePartner(),context,partnersLiveData,AllServicePartnerCallback())
+    }
+}

@@ -1,0 +1,76 @@
+package app.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.cardform.ClickDispatcher
+import app.transaction.TransactionResultResponse
+import app.util2.AppUtils
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
+import l6.ImageLoader
+import sf.ViewUtils
+
+class NotificationAdapter(
+    mContext: BaseActivity,
+    lstData : ArrayList<TransactionResultResponse>, onItemMemberClickListener: NotificationClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+
+    val activity: BaseActivity = mContext
+    /**
+     * The initial empty list is replaced in init, so items and filteredItems both refer to the
+     * caller's list, not a copy.
+     */
+    var items = arrayListOf<TransactionResultResponse>()
+    val listener: NotificationClickListener = onItemMemberClickListener
+    /**
+     * Shares the same list as items; changes to one are seen through the other unless
+     * filteredItems is reassigned.
+     */
+    var filteredItems = items
+
+    init {
+        this.items = lstData
+        filteredItems = this.items
+    }
+
+    override fun getItemCount(): Int {
+        return filteredItems?.size ?: 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is NotificationViewHolder) {
+            val item = filteredItems?.get(position)
+            if (item != null) {
+                with(holder.binding) {
+                    e.text = item.ecomDetail?.serviceType
+                    ViewUtils.hide(f)
+
+                    // Null parts render as the text null, so a missing order gives "null-null".
+                    g.text = "${item.ecomDetail?.orderInfo?.fromDate}-${item.ecomDetail?.orderInfo?.toDate}"
+                    // A null serviceImage is passed straight to ImageLoader, which decides what to
+                    // show.
+                    ImageLoader.loadImage(holder.adapter.activity, d, item.ecomDetail?.serviceImage)
+                    PreferenceStore(holder.adapter.activity)
+                    AppUtils.applyTextColor(
+                        holder.adapter.activity,
+                        e,
+                        R.color.bg_015A80)
+
+                    AppUtils.applyTextColor(
+                        holder.adapter.activity,
+                        g,
+                        R.color.color_black_opacity_60)
+
+                    // The listener is reset on every bind so the clicked row reports its current
+                    // item.
+                    j().setOnClickListener(ClickDispatcher(22, holder.adapter, item))
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return NotificationViewHolder(this, ViewUtils.inflate(parent, R.layout.item_my_pvi))
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.auth.callbacks
+
+import androidx.activity.ComponentActivity
+import app.auth.viewmodel.AuthViewModel
+import app.deeplink.FragmentScopeResolver
+import deeplink.ViewModelResolver
+
+/**
+ * Activity-scoped variant: the store is always the activity's own, so every caller in this
+ * activity gets the same instance.
+ */
+class ActivityAuthViewModelLazy(
+    private val activity: ComponentActivity,
+    private val qualifier: jq.a_2?,
+    private val extrasProducer: (() -> l2.c_2)?,
+    private val parametersProducer: (() -> Any?)?
+) : Function0<AuthViewModel> {
+    override fun invoke(): AuthViewModel {
+        // Extras from the producer win; otherwise the activity's default creation extras are used.
+        return ViewModelResolver.resolveViewModel(
+            clazz = AuthViewModel::class,
+            store = activity.viewModelStore,
+            extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = FragmentScopeResolver.resolveScope(activity),
+            parameters = parametersProducer
+        )
+    }
+}

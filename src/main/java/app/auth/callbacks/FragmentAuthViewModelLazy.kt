@@ -1,0 +1,32 @@
+package app.auth.callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.auth.viewmodel.AuthViewModel
+import app.deeplink.FragmentScopeResolver
+import deeplink.ViewModelResolver
+
+/**
+ * Resolves the AuthViewModel from the store supplied by the producer, which is read only when
+ * invoke runs.
+ */
+class FragmentAuthViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: jq.a_2?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> l2.c_2)?,
+    private val parametersProducer: (() -> Any?)?
+) : Function0<AuthViewModel> {
+    override fun invoke(): AuthViewModel {
+        // Explicit extras take priority; the fragment's default creation extras are used only when
+        // no producer is given.
+        return ViewModelResolver.resolveViewModel(
+            clazz = AuthViewModel::class,
+            store = storeProducer().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = FragmentScopeResolver.resolveScope(fragment),
+            parameters = parametersProducer
+        )
+    }
+}

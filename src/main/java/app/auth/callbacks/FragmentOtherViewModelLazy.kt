@@ -1,0 +1,32 @@
+package app.auth.callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.deeplink.FragmentScopeResolver
+import deeplink.ViewModelResolver
+import app.ticket.TicketViewModel
+
+/**
+ * Resolves the TicketViewModel when invoked; which store owner is used depends on the producer
+ * passed in.
+ */
+class FragmentOtherViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: jq.a_2?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> l2.c_2)?,
+    private val parametersProducer: (() -> Any?)?
+) : Function0<TicketViewModel> {
+    override fun invoke(): TicketViewModel {
+        // Caller extras override the fragment's default creation extras when a producer is
+        // provided.
+        return ViewModelResolver.resolveViewModel(
+            clazz = TicketViewModel::class,
+            store = storeProducer().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = FragmentScopeResolver.resolveScope(fragment),
+            parameters = parametersProducer
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.auth.callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.deeplink.FragmentScopeResolver
+import deeplink.ViewModelResolver
+import payment.viewmodel.PaymentViewModel
+
+/**
+ * Resolves the PaymentViewModel at the time of the call; the owner of the store comes from the
+ * producer, so it can be a parent's store for sharing.
+ */
+class FragmentPaymentViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: jq.a_2?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> l2.c_2)?,
+    private val parametersProducer: (() -> Any?)?
+) : Function0<PaymentViewModel> {
+    override fun invoke(): PaymentViewModel {
+        // The fragment's default creation extras apply only when no extras producer is supplied.
+        return ViewModelResolver.resolveViewModel(
+            clazz = PaymentViewModel::class,
+            store = storeProducer().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = FragmentScopeResolver.resolveScope(fragment),
+            parameters = parametersProducer
+        )
+    }
+}

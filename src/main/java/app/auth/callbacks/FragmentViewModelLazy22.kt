@@ -1,0 +1,36 @@
+package app.auth.callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.bankauth.BankAuthViewModel
+import app.deeplink.FragmentScopeResolver
+import deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import scope.Scope
+
+/**
+ * Same resolution as the AuthViewModel lazies, but for BankAuthViewModel.
+ */
+class FragmentViewModelLazy22(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val ownerProducer: () -> ViewModelStoreOwner,
+    val extrasProducer: (() -> CreationExtras?)?,
+    val parameters: (() -> Any?)?
+) : () -> Any? {
+
+    override operator fun invoke(): Any? {
+        val s = ownerProducer().viewModelStore
+        // Caller-supplied extras win; a null producer or a null result falls back to the
+        // fragment's defaults.
+        val c: CreationExtras =
+            extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val p: Scope =
+            FragmentScopeResolver.getScope(fragment)
+        return ViewModelResolver.resolveViewModel(
+                BankAuthViewModel::class, s, c, qualifier, p, parameters
+            )
+    }
+
+}

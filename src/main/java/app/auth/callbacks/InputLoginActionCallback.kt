@@ -1,0 +1,42 @@
+package app.auth.callbacks
+
+import app.util2.AppState
+import app.dialog.LoginActionListener
+import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
+
+/**
+ * Login dialog actions; mode 0 logs out and prepares biometrics, other modes call support and do
+ * nothing for biometrics.
+ */
+class InputLoginActionCallback(
+    private val fragment: InputLoginFragment,
+    private val mode: Int,
+) : LoginActionListener {
+
+    override fun runAction() {
+        when (mode) {
+            // Logout clears both fingerprint flags, the saved user and the encrypted name and
+            // biometric entries, so the next login starts without any stored credentials.
+            0 -> { fragment.loginViewModel.logout()
+                fragment.sharedPreferences.putBoolean("KEY_FINGER_PRINT", false)
+                fragment.sharedPreferences.putBoolean("KEY_FINGER_PRINT_PAYMENT", false)
+                fragment.sharedPreferences.saveUser(null)
+                fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_USER_NAME", "")
+                fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_BIO_AUTHEN", "")
+                fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_BIO_PIN", "")
+                // Restarts AuthActivity once all stored state has been cleared.
+                fragment.baseActivity?.openActivity(AuthActivity::class.java, null, true) }
+            else -> { val ctx = fragment.requireBaseActivity(); fragment.baseActivity?.callPhone(ctx) }
+        }
+    }
+
+    override fun prepareBiometric() {
+        when (mode) {
+            // Sets the flag before loading the device id so the biometric flow is marked as
+            // started.
+            0 -> { AppState.biometricStarted = true; fragment.loginViewModel.loadDeviceId(fragment.requireContext()) }
+            else -> { }
+        }
+    }
+}

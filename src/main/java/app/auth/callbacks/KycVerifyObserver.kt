@@ -1,0 +1,77 @@
+package app.auth.callbacks
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Observer
+import app.model3.ImageResponse
+import app.model3.SuccessResponse
+import app.model4.WrapBannerResponse
+import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
+import com.renlaria.foxpay.feature.lantetix.ui.GuideLanteTixFragment
+import org.spongycastle.jcajce.provider.digest.a_2
+import util.hideView
+
+// Observes the fragment's results; caseId selects which result this instance handles.
+class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        when(caseId) {
+            0 -> {
+                val response = t as ImageResponse?
+                if (response != null) {
+                    // A null or empty data list counts as a failed upload: the button is
+                    // re-enabled and the spinner hidden so the user can retry.
+                    if (response.data?.isEmpty() != false) {
+                        fragment.binding.btnVerify.isEnabled = true
+                        fragment.visibleBaseActivity?.showSnackBar(response.errorMessage)
+                        fragment.binding.progressBar.hideView()
+                    } else {
+                        fragment.friendViewModel.verifyVideo(response.data)
+                    }
+                }
+            }
+            1 -> {
+                val response = t as SuccessResponse?
+                if (response != null) {
+                    if (response.errorCode.isNullOrEmpty()) {
+                        if (response.success == true) {
+                            if (!fragment.sharedPreferences.isEnabled("KEY_ACTIVE_OTP") && fragment.sharedPreferences.isEnabled(
+                                    "KEY_REQUIRE_SOFT_OTP")) {
+                                // Opens the soft OTP guide only when soft OTP is required but not
+                                // yet active; otherwise settings are loaded.
+                                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_GUIDE_SOFT_OTP")
+                                fragment.replaceFragment(GuideLanteTixFragment(), bundle)
+                            } else {
+                                fragment.bankAuthViewModel.loadSettings()
+                            }
+                        }
+                    } else {
+                        fragment.binding.progressBar.hideView()
+                        fragment.binding.btnVerify.isEnabled = true
+                        fragment.requireBaseActivity().showSnackBar(response.errorMessage)
+                        // Without a camera preview surface there is nothing to retry on this
+                        // screen, so the error also leaves the fragment.
+                        if (fragment.cameraController?.previewSurface == null) {
+                            fragment.handleBack()
+                        }
+                    }
+                }
+            }
+            else -> {
+                val response = t as WrapBannerResponse?
+                if (response != null) {
+                    if (response.errorCode.isNullOrEmpty()) {
+                        response.home?.let {
+                            fragment.sharedPreferences.saveList(it)
+                        }
+                    }
+                }
+                // Home is opened even when the response is null or carries an error; only a
+                // successful response saves the list first.
+                fragment.baseActivity?.openHome()
+                // The follow-up runs 5000 ms later on the main looper, after the home screen has
+                // been opened.
+                Handler(Looper.getMainLooper()).postDelayed(QrFragmentCompanion(fragment, 2), 5000)
+            }
+        }
+    }
+}

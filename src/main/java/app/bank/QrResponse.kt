@@ -1,0 +1,27 @@
+package app.bank
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.base.BaseResponse
+import sj.b_2
+
+data class QrResponse(
+
+	@field:b_2("qr")
+	var qr: String? = null
+) : BaseResponse() {
+	/**
+	 * Parcelable lookup needs a static CREATOR field, hence JvmField.
+	 */
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.Creator<QrResponse> = QrResponseCreator()
+	}
+
+	/**
+	 * Only qr is written; createFromParcel must read exactly this one string.
+	 */
+	override fun writeToParcel(out: Parcel, flags: Int) {
+		out.writeString(qr)
+	}
+}

@@ -1,0 +1,56 @@
+package app.bankauth
+
+import androidx.lifecycle.MutableLiveData
+import app.base.AnalyticsTracker
+import app.base.BaseViewModel
+import app.service.ApiRepository
+
+/**
+ * Each load call hands a request and its target LiveData to the repository; results arrive by
+ * posting to that LiveData.
+ */
+class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
+    val searchLiveData = MutableLiveData<Result<KeywordResponse>>()
+    val detailLiveData = MutableLiveData<Result<BankDetailResponse>>()
+    val stateLiveData = MutableLiveData<Any?>()
+    val eventLiveData = MutableLiveData<Any?>()
+    val bankLiveData = MutableLiveData<Result<BankResponse?>>()
+    val statusLiveData = MutableLiveData<Any?>()
+    val messageLiveData = MutableLiveData<Any?>()
+    val errorLiveData = MutableLiveData<Any?>()
+    val progressLiveData = MutableLiveData<Any?>()
+    val settingsLiveData = MutableLiveData<Result<Settings>>()
+
+    val authVpbLiveData = MutableLiveData<Result<AuthVpbResponse?>>()
+    val resultLiveData = MutableLiveData<Any?>()
+
+    init {
+        // Registers this view model's disposables with the tracker once, at construction.
+        AnalyticsTracker.register(this.disposables)
+    }
+
+    fun loadById(bankId: Int?) {
+        repository.execute(repository.api.getBank(bankId), bankLiveData)
+    }
+
+    fun loadDetail() {
+        repository.execute(repository.api.getDetail(), detailLiveData)
+    }
+
+    fun loadSettings() {
+        repository.execute(repository.api.getSettings(), settingsLiveData)
+    }
+
+    fun searchByData(data: String) {
+        repository.execute(repository.api.search(data), searchLiveData)
+    }
+
+    fun loadAuthVpb() {
+        AnalyticsTracker.track()
+        // The "tpbank" argument is fixed; every call requests the same bank.
+        repository.execute(
+            repository.api.authVpb("tpbank"),
+            authVpbLiveData
+        )
+    }
+}

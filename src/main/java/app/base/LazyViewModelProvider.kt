@@ -1,0 +1,32 @@
+package app.base
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import payment.viewmodel.PaymentViewModel
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Reflection
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+
+class LazyViewModelProvider(
+    val fragment: Fragment,
+    val qualifier: jq.a_2?,
+    val storeProducer: Function0<ViewModelStoreOwner>,
+    val extrasProducer: Function0<CreationExtras>?,
+    val factoryProducer: Function0<Any>?
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    /**
+     * Same lookup as the auth lazy provider but for PaymentViewModel, with default creation extras
+     * when none are produced.
+     */
+    override fun invoke(): Any? {
+        val store = storeProducer().viewModelStore
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        return k6_2.e(
+            Reflection.getOrCreateKotlinClass(PaymentViewModel::class.java), store, extras,
+            qualifier, i6_2.f(fragment), factoryProducer
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.bill
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.SettingsDialogBinding
+
+/**
+ * Holds its adapter so click handlers can reach the adapter's listener.
+ */
+internal class BillAdditionalHueViewHolder(
+  val adapter: BillAdditionalHueAdapter,
+  itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+
+  val binding = SettingsDialogBinding.bind(itemView)
+
+  companion object {
+    internal const val TYPE_DEFAULT = 0
+  }
+}

@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * An empty object with no members.
+ */
+object AutopaymentFragmentCompanion

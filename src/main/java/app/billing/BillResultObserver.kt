@@ -1,0 +1,29 @@
+package app.billing
+
+import android.widget.Button
+import app.bill.AdditionalFilterCallback
+import app.bill.ResponseListener
+import app.payment.model.AdditionalBill
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
+
+internal class BillResultObserver(private val fragment: BillResultNotPaidAdditionalFragment) : AdditionalFilterCallback, ResponseListener {
+
+    override fun handleResponse(response: AdditionalBill, isChecked: Boolean) {
+        // A checked item adds its amount and an unchecked one subtracts it; a null amount counts
+        // as 0.
+        fragment.totalAmount = if (isChecked) fragment.totalAmount + (response.getAmount() ?: 0L) else fragment.totalAmount - (response.getAmount() ?: 0L)
+        // The primary button is enabled only while the running total is above zero.
+        if (fragment.totalAmount > 0) {
+            BaseFragment.setButtonEnabled(true, fragment.binding.primaryInput as Button)
+        } else {
+            BaseFragment.setButtonEnabled(false, fragment.binding.primaryInput as Button)
+        }
+        // This overwrites the running total with this single response's amount, so earlier
+        // additions are discarded.
+        if (fragment.shouldUpdateAmount) {
+            fragment.totalAmount = response.getAmount() ?: 0L
+        }
+        fragment.updateViews()
+    }
+}

@@ -1,0 +1,93 @@
+package app.billing
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import app.base.RequestState
+import app.payment.model.PaymentRequest
+import app.ui.ViewUtils
+import app.util2.AppState
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.payment.ui.BillServiceFragment
+
+// type selects which view this listener is attached to
+class BillServiceClickListener(private val fragment: BillServiceFragment, private val type: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (type) {
+            // Type 0 clears the title error before opening the provider search.
+            0 -> {
+                ViewUtils.clearError(fragment.binding.titleText as TextView)
+                fragment.showProviderSearch()
+            }
+            1 -> fragment.showProviderSearch()
+            2 -> fragment.dialog.show()
+            3 -> {
+                // Type 3 submits a payment. A blank trimmed input flags the title field and sends
+                // nothing.
+                val pinCode = (fragment.binding.amountText as AppCompatEditText).text?.toString()?.trim()
+                if (pinCode.isNullOrBlank()) {
+                    ViewUtils.showError(fragment.binding.titleText as TextView)
+                } else {
+                    // Exceptions thrown while building or sending the request are caught here and
+                    // the message is dropped.
+                    try {
+                        when (fragment.screenName) {
+                            "TYPE_SCREEN_PAYMENT_FPT_EDU", "TYPE_SCREEN_PAYMENT_ENV_HUE" -> {
+                                // For these two screens the V3 payment endpoint is used. The
+                                // account falls back to the customer code when none is selected.
+                                val viewModel = fragment.viewModel
+                                val request = PaymentRequest(
+                                    cusId = pinCode,
+                                    isPostpaidPayAllCurrent = null,
+                                    accountId = AppState.selectedAccount ?: fragment.customerCode,
+                                    voucherCode = null
+                                )
+                                val repository = viewModel.repository
+                                RequestState.start()
+                                repository.execute(
+                                    repository.apiService.createPaymentV3(request),
+                                    viewModel.paymentV3Result
+                                )
+                            }
+                            "TYPE_SCREEN_PAYMENT_VNU_EDUCATION" -> {
+                                // This screen uses the V1 endpoint and pays all current postpaid
+                                // amounts. The selected account is passed even when it is null.
+                                val viewModel = fragment.viewModel
+                                val request = PaymentRequest(
+                                    accountId = AppState.selectedAccount,
+                                    amount = fragment.amount,
+                                    cusId = pinCode,
+                                    isPostpaidPayAllCurrent = true
+                                )
+                                val repository = viewModel.repository
+                                // The request state starts before execute, so it is already set
+                                // when the result arrives in paymentV1Result.
+                                RequestState.start()
+                                repository.execute(
+                                    repository.apiService.createPaymentV1(request),
+                                    viewModel.paymentV1Result
+                                )
+                            }
+                            else -> fragment.viewModel.createPayment(pinCode, fragment.searchKeyword,
+                                fragment.amount, true
+                            )
+                        }
+                    } catch (e: Exception) {
+                        e.message
+                    }
+                }
+            }
+            // Type 4 hides the keyboard before leaving. The view can be null when the fragment has
+            // no view.
+            4 -> {
+                val view = fragment.view
+                if (view != null) {
+                    BaseFragment.hideKeyboard(view)
+                }
+                fragment.popBackOrFinish()
+            }
+            else -> fragment.dialog.dismiss()
+        }
+    }
+}

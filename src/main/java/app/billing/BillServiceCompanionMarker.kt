@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * Holds no state or members.
+ */
+class BillServiceCompanionMarker

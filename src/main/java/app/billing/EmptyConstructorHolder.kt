@@ -1,0 +1,4 @@
+package app.billing
+
+// Companion type held by PaymentViaQrFragment.
+class FallbackHolder

@@ -1,0 +1,10 @@
+package app.billing
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the same fragment instance on every call.
+ */
+class FragmentProvider2(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

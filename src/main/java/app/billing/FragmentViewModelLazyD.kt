@@ -1,0 +1,40 @@
+package app.billing
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.ParametersHolder
+import app.di.scope.Qualifier
+import payment.viewmodel.PaymentViewModel
+
+/**
+ * Tạo PaymentViewModel từ store của owner, extras (mặc định của fragment nếu không có) và scope của fragment.
+ */
+class FragmentViewModelLazyD(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val storeOwnerProvider: () -> ViewModelStoreOwner,
+    val extrasProvider: (() -> CreationExtras)?,
+    val parametersProvider: () -> ParametersHolder
+) : () -> PaymentViewModel {
+    /**
+     * Runs on each call, so caching must happen in the caller. Without an extras provider the
+     * fragment's own default creation extras are used.
+     */
+    override fun invoke(): PaymentViewModel {
+        val store = storeOwnerProvider().viewModelStore
+        val extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
+        // The scope comes from the fragment even when the store belongs to another owner.
+        val fragmentScope = FragmentScopeResolver.resolveScope(fragment)
+        return ViewModelResolver.resolveViewModel(
+            viewModelClass = PaymentViewModel::class,
+            store = store,
+            extras = extras,
+            qualifier = qualifier,
+            fragmentScope = fragmentScope,
+            parametersProvider = parametersProvider
+        )
+    }
+}

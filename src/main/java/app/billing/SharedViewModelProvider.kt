@@ -1,0 +1,33 @@
+package app.billing
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import shared.SharedViewModel
+
+/**
+ * Resolves SharedViewModel from the store of the owner given by storeProducer. The producer must
+ * return a ViewModelStoreOwner or the cast throws.
+ */
+class SharedViewModelProvider(
+   private val fragment: Fragment,
+   private val scope: Qualifier?,
+   private val storeProducer: Function0<Any>,
+   private val extrasProducer: Function0<CreationExtras?>?,
+   private val ownerProducer: Function0<Any>
+) : Function0<Any> {
+   override fun invoke(): Any {
+      val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
+      return ViewModelResolver.resolve(
+         type = SharedViewModel::class,
+         store = store,
+         extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+         scope = scope,
+         parameters = FragmentScopeResolver.parametersOf(fragment),
+         ownerProducer = ownerProducer
+      )
+   }
+}

@@ -1,0 +1,33 @@
+package app.billing
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import app.ticket.TicketViewModel
+
+/**
+ * Resolves TicketViewModel from the store given by storeProducer, which must be a
+ * ViewModelStoreOwner. If extras are absent, the fragment's defaults are used.
+ */
+class TicketViewModelProvider(
+   private val fragment: Fragment,
+   private val scope: Qualifier?,
+   private val storeProducer: Function0<Any>,
+   private val extrasProducer: Function0<CreationExtras?>?,
+   private val ownerProducer: Function0<Any>
+) : Function0<Any> {
+   override fun invoke(): Any {
+      val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
+      return ViewModelResolver.resolve(
+         type = TicketViewModel::class,
+         store = store,
+         extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+         scope = scope,
+         parameters = FragmentScopeResolver.parametersOf(fragment),
+         ownerProducer = ownerProducer
+      )
+   }
+}

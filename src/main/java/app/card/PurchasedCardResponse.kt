@@ -1,0 +1,14 @@
+package app.card
+
+import sj.b_2
+
+/**
+ * isExpand is not serialized; it is local expand state and defaults to false.
+ */
+data class PurchasedCardResponse(
+    @b_2("time")
+    val time: String = "",
+    @b_2("data")
+    val data: List<PurchasedCardModel>,
+    var isExpand: Boolean = false
+)

@@ -1,0 +1,92 @@
+package app.card
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.base.BaseResponse
+import sj.b_2
+
+/**
+ * Server reply to web in-app validation, also parcelable so it can be passed between screens; all
+ * fields may be null.
+ */
+data class ValidateWebInAppResponse(
+    @b_2("amount")
+    val amount: Long? = null,
+    @b_2("merchant_code")
+    val merchantCode: String? = null,
+    @b_2("merchant_id")
+    val merchantId: String? = null,
+    @b_2("merchant_short_name")
+    val merchantShortName: String? = null,
+    @b_2("order_payment")
+    val orderPayment: String? = null,
+    @b_2("profile_user_avatar")
+    val profileUserAvatar: String? = null,
+    @b_2("provider")
+    val provider: String? = null,
+    @b_2("service_code")
+    val serviceCode: String? = null,
+    @b_2("signature")
+    val signature: String? = null,
+    @b_2("terminal_code")
+    val terminalCode: String? = null,
+    @b_2("terminal_id")
+    val terminalId: String? = null,
+) : BaseResponse(), Parcelable {
+    /**
+     * Must mirror writeToParcel: amount flag first, then ten strings in declaration order.
+     */
+    constructor(parcel: Parcel) : this(
+        if (parcel.readInt() == 0) null else parcel.readLong(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    ) {
+    }
+
+    /**
+     * The immutable amount smart-casts directly, so no local copy is needed here.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // A leading 0 marks a missing amount, 1 a present one
+        if (amount == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(amount)
+        }
+        // Strings keep declaration order; adding a field means editing both this list and the
+        // constructor at the same position.
+        parcel.writeString(merchantCode)
+        parcel.writeString(merchantId)
+        parcel.writeString(merchantShortName)
+        parcel.writeString(orderPayment)
+        parcel.writeString(profileUserAvatar)
+        parcel.writeString(provider)
+        parcel.writeString(serviceCode)
+        parcel.writeString(signature)
+        parcel.writeString(terminalCode)
+        parcel.writeString(terminalId)
+    }
+
+    /**
+     * Lookup point for unparcelling; describeContents comes from the superclass or default, since
+     * none is declared here.
+     */
+    companion object CREATOR : Parcelable.Creator<ValidateWebInAppResponse> {
+        override fun createFromParcel(parcel: Parcel): ValidateWebInAppResponse {
+            return ValidateWebInAppResponse(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ValidateWebInAppResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

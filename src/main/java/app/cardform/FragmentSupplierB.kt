@@ -1,0 +1,10 @@
+package app.cardform
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fixed fragment it was built with, unchanged on every call.
+ */
+class FragmentSupplierB(val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

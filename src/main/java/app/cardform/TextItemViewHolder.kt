@@ -1,0 +1,20 @@
+package app.cardform
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.renlaria.foxpay.R
+
+/**
+ * The adapter argument is accepted but not stored.
+ */
+class TextItemViewHolder(
+    adapter: TextItemAdapter,
+    itemView: View
+) :
+    RecyclerView.ViewHolder(itemView) {
+    /** simple text container */
+    val textView: TextView = itemView.findViewById(R.id.tvText)
+}

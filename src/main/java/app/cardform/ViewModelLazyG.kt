@@ -1,0 +1,33 @@
+package app.cardform
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import app.viewmodel2.RepositoryViewModel
+
+/**
+ * Resolves a RepositoryViewModel in the store and scope of the given fragment. The store owner and
+ * extras are produced on each call, so they reflect the fragment's state at the time of resolution
+ * rather than at construction.
+ */
+class ViewModelLazyG(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val storeProducer: () -> ViewModelStoreOwner,
+    val extrasProducer: (() -> CreationExtras)?,
+    val parametersProducer: Function0<*>?,
+) : () -> RepositoryViewModel {
+    override fun invoke(): RepositoryViewModel {
+        return ViewModelResolver.resolve(
+            modelClass = RepositoryViewModel::class,
+            store = storeProducer().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = FragmentScopeResolver.scopeOf(fragment),
+            parameters = parametersProducer,
+        )
+    }
+}

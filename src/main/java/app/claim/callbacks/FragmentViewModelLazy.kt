@@ -1,0 +1,33 @@
+package app.claim.callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import app.viewmodel.vpb.VpbViewModel
+
+class FragmentViewModelLazy(
+    val f: Fragment,
+    val q: Qualifier?,
+    val sp: Function0<ViewModelStoreOwner>,
+    val ep: Function0<CreationExtras>?,
+    val fp: Function0<Any>?
+) : Function0<VpbViewModel> {
+    /**
+     * The store owner and extras producers are called on each invoke, not when this object is
+     * built.
+     */
+    override fun invoke(): VpbViewModel {
+        // Falls back to the fragment's default extras when no producer is given.
+        return ViewModelResolver.resolve<VpbViewModel>(
+            VpbViewModel::class,
+            sp().viewModelStore,
+            ep?.invoke() ?: f.defaultViewModelCreationExtras,
+            q,
+            FragmentScopeResolver.resolve(f),
+            fp
+        )
+    }
+}

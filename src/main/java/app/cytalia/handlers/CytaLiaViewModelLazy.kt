@@ -1,0 +1,36 @@
+package app.cytalia.handlers
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.parameter.ParametersHolder
+import app.di.scope.Qualifier
+import viewmodel.BankLinkViewModel
+
+internal class CytaLiaViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeProducer: Function0<ViewModelStoreOwner>,
+    private val extrasProducer: Function0<CreationExtras>?,
+    private val factoryProducer: Function0<ParametersHolder>?
+) :
+    Function0<BankLinkViewModel> {
+
+    /**
+     * Resolves a BankLinkViewModel in the store the producer gives, so the owner decides whether
+     * the instance is shared.
+     */
+    override fun invoke(): BankLinkViewModel {
+        val storeOwner = storeProducer()
+        return ViewModelResolver.getViewModel(
+            clazz = BankLinkViewModel::class,
+            viewModelStore = storeOwner.viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = FragmentScopeResolver.scopeOf(fragment),
+            parameters = factoryProducer
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.cytalia.handlers
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Fragment owner.
+ */
+internal class SenDoFragmentOwner(private val fragment: Fragment) :
+    Function0<Fragment> {
+    /**
+     * Always returns the same wrapped fragment.
+     */
+    override fun invoke() = fragment
+}

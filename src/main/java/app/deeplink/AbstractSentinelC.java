@@ -1,0 +1,7 @@
+package app.deeplink;
+
+/**
+ * Empty abstract type with no members. It cannot be instantiated itself.
+ */
+public abstract class AbstractSentinelC {
+}

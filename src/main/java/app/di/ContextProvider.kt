@@ -1,0 +1,23 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+
+import iq.ParametersHolder
+
+import lq.Scope
+
+class ContextProvider(
+    private val context: Context,
+    private val kind: Int
+) : Function2<Scope, ParametersHolder, Any?> {
+    /**
+     * Kind 0 casts to Application, so the context must be one; other kinds return it unchanged.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        when (kind) {
+            0 -> return context as Application
+            else -> return context
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog
+
+import android.view.View
+import com.renlaria.foxpay.common.dialog.DlShowTimeCountDown
+
+/**
+ * Mode 0 is the negative button; any other mode is treated as positive.
+ */
+class CountDownClickListener(
+    val countDownDialog: DlShowTimeCountDown,
+    val mode: Int
+    ) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when(mode) {
+
+            // The callback runs before the timer is cancelled, then the dialog is closed.
+            0 -> {
+                countDownDialog.buttonClickListener.onNegativeClick()
+
+                countDownDialog.countDownTimer?.cancel()
+
+                countDownDialog.w(false, false)
+            }
+
+            else-> {
+                countDownDialog.buttonClickListener.onPositiveClick()
+                countDownDialog.countDownTimer?.cancel()
+
+                countDownDialog.w(false, false)
+            }
+        }
+    }
+}

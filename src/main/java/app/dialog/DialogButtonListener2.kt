@@ -1,0 +1,21 @@
+package app.dialog
+
+import android.view.View
+
+/**
+ * Action 0 only dismisses; any other value calls onConfirm first and then dismisses.
+ */
+class DialogButtonListener2(private val dialog: NetworkErrorDialog, private val action: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                dialog.dismiss()
+            }
+            else -> {
+                // onConfirm runs before dismiss, so the callback still sees the dialog showing.
+                dialog.listener?.onConfirm(dialog)
+                dialog.dismiss()
+            }
+        }
+    }
+}

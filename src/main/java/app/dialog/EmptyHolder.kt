@@ -1,0 +1,3 @@
+package app.dialog
+
+class EmptyHolder private constructor()

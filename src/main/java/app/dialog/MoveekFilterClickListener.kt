@@ -1,0 +1,56 @@
+package app.dialog
+
+import android.view.View
+import app.ticket.TicketViewModel
+import app.viewmodel3.MoveekPresenter
+import com.renlaria.foxpay.common.dialog.DlFilterStatusMoveek
+
+class MoveekFilterClickListener : View.OnClickListener {
+    val dialog: DlFilterStatusMoveek
+    val action: Int
+
+    constructor(dialog: DlFilterStatusMoveek, action: Int) {
+        this.dialog = dialog
+        this.action = action
+    }
+
+    override fun onClick(view: View?) {
+        when (this.action) {
+            0 -> {
+                val selectedList = this.dialog.adapter?.getSelectedList()
+                val historyRequest = this.dialog.let { it }.dateRange
+                // An empty selection is sent as null status rather than an empty list.
+                if (selectedList == null || selectedList.isEmpty()) {
+                    historyRequest.let { it }.status = null
+                } else {
+                    historyRequest.let { it }.status = selectedList
+                }
+                // startTime and endTime are milliseconds; the request takes seconds, e.g.
+                // 1700000000000 becomes 1700000000.
+                historyRequest.fromDate = this.dialog.startTime / 1000
+                historyRequest.toDate = this.dialog.endTime / 1000
+                // Assumes the dialog listener is a MoveekPresenter; any other listener throws
+                // ClassCastException.
+                val fragment = (this.dialog.listener as MoveekPresenter).view
+                (fragment.repository.value as TicketViewModel).loadMoveekHistory(
+                    fragment.requireBaseActivity(),
+                    historyRequest.type,
+                    true,
+                    historyRequest.fromDate,
+                    historyRequest.toDate
+                )
+                // The dialog closes only after the reload is started.
+                this.dialog.popBackOrFinish()
+            }
+            1 -> {
+                val adapter = this.dialog.adapter
+                // Applies the checked state of the first view to every item, so it acts as a
+                // select-all toggle.
+                adapter?.selectAll(this.dialog.binding.firstView.isChecked)
+            }
+            // true picks the start time, false (any action other than 0 to 2) the end time.
+            2 -> this.dialog.showTimePicker(true)
+            else -> this.dialog.showTimePicker(false)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.Window
+import android.widget.Button
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatTextView
+import app.ui.binding.SettingsDialogBinding
+import com.renlaria.foxpay.R
+import res.ColorUtils
+
+class PolicyDialog2(
+    mContext: Context,
+    val onItemClickListener: ItemClickListener,
+    val onOpenPolicy: ItemClickListener
+) : Dialog(mContext, android.R.style.Theme_Translucent) {
+
+    lateinit var binding: SettingsDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        binding = SettingsDialogBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Both back press and outside taps are blocked, so the dialog closes only through its own
+        // buttons.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+        // Characters 31 to 65 of the string get the link color; the string must be at least 65
+        // characters long or setSpan throws.
+        val spanTxt = SpannableString(context.getString(R.string.policy_data_protect))
+        spanTxt.setSpan(
+            ForegroundColorSpan(ColorUtils.getColor(context, R.color.bg_0B70C1)), 31, 65, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+        )
+        (binding.pendingSettingsRef as AppCompatTextView).text = spanTxt
+
+        (binding.secondaryView as Button).setOnClickListener(ActionButtonListener(this, 0))
+
+        (binding.primaryView as AppCompatCheckBox).setOnCheckedChangeListener(
+            CheckedChangeListener(this, 1)
+        )
+        (binding.pendingSettingsRef as AppCompatTextView).setOnClickListener(
+            ActionButtonListener(this, 1)
+        )
+    }
+
+    companion object {
+        /**
+         * Holds 0.
+         */
+        const val DEFAULT_FLAG: Int = 0
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialog
+
+/**
+ * Passes a string to receiver.recharge. kind is kept, but both branches do the same thing, so any
+ * kind value behaves the same.
+ */
+internal class RechargeReference(
+    val kind: Int,
+    private val receiver: RechargeHandler
+) : (String) -> Unit {
+
+    override fun invoke(p1: String) {
+        when (kind) {
+            0 -> recharge2(p1)
+            else -> recharge2(p1)
+        }
+    }
+
+    fun recharge2(p1: String) {
+        when (kind) {
+            0 -> {
+                receiver.recharge(p1)
+            }
+            else -> {
+                receiver.recharge(p1)
+            }
+        }
+    }
+}

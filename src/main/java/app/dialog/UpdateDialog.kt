@@ -1,0 +1,49 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Window
+import app.callback.DialogCallback
+import app.merchant.MerchantItemBinding
+import app.util2.AppState
+import app.viewutil.ViewUtils
+import com.renlaria.foxpay.R
+import com.fpt.fci.ekycfull.presentation.ClickDispatcher
+
+class UpdateDialog(
+    val mContext: Context,
+    val mListener: DialogCallback,
+    val showUpdate: Boolean = false
+) : Dialog(mContext, R.style.AlertDialogStyle) {
+
+    lateinit var binding: MerchantItemBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must come before setContentView; window features cannot be requested after content is
+        // set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // The transparent background leaves only the inflated layout visible.
+        window?.setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.color_transparency)))
+        binding = MerchantItemBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+        binding.tvTitle.text = AppState.errorTitle
+        binding.tvMessage.text = mContext.getString(R.string.msg_error)
+        ViewUtils.hide(binding.tvNote)
+        // The button label is set once here; changing showUpdate after onCreate does not relabel
+        // it.
+        if (showUpdate) {
+            binding.btnAction.text = mContext.getString(R.string.update_now)
+        } else {
+            binding.btnAction.text = mContext.getString(R.string.btn_close)
+        }
+
+        // The dispatcher is built with code 8, and its behaviour depends on that code.
+        binding.btnAction.setOnClickListener(ClickDispatcher(8, this))
+    }
+
+}

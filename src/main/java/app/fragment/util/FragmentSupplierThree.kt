@@ -1,0 +1,10 @@
+package app.fragment.util
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the captured fragment itself each time it is invoked.
+ */
+class FragmentSupplierThree(val fragment: Fragment) : () -> Any {
+    override fun invoke(): Any = fragment
+}

@@ -1,0 +1,77 @@
+package app.fragment.util
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ProgressBar
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
+import util.ViewUtils
+
+public class GatewayWebViewClient(
+    public val fragment: WebViewGatewayFragment
+) : WebViewClient() {
+
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
+        if (url.contains(fragment.callbackUrl)) {
+            val uri = Uri.parse(url)
+            if (fragment.screen == "linked") {
+                val status = uri.getQueryParameter("result_code")
+                val message = uri.getQueryParameter("message")
+                if (status == "200") {
+                    val success = fragment.getString(R.string.msg_linked_bank_success)
+                    WebViewGatewayFragment.showResult(fragment, success, true)
+                } else {
+                    val fail = message ?: fragment.getString(R.string.msg_linked_bank_fail)
+                    WebViewGatewayFragment.showResult(fragment, fail, false)
+                }
+            } else {
+                val status = uri.getQueryParameter("result_code")
+                if (status == "200") {
+                    fragment.transactionId = uri.getQueryParameter("transaction_id")
+                    if (fragment.bankType == 7) {
+                        Handler(Looper.getMainLooper()).postDelayed(WebViewGatewayTask(fragment, 2), 200)
+                    }
+                    fragment.paymentData?.let { fragment.onTransactionAuthorized(it, null) }
+                } else {
+                    val message = uri.getQueryParameter("message")
+                    val fail = message ?: fragment.getString(R.string.msg_linked_bank_fail)
+                    WebViewGatewayFragment.showResult(fragment, fail, false)
+                }
+            }
+        } else {
+            view?.loadUrl(url)
+        }
+        return true
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        return if (fragment.isAdded && fragment.context != null) {
+            super.shouldOverrideUrlLoading(view, request)
+        } else {
+            false
+        }
+    }
+
+    override fun onPageFinished(view: WebView, url: String) {
+        super.onPageFinished(view, url)
+        ViewUtils.hide(fragment.binding.progressBar as ProgressBar)
+        fragment.sharedPreferences.setServiceShowNotify(true)
+    }
+
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        ViewUtils.show(fragment.binding.progressBar as ProgressBar)
+        if (url.contains(fragment.callbackUrl)) {
+            view.stopLoading()
+        }
+    }
+
+    public companion object {
+        public const val DEFAULT_VALUE: Int = 0
+    }
+}

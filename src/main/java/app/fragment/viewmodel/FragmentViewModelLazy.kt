@@ -1,0 +1,32 @@
+package app.fragment.viewmodel
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.viewmodel.ServiceViewModel
+import app.di.scope.a_2
+import l2.c_2
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+import kotlin.jvm.internal.Lambda
+
+class FragmentViewModelLazy(
+    val fragment: Fragment,
+    val qualifier: a_2?,
+    val storeProducer: Function0<*>,
+    val extrasProducer: Function0<*>?,
+    val ownerProducer: Function0<*>?,
+) : Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? {
+        // The store comes from the producer on every call, not from the fragment itself.
+        val store = (storeProducer.invoke() as ViewModelStoreOwner).viewModelStore
+        // Falls back to the fragment's default creation extras when there is no extras producer or
+        // it returns null.
+        val extras = extrasProducer?.invoke() as c_2?
+            ?: fragment.defaultViewModelCreationExtras
+        val invoke = i6_2.f(fragment)
+        // Resolves ServiceViewModel from that store with the given qualifier and owner producer.
+        return k6_2.e(
+            ServiceViewModel::class, store, extras, qualifier, invoke, ownerProducer
+        )
+    }
+}

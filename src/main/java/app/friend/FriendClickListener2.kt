@@ -1,0 +1,72 @@
+package app.friend
+
+import android.view.View
+import android.widget.CompoundButton
+import androidx.appcompat.widget.AppCompatCheckBox
+import app.friend2.SelectFriendCallback
+import app.model4.UserInfo
+import com.fpt.fci.ekycfull.data.remote.g_2
+
+/**
+ * Click handler for a FriendSectionAdapter row; mode is chosen by constructor argument order, not
+ * by a flag.
+ */
+class FriendClickListener2 : View.OnClickListener {
+    val friend: UserInfo
+    val mode: Int
+    val owner: FriendSectionAdapter
+    val holder: FriendItemHolder
+
+    constructor(owner: FriendSectionAdapter, holder: FriendItemHolder, friend: UserInfo, position: Int) {
+        // Holder-before-friend order selects mode 1, used for the whole row click.
+        mode = 1
+        this.owner = owner
+        this.holder = holder
+        this.friend = friend
+    }
+
+    constructor(owner: FriendSectionAdapter, friend: UserInfo, holder: FriendItemHolder, position: Int){
+        // Friend-before-holder order selects mode 0, used for the checkbox itself, which already
+        // toggled its own checked state.
+        mode = 0
+        this.owner = owner
+        this.friend = friend
+        this.holder = holder
+    }
+
+    override fun onClick(view: View?) {
+        when (mode) {
+            0 -> {
+                FriendSectionAdapter.toggleSelection(owner, friend, holder.binding)
+            }
+            else -> {
+                // The view is made unclickable before g_2.w is called with it and a 1000 ms value,
+                // so repeated taps are ignored until it is clickable again.
+                if (view == null || view.isClickable) {
+                    if (view != null) {
+                        view.isClickable = false
+                    }
+                    if (view != null) {
+                        g_2.w(28, view, 1000L)
+                    }
+                }
+                if (owner.selectionMode) {
+                    // A row tap has not touched the checkbox, so it is flipped here first;
+                    // toggleSelection reads the new checked state.
+                    val cb_choose: CompoundButton = holder.binding.phoneNumberText as AppCompatCheckBox
+                    cb_choose.isChecked = !cb_choose.isChecked
+                    FriendSectionAdapter.toggleSelection(
+                        owner,
+                        friend,
+                        holder.binding
+                    )
+                } else {
+                    // Outside selection mode the listener must implement SelectFriendCallback, or
+                    // this cast throws.
+                    val callback = owner.onItemMemberClickListener as SelectFriendCallback
+                    callback.onUserSelected(friend)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.friend
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.renlaria.foxpay.R
+import app.cardform.ClickDispatcher2
+import app.extensions.hide
+import app.extensions.show
+import app.model4.UserInfo
+import app.ui.binding.ContactRequestBinding2
+import app.util2.PreferenceStore
+import app.util2.loadAvatar
+
+class FriendItemViewHolder(val adapter: FriendListAdapter2, itemView: View) : RecyclerView.ViewHolder(itemView) {
+	val binding = ContactRequestBinding2.bind(itemView)
+
+	fun onBindView(data: UserInfo, isLast: Boolean) {
+		binding.tvItemNickname.show()
+		binding.tvItemName.text = data.fullName
+		binding.tvItemPhone.text = data.phone
+		binding.tvItemNickname.text = data.nickName
+		// Activation marks the last row of the whole list, not of its section.
+		itemView.isActivated = isLast
+		// The nickname replaces the full name when present
+		if (data.nickName.isNullOrEmpty()) {
+			binding.tvItemName.show()
+			binding.tvItemNickname.hide()
+		} else {
+			binding.tvItemName.hide()
+			binding.tvItemNickname.show()
+		}
+
+		val appPreferences = PreferenceStore(adapter.mContext)
+		loadAvatar(adapter.mContext, binding.imvItemAvatar, data.userAvatar)
+
+		// Only an explicit false counts as inactive; null is treated as active and shows the
+		// friend badge path.
+		if (data.isActive == false) {
+			binding.imvIsFriend.hide()
+			binding.imvMore.show()
+			binding.imvMore.setImageResource(R.mipmap.ic_lock_light)
+			binding.imvAction.hide()
+		} else {
+			binding.imvAction.hide()
+			binding.imvIsFriend.show()
+			binding.imvMore.hide()
+		}
+		itemView.setOnClickListener(ItemClickListener(adapter, this, data, 0))
+		binding.imvMore.setOnClickListener(ItemClickListener(adapter, this, data, 1))
+		binding.imvAction.setOnClickListener(ClickDispatcher2(adapter, data, data, 3))
+		// This runs after the active check, so a non-friend's badge is hidden even when the user
+		// is active.
+		if (data.isFriend == true) {
+			binding.imvIsFriend.setImageResource(R.mipmap.ic_is_friend_light)
+		} else {
+			binding.imvIsFriend.hide()
+		}
+	}
+
+	companion object {
+		const val TYPE_ITEM = 0
+	}
+}

@@ -1,0 +1,84 @@
+package app.friend
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.renlaria.foxpay.R
+import app.extensions.inflate
+import app.model4.SectionFriendsResponse
+import app.model4.UserInfo
+
+/**
+ * Holds section titles as String and friends as UserInfo in one flat list; view type follows that
+ * order.
+ */
+class FriendListAdapter2(
+	val mContext: Context,
+	private val lstData: MutableList<Any>,
+	private val showHeaders: Boolean,
+	recyclerView: RecyclerView,
+	val onItemMemberClickListener: FriendItemListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+	// Section titles are stored as plain strings between the friend entries
+	override fun getItemViewType(position: Int): Int {
+		// Type 0 means a section title; anything that is not a String is bound as a UserInfo row.
+		return if (lstData[position] is String) 0 else 1
+	}
+
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+		if (holder is FriendItemViewHolder) {
+			val item = lstData[position] as UserInfo
+
+			// True only for the final item of the full list.
+			val focusMode = (position == lstData.size - 1)
+
+			if (item != null) {
+				holder.onBindView(item, focusMode)
+			}
+
+		} else if (holder is SectionTitleViewHolder) {
+			val item = lstData[position] as String
+			val focusMode = (position == 0)
+			holder.onBindView(item, focusMode)
+		}
+	}
+
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+		return if (viewType == 0)
+			SectionTitleViewHolder(this, parent.inflate(R.layout.item_list_friend_section_title))
+		else
+			FriendItemViewHolder(this, parent.inflate(R.layout.item_list_friend_section_item))
+	}
+
+	override fun getItemCount(): Int {
+		return lstData.size
+	}
+
+	fun addSections(sections: ArrayList<SectionFriendsResponse>?) {
+		// New items are appended after the current end, so existing positions stay unchanged.
+		val pos = lstData.size
+
+		sections?.let { data ->
+			for (index in 0 until data.size) {
+				lstData.add(data[index].sectionName)
+				data[index].friends?.let { friends ->
+					lstData.addAll(friends)
+				}
+			}
+
+			// The count is the number of sections, not items added, so friend rows beyond that
+			// count are not included.
+			notifyItemRangeChanged(pos, data.size)
+		}
+	}
+
+	fun setData(mData: ArrayList<Any>) {
+		lstData.clear()
+		lstData.addAll(mData)
+		notifyDataSetChanged()
+	}
+
+	companion object {
+	}
+}

@@ -1,0 +1,37 @@
+package app.friend
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renlaria.foxpay.R.id as IdRes
+import app.cardform.ClickDispatcher
+import app.ui.binding.TransferItemBinding
+import app.viewlookup.ViewLookup
+
+/**
+ * Requires the section index text view in the row layout and throws when it is missing.
+ */
+class IndexViewHolder(val adapter: IndexAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
+	val binding: TransferItemBinding
+
+	init {
+		val view = ViewLookup.findChild(itemView, IdRes.vlSectionIndex) as AppCompatTextView?
+		if (view == null) {
+			val resourceName = itemView.resources.getResourceName(IdRes.vlSectionIndex)
+			throw NullPointerException("Missing required view with ID: $resourceName")
+		}
+		// The row root must be a LinearLayout or this cast fails.
+		binding = TransferItemBinding(itemView as LinearLayout, view)
+	}
+
+	fun onBindView(mData: String) {
+		// Click dispatch passes the letter of this row to the adapter.
+		itemView.setOnClickListener(ClickDispatcher(3, adapter, mData))
+		binding.tvTitle.text = mData
+	}
+
+	companion object {
+		const val TYPE_INDEX = 0
+	}
+}

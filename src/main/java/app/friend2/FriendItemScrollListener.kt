@@ -1,0 +1,24 @@
+package app.friend2
+
+import android.view.View
+import app.friend.ItemClickListener2
+import com.renlaria.foxpay.feature.friend.ui.FriendFragment
+
+/**
+ * Both type branches scroll the same way; type does not change behaviour.
+ */
+class FriendItemScrollListener(val fragment: FriendFragment, val type: Int) : ItemClickListener2 {
+
+    override fun onItemClick(v: View, data: String) {
+        when (type) {
+            0 -> {
+                // indexOf returns -1 when data is not among the adapter items.
+                fragment.layoutManager.f1(fragment.friendAdapter.items.indexOf(data), 0)
+            }
+            else -> {
+                fragment.layoutManager.f1(fragment.friendAdapter.items.indexOf(data), 0)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.friend2
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.auth.viewmodel.AuthViewModel
+import app.deeplink.FragmentScopeResolver
+import app.di.ViewModelResolver
+
+/**
+ * Resolves AuthViewModel, not a friend list model, scoped to the given fragment.
+ */
+class FriendListViewModelLazy(
+    val fragment: Fragment,
+    val owner: jq.a_2?,
+    val storeProducer: () -> ViewModelStoreOwner,
+    val extrasProducer: (() -> l2.c_2)?,
+    val factoryProducer: () -> Any
+) : () -> Any {
+    override fun invoke(): Any {
+        val store = storeProducer().viewModelStore
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val parameters = FragmentScopeResolver.getScope(fragment)
+        return ViewModelResolver.resolve(AuthViewModel::class, store, extras, owner, parameters, factoryProducer)
+    }
+}

@@ -1,0 +1,125 @@
+package app.friend2
+
+import app.auth.callbacks.ClickDispatcher
+import app.contactsync.ContactSyncParams
+import app.contactsync.ContactSyncTask
+import app.friendsync.ContactSyncCallback
+import app.kyc.listeners.ScanQrKycClickListener
+import app.observer.ActionPayload
+import app.scan.decode.CodeScannerController
+import app.util.ViewUtils
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
+import com.renlaria.foxpay.feature.kyc.fragment.ScanQrKycFragment
+import com.renlaria.foxpay.feature.scanqr.ui.BaseScanQrFragment
+import com.renlaria.foxpay.feature.scanqr.ui.LixiScanFragment
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+
+/**
+ * Dexter single-permission listener; type selects which fragment class the cast expects, and a
+ * mismatch throws ClassCastException.
+ */
+class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : PermissionListener {
+
+    override fun onPermissionGranted(response: PermissionGrantedResponse?) {
+        when (type) {
+            0 -> {
+                fragment as FriendFragment
+                fragment.getSharedPreferences()
+                    .putBoolean("KEY_ACCEPT_AUTO_SYNC", true)
+                // The suggestion list is shown only when the sync was started from the
+                // update-contacts action.
+                if (fragment.isUpdatingContacts) {
+                    ViewUtils.show(fragment.binding.seventhView.rcvSuggestion)
+                }
+                val contacts = ArrayList<Any>()
+                // Flattens the friends of every group into one list; groups with null friends add
+                // nothing.
+                for (item in fragment.friends) {
+                    item.friends?.let {
+                        contacts.addAll(it)
+                    }
+                }
+                // Callback type 0 routes the result back to FriendFragment.
+                ContactSyncTask(
+                    ContactSyncParams(
+                        fragment.requireBaseActivity(),
+                        contacts,
+                        ContactSyncCallback(fragment, 0)
+                    )
+                ).execute()
+            }
+            1 -> {
+                fragment as FriendListFragment
+                fragment.getSharedPreferences()
+                    .putBoolean("KEY_ACCEPT_AUTO_SYNC", true)
+                // Friend list screen syncs from the cached groups rather than an in-memory list; a
+                // null or empty cache syncs an empty list.
+                val cacheGroups = fragment.getSharedPreferences().listGroup
+                val contacts = ArrayList<Any>()
+                if ((cacheGroups?.size ?: 0) > 0) {
+                    for (item in cacheGroups!!) {
+                        item.friends?.let {
+                            contacts.addAll(it)
+                        }
+                    }
+                }
+                // Callback type 1 routes the result back to FriendListFragment.
+                ContactSyncTask(
+                    ContactSyncParams(
+                        fragment.requireBaseActivity(),
+                        contacts,
+                        ContactSyncCallback(fragment, 1)
+                    )
+                ).execute()
+            }
+            2 -> {
+                fragment as ScanQrKycFragment
+                val activity = fragment.requireActivity()
+                // The scanner is created only once camera permission is granted, then bound to the
+                // scan view.
+                fragment.codeScanner = CodeScannerController(activity, fragment.binding.scannerView).apply {
+                    setCallback(ActionPayload(11, activity, fragment))
+                }
+                fragment.binding.scannerView.setOnClickListener(ScanQrKycClickListener(fragment, 0))
+            }
+            3 -> {
+                fragment as BaseScanQrFragment
+                // No scanner is set up if the fragment has no base activity at grant time.
+                fragment.baseActivity?.let { baseActivity ->
+                    fragment.codeScanner = CodeScannerController(baseActivity, fragment.binding.scannerView).apply {
+                        setCallback(ActionPayload(12, baseActivity, fragment))
+                    }
+                    fragment.binding.scannerView.setOnClickListener(ClickDispatcher(22, fragment))
+                }
+            }
+            else -> {
+                fragment as LixiScanFragment
+                val activity = fragment.requireActivity()
+                fragment.scanner = CodeScannerController(activity, fragment.binding.inputList).apply {
+                    setCallback(ActionPayload(13, activity, fragment))
+                }
+                fragment.binding.inputList.setOnClickListener(ClickDispatcher(23, fragment))
+            }
+        }
+
+    }
+
+    /**
+     * Denial is ignored; the screen stays without the granted-only setup.
+     */
+    override fun onPermissionDenied(response: PermissionDeniedResponse?) {
+
+    }
+
+    override fun onPermissionRationaleShouldBeShown(request: PermissionRequest?, token: PermissionToken?) {
+        // Continues the request so the system dialog still appears instead of stalling.
+        token?.continuePermissionRequest()
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.friend2
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.friend3.FriendViewModel
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+
+internal class QuaternaryViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: jq.a_2?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val parametersProducer: (() -> Any?)?,
+) : () -> FriendViewModel {
+    /**
+     * Resolves FriendViewModel from the store of storeProducer; a missing or null extras producer
+     * falls back to the fragment's default creation extras.
+     */
+    override fun invoke(): FriendViewModel {
+        val viewModelStore = storeProducer().viewModelStore
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        return k6_2.e(
+            FriendViewModel::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            i6_2.f(fragment),
+            parametersProducer,
+        )
+    }
+}

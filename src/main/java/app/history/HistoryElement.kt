@@ -1,0 +1,145 @@
+package app.history
+
+import android.os.Parcel
+import android.os.Parcelable
+import sj.b_2
+
+/**
+ * One history entry as returned by the server; every field is optional, so each number carries a
+ * presence flag when parcelled.
+ */
+data class HistoryElement(
+    @b_2("action")
+    val action: String? = null,
+    @b_2("type_name")
+    var typeName: String? = null,
+    @b_2("id")
+    val id: String? = null,
+    @b_2("amount")
+    val amount: Long? = null,
+    @b_2("type")
+    val type: Int? = null,
+    @b_2("description")
+    var description: String? = null,
+    @b_2("type_icon")
+    val typeIcon: String? = null,
+    @b_2("icon_dark")
+    var iconDark: String? = null,
+    @b_2("icon_light")
+    var iconLight: String? = null,
+    @b_2("created_at")
+    val createdAt: String? = null,
+    @b_2("amount_action")
+    val amountAction: String? = null,
+    @b_2("order_code")
+    val orderCode: String? = null,
+    @b_2("status")
+    var status: Int? = null,
+    @b_2("total_sub_amount_month")
+    val totalSubAmountMonth: Long? = null,
+    @b_2("total_add_amount_month")
+    val totalAddAmountMonth: Long? = null,
+    @b_2("wallet_balance")
+    val walletBalance: Long? = null
+): Parcelable {
+    /**
+     * Order is three strings, amount, type, seven strings, status, then three longs; each flag int
+     * precedes only its own value.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        if (parcel.readInt() == 0) null else parcel.readLong(),
+        if (parcel.readInt() == 0) null else parcel.readInt(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        if (parcel.readInt() == 0) null else parcel.readInt(),
+        if (parcel.readInt() == 0) null else parcel.readLong(),
+        if (parcel.readInt() == 0) null else parcel.readLong(),
+        if (parcel.readInt() == 0) null else parcel.readLong()
+    ) {
+    }
+
+    /**
+     * Field order here must match the Parcel constructor exactly, or values land in the wrong
+     * fields.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Each nullable number is preceded by 0 when missing or 1 when present
+        parcel.writeString(action)
+        parcel.writeString(typeName)
+        parcel.writeString(id)
+        // Example: amount 500 writes 1 then 500; a null amount writes only 0.
+        if (amount == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(amount)
+        }
+        if (type == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(type)
+        }
+        parcel.writeString(description)
+        parcel.writeString(typeIcon)
+        parcel.writeString(iconDark)
+        parcel.writeString(iconLight)
+        parcel.writeString(createdAt)
+        parcel.writeString(amountAction)
+        parcel.writeString(orderCode)
+        // status is a var, so it is copied to a local before the null check to allow the smart
+        // cast.
+        val status = this.status
+        if (status == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(status)
+        }
+        // The three monthly and balance longs use the same flag scheme and must stay in this
+        // order.
+        if (totalSubAmountMonth == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(totalSubAmountMonth)
+        }
+        if (totalAddAmountMonth == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(totalAddAmountMonth)
+        }
+        if (walletBalance == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(walletBalance)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Used by the platform to rebuild entries and arrays of entries.
+     */
+    companion object CREATOR : Parcelable.Creator<HistoryElement> {
+        override fun createFromParcel(parcel: Parcel): HistoryElement {
+            return HistoryElement(parcel)
+        }
+
+        override fun newArray(size: Int): Array<HistoryElement?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.history.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.TextPairBinding
+
+class SimpleItemDetailViewHolder(
+    adapter: SimpleItemDetailAdapter,
+    itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * Binding is created once per holder and reused on every rebind.
+     */
+    val binding = TextPairBinding.bind(itemView)
+}

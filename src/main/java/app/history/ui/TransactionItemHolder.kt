@@ -1,0 +1,18 @@
+package app.history.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CameraCardBinding
+
+class TransactionItemHolder(val adapter: TransactionAdapter, itemView: View) :
+    RecyclerView.ViewHolder(itemView) {
+    /**
+     * Set on every bind; setHideMoney via payload assumes a full bind has already run.
+     */
+    lateinit var childAdapter: TransactionHistoryAdapter
+    val binding: CameraCardBinding
+
+    init {
+        binding = CameraCardBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,65 @@
+package app.home
+
+import app.account.viewmodel.ServicePartnerViewModel
+import app.home.service.MerchantAdapter
+import app.home.service.ServiceAdapter
+import app.util.ViewUtils
+
+import com.renlaria.foxpay.feature.home.ui.AllServiceFragment
+
+/**
+ * One runnable type serves two jobs picked by flags: 0 loads service partners, any other value
+ * toggles the empty-state view.
+ */
+class AllServiceRunnable(
+    private val owner: AllServiceFragment,
+    private val flags: Int
+) : Runnable {
+    override fun run() {
+        when (this.flags) {
+            0 -> {
+                val baseActivity = owner.getVisibleBaseActivity()
+                // Skipped when no visible base activity is available, so no load starts for a
+                // detached or hidden fragment.
+                if (baseActivity == null) return
+
+                (owner.getViewModel() as ServicePartnerViewModel).loadServicePartners(
+                    baseActivity
+                )
+            }
+
+            else -> {
+                // Views are touched only while the fragment is visible.
+                if (!owner.isVisible) return
+                val isAccountInfoActivated =
+                    owner.binding.secondaryView.isActivated
+                // The activated state of secondaryView decides which adapter and list view are
+                // checked: merchant list with quaternaryView, otherwise service list with
+                // tertiaryView.
+                if (isAccountInfoActivated) {
+                    val serviceAdapter: MerchantAdapter? = owner.merchantAdapter
+                    // The empty-state view is shown only for an existing adapter with zero items;
+                    // a null adapter falls through to showing the list.
+                    if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
+                        ViewUtils.show(owner.binding.pendingSettingsRef)
+                        ViewUtils.hide(owner.binding.quaternaryView)
+
+                    } else {
+                        ViewUtils.hide(owner.binding.pendingSettingsRef)
+                        ViewUtils.show(owner.binding.quaternaryView)
+                    }
+                } else {
+                    val serviceAdapter: ServiceAdapter? =
+                        owner.serviceAdapter
+                    if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
+                        ViewUtils.show(owner.binding.pendingSettingsRef)
+                        ViewUtils.hide(owner.binding.tertiaryView)
+                    } else {
+                        ViewUtils.hide(owner.binding.pendingSettingsRef)
+                        ViewUtils.show(owner.binding.tertiaryView)
+                    }
+                }
+            }
+        }
+    }
+}

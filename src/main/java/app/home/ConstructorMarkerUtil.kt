@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Private constructor with no members, so this class cannot be instantiated.
+ */
+class ConstructorMarkerUtil private constructor()

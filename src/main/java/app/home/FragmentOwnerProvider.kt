@@ -1,0 +1,12 @@
+package app.home
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the fragment given at construction, unchanged and possibly null.
+ */
+internal class FragmentOwnerProvider(private val newOwner: Fragment?) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return this.newOwner
+    }
+}

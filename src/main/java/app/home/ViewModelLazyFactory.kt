@@ -1,0 +1,43 @@
+package app.home
+
+import app.account.viewmodel.ServicePartnerViewModel
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import scope.ParametersHolder
+
+/**
+ * Lazy producer for the ServicePartnerViewModel; nothing is resolved until invoke runs.
+ */
+class ViewModelLazyFactory(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val storeProducer: () -> ViewModelStoreOwner,
+    val extrasProducer: (() -> CreationExtras)?,
+    val parameterProducer: (() -> ParametersHolder)?
+) : () -> ServicePartnerViewModel {
+
+    override fun invoke(): ServicePartnerViewModel {
+        val store = storeProducer().viewModelStore
+
+        // A null extrasProducer falls back to the fragment's default creation extras.
+        val extras = extrasProducer?.invoke()
+            ?: fragment.defaultViewModelCreationExtras
+
+        // Scope parameters always come from the fragment, independent of which owner supplies the
+        // store.
+        val params = FragmentScopeResolver.resolveParams(fragment)
+
+        return ViewModelResolver.resolveViewModel(
+            clazz = ServicePartnerViewModel::class,
+            owner = store,
+            extras = extras,
+            qualifier = qualifier,
+            params = params,
+            factoryParamProducer = parameterProducer
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.home.service
+
+import android.view.View
+import androidx.appcompat.widget.v_2
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Row holder for the full service list; it only binds the views, and ServiceAdapter2 fills them.
+ */
+class AllServiceItemHolder(val owner: ServiceAdapter2, itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    val binding: v_2 = v_2.d(itemView)
+}

@@ -1,0 +1,6 @@
+package app.home.service
+
+/**
+ * Empty class with only the default constructor; it holds no state.
+ */
+class DefaultConstructorHolder

@@ -1,0 +1,32 @@
+package app.home.service
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.f1_2
+import androidx.viewpager.widget.PagerAdapter
+import com.renlaria.foxpay.feature.base.BaseFragment
+
+// behavior 1: only the current fragment is resumed
+class FragmentListPagerAdapter(private val manager: FragmentManager) : f1_2(manager, 1) {
+    private val mFragmentList = ArrayList<Fragment>()
+    override fun c() = mFragmentList.size
+    /**
+     * Any fragment the manager still holds reports POSITION_NONE, so the pager drops and rebuilds
+     * it on notifyDataSetChanged; others stay where they are.
+     */
+    override fun d(obj: Any): Int {
+        val currentFragment = manager.fragments
+        return if (currentFragment.contains(obj)) {
+            PagerAdapter.POSITION_NONE
+        } else {
+            PagerAdapter.POSITION_UNCHANGED
+        }
+    }
+    override fun n(position: Int): Fragment = mFragmentList[position]
+    /**
+     * Fragments are shown in the order they are added.
+     */
+    fun addFragment(fragment: BaseFragment) {
+        this.mFragmentList.add(fragment)
+    }
+}

@@ -1,0 +1,157 @@
+package app.home.service
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.cardform.ClickDispatcher
+import app.image.ImageLoader
+import app.model4.MenuResponse
+import app.model4.UserInfo
+import app.qrscan.MerchantResponse
+import app.ui.ViewUtils
+import app.util2.AppUtils
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.makeramen.roundedimageview.RoundedImageView
+
+/**
+ * lstData mixes types; each element's class chooses the row layout in getItemViewType.
+ */
+class HomeAdapter(val mContext: Context,
+                  val lstData: ArrayList<Any>,
+                  val onItemClickListener: OnItemClickListener) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int = lstData.size
+
+    /**
+     * String gives a title row, UserInfo a friend row and MerchantResponse a merchant row;
+     * anything else is bound as a MenuResponse.
+     */
+    override fun getItemViewType(position: Int): Int =
+        when {
+            // String is checked first, so a section title is never treated as a menu item.
+            lstData[position] is String -> 0
+            lstData[position] is UserInfo  -> 2
+            lstData[position] is MerchantResponse -> 3
+            else -> 1
+        }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is MenuViewHolder -> {
+                // Any element that is not a String, UserInfo or MerchantResponse must be a
+                // MenuResponse, or this cast throws.
+                val data = this.lstData[position] as MenuResponse
+                (holder.binding.h as AppCompatTextView).text = data.name
+                ViewUtils.show(holder.binding.d as AppCompatImageView)
+                PreferenceStore(mContext)
+                // The promotion badge is shown only when eventIcon holds non-blank text, and
+                // hidden otherwise.
+                val isVisible = data.eventIcon.isNullOrBlank().not()
+                if (isVisible) {
+                    val imvPromotion = holder.binding.e as AppCompatImageView
+                    // Set in both branches because recycled holders keep the visibility from their
+                    // last row.
+                    imvPromotion.visibility = View.VISIBLE
+                    val eventIcon = data.eventIcon
+                    ImageLoader.loadImage(mContext, imvPromotion, eventIcon)
+
+                } else {
+                    (holder.binding.e as AppCompatImageView).visibility = View.GONE
+                }
+                val image = data.iconLight
+                ImageLoader.loadImage(mContext, holder.binding.c as AppCompatImageView, image)
+                (holder.binding.g as ConstraintLayout).setOnClickListener(
+                    ClickDispatcher(
+                        10,
+                        this,
+                        data
+                    )
+                )
+            }
+            is ServiceViewHolder2 -> {
+                // ServiceViewHolder2 is created for view type 2, so the element here is a
+                // UserInfo.
+                val data = this.lstData[position] as UserInfo
+                (holder.binding.g as AppCompatTextView).text = data.displayName
+                (holder.binding.h as AppCompatTextView).text = data.userName
+                AppUtils.loadAvatar(mContext, holder.binding.d as RoundedImageView, data.userAvatar)
+                // The second image is shown only for users that have a userId.
+                if (data.userId.isNullOrEmpty()) {
+                    ViewUtils.hide(holder.binding.c as RoundedImageView)
+                } else {
+                    ViewUtils.show(holder.binding.c as RoundedImageView)
+                }
+                holder.itemView.setOnClickListener(
+                    ClickDispatcher(
+                        8,
+                        this,
+                        data
+                    )
+                )
+            }
+            is MerchantViewHolder -> {
+                val data = this.lstData[position] as MerchantResponse
+                PreferenceStore(mContext)
+                val image = data.iconLight
+                ImageLoader.loadImage(mContext, holder.binding.imvAvatarMerchant as AppCompatImageView, image)
+                (holder.binding.vlItemMenu as AppCompatTextView).text = data.name
+                (holder.binding.vleItemMenu as AppCompatTextView).text = data.detail
+                holder.itemView.setOnClickListener(
+                    ClickDispatcher(
+                        9,
+                        this,
+                        data
+                    )
+                )
+            }
+            is TitleViewHolder -> {
+                val data = this.lstData[position] as String
+                // The first row has no divider above its title.
+                val isHead = position == 0
+                // A title in the last position has no items under it, so its text and top divider
+                // are hidden.
+                val isTail = position == this.lstData.size - 1
+                (holder.binding.vlItemTitleSearch as AppCompatTextView).text = data
+                val headerBottom = holder.binding.vItemHeaderBottom as View
+                if (isHead) {
+                    ViewUtils.hide(headerBottom)
+                } else {
+                    ViewUtils.show(headerBottom)
+                }
+                if (isTail) {
+                    ViewUtils.hide(holder.binding.vlItemTitleSearch as AppCompatTextView)
+                    ViewUtils.hide(holder.binding.vItemHeaderTop as View)
+                } else {
+                    ViewUtils.show(holder.binding.vlItemTitleSearch as AppCompatTextView)
+                    ViewUtils.show(holder.binding.vItemHeaderTop as View)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        when (viewType) {
+            0 -> {
+                // Title rows use this layout; view type 0 comes only from String elements.
+                TitleViewHolder(this, ViewUtils.inflate(parent, R.layout.item_view_title_search_home))
+            }
+            2 -> {
+                ServiceViewHolder2(this, ViewUtils.inflate(parent, R.layout.item_list_friend_search))
+            }
+            3 -> {
+                MerchantViewHolder(this, ViewUtils.inflate(parent, R.layout.item_merchant_all_service))
+            }
+            else -> {
+                // Every view type other than 0, 2 and 3 falls back to the menu layout.
+                MenuViewHolder(this, ViewUtils.inflate(parent, R.layout.item_home_menu))
+            }
+        }
+
+    companion object
+}

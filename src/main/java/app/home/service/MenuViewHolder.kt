@@ -1,0 +1,54 @@
+package app.home.service
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.e4_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.views.ViewFinder
+import com.renlaria.foxpay.R.id as ViewIds
+
+class MenuViewHolder(val adapter: HomeAdapter, itemView: View) :
+    RecyclerView.ViewHolder(itemView) {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    val binding: e4_2 = bind(itemView)
+
+    // Looks up the child views of the item layout; fails on the first one that is missing
+    private fun bind(itemView: View): e4_2 {
+        // Tracks the id being looked up, so the exception names the first view that is missing.
+        var missingId = ViewIds.imvItemHome
+        val imvItemHome = ViewFinder.findChildViewById<AppCompatImageView>(itemView, ViewIds.imvItemHome)
+        if (imvItemHome != null) {
+            missingId = ViewIds.imvItemRight
+            val imvItemRight = ViewFinder.findChildViewById<AppCompatImageView>(itemView, ViewIds.imvItemRight)
+            if (imvItemRight != null) {
+                missingId = ViewIds.imvPromotion
+                val imvPromotion = ViewFinder.findChildViewById<AppCompatImageView>(itemView, ViewIds.imvPromotion)
+                if (imvPromotion != null) {
+                    missingId = ViewIds.llItemButton
+                    val llItemButton = ViewFinder.findChildViewById<LinearLayout>(itemView, ViewIds.llItemButton)
+                    if (llItemButton != null) {
+                        // The item layout's root must be a ConstraintLayout, or this cast throws
+                        // ClassCastException.
+                        val root = itemView as ConstraintLayout
+                        missingId = ViewIds.vlItemHome
+                        val vlItemHome = ViewFinder.findChildViewById<AppCompatTextView>(itemView, ViewIds.vlItemHome)
+                        if (vlItemHome != null) {
+                            // The root is passed twice: once as the binding root and once as the
+                            // clickable container that HomeAdapter reads from field g.
+                            return e4_2(root, imvItemHome, imvItemRight, imvPromotion, llItemButton, root, vlItemHome, 9)
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId still holds the id of that view.
+        val resourceName = itemView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

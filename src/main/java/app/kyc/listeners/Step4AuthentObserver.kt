@@ -1,0 +1,97 @@
+package app.kyc.listeners
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import app.bank.KycResponse
+import app.event.EventPublisher
+import app.home.ActionListener
+import app.model3.SuccessResponse
+import app.util2.AppEvent
+import app.util2.AutoPaymentHelperHolder
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlAgreeInfoUser
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.kyc.fragment.ResultKycActivity
+import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentFragment
+import com.renlaria.foxpay.feature.kyc.fragment.Step4AuthentFragment
+
+/**
+ * Observes several KYC responses; index selects submit result (0), step check (1) or terms check
+ * (other).
+ */
+class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private val index: Int) :
+    Observer<Any?> {
+    override fun onChanged(response: Any?) {
+        when (index) {
+            0 -> {
+                // A null response is ignored in every branch; the cast fails only on a non-null
+                // value of the wrong type.
+                response as SuccessResponse?
+                if (response != null) {
+                    // Captured pictures are deleted once the submission has a response, whatever
+                    // its success flag.
+                    AutoPaymentHelperHolder.deleteAllPictures(
+                        Step3AuthentFragment.imageMap, fragment.requireContext()
+                    )
+                    fragment.getSharedPreferences().putInt(
+                        3, "KEY_STATUS_KYC"
+                    )
+                    EventPublisher.publish(AppEvent.UPDATE_STATUS_KYC)
+                    val success = response.getSuccess()
+                    val message = response.getMessage()
+                    val bundle = Bundle().apply {
+                        // A null success flag is passed as false to the result screen.
+                        putBoolean("KEY_BUNDLE_DATA", success == true)
+                        putString("KEY_BUNDLE_DATA_SECONDARY", message)
+                    }
+                    fragment.getBaseActivity()?.openActivity(
+                        ResultKycActivity::class.java, bundle, true
+                    )
+                }
+            }
+
+            1 -> {
+                response as KycResponse?
+                if (response != null) {
+                    // An empty or null error code counts as success and enables submit; otherwise
+                    // submit stays disabled.
+                    if (response.getErrorCode().isNullOrEmpty()) {
+                        BaseFragment.enable(true, fragment.binding.submitButton)
+                    } else {
+                        BaseFragment.enable(false, fragment.binding.submitButton)
+                        fragment.getVisibleBaseActivity()?.showSnackBar(response.getMessage(), null)
+                    }
+                }
+            }
+
+            else -> {
+                response as KycResponse?
+                if (response != null) {
+                    if (response.getErrorCode().isNullOrEmpty()) {
+                        // The terms dialog appears only when acceptance is not explicitly true, so
+                        // null also shows it.
+                        if (response.getWalletTosAccepted() != true) {
+                            // show popup
+                            val dialog = DlAgreeInfoUser(
+                                fragment.requireBaseActivity(), null, ActionListener(
+                                    fragment, 1
+                                ), fragment.kycData
+                            )
+                            dialog.B(
+                                fragment.childFragmentManager, "DL_AGREE_INFO_USER"
+                            )
+                        }
+                    } else {
+                        // Falls back to a generic failure text when the response carries no
+                        // message.
+                        fragment.getBaseActivity()?.showToast(
+                            response.getMessage() ?: fragment.getBaseActivity()
+                                ?.getString(R.string.msg_request_failed)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.lantetix.callbacks
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the wrapped fragment unchanged, for use as a lazy owner producer.
+ */
+class FragmentGetter(private val fragment: Fragment) : Function0<Fragment> {
+	override fun invoke(): Fragment {
+		return fragment
+	}
+}

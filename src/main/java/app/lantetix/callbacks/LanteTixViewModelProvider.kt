@@ -1,0 +1,30 @@
+package app.lantetix.callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import dd.ActivationLanteTixViewModel
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+
+/**
+ * Resolves [ActivationLanteTixViewModel] from the fragment's scope, falling back to the
+ * fragment's default creation extras.
+ */
+class LanteTixViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: jq.a_2?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val factoryProducer: (() -> Any?)?
+) : () -> ActivationLanteTixViewModel {
+    override fun invoke(): ActivationLanteTixViewModel {
+        // The store comes from storeProducer, which may be another owner than the fragment itself.
+        val viewModelStore = storeProducer().viewModelStore
+        // Extras fall back to the fragment's defaults both when there is no producer and when the
+        // producer returns null.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope: lq.a_2 = i6_2.f(fragment)
+        return k6_2.e(ActivationLanteTixViewModel::class, viewModelStore, extras, qualifier, scope, factoryProducer)
+    }
+}

@@ -1,0 +1,116 @@
+package app.lending
+
+import android.os.Bundle
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Observer
+
+import app.loan.CardTypeResponse
+import app.loan.LendingConfigResponse
+import app.loan.LoanListing
+import app.util.ViewUtils
+import app.util.StringUtils
+import app.image.ImageLoader
+import com.renlaria.foxpay.common.view.TextViewShowMoney
+import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.lending.ui.ChooseCardLendingFragment
+import com.renlaria.foxpay.feature.lending.ui.ManageLendingDetail
+
+import java.text.DecimalFormat
+
+// Observes the card choice screen data; caseId tells which response this observer handles.
+class ChooseCardObserver(
+    val owner: ChooseCardLendingFragment,
+    val caseId: Int
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        val register = value
+        when (caseId) {
+            0 -> {
+                // A null value is ignored, so a missed emission leaves the screen as it was.
+                if (register as LendingConfigResponse? != null) {
+                    val register = register as LendingConfigResponse
+                    // A null or empty errorCode marks success; any other code shows the message
+                    // instead.
+                    if (register.errorCode.isNullOrEmpty()) {
+                        val cardList = register.cardTypes
+                        // get(0) throws on an empty cardTypes list; a null list skips this block.
+                        if (cardList?.get(0) is CardTypeResponse) {
+                            ViewUtils.show(owner.binding.layoutCard)
+                            owner.binding.tvCardName.text = (register.cardTypes?.get(0) as CardTypeResponse?)?.cardName
+                            owner.binding.tvCardLimit.text = (register.cardTypes?.get(0) as CardTypeResponse?)?.cardLimit
+                            val cardImage = (register.cardTypes?.get(0) as CardTypeResponse?)?.cardImage
+                            val imvCard: AppCompatImageView = owner.binding.imvCard
+                            ImageLoader.load(cardImage, imvCard, true)
+                        }
+                        val cardList2 = register.cardTypes
+                        // get(1) throws when cardTypes holds fewer than two entries, even after
+                        // the first card has been shown.
+                        if (cardList2?.get(1) is CardTypeResponse) {
+                            ViewUtils.show(owner.binding.layoutCardVPB)
+                            owner.binding.tvCardNameVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardName
+                            owner.binding.tvCardLimitVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardLimit
+                            val cardImage2 = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardImage
+                            val imvCardVPB: AppCompatImageView = owner.binding.imvCardVPB
+                            ImageLoader.load(cardImage2, imvCardVPB, true)
+                        }
+                        // Kept only on success, so a failed reload leaves the earlier config in
+                        // place.
+                        owner.lendingInfo = register
+                    } else {
+                        val baseActivity: BaseActivity? = owner.getBaseActivity()
+                        baseActivity?.showSnackBar(register.message, null)
+                    }
+                }
+            }
+
+            1 -> {
+                if (register as LoanListing? != null) {
+                    val register = register as LoanListing
+                    if (register.errorCode.isNullOrEmpty()) {
+                        // Copied before any navigation so ManageLendingDetail, which receives
+                        // lendingData, carries the current link.
+                        owner.lendingData?.setLinkVkyc(register.getLinkVkyc())
+                        val moneyView: TextViewShowMoney = owner.binding.tvPreLimitRate
+                        // toString of a null preLimitRate gives "null", which is not empty and so
+                        // still goes through the formatting step.
+                        var preLimitRate: String = register.preLimitRate.toString()
+                        val format = DecimalFormat("#,###")
+                        if (preLimitRate.length > 0) {
+                            // Dots are removed, the number is grouped with commas by "#,###", then
+                            // the commas become dots, e.g. 5000000 is shown as 5.000.000.
+                            preLimitRate = StringUtils.replaceSeparator(
+                                ",",
+                                kotlin.collections.unsigned.a_2.j(
+                                    "\\.", preLimitRate, "", format,
+                                    "moneyFormat.format(\n    \u2026          )\n            )"
+                                ),
+                                "."
+                            )
+                        }
+                        moneyView.setMoneyText(preLimitRate)
+                    } else {
+                        val baseActivity: BaseActivity? = owner.getBaseActivity()
+                        baseActivity?.showSnackBar(register.message, null)
+                    }
+                }
+            }
+
+            else -> {
+                if (register as LoanListing? != null) {
+                    val register = register as LoanListing
+                    if (register.errorCode.isNullOrEmpty()) {
+                        val bundle = Bundle()
+                        // The detail screen reads lendingData under this key; a null lendingData
+                        // is still stored and sent.
+                        bundle.putParcelable("KEY_BUNDLE_DATA", owner.lendingData)
+                        owner.addFragment(ManageLendingDetail(), bundle)
+                    } else {
+                        val baseActivity: BaseActivity? = owner.getBaseActivity()
+                        baseActivity?.showSnackBar(register.message, null)
+                    }
+                }
+            }
+        }
+    }
+}

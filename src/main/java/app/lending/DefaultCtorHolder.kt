@@ -1,0 +1,6 @@
+package app.lending
+
+/**
+ * Empty class with only the default constructor.
+ */
+class DefaultCtorHolder

@@ -1,0 +1,35 @@
+package app.lending
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.parameter.ParametersHolder
+import app.di.scope.Qualifier
+import app.lending2.LendingViewModel
+
+/**
+ * Lazy initializer for LendingViewModel; same resolution steps as the other fragment lazies,
+ * differing only by class.
+ */
+class FragmentOaViewModelLazyB(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val owner: () -> ViewModelStoreOwner,
+    val extras: (() -> CreationExtras)?,
+    val params: () -> ParametersHolder
+) : () -> LendingViewModel {
+    override fun invoke(): LendingViewModel {
+        val store = owner().viewModelStore
+        // Caller-supplied extras take priority; the fragment's default creation extras are used
+        // only when extras is null.
+        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        // Scope comes from the fragment, so the view model is resolved within that fragment's
+        // scope.
+        val scope = FragmentScopeResolver.resolveScope(fragment)
+        return ViewModelResolver.resolveViewModel(
+            LendingViewModel::class, store, creationExtras, qualifier, scope, params
+        )
+    }
+}

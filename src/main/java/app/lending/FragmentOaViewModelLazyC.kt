@@ -1,0 +1,34 @@
+package app.lending
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.parameter.ParametersHolder
+import app.di.scope.Qualifier
+import app.lending2.LendingViewModel
+
+/**
+ * Lazy initializer for LendingViewModel resolved from the owner's store within the fragment's
+ * scope.
+ */
+class FragmentOaViewModelLazyC(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val owner: () -> ViewModelStoreOwner,
+    val extras: (() -> CreationExtras)?,
+    val params: () -> ParametersHolder
+) : () -> LendingViewModel {
+    override fun invoke(): LendingViewModel {
+        val store = owner().viewModelStore
+        // Falls back to the fragment's default creation extras only when no extras lambda is
+        // given.
+        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        // Scope is resolved from the wrapped fragment at each invocation.
+        val scope = FragmentScopeResolver.resolveScope(fragment)
+        return ViewModelResolver.resolveViewModel(
+            LendingViewModel::class, store, creationExtras, qualifier, scope, params
+        )
+    }
+}

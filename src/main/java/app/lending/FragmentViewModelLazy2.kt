@@ -1,0 +1,36 @@
+package app.lending
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.parameter.ParametersHolder
+import app.di.scope.Qualifier
+import app.lending2.LendingViewModel
+
+/**
+ * Resolves LendingViewModel for the fragment on each invoke; the store owner and extras providers
+ * are called every time, not cached here.
+ */
+class FragmentViewModelLazy2(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val viewModelStoreOwnerProvider: Function0<ViewModelStoreOwner>,
+    val extrasProvider: Function0<CreationExtras?>?,
+    val parametersProvider: Function0<ParametersHolder>?,
+) : Function0<Any?> {
+    /**
+     * The scope comes from the fragment itself, while the store can come from another owner
+     * supplied by the provider.
+     */
+    override fun invoke() = ViewModelResolver.resolveViewModel(
+        viewModelClazz = LendingViewModel::class,
+        storeOwner = viewModelStoreOwnerProvider().viewModelStore,
+        // Falls back to the fragment's default extras when none are supplied
+        extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras,
+        qualifier = qualifier,
+        scope = FragmentScopeResolver.getScope(thisRef = fragment),
+        parametersProvider = parametersProvider
+    )
+}

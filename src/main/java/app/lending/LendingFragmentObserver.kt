@@ -1,0 +1,108 @@
+package app.lending
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import app.loan.LoanApplication
+import app.loan.LoanResponse
+import app.loan.ProviderResponse
+import app.util2.AppState
+import app.util2.AppUtils
+import com.renlaria.foxpay.common.view.TextViewShowMoney
+import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.lending.ui.KycLending
+import com.renlaria.foxpay.feature.lending.ui.LendingFragment
+import com.renlaria.foxpay.feature.lending.ui.LendingStep1
+
+/**
+ * Kind 0 handles the loan application check, kind 1 handles provider rates, and any other kind
+ * handles the loan calculation result.
+ */
+class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Observer<Any?> {
+    override fun onChanged(obj: Any?) {
+        when (kind) {
+            0 -> {
+                val loanApplication = obj as LoanApplication
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_DATA", fragment.bundleData)
+                bundle.putParcelable("KEY_BUNDLE_DATA_LENDING", fragment.lendingData)
+                val code: String? = loanApplication.code
+                if (code == null || code.isEmpty()) {
+                    fragment.addFragment(LendingStep1(), bundle)
+                } else {
+                    val code2: String? = loanApplication.code
+                    // Of all error codes, only no_kyc_portrait leads to KycLending; every other
+                    // code shows the server message.
+                    if (code2 == null || code2 != "no_kyc_portrait") {
+                        val baseActivity: BaseActivity? = fragment.getBaseActivity()
+                        if (baseActivity != null) {
+                            val message: String? = loanApplication.message
+                            baseActivity.showSnackBar(message, null)
+                        }
+                    } else {
+                        fragment.addFragment(KycLending(), bundle)
+                    }
+                }
+                return
+            }
+
+            1 -> {
+                val providerResponse = obj as ProviderResponse?
+                if (providerResponse != null) {
+                    val code3 = providerResponse.code
+                    if (code3 == null || code3.length == 0) {
+                        fragment.interestRate = providerResponse.interestRate
+                        fragment.currentInput = providerResponse.interestRateNote
+                        val binding = fragment.binding
+                        (binding.tvTotalAmount as TextViewShowMoney).setMoneyText(AppUtils.formatMoneyOrZero(providerResponse.totalAmount))
+                        val scanQrResponse = AppState.scanQrResponse
+                        // Payment methods 18 and 17 are the two cases where the scanned QR amount
+                        // is overwritten with the provider total.
+                        val isCaptureFace = if (scanQrResponse != null) scanQrResponse.paymentMethod == 18 else false
+                        val scanQrResponse2 = AppState.scanQrResponse
+                        val isOtpFace = if (scanQrResponse2 != null) scanQrResponse2.paymentMethod == 17 else false
+                        if (isCaptureFace || isOtpFace) {
+                            val scanQrResponse3 = AppState.scanQrResponse
+                            scanQrResponse3?.amount = providerResponse.totalAmount
+                        }
+                        // Passes 0 as the horizon type until a LoanResponse supplies the
+                        // periodicAmount.
+                        fragment.updateInfoList(providerResponse.interestRate, 0, fragment.currentInput, fragment.loanInfo)
+                    } else {
+                        val baseActivity2 = fragment.getBaseActivity()
+                        if (baseActivity2 != null) {
+                            val message2 = providerResponse.message
+                            baseActivity2.showSnackBar(message2, null)
+                        }
+                    }
+                }
+                return
+            }
+
+            else -> {
+                val loanResponse = obj as LoanResponse?
+                if (loanResponse != null) {
+                    val code4 = loanResponse.code
+                    if (code4 != null && code4.length != 0) {
+                        val baseActivity3 = fragment.getBaseActivity()
+                        if (baseActivity3 != null) {
+                            val message3 = loanResponse.message
+                            baseActivity3.showSnackBar(message3, null)
+                        }
+                    } else {
+                        // Sets periodicAmount to the value it already holds.
+                        loanResponse.setPeriodicAmount(loanResponse.periodicAmount)
+                        fragment.loanInfo = loanResponse
+                        val interestRate2 = fragment.interestRate
+                        // The provider rate from kind 1 wins; the monthly rate is used only while
+                        // interestRate is still null.
+                        val value = interestRate2 ?: loanResponse.rateMonthly
+                        val horizonType = loanResponse.periodicAmount
+                        val currentInput2 = fragment.currentInput
+                        fragment.updateInfoList(value, horizonType, currentInput2, loanResponse)
+                    }
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.lending
+
+import android.view.View
+import android.widget.AdapterView
+import com.renlaria.foxpay.feature.lending.ui.LendingStep3
+
+/**
+ * Writes the selected item's value into one of the step's index fields; kind picks which field,
+ * and any kind above 5 falls to the last branch.
+ */
+class LendingStep3SpinnerListener(
+    val step: LendingStep3,
+    val kind: Int
+) : AdapterView.OnItemSelectedListener {
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+        // Unused
+    }
+
+    /**
+     * Position indexes the item list directly, so the list must be non-null and at least
+     * position+1 long when a selection fires, or this throws.
+     */
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        when (kind) {
+            0 -> {
+                val fragment = step
+                // Stores the item's value, not the spinner position, so a reordered list still
+                // yields the same stored value.
+                fragment.relationshipIndex = fragment.relationshipItems!![position].value
+            }
+            1 -> {
+                val fragment = step
+                fragment.referenceIndex = fragment.relationshipItems!![position].value
+            }
+            2 -> {
+                val fragment = step
+                fragment.incomeIndex = fragment.referenceItems!![position].value
+            }
+            3 -> {
+                val fragment = step
+                fragment.purposeIndex = fragment.purposeItems!![position].value
+            }
+            4 -> {
+                val fragment = step
+                fragment.jobPositionIndex = fragment.jobPositionItems!![position].value
+            }
+            5 -> {
+                val fragment = step
+                fragment.receiveAddressIndex = fragment.receiveAddressItems!![position].value
+            }
+            else -> {
+                val fragment = step
+                fragment.policyIndex = fragment.fatcaItems!![position].value
+            }
+        }
+    }
+}

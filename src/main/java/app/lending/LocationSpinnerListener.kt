@@ -1,0 +1,113 @@
+package app.lending
+
+import android.view.View
+import android.widget.AdapterView
+
+import app.loan.DistrictResponse
+import app.loan.Location
+import com.renlaria.foxpay.common.CustomSpinner
+import com.renlaria.foxpay.feature.lending.ui.LendingStep2
+
+// Reacts to the address spinners of lending step 2; branch tells which spinner this listener belongs to.
+class LocationSpinnerListener(
+    val step: LendingStep2,
+    val branch: Int
+) : AdapterView.OnItemSelectedListener {
+    /**
+     * The position i indexes the adapter of the spinner picked by branch, so each branch must read
+     * from its own adapter; an index past the adapter's items throws.
+     */
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, j: Long) {
+        when (branch) {
+            0 -> {
+                step.addressMode = AddressLevel.province
+                val findLast = step.provinceCityAdapter.items!![i] as DistrictResponse
+                step.provinceCityId = findLast.id
+                val viewBinding = step.viewBinding
+                if (!viewBinding.checkBoxAddress.isChecked) {
+                    val provinceId = step.provinceCityId
+                    // Swapping in selectionList only when sizes differ keeps this from looping,
+                    // since setSelection fires this listener again; the selection moves back one,
+                    // so selectionList is taken to be one entry shorter, e.g. position 5 becomes
+                    // 4.
+                    if ((provinceId == null || provinceId != -1) && step.provinceCityAdapter.items!!.size != step.selectionList.size) {
+                        step.provinceCityAdapter.setItems(step.selectionList)
+                        val viewBinding2 = step.viewBinding
+                        viewBinding2.spinnerProvince.setSelection(i - 1)
+                    }
+                }
+                // Runs even when the address checkbox is checked, so the district list always
+                // follows the chosen province.
+                step.loadLocations(step.provinceCityId)
+                val viewBinding3 = step.viewBinding
+                // With the work checkbox checked, the work province spinner mirrors the home list
+                // and position instead of keeping its own.
+                if (viewBinding3.checkBoxWorkAddress.isChecked) {
+                    step.provinceCityWorkAdapter.setItems(step.provinceCityAdapter.items!!)
+                    val viewBinding4 = step.viewBinding
+                    val customSpinner: CustomSpinner = viewBinding4.spinnerProvinceWork
+                    val viewBinding5 = step.viewBinding
+                    customSpinner.setSelection(viewBinding5.spinnerProvince.getSelectedItemPosition())
+                }
+            }
+            1 -> {
+                step.addressMode = AddressLevel.district
+                val findLast2 = step.districtAdapter.items!![i] as Location
+                val i2 = findLast2.locationId
+                step.districtId = i2
+                // Passing both ids asks for the next level down, the wards of this district.
+                step.loadLocations(step.provinceCityId, i2)
+                val viewBinding6 = step.viewBinding
+                if (viewBinding6.checkBoxWorkAddress.isChecked) {
+                    // Mirrors by position alone, which holds only while the work district adapter
+                    // lists the same items in the same order.
+                    viewBinding6.spinnerDistrictWork.setSelection(i)
+                }
+            }
+            2 -> {
+                step.wardId = (step.wardAdapter.items!![i] as Location).locationId
+                val viewBinding7 = step.viewBinding
+                if (viewBinding7.checkBoxWorkAddress.isChecked) {
+                    viewBinding7.spinnerWardWork.setSelection(i)
+                }
+            }
+            3 -> {
+                step.addressMode = AddressLevel.provinceWork
+                val findLast3 = step.provinceCityWorkAdapter.items!![i] as DistrictResponse
+                step.workProvinceCityId = findLast3.id
+                val viewBinding8 = step.viewBinding
+                if (!viewBinding8.checkBoxWorkAddress.isChecked) {
+                    val workProvinceCityId = step.workProvinceCityId
+                    // A null id passes this test as well, so a null province still reaches
+                    // loadLocations.
+                    if (workProvinceCityId == null || workProvinceCityId != -1) {
+                        if (step.provinceCityWorkAdapter.items!!.size != step.selectionList.size) {
+                            step.provinceCityWorkAdapter.setItems(step.selectionList)
+                            val viewBinding9 = step.viewBinding
+                            viewBinding9.spinnerProvinceWork.setSelection(i - 1)
+                        }
+                        step.loadLocations(step.workProvinceCityId)
+                    }
+                }
+            }
+            4 -> {
+                step.addressMode = AddressLevel.districtWork
+                val findLast4 = step.districtWorkAdapter.items!![i] as Location
+                step.workDistrictId = findLast4.locationId
+                val viewBinding10 = step.viewBinding
+                // With the work checkbox checked, work lists come from the home selection, so no
+                // separate load is made.
+                if (!viewBinding10.checkBoxWorkAddress.isChecked) {
+                    step.loadLocations(step.workProvinceCityId, step.workDistrictId)
+                }
+            }
+            else -> step.workWardId = (step.wardWorkAdapter.items!![i] as Location).locationId
+        }
+    }
+
+    /**
+     * No selection leaves the stored ids unchanged.
+     */
+    override fun onNothingSelected(adapterView: AdapterView<*>?) {
+    }
+}

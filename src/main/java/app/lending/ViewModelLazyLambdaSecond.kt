@@ -1,0 +1,36 @@
+package app.lending
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.lending2.LendingViewModel
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+
+/**
+ * Resolves a LendingViewModel in the same way as ViewModelLazyLambdaAlt, so the storeProducer
+ * given decides which instance is shared.
+ */
+class ViewModelLazyLambdaSecond(
+    val fragment: Fragment,
+    val qualifier: jq.a_2?,
+    val storeProducer: Function0<ViewModelStoreOwner>,
+    val extrasProducer: Function0<l2.c_2?>?,
+    val factoryProducer: Function0<Any?>?
+) : Function0<LendingViewModel> {
+    override fun invoke(): LendingViewModel {
+        val store = storeProducer().viewModelStore
+        val producerExtrasProducer = extrasProducer
+        // Falls back to the fragment's extras when there is no producer or it yields null
+        val creationExtras = producerExtrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        // The scope is taken from the fragment even when the store comes from another owner.
+        val scope = i6_2.f(fragment)
+        return k6_2.e(
+            LendingViewModel::class,
+            store,
+            creationExtras,
+            qualifier,
+            scope,
+            factoryProducer
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package app.menu.dialog
+
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.model4.MenuResponse
+import app.util2.PreferenceStore
+import app.view.hide
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
+
+class DialogItemAdapter(val context: BaseActivity, var items: List<MenuResponse>?, val clickListenerItem: (MenuResponse) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return this.items?.size ?: 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is DialogItemViewHolder) {
+            val item = items?.get(position) ?: return
+
+            holder.binding.vlNameDialogMenu.text = item.name
+
+            // Created on every bind, but not read after this.
+            val preferenceStore = PreferenceStore(holder.adapter.context)
+            holder.binding.imvDialogMenu.hide()
+
+            val activity = holder.adapter.context
+            // Below API 23 only the context-taking setTextAppearance and the theme-less getColor
+            // exist.
+            if (Build.VERSION.SDK_INT < 23) {
+                holder.binding.vlNameDialogMenu.setTextAppearance(activity, com.renlaria.foxpay.R.style.Text_Label_Medium);
+            } else {
+                holder.binding.vlNameDialogMenu.setTextAppearance(com.renlaria.foxpay.R.style.Text_Label_Medium);
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                holder.binding.vlNameDialogMenu.setTextColor(activity.getResources().getColor(
+                    com.renlaria.foxpay.R.color.bg_9B9B9B, activity.getTheme()));
+            } else {
+                holder.binding.vlNameDialogMenu.setTextColor(activity.getResources().getColor(com.renlaria.foxpay.R.color.bg_9B9B9B));
+            }
+
+            // Null children count as zero, just like an empty list.
+            val subList = item.children
+            val subCount = if (subList != null) { subList.size } else { 0 }
+
+            (holder.binding.quaternaryView).apply {
+                if (subCount > 0) {
+                    // Views are cleared and a new BottomMenuAdapter with a LinearLayoutManager is
+                    // set on every bind, so a recycled row never shows the previous item's
+                    // children.
+                    removeAllViews()
+
+                    val subAdapter = BottomMenuAdapter(activity, item.children)
+                    this.layoutManager = LinearLayoutManager(this.context)
+                    this.adapter = subAdapter
+                } else {
+                    // This hides the view but nothing in this branch shows it again, so a recycled
+                    // row that was hidden stays hidden even when the next item has children.
+                    hide()
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return DialogItemViewHolder(this,
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.item_bottom_menu_dialog,
+            parent, false
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.payment.service
+
+import android.os.Parcel
+import android.os.Parcelable
+import sj.b_2
+
+/**
+ * Parcel layout is a single nullable string; it must stay in step with ProductVoucherCreator.
+ */
+data class ProductVoucher(
+    @b_2("product_id")
+    var productId: String? = null
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(productId)
+    }
+
+    companion object {
+        @JvmField
+
+        val CREATOR: Parcelable.Creator<ProductVoucher> = ProductVoucherCreator()
+    }
+}

@@ -1,0 +1,35 @@
+package app.payment.service
+
+import android.os.Parcel
+import android.os.Parcelable
+import sj.b_2
+
+/**
+ * Parcel layout is a presence flag, an optional id, then the location name.
+ */
+data class PromotionRequest (
+    @b_2("voucher_id")
+    var voucherId: Int? = null,
+
+    @b_2("location_name")
+    var locationName: String? = null,
+): Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        // The local copy allows the smart cast; the flag 1 marks that an id follows.
+        val voucherId = voucherId
+        if (voucherId == null) writeInt(0)
+        else {
+            writeInt(1)
+            writeInt(voucherId)
+        }
+        writeString(locationName)
+    }
+
+    companion object {
+        @JvmField
+
+        val CREATOR: Parcelable.Creator<PromotionRequest> = PromotionRequestCreator()
+    }
+}

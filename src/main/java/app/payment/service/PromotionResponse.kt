@@ -1,0 +1,217 @@
+package app.payment.service
+
+import android.os.Parcel
+import android.os.Parcelable
+import base.BaseResponse
+import json.JsonName
+
+/**
+ * Response model for a single voucher, parcelled field by field. Nullable primitives carry a
+ * presence flag in the parcel, so the reader in PromotionResponseCreator must follow the exact
+ * field order and flag layout of writeToParcel.
+ */
+class PromotionResponse(
+    @JsonName("voucher_id")
+    var voucherId: Int? = null,
+    @JsonName("voucher_name")
+    var voucherName: String? = null,
+    @JsonName("brand_name")
+    var brandName: String? = null,
+    @JsonName("product_id_list")
+    var productIdList: ArrayList<ProductVoucher>? = null,
+    @JsonName("product_name")
+    var productName: String? = null,
+    @JsonName("group_product_name")
+    var groupProductName: String? = null,
+    @JsonName("group_product_id")
+    var groupProductId: Int? = null,
+    @JsonName("enter_prise_name")
+    var enterPriseName: String? = null,
+    @JsonName("voucher_image")
+    var voucherImage: String? = null,
+    @JsonName("date_start")
+    var dateStart: String? = null,
+    @JsonName("date_finish")
+    var dateFinish: String? = null,
+    @JsonName("remain_voucher_count")
+    var remainVoucherCount: Int? = null,
+    @JsonName("voucher_type")
+    var voucherType: String? = null,
+    @JsonName("voucher_status")
+    var voucherStatus: String? = null,
+    @JsonName("usr_action_status")
+    var usrActionStatus: String? = null,
+    @JsonName("usr_use_status")
+    var usrUseStatus: String? = null,
+    @JsonName("header")
+    var header: Boolean? = null,
+    @JsonName("status")
+    var status: Boolean? = false,
+    @JsonName("isSelected")
+    var isSelected: Boolean? = false,
+    @JsonName("location_guide")
+    var locationGuide: String? = null,
+    @JsonName("category_id")
+    var categoryId: List<String>? = null,
+    @JsonName("discount_type")
+    var discountType: String? = null,
+    @JsonName("discount_value")
+    var discountValue:  Int = 0,
+    @JsonName("str_time_remain")
+    var timeRemain: String? = null,
+    @JsonName("voucher_code")
+    var voucherCode: String? = null,
+    @JsonName("voucher_sub_id")
+    var voucherSubId: String? = null,
+    @JsonName("group_parent_id")
+    var groupParentId:  Int? = null,
+    @JsonName("id_use_case_group")
+    var idUseCaseGroup:  Int? = null,
+    @JsonName("use_count")
+    var useCount: Int = 0,
+    @JsonName("receive_count")
+    var receiveCount:  Int? = null,
+    @JsonName("total_voucher")
+    var totalVoucher: Int? = null,
+    @JsonName("brand_logo")
+    var brandLogo:  String? = null,
+    @JsonName("is_budget_left")
+    var isBudgetLeft:  Boolean? = null,
+    @JsonName("allow_share")
+    var allowShare:  String? = null,
+    @JsonName("apply_locations")
+    var applyLocations:  List<String>? = null,
+    @Transient
+    @JvmField
+    var isMyVoucher: Boolean = false
+) : BaseResponse(){
+    // Sets only the local field. It is cleared, not emptied, so it parcels as a null flag.
+    fun clearGroupProductId() {
+        groupProductId = null
+    }
+    fun clearProductIdList() {
+        productIdList = null
+    }
+    // Only this object's local status strings change; nothing is sent anywhere.
+    fun markReceived() {
+        usrActionStatus = "RECEIVED"
+    }
+    fun markNotUsed() {
+        usrUseStatus = "NOT_USE"
+    }
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PromotionResponse> = PromotionResponseCreator()
+    }
+
+    // Equality depends only on voucherId, so two instances with the same id are equal whatever
+    // their other fields hold. Any other type passed here throws ClassCastException rather than
+    // returning false.
+    override fun equals(other: Any?): Boolean {
+        if (other == null) return false
+        return voucherId == (other as PromotionResponse).voucherId
+    }
+    // Every field feeds the hash while equals checks only voucherId. Two equal objects that differ
+    // in any other field can therefore get different hash codes, and hashed collections will treat
+    // them as separate entries.
+    override fun hashCode(): Int {
+        var result = voucherId?.hashCode() ?: 0
+        result = 31 * result + (voucherName?.hashCode() ?: 0)
+        result = 31 * result + (brandName?.hashCode() ?: 0)
+        result = 31 * result + (productIdList?.hashCode() ?: 0)
+        result = 31 * result + (productName?.hashCode() ?: 0)
+        result = 31 * result + (groupProductName?.hashCode() ?: 0)
+        result = 31 * result + (groupProductId?.hashCode() ?: 0)
+        result = 31 * result + (enterPriseName?.hashCode() ?: 0)
+        result = 31 * result + (voucherImage?.hashCode() ?: 0)
+        result = 31 * result + (dateStart?.hashCode() ?: 0)
+        result = 31 * result + (dateFinish?.hashCode() ?: 0)
+        result = 31 * result + (remainVoucherCount?.hashCode() ?: 0)
+        result = 31 * result + (voucherType?.hashCode() ?: 0)
+        result = 31 * result + (voucherStatus?.hashCode() ?: 0)
+        result = 31 * result + (usrActionStatus?.hashCode() ?: 0)
+        result = 31 * result + (usrUseStatus?.hashCode() ?: 0)
+        result = 31 * result + (header?.hashCode() ?: 0)
+        result = 31 * result + (status?.hashCode() ?: 0)
+        result = 31 * result + (isSelected?.hashCode() ?: 0)
+        result = 31 * result + (locationGuide?.hashCode() ?: 0)
+        result = 31 * result + (categoryId?.hashCode() ?: 0)
+        result = 31 * result + (discountType?.hashCode() ?: 0)
+        result = 31 * result + discountValue
+        result = 31 * result + (timeRemain?.hashCode() ?: 0)
+        result = 31 * result + (voucherCode?.hashCode() ?: 0)
+        result = 31 * result + (voucherSubId?.hashCode() ?: 0)
+        result = 31 * result + (groupParentId?.hashCode() ?: 0)
+        result = 31 * result + (idUseCaseGroup?.hashCode() ?: 0)
+        result = 31 * result + useCount
+        result = 31 * result + (receiveCount?.hashCode() ?: 0)
+        result = 31 * result + (totalVoucher?.hashCode() ?: 0)
+        result = 31 * result + (brandLogo?.hashCode() ?: 0)
+        result = 31 * result + (isBudgetLeft?.hashCode() ?: 0)
+        result = 31 * result + (allowShare?.hashCode() ?: 0)
+        result = 31 * result + (applyLocations?.hashCode() ?: 0)
+        result = 31 * result + (if (isMyVoucher) 1 else 0)
+        return result
+    }
+    /**
+     * Write object to parcel.
+     *
+     * @param dest Output parcel.
+     * @param flags Flags.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Nullable values are prefixed with a presence flag: 0 for null, 1 followed by the value otherwise.
+        voucherId?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+        dest.writeString(voucherName)
+        dest.writeString(brandName)
+        // The list is written as a presence flag, then its size, then each item in order. An empty
+        // list still writes flag 1 and size 0, so after a round trip it stays distinct from null.
+        productIdList?.let { list ->
+            dest.writeInt(1)
+            dest.writeInt(list.size)
+            for (item in list) {
+                item.writeToParcel(dest, flags)
+            }
+        } ?: dest.writeInt(0)
+        dest.writeString(productName)
+        dest.writeString(groupProductName)
+        groupProductId?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+        dest.writeString(enterPriseName)
+        dest.writeString(voucherImage)
+        dest.writeString(dateStart)
+        dest.writeString(dateFinish)
+        remainVoucherCount?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+        dest.writeString(voucherType)
+        dest.writeString(voucherStatus)
+        dest.writeString(usrActionStatus)
+        dest.writeString(usrUseStatus)
+        header?.let { dest.writeInt(1); dest.writeInt(if (it) 1 else 0) } ?: dest.writeInt(0)
+        status?.let { dest.writeInt(1); dest.writeInt(if (it) 1 else 0) } ?: dest.writeInt(0)
+        isSelected?.let { dest.writeInt(1); dest.writeInt(if (it) 1 else 0) } ?: dest.writeInt(0)
+        dest.writeString(locationGuide)
+        // writeStringList keeps its own null marker, so categoryId needs no presence flag here.
+        dest.writeStringList(categoryId)
+        dest.writeString(discountType)
+        // discountValue and useCount are non-null Ints and are written bare, with no flag.
+        dest.writeInt(discountValue)
+        dest.writeString(timeRemain)
+        dest.writeString(voucherCode)
+        dest.writeString(voucherSubId)
+        groupParentId?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+        idUseCaseGroup?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+        dest.writeInt(useCount)
+        receiveCount?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+        totalVoucher?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+        dest.writeString(brandLogo)
+        isBudgetLeft?.let { dest.writeInt(1); dest.writeInt(if (it) 1 else 0) } ?: dest.writeInt(0)
+        dest.writeString(allowShare)
+        dest.writeStringList(applyLocations)
+        // isMyVoucher is @Transient and stays out of JSON, but it still travels through the parcel
+        // as 0 or 1.
+        dest.writeInt(if (isMyVoucher) 1 else 0)
+    }
+
+    override fun toString(): String {
+        return "PromotionResponse(voucherId=$voucherId, voucherName=$voucherName, brandName=$brandName, productIdList=$productIdList, productName=$productName, groupProductName=$groupProductName, groupProductId=$groupProductId, enterPriseName=$enterPriseName, voucherImage=$voucherImage, dateStart=$dateStart, dateFinish=$dateFinish, remainVoucherCount=$remainVoucherCount, voucherType=$voucherType, voucherStatus=$voucherStatus, usrActionStatus=$usrActionStatus, usrUseStatus=$usrUseStatus, header=$header, status=$status, isSelected=$isSelected, locationGuide=$locationGuide, categoryId=$categoryId, discountType=$discountType, discountValue=$discountValue, timeRemain=$timeRemain, voucherCode=$voucherCode, voucherSubId=$voucherSubId, groupParentId=$groupParentId, idUseCaseGroup=$idUseCaseGroup, useCount=$useCount, receiveCount=$receiveCount, totalVoucher=$totalVoucher, brandLogo=$brandLogo, isBudgetLeft=$isBudgetLeft, allowShare=$allowShare, applyLocations=$applyLocations, isMyVoucher=$isMyVoucher)"
+    }
+}

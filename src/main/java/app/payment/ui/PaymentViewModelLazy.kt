@@ -1,0 +1,42 @@
+package app.payment.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import payment.viewmodel.PaymentViewModel
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+
+/**
+ * Lazily resolves a PaymentViewModel from the owner's store, using the given qualifier and
+ * parameters.
+ */
+class PaymentViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: jq.a_2?,
+    private val ownerProducer: () -> Any,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val parametersProducer: (() -> Any?)?
+) : () -> Any {
+    override fun invoke(): Any {
+        // The cast throws ClassCastException if the producer returns something that is not a
+        // ViewModelStoreOwner.
+        val owner: ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
+        val viewModelStore: ViewModelStore = owner.viewModelStore
+        // Falls back to the fragment's own extras when none are supplied
+        val extras: CreationExtras =
+            extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        // The scope always comes from the fragment, even when the store comes from another owner.
+        val scope: lq.a_2 = i6_2.f(fragment)
+        val viewModel: Any = k6_2.e(
+            PaymentViewModel::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            scope,
+            parametersProducer
+        )
+        return viewModel
+    }
+}

@@ -1,0 +1,13 @@
+package app.payment2
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment it was built with.
+ */
+internal class FragmentProvider(
+    private val fragment: Fragment
+) : () -> Fragment {
+
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,371 @@
+package app.payment2
+
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.bill.BillResultAdapter
+import app.bill.SearchBillItem
+import binder.DetailItemBinder
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.view.TextViewShowMoney
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
+import com.brarador.qr.VnpayQRItemEntity
+import extensions.hide
+import extensions.show
+import image.ImageLoader
+import money.formatAmount2
+import app.transaction.CheckInfoResponse
+import app.transaction.TransResultResponse
+import app.transaction.TransactionRequest
+import java.text.DecimalFormat
+import java.util.Locale
+
+/**
+ * Serves three LiveData streams, picked by type: 0 expects CheckInfoResponse, 1 expects
+ * TransactionRequest, any other value expects TransResultResponse. A null value is ignored. A
+ * non-null value of the wrong class throws ClassCastException at the cast.
+ */
+class PaymentQrObserver2(
+    private val fragment: PaymentViaQrVnpayFragment,
+    private val type: Int
+) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        when (type) {
+            0 -> {
+                // CheckInfo observer
+                val data = value as CheckInfoResponse? ?: return
+                fragment.run {
+                    if (!data.getIcon().isNullOrEmpty()) {
+                        (binding.d as AppCompatImageView).show()
+                        (binding.d as AppCompatImageView).let {
+                            ImageLoader.loadImage(
+                                urlString = data.getIcon(),
+                                imageView = it,
+                                isViewFullUrl = false
+                            )
+                        }
+                    }
+
+                    // An empty or null status means the check passed. Any non-empty status is
+                    // treated as an error code and handled in the else branch.
+                    if (data.getStatus().isNullOrEmpty()) {
+                        (binding.e as LinearLayout).show()
+                        (binding.c as Button).show()
+
+                        qrReturnEntity?.let { qrInfo ->
+                            if (qrInfo.getQrType() == "02" && data.getAmount() == 0L) {
+                                getBaseActivity()?.showSnackBar(
+                                    getString(R.string.msg_payment_qr_paid),
+                                    null
+                                )
+                                return
+                            }
+                        }
+
+                        // These flags are set only after the already-paid check, so a paid QR
+                        // never counts as verified.
+                        transactionListener = data
+                        isVerified = true
+
+                        val name = data.getFullName()
+                        qrReturnEntity?.let { qrInfo ->
+                            itemList.clear()
+                            itemList.add(
+                                SearchBillItem(
+                                    getString(R.string.bill_provider),
+                                    getString(R.string.txt_vnpay)
+                                )
+                            )
+
+                            if (!qrInfo.getMerchantName().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_payment_acceptance_unit),
+                                        qrInfo.getMerchantName()
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getTerminalName().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_sale_point),
+                                        qrInfo.getTerminalName()
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getTerminalCode().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_sale_point_code),
+                                        qrInfo.getTerminalCode()
+                                    )
+                                )
+                            }
+
+                            // Only a null amount is skipped. An amount of zero still produces a
+                            // row.
+                            qrInfo.getAmount()?.let { amount ->
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_money_transaction),
+                                        requireBaseActivity().formatAmount2(amount)
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getService().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_service),
+                                        qrInfo.getService()
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getBillNo().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_bill_code),
+                                        qrInfo.getBillNo()
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getChargeBilling().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_payment_period),
+                                        qrInfo.getChargeBilling()
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getCustomerCode().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_customer_code),
+                                        qrInfo.getCustomerCode()
+                                    )
+                                )
+                            }
+
+                            // This row uses the same label as the full-name row added after the
+                            // block, so both can appear together.
+                            if (!qrInfo.getAddress()?.getPersonName().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_your_name),
+                                        qrInfo.getAddress()?.getPersonName()
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getAddress()?.getEmail().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.email),
+                                        qrInfo.getAddress()?.getEmail()
+                                    )
+                                )
+                            }
+
+                            if (!qrInfo.getAddress()?.getPhone().isNullOrEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_phone_number),
+                                        qrInfo.getAddress()?.getPhone()
+                                    )
+                                )
+                            }
+
+                            // Parts are joined in the order address, district, city. Only null
+                            // parts are skipped, so an empty string still adds a separator. For
+                            // example, "12 A", "D1" and "HCM" become "12 A, D1, HCM".
+                            val addressList = arrayListOf<String>()
+                            qrInfo.getAddress()?.getAddress()?.let { address ->
+                                addressList.add(address)
+                            }
+                            qrInfo.getAddress()?.getDistrictName()?.let { district ->
+                                addressList.add(district)
+                            }
+                            qrInfo.getAddress()?.getCityName()?.let { city ->
+                                addressList.add(city)
+                            }
+
+                            if (addressList.isNotEmpty()) {
+                                itemList.add(
+                                    SearchBillItem(
+                                        getString(R.string.txt_receive_address),
+                                        addressList.joinToString(", ")
+                                    )
+                                )
+                            }
+
+                            // Only the first item's note is shown, and never for type "03". The
+                            // cast throws if that item is not a VnpayQRItemEntity.
+                            if (qrInfo.getItems().size > 0 && qrInfo.getQrType() != "03") {
+                                if (!(qrInfo.getItems().get(0) as VnpayQRItemEntity).getNote().isNullOrEmpty()) {
+                                    itemList.add(
+                                        SearchBillItem(
+                                            getString(R.string.txt_content),
+                                            (qrInfo.getItems().get(0) as VnpayQRItemEntity).getNote()
+                                        )
+                                    )
+                                }
+                            }
+                        }
+
+                        // This row is added even when qrReturnEntity is null, so the list can hold
+                        // only this row.
+                        if (!name.isNullOrEmpty()) {
+                            itemList.add(
+                                SearchBillItem(
+                                    getString(R.string.txt_your_name),
+                                    name
+                                )
+                            )
+                        }
+
+                        // A new adapter is created on every emission, and the list and layout
+                        // manager are rebound.
+                        adapter = BillResultAdapter(
+                            listItem = itemList
+                        )
+                        adapter.update = DetailItemBinder(viewType = 10)
+                        (binding.g as RecyclerView).layoutManager = LinearLayoutManager(activity)
+                        (binding.g as RecyclerView).adapter = adapter
+
+                        // qrCode takes the full name from the response, not a value read from the
+                        // QR.
+                        qrCode = data.getFullName()
+
+                        confirmTransactionSheet?.run {
+                            // A null fee counts as zero, which shows the fee-free view.
+                            if ((data.getFeeAmount() ?: 0L) > 0L) {
+                                binding.feeFreeView.hide()
+                                (binding.feeMoneyView as TextViewShowMoney).show()
+                                val fee = data.getFeeAmount()?.toString() ?: ""
+                                // For example, a fee of 15000 is formatted as "15,000" and then
+                                // displayed as "15.000".
+                                val moneyFormat = DecimalFormat("#,###")
+                                // Thousands separators are shown as dots
+                                (binding.feeMoneyView as TextViewShowMoney).setMoneyText(
+                                    if (fee.length > 0) {
+                                        moneyFormat.format(
+                                            fee.replace("\\.".toRegex(), "").toDouble()
+                                        ).replace(",", ".")
+                                    } else {
+                                        fee
+                                    }
+                                )
+                            } else {
+                                binding.feeFreeView.show()
+                                (binding.feeMoneyView as TextViewShowMoney).hide()
+                            }
+                            // A null total maps to -1 and hides the view. A total of zero is still
+                            // shown.
+                            if ((data.getTotalAmount() ?: -1L) >= 0L) {
+                                (binding.totalMoneyView as TextViewShowMoney).setSimpleMoneyText(data.getTotalAmount())
+                            } else {
+                                (binding.totalMoneyView as TextViewShowMoney).hide()
+                            }
+
+                            binding.subtitleText.isEnabled = true
+                            (binding.primaryInput as Button).isEnabled = true
+                        }
+                        // This is a safe call, so it does nothing when no sheet is open.
+                        confirmTransactionSheet?.isReady = true
+                    } else {
+                        // Insufficient balance and payer or payee limit statuses keep button c
+                        // enabled and show no snackbar. The limit checks are case-insensitive
+                        // substring matches.
+                        if (data.getStatus() == "not_enough_money") {
+                            BaseFragment.setButtonEnabled(true, binding.c as Button)
+                        } else if (data.getStatus()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
+                            || data.getStatus()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true) {
+                            BaseFragment.setButtonEnabled(true, binding.c as Button)
+                        } else {
+                            // Any other status calls u() on the sheet, shows the server message
+                            // and disables button c.
+                            confirmTransactionSheet?.u()
+                            getBaseActivity()?.showSnackBar(data.getMessage(), data.getStatus())
+                            BaseFragment.setButtonEnabled(false, binding.c as Button)
+                        }
+                    }
+                }
+            }
+            1 -> {
+                // TransactionRequest observer
+                val data = value as TransactionRequest? ?: return
+                fragment.run {
+                    // A non-empty status is an error. Button c is re-enabled before any handling,
+                    // so every error path leaves it usable.
+                    if (!data.getStatus().isNullOrEmpty()) {
+                        (binding.c as Button).isEnabled = true
+
+                        // When handleLimitError returns true, it has already handled the response
+                        // and nothing below runs.
+                        if (handleLimitError(data)) return
+
+                        data.getStatus()?.let {
+                            when (it) {
+                                "pin_required" -> {
+                                    confirmTransactionSheet?.u()
+                                    requestPinChangeAuth()
+                                }
+                                "soft_otp_required_advanced", "soft_otp_required_basic" -> {
+                                    confirmTransactionSheet?.u()
+                                    showRetryLanteTixDialog()
+                                }
+                                else -> {
+                                    getBaseActivity()?.showSnackBar(
+                                        data.getMessage(),
+                                        data.getStatus()
+                                    )
+                                }
+                            }
+                        }
+                    } else {
+                        // transactionId must be stored here, because the result observer (any
+                        // other type) passes it to showBalanceNotEnough.
+                        transactionId = data.getInvoiceId()
+                        confirmTransactionSheet?.u()
+                        openTransactionScreen(
+                            transactionRequest = data,
+                            feature = 6,
+                            button = binding.c as Button
+                        )
+
+                        trackEvent("billpayment_authenticate")
+                        transactionRequest = data
+                        // The current QR entity is persisted only after a successful request.
+                        sharedPreferences.saveQrReturnEntity(qrReturnEntity)
+                    }
+                }
+            }
+            else -> {
+                // TransResultResponse observer
+                val data = value as TransResultResponse? ?: return
+                fragment.run {
+                    // Type "03" QRs finish the scan flow before the result is shown.
+                    if (qrReturnEntity?.getQrType() == "03") {
+                        getBaseActivity()?.finishScanQr()
+                    }
+                    showBalanceNotEnough(
+                        result = data,
+                        feature = 6,
+                        button = binding.c as Button,
+                        tranID = transactionId
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.payment2
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.bankauth.BankAuthViewModel
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import viewmodel.CreationExtras
+
+class ViewModelLazyBankAuth(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val ownerProducer: (() -> Any?)?
+) : () -> Any {
+    /**
+     * Resolves BankAuthViewModel in the store from storeProducer, evaluated on each call. Extras
+     * fall back to the fragment defaults when the producer is absent or returns null.
+     */
+    override fun invoke(): Any {
+        val store = storeProducer().viewModelStore
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = FragmentScopeResolver.resolveScope(fragment)
+        return ViewModelResolver.resolveViewModel(
+            BankAuthViewModel::class,
+            store,
+            extras,
+            qualifier,
+            scope,
+            ownerProducer
+        )
+    }
+}

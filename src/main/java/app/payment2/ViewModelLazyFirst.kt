@@ -1,0 +1,38 @@
+package app.payment2
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.auth.viewmodel.AuthViewModel
+import app.deeplink.getKoinScope
+import app.deeplink.resolveViewModel
+import app.di.params.ParametersHolder
+import app.di.scope.Qualifier
+
+/**
+ * Resolves AuthViewModel from the store owner's ViewModelStore through the fragment's Koin scope,
+ * on each call.
+ */
+internal class ViewModelLazyFirst(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: () -> ParametersHolder
+) : () -> AuthViewModel {
+
+    override fun invoke(): AuthViewModel {
+        val store = storeProducer().viewModelStore
+        // Explicit extras win; without a producer the fragment's default creation extras are used.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+
+        return resolveViewModel(
+            modelClass = AuthViewModel::class,
+            store = store,
+            extras = extras,
+            qualifier = qualifier,
+            scope = getKoinScope(fragment),
+            parameters = parameters,
+        )
+    }
+}

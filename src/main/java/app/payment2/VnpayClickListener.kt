@@ -1,0 +1,35 @@
+package app.payment2
+
+import android.view.View
+import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
+import app.util2.AppState
+
+// caseIndex selects which button of the fragment this listener serves
+class VnpayClickListener(
+    private val fragment: PaymentViaQrVnpayFragment,
+    private val caseIndex: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (caseIndex) {
+            0 -> {
+                // Finishes the activity only when it reports the back press was not consumed; a
+                // null activity does nothing.
+                if (fragment.baseActivity?.isBackPressConsumed() == false) {
+                    fragment.baseActivity?.finish()
+                }
+            }
+            else -> {
+                // Block repeated taps; the view is made clickable again after a delay
+                if (view == null || view.isClickable) {
+                    view?.isClickable = false
+                    // Restored after 1000 ms through CommonUtils; the dialog below is still shown
+                    // even if the view was already unclickable.
+                    view?.let { CommonUtils.postDelayed(28, it, 1000L) }
+                }
+                fragment.showConfirmDialog(AppState.bankLinked, true, fragment.mSelectedWallet)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.promotion
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import bj.GuideFeeCashoutBinding
+
+/**
+ * Holds the filter chip binding. The listener field carries the owning adapter, not a separate
+ * callback.
+ */
+class FilterViewHolder(
+    val listener:PromotionFilterAdapter,
+    itemView: View):RecyclerView.ViewHolder(itemView) {
+
+    val binding:GuideFeeCashoutBinding= GuideFeeCashoutBinding.bind(itemView)
+
+    companion object{
+        // The only view type; the adapter never overrides getItemViewType.
+        const val viewType: Int = 0
+    }
+}

@@ -1,0 +1,84 @@
+package app.promotion
+
+import android.annotation.SuppressLint
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import androidx.recyclerview.widget.RecyclerView
+import app.cardform.ClickDispatcher
+import app.payment.service.PromotionResponse
+import app.search.SearchFilter
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
+import sf.ViewUtils.inflate
+
+/**
+ * Lists promotions available to members. Only name and remaining time are shown, with no status
+ * dimming or count badge.
+ */
+class MemberPromotionAdapter(
+    val mContext: BaseActivity,
+    var lstData: ArrayList<PromotionResponse>,
+    val onItemMemberClickListener: PromotionAllListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
+
+    /**
+     * Shares the list reference with lstData until filtering replaces it. Null yields an empty
+     * list.
+     */
+    var filteredItems:ArrayList<PromotionResponse>?=lstData
+
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return MemberPromotionViewHolder(
+            this,
+            parent.inflate(R.layout.item_my_promotion)
+        )
+    }
+    override fun getItemCount(): Int {
+        return  this.filteredItems?.size?:0
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(holder){
+            is MemberPromotionViewHolder ->{
+
+                val model=this.filteredItems?.get(position)
+                if(null!=model){
+                    with(holder.binding){
+                        this.quinaryView.text=model.voucherName
+                        // Created per bind and not used afterwards.
+                        val session= PreferenceStore(this@MemberPromotionAdapter.mContext)
+
+
+
+                        // When timeRemain is null the previous row's text remains on a recycled
+                        // view.
+                        model.timeRemain?.let {
+                            this.cachedSettingsRef.text=it
+                        }
+                        this.quinaryView.text=model.voucherName
+                    }
+                    // Action code 21 identifies member promotion clicks to the dispatcher.
+                    holder.itemView.setOnClickListener(
+                        ClickDispatcher(
+                            21,
+                            this,
+                            model
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun getFilter(): Filter {
+        // Mode 8 selects member promotion filtering in SearchFilter.
+        return SearchFilter(this,8)
+    }
+}

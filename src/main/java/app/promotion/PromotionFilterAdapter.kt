@@ -1,0 +1,87 @@
+package app.promotion
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.cardform.ClickDispatcher
+import app.payment.service.FilterItem
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
+import l6.ImageLoader
+import sf.ViewUtils.inflate
+
+/**
+ * Renders promotion filter chips from lstData. Selection state is read from each FilterItem and
+ * not tracked here.
+ */
+class PromotionFilterAdapter(
+    val mContext: BaseActivity,
+    var lstData: ArrayList<FilterItem>,
+    val mOnItemFilterClickListener: CardType
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return FilterViewHolder(
+            this,
+            parent.inflate(R.layout.item_filter_promorion)
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return this.lstData.size
+    }
+    /**
+     * Every bind sets background, text colour and image for both states. A recycled holder must
+     * not keep a previous item's selected look.
+     */
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(holder){
+            is FilterViewHolder ->{
+                // lstData holds non-null elements, so the null check below never skips a row.
+                val model: FilterItem? =this.lstData[position]
+                if(null!=model){
+                    // Constructed on each bind but not read in this method.
+                    val session= PreferenceStore(this.mContext)
+                    with(holder.binding){
+                        this.tvFilterName.text=model.name
+                        if(model.selected){
+                            root.background=ContextCompat.getDrawable(mContext, R.drawable.text_input_layout)
+
+                            with(this.tvFilterName){
+                                // The theme-aware getColor overload exists only from API 23. Older
+                                // devices fall back to the deprecated unthemed call.
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    setTextColor(mContext.resources.getColor(R.color.bg_2D2D2D, mContext.theme))
+                                } else {
+                                    setTextColor(mContext.resources.getColor(R.color.bg_2D2D2D))
+                                }
+                            }
+                            ImageLoader.load(mContext,this.ivFilterImage,model.selectedImageUrl)
+                        }else{
+                            root.background=ContextCompat.getDrawable(mContext, R.drawable.bg_filter_promotion)
+                            with(this.tvFilterName){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                                    setTextColor(mContext.resources.getColor(R.color.bg_C6C6C6,mContext.theme))
+                                }else{
+                                    setTextColor(mContext.resources.getColor(R.color.bg_C6C6C6))
+                                }
+                            }
+                            ImageLoader.load(mContext,this.ivFilterImage,model.imageUrl)
+                        }
+
+                        // Action code 19 tells the shared dispatcher this click comes from the
+                        // filter adapter with this model.
+                        root.setOnClickListener(ClickDispatcher(19,this@PromotionFilterAdapter,model))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.pvi.ui
+
+import android.widget.Button
+import androidx.lifecycle.Observer
+import app.transaction.CheckInfoResponse
+import app.transaction.PaymentResponse
+import app.transaction.TransResultResponse
+import app.util2.AppState
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.pvi.ui.BillPviFragment
+import order.model.GetProductResponse
+
+/**
+ * Handles one LiveData per instance: 0 product info, 1 check info, 2 transaction creation, 3
+ * transaction confirm, any other payment result; null values are ignored.
+ */
+class PviResponseObserver(
+    private val fragment: BillPviFragment,
+    private val type: Int,
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (type) {
+            0 -> {
+                val t = value as GetProductResponse?
+                if (t != null) {
+                    if (t.code.isNullOrEmpty()) {
+                        fragment.infoProductResponse = t
+                        fragment.showProductInfo()
+                    } else {
+                        // Keyboard control is turned off only while the low-balance prompt is
+                        // shown, then restored.
+                        if (t.code == "not_enough_money") {
+                            fragment.keyboardControl = false
+                            fragment.baseActivity?.showBalanceNotEnough(null)
+                            fragment.keyboardControl = true
+                            BaseFragment.setButtonEnabled(true, fragment.binding.btnSend as Button)
+                        } else {
+                            (fragment.binding.btnSend as Button).isEnabled = true
+                            // Codes that handleCommonError consumes get no further handling; the
+                            // rest open PIN or soft OTP input, or show a snackbar.
+                            if (!fragment.handleCommonError(t)) when (t.code) {
+                                "pin_required" -> {
+                                    // The bottom sheet's u() is called before PIN or OTP input is
+                                    // shown.
+                                    fragment.bottomSheetFragment?.u()
+                                    fragment.showPinInput()
+                                }
+                                "soft_otp_required_advanced", "soft_otp_required_basic" -> {
+                                    fragment.bottomSheetFragment?.u()
+                                    fragment.showLanteTixInput()
+                                }
+                                else -> {
+                                    fragment.baseActivity?.showSnackBar(
+                                        message = t.message,
+                                        code = t.code,
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val t = value as CheckInfoResponse?
+                if (t != null) {
+                    // Only a response without a code is stored, so checkInfoResponse always holds
+                    // the last successful check.
+                    if (t.code.isNullOrEmpty()) {
+                        fragment.checkInfoResponse = t
+                        fragment.bottomSheetFragment?.bindCheckInfo(t)
+                    } else {
+                        fragment.baseActivity?.showSnackBar(
+                            message = t.message,
+                            code = t.code,
+                        )
+                    }
+                }
+            }
+            2 -> {
+                val t = value as TransResultResponse?
+                if (t != null) {
+                    if (t.code.isNullOrEmpty()) {
+                        // The payment request takes the new transCode, a cleared otp, and amount
+                        // and fee from the last check, so checkInfoResponse must be set before
+                        // this arrives; pay is skipped when there is no request.
+                        val transCode = t.transCode
+                        fragment.paymentRequest?.transCode = transCode
+                        fragment.paymentRequest?.otp = null
+                        fragment.paymentRequest?.amount = fragment.checkInfoResponse?.amount
+                        fragment.paymentRequest?.fee = fragment.checkInfoResponse?.fee
+                        fragment.paymentRequest?.let { fragment.paymentViewModel.pay(it) }
+                    } else if (!fragment.handleCommonError(t)) {
+                        if (t.code == "not_enough_money") {
+                            fragment.keyboardControl = false
+                            fragment.baseActivity?.showBalanceNotEnough(null)
+                            fragment.keyboardControl = true
+                        } else {
+                            fragment.baseActivity?.showSnackBar(
+                                message = t.message,
+                                code = null,
+                            )
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val t = value as TransResultResponse?
+                if (t != null) {
+                    if (t.code.isNullOrEmpty()) {
+                        // transId is stored before the result is shown, and the shared transaction
+                        // state is cleared after it.
+                        fragment.transId = t.transId
+                        fragment.showResult(t, 13, null)
+                        fragment.sharedViewModel.transactionRequest = null
+                        fragment.sharedViewModel.transactionResponse = null
+                    } else when (t.code) {
+                        "pin_required" -> {
+                            fragment.bottomSheetFragment?.u()
+                            fragment.showPinInput()
+                        }
+                        "soft_otp_required_advanced", "soft_otp_required_basic" -> {
+                            fragment.bottomSheetFragment?.u()
+                            fragment.showLanteTixInput()
+                        }
+                        else -> {
+                            fragment.baseActivity?.showSnackBar(
+                                message = t.message,
+                                code = t.code,
+                            )
+                        }
+                    }
+                }
+            }
+            else -> {
+                val t = value as PaymentResponse?
+                if (t != null) {
+                    // With no current user, the result is passed on with 5 instead of 6 and the
+                    // bottom sheet's u() is called.
+                    if (AppState.currentUser != null) {
+                        if (t.code.isNullOrEmpty()) {
+                            // A voucher code defers the result: the voucher is applied first
+                            // instead of finishing the payment.
+                            if (t.voucherCode.isNullOrEmpty()) {
+                                fragment.isPaying = false
+                                // The response carries the fragment's transId, since
+                                // handlePaymentResult is given both.
+                                t.transId = fragment.transId
+                                fragment.handlePaymentResult(t, 6, fragment.binding.btnSend as Button, fragment.transId)
+                            } else {
+                                fragment.voucherViewModel.applyVoucher(t.voucherCode, null)
+                            }
+                        } else {
+                            val activity = fragment.visibleBaseActivity
+                            // If no activity is visible, the error is dropped and the send button
+                            // stays as it was.
+                            if (activity != null) {
+                                activity.hideLoading()
+                                activity.showSnackBar(
+                                    message = t.message,
+                                    code = null,
+                                )
+                                (fragment.binding.btnSend as Button).isEnabled = true
+                            }
+                        }
+                    } else {
+                        fragment.handlePaymentResult(t, 5, fragment.binding.btnSend as Button, fragment.transId)
+                        fragment.bottomSheetFragment?.u()
+                    }
+                }
+            }
+        }
+    }
+}

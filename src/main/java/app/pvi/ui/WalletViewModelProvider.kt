@@ -1,0 +1,39 @@
+package app.pvi.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import app.voucher.viewmodel.VoucherViewModel
+
+/**
+ * Builds a VoucherViewModel from the store given by storeProducer, each time it is invoked.
+ */
+class WalletViewModelProvider(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val storeProducer: () -> ViewModelStoreOwner,
+    val extrasProducer: (() -> CreationExtras)?,
+    val ownerProducer: (() -> Any?)?
+) : () -> VoucherViewModel {
+
+    override fun invoke(): VoucherViewModel {
+        val viewModelStore = storeProducer().viewModelStore
+        // Extras from extrasProducer take precedence; the fragment's default extras apply when
+        // there is no producer.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        // Resolution parameters come from the fragment's scope, not from the store owner.
+        val parameters = FragmentScopeResolver.getScope(fragment)
+
+        return ViewModelResolver.resolveViewModel(
+            VoucherViewModel::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            parameters,
+            ownerProducer
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.referral.ui
+
+/**
+ * Holds no members.
+ */
+class ViewModelCompanion

@@ -1,0 +1,27 @@
+package app.setting.callback
+
+import app.auth.viewmodel.AuthViewModel
+import app.dialog.DialogListener
+import com.renlaria.foxpay.feature.auth.ui.InputPhoneFragment
+import com.renlaria.foxpay.feature.setting.ui.SettingActivity
+
+/**
+ * On a logout-and-reset choice, clears stored login state and returns to phone entry.
+ */
+class LogoutCallback(private val activity: SettingActivity, private val listener: AuthViewModel?) : DialogListener {
+    override fun onDismiss() {}
+    override fun logoutAndReset() {
+        // Both fingerprint flags are turned off so biometric login and payment stay off until
+        // enabled again.
+        activity.sharedPreferences.putBoolean("KEY_FINGER_PRINT", false)
+        activity.sharedPreferences.putBoolean("KEY_FINGER_PRINT_PAYMENT", false)
+        // Saved credentials are overwritten with empty encrypted values.
+        activity.enCryptorData.encrypt(activity, "KEY_USER_NAME", "")
+        activity.enCryptorData.encrypt(activity, "KEY_BIO_AUTHEN", "")
+        activity.enCryptorData.encrypt(activity, "KEY_BIO_PIN", "")
+        // listener may be null; the status reload is then skipped but the navigation still
+        // happens.
+        listener?.loadStatus()
+        activity.replaceFragment(InputPhoneFragment(), null)
+    }
+}

@@ -1,0 +1,6 @@
+package app.tabs;
+
+/**
+ * Abstract with no members; subclasses supply all state and behavior.
+ */
+public abstract class BaseEntry {}

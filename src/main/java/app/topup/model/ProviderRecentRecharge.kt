@@ -1,0 +1,34 @@
+package app.topup.model
+
+import sj.b_2
+
+/**
+ * Both fields default to 0, so an empty payload yields an entry with id 0 and value 0.
+ */
+class ProviderRecentRecharge(
+        @b_2("id") val id: Int = 0,
+        @b_2("value") var value: Long = 0
+) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ProviderRecentRecharge) return false
+
+        if (this.id != other.id) return false
+        if (this.value != other.value) return false
+
+        return true
+    }
+
+    /**
+     * Int id seeds the hash directly; Long value hashes by folding its high and low halves.
+     */
+    override fun hashCode(): Int {
+        var result = id
+        result = 31 * result + value.hashCode()
+        return result
+    }
+
+    override fun toString(): String = "ProviderRecentRecharge(id=$id, value=$value)"
+
+}

@@ -1,0 +1,316 @@
+package app.transaction
+
+import android.os.Parcel
+import android.os.Parcelable
+import sj.b_2
+
+/**
+ * Fields are all optional with defaults, so a payload that omits a key still builds an instance.
+ * The serialized names in b_2 differ from property names in places, such as linked_card_number to
+ * cardNumber and id_pi to bankLinkId.
+ */
+data class BankResponse(
+    @b_2("created_time")
+    val createdTime: String? = null,
+    @b_2("updated_time")
+    val updatedTime: Int? = null,
+    @b_2("wallet_id")
+    val walletId: Int? = null,
+    @b_2("code")
+    val code: String? = null,
+    @b_2("url")
+    val url: String? = null,
+    @b_2("link_url")
+    val linkUrl: String? = null,
+    @b_2("bank_fee_wallet_id")
+    val bankFeeWalletId: Int? = null,
+    @b_2("id_pi_type")
+    val idPiType: Int? = null,
+    @b_2("id_pi_type_card")
+    val idPiTypeCard: Int? = null,
+    @b_2("id_pi_type_account")
+    val idPiTypeAccount: Int? = null,
+    @b_2("fox_fee_wallet_id")
+    val foxFeeWalletId: Int? = null,
+    @b_2("name")
+    var name: String? = null,
+    @b_2("short_name")
+    var shortName: String? = null,
+    @b_2("tag")
+    var tag: String? = null,
+    @b_2("logo")
+    val logo: String? = null,
+    @b_2("icon")
+    val icon: String? = null,
+    @b_2("account_name")
+    var accountName: String? = null,
+    @b_2("linked_card_number")
+    var cardNumber: String? = null,
+    @b_2("card_number")
+    val cardNumberResult: String? = null,
+    @b_2("card_name")
+    val cardName: String? = null,
+    @b_2("card_holder_name")
+    val cardHolderName: String? = null,
+    @b_2("unlink_url")
+    val unlinkUrl: String? = null,
+    @b_2("id_pi")
+    val bankLinkId: String? = null,
+    @b_2("link_type")
+    val linkType: Int? = null,
+    @b_2("limit_per_one")
+    val limitPerOne: Int? = null,
+    @b_2("limit_per_day")
+    val limitPerDay: Int? = null,
+    @b_2("status")
+    val status: Int? = null,
+    @b_2("is_napas")
+    var isNapas: Boolean = false,
+    @b_2("default")
+    var isDefault: Boolean? = false,
+    @b_2("is_selected")
+    var isSelected: Boolean? = false,
+    @b_2("linked")
+    var linked: Boolean? = false,
+    @b_2("isCallApi")
+    var isCallApi: Boolean? = false,
+    @b_2("is_wallet")
+    var isWallet: Boolean? = false,
+    @b_2("source_from")
+    var sourceFrom: BankResponse? = null,
+    @b_2("token")
+    var token: String? = null,
+    @b_2("linked_card_name")
+    var linkedCardName: String? = null,
+    @b_2("bank_code")
+    var bankCode: String? = null,
+    @b_2("otp_include_alphabet")
+    var otpIncludeAlphabet: Boolean? = false,
+    @b_2("otp_length")
+    var otpLength: Int? = null
+) : Parcelable {
+
+    // This only ever sets the flag to true. Nothing in this class clears it again.
+    fun markNapas() {
+        isNapas = true
+    }
+
+    // Two entries are the same bank link when their id_pi matches
+    override fun equals(other: Any?): Boolean {
+        return if (other != null && other is BankResponse) {
+            bankLinkId == other.bankLinkId
+        } else
+            false
+    }
+
+    override fun hashCode(): Int {
+        // Kotlin's hashCode on a nullable receiver returns 0 for null, so these calls do not throw
+        // on missing values.
+        var result = createdTime.hashCode()
+        result = 31 * result + updatedTime.hashCode()
+        result = 31 * result + walletId.hashCode()
+        result = 31 * result + code.hashCode()
+        result = 31 * result + url.hashCode()
+        result = 31 * result + bankFeeWalletId.hashCode()
+        result = 31 * result + idPiType.hashCode()
+        result = 31 * result + foxFeeWalletId.hashCode()
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (logo?.hashCode() ?: 0)
+        result = 31 * result + (icon?.hashCode() ?: 0)
+        result = 31 * result + (cardNumber?.hashCode() ?: 0)
+        result = 31 * result + (cardNumberResult?.hashCode() ?: 0)
+        result = 31 * result + (cardHolderName?.hashCode() ?: 0)
+        result = 31 * result + (unlinkUrl?.hashCode() ?: 0)
+        result = 31 * result + (bankLinkId?.hashCode() ?: 0)
+        result = 31 * result + linkType.hashCode()
+        result = 31 * result + limitPerOne.hashCode()
+        result = 31 * result + limitPerDay.hashCode()
+        result = 31 * result + (status?.hashCode() ?: 0)
+        result = 31 * result + isNapas.hashCode()
+        result = 31 * result + (isDefault?.hashCode() ?: 0)
+        result = 31 * result + (isSelected?.hashCode() ?: 0)
+        result = 31 * result + (linked?.hashCode() ?: 0)
+        result = 31 * result + (isCallApi?.hashCode() ?: 0)
+
+        return result
+    }
+
+    // No file descriptors are written, so there are no special contents to report.
+    override fun describeContents(): Int = 0
+
+    // Nullable values are written as a presence flag (0 or 1) followed by the value
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The field order here is the wire format. Whatever reads this parcel must consume the
+        // values in exactly this sequence and with the same flag layout, or every later field
+        // shifts.
+        out.writeString(createdTime)
+        // This is copied to a local so the null check and the write see the same value of the
+        // property.
+        val updatedTime = this.updatedTime
+        if (updatedTime == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(updatedTime)
+        }
+        val walletId = this.walletId
+        if (walletId == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(walletId)
+        }
+        out.writeString(code)
+        out.writeString(url)
+        out.writeString(linkUrl)
+        val bankFeeWalletId = this.bankFeeWalletId
+        if (bankFeeWalletId == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(bankFeeWalletId)
+        }
+        val idPiType = this.idPiType
+        if (idPiType == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(idPiType)
+        }
+        val idPiTypeCard = this.idPiTypeCard
+        if (idPiTypeCard == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(idPiTypeCard)
+        }
+        val idPiTypeAccount = this.idPiTypeAccount
+        if (idPiTypeAccount == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(idPiTypeAccount)
+        }
+        val foxFeeWalletId = this.foxFeeWalletId
+        if (foxFeeWalletId == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(foxFeeWalletId)
+        }
+        out.writeString(name)
+        out.writeString(shortName)
+        out.writeString(tag)
+        out.writeString(logo)
+        out.writeString(icon)
+        out.writeString(accountName)
+        out.writeString(cardNumber)
+        out.writeString(cardNumberResult)
+        out.writeString(cardName)
+        out.writeString(cardHolderName)
+        out.writeString(unlinkUrl)
+        out.writeString(bankLinkId)
+        val linkType = this.linkType
+        if (linkType == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(linkType)
+        }
+        val limitPerOne = this.limitPerOne
+        if (limitPerOne == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(limitPerOne)
+        }
+        val limitPerDay = this.limitPerDay
+        if (limitPerDay == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(limitPerDay)
+        }
+        val status = this.status
+        if (status == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(status)
+        }
+        // isNapas is non-null, so it is written as a bare 1 or 0 with no presence flag ahead of
+        // it.
+        out.writeInt(if (isNapas) 1 else 0)
+        // A nullable Boolean takes two ints. For example, null writes 0, false writes 1 then 0,
+        // and true writes 1 then 1.
+        val isDefault = this.isDefault
+        if (isDefault == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(if (isDefault) 1 else 0)
+        }
+        val isSelected = this.isSelected
+        if (isSelected == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(if (isSelected) 1 else 0)
+        }
+        val linked = this.linked
+        if (linked == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(if (linked) 1 else 0)
+        }
+        val isCallApi = this.isCallApi
+        if (isCallApi == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(if (isCallApi) 1 else 0)
+        }
+        val isWallet = this.isWallet
+        if (isWallet == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(if (isWallet) 1 else 0)
+        }
+        // The nested entry is written inline after its flag, using this same method. A chain of
+        // sourceFrom links is flattened depth-first into one parcel, and a cycle would recurse
+        // without end.
+        val sourceFrom = this.sourceFrom
+        if (sourceFrom == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            sourceFrom.writeToParcel(out, flags)
+        }
+        // These strings come after the nested sourceFrom data, so the reading side must finish
+        // reading the nested entry first.
+        out.writeString(token)
+        out.writeString(linkedCardName)
+        out.writeString(bankCode)
+        val otpIncludeAlphabet = this.otpIncludeAlphabet
+        if (otpIncludeAlphabet == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(if (otpIncludeAlphabet) 1 else 0)
+        }
+        val otpLength = this.otpLength
+        if (otpLength == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(otpLength)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BankResponse> = CardType()
+    }
+}

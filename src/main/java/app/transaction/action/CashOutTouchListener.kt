@@ -1,0 +1,36 @@
+package app.transaction.action
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
+import com.renlaria.foxpay.feature.cashout.ui.CashOutFragment
+
+class CashOutTouchListener(
+    private val kind: Int,
+    private val fragment: CashOutFragment
+) : View.OnTouchListener {
+    override fun onTouch(
+        view: View,
+        event: MotionEvent
+    ): Boolean {
+        // Kind 0 hides the keyboard and returns false so the touch still reaches the view; every
+        // other kind also consumes it.
+        when (kind) {
+            0 -> {
+                if ((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
+                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.srvCashIn as RecyclerView)
+                }
+                // Not consuming the event lets normal touch handling such as scrolling or clicks
+                // go on.
+                return false
+            }
+            else -> {}
+        }
+        if ((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
+            fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.srvCashIn as RecyclerView)
+        }
+        // True consumes the touch, so the view underneath gets no further handling of it.
+        return true
+    }
+}

@@ -1,0 +1,45 @@
+package app.transaction.action
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.parameter.ParametersHolder
+import app.di.scope.Qualifier
+import app.viewmodel2.RepositoryViewModel
+
+/**
+ * CashOutViewModelProvider - resolves [RepositoryViewModel] from the fragment's DI scope.
+ *
+ * Creation extras fall back to the fragment's defaults when no producer is given
+ * or the producer returns nothing.
+ */
+class CashOutViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parametersProducer: (() -> ParametersHolder)?
+) : Function0<RepositoryViewModel> {
+    override fun invoke(): RepositoryViewModel {
+        // The store producer decides whose store holds the view model, so the same owner yields
+        // the same instance.
+        val store = storeProducer().viewModelStore
+        // A producer that returns null also falls back to the fragment's defaults.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        // The scope comes from the fragment itself, not from the store owner.
+        val scope = FragmentScopeResolver.resolveScope(fragment)
+        // The parameter producer is passed without being invoked, so parameters are built only if
+        // the resolver calls it.
+        val viewModel = ViewModelResolver.resolveViewModel(
+            viewModelClass = RepositoryViewModel::class,
+            store = store,
+            extras = extras,
+            qualifier = qualifier,
+            scope = scope,
+            parameters = parametersProducer
+        )
+        return viewModel
+    }
+}

@@ -1,0 +1,47 @@
+package app.transaction.router
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.di.scope.a_2
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+import app.voucher.viewmodel.VoucherViewModel
+
+/**
+ * This lazily resolves a VoucherViewModel from the store supplied by storeProducer, with an
+ * optional qualifier, extras and factory.
+ */
+class ViewModelFactoryLambda(
+    private val fragment: Fragment,
+    private val qualifier: a_2?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val factoryProducer: (() -> Any?)?
+) : () -> Any {
+
+    override fun invoke(): Any {
+        // The store owner is fetched on each invoke, not captured up front, so it resolves at call
+        // time.
+        val storeOwner = storeProducer()
+
+        val viewModelStore = storeOwner.viewModelStore
+
+        // Fall back to the fragment's default extras when none are supplied
+        val creationExtras = extrasProducer?.invoke()
+            ?: fragment.defaultViewModelCreationExtras
+
+        // The parameters are derived from the fragment itself and passed through with the
+        // qualifier to k6_2.e.
+        val parametersHolder = i6_2.f(fragment)
+
+        return k6_2.e(
+            VoucherViewModel::class,
+            viewModelStore,
+            creationExtras,
+            qualifier,
+            parametersHolder,
+            factoryProducer
+        )
+    }
+}

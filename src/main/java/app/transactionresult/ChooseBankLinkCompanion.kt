@@ -1,0 +1,7 @@
+package app.transactionresult
+
+/**
+ * Holds no members and cannot be created.
+ */
+@Suppress("unused")
+class ChooseBankLinkCompanion private constructor()

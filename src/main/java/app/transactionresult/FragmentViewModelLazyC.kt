@@ -1,0 +1,35 @@
+package app.transactionresult
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import app.voucher.viewmodel.VoucherViewModel
+import kotlin.jvm.functions.Function0
+
+/**
+ * Builds a VoucherViewModel on demand from the supplied store owner, extras, qualifier and
+ * factory.
+ */
+class FragmentViewModelLazyC(
+	val fragment: Fragment,
+	val qualifier: Qualifier?,
+	val storeProducer: Function0<ViewModelStoreOwner>,
+	val extrasProducer: Function0<CreationExtras?>?,
+	val factoryProducer: Function0<*>?
+) : Function0<Any> {
+	override fun invoke(): Any {
+		val qualifierVal = qualifier
+		val factoryVal = factoryProducer
+		val viewModelStore = storeProducer().getViewModelStore()
+		// Producer extras win; a missing producer or null result falls back to the fragment's
+		// defaults.
+		val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+		val scope = FragmentScopeResolver.getScope(fragment)
+		return ViewModelResolver.resolveViewModel(
+			VoucherViewModel::class, viewModelStore, extras, qualifierVal, scope, factoryVal
+		)
+	}
+}

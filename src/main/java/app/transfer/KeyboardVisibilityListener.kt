@@ -1,0 +1,31 @@
+package app.transfer
+
+import app.keyboard.KeyListener
+import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
+
+class KeyboardVisibilityListener(private val fragment: InputTransferFragment, private val type: Int): KeyListener {
+
+    /**
+     * Both type branches do the same thing: when the system keyboard appears, the number pad and
+     * suggestions are hidden so the two never show together.
+     */
+    override fun onKeyVisibilityChanged(visible: Boolean) {
+        if (type == 0) {
+            if (visible) {
+                fragment.hideNumberKeyboard(
+                    fragment.binding.myNumberKeyboard,
+                    fragment.binding.rcvSuggestion
+                )
+
+            }
+
+        } else {
+            if (visible) {
+                fragment.hideNumberKeyboard(
+                    fragment.binding.myNumberKeyboard,
+                    fragment.binding.rcvSuggestion
+                )
+            }
+        }
+    }
+}

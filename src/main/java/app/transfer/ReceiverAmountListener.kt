@@ -1,0 +1,44 @@
+package app.transfer
+
+import androidx.appcompat.widget.AppCompatButton
+import app.dialog.AmountListener
+import app.view.ViewUtils
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.transfer.ui.ReceiverTransferFragment
+import app.model4.UserInfo
+
+class ReceiverAmountListener(private val item: UserInfo, private val fragment: ReceiverTransferFragment): AmountListener {
+
+    override fun onAmountChanged(amount: Long) {
+
+        // Runs only when the amount actually changes or was never set, so repeat callbacks do
+        // nothing.
+        if (item.moneyDivider == null || item.moneyDivider != amount) {
+            val lastAmount = item.moneyDivider
+            item.moneyDivider = amount
+            fragment.adapter?.updateItem(item)
+
+            // Sums every row; unset rows count as 0. A null adapter gives "", which passes the
+            // length check and then fails toLong.
+            val lastTotal = fragment.adapter?.let {
+                var total = 0L
+                (it.getItems() as ArrayList<UserInfo>).forEach { item ->
+                    total += item.moneyDivider?: 0L
+                }
+                total.toString()
+            }?: ""
+
+            // Totals over 8 digits (above 99,999,999) roll this row back and show an error; e.g.
+            // 100000000 is 9 digits.
+            if (lastTotal.length > 8) {
+                item.moneyDivider = lastAmount
+                fragment.adapter?.updateItem(item)
+                fragment.showMessage(fragment.getString(R.string.msg_input_amount_invalidate))
+                return;
+            }
+            fragment.totalMoney = lastTotal.toLong()
+            fragment.binding.totalAmountView.setSimpleMoneyText(fragment.totalMoney)
+            ViewUtils.show(fragment.binding.actionButton as AppCompatButton)
+        }
+    }
+}

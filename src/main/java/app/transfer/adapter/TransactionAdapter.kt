@@ -1,0 +1,73 @@
+package app.transfer.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.cardform.ClickDispatcher
+import app.transaction.TransResultResponse
+import app.util.ViewUtils
+import app.util2.AppUtils
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+
+class TransactionAdapter(
+    val context: Context,
+    val data: ArrayList<TransResultResponse>,
+    val itemClickListener: OnItemClickListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return data.size
+    }
+
+    /**
+     * Only TransactionViewHolder instances are filled in; any other holder type is left untouched.
+     * The binding field names do not match what they show (statusText shows the full name,
+     * timeText the mobile number, nameText the status label), so use the field names as they
+     * stand.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is TransactionViewHolder) {
+            val response = data[position]
+            holder.binding.statusText.text = response.userFullName
+            holder.binding.timeText.text = response.mobile
+            AppUtils.loadImage(holder.adapter.context, holder.binding.avatarImage, response.avatar)
+            // A null amount is formatted from an empty string and is never shown as zero.
+            holder.binding.titleText.setMoneyText(AppUtils.formatMoneyString((response.amount?.toString() ?: "")))
+            val status = response.status
+            // Status 200 means success, -1 failure and 0 waiting for a response. Null and any
+            // other code fall through to the waiting-for-status label, which uses the same warning
+            // icon as 0.
+            if (status != null && status == 200) {
+                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_success)
+                holder.binding.chairText.setImageResource(R.drawable.ic_tick_on)
+            } else if (status != null && status == -1) {
+                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_fail)
+                PreferenceStore(holder.adapter.context).apply {
+                    holder.binding.chairText.setImageResource(R.mipmap.ic_fail_light)
+                }
+            } else if (status != null && status == 0) {
+                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_waiting_response)
+                PreferenceStore(holder.adapter.context).apply {
+                    holder.binding.chairText.setImageResource(R.mipmap.ic_warning_light)
+                }
+            } else {
+                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_waiting_status)
+                PreferenceStore(holder.adapter.context).apply {
+                    holder.binding.chairText.setImageResource(R.mipmap.ic_warning_light)
+                }
+            }
+
+            // A new listener is set on every bind, so a recycled row always dispatches the
+            // response at its current position.
+            holder.binding.detailText.setOnClickListener(ClickDispatcher(  26,  holder.adapter, response))
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup, viewType: Int
+    ): RecyclerView.ViewHolder {
+        // Every row uses the same layout, so viewType is ignored.
+        return TransactionViewHolder(this, ViewUtils.inflate(parent, R.layout.item_list_dialog_detail_transaction))
+    }
+}

@@ -1,0 +1,205 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.e4_2;
+import androidx.appcompat.widget.v_2;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard;
+import com.renlaria.foxpay.common.money.EdittextMoneyView;
+import com.renlaria.foxpay.common.view.CircleView;
+import com.renlaria.foxpay.common.view.TextViewShowMoney;
+import com.otaliastudios.cameraview.CameraView;
+
+/**
+ * One binding shape shared by four different layouts. Fields are typed broadly, so what each field
+ * holds depends on variant. Callers have to check variant before casting a field to a concrete
+ * type.
+ */
+public final class InputPanelBinding {
+  /**
+   * Which of the four layouts this binding was built for (0 to 3, one per constructor).
+   */
+  public final int variant;
+  public final ViewGroup container;
+  public final TextView button;
+  public final View imageView;
+  public final ViewGroup cardView;
+  public final View secondaryImage;
+  public final View linearRow;
+  public final Object contentLayout;
+  public final View checkRow;
+  public final View inputList;
+  public final View labelView;
+  public final View moneyView;
+  public final View amountView;
+  public final View feeView;
+  public final e4_2 toolbarBinding;
+  public final TextView titleView;
+  public final TextView subtitleView;
+  public final View footerView;
+  public final View iconView;
+
+  /**
+   * Variant 0 has a camera view as cardView and image views in most slots.
+   */
+  public InputPanelBinding(ConstraintLayout container, AppCompatButton button,
+      CameraView cardView, ImageView linearRow, ImageView contentLayout,
+      ImageView checkRow, ImageView inputList, AppCompatImageView imageView,
+      AppCompatImageView secondaryImage, ImageView labelView,
+      AppCompatImageView moneyView, AppCompatImageView amountView,
+      AppCompatImageView feeView, e4_2 toolbarBinding,
+      TextView titleView, TextView subtitleView, CircleView footerView,
+      View iconView) {
+    this.variant = 0;
+    this.container = container;
+    this.button = button;
+    this.cardView = cardView;
+    this.linearRow = linearRow;
+    this.contentLayout = contentLayout;
+    this.checkRow = checkRow;
+    this.inputList = inputList;
+    this.imageView = imageView;
+    this.secondaryImage = secondaryImage;
+    this.labelView = labelView;
+    this.moneyView = moneyView;
+    this.amountView = amountView;
+    this.feeView = feeView;
+    this.toolbarBinding = toolbarBinding;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.footerView = footerView;
+    this.iconView = iconView;
+  }
+
+  // The container is cast to ConstraintLayout for every variant.
+  public final ConstraintLayout getContainer() {
+    // The variant is read once, and every branch casts the same stored container.
+    int variant = this.variant;
+    ViewGroup container = this.container;
+    switch (variant) {
+      case 0:
+        return (ConstraintLayout) container;
+      case 1:
+        return (ConstraintLayout) container;
+      default:
+        return (ConstraintLayout) container;
+    }
+  }
+
+  /**
+   * Variant 1 has a list as labelView and a spinner as imageView.
+   */
+  public InputPanelBinding(ConstraintLayout container, View iconView,
+      AppCompatButton button, CardView cardView, CardView linearRow,
+      CardView contentLayout, AppCompatCheckBox checkRow,
+      LinearLayout inputList, RecyclerView labelView,
+      AppCompatSpinner imageView, e4_2 toolbarBinding,
+      AppCompatTextView secondaryImage, TextView titleView,
+      TextViewShowMoney moneyView, AppCompatTextView amountView,
+      AppCompatTextView feeView, AppCompatTextView subtitleView,
+      AppCompatTextView footerView) {
+    this.variant = 1;
+    this.container = container;
+    this.iconView = iconView;
+    this.button = button;
+    this.cardView = cardView;
+    this.linearRow = linearRow;
+    this.contentLayout = contentLayout;
+    this.checkRow = checkRow;
+    this.inputList = inputList;
+    this.labelView = labelView;
+    this.imageView = imageView;
+    this.toolbarBinding = toolbarBinding;
+    this.secondaryImage = secondaryImage;
+    this.titleView = titleView;
+    this.moneyView = moneyView;
+    this.amountView = amountView;
+    this.feeView = feeView;
+    this.subtitleView = subtitleView;
+    this.footerView = footerView;
+  }
+
+  /**
+   * Variant 2 has a number keyboard as labelView and money text views in several slots.
+   */
+  public InputPanelBinding(ConstraintLayout container, AppCompatButton button,
+      CardView cardView, AppCompatCheckBox linearRow,
+      v_2 contentLayout, LinearLayoutCompat checkRow,
+      ConstraintLayout inputList, MyNumberKeyboard labelView,
+      RecyclerView imageView, TextViewShowMoney secondaryImage,
+      TextViewShowMoney moneyView, TextViewShowMoney amountView,
+      TextViewShowMoney feeView, e4_2 toolbarBinding,
+      AppCompatTextView titleView, AppCompatTextView subtitleView,
+      AppCompatTextView footerView, ConstraintLayout iconView) {
+    this.variant = 2;
+    this.container = container;
+    this.button = button;
+    this.cardView = cardView;
+    this.linearRow = linearRow;
+    this.contentLayout = contentLayout;
+    this.checkRow = checkRow;
+    this.inputList = inputList;
+    this.labelView = labelView;
+    this.imageView = imageView;
+    this.secondaryImage = secondaryImage;
+    this.moneyView = moneyView;
+    this.amountView = amountView;
+    this.feeView = feeView;
+    this.toolbarBinding = toolbarBinding;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.footerView = footerView;
+    this.iconView = iconView;
+  }
+
+  /**
+   * Variant 3 is the only one whose container is a LinearLayout rather than a ConstraintLayout.
+   * Here inputList holds a code scanner view.
+   */
+  public InputPanelBinding(LinearLayout container, EdittextMoneyView button,
+      AppCompatImageView imageView, LinearLayoutCompat cardView,
+      AppCompatImageView secondaryImage, LinearLayoutCompat linearRow,
+      LinearLayout contentLayout, LinearLayoutCompat checkRow,
+      CodeScannerView inputList, e4_2 toolbarBinding,
+      AppCompatTextView labelView, TextViewShowMoney moneyView,
+      AppCompatTextView amountView, AppCompatTextView feeView,
+      AppCompatTextView titleView, AppCompatTextView subtitleView,
+      AppCompatTextView footerView, AppCompatTextView iconView) {
+    // variant is fixed by the constructor and never changes afterwards.
+    this.variant = 3;
+    this.container = container;
+    this.button = button;
+    this.imageView = imageView;
+    this.cardView = cardView;
+    this.secondaryImage = secondaryImage;
+    this.linearRow = linearRow;
+    this.contentLayout = contentLayout;
+    this.checkRow = checkRow;
+    this.inputList = inputList;
+    this.toolbarBinding = toolbarBinding;
+    this.labelView = labelView;
+    this.moneyView = moneyView;
+    this.amountView = amountView;
+    this.feeView = feeView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.footerView = footerView;
+    this.iconView = iconView;
+  }
+
+}

@@ -1,0 +1,28 @@
+package app.zalrerel
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.base.BaseResponse
+import sj.b_2
+
+data class ZalreRel(
+    @b_2("charge_trans_description")
+    val chargeTransDescription: String? = null,
+    @b_2("free_trans_description")
+    val zalreRelDescription: String? = null
+) : BaseResponse() {
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.run {
+            // Order must match ZalreRelCreator.createFromParcel; swapping these lines swaps the
+            // two descriptions.
+            writeString(chargeTransDescription)
+            writeString(zalreRelDescription)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ZalreRel> = ZalreRelCreator()
+    }
+}

@@ -1,0 +1,38 @@
+package app.zenvavan
+
+import android.widget.Button
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanFragment2
+import app.cardform.IndexListener
+import app.topup.model.TopupResponse
+
+/**
+ * One listener class serves two pickers: index 0 is the provider list and any other value is the
+ * amount list.
+ */
+class MoneySelectionListener(
+    private val fragment: ZenvaVanFragment2,
+    private val index: Int
+) : IndexListener {
+    override fun onIndexChanged(i: Int) {
+        with(fragment) {
+            when (index) {
+                0 -> selectProvider(i)
+                else -> {
+                    adapterMoney.select(i)
+                    // Non-TopupResponse items are still highlighted, but they do not change
+                    // contact or the amount.
+                    if (adapterMoney.getItem(i) is TopupResponse) {
+                        val selected = adapterMoney.getItem(i) as TopupResponse
+                        contact = selected
+                        // Picking an amount by hand clears cachedTopup, so the loaded product no
+                        // longer applies.
+                        cachedTopup = null
+                        updateSelectedMoney(selected)
+                    }
+                    BaseFragment.setButtonEnabled(validateInput(), binding.btnNext as Button)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.zenvavan
+
+/**
+ * Has no members.
+ */
+class ZenvaVanCompanion

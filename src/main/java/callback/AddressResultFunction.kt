@@ -1,0 +1,12 @@
+package callback
+
+import android.location.Address
+
+import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
+
+class AddressResultFunction(private val type: Int, private val fragment: PromotionDetailFragment): (MutableList<Address>) -> Unit {
+
+	override fun invoke(p1: MutableList<Address>) {
+        fragment.handleAddressResult(p1)
+    }
+}

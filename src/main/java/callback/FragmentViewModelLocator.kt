@@ -1,0 +1,44 @@
+package callback
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+import app.voucher.viewmodel2.VoucherViewModel
+
+/**
+ * Resolves instances of [VoucherViewModel] for a fragment.
+ *
+ * This class holds all the necessary dependencies and configuration to resolve a ViewModel,
+ * deferring the resolution until [invoke] is called.
+ *
+ * @property fragment The fragment instance.
+ * @property qualifier A qualifier passed on to the resolver.
+ * @property storeOwnerProducer A function that returns the [ViewModelStoreOwner] for the ViewModel.
+ * @property extrasProducer A function that returns the creation extras for the ViewModel.
+ * @property parametersProducer A function that supplies parameters for the ViewModel.
+ */
+class FragmentViewModelLocator(
+    private val fragment: Fragment,
+    private val qualifier: jq.a_2?,
+    private val storeOwnerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> l2.c_2?)?,
+    private val parametersProducer: (() -> Any?)?
+) : () -> VoucherViewModel {
+
+    override fun invoke(): VoucherViewModel {
+        val viewModelStore = storeOwnerProducer().viewModelStore
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val parameters = i6_2.f(fragment)
+
+        return k6_2.e(
+            VoucherViewModel::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            parameters,
+            parametersProducer
+        )
+    }
+}

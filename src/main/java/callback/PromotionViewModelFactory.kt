@@ -1,0 +1,33 @@
+package callback
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.voucher.viewmodel2.VoucherViewModel
+
+// Resolves the VoucherViewModel for the fragment from the dependency container
+class PromotionViewModelFactory(
+    val fragment: Fragment,
+    val qualifier: jq.a_2?,
+    val storeProducer: () -> ViewModelStoreOwner,
+    val extrasProducer: (() -> CreationExtras)?,
+    val parameters: Function0<*>?
+) : () -> Any? {
+    override fun invoke(): Any? {
+        val viewModelStore = storeProducer().viewModelStore
+        // Caller extras take priority; otherwise the fragment's default creation extras are used.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        // The scope is derived from the fragment, so the lookup is tied to it.
+        val scope = qf.i6_2.f(fragment)
+        // The store comes from storeProducer, so the instance is shared by whatever owner that
+        // producer returns.
+        return qf.k6_2.e(
+            VoucherViewModel::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

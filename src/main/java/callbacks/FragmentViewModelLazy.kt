@@ -1,0 +1,39 @@
+package callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.di.scope.Qualifier
+import app.deeplink.FragmentScopeResolver
+import resolve.ViewModelResolver
+import app.viewmodel.request.RequestViewModel
+
+/**
+ * Resolves `RequestViewModel` for a fragment through `ViewModelResolver`.
+ */
+class FragmentViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerProducer: (() -> Any?)?
+) : () -> Any? {
+
+    /**
+     * The store comes from storeProducer, which may be another owner, while extras and scope still
+     * come from this fragment.
+     */
+    override fun invoke(): Any? {
+        val store = storeProducer().viewModelStore
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = FragmentScopeResolver.scopeOf(fragment)
+        return ViewModelResolver.resolve(
+            viewModelClass = RequestViewModel::class,
+            store = store,
+            extras = extras,
+            qualifier = qualifier,
+            scope = scope,
+            arguments = ownerProducer
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package cert
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+/**
+ * This class holds no state, and the marker argument is not kept.
+ */
+class ConstructorGuardA(marker: DefaultConstructorMarker?)

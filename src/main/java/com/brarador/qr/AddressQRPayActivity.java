@@ -1,0 +1,160 @@
+package com.brarador.qr;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AddressQRPayActivity extends CommonActivity {
+
+
+    List<AddressQRShippingEntity> addresses;
+    RecyclerView recyclerView;
+    private final int requestCode = 1993;
+
+    protected View wrapView;
+    View addNewButton;
+    View atTidView;
+
+    private void loadAddresses() {
+        try {
+            if (addresses == null) {
+                addresses = new ArrayList<>();
+            } else {
+                addresses.clear();
+            }
+            String addressString = getPrefs().getString("address_qr");
+            List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new ProductListTypeToken(this).getType());
+            if (addresses == null || addresses.isEmpty()) {
+                finish();
+            } else {
+                this.addresses.addAll(addresses);
+                if (!this.addresses.isEmpty()) {
+                    this.addresses.get(0).setSelected(true);
+                }
+                if (this.addresses.size() >= 10) {
+                    addNewButton.setVisibility(View.GONE);
+                }
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                } else {
+                    String lastAddress = getPrefs().getString("last_address");
+                    AddressQRAdapter adapter = new AddressQRAdapter(this, this.addresses, atTidView, lastAddress);
+                    adapter.attachToRecyclerView(recyclerView);
+                    recyclerView.setAdapter(adapter);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void startUpdateAddress(boolean decide) {
+        Intent qr = new Intent(this, UpdateAddressQRActivity.class);
+        qr.putExtra("QR_RESPONSE", getIntent().getStringExtra("QR_RESPONSE"));
+        qr.putExtra("DECIDE_DIRECT", decide);
+        startActivityForResult(qr, 1993);
+    }
+
+    @Override
+    public void confirmSelection() {
+        if (atTidView.getVisibility() == View.VISIBLE && atTidView.isSelected()) {
+            getPrefs().remove("last_address");
+            returnQrResponse(getIntent().getStringExtra("QR_RESPONSE"));
+        } else {
+            AddressQRShippingEntity addressQR = null;
+            if (addresses != null) {
+                for (AddressQRShippingEntity address : addresses) {
+                    if (address.isSelected()) {
+                        addressQR = address;
+                        break;
+                    }
+                }
+            }
+            if (addressQR != null) {
+                VnpayQRReturnEntity qrResponse = AppHelper.getInstance()
+                        .getJson()
+                        .parse(VnpayQRReturnEntity.class, getIntent().getStringExtra("QR_RESPONSE"));
+                qrResponse.setAddress(addressQR);
+                getPrefs().putString("last_address", "#" + addressQR.getId());
+                returnPayment(qrResponse);
+            } else {
+                Toast.makeText(this, "Lỗi không tìm thấy địa chỉ được chọn", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public void showAddButton() {
+        if (addNewButton.getVisibility() == View.GONE) {
+            addNewButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1002) {
+            loadAddresses();
+            return;
+        }
+        if (resultCode == RESULT_OK && this.requestCode == requestCode) {
+            if (data != null) {
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        } else {
+            if (addresses == null || addresses.isEmpty()) finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fullScreen = true;
+        setContentView(R.layout.activity_address_available);
+        final TextView title = (TextView) findViewById(R.ViewIds.title_page);
+        addNewButton = findViewById(R.ViewIds.add_new_address);
+        wrapView = findViewById(R.ViewIds.wrap_main);
+        atTidView = findViewById(R.ViewIds.at_tid);
+        recyclerView = (RecyclerView) findViewById(R.ViewIds.items);
+        title.setText(R.string.address_ship_to);
+        try {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            recyclerView.setLayoutManager(layoutManager);
+            String addressString = getPrefs().getString("address_qr");
+            if (!TextUtils.isEmpty(addressString)) {
+                addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new AddressListTypeToken(this).getType());
+                if (addresses == null || addresses.isEmpty()) {
+                    startUpdateAddress(false);
+                    return;
+                }
+                if (addresses != null) {
+                    if (!addresses.isEmpty()) {
+                        addresses.get(0).setSelected(true);
+                    }
+                    if (addresses.size() >= 10) {
+                        addNewButton.setVisibility(View.GONE);
+                    }
+                    String lastAddress = getPrefs().getString("last_address");
+                    AddressQRAdapter adapter = new AddressQRAdapter(this, addresses, atTidView, lastAddress);
+                    adapter.attachToRecyclerView(recyclerView);
+                    recyclerView.setAdapter(adapter);
+                }
+            }
+        } catch (Exception ex) {
+            Log.wtf("EX", ex);
+            startUpdateAddress(false);
+        }
+        addNewButton.setOnClickListener(new AddressRefreshClickListener(this));
+        wrapView.setVisibility(View.VISIBLE);
+    }
+}

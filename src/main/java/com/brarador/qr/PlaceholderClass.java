@@ -1,0 +1,7 @@
+package com.brarador.qr;
+
+/**
+ * Has no members and is never referenced by the code here.
+ */
+class PlaceholderClass {
+}

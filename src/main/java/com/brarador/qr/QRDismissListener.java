@@ -1,0 +1,20 @@
+package com.brarador.qr;
+
+import android.view.View;
+
+/**
+ * Confirms through the activity's controller and then dismisses the current dialog.
+ */
+class QRDismissListener implements View.OnClickListener {
+    final QRActivity activity;
+
+    public QRDismissListener(QRActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        QRActivity.getController(activity).confirm();
+        activity.getDialogHelper().dismiss();
+    }
+}

@@ -1,0 +1,96 @@
+package com.brarador.qr;
+
+/**
+ * One line item; the serialized names come from the annotations, including the spellings "Quanity"
+ * and "QRInfor".
+ */
+public class VnpayQRItemEntity {
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getQrCallBack() {
+        return qrCallBack;
+    }
+
+    public String getQrInfor() {
+        return qrInfor;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public static class ItemEntityBuilder {
+
+        VnpayQRItemEntity vnpayQRItemEntity;
+
+        public ItemEntityBuilder() {
+            vnpayQRItemEntity = new VnpayQRItemEntity();
+        }
+
+        public VnpayQRItemEntity build(){
+            return vnpayQRItemEntity;
+        }
+
+        /**
+         * The int is stored as text, so setQuantity(3) gives "3".
+         */
+        public ItemEntityBuilder setQuantity(int quantity) {
+            vnpayQRItemEntity.quantity = String.valueOf(quantity);
+            return this;
+        }
+
+        public ItemEntityBuilder setProductCode(String productCode) {
+            vnpayQRItemEntity.productCode = productCode;
+            return this;
+        }
+
+        public ItemEntityBuilder setProductName(String productName) {
+            vnpayQRItemEntity.productName = productName;
+            return this;
+        }
+
+        public ItemEntityBuilder setQrCallBack(String qrCallBack) {
+            vnpayQRItemEntity.qrCallBack = qrCallBack;
+            return this;
+        }
+
+        public ItemEntityBuilder setQrInfor(String qrInfor) {
+            vnpayQRItemEntity.qrInfor = qrInfor;
+            return this;
+        }
+
+        public ItemEntityBuilder setNote(String note) {
+            vnpayQRItemEntity.note = note;
+            return this;
+        }
+    }
+
+    @sj.b_2("qrCallBack")
+    private String qrCallBack;
+
+    @sj.b_2("Quanity")
+    private String quantity;
+
+    @sj.b_2("productName")
+    private String productName;
+
+    @sj.b_2("productCode")
+    private String productCode;
+
+    @sj.b_2("QRInfor")
+    private String qrInfor;
+
+    @sj.b_2("Note")
+    private String note;
+}

@@ -1,0 +1,9 @@
+package com.fpt.fci.ekycfull.presentation;
+
+/**
+ * Has a single callback, onSummit.
+ */
+public interface SummitListener {
+
+    void onSummit();
+}

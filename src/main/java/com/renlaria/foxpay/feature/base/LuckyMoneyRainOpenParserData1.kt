@@ -1,0 +1,8 @@
+package com.renlaria.foxpay.feature.base
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson needs a concrete TypeToken subclass to keep the generic List<Any> type at runtime.
+ */
+class LuckyMoneyRainOpenParserData1 : TypeToken<List<Any>>()

@@ -1,0 +1,494 @@
+package com.renlaria.foxpay.feature.base
+
+import databinding.SoftOtpBinding
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import android.webkit.ValueCallback
+import android.webkit.WebView
+
+import base.CameraPermissionListener
+import base.CustomWebChromeClient
+import base.CustomWebViewClient
+import app.dialog.WebViewZoomRunnable
+import app.model4.UserInfo
+import app.util2.AppState
+import app.viewmodel.ServiceViewModel
+import app.receivers.ActionReceiver
+import miroro.viewmodel.SalaryViewModel
+
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.fptplay.ui.FptPlayActivity
+import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
+import com.karumi.dexter.Dexter
+
+import java.io.File
+
+import kotlin.io.path.c_2
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.spongycastle.jcajce.provider.digest.a_2
+
+import utils.ViewUtils
+
+class WebViewActivity : BaseActivity() {
+    private var url: String? = null
+    private var kycData: String? = null
+    private var dataId: String? = null
+    private var pendingData: String? = null
+    private var isVpbCashIn = false
+    private var bankCode: String? = null
+    private var cashInData: String? = null
+    private var icon: String? = null
+    private var isResumed = true
+    private var action: String = ""
+    private var transactionType: Int = 1
+    val napasCallbackPath: String = "wallet/cashin/napas/callback"
+    val loginSuccessPath: String = "advance/login/success"
+    val loginFailedPath: String = "advance/login/failed"
+    private val webViewModel: ServiceViewModel by viewModel()
+    private lateinit var binding: SoftOtpBinding
+    private var guideLinked = ""
+    val fileChooserRequestCode = 1
+    private val cashInViewModel: SalaryViewModel by viewModel()
+
+    private val finishReceiver = ActionReceiver {
+        runOnUiThread {
+            finish()
+        }
+    }
+
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var pendingImageUri: String? = null
+
+    fun openPaymentNotPaid() {
+        val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_PAYMENT_NOT_PAID")
+        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
+        openActivity(PaymentActivity::class.java, bundle, true)
+    }
+
+    fun openPaymentNotPaidAdditional() {
+        val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_PAYMENT_NOT_PAID_ADDITIONAL")
+        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
+        openActivity(PaymentActivity::class.java, bundle, true)
+    }
+
+    fun openFptPlay() {
+        val bundle = Bundle()
+        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
+        openActivity(FptPlayActivity::class.java, bundle, true)
+        sharedPreferences.saveDataFptPlay(null)
+    }
+
+    fun getWebViewModel(): ServiceViewModel = webViewModel
+
+    fun setupWebView(webView: WebView) {
+        webView.webViewClient = CustomWebViewClient(this)
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        webView.settings.javaScriptEnabled = true
+
+        webView.settings.domStorageEnabled = true
+        webView.settings.setSupportZoom(true)
+        webView.settings.builtInZoomControls = true
+        WebViewZoomRunnable(webView, 3).run()
+        webView.settings.loadWithOverviewMode = true
+        webView.settings.useWideViewPort = true
+        webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+        webView.isScrollbarFadingEnabled = false
+        webView.webChromeClient = CustomWebChromeClient(this)
+
+        // Advance salary pages start from a clean session
+        if (transactionType == 175) {
+            webView.clearHistory()
+            webView.clearFormData()
+            webView.clearMatches()
+            webView.clearCache(true)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
+                val cookieSyncManager = CookieSyncManager.createInstance(this)
+                cookieSyncManager.startSync()
+                val cookieManager = CookieManager.getInstance()
+                cookieManager.removeAllCookie()
+                cookieManager.removeSessionCookie()
+                cookieSyncManager.stopSync()
+                cookieSyncManager.sync()
+
+            } else {
+                CookieManager.getInstance().removeAllCookies(null)
+                CookieManager.getInstance().flush()
+            }
+        }
+        when {
+            guideLinked.isNullOrEmpty().not() && guideLinked != "napas" -> loadLinkedPage(false)
+            !url.isNullOrEmpty() && url!!.startsWith("http") -> {
+                if (isShakeTheTree()) {
+                    val additionalHttpHeaders: MutableMap<String, String> = HashMap()
+                    additionalHttpHeaders["token"] = sharedPreferences.getAccessToken()
+                    webView.loadUrl(url ?: "", additionalHttpHeaders)
+                } else webView.loadUrl(url ?: "")
+
+                if(action == "TYPE_ACTION_CASH_IN_OTP") {
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        openVPBank()
+                    }, 1500)
+                }
+            }
+
+            else -> {
+                webView.loadDataWithBaseURL("x-data://base", url ?: "", "text/html", "UTF-8", null)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    openVPBank()
+                }, 1500)
+            }
+        }
+    }
+
+    fun isShakeTheTree(): Boolean {
+        return url?.contains("shake-the-tree") == true
+    }
+
+    override fun initData(bundle: Bundle?) {
+        val title = intent?.getStringExtra("KEY_BUNDLE_SCREEN")
+        url = intent?.getStringExtra("KEY_BUNDLE_DATA")
+        kycData = intent?.getStringExtra("KEY_BUNDLE_DATA_KYC")
+        cashInData = intent?.getStringExtra("KEY_BUNDLE_DATA_CASH_IN")
+        action = intent?.getStringExtra("KEY_BUNDLE_ACTION") ?: ""
+        guideLinked = intent?.getStringExtra("KEY_BUNDLE_GUIDE_LINKED") ?: ""
+        transactionType = intent?.getIntExtra("KEY_TYPE_TRANSACTION", 1) ?: 1
+        dataId = intent?.getStringExtra("KEY_BUNDLE_DATA_ID") ?: ""
+        isVpbCashIn = intent?.getBooleanExtra("KEY_BUNDLE_VPB_CASHIN", false) ?: false
+        bankCode = intent?.getStringExtra("KEY_BUNDLE_BANK_CODE") ?: ""
+        icon = intent?.getStringExtra("KEY_BUNDLE_ICON") ?: ""
+
+        if (url?.contains("foxpay.vn?v=webview") == true) {
+            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            } else {
+                arrayOf(Manifest.permission.CAMERA)
+            }
+
+            Dexter.withContext(this)
+                .withPermissions(*permissions)
+                .withListener(CameraPermissionListener())
+                .check()
+        }
+
+        if (url?.contains(".pdf") == true) {
+            url = "https://docs.google.com/viewer?embedded=true&url=$url"
+        }
+        setupWebView(binding.webview)
+        if (isShakeTheTree()) {
+            restoreStatusBar()
+            ViewUtils.gone(binding.toolbar.root)
+        }
+        when (transactionType) {
+            3 -> binding.toolbar.tvTitle.text =
+                getString(R.string.btn_transfer)
+
+            5 -> binding.toolbar.tvTitle.text =
+                getString(R.string.txt_phone_recharge)
+
+            52 -> binding.toolbar.tvTitle.text =
+                getString(R.string.txt_data_recharge)
+
+            6 -> binding.toolbar.tvTitle.text =
+                getString(R.string.txt_payment_bill)
+
+            51 -> binding.toolbar.tvTitle.text =
+                getString(R.string.title_mobile_card_code)
+
+            1998 -> binding.toolbar.tvTitle.text =
+                getString(R.string.txt_payment_bill)
+
+            12 -> binding.toolbar.tvTitle.text =
+                getString(R.string.txt_lucky_money)
+
+            175 -> binding.toolbar.tvTitle.text =
+                getString(R.string.txt_advance_salary)
+
+            else -> {
+                if (title.isNullOrEmpty()) {
+                    binding.toolbar.tvTitle.text =
+                        getString(R.string.btn_cash_in)
+                } else {
+                    binding.toolbar.tvTitle.text = title
+                }
+            }
+        }
+        sharedPreferences.saveDataTypeService(transactionType)
+        if (guideLinked == "napas") {
+            ViewUtils.visible(binding.button)
+        } else {
+            ViewUtils.gone(binding.button)
+        }
+
+    }
+
+    fun loadLinkedPage(openNewScreen: Boolean) {
+        val userInfo: UserInfo? = sharedPreferences.getUserInfo()
+        val userName = userInfo?.getUserName()
+        val urlGuide = sharedPreferences.getBaseUrlContent(this) + "/manual/" +
+                "lienket?t=light&p=$userName&n=${guideLinked.trim()}&l=$icon"
+        if (openNewScreen) {
+            val bundle = a_2.e("KEY_BUNDLE_DATA", urlGuide)
+            bundle.putString("KEY_BUNDLE_SCREEN", getString(R.string.txt_money_source_link))
+            openActivity(WebViewActivity::class.java, bundle, false)
+        } else {
+            binding.webview.loadUrl(urlGuide)
+        }
+    }
+
+    fun showLoading() {
+        sharedPreferences.saveLoadingStatus(true)
+        ViewUtils.visible(binding.progressBar)
+        ViewUtils.invisible(binding.webview)
+        Handler(Looper.getMainLooper()).postDelayed({
+            ViewUtils.gone(binding.progressBar)
+            ViewUtils.visible(binding.webview)
+        }, 5000)
+    }
+
+    private fun openVPBank() {
+        val packageName = "com.brarador.OCBOmniApp"
+
+
+        val myIntent = Intent(Intent.ACTION_VIEW)
+        val address: String = URL_SOFT_OTP + "?dataId=" + dataId + "&action=" + "&identityContent=" + sharedPreferences.getIdentity() + "&name=" + sharedPreferences.getName() + "&phone=" + sharedPreferences.getPhoneNumber()
+        myIntent.data = Uri.parse(address)
+
+        val pm: PackageManager = applicationContext.packageManager
+        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < 30) {
+                    myIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    if (myIntent.resolveActivity(pm) != null) {
+                        myIntent.setPackage(packageName)
+                    }
+                    startActivity(myIntent)
+                }
+            }
+        }
+    }
+
+
+    override fun initViews() {
+        binding.toolbar.backButton.setOnClickListener {
+            if (getSharedPreferences().getData()?.isFptPlay() == true) { // Open FPT Play if it has been opened
+                openFptPlay()
+            } else if (getSharedPreferences().getData()?.isAdditionalBill() == true) {
+                openPaymentNotPaidAdditional()
+            } else if (getSharedPreferences().getData()?.isBill() == true) {
+                openPaymentNotPaid()
+            } else {
+                super.onBackPressed()
+                AppState.current = null
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            c_2.y(this,
+                finishReceiver,
+                IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"))
+        } else {
+            registerReceiver(
+                finishReceiver,
+                IntentFilter("INTENT_FILTER_FINISH_ACTIVITY")
+            )
+        }
+        getWebViewModel().limitResponse.observe(this) { response ->
+            if (response != null) {
+                getSharedPreferences().saveData(response)
+                if (getSharedPreferences().isOpenIdentity()) {
+                    val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_IDENTITY_BACKGROUND)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        openActivity(
+                            cls = IdentityActivity::class.java,
+                            bundle = bundle,
+                            finish = true
+                        )
+                    } else {
+                        openActivity(
+                            cls = IdentityActivity::class.java,
+                            bundle = bundle,
+                            finish = true
+                        )
+                    }
+                } else {
+                    getSharedPreferences().setOpenIdentity(true)
+                }
+            }
+        }
+
+        binding.button.setOnClickListener {
+            // Check if it is Orion
+            if (getSharedPreferences().getOrionRequireVPBank() == true) {
+                getSharedPreferences().saveLanteTixRegistration(true)
+                openVPBank()
+            } else if (transactionType == TRANSACTION_CASH_INTO_ACCOUNT) {
+                transactionType = TRANSACTION_CASH_INTO_ACCOUNT_CONFIRM
+                getWebViewModel().getConvertUrl("https://partner.example/fo-auth/cms/cashin/init-foxpay?user=USER_ID&orderId=ORDER_ID&connectId=CONNECT_ID")
+            } else {
+                transactionType = TRANSACTION_DEFAULT
+                getWebViewModel().getConvertUrl("https://sandbox.example/login")
+            }
+        }
+
+        getWebViewModel().contactResponse.observe(this) {
+            visibility(View.GONE)
+            val contact: ContactModel = it
+            if (contact.isOpenContact) {
+                val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_CONTACT)
+                val target: Class<*> = ContactActivity::class.java
+                openActivity(target, bundle, true)
+            } else {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(contact.url)))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+
+        getWebViewModel().rewardResponse.observe(this) { model ->
+            if (model != null) {
+                if (model.isRewardDetail) {
+                    val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_REWARD_HISTORY_DETAIL)
+                    val tmp: ArrayList<Any?> = model.rewardHistoryDetail
+                    bundle.putParcelableArrayList(
+                        KEY_BUNDLE_DATA,
+                        tmp as java.util.ArrayList<out Parcelable?>
+                    )
+                    openActivity(RewardActivity::class.java, bundle, true)
+                } else {
+                    val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_REWARD_HISTORY)
+                    val tmp: ArrayList<Any?> = model.rewardHistory
+                    bundle.putParcelableArrayList(
+                        KEY_BUNDLE_DATA,
+                        tmp as java.util.ArrayList<out Parcelable?>
+                    )
+                    openActivity(RewardActivity::class.java, bundle, true)
+                }
+            }
+        }
+
+        getWebViewModel().supportResponse.observe(this) {
+            visibility(View.GONE)
+            openActivity(SupportActivity::class.java, null, true)
+        }
+
+        getWebViewModel().feedbackResponse.observe(this) {
+            visibility(View.GONE)
+            openActivity(FeedbackActivity::class.java, null, true)
+        }
+
+        getWebViewModel().confirmCashInResponse.observe(this) {
+            openActivity(MainActivity::class.java, null, true)
+        }
+
+        cashInViewModel.responseSlot01.observe(this) {
+            val bundle = Bundle()
+            bundle.putString(
+                KEY_BUNDLE_ACTION,
+                TYPE_ACTION_CHOOSE_CASH_IN_CARD_OR_BANK
+            )
+            openActivity(LoginActivity::class.java, bundle, false)
+        }
+
+    }
+
+    override fun inflateLayout(): View {
+        binding = SoftOtpBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == fileChooserRequestCode && filePathCallback != null) {
+            val resultUris: Array<Uri>? = when {
+                resultCode == Activity.RESULT_OK -> {
+                    when {
+                        data == null || data.data == null -> {
+                            // Capture picture from camera
+                            pendingImageUri?.let { uri -> arrayOf(Uri.parse(uri)) }
+                        }
+                        else -> {
+                            // From gallery
+                            data.dataString?.let { dataString -> arrayOf(Uri.parse(dataString)) }
+                        }
+                    }
+                }
+                else -> null
+            }
+            filePathCallback!!.onReceiveValue(resultUris)
+            filePathCallback = null
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+
+    }
+
+    override fun onBackPressed() {
+        if (getSharedPreferences().getData()?.isFptPlay() == true) { // Open FPT Play if it has been opened
+            openFptPlay()
+        } else if (getSharedPreferences().getData()?.isAdditionalBill() == true) {
+            openPaymentNotPaidAdditional()
+        } else if (getSharedPreferences().getData()?.isBill() == true) {
+            openPaymentNotPaid()
+        } else {
+            super.onBackPressed()
+            AppState.current = null
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+
+        @JvmStatic
+        fun createImageFile(): File {
+            val imageFileName = "IMG_" + System.currentTimeMillis()
+            val storageDir: File = File(
+                Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_PICTURES
+                ), "DirectoryNameHere"
+            )
+
+            if (!storageDir.exists()) {
+                storageDir.mkdirs()
+            }
+
+            return File(
+                "${storageDir}${File.separator}${imageFileName}.jpg"
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(finishReceiver)
+        getSharedPreferences().saveLoadingStatus(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isResumed = false
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.renlaria.foxpay.feature.base
+
+import app.history.HistoryElement
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+import java.util.TreeMap
+
+class WraperResponseParserDataHistory1 :
+    TypeToken<TreeMap<String, ArrayList<HistoryElement?>>>()

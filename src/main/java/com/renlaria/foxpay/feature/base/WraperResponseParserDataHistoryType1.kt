@@ -1,0 +1,7 @@
+package com.renlaria.foxpay.feature.base
+
+import base.BaseResponse
+
+import com.google.gson.reflect.TypeToken
+
+class WraperResponseParserDataHistoryType1 : TypeToken<BaseResponse?>()

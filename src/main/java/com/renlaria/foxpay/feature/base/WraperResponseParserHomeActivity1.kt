@@ -1,0 +1,8 @@
+package com.renlaria.foxpay.feature.base
+
+import app.model4.HomeActivityModel
+
+import com.google.gson.reflect.TypeToken
+
+class WraperResponseParserHomeActivity1 :
+    TypeToken<List<HomeActivityModel?>?>()

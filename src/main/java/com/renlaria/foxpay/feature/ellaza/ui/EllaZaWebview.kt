@@ -1,0 +1,66 @@
+package com.renlaria.foxpay.feature.ellaza.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.e4_2
+import androidx.appcompat.widget.v_2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+import app.auth.callbacks.ClickDispatcher
+import app.dialog.WebViewZoomRunnable
+import ellaza.KycWebViewClient
+import views.ViewUtils
+
+class EllaZaWebview : BaseFragment() {
+    private lateinit var binding: v_2
+
+    private var webContent: String = ""
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = v_2.m(layoutInflater, container)
+        return binding.j()
+    }
+
+    override fun initView() {
+        // A missing argument yields an empty string, which fails the "http" check below and is
+        // loaded as empty HTML instead of a URL.
+        webContent = arguments?.getString("KEY_BUNDLE_DATA") ?: ""
+        ((binding.f as e4_2).g as AppCompatTextView).text = getString(R.string.txt_open_tpb)
+
+        (binding.g as WebView).apply {
+            webViewClient = KycWebViewClient(this@EllaZaWebview)
+            setLayerType(View.LAYER_TYPE_HARDWARE, null)
+            // JavaScript and DOM storage are turned on before any content is loaded so the first
+            // page can use them.
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.setSupportZoom(true)
+            settings.builtInZoomControls = true
+            WebViewZoomRunnable(this, 6).run()
+            settings.loadWithOverviewMode = true
+            settings.useWideViewPort = true
+            scrollBarStyle = WebView.SCROLLBARS_OUTSIDE_OVERLAY
+            isScrollbarFadingEnabled = false
+            // Any string starting with "http" (including "https") is loaded as a URL; everything
+            // else is treated as inline HTML markup.
+            takeIf { webContent.startsWith("http") }?.run { loadUrl(webContent) }
+                ?: kotlin.run { loadData(webContent, "text/html", "utf-8") }
+        }
+        ViewUtils.applyInsets((binding.f as e4_2).c())
+        // back arrow of the toolbar
+        ((binding.f as e4_2).d as AppCompatImageView).setOnClickListener(ClickDispatcher(15, this))
+    }
+
+    override fun initData() {
+
+
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

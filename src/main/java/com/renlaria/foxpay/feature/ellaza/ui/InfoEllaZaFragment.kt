@@ -1,0 +1,203 @@
+package com.renlaria.foxpay.feature.ellaza.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.fpt.fci.ekycfull.data.remote.g_2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.databinding.LayoutInfoEllaZaBinding
+import com.renlaria.foxpay.feature.base.BaseFragment
+import ekyc.model2.ImageType
+import ekyc.model2.KycInfo
+import app.bank.KycResponse
+import app.util2.AutoPaymentHelperHolder
+import app.viewmodel.tpbank.TpBankViewModel
+import util.ViewUtils
+import kyc.KycViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.EnumMap
+
+/**
+ * Fills the KYC form from the stored user info, then from the bank's KYC response, and submits it
+ * with the bank code "tpbank".
+ */
+class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
+
+    private val tpbViewModel by viewModel<KycViewModel>()
+    private val kycViewModel by viewModel<TpBankViewModel>()
+    private lateinit var binding: LayoutInfoEllaZaBinding
+
+    private var identityPlace = ""
+    private var identityCode  = ""
+    /**
+     * Images passed through newInstance; when set, the submitted identityPlace comes from the
+     * CENTER entry instead of the loaded issue place.
+     */
+    private var action: EnumMap<ImageType, String>? = null
+
+    override fun initView() {
+        binding.toolbar.apply {
+           title.text = getString(R.string.txt_open_tpb)
+        }
+        val userInfo = sharedPreferences.userInfo
+        if (userInfo != null) {
+            binding.edtFullName.setText(userInfo.userFullname)
+            binding.edtDateOfBirth.setText(userInfo.userBirthday)
+            binding.edtNational.setText(userInfo.nationalId)
+            if (userInfo.gender == null) {
+                ViewUtils.hide(binding.llGender)
+            } else {
+                ViewUtils.show(binding.llGender)
+                if (userInfo.gender == 1) {
+                    binding.edtGender.setText(getString(R.string.txt_male))
+                } else {
+                    binding.edtGender.setText(getString(R.string.txt_female))
+                }
+            }
+        }
+        // Defaults from sharedPreferences are shown first; bindCustomerInfo overwrites them once
+        // the load finishes.
+        tpbViewModel.load()
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = LayoutInfoEllaZaBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onClick(v: View?) {
+        val id = v?.id ?: return
+
+        // debounce repeated clicks
+        if (v.isClickable) {
+            // Clicks on this view are ignored until the g_2.w call re-enables it after 1000 ms.
+            v.isClickable = false
+            g_2.w(28, v, 1000L)
+        }
+
+        if (id == R.id.imvToolbarLeft) {
+            popBackOrFinish()
+        } else if (id == R.id.btnConfirm) {
+            // Empty and null image maps both fall back to the identityPlace taken from the loaded
+            // response.
+            if (action.isNullOrEmpty()) {
+                kycViewModel.submitRequest(KycInfo(bankCode = "tpbank", identityPlace = identityPlace, identityCode = identityCode))
+            } else {
+                action?.let {
+                    kycViewModel.submitRequest(KycInfo(
+                        bankCode = "tpbank",
+                        identityPlace = it[ImageType.CENTER], identityCode = identityCode))
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        ViewUtils.releaseClick(this, binding.toolbar.imvToolbarLeft, binding.btnConfirm)
+        tpbViewModel.action.observeNonNull(this) { action ->
+            bindCustomerInfo(action.isLoading, action.response)
+        }
+        kycViewModel.submitResponse.observeNonNull(this) { action ->
+            if (action.isLoading) {
+                showLoading()
+            } else {
+                hideLoading()
+                // A failed submit only hides the loading state; the user stays on the form and can
+                // confirm again.
+                if (action.isSuccess()) {
+                    when (action.response) {
+                        is KycResponse -> {
+                            popBackOrFinish()
+                        }
+                        else -> {
+                            defaultError()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Runs on every destroy, including configuration changes, so pictures in
+        // KycTPBankFragment.images are deleted whenever this fragment goes away.
+        AutoPaymentHelperHolder.appUtils.deleteAllPictures(KycTPBankFragment.images, requireContext())
+        super.onDestroy()
+    }
+
+    private fun bindCustomerInfo(isLoading: Boolean, data: KycResponse?) {
+        if (isLoading) {
+            // The whole data block stays hidden while loading, so partly loaded values are never
+            // shown.
+            ViewUtils.hide(binding.ctData)
+        } else {
+            ViewUtils.show(binding.ctData)
+            // A null response after loading leaves the defaults from initView in place.
+            data?.let {
+                identityPlace = it.issuePlace
+                binding.edtFullName.setText(it.fullLegalName)
+                binding.edtDateOfBirth.setText(it.birthday)
+                if (it.gender == null){
+                    ViewUtils.hide(binding.llGender)
+                } else {
+                    ViewUtils.show(binding.llGender)
+                    if (it.gender == 1) {
+                        binding.edtGender.setText(getString(R.string.txt_male))
+                    } else {
+                        binding.edtGender.setText(getString(R.string.txt_female))
+                    }
+                }
+
+                if (it.nationalExpireDate.isNullOrEmpty()) {
+                    ViewUtils.hide(binding.llOutOfDate)
+                } else {
+                    ViewUtils.show(binding.llOutOfDate)
+                }
+
+                binding.edtIdentityCard.setText(it.nationalIdNumber)
+                // docType 3 switches the form to passport fields and hides the identity-place row;
+                // any other value fills the national ID fields.
+                if (it.docType == 3) {
+                    ViewUtils.show(binding.ttPassportNumber)
+                    ViewUtils.show(binding.edtPassportNumber)
+
+                    binding.edtPassportNumber.setText(it.passportNumber)
+                    binding.edtPlaceReleased.setText(it.passportIssueLoc)
+                    binding.edtDateReleased.setText(it.passportIssueDate)
+                    binding.edtOutOfDate.setText(it.passportExpireDate)
+                    binding.ttIdentityNumber.text = getString(R.string.kyc_cmnd_cccd)
+                    ViewUtils.hide(binding.llIdentityPlace)
+                    ViewUtils.show(binding.llPassportPlace)
+                    binding.edtPlaceOfBirth.setText(it.birthplace)
+                    binding.edtNational.setText(it.nationality)
+                } else {
+                    binding.edtPlaceReleased.setText(it.nationalIssueLoc)
+                    binding.edtDateReleased.setText(it.nationalIssueDate)
+                    binding.edtOutOfDate.setText(it.nationalExpireDate)
+
+                    binding.edtDomicile.setText(it.homeOrigin)
+                    binding.edtPlaceResidence.setText(it.homeAddress)
+                    // A null number counts as length 0. An ID longer than 9 characters (for
+                    // example 12 digits) gets the new-card label; 9 or fewer gets the old one.
+                    if (it.nationalIdNumber?.length ?: 0 > 9) {
+                        binding.ttIdentityNumber.text = getString(R.string.txt_identify_card_new)
+                    } else {
+                        binding.ttIdentityNumber.text = getString(R.string.txt_identify_card)
+                    }
+                }
+                // Saved under KEY_IDENTITY_CODE only when present; a null code leaves any earlier
+                // stored value unchanged.
+                it.customerIdCode?.let { code -> sharedPreferences.putString("KEY_IDENTITY_CODE", code) }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Sets action on the instance directly rather than through arguments, so it is lost if the
+         * system recreates the fragment.
+         */
+        fun newInstance(images: EnumMap<ImageType, String>?) = InfoEllaZaFragment().apply { action = images }
+    }
+
+}

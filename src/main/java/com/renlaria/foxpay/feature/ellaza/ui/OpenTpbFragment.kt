@@ -1,0 +1,126 @@
+package com.renlaria.foxpay.feature.ellaza.ui
+
+import android.os.Build
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.ui.binding.FormBinding2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlShowPolicy
+import com.renlaria.foxpay.feature.base.BaseFragment
+import disposables.DisposableHelper
+import java.util.concurrent.TimeUnit
+import mainthread.MainScheduler
+import observables.textChanges
+import observers.Disposable
+import schedulers.IoScheduler
+import ellaza.FifthFragmentGetter
+import ellaza.OpenTpbObserver
+import ellaza.TpbViewModelLazyExtra
+import app.viewmodel.tpbank.TpBankViewModel
+import views.ViewUtils
+
+class OpenTpbFragment : BaseFragment(), View.OnClickListener {
+    private val viewModel: TpBankViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        TpbViewModelLazyExtra(this, null, FifthFragmentGetter(this), null, null)
+    )
+    private lateinit var mTextViewDisposable: Disposable
+    private lateinit var binding: FormBinding2
+    private var kycFlag: Boolean? = false
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
+        binding= FormBinding2.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun initData() {
+
+        // Text changes are debounced by 300 ms so rapid typing emits once; the map and subscribe
+        // steps currently do nothing with the value.
+        mTextViewDisposable = binding.edtCmndCccd.textChanges()
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .map {
+            }
+            .subscribeOn(IoScheduler.io)
+            .observeOn(MainScheduler.main())
+            .subscribe {
+            }
+
+        binding.apply {
+            ViewUtils.setOnClickListeners(
+                this@OpenTpbFragment,
+                toolbar.d as AppCompatImageView,
+                btnRegister,
+                cbContinue,
+                txtContinue,
+            )
+        }
+        // Each LiveData gets its own observer, told apart by the index 0 to 3, so the indices must
+        // stay distinct.
+        viewModel.createResponse.observe(this, OpenTpbObserver(this, 0))
+        viewModel.tpBankResponse.observe(this, OpenTpbObserver(this, 1))
+        viewModel.tpBankDetailResponse.observe(this, OpenTpbObserver(this, 2))
+        viewModel.authVpbResponse.observe(this, OpenTpbObserver(this, 3))
+    }
+
+    override fun initView() {
+        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_open_tpb)
+
+        // Stays null when no arguments bundle exists; getBoolean returns false only when the
+        // bundle exists but lacks the key.
+        kycFlag = arguments?.getBoolean("KEY_BUNDLE_DATA_KYC")
+
+        viewModel.run {
+            getTpBank("tpbank", kycFlag)
+        }
+        isFlagEnabled()
+
+        binding.txtContinue.apply {
+            val html = getString(R.string.msg_accept_register_kyc_tpb_light)
+            // The two-argument Html.fromHtml exists only from API 24 (N); older devices fall back
+            // to the deprecated one-argument form.
+            text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Html.fromHtml(
+                    html,
+                    Html.FROM_HTML_MODE_COMPACT
+                )
+            } else {
+                Html.fromHtml(html)
+            }
+        }
+
+    }
+
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.imvToolbarLeft -> {
+                // Debouncing for 1000 ms guards against a double tap popping twice or registering
+                // twice.
+                v debounce 1000
+                popBackOrFinish()
+            }
+            R.id.btnRegister -> {
+                v debounce 1000
+                viewModel.fetchTpBank()
+            }
+            R.id.txtContinue -> {
+                DlShowPolicy(false).show(childFragmentManager, "POLICY")
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The disposable is created in initData, so this assumes initData ran before destruction;
+        // otherwise the lateinit read throws.
+        DisposableHelper.dispose(mTextViewDisposable)
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,10 @@
+package com.renlaria.foxpay.feature.friend.ui
+
+import app.model3.TransactionsItem
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Anonymous subclass keeps the generic list type available to Gson at runtime.
+ */
+class ParserObjectDataToken : TypeToken<ArrayList<TransactionsItem>>() {
+}

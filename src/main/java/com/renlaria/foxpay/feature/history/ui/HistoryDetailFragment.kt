@@ -1,0 +1,1341 @@
+package com.renlaria.foxpay.feature.history.ui
+
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.auth.callbacks.SimpleClickListener
+import app.history.ContentItem
+import app.history.HistoryElement
+import app.history.ui.SimpleItemDetailAdapter
+import app.image.ImageLoader
+import app.model2.ThemeRequest
+import app.model2.TransactionInfo
+import app.model4.UserInfo
+import app.transaction.BankResponse
+import app.transaction.TransactionResultResponse
+import app.transaction.router.DetailClickListener
+import app.transaction.router.HistoryDetailObserver
+import app.transaction.router.ThemeRequestClickListener
+import app.transaction.router.TransactionResultRouter
+import app.ui.binding.TransferHistoryDetailBinding
+import app.util2.AppState
+import app.util2.AppUtils
+import app.util2.BackPressHandler
+import app.util2.PreferenceStore
+import app.view.ViewUtils
+import app.voucher.viewmodel.VoucherViewModel
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlShowPolicy
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.lending.ui.LendingActivity
+import com.renlaria.foxpay.feature.moveek.ui.MoVeekActivity
+import com.renlaria.foxpay.feature.torvodor.ui.DetailCoachFragment
+import com.renlaria.foxpay.feature.torvodor.ui.TorvoDorActivity
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import payment.viewmodel.PaymentViewModel
+
+class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickListener {
+
+    var ticketData: String? = null
+    lateinit var binding: TransferHistoryDetailBinding
+    var statusCode = 0
+    val itemLimit = 7
+    val itemPadding = 4
+    var screenType = 0
+
+    lateinit var itemAdapter: SimpleItemDetailAdapter
+    lateinit var itemAdapterBottom: SimpleItemDetailAdapter
+    var fromHome = false
+    var actionType = " "
+    lateinit var transactionInfo: TransactionInfo
+    var transactionResponse: TransactionResultResponse? = null
+    var shareData: HistoryElement? = null
+    var link: String? = null
+    var paymentData: String? = null
+    var orderStatus: Int? = null
+    var serviceType: String? = null
+    var pendingMessage: String? = null
+    var isPaid: Boolean? = null
+    var dataId: String? = null
+    lateinit var mTransactionResultResponse: TransactionResultResponse
+
+    override fun initView() {
+        val source = arguments?.getString("KEY_BUNDLE_DATA") ?: ""
+        screenType = arguments?.getInt("KEY_BUNDLE_SCREEN") ?: 0
+        fromHome = arguments?.getBoolean("KEY_BUNDLE_TYPE_ACTION_PARTNER") ?: false
+        dataId = arguments?.getString("KEY_BUNDLE_DATA_ID")
+        transactionInfo = TransactionInfo()
+        baseActivity?.restoreStatusBar()
+        if (screenType != 14 && screenType != 15) {
+            binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_detail_transfer)
+            ViewUtils.show(binding.toolbarHistory.imvEye)
+        } else {
+            ViewUtils.invisible(binding.toolbarHistory.imvEye)
+        }
+        ViewUtils.setOnClickListeners(
+            this, binding.toolbarHistory.imvToolbarLeft, binding.btnDetailAction,
+            binding.btnDetailFail, binding.toolbarHistory.imvEye,
+            binding.btnSupport, binding.vlItemContent,
+            binding.llDetailBenefits, binding.tvLuckBestDetail
+        )
+        ViewUtils.gone(binding.toolbarHistory.imvToolbarRight)
+        binding.toolbarHistory.root.setOnClickListener(SimpleClickListener(1))
+        actionType = arguments?.getString("KEY_BUNDLE_TYPE_ACTION") ?: ""
+        when (screenType) {
+            5, 6, 9, 51, 52, 13, 14, 15 -> {
+                viewModel.fetchPromotions(source, dataId)
+            }
+            8 -> {
+                viewModel.fetchVouchers(source)
+            }
+            else -> {
+                viewModel.fetchProducts(source)
+            }
+        }
+        itemAdapter = SimpleItemDetailAdapter(arrayListOf())
+        binding.detailItemsList.layoutManager =
+            LinearLayoutManager(requireBaseActivity())
+        binding.detailItemsList.adapter = itemAdapter
+        itemAdapterBottom = SimpleItemDetailAdapter(arrayListOf())
+        binding.bottomItemsContainer.layoutManager =
+            LinearLayoutManager(requireBaseActivity())
+        binding.bottomItemsContainer.adapter = itemAdapterBottom
+    }
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = TransferHistoryDetailBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onBackPressed(): Boolean {
+        goBack()
+        return true
+    }
+
+    /**
+     * Each tap disables the tapped view, and CommonUtils.postDelayed is handed the view and a 1000
+     * ms delay. A second tap inside that window still reaches the dispatch below, because the
+     * guard only decides whether to disable the view, not whether to handle the tap.
+     */
+    override fun onClick(v: View?) {
+        // Blocks repeated taps for a second
+        if (v == null || v.isClickable) {
+            v?.isClickable = false
+            if (v != null) {
+                CommonUtils.postDelayed(28, v, 1000L)
+            }
+        }
+        // Dispatches on the view id. A null view gives a null id, which matches no branch, so
+        // nothing else happens.
+        when (v?.id) {
+            R.id.imvToolbarLeft -> goBack()
+            R.id.btnDetailAction -> {
+                // The saved transfer info is cleared before any status-based routing, so whichever
+                // screen opens next starts without it.
+                sharedPreferences.saveTransferInfo(null)
+                // statusCode is set by bindTransactionDetail or bindTransactionSummary from the
+                // response status, defaulting to 0. Before either runs, it is 0 and the tap falls
+                // through to goBack.
+                when (statusCode) {
+                    -1 -> {
+                        // A failed order with orderStatus 1 always opens the web view first, ahead
+                        // of any serviceType routing.
+                        if (orderStatus != null && orderStatus == 1) {
+                            addFragment(WebInAppFragment(), null)
+                            return
+                        }
+                        when (serviceType) {
+                            "torvodor" -> {
+                                baseActivity?.openActivity(
+                                    TorvoDorActivity::class.java,
+                                    null,
+                                    true
+                                )
+                                return
+                            }
+                            "moveek" -> {
+                                baseActivity?.openActivity(
+                                    MoVeekActivity::class.java,
+                                    null,
+                                    true
+                                )
+                                return
+                            }
+                            "payment_payoo" -> {
+                                // For payoo, navigation happens only when isPaid is true. In every
+                                // case the method returns, so payoo never reaches the bank
+                                // observer below.
+                                if (isPaid == true) {
+                                    baseActivity?.navigateByCode(11, null, false)
+                                }
+                                return
+                            }
+                        }
+                        // screenType is copied into a local so the router keeps the value from
+                        // this tap, even if a later bind overwrites the field.
+                        val type = screenType
+                        getVisibleBaseActivity()?.let {
+                            // Observes the activity's bank LiveData with the activity as lifecycle
+                            // owner, so the router's callbacks follow the activity's lifecycle
+                            // rather than this fragment's view.
+                            it.bankObserver(type).observe(it, TransactionResultRouter(type, this, it, 0))
+                        }
+                    }
+                    1 -> {
+                        if (screenType == 5 || screenType == 51 || screenType == 52 || screenType == 13) {
+                            openAllServices()
+                        } else {
+                            openAllServices()
+                        }
+                    }
+                    // Status 200 (success) sends the user to the all-services screen on the home
+                    // task, just like status 1.
+                    200 -> openAllServices()
+                    else -> goBack()
+                }
+            }
+            R.id.btnDetailFail -> openSupportScreen(shareData)
+            R.id.btnSupport -> openSupportScreen(shareData)
+            R.id.vlItemContent -> {
+                DlShowPolicy(false, true, link).show(
+                    childFragmentManager,
+                    "POLICY"
+                )
+            }
+            R.id.imv_eye -> {
+                // prefix is toggled on the top adapter only, and the whole list is redrawn so
+                // every row picks up the new value. The icon is then switched to match the new
+                // state.
+                if (itemAdapter.prefix) {
+                    itemAdapter.prefix = false
+                    itemAdapter.notifyDataSetChanged()
+                    binding.toolbarHistory.imvEye.setImageResource(R.drawable.ic_show_balance)
+                } else {
+                    itemAdapter.prefix = true
+                    itemAdapter.notifyDataSetChanged()
+                    binding.toolbarHistory.imvEye.setImageResource(R.drawable.ic_eye_hide_password)
+                }
+            }
+            R.id.llDetailBenefits -> {
+                // Screen type 14 opens the motorbike policy PDF. Every other screen type that
+                // reaches this view opens the car PDF.
+                if (screenType == 14) {
+                    val url =
+                        requireBaseActivity().getString(R.string.BASE_URL_API_CONTENT) + "/static/Walletapp-TNDS-xe-may.pdf"
+                    DlShowPolicy(false, true, url, "TYPE_PVI_MOTO").show(
+                        childFragmentManager,
+                        "POLICY"
+                    )
+                } else {
+                    val url =
+                        requireBaseActivity().getString(R.string.BASE_URL_API_CONTENT) + "/static/Walletapp-TNDS-oto.pdf"
+                    DlShowPolicy(false, true, url, "TYPE_PVI_CAR").show(
+                        childFragmentManager,
+                        "POLICY"
+                    )
+                }
+            }
+            // Routing is by serviceType, checked in this order: torvodor, moveek, lending. Any other
+            // value, including null, falls through to the generic web view with the link and
+            // payment data.
+            R.id.tvLuckBestDetail -> {
+                val bundle = Bundle()
+                if (serviceType == "torvodor") {
+                    bundle.putString("KEY_BUNDLE_DATA", ticketData)
+                    addFragment(DetailCoachFragment(), bundle)
+                    return
+                }
+                if (serviceType == "moveek") {
+                    bundle.putString("KEY_BUNDLE_DATA", link)
+                    bundle.putInt("KEY_BUNDLE_SCREEN", 211)
+                    addFragment(WebInAppFragment(), bundle)
+                    return
+                }
+                if (serviceType == "lending") {
+                    val lendingBundle = Bundle()
+                    // mTransactionResultResponse is lateinit. This branch reads it, so it throws
+                    // if nothing has assigned it before the tap.
+                    lendingBundle.putString("KEY_BUNDLE_DATA", mTransactionResultResponse.getInvoiceId())
+                    baseActivity?.openActivity(LendingActivity::class.java, lendingBundle, false)
+                    return
+                }
+                bundle.putString("KEY_BUNDLE_DATA", link)
+                bundle.putString("KEY_BUNDLE_DATA_PAYMENT", paymentData)
+                bundle.putInt("KEY_BUNDLE_SCREEN", 1)
+                addFragment(WebInAppFragment(), bundle)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Clears the shared pending action when this fragment is destroyed, so it cannot outlive
+        // this screen.
+        AppState.pendingAction = null
+        super.onDestroy()
+    }
+
+    /**
+     * Two view models are used. VoucherViewModel is scoped to this fragment, while
+     * PaymentViewModel is shared with the activity, so its transferResponse can come from other
+     * screens in the same activity.
+     */
+    val viewModel: VoucherViewModel by viewModel()
+    val sharedViewModel: PaymentViewModel by activityViewModel()
+
+    fun openAllServices() {
+        val bundle = Bundle()
+        // The target screen and the back behaviour are passed as string keys, and the home
+        // activity is opened as a new task.
+        bundle.putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ALL_SERVICE")
+        bundle.putString("KEY_BUNDLE_BACK", "BACK_HOME")
+        baseActivity?.openHomeNewTask(bundle, false)
+    }
+
+    /**
+     * Builds the shared rows (balance, transaction code, type, money source, fee, discount, time)
+     * into items and appends them to the top adapter. A null response adds nothing and leaves
+     * items unchanged.
+     */
+    fun addTransactionRows(
+        it: TransactionResultResponse?,
+        items: ArrayList<ContentItem>,
+        isSource: Boolean = false,
+    ) {
+        // Fee, discount and time rows are nested inside the orderRef block, so a response without
+        // orderRef shows none of them.
+        if (it != null) {
+            val transactionCode = it.getOrderCode()
+            val wallet = it.getWalletBalance()
+
+            // header balance
+            wallet?.let { balance ->
+                val txtBalance = getString(R.string.msg_balance_history)
+                // typeData 1121 marks the balance row for the adapter, which handles it
+                // differently from plain rows.
+                items.add(
+                    ContentItem(
+                        txtBalance,
+                        AppUtils.formatMoney(requireContext(), "$balance"),
+                        typeData = 1121
+                    )
+                )
+            }
+
+            // info
+            if (it.getStatus() == 1) {
+                val ref = it.getOrderRef()
+                // The info row is added only for status 1 with a "Napas" orderRef, and only when a
+                // status name is present.
+                if (ref != null && ref.name == "Napas") {
+                    it.getStatusName()?.let { statusName ->
+                        items.add(
+                            ContentItem(
+                                getString(R.string.txt_info),
+                                statusName
+                            )
+                        )
+                    }
+                }
+            }
+
+            // transaction code
+            transactionCode?.let {
+                items.add(ContentItem(getString(R.string.txt_transaction_no), transactionCode))
+            }
+
+            // The row is shown only when typeName is non-null. For lucky-money transfers the label
+            // is replaced by a fixed string, but typeName must still be non-null.
+            if (it.getTypeName() != null) {
+                items.add(
+                    ContentItem(
+                        getString(R.string.txt_type_transfer),
+                        if (it.getTransferType() == "lucky_money") {
+                            getString(R.string.txt_lucky_money)
+                        } else it.getTypeName()
+                    )
+                )
+            }
+            it.getOrderRef()?.let { ref ->
+                if (isSource) {
+                    items.add(
+                        ContentItem(
+                            getString(R.string.txt_money_source),
+                            ref.sourceFrom?.name
+                        )
+                    )
+                } else if (!it.getOrderRef()?.name.isNullOrEmpty()) {
+                    // With no card number the row shows just the name. With a card number it uses
+                    // the name-plus-account format.
+                    if (it.getOrderRef()?.getCardNumberResult().isNullOrEmpty()) {
+                        val item = ContentItem(
+                            getString(R.string.txt_money_source),
+                            getString(R.string.txt_set_name, it.getOrderRef()?.name ?: "")
+                        )
+                        items.add(item)
+                    } else {
+                        val item = ContentItem(
+                            getString(R.string.txt_money_source),
+                            getString(
+                                R.string.txt_set_name_account_bank,
+                                it.getOrderRef()?.name ?: "",
+                                it.getOrderRef()?.getCardNumberResult() ?: ""
+                            )
+                        )
+                        items.add(item)
+                    }
+                }
+
+                // A fee of 0 is shown as the free label. Any other non-null value is formatted as
+                // money.
+                if (it.getFoxpayFee() != null) {
+                    val fee = it.getFoxpayFee()
+                    items.add(
+                        ContentItem(
+                            getString(R.string.txt_transaction_fee),
+                            if (fee == null || fee != 0L) AppUtils.formatMoneyLong(
+                                requireBaseActivity(),
+                                it.getFoxpayFee()
+                            ) else getString(R.string.vl_free)
+                        )
+                    )
+                }
+                if (it.getDiscount() != null) {
+                    items.add(
+                        ContentItem(
+                            getString(R.string.txt_coupon),
+                            AppUtils.formatMoney(requireContext(), it.getDiscount())
+                        )
+                    )
+                }
+                // time
+                if (it.getCreatedAt() != null) {
+                    items.add(ContentItem(getString(R.string.txt_time), it.getCreatedAt()))
+                }
+            }
+
+            // items already holds the status rows added by addStatusRows, so those appear above
+            // the rows added here.
+            itemAdapter.appendItems(items)
+        }
+    }
+
+    /**
+     * Sets the status text, icon and buttons for status 200, -1 or 1. Any other status, null
+     * included, leaves the status views untouched and adds no rows.
+     */
+    fun addStatusRows(it: Int?, items: ArrayList<ContentItem>, reason: String?, source: String? = null) {
+        // This PreferenceStore is created and immediately discarded.
+        PreferenceStore(requireBaseActivity())
+        when (it) {
+            200 -> {
+                binding.statusText.text = getString(R.string.txt_status_success)
+                hideLoading()
+                binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    R.mipmap.ic_status_success,
+                    0, 0, 0
+                )
+            }
+            -1 -> {
+                binding.statusText.text = getString(R.string.txt_status_fail)
+                hideLoading()
+                binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    R.mipmap.ic_fail_light,
+                    0, 0, 0
+                )
+                binding.btnDetailAction.text = getString(R.string.btn_again)
+                ViewUtils.show(binding.btnDetailFail)
+                if (reason != null) {
+                    items.add(ContentItem(getString(R.string.txt_reason), reason))
+                }
+                // For failures paid from the "cytalia" source, the retry button is hidden
+                // entirely. Only the support button stays.
+                if (source == "cytalia") {
+                    ViewUtils.gone(binding.btnDetailAction)
+                }
+            }
+            1 -> {
+                binding.statusText.text = getString(R.string.txt_status_waiting_status)
+                hideLoading()
+                binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    R.mipmap.ic_warning_dark, 0, 0, 0
+                )
+                binding.btnDetailAction.text = getString(R.string.btn_other_transaction)
+                ViewUtils.show(binding.btnDetailFail)
+                ViewUtils.show(binding.processingText)
+                // For screen types 5, 51, 52 and 13, the same button text and visibility are set
+                // again. The result equals the general pending case.
+                if (screenType == 5 || screenType == 51 || screenType == 52 || screenType == 13) {
+                    binding.btnDetailAction.text = getString(R.string.btn_other_transaction)
+                    ViewUtils.show(binding.btnDetailFail)
+                }
+            }
+        }
+    }
+
+    fun goBack() {
+        // When the screen was opened from a partner entry, back returns to HomeActivity with
+        // clear-top instead of popping the stack.
+        if (fromHome) {
+            baseActivity?.openActivityClearTop(HomeActivity::class.java, null)
+        } else {
+            popBackOrFinish()
+        }
+    }
+
+    /**
+     * Binds the full detail for screen types 5/51/52, 6/9, 13 and 14/15. screenType is overwritten
+     * with the response type, so later clicks route by what the server returned, not by the launch
+     * argument.
+     */
+    fun bindTransactionDetail(transactionDetail: TransactionResultResponse?) {
+        transactionDetail?.let { detail ->
+            transactionResponse = detail
+            shareData = HistoryElement(
+                title1 = detail.getTypeName(),
+                title2 = detail.getTitle(),
+                type = detail.getType(),
+                code = detail.getOrderCode()
+            )
+            // totalAmount is preferred. The plain amount is used only when totalAmount is null.
+            binding.detailBadge.setSimpleMoneyText(detail.getTotalAmount() ?: detail.getAmount())
+            binding.detailContent.text = detail.getDisplayName()
+
+            val detailItems = arrayListOf<ContentItem>()
+            // A null status is stored as 0, which no click branch handles, so the action button
+            // then just goes back.
+            statusCode = detail.getStatus() ?: 0
+            // Status rows go into detailItems first. addTransactionRows later appends to the same
+            // list and pushes it to the adapter, which keeps status rows on top.
+            addStatusRows(detail.getStatus(), detailItems, detail.getReasonError(), detail.getPaymentSource())
+            screenType = detail.getType() ?: 0
+
+            when (detail.getType()) {
+                6, 9 -> {
+                    addTransactionRows(detail, detailItems)
+                    ViewUtils.show(binding.bottomLayout)
+                    val bottomTransItems = arrayListOf<ContentItem>()
+                    // payment scenario
+                    detail.getContract()?.let { contract ->
+                        if (contract.getMerchantName()?.isNotEmpty() == true) {
+                            contract.getProvider()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
+                            }
+                            contract.getMerchantName()?.let {
+                                bottomTransItems.add(
+                                    ContentItem(getString(R.string.txt_payment_acceptance_unit_short), it)
+                                )
+                            }
+                            contract.getTerminalName()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_sale_point), it))
+                            }
+                            if (contract.getTerminalCode() != null) {
+                                bottomTransItems.add(
+                                    ContentItem(getString(R.string.txt_sale_point_code), contract.getTerminalCode())
+                                )
+                            }
+                            if (contract.getService() != null) {
+                                bottomTransItems.add(
+                                    ContentItem(getString(R.string.txt_service), contract.getService())
+                                )
+                            }
+                            contract.getOrderCode()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_bill_code), it))
+                            }
+                            contract.getCycle()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_payment_period), it))
+                            }
+                            contract.getCustomerCode()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_customer_code), it))
+                            }
+                            contract.getFullName()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_your_name), it))
+                            }
+                            contract.getPhone()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_phone_number), it))
+                            }
+                            contract.getEmail()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.email), it))
+                            }
+                            contract.getAddress()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_receive_address), it))
+                            }
+                            contract.getDescription()?.let {
+                                bottomTransItems.add(ContentItem(getString(R.string.txt_content), it))
+                            }
+                        } else {
+                            when (contract.getServiceCode()) {
+                                "fpt.fpt_education" -> {
+                                    contract.getService()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
+                                    }
+                                    bottomTransItems.add(
+                                        ContentItem(
+                                            getString(R.string.tt_edu),
+                                            contract.getListAdditionalBill()?.get(0)?.getTitle()
+                                        )
+                                    )
+                                    contract.getOwner()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_your_name), it))
+                                    }
+                                    contract.getName()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.tt_student_code), it))
+                                    }
+                                    contract.getListAdditionalBill()?.let { list ->
+                                        bottomTransItems.add(
+                                            ContentItem(
+                                                getString(R.string.tt_student_type_fe),
+                                                list.joinToString { bill -> bill.getTitle().orEmpty() }
+                                            )
+                                        )
+                                    }
+                                }
+                                "vnu_education" -> {
+                                    contract.getService()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
+                                    }
+                                    contract.getCustomerCode()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.cmnd_cccd), it))
+                                    }
+                                    contract.getListAdditionalBill()?.let { list ->
+                                        bottomTransItems.add(
+                                            ContentItem(
+                                                getString(R.string.txt_code_advance),
+                                                list.joinToString { bill -> bill.getCode().orEmpty() }
+                                            )
+                                        )
+                                    }
+                                }
+                                "payment_payoo" -> {
+                                    contract.getTerminalName()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_sale_point), it))
+                                    }
+                                    if (contract.getTerminalCode() != null) {
+                                        bottomTransItems.add(
+                                            ContentItem(
+                                                getString(R.string.txt_sale_point_code),
+                                                contract.getTerminalCode()
+                                            )
+                                        )
+                                    }
+                                    contract.getOrderCode()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_bill_code), it))
+                                    }
+                                    if (contract.getDescription()?.isNotEmpty() == true) {
+                                        bottomTransItems.add(
+                                            ContentItem(
+                                                getString(R.string.txt_content),
+                                                contract.getDescription()
+                                            )
+                                        )
+                                    }
+                                }
+                                "torvodor" -> {
+                                    contract.getProvider()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
+                                    }
+                                    contract.getDescription()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_description), it))
+                                    }
+                                }
+                                "moveek" -> {
+                                    contract.getProvider()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
+                                    }
+                                }
+                                "lending" -> {
+                                    // Same contract as the outer scope, fetched again. The null
+                                    // check is always true here because this branch runs inside a
+                                    // non-null contract.
+                                    val data = detail.getContract()
+                                    if (data != null) {
+                                        data.getFullName()?.let {
+                                            bottomTransItems.add(ContentItem(getString(R.string.bill_fullname), it))
+                                        }
+                                        data.getProfileCode()?.let {
+                                            bottomTransItems.add(ContentItem(getString(R.string.code_profile), it))
+                                        }
+                                        data.getOrderId()?.let {
+                                            bottomTransItems.add(
+                                                ContentItem(getString(R.string.txt_order_id_payment), it)
+                                            )
+                                        }
+                                        data.getServiceName()?.let {
+                                            bottomTransItems.add(ContentItem(getString(R.string.tt_payment), it))
+                                        }
+                                    }
+                                    binding.tvBottomTitle.text = getString(R.string.txt_application_manager)
+                                    val content = getString(R.string.txt_view_detail)
+                                    val text = SpannableString(content)
+                                    // Underlines the whole "view detail" text. Flag 0 is used, so
+                                    // the span has no special behaviour at its edges.
+                                    text.setSpan(UnderlineSpan(), 0, text.length, 0)
+                                    binding.tvLuckBestDetail.setText(text, TextView.BufferType.SPANNABLE)
+                                }
+                                else -> {
+                                    // partner types 1 and 2 have no service type row
+                                    if (detail.getPartnerType() != 1 && detail.getPartnerType() != 2) {
+                                        contract.getGroup()?.let {
+                                            bottomTransItems.add(ContentItem(getString(R.string.txt_service_type), it))
+                                        }
+                                    }
+                                    contract.getService()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
+                                    }
+                                    // The customer code row falls back to the contract name when
+                                    // no customer code is set.
+                                    if (contract.getCustomerCode() != null) {
+                                        bottomTransItems.add(
+                                            ContentItem(
+                                                getString(R.string.txt_customer_code),
+                                                contract.getCustomerCode()
+                                            )
+                                        )
+                                    } else {
+                                        contract.getName()?.let {
+                                            bottomTransItems.add(
+                                                ContentItem(getString(R.string.txt_customer_code), it)
+                                            )
+                                        }
+                                    }
+                                    if (detail.getPartnerType() != 1 && detail.getPartnerType() != 2) {
+                                        contract.getOrderId()?.let {
+                                            bottomTransItems.add(
+                                                ContentItem(getString(R.string.txt_order_id_payment), it)
+                                            )
+                                        }
+                                    }
+                                    contract.getDescription()?.let {
+                                        bottomTransItems.add(ContentItem(getString(R.string.txt_description), it))
+                                    }
+                                    if (contract.getCycle()?.isNotEmpty() == true) {
+                                        bottomTransItems.add(
+                                            ContentItem(
+                                                getString(R.string.txt_payment_period),
+                                                detail.getContract()!!.getCycle()
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    itemAdapterBottom.appendItems(bottomTransItems)
+                    // These transactionInfo fields are filled from the contract so a retry can
+                    // prefill them. fullName takes the contract's group, and contract takes its
+                    // name.
+                    transactionInfo.providerId = detail.getContract()?.getServiceId()
+                    transactionInfo.contract = detail.getContract()?.getName()
+                    transactionInfo.fullName = detail.getContract()?.getGroup()
+                    transactionInfo.amount = detail.getAmount()
+                    transactionInfo.groupId = detail.getContract()?.getGroupId()
+                    // serviceType is a field that nothing in this method sets. With a null value
+                    // the else arm hides the detail link.
+                    if (detail.getPartnerType() != 1) {
+                        when (serviceType) {
+                            "torvodor", "moveek" -> {
+                                // Ticket details appear only on success. The bottom title changes
+                                // regardless of status.
+                                if (detail.getStatus() == 200) {
+                                    ViewUtils.show(binding.layoutViewDetail)
+                                }
+                                binding.tvBottomTitle.text = getString(R.string.detail_ticket)
+                            }
+                            "lending" -> {
+                                ViewUtils.show(binding.layoutViewDetail)
+                                ViewUtils.invisible(binding.toolbarHistory.imvEye)
+                            }
+                            else -> {
+                                ViewUtils.gone(binding.layoutViewDetail)
+                            }
+                        }
+                    } else if (statusCode == 200 && detail.getTicket() != null) {
+                        ViewUtils.show(binding.layoutViewDetail)
+                    }
+                }
+                5, 51, 52 -> {
+                    addTransactionRows(detail, detailItems)
+                    if (detail.getReceiver() == null) {
+                        ViewUtils.gone(binding.bottomLayout)
+                    } else {
+                        ViewUtils.show(binding.bottomLayout)
+                    }
+                    val items = arrayListOf<ContentItem>()
+                    detail.getReceiver()?.getName()
+                        ?.let { items.add(ContentItem(getString(R.string.txt_receiver), it)) }
+                    detail.getReceiver()?.getMobile()
+                        ?.let { items.add(ContentItem(getString(R.string.txt_phone_number), it)) }
+                    // Quantity is converted to text with string templating, so it is shown as the
+                    // raw number.
+                    detail.getReceiver()?.getServiceQuantity()
+                        ?.let { items.add(ContentItem(getString(R.string.amount_card), "$it")) }
+                    detail.getReceiver()?.getServiceName()
+                        ?.let { items.add(ContentItem(getString(R.string.txt_network_name), it)) }
+                    detail.getReceiver()?.getServiceAmount()
+                        ?.let {
+                            items.add(
+                                ContentItem(
+                                    getString(R.string.rechar_title),
+                                    AppUtils.formatMoney(requireContext(), "$it")
+                                )
+                            )
+                        }
+                    detail.getReceiver()?.getServicePackValue()
+                        ?.let { items.add(ContentItem(getString(R.string.txt_capacity), it)) }
+                    detail.getReceiver()?.getServicePackCycle()
+                        ?.let { items.add(ContentItem(getString(R.string.txt_used_time), it)) }
+                    detail.getReceiver()?.getMobileTypeDesc()
+                        ?.let { items.add(ContentItem(getString(R.string.txt_mobile), it)) }
+                    itemAdapterBottom.appendItems(items)
+                    transactionInfo.mobile = detail.getReceiver()?.getMobile()
+                    transactionInfo.amount = detail.getAmount()
+                    // The bank link is captured so a retry can reuse the same source: pi type,
+                    // link id, card number and name.
+                    detail.getOrderRef()?.let { ref ->
+                        transactionInfo.bankLinkOld = BankResponse(
+                            idPiType = ref.getIdPiType(),
+                            bankLinkId = ref.getBankLinkId(),
+                            cardNumber = ref.getCardNumber(),
+                            name = ref.name
+                        )
+                    }
+                }
+                13 -> {
+                    addTransactionRows(detail, detailItems)
+                    ViewUtils.show(binding.bottomLayout)
+                    val items = arrayListOf<ContentItem>()
+                    detail.getEcomDetail()?.getProvider()?.let {
+                        items.add(ContentItem(getString(R.string.bill_provider), it))
+                    }
+                    detail.getEcomDetail()?.getServiceType()?.let {
+                        items.add(ContentItem(getString(R.string.txt_service_type), it))
+                    }
+                    detail.getEcomDetail()?.getPackType()?.let {
+                        items.add(ContentItem(getString(R.string.txt_service_pack_type), it))
+                    }
+                    detail.getEcomDetail()?.getActiveTypeName()?.let {
+                        items.add(ContentItem(getString(R.string.txt_active_type_name), it))
+                    }
+                    detail.getEcomDetail()?.getPhone()?.let {
+                        items.add(ContentItem(getString(R.string.txt_phone), it))
+                    }
+                    detail.getEcomDetail()?.getServicePackCycle()?.let {
+                        items.add(ContentItem(getString(R.string.txt_service_pack_cycle), it))
+                    }
+                    detail.getEcomDetail()?.getCode()?.let {
+                        items.add(ContentItem(getString(R.string.txt_code), it))
+                    }
+                    itemAdapterBottom.appendItems(items)
+                }
+                14, 15 -> {
+                    // "My insurance" mode hides the transaction block and shows the policy title,
+                    // benefits and support. Otherwise the screen is laid out as a transaction
+                    // detail.
+                    if (actionType == "TYPE_SCREEN_MY_INSURANCE") {
+                        ViewUtils.gone(binding.layoutTransactionInfo)
+                        ViewUtils.show(binding.tvInsuranceTitle)
+                        ViewUtils.show(binding.llDetailBenefits)
+                        if (detail.getType() == 14) {
+                            binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_pvi_license_moto)
+                        } else {
+                            binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_pvi_license_oto)
+                        }
+                        ViewUtils.show(binding.btnSupport)
+                    } else {
+                        // transaction detail review
+                        binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_detail_transfer)
+                        ViewUtils.gone(binding.tvInsuranceTitle)
+                        ViewUtils.show(binding.layoutTransactionInfo)
+                        ViewUtils.gone(binding.llDetailBenefits)
+                        ViewUtils.gone(binding.btnSupport)
+                    }
+                    // The eye icon is made invisible and then gone. The gone call wins, so it
+                    // takes no space.
+                    ViewUtils.invisible(binding.toolbarHistory.imvEye)
+                    ViewUtils.show(binding.tvCertificateNote)
+                    ViewUtils.show(binding.layoutInsuranceInfo)
+                    ViewUtils.show(binding.bottomLayout)
+                    ViewUtils.gone(binding.toolbarHistory.imvEye)
+                    val items1 = arrayListOf<ContentItem>()
+                    val items2 = arrayListOf<ContentItem>()
+                    val data = detail.getEcomDetail()
+                    // Only a non-empty link switches the certificate section to link mode and
+                    // stores it for the vlItemContent tap. Otherwise link keeps its previous
+                    // value.
+                    val hasTransactionLink = data?.getLink()?.isNotEmpty() == true
+                    if (hasTransactionLink) {
+                        binding.tvCertificateTitle.setText(R.string.txt_certificate)
+                        binding.vlItemContent.setText(R.string.txt_link)
+                        link = detail.getEcomDetail()?.getLink()
+                    } else {
+                        binding.tvCertificateTitle.setText(R.string.txt_user_email_certificate)
+                    }
+                    if (detail.getEcomDetail() != null) {
+                        detail.getEcomDetail()?.getVehicle()?.getOwnerName()?.let {
+                            items1.add(ContentItem(getString(R.string.edt_name_moto), it))
+                        }
+                        detail.getEcomDetail()?.getVehicle()?.getAddress()?.let {
+                            items1.add(ContentItem(getString(R.string.edt_address), it))
+                        }
+                        detail.getEcomDetail()?.getVehicle()?.getPurpose()?.let {
+                            items1.add(ContentItem(getString(R.string.edt_purpose_use), it))
+                        }
+                        if (detail.getEcomDetail()?.getVehicle()?.getSeatNumber() != null) {
+                            items1.add(
+                                ContentItem(
+                                    getString(R.string.edt_seat_number),
+                                    detail.getEcomDetail()?.getVehicle()?.getSeatNumber().toString()
+                                )
+                            )
+                        }
+                        detail.getEcomDetail()?.getVehicle()?.getVehicleType()?.let {
+                            items1.add(ContentItem(getString(R.string.edt_type), it))
+                        }
+                        detail.getEcomDetail()?.getPackType()
+                            ?.let { items1.add(ContentItem(getString(R.string.edt_variety_moto), it)) }
+                        if (detail.getEcomDetail()?.getVehicle()?.getBrand()?.isNotEmpty() == true) {
+                            items1.add(
+                                ContentItem(
+                                    getString(R.string.edt_brand),
+                                    detail.getEcomDetail()?.getVehicle()?.getBrand()
+                                )
+                            )
+                        }
+                        if (detail.getEcomDetail()?.getVehicle()?.getModel()?.isNotEmpty() == true) {
+                            items1.add(
+                                ContentItem(
+                                    getString(R.string.edt_line),
+                                    detail.getEcomDetail()?.getVehicle()?.getModel()
+                                )
+                            )
+                        }
+                        if (detail.getEcomDetail()?.getVehicle()?.getLicensePlate()?.isNotEmpty() == true) {
+                            items1.add(
+                                ContentItem(
+                                    getString(R.string.edt_license),
+                                    detail.getEcomDetail()?.getVehicle()?.getLicensePlate()
+                                )
+                            )
+                        }
+                        if (detail.getEcomDetail()?.getVehicle()?.getChassisNumber()?.isNotEmpty() == true) {
+                            items1.add(
+                                ContentItem(
+                                    getString(R.string.edt_chassis),
+                                    detail.getEcomDetail()?.getVehicle()?.getChassisNumber()
+                                )
+                            )
+                        }
+                        if (detail.getEcomDetail()?.getVehicle()?.getEngineNumber()?.isNotEmpty() == true) {
+                            items1.add(
+                                ContentItem(
+                                    getString(R.string.edt_engine),
+                                    detail.getEcomDetail()?.getVehicle()?.getEngineNumber()
+                                )
+                            )
+                        }
+                        detail.getEcomDetail()?.getProvider()?.let {
+                            items1.add(ContentItem(getString(R.string.bill_provider), it))
+                        }
+                        if (detail.getEcomDetail()?.getVehicle()?.getStartDate() != null &&
+                            detail.getEcomDetail()?.getVehicle()?.getEndDate() != null
+                        ) {
+                            // The effect period is shown as start and end joined with "-", for
+                            // example "01/01-31/12". It is added only when both dates exist.
+                            items1.add(
+                                ContentItem(
+                                    getString(R.string.txt_effect),
+                                    "${detail.getEcomDetail()?.getVehicle()?.getStartDate()}-${detail.getEcomDetail()?.getVehicle()?.getEndDate()}"
+                                )
+                            )
+                        }
+                        detail.getEcomDetail()?.getVehicle()?.getEmail()?.let {
+                            items2.add(ContentItem(getString(R.string.txt_email), it))
+                        }
+                    }
+
+                    // Vehicle details go to the top list and the email goes to the bottom list.
+                    itemAdapterBottom.appendItems(items2)
+                    itemAdapter.appendItems(items1)
+                }
+            }
+            // bank link types 5 and 7 hide the balance toggle
+            val orderRef = detail.getOrderRef()
+            // Pi types 5 and 7 hide the balance toggle whatever the screen type, overriding any
+            // earlier show.
+            if (orderRef != null && (orderRef.getIdPiType() == 5 || orderRef.getIdPiType() == 7)) {
+                ViewUtils.gone(binding.toolbarHistory.imvEye)
+            }
+        }
+    }
+
+    /**
+     * Binds the summary for types 1, 2, 3/31/71, 7 and 10/11. Unlike bindTransactionDetail, it
+     * does not change screenType, shareData or transactionResponse.
+     */
+    fun bindTransactionSummary(transactionDetail: TransactionResultResponse?) {
+        transactionDetail?.let { detail ->
+            binding.detailBadge.setSimpleMoneyText(detail.getTotalAmount() ?: detail.getAmount())
+            binding.detailContent.text = detail.getDisplayName()
+            val detailItems = arrayListOf<ContentItem>()
+            statusCode = detail.getStatus() ?: 0
+            // No payment source is passed here, so the cytalia rule in addStatusRows never hides
+            // the retry button from this path.
+            addStatusRows(detail.getStatus(), detailItems, detail.getReasonError())
+            when (detail.getType()) {
+                1 -> {
+                    addTransactionRows(detail, detailItems)
+                    detail.getOrderRef()?.let { ref ->
+                        transactionInfo.bankLinkOld = BankResponse(
+                            idPiType = ref.getIdPiType(),
+                            bankLinkId = ref.getBankLinkId(),
+                            cardNumber = ref.getCardNumber(),
+                            name = ref.name
+                        )
+                    }
+                    transactionInfo.amount = detail.getAmount()
+                    // isReloadFee asks the retry flow to fetch the fee again rather than reuse the
+                    // old one.
+                    transactionInfo.isReloadFee = true
+                }
+                2 -> {
+                    addTransactionRows(detail, detailItems, true)
+                    ViewUtils.show(binding.bottomLayout)
+                    val items = arrayListOf<ContentItem>()
+                    items.add(
+                        ContentItem(
+                            getString(R.string.tt_bank_source_receiver),
+                            getString(
+                                R.string.txt_set_name_account_bank,
+                                detail.getOrderRef()?.name,
+                                detail.getOrderRef()?.getCardNumberResult()
+                            )
+                        )
+                    )
+                    if (detail.getDescription()?.isNotEmpty() == true) {
+                        items.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                    }
+                    itemAdapterBottom.appendItems(items)
+                    detail.getOrderRef()?.let { ref ->
+                        transactionInfo.bankLinkOld = BankResponse(
+                            idPiType = ref.getIdPiType(),
+                            bankLinkId = ref.getBankLinkId(),
+                            cardNumber = ref.getCardNumber(),
+                            name = ref.name
+                        )
+                    }
+                    transactionInfo.amount = detail.getAmount()
+                    transactionInfo.isReloadFee = true
+                }
+                10, 11 -> {
+                    val wallet = detail.getWalletBalance()
+                    wallet?.let {
+                        detailItems.add(
+                            ContentItem(
+                                getString(R.string.msg_balance_history),
+                                AppUtils.formatMoney(requireContext(), "$wallet"),
+                                typeData = 1121
+                            )
+                        )
+                    }
+                    val transactionCode = detail.getOrderCode()
+                    // An order code that is empty as well as null falls back to the transaction
+                    // id.
+                    val newTransactionCode =
+                        if (transactionCode.isNullOrEmpty()) detail.getIdTransaction() else transactionCode
+                    newTransactionCode?.let {
+                        detailItems.add(ContentItem(getString(R.string.txt_transaction_no), it))
+                    }
+
+                    if (detail.getTypeName() != null) {
+                        detailItems.add(
+                            ContentItem(getString(R.string.txt_type_transfer), detail.getTypeName())
+                        )
+                    }
+
+                    if (detail.getCreatedAt() != null) {
+                        detailItems.add(ContentItem(getString(R.string.txt_time), detail.getCreatedAt()))
+                    }
+                    itemAdapter.appendItems(detailItems)
+
+                    if (detail.getDescription()?.isNotEmpty() == true) {
+                        ViewUtils.show(binding.bottomLayout)
+                        val items = arrayListOf<ContentItem>()
+                        items.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                        itemAdapterBottom.appendItems(items)
+                    }
+                    val items = arrayListOf<ContentItem>()
+                    if (detail.getRefundData() != null) {
+                        ViewUtils.show(binding.bottomLayout)
+                        val content = detail.getRefundData()?.getOriginalCode()
+                        // SpannableString throws if the original code is null while refundData is
+                        // present.
+                        val text = SpannableString(content)
+                        text.setSpan(UnderlineSpan(), 0, text.length, 0)
+                        items.add(ContentItem(getString(R.string.txt_original_transaction_code), null, true, text))
+                        items.add(
+                            ContentItem(
+                                getString(R.string.txt_time_original),
+                                detail.getRefundData()?.getOriginalTime()
+                            )
+                        )
+                    }
+                    // Types 10 and 11 replace the bottom adapter with a new clickable one. Rows
+                    // added to itemAdapterBottom above, such as the content row, stop being shown.
+                    val onClick = DetailClickListener(detail, this)
+                    val adapter = SimpleItemDetailAdapter(items, onClick)
+                    binding.bottomItemsContainer.adapter = adapter
+                }
+                7 -> {
+                    val wallet = detail.getWalletBalance()
+                    wallet?.let {
+                        detailItems.add(
+                            ContentItem(
+                                getString(R.string.msg_balance_history),
+                                AppUtils.formatMoney(requireContext(), "$wallet"),
+                                typeData = 1121
+                            )
+                        )
+                    }
+                    val transactionCode = detail.getOrderCode()
+                    val newTransactionCode =
+                        if (transactionCode.isNullOrEmpty()) detail.getIdTransaction() else transactionCode
+                    newTransactionCode?.let {
+                        detailItems.add(ContentItem(getString(R.string.txt_transaction_no), it))
+                    }
+
+                    if (detail.getTypeName() != null) {
+                        detailItems.add(
+                            ContentItem(
+                                getString(R.string.txt_type_transfer),
+                                if (detail.getTransferType() == "lucky_money") {
+                                    getString(R.string.txt_receiver_lucky_money)
+                                } else {
+                                    detail.getTypeName()
+                                }
+                            )
+                        )
+                    }
+
+                    if (detail.getCreatedAt() != null) {
+                        detailItems.add(ContentItem(getString(R.string.txt_time), detail.getCreatedAt()))
+                    }
+
+                    itemAdapter.appendItems(detailItems)
+
+                    ViewUtils.show(binding.bottomLayout)
+                    val items = arrayListOf<ContentItem>()
+                    // get(0) on an empty data list throws. A null list gives null and the fallback
+                    // names are skipped.
+                    val oldFriend = detail.getData()?.get(0)
+                    val name = detail.getSender()?.getName() ?: oldFriend?.getName()
+                    val phone = detail.getSender()?.getMobile() ?: oldFriend?.getPhone()
+                    // Transferor name and phone are hidden for advance and "normal" transfers.
+                    if (detail.getTransferType() != "advance_disbursed" &&
+                        detail.getTransferType() != "advance_repayment" &&
+                        detail.getTransferType() != "normal"
+                    ) {
+                        name?.let { items.add(ContentItem(getString(R.string.txt_transferor), it)) }
+                        phone?.let { items.add(ContentItem(getString(R.string.txt_phone_number), it)) }
+                    }
+
+                    val salary = detail.getMiroRo()
+                    if (salary != null) {
+                        salary.getCode()?.let {
+                            items.add(ContentItem(getString(R.string.txt_code_salary), it))
+                        }
+                    }
+
+                    if (detail.getDescription()?.isNotEmpty() == true) {
+                        items.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                    }
+
+                    itemAdapterBottom.appendItems(items)
+                    // Incoming money (type 7) has no retry action.
+                    ViewUtils.gone(binding.btnDetailAction)
+                }
+                31, 71, 3 -> {
+                    // Without a sender this is an outgoing transfer to the receiver. With a sender
+                    // it is shown as incoming, with no action button.
+                    if (detail.getSender() == null) {
+                        addTransactionRows(detail, detailItems)
+                        ViewUtils.show(binding.bottomLayout)
+                        val listFriend = arrayListOf<ContentItem>()
+                        val oldFriend = detail.getData()?.get(0)
+                        var name = detail.getReceiver()?.getName() ?: oldFriend?.getName()
+                        var phone = detail.getReceiver()?.getMobile() ?: oldFriend?.getPhone()
+                        // Inside this branch the sender is null, so this reassignment never runs.
+                        if (detail.getSender() != null) {
+                            name = detail.getSender()?.getName() ?: oldFriend?.getName()
+                            phone = detail.getSender()?.getMobile() ?: oldFriend?.getPhone()
+                        }
+                        if (detail.getTransferType() != "advance_repayment" &&
+                            detail.getTransferType() != "advance_disbursed"
+                        ) {
+                            name?.let { listFriend.add(ContentItem(getString(R.string.txt_receiver), it)) }
+                            phone?.let { listFriend.add(ContentItem(getString(R.string.txt_phone_number), it)) }
+                        }
+                        if (detail.getDescription()?.isNotEmpty() == true) {
+                            listFriend.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                        }
+                        itemAdapterBottom.appendItems(listFriend)
+                        transactionInfo.amount = detail.getAmount()
+                        transactionInfo.content = detail.getDescription()
+                        val friends = arrayListOf<UserInfo>()
+                        // one entry per person involved in the transfer
+                        detail.getReceiver()?.let {
+                            friends.add(
+                                UserInfo(
+                                    userId = it.getUserId(),
+                                    phone = it.getMobile(),
+                                    name = it.getName(),
+                                    avatar = it.getAvatar()
+                                )
+                            )
+                        }
+                        detail.getSender()?.let {
+                            friends.add(
+                                UserInfo(
+                                    userId = it.getUserId(),
+                                    phone = it.getMobile(),
+                                    name = it.getName(),
+                                    avatar = it.getAvatar()
+                                )
+                            )
+                        }
+                        // Every data entry is added after the receiver and sender, so one person
+                        // can appear more than once in friends.
+                        detail.getData()?.forEach {
+                            friends.add(
+                                UserInfo(
+                                    userId = it.getIdCustomerReceive(),
+                                    phone = it.getPhone(),
+                                    name = it.getName(),
+                                    avatar = it.getAvatar(),
+                                    amount = it.getAmount()
+                                )
+                            )
+                        }
+
+                        detail.getOrderRef()?.let { ref ->
+                            transactionInfo.bankLinkOld = BankResponse(
+                                idPiType = ref.getIdPiType(),
+                                bankLinkId = ref.getBankLinkId(),
+                                cardNumber = ref.getCardNumber(),
+                                name = ref.name
+                            )
+                        }
+                        transactionInfo.friends = friends
+                        transactionInfo.isReloadFee = true
+                    } else {
+                        val wallet = detail.getWalletBalance()
+                        wallet?.let {
+                            detailItems.add(
+                                ContentItem(
+                                    getString(R.string.msg_balance_history),
+                                    AppUtils.formatMoney(requireContext(), "$wallet"),
+                                    typeData = 1121
+                                )
+                            )
+                        }
+                        val transactionCode = detail.getOrderCode()
+                        val newTransactionCode =
+                            if (transactionCode.isNullOrEmpty()) detail.getIdTransaction() else transactionCode
+                        newTransactionCode?.let {
+                            detailItems.add(ContentItem(getString(R.string.txt_transaction_no), it))
+                        }
+
+                        if (detail.getTypeName() != null) {
+                            detailItems.add(
+                                ContentItem(
+                                    getString(R.string.txt_type_transfer),
+                                    if (detail.getTransferType() == "lucky_money") {
+                                        getString(R.string.txt_receiver_lucky_money)
+                                    } else {
+                                        detail.getTypeName()
+                                    }
+                                )
+                            )
+                        }
+
+                        if (detail.getCreatedAt() != null) {
+                            detailItems.add(ContentItem(getString(R.string.txt_time), detail.getCreatedAt()))
+                        }
+                        itemAdapter.appendItems(detailItems)
+
+                        ViewUtils.show(binding.bottomLayout)
+                        val listFriend = arrayListOf<ContentItem>()
+                        val oldFriend = detail.getData()?.get(0)
+                        val name = detail.getSender()?.getName() ?: oldFriend?.getName()
+                        val phone = detail.getSender()?.getMobile() ?: oldFriend?.getPhone()
+
+                        if (detail.getTransferType() != "advance_disbursed" &&
+                            detail.getTransferType() != "advance_repayment"
+                        ) {
+                            name?.let { listFriend.add(ContentItem(getString(R.string.txt_transferor), it)) }
+                            phone?.let { listFriend.add(ContentItem(getString(R.string.txt_phone_number), it)) }
+                        }
+
+                        if (detail.getDescription()?.isNotEmpty() == true) {
+                            listFriend.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                        }
+                        itemAdapterBottom.appendItems(listFriend)
+                        ViewUtils.gone(binding.btnDetailAction)
+                    }
+                }
+            }
+            val themeCode = detail.getThemeCode()
+            // The theme block runs after any type branch, so it can add the theme view to every
+            // summary type.
+            if (themeCode?.isNotEmpty() == true) {
+                ViewUtils.show(binding.bottomLayout)
+                ViewUtils.show(binding.groupTheme)
+                val amount = detail.getAmount()
+                // The defaults use the signed-in user. When a sender exists, the sender fields
+                // below overwrite them.
+                val nameSender = sharedPreferences.getUserInfo()?.getFullName()
+                val avatarReceiver = AppUtils.getAvatarUrlOrDefault(
+                    requireBaseActivity(),
+                    sharedPreferences.getUserInfo()?.getAvatarUrl()
+                )
+                val description = detail.getDescription()
+                val shareData = ThemeRequest(avatarReceiver, nameSender, amount, description)
+                if (detail.getSender() != null) {
+                    shareData.nameSender = detail.getSender()?.getName()
+                    shareData.avaSender = AppUtils.getAvatarUrlOrDefault(
+                        requireBaseActivity(),
+                        detail.getSender()?.getAvatar()
+                    )
+                    shareData.idSender = detail.getSender()?.getUserId()
+                    shareData.phoneSender = detail.getSender()?.getMobile()
+                }
+                // The non-null assertion holds because themeCode was just checked to be non-empty.
+                val urlImage = AppUtils.getLuckyMoneyThumbUrl(requireBaseActivity(), detail.getThemeCode()!!)
+                ImageLoader.loadImage(requireBaseActivity(), binding.imvViewTheme, urlImage)
+                binding.imvViewTheme.setOnClickListener(
+                    ThemeRequestClickListener(
+                        shareData,
+                        detail,
+                        this, 1,
+                    )
+                )
+            }
+        }
+    }
+
+    override fun observeLiveData() {
+        // Each observer gets its own index (0 to 3), so one observer class can tell the detail,
+        // history, transfer and failure responses apart.
+        viewModel.detailResponse.observe(this, HistoryDetailObserver(this, 0))
+        viewModel.historyResponse.observe(this, HistoryDetailObserver(this, 1))
+        sharedViewModel.transferResponse.observe(this, HistoryDetailObserver(this, 2))
+        viewModel.failureResponse.observe(this, HistoryDetailObserver(this, 3))
+    }
+}

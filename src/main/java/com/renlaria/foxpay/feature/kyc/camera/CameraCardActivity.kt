@@ -1,0 +1,140 @@
+package com.renlaria.foxpay.feature.kyc.camera
+
+import android.Manifest
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import callbacks.CameraPermissionListener
+import app.camera.capture.CameraCardActivityCallback
+import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraTask
+import app.ui.binding.CameraCardBinding
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
+import com.karumi.dexter.Dexter
+import java.io.File
+import utils.ViewUtils
+import tasks.DisposableTask
+
+class CameraCardActivity : BaseActivity(), View.OnClickListener {
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+    private lateinit var binding: CameraCardBinding
+    private var cameraHelper: CameraPreviewController? = null
+
+
+    private var screenName: String = ""
+    private var isCapturing = true
+    private var disposable: DisposableTask? = null
+    private var photoFile: File? = null
+
+    fun updatePreviewLayout(statusToolbar: Boolean) {
+        try {
+            binding.flPreviewLayout.let {
+                val layoutParams = it.layoutParams
+                layoutParams.height =
+                    resources.getDimensionPixelSize(R.dimen.camera_passport_height)
+                it.layoutParams = layoutParams
+            }
+
+            if (statusToolbar) {
+                binding.flPreviewLayout.let {
+                    // This cast assumes the preview layout's params support margins; any failure
+                    // here is caught below and the layout is left as it was.
+                    val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.dp35)
+                    layoutParams.rightMargin = layoutParams.leftMargin
+                    it.layoutParams = layoutParams
+                }
+            }
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    /*** CAMERA ***/
+
+    fun updateTextureLayout() {
+        binding.textureView.let {
+            val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
+            layoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
+            // The top margin is in raw pixels, not dp.
+            layoutParams.topMargin = 100
+            it.layoutParams = layoutParams
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        screenName = intent?.getStringExtra("KEY_BUNDLE_SCREEN") ?: ""
+
+        // The camera permission is checked on every initData; the result goes to
+        // CameraPermissionListener.
+        Dexter.withContext(this).withPermissions(
+            Manifest.permission.CAMERA
+        ).withListener(CameraPermissionListener(2, this)).check()
+    }
+
+    override fun initViews() {
+        ViewUtils.setClickListeners(
+            this,
+            binding.btnCameraCapture,
+            binding.toolbar.imvToolbarLeft
+        )
+    }
+
+    override fun inflateLayout(): View? {
+        binding = CameraCardBinding.inflate(layoutInflater, null)
+        return binding.root
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+
+            R.id.btnCameraCapture -> {
+                // The capture button does nothing while cameraHelper is null.
+                val helper = cameraHelper
+                if (helper != null) {
+                    // The callback is set again on every tap, before the delayed capture runs, so
+                    // the result always goes to this activity.
+                    helper.onBitmapReady = CameraCardActivityCallback(this, 2)
+
+                    // Capture after a short delay
+                    Handler(Looper.getMainLooper()).postDelayed(CameraTask(helper, 1), 500)
+                }
+            }
+            R.id.imvToolbarLeft -> {
+                finish()
+            }
+        }
+
+    }
+
+    override fun onDestroy() {
+        // Releases any pending task before the activity is torn down.
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
+
+    override fun onPause() {
+        // The camera is paused before the activity's own pause handling runs.
+        if (cameraHelper != null) {
+            cameraHelper?.pause()
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        // The camera is resumed before super.onResume, and only when a helper exists.
+        if (cameraHelper != null) {
+            cameraHelper?.resume()
+        }
+        super.onResume()
+    }
+}

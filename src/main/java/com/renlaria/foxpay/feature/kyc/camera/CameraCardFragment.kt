@@ -1,0 +1,184 @@
+package com.renlaria.foxpay.feature.kyc.camera
+
+import android.Manifest
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import callbacks.CameraPermissionListener
+import app.camera.capture.CameraCardFragmentCallback
+import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraTask
+import listeners.RxDisposable
+import app.ui.binding.CameraCardBinding
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.kyc.fragment.ScanQrKycFragment
+import com.renlaria.foxpay.feature.kyc.fragment.Step2AuthentFragment
+import com.karumi.dexter.Dexter
+import java.io.File
+import events.ImageCaptureListener
+import utils.ViewUtils
+import tasks.DisposableTask
+
+class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+    private lateinit var binding:CameraCardBinding
+    private var callback: ImageCaptureListener? = null
+    private var capturedImage: String? = null
+    private var cameraHelper: CameraPreviewController? = null
+    private var isCapturing = true
+    private var screenName: String = ""
+    private var disposable: DisposableTask? = null
+    private var photoFile: File? = null
+    override fun initView() {
+        // A missing screen name becomes empty and falls through to the identity-based branch in
+        // onImageCaptured.
+        screenName = arguments?.getString("KEY_BUNDLE_SCREEN") ?: ""
+        binding.toolbar.tvTitle.text = getString(R.string.title_authent_account_kyc)
+
+        // The permission check runs from initView with requireContext, so it must happen while the
+        // fragment is attached.
+        Dexter.withContext(requireContext()).withPermissions(
+            Manifest.permission.CAMERA
+        ).withListener(CameraPermissionListener(3, this)).check()
+    }
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
+        binding = CameraCardBinding.inflate(layoutInflater, container)
+        return binding.root
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.btnCameraCapture -> {
+                val helper = cameraHelper
+                if (helper != null) {
+                    // The callback is set on every tap, before the delayed capture runs.
+                    helper.onBitmapReady =
+                        CameraCardFragmentCallback(this, 2)
+                    // Capture after a short delay
+                    Handler(Looper.getMainLooper()).postDelayed(
+                        CameraTask(
+                            helper,
+                            1
+                        ), 500
+                    )
+                }
+            }
+
+            R.id.imvToolbarLeft -> {
+                popBackOrFinish()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
+    fun onImageCaptured(imageUri: String?) {
+        when (screenName) {
+            "national_back" -> {
+                popBackOrFinish()
+                // For this screen the fragment is popped first, then the photo goes to the
+                // callback. The callback must be a Step2AuthentFragment, or the cast throws.
+                if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+            }
+
+            "passport" -> {
+                popBackOrFinish()
+                if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+            }
+
+            else -> {
+                // For any other screen name the route depends on a second argument; an unknown or
+                // missing value does nothing with the captured image.
+                when (arguments?.getString("KEY_BUNDLE_SCREEN_IDENTITY")) {
+                    "UPLOAD_IMAGE_IDENTITY_NEW" -> {
+                        // The image is kept here for the following QR scan step.
+                        capturedImage = imageUri
+
+                        // The camera is paused instead of popped, because ScanQrKycFragment is
+                        // shown on top of this fragment and gets a reference back to it.
+                        cameraHelper?.pause()
+                        showViewPagerFragment(
+                            ScanQrKycFragment().apply {
+                                this@CameraCardFragment.let { cameraCardFragment = it }
+                            }, null
+                        )
+                    }
+
+                    "UPLOAD_IMAGE_IDENTITY_OLD" -> {
+                        popBackOrFinish()
+                        if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        // The camera is paused before the fragment's own pause handling.
+        if (cameraHelper != null) {
+            cameraHelper?.pause()
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        if (cameraHelper != null) {
+            cameraHelper?.resume()
+        }
+        super.onResume()
+    }
+
+    fun updatePreviewLayout(statusToolbar: Boolean) {
+        try {
+            binding.flPreviewLayout.let {
+                val layoutParams = it.layoutParams
+                layoutParams.height =
+                    resources.getDimensionPixelSize(R.dimen.camera_passport_height)
+                it.layoutParams = layoutParams
+            }
+
+            if (statusToolbar) {
+                binding.flPreviewLayout.let {
+                    val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.dp35)
+                    layoutParams.rightMargin = layoutParams.leftMargin
+                    it.layoutParams = layoutParams
+                }
+            }
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    /*** CAMERA ***/
+
+    fun updateTextureLayout() {
+        binding.textureView.let {
+            val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
+            layoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
+            // The top margin is in raw pixels, not dp.
+            layoutParams.topMargin = 100
+            it.layoutParams = layoutParams
+        }
+    }
+
+    override fun initData() {
+        ViewUtils.setClickListeners(
+            this,
+            binding.btnCameraCapture,
+            binding.toolbar.imvToolbarLeft
+        )
+    }
+}

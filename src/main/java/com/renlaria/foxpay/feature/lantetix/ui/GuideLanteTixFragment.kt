@@ -1,0 +1,88 @@
+package com.renlaria.foxpay.feature.lantetix.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.RotateAnimation
+
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+
+import databinding.UiGuideSoftOtpBinding
+
+import ekyc.model.ActiveVerifyRequest
+
+import app.pvi.ui.ResponseObserver
+
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+import ui.ViewUtils
+
+import viewmodel.ActivationLanteTixViewModel
+
+class GuideLanteTixFragment : BaseFragment(), View.OnClickListener {
+
+    private lateinit var binding: UiGuideSoftOtpBinding
+    private val viewModel by sharedViewModel<ActivationLanteTixViewModel>()
+    private var expanded = true
+    private var arrowAnimation: RotateAnimation? = null
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = UiGuideSoftOtpBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData() {
+        ViewUtils.setOnClickListeners(
+            this,
+            binding.imvDown,
+            binding.btnContinue
+        )
+
+        // Results from activeVerify come back through a shared view model, so other fragments
+        // using the same activity view model see them too.
+        viewModel.update.observe(this, ResponseObserver(13, this))
+    }
+
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            binding.imvDown.id -> {
+                // expanded starts true, so the first tap shows groupDown and turns the arrow 180
+                // degrees; each tap then switches state.
+                if (expanded) {
+                    arrowAnimation = RotateAnimation(180f, 0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
+                    binding.imvDown.rotation = 180f
+                    ViewUtils.show(binding.groupDown)
+                } else {
+                    arrowAnimation = RotateAnimation(-180f, 0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
+                    binding.imvDown.rotation = 0f
+                    ViewUtils.hide(binding.groupDown)
+                }
+                arrowAnimation?.duration = 200
+                // fillAfter keeps the animation's last frame, which ends at 0 degrees added to the
+                // rotation property that was just set.
+                arrowAnimation?.fillAfter = true
+                binding.imvDown.startAnimation(arrowAnimation)
+                expanded = !expanded
+            }
+            binding.btnContinue.id -> {
+                val obj = ActiveVerifyRequest()
+                // The activation request is always sent as the advanced smart OTP type for an
+                // individual customer.
+                obj.setSmartOtpAdvanceType()
+                obj.setCustomerTypeIndividual()
+                viewModel.activeVerify(
+                    obj
+                )
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

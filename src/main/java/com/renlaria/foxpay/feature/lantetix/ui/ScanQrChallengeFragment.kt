@@ -1,0 +1,180 @@
+package com.renlaria.foxpay.feature.lantetix.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.e4_2
+import androidx.core.view.postDelayed
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
+import com.budiyev.android.codescanner.CodeScannerView
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.karumi.dexter.Dexter
+import image.ImagePathResolver
+import app.lantetix.callbacks.ScanQrPermissionListener
+import app.payment.ScanQrRequest
+import app.scan.decode.CodeScannerController
+import task.QrDecodeTask
+import app.ticket.TicketViewModel
+import ui.ViewUtils
+import v3.LuckyMoneyBinding
+import java.util.concurrent.Executors
+
+/**
+ * Reads a challenge QR code, from the camera or from a picked image, and checks it with the server
+ * as a "validate_soft_otp" request.
+ */
+class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
+
+    private lateinit var binding: LuckyMoneyBinding
+
+    private var imageUri: Uri? = null
+
+    private var codeScannerController: CodeScannerController? = null
+
+    private var dataInit = false
+
+    override fun initView() {
+        // Treated as false when there are no arguments or the key is absent.
+        dataInit = arguments?.getBoolean("KEY_BUNDLE_DATA_INIT") ?: false
+
+        ((binding.third as e4_2).g as AppCompatTextView).text = getString(R.string.txt_scan_qr)
+
+        // The camera permission is requested every time the view is set up; what follows is up to
+        // the listener created with code 0.
+        Dexter.withContext(requireBaseActivity())
+            .withPermission(Manifest.permission.CAMERA)
+            .withListener(ScanQrPermissionListener(this, 0))
+            .check()
+    }
+
+    private val viewModel by lazy { ViewModelProvider(this)[TicketViewModel::class.java] }
+
+    // Binds the layout's views by hand and fails when a required view is missing
+    override fun inflateView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        val view = layoutInflater.inflate(R.layout.fragment_scan_qr_challenge, container, false)
+        // missingId follows each lookup, so the exception names the first view that was not found.
+        var missingId = R.id.llDownQr
+        val llDownQr = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.llDownQr)
+        if (llDownQr != null) {
+            missingId = R.id.scannerView
+            val scannerView = ViewBindings.findChildViewById<CodeScannerView>(view, R.id.scannerView)
+            if (scannerView != null) {
+                missingId = R.id.toolbar
+                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
+                if (toolbar != null) {
+                    val toolbarBinding = e4_2.a(toolbar)
+                    binding = LuckyMoneyBinding(view as LinearLayout, llDownQr, scannerView, toolbarBinding, 10)
+                    return binding.root
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initData() {
+        ViewUtils.setup(
+            this, arrayOf(
+                (binding.third as e4_2).d as AppCompatImageView,
+                binding.first as AppCompatImageView,
+            )
+        )
+        // On success the server's transaction data is passed to the detail screen; on failure the
+        // scanner is restarted so the user can try again.
+        viewModel.ticketsResult.observe(this) { response ->
+            if (response.isSuccess()) {
+                val bundle = Bundle().apply {
+                    putParcelable(KEY_BUNDLE_QR_TRANSACTION, response.data)
+                }
+                replaceFragment(ScanQrDetailChallengeFragment(), bundle = bundle)
+            } else {
+                // Restarts scanning, which is needed because decoding a picked image resets the
+                // controller.
+                codeScannerController?.start()
+                requireBaseActivity().showSnackBar(message =
+                response.desc ?: getString(R.string.txt_uncategory_error))
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        // Blocks repeated taps for a moment
+        if (v?.isClickable != false) {
+            v?.isClickable = false
+            v?.postDelayed(1000) {
+                v.isClickable = true
+            }
+        }
+        when (v?.id) {
+            R.id.imvToolbarLeft -> {
+                popBackOrFinish()
+            }
+            R.id.llDownQr -> {
+                // Reading storage, needed to pick a QR image from the gallery, is requested with
+                // listener code 1.
+                Dexter.withContext(requireBaseActivity())
+                    .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .withListener(
+                        ScanQrPermissionListener(
+                            this,
+                            1
+                        )
+                    ).check()
+            }
+        }
+    }
+
+    /**
+     * The scanner is stopped before the superclass pause and restarted after resume, so the camera
+     * is only used while the screen is in front.
+     */
+    override fun onPause() {
+        codeScannerController?.stop()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        codeScannerController?.start()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only results for request code 1000 are handled, and only when they succeeded.
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+            // Uses imageUri when the result Intent has no data URI.
+            val choosenFile: Uri? = data?.data ?: imageUri
+            codeScannerController?.reset()
+            val path = ImagePathResolver(context).getPath(choosenFile)
+            // Decoding runs on a new single-thread executor, and the handler sends the result back
+            // to the main thread.
+            val executor = Executors.newSingleThreadExecutor()
+            val handler = Handler(Looper.getMainLooper())
+            executor.execute(QrDecodeTask(path, handler, this@ScanQrChallengeFragment, 22))
+        }
+    }
+
+    /**
+     * A null result means no QR code was found; scanning is restarted and an invalid-code message
+     * is shown.
+     */
+    fun handleScanResult(result: String?) {
+        if (result != null) {
+            viewModel.loadTickets(ScanQrRequest(qrCode = result, type = "validate_soft_otp"))
+        } else {
+            codeScannerController?.start()
+            requireBaseActivity().showSnackBar(message = getString(R.string.msg_scan_qrcode_invalid))
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.renlaria.foxpay.feature.lending.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlShowPolicy
+import com.renlaria.foxpay.feature.base.BaseFragment
+import app.ui.binding.ChooseCardBinding
+import extensions.ViewUtils
+import app.util2.BackPressHandler
+import app.loan.CreateLendingRequest
+import app.loan.LendingConfigResponse
+import app.loan.LoanListing
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.lending2.LendingViewModel
+
+class ChooseCardLendingFragment : BaseFragment(),
+    View.OnClickListener, BackPressHandler {
+
+    private val viewModel: LendingViewModel by viewModel()
+    private var lendingData: LoanListing? = null
+    private var lendingInfo: LendingConfigResponse? = null
+    private lateinit var binding: ChooseCardBinding
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        return ChooseCardBinding.inflate(layoutInflater, container, false)
+            .also { binding = it }.root
+    }
+
+    override fun initView() {
+        lendingData = arguments?.getParcelable("KEY_BUNDLE_DATA")
+        binding.toolbar.g.text = getString(R.string.msg_choose_card)
+        // The profile request carries the loan request id from the arguments; it is null when no
+        // listing was passed in.
+        viewModel.fetchLendingSummary()
+        val request = CreateLendingRequest()
+        request.idLoanRequest = lendingData?.idLoanRequest
+        viewModel.getProfile(request)
+    }
+
+    /**
+     * Returning true marks the back press as handled here, so the default back handling does not
+     * also run.
+     */
+    override fun onBackPressed(): Boolean {
+        popBackOrFinish()
+        return true
+    }
+
+    override fun onClick(v: View?) {
+        // Block repeated clicks for a second
+        if (!(v != null && !v.isClickable)) {
+            v?.isClickable = false
+            if (v != null) {
+                v.postDelayed({ v.isClickable = true }, 1000L)
+            }
+        }
+
+        when (v?.id) {
+            R.id.imvToolbarLeft -> {
+                popBackOrFinish()
+            }
+            R.id.btnContinue -> {
+                val request = CreateLendingRequest()
+                request.idLoanRequest = lendingData?.idLoanRequest
+                // Continue always sends the second card type's name, whichever card box was
+                // tapped; with fewer than two card types, get(1) throws instead of yielding null.
+                request.cardType = lendingInfo?.cardTypes?.get(1)?.cardName
+                viewModel.requestAction(request)
+            }
+            R.id.ctrCardOne -> {
+                // Tapping either card enables Continue and swaps the selected background, so
+                // exactly one card shows as selected after any tap.
+                binding.btnContinue.isEnabled = true
+                binding.ctrCardOne.background =
+                    ContextCompat.getDrawable(requireBaseActivity(), R.drawable.ic_selected_card)
+                binding.ctrCardTwo.background =
+                    ContextCompat.getDrawable(requireBaseActivity(), R.color.color_transparency)
+            }
+            R.id.ctrCardTwo -> {
+                binding.btnContinue.isEnabled = true
+                binding.ctrCardTwo.background =
+                    ContextCompat.getDrawable(requireBaseActivity(), R.drawable.ic_selected_card)
+                binding.ctrCardOne.background =
+                    ContextCompat.getDrawable(requireBaseActivity(), R.color.color_transparency)
+            }
+            R.id.txtDetailCard -> {
+                // The first detail link reads cardTypes[0] and the VPB link reads cardTypes[1];
+                // get throws when the list is shorter, and only a null list or detail skips the
+                // dialog.
+                lendingInfo?.cardTypes?.get(0)?.cardDetail?.let { content ->
+                    DlShowPolicy(
+                        false,
+                        false,
+                        content,
+                        "TYPE_LENDING_DETAIL_CARD"
+                    ).show(childFragmentManager, "POLICY")
+                }
+            }
+            R.id.txtDetailCardVPB -> {
+                lendingInfo?.cardTypes?.get(1)?.cardDetail?.let { content ->
+                    DlShowPolicy(
+                        false,
+                        false,
+                        content,
+                        "TYPE_LENDING_DETAIL_CARD"
+                    ).show(childFragmentManager, "POLICY")
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        // Click listeners
+        ViewUtils.setOnClickListeners(
+            this,
+            binding.toolbar.imvToolbarLeft,
+            binding.ctrCardOne,
+            binding.ctrCardTwo,
+            binding.btnContinue,
+            binding.txtDetailCard,
+            binding.txtDetailCardVPB
+            )
+
+        viewModel.errorMessage.observe(this, Observer { message ->
+            message?.let { showMessage(it) }
+        })
+
+        // lendingInfo is stored only when setData returns non-null, so until a profile response
+        // passes setData, the card type and detail lookups see null and do nothing.
+        viewModel.profileResponse.observe(this, Observer {
+            setData(it, DEFAULT_INDEX)?.let { data ->
+                lendingInfo = it.data?.result?.data
+            }
+        })
+
+        viewModel.requestResponse.observe(this, Observer {
+
+            when (it.status_code) {
+                // A 201 from the lending request is the only response that moves on to the branch
+                // screen; other codes stay here silently unless they are 400.
+                HttpStatusCode.OK_201 -> {
+                    gotoFragment(ChooseCardBrachLendingFragment(), false)
+                }
+                HttpStatusCode.BAD_REQUEST_400 -> {
+                    it.errors?.data?.message?.let { message -> showMessage(message) }
+                }
+            }
+
+        })
+
+    }
+
+}

@@ -1,0 +1,294 @@
+package com.renlaria.foxpay.feature.miroro.ui
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.FragmentActionListener
+import app.dialog.SalaryTipDialog
+import reactive.textChanges
+import app.transaction.MoneySuggestionModel
+import app.ui.binding.InputPanelBinding
+import app.util2.AppUtils
+import app.util2.BackPressHandler
+import adapter.MoneySuggestionAdapter
+import helpers.DisposableHelper
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
+import com.renlaria.foxpay.common.money.EdittextMoneyView
+import com.renlaria.foxpay.feature.base.BaseFragment
+import disposable.Disposable
+import schedulers.IoScheduler
+import mainthread.MainScheduler
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import salary.LimitSalaryResponse
+import salary.TipSalary
+import salary.ValidateSalaryResponse
+import miroro.viewmodel.SalaryViewModel
+import views.setOnClickListener
+import java.util.concurrent.TimeUnit
+
+/**
+ * Screen for entering a salary advance amount, using a custom number keyboard, preset amounts and
+ * fee and limit tips before moving to confirmation.
+ */
+class InputSalaryFragment :
+    BaseFragment(),
+    View.OnClickListener,
+    BackPressHandler {
+
+    private val viewModel by viewModel<SalaryViewModel>()
+
+    private lateinit var binding: InputPanelBinding
+    lateinit var mValidateResponse: ValidateSalaryResponse
+    var salaryInfo: LimitSalaryResponse? = null
+    private var suggestionAdapter: MoneySuggestionAdapter? = null
+    lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
+    var suggestions: ArrayList<MoneySuggestionModel>? = null
+    lateinit var mTextViewDisposable: Disposable
+    private var hasInput = false
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initView() {
+        binding.apply {
+            setOnClickListener(
+                this@InputSalaryFragment,
+                btContinue,
+                toolbar.imvToolbarLeft,
+                tvBudget,
+                tvServiceCharge,
+                cbAgree
+            )
+
+            toolbar.tvToolbarTitle.text = getString(R.string.txt_advance_salary)
+            setupViewKeyboardTouch(iconView as ConstraintLayout, myNumberKeyboard as MyNumberKeyboard, rcvSuggestion as RecyclerView)
+            inputMoney.tvName.text = getString(R.string.msg_amount_salary)
+            inputMoney.editText.requestFocus()
+            inputMoney.tvNumber.requestFocus()
+            // List money suggestion
+            suggestions = ArrayList()
+            lstSuggestionDefault = ArrayList()
+            lstSuggestionDefault.add(MoneySuggestionModel("100.000", 100000L))
+            lstSuggestionDefault.add(MoneySuggestionModel("200.000", 200000L))
+            lstSuggestionDefault.add(MoneySuggestionModel("500.000", 500000L))
+
+            // Tapping a suggestion writes its value into the money view, which then goes through
+            // the same debounced text flow as typed input.
+            suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), object :
+                FragmentActionListener<Int, MoneySuggestionModel> {
+                override fun listenerFragment(action: Int, data: MoneySuggestionModel) {
+                    (inputMoney.editText as EdittextMoneyView).setValue(data.value.toLong())
+                }
+            })
+            // Three columns, so the three default suggestions fill one row.
+            rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
+            rcvSuggestion.adapter = suggestionAdapter
+            suggestionAdapter?.replaceData(lstSuggestionDefault)
+
+            // Every keyboard callback replaces the field with the keyboard's running total, so the
+            // keyboard, not the text, holds the entered number.
+            myNumberKeyboard.listener = object :
+                MyNumberKeyboard.NumberKeyboardListener {
+                override fun onDeleteClick(totalNumber: Long, numberText: String) {
+                    (inputMoney.editText as EdittextMoneyView).value = totalNumber
+                }
+
+                override fun onReceiverClick(totalNumber: Long, numberText: String) {
+                    (inputMoney.editText as EdittextMoneyView).value = totalNumber
+                }
+
+                override fun onButtonClick(number: String, totalNumber: Long, numberText: String) {
+                    (inputMoney.editText as EdittextMoneyView).value = totalNumber
+                }
+            }
+            // Returning false lets the touch carry on to the view after the keyboard is shown.
+            binding.inputMoney.editText.setOnTouchListener { _, _ ->
+                showNumberKeyboard(
+                    binding.myNumberKeyboard as MyNumberKeyboard,
+                    binding.rcvSuggestion as RecyclerView
+                )
+                false
+            }
+            binding.inputMoney.tvNumber.setOnTouchListener { _, _ ->
+                showNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+                false
+            }
+            // Touching outside the input hides the keyboard and shows the suggestions again.
+            binding.cardView2.setOnTouchListener { _, _ ->
+                hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+                false
+            }
+            // Amount text is debounced by 500 ms, then dots, commas and spaces are stripped, so
+            // "1.000.000" becomes "1000000". Only emptiness is tested on that string; the number
+            // itself comes from the money view.
+            mTextViewDisposable = inputMoney.editText.textChanges().debounce(500, TimeUnit.MILLISECONDS)
+                .map { string ->
+                    return@map string.toString()
+                        .replace(".", "")
+                        .replace(",", "")
+                        .replace(" ", "")
+                        .trim()
+                }
+                .subscribeOn(IoScheduler.IO)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe { amount ->
+                    hasInput = amount.isNotEmpty() && getInputValue() > 0
+                    // With an empty or zero amount, the summary fields are cleared to zero, and
+                    // the continue button is disabled as well.
+                    if (!hasInput) {
+                        resetMoneyViews()
+                    }
+                    updateContinueButton()
+                }
+            // Prefill the amount from the limit. Below the minimum, input is locked and continue
+            // is disabled; at or above the maximum, the maximum is used; otherwise the whole
+            // credit limit is used. For example, with a credit limit of 3,000,000, min 500,000 and
+            // max 2,000,000, the field shows 2,000,000.
+            salaryInfo?.let { item ->
+                if (item.creditLimit < item.limit.min) {
+                    btContinue.isEnabled = false
+                    // Dimming shows that the amount cannot be entered because the credit limit is
+                    // under the minimum.
+                    inputMoney.root.alpha = 0.5F
+                    (binding.inputMoney.editText as EdittextMoneyView).isEnabled = false
+                    (binding.inputMoney.tvNumber as LinearLayout).isEnabled = false
+                } else if (item.creditLimit >= item.limit.max) {
+                    (inputMoney.editText as EdittextMoneyView).setValue(item.limit.max)
+                } else {
+                    (inputMoney.editText as EdittextMoneyView).setValue(item.creditLimit)
+                }
+            }
+
+        }
+    }
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = InputPanelBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    // Shows zero in every amount summary field
+    private fun resetMoneyViews() {
+        binding.tmMoneyRequest.setMoneyText(AppUtils.formatMoney(0L))
+        binding.tmServiceCharge.setMoneyText(AppUtils.formatMoney(0L))
+        binding.tmPromotion.setMoneyText(AppUtils.formatMoney(0L))
+        binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoney(0L))
+    }
+
+    private fun getInputValue(): Long {
+        return (binding.inputMoney.editText as EdittextMoneyView).value
+    }
+
+    /**
+     * Continue needs both a positive amount and the agreement box checked; either one alone keeps
+     * it disabled.
+     */
+    private fun updateContinueButton() {
+        binding.btContinue.isEnabled = if (hasInput) binding.cbAgree.isChecked else false
+    }
+
+    /**
+     * Back first closes an open keyboard and only leaves the screen when it is already hidden. The
+     * event is always reported as handled.
+     */
+    override fun onBackPressed(): Boolean {
+        if (binding.myNumberKeyboard.visibility == View.GONE) {
+            popBackOrFinish()
+        } else {
+            hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+        }
+        return true
+    }
+
+    override fun onClick(v: View?) {
+        withSingleClickWithDelayTime(v)
+        when (v?.id) {
+            R.id.btContinue -> {
+                hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+                // mValidateResponse is lateinit and is only set once a successful validation is
+                // observed; before that, this access throws.
+                addFragment(ConfirmSalaryFragment(mValidateResponse))
+            }
+            R.id.imvToolbarLeft -> {
+                popBackOrFinish()
+            }
+            // Checking the box does not re-read the amount; it relies on hasInput from the last
+            // debounced change.
+            R.id.cbAgree -> {
+                updateContinueButton()
+            }
+            R.id.tvBudget -> {
+                val listTip = ArrayList<TipSalary>()
+                // With no salaryInfo, the dialog opens with an empty list.
+                salaryInfo?.let { item ->
+                    //Tong han muc
+                    listTip.add(
+                        TipSalary(
+                            getString(R.string.txt_sum_budget),
+                            item.creditLimit
+                        )
+                    )
+                    //Han muc toi thieu
+                    listTip.add(
+                        TipSalary(
+                            msg = getString(R.string.txt_min_budget),
+                            value = item.limit.min.toLong()
+                        )
+                    )
+                    //Han muc toi da
+                    listTip.add(
+                        TipSalary(
+                            msg = getString(R.string.txt_max_budget),
+                            value = item.limit.max.toLong()
+                        )
+                    )
+                }
+                val salaryTipDialog = SalaryTipDialog(requireContext(), listTip, true)
+                salaryTipDialog.show()
+            }
+            R.id.tvServiceCharge -> {
+                val tipList = ArrayList<TipSalary>()
+                // Each fee band is shown as "from - to" with its fee; null serviceFees gives an
+                // empty dialog.
+                salaryInfo?.let { item ->
+                    item.serviceFees?.forEach { serviceFee ->
+                        tipList.add(
+                            TipSalary(
+                                msg = "${serviceFee.amountFrom} - ${serviceFee.amountTo}",
+                                value = serviceFee.amountFee.toLong()
+                            )
+                        )
+                    }
+                }
+                val salaryTipDialog = SalaryTipDialog(requireContext(), tipList)
+                salaryTipDialog.show()
+            }
+        }
+    }
+
+    override fun initData() {
+        // Failed validation results are ignored, so the previous successful response, if any, is
+        // kept.
+        viewModel.validateResponse.observe(this, { item ->
+            if (resultSuccess(item)) {
+                mValidateResponse = item
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The subscription is created in initView, so it lives until the fragment itself is
+        // destroyed, not just its view.
+        if (!mTextViewDisposable.isDisposed) {
+            DisposableHelper.dispose(mTextViewDisposable)
+        }
+    }
+
+    companion object
+}

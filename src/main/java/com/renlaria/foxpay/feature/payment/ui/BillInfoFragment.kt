@@ -1,0 +1,298 @@
+package com.renlaria.foxpay.feature.payment.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.e4_2
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import views.ViewFinder
+
+import com.fpt.fci.ekycfull.data.remote.g_2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlRemoveLinkedBank
+import com.renlaria.foxpay.common.view.TextViewShowMoney
+import com.renlaria.foxpay.feature.base.BaseFragment
+
+import app.bill.BillResultAdapter
+import app.bill.SearchBillItem
+
+import app.payment.model.AutoPaymentResponse
+import app.payment.model.RecentBillResponse
+
+import app.ui.binding.VariantBinding
+
+import app.billing.BillInfoObserver
+import app.billing.FragmentSupplier
+import app.billing.FragmentViewModelLazy
+
+import payment.viewmodel.PaymentViewModel
+
+import kotlin.LazyThreadSafetyMode
+
+import app.util2.BackPressHandler
+
+import app.auth.callbacks.SwitchCheckListener
+
+import util.ViewUtils
+
+import callback.FragmentCallback
+
+class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener {
+
+    companion object {
+        const val defaultCount = 0
+    }
+
+    lateinit var adapter: BillResultAdapter
+    var billData: RecentBillResponse? = null
+    val infoItems = ArrayList<SearchBillItem>()
+    /**
+     * NONE mode resolves the view model on first access without locking, so it must only be read
+     * from the main thread.
+     */
+    val viewModelLazy = lazy(
+        LazyThreadSafetyMode.NONE,
+        FragmentViewModelLazy(this, null, FragmentSupplier(this), null, null)
+    )
+    /**
+     * The cast assumes the supplier always yields a PaymentViewModel; any other type fails here on
+     * first access.
+     */
+    val viewModel: PaymentViewModel
+        get() = viewModelLazy.value as PaymentViewModel
+    var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
+    lateinit var binding: VariantBinding
+
+    override fun initView() {
+        ViewUtils.hide(binding.toolbar.e)
+        ViewUtils.show(binding.toolbar.e)
+        binding.toolbar.e.setImageResource(R.mipmap.ic_edit_friend_theme)
+        adapter = BillResultAdapter(infoItems)
+        binding.rvInfo.layoutManager = LinearLayoutManager(activity)
+        binding.rvInfo.adapter = adapter
+
+        // With no KEY_DATA argument billData stays null, the block below is skipped and the list
+        // and bill views keep their layout defaults.
+        billData = arguments?.getParcelable("KEY_DATA")
+        billData?.let {
+            binding.toolbar.g.text = it.group
+            infoItems.clear()
+            infoItems.add(SearchBillItem(getString(R.string.bill_provider), it.service))
+            // Rows are provider, then name only when non-empty, then contract; a paid bill gets a
+            // fourth stage row.
+            if (it.name.isNotEmpty()) {
+                infoItems.add(SearchBillItem(getString(R.string.bill_fullname), it.name))
+            }
+            infoItems.add(SearchBillItem(getString(R.string.bill_contact), it.contract))
+            adapter.notifyDataSetChanged()
+            binding.swAutoPay.isChecked = it.isAutoPay
+
+            // Paid bills show the paid layout and hide both the bill card and the pay button;
+            // unpaid bills do the reverse, so only one of the two is ever visible.
+            if (it.isPaid) {
+                infoItems.add(SearchBillItem(getString(R.string.bill_stage), getString(R.string.bill_stage_paid)))
+                ViewUtils.show(binding.paidLayout)
+                ViewUtils.hide(binding.cardBillDetail)
+                ViewUtils.hide(binding.btnOK)
+            } else {
+                ViewUtils.show(binding.cardBillDetail)
+                ViewUtils.show(binding.btnOK)
+                binding.tvBillName.text = it.group
+                binding.tvBillDate.text = it.cycle
+                binding.tvBillMoney.setSimpleMoneyText(it.amount)
+                ViewUtils.hide(binding.paidLayout)
+            }
+
+            if(it.isAutoPay){
+                binding.tvStatusAutoPay.text = getString(R.string.status_registered_autopay)
+                binding.tvActionAutoPay.text = getString(R.string.txt_view_detail)
+            }
+            else {
+                binding.tvStatusAutoPay.text = getString(R.string.status_register_autopay)
+                binding.tvActionAutoPay.text = getString(R.string.btn_register)
+                // The icon is dimmed only here and never reset to full opacity in this method.
+                binding.ivAutoPay.alpha = 0.6f
+            }
+        }
+
+        // Each of these views routes to onClick, which dispatches on the view id.
+        arrayOf<View>(
+            binding.toolbar.d,
+            binding.toolbar.e,
+            binding.btnOK,
+            binding.tvHistory,
+            binding.imgNextHistory,
+            binding.swAutoPay,
+            binding.txtAutoPay,
+            binding.tvActionAutoPay
+        ).also { list ->
+            ViewUtils.setClickListener(this@BillInfoFragment, *list)
+        }
+
+        // The listener is attached after isChecked was set from the bill, so restoring the initial
+        // state does not fire it.
+        binding.swAutoPay.setOnCheckedChangeListener(SwitchCheckListener(this, 2))
+    }
+
+    override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
+        val view = layoutInflater.inflate(R.layout.layout_bill_info, parent, false)
+        // Id of the view being looked up, reported if it is missing from the layout
+        var id = R.id.btnOK
+        // The labelled run block lets each lookup leave early while id still holds the view that
+        // failed, so only a complete set of views reaches the return and the throw below names the
+        // first missing one.
+        run missingId@{
+            val btnOK = ViewFinder.findChildView(view, id) as Button? ?: return@missingId
+            id = R.id.card1
+            val card1 = ViewFinder.findChildView(view, id) as CardView? ?: return@missingId
+            id = R.id.card3
+            val card3 = ViewFinder.findChildView(view, id) as CardView? ?: return@missingId
+            id = R.id.card4
+            val card4 = ViewFinder.findChildView(view, id) as CardView? ?: return@missingId
+            id = R.id.imgNextHistory
+            val imgNextHistory = ViewFinder.findChildView(view, id) as AppCompatImageView? ?: return@missingId
+            id = R.id.ivAutoPay
+            val ivAutoPay = ViewFinder.findChildView(view, id) as ImageView? ?: return@missingId
+            id = R.id.llAutoPay
+            val llAutoPay = ViewFinder.findChildView(view, id) as LinearLayout? ?: return@missingId
+            id = R.id.llRegisterAutoPay
+            val llRegisterAutoPay = ViewFinder.findChildView(view, id) as LinearLayout? ?: return@missingId
+            id = R.id.rvInfo
+            val rvInfo = ViewFinder.findChildView(view, id) as RecyclerView? ?: return@missingId
+            id = R.id.swAutoPay
+            val swAutoPay = ViewFinder.findChildView(view, id) as SwitchCompat? ?: return@missingId
+            id = R.id.toolbar
+            val toolbarView = ViewFinder.findChildView(view, id) ?: return@missingId
+            val toolbar = e4_2.a(toolbarView)
+            id = R.id.tvActionAutoPay
+            val tvActionAutoPay = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
+            id = R.id.tvBillDate
+            val tvBillDate = ViewFinder.findChildView(view, id) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvBillMoney
+            val tvBillMoney = ViewFinder.findChildView(view, id) as TextViewShowMoney? ?: return@missingId
+            id = R.id.tvBillName
+            val tvBillName = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
+            id = R.id.tvHistory
+            val tvHistory = ViewFinder.findChildView(view, id) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvStage
+            val tvStage = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
+            id = R.id.tvStatusAutoPay
+            val tvStatusAutoPay = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
+            id = R.id.tvTitle
+            val tvTitle = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
+            id = R.id.txtAutoPay
+            val txtAutoPay = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
+            // The layout root must be a ConstraintLayout, otherwise this cast throws
+            // ClassCastException instead of the missing-view error.
+            binding = VariantBinding(
+                view as ConstraintLayout,
+                btnOK, card1, card3, card4, imgNextHistory,
+                ivAutoPay, llAutoPay, llRegisterAutoPay, rvInfo, swAutoPay,
+                toolbar, tvActionAutoPay, tvBillDate, tvBillMoney, tvBillName,
+                tvHistory, tvStage, tvStatusAutoPay, tvTitle, txtAutoPay
+            )
+            return binding.root
+        }
+        // Reached only when a lookup returned null; the exception message carries that view's
+        // resource name so a layout mismatch is obvious.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initData() {
+        // The integer tells the shared observer which result it is handling, one value per live
+        // data.
+        viewModel.paymentResult.observe(this, BillInfoObserver(this, 0))
+        viewModel.removeBillResult.observe(this, BillInfoObserver(this, 1))
+        viewModel.autoPayResult.observe(this, BillInfoObserver(this, 2))
+        viewModel.errorResult.observe(this, BillInfoObserver(this, 3))
+    }
+
+    /**
+     * Always returns true, so the back press is consumed here after navigating.
+     */
+    override fun onBackPressed(): Boolean{
+        popBackOrFinish()
+        return true
+    }
+
+    override fun onClick(v: View?) {
+        // Block repeated taps while the view is disabled
+        if (v?.isClickable != false) {
+            // The view is made unclickable before dispatch; the when below still runs even if it
+            // was already unclickable.
+            v?.isClickable = false
+            v?.let {
+                g_2.w(28, it, 1000L)
+            }
+        }
+        when(v?.id) {
+            R.id.imvToolbarLeft -> {
+                popBackOrFinish()
+            }
+            R.id.btnOK -> {
+                // A null billData passes null contract, service id and amount to the view model.
+                viewModel.createPayment(
+                    billData?.contract,
+                    billData?.serviceId,
+                    billData?.amount,
+                    true
+                )
+            }
+            R.id.tvActionAutoPay -> {
+                val data = Bundle()
+                // A bill already on auto-pay opens the existing schedule by its id; otherwise a
+                // new schedule is prefilled from the bill's service, contract and owner.
+                if(billData?.isAutoPay == true){
+                    data.putString("KEY_BUNDLE_DATA_SECONDARY", billData?.idInvoiceScheduler)
+                }
+                else{
+                    // When billData is null this branch runs and every prefilled field is null.
+                    val autoSchedulerModel = AutoPaymentResponse().apply {
+                        this.serviceId = billData?.serviceId
+                        this.contract = billData?.contract
+                        this.service = billData?.service
+                        this.owner = billData?.name
+                    }
+                    data.putParcelable(
+                        "KEY_BUNDLE_DATA",
+                        autoSchedulerModel
+                    )
+                }
+                // Exactly one of KEY_BUNDLE_DATA_SECONDARY or KEY_BUNDLE_DATA is set, depending on
+                // the auto-pay state.
+                addFragment(CreateAutoPaymentFragment(), data)
+            }
+            R.id.imvToolbarRight -> {
+                // The callback value 1 identifies this dialog's result to the fragment; the tag
+                // REMOVE_BILL names the dialog in the child manager.
+                val dlDelete = DlRemoveLinkedBank(FragmentCallback(this, 1))
+                dlDelete.text = getString(R.string.delete_bill_message)
+                dlDelete.B(childFragmentManager, "REMOVE_BILL")
+            }
+            R.id.tvHistory, R.id.imgNextHistory -> {
+                Bundle().also {
+                    // The contract number is passed under the invoice id key for the history
+                    // screen.
+                    it.putString("KEY_BILL_INVOICE_ID", billData?.contract)
+                    addFragment(BillHistoryFramgment(), it)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,630 @@
+package com.renlaria.foxpay.feature.payment.ui
+
+import app.transaction.action.ConsumerHandler
+import app.transaction.action.FragmentActionHandler
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.GridLayoutManager
+import app.bankauth.BankAuthViewModel
+import bus.RxBus
+import app.home.ActionListener
+import cn.b_2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.money.EdittextMoneyView
+import com.renlaria.foxpay.common.view.UISelectBankLink
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.base.BaseTransactionFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
+import app.util2.AppState
+import app.util2.AutoPaymentHelperHolder
+import app.util2.BackPressHandler
+import extensions.gone
+import extensions.setClickListeners
+import extensions.visible
+import fn.d_2
+import image.ImageLoader
+import app.billing.FragmentActionListener
+import app.billing.PaymentViaQrObserver
+import app.transaction.BankResponse
+import app.transaction.CheckInfoResponse
+import app.transaction.MoneySuggestionModel
+import app.transaction.TransactionRequest
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.payment.service.PromotionResponse
+import app.payment.model.QrInfo
+import qrdata.HistoryEntry
+import qrpayment.QrPaymentViewModel
+import app.payment.ScanQrRequest
+import app.payment.VnPayQrItem
+import adapter.MoneySuggestionAdapter
+import app.dialog.FragmentTouchListener
+import app.model2.TransactionInfo
+import app.model2.TransferRequest
+import transfer.QrTransferViewModel
+import app.ui.binding.ContentBinding
+import app.voucher.viewmodel.VoucherViewModel
+import app.cardform.DebouncedTextWatcher
+import java.text.DecimalFormat
+import java.util.Locale
+
+/**
+ * Screen for paying a scanned QR. Service types "01" to "04" go through the QR order and payment
+ * calls of qrViewModel, and any other type goes through the transfer calls of transViewModel.
+ */
+class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
+    var qrCode: String? = null
+    var transStatus: CheckInfoResponse? = null
+    var suggestionList: ArrayList<MoneySuggestionModel>? = null
+    lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
+    var suggestionAdapter: MoneySuggestionAdapter? = null
+
+    lateinit var uiSelectBankLink: UISelectBankLink
+    lateinit var eventsBusSelectBank: d_2
+
+    var paymentData: HistoryEntry? = null
+
+    var voucher: PromotionResponse? = null
+    var lastInput: String? = null
+    lateinit var mRequest: ScanQrRequest
+    var retryData: HistoryEntry? = null
+
+    var notEnoughMoney = false
+    lateinit var binding: ContentBinding
+
+    val transViewModel: QrTransferViewModel by viewModel()
+    val qrViewModel: QrPaymentViewModel by viewModel()
+    private val voucherViewModel: BankAuthViewModel by viewModel()
+    private val linkedBankViewModel: VoucherViewModel by viewModel()
+
+    val moneyTextWatcher = DebouncedTextWatcher(this)
+
+    override fun initView() {
+        getBaseActivity()?.hideLoading()
+        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_payment_via_qr)
+        paymentData = arguments?.getParcelable<HistoryEntry>("KEY_BUNDLE_DATA")
+        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: getSharedPreferences().getWebQrCode("KEY_QR_CODE_FROM_WEB")
+        // This assignment replaces the previous one. The source order is the argument first, then
+        // AppState.bankType, then the web QR code saved in preferences.
+        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: AppState.bankType ?: getSharedPreferences().getWebQrCode("KEY_QR_CODE_FROM_WEB")
+        arguments?.getString("KEY_BUNDLE_SCREEN")
+        (binding.resultLayout.llPromotion.c as CardView).setBackgroundColor(
+            resources.getColor(R.color.color_transparency)
+        )
+        AutoPaymentHelperHolder.appUtils.setChooseVoucherBackground(
+            requireBaseActivity(),
+            binding.resultLayout.llPromotion.g as AppCompatTextView
+        )
+        voucherViewModel.loadDetail()
+
+        if (paymentData != null) {
+            bindPaymentData()
+        }
+        // An input type of 0 stops typing into the amount field while a bank flow is active.
+        if (AppState.bankType != null) {
+            (binding.inputMoney.d as EdittextMoneyView).inputType = 0
+        }
+        // Clears the saved web QR code after it has been read, so a later opening of this screen
+        // does not pick up the same code again.
+        getSharedPreferences().saveString("KEY_QR_CODE_FROM_WEB", "")
+    }
+
+    override fun createView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = ContentBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    fun bindPaymentData() {
+
+        AutoPaymentHelperHolder.appUtils.setChooseVoucherBackground(
+            requireBaseActivity(),
+            binding.inputMoney.c as LinearLayout
+        )
+        val data = paymentData
+        if (data != null) {
+            data.getAmount()?.let {
+                (binding.inputMoney.d as EdittextMoneyView).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(100))
+                (binding.inputMoney.d as EdittextMoneyView).value = it
+            }
+
+            data.getMerchantLogo()?.let {
+                binding.imvAvatarMerchant.apply {
+                    ImageLoader.load(it, this, false)
+                }
+            }
+            binding.quaternaryView.text = data.getTitle()
+            binding.quinaryView.text = data.getMerchantName()
+
+            val promotion = data.getVoucherName()
+            if (promotion.isNullOrEmpty()) {
+                (binding.resultLayout.llPromotion.f as AppCompatTextView).gone()
+                (binding.resultLayout.llPromotion.d as ImageView).gone()
+                (binding.resultLayout.llPromotion.g as AppCompatTextView).visible()
+            } else {
+                (binding.resultLayout.llPromotion.f as AppCompatTextView).visible()
+                (binding.resultLayout.llPromotion.d as ImageView).visible()
+                (binding.resultLayout.llPromotion.g as AppCompatTextView).gone()
+                (binding.resultLayout.llPromotion.f as AppCompatTextView).text = data.getVoucherName()
+                // A promotion id of -1 marks the attached voucher as unusable. The user is told,
+                // the state is reset and the fail icon is shown.
+                if (paymentData?.getPromotionId() == -1) {
+                    getBaseActivity()?.showSnackBar(
+                        getString(R.string.txt_voucher_unsuitable),
+                        null
+                    )
+                    resetState()
+                    (binding.resultLayout.llPromotion.d as ImageView).setImageResource(R.mipmap.ic_fail_light)
+                }
+            }
+
+            val phone = data.getPhoneNumber()
+            if (phone.isNullOrEmpty()) {
+                binding.contentLayout.gone()
+            } else {
+                binding.contentLayout.visible()
+                binding.contentLabel.text = data.getPhoneNumber()
+            }
+
+            val content = data.getPromotionCode()
+            if (content.isNullOrEmpty()) {
+                binding.extraView.gone()
+            } else {
+                binding.extraView.visible()
+                binding.extraContainer.text = data.getPromotionLabel()
+            }
+
+            // A dynamic QR carries its own amount, so the field is locked. Other QRs that are not
+            // type "01" show the description footer instead.
+            if (data.getQrType() == "dynamic") {
+                (binding.inputMoney.d as EdittextMoneyView).isClickable = false
+                (binding.inputMoney.d as EdittextMoneyView).isEnabled = false
+            } else if (data.getServiceType() != "01") {
+                binding.footerView.visible()
+                binding.auxiliaryView.setText(data.getDescription())
+            }
+        }
+
+        if (paymentData != null) {
+            // The merchant name is matched without regard to case. A name containing "utop" gets
+            // the four-argument bank link option, and every other name gets the three-argument
+            // one.
+            uiSelectBankLink = if (paymentData?.getMerchantName()?.lowercase(Locale.getDefault())?.contains("utop") == true) {
+                UISelectBankLink(
+                    "myWallet",
+                    true,
+                    true,
+                    true
+                )
+            } else {
+                UISelectBankLink(
+                    "myWallet",
+                    true,
+                    true
+                )
+            }
+        }
+
+        // This line is reached only through the paymentData check in initView, so uiSelectBankLink
+        // has already been assigned above.
+        uiSelectBankLink.fragmentActionListener = FragmentActionHandler(this, 2)
+        attachBankLink(uiSelectBankLink)
+        // This subscription is held so that onDestroy can dispose it.
+        eventsBusSelectBank = RxBus.listen(Any::class.java).i(ConsumerHandler(12, this))
+
+        if (paymentData?.getServiceType() == "01") {
+            (binding.inputMoney.d as EdittextMoneyView).requestFocus()
+
+            bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoney.d as EdittextMoneyView)
+
+            setupMoneyInputTouch(
+                binding.layoutContainer,
+                binding.auxiliaryView,
+                binding.myNumberKeyboard,
+                binding.inputMoney.d as EdittextMoneyView,
+                binding.listPanel,
+                binding.inputMoney.f as LinearLayout
+            )
+            // A missing amount counts as 0. In that case the user types the amount and is offered
+            // the preset suggestions.
+            val moneyQR = paymentData?.getAmount() ?: 0L
+            if (moneyQR == 0L) {
+                if (binding.myNumberKeyboard.visibility == View.VISIBLE) {
+                    binding.listPanel.visible()
+                }
+                suggestionList = ArrayList()
+                lstSuggestionDefault = ArrayList()
+                // There are three defaults in a grid three columns wide, so they fill one row:
+                // 100.000, 200.000 and 500.000 (100000, 200000 and 500000).
+                lstSuggestionDefault.add(MoneySuggestionModel("100.000", 100000L))
+                lstSuggestionDefault.add(MoneySuggestionModel("200.000", 200000L))
+                lstSuggestionDefault.add(MoneySuggestionModel("500.000", 500000L))
+                suggestionAdapter =
+                    MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionListener(this, 5))
+                val mLayoutManager = GridLayoutManager(requireBaseActivity(), 3)
+                binding.listPanel.layoutManager = mLayoutManager
+                binding.listPanel.adapter = suggestionAdapter
+                suggestionAdapter?.replaceData(lstSuggestionDefault)
+            }
+            (binding.inputMoney.d as EdittextMoneyView).addTextChangedListener(moneyTextWatcher)
+
+            binding.auxiliaryView.setOnTouchListener(FragmentTouchListener(this, 4))
+            binding.myNumberKeyboard.setListener(FragmentActionListener(this, 6))
+        }
+    }
+
+    fun sendRetryTransaction(data: HistoryEntry) {
+        val transferRequest = TransactionRequest(
+            requestId = data.getTransactionId(),
+            idCustomerReceive = data.getReceiverAccount(),
+            serviceType = paymentData?.getServiceType(),
+            idReceive = data.getIdReceive(),
+            promotionCode = data.getVoucherCode(),
+            amount = data.getTransAmount()
+        )
+
+        val v = binding.btnContinuePayment
+        // The retry reuses the earlier transaction id as the request id. goBack = true is stored
+        // so the next screen can return here.
+        openTransactionScreen(transferRequest, 6, v)
+
+        getSharedPreferences().saveTransactionInfo(
+            TransactionInfo(
+                goBack = true,
+                paymentData = paymentData
+            )
+        )
+    }
+
+    fun sendPaymentRequest(data: HistoryEntry, amount: Long? = 0L, selectedBank: BankResponse? = null) {
+
+        // A bank passed in by the caller takes priority over the one currently selected in the
+        // picker.
+        val gResp = selectedBank ?: uiSelectBankLink.currentBankLink
+        mRequest = ScanQrRequest(
+            terminalId = data.getTerminalId(),
+            merchantId = data.getMerchantId(),
+            idPiType = gResp?.getIdPiType(),
+            bankLinkId = gResp?.getBankLinkId()
+        )
+        // The promotion code and the amount are set only when present. A null amount leaves the
+        // request's amount unset.
+        data.getPromotionCode()?.let { code ->
+            mRequest.setPromotionCode(code)
+        }
+        amount?.let { value ->
+            mRequest.setAmount(value)
+        }
+        // The selected voucher takes priority over the promotion on the scanned data. The values
+        // "-1" and the text "null" both mean there is no promotion, so none is sent.
+        val promotionId = voucher?.getPromotionId()?.toString() ?: data.getPromotionId()?.toString()
+        if (promotionId.isNullOrEmpty() || promotionId == "-1" || promotionId == "null") {
+            // Do nothing
+        } else {
+            mRequest.setPromotionId(promotionId)
+        }
+
+        // The result arrives through the orderResult observer, which is registered in initData.
+        qrViewModel.submitOrder(mRequest)
+    }
+
+    fun openVoucherPicker() {
+        val bundle = Bundle()
+        bundle.putParcelable("KEY_BUNDLE_DATA", voucher)
+        val fragment = VoucherFragment(
+            null,
+            ActionListener(this, 5),
+            paymentData?.getMerchantId()
+        )
+        addFragment(fragment, bundle)
+    }
+
+    fun handleBackAction() {
+        finishActivityIfNeeded()
+
+        // A non-null bankType means the screen was opened from a bank flow. The result goes back
+        // to the activity, and bankType is cleared so the next opening starts fresh.
+        if (AppState.bankType != null) {
+            getBaseActivity()?.let {
+                it.navigateWithResult()
+            }
+            AppState.bankType = null
+            return
+        }
+
+        popBackOrFinish()
+    }
+
+    fun startPaymentForBank(selected: BankResponse?) {
+        paymentData?.let {
+            // Types "02" to "04" submit an order with the QR amount. Type "01" does the same only
+            // when the amount is above 0. A type "01" QR with a zero or missing amount sends
+            // nothing here, because the amount is entered first. All other types request a
+            // transfer.
+            if (it.getServiceType() == "02" || it.getServiceType() == "03" || it.getServiceType() == "04") {
+                sendPaymentRequest(it, it.getAmount(), selected)
+            } else {
+                if (it.getServiceType() != "01") {
+                    submitPaymentDetail(it, selected)
+                } else if ((it.getAmount() ?: 0L) > 0L && it.getServiceType() == "01") {
+                    sendPaymentRequest(it, it.getAmount(), selected)
+                }
+            }
+        }
+    }
+
+    fun submitPaymentDetail(data: HistoryEntry, selected: BankResponse?) {
+        val transfer = TransferRequest()
+        transfer.setAmount(data.getAmount())
+        transfer.setIdCustomerReceive(data.getCustomerReceiveId())
+        val selectedBank = selected ?: uiSelectBankLink.currentBankLink
+        transfer.setIdPiType(selectedBank?.getIdPiType())
+        transfer.setIdPiFrom(selectedBank?.getBankLinkId())
+        transViewModel.requestTransfer(transfer)
+    }
+
+    fun getInputAmount(): Long = (binding.inputMoney.d as EdittextMoneyView).value
+
+    fun showResultScreen() {
+        // The flag is cleared before the balance screen opens, so a later check result decides it
+        // again.
+        notEnoughMoney = false
+
+        getBaseActivity()?.let { activity ->
+            activity.showBalanceNotEnough(
+                TransactionInfo(
+                    goBack = true,
+                    paymentData = paymentData,
+                    qrCode = qrCode
+                )
+            )
+        }
+    }
+
+    fun handleCheckInfo(info: CheckInfoResponse?) {
+        // A null response is ignored and leaves the button state as it was.
+        if (info == null) return
+        if (info.getErrorCode().isNullOrEmpty()) {
+            binding.resultLayout.vlErrorMessage.gone()
+            transStatus = info
+            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+            // A fee of 0 or a missing fee shows the "free" row instead of the fee row.
+            if ((info.getTransFee() ?: 0L) > 0L) {
+                binding.resultLayout.vlFeeFreeTransfer.gone()
+                binding.resultLayout.vlTransFeeTransfer.visible()
+                val feeText = info.getTransFee()?.toString() ?: ""
+                val moneyFormat = DecimalFormat("#,###")
+                binding.resultLayout.vlTransFeeTransfer.setMoneyText(
+                    if (feeText.isNotEmpty()) {
+                        // Dots are removed before parsing, and the grouping comma becomes a dot.
+                        // For example, 15000 becomes "15,000" and then "15.000".
+                        moneyFormat.format(feeText.replace("\\.".toRegex(), "").toLong()).replace(",", ".")
+                    } else {
+                        feeText
+                    }
+                )
+            } else {
+                binding.resultLayout.vlFeeFreeTransfer.visible()
+                binding.resultLayout.vlTransFeeTransfer.gone()
+            }
+            // A total of 0 is still shown. The row is hidden only when the total is negative.
+            if ((info.getTotalAmount() ?: 0L) >= 0L) {
+                binding.resultLayout.vlMoneyTotalTransfer.visible()
+                val totalText = info.getTotalAmount()?.toString() ?: ""
+                val moneyFormat = DecimalFormat("#,###")
+                binding.resultLayout.vlMoneyTotalTransfer.setMoneyText(
+                    if (totalText.isNotEmpty()) {
+                        moneyFormat.format(totalText.replace("\\.".toRegex(), "").toLong()).replace(",", ".")
+                    } else {
+                        totalText
+                    }
+                )
+            } else {
+                binding.resultLayout.vlMoneyTotalTransfer.gone()
+            }
+        } else if (info.getErrorCode() == "not_enough_money") {
+            notEnoughMoney = true
+            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+        } else {
+            // Payee and payer limit errors are matched as substrings without regard to case, and
+            // they leave the button enabled. Any other error shows its message and disables the
+            // button.
+            val isPayeeLimit = info.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
+            if (!isPayeeLimit) {
+                val isPayerLimit = info.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
+                if (!isPayerLimit) {
+                    getBaseActivity()?.showSnackBar(info.getMessage(), info.getErrorCode())
+                    BaseFragment.setButtonEnable(false, binding.btnContinuePayment)
+                    return
+                }
+            }
+            // Amount limit errors still allow continuing
+            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.txtChooseCodePhone,
+            R.id.tvVoucherSelected -> {
+                openVoucherPicker()
+            }
+
+            R.id.ivCloseVoucher -> {
+                voucher = null
+                paymentData?.setSelectedVoucher(null)
+                // The request is sent again without the voucher, so the price shown falls back to
+                // the QR's own promotion. paymentData must not be null here.
+                sendPaymentRequest(paymentData!!)
+                updateVoucherView()
+            }
+
+            R.id.imvToolbarLeft -> {
+                handleBackAction()
+            }
+
+            R.id.btnContinuePayment -> {
+
+                val item = paymentData
+                val bankLink = uiSelectBankLink.currentBankLink
+
+                // A source of id pi type 1 without enough balance goes to the balance screen
+                // instead of paying.
+                val isTopUpUtop = bankLink?.getIdPiType() == 1
+
+                if (isTopUpUtop && notEnoughMoney) {
+                    showResultScreen()
+                    return
+                }
+
+                if (item?.getServiceType() == "01" || item?.getServiceType() == "02"
+                    || item?.getServiceType() == "03" || item?.getServiceType() == "04") {
+
+                    // A pending retry takes priority over a new payment.
+                    retryData?.let {
+                        sendRetryTransaction(it)
+                    } ?: run {
+                        // mRequest must already have been built by sendPaymentRequest. If it was
+                        // not, this lateinit access throws.
+                        mRequest.setCardSource(transStatus?.getSource())
+                        mRequest.setPaymentFeeAmount(transStatus?.getPaymentFeeAmount())
+                        mRequest.setAmount(item!!.getAmount())
+
+                        val promotionId = voucher?.getPromotionId()?.toString() ?: item.getPromotionId()?.toString()
+                        if (promotionId.isNullOrEmpty() || promotionId == "-1" || promotionId == "null") {
+                            // Do nothing
+                        } else {
+                            mRequest.setPromotionId(promotionId)
+                        }
+
+                        // The raw QR code is sent as one item with quantity "1".
+                        if (qrCode != null) {
+                            val itemList = ArrayList<VnPayQrItem>()
+                            itemList.add(
+                                VnPayQrItem(
+                                    quantity = "1",
+                                    itemName = qrCode
+                                )
+                            )
+                            mRequest.setQrInfo(QrInfo(items = itemList))
+                        }
+                        qrViewModel.submitPayment(mRequest)
+                    }
+
+                } else {
+                    // Any type other than "01" to "04" is confirmed as a transfer. The fee comes
+                    // from the last successful check.
+                    trackEvent("qrmerchant_add_info")
+                    val request = TransferRequest()
+                    request.setIdCustomerReceive(paymentData?.getCustomerReceiveId())
+                    request.setAmount(paymentData?.getAmount())
+                    request.setFeeAmount(transStatus?.getTransFee())
+                    request.setDescription(paymentData?.getDescription())
+                    request.setIdPiType(bankLink?.getIdPiType())
+                    request.setIdPiFrom(bankLink?.getBankLinkId())
+                    transViewModel.confirmTransfer(requireBaseActivity(), request)
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() = when {
+        // The first back press only closes the number keyboard and the suggestions, and it never
+        // leaves the screen.
+        binding.myNumberKeyboard.visibility == View.VISIBLE -> {
+            hideNumberKeyboard(binding.myNumberKeyboard, binding.listPanel)
+            true
+        }
+
+        else -> {
+            handleBackAction()
+            true
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The subscription exists only after bindPaymentData has run. It is disposed once, and
+        // only if it is not already disposed.
+        if (::eventsBusSelectBank.isInitialized && !eventsBusSelectBank.c()) {
+            b_2.dispose(eventsBusSelectBank)
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        setClickListeners(
+            this,
+            binding.toolbar.d as AppCompatImageView,
+            binding.btnContinuePayment,
+            binding.resultLayout.llPromotion.g as AppCompatTextView,
+            binding.resultLayout.llPromotion.d as ImageView,
+            binding.resultLayout.llPromotion.f as AppCompatTextView
+        )
+
+        // Observers
+        transViewModel.bankLiveData.observe(this, PaymentViaQrObserver(this, 0))
+        transViewModel.resultLiveData.observe(this, PaymentViaQrObserver(this, 1))
+        transViewModel.feeLiveData.observe(this, PaymentViaQrObserver(this, 2))
+
+        qrViewModel.orderResult.observe(this, PaymentViaQrObserver(this, 3))
+        qrViewModel.paymentResult.observe(this, PaymentViaQrObserver(this, 4))
+        qrViewModel.detailResult.observe(this, PaymentViaQrObserver(this, 5))
+        qrViewModel.submitResult.observe(this, PaymentViaQrObserver(this, 6))
+        qrViewModel.ticketsResult.observe(this, PaymentViaQrObserver(this, 7))
+        voucherViewModel.detailLiveData.observe(this, PaymentViaQrObserver(this, 8))
+
+        linkedBankViewModel.promotionResponse.observe(this, PaymentViaQrObserver(this, 9))
+    }
+
+    override fun onTransactionAuthorized(transRequest: TransactionRequest, token: String?) {
+        // Types "01" to "04" load the QR detail, with the token as the invoice id and the retry's
+        // transaction id as the order id. Other types submit the transfer with the token.
+        val isCard = transRequest.getServiceType() in listOf("01", "02", "03", "04")
+        if (!isCard) {
+            transViewModel.submitTransfer(
+                TransferRequest(
+                    token = token,
+                    transactionCode = transRequest.getTransactionCode(),
+                    message = transRequest.getMessage(),
+                )
+            )
+        } else {
+            val requestData = ScanQrRequest(
+                invoiceId = token,
+                orderId = retryData?.getTransactionId()
+            )
+            qrViewModel.loadDetail(requestData)
+        }
+    }
+
+    override fun onPaymentReady() {
+        paymentData?.let {
+            submitPaymentDetail(it, null)
+        }
+    }
+
+    /**
+     * The chip visibility follows only whether a voucher is set. The voucher name text is set
+     * elsewhere.
+     */
+    fun updateVoucherView() {
+        if (voucher == null) {
+            (binding.resultLayout.llPromotion.f as AppCompatTextView).gone()
+            (binding.resultLayout.llPromotion.d as ImageView).gone()
+            (binding.resultLayout.llPromotion.g as AppCompatTextView).visible()
+        } else {
+            (binding.resultLayout.llPromotion.f as AppCompatTextView).visible()
+            (binding.resultLayout.llPromotion.d as ImageView).visible()
+            (binding.resultLayout.llPromotion.g as AppCompatTextView).gone()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,453 @@
+package com.renlaria.foxpay.feature.profile.ui
+
+import app.viewmodel.ServiceViewModel
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.postDelayed
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.cardcode.ui.CardCodeFragment
+import com.renlaria.foxpay.feature.cashIn.ui.ChooseBankLinkFragment
+import com.renlaria.foxpay.feature.fptplay.ui.FptPlayPaymentFragment
+import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
+import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.DataRechargeFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanFragment2
+import com.renlaria.foxpay.feature.pvi.ui.BillPviFragment
+import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
+import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
+import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
+import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
+import app.transaction.action.TransactionBankSelectListener
+import fn.Disposable
+import app.ui.binding.VariantBinding
+import app.util2.AppEvent
+import app.util2.AppState
+import app.util2.BackPressHandler
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import linkadapter.SelectedBankAdapter
+import sf.ViewUtils
+import app.fragment.util.BankSelectListener
+import td.EventBus
+import app.transaction.BankResponse
+import java.text.DecimalFormat
+import java.util.ArrayList
+
+class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
+    /**
+     * In account-payment mode a tap opens the bank's details. In every other mode the bank is
+     * published on the event bus and the screen closes.
+     */
+    private fun onBankSelected(bankId: BankResponse?) {
+        if ("TYPE_SCREEN_ACCOUNT_PAYMENT" == this.screenType) {
+            val bundle = Bundle()
+            bundle.putParcelable("KEY_BUNDLE_DATA", bankId)
+            addFragment(BankDetailFragment(), bundle)
+        } else {
+            // Clearing the lock before closing keeps onDestroyView from replacing this choice with
+            // the stored bank.
+            AppState.lockedSelection = null
+            EventBus.post(bankId)
+            this.selectedResponse = bankId
+            goBack()
+        }
+    }
+
+    override fun onActivityResult(context: Int, value2: Int, value3: Intent?) {
+        super.onActivityResult(context, value2, value3)
+        // 10201 is the request code used when opening ChooseBankLinkFragment. A newly linked bank
+        // is returned the same way as a tapped row.
+        if (context == 10201 && value2 == Activity.RESULT_OK) {
+            val bankResponse = value3?.getParcelableExtra<BankResponse>("KEY_BUNDLE_DATA")
+            // A missing or cancelled result leaves the screen open with the previous selection.
+            if (bankResponse != null) {
+                AppState.lockedSelection = null
+                EventBus.post(bankResponse)
+                this.selectedResponse = bankResponse
+                goBack()
+            }
+        }
+    }
+
+    private val viewModel: ServiceViewModel by viewModel()
+    private var selectedResponse: BankResponse? = null
+    private lateinit var bankInAdapter: SelectedBankAdapter
+    private var bankSelectListener: BankSelectListener? = null
+    private lateinit var bankInOutAdapter: SelectedBankAdapter
+    private lateinit var myWalletResponse: BankResponse
+    private lateinit var internationalCardAdapter: SelectedBankAdapter
+    private var screenType: String = ""
+    private var isInitData: Boolean? = null
+    private lateinit var eventsBusDisposable: Disposable
+
+    override fun createContentView(
+        layoutInflater: LayoutInflater, container: ViewGroup?
+    ): View {
+        val view = layoutInflater.inflate(R.layout.ui_payment_bank_fragment, container, false)
+        binding = VariantBinding.bind(view)
+        return binding.containerLayout
+    }
+
+    override fun initView(): Unit = with(binding) {
+        ViewUtils.setOnClickListeners(this@BankLinkedFragment, headerLayout, editInput.leftView, footerHolder.root)
+        // Read the arguments only when no screen type is set yet, so a type set by
+        // setupMyWalletSelection before the view exists is not overwritten.
+        if (screenType.isEmpty()) {
+            screenType = arguments?.getString("KEY_BUNDLE_SCREEN").orEmpty()
+            selectedResponse = arguments?.getParcelable("KEY_BUNDLE_DATA")
+            // With no arguments this stays null, which the later isInitData == true checks treat
+            // as false.
+            isInitData = arguments?.getBoolean("KEY_BUNDLE_DATA_INIT")
+        }
+        when (screenType) {
+            "TYPE_SCREEN_ACCOUNT_PAYMENT" -> {
+                editInput.titleView.text = getString(R.string.title_account_payment)
+                ViewUtils.visible(source.rootLayout)
+                var transactionMoneyLimit: String? =
+                    (getSharedPreferences().preferences?.getLong("KEY_TRANSACTION_LIMIT", 0L) ?: 0L).toString()
+                if (transactionMoneyLimit != null) {
+                    val moneyFormat = DecimalFormat("#,###")
+                    // Any dots are removed before parsing, then grouping commas become dots. For
+                    // example, 1500000 gives "1,500,000", shown as "1.500.000".
+                    if (transactionMoneyLimit.isNotEmpty()) {
+                        // Thousands are shown with dots
+                        transactionMoneyLimit = moneyFormat.format(
+                            transactionMoneyLimit.replace("\\.".toRegex(), "").toDouble()
+                        ).replace(",", ".")
+                    }
+                } else {
+                    transactionMoneyLimit = "0"
+                }
+                source.moneyView.setMoneyText(transactionMoneyLimit)
+            }
+
+            "myWallet", "transfer" -> {
+                editInput.titleView.text = getString(R.string.txt_choose_source_money)
+            }
+
+            "cash_out" -> {
+                editInput.titleView.text = getString(R.string.txt_choose_source_cash_out)
+                ViewUtils.gone(headerLayout)
+            }
+
+            else -> {
+                editInput.titleView.text = getString(R.string.txt_choose_source_cash_in)
+            }
+        }
+        // All three lists share one tap handler. The last flag switches the adapters into
+        // account-payment presentation.
+        bankInAdapter = SelectedBankAdapter(
+            requireBaseActivity(),
+            ArrayList(),
+            { data -> onBankSelected(data) },
+            screenType == "TYPE_SCREEN_ACCOUNT_PAYMENT"
+        )
+        amountText.run {
+            layoutManager = LinearLayoutManager(requireBaseActivity())
+            adapter = bankInAdapter
+        }
+        bankInOutAdapter = SelectedBankAdapter(
+            requireBaseActivity(),
+            ArrayList(),
+            { data -> onBankSelected(data) },
+            screenType == "TYPE_SCREEN_ACCOUNT_PAYMENT"
+        )
+        listView.run {
+            layoutManager = LinearLayoutManager(requireBaseActivity())
+            adapter = bankInOutAdapter
+        }
+        internationalCardAdapter = SelectedBankAdapter(
+            requireBaseActivity(),
+            ArrayList(),
+            { data -> onBankSelected(data) },
+            screenType == "TYPE_SCREEN_ACCOUNT_PAYMENT"
+        )
+        extraText.run {
+            layoutManager = LinearLayoutManager(requireBaseActivity())
+            adapter = internationalCardAdapter
+        }
+        loadBankList()
+        // Any AppEvent, such as a bank being linked elsewhere, reloads the lists. The subscription
+        // is disposed in onDestroy, not onDestroyView.
+        eventsBusDisposable = EventBus.listen(AppEvent::class.java)
+            .subscribe {
+                loadBankList()
+            }
+    }
+
+    /**
+     * Returning true marks the back press as handled here, so the host takes no further action.
+     */
+    override fun onBackPressed(): Boolean {
+        goBack()
+        return true
+    }
+
+    private fun loadBankList() {
+        // Each screen type asks for its own list. myWallet with isInitData narrows the request to
+        // non-gateway sources.
+        when (screenType) {
+            "TYPE_SCREEN_ACCOUNT_PAYMENT" -> {
+                viewModel.fetchByType("all", true)
+            }
+
+            "myWallet" -> {
+                if (isInitData == true) {
+                    viewModel.fetchByType("payment_non_gateway", true)
+                } else {
+                    viewModel.fetchByType("all", true)
+                }
+            }
+
+            "cash_out" -> {
+                viewModel.fetchByType("cash_out", true)
+            }
+
+            "transfer" -> {
+                viewModel.fetchByType("transfer", true)
+            }
+        }
+        // Any screen type not handled above, including an empty one, loads cash-in sources.
+        if (screenType != "myWallet" &&
+            screenType != "TYPE_SCREEN_ACCOUNT_PAYMENT" &&
+            screenType != "cash_out" &&
+            screenType != "transfer"
+        ) {
+            viewModel.fetchByType("cash_in", true)
+        }
+    }
+    override fun initData() {
+        // The observer is tied to the activity's lifecycle, not this fragment's view, so it may
+        // keep receiving updates after this view is gone.
+        viewModel.typeListResponse.observe(requireBaseActivity()) { response ->
+            if (response == null) return@observe
+            // Each section title is hidden when its lists are empty. In that case the adapter
+            // keeps its previous rows.
+            if (response.bankInList.isNotEmpty()) {
+                bankInAdapter.replaceData(response.bankInList)
+                ViewUtils.visible(binding.titleBank)
+            } else {
+                ViewUtils.gone(binding.titleBank)
+            }
+            if (response.bankInOutList.isNotEmpty() || response.bankOutList.isNotEmpty()) {
+                bankInOutAdapter.also { apt ->
+                    apt.replaceData(arrayListOf<BankResponse>().apply {
+                        if (response.bankInOutList.isNotEmpty()) {
+                            addAll(response.bankInOutList)
+                        }
+                        if (response.bankOutList.isNotEmpty()) {
+                            addAll(response.bankOutList)
+                        }
+                    })
+                }
+                ViewUtils.visible(binding.titleBankInOut)
+            } else {
+                ViewUtils.gone(binding.titleBankInOut)
+            }
+
+            if (response.internationalCardList.isNotEmpty() || response.internationalCardOutList.isNotEmpty()) {
+                internationalCardAdapter.also { apt ->
+                    apt.replaceData(arrayListOf<BankResponse>().apply {
+                        if (response.internationalCardList.isNotEmpty()) {
+                            addAll(response.internationalCardList)
+                        }
+                        if (response.internationalCardOutList.isNotEmpty()) {
+                            addAll(response.internationalCardOutList)
+                        }
+                    })
+                }
+                ViewUtils.visible(binding.titleBankInternationalCard)
+            } else {
+                ViewUtils.gone(binding.titleBankInternationalCard)
+            }
+        }
+    }
+    override fun onClick(view: View?) {
+        // Disables the tapped view for one second so a double tap cannot open two screens or post
+        // two selections.
+        if (view == null || view.isClickable) {
+            view?.isClickable = false
+            view?.postDelayed(1000) {
+                view?.isClickable = true
+            }
+        }
+        when (view?.id) {
+            R.id.imvToolbarLeft -> {
+                goBack()
+            }
+
+            R.id.btnChooseBank -> {
+                val bundle = Bundle()
+                bundle.putString("KEY_BUNDLE_SCREEN", screenType)
+                // The init flag is forwarded only when true, so the chooser sees it as absent
+                // otherwise.
+                if (isInitData == true) {
+                    bundle.putBoolean(
+                        "KEY_BUNDLE_DATA_INIT",
+                        isInitData == true
+                    )
+                }
+                addFragmentForResult(ChooseBankLinkFragment.newInstance().also {
+                    it.arguments = bundle
+                }, null, 10201)
+            }
+
+            // Choosing the wallet itself follows the same publish-and-close path as picking a
+            // bank.
+            R.id.llMyWalletInfo -> {
+                AppState.lockedSelection = null
+                EventBus.post(myWalletResponse)
+                this.selectedResponse = myWalletResponse
+                goBack()
+            }
+        }
+    }
+
+    private fun goBack() {
+        // In account-payment mode this screen owns its activity, so it finishes the activity
+        // instead of popping the back stack.
+        if ("TYPE_SCREEN_ACCOUNT_PAYMENT" == this.screenType) {
+            getBaseActivity()?.finish()
+        } else {
+            popBackOrFinish()
+        }
+    }
+
+    /**
+     * Must be called before the view is created: initView reads the arguments only while the
+     * screen type is empty.
+     */
+    fun setupMyWalletSelection(
+        walletResponse: BankResponse?,
+        bankSelectListener: TransactionBankSelectListener
+    ) {
+        screenType = "myWallet"
+        selectedResponse = walletResponse
+        this.bankSelectListener = bankSelectListener
+    }
+
+    override fun onDestroy() {
+        // Guarding with isDisposed keeps dispose from running twice on the same subscription.
+        super.onDestroy()
+        if (!eventsBusDisposable.isDisposed) {
+            eventsBusDisposable.dispose()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // While a locked selection is set, the bank stored in AppState replaces whatever this
+        // screen picked, so the caller sees that bank instead.
+        if (AppState.lockedSelection != null) {
+            this.selectedResponse = AppState.selectedBank
+        }
+        // The selection is written back to AppState on every view teardown, including when the
+        // user leaves without picking, so it then keeps the value given at setup or from the
+        // arguments.
+        AppState.selectedBank = this.selectedResponse
+        // Callers are notified only when setupMyWalletSelection supplied a listener; a screen
+        // opened from arguments alone ends here.
+        val listener = bankSelectListener ?: return
+        val selectListener = listener as TransactionBankSelectListener
+        // The cast for each actionType must match the fragment that registered the listener, or it
+        // throws ClassCastException. Any code above 9 is treated as the VNPay QR screen.
+        val fragment = selectListener.fragment
+        // A bank account (type 7) clears the pending transaction data before confirming
+        when (selectListener.actionType) {
+            0 -> {
+                val fragmentSelected = fragment as CardCodeFragment
+                val isHaveAction = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (isHaveAction) {
+                    fragmentSelected.bundle = null
+                }
+                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
+
+            }
+            1 -> {
+                val fragmentSelected = fragment as FptPlayPaymentFragment
+                val isHaveAction = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (isHaveAction) {
+                    fragmentSelected.action = null
+                }
+                fragmentSelected.showConfirmTransactionSheet(this.selectedResponse, false, fragmentSelected.action)
+            }
+            2 -> {
+                val fragmentSelected = fragment as WebInAppFragment
+                val isHaveAction = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (isHaveAction) {
+                    fragmentSelected.action = null
+                }
+                fragmentSelected.showConfirmTransactionSheet(this.selectedResponse, false, fragmentSelected.action)
+            }
+
+            3 -> {
+                val fragmentSelected = fragment as BillResultNotPaidAdditionalFragment
+                fragmentSelected.setTransactionInfo(this.selectedResponse, false, fragmentSelected.transactionInfo)
+            }
+            4 -> {
+                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (returnActionValue) {
+                    (fragment as DataRechargeFragment).action = null
+                }
+                val fragmentSelected = fragment as DataRechargeFragment
+                fragmentSelected.showConfirmTransaction(this.selectedResponse, false, fragmentSelected.action)
+            }
+            5 -> {
+                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (returnActionValue) {
+                    (fragment as ZenvaVanFragment2).bundle = null
+                }
+                val fragmentSelected = fragment as ZenvaVanFragment2
+                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
+            }
+            6 -> {
+                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (returnActionValue) {
+                    (fragment as BillPviFragment).transactionInfo = null
+                }
+                val fragmentSelected = fragment as BillPviFragment
+                fragmentSelected.showConfirmTransaction(this.selectedResponse, false, fragmentSelected.transactionInfo)
+            }
+            7 -> {
+                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (returnActionValue) {
+                    (fragment as Step2PviOtoFragment).transactionInfo = null
+                }
+                val fragmentSelected = fragment as Step2PviOtoFragment
+                fragmentSelected.showConfirmTransaction(this.selectedResponse, false, fragmentSelected.transactionInfo)
+            }
+            8 -> {
+                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (returnActionValue) {
+                    (fragment as PaymentQRPayooFragment).bundle = null
+                }
+                val fragmentSelected = fragment as PaymentQRPayooFragment
+                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
+            }
+            9 -> {
+                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (returnActionValue) {
+                    (fragment as PaymentQrType1Fragment).bundle = null
+                }
+                val fragmentSelected = fragment as PaymentQrType1Fragment
+                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
+
+            }
+            else -> {
+                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
+                if (returnActionValue) {
+                    (fragment as PaymentViaQrVnpayFragment).mBundle = null
+                }
+                val fragmentSelected = fragment as PaymentViaQrVnpayFragment
+                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.mBundle)
+            }
+        }
+    }
+
+    private lateinit var binding: VariantBinding
+}

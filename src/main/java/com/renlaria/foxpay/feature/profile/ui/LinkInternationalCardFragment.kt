@@ -1,0 +1,462 @@
+package com.renlaria.foxpay.feature.profile.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
+import app.bank.PaymentRequest
+import app.bank.ValidateCardRequest
+import app.cardform.BankIdentifier
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseTransactionFragment
+import app.ui.binding.LinkedMoneySourceBinding
+import app.dialog.CardExamDialog
+import image.ImageLoader
+import app.lending.FormattedValueLogger
+import app.model.request.CreateLinkStbRequest
+import mask.CardNumberFormatWatcher
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import payment.viewmodel.PaymentViewModel
+import app.payment.model.CardSource
+import app.payment.model.InvoiceRequest
+import resource.Status.ERROR
+import resource.Status.LOADING
+import resource.Status.SUCCESS
+import app.viewmodel.ServiceViewModel
+import app.util2.AppState
+import app.transaction.BankResponse
+import app.transaction.TransactionRequest
+import ui.ViewUtils
+import app.fragment.util.ClearIconWatcher
+import java.util.Locale
+
+/**
+ * Card entry screen for a bank's card: either links the card (screenName "linked") or pays with
+ * it, and the form layout depends on bankInfo.idPiType.
+ */
+class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickListener {
+
+    var transactionData: TransactionRequest? = null
+    var bankInfo: BankResponse? = null
+    /**
+     * Only the exact value "linked" selects the link flow in onClick; null or any other value
+     * takes one of the payment paths.
+     */
+    var screenName: String? = null  // "linked" = liên kết thẻ, khác = thanh toán
+
+    /**
+     * Set only on the validateCard path, after the request is sent, so it holds the card details
+     * of the last validation that was started.
+     */
+    var pendingCardRequest: CardSource? = null
+
+    /**
+     * Fields that must all be non-empty before btnContinue is enabled; which date fields are
+     * included depends on idPiType.
+     */
+    lateinit var listEditTextInfo: ArrayList<AppCompatEditText>
+
+    private lateinit var binding: LinkedMoneySourceBinding
+
+    private val transactionViewModel: PaymentViewModel by viewModel()
+    private val linkCardViewModel: ServiceViewModel by viewModel()
+
+    fun showTutorial(cardChoose: Int?) {
+        CardExamDialog(requireBaseActivity(), cardChoose).show()
+    }
+
+    /**
+     * All whitespace is stripped so the spaces added by the card number format watcher never reach
+     * validation or requests, e.g. "4111 1111 1111 1111" becomes "4111111111111111".
+     */
+    fun getCardNumber(): String = binding.edtCard.text?.toString()?.replace("\\s+".toRegex(), "") ?: ""
+    fun getExpiryDate(): String = binding.edtDate.text?.toString() ?: ""
+    fun getEffectDate(): String = binding.edtEffect.text?.toString() ?: ""
+    /**
+     * Leading and trailing spaces are trimmed before validation and sending; a missing text gives
+     * "".
+     */
+    fun getCardholderName(): String = binding.edtName.text?.toString()?.trim() ?: ""
+    fun getCvv(): String = binding.edtCVV.text?.toString() ?: ""
+
+    override fun initView() {
+        arguments?.apply {
+            transactionData = getParcelable("KEY_BUNDLE_DATA")
+            bankInfo = getParcelable("KEY_BUNDLE_BANK_CODE")
+            screenName = getString("KEY_BUNDLE_SCREEN")
+        }
+
+        listEditTextInfo = arrayListOf()
+        listEditTextInfo.add(binding.edtCard)
+        listEditTextInfo.add(binding.edtName)
+
+        // Bank passed in the arguments wins; AppState.bankResponse is only a fallback, and the
+        // logo is loaded only when some bank is known.
+        if (bankInfo != null) {
+            ImageLoader.load(bankInfo?.logo, binding.imvLogo, false)
+        } else {
+            bankInfo = AppState.bankResponse
+            if (bankInfo != null) ImageLoader.load(bankInfo?.logo, binding.imvLogo, false)
+        }
+
+        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_link_card_gateway)
+
+        // Type 5 shows cardView5 and asks for the expiry date only; every other type, including a
+        // null bankInfo, shows cardView1 and asks for effect date and CVV. The list of required
+        // fields must follow the same split.
+        if (bankInfo?.idPiType == 5) {
+            ViewUtils.show(binding.cardView5)
+            ViewUtils.hide(binding.cardView1)
+            listEditTextInfo.add(binding.edtDate)
+        } else {
+            ViewUtils.show(binding.cardView1)
+            ViewUtils.hide(binding.cardView5)
+            listEditTextInfo.add(binding.edtEffect)
+            listEditTextInfo.add(binding.edtCVV)
+        }
+
+        // Registered after the list is complete, so the date and CVV fields chosen above are part
+        // of the non-empty check.
+        watchTextForNotEmpty(listEditTextInfo) { isEnabled ->
+            binding.btnContinue.isEnabled = isEnabled
+        }
+
+        // Groups digits in blocks of four, up to 20 digits.
+        binding.edtCard.addTextChangedListener(
+            CardNumberFormatWatcher(
+                allowEmpty = false,
+                pattern = "[0000] [0000] [0000] [0000] [0000]",
+                editText = binding.edtCard,
+                formatter = FormattedValueLogger(6)
+            )
+        )
+        // Month/year style input, with the slash added by the watcher.
+        binding.edtDate.addTextChangedListener(
+            CardNumberFormatWatcher(
+                allowEmpty = false,
+                pattern = "[00]{/}[00]",
+                editText = binding.edtDate,
+                formatter = FormattedValueLogger(4)
+            )
+
+        )
+        binding.edtEffect.addTextChangedListener(
+            CardNumberFormatWatcher(
+                allowEmpty = false,
+                pattern = "[00]{/}[00]",
+                editText = binding.edtEffect,
+                formatter = FormattedValueLogger(5)
+            )
+        )
+        // The index tells each watcher which clear icon belongs to its field.
+        binding.edtCard.addTextChangedListener(ClearIconWatcher(this, 0))
+        binding.edtName.addTextChangedListener(ClearIconWatcher(this, 1))
+        binding.edtDate.addTextChangedListener(ClearIconWatcher(this, 2))
+        binding.edtCVV.addTextChangedListener(ClearIconWatcher(this, 3))
+        binding.edtEffect.addTextChangedListener(ClearIconWatcher(this, 4))
+    }
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = LinkedMoneySourceBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun initData() {
+        ViewUtils.setClickListeners(
+            this,
+            binding.toolbar.d, binding.btnContinue, binding.imvClearEffect,
+            binding.imvClearName, binding.imvClearCVV, binding.imvClearDate,
+            binding.imvClearCard, binding.imvTutorialName, binding.imvTutorialDate,
+            binding.imvTutorialEffect, binding.imvTutorialCVV
+        )
+
+        transactionViewModel.billServiceResponse.observe(this, Observer { result ->
+            when (result.status) {
+                SUCCESS -> {
+                    // A relative url is turned into an absolute one on the wallet host; a url
+                    // starting with "http" or "www" is used unchanged, and a null url stays null.
+                    var urlWeb = result.data!!.url?.let {
+                        if (!it.startsWith("http") && !it.startsWith("www")) {
+                            "https://api.wallet.example/$it"
+                        } else {
+                            it
+                        }
+                    }
+                    openWeb(urlWeb)
+                }
+
+                ERROR -> {
+                    val message = result.message
+                    if (getBaseActivity() != null) {
+                        getBaseActivity()?.showSnackBar(message)
+                    }
+                }
+
+                LOADING -> {
+                }
+            }
+        })
+
+        linkCardViewModel.createLinkStbResponse.observe(this, Observer { result ->
+            when (result.status) {
+                SUCCESS -> {
+                    val baseActivity = getBaseActivity()
+                    result.data?.let { response ->
+                        baseActivity?.launchOtpStb(response, transactionData, bankInfo?.bankCode)
+                    }
+                }
+
+                ERROR -> {
+                    val message = result.message
+                    if (getBaseActivity() != null) {
+                        getBaseActivity()?.showSnackBar(message)
+                    }
+                }
+
+                LOADING -> {
+                }
+
+            }
+        })
+
+        transactionViewModel.billInfoResponse.observe(this, Observer { result ->
+            when (result.status) {
+                SUCCESS -> {
+                    result.data?.let { response ->
+                        if (response.errorCode == "0" || response.errorCode!!.isEmpty() || response.errorCode != "00") {
+                            // tokenString stands in for a missing paymentUrl before the
+                            // transaction is created.
+                            if (response.paymentUrl == null) response.paymentUrl = response.tokenString
+                            val invoiceRequest = InvoiceRequest()
+                            invoiceRequest.orderId = response.orderId
+                            invoiceRequest.idTxnType = transactionData?.idTxnType
+                            invoiceRequest.signature = response.signature
+                            transactionViewModel.createTransaction(invoiceRequest)
+                        } else {
+                            val baseActivity = getBaseActivity()
+                            if (baseActivity != null) {
+                                baseActivity.showSnackBar(response.message)
+                            }
+                        }
+                    }
+
+                }
+
+                ERROR -> {
+                    val message = result.message
+                    if (getBaseActivity() != null) {
+                        getBaseActivity()?.showSnackBar(message)
+                    }
+                }
+
+                LOADING ->
+                    return@Observer
+            }
+        })
+        transactionViewModel.responseSlot23.observe(this, Observer { response ->
+            response?.let {
+                // An empty or null errorCode means success: a gateway transaction code leads to
+                // loading bill info, otherwise the returned url is opened in the gateway web view.
+                if (it.errorCode.isNullOrEmpty()) {
+                    if (!it.gatewayTxnCode.isNullOrEmpty()) {
+                        transactionViewModel.loadBillInfo(
+                            InvoiceRequest(
+                                gatewayTxnCode = it.gatewayTxnCode,
+                                idTxnType = transactionData?.idTxnType
+                            )
+                        )
+                    } else {
+                        val bundle = Bundle()
+                        // Transaction type 1998 is passed to the web view together with the url
+                        // and payment data.
+                        bundle.putInt("KEY_TYPE_TRANSACTION", 1998)
+                        bundle.putString("KEY_BUNDLE_DATA", it.url)
+                        bundle.putParcelable("KEY_BUNDLE_DATA_PAYMENT", transactionData)
+                        val typeBank =
+                            AppState.bankResponse?.idPiType ?: bankInfo?.idPiType ?: 0
+                        bundle.putInt("KEY_BUNDLE_TYPE_BANK", typeBank)
+                        addFragment(WebViewGatewayFragment(), bundle)
+                        // Re-enabled because onClick disables the button before sending; the
+                        // failure branch below does the same.
+                        binding.btnContinue.isEnabled = true
+                    }
+                } else {
+                    binding.btnContinue.isEnabled = true
+                    getBaseActivity()?.showSnackBar(it.errorMessage)
+                    // orderId and signature from the failed response are kept so the next attempt
+                    // sends them instead of the old ones.
+                    transactionData?.orderId = it.orderId
+                    transactionData?.signature = it.signature
+                }
+            }
+        })
+    }
+
+    override fun onTransactionAuthorized(
+        transRequest: TransactionRequest,
+        message: String?,
+    ) {
+    }
+
+    override fun onPaymentReady() = Unit
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.imvToolbarLeft -> popBackOrFinish()
+
+            R.id.imvTutorialName -> showTutorial(4)
+            R.id.imvTutorialEffect -> showTutorial(1)
+            R.id.imvTutorialDate -> showTutorial(3)
+            R.id.imvTutorialCVV -> showTutorial(2)
+
+            R.id.imvClearName -> {
+                binding.edtName.setText("")
+                binding.btnContinue.isEnabled = false
+            }
+
+            R.id.imvClearEffect -> {
+                binding.edtEffect.setText("")
+                binding.btnContinue.isEnabled = false
+            }
+
+            R.id.imvClearDate -> {
+                binding.edtDate.setText("")
+                binding.btnContinue.isEnabled = false
+            }
+
+            R.id.imvClearCVV -> {
+                binding.edtCVV.setText("")
+                binding.btnContinue.isEnabled = false
+            }
+
+            R.id.imvClearCard -> {
+                binding.edtCard.setText("")
+                binding.btnContinue.isEnabled = false
+            }
+
+            R.id.btnContinue -> {
+                // The checks run in order and stop at the first failure; each failure shows the
+                // same generic message.
+                val isValid = if (bankInfo?.idPiType == 5) {
+                    when {
+                        !BankIdentifier.isBinValidCardNumber(getCardNumber()) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        // The second argument is true only for type 5 cards.
+                        !BankIdentifier.isValidCardNumber(getCardNumber(), true) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        !BankIdentifier.isValidCardName(getCardholderName()) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        !BankIdentifier.isValidCardDate(getExpiryDate()) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        else -> true
+                    }
+                } else {
+                    // When the bank has a tag, the detected card brand must contain that tag in
+                    // upper case; a brand that can't be detected counts as a mismatch.
+                    when {
+                        // Kiểm tra brand: nếu bankInfo có tag và card không đúng brand thì báo lỗi
+                        bankInfo?.tag != null && !(BankIdentifier.getCardBrand(getCardNumber())
+                            ?.contains(bankInfo!!.tag!!.uppercase(Locale.getDefault())) ?: false) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        !BankIdentifier.isValidCardNumber(getCardNumber(), false) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        !BankIdentifier.isValidCardName(getCardholderName()) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        !BankIdentifier.isValidCardDate(getEffectDate()) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        !BankIdentifier.isValidCardCvv(getCvv()) -> {
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            false
+                        }
+
+                        else -> true
+                    }
+                }
+
+                if (!isValid) return
+
+                // Disabled to block a second submit while the request runs; it is enabled again
+                // only by the responseSlot23 handling or by editing the fields.
+                binding.btnContinue.isEnabled = false
+                val cardSource = CardSource()
+                // An empty CVV is sent as null, as on type 5 cards, which have no CVV field.
+                cardSource.cardCvv = getCvv().ifEmpty { null }
+                // The date is taken from whichever card view is on screen, matching the split made
+                // in initView.
+                cardSource.cardDate =
+                    if (binding.cardView5.isShown) getExpiryDate() else getEffectDate()
+                cardSource.cardName = getCardholderName()
+                val cardNumber = getCardNumber()
+                cardSource.cardNumber = cardNumber
+                // The link request sends both dates and the CVV unchanged, including empty values
+                // for fields not shown on screen.
+                if (screenName == "linked") {
+                    linkCardViewModel.createLinkStb(
+                        CreateLinkStbRequest(
+                            bankInfo?.idPiType,
+                            getExpiryDate(),
+                            cardNumber,
+                            getCardholderName(),
+                            getEffectDate(),
+                            getCvv()
+                        )
+                    )
+                } else if (AppState.useGateway) {
+                    val paymentRequest = PaymentRequest()
+                    paymentRequest.accountCvv = getCvv()
+                    paymentRequest.accountDate = getExpiryDate()
+                    paymentRequest.accountName = getCardholderName()
+                    paymentRequest.accountNumber = getCardNumber()
+                    paymentRequest.accountExpireDate = getEffectDate()
+
+                    // With no transactionData no gateway request is sent, and the button stays
+                    // disabled.
+                    transactionData?.let { data ->
+                        paymentRequest.amount = data.amount
+                        paymentRequest.invoiceId = data.invoiceId
+                        paymentRequest.merchantId = data.merchantId
+                        paymentRequest.terminalId = data.terminalId
+                        paymentRequest.merchantSecret = data.merchantSecret
+                        paymentRequest.orderId = data.orderId
+                        paymentRequest.signature = data.signature
+
+                        transactionViewModel.loadBillService(paymentRequest)
+                    }
+                } else {
+                    transactionViewModel.validateCard(
+                        ValidateCardRequest(bankInfo?.idPiType, cardSource)
+                    )
+                    pendingCardRequest = cardSource
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.renlaria.foxpay.feature.scanqr.ui
+
+import android.Manifest
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.FormBinding2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlInputMoney
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.karumi.dexter.Dexter
+import app.pvi.ui.ResponseObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.referral.ui.QrPermissionListener
+import ui.ViewUtils
+import app.util2.AppState
+import app.util2.AppUtils
+import viewmodel.KycViewModel
+
+class MyQRFragment : BaseFragment(), View.OnClickListener {
+
+    private val foregroundColor = "#000000"
+    private val backgroundColor = "#000000"
+
+    private val viewModel: KycViewModel by viewModel()
+
+    lateinit var binding: FormBinding2
+    lateinit var viewGenCode: ConstraintLayout
+
+    companion object {
+        const val requestCode = 0
+    }
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?) =
+        FormBinding2.inflate(layoutInflater, container, false).apply {
+            binding = this
+        }.root
+
+    override fun initView() {
+        binding.toolbar.title.text = getString(R.string.txt_my_qr)
+        viewGenCode = binding.llGenCode
+        // Falls back to 250 px only when displayMetrics is null; e.g. a 1080 px wide screen gives
+        // a 1080 x 1512 card.
+        val mWindowWidth = resources.displayMetrics?.widthPixels ?: 250
+        // The QR card is as wide as the screen and 1.4 times as tall
+        viewGenCode.layoutParams.width = mWindowWidth
+        viewGenCode.layoutParams.height = (mWindowWidth * 1.4).toInt()
+
+        val edtMoney = binding.edtMoney
+        // Caps the amount field at 13 characters.
+        ViewUtils.setMaxLength(edtMoney, 13)
+
+        val userInfo = sharedPreferences.getUserInfo()
+
+        userInfo?.let {
+            // With no full name, the username goes into a view that is then hidden, so only the
+            // avatar is shown for this user.
+            if (it.userFullname.isNullOrEmpty()) {
+                binding.txtUserFullName.text = it.userName
+                ViewUtils.hideView(binding.txtUserFullName)
+            } else {
+                binding.vlUserFullname.text = it.userFullname
+                binding.vlUserName.text = it.userName
+            }
+            AppUtils.loadAvatar(requireBaseActivity(), binding.imvItemAvatar, it.userAvatar)
+        }
+        // Load the QR code without a preset amount
+        viewModel.getMyQRCode(0L)
+    }
+
+    override fun initData() {
+        ViewUtils.setClickListeners(
+            this, binding.toolbar.imvToolbarLeft,
+            binding.llAddMoney, binding.txtSaveImage,
+            binding.txtShareImage, binding.txtEditMoney
+        )
+
+        viewModel.resultLiveData.observe(
+            this,
+            ResponseObserver(10, this)
+        )
+    }
+
+    override fun onClick(v: View?) {
+        // Block repeated taps on the same view for a second
+        if (v?.isClickable != false) {
+            v?.isClickable = false
+            v?.postDelayed({ v.isClickable = true }, 1000L)
+        }
+
+        when (v?.id) {
+            R.id.imvToolbarLeft -> {
+                // Back goes home for a logged-in user and otherwise just closes the hosting
+                // activity.
+                if (AppState.isLoggedIn) {
+                    requireBaseActivity().openHome()
+                } else {
+                    baseActivity?.finish()
+                }
+            }
+            R.id.txtSaveImage -> {
+                // Both save and share need storage access first; the flag passed to the listener
+                // tells which action follows the grant.
+                requestStoragePermission(true)
+            }
+            R.id.llAddMoney, R.id.txtEditMoney -> {
+                val money = binding.edtMoney.value
+                showAmountInput(money)
+            }
+            R.id.txtShareImage -> {
+                requestStoragePermission(false)
+            }
+        }
+    }
+
+    private fun showAmountInput(money: Long) {
+        DlInputMoney(
+            baseActivity = requireBaseActivity(),
+            appointmentForm = null,
+            actionListener = { context: Context?, view: View?, itemId: Any?, actionId: Int, data: Any? ->
+                if (actionId == com.renlaria.foxpay.feature.base.Constants.ACTION_SUBMIT_CUSTOM_AMOUNT) {
+                    // Only a Long payload updates the field and reloads the code; any other type
+                    // or null leaves both unchanged.
+                    data.let {
+                        if (it is Long) {
+                            binding.edtMoney.value = it
+                            // The QR code is fetched again with the entered amount so the image
+                            // matches the field.
+                            viewModel.getMyQRCode(it)
+                        }
+                    }
+                }
+            },
+            editType = 13,
+            amount = money
+        ).show(childFragmentManager, "INPUT_AMOUNT")
+    }
+
+    private fun requestStoragePermission(saveQR: Boolean) {
+        Dexter
+            .withContext(requireBaseActivity())
+            .withPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE
+            )
+            .withListener(QrPermissionListener(this, saveQR, 1))
+            .check()
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.renlaria.foxpay.feature.setting.ui
+
+import android.os.Bundle
+import android.view.View
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.common.dialog.DlSettingPin
+import com.renlaria.foxpay.common.dialog.DlShowTimeCountDown
+import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.base.BaseActivity
+import io.reactivex.disposables.Disposable
+import app.ui.binding.CashInBinding
+import app.util2.AppEvent
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.auth.viewmodel.AuthViewModel
+import sf.setClickListeners
+import app.setting.callback.LogoutCallback
+import app.setting.callback.SettingResultObserver
+import td.RxBus
+import app.keystore.SecretEncryptor
+
+class SettingActivity : BaseActivity(), View.OnClickListener {
+
+    val viewModel: AuthViewModel by viewModel()
+    lateinit var settingsHelper: SecretEncryptor
+    private lateinit var binding: CashInBinding
+    private var inputPinDialog: DlInputPin? = null
+    private var hasPin: Boolean? = false
+
+    private lateinit var eventsBusDisposable: Disposable
+
+    override fun initViews() {
+        setClickListeners(
+            this,
+            binding.toolbar.imvToolbarLeft,
+            binding.titleChangePass,
+            binding.contentChangePass,
+            binding.imvChangePass,
+            binding.ctrChangePass,
+            binding.ctrSettingPin,
+            binding.imvSettingPin,
+            binding.imvTouchId,
+            binding.ctrTouchId
+        )
+
+        // The second argument tells SettingResultObserver which result it handles: 0 for settings,
+        // 1 for PIN, 2 for Touch ID.
+        viewModel.settingsResult.observe(this, SettingResultObserver(this, 0))
+        viewModel.pinResult.observe(this, SettingResultObserver(this, 1))
+        viewModel.touchIdResult.observe(this, SettingResultObserver(this, 2))
+    }
+
+    override fun initData(bundle: Bundle?) {
+        binding.toolbar.txtToolbarTitle.text = getString(R.string.txt_settings)
+
+        settingsHelper = SecretEncryptor()
+
+        viewModel.loadSettings()
+
+        val clearStackCallback = AppEvent::class.java
+
+        // Any AppEvent published on RxBus closes this screen through finishWithThemeReset, not
+        // only a particular event value.
+        eventsBusDisposable =
+            RxBus.listen(clearStackCallback).subscribe {
+                finishWithThemeReset()
+            }
+    }
+
+    override fun inflateLayout(): View {
+        binding = CashInBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onBackPressed() {
+        // Runs before super, so a pending theme reload is published even though
+        // super.onBackPressed also finishes the activity.
+        finishWithThemeReset()
+        super.onBackPressed()
+    }
+
+    private fun finishWithThemeReset() {
+        // A pending theme change is consumed once: the flag is cleared before RELOAD_THEME is
+        // published, so later exits do not publish it again.
+        if (sharedPreferences.getBoolean("KEY_IS_CHANGE_THEME")) {
+            sharedPreferences.putBoolean("KEY_IS_CHANGE_THEME", false)
+            RxBus.publish(AppEvent.RELOAD_THEME)
+        }
+        finish()
+    }
+
+    override fun onClick(v: View?) {
+        // Briefly disable the view to ignore repeated taps
+        if (!(v != null && !v.isClickable)) {
+            v?.isClickable = false
+            v?.postDelayed({
+                v?.isClickable = true
+            }, 1000L)
+        }
+
+        when (v?.id) {
+            R.id.imvToolbarLeft -> finishWithThemeReset()
+
+            R.id.ctrChangePass, R.id.imvChangePass, R.id.titleChangePass,
+            R.id.contentChangePass -> {
+                val bundle = Bundle().apply {
+                    putString(
+                        "KEY_BUNDLE_SCREEN",
+                        "TYPE_SCREEN_CHANGE_PASS"
+                    )
+                }
+                openActivity(AuthActivity::class.java, bundle, false)
+            }
+
+            R.id.ctrSettingPin,
+            R.id.imvSettingPin -> {
+                // Only an explicit false opens PIN registration; a null hasPin falls into the
+                // settings dialog branch with true.
+                if (hasPin == false) {
+                    val bundle = Bundle().apply {
+                        putString(
+                            "KEY_BUNDLE_SCREEN",
+                            "KEY_SCREEN_REGISTER_PIN"
+                        )
+                        putString(
+                            "KEY_BUNDLE_BACK",
+                            "TYPE_SCREEN_CREATE_PIN"
+                        )
+                    }
+                    openActivity(AuthActivity::class.java, bundle, false)
+                } else {
+                    DlSettingPin {
+                    }.show(supportFragmentManager, "TAG_PIN")
+                }
+            }
+
+            R.id.ctrTouchId, R.id.imvTouchId -> {
+                val bundle = Bundle().apply {
+                    putString(
+                        "KEY_BUNDLE_SCREEN",
+                        "TYPE_SCREEN_BIOMETRIC"
+                    )
+                }
+                openActivity(AuthActivity::class.java, bundle, false)
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    /**
+     * Shows nothing once the activity is finishing; a null countdown becomes 0L.
+     */
+    fun showTimeCountDown(timeCountdown: Long?, viewModel: AuthViewModel?, title: String?, content: String?) {
+        if (!isFinishing) {
+            val dlShowTimeCountDown =
+                DlShowTimeCountDown(
+                    this,
+                    timeCountdown ?: 0L,
+                    title,
+                    content,
+                    LogoutCallback(this, viewModel))
+
+            // Not cancelable, so the user cannot dismiss the countdown before LogoutCallback runs.
+            dlShowTimeCountDown.isCancelable = false
+            dlShowTimeCountDown.show(supportFragmentManager, "TIME_DIALOG")
+        }
+    }
+
+    override fun onDestroy() {
+        // Disposed before super.onDestroy so no bus event can call finish on a destroyed activity;
+        // needs initData to have run first.
+        if (!eventsBusDisposable.isDisposed) {
+            eventsBusDisposable.dispose()
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+
+        const val DEFAULT_ZERO = 0
+    }
+}

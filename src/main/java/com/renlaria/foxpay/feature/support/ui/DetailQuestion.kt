@@ -1,0 +1,112 @@
+package com.renlaria.foxpay.feature.support.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.e4_2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+import helpers.ViewUtils
+import support.FaqDetailQuestion
+import app.pvi.ui.ResponseObserver
+import app.dialog.WebViewZoomRunnable
+import app.support.DetailQuestionWebClient
+import app.support.FragmentGetter
+import app.support.SupportViewModelLazy
+import viewlookup.ViewLookup
+import viewmodel.SupportViewModel
+import views.LuckyMoneyBinding
+import kotlin.LazyThreadSafetyMode
+
+class DetailQuestion : BaseFragment(), View.OnClickListener {
+
+    lateinit var binding: LuckyMoneyBinding
+
+    private val viewModel: SupportViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        SupportViewModelLazy(this, null, FragmentGetter(this), null, null)
+    )
+
+    override fun initView() {
+        ((binding.toolbar as e4_2).g as AppCompatTextView).text = getString(R.string.txt_questions)
+        ViewUtils.setOnClickListener(this, (binding.toolbar as e4_2).d as AppCompatImageView)
+
+        // Nothing is loaded when no question was passed in, so the web view simply stays blank.
+        val detailQuestion = arguments?.getParcelable<FaqDetailQuestion>("KEY_BUNDLE_DATA")
+        detailQuestion?.let {
+            (binding.webViewSupportDetail as WebView).loadContent(it.link ?: it.answer ?: "")
+        }
+    }
+
+    /**
+     * The missing-view check works the same way as in the other fragments: id records the first
+     * lookup that failed, for the error message.
+     */
+    override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
+        val view = layoutInflater.inflate(R.layout.ui_detail_questions_frequently, parent, false)
+        var id = R.id.toolbar
+        val toolbar = ViewLookup.findChildView(view, R.id.toolbar)
+        if (toolbar != null) {
+            val toolbarBinding = e4_2.a(toolbar)
+            id = R.id.tvTitleQuestion
+            val tvTitleQuestion = ViewLookup.findChildView(view, R.id.tvTitleQuestion) as AppCompatTextView?
+            if (tvTitleQuestion != null) {
+                id = R.id.webViewSupportDetail
+                val webView = ViewLookup.findChildView(view, R.id.webViewSupportDetail) as WebView?
+                if (webView != null) {
+                    binding = LuckyMoneyBinding(view as LinearLayout, toolbarBinding, tvTitleQuestion, webView, 16)
+                    return binding.root
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.imvToolbarLeft -> {
+                popBackOrFinish()
+            }
+        }
+    }
+
+    /**
+     * All settings are applied before loading so the client, JavaScript and zoom are already
+     * active for the first page.
+     */
+    fun WebView.loadContent(link: String) {
+        this.webViewClient = DetailQuestionWebClient(this@DetailQuestion)
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        this.settings.javaScriptEnabled = true
+        this.settings.domStorageEnabled = true
+        this.settings.setSupportZoom(true)
+        this.settings.builtInZoomControls = true
+        WebViewZoomRunnable(this, 10).run()
+        this.settings.loadWithOverviewMode = true
+        this.settings.useWideViewPort = true
+        this.scrollBarStyle = View.SCROLLBARS_OUTSIDE_INSET
+        this.isScrollbarFadingEnabled = false
+        // Links are opened directly, anything else is rendered as HTML content
+        if (link.startsWith("http")) {
+            this.loadUrl(link)
+        } else {
+            // A base URL is given so relative links inside the HTML answer resolve against it
+            // instead of failing.
+            this.loadDataWithBaseURL("x-data://base", link, "text/html", "UTF-8", null)
+        }
+    }
+
+    override fun initData() {
+        // The observer is attached here but the request is made somewhere else, so this screen
+        // depends on a caller filling detailQuestionResponse.
+        viewModel.detailQuestionResponse.e(this, ResponseObserver(15, this))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

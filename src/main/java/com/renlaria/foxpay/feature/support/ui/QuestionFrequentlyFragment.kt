@@ -1,0 +1,149 @@
+package com.renlaria.foxpay.feature.support.ui
+
+import feature.history.adapter.TreeAdapter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.EditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.v2_2
+import androidx.appcompat.widget.v_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import bindings.SearchToolbarBinding
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.support.repository.FaqCategoryListType
+import helpers.ViewUtils
+import listeners.ActionListener
+import network.RequestHelper
+import app.pvi.ui.ResponseObserver
+import supportui.CategoryClickListener
+import app.support.DetailFragmentGetter
+import app.support.SupportViewModelLazyAlt
+import viewlookup.ViewLookup
+import viewmodel.SupportViewModel
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * FAQ category list with a toolbar search mode that can be toggled on and off.
+ */
+class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
+
+    lateinit var mAdapterCategory: TreeAdapter
+    lateinit var binding: v_2
+
+    private val viewModel: SupportViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        SupportViewModelLazyAlt(this, null, DetailFragmentGetter(this), null, null)
+    )
+
+    override fun initView() {
+        ((binding.g as SearchToolbarBinding).tvTitle as AppCompatTextView).text = getString(R.string.txt_questions)
+
+        // The search UI is set up before the request so the view state is ready while the
+        // categories load.
+        showSearchView()
+        val activity = requireBaseActivity()
+        val response = viewModel.faqCategoryResponse
+        val repository = viewModel.repository
+        // Must run before repository.request, which delivers its result to faqCategoryResponse,
+        // the LiveData observed in initData.
+        RequestHelper.beforeRequest()
+        repository.request(repository.apiService.getFaqQuestions("light"), activity, response, FaqCategoryListType())
+        // The adapter starts with an empty list and gets filled once the category response comes
+        // in through the observer.
+        mAdapterCategory = TreeAdapter(
+            requireBaseActivity(),
+            mutableListOf(),
+            CategoryClickListener(this)
+        )
+        (binding.f as RecyclerView).layoutManager = LinearLayoutManager(requireBaseActivity())
+        (binding.f as RecyclerView).adapter = mAdapterCategory
+    }
+
+    /**
+     * The lookups run in a fixed order, and id always holds the view being checked, so the thrown
+     * message names the first one that is absent.
+     */
+    override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
+        val view = layoutInflater.inflate(R.layout.ui_questions_frequently, parent, false)
+        var id = R.id.edtSearchQuestions
+        val edtSearchQuestions = ViewLookup.findChildView(view, R.id.edtSearchQuestions) as SearchView?
+        if (edtSearchQuestions != null) {
+            id = R.id.img_close
+            val imgClose = ViewLookup.findChildView(view, R.id.img_close) as AppCompatImageView?
+            if (imgClose != null) {
+                id = R.id.llSearch
+                val llSearch = ViewLookup.findChildView(view, R.id.llSearch) as LinearLayout?
+                if (llSearch != null) {
+                    id = R.id.rcvQuestion
+                    val rcvQuestion = ViewLookup.findChildView(view, R.id.rcvQuestion) as RecyclerView?
+                    if (rcvQuestion != null) {
+                        id = R.id.toolbar
+                        val toolbar = ViewLookup.findChildView(view, R.id.toolbar)
+                        if (toolbar != null) {
+                            val toolbarBinding = SearchToolbarBinding.bind(toolbar)
+                            binding = v_2(view as LinearLayout, edtSearchQuestions, imgClose, llSearch, rcvQuestion, toolbarBinding, 18)
+                            return binding.i()
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            // Both back and left icons dismiss the keyboard first; popping with the keyboard open
+            // would leave it showing over the previous screen.
+            R.id.imvToolbarBack, R.id.imvLeft -> {
+                getBaseActivity()?.let { ViewUtils.hideSoftKeyboard1(it) }
+                popBackOrFinish()
+            }
+            // Switches the toolbar into search mode: the search box appears, the title and search
+            // icon are hidden, and the left icon replaces back. The box is cleared so old text
+            // does not filter the results.
+            R.id.imvToolbarRight -> {
+                ViewUtils.showView((binding.g as SearchToolbarBinding).llSearch as ConstraintLayout)
+                ((binding.g as SearchToolbarBinding).edtSearch as EditText).setText("")
+                ViewUtils.hideView((binding.g as SearchToolbarBinding).imvToolbarRight as AppCompatImageView)
+                ViewUtils.hideView((binding.g as SearchToolbarBinding).tvTitle as AppCompatTextView)
+                ViewUtils.showView((binding.g as SearchToolbarBinding).imvLeft as AppCompatImageView)
+                ViewUtils.hideView((binding.g as SearchToolbarBinding).imvToolbarBack as AppCompatImageView)
+                ((binding.g as SearchToolbarBinding).edtSearch as EditText).requestFocus()
+                getBaseActivity()?.let { ViewUtils.showSoftKeyboard1(it) }
+            }
+            R.id.imvClearText -> {
+                ((binding.g as SearchToolbarBinding).edtSearch as EditText).setText("")
+            }
+        }
+    }
+
+    override fun initData() {
+        // imvLeft is registered even while it is hidden, because it only becomes visible once
+        // search mode is on.
+        ViewUtils.setOnClickListener(this,
+            (binding.g as SearchToolbarBinding).imvToolbarRight as AppCompatImageView,
+            (binding.g as SearchToolbarBinding).imvToolbarBack as AppCompatImageView,
+            (binding.g as SearchToolbarBinding).imvClearText as AppCompatImageView,
+            (binding.g as SearchToolbarBinding).imvLeft as AppCompatImageView)
+
+        (binding.c as SearchView).setOnQueryTextListener(ActionListener(this, 1))
+
+        ((binding.g as SearchToolbarBinding).edtSearch as EditText).addTextChangedListener(v2_2(25, this))
+
+        // Registered after initView has sent the request; LiveData still hands over a value that
+        // is already set once the observer becomes active.
+        viewModel.faqCategoryResponse.e(this, ResponseObserver(16, this))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

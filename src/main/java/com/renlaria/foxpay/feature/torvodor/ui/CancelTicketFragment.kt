@@ -1,0 +1,254 @@
+package com.renlaria.foxpay.feature.torvodor.ui
+
+import app.adapter2.RefundTicketAdapter
+import android.view.View
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.RotateAnimation
+import android.webkit.WebView
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.e4_2
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ContactRequestBinding
+import torvodor.ui.voucher.FragmentSupplier
+import torvodor.ui.voucher.LazyViewModelFactory
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseFragment
+import kotlin.LazyThreadSafetyMode
+import app.pvi.ui.ResponseObserver
+import app.ticket.TicketViewModel
+import viewfinder.ViewFinder
+import viewutils.ViewUtils
+
+/**
+ * Shows the result of cancelling a coach ticket along with its refund policy list and a
+ * collapsible info web view.
+ */
+class CancelTicketFragment : BaseFragment(), View.OnClickListener {
+
+    /**
+     * Built lazily without locking, so only the main thread may touch it.
+     */
+    private val viewModel: TicketViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        LazyViewModelFactory(this, null, FragmentSupplier(this), null, null)
+    )
+
+    private var ticketData: String? = null
+    private lateinit var binding: ContactRequestBinding
+
+    /**
+     * Starts true, so the first tap on the dropdown shows the web view and flips this to false.
+     */
+    private var isPolicyExpanded = true
+    private lateinit var animation: RotateAnimation
+
+    private lateinit var mAdapter: RefundTicketAdapter
+    private var title = ""
+
+    /**
+     * Looks up every required child in a fixed order and throws, naming the first one that is
+     * absent, instead of building a partial binding.
+     */
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.ui_cancel_coach_ticket, parent, false)
+        // Tracks the view being looked up so a missing one can be reported by name
+        var missingId = R.id.btnContinue
+        val btnContinue = ViewFinder.findChildViewById(view, R.id.btnContinue) as AppCompatButton?
+        if (btnContinue != null) {
+            missingId = R.id.cardView1
+            val cardView1 = ViewFinder.findChildViewById(view, R.id.cardView1) as CardView?
+            if (cardView1 != null) {
+                missingId = R.id.imvGuide
+                val imvGuide = ViewFinder.findChildViewById(view, R.id.imvGuide) as ImageView?
+                if (imvGuide != null) {
+                    missingId = R.id.ivDropDown
+                    val ivDropDown = ViewFinder.findChildViewById(view, R.id.ivDropDown) as ImageView?
+                    if (ivDropDown != null) {
+                        missingId = R.id.msg
+                        val msg = ViewFinder.findChildViewById(view, R.id.msg) as AppCompatTextView?
+                        if (msg != null) {
+                            missingId = R.id.rvRefundPolicy
+                            val rvRefundPolicy =
+                                ViewFinder.findChildViewById(view, R.id.rvRefundPolicy) as RecyclerView?
+                            if (rvRefundPolicy != null) {
+                                missingId = R.id.scrollView
+                                val scrollView =
+                                    ViewFinder.findChildViewById(view, R.id.scrollView) as NestedScrollView?
+                                if (scrollView != null) {
+                                    // The toolbar is an included layout, so its raw view is found
+                                    // first and then wrapped in its own binding before the next
+                                    // lookup.
+                                    missingId = R.id.toolbar
+                                    val toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar)
+                                    if (toolbarView != null) {
+                                        val toolbar = e4_2.a(toolbarView)
+                                        missingId = R.id.txtHotLine
+                                        val txtHotLine =
+                                            ViewFinder.findChildViewById(view, R.id.txtHotLine) as AppCompatTextView?
+                                        if (txtHotLine != null) {
+                                            missingId = R.id.txtInfo
+                                            val txtInfo =
+                                                ViewFinder.findChildViewById(view, R.id.txtInfo) as AppCompatTextView?
+                                            if (txtInfo != null) {
+                                                missingId = R.id.txtInfoPassenger
+                                                val txtInfoPassenger = ViewFinder.findChildViewById(
+                                                    view,
+                                                    R.id.txtInfoPassenger
+                                                ) as AppCompatTextView?
+                                                if (txtInfoPassenger != null) {
+                                                    missingId = R.id.txtPolicy
+                                                    val txtPolicy = ViewFinder.findChildViewById(
+                                                        view,
+                                                        R.id.txtPolicy
+                                                    ) as AppCompatTextView?
+                                                    if (txtPolicy != null) {
+                                                        missingId = R.id.txtRefundPolicy
+                                                        val txtRefundPolicy = ViewFinder.findChildViewById(
+                                                            view,
+                                                            R.id.txtRefundPolicy
+                                                        ) as AppCompatTextView?
+                                                        if (txtRefundPolicy != null) {
+                                                            missingId = R.id.txtValue
+                                                            val txtValue = ViewFinder.findChildViewById(
+                                                                view,
+                                                                R.id.txtValue
+                                                            ) as AppCompatTextView?
+                                                            if (txtValue != null) {
+                                                                missingId = R.id.wvInfo
+                                                                val wvInfo = ViewFinder.findChildViewById(
+                                                                    view,
+                                                                    R.id.wvInfo
+                                                                ) as WebView?
+                                                                if (wvInfo != null) {
+                                                                    // Reached only when all fifteen children exist; the
+                                                                    // root cast assumes the layout's root is a
+                                                                    // ConstraintLayout.
+                                                                    val binding = ContactRequestBinding(
+                                                                        view as ConstraintLayout,
+                                                                        btnContinue,
+                                                                        cardView1,
+                                                                        imvGuide,
+                                                                        ivDropDown,
+                                                                        msg,
+                                                                        rvRefundPolicy,
+                                                                        scrollView,
+                                                                        toolbar,
+                                                                        txtHotLine,
+                                                                        txtInfo,
+                                                                        txtInfoPassenger,
+                                                                        txtPolicy,
+                                                                        txtRefundPolicy,
+                                                                        txtValue,
+                                                                        wvInfo
+                                                                    )
+                                                                    this.binding = binding
+                                                                    return binding.root
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId holds the id of the first view not found, since it is reassigned before each
+        // lookup.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            // Pops this fragment when possible, whereas the continue button always finishes the
+            // whole activity.
+            R.id.imvToolbarLeft -> popBackOrFinish()
+            R.id.btnContinue -> baseActivity?.finish()
+            // The arrow's resting rotation is set to its end angle, and the animation then plays
+            // from a 180 degree offset back to zero relative to that. fillAfter keeps it at its
+            // final frame instead of snapping back.
+            R.id.ivDropDown -> {
+                // When the flag is true the web view is shown and the arrow ends at 180 degrees;
+                // when false it is hidden and the arrow returns to 0.
+                if (isPolicyExpanded) {
+                    animation = RotateAnimation(
+                        180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                        Animation.RELATIVE_TO_SELF, 0.5f
+                    )
+                    (binding.ivDropDown as ImageView).rotation = 180f
+                    ViewUtils.show(binding.wvInfo as WebView)
+                } else {
+                    animation = RotateAnimation(
+                        -180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                        Animation.RELATIVE_TO_SELF, 0.5f
+                    )
+                    (binding.ivDropDown as ImageView).rotation = 0f
+                    ViewUtils.hide(binding.wvInfo as WebView)
+                }
+                // Each tap starts a fresh 200 ms rotation around the arrow's centre, since both
+                // pivots are 0.5 relative to the view itself.
+                animation.duration = 200
+                animation.fillAfter = true
+                (binding.ivDropDown as ImageView).startAnimation(animation)
+                // Flipped only after the visual change, so the next tap runs the opposite branch.
+                isPolicyExpanded = !isPolicyExpanded
+            }
+        }
+    }
+
+    override fun initView() {
+        ((binding.toolbar as e4_2).g as AppCompatTextView).text = getString(R.string.detail_ticket)
+        (binding.btnContinue as AppCompatButton).text = getString(R.string.txt_go_home)
+        // Read from arguments each time the view is set up; when the key or the arguments are
+        // absent this is null and is still passed to the cancel request.
+        ticketData = arguments?.getString("KEY_BUNDLE_DATA")
+        val value = viewModel
+        val response = value.cancelResult
+        val repository = value.repository
+        // The cancel request starts from initView, so it is sent again every time the view is
+        // recreated, not once per fragment.
+        repository.execute(repository.api.requestCancel(ticketData), response)
+        // The adapter starts empty and is attached before any result arrives, so later updates
+        // only need to fill in its data.
+        mAdapter = RefundTicketAdapter(ArrayList())
+        (binding.rvRefundPolicy as RecyclerView).apply {
+            layoutManager = LinearLayoutManager(requireBaseActivity())
+            adapter = mAdapter
+        }
+    }
+
+    /**
+     * Listeners are attached to the toolbar's left icon, the continue button and the dropdown,
+     * which are the ids handled in onClick.
+     */
+    override fun initData() {
+        ViewUtils.setOnClickListeners(
+            this,
+            (binding.toolbar as e4_2).d as AppCompatImageView,
+            binding.btnContinue as AppCompatButton,
+            binding.ivDropDown as ImageView
+        )
+        // The observer is registered here after initView has already sent the request, so the
+        // result has to be delivered to observers that subscribe late.
+        viewModel.cancelResult.e(this, ResponseObserver(19, this))
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,332 @@
+package com.renlaria.foxpay.feature.transfer.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import binding.SoftOtpBinding
+import app.friend.FriendAdapter
+import app.friend.FriendRecentAdapter
+import app.transfer.SelectReceiverPresenter
+import app.auth.request.UserRequest
+import app.auth.viewmodel.AuthViewModel
+import app.friend3.FriendViewModel
+import app.model4.UserInfo
+import app.util2.AppUtils
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.fpt.fci.ekycfull.data.remote.g_2
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
+import java.util.Locale
+import search.ReceiverViewModel
+import views.ViewUtils
+import callbacks.NotificationScrollListener
+import event.EventBus
+import app.base2.BaseResponse
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Screen for picking transfer receivers. A non-null lstFriendSelected fills the selected row and
+ * enables Continue at start; typeScreen chooses where Continue leads.
+ */
+class SelectReceiverFragment(
+    private val lstFriendSelected: ArrayList<UserInfo>?,
+    private val typeScreen: String?
+) :
+    BaseFragment(),
+    View.OnClickListener {
+    private lateinit var binding: SoftOtpBinding
+    private val transferViewModel: FriendViewModel by viewModel(ownerProducer = { requireBaseActivity() })
+    private val friendViewModel: AuthViewModel by viewModel()
+    private lateinit var mAdapter: FriendAdapter
+    private lateinit var shareSearchViewModel: ReceiverViewModel
+    private lateinit var displayUser: ArrayList<UserInfo>
+    private val allFriends = ArrayList<UserInfo>()
+    private var currentPage = 0
+    private var isSearching = false
+    /**
+     * Quiet period after the last search-text change before filterUsers runs. Each new change
+     * cancels the pending run, so typing bursts filter only once.
+     */
+    private val searchDelayMillis = 1000L // 1s delay
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private lateinit var selectedAdapter: FriendRecentAdapter
+    /**
+     * One shared Runnable instance, so removeCallbacks can cancel exactly the pending search.
+     */
+    private val delayedTask = Runnable {
+        filterUsers()
+    }
+
+
+    override fun initView() {
+        baseActivity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        shareSearchViewModel = ViewModelProvider(requireBaseActivity())[ReceiverViewModel::class.java]
+        displayUser = ArrayList()
+        // Runs the first filter 50 ms later, after mAdapter is assigned below; filterUsers calls
+        // updateList, which needs mAdapter initialized.
+        Handler(Looper.getMainLooper()).postDelayed({ filterUsers() }, 50)
+        mAdapter = FriendAdapter(
+            requireBaseActivity(),
+            ArrayList(),
+            true,
+            binding.rcvFriendList,
+            SelectReceiverPresenter(this)
+        )
+        binding.rcvFriendList?.apply {
+            layoutManager = LinearLayoutManager(requireBaseActivity())
+            adapter = mAdapter
+            isNestedScrollingEnabled = false
+        }
+        selectedAdapter = FriendRecentAdapter(
+            requireBaseActivity(),
+            ArrayList(),
+            binding.rcvReceiverSelected,
+            { view, position, data ->
+
+            },
+            "KEY_SCREEN_TRANSFER_CONTACTS"
+        )
+
+        binding.rcvReceiverSelected.apply {
+            layoutManager = LinearLayoutManager(requireBaseActivity(), LinearLayoutManager.HORIZONTAL, false)
+            adapter = selectedAdapter
+        }
+        lstFriendSelected?.let {
+            selectedAdapter.replaceItems(it)
+            setContinueEnabled(true)
+        }
+    }
+
+    override fun createContentView(
+        layoutInflater: LayoutInflater,
+        container: ViewGroup?
+    ): View {
+        binding = SoftOtpBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onClick(v: View?) {
+        // Blocks repeat taps: the view is made unclickable here, and g_2.w is handed the view with
+        // a 1000 ms value.
+        if (v?.isClickable != false) {
+            v?.isClickable = false
+            v?.let {
+                g_2.w(28, it, 1000L)
+            }
+        }
+        AppUtils.hideKeyboard(requireBaseActivity())
+        when (v?.id) {
+            R.id.groupInviteFriend -> {
+                shareText(AppUtils.getInviteFriendMessage(requireBaseActivity()))
+            }
+
+            R.id.btnContinue -> {
+                AppUtils.hideKeyboard(requireBaseActivity())
+                val list = selectedAdapter.releaseItems()
+                val bundle = Bundle()
+                bundle.putParcelableArrayList("KEY_BUNDLE_DATA", list)
+                bundle.putString("KEY_BUNDLE_SCREEN", typeScreen)
+                if (typeScreen == "TYPE_SCREEN_CLAIM") {
+                    replaceFragment(InputClaimFragment(), bundle)
+                } else if (typeScreen == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
+                    replaceFragment(InputClaimFragment(), bundle)
+                } else {
+                    // With no preselected friends this opens the transfer input screen and returns
+                    // early. Otherwise the chosen list is sent as JSON over EventBus and the back
+                    // stack is popped.
+                    val jsonRaw = if (lstFriendSelected.isNullOrEmpty()){
+                        replaceFragment(InputTransferFragment.newInstance(bundle), null)
+                        return
+                    } else {
+                        // Falls back to an empty string when there is no activity or gson, so the
+                        // event is still posted.
+                        baseActivity?.gson?.toJson(list) ?: ""
+                    }
+                    EventBus.postAddFriendToChat(jsonRaw)
+                    baseActivity?.supportFragmentManager?.popBackStack()
+                }
+
+            }
+        }
+    }
+
+    private fun setContinueEnabled(enabled: Boolean) {
+        if (enabled) {
+            binding.btnContinue.apply {
+                this.isEnabled = true
+                backgroundTintList = null
+            }
+        } else {
+            val ctx = requireBaseActivity()
+            binding.btnContinue.apply {
+                isEnabled = false
+                this.backgroundTintList = ColorStateList.valueOf(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        ctx.resources.getColor(R.color.colorButtonNormal, ctx.theme)
+                    } else {
+                        ctx.resources.getColor(R.color.colorButtonNormal)
+                    }
+                )
+            }
+        }
+    }
+
+    // Returns the friends from fromIndex up to (not including) toIndex, clipped to the list size
+    private fun getFriendsPage(fromIndex: Int, toIndex: Int): ArrayList<UserInfo> {
+        val result = ArrayList<UserInfo>()
+        val size = allFriends.size
+        var end = toIndex - 1
+        if (size < toIndex) {
+            end = size - 1
+        }
+        if (fromIndex < size) {
+            for (i in fromIndex..end) {
+                result.add(allFriends[i])
+            }
+        }
+        return result
+    }
+
+    private fun getSearchKeyword(): String {
+        // A null search value or whitespace-only text counts as an empty keyword.
+        return shareSearchViewModel.searchText.value?.trim().orEmpty()
+    }
+
+    private fun setListVisible(show: Boolean) {
+        if (show)
+            ViewUtils.show(binding.rcvFriendList)
+        else
+            ViewUtils.hide(binding.rcvFriendList)
+    }
+
+    private fun filterUsers() {
+        displayUser.clear()
+        ViewUtils.hide(binding.vlSearchEmpty)
+        ViewUtils.show(binding.rcvFriendList)
+        ViewUtils.show(binding.rcvReceiverSelected)
+        // An empty keyword resets paging and shows only the first 20 friends. Any keyword searches
+        // the whole friend list.
+        if (getSearchKeyword().isEmpty()) {
+            isSearching = false
+            currentPage = 0
+            displayUser.addAll(getFriendsPage(0, 20))
+        } else {
+            val searchText = getSearchKeyword().lowercase(Locale.getDefault())
+            val temp = ArrayList<UserInfo>()
+            allFriends.forEach {
+                val name = it.displayFullname.lowercase(Locale.getDefault())
+                // userName may be null; a null result counts as no match, so only the display name
+                // is checked then.
+                val userNameMatch =
+                    it.userName?.lowercase(Locale.getDefault())?.contains(searchText)
+                val matchesSearch = name.contains(searchText) || userNameMatch == true
+
+                if (matchesSearch) {
+                    temp.add(it)
+                }
+            }
+            displayUser.addAll(temp)
+        }
+        // When nothing matches locally and the keyword is a valid phone number, a remote lookup
+        // runs instead. Its result is handled in the profileResult observer, and the empty state
+        // waits for that answer.
+        if (displayUser.isNullOrEmpty()) {
+            if (AppUtils.isValidPhoneNumber(getSearchKeyword()))
+                friendViewModel.updateProfile(UserRequest(getSearchKeyword()))
+            else {
+                ViewUtils.hide(binding.rcvFriendList)
+                ViewUtils.show(binding.vlSearchEmpty)
+                ViewUtils.hide(binding.rcvReceiverSelected)
+            }
+        } else {
+            ViewUtils.show(binding.rcvFriendList)
+        }
+        updateList(displayUser)
+    }
+
+    private fun updateList(newList: ArrayList<UserInfo>) {
+        mAdapter.apply {
+            // Mutates the adapter's own item list in place and redraws everything, so no other
+            // list reference is kept.
+            items.clear()
+            items.addAll(newList)
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun configureViewModel() {
+        ViewUtils.setClickListeners(this, binding.toolbar.imvToolbarLeft, binding.btnContinue)
+        binding.rcvFriendList.addOnScrollListener(
+            NotificationScrollListener(
+                binding.rcvFriendList.layoutManager as LinearLayoutManager,
+                this
+            ) {
+
+            }
+        )
+        shareSearchViewModel.searchText.observe(this, Observer { query ->
+            val q = query?.trim().orEmpty()
+            // A text that passes isValidFullName does not schedule a search.
+            if (!AppUtils.isValidFullName(q)) {
+                mainHandler.removeCallbacks(delayedTask)
+                mainHandler.postDelayed(delayedTask, searchDelayMillis)
+            }
+        })
+        transferViewModel.loadingResponse.observe(this, Observer {
+            if (it) showLoading()
+            else dismissLoading()
+        })
+        transferViewModel.unlockResponse.observe(this, Observer { response ->
+            if(response.errorCode == AppUtils.STATUS_CODE_200) {
+                val intent = Intent()
+                intent.putExtra("IS_CODE", response.result.isCode)
+                requireBaseActivity().setResult(Activity.RESULT_OK, intent)
+                popBackStack()
+            } else {
+                val intent = Intent()
+                requireBaseActivity().setResult(Activity.RESULT_CANCELED, intent)
+            }
+
+        })
+        friendViewModel.profileResult.observe(this, Observer { response ->
+            if (response is BaseResponse.Success) {
+                val user = response.data
+                // A looked-up profile counts as a receiver only with both a KYC full name and a
+                // uid. It then replaces displayUser with a single entry.
+                if (!user.kyc?.fullName.isNullOrEmpty() && !user.uid.isNullOrEmpty()) {
+                    displayUser.clear()
+                    displayUser.add(UserInfo().apply {
+                        userName = user.userName
+                        displayFullname = user.kyc?.fullName.toString()
+                        avatarProfile = user.avatar
+                    })
+                    // displayUser is changed here, but updateList is not called in this branch.
+                    ViewUtils.show(binding.rcvFriendList)
+                    ViewUtils.hide(binding.vlSearchEmpty)
+                    ViewUtils.show(binding.rcvReceiverSelected)
+                }else {
+                    ViewUtils.hide(binding.rcvFriendList)
+                    ViewUtils.show(binding.vlSearchEmpty)
+                    ViewUtils.hide(binding.rcvReceiverSelected)
+                }
+            }
+            if (response is BaseResponse.Error) {
+                ViewUtils.hide(binding.rcvFriendList)
+                ViewUtils.show(binding.vlSearchEmpty)
+                ViewUtils.hide(binding.rcvReceiverSelected)
+            }
+
+        })
+    }
+}

@@ -1,0 +1,123 @@
+package com.renlaria.foxpay.feature.zenvavan.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.e4_2
+import androidx.appcompat.widget.v_2
+import androidx.viewpager.widget.ViewPager
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.view.CustomViewPager
+import com.renlaria.foxpay.feature.base.BaseFragment
+import com.google.android.material.tabs.TabLayout
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.friend.TabFragmentAdapter
+import model.request.FriendRequest
+import app.model2.TransactionInfo
+import utils.ViewUtils
+import app.friend3.FriendViewModel
+
+/**
+ * Hosts two tabs, phone recharge and data recharge, sharing the same fragment arguments; also
+ * preloads the friend list when none is saved.
+ */
+class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
+    private val viewModel: FriendViewModel by viewModel()
+
+    private lateinit var binding: v_2
+
+    private var zenvaVanFragment: ZenvaVanFragment2? = null
+    private var dataRechargeFragment: DataRechargeFragment? = null
+    private var adapter: TabFragmentAdapter? = null
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = v_2.l(inflater, container)
+        return binding.j()
+    }
+
+    override fun initView() {
+        // tabLayout + viewPager
+        val viewPager: CustomViewPager = binding.g as CustomViewPager
+        // Both tabs receive the same arguments, so each reads the same transaction data.
+        zenvaVanFragment = ZenvaVanFragment2.newInstance(arguments)
+        dataRechargeFragment = DataRechargeFragment.newInstance(arguments)
+        adapter = TabFragmentAdapter(
+            requireBaseActivity(), childFragmentManager
+        )
+        // Order of addFragment sets tab positions: index 0 is phone recharge, index 1 is data
+        // recharge, which the tab selection below relies on.
+        adapter?.addFragment(zenvaVanFragment!!, getString(R.string.txt_phone_recharge))
+        adapter?.addFragment(dataRechargeFragment!!, getString(R.string.txt_data_recharge))
+        viewPager.adapter = adapter
+        // With two pages, a limit of 2 keeps both tab fragments alive when switching.
+        viewPager.offscreenPageLimit = 2
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+            }
+        })
+        ViewUtils.setOnClickListeners(
+            this,
+            (binding.e as e4_2).d as AppCompatImageView
+        )
+        ((binding.e as e4_2).g as AppCompatTextView).text = getString(R.string.txt_phone_recharge)
+        (binding.d as TabLayout).setupWithViewPager(binding.g as CustomViewPager)
+        //update custom view tabLayout
+        for (i in 0 until (binding.d as TabLayout).tabCount) {
+            val tab: TabLayout.Tab? = (binding.d as TabLayout).getTabAt(i)
+            if (tab != null) {
+                tab.customView = adapter?.createTabView(i, binding.d as TabLayout)
+
+                // The TabLayout's first child holds one view per tab in tab order, so index i
+                // matches tab i; this adds a 20px right margin between tabs.
+                val layoutTab: ViewGroup = (binding.d as TabLayout).getChildAt(0) as ViewGroup
+                val child: View = layoutTab.getChildAt(i)
+                val lp = child.layoutParams as ViewGroup.MarginLayoutParams
+                lp.setMargins(
+                    0,
+                    0,
+                    20,
+                    0
+                )
+                child.requestLayout()
+            }
+        }
+
+        (binding.d as TabLayout).tabRippleColor = null
+
+        val bundle = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")
+
+        // Index 1 is the data recharge tab; if there is no bundle or it is not a data recharge,
+        // tab 0 stays selected.
+        if (bundle?.isDataRecharge() == true) (binding.d as TabLayout).getTabAt(1)?.select()
+
+        val friends = sharedPreferences.getSavedList()
+
+        // Fetches only the first page of 20 friends, and only when no saved list exists or it is
+        // empty.
+        if (friends.isNullOrEmpty()) {
+            viewModel.getFriendsPage(false, FriendRequest(typeFriend = "all"), false, 1, 20)
+        }
+
+    }
+
+    override fun onClick(v: View?) {
+        // Blocks repeated clicks on the same view for one second
+        if (v != null && v.isClickable) {
+            v.isClickable = false
+            v.postDelayed(Runnable { v.isClickable = true }, 1000)
+        }
+        when (v?.id) {
+            R.id.imvToolbarLeft -> popBackOrFinish()
+        }
+    }
+
+    override fun configureViewModel() {
+        viewModel.pageResponse.observe(this) {
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,197 @@
+package com.renlaria.foxpay.service
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import bj.NotificationContent
+import bj.NotificationParser
+import bj.RemoteMessageData
+import app.notification2.NotificationResponse
+import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.auth.ui.SplashActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.Gson
+import i1.BigTextStyle
+import i1.NotificationBuilder
+import kotlin.random.Random
+import app.util2.AppEvent
+import app.util2.AppState
+import app.util2.PreferenceStore
+import td.EventBus
+import app.util.collection.StringArrayMap
+
+class MyFireBaseMessagingService : FirebaseMessagingService() {
+    override fun onMessageReceived(remoteMessage: RemoteMessageData) {
+        val context: Context = applicationContext
+        val preferenceStore = PreferenceStore(context)
+        preferenceStore.getBoolean("KEY_APP_RUNNING")
+        val bundle = remoteMessage.bundle
+        // Rebuild the data map from the bundle only when none was supplied. Only String values are
+        // copied.
+        if (remoteMessage.dataMap == null) {
+            // Collect the plain string extras, skipping the transport's own keys
+            val newDataMap = StringArrayMap<String, String>()
+            val keys = bundle.keySet()
+            for (key in keys) {
+                val value = bundle[key]
+                if (value is String) {
+                    if (!(key.startsWith("google.") || key.startsWith("gcm.") || key == "from" || key == "message_type" || key == "collapse_key")) {
+                        newDataMap.put(key, value)
+                    }
+                }
+            }
+            remoteMessage.dataMap = newDataMap
+        }
+        var title: String = ""
+        // The "data" entry carries the JSON payload. When it is absent, an empty string is parsed.
+        var message: String = remoteMessage.dataMap?.get("data") ?: ""
+        if (remoteMessage.notification == null) {
+            if (NotificationParser.isValid(bundle)) {
+                remoteMessage.notification = NotificationContent(
+                    NotificationParser(
+                        bundle
+                    )
+                )
+            }
+        }
+        var bigMessage: String? = null
+        val notificationContent: NotificationContent? = remoteMessage.notification
+        var response: NotificationResponse? = null
+        // A parse failure leaves response null, and then nothing below runs: no events are posted
+        // and no notification is shown.
+        try {
+            response = Gson().d(NotificationResponse::class.java, message) as NotificationResponse?
+        } catch (ignored: Exception) {
+        }
+        // Both texts fall back to the payload title. An empty title suppresses the notification
+        // further down.
+        title = notificationContent?.body ?: response?.getTitle() ?: ""
+        bigMessage = notificationContent?.title ?: response?.getTitle()
+        if (response != null) {
+            val callbackUrl = response.getData()?.getCallbackUrl()
+            if (!callbackUrl.isNullOrBlank()) {
+                // The runnable runs on the main thread 1.5 s later, and only when the payload has
+                // a non-blank callback URL.
+                Handler(Looper.getMainLooper()).postDelayed(
+                    ScreenActionRunnable(
+                        29,
+                        response
+                    ), 1500L
+                )
+            }
+            if (response.getRouter() != null && response.getRouter()!!
+                    .contains("app://lixi_kyc")
+            ) {
+                if (response.getData()?.isShowPopupLixiError() ?: false) {
+                    EventBus.post(response)
+                }
+            }
+            if (response.getRouter() != null && response.getRouter()!!
+                    .contains("app://kyc")
+            ) {
+                // A status of -1 marks KYC as rejected. Any other value, or a missing one, clears
+                // the flag.
+                AppState.isKycRejected = response.getData()?.getKycStatus() == -1
+                EventBus.post(AppEvent.RELOAD_INFORMATION)
+            }
+            // The popup event is posted only for type 71 with its popup flag set.
+            if (response.getData()
+                    ?.isShowPopup() ?: false && response.getData()?.getType() == 71
+            ) {
+                EventBus.post(response)
+            }
+            // The events above are posted even when this check skips the notification.
+            if (title.trim().isNotEmpty()) {
+                // Seconds are used as the notification id, so two notifications in the same second
+                // share an id and the later one replaces the earlier.
+                val requestCode = (System.currentTimeMillis() / 1000).toInt()
+                val intentMain = Intent(this, SplashActivity::class.java)
+                intentMain.putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_FROM_NOTIFY")
+                intentMain.putExtra("KEY_BUNDLE_NOTIFICATION", message)
+                // A logout router posts LOGOUT right away and tags the tap intent to open OTP
+                // confirmation.
+                if (response.getRouter() != null
+                    && response.getRouter()?.contains("app://logout") == true
+                ) {
+                    intentMain.putExtra(
+                        "KEY_BUNDLE_TYPE_ACTION",
+                        "KEY_SCREEN_CONFIRM_OTP"
+                    )
+                    EventBus.post(AppEvent.LOGOUT)
+                }
+                preferenceStore.saveString(
+                    "KEY_NOTIFICATION",
+                    message
+                )
+                intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                var pendingIntent: PendingIntent? = null
+                // Android S and later require a mutability flag, and FLAG_IMMUTABLE only exists
+                // from M. The random request code keeps each PendingIntent separate, so its extras
+                // are not merged into an earlier one.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    pendingIntent = PendingIntent.getActivity(
+                        this, Random.nextInt(), intentMain,
+                        PendingIntent.FLAG_IMMUTABLE
+                    )
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    pendingIntent = PendingIntent.getActivity(
+                        this, Random.nextInt(), intentMain,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    )
+                } else {
+                    pendingIntent = PendingIntent.getActivity(
+                        this, Random.nextInt(), intentMain,
+                        PendingIntent.FLAG_UPDATE_CURRENT
+                    )
+                }
+                val channel_id = getString(R.string.app_name)
+                val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+                val textTitle =
+                    NotificationBuilder(this, channel_id)
+                textTitle.notification.icon = R.mipmap.ic_launcher_notify
+                textTitle.contentTitle = NotificationBuilder.limit(title)
+                val bigTextStyle: BigTextStyle =
+                    BigTextStyle()
+                bigTextStyle.bigText = NotificationBuilder.limit(
+                    bigMessage
+                        ?: title
+                )
+                textTitle.setStyle(bigTextStyle)
+                textTitle.setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                textTitle.setSound(soundUri)
+                textTitle.contentIntent = pendingIntent
+                val notificationManager =
+                    getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+                // Channels exist from O onward. Creating a channel that already has this id does
+                // not add a second one.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Register the app-named notification channel
+                    kotlin.io.path.c_2.o()
+                    notificationManager.createNotificationChannel(
+                        kotlin.io.path.c_2.c(channel_id, getString(R.string.app_name))
+                    )
+                }
+                notificationManager.notify(requestCode, textTitle.build())
+            }
+        }
+    }
+
+    override fun onNewToken(deviceToken: String) {
+        val context: Context = applicationContext
+        val preferenceStore = PreferenceStore(context)
+        // The token is only stored locally here.
+        preferenceStore.saveString("KEY_DEVICE_TOKEN", deviceToken)
+    }
+
+    companion object {
+        @JvmField
+        val NO_FLAGS: Int = 0
+    }
+}

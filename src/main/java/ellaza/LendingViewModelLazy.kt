@@ -1,0 +1,39 @@
+package ellaza
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.friend3.FriendViewModel
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+
+/**
+ * Lazily resolves a FriendViewModel in the produced store with the given qualifier and parameters.
+ */
+class LendingViewModelLazy(
+    val fragment: Fragment,
+    val qualifier: jq.a_2?,
+    val storeProducer: () -> Any?,
+    val extrasProducer: (() -> Any?)?,
+    val parameters: (() -> Any?)?,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // Throws ClassCastException if the producer does not yield a ViewModelStoreOwner.
+        val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
+        // falls back to the fragment's extras when no producer is set or it yields null
+        val extras = (extrasProducer?.invoke() as CreationExtras?)
+            ?: fragment.getDefaultViewModelCreationExtras()
+
+        // Scope always comes from the fragment, whatever store is used.
+        val scope = i6_2.f(fragment)
+
+        return k6_2.e(
+            FriendViewModel::class,
+            store,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

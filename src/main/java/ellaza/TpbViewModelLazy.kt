@@ -1,0 +1,41 @@
+package ellaza
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+import app.viewmodel.tpbank.TpBankViewModel
+
+/**
+ * Lazily resolves a TpBankViewModel in the given store, with the qualifier, scope and parameters
+ * passed through.
+ */
+class TpbViewModelLazy(
+    val fragment: Fragment,
+    val qualifier: jq.a_2?,
+    val storeProducer: () -> Any?,
+    val extrasProducer: (() -> Any?)?,
+    val parameters: (() -> Any?)?,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // Throws ClassCastException if the producer yields something that is not a
+        // ViewModelStoreOwner.
+        val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
+        // falls back to the fragment's extras when no producer is set or it yields null
+        val extras = (extrasProducer?.invoke() as CreationExtras?)
+            ?: fragment.getDefaultViewModelCreationExtras()
+
+        // Scope is always taken from the fragment, even when the store comes from elsewhere.
+        val scope = i6_2.f(fragment)
+
+        return k6_2.e(
+            TpBankViewModel::class,
+            store,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

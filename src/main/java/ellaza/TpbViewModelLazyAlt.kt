@@ -1,0 +1,39 @@
+package ellaza
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.deeplink.i6_2
+import app.deeplink.k6_2
+import app.viewmodel.tpbank.TpBankViewModel
+
+/**
+ * Same resolution as TpbViewModelLazy: a TpBankViewModel from the produced store.
+ */
+class TpbViewModelLazyAlt(
+    val fragment: Fragment,
+    val qualifier: jq.a_2?,
+    val storeProducer: () -> Any?,
+    val extrasProducer: (() -> Any?)?,
+    val parameters: (() -> Any?)?,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // Throws ClassCastException if the producer does not yield a ViewModelStoreOwner.
+        val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
+        // falls back to the fragment's extras when no producer is set or it yields null
+        val extras = (extrasProducer?.invoke() as CreationExtras?)
+            ?: fragment.getDefaultViewModelCreationExtras()
+
+        // Scope always comes from the fragment, whatever store is used.
+        val scope = i6_2.f(fragment)
+
+        return k6_2.e(
+            TpBankViewModel::class,
+            store,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

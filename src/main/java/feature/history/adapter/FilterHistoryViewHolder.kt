@@ -1,0 +1,17 @@
+package feature.history.adapter
+
+import account.AccountInfoBinding
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class FilterHistoryViewHolder(
+    val adapter: FilterHistoryAdapter,
+    itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+/**
+ * Binding is created once when the holder is made and reused on every rebind.
+ */
+val binding: AccountInfoBinding = AccountInfoBinding.bind(
+        itemView
+    )
+}

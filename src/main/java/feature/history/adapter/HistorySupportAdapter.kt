@@ -1,0 +1,79 @@
+package feature.history.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cardform.ClickDispatcher
+import app.cardform.ClickDispatcher2
+import com.renlaria.foxpay.R
+import listener.ViewHolderClickListener
+import support.OrderTicket
+import util.ViewUtils
+
+class HistorySupportAdapter(
+    private val context: Context,
+    lstData: ArrayList<OrderTicket>,
+    onItemMemberClickListener: CategoryAdapter
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: ArrayList<OrderTicket>
+    private val clickListener: CategoryAdapter
+
+    init {
+        // The list is held by reference, not copied.
+        items = lstData
+        clickListener = onItemMemberClickListener
+
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        if (holder is HistorySupportViewHolder) {
+            val item = items[i]
+            if (item != null) {
+                val it = holder.binding
+                (it.tvId as AppCompatTextView).text = item.id
+                (it.tvService as AppCompatTextView).text = item.service
+                (it.tvOrderCode as AppCompatTextView).text = item.orderCode
+                // The feedback row is only shown when the ticket has a reason
+                if (item.reason.isNullOrEmpty())
+                    ViewUtils.hide(it.llFeedback as LinearLayout)
+                else
+                    (it.llFeedback as LinearLayout).run {
+                        ViewUtils.show(this)
+                        setOnClickListener(ClickDispatcher(24, holder.adapter, item))
+                    }
+                holder.itemView.setOnClickListener(ClickDispatcher2(holder.adapter, holder, item, 8))
+                // With no processing info the status list is left as it was, so a recycled row can
+                // keep an earlier item's status adapter.
+                item.processingInfo.let { info ->
+                    info?.let { list ->
+                        (it.rcvStatus as RecyclerView).layoutManager =
+                            LinearLayoutManager(holder.adapter.context, LinearLayoutManager.HORIZONTAL, false)
+                        (it.rcvStatus as RecyclerView).adapter = AlphabetIndexListener(holder.adapter.context, list)
+                    }
+                }
+
+                (it.llStage as LinearLayout).setOnClickListener(ViewHolderClickListener(27, holder))
+
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return HistorySupportViewHolder(
+            this,
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.item_history_support,
+                parent,
+                false
+            )
+        )
+    }
+}

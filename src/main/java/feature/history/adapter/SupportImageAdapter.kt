@@ -1,0 +1,102 @@
+package feature.history.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.cardform.ClickDispatcher
+import app.model3.ImageResponse
+import app.support.SupportListener
+import com.renlaria.foxpay.R
+import com.makeramen.roundedimageview.RoundedImageView
+import imaging.ImageLoader
+import util.ViewUtils
+
+class SupportImageAdapter(
+    private val mContext: Context, lstData: ArrayList<ImageResponse>,
+    onItemImageClickListener: InputLoginBinding
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: ArrayList<ImageResponse> = lstData
+    private val imageClickListener: InputLoginBinding
+
+    init {
+        imageClickListener = onItemImageClickListener
+    }
+
+    companion object {
+        const val IMAGE_VIEW_TYPE = 1
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    // Items of type IMAGE_VIEW_TYPE are shown as the "add image" cell
+    override fun getItemViewType(position: Int): Int {
+        // The type comes from the item itself, so one list can mix add cells and images.
+        val item = items[position]
+        // Any type other than IMAGE_VIEW_TYPE, including null, falls back to 0, the normal image
+        // cell.
+        return if (item?.type == IMAGE_VIEW_TYPE) IMAGE_VIEW_TYPE
+        else 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        if (holder is SupportImageViewHolder) {
+            val item = items[i]
+            if (item != null) {
+                ImageLoader.loadImage(
+                    item.fullPath,
+                    holder.binding.imvImage as RoundedImageView,
+                    false
+                )
+
+                // The delete icon is shown on every image bind, so a recycled cell always offers
+                // delete.
+                ViewUtils.show(holder.binding.imvDelete as AppCompatImageView)
+                (holder.binding.imvDelete as AppCompatImageView).run {
+                    setOnClickListener(ClickDispatcher(25, holder.adapter, item))
+                }
+            }
+        } else if (holder is SupportImageAddViewHolder) {
+            val it = holder.binding
+            val adapter = holder.adapter
+            ViewUtils.show(it.imvAdd as AppCompatImageView)
+            (it.imvAdd as AppCompatImageView).run {
+                setOnClickListener {
+                    // The listener passed in must also be a SupportListener, or this cast throws
+                    // when tapped.
+                    val fragment = adapter.imageClickListener as SupportListener
+                    fragment.onImageClick()
+                }
+            }
+            (it.layoutAdd as FrameLayout).run {
+                setOnClickListener {
+                    val fragment = adapter.imageClickListener as SupportListener
+                    fragment.onImageClick()
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        // Both view types inflate the same layout; only the holder class, and so the binding
+        // logic, differs.
+        return if (i == IMAGE_VIEW_TYPE) SupportImageAddViewHolder(
+            this, LayoutInflater.from(parent.context).inflate(
+                R.layout.item_image_support,
+                parent,
+                false
+            )
+        )
+        else SupportImageViewHolder(
+            this, LayoutInflater.from(parent.context).inflate(
+                R.layout.item_image_support,
+                parent,
+                false
+            )
+        )
+    }
+}

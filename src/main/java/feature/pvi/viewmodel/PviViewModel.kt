@@ -1,0 +1,35 @@
+package feature.pvi.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.api.ApiViewModel
+import app.base.AnalyticsTracker
+import app.base.BaseViewModel
+import com.renlaria.foxpay.feature.base.BaseActivity
+
+class PviViewModel(val repository: ApiViewModel) : BaseViewModel() {
+
+    val pviList = MutableLiveData<Any?>()
+
+    val pviError = MutableLiveData<Throwable?>()
+    val pviLoading = MutableLiveData<Boolean>()
+    val pviEmpty = MutableLiveData<Boolean>()
+
+    val pviDetail = MutableLiveData<Any?>()
+    val pviStatus = MutableLiveData<Any?>()
+    val pviInfo = MutableLiveData<Any?>()
+    val pviUpdate = MutableLiveData<Any?>()
+    val pviResult = MutableLiveData<Any?>()
+    val pviResponse = MutableLiveData<Any?>()
+
+    init {
+        // Ties analytics work to this view model's disposable so it is cleared with the view
+        // model.
+        AnalyticsTracker.attach(disposable)
+    }
+
+    fun getMyPvi(mActivity: BaseActivity, id: Int) {
+        // The response is delivered into pviResponse, so observers of that LiveData see the result
+        // rather than a return value.
+        repository.getMyPvi(mActivity, id, pviResponse)
+    }
+}

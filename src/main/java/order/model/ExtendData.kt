@@ -1,0 +1,11 @@
+package order.model
+
+import sj.b_2
+
+/**
+ * Backticks keep the property name data, matching its wire key.
+ */
+data class ExtendData(
+    @b_2("data")
+    val `data`: String? = null
+)

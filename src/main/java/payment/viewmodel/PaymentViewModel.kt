@@ -1,0 +1,204 @@
+package payment.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.bank.PaymentRequest as BankPaymentRequest
+import app.base.AnalyticsTracker
+import app.base.BaseViewModel
+import app.payment.model.CardSource
+import app.payment.model.CreateInvoiceRequest
+import app.payment.model.InvoiceRequest
+import app.payment.model.PaymentRequest
+import app.remote.ApiCallback
+import app.remote.ConnectRemote
+import app.util2.AppState
+import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.payment.repository.ApiRepository
+import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
+import com.renlaria.foxpay.feature.payment.repository.ListBillServiceCallback
+import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallback
+
+/**
+ * Every request method passes its call and the LiveData it should fill to the repository, so each
+ * screen observes the matching LiveData for a result. Calls run asynchronously and return nothing.
+ */
+class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() {
+    init {
+        // Registers this ViewModel's disposables with the tracker so the tracker and this
+        // ViewModel share one set of subscriptions.
+        AnalyticsTracker.addDisposable(disposables)
+    }
+
+    val createPaymentResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val submitResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+    val responseSlot01 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot02 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot03 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot04 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot05 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot06 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot07 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot08 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot09 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot10 = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+    val serviceResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+
+    val payResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val billResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+    val autoPaymentResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val autoPaymentUpdateResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+    val billServicesResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val providerServicesResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot12 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot13 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot14 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val billServiceResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val billInfoResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot15 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot16 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val transactionsResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot17 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot18 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot19 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot20 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot21 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot22 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot23 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot24 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val paymentStatusResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot25 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot26 = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+
+    companion object {
+        const val REQUEST_CODE_NONE = 0
+    }
+
+
+    fun loadBill(paymentRequest: InvoiceRequest) {
+        repository.execute(repository.api.loadBill(paymentRequest), billResponse)
+    }
+
+    fun loadBillInfo(paymentRequest: InvoiceRequest) {
+        repository.execute(repository.api.loadBillInfo(paymentRequest), billInfoResponse)
+    }
+
+    fun loadBillService(paymentRequest: BankPaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.loadBillService(paymentRequest), billServiceResponse)
+    }
+
+    fun submitServiceRequest(paymentRequest: CreateInvoiceRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(
+            repository.api.submitServiceRequest(paymentRequest), paymentStatusResponse
+        )
+    }
+
+    fun submitPayment(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        // Payment instrument types 7 and 5 carry the stored card source
+        if (paymentRequest.idPiType == 7 ||
+            paymentRequest.idPiType == 5
+        ) {
+            // The card source starts as a token built from the stored app data. If that data is
+            // absent, the token is null rather than the call failing.
+            paymentRequest.cardSource =
+                CardSource(token = AppState.getData()?.getToken())
+
+            // Stored bill data, when present, replaces the token-based source, so it takes
+            // precedence. The order matters: assigning it first would let the token overwrite it.
+            val billData = AppState.getBillData()
+            if (billData != null) {
+                paymentRequest.cardSource = billData
+            }
+        }
+        // Other instrument types go out with whatever card source the caller already set.
+        repository.execute(repository.api.submitPayment(paymentRequest), payResponse)
+    }
+
+    fun loadTransactions(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.loadTransactions(paymentRequest), transactionsResponse)
+    }
+
+    fun loadAutoPaymentList(mActivity: BaseActivity) {
+        AnalyticsTracker.trackApiCall()
+        repository.executeWithActivity(repository.api.loadAutoPaymentList(),
+            mActivity,
+            autoPaymentResponse,
+            AutoPaymentListCallback())
+    }
+
+    fun submitBillPayment(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        // Payment instrument types 7 and 5 carry the stored card source
+        if (paymentRequest.idPiType == 7 ||
+            paymentRequest.idPiType == 5
+        ) {
+            // Same precedence as in submitPayment: the token source is the fallback, and stored
+            // bill data overrides it when non-null.
+            paymentRequest.cardSource =
+                CardSource(token = AppState.getData()?.getToken())
+            val billData = AppState.getBillData()
+            if (billData != null) {
+                paymentRequest.cardSource = billData
+            }
+        }
+        // Unlike submitPayment, the result lands in submitResponse rather than payResponse.
+        repository.execute(repository.api.submitBillPayment(paymentRequest), submitResponse)
+    }
+
+    /**
+     * Like loadProviderServices, this call records no tracker event before the request. The null
+     * value of noCate is passed on to the API unchanged.
+     */
+    fun loadBillServices(mActivity: BaseActivity, categoryId: Int, noCate: Boolean?) {
+        repository.executeWithActivity(repository.api.loadBillServices(categoryId, noCate),
+            mActivity,
+            billServicesResponse,
+            ListBillServiceCallback())
+    }
+
+    fun loadProviderServices(mActivity: BaseActivity, categoryId: Int) {
+        repository.executeWithActivity(repository.api.loadProviderServices(categoryId),
+            mActivity,
+            providerServicesResponse,
+            ListProviderServiceCallback())
+    }
+
+    fun loadServiceById(mActivity: BaseActivity, serviceID: String) {
+        AnalyticsTracker.trackApiCall()
+        // This call goes straight through enqueue with an ApiCallback rather than through the
+        // repository's execute helpers. The last argument, 2, is passed to ApiCallback as it
+        // stands.
+        repository.api.loadServiceById(serviceID).enqueue(ApiCallback(repository,
+            serviceResponse,
+            mActivity,
+            2))
+    }
+
+    fun createPayment(
+        code: String?,
+        cate: String?,
+        amount: Long?,
+        isAuto: Boolean?
+    ) {
+        // Any of the four values may be null and is placed into the request as given. The
+        // remaining PaymentRequest fields keep their defaults.
+        val paramsRequest = PaymentRequest(
+            amount = amount,
+            code = code,
+            cate = cate,
+            isAuto = isAuto
+        )
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.createPayment(paramsRequest), createPaymentResponse)
+    }
+
+
+}

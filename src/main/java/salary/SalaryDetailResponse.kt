@@ -1,0 +1,139 @@
+package salary
+
+import android.os.Parcel
+import android.os.Parcelable
+import base.BaseResponse
+import sj.b_2
+
+data class SalaryDetailResponse(
+    @b_2("id")
+    private val id: Int,
+    @b_2("advance_code")
+    val advanceCode: String? = null,
+    @b_2("dat_creation")
+    val dateCreation: Long? = null,
+    @b_2("dat_disbursed")
+    private val dateDisbursed: Long? = null,
+    @b_2("repayment_expected")
+    private val repaymentExpected: District? = null,
+    @b_2("full_name")
+    private val fullName: String? = null,
+    @b_2("advance_amount")
+    val advanceAmount: Long? = null,
+    @b_2("processing_fee")
+    val processingFee: Long? = null,
+    @b_2("discount_amount")
+    val discountAmount: Long? = null,
+    @b_2("receive_amount")
+    val receiveAmount: Long? = null,
+    @b_2("original_amount")
+    private val originalAmount: Long? = null,
+    @b_2("repayment_amount")
+    private val repaymentAmount: Long? = null,
+    @b_2("status")
+    val status: Int = 0,
+    @b_2("status_name")
+    val statusName: String? = null,
+    @b_2("pay_period_from")
+    val payPeriodFrom: Long? = null,
+    @b_2("pay_period_to")
+    val payPeriodTo: Long? = null,
+    @b_2("disbursed_session")
+    val disbursedSession: Location2? = null
+
+) : BaseResponse(), Parcelable {
+    /**
+     * Reads must follow exactly the order and encoding of writeToParcel. Adding, removing or
+     * moving a field on one side only shifts every later read and corrupts the object.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readInt(),
+        parcel.readString(),
+        parcel.readNullableLong(),
+        parcel.readNullableLong(),
+        if (parcel.readInt() == 0) null else District.CREATOR.createFromParcel(parcel),
+        parcel.readString(),
+        parcel.readNullableLong(),
+        parcel.readNullableLong(),
+        parcel.readNullableLong(),
+        parcel.readNullableLong(),
+        parcel.readNullableLong(),
+        parcel.readNullableLong(),
+        parcel.readInt(),
+        parcel.readString(),
+        parcel.readNullableLong(),
+        parcel.readNullableLong(),
+        if (parcel.readInt() == 0) null else Location2.CREATOR.createFromParcel(parcel)
+    )
+
+    /**
+     * The write order here is the parcel format that the Parcel constructor reads back.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(advanceCode)
+        parcel.writeNullableLong(dateCreation)
+        parcel.writeNullableLong(dateDisbursed)
+        // The flag is needed because the nested writeToParcel cannot represent an absent object by
+        // itself.
+        if (repaymentExpected == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            repaymentExpected.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(fullName)
+        parcel.writeNullableLong(advanceAmount)
+        parcel.writeNullableLong(processingFee)
+        parcel.writeNullableLong(discountAmount)
+        parcel.writeNullableLong(receiveAmount)
+        parcel.writeNullableLong(originalAmount)
+        parcel.writeNullableLong(repaymentAmount)
+        // status is a plain Int with default 0, so it is always written and takes no flag.
+        parcel.writeInt(status)
+        parcel.writeString(statusName)
+        parcel.writeNullableLong(payPeriodFrom)
+        parcel.writeNullableLong(payPeriodTo)
+        if (disbursedSession == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            disbursedSession.writeToParcel(parcel, flags)
+        }
+    }
+
+    /**
+     * No field holds a file descriptor, so no content flags are reported.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SalaryDetailResponse> {
+            override fun createFromParcel(parcel: Parcel): SalaryDetailResponse {
+                return SalaryDetailResponse(parcel)
+            }
+
+            override fun newArray(size: Int): Array<SalaryDetailResponse?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        // Nullable values are stored as a presence flag followed by the value.
+        private fun Parcel.writeNullableLong(value: Long?) {
+            if (value == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeLong(value)
+            }
+        }
+
+        /**
+         * Any non-zero flag counts as present, matching the 1 written by writeNullableLong.
+         */
+        private fun Parcel.readNullableLong(): Long? = if (readInt() == 0) null else readLong()
+    }
+}

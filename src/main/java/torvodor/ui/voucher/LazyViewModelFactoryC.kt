@@ -1,0 +1,33 @@
+package torvodor.ui.voucher
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import app.di.scope.Qualifier
+import app.ticket.TicketViewModel
+
+import viewmodel.CreationExtras
+
+class LazyViewModelFactoryC(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val storeProducer: Function0<ViewModelStoreOwner>,
+    val extrasProducer: Function0<CreationExtras>?,
+    val parametersProducer: Function0<*>?,
+) : Function0<TicketViewModel> {
+    override fun invoke(): TicketViewModel {
+        val store = storeProducer().viewModelStore
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val parameters = FragmentScopeResolver.parametersOf(fragment)
+        return ViewModelResolver.resolve(
+            kClass = TicketViewModel::class,
+            store = store,
+            extras = extras,
+            qualifier = qualifier,
+            parameters = parameters,
+            parametersProducer = parametersProducer,
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package torvodor.ui.voucher
+
+object NoInstanceHolderB {
+}
