@@ -12,6 +12,9 @@ for aar in "$target"/aar-files/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
         unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
+        # Kotlin finds a library's top-level functions (bundleOf, viewModel(), ...) through its
+        # META-INF/*.kotlin_module, so those come along.
+        unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
     fi
     # aapt v1 rejects <id name="x"/> in values; it takes the same id as <item type="id" name="x"/>.
     if [ -d "$dir/res" ]; then

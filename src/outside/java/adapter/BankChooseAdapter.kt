@@ -16,7 +16,7 @@ import com.renlaria.foxpay.R
 
 import image.ImageLoader
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 class BankChooseAdapter(
     val mContext: Context, var listData: ArrayList<BankResponse>?,

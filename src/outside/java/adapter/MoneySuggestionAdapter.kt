@@ -10,7 +10,7 @@ import app.transaction.MoneySuggestionModel
 
 import com.renlaria.foxpay.R
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 class MoneySuggestionAdapter(
     mContext: Context,

@@ -22,9 +22,9 @@ import di.ScopeFactory
 import retry.RetryState
 import salary.SalaryRequest
 import miroro.viewmodel.SalaryViewModel
-import views.gone
-import views.hide
-import views.visible
+import app.util.gone
+import app.util.hide
+import app.util.visible
 import java.io.IOException
 import kotlin.jvm.internal.Lambda
 

@@ -17,7 +17,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.promotion.ui.PromotionAllFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment
 import event.EventBus
-import util.ViewUtils
+import app.util.ViewUtils
 
 // type picks the response handled: 0 promotions, 1 filter items, otherwise search results
 class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type: Int,): Observer<Any?> {

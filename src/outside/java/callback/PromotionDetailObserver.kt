@@ -9,11 +9,11 @@ import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 
 import app.util2.AppEvent
 import app.util2.AppState
-import eventbus.EventBus
+import event.EventBus
 import app.base.ResponseCommon
-import util.gone
-import util.invisible
-import util.visible
+import app.util.gone
+import app.util.invisible
+import app.util.visible
 import app.payment.service.PromotionResponse
 import app.payment.service.ReceiveVoucherResponse
 import app.payment.service.UseVoucherResponse

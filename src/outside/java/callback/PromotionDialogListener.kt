@@ -7,8 +7,8 @@ import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 import com.karumi.dexter.Dexter
 
 import listener.DialogCallback
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 
 class PromotionDialogListener(private val type: Int, private val fragment: PromotionDetailFragment): DialogCallback {
 

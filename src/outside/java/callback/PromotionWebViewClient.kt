@@ -15,7 +15,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 
 import app.util2.AppEvent
-import eventbus.EventBus
+import event.EventBus
 
 import oo.n1_2
 import oo.q1_2

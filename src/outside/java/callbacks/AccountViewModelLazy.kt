@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
-import resolve.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.bankauth.BankAuthViewModel
 
 class AccountViewModelLazy(
@@ -22,13 +22,6 @@ class AccountViewModelLazy(
         val store = activity.viewModelStore
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val scope = FragmentScopeResolver.scopeOf(activity)
-        return ViewModelResolver.resolve(
-            viewModelClass = BankAuthViewModel::class,
-            store = store,
-            extras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            arguments = ownerProducer
-        )
+        return ViewModelResolver.resolve(BankAuthViewModel::class, store, extras, qualifier, scope, ownerProducer)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
-import resolve.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.viewmodel.request.RequestViewModel
 
 /**
@@ -27,13 +27,6 @@ class FragmentViewModelLazy(
         val store = storeProducer().viewModelStore
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = FragmentScopeResolver.scopeOf(fragment)
-        return ViewModelResolver.resolve(
-            viewModelClass = RequestViewModel::class,
-            store = store,
-            extras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            arguments = ownerProducer
-        )
+        return ViewModelResolver.resolve(RequestViewModel::class, store, extras, qualifier, scope, ownerProducer)
     }
 }

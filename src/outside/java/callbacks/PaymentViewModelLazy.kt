@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
-import resolve.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.auth.viewmodel.AuthViewModel
 
 class PaymentViewModelLazy(
@@ -22,13 +22,6 @@ class PaymentViewModelLazy(
         val store = activity.viewModelStore
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val scope = FragmentScopeResolver.scopeOf(activity)
-        return ViewModelResolver.resolve(
-            viewModelClass = AuthViewModel::class,
-            store = store,
-            extras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            arguments = ownerProducer
-        )
+        return ViewModelResolver.resolve(AuthViewModel::class, store, extras, qualifier, scope, ownerProducer)
     }
 }

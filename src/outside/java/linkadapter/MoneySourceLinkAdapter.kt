@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.bank.StepsItem
-import viewutils.inflate
+import app.util.inflate
 
 class MoneySourceLinkAdapter (var sources: ArrayList<StepsItem>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

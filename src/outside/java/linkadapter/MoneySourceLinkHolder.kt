@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.ui.binding.TransferItemBinding
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class MoneySourceLinkHolder(adapter: MoneySourceLinkAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding: TransferItemBinding = createBinding(itemView)

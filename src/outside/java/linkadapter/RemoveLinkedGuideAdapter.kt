@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.bank.StepsItem
-import viewutils.inflate
+import app.util.inflate
 
 /**
  * steps may be replaced after construction; callers must notify the adapter so row counts and the

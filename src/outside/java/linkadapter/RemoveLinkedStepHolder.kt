@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.bank.StepsItem
-import views.ViewLookup
-import viewutils.hide
-import viewutils.show
+import views.ViewFinder as ViewLookup
+import app.util.hide
+import app.util.show
 
 class RemoveLinkedStepHolder(private val adapter: RemoveLinkedGuideAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding: v_2 = createBinding(itemView)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.transaction.BankResponse
 import com.renlaria.foxpay.R
-import viewutils.inflate
+import app.util.inflate
 
 class SelectedBankAdapter(val context: Context, private val items: ArrayList<BankResponse>?, val listener: OnItemMemberClickListener, val darkTheme: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**

@@ -10,8 +10,8 @@ import app.transaction.BankResponse
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 import imageloader.ImageLoader
-import viewutils.hide
-import viewutils.show
+import app.util.hide
+import app.util.show
 
 class SelectedBankViewHolder(private val adapter: SelectedBankAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding = e4_2.b(itemView)

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.bank.SupportItem
-import viewutils.inflate
+import app.util.inflate
 
 class SupportedServiceAdapter(var services: ArrayList<SupportItem>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.ui.binding.EmptyStateBinding
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class SupportedServiceHolder(adapter: SupportedServiceAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding: EmptyStateBinding = createBinding(itemView)

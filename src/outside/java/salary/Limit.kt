@@ -2,7 +2,7 @@ package salary
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both limits default to 0 when absent from the JSON.

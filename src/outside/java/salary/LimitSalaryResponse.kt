@@ -3,7 +3,7 @@ package salary
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * limit is required and has no default, unlike creditLimit.

@@ -3,7 +3,7 @@ package salary
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MiroRoResponse(
     @SerializedName("advance_amount") private var advanceAmount: Int? = null,

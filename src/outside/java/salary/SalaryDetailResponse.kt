@@ -2,8 +2,8 @@ package salary
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseResponse
-import sj.b_2
+import app.base.BaseResponse
+import com.google.gson.annotations.SerializedName as b_2
 
 data class SalaryDetailResponse(
     @b_2("id")

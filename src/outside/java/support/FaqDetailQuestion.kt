@@ -1,6 +1,6 @@
 package support
 
-import base.BaseResponse
+import app.base.BaseResponse
 import json.JsonKey
 
 /**

@@ -9,7 +9,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import l6.ImageLoader
-import sf.ViewUtils
+import app.util.ViewUtils
 
 class NotificationAdapter(
     mContext: BaseActivity,

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 
 class NotificationViewHolder(

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher2
 import app.model.MotoProductsResponse
 import com.renlaria.foxpay.R
-import sf.ViewUtils
+import app.util.ViewUtils
 
 class ProductAdapter(
     mContext: Context,

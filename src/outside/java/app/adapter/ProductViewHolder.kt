@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import d5.AccountInfoBinding
 

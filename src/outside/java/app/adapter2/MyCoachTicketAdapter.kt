@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ticket.model.MyTicketResponse
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import viewext.hide
+import app.util.hide
 
 class MyCoachTicketAdapter(
     val mContext: BaseActivity,

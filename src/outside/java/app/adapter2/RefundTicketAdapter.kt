@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ticket.model.InfoCancelResponse
 import com.renlaria.foxpay.R
-import viewext.hide
-import viewext.show
+import app.util.hide
+import app.util.show
 
 class RefundTicketAdapter(
     var lstData: ArrayList<InfoCancelResponse>

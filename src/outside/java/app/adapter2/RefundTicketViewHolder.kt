@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class RefundTicketViewHolder(
     val adapter: RefundTicketAdapter,

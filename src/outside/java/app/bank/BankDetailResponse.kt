@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.base.BaseResponse
 import com.fpt.fci.ekycfull.data.remote.g_2
 import org.spongycastle.jcajce.provider.digest.a_2
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model of one linked payment instrument. Every field is nullable, so a missing JSON

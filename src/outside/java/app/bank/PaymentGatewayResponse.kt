@@ -1,6 +1,6 @@
 package app.bank
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Response envelope; every field is nullable and defaults to null when absent.

@@ -1,6 +1,6 @@
 package app.bank
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is optional with a null default, so a payload missing any key still maps to an

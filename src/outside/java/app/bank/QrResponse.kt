@@ -3,7 +3,7 @@ package app.bank
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class QrResponse(
 

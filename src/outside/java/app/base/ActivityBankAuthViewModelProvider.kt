@@ -5,7 +5,7 @@ import app.bankauth.BankAuthViewModel
 import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.lifecycle.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Resolves a [BankAuthViewModel] from the activity's view model store.

@@ -5,7 +5,7 @@ import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.kyc.KycViewModel
-import app.lifecycle.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Resolves a [KycViewModel] from the activity's view model store.

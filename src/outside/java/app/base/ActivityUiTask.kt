@@ -2,7 +2,7 @@ package app.base
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.ext.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.feature.base.BaseActivity
 
 /**

@@ -18,7 +18,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import sb.ApiCaller
-import td.EventBus
+import event.EventBus
 
 // Shared Retrofit callback; option selects how the response is handled
 class ApiCallback<T> : Callback<T> {

@@ -6,7 +6,7 @@ import app.auth.viewmodel.AuthViewModel
 import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.lifecycle.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Resolves an [AuthViewModel] from the store of the produced owner.

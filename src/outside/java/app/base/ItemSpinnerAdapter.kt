@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.SpinnerAdapter
 import androidx.appcompat.widget.AppCompatTextView
 import app.model2.EventsResponse
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 
 /**

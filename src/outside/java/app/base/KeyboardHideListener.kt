@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.feature.base.BaseFragment
-import sf.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Hides the number keyboard on touch. The touch is consumed unless option is 1 or 2, whatever the

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
-import sf.ViewUtils
+import app.util.ViewUtils
 
 class KeyboardShowListener(private val myKeyboard: MyNumberKeyboard, private val recyclerView: RecyclerView?, private val container: BaseFragment, private val moneyView: EdittextMoneyView?, private val editText: AppCompatEditText?, private val option: Int) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {

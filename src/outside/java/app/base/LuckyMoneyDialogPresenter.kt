@@ -2,7 +2,7 @@ package app.base
 
 import android.app.Dialog
 import app.dialog.LuckyMoneyNotifyDialog
-import app.event.AppEventBus
+import event.EventBus as AppEventBus
 import app.listener.TransactionDialogListener
 import app.network.ApiClient
 import app.util2.AppEvent

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import app.dialog.OtherDeviceLoginDialog
 import app.dispatch2.CallbackRunnable
-import app.event.EventBus
+import event.EventBus
 import app.mqtt.MqttEventReceiver
 import app.notification2.NotificationResponse
 import app.util2.AppEvent

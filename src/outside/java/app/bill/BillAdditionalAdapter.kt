@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.payment.model.AdditionalBill
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
-import extensions.hide
-import extensions.inflate
+import app.util.hide
+import app.util.inflate
 
 internal class BillAdditionalAdapter(
   private val context: Context,

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.model.AdditionalBill
 import com.renlaria.foxpay.R
-import extensions.hide
-import extensions.inflate
+import app.util.hide
+import app.util.inflate
 
 /**
  * Like BillAdditionalAdapter but multi-select only: each click sets the item's flag from the

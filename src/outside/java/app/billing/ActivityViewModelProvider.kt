@@ -5,7 +5,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import payment.viewmodel.PaymentViewModel
-import l2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Resolves a PaymentViaQr-independent PaymentViewModel in the activity's own store, so it lives as

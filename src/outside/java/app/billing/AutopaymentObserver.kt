@@ -8,7 +8,7 @@ import app.bank.StepsItem
 import app.base.ResponseCommon
 import app.model3.SuccessResponse
 import linkadapter.RemoveLinkedGuideAdapter
-import ext.ViewUtils
+import app.util.ViewUtils
 
 /**
  * The action chooses the payload type: 0 expects ResponseCommon and any other value expects

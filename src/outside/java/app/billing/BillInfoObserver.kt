@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import app.base.BaseResponse
-import app.event.AppEventBus
+import event.EventBus as AppEventBus
 import app.payment.model.BillActionResponse
 import app.payment.model.BillItemResponse
 import app.util2.AppEvent

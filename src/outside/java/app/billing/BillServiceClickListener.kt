@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.base.RequestState
 import app.payment.model.PaymentRequest
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.payment.ui.BillServiceFragment

@@ -35,7 +35,7 @@ import app.payment.model.ProviderServiceResponse
 import app.transfer.adapter.OnItemClickListener
 import l6.ImageLoader
 import app.topup.model.Product
-import sf.ViewUtils
+import app.util.ViewUtils
 import u7.KeyListener
 import adapter.VisibilityListener
 import app.transaction.TransResultResponse

@@ -6,7 +6,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.ticket.TicketViewModel
-import l2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Same as the voucher provider but for TicketViewModel; the store owner cast throws if the

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.scope.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import payment.viewmodel.PaymentViewModel
 
@@ -28,13 +28,6 @@ class FragmentViewModelLazyC(
         val extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The scope comes from the fragment even when the store belongs to another owner.
         val fragmentScope = FragmentScopeResolver.resolveScope(fragment)
-        return ViewModelResolver.resolveViewModel(
-            viewModelClass = PaymentViewModel::class,
-            store = store,
-            extras = extras,
-            qualifier = qualifier,
-            fragmentScope = fragmentScope,
-            parametersProvider = parametersProvider
-        )
+        return ViewModelResolver.resolveViewModel(PaymentViewModel::class, store, extras, qualifier, fragmentScope, parametersProvider)
     }
 }

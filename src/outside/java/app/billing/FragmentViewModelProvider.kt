@@ -6,7 +6,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.voucher.viewmodel.VoucherViewModel
-import l2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Lazily resolves a VoucherViewModel from the store of whatever owner storeOwnerProducer returns,

@@ -17,7 +17,7 @@ import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.payment.ui.PaymentViaQrFragment
 import com.google.gson.Gson
-import td.EventBus
+import event.EventBus
 import java.util.Locale
 
 /**

@@ -21,13 +21,6 @@ class PaymentViewModelAltProvider(
 ) : Function0<Any> {
    override fun invoke(): Any {
       val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
-      return ViewModelResolver.resolve(
-         type = PaymentViewModel::class,
-         store = store,
-         extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-         scope = scope,
-         parameters = FragmentScopeResolver.parametersOf(fragment),
-         ownerProducer = ownerProducer
-      )
+      return ViewModelResolver.resolve(PaymentViewModel::class, store, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, scope, FragmentScopeResolver.parametersOf(fragment), ownerProducer)
    }
 }

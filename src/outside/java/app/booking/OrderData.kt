@@ -2,7 +2,7 @@ package app.booking
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class OrderData(
     @b_2("concession_data")

@@ -28,7 +28,7 @@ import completion.ResultCompleter;
 
 import connectivity.ConnectivityMonitor;
 
-import threads.ViewFinder;
+import views.ViewFinder;
 
 import supply.AccountInfoBinding;
 import supply.CachedSupplier;

@@ -1,7 +1,7 @@
 package app.card
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isSelected has no default and no serialized name, so it is local selection state only.

@@ -1,7 +1,7 @@
 package app.card
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Selection lives in isSelected; id defaults to an empty string and amount to 0.

@@ -1,6 +1,6 @@
 package app.card
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isExpand is not serialized; it is local expand state and defaults to false.

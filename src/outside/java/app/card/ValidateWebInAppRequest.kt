@@ -2,7 +2,7 @@ package app.card
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Request sent to validate a web in-app payment; each field carries the wire name given in its

@@ -3,7 +3,7 @@ package app.card
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Server reply to web in-app validation, also parcelable so it can be passed between screens; all

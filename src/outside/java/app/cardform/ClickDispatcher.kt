@@ -57,7 +57,7 @@ import app.base.ActionLink
 import app.base.AnalyticsTracker
 import app.deeplink.DeepLinkRouter
 import dialogaction.CompanySelectListener
-import eventbus.EventBus
+import event.EventBus
 import friendaction.UpdateGroupListener
 import app.friend.IndexAdapter
 import app.friend.IndexViewHolder
@@ -129,7 +129,7 @@ import feature.history.adapter.SupportImageViewHolder
 import support.OrderTicket
 import app.transfer.adapter.TransactionAdapter
 import app.transfer.adapter.TransactionViewHolder
-import viewutil.ViewUtils
+import app.util.ViewUtils
 
 // Makes a clickable view briefly unclickable to ignore repeated taps.
 private fun executeNoDoubleClick(view: View?) {

@@ -44,7 +44,7 @@ import app.history.TypeFilter
 import app.transfer.SelectReceiverPresenter
 import app.support.SupportActionHandler
 import app.util2.AppUtils
-import app.ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Click listener shared by several views and adapters; [kind] selects the behaviour

@@ -18,8 +18,8 @@ import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.renlaria.foxpay.feature.payment.ui.PaymentViaQrFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment
 
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import app.transaction.CheckInfoResponse
 import app.transaction.MoneySuggestionModel
 import tasks.DebounceTask

@@ -2,7 +2,7 @@ package app.cardform
 
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 
 /**

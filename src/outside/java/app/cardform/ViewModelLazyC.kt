@@ -21,13 +21,6 @@ class ViewModelLazyC(
     val parametersProducer: Function0<*>?,
 ) : () -> ServiceViewModel {
     override fun invoke(): ServiceViewModel {
-        return ViewModelResolver.resolve(
-            modelClass = ServiceViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.scopeOf(fragment),
-            parameters = parametersProducer,
-        )
+        return ViewModelResolver.resolve(ServiceViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.scopeOf(fragment), parametersProducer)
     }
 }

@@ -21,13 +21,6 @@ class ViewModelLazyE(
     val parametersProducer: Function0<*>?,
 ) : () -> BankAuthViewModel {
     override fun invoke(): BankAuthViewModel {
-        return ViewModelResolver.resolve(
-            modelClass = BankAuthViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.scopeOf(fragment),
-            parameters = parametersProducer,
-        )
+        return ViewModelResolver.resolve(BankAuthViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.scopeOf(fragment), parametersProducer)
     }
 }

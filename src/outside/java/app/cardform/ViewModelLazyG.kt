@@ -21,13 +21,6 @@ class ViewModelLazyG(
     val parametersProducer: Function0<*>?,
 ) : () -> RepositoryViewModel {
     override fun invoke(): RepositoryViewModel {
-        return ViewModelResolver.resolve(
-            modelClass = RepositoryViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.scopeOf(fragment),
-            parameters = parametersProducer,
-        )
+        return ViewModelResolver.resolve(RepositoryViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.scopeOf(fragment), parametersProducer)
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renlaria.foxpay.R
 
-import app.tabs.ViewUtils
+import app.util.ViewUtils
 
 import java.util.ArrayList
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
-import b0.ViewFinder
+import views.ViewFinder
 
 import com.renlaria.foxpay.R
 

@@ -33,7 +33,7 @@ import app.loader.ResourceResolver;
 import app.pipeline.CaptureSettings;
 import app.pipeline.ProcessingPacket;
 import app.pipeline.RotationQuirks;
-import app.pool.InstanceFactory;
+import org.koin.core.instance.InstanceFactory;
 import app.tags.ExifReader;
 import app.trace.SectionListener;
 import app.video.ByteBufferDataSource;

@@ -9,7 +9,7 @@ import app.base.DialogClickListener
 import app.base.LuckyMoneyDialogPresenter
 import app.dialog.LuckyMoneyNotifyDialog
 import app.dialog.MessageDialog2
-import app.event.AppEventBus
+import event.EventBus as AppEventBus
 import app.model2.TransactionInfo
 import app.model4.MenuResponse
 import app.payment.model.BillService

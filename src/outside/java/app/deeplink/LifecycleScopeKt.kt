@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.LifecycleOwner
-import lq.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.scope.`ComponentActivityExtKt$registerScopeForLifecycle$1`
 import xp.LifecycleScopeCallback
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import app.camera2.j_2
-import app.tabs.ViewUtils
+import app.util.ViewUtils
 import attrs.AttrResolver
 import buffer.InputStreamSource
 import buffer.IoLog

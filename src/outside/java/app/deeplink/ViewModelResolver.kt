@@ -1,4 +1,4 @@
-@file:JvmName("ViewModelResolver")
+@file:JvmName("ViewModelResolverKt")
 
 package app.deeplink
 
@@ -13,10 +13,10 @@ import components.Dependency
 import encoding.Encoder
 import injection.ScopedViewModelFactory
 import kotlinx.coroutines.internal.e0_2
-import params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import platform.LibraryVersion
 import platform.d_2
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 fun <E> callUndeliveredElement(onUndeliveredElement: (E) -> Unit, element: E, undeliveredElementException: e0_2?): e0_2? {

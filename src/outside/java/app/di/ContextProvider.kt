@@ -3,9 +3,9 @@ package app.di
 import android.app.Application
 import android.content.Context
 
-import iq.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
-import lq.Scope
+import org.koin.core.scope.Scope
 
 class ContextProvider(
     private val context: Context,

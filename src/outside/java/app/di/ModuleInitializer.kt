@@ -7,7 +7,7 @@ import app.util4.StringUtils
 
 import com.renlaria.foxpay.FoxpayApplication
 
-import cq.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import cq.DefinitionKind
 import cq.InstanceRegistration
 

@@ -15,7 +15,7 @@ import app.ui.binding.TicketItemBinding
 import callback.DialogCallback
 import com.renlaria.foxpay.R
 import app.util2.PreferenceStore
-import ui.ViewUtils
+import app.util.ViewUtils
 import views.ViewFinder
 
 class AcceptContactPermissionDialog(val mContext: Context, val listener: DialogCallback?)

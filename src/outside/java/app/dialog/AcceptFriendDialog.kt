@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.DialogNotifyBinding
 import app.util2.AppUtils
 import app.util2.PreferenceStore
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 import sd.DialogCallback

@@ -4,7 +4,7 @@ import android.view.View
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetChooseDateAuto
 import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Kind 0 is the close button. Any other kind applies the selected day to the

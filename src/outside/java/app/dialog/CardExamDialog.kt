@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.e4_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import lookup.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * cardType picks which card field the example shows. Null or an unknown value leaves the layout as

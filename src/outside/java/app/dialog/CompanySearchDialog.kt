@@ -17,7 +17,7 @@ import app.ui.binding.SettingsDialogBinding
 import com.renlaria.foxpay.R
 import lending.ui.CompanyAdapter
 import app.loan.EducationStatusResponse
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Dialog for picking an entry from listRecord; it cannot be dismissed by back press or outside

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.TicketItemBinding
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import sd.DialogCallback
 

@@ -18,7 +18,7 @@ import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * The click listener for every control on the confirm-transaction sheet; action picks which

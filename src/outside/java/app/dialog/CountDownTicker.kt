@@ -19,8 +19,8 @@ import app.auth.callbacks.TickAction
 import app.fragment.util.WebViewGatewayTask
 import app.kyc.listeners.Step3Task
 import app.util2.AppState
-import app.view.hide
-import app.view.visible
+import app.util.hide
+import app.util.visible
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowTimeCountDown
 import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment

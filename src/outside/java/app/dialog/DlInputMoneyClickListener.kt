@@ -4,7 +4,7 @@ import android.view.View
 import com.renlaria.foxpay.common.dialog.BaseBottomSheetFragment
 import com.renlaria.foxpay.common.dialog.DlInputMoney
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
-import sf.ViewUtils
+import app.util.ViewUtils
 
 // actionType: 0 confirm amount, 1 clear amount, 2 show number keyboard, otherwise show policy
 class DlInputMoneyClickListener(

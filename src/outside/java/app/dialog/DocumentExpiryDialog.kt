@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
 import layoutbinding.MerchantItemBinding
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Non-cancelable dialog telling the user a document has expired; the user must choose update or

@@ -16,7 +16,7 @@ import com.renlaria.foxpay.feature.cashIn.ui.CashInFragment
 import com.renlaria.foxpay.feature.friend.ui.AddFriendFragment
 import com.renlaria.foxpay.feature.payment.ui.PaymentViaQrFragment
 import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Each kind selects which fragment type is expected; the fragment passed in must match that kind,

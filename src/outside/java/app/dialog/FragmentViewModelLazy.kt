@@ -8,7 +8,7 @@ import app.deeplink.ViewModelResolver
 import app.di.parameter.ParamsHolder
 import app.di.scope.Qualifier
 import app.viewmodel.ServiceViewModel
-import l2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class FragmentViewModelLazy<T : ViewModelStoreOwner> (
     val fragment: Fragment,

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Window
 import bj.GuideFeeCashoutBinding
 import com.renlaria.foxpay.R
-import sf.ViewUtils
+import app.util.ViewUtils
 
 class GuideFeeCashoutDialog(
     context: Context,

@@ -24,8 +24,8 @@ import mainthread.UiSchedulers
 import operators.MapOperator
 import schedulers.WorkerSchedulers
 import textevents.TextViewEvents
-import viewlookup.ViewLookup
-import views.ViewUtils
+import views.ViewFinder as ViewLookup
+import app.util.ViewUtils
 
 /**
  * Dialog for a KYC step: shows a card image or the image at imageUrl, a title, button and skip

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.base.TransactionHolder
-import app.viewutil.ViewUtils
+import app.util.ViewUtils
 import com.fpt.fci.ekycfull.data.remote.DelayedActions
 import com.renlaria.foxpay.common.dialog.BottomSheetAuthenticationLanteTix
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import sd.DialogCallback
-import sf.ViewUtils
+import app.util.ViewUtils
 import v3.LuckyMoneyBinding
 
 /**

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.DialogNotifyBinding
 import callbacks.DialogCallback
 import com.renlaria.foxpay.R
-import util.ViewUtils
+import app.util.ViewUtils
 
 class MessageDialog(
     context: Context,

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.DialogNotifyBinding
 import callback.DialogCallback
 import com.renlaria.foxpay.R
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * The style argument picks the button layout in onCreate: 0, 1, 2, or any other value to hide all

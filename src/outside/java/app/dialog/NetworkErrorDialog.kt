@@ -12,7 +12,7 @@ import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.DialogCallback
-import app.layout.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.renlaria.foxpay.R
 
 class NetworkErrorDialog(

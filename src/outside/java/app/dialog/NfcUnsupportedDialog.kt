@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.v_2
 import androidx.core.widget.NestedScrollView
-import app.layout.ViewLookup
-import app.viewutil.ViewUtils
+import views.ViewFinder as ViewLookup
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 

@@ -17,9 +17,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
-import b0.ViewFinder
+import views.ViewFinder
 import sd.DialogCallback
-import sf.ViewUtils
+import app.util.ViewUtils
 
 class OneButtonDialog(
     mContext: Context,

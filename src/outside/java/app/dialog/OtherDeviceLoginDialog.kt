@@ -9,7 +9,7 @@ import callback.DialogCallback
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import app.ui.binding.DialogNotifyBinding
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Modal notice that the account is signed in elsewhere; it cannot be dismissed by back press, so

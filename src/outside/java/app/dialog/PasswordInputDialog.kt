@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
 import com.google.android.material.textfield.TextInputLayout
 import layouts.SoftOtpBinding
-import util.ViewUtils
-import views.ViewLookup
+import app.util.ViewUtils
+import views.ViewFinder as ViewLookup
 
 /**
  * type selects the text set; only the exact string "TYPE_SCREEN_BIOMETRIC" gets the biometric

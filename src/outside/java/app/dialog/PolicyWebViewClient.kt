@@ -5,7 +5,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import util.ViewUtils
+import app.util.ViewUtils
 
 internal class PolicyWebViewClient(
     private val dialog: PolicyDialog

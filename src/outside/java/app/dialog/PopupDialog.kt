@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
 import images.ImageLoader
 import popupbinding.GuideFeeCashoutBinding
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Cancelable image popup; the image is loaded from imageUrl and both the close icon and the image

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.ActionButtonsBinding
-import lookup.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import callback.DialogCallback
 

@@ -13,7 +13,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
-import util.hide
+import app.util.hide
 
 class PurchasedCardDialog(
     val activity: BaseActivity,

@@ -13,11 +13,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.v_2
 import androidx.recyclerview.widget.RecyclerView
 import app.salary.TipAdapter
-import bindings.ViewFinder
+import views.ViewFinder
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import salary.TipSalary
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Tip list dialog. showBudget switches the title between budget and service charge and decides

@@ -8,7 +8,7 @@ import android.view.Window
 import app.callback.DialogCallback
 import app.merchant.MerchantItemBinding
 import app.util2.AppState
-import app.viewutil.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import app.ui.binding.SettingsDialogBinding
-import app.viewutil.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 

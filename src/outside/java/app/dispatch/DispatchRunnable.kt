@@ -51,7 +51,7 @@ import render.CameraRendererHolder
 import sheet.BottomSheetHelper
 import tasks.DisposableTaskHolder
 import app.deeplink.TraceLogger
-import views.hide
+import app.util.hide
 import java.util.logging.Level
 import kotlin.math.min
 

@@ -63,7 +63,7 @@ import logging.DebugLog
 import app.dialog.CompanySearchDialog
 import app.dialog.MessageDialog2
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 import app.model4.ServiceItem
 

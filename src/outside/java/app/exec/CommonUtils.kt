@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import app.tabs.ViewUtils
+import app.util.ViewUtils
 import app.util4.StringUtils
 import audio.MediaSessionCallback
 import audio.QualityOption

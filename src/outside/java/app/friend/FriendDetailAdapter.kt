@@ -9,7 +9,7 @@ import app.model4.UserInfo
 import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Lists transactions as chat bubbles, with the current user's on one side and others on the other.

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.cardform.ClickDispatcher2
-import app.extensions.hide
-import app.extensions.show
+import app.util.hide
+import app.util.show
 import app.model4.UserInfo
 import app.ui.binding.ContactRequestBinding2
 import app.util2.PreferenceStore

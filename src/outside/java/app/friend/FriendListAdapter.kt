@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher2
 import app.model4.UserInfo
 import app.search.SearchFilter
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
-import app.extensions.inflate
+import app.util.inflate
 import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 

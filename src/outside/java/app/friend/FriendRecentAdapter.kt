@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
-import app.extensions.hide
-import app.extensions.inflate
-import app.extensions.show
+import app.util.hide
+import app.util.inflate
+import app.util.show
 import app.layouts.MerchantItemBinding
 import app.model4.UserInfo
 import app.util2.PreferenceStore

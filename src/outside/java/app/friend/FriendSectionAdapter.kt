@@ -12,9 +12,9 @@ import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import sf.hide
-import sf.inflate
-import sf.show
+import app.util.hide
+import app.util.inflate
+import app.util.show
 
 /**
  * Mixed list: String entries render as section titles, UserInfo entries as friend rows; any other

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher2
 import app.image.ImageLoader
 import app.model3.GroupFriends
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 
 /**

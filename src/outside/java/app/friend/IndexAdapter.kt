@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
-import app.extensions.inflate
+import app.util.inflate
 
 class IndexAdapter(mContext: Context, val onItemMemberClickListener: AlphabetIndexListener) :
 	RecyclerView.Adapter<RecyclerView.ViewHolder>() {

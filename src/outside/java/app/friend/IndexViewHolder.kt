@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R.id as IdRes
 import app.cardform.ClickDispatcher
 import app.ui.binding.TransferItemBinding
-import app.viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Requires the section index text view in the row layout and throws when it is missing.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.model4.UserInfo
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
 

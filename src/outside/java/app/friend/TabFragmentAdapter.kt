@@ -12,11 +12,11 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.R.id as IdRes
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
-import app.extensions.hide
+import app.util.hide
 import app.extensions.markUnread
-import app.extensions.show
+import app.util.show
 import app.tabs.LuckyMoneyBinding
-import app.viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Tabs are shown in the order fragments were added; titles and fragments share one index.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.core.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import app.viewmodel.FriendViewModel
 
@@ -29,14 +29,7 @@ public class FragmentViewModelLazy2(
         // with the qualifier and the parameters producer.
         val scope = FragmentScopeResolver.resolve(fragment)
 
-        val viewModel = ViewModelResolver.resolve(
-            viewModelClass = FriendViewModel::class,
-            store = store,
-            creationExtras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            parameters = parametersProducer,
-        )
+        val viewModel = ViewModelResolver.resolve(FriendViewModel::class, store, extras, qualifier, scope, parametersProducer)
 
         return viewModel
     }

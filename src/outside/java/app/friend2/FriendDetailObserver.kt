@@ -14,8 +14,8 @@ import app.friend.FriendDetailAdapter
 import app.model3.FriendDetailResponse
 import app.model3.SuccessResponse
 import app.model3.UserFriendTransactionItem
-import app.rx.RxBus
-import app.ui.ViewUtils
+import event.EventBus as RxBus
+import app.util.ViewUtils
 import app.util2.AppEvent
 import app.util2.AppUtils
 import app.util2.PreferenceStore

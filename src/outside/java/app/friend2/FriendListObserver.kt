@@ -6,7 +6,7 @@ import app.deeplink.ResponseParser
 import app.image.ImageLoader
 import app.model3.ContactsResponse
 import app.model3.SuccessResponse
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.renlaria.foxpay.feature.home.model.SectionFriendsResponse

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
-import app.di.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Resolves AuthViewModel, not a friend list model, scoped to the given fragment.

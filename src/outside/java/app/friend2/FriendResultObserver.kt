@@ -11,8 +11,8 @@ import app.model3.RequestCountResponse
 import app.model3.SuccessResponse
 import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
-import app.utils.hide
-import app.utils.show
+import app.util.hide
+import app.util.show
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.friend.ui.FriendFragment
 import com.renlaria.foxpay.feature.friend.ui.UpdateGroupFragment

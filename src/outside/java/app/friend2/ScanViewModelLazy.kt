@@ -3,7 +3,7 @@ package app.friend2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.deeplink.FragmentScopeResolver
-import app.di.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.voucher.viewmodel2.VoucherViewModel
 
 /**

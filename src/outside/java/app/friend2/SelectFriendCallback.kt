@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.friend.SelectFriendListener
 import app.model4.UserInfo
-import app.utils.hideKeyboard
+import app.util.hideKeyboard
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 

@@ -6,11 +6,11 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.ResponseCommon
-import app.bus.EventBus
+import event.EventBus
 import app.deeplink.ResponseParser
 import app.dialog.DialogActionListener
-import app.ext.hide
-import app.ext.show
+import app.util.hide
+import app.util.show
 import app.friend3.FriendSharedViewModel
 import app.model3.ContactsResponse
 import app.model3.GroupFriends

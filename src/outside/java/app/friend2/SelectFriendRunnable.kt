@@ -1,6 +1,6 @@
 package app.friend2
 
-import app.bus.EventBus
+import event.EventBus
 import app.util2.AppEvent
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment

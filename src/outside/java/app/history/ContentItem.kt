@@ -2,7 +2,7 @@ package app.history
 
 import android.text.SpannableString
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both content and spannableContent are bound to the same "content" key, so they share one source.

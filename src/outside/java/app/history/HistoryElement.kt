@@ -2,7 +2,7 @@ package app.history
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One history entry as returned by the server; every field is optional, so each number carries a

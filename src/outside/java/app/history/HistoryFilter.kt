@@ -2,7 +2,7 @@ package app.history
 
 import android.os.Parcel
 import java.util.ArrayList
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import app.base.BaseResponse
 import android.os.Parcelable
 

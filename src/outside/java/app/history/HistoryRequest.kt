@@ -2,7 +2,7 @@ package app.history
 
 import java.util.ArrayList
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so a caller sets only the filters it needs.

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isChecked is the only mutable field and defaults to false, so a new filter starts unselected.

@@ -40,9 +40,9 @@ import app.util2.AppState
 import app.mqtt.MqttConnector
 import banner.MenuRow
 import imageutils.load
-import viewutils.hide
-import viewutils.show
-import eventbus.EventBus
+import app.util.hide
+import app.util.show
+import event.EventBus
 
 // One observer class for the HomeNew screen; `type` selects which LiveData result is handled.
 class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {

@@ -31,8 +31,8 @@ import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import ekyc.model2.RegistrationInfo
 import java.text.DecimalFormat
 import java.util.Locale
-import app.ui.ViewUtils
-import app.event.EventBus
+import app.util.ViewUtils
+import event.EventBus
 
 /**
  * One observer class serves many LiveData sources; caseId picks which payload type onChanged

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import scope.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Lazy producer for the ServicePartnerViewModel; nothing is resolved until invoke runs.
@@ -31,13 +31,6 @@ class ViewModelLazyFactory(
         // store.
         val params = FragmentScopeResolver.resolveParams(fragment)
 
-        return ViewModelResolver.resolveViewModel(
-            clazz = ServicePartnerViewModel::class,
-            owner = store,
-            extras = extras,
-            qualifier = qualifier,
-            params = params,
-            factoryParamProducer = parameterProducer
-        )
+        return ViewModelResolver.resolveViewModel(ServicePartnerViewModel::class, store, extras, qualifier, params, parameterProducer)
     }
 }

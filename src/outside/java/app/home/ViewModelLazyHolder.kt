@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.bankauth.BankAuthViewModel
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import scope.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Lazy producer for the BankAuthViewModel; nothing is resolved until invoke runs.
@@ -28,13 +28,6 @@ class ViewModelLazyHolder(
         // store.
         val params = FragmentScopeResolver.resolveParams(fragment)
 
-        return ViewModelResolver.resolveViewModel(
-            clazz = BankAuthViewModel::class,
-            owner = store,
-            extras = extras,
-            qualifier = qualifier,
-            params = params,
-            factoryParamProducer = parameterProducer
-        )
+        return ViewModelResolver.resolveViewModel(BankAuthViewModel::class, store, extras, qualifier, params, parameterProducer)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import app.lending2.LendingViewModel
 

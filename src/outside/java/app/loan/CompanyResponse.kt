@@ -1,7 +1,7 @@
 package app.loan
 
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class CompanyResponse(
     @b_2("list")

@@ -1,6 +1,6 @@
 package app.loan
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Several fields are var so callers can fill amount, request id, order id and card type after

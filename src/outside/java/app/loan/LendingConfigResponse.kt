@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import org.spongycastle.jcajce.provider.digest.a_2
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelable response made of thirteen optional lists. Each constructor parameter is annotated

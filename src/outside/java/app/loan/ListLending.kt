@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.transaction.TransactionResultResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Model for one lending record. Every field is nullable and defaults to null, so a record with

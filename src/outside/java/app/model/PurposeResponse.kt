@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Wire names for serialization come from the b_2 annotations; isSelected has none and is only

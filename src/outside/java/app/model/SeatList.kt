@@ -2,7 +2,7 @@ package app.model
 
 import app.base.BaseResponse
 import kotlinx.parcelize.Parcelize
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelize generates the parcel code, so no hand-written creator is needed.

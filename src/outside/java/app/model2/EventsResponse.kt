@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelable model for an event. The Boolean and Int fields need presence flags because Parcel has

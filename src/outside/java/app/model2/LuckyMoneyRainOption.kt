@@ -1,6 +1,6 @@
 package app.model2
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Plain JSON model, not Parcelable; both fields stay null when absent.

@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelable model. idSender and phoneSender have no JSON name annotation yet are still written to

@@ -1,7 +1,7 @@
 package app.model2
 
 import org.json.JSONObject
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TransferRequest(
 

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.hide
-import app.extensions.inflate
-import app.extensions.show
+import app.util.hide
+import app.util.inflate
+import app.util.show
 import app.history.ui.ActionClickListener
 import app.image.ImageLoader
 import app.notification2.NotificationResponse

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SettingsDialogBinding
-import app.views.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 
 class NotificationViewHolder(val adapter: NotificationAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -2,7 +2,7 @@ package app.notification2
 
 import android.os.Parcelable
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class DataResponse(
     @b_2("phone") val mobileCustomerReceive: String? = null,

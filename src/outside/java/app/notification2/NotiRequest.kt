@@ -1,6 +1,6 @@
 package app.notification2
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to null, so a request may carry only the filters it needs.

@@ -1,6 +1,6 @@
 package app.notification2
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class NotificationResponse (
   @b_2("is_read")

@@ -15,7 +15,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.dispatch2.CallbackRunnable
-import app.event.EventBus
+import event.EventBus
 import app.model4.BalanceResponse
 import app.notification2.NotificationResponse
 import app.transaction.BankResponse

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import payment.viewmodel.PaymentViewModel
 
@@ -32,13 +32,6 @@ internal class PaymentFragmentViewModelInitializer(
         // Resolved on each call; calling before the fragment is attached would fail here.
         val scope = FragmentScopeResolver.resolve(fragment)
         
-        return ViewModelResolver.resolve(
-            modelClass = PaymentViewModel::class,
-            vms = vms,
-            extras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            parametersProducer = parametersProducer
-        )
+        return ViewModelResolver.resolve(PaymentViewModel::class, vms, extras, qualifier, scope, parametersProducer)
     }
 }

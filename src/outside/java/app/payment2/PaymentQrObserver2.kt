@@ -14,8 +14,8 @@ import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import com.brarador.qr.VnpayQRItemEntity
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import image.ImageLoader
 import money.formatAmount2
 import app.transaction.CheckInfoResponse

@@ -6,14 +6,14 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import api.response.TokenResponse
-import app.event.EventBus
+import event.EventBus
 import app.model2.TransactionInfo
 import app.model4.BalanceResponse
 import app.payment.model.PaymentRequest
 import app.payment.model.QrInfo
 import app.qrscan.ScanQrResponse
 import app.util2.AppState
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.UpdateInfoLoginFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendsActivity

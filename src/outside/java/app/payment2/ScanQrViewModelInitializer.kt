@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import app.voucher.viewmodel.VoucherViewModel
 
@@ -32,13 +32,6 @@ internal class ScanQrViewModelInitializer(
         // Resolved per call, so the fragment must already be attached when this runs.
         val scope = FragmentScopeResolver.resolve(fragment)
         
-        return ViewModelResolver.resolve(
-            modelClass = VoucherViewModel::class,
-            vms = vms,
-            extras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            parametersProducer = parametersProducer
-        )
+        return ViewModelResolver.resolve(VoucherViewModel::class, vms, extras, qualifier, scope, parametersProducer)
     }
 }

@@ -6,7 +6,7 @@ import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelLazyAuth(
     private val fragment: Fragment,

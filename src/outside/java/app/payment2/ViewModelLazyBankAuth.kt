@@ -6,7 +6,7 @@ import app.bankauth.BankAuthViewModel
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelLazyBankAuth(
     private val fragment: Fragment,

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.getKoinScope
 import app.deeplink.resolveViewModel
-import app.di.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 
 /**

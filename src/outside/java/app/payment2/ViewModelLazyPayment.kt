@@ -6,7 +6,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import payment.viewmodel.PaymentViewModel
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelLazyPayment(
     private val fragment: Fragment,

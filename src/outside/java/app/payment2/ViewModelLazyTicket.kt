@@ -6,7 +6,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.ticket.TicketViewModel
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Same resolution as the payment lazy, for TicketViewModel; the store and scope come from the

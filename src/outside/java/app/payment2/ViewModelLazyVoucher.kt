@@ -6,7 +6,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.voucher.viewmodel.VoucherViewModel
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelLazyVoucher(
     private val fragment: Fragment,

@@ -10,8 +10,8 @@ import app.payment.service.PromotionResponse
 import app.search.SearchFilter
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import sf.ViewUtils
-import sf.ViewUtils.inflate
+import app.util.ViewUtils
+import app.util.ViewUtils.inflate
 
 /**
  * Shows the user's promotions. Rows come from filteredItems, which starts as the same list object

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 class ProgressRunnable(
     private val activity: Activity?,

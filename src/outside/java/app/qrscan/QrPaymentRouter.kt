@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.ProgressBar
 import app.api3.ApiService
 import app.base.BaseResponse
-import app.events.EventBus
+import event.EventBus
 import app.model2.TransactionInfo
 import app.network2.ApiClientFactory
 import app.payment.ScanQrRequest

@@ -2,10 +2,10 @@ package app.qrscan
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseResponse
+import app.base.BaseResponse
 import com.fpt.fci.ekycfull.data.remote.g_2
 import kotlin.collections.unsigned.a_2
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 public class ScanQrResponse(
     qrcodeType: String? = null,

@@ -3,7 +3,7 @@ package app.remote
 import androidx.lifecycle.k0_2
 import app.base.AnalyticsTracker
 import app.deeplink.ResponseParser
-import app.event.EventBus
+import event.EventBus
 import com.renlaria.foxpay.feature.base.BaseActivity
 import retrofit2.Call
 import retrofit2.Callback

@@ -9,9 +9,9 @@ import app.cardform.ClickDispatcher
 import app.dialog.DispatchClickListener
 import app.util2.AppUtils2
 import com.renlaria.foxpay.R
-import extension.hide
-import extension.inflate
-import extension.show
+import app.util.hide
+import app.util.inflate
+import app.util.show
 import java.text.DecimalFormat
 import salary.SalaryModel
 import salary.SalaryResponse

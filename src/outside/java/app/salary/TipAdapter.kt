@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
-import extension.hide
-import extension.show
+import app.util.hide
+import app.util.show
 import salary.TipSalary
 
 class TipAdapter(val items: List<TipSalary>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -31,7 +31,7 @@ import support.FaqDetailQuestion
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
-import viewutil.ViewUtils
+import app.util.ViewUtils
 
 /**
  * One Filter shared by many list adapters; index selects which adapter `object` holds and which

@@ -338,7 +338,7 @@ import app.tabs.FragmentParamsResolver;
 import app.tabs.VioletSample;
 import app.tabs.VioletSampleEncoder;
 import app.tabs.VioletDetail;
-import app.tabs.ViewModelResolver;
+import app.deeplink.ViewModelResolver;
 import app.tabs.VioletSummary;
 import app.tabs.VioletSummaryEncoder;
 import app.tabs.VioletNote;

@@ -1,7 +1,7 @@
 package app.support
 
 import androidx.core.widget.NestedScrollView
-import app.disposables.DisposableHelper
+import io.reactivex.internal.disposables.DisposableHelper
 import app.functions.EventConsumer
 import app.history.HistoryElement
 import app.scroll.NestedScrollListener

@@ -12,7 +12,7 @@ import app.history.HistoryElement
 import app.history.TypeFilter
 import app.model3.ImageResponse
 import app.model3.SuccessResponse
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.support.ui.SupportFragment

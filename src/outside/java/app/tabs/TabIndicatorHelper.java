@@ -47,7 +47,7 @@ import app.exif.ExifWritingStream;
 import app.exif.TransformHelper;
 import app.imaging.ImageConversions;
 import app.io.BufferOutputStream;
-import app.json.InstanceFactory;
+import org.koin.core.instance.InstanceFactory;
 import app.json.OrderedMap;
 import app.loader.CountProvider;
 import app.loader.ResolutionCounts;

@@ -1,6 +1,6 @@
 package app.transaction
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * "authen_id" maps to authenId through b_2; the value defaults to null.

@@ -2,7 +2,7 @@ package app.transaction
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields are all optional with defaults, so a payload that omits a key still builds an instance.

@@ -1,6 +1,6 @@
 package app.transaction
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The key "idPi" is camelCase, unlike the snake_case id_pi used in BankResponse.

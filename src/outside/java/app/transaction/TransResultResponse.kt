@@ -3,7 +3,7 @@ package app.transaction
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Transaction result model that the b_2 annotations map to server JSON keys and that travels

@@ -8,7 +8,7 @@ import app.transaction.CreateLinkStbResponse
 import app.transaction.CreateLinkVPBResponse
 import app.transaction.TransactionRequest
 import app.util2.AppState
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.WebViewActivity
 import com.renlaria.foxpay.feature.cashIn.ui.ChooseBankLinkFragment

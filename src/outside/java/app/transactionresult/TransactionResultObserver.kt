@@ -15,7 +15,7 @@ import app.util2.AppState
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.friend.ui.GroupFriendDetailFragment
 import event.EventBus
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * One observer class serves several LiveData sources; action picks the branch and therefore the

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
-import app.app.deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.voucher.viewmodel.VoucherViewModel
 
@@ -22,13 +22,6 @@ class ActivityViewModelProvider(
         val q = qualifier
         val fp = factoryProducer
         val ep = extrasProducer
-        return ViewModelResolver.resolve(
-            clazz = VoucherViewModel::class,
-            store = activity.viewModelStore,
-            extras = ep?.invoke() ?: activity.defaultViewModelCreationExtras,
-            qualifier = q,
-            scope = FragmentScopeResolver.scope(activity),
-            factoryProducer = fp,
-        )
+        return ViewModelResolver.resolve(VoucherViewModel::class, activity.viewModelStore, ep?.invoke() ?: activity.defaultViewModelCreationExtras, q, FragmentScopeResolver.scope(activity), fp)
     }
 }

@@ -3,7 +3,7 @@ package app.transfer
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
 import java.util.Timer

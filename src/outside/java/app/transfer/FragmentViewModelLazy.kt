@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelProvider
 import app.deeplink.FragmentScopeResolver
-import app.viewmodel.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.friend3.FriendViewModel
 

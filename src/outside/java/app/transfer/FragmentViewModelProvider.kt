@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
-import app.app.deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 
 /**
@@ -27,13 +27,6 @@ class FragmentViewModelProvider(
         // or activity attached later.
         val owner = ownerProducer()
         val ep = extrasProducer
-        return ViewModelResolver.resolve(
-            clazz = AuthViewModel::class,
-            store = owner.viewModelStore,
-            extras = ep?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = q,
-            scope = FragmentScopeResolver.scope(fragment),
-            factoryProducer = fp,
-        )
+        return ViewModelResolver.resolve(AuthViewModel::class, owner.viewModelStore, ep?.invoke() ?: fragment.defaultViewModelCreationExtras, q, FragmentScopeResolver.scope(fragment), fp)
     }
 }

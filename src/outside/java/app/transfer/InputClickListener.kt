@@ -2,7 +2,7 @@ package app.transfer
 
 import android.os.Bundle
 import android.view.View
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
 import com.renlaria.foxpay.feature.torvodor.ui.MyTicketFragment

@@ -2,7 +2,7 @@ package app.transfer
 
 import androidx.appcompat.widget.AppCompatButton
 import app.dialog.AmountListener
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.transfer.ui.ReceiverTransferFragment
 import app.model4.UserInfo

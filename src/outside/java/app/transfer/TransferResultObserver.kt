@@ -18,8 +18,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
-import extension.hide
-import extension.show
+import app.util.hide
+import app.util.show
 import event.EventBus
 import java.util.Locale
 

@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider
 import app.crypto.HashEncoder
 import app.deeplink.HexUtils
 import app.dispatch2.CallbackRunnable
-import app.event.AppEventBus
+import event.EventBus as AppEventBus
 import app.image.ImageLoader
 import app.notification2.NotificationResponse
 import com.renlaria.foxpay.R

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.observer.ActionPayload
 import camera.Selection
 import com.facebook.b1_2
-import definition.BeanDefinition
-import instance.InstanceFactory
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceFactory
 import instance.SingleInstanceFactory
 import kotlin.jvm.internal.Intrinsics
 import module.ModuleDefinition

@@ -5,8 +5,8 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.ticket.TicketViewModel
-import l2.CreationExtras
-import lq.ParametersHolder
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Lazily resolves a TicketViewModel against the activity's own ViewModelStore, so it lives as long

@@ -6,8 +6,8 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.ticket.TicketViewModel
-import l2.CreationExtras
-import lq.ParametersHolder
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves a TicketViewModel in the store of whichever owner ownerProducer returns. That owner may

@@ -3,7 +3,7 @@ package app.zalrerel
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ZalreRel(
     @b_2("charge_trans_description")

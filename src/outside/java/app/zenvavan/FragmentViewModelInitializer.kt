@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import app.voucher.viewmodel2.VoucherViewModel
 
@@ -35,13 +35,6 @@ internal class FragmentViewModelInitializer(
         // The scope is resolved on every call and never cached here.
         val scope = FragmentScopeResolver.resolve(fragment)
         
-        return ViewModelResolver.resolve(
-            modelClass = VoucherViewModel::class,
-            vms = vms,
-            extras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            parametersProducer = parametersProducer
-        )
+        return ViewModelResolver.resolve(VoucherViewModel::class, vms, extras, qualifier, scope, parametersProducer)
     }
 }

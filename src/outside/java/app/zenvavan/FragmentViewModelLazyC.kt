@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.scope.Qualifier
 import app.friend3.FriendViewModel
-import scope.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.deeplink.FragmentScopeResolver
-import viewmodel.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Resolves the view model from the supplied owner's store, so instances are shared per store

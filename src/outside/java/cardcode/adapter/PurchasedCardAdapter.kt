@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DispatchClickListener
-import app.extension.hide
-import app.extension.inflate
-import app.extension.show
+import app.util.hide
+import app.util.inflate
+import app.util.show
 import app.image.ImageLoader
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.cardcode.model.PurchasedCardModel

@@ -2,7 +2,7 @@ package ekyc.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for verifying an activation code; fields are written under the snake_case names

@@ -1,6 +1,6 @@
 package ekyc.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying an otp together with the transaction and active ids it belongs to. Every

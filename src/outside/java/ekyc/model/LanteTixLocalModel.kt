@@ -1,6 +1,6 @@
 package ekyc.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Locally stored soft OTP details. Properties are readable from outside but can only be set

@@ -1,6 +1,6 @@
 package ekyc.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body with a pin, ocrapin and active id. Only pin has a getter; the other fields are

@@ -3,7 +3,7 @@ package ekyc.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response holding soft OTP registration data. It may nest another RegisterLanteTixResponse in

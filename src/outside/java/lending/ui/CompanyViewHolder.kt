@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import bindings.AccountInfoBinding
 import com.renlaria.foxpay.R
-import viewtools.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class CompanyViewHolder(val adapter: CompanyAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {

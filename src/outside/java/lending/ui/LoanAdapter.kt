@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.loan.LoanListing
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
-import viewext.hide
-import viewext.show
+import app.util.hide
+import app.util.show
 
 class LoanAdapter(
     val mContext: Context, val accountType: Int?, var lstData: ArrayList<LoanListing>,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContactRequestBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
-import viewtools.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class LoanViewHolder(val adapter: LoanAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding: ContactRequestBinding

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import layouts.GuideFeeCashoutBinding
-import viewtools.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class ServiceViewHolder(val adapter: ServiceAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {

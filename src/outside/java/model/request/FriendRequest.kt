@@ -1,6 +1,6 @@
 package model.request
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for friend calls; each field is optional and only filled ones matter per call.

@@ -1,6 +1,6 @@
 package model.request
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for group calls; friends carries a list of ids, friendId a single one.

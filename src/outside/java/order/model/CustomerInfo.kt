@@ -1,6 +1,6 @@
 package order.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The b_2 annotations give the wire field names; renaming a property does not change its

@@ -1,6 +1,6 @@
 package order.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Backticks keep the property name data, matching its wire key.

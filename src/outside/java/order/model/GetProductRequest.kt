@@ -1,6 +1,6 @@
 package order.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are mutable and nullable, so a request can be filled in after it is built.

@@ -3,7 +3,7 @@ package order.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Field order in writeToParcel must stay in step with GetProductResponseCreator: amount,

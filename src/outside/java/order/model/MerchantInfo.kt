@@ -2,7 +2,7 @@ package order.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class MerchantInfo(
     @b_2("mid_code")

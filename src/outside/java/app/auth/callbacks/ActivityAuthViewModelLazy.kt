@@ -3,7 +3,7 @@ package app.auth.callbacks
 import androidx.activity.ComponentActivity
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Activity-scoped variant: the store is always the activity's own, so every caller in this
@@ -17,13 +17,6 @@ class ActivityAuthViewModelLazy(
 ) : Function0<AuthViewModel> {
     override fun invoke(): AuthViewModel {
         // Extras from the producer win; otherwise the activity's default creation extras are used.
-        return ViewModelResolver.resolveViewModel(
-            clazz = AuthViewModel::class,
-            store = activity.viewModelStore,
-            extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.resolveScope(activity),
-            parameters = parametersProducer
-        )
+        return ViewModelResolver.resolveViewModel(AuthViewModel::class, activity.viewModelStore, extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.resolveScope(activity), parametersProducer)
     }
 }

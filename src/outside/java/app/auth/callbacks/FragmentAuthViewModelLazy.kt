@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Resolves the AuthViewModel from the store supplied by the producer, which is read only when
@@ -20,13 +20,6 @@ class FragmentAuthViewModelLazy(
     override fun invoke(): AuthViewModel {
         // Explicit extras take priority; the fragment's default creation extras are used only when
         // no producer is given.
-        return ViewModelResolver.resolveViewModel(
-            clazz = AuthViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.resolveScope(fragment),
-            parameters = parametersProducer
-        )
+        return ViewModelResolver.resolveViewModel(AuthViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.resolveScope(fragment), parametersProducer)
     }
 }

@@ -3,7 +3,7 @@ package app.auth.callbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.ticket.TicketViewModel
 
 /**
@@ -20,13 +20,6 @@ class FragmentOtherViewModelLazy(
     override fun invoke(): TicketViewModel {
         // Caller extras override the fragment's default creation extras when a producer is
         // provided.
-        return ViewModelResolver.resolveViewModel(
-            clazz = TicketViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.resolveScope(fragment),
-            parameters = parametersProducer
-        )
+        return ViewModelResolver.resolveViewModel(TicketViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.resolveScope(fragment), parametersProducer)
     }
 }

@@ -3,7 +3,7 @@ package app.auth.callbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import payment.viewmodel.PaymentViewModel
 
 /**
@@ -19,13 +19,6 @@ class FragmentPaymentViewModelLazy(
 ) : Function0<PaymentViewModel> {
     override fun invoke(): PaymentViewModel {
         // The fragment's default creation extras apply only when no extras producer is supplied.
-        return ViewModelResolver.resolveViewModel(
-            clazz = PaymentViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.resolveScope(fragment),
-            parameters = parametersProducer
-        )
+        return ViewModelResolver.resolveViewModel(PaymentViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.resolveScope(fragment), parametersProducer)
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Builds the AuthViewModel on first call; the store producer runs at that point, not at
@@ -20,13 +20,6 @@ class FragmentPrimaryViewModelLazy(
     override fun invoke(): AuthViewModel {
         // Caller-supplied extras win; only when no extras producer is given do the fragment's
         // default creation extras apply.
-        return ViewModelResolver.resolveViewModel(
-            clazz = AuthViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.resolveScope(fragment),
-            parameters = parametersProducer
-        )
+        return ViewModelResolver.resolveViewModel(AuthViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.resolveScope(fragment), parametersProducer)
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Same resolution as the primary lazy, kept as a separate class; each call of invoke resolves
@@ -20,13 +20,6 @@ class FragmentSecondaryViewModelLazy(
     override fun invoke(): AuthViewModel {
         // Caller-supplied extras take priority; the fragment's default creation extras are the
         // fallback when no producer is given.
-        return ViewModelResolver.resolveViewModel(
-            clazz = AuthViewModel::class,
-            store = storeProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.resolveScope(fragment),
-            parameters = parametersProducer
-        )
+        return ViewModelResolver.resolveViewModel(AuthViewModel::class, storeProducer().viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.resolveScope(fragment), parametersProducer)
     }
 }

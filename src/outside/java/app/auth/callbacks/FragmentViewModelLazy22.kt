@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.bankauth.BankAuthViewModel
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Same resolution as the AuthViewModel lazies, but for BankAuthViewModel.

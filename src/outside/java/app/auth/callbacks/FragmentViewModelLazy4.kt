@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
-import deeplink.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.auth.viewmodel.AuthViewModel
 
 /**

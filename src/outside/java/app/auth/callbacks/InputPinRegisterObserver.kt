@@ -10,7 +10,7 @@ import crypto.derive.ActivationKeyDeriver
 import event.EventBus
 import org.spongycastle.jcajce.provider.digest.BundleUtils
 import api.response.UpdatePassResponse
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppEvent
 
 /**

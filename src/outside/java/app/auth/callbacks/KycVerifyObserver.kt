@@ -9,7 +9,7 @@ import app.model4.WrapBannerResponse
 import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
 import com.renlaria.foxpay.feature.lantetix.ui.GuideLanteTixFragment
 import org.spongycastle.jcajce.provider.digest.a_2
-import util.hideView
+import app.util.hideView
 
 // Observes the fragment's results; caseId selects which result this instance handles.
 class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Observer<Any?> {

@@ -7,7 +7,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.InputPassWordV2Fragment
 import com.renlaria.foxpay.feature.auth.ui.LinkSsoFragment
 import com.renlaria.foxpay.feature.auth.ui.UpdateInfoLoginFragment
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import api.response.ConfirmOtpResponse
 import api.response.RegisterResponse
 import api.response.TokenResponse

@@ -3,7 +3,7 @@ package app.auth.callbacks
 import android.os.Bundle
 import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
 import com.renlaria.foxpay.feature.auth.ui.UpdateInfoLoginFragment
-import sf.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Runs one of two actions on the login fragment, chosen by mode.

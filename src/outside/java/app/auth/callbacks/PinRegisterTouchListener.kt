@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
-import sf.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows the number keyboard and moves the focus to one of the two PIN fields, chosen by `mode`.

@@ -7,7 +7,7 @@ import app.bankauth.BankAuthViewModel
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import app.di.scope.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves a [BankAuthViewModel] for [fragment] from the store of the owner given by [storeProducer].

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection
 import app.bankauth.BankAuthViewModel
 import qualifier.ViewModelQualifier
 import app.deeplink.FragmentScopeResolver
-import resolver.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Lazy factory for BankAuthViewModel scoped to the store that storeProducer returns.

@@ -1,6 +1,6 @@
 package app.auth.request
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Request body fields. Each property is serialized under the key in its annotation, and every

@@ -1,6 +1,6 @@
 package app.cashout.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class CashOutRequest(
     @b_2("id_pi")

@@ -2,7 +2,7 @@ package app.claim.callbacks
 
 import android.os.Handler
 import android.os.Looper
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import java.text.DecimalFormat
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.auth.viewmodel.AuthViewModel
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 
 internal class LinkedPartnerViewModelLazy(
@@ -24,13 +24,6 @@ internal class LinkedPartnerViewModelLazy(
      */
     override fun invoke(): AuthViewModel {
         val storeOwner = storeProducer()
-        return ViewModelResolver.getViewModel(
-            clazz = AuthViewModel::class,
-            viewModelStore = storeOwner.viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.scopeOf(fragment),
-            parameters = factoryProducer
-        )
+        return ViewModelResolver.getViewModel(AuthViewModel::class, storeOwner.viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.scopeOf(fragment), factoryProducer)
     }
 }

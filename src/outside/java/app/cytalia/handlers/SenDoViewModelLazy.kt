@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import viewmodel.BankLinkViewModel
 
@@ -24,13 +24,6 @@ internal class SenDoViewModelLazy(
      */
     override fun invoke(): BankLinkViewModel {
         val storeOwner = storeProducer()
-        return ViewModelResolver.getViewModel(
-            clazz = BankLinkViewModel::class,
-            viewModelStore = storeOwner.viewModelStore,
-            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier = qualifier,
-            scope = FragmentScopeResolver.scopeOf(fragment),
-            parameters = factoryProducer
-        )
+        return ViewModelResolver.getViewModel(BankLinkViewModel::class, storeOwner.viewModelStore, extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, FragmentScopeResolver.scopeOf(fragment), factoryProducer)
     }
 }

@@ -4,14 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
 import app.bank.BankDetailResponse
-import bus.EventBus
+import event.EventBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
 import app.util2.AppEvent
 import app.model3.SuccessResponse
 import app.transaction.BankListResponse
 import app.transaction.VerificationResponse
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * One observer class serves several LiveData streams; caseId picks the response type to cast to,

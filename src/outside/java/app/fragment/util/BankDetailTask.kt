@@ -1,6 +1,6 @@
 package app.fragment.util
 
-import bus.EventBus
+import event.EventBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
 import app.util2.AppEvent

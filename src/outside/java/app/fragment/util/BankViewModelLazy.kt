@@ -2,9 +2,9 @@ package app.fragment.util
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import extras.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
-import inject.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import payment.viewmodel.PaymentViewModel
 import app.di.scope.Qualifier
 

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatImageView
 import com.renlaria.foxpay.feature.profile.ui.LinkInternationalCardFragment
-import sf.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows or hides one image view of the fragment's binding as the watched text becomes non-empty or

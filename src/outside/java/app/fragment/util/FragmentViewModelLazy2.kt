@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
-import di.ViewModelResolver
+import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.viewmodel.ServiceViewModel
 

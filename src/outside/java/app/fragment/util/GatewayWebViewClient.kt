@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
-import util.ViewUtils
+import app.util.ViewUtils
 
 public class GatewayWebViewClient(
     public val fragment: WebViewGatewayFragment

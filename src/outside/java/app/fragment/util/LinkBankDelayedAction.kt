@@ -3,7 +3,7 @@ package app.fragment.util
 import android.widget.ProgressBar
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.LinkBankWebviewFragment
-import util.ViewUtils
+import app.util.ViewUtils
 
 public class LinkBankDelayedAction(
     public val fragment: LinkBankWebviewFragment,

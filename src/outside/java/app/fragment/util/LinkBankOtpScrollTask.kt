@@ -3,7 +3,7 @@ package app.fragment.util
 import android.os.Bundle
 import com.renlaria.foxpay.feature.profile.ui.LinkBankOTPVCBFragment
 import app.util2.AppEvent
-import app.event.EventBus
+import event.EventBus
 
 class LinkBankOtpScrollTask(
     private val fragment: LinkBankOTPVCBFragment,

@@ -12,7 +12,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.LinkBankWebviewFragment
 import com.renlaria.foxpay.feature.profile.ui.LinkedBankInfoFragment
 import app.transaction.CreateLinkStbResponse
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * One observer class serves several LiveData streams; caseId picks the response type to cast to,

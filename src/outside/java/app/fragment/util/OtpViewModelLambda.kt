@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ServiceViewModel
 import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
-import app.di.ViewModelResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Lazily resolves the ServiceViewModel from the given store, scoped to this fragment.

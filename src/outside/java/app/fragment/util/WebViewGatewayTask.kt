@@ -3,7 +3,7 @@ package app.fragment.util
 import android.widget.ProgressBar
 import com.renlaria.foxpay.feature.moveek.ui.MoVeekActivity
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
-import app.ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Each kind runs a different action on the gateway fragment; kinds 2 and above 3 both show the

@@ -7,7 +7,7 @@ import app.transaction.TransactionResultResponse
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
 import com.google.gson.Gson
 import app.util2.AppState
-import app.ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Kind 0 handles TransResultResponse, any other kind TransactionResultResponse; the cast must

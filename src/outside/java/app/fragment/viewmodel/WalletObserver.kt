@@ -7,8 +7,8 @@ import api.response.UpdatePassResponse
 import app.bank.UserRequest
 import app.dialog.KycActionDialog
 import app.event.UserEventBus
-import app.extension.hide
-import app.extension.show
+import app.util.hide
+import app.util.show
 import app.home.ActionListener
 import app.model3.ImageResponse
 import app.model4.ContentMenuResponse

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.inflate
+import app.util.inflate
 import app.history.TypeFilter
 import com.renlaria.foxpay.R
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r1_2
-import app.ext.inflate
+import app.util.inflate
 import app.history.HistoryElement
 import app.util2.AppUtils
 import com.renlaria.foxpay.R

@@ -3,10 +3,10 @@ package app.history.ui
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.gone
-import app.extensions.hide
-import app.extensions.inflate
-import app.extensions.show
+import app.util.gone
+import app.util.hide
+import app.util.inflate
+import app.util.show
 import app.history.HistoryElement
 import app.image.ImageLoader
 import app.util2.PreferenceStore

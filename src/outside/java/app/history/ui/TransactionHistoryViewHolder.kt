@@ -2,8 +2,8 @@ package app.history.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.gone
-import app.extensions.show
+import app.util.gone
+import app.util.show
 import app.ui.binding.ContactRequestBinding
 
 class TransactionHistoryViewHolder(

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.model4.ServiceItem
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.callbacks.ClickDispatcher
 import app.receivers.AddInfoBinding
-import app.view.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 
 /**

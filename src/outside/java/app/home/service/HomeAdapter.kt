@@ -12,7 +12,7 @@ import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.model4.UserInfo
 import app.qrscan.MerchantResponse
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R

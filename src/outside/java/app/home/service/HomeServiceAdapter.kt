@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.MenuResponse
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 
 class HomeServiceAdapter(

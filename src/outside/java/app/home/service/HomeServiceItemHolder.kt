@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.model4.MenuResponse
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView

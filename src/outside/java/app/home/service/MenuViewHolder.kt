@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.e4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.views.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R.id as ViewIds
 
 class MenuViewHolder(val adapter: HomeAdapter, itemView: View) :

@@ -12,7 +12,7 @@ import app.cardform.ClickDispatcher
 import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.search.SearchFilter
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.PreferenceStore
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R

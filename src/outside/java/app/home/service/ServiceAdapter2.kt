@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.model4.MenuResponse
-import app.view.hide
-import app.view.show
+import app.util.hide
+import app.util.show
 import com.renlaria.foxpay.R
 
 /**

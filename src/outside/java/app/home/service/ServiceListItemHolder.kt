@@ -10,7 +10,7 @@ import app.databinding.LuckyMoneyBinding
 import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.util2.PreferenceStore
-import app.view.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 
 /**

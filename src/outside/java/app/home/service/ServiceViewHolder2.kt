@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.e4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.layout.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 

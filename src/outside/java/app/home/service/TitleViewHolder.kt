@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.views.ViewFinder
+import views.ViewFinder
 import app.widgets.LuckyMoneyBinding
 import com.renlaria.foxpay.R.id as ViewIds
 

@@ -10,7 +10,7 @@ import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentFragment
 import com.renlaria.foxpay.feature.ellaza.ui.KycTPBankFragment
 import dialogs.ConfirmCallback
 import ekyc.model2.ImageType
-import ui.ViewUtils
+import app.util.ViewUtils
 
 class ConfirmDialogListener(
     @JvmField val fragment: BaseFragment,

@@ -32,13 +32,6 @@ internal class FragmentViewModelLazy2(
         // The scope is looked up on every invoke, so each call resolves against the fragment's
         // current scope rather than a cached one.
         val scope = FragmentScopeResolver.scopeOf(fragment)
-        return ViewModelResolver.resolve<FriendViewModel>(
-            clazz = FriendViewModel::class,
-            owner = store,
-            creationExtras = extras,
-            qualifier = qualifier,
-            kScope = scope,
-            parametersProvider = parametersProvider,
-        )
+        return ViewModelResolver.resolve<FriendViewModel>(FriendViewModel::class, store, extras, qualifier, scope, parametersProvider)
     }
 }

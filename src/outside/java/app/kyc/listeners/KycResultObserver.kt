@@ -9,7 +9,7 @@ import app.dispatch2.CallbackRunnable
 import app.model3.ImageResponse
 import com.renlaria.foxpay.feature.kyc.fragment.Step2AuthentFragment
 import kyc.KycViewModel
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Observes one of two LiveData streams for the fragment; kind 0 expects ImageResponse values, any

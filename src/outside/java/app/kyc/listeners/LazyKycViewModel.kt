@@ -7,7 +7,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import kyc.KycViewModel
-import params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the KycViewModel from the store owner's ViewModelStore, using the fragment's default

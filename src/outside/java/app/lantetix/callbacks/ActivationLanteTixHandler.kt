@@ -2,7 +2,7 @@ package app.lantetix.callbacks
 
 import api.response.UpdatePassResponse
 import app.auth.request.RequestParams
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixPersonalFragment
 import java.util.Locale

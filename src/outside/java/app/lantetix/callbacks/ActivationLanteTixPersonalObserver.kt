@@ -19,7 +19,7 @@ import app.model3.SuccessResponse
 import org.spongycastle.jcajce.provider.digest.a_2
 import crypto.derive.ActivationKeyDeriver
 import app.dialog.CountDownTicker
-import sf.ViewUtils
+import app.util.ViewUtils
 import app.model4.WrapBannerResponse
 
 /**

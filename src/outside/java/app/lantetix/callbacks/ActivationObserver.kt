@@ -9,7 +9,7 @@ import app.util2.AppUtils
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixFragment
 import crypto.derive.ActivationKeyDeriver
 import ekyc.model.RegisterLanteTixResponse
-import ui.ViewUtils
+import app.util.ViewUtils
 
 // observerKind selects which response of the activation screen is handled
 class ActivationObserver(fragment: ActivationLanteTixFragment, observerKind: Int) : Observer<Any?> {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.view.pinview.PinView
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixFragment
-import sf.ViewUtils
+import app.util.ViewUtils
 
 /**
  * PIN input listener of [ActivationLanteTixFragment]; [mode] selects which PIN field it handles.

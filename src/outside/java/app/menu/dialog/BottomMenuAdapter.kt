@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.image.ImageLoader
 import app.model4.MenuResponse
-import app.view.hide
-import app.view.show
+import app.util.hide
+import app.util.show
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 

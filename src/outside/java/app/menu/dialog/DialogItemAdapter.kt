@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.MenuResponse
 import app.util2.PreferenceStore
-import app.view.hide
+import app.util.hide
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 

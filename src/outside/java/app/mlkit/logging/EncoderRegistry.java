@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.g9_2;
 import com.google.android.gms.internal.measurement.i9_2;
 import componentkeys.ComponentKey;
 import components.ComponentResolver;
-import components.InstanceFactory;
+import org.koin.core.instance.InstanceFactory;
 import componentsupport.ComponentBinding;
 import componentsupport.DimensionUtils;
 import encodingconfig.EncoderRegistrar;

@@ -1,6 +1,6 @@
 package app.mlkit.logging;
 
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 // A range of another list that shares the parent's backing array.
 public final class SubImmutableList extends BillResultFactory {

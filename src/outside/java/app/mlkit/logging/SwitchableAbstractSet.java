@@ -4,7 +4,7 @@ import java.util.AbstractSet;
 import java.util.Collection;
 
 import app.deeplink.BundleUtilsKt;
-import app.tabs.ViewUtils;
+import app.util.ViewUtils;
 
 public abstract class SwitchableAbstractSet extends AbstractSet {
     // Selects which removeAll strategy is used.

@@ -3,7 +3,7 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Field names on the wire come from the annotation keys, not from the Kotlin names.

@@ -2,7 +2,7 @@ package app.payment.service
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcel layout is a single nullable string; it must stay in step with ProductVoucherCreator.

@@ -6,8 +6,8 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.common.DesignSystem
-import app.extension.hide
-import app.extension.show
+import app.util.hide
+import app.util.show
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.fptplay.ui.FptPlayPaymentFragment
 import com.google.gson.Gson

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
 import app.color.ColorUtils
-import app.view.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.pvi.ui.PviMoToFragment
 

@@ -30,13 +30,6 @@ internal class PviViewModelLazy(
 
         // The scope is looked up on each invoke rather than cached.
         val scope = FragmentScopeResolver.scopeOf(fragment)
-        return ViewModelResolver.resolve<PviViewModel>(
-            clazz = PviViewModel::class,
-            owner = store,
-            creationExtras = extras,
-            qualifier = qualifier,
-            kScope = scope,
-            parametersProvider = parametersProvider,
-        )
+        return ViewModelResolver.resolve<PviViewModel>(PviViewModel::class, store, extras, qualifier, scope, parametersProvider)
     }
 }

@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
-import app.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import feature.pvi.viewmodel.PviViewModel
 
 class ViewModelLazyFactoryAlt(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 import itembinding.MerchantItemBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Holds the views of one recent recharge row; every required view must exist, or construction

@@ -13,7 +13,7 @@ import app.topup.model.Product
 import styling.BackgroundStyler
 import stylekit.StyleConfig
 import textutil.StringUtils
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Lists phone data packages; rows whose item is not a Product are left as the selection base class

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import moneybinding.LuckyMoneyBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Holds the views of one phone data row; binding fails in the constructor if the inflated layout

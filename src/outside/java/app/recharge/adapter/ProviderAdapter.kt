@@ -12,7 +12,7 @@ import app.cardform.SelectableListAdapter
 import imageloading.ImageLoader
 import app.topup.model.MobileDataResponse
 import app.topup.model.ProviderResponse
-import viewext.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Lists providers as selectable logo tiles; provider, card code and mobile data items are bound

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import itembinding.MerchantItemBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Holds the views of one provider tile; a missing view aborts construction with its resource name.

@@ -9,7 +9,7 @@ import app.util2.AppUtils
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 import app.topup.model.UserRecentResponse
-import viewext.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows recent recharge contacts; a click is forwarded to the listener, and a null listener

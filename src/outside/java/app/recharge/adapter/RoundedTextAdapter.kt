@@ -10,7 +10,7 @@ import app.cardform.SelectableListAdapter
 import java.text.DecimalFormat
 import app.topup.model.TopupResponse
 import textutil.StringUtils
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Lists top-up amounts as rounded chips, accepting TopupResponse and ProductResponse items. Any

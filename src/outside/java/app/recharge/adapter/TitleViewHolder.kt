@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.ui.binding.SingleViewBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Holds the single title view of a rounded text chip.

@@ -12,7 +12,7 @@ import app.payment.service.PromotionResponse
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 class VoucherAdapter(
     val mContext: BaseActivity,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import com.vipulasri.ticketview.TicketView
 import app.ui.binding.TicketItemBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Holds the views of one voucher ticket row; the first missing view aborts construction with its

@@ -5,7 +5,7 @@ import api.response.ReferenceResponse
 import app.base.ResponseCommon
 import com.renlaria.foxpay.feature.referralcode.ui.ListFriendNoWalletFragment
 import java.net.HttpURLConnection
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Observes referral data; type 0 expects a ResponseCommon list page, other types a

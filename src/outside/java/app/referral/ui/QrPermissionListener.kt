@@ -11,7 +11,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import drawable.DrawableUtils
 import image.ImageLoader
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Handles the storage permission result for QR saving or sharing; type 0 expects a

@@ -6,8 +6,8 @@ import app.model3.SuccessResponse
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.referralcode.ui.ReferralCodeFragment
 import app.image.ImageLoader
-import app.view.hide
-import app.view.show
+import app.util.hide
+import app.util.show
 
 /**
  * One observer serves several LiveData streams; mode picks how the untyped value is cast and

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import api.response.ReferenceResponse
 import app.base.ResponseCommon
 import com.renlaria.foxpay.feature.referralcode.ui.SendFriendFragment
-import app.view.hide
-import app.view.show
+import app.util.hide
+import app.util.show
 
 /**
  * Mode 0 fills the friend list from a ResponseCommon; any other mode stores referral details on

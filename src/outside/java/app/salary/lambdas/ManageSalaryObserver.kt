@@ -10,7 +10,7 @@ import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.miroro.ui.ManageSalaryFragment
 import salary.LimitSalaryResponse
 import salary.SalaryResponse
-import sf.ViewUtils
+import app.util.ViewUtils
 
 /** Observer shared by the manage-salary screen; [index] selects which response it handles. */
 class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) : Observer<Any?> {

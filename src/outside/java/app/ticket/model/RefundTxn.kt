@@ -2,8 +2,8 @@ package app.ticket.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseResponse
-import json.SerializedName
+import app.base.BaseResponse
+import com.google.gson.annotations.SerializedName
 
 data class RefundTxn(
     @SerializedName("amount")

@@ -1,7 +1,7 @@
 package app.topup.model
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Server category with its packs; selected is local state and has no key annotation, so it must be

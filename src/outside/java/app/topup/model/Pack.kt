@@ -1,6 +1,6 @@
 package app.topup.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * A named group of products; name is non-null while products may be absent.

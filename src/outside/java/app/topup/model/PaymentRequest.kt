@@ -2,7 +2,7 @@ package app.topup.model
 
 import app.payment.model.CardSource
 import order.model.Product
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Outgoing payment body; unset fields stay null, while idPiType starts at 0 and idPiFrom at an

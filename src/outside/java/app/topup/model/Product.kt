@@ -1,7 +1,7 @@
 package app.topup.model
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Purchasable item; selected is local state with no key annotation, so callers must pass it.

@@ -1,6 +1,6 @@
 package app.topup.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields default to 0, so an empty payload yields an entry with id 0 and value 0.

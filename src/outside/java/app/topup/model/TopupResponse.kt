@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Topup option; unlike ProviderResponse its id is a String and every field has a default.

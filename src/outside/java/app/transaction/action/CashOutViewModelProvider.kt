@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
 import app.viewmodel2.RepositoryViewModel
 
@@ -32,14 +32,7 @@ class CashOutViewModelProvider(
         val scope = FragmentScopeResolver.resolveScope(fragment)
         // The parameter producer is passed without being invoked, so parameters are built only if
         // the resolver calls it.
-        val viewModel = ViewModelResolver.resolveViewModel(
-            viewModelClass = RepositoryViewModel::class,
-            store = store,
-            extras = extras,
-            qualifier = qualifier,
-            scope = scope,
-            parameters = parametersProducer
-        )
+        val viewModel = ViewModelResolver.resolveViewModel(RepositoryViewModel::class, store, extras, qualifier, scope, parametersProducer)
         return viewModel
     }
 }

@@ -91,7 +91,7 @@ import tasks.SuccessContinuation
 import tasks.Task
 import tasks.TaskContinuation
 import tasks.TaskSource
-import viewutil.ViewExt
+import app.util.ViewUtils as ViewExt
 
 /**
  * One class serves many callbacks, chosen by kind, and each kind expects a different type of

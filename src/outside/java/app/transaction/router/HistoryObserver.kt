@@ -7,8 +7,8 @@ import com.renlaria.foxpay.common.dialog.DlFilterHistory
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import app.history.HistoryElement
 import app.history.HistoryFilter
-import utils.gone
-import utils.visible
+import app.util.gone
+import app.util.visible
 import java.util.TreeMap
 
 /**

@@ -28,7 +28,7 @@ import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragmen
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
 import java.util.Locale
 import image.ImageLoader
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Observer for the refund history detail screen; [kind] selects which result it renders.

@@ -30,13 +30,6 @@ class ViewModelLazy(
         // Scope resolved from the fragment
         val params = FragmentScopeResolver.getParams(fragment)
         // The factory is passed as a producer, not invoked here.
-        return ViewModelResolver.resolveViewModel(
-            viewModelClass = VoucherViewModel::class,
-            storePromise = storePromise,
-            extrasPromise = extrasPromise,
-            qualifier = qualifier,
-            params = params,
-            factoryPromise = factoryPromise
-        )
+        return ViewModelResolver.resolveViewModel(VoucherViewModel::class, storePromise, extrasPromise, qualifier, params, factoryPromise)
     }
 }

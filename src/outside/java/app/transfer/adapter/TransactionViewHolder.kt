@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TicketItemBinding
-import app.view.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.makeramen.roundedimageview.RoundedImageView

@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import audio.MerchantItemBinding;
-import views.ViewLookup;
+import views.ViewFinder;
 
 /**
  * View holder shared by several layouts; the fields are named after the views of the cash-in screen.
@@ -509,69 +509,69 @@ public final class CashInBinding {
         int id = R.ViewIds.bankLinked;
         // Each lookup is followed by a cast to the class this layout uses. A view that exists but
         // has another class raises ClassCastException here rather than the missing-view error.
-        LinearLayout bankLinked = (LinearLayout) ViewLookup.findChildViewById(root, R.ViewIds.bankLinked);
+        LinearLayout bankLinked = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.bankLinked);
         if (bankLinked != null) {
             id = R.ViewIds.btnCashInContinue;
-            AppCompatButton btnCashInContinue = (AppCompatButton) ViewLookup.findChildViewById(root, R.ViewIds.btnCashInContinue);
+            AppCompatButton btnCashInContinue = (AppCompatButton) ViewFinder.findChildViewById(root, R.ViewIds.btnCashInContinue);
             if (btnCashInContinue != null) {
                 id = R.ViewIds.cardView;
-                LinearLayout cardView = (LinearLayout) ViewLookup.findChildViewById(root, R.ViewIds.cardView);
+                LinearLayout cardView = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.cardView);
                 if (cardView != null) {
                     id = R.ViewIds.cashInView;
-                    LinearLayout cashInView = (LinearLayout) ViewLookup.findChildViewById(root, R.ViewIds.cashInView);
+                    LinearLayout cashInView = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.cashInView);
                     if (cashInView != null) {
                         id = R.ViewIds.imvLogoBanks;
-                        RoundedImageView imvLogoBanks = (RoundedImageView) ViewLookup.findChildViewById(root, R.ViewIds.imvLogoBanks);
+                        RoundedImageView imvLogoBanks = (RoundedImageView) ViewFinder.findChildViewById(root, R.ViewIds.imvLogoBanks);
                         if (imvLogoBanks != null) {
                             id = R.ViewIds.llPCIDSS;
-                            LinearLayout llPCIDSS = (LinearLayout) ViewLookup.findChildViewById(root, R.ViewIds.llPCIDSS);
+                            LinearLayout llPCIDSS = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.llPCIDSS);
                             if (llPCIDSS != null) {
                                 id = R.ViewIds.myNumberKeyboard;
-                                MyNumberKeyboard myNumberKeyboard = (MyNumberKeyboard) ViewLookup.findChildViewById(root, R.ViewIds.myNumberKeyboard);
+                                MyNumberKeyboard myNumberKeyboard = (MyNumberKeyboard) ViewFinder.findChildViewById(root, R.ViewIds.myNumberKeyboard);
                                 if (myNumberKeyboard != null) {
                                     id = R.ViewIds.prbLoading;
-                                    ProgressBar prbLoading = (ProgressBar) ViewLookup.findChildViewById(root, R.ViewIds.prbLoading);
+                                    ProgressBar prbLoading = (ProgressBar) ViewFinder.findChildViewById(root, R.ViewIds.prbLoading);
                                     if (prbLoading != null) {
                                         id = R.ViewIds.rcvSuggestion;
-                                        RecyclerView rcvSuggestion = (RecyclerView) ViewLookup.findChildViewById(root, R.ViewIds.rcvSuggestion);
+                                        RecyclerView rcvSuggestion = (RecyclerView) ViewFinder.findChildViewById(root, R.ViewIds.rcvSuggestion);
                                         if (rcvSuggestion != null) {
                                             id = R.ViewIds.srvCashIn;
-                                            NestedScrollView srvCashIn = (NestedScrollView) ViewLookup.findChildViewById(root, R.ViewIds.srvCashIn);
+                                            NestedScrollView srvCashIn = (NestedScrollView) ViewFinder.findChildViewById(root, R.ViewIds.srvCashIn);
                                             if (srvCashIn != null) {
                                                 id = R.ViewIds.toolbar;
                                                 // The toolbar is an included layout. It is looked up
                                                 // as a plain View and then wrapped by its own
                                                 // binding.
-                                                View toolbar = ViewLookup.findChildViewById(root, R.ViewIds.toolbar);
+                                                View toolbar = ViewFinder.findChildViewById(root, R.ViewIds.toolbar);
                                                 if (toolbar != null) {
                                                     // The wrapped binding, not the raw view, is what
                                                     // reaches the constructor. A failure inside bind
                                                     // stops inflate before the remaining lookups run.
                                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
                                                     id = R.ViewIds.tvLimitMoney;
-                                                    TextViewShowMoney tvLimitMoney = (TextViewShowMoney) ViewLookup.findChildViewById(root, R.ViewIds.tvLimitMoney);
+                                                    TextViewShowMoney tvLimitMoney = (TextViewShowMoney) ViewFinder.findChildViewById(root, R.ViewIds.tvLimitMoney);
                                                     if (tvLimitMoney != null) {
                                                         id = R.ViewIds.txtPCIDSS;
-                                                        AppCompatTextView txtPCIDSS = (AppCompatTextView) ViewLookup.findChildViewById(root, R.ViewIds.txtPCIDSS);
+                                                        AppCompatTextView txtPCIDSS = (AppCompatTextView) ViewFinder.findChildViewById(root, R.ViewIds.txtPCIDSS);
                                                         if (txtPCIDSS != null) {
                                                             id = R.ViewIds.vInputMoney;
                                                             // Like the toolbar, this included view is stored
                                                             // through its ButtonSpec binding.
-                                                            View vInputMoney = ViewLookup.findChildViewById(root, R.ViewIds.vInputMoney);
+                                                            View vInputMoney = ViewFinder.findChildViewById(root, R.ViewIds.vInputMoney);
                                                             if (vInputMoney != null) {
                                                                 ButtonSpec buttonSpec = ButtonSpec.bind(vInputMoney);
                                                                 id = R.ViewIds.viewBankLinked;
-                                                                FrameLayout viewBankLinked = (FrameLayout) ViewLookup.findChildViewById(root, R.ViewIds.viewBankLinked);
+                                                                FrameLayout viewBankLinked = (FrameLayout) ViewFinder.findChildViewById(root, R.ViewIds.viewBankLinked);
                                                                 if (viewBankLinked != null) {
                                                                     // The inflated root must be a ConstraintLayout. It
                                                                     // is passed twice, as rootView and root, so both
                                                                     // fields point to one view.
                                                                     ConstraintLayout root_ = (ConstraintLayout) root;
                                                                     id = R.ViewIds.vlBankMoney;
-                                                                    TextViewShowMoney vlBankMoney = (TextViewShowMoney) ViewLookup.findChildViewById(root, R.ViewIds.vlBankMoney);
+                                                                    TextViewShowMoney vlBankMoney = (TextViewShowMoney) ViewFinder.findChildViewById(root, R.ViewIds.vlBankMoney);
                                                                     if (vlBankMoney != null) {
                                                                         id = R.ViewIds.vlBankNo;
-                                                                        AppCompatTextView vlBankNo = (AppCompatTextView) ViewLookup.findChildViewById(root, R.ViewIds.vlBankNo);
+                                                                        AppCompatTextView vlBankNo = (AppCompatTextView) ViewFinder.findChildViewById(root, R.ViewIds.vlBankNo);
                                                                         if (vlBankNo != null) {
                                                                             return new CashInBinding((ConstraintLayout) root,
                                                                                     bankLinked,

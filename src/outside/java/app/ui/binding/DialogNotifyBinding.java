@@ -22,7 +22,7 @@ import com.renlaria.foxpay.R;
 import com.renlaria.foxpay.common.money.EdittextMoneyView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Like TicketItemBinding, one class for several dialog layouts. Fields are filled by parameter

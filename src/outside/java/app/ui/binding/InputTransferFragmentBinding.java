@@ -30,7 +30,7 @@ import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard;
 import com.renlaria.foxpay.common.view.TextViewShowMoney;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the ui_input_transfer_fragment layout. Most fields are declared with a wider

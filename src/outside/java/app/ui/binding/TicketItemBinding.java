@@ -32,7 +32,7 @@ import com.renlaria.foxpay.common.view.UnderlineNumberView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.vipulasri.ticketview.TicketView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One holder class serves many layouts. Each constructor stamps a fixed variant number and stores

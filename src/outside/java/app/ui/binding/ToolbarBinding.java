@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.renlaria.foxpay.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class ToolbarBinding {
     public final AppCompatImageView deleteIcon;

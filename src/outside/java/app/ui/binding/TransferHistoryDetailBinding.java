@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import views.ViewFinder;
 
 import com.renlaria.foxpay.R;
 import com.renlaria.foxpay.common.view.TextViewShowMoney;

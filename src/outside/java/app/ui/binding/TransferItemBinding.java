@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.renlaria.foxpay.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for an item whose root is a LinearLayout with one text view kept in txtPCIDSS.

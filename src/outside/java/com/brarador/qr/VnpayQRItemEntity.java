@@ -76,21 +76,21 @@ public class VnpayQRItemEntity {
         }
     }
 
-    @sj.b_2("qrCallBack")
+    @com.google.gson.annotations.SerializedName("qrCallBack")
     private String qrCallBack;
 
-    @sj.b_2("Quanity")
+    @com.google.gson.annotations.SerializedName("Quanity")
     private String quantity;
 
-    @sj.b_2("productName")
+    @com.google.gson.annotations.SerializedName("productName")
     private String productName;
 
-    @sj.b_2("productCode")
+    @com.google.gson.annotations.SerializedName("productCode")
     private String productCode;
 
-    @sj.b_2("QRInfor")
+    @com.google.gson.annotations.SerializedName("QRInfor")
     private String qrInfor;
 
-    @sj.b_2("Note")
+    @com.google.gson.annotations.SerializedName("Note")
     private String note;
 }

@@ -371,84 +371,84 @@ public class VnpayQRReturnEntity {
 
     }
 
-    @sj.b_2("amount")
+    @com.google.gson.annotations.SerializedName("amount")
     private String amount;
 
-    @sj.b_2("address")
+    @com.google.gson.annotations.SerializedName("address")
     AddressQRShippingEntity address;
 
-    @sj.b_2("items")
+    @com.google.gson.annotations.SerializedName("items")
     private List<VnpayQRItemEntity> items;
 
-    @sj.b_2("serviceType")
+    @com.google.gson.annotations.SerializedName("serviceType")
     private int serviceType;
 
-    @sj.b_2("qrType")
+    @com.google.gson.annotations.SerializedName("qrType")
     private String qrType;
 
-    @sj.b_2("content")
+    @com.google.gson.annotations.SerializedName("content")
     private String content;
 
-    @sj.b_2("billNo")
+    @com.google.gson.annotations.SerializedName("billNo")
     private String billNo;
 
-    @sj.b_2("productID")
+    @com.google.gson.annotations.SerializedName("productID")
     private String productID;
 
-    @sj.b_2("productName")
+    @com.google.gson.annotations.SerializedName("productName")
     private String productName;
 
-    @sj.b_2("callback")
+    @com.google.gson.annotations.SerializedName("callback")
     private String callBack;
 
-    @sj.b_2("ccy")
+    @com.google.gson.annotations.SerializedName("ccy")
     private String ccy;
 
-    @sj.b_2("masterMerchantCode")
+    @com.google.gson.annotations.SerializedName("masterMerchantCode")
     private String masterMerchantCode;
 
-    @sj.b_2("merchantCode")
+    @com.google.gson.annotations.SerializedName("merchantCode")
     private String merchantCode;
 
-    @sj.b_2("merchantName")
+    @com.google.gson.annotations.SerializedName("merchantName")
     private String merchantName;
 
-    @sj.b_2("terminalCode")
+    @com.google.gson.annotations.SerializedName("terminalCode")
     private String terminalCode;
 
-    @sj.b_2("terminalName")
+    @com.google.gson.annotations.SerializedName("terminalName")
     private String terminalName;
 
-    @sj.b_2("provider")
+    @com.google.gson.annotations.SerializedName("provider")
     private String provider;
 
-    @sj.b_2("service")
+    @com.google.gson.annotations.SerializedName("service")
     private String service;
 
-    @sj.b_2("CustomerCode")
+    @com.google.gson.annotations.SerializedName("CustomerCode")
     private String customerCode;
 
-    @sj.b_2("expDateDisplay")
+    @com.google.gson.annotations.SerializedName("expDateDisplay")
     private String expDateDisplay;
 
-    @sj.b_2("expDate")
+    @com.google.gson.annotations.SerializedName("expDate")
     private String expDate;
 
-    @sj.b_2("ownerName")
+    @com.google.gson.annotations.SerializedName("ownerName")
     private String ownerName;
 
-    @sj.b_2("branchName")
+    @com.google.gson.annotations.SerializedName("branchName")
     private String branchName;
 
-    @sj.b_2("accountNo")
+    @com.google.gson.annotations.SerializedName("accountNo")
     private String accountNo;
 
-    @sj.b_2("bankCode")
+    @com.google.gson.annotations.SerializedName("bankCode")
     private String bankCode;
 
-    @sj.b_2("bankName")
+    @com.google.gson.annotations.SerializedName("bankName")
     private String bankName;
 
-    @sj.b_2("chargeBilling")
+    @com.google.gson.annotations.SerializedName("chargeBilling")
     private String chargeBilling;
 }

@@ -8,7 +8,7 @@ import app.cardform.ClickDispatcher2
 import app.history.TypeFilter
 import com.renlaria.foxpay.R
 import com.google.gson.Gson
-import util.ViewUtils
+import app.util.ViewUtils
 
 class FilterHistoryAdapter(
     private val mContext: Context,

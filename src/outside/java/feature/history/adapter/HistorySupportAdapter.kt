@@ -12,7 +12,7 @@ import app.cardform.ClickDispatcher2
 import com.renlaria.foxpay.R
 import listener.ViewHolderClickListener
 import support.OrderTicket
-import util.ViewUtils
+import app.util.ViewUtils
 
 class HistorySupportAdapter(
     private val context: Context,

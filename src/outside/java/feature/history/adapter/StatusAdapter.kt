@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.tabs.hide
-import app.tabs.visible
+import app.util.hide
+import app.util.visible
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import support.ProcessingInfo

@@ -12,7 +12,7 @@ import app.support.SupportListener
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 import imaging.ImageLoader
-import util.ViewUtils
+import app.util.ViewUtils
 
 class SupportImageAdapter(
     private val mContext: Context, lstData: ArrayList<ImageResponse>,

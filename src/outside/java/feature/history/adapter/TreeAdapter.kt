@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchFilter
-import app.tabs.gone
-import app.tabs.visible
+import app.util.gone
+import app.util.visible
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import support.FaqCategory

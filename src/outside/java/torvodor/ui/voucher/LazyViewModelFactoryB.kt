@@ -8,7 +8,7 @@ import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.ticket.TicketViewModel
 
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class LazyViewModelFactoryB(
     val fragment: Fragment,
@@ -21,13 +21,6 @@ class LazyViewModelFactoryB(
         val store = storeProducer().viewModelStore
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val parameters = FragmentScopeResolver.parametersOf(fragment)
-        return ViewModelResolver.resolve(
-            kClass = TicketViewModel::class,
-            store = store,
-            extras = extras,
-            qualifier = qualifier,
-            parameters = parameters,
-            parametersProducer = parametersProducer,
-        )
+        return ViewModelResolver.resolve(TicketViewModel::class, store, extras, qualifier, parameters, parametersProducer)
     }
 }

@@ -24,7 +24,7 @@ import kotlin.random.Random
 import app.util2.AppEvent
 import app.util2.AppState
 import app.util2.PreferenceStore
-import td.EventBus
+import event.EventBus
 import app.util.collection.StringArrayMap
 
 class MyFireBaseMessagingService : FirebaseMessagingService() {

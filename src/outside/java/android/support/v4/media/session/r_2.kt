@@ -17,7 +17,7 @@ import com.otaliastudios.cameraview.CameraView
 import app.lanvotro.ErrorTracker
 import record.PendingBroadcast
 import app.task.BoundServiceConnection
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppUtils2
 
 /**

@@ -14,7 +14,7 @@ import app.billing.CreateAutoPaymentSubmitCallback
 import app.billing.FragmentActionListener
 import app.model4.UserInfo
 import app.model3.GroupFriends
-import formatting.formatDate
+import app.util.formatDate
 import customview.CustomSnackBar
 import app.salary.lambdas.RegisterSalaryDialogListener
 import app.dialog.OnTimeSelectedListener

@@ -15,8 +15,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import pg.f_2
 
 /**

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.binding.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.dialog.ConfirmTransactionClickListener
 import app.dialog.ConfirmTransactionListener
 import app.dialog.FragmentProvider
 import app.dialog.FragmentViewModelLazy
-import app.extensions.hide
-import app.extensions.show
+import app.util.hide
+import app.util.show
 import app.image.loadImage
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse

@@ -16,7 +16,7 @@ import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogTransactionViewDetailBinding
 import image.ImageLoader
-import ui.ViewUtils
+import app.util.ViewUtils
 
 @SuppressLint("ValidFragment")
 class BottomSheetDetailTransaction(

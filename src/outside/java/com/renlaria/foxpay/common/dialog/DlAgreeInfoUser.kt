@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
-import helper.textChanges
+import app.util.textChanges
 import app.receivers.AddInfoBinding
 import app.bank.KycResponse
 import app.bank.UpdateKycRequest

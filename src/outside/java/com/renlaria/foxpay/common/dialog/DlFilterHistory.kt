@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.dialog.CheckBoxResetListener
 import app.history.ui.FilterAdapter
-import extensions.gone
-import helper.formatDate
+import app.util.gone
+import app.util.formatDate
 import history.FilterItem
 import app.history.HistoryFilter
 import app.history.HistoryRequest

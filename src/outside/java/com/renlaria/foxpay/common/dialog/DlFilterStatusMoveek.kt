@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import utils.formatDate
+import app.util.formatDate
 import app.dialog.MoveekFilterClickListener
 import app.dialog.OnItemDialogClickListener
 import app.dialog.OnTimeSelectedListener
@@ -15,7 +15,7 @@ import app.ui.binding.MultiLayoutBinding
 import com.renlaria.foxpay.R
 import feature.history.adapter.FilterHistoryAdapter
 import java.util.Calendar
-import extensions.hide
+import app.util.hide
 
 /**
  * Bottom-sheet filter for status and date range. Results go back through

@@ -11,7 +11,7 @@ import app.history.TypeFilter
 import app.ui.binding.MultiLayoutBinding
 import com.renlaria.foxpay.R
 import feature.history.adapter.FilterHistoryAdapter
-import extensions.hide
+import app.util.hide
 
 /**
  * Status-only filter. It checks the items of the caller's list in place, so changes stay visible

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import adapter.MoneySuggestionAdapter
 import com.renlaria.foxpay.R
 import databinding.DialogInputMoneyBinding
-import extension.gone
-import extension.show
+import app.util.gone
+import app.util.show
 import app.dialog.DlInputMoneyClickListener
 import app.model4.UserInfo
 import app.transaction.MoneySuggestionModel

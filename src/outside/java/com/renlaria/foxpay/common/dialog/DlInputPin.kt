@@ -14,8 +14,8 @@ import app.dialog.ActionHolder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogInputPasswordOtpBinding
 import listener.DlInputPasswordListener
-import utils.hide
-import utils.show
+import app.util.hide
+import app.util.show
 
 /**
  * Bottom sheet for entering either a six-digit OTP or a PIN, typed through the in-dialog number

@@ -7,9 +7,9 @@ import app.dialog.LoginActionListener
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DlOtherLoginBinding
 import com.renlaria.foxpay.feature.base.BaseBottomSheetFragment
-import utils.hide
-import utils.invisible
-import utils.show
+import app.util.hide
+import app.util.invisible
+import app.util.show
 
 /**
  * Bottom sheet offering other ways to log in. typeScreen changes what the SSO row says and whether

@@ -18,7 +18,7 @@ import app.dialog.DeliveryActionCallback
 import app.dialog.DeliveryPopupClickListener
 import app.ui.binding.NotificationBinding
 import app.util2.PreferenceStore
-import viewutil.ViewFinder
+import views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.dialog.LuckyMoneyCallback
 import app.dialog.LuckyMoneyClickListener
-import viewutil.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 import v3.LuckyMoneyBinding

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialog.RemoveLinkedBankCallback
 import app.ui.binding.TransferItemBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseBottomSheetFragment

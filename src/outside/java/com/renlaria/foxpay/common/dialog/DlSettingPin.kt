@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialog.PinClickListener
 import app.dialog.SettingPinCallback
-import viewutil.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewDrawable
 import com.renlaria.foxpay.feature.base.BaseBottomSheetFragment

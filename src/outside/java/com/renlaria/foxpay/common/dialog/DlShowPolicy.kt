@@ -22,7 +22,7 @@ import com.renlaria.foxpay.R
 import app.dialog.WebViewPageClient
 import app.dialog.WebViewZoomRunnable
 
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Full-screen dialog that loads one page into a WebView and sets its title from isShowPVI, type

@@ -25,9 +25,9 @@ import dialogs.ButtonDialogClickListener
 import app.dialog.CountDownClickListener
 import app.dialog.CountDownTicker
 
-import utils.ViewUtils
+import app.util.ViewUtils
 
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Full-screen dialog for a locked account, with an optional countdown of expriedTime seconds.

@@ -12,7 +12,7 @@ import com.renlaria.foxpay.R
 import app.ui.binding.ContactRequestBinding
 import listeners.KeyListener
 import resources.StyleableAttrs
-import views.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Custom number pad that writes digits and deletions into whichever InputConnection was last

@@ -13,10 +13,10 @@ import androidx.lifecycle.Observer
 import app.billing.FragmentHolder
 import app.bankauth.BankAuthViewModel
 import app.cardform.ActionCallback2
-import app.ext.gone
-import app.ext.visible
+import app.util.gone
+import app.util.visible
 import app.payment.service.PromotionResponse
-import app.rx.RxBus
+import event.EventBus as RxBus
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.ui.binding.NotificationBinding

@@ -21,7 +21,7 @@ import passwordinput.DlInputPasswordListener
 import passwordinput.TextChangeListener
 import app.cardform.DebouncedTextWatcher
 import app.cardform.PasswordViewType
-import viewutil.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Six-digit PIN entry: one hidden EditText takes the input while a row of item views shows dots or

@@ -39,7 +39,7 @@ import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
 import app.biometric.BiometricAuthenticator
 import app.biometric.BiometricBuilder
-import bus.RxBus
+import event.EventBus as RxBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.common.dialog.DlNoInternet
@@ -93,9 +93,9 @@ import app.dialog.DocumentExpiryDialog
 import app.dialog.MessageDialog2
 import app.dialog.NetworkErrorDialog
 import app.dialog.RequireKycDialog
-import extensions.gone
-import extensions.hideKeyboard
-import extensions.visible
+import app.util.gone
+import app.util.hideKeyboard
+import app.util.visible
 import fn.d_2
 import java.text.SimpleDateFormat
 import java.util.Date

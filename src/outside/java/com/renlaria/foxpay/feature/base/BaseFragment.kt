@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import actions.ActionListener
 import app.auth.viewmodel.AuthViewModel
 import app.biometric.AuthCallback
-import bus.EventBus
+import event.EventBus
 import app.deeplink.DeepLinkRouter
 import app.dialog.FragmentTouchListener
 import app.dialog.MessageDialog
@@ -56,8 +56,8 @@ import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.support.ui.SupportActivity
 
-import disposal.DisposableHelper
-import reactive.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -66,9 +66,9 @@ import java.util.concurrent.TimeUnit
 
 import callbacks.DialogCallback
 
-import views.hide
-import views.hideKeyboard
-import views.show
+import app.util.hide
+import app.util.hideKeyboard
+import app.util.show
 
 abstract class BaseFragment : Fragment() {
     var disposable: Disposable? = null

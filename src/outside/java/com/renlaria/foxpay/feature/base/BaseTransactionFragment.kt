@@ -15,7 +15,7 @@ import com.renlaria.foxpay.feature.cashIn.ui.InputOtpBankFragment
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.profile.ui.LinkInternationalCardFragment
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
-import fn.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import payment.viewmodel.PaymentViewModel
 import app.auth.request.LoginRequest
@@ -27,7 +27,7 @@ import app.base.BaseResponse
 import app.dialog.ConfirmTransactionDialog
 import app.bank.PaymentRequest
 import app.biometric.AuthCallback
-import td.RxBus
+import event.EventBus as RxBus
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 

@@ -11,13 +11,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
-import viewtools.ViewFinder
+import views.ViewFinder
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.simplecropview.CropImageView
 import app.base.CropImageErrorCallback
 import app.base.CropImageErrorListener
-import ui.ViewUtils
+import app.util.ViewUtils
 import handlers.CropResultHandler
 import cropper.CropImageParams
 import cropper.CropSaveTask

@@ -42,7 +42,7 @@ import kotlin.io.path.c_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.spongycastle.jcajce.provider.digest.a_2
 
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class WebViewActivity : BaseActivity() {
     private var url: String? = null

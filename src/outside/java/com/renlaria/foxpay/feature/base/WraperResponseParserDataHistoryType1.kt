@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.base
 
-import base.BaseResponse
+import app.base.BaseResponse
 
 import com.google.gson.reflect.TypeToken
 

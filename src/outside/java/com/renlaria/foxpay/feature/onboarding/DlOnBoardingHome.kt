@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.ui.binding.SettingsDialogBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Constructor argument is never stored or used; the dialog works only from its own binding.

@@ -10,7 +10,7 @@ import app.transition.PageChangeListener
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import itembinding.MerchantItemBinding
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Unlike the home dialog, the context is kept because each tutorial page is built with it.

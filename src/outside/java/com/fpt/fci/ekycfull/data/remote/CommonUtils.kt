@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics
 import org.bouncycastle.asn1.ASN1EncodableVector
 import org.bouncycastle.asn1.DERSequence
 import text.StringUtils
-import views.ViewUtils
+import app.util.ViewUtils
 
 abstract class CommonUtils {
     companion object {

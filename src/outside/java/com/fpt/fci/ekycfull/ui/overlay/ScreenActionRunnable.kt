@@ -40,12 +40,12 @@ import com.renlaria.foxpay.feature.transfer.ui.SelectGroupFragment
 
 import java.io.File
 
-import bus.EventBus
+import event.EventBus
 import app.camera.capture.CameraPreviewController
 import color.ColorUtils
 import app.util2.AppEvent
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import app.friend.FriendDetailAdapter
 import image.ImageLoader
 import kh.q_2

@@ -147,7 +147,7 @@ class AuthActivity : BaseActivity() {
     override fun onBackPressed() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
         if (currentFragment != null && currentFragment is BackPressHandler) {
-            if (!currentFragment.handleBackPressed()) super.onBackPressed()
+            if (!currentFragment.onBackPressed()) super.onBackPressed()
         } else {
             super.onBackPressed()
         }

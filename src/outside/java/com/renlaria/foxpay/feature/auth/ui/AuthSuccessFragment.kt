@@ -11,8 +11,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import app.util2.AppState
-import extensions.setGone
-import extensions.visible
+import app.util.setGone
+import app.util.visible
 import itembindings.MerchantItemBinding
 
 class AuthSuccessFragment : BaseFragment() {

@@ -13,9 +13,9 @@ import callbacks.PasswordTextWatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import databinding.UiChangePasswordBinding
-import extensions.hide
-import extensions.setOnClickListeners
-import extensions.show
+import app.util.hide
+import app.util.setOnClickListeners
+import app.util.show
 import java.util.regex.Pattern
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -14,7 +14,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import app.util2.BackPressHandler
-import extensions.setOnClickListeners
+import app.util.setOnClickListeners
 
 class IdentifiedFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
 

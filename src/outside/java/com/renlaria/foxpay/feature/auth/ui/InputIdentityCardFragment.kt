@@ -17,7 +17,7 @@ import databinding.SoftOtpBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.UserRequest
 import api.response.RegisterResponse
-import util.ViewUtils
+import app.util.ViewUtils
 import app.auth.viewmodel.AuthViewModel
 
 class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPressHandler {

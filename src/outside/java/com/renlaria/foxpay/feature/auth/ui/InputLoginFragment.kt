@@ -27,10 +27,10 @@ import app.model4.UserInfo
 import app.payment.ScanQrRequest
 import app.qrscan.ScanQrResponse
 import app.ticket.TicketViewModel
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppState
 import app.util2.BackPressHandler
-import app.view.ViewFinder
+import views.ViewFinder
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlOtherLogin

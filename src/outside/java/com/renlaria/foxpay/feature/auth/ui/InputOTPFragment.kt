@@ -27,7 +27,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.pinview.PinView
 import com.renlaria.foxpay.feature.base.BaseFragment
 
-import extensions.ViewUtils
+import app.util.ViewUtils
 
 import java.util.concurrent.TimeUnit
 

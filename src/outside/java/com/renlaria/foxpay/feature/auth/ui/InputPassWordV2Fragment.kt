@@ -32,7 +32,7 @@ import app.auth.callbacks.FragmentViewModelProvider2
 import app.auth.callbacks.PasswordTextWatcher
 import app.auth.callbacks.PolicyLinkSpan
 
-import app.ui.util.ViewUtils
+import app.util.ViewUtils
 
 import app.observer.ObserverRouter
 

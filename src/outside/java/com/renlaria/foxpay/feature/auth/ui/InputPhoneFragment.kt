@@ -17,7 +17,7 @@ import api.response.CheckUsernameResponse
 import api.response.RegisterResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.TokenRequest
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.auth.viewmodel.AuthViewModel
 
 class InputPhoneFragment : BaseFragment(), BackPressHandler, View.OnClickListener {

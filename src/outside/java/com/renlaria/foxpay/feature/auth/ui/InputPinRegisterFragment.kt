@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.RequestParams
 import app.auth.request.UserRequest
 import api.response.RegisterResponse
-import utils.ViewUtils
+import app.util.ViewUtils
 import app.auth.viewmodel.AuthViewModel
 
 class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPressHandler {

@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewpager.widget.ViewPager
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import qq.ActivityUtils
-import sf.ViewUtils
+import app.util.ViewUtils
 import app.home.service.FragmentListPagerAdapter
 import app.transition.PageChangeListener
 

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewDrawable
 import com.renlaria.foxpay.feature.base.BaseFragment
 import kotlin.streams.jdk8.a_2
 import app.util2.BackPressHandler
-import sf.ViewUtils
+import app.util.ViewUtils
 
 /**
  * update khi login

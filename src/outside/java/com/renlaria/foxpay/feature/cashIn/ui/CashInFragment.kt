@@ -27,7 +27,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
-import app.rxinternal.DisposableHelper
+import io.reactivex.internal.disposables.DisposableHelper
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
@@ -39,9 +39,9 @@ import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
 import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanActivity
 import com.renlaria.foxpay.feature.scanqr.ui.ScanLixiActivity
 import com.renlaria.foxpay.feature.torvodor.ui.TorvoDorActivity
-import app.rx.Disposable
-import app.view.ViewUtils
-import app.bus.RxBus
+import io.reactivex.disposables.Disposable
+import app.util.ViewUtils
+import event.EventBus as RxBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DecimalFormat
 

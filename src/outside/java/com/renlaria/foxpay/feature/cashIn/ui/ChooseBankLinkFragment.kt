@@ -42,7 +42,7 @@ import adapter.BankChooseAdapter
 
 import app.util.ViewUtils
 
-import app.event.EventBus
+import event.EventBus
 
 class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
     lateinit var binding: UiChooseBankLinkFragmentBinding

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import autopay.AutoPayData
 import app.bankauth.BankAuthViewModel
-import bus.RxBus
+import event.EventBus as RxBus
 import card.PurchasedCard
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
@@ -42,7 +42,7 @@ import app.util2.AppUtils
 import core.EventType
 import core.OnBackPressedListener
 import databinding.UiTransactionResultFragmentBinding
-import extensions.ViewExtensions
+import app.util.ViewUtils as ViewExtensions
 import app.friend3.FriendViewModel
 import model.request.CreateGroupRequest
 import app.history.HistoryElement

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
-import bus.RxBus
+import event.EventBus as RxBus
 import app.viewmodel2.RepositoryViewModel
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
@@ -35,13 +35,13 @@ import app.transaction.TransactionRequest
 import app.util2.BackPressHandler
 import app.model.request.CashInRequest
 import app.cashout.model.CashOutRequest
-import rx.Disposable
-import rxutil.DisposableHelper
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
 import app.viewmodel.ServiceViewModel
 import text.StringUtils
 import app.model2.TransactionInfo
-import util.invisible
-import util.setOnClickListeners
+import app.util.invisible
+import app.util.setOnClickListeners
 import app.cardform.DebouncedTextWatcher
 
 /**

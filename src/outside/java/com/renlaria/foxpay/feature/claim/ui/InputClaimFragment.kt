@@ -17,10 +17,10 @@ import androidx.core.view.postDelayed
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
 import app.cardform.DebouncedTextWatcher
-import app.extension.hide
-import app.extension.invisible
-import app.extension.setOnClickListeners
-import app.extension.show
+import app.util.hide
+import app.util.invisible
+import app.util.setOnClickListeners
+import app.util.show
 import app.friend3.FriendViewModel
 import app.model.BillItemModel
 import app.model2.TransactionInfo

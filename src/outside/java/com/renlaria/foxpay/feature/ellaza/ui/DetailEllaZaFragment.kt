@@ -13,7 +13,7 @@ import app.ui.binding.DetailEllaZaBinding
 import ekyc.model2.RegistrationInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util2.PreferenceStore
-import util.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.tpbank.TpBankViewModel
 
 class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {

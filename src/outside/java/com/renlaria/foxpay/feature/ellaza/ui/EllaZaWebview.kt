@@ -13,7 +13,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import app.auth.callbacks.ClickDispatcher
 import app.dialog.WebViewZoomRunnable
 import ellaza.KycWebViewClient
-import views.ViewUtils
+import app.util.ViewUtils
 
 class EllaZaWebview : BaseFragment() {
     private lateinit var binding: v_2

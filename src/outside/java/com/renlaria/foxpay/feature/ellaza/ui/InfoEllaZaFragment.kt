@@ -12,7 +12,7 @@ import ekyc.model2.KycInfo
 import app.bank.KycResponse
 import app.util2.AutoPaymentHelperHolder
 import app.viewmodel.tpbank.TpBankViewModel
-import util.ViewUtils
+import app.util.ViewUtils
 import kyc.KycViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.EnumMap

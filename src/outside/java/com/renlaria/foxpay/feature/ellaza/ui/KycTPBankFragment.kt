@@ -18,9 +18,9 @@ import com.otaliastudios.cameraview.controls.Facing
 import app.dialog.ConfirmFaceDialog
 import app.dialog.KycActionDialog
 import extensions.handlerMainThreadDelayTime
-import extensions.hide
-import extensions.setClickListeners
-import extensions.show
+import app.util.hide
+import app.util.setClickListeners
+import app.util.show
 import app.camera.face.CameraFaceDetector
 import facedetect.FaceDetectionListener
 import facemodel.TextBuilderFactory

@@ -11,17 +11,17 @@ import app.ui.binding.FormBinding2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
-import disposables.DisposableHelper
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import java.util.concurrent.TimeUnit
 import mainthread.MainScheduler
-import observables.textChanges
-import observers.Disposable
+import app.util.textChanges
+import io.reactivex.rxjava3.disposables.Disposable
 import schedulers.IoScheduler
 import ellaza.FifthFragmentGetter
 import ellaza.OpenTpbObserver
 import ellaza.TpbViewModelLazyExtra
 import app.viewmodel.tpbank.TpBankViewModel
-import views.ViewUtils
+import app.util.ViewUtils
 
 class OpenTpbFragment : BaseFragment(), View.OnClickListener {
     private val viewModel: TpBankViewModel by lazy(

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.e4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import finders.ViewFinder
-import views.ViewUtils
+import views.ViewFinder
+import app.util.ViewUtils
 
 class RecordTpbFragment : BaseFragment(), View.OnClickListener  {
     private lateinit var binding: e4_2

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.v2_2
 import app.cardform.DebouncedTextWatcher
 import app.dialog.FragmentTouchListener
-import app.event.EventBus
+import event.EventBus
 import app.friend2.AddFriendObserver
 import app.friend2.AddFriendTask
 import app.friend2.FragmentProvider2
@@ -23,9 +23,9 @@ import app.util2.AppEvent
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.util2.PreferenceStore
-import app.view.hide
-import app.view.setClickListeners
-import app.view.show
+import app.util.hide
+import app.util.setClickListeners
+import app.util.show
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import model.request.FriendRequest

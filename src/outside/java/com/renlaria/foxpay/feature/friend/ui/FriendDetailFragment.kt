@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import bus.RxBus
+import event.EventBus as RxBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.claim.ui.ClaimActivity
@@ -22,7 +22,7 @@ import app.qrscan.ScanQrResponse
 import model.request.FriendRequest
 import app.model4.UserInfo
 import userinfo.UserInfoViewModel
-import util.setClickListeners
+import app.util.setClickListeners
 import app.friend3.FriendViewModel
 
 /**

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.viewmodel.AuthViewModel
-import bus.EventBus
+import event.EventBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlActionFriends
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.karumi.dexter.Dexter
 import databinding.UiFriendFragmentBinding
 import app.dialog.AcceptContactPermissionDialog
-import extensions.ViewExt
+import app.util.ViewUtils as ViewExt
 import friends.AlphabetIndexListener
 import app.friend2.FragmentOwnerProvider
 import app.friend2.FriendActionHandler
@@ -39,12 +39,12 @@ import app.model3.GroupFriends
 import app.home.ActionListener
 import app.model4.SectionFriendsResponse
 import model.request.FriendRequest
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.util2.AppEvent
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.friend3.FriendViewModel
-import viewutil.ViewFinder
+import views.ViewFinder
 import java.util.Locale
 
 class FriendFragment : BaseFragment(), View.OnClickListener,

@@ -27,7 +27,7 @@ import app.ui.binding.ContentBinding
 import app.util2.AppUtils
 import model.request.FriendRequest
 
-import app.view.ViewUtils
+import app.util.ViewUtils
 import app.compat.ColorUtils
 import app.filter.FilterResettable
 import com.fpt.fci.ekycfull.data.remote.CommonUtils

@@ -9,7 +9,7 @@ import app.friend.FriendDetailAdapter
 import app.util2.BackPressHandler
 import common.loadAvatar
 import app.ui.binding.CashInBinding
-import extension.setOnClickListener
+import app.util.setOnClickListener
 import app.model3.GroupFriends
 import app.friend2.GroupFriendDetailObserver
 import model.request.FriendRequest

@@ -22,7 +22,7 @@ import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
 import com.renlaria.foxpay.feature.transfer.ui.TransferFragment
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
-import common.hideKeyboard
+import app.util.hideKeyboard
 import contract.ResettableFragment
 import databinding.UiSelectMemberGroupBinding
 import app.dialog.DialogActionListener
@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import receiver.ReceiverViewModel
 import model.request.CreateGroupRequest
 import model.request.FriendRequest
-import util.ViewUtils
+import app.util.ViewUtils
 import app.friend3.FriendViewModel
 import app.voucher.viewmodel2.VoucherViewModel
 

@@ -34,10 +34,10 @@ import com.karumi.dexter.Dexter
 import java.io.File
 import l6.ImageLoader
 import model.request.CreateGroupRequest
-import sf.hide
-import sf.setOnClickListeners
-import sf.show
-import td.EventBus
+import app.util.hide
+import app.util.setOnClickListeners
+import app.util.show
+import event.EventBus
 
 class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
 

@@ -27,7 +27,7 @@ import app.util2.AppState
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.util2.PreferenceStore
-import app.view.ViewUtils
+import app.util.ViewUtils
 import app.voucher.viewmodel.VoucherViewModel
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R

@@ -11,9 +11,9 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import app.analytics2.AdapterConfig
 import app.ui.binding.TransferHistoryDetailBinding
-import extensions.hide
-import extensions.setOnClickListeners
-import extensions.show
+import app.util.hide
+import app.util.setOnClickListeners
+import app.util.show
 import app.history.ui.SimpleItemDetailAdapter
 import app.history.ContentItem
 import historymodel.HistoryItem

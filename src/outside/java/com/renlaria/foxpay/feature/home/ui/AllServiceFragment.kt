@@ -25,13 +25,13 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util2.AppState
 import app.util2.BackPressHandler
-import common.applyTextColor
-import common.hideKeyboard
+import app.util.applyTextColor
+import app.util.hideKeyboard
 import app.ui.binding.SettingsDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.service.PromotionResponse
 import app.receivers.ActionReceiver
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.account.viewmodel.ServicePartnerViewModel
 
 class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandler {

@@ -27,7 +27,7 @@ import com.renlaria.foxpay.feature.profile.ui.ManageAccountActivity
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import com.karumi.dexter.Dexter
 import consumer.HomeEventConsumer
-import disposal.DisposableHelper
+import io.reactivex.internal.disposables.DisposableHelper
 import event.EventBus
 import app.home.BannerClickListener
 import app.home.DraggableTouchListener
@@ -66,13 +66,13 @@ import app.model4.MenuResponse
 import app.model4.UserInfo
 import network.RequestTracker
 import payment.viewmodel.PaymentViewModel
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import ekyc.model2.RegistrationInfo
 import app.viewmodel.ServiceViewModel
 import startup.ActivityChecker
 import app.ticket.TicketViewModel
 import app.viewmodel.tpbank.TpBankViewModel
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppEvent
 import app.util2.AppState
 import app.util2.AppUtils

@@ -16,7 +16,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.karumi.dexter.Dexter
 import java.io.File
-import utils.ViewUtils
+import app.util.ViewUtils
 import tasks.DisposableTask
 
 class CameraCardActivity : BaseActivity(), View.OnClickListener {

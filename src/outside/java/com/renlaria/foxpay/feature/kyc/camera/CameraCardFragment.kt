@@ -20,7 +20,7 @@ import com.renlaria.foxpay.feature.kyc.fragment.Step2AuthentFragment
 import com.karumi.dexter.Dexter
 import java.io.File
 import events.ImageCaptureListener
-import utils.ViewUtils
+import app.util.ViewUtils
 import tasks.DisposableTask
 
 class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {

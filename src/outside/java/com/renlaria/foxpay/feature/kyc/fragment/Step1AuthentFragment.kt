@@ -11,7 +11,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.UiProfileAuthentStep1Binding
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
-import extensions.textChanges
+import app.util.textChanges
 import image.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -21,7 +21,7 @@ import app.dialog.AddInfoListener
 import app.bank.KycResponse
 import app.bank.UserRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.ViewUtils
+import app.util.ViewUtils
 import viewmodel.KycViewModel
 
 /**

@@ -36,7 +36,7 @@ import ocr.OcrViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.spongycastle.jcajce.provider.digest.a_2
-import ui.ViewUtils
+import app.util.ViewUtils
 
 class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHandler,
     OnActivityResultListener {

@@ -29,9 +29,9 @@ import com.otaliastudios.cameraview.controls.Facing
 import databinding.UiProfileAuthentStep3Binding
 import app.dialog.ConfirmFaceDialog
 import app.dialog.KycActionDialog
-import extensions.hideView
-import extensions.setClickListeners
-import extensions.showView
+import app.util.hideView
+import app.util.setClickListeners
+import app.util.showView
 import face.FaceInfo
 import app.camera.face.CameraFaceDetector
 import facedetector.FaceDetectionListener

@@ -16,7 +16,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.google.gson.Gson
 import databinding.KycVerifiFragmentBinding
 import app.kyc.listeners.Step4AuthentObserver
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppState
 import app.util2.BackPressHandler
 import app.auth.viewmodel.AuthViewModel

@@ -25,10 +25,10 @@ import ekyc.model.ActiveVerifyRequest
 import ekyc.model.AdvanceVerifyRequest
 import ekyc.model.RegisterLanteTixRequest
 import ekyc.model.RegisterLanteTixResponse
-import reactive.textChanges
+import app.util.textChanges
 import softotpviewmodel.ActivationLanteTixViewModel
 import app.dialog.CountDownTicker
-import utils.ViewUtils
+import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 

@@ -28,7 +28,7 @@ import otp.OtpUtils
 
 import app.lantetix.callbacks.LanteTixCountdownTimer
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 import app.util2.AppUtils
 import app.util2.BackPressHandler

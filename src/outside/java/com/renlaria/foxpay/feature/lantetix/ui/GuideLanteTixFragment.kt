@@ -16,7 +16,7 @@ import app.pvi.ui.ResponseObserver
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 import viewmodel.ActivationLanteTixViewModel
 

@@ -20,8 +20,8 @@ import com.renlaria.foxpay.common.view.pinview.PinView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rx.textChanges
-import ui.ViewUtils
+import app.util.textChanges
+import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
 
 /**

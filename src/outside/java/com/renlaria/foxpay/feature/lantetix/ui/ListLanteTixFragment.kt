@@ -15,7 +15,7 @@ import category.CategoryListener
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import ekyc.model.LanteTixLocalModel
-import ui.ViewUtils
+import app.util.ViewUtils
 import v3.LuckyMoneyBinding
 
 /**

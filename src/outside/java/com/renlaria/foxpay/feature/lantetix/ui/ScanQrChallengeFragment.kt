@@ -27,7 +27,7 @@ import app.payment.ScanQrRequest
 import app.scan.decode.CodeScannerController
 import task.QrDecodeTask
 import app.ticket.TicketViewModel
-import ui.ViewUtils
+import app.util.ViewUtils
 import v3.LuckyMoneyBinding
 import java.util.concurrent.Executors
 

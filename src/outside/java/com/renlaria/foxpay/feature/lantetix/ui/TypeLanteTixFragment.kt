@@ -11,8 +11,8 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.makeramen.roundedimageview.RoundedImageView
-import helpers.ViewUtils
-import viewlookup.ViewLookup
+import app.util.ViewUtils
+import views.ViewFinder as ViewLookup
 
 /**
  * Screen for choosing the soft OTP account type; only the business row and the toolbar back icon

@@ -9,7 +9,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.ui.binding.ChooseCardBinding
-import extensions.ViewUtils
+import app.util.ViewUtils
 import app.util2.BackPressHandler
 import app.loan.CreateLendingRequest
 import app.loan.LendingConfigResponse

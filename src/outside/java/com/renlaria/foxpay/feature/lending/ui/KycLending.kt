@@ -45,8 +45,8 @@ import salary.Company
 import salary.InitSalaryResponse
 import app.viewmodel.tpbank.TpBankViewModel
 import app.util2.AutoPaymentHelperHolder
-import viewbinding.ViewFinder
-import views.ViewUtils
+import views.ViewFinder
+import app.util.ViewUtils
 import vision.Face
 import java.io.File
 import java.util.EnumMap

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util2.AppState
 import util.formatMoney
 import app.lending2.LendingViewModel
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import java.text.DecimalFormat
 
 class LendingFragment : BaseFragment(), View.OnClickListener {

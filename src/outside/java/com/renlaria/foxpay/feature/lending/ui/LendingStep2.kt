@@ -23,7 +23,7 @@ import app.util2.AppState
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Step 2: Address Information

@@ -39,7 +39,7 @@ import app.loan.ProviderResponse
 import mask.CardNumberFormatWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util2.AppState
-import util.ViewUtils
+import app.util.ViewUtils
 import app.lending2.LendingViewModel
 import views.ViewFinder
 

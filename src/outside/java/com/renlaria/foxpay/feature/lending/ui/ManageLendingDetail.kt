@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillResultAdapter
 import app.bill.SearchBillItem
 import app.ui.binding.LendingDetailBinding
-import bindingutil.ViewFinder
+import views.ViewFinder
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -34,7 +34,7 @@ import app.lending.LendingDetailObserver
 import app.lending2.LendingViewModel
 import app.loan.CreateLendingRequest
 import app.loan.LoanListing
-import viewutil.ViewUtils
+import app.util.ViewUtils
 
 class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandler {
     lateinit var adapter: BillResultAdapter

@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.FragmentActionListener
 import app.dialog.SalaryTipDialog
-import reactive.textChanges
+import app.util.textChanges
 import app.transaction.MoneySuggestionModel
 import app.ui.binding.InputPanelBinding
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import adapter.MoneySuggestionAdapter
-import helpers.DisposableHelper
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import schedulers.IoScheduler
 import mainthread.MainScheduler
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ import salary.LimitSalaryResponse
 import salary.TipSalary
 import salary.ValidateSalaryResponse
 import miroro.viewmodel.SalaryViewModel
-import views.setOnClickListener
+import app.util.setOnClickListener
 import java.util.concurrent.TimeUnit
 
 /**

@@ -14,7 +14,7 @@ import b0.u_2
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Giới thiệu Ứng lương

@@ -17,7 +17,7 @@ import app.salary.lambdas.ManageSalaryObserver
 import app.ui.binding.DialogNotifyBinding
 import app.util2.AppEvent
 import b0.u_2
-import bus.EventBus
+import event.EventBus
 import cn.b_2
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
@@ -27,7 +27,7 @@ import fn.d_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import salary.LimitSalaryResponse
 import salary.SalaryModel
-import utils.ViewUtils
+import app.util.ViewUtils
 import miroro.viewmodel.SalaryViewModel
 import java.util.Calendar
 

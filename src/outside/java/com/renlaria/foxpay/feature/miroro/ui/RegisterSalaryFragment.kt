@@ -17,12 +17,12 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.binding.RegisterSalaryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rxview.textChanges
+import app.util.textChanges
 import salary.Company
 import salary.StaffLookupRequest
 import salary.StaffProfile
 import miroro.viewmodel.SalaryViewModel
-import viewutils.ViewUtils
+import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
 
 class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {

@@ -8,7 +8,7 @@ import app.foxpay.core.ui.notification.fragment.AllNotificationFragment
 import app.foxpay.core.ui.notification.fragment.PersonalNotificationFragment
 import app.foxpay.core.ui.notification.request.MarkAllReadRequest
 import app.foxpay.core.ui.notification.viewmodel.NotificationViewModel
-import app.foxpay.core.util.rx.RxBus
+import event.EventBus as RxBus
 
 import android.os.Bundle
 import android.view.ViewGroup
@@ -19,9 +19,9 @@ import androidx.lifecycle.Observer
 import com.renlaria.foxpay.R
 import com.google.android.material.tabs.TabLayout
 
-import extension.view.gone
-import extension.view.invisible
-import extension.view.visible
+import app.util.gone
+import app.util.invisible
+import app.util.visible
 
 import kotlinx.android.synthetic.main.ui_notification_activity.*
 

@@ -29,9 +29,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.request.RequestViewModel
 import app.util2.AppState
 import app.friend.TabFragmentAdapter
-import viewext.hide
-import viewext.show
-import viewlookup.ViewLookup
+import app.util.hide
+import app.util.show
+import views.ViewFinder as ViewLookup
 
 class NotificationActivity : BaseActivity(), AuthCallback {
     private val requestViewModel: RequestViewModel by viewModel()

@@ -47,7 +47,7 @@ import app.util2.BackPressHandler
 
 import app.auth.callbacks.SwitchCheckListener
 
-import util.ViewUtils
+import app.util.ViewUtils
 
 import callback.FragmentCallback
 

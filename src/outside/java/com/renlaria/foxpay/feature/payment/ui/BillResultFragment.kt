@@ -13,8 +13,8 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import app.ui.binding.TicketItemBinding
 import detail.DetailItemBinder
-import extensions.hideView
-import extensions.showView
+import app.util.hideView
+import app.util.showView
 import app.payment.model.BillDetailHueResponse
 import app.payment.model.ProviderEnvHueResponse
 import app.qrscan.ScanQrResponse

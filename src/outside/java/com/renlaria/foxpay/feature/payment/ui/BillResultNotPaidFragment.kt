@@ -41,21 +41,21 @@ import app.billing.ViewFragmentGetter
 import app.billing.ViewModelLazyFactory2
 import payment.viewmodel.PaymentViewModel
 import binder.DetailItemBinder
-import bindingutils.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import databinding.LayoutBillResultNotPaidBinding
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import handlers.BankEventConsumer
 import app.transaction.action.FragmentActionHandler
 import app.payment.service.PromotionResponse
 import app.qrscan.ScanQrResponse
-import rxbus.RxBus
-import rxinternal.DisposableHelper
+import event.EventBus as RxBus
+import io.reactivex.internal.disposables.DisposableHelper
 import app.model2.TransactionInfo
-import viewutils.ViewUtils
+import app.util.ViewUtils
 import app.voucher.viewmodel.VoucherViewModel
 
 class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {

@@ -18,7 +18,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 
 import app.ui.binding.LayoutVariantBinding
 import app.history.ContentItem
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.history.ui.SimpleItemDetailAdapter
 import layoutevents.GlobalLayoutObservable
 import app.dialog.AutoPaymentCallback
@@ -28,11 +28,11 @@ import app.payment.model.BillItemResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxschedulers.Schedulers
 import app.transaction.MoneySuggestionModel
-import textevents.textChanges
+import app.util.textChanges
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import payment.viewmodel.PaymentViewModel
-import views.ViewUtils
+import app.util.ViewUtils
 
 import java.util.Calendar
 import java.util.Date

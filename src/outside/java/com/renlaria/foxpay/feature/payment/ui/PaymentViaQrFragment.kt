@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bankauth.BankAuthViewModel
-import bus.RxBus
+import event.EventBus as RxBus
 import app.home.ActionListener
 import cn.b_2
 import com.renlaria.foxpay.R
@@ -26,9 +26,9 @@ import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.util2.AppState
 import app.util2.AutoPaymentHelperHolder
 import app.util2.BackPressHandler
-import extensions.gone
-import extensions.setClickListeners
-import extensions.visible
+import app.util.gone
+import app.util.setClickListeners
+import app.util.visible
 import fn.d_2
 import image.ImageLoader
 import app.billing.FragmentActionListener

@@ -41,7 +41,7 @@ import app.transaction.BankResponse
 import app.billing.FragmentActionListener
 import app.auth.callbacks.ClickDispatcher
 import image.ImageLoader
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class BankDetailFragment : BaseFragment(), View.OnClickListener {
 

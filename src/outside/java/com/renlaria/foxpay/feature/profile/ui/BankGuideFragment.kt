@@ -9,9 +9,9 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
 import app.ui.binding.DialogNotifyBinding
-import extensions.hide
-import extensions.setClickListeners
-import extensions.show
+import app.util.hide
+import app.util.setClickListeners
+import app.util.show
 import html.fromHtml
 import image.loadSrc
 import app.model.request.CashInRequest

@@ -18,8 +18,8 @@ import mask.CardNumberFormatWatcher
 import app.transaction.BankResponse
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.model.request.CreateLinkStbRequest
-import utils.hideKeyboard
-import utils.setGone
+import app.util.hideKeyboard
+import app.util.setGone
 import utils.setOnClickViews
 import utils.setVisible
 import app.viewmodel.ServiceViewModel

@@ -19,7 +19,7 @@ import app.transaction.BankResponse
 import image.ImageLoader
 import network.ApiSession
 import app.bank.AccountVerifyRequest
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.ServiceViewModel
 
 class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {

@@ -29,7 +29,7 @@ import app.viewmodel.ServiceViewModel
 import app.util2.AppState
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.fragment.util.ClearIconWatcher
 import java.util.Locale
 

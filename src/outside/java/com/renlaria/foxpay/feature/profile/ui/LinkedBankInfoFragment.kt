@@ -28,9 +28,9 @@ import image.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import viewext.dismissKeyboard
-import viewext.hide
-import viewext.setClickListeners
-import viewext.show
+import app.util.hide
+import app.util.setClickListeners
+import app.util.show
 
 /**
  * Screen where the user types card number, holder name and date to link the bank passed in as

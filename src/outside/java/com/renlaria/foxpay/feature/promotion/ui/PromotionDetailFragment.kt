@@ -33,7 +33,7 @@ import app.base.AnalyticsTracker
 import app.model2.TransactionInfo
 import util.ActivityUtils
 import app.voucher.viewmodel2.VoucherViewModel
-import views.ViewUtils
+import app.util.ViewUtils
 import app.payment.service.PromotionRequest
 import app.payment.service.PromotionResponse
 

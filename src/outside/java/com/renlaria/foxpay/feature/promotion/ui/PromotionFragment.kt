@@ -20,7 +20,7 @@ import app.friend.TabFragmentAdapter
 import merchants.MerchantItemBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.TicketItemBinding
-import utils.ViewUtils
+import app.util.ViewUtils
 import views.ViewFinder
 
 class PromotionFragment : BaseFragment(), View.OnClickListener {

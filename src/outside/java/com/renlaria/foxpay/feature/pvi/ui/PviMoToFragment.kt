@@ -33,9 +33,9 @@ import app.ui.binding.DetailBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.DateSetListener
 import app.deeplink.formatDate
-import app.tabs.gone
+import app.util.gone
 import app.tabs.registerClickListeners
-import app.tabs.visible
+import app.util.visible
 import java.text.SimpleDateFormat
 import java.util.Calendar
 

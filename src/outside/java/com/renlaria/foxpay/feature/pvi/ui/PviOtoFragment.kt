@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 
 import app.adapter.SpinnerAdapter2
-import dateutil.formatDate
+import app.util.formatDate
 import app.model.VehiclePolicy
 import app.pvi.ui.PviOtoDateSetListener
 import listener.PviOtoItemSelectedListener
@@ -20,7 +20,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import feature.pvi.viewmodel.PviViewModel
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.text.SimpleDateFormat

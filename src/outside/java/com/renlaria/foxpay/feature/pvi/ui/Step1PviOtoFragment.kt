@@ -23,7 +23,7 @@ import app.model.VehiclePolicy
 
 import app.model4.UserInfo
 
-import viewutil.ViewUtils
+import app.util.ViewUtils
 
 import app.pvi.ui.Step1FieldWatcher
 

@@ -48,8 +48,8 @@ import app.payment2.ScanQrResultHandler
 import screen.ActivityUtils
 import app.ticket.TicketViewModel
 import app.model2.TransactionInfo
-import viewbinding.ViewFinder
-import viewutil.ViewUtils
+import views.ViewFinder
+import app.util.ViewUtils
 import payment.viewmodel.PaymentViewModel
 
 class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {

@@ -12,7 +12,7 @@ import app.util2.BackPressHandler
 import app.ui.binding.CashInBinding
 import extensions.arraySetOnClick
 import extensions.setMaxLength
-import extensions.show
+import app.util.show
 import app.payment2.InputMoneyTouchListener
 import app.payment.model.PaymentRequest
 import app.payment.model.QrInfo

@@ -26,7 +26,7 @@ import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.karumi.dexter.Dexter
 import uiutil.ActivityUtils
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 

@@ -14,7 +14,7 @@ import com.karumi.dexter.Dexter
 import app.pvi.ui.ResponseObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.referral.ui.QrPermissionListener
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppState
 import app.util2.AppUtils
 import viewmodel.KycViewModel

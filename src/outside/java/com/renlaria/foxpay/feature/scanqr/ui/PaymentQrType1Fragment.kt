@@ -23,7 +23,7 @@ import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import image.ImageLoader
-import ui.ViewUtils
+import app.util.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Timer
 

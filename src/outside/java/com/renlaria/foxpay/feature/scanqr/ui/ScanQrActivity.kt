@@ -3,7 +3,7 @@ package com.renlaria.foxpay.feature.scanqr.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import bus.EventBus
+import event.EventBus
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.ui.binding.MainActivityBinding
 import io.reactivex.disposables.Disposable

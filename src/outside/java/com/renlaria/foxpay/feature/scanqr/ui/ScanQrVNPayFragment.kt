@@ -13,7 +13,7 @@ import app.qrscan.QrPaymentRouter
 import app.util2.AppState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ticket.TicketViewModel
-import td.RxBus
+import event.EventBus as RxBus
 
 class ScanQrVNPayFragment : BaseFragment() {
 

@@ -13,10 +13,10 @@ import app.ui.binding.CashInBinding
 import app.util2.AppEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.viewmodel.AuthViewModel
-import sf.setClickListeners
+import app.util.setClickListeners
 import app.setting.callback.LogoutCallback
 import app.setting.callback.SettingResultObserver
-import td.RxBus
+import event.EventBus as RxBus
 import app.keystore.SecretEncryptor
 
 class SettingActivity : BaseActivity(), View.OnClickListener {

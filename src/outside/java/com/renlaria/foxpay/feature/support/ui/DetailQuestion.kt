@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.e4_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import helpers.ViewUtils
+import app.util.ViewUtils
 import support.FaqDetailQuestion
 import app.pvi.ui.ResponseObserver
 import app.dialog.WebViewZoomRunnable
 import app.support.DetailQuestionWebClient
 import app.support.FragmentGetter
 import app.support.SupportViewModelLazy
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 import viewmodel.SupportViewModel
 import views.LuckyMoneyBinding
 import kotlin.LazyThreadSafetyMode

@@ -18,14 +18,14 @@ import bindings.SearchToolbarBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.support.repository.FaqCategoryListType
-import helpers.ViewUtils
+import app.util.ViewUtils
 import listeners.ActionListener
 import network.RequestHelper
 import app.pvi.ui.ResponseObserver
 import supportui.CategoryClickListener
 import app.support.DetailFragmentGetter
 import app.support.SupportViewModelLazyAlt
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 import viewmodel.SupportViewModel
 import kotlin.LazyThreadSafetyMode
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import extensions.setClickListeners
+import app.util.setClickListeners
 import app.ui.binding.SupportCustomerBinding
 
 class SupportCustomerFragment : BaseFragment(), View.OnClickListener {

@@ -48,19 +48,19 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.spongycastle.jcajce.provider.digest.a_2
 import permissions.MultiplePermissionsHandler
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import support.SupportRequest
-import rxbus.RxBus
+import event.EventBus as RxBus
 import strings.StringUtils
 import app.support.SupportFragmentListener
 import app.support.SupportFragmentObserver
 import support.SupportItemListener
 import tasks.IntentRunnable
-import viewext.hide
-import viewext.invisible
-import viewext.setClickListeners
-import viewext.show
-import viewfinder.ViewFinder
+import app.util.hide
+import app.util.invisible
+import app.util.setClickListeners
+import app.util.show
+import views.ViewFinder
 import viewmodel.SupportViewModel
 
 class SupportFragment : BaseFragment(), View.OnClickListener,

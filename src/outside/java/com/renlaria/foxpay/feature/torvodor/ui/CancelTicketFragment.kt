@@ -25,8 +25,8 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import kotlin.LazyThreadSafetyMode
 import app.pvi.ui.ResponseObserver
 import app.ticket.TicketViewModel
-import viewfinder.ViewFinder
-import viewutils.ViewUtils
+import views.ViewFinder
+import app.util.ViewUtils
 
 /**
  * Shows the result of cancelling a coach ticket along with its refund policy list and a

@@ -15,7 +15,7 @@ import app.ui.binding.DetailCoachBinding
 import helper.AutoPaymentHelper
 import app.ticket.model.DetailCoachResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.ViewUtils
+import app.util.ViewUtils
 import app.ticket.TicketViewModel
 
 class DetailCoachFragment : BaseFragment(), View.OnClickListener {

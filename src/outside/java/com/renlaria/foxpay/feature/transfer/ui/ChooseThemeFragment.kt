@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.v_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import extensions.hideKeyboard
-import extensions.show
+import app.util.hideKeyboard
+import app.util.show
 import app.auth.callbacks.ClickDispatcher
 import app.model2.ThemeRequest
 import app.dialog.WebViewZoomRunnable

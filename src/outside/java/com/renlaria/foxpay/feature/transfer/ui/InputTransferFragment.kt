@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.transaction.action.ConsumerHandler
 import app.transaction.action.FragmentActionHandler
 import adapter.MoneySuggestionAdapter
-import bus.RxBus
+import event.EventBus as RxBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -36,7 +36,7 @@ import app.transfer.TransferKeyboardTouchListener
 import app.transfer.TransferResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.qrscan.ScanQrResponse
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import suggestion.SuggestionClickListener
 import app.transaction.CheckInfoResponse
 import app.transaction.MoneySuggestionModel
@@ -47,7 +47,7 @@ import app.model2.LuckyMoneyRainOption
 import app.model2.ThemeRequest
 import app.model2.TransactionInfo
 import app.model2.TransferRequest
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.model4.UserInfo
 import app.util2.AppUtils
 import app.util2.BackPressHandler

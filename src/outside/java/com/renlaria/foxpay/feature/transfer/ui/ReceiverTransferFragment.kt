@@ -21,13 +21,13 @@ import app.model4.UserInfo
 import app.transfer.adapter.ReceiverMemberAdapter
 import app.util2.BackPressHandler
 import task.TaskRunnable
-import binding.ViewFinder
+import views.ViewFinder
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
     BackPressHandler {

@@ -16,11 +16,11 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
-import extension.gone
+import app.util.gone
 import extension.setOnClickListenerById
 import extension.setSingleClickListener
 import extension.showKeyboard
-import extension.visible
+import app.util.visible
 import app.model3.GroupFriends
 import app.payment.service.PromotionResponse
 import viewbinding.MerchantItemBinding

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.friend.TabFragmentAdapter
 import model.request.FriendRequest
 import app.model2.TransactionInfo
-import utils.ViewUtils
+import app.util.ViewUtils
 import app.friend3.FriendViewModel
 
 /**

@@ -19,8 +19,8 @@ import luckymoneyvm.LuckyMoneyParams
 import luckymoneyvm.LuckyMoneyViewModelFactory
 import app.pvi.ui.ResponseObserver
 import org.spongycastle.jcajce.provider.digest.a_2
-import viewfinder.ViewFinder
-import viewutils.ViewUtils
+import views.ViewFinder
+import app.util.ViewUtils
 
 /**
  * Screen that switches between traditional and rain lucky-money modes and opens the lucky-money
