@@ -14,7 +14,7 @@ import app.transaction.BankResponse
 
 import com.renlaria.foxpay.R
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 import app.util.ViewUtils
 

@@ -13,7 +13,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 class BankLinkDefaultAdapter constructor(mContext: BaseActivity, listData: ArrayList<BankResponse>) :
     BaseListAdapter(listData) {

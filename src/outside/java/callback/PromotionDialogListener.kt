@@ -6,13 +6,13 @@ import android.app.Dialog
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 import com.karumi.dexter.Dexter
 
-import listener.DialogCallback
+import callback.DialogCallback
 import app.util.gone
 import app.util.visible
 
 class PromotionDialogListener(private val type: Int, private val fragment: PromotionDetailFragment): DialogCallback {
 
-    override fun onAction(dialog: Dialog) {
+    override fun onDialogClick(dialog: Dialog?) {
         when(type) {
             0 -> {
                 val voucherData = fragment.voucherData ?: return

@@ -16,7 +16,7 @@ class OpenTpbDialogListener(
     val fragment: OpenTpbFragment,
     val type: Int
 ): DialogCallback {
-    override fun onDialogAction(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         when(type) {
             0 -> {
                 // Dismisses before resubmitting so the dialog does not stay over the new request.

@@ -9,7 +9,7 @@ import app.cardform.ClickDispatcher
 import app.transaction.BankResponse
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import imageloader.ImageLoader
+import app.image.ImageLoader
 import app.util.hide
 import app.util.show
 

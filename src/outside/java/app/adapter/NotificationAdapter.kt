@@ -8,7 +8,7 @@ import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import l6.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils
 
 class NotificationAdapter(

@@ -10,7 +10,7 @@ import com.renlaria.foxpay.feature.auth.ui.AuthActivity;
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity;
 import com.renlaria.foxpay.feature.base.BaseActivity;
 
-import popup.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * Action picks the button's effect: 0 and 1 open a banking app's login link, 2 restarts splash for
@@ -27,7 +27,7 @@ public final class DialogClickListener implements DialogCallback {
     }
 
     @Override
-    public final void onAction(Dialog dialog) {
+    public final void onDialogClick(Dialog dialog) {
         Intent intent;
         Dialog dialog2 = dialog;
         switch (this.action) {

@@ -7,7 +7,7 @@ import app.cardform.TypedListAdapter
 import app.cardform.TextProvider
 import app.payment.model.ProviderServiceResponse
 import com.renlaria.foxpay.R
-import image.ImageLoader
+import app.image.ImageLoader
 
 class SearchBillAdapter(listData: ArrayList<TextProvider>) :
     TypedListAdapter(listData) {

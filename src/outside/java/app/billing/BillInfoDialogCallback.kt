@@ -4,7 +4,7 @@ import android.app.Dialog
 import com.renlaria.foxpay.feature.payment.ui.BillInfoFragment
 import app.model2.TransactionInfo
 import app.base.RequestHook
-import sd.DialogCallback
+import callback.DialogCallback
 
 /**
  * Dialog confirmation for the bill screen; [action] picks the request that is sent.

@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Dialog
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
-import dialog.DialogCallback
+import callback.DialogCallback
 
 /**
  * Actions 0 and 1 check the avatar and any other action unchecks it. The dialog is always

@@ -2,12 +2,12 @@ package app.billing
 
 import android.app.Dialog
 import androidx.appcompat.widget.SwitchCompat
-import app.dialog.DialogCallback
+import callback.DialogCallback
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
 
 internal class BillResultDialogCallback2(private val fragment: BillResultNotPaidAdditionalFragment, private val caseId: Int) : DialogCallback {
 
-    override fun onButtonClick(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         when (caseId) {
 
             // Case 0 turns the switch on and any other case turns it off; both then dismiss the

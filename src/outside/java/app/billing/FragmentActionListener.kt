@@ -33,7 +33,7 @@ import com.renlaria.foxpay.feature.scanqr.ui.InputMoneyPayooFragment
 import app.payment.model.BillService
 import app.payment.model.ProviderServiceResponse
 import app.transfer.adapter.OnItemClickListener
-import l6.ImageLoader
+import app.image.ImageLoader
 import app.topup.model.Product
 import app.util.ViewUtils
 import u7.KeyListener

@@ -16,7 +16,7 @@ import app.util2.PreferenceStore
 import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import sd.DialogCallback
+import callback.DialogCallback
 
 /**
  * Dialog confirms an invitation to become friends
@@ -135,6 +135,6 @@ class AcceptFriendDialog : Dialog {
 
         // Tapping confirm only reports to the listener and does not dismiss; the listener decides
         // whether to close.
-        binding.confirmButton.setOnClickListener { listener?.onDialogConfirmed(this) }
+        binding.confirmButton.setOnClickListener { listener?.onDialogClick(this) }
     }
 }

@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import app.listener.DialogCallback
+import callback.DialogCallback
 import app.ui.binding.LayoutButtonBinding
 import com.renlaria.foxpay.R
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher

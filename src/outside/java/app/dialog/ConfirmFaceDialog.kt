@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.TicketItemBinding
 import views.ViewFinder
 import com.renlaria.foxpay.R
-import sd.DialogCallback
+import callback.DialogCallback
 
 /**
  * Shows a title and one tappable view that reports confirmation to the listener.
@@ -95,6 +95,6 @@ class ConfirmFaceDialog : Dialog {
         binding.container.text = title
 
         // The dialog stays open after the callback; closing is left to the listener.
-        binding.container.setOnClickListener { listener?.onDialogConfirmed(this) }
+        binding.container.setOnClickListener { listener?.onDialogClick(this) }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
-import app.listener.DialogCallback
+import callback.DialogCallback
 import app.merchant.MerchantItemBinding
 import app.util.ViewUtils
 import com.renlaria.foxpay.R

@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.billing.FragmentActionListener
 import app.bank.UserRequest
 import app.card.PurchasedCardModel
-import app.dialog.callback.DialogCallback
+import callback.DialogCallback
 import app.history.ui.SecondaryActionCallback
 import app.model2.TransactionInfo
 import app.model3.GroupFriends
@@ -45,7 +45,7 @@ class DialogActionListener(
      * casts them unchecked, so a mismatched pairing throws ClassCastException here rather than at
      * construction.
      */
-    override fun onDialogAction(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         when (type) {
             0 -> {
                 (context as (String) -> Unit).invoke(params as String)

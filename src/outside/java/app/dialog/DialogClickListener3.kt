@@ -15,7 +15,7 @@ class DialogClickListener3(val dialog: AcceptLocationDialog, val type: Int) :
         when (type) {
             0 -> {
                 // The listener runs while the dialog is still showing.
-                dialog.listener?.onDialogConfirmed(dialog)
+                dialog.listener?.onDialogClick(dialog)
                 dialog.dismiss()
             }
             else -> {

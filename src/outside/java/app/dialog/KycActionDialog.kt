@@ -19,7 +19,7 @@ import app.ui.binding.TicketItemBinding
 import com.renlaria.foxpay.R
 import java.util.concurrent.TimeUnit
 import ekyc.model2.RegistrationInfo
-import listeners.DialogCallback
+import callback.DialogCallback
 import mainthread.UiSchedulers
 import operators.MapOperator
 import schedulers.WorkerSchedulers

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import views.ViewFinder
 import com.renlaria.foxpay.R
-import sd.DialogCallback
+import callback.DialogCallback
 import app.util.ViewUtils
 import v3.LuckyMoneyBinding
 
@@ -83,6 +83,6 @@ class LuckyMoneyNotifyDialog : Dialog {
         else binding.imgContent.setImageResource(iconRes!!)
 
         // The dialog is not dismissed here; the listener handles closing.
-        binding.button.setOnClickListener { listener?.onDialogConfirmed(this) }
+        binding.button.setOnClickListener { listener?.onDialogClick(this) }
     }
 }

@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.DialogNotifyBinding
-import callbacks.DialogCallback
+import callback.DialogCallback
 import com.renlaria.foxpay.R
 import app.util.ViewUtils
 

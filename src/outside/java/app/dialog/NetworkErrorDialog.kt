@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.DialogCallback
+import callback.DialogCallback
 import views.ViewFinder as ViewLookup
 import com.renlaria.foxpay.R
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import views.ViewFinder
-import sd.DialogCallback
+import callback.DialogCallback
 import app.util.ViewUtils
 
 class OneButtonDialog(

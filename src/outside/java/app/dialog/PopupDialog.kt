@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
-import images.ImageLoader
+import app.image.ImageLoader
 import popupbinding.GuideFeeCashoutBinding
 import views.ViewFinder as ViewLookup
 

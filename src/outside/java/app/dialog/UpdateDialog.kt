@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
-import app.callback.DialogCallback
+import callback.DialogCallback
 import app.merchant.MerchantItemBinding
 import app.util2.AppState
 import app.util.ViewUtils

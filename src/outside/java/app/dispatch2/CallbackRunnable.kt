@@ -77,7 +77,7 @@ import profile.DelayedInitTask
 import app.transaction.BankResponse
 import app.transaction.TransResultResponse
 import app.transaction.VerificationResponse
-import image.ImageLoader
+import app.image.ImageLoader
 import app.util2.AppState
 import app.util2.PreferenceStore
 import app.base.DialogClickListener

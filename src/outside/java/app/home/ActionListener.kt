@@ -15,7 +15,7 @@ import app.adapter.NotificationClickListener
 import app.auth.callbacks.LoginRunnable
 import app.base.AnalyticsTracker
 import app.biometric.AuthCallback
-import app.common.DialogCallback
+import callback.DialogCallback
 import app.common.DialogDismissListener
 import app.dialog.DialogActionListener
 import app.dialog.EmailSubmitListener
@@ -172,7 +172,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
         }
     }
 
-    override fun onDialogConfirm(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         when (kind) {
             // Kind 0 and kinds 3 and above both open the soft OTP guide screen; no activity means
             // nothing opens.

@@ -3,7 +3,7 @@ package app.lending;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import app.popup.DialogCallback;
+import callback.DialogCallback;
 import app.viewmodel.tpbank.TpBankViewModel;
 
 import com.renlaria.foxpay.feature.lending.ui.KycLending;
@@ -25,7 +25,7 @@ public final class KycLendingDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onDialogAction(Dialog dialog) {
+    public final void onDialogClick(Dialog dialog) {
         int kind = this.kind;
         KycLending kycLending = this.lending;
         // Read but unused; kept as it stands.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import app.loan.LoanApplication;
-import app.popup.DialogCallback;
+import callback.DialogCallback;
 import app.util2.AppState;
 
 import com.renlaria.foxpay.feature.base.BaseFragment;
@@ -24,7 +24,7 @@ public final class LendingStep3DialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onDialogAction(Dialog dialog) {
+    public final void onDialogClick(Dialog dialog) {
         int kind = this.kind;
         BaseFragment baseFragment = this.step;
         switch (kind) {

@@ -3,7 +3,7 @@ package app.lending;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import app.popup.DialogCallback;
+import callback.DialogCallback;
 
 import com.renlaria.foxpay.feature.lending.ui.LendingTPBankFragment;
 import com.renlaria.foxpay.feature.lending.ui.ManageLending;
@@ -21,7 +21,7 @@ public final class LendingTPBankDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onDialogAction(Dialog dialog) {
+    public final void onDialogClick(Dialog dialog) {
         int kind = this.kind;
         LendingTPBankFragment lendingTPBankFragment = this.fragment;
         switch (kind) {

@@ -45,7 +45,7 @@ import futures.ResultCompleter
 import http.HttpCall
 import http.HttpCallback
 import http.HttpResponse
-import imaging.ImageLoader
+import app.image.ImageLoader
 import logging.Diagnostics
 import messaging.IntentProcessingService
 import opengl.RendererHost

@@ -16,7 +16,7 @@ import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import com.brarador.qr.VnpayQRItemEntity
 import app.util.hide
 import app.util.show
-import image.ImageLoader
+import app.image.ImageLoader
 import money.formatAmount2
 import app.transaction.CheckInfoResponse
 import app.transaction.TransResultResponse
@@ -44,9 +44,9 @@ class PaymentQrObserver2(
                         (binding.d as AppCompatImageView).show()
                         (binding.d as AppCompatImageView).let {
                             ImageLoader.loadImage(
-                                urlString = data.getIcon(),
-                                imageView = it,
-                                isViewFullUrl = false
+                                data.getIcon(),
+                                it,
+                                false
                             )
                         }
                     }

@@ -10,7 +10,7 @@ import app.payment.service.FilterItem
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import l6.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils.inflate
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.loan.ProviderResponse
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
-import images.ImageLoader
+import app.image.ImageLoader
 
 class ServiceAdapter(val mContext: Context, val items: ArrayList<ProviderResponse>?,
                       val listener: ServiceClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){

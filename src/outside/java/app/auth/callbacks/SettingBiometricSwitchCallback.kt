@@ -3,7 +3,7 @@ package app.auth.callbacks
 import android.app.Dialog
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.SettingBiometricFragment
-import sd.DialogCallback
+import callback.DialogCallback
 
 /**
  * Turns a fingerprint switch back off when enabling it failed; `mode` 0 handles the payment switch,
@@ -14,7 +14,7 @@ class SettingBiometricSwitchCallback(
     private val mode: Int,
 ) : DialogCallback {
 
-    override fun onFailed(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         when (mode) {
             0 -> {
                 fragment.binding.run {

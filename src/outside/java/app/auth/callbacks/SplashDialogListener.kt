@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
-import listener.DialogCallback
+import callback.DialogCallback
 
 /**
  * One listener class for three dialogs; the index chooses the action, and any value other than 0
@@ -16,7 +16,7 @@ class SplashDialogListener(
     // Selects which dialog action this listener performs
     private val index: Int
 ) : DialogCallback {
-    override fun onDialogButtonClick(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         when (index) {
             0 -> {
                 // The retry dialog sends the client-credential login again before it closes.

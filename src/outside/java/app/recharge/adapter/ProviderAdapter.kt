@@ -9,7 +9,7 @@ import app.card.CardCodeResponse
 import com.renlaria.foxpay.R
 import app.cardform.Activatable
 import app.cardform.SelectableListAdapter
-import imageloading.ImageLoader
+import app.image.ImageLoader
 import app.topup.model.MobileDataResponse
 import app.topup.model.ProviderResponse
 import app.util.ViewUtils

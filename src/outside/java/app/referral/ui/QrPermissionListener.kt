@@ -10,7 +10,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import drawable.DrawableUtils
-import image.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils
 
 /**

@@ -13,7 +13,7 @@ import java.util.ArrayList
 import app.booking.ShowtimeResponse
 import app.cardform.ClickDispatcher
 
-import util.ImageLoader
+import app.image.ImageLoader
 
 class TicketAdapter(
     val mContext: BaseActivity,

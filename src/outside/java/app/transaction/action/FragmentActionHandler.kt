@@ -19,7 +19,7 @@ import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
-import common.DialogCallback
+import callback.DialogCallback
 import app.dialog.DialogActionListener
 import dialog.DialogActionSource
 import app.home.ActionListener

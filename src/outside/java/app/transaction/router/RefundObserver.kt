@@ -27,7 +27,7 @@ import com.renlaria.foxpay.feature.payment.ui.BillResultFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
 import java.util.Locale
-import image.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils
 
 /**

@@ -11,7 +11,7 @@ import app.model3.ImageResponse
 import app.support.SupportListener
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import imaging.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils
 
 class SupportImageAdapter(

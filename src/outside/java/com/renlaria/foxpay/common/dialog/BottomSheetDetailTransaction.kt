@@ -15,7 +15,7 @@ import app.util2.PreferenceStore
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogTransactionViewDetailBinding
-import image.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils
 
 @SuppressLint("ValidFragment")

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialog.SortPromotionClickListener
 import app.util2.PreferenceStore
-import callbacks.DialogCallback
+import callback.DialogCallback
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogSortPromotionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -100,7 +100,7 @@ import fn.d_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import listener.DialogCallback
+import callback.DialogCallback
 import listener.DlInputPasswordListener
 import model.LinkedResponseHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel

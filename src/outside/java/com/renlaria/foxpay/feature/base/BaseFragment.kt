@@ -64,7 +64,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import callbacks.DialogCallback
+import callback.DialogCallback
 
 import app.util.hide
 import app.util.hideKeyboard

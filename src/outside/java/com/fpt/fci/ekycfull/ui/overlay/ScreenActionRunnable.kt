@@ -47,7 +47,7 @@ import app.util2.AppEvent
 import app.util.hide
 import app.util.show
 import app.friend.FriendDetailAdapter
-import image.ImageLoader
+import app.image.ImageLoader
 import kh.q_2
 import app.notification2.NotificationResponse
 import app.cardform.TopSlideView

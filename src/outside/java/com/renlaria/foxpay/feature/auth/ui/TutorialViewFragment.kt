@@ -9,7 +9,7 @@ import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import d5.AccountInfoBinding
-import l6.ImageLoader
+import app.image.ImageLoader
 
 /**
  * position is 1-based and matches the order the pages are added in TutorialViewActivity. A value

@@ -46,7 +46,7 @@ import app.util.ViewUtils as ViewExtensions
 import app.friend3.FriendViewModel
 import model.request.CreateGroupRequest
 import app.history.HistoryElement
-import image.ImageLoader
+import app.image.ImageLoader
 import io.reactivex.disposables.Disposable
 import java.text.DecimalFormat
 import model.TransResultResponse

@@ -32,7 +32,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.karumi.dexter.Dexter
 import java.io.File
-import l6.ImageLoader
+import app.image.ImageLoader
 import model.request.CreateGroupRequest
 import app.util.hide
 import app.util.setOnClickListeners

@@ -20,7 +20,7 @@ import historymodel.HistoryItem
 import app.transaction.router.ReceiverThemeClickListener
 import app.transaction.router.RefundObserver
 import app.transaction.router.TransactionResultRouter
-import image.ImageLoader
+import app.image.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.viewmodel.PaymentViewModel

@@ -12,7 +12,7 @@ import com.renlaria.foxpay.databinding.UiProfileAuthentStep1Binding
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import app.util.textChanges
-import image.ImageLoader
+import app.image.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers

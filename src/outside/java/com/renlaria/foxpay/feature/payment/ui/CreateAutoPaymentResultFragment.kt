@@ -10,7 +10,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util2.AppState
 import app.util2.BackPressHandler
 import databinding.UiCreateAutoPaymentResultFragmentBinding
-import image.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Result screen shown after an auto-payment is created, updated or cancelled. It is filled from
@@ -43,7 +43,7 @@ class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
             }
 
             binding.tvStatus.text = status
-            ImageLoader.loadImage(it.iconDark, binding.ivProvider, isDarkTheme = false)
+            ImageLoader.loadImage(it.iconDark, binding.ivProvider, false)
 
             if (isDarkTheme()) {
                 binding.ivStatus.setImageResource(R.mipmap.imv_status_success_light)

@@ -30,7 +30,7 @@ import app.util.gone
 import app.util.setClickListeners
 import app.util.visible
 import fn.d_2
-import image.ImageLoader
+import app.image.ImageLoader
 import app.billing.FragmentActionListener
 import app.billing.PaymentViaQrObserver
 import app.transaction.BankResponse

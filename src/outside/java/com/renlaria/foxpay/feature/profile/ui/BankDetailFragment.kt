@@ -40,7 +40,7 @@ import adapter.BankLinkDefaultAdapter
 import app.transaction.BankResponse
 import app.billing.FragmentActionListener
 import app.auth.callbacks.ClickDispatcher
-import image.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils
 
 class BankDetailFragment : BaseFragment(), View.OnClickListener {

@@ -13,7 +13,7 @@ import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
 import app.ui.binding.LinkedMoneySourceBinding
-import image.ImageLoader
+import app.image.ImageLoader
 import mask.CardNumberFormatWatcher
 import app.transaction.BankResponse
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.transaction.BankResponse
-import image.ImageLoader
+import app.image.ImageLoader
 import network.ApiSession
 import app.bank.AccountVerifyRequest
 import app.util.ViewUtils

@@ -14,7 +14,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.ui.binding.LinkedMoneySourceBinding
 import app.dialog.CardExamDialog
-import image.ImageLoader
+import app.image.ImageLoader
 import app.lending.FormattedValueLogger
 import app.model.request.CreateLinkStbRequest
 import mask.CardNumberFormatWatcher

@@ -23,7 +23,7 @@ import com.renlaria.foxpay.feature.base.WebViewActivity
 
 import textformat.CardNumberFormatWatcher
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

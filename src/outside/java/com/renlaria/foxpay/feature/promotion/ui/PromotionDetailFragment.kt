@@ -27,7 +27,7 @@ import app.dialog.AcceptLocationDialog
 import app.dialog.DialogActionListener
 import app.dialog.PromotionDialog
 import event.EventBus
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlin.LazyThreadSafetyMode
 import app.base.AnalyticsTracker
 import app.model2.TransactionInfo

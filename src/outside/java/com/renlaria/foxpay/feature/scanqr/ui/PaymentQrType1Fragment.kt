@@ -22,7 +22,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import image.ImageLoader
+import app.image.ImageLoader
 import app.util.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Timer

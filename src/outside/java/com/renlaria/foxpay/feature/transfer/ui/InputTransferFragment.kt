@@ -29,7 +29,7 @@ import app.ui.binding.InputTransferFragmentBinding
 import app.friend3.FriendViewModel
 import friendrequest.CheckUsersRequest
 import app.model3.GroupFriends
-import image.ImageLoader
+import app.image.ImageLoader
 import app.transfer.AmountTextWatcher
 import app.transfer.KeyboardVisibilityListener
 import app.transfer.TransferKeyboardTouchListener
