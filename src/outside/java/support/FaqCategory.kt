@@ -2,7 +2,7 @@ package support
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * FAQ category model; its field order in the parcel differs from the constructor order.

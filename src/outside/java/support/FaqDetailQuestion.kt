@@ -1,7 +1,7 @@
 package support
 
 import app.base.BaseResponse
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Response model for one FAQ question; every field is nullable and defaults to null when absent.

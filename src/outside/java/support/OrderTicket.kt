@@ -2,7 +2,7 @@ package support
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Ticket model for both JSON and Parcel; writeToParcel and OrderTicketCreator must change

@@ -2,7 +2,7 @@ package support
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Processing step of a ticket; written inline inside OrderTicket's parcel rather than as a

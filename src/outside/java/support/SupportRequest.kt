@@ -1,6 +1,6 @@
 package support
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Support request body; attachments are sent as a list of strings under list_attach.

@@ -3,7 +3,7 @@ package api.response
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import ekyc.model.RegisterLanteTixResponse
 

@@ -4,7 +4,7 @@ import androidx.activity.f_2;
 
 import app.lanvotro.ErrorTracker;
 
-import app.measurement.AnalyticsCore;
+import analytics.AnalyticsCore;
 import app.measurement.DelayedTask;
 import app.measurement.MeasurementComponent;
 import app.measurement.TimedCallback;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 import app.model4.UserInfo
 import app.util2.AppUtils
 import app.util2.PreferenceStore

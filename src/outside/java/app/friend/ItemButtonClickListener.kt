@@ -1,7 +1,7 @@
 package app.friend
 
 import android.view.View
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 import com.fpt.fci.ekycfull.data.remote.g_2
 
 class ItemButtonClickListener(

@@ -3,7 +3,6 @@ package miroro.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
-import app.remote.ConnectRemote
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.miroro.repository.SalaryCallback
 import com.renlaria.foxpay.feature.miroro.repository.SalaryRepository
@@ -13,17 +12,17 @@ class SalaryViewModel(private val repository: SalaryRepository) : BaseViewModel(
         AnalyticsTracker.addDisposable(disposables)
     }
 
-    val responseSlot01 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot02 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot03 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot04 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot05 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot01 = MutableLiveData<Any?>()
+    val responseSlot02 = MutableLiveData<Any?>()
+    val responseSlot03 = MutableLiveData<Any?>()
+    val responseSlot04 = MutableLiveData<Any?>()
+    val responseSlot05 = MutableLiveData<Any?>()
 
-    val salaryResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot06 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot07 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot08 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot09 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val salaryResponse = MutableLiveData<Any?>()
+    val responseSlot06 = MutableLiveData<Any?>()
+    val responseSlot07 = MutableLiveData<Any?>()
+    val responseSlot08 = MutableLiveData<Any?>()
+    val responseSlot09 = MutableLiveData<Any?>()
 
 
     /**

@@ -9,7 +9,6 @@ import app.payment.model.CreateInvoiceRequest
 import app.payment.model.InvoiceRequest
 import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
-import app.remote.ConnectRemote
 import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.payment.repository.ApiRepository
@@ -28,50 +27,50 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         AnalyticsTracker.addDisposable(disposables)
     }
 
-    val createPaymentResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val submitResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val createPaymentResponse = MutableLiveData<Any?>()
+    val submitResponse = MutableLiveData<Any?>()
 
-    val responseSlot01 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot02 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot03 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot04 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot05 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot06 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot07 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot08 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot09 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot10 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val responseSlot01 = MutableLiveData<Any?>()
+    val responseSlot02 = MutableLiveData<Any?>()
+    val responseSlot03 = MutableLiveData<Any?>()
+    val responseSlot04 = MutableLiveData<Any?>()
+    val responseSlot05 = MutableLiveData<Any?>()
+    val responseSlot06 = MutableLiveData<Any?>()
+    val responseSlot07 = MutableLiveData<Any?>()
+    val responseSlot08 = MutableLiveData<Any?>()
+    val responseSlot09 = MutableLiveData<Any?>()
+    val responseSlot10 = MutableLiveData<Any?>()
 
-    val serviceResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val serviceResponse = MutableLiveData<Any?>()
 
 
-    val payResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val billResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val payResponse = MutableLiveData<Any?>()
+    val billResponse = MutableLiveData<Any?>()
 
-    val autoPaymentResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val autoPaymentUpdateResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val autoPaymentResponse = MutableLiveData<Any?>()
+    val autoPaymentUpdateResponse = MutableLiveData<Any?>()
 
-    val billServicesResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val providerServicesResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot12 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot13 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot14 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val billServiceResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val billInfoResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot15 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot16 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val transactionsResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot17 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot18 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot19 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot20 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot21 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot22 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot23 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot24 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val paymentStatusResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot25 = MutableLiveData<ConnectRemote.RemoteResponse>()
-    val responseSlot26 = MutableLiveData<ConnectRemote.RemoteResponse>()
+    val billServicesResponse = MutableLiveData<Any?>()
+    val providerServicesResponse = MutableLiveData<Any?>()
+    val responseSlot12 = MutableLiveData<Any?>()
+    val responseSlot13 = MutableLiveData<Any?>()
+    val responseSlot14 = MutableLiveData<Any?>()
+    val billServiceResponse = MutableLiveData<Any?>()
+    val billInfoResponse = MutableLiveData<Any?>()
+    val responseSlot15 = MutableLiveData<Any?>()
+    val responseSlot16 = MutableLiveData<Any?>()
+    val transactionsResponse = MutableLiveData<Any?>()
+    val responseSlot17 = MutableLiveData<Any?>()
+    val responseSlot18 = MutableLiveData<Any?>()
+    val responseSlot19 = MutableLiveData<Any?>()
+    val responseSlot20 = MutableLiveData<Any?>()
+    val responseSlot21 = MutableLiveData<Any?>()
+    val responseSlot22 = MutableLiveData<Any?>()
+    val responseSlot23 = MutableLiveData<Any?>()
+    val responseSlot24 = MutableLiveData<Any?>()
+    val paymentStatusResponse = MutableLiveData<Any?>()
+    val responseSlot25 = MutableLiveData<Any?>()
+    val responseSlot26 = MutableLiveData<Any?>()
 
 
     companion object {

@@ -3,7 +3,7 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Response model for a single voucher, parcelled field by field. Nullable primitives carry a

@@ -3,7 +3,7 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Result of receiving a voucher. Nullable fields are parcelled with presence flags, so

@@ -1,6 +1,6 @@
 package app.payment.service
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Total Voucher Response.

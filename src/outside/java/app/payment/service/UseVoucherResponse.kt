@@ -3,7 +3,7 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wraps one token string. The parcel format is that single string, so writeToParcel and

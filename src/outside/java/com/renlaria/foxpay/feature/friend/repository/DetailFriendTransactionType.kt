@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 
 import java.util.ArrayList
 
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 
 /**
  * Gson's TypeToken keeps the generic argument through this anonymous subclass, so the JSON array

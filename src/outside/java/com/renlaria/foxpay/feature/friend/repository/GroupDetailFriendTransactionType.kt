@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 
 import java.util.ArrayList
 
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 
 /**
  * Keeps the full ArrayList<TransactionsItem> type for Gson, matching the shape used for

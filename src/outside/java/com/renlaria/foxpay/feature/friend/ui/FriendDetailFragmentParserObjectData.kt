@@ -1,7 +1,7 @@
 package com.renlaria.foxpay.feature.friend.ui
 
 import com.google.gson.reflect.TypeToken
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 import java.util.ArrayList
 
 /**

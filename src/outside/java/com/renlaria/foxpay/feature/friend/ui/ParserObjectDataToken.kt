@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.friend.ui
 
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 import com.google.gson.reflect.TypeToken
 
 /**

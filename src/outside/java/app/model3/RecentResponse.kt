@@ -1,0 +1,4 @@
+package app.model3
+
+/** Recent receivers and friends, answered in the shape of [ContactsResponse]. */
+class RecentResponse : ContactsResponse()
