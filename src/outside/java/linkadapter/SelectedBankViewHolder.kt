@@ -3,7 +3,7 @@ package linkadapter
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.transaction.BankResponse

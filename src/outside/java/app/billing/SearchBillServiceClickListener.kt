@@ -2,7 +2,7 @@ package app.billing
 
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import com.renlaria.foxpay.feature.payment.ui.SearchBillServiceFragment
 
 class SearchBillServiceClickListener(private val fragment: SearchBillServiceFragment, private val type: Int) : View.OnClickListener {

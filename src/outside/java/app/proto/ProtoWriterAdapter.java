@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.appcompat.widget.o_2;
 import androidx.appcompat.widget.r_2;
 import androidx.camera.core.impl.d2_2;
@@ -1696,7 +1696,7 @@ public class ProtoWriterAdapter implements e0_2, VideoSpecBuilderImpl, BillResul
      */
     @Override
     public final Object createState() {
-        e4_2 holder = (e4_2) this.target;
+        SlotBinding holder = (SlotBinding) this.target;
         return new StateStore((DependencyProvider) holder.b, (DependencyProvider) holder.c, (DependencyProvider) holder.d, (DependencyProvider) holder.e, (ErrorResponse) holder.f, (DetailHost) holder.g, (RuntimeConfig) holder.h);
     }
 

@@ -3,7 +3,7 @@ package app.salary
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.dialog.DispatchClickListener

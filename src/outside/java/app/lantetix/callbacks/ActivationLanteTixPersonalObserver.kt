@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.b_2
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import android.widget.LinearLayout

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -123,9 +123,9 @@ public final class CameraCardBinding {
                                 id = R.ViewIds.toolbar;
                                 View toolbar = ViewFinder.findView(root, id);
                                 if (toolbar != null) {
-                                    // The toolbar is wrapped by e4_2.a. This is the only child not
+                                    // The toolbar is wrapped by SlotBinding.a. This is the only child not
                                     // handed over as found.
-                                    e4_2 binding_toolbar = e4_2.a(toolbar);
+                                    SlotBinding binding_toolbar = SlotBinding.a(toolbar);
                                     id = R.ViewIds.tvGuideDocument;
                                     AppCompatTextView tvGuideDocument = ((AppCompatTextView) ViewFinder.findView(root, id));
                                     if (tvGuideDocument != null) {
@@ -188,7 +188,7 @@ public final class CameraCardBinding {
      * Sets variant 4.
      */
     public CameraCardBinding(ConstraintLayout contentRootArg, AppCompatButton sixthViewArg, CardView secondViewArg,
-        RoundedImageView seventhViewArg, ConstraintLayout thirdViewArg, e4_2 fourthViewArg,
+        RoundedImageView seventhViewArg, ConstraintLayout thirdViewArg, SlotBinding fourthViewArg,
         AppCompatTextView firstTextArg, AppCompatTextView secondTextArg, AppCompatTextView thirdTextArg,
         AppCompatTextView footerViewArg, AppCompatTextView fifthViewArg, AppCompatTextView eighthViewArg,
         AppCompatTextView ninthViewArg, AppCompatTextView firstViewArg) {
@@ -215,7 +215,7 @@ public final class CameraCardBinding {
      */
     public CameraCardBinding(ConstraintLayout contentRootArg, AppCompatButton sixthViewArg, FrameLayout fourthViewArg,
         ConstraintLayout fifthViewArg, AppCompatImageView secondViewArg, AppCompatImageView thirdViewArg,
-        ProgressBar seventhViewArg, AutoFitTextureView eighthViewArg, e4_2 ninthViewArg,
+        ProgressBar seventhViewArg, AutoFitTextureView eighthViewArg, SlotBinding ninthViewArg,
         AppCompatTextView firstTextArg, View firstViewArg, View secondTextArg, View thirdTextArg,
         View footerViewArg) {
         this.variant = 2;
@@ -290,7 +290,7 @@ public final class CameraCardBinding {
      */
     public CameraCardBinding(ConstraintLayout contentRootArg, AppCompatImageView secondViewArg,
         AppCompatButton sixthViewArg, CameraView thirdViewArg, ImageView fourthViewArg, Switch fifthViewArg,
-        e4_2 seventhViewArg, TextView eighthViewArg, AppCompatTextView firstTextArg, TextView ninthViewArg,
+        SlotBinding seventhViewArg, TextView eighthViewArg, AppCompatTextView firstTextArg, TextView ninthViewArg,
         TextView firstViewArg, CardView secondTextArg, CircleView thirdTextArg, View footerViewArg) {
         this.variant = 5;
         this.contentRoot = contentRootArg;

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -61,7 +61,7 @@ public final class ContactRequestBinding {
   public final Object btnrefuse;
 
   /**
-   * Object because constructors store a CheckBox, a TextView, a MyNumberKeyboard or an e4_2 here,
+   * Object because constructors store a CheckBox, a TextView, a MyNumberKeyboard or an SlotBinding here,
    * depending on the layout.
    */
   public final Object cbSelectedFriend;
@@ -69,7 +69,7 @@ public final class ContactRequestBinding {
   public final View imvFoxpay;
 
   /**
-   * Object because one constructor stores an e4_2 here, alongside image, layout and progress
+   * Object because one constructor stores an SlotBinding here, alongside image, layout and progress
    * views.
    */
   public final Object imvItemAvatar;
@@ -79,7 +79,7 @@ public final class ContactRequestBinding {
   public final View imvRequest;
 
   /**
-   * Object because an e4_2 is stored here by one constructor.
+   * Object because an SlotBinding is stored here by one constructor.
    */
   public final Object llContent;
 
@@ -190,7 +190,7 @@ public final class ContactRequestBinding {
   public ContactRequestBinding(ConstraintLayout rootView, AppCompatButton btnSend,
       CardView btnSendInvitation, ImageView btnSendReply, ImageView btnAccept,
       AppCompatTextView tRemind, RecyclerView imvMore, NestedScrollView imvFoxpay,
-      e4_2 imvItemAvatar, AppCompatTextView tvuser, AppCompatTextView vlNameContact,
+      SlotBinding imvItemAvatar, AppCompatTextView tvuser, AppCompatTextView vlNameContact,
       AppCompatTextView vlPhoneNumber, AppCompatTextView llContent, AppCompatTextView btnrefuse,
       AppCompatTextView cbSelectedFriend, WebView imvRequest) {
     this.rootView = rootView;
@@ -212,12 +212,12 @@ public final class ContactRequestBinding {
   }
 
   /**
-   * imvItemAvatar is a ConstraintLayout here, and btnrefuse is an e4_2.
+   * imvItemAvatar is a ConstraintLayout here, and btnrefuse is an SlotBinding.
    */
   public ContactRequestBinding(ConstraintLayout rootView, AppCompatButton btnSend,
       CardView btnSendInvitation, ImageView btnSendReply, AppCompatImageView btnAccept,
       RoundedImageView imvFoxpay, ConstraintLayout imvItemAvatar, AppCompatImageView llContent,
-      e4_2 btnrefuse, TextView cbSelectedFriend, View imvMore, AppCompatTextView tRemind,
+      SlotBinding btnrefuse, TextView cbSelectedFriend, View imvMore, AppCompatTextView tRemind,
       AppCompatTextView tvuser, AppCompatTextView vlNameContact, AppCompatTextView vlPhoneNumber,
       AppCompatTextView imvRequest) {
     this.rootView = rootView;
@@ -244,7 +244,7 @@ public final class ContactRequestBinding {
    */
   public ContactRequestBinding(ConstraintLayout rootView, Button btnSend,
       CardView btnSendInvitation, AppCompatImageView btnAccept, ImageView btnSendReply,
-      ImageView imvFoxpay, ProgressBar imvItemAvatar, e4_2 llContent, AppCompatTextView tRemind,
+      ImageView imvFoxpay, ProgressBar imvItemAvatar, SlotBinding llContent, AppCompatTextView tRemind,
       AppCompatTextView tvuser, AppCompatTextView vlNameContact, AppCompatTextView vlPhoneNumber,
       TextView btnrefuse, AppCompatTextView cbSelectedFriend, AppCompatTextView imvMore,
       AppCompatTextView imvRequest) {
@@ -273,7 +273,7 @@ public final class ContactRequestBinding {
   public ContactRequestBinding(ConstraintLayout rootView, AppCompatImageView btnAccept,
       AppCompatButton btnSend, LinearLayout llContent, RadioGroup btnSendInvitation,
       ProgressBar btnSendReply, AppCompatRadioButton imvFoxpay, AppCompatRadioButton imvItemAvatar,
-      ConstraintLayout btnrefuse, e4_2 cbSelectedFriend, AppCompatTextView tRemind,
+      ConstraintLayout btnrefuse, SlotBinding cbSelectedFriend, AppCompatTextView tRemind,
       AppCompatTextView tvuser, AppCompatTextView vlNameContact, TextView imvMore,
       AppCompatTextView vlPhoneNumber, ConstraintLayout imvRequest) {
     this.rootView = rootView;
@@ -301,7 +301,7 @@ public final class ContactRequestBinding {
   public ContactRequestBinding(ConstraintLayout rootView, Button btnSend,
       CardView btnSendInvitation, CardView btnSendReply, AppCompatCheckBox btnAccept,
       LinearLayout llContent, ProgressBar imvFoxpay, RecyclerView imvMore,
-      TextViewShowMoney imvRequest, e4_2 imvItemAvatar, TextView btnrefuse,
+      TextViewShowMoney imvRequest, SlotBinding imvItemAvatar, TextView btnrefuse,
       AppCompatTextView tRemind, TextView cbSelectedFriend, AppCompatTextView tvuser,
       TextView vlPhoneNumber, AppCompatTextView vlNameContact) {
     this.rootView = rootView;
@@ -328,7 +328,7 @@ public final class ContactRequestBinding {
   public ContactRequestBinding(ConstraintLayout rootView, Button btnSend,
       CardView btnSendInvitation, SwitchCompat btnSendReply, ImageView btnAccept,
       LinearLayout llContent, ConstraintLayout imvFoxpay, LinearLayout imvItemAvatar,
-      ProgressBar btnrefuse, RecyclerView imvMore, e4_2 cbSelectedFriend, TextView tvuser,
+      ProgressBar btnrefuse, RecyclerView imvMore, SlotBinding cbSelectedFriend, TextView tvuser,
       TextView vlNameContact, TextView vlPhoneNumber, AppCompatTextView tRemind,
       FrameLayout imvRequest) {
     this.rootView = rootView;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,7 +200,7 @@ public final class ContactRequestBinding2 {
       AppCompatButton acceptButton, AppCompatCheckBox sendInvitationButton,
       LinearLayoutCompat contentContainer, TextViewShowMoney avatarView,
       TextViewShowMoney requestImage, TextViewShowMoney requestLayout,
-      TextViewShowMoney actionLayout, e4_2 extraView,
+      TextViewShowMoney actionLayout, SlotBinding extraView,
       AppCompatTextView remindText, AppCompatTextView userText,
       AppCompatTextView phoneText, AppCompatTextView nameText,
       AppCompatTextView phoneNumberText, ConstraintLayout bannerView) {

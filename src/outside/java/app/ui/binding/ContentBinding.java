@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -76,7 +76,7 @@ public final class ContentBinding {
   public final View closeView;
 
   /**
-   * Object because the constructors pass an e4_2, a LinearLayout, a RecyclerView or a
+   * Object because the constructors pass an SlotBinding, a LinearLayout, a RecyclerView or a
    * TextViewShowMoney here.
    */
   public final Object listPanel;
@@ -89,13 +89,13 @@ public final class ContentBinding {
   public final View iconView;
 
   /**
-   * Object because the constructors pass a TicketView, a SwitchCompat, an e4_2, RecyclerViews or
+   * Object because the constructors pass a TicketView, a SwitchCompat, an SlotBinding, RecyclerViews or
    * plain views.
    */
   public final Object amountView;
 
   /**
-   * Object because one constructor passes an e4_2 instead of a text view.
+   * Object because one constructor passes an SlotBinding instead of a text view.
    */
   public final Object detailView;
 
@@ -178,14 +178,14 @@ public final class ContentBinding {
   }
 
   /**
-   * In this layout footerView is a button and listPanel is an e4_2. Several text-like fields hold
+   * In this layout footerView is a button and listPanel is an SlotBinding. Several text-like fields hold
    * AppCompatTextViews here, so casts on the Object and View fields must match this layout.
    */
   public ContentBinding(ConstraintLayout rootView, AppCompatButton footerView,
       AppCompatEditText primaryInput, AppCompatEditText auxiliaryView,
       AppCompatEditText tertiaryView, Group secondaryAction, TextInputLayout badgeView,
       TextInputLayout sideView, TextInputLayout iconView, NestedScrollView closeView,
-      e4_2 listPanel, AppCompatTextView subtitleText, AppCompatTextView messageText,
+      SlotBinding listPanel, AppCompatTextView subtitleText, AppCompatTextView messageText,
       AppCompatTextView detailView, AppCompatTextView titleText,
       AppCompatTextView footerDivider, AppCompatTextView statusView,
       AppCompatTextView extraView, AppCompatTextView moreView,
@@ -296,14 +296,14 @@ public final class ContentBinding {
 
   /**
    * This layout holds a number keyboard in iconView and a ProgressBar in closeView. summaryPanel
-   * holds an IncludedLayoutBinding, and amountView holds an e4_2.
+   * holds an IncludedLayoutBinding, and amountView holds an SlotBinding.
    */
   public ContentBinding(ConstraintLayout rootView, AppCompatButton primaryInput,
       ConstraintLayout contentLayout, ConstraintLayout secondaryAction,
       AppCompatEditText auxiliaryView, RoundedImageView badgeView,
       androidx.appcompat.widget.v_2 tertiaryView, ConstraintLayout sideView,
       LinearLayout footerView, MyNumberKeyboard iconView, ProgressBar closeView,
-      RecyclerView listPanel, IncludedLayoutBinding summaryPanel, e4_2 amountView,
+      RecyclerView listPanel, IncludedLayoutBinding summaryPanel, SlotBinding amountView,
       AppCompatTextView subtitleText, AppCompatTextView messageText,
       AppCompatTextView detailView, FrameLayout moreView, ConstraintLayout webContent,
       AppCompatTextView titleText, AppCompatTextView footerDivider,
@@ -341,7 +341,7 @@ public final class ContentBinding {
       CardView auxiliaryView, ConstraintLayout contentLayout, ImageView sideView,
       LinearLayout footerView, LinearLayout tertiaryView, LinearLayout badgeView,
       ProgressBar closeView, RecyclerView listPanel, RecyclerView summaryPanel,
-      TextViewShowMoney iconView, SwitchCompat amountView, e4_2 detailView,
+      TextViewShowMoney iconView, SwitchCompat amountView, SlotBinding detailView,
       TextView titleText, LinearLayout footerDivider, TextView statusView,
       AppCompatTextView subtitleText, TextView extraView, TextView moreView,
       TextView webContent, AppCompatTextView messageText) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -192,7 +192,7 @@ public final class DialogNotifyBinding
     /**
      * requestCard holds a Guideline here, which is a View but is not drawn.
      */
-    public DialogNotifyBinding(ConstraintLayout root, AppCompatButton confirmButton, Guideline requestCard, AppCompatImageView avatarImage, e4_2 secondaryView, AppCompatTextView ignoreText, AppCompatTextView titleText, AppCompatTextView extraText, AppCompatTextView footerView, AppCompatTextView listLayout, AppCompatTextView extraView, AppCompatTextView buttonGroup)
+    public DialogNotifyBinding(ConstraintLayout root, AppCompatButton confirmButton, Guideline requestCard, AppCompatImageView avatarImage, SlotBinding secondaryView, AppCompatTextView ignoreText, AppCompatTextView titleText, AppCompatTextView extraText, AppCompatTextView footerView, AppCompatTextView listLayout, AppCompatTextView extraView, AppCompatTextView buttonGroup)
     {
         super();
         this.root = root;
@@ -210,7 +210,7 @@ public final class DialogNotifyBinding
         return;
     }
 
-    public DialogNotifyBinding(ConstraintLayout root, AppCompatButton confirmButton, AppCompatButton requestCard, AppCompatButton secondaryView, ConstraintLayout listLayout, RoundedImageView avatarImage, LinearLayout extraView, RecyclerView buttonGroup, RecyclerView extraText, e4_2 footerView, AppCompatTextView ignoreText, AppCompatTextView titleText)
+    public DialogNotifyBinding(ConstraintLayout root, AppCompatButton confirmButton, AppCompatButton requestCard, AppCompatButton secondaryView, ConstraintLayout listLayout, RoundedImageView avatarImage, LinearLayout extraView, RecyclerView buttonGroup, RecyclerView extraText, SlotBinding footerView, AppCompatTextView ignoreText, AppCompatTextView titleText)
     {
         super();
         this.root = root;
@@ -246,7 +246,7 @@ public final class DialogNotifyBinding
         return;
     }
 
-    public DialogNotifyBinding(ConstraintLayout root, AppCompatButton confirmButton, CardView requestCard, EdittextMoneyView avatarImage, AppCompatImageView secondaryView, LinearLayout listLayout, ConstraintLayout extraView, RecyclerView buttonGroup, e4_2 extraText, AppCompatTextView ignoreText, AppCompatTextView titleText, ConstraintLayout footerView)
+    public DialogNotifyBinding(ConstraintLayout root, AppCompatButton confirmButton, CardView requestCard, EdittextMoneyView avatarImage, AppCompatImageView secondaryView, LinearLayout listLayout, ConstraintLayout extraView, RecyclerView buttonGroup, SlotBinding extraText, AppCompatTextView ignoreText, AppCompatTextView titleText, ConstraintLayout footerView)
     {
         super();
         this.root = root;
@@ -264,7 +264,7 @@ public final class DialogNotifyBinding
         return;
     }
 
-    public DialogNotifyBinding(ConstraintLayout root, AppCompatTextView ignoreText, AppCompatButton confirmButton, CardView requestCard, RoundedImageView avatarImage, LinearLayout secondaryView, NestedScrollView listLayout, e4_2 extraView, TextView buttonGroup, TextView titleText, TextView extraText, TextView footerView)
+    public DialogNotifyBinding(ConstraintLayout root, AppCompatTextView ignoreText, AppCompatButton confirmButton, CardView requestCard, RoundedImageView avatarImage, LinearLayout secondaryView, NestedScrollView listLayout, SlotBinding extraView, TextView buttonGroup, TextView titleText, TextView extraText, TextView footerView)
     {
         super();
         this.root = root;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 
 /**
  * Plain holder of form views and nested bindings. Nothing is looked up or checked here, so null
@@ -54,7 +54,7 @@ public final class FormBinding {
 
     public final SettingsDialogBinding pickerGroup;
 
-    public final e4_2 header;
+    public final SlotBinding header;
 
     public final TextView titleText;
 
@@ -71,7 +71,7 @@ public final class FormBinding {
         AppCompatEditText stateInput, AppCompatEditText noteInput, AppCompatEditText codeInput,
         AppCompatEditText amountInput, ImageView flagIcon, AppCompatImageView avatarView, LinearLayout leftPanel,
         LinearLayout rightPanel, RadioButton maleRadio, RadioButton femaleRadio, SettingsDialogBinding pickerGroup,
-        e4_2 header, TextView titleText, TextView subtitleText, TextView captionText, AppCompatTextView footerText) {
+        SlotBinding header, TextView titleText, TextView subtitleText, TextView captionText, AppCompatTextView footerText) {
         // Fields are assigned one by one. Adding a parameter requires adding its assignment, since
         // every final field must be set exactly once.
         this.submitButton = submitButton;

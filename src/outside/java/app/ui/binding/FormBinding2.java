@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -58,7 +58,7 @@ public final class FormBinding2 {
      */
     public final View listView;
     public final View switchContainer;
-    public final e4_2 toolbar;
+    public final SlotBinding toolbar;
     public final AppCompatTextView titleBig;
     public final AppCompatTextView titleSmall;
     public final AppCompatTextView amountText;
@@ -86,7 +86,7 @@ public final class FormBinding2 {
         ProgressBar secondaryField,
         RecyclerView listView,
         SwitchCompat switchContainer,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         AppCompatTextView titleBig,
         AppCompatTextView titleSmall,
         AppCompatTextView amountText,
@@ -142,7 +142,7 @@ public final class FormBinding2 {
         AppCompatImageView leadingView,
         AppCompatImageView trailingView,
         LinearLayout moneyView,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         AppCompatTextView titleBig,
         AppCompatTextView titleSmall,
         AppCompatTextView amountText,
@@ -186,7 +186,7 @@ public final class FormBinding2 {
         TextInputLayout listContainer,
         TextInputLayout topContainer,
         NestedScrollView bottomContainer,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         AppCompatTextView titleBig,
         AppCompatTextView titleSmall,
         AppCompatTextView amountText,
@@ -243,7 +243,7 @@ public final class FormBinding2 {
         LinearLayout listContainer,
         ConstraintLayout bottomCard,
         ProgressBar statusView,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         AppCompatTextView titleBig,
         AppCompatTextView titleSmall,
         AppCompatImageView inputField,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -55,7 +55,7 @@ public final class HomeScreenBinding {
   public final View imvBannerFour;
 
   /**
-   * Object because the second constructor stores an e4_2 here, while the first stores a
+   * Object because the second constructor stores an SlotBinding here, while the first stores a
    * RoundedImageView.
    */
   public final Object imvBannerFive;
@@ -203,7 +203,7 @@ public final class HomeScreenBinding {
       AppCompatEditText imvIconTwelve, AppCompatEditText imvPromoOne,
       AppCompatTextView tvSubtitle, AppCompatSpinner imvPromoThree, Group group,
       Group imvPromoTwo, Group imvBannerOne, Group imvBannerTwo, LinearLayout imvBannerThree,
-      LinearLayout imvBannerFour, e4_2 imvBannerFive, AppCompatTextView tvBalance,
+      LinearLayout imvBannerFour, SlotBinding imvBannerFive, AppCompatTextView tvBalance,
       AppCompatTextView tvPoints, TextView imageSlider, AppCompatTextView tvNotice,
       AppCompatTextView tvAction, AppCompatTextView tvFooter, AppCompatTextView recyclerTop,
       AppCompatTextView recyclerBottom, IncludedLayoutBinding shimmerView,

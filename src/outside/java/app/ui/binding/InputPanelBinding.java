@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.appcompat.widget.v_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -48,7 +48,7 @@ public final class InputPanelBinding {
   public final View moneyView;
   public final View amountView;
   public final View feeView;
-  public final e4_2 toolbarBinding;
+  public final SlotBinding toolbarBinding;
   public final TextView titleView;
   public final TextView subtitleView;
   public final View footerView;
@@ -62,7 +62,7 @@ public final class InputPanelBinding {
       ImageView checkRow, ImageView inputList, AppCompatImageView imageView,
       AppCompatImageView secondaryImage, ImageView labelView,
       AppCompatImageView moneyView, AppCompatImageView amountView,
-      AppCompatImageView feeView, e4_2 toolbarBinding,
+      AppCompatImageView feeView, SlotBinding toolbarBinding,
       TextView titleView, TextView subtitleView, CircleView footerView,
       View iconView) {
     this.variant = 0;
@@ -108,7 +108,7 @@ public final class InputPanelBinding {
       AppCompatButton button, CardView cardView, CardView linearRow,
       CardView contentLayout, AppCompatCheckBox checkRow,
       LinearLayout inputList, RecyclerView labelView,
-      AppCompatSpinner imageView, e4_2 toolbarBinding,
+      AppCompatSpinner imageView, SlotBinding toolbarBinding,
       AppCompatTextView secondaryImage, TextView titleView,
       TextViewShowMoney moneyView, AppCompatTextView amountView,
       AppCompatTextView feeView, AppCompatTextView subtitleView,
@@ -143,7 +143,7 @@ public final class InputPanelBinding {
       ConstraintLayout inputList, MyNumberKeyboard labelView,
       RecyclerView imageView, TextViewShowMoney secondaryImage,
       TextViewShowMoney moneyView, TextViewShowMoney amountView,
-      TextViewShowMoney feeView, e4_2 toolbarBinding,
+      TextViewShowMoney feeView, SlotBinding toolbarBinding,
       AppCompatTextView titleView, AppCompatTextView subtitleView,
       AppCompatTextView footerView, ConstraintLayout iconView) {
     this.variant = 2;
@@ -175,7 +175,7 @@ public final class InputPanelBinding {
       AppCompatImageView imageView, LinearLayoutCompat cardView,
       AppCompatImageView secondaryImage, LinearLayoutCompat linearRow,
       LinearLayout contentLayout, LinearLayoutCompat checkRow,
-      CodeScannerView inputList, e4_2 toolbarBinding,
+      CodeScannerView inputList, SlotBinding toolbarBinding,
       AppCompatTextView labelView, TextViewShowMoney moneyView,
       AppCompatTextView amountView, AppCompatTextView feeView,
       AppCompatTextView titleView, AppCompatTextView subtitleView,

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.appcompat.widget.v_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -90,7 +90,7 @@ public final class InputTransferFragmentBinding {
   public final ViewGroup spnTypeTransfer;
 
   @NonNull
-  public final e4_2 toolbarBinding;
+  public final SlotBinding toolbarBinding;
 
   @NonNull
   public final AppCompatTextView ttBagCount;
@@ -150,7 +150,7 @@ public final class InputTransferFragmentBinding {
       @NonNull LinearLayout llTypeTransfer, @NonNull MyNumberKeyboard myNumberKeyboard,
       @NonNull ProgressBar prbLoading, @NonNull NestedScrollView rcvInputTransfer,
       @NonNull RecyclerView rcvSuggestion, @NonNull AppCompatSpinner spnTypeTransfer,
-      @NonNull e4_2 toolbarBinding, @NonNull AppCompatTextView ttBagCount,
+      @NonNull SlotBinding toolbarBinding, @NonNull AppCompatTextView ttBagCount,
       @NonNull AppCompatTextView ttHintEditText, @NonNull AppCompatTextView ttTransFee,
       @NonNull AppCompatTextView txtPCIDSS, @NonNull v_2 inputMoneyBinding,
       @NonNull View viewCover, @NonNull FrameLayout viewBankLinked,
@@ -315,14 +315,14 @@ public final class InputTransferFragmentBinding {
         break missingId;
       }
 
-      // The toolbar is found as a plain View and checked for null before e4_2.a wraps it. The
+      // The toolbar is found as a plain View and checked for null before SlotBinding.a wraps it. The
       // wrapper, not the view, is what gets stored.
       id = R.ViewIds.toolbar;
       View toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      e4_2 toolbarBinding = e4_2.a(toolbar);
+      SlotBinding toolbarBinding = SlotBinding.a(toolbar);
 
       id = R.ViewIds.ttBagCount;
       AppCompatTextView ttBagCount = ViewFinder.findChildViewById(rootView, id);
@@ -463,7 +463,7 @@ public final class InputTransferFragmentBinding {
       @NonNull ConstraintLayout layout, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull RecyclerView view1,
       @NonNull SwipeRefreshLayout layout1, @NonNull NestedScrollView view2,
-      @NonNull ShimmerFrameLayout layout2, @NonNull e4_2 toolbarBinding,
+      @NonNull ShimmerFrameLayout layout2, @NonNull SlotBinding toolbarBinding,
       @NonNull AppCompatTextView textView1, @NonNull AppCompatTextView textView2,
       @NonNull AppCompatTextView textView3, @NonNull AppCompatTextView textView4,
       @NonNull AppCompatTextView textView5, @NonNull TextView view3,

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -123,7 +123,7 @@ public final class LayoutVariantBinding {
      */
     public LayoutVariantBinding(ConstraintLayout actionView, AppCompatButton containerView, LinearLayout root,
             MyNumberKeyboard firstView, RecyclerView secondView, RecyclerView thirdView, NestedScrollView labelView,
-            SwitchCompat firstText, SwitchCompat secondText, SwitchCompat fourthView, e4_2 fifthView,
+            SwitchCompat firstText, SwitchCompat secondText, SwitchCompat fourthView, SlotBinding fifthView,
             TextView thirdText, TextView sixthView, TextView seventhView, androidx.appcompat.widget.v_2 eighthView,
             ConstraintLayout ninthView, View tenthView) {
         // getRoot returns actionView for this variant only; passing the views in a different order
@@ -179,7 +179,7 @@ public final class LayoutVariantBinding {
     }
 
     public LayoutVariantBinding(ConstraintLayout root, AppCompatButton actionView, LinearLayoutCompat containerView,
-            LinearLayoutCompat firstView, LinearLayoutCompat secondView, e4_2 thirdView, AppCompatTextView labelView,
+            LinearLayoutCompat firstView, LinearLayoutCompat secondView, SlotBinding thirdView, AppCompatTextView labelView,
             TextViewShowMoney sixthView, AppCompatTextView firstText, TextViewShowMoney seventhView,
             TextViewShowMoney eighthView, AppCompatTextView secondText, TextViewShowMoney ninthView,
             AppCompatTextView fourthView, AppCompatTextView fifthView, AppCompatTextView thirdText,

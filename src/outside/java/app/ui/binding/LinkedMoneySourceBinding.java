@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -62,7 +62,7 @@ public final class LinkedMoneySourceBinding {
 
   public final View scvInputBankInfo;
 
-  public final e4_2 toolbarBinding;
+  public final SlotBinding toolbarBinding;
 
   public final AppCompatTextView ttCardNumber;
 
@@ -92,7 +92,7 @@ public final class LinkedMoneySourceBinding {
                                    RoundedImageView imvLogoBanks, AppCompatImageView txtContinue,
                                    AppCompatImageView contentLayout, AppCompatImageView vlBankName,
                                    AppCompatImageView vlPolicyFoxpay, LinearLayout cardView1,
-                                   e4_2 toolbarBinding,
+                                   SlotBinding toolbarBinding,
                                    AppCompatTextView btnTutorial, AppCompatTextView ttCardNumber,
                                    AppCompatTextView ttValidDates, AppCompatTextView tvNameCard) {
     this.rootView = rootView;
@@ -261,7 +261,7 @@ public final class LinkedMoneySourceBinding {
 
       // The toolbar binding is built as soon as the toolbar view is found. If a later lookup
       // fails, this binding is discarded along with the rest.
-      e4_2 toolbarBinding = e4_2.a(toolbar);
+      SlotBinding toolbarBinding = SlotBinding.a(toolbar);
       viewId = R.IdRes.ttCardNumber;
       AppCompatTextView ttCardNumber = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (ttCardNumber == null) {
@@ -337,7 +337,7 @@ public final class LinkedMoneySourceBinding {
       Guideline guideline, RoundedImageView imvLogoBanks, View lineItemTop,
       ConstraintLayout llBankInfo, LinearLayout llBottom, LinearLayout llPCIDSS,
       MyNumberKeyboard myNumberKeyboardPin, ProgressBar prbLoading,
-      NestedScrollView scvInputBankInfo, e4_2 toolbarBinding, AppCompatTextView ttCardNumber,
+      NestedScrollView scvInputBankInfo, SlotBinding toolbarBinding, AppCompatTextView ttCardNumber,
       AppCompatTextView ttValidDates, AppCompatTextView tvNameCard, AppCompatTextView txtContinue,
       ConstraintLayout contentLayout, AppCompatTextView vlBankName,
       AppCompatTextView vlPolicyFoxpay) {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -169,7 +169,7 @@ public final class MultiLayoutBinding {
 
     public MultiLayoutBinding(ConstraintLayout root, CardView firstView, ConstraintLayout secondView, ConstraintLayout thirdView,
                               ProgressBar fourthView, RecyclerView fifthView, RecyclerView sixthView, NestedScrollView ninthView,
-                              SwipeRefreshLayout seventhView, e4_2 eighthView, AppCompatTextView titleView, AppCompatTextView tenthView, AppCompatTextView eleventhView) {
+                              SwipeRefreshLayout seventhView, SlotBinding eighthView, AppCompatTextView titleView, AppCompatTextView tenthView, AppCompatTextView eleventhView) {
         this.variant = 8;
         this.root = root;
         this.firstView = firstView;
@@ -187,12 +187,12 @@ public final class MultiLayoutBinding {
     }
 
     /**
-     * Variant 7: seventhView holds a SettingsDialogBinding and ninthView an e4_2, not Views; cast
+     * Variant 7: seventhView holds a SettingsDialogBinding and ninthView an SlotBinding, not Views; cast
      * them after checking variant.
      */
     public MultiLayoutBinding(ConstraintLayout root, AppCompatButton firstView, AppCompatButton secondView,
                               FrameLayout thirdView, LinearLayout fourthView, ProgressBar fifthView, RelativeLayout sixthView,
-                              SettingsDialogBinding seventhView, AutoFitTextureView eighthView, e4_2 ninthView, AppCompatTextView titleView, View tenthView, AppCompatTextView eleventhView) {
+                              SettingsDialogBinding seventhView, AutoFitTextureView eighthView, SlotBinding ninthView, AppCompatTextView titleView, View tenthView, AppCompatTextView eleventhView) {
         this.variant = 7;
         this.root = root;
         this.firstView = firstView;
@@ -234,11 +234,11 @@ public final class MultiLayoutBinding {
     }
 
     /**
-     * Variant 5 has a ConstraintLayout root, and tenthView holds an e4_2 that is not a View.
+     * Variant 5 has a ConstraintLayout root, and tenthView holds an SlotBinding that is not a View.
      */
     public MultiLayoutBinding(ConstraintLayout root, CardView firstView, CardView secondView, UnderlineNumberView thirdView,
                               AppCompatEditText fourthView, AppCompatImageView fifthView, LinearLayout sixthView, MyNumberKeyboard seventhView,
-                              ProgressBar eighthView, NestedScrollView ninthView, e4_2 tenthView,
+                              ProgressBar eighthView, NestedScrollView ninthView, SlotBinding tenthView,
                               ConstraintLayout eleventhView, AppCompatTextView titleView) {
         this.variant = 5;
         this.root = root;
@@ -367,9 +367,9 @@ public final class MultiLayoutBinding {
                                         id = R.id.toolbar;
                                         View toolbarView = ViewFinder.findChildView(root, R.id.toolbar);
                                         if (toolbarView != null) {
-                                            // The toolbar view is wrapped by e4_2.a and stored as
+                                            // The toolbar view is wrapped by SlotBinding.a and stored as
                                             // ninthView.
-                                            e4_2 toolbar = e4_2.a(toolbarView);
+                                            SlotBinding toolbar = SlotBinding.a(toolbarView);
 
                                             id = R.id.tvCountDown;
                                             AppCompatTextView tvCountDown = (AppCompatTextView) ViewFinder.findChildView(root,

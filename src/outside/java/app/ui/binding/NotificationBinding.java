@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.appcompat.widget.v_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -223,7 +223,7 @@ public final class NotificationBinding {
      */
     public NotificationBinding(ConstraintLayout rootArg, AppCompatButton firstViewArg,
         AppCompatTextView ninthViewArg, CardView fourthViewArg, RoundedImageView secondViewArg,
-        ConstraintLayout thirdViewArg, e4_2 sixthViewArg, AppCompatTextView tenthViewArg,
+        ConstraintLayout thirdViewArg, SlotBinding sixthViewArg, AppCompatTextView tenthViewArg,
         AppCompatTextView eighthViewArg, AppCompatTextView seventhViewArg, AppCompatTextView fifthViewArg) {
         this.variant = 4;
         this.root = rootArg;
@@ -327,7 +327,7 @@ public final class NotificationBinding {
     /**
      * Sets variant 7, with a LinearLayout root.
      */
-    public NotificationBinding(LinearLayout rootArg, e4_2 secondViewArg,
+    public NotificationBinding(LinearLayout rootArg, SlotBinding secondViewArg,
         LinearLayout firstViewArg, v_2 fourthViewArg, AppCompatTextView ninthViewArg,
         AppCompatTextView tenthViewArg, TextView thirdViewArg, TextView sixthViewArg,
         TextViewShowMoney seventhViewArg, TextViewShowMoney fifthViewArg, AppCompatTextView eighthViewArg) {

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.appcompat.widget.v_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -443,7 +443,7 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
     /**
      * Fixed variant 13. rootView is the ConstraintLayout, so getRoot is valid.
      */
-    public SettingsDialogBinding(ConstraintLayout constraintLayout, AppCompatButton appCompatButton, RoundedImageView roundedImageView, LinearLayoutCompat linearLayoutCompat, e4_2 includedLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4) {
+    public SettingsDialogBinding(ConstraintLayout constraintLayout, AppCompatButton appCompatButton, RoundedImageView roundedImageView, LinearLayoutCompat linearLayoutCompat, SlotBinding includedLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4) {
         this.variant = 13;
         this.rootView = constraintLayout;
         this.contentView = appCompatButton;
@@ -460,7 +460,7 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
      * Fixed variant 15. statusView here is a RecyclerView, so getSettings would fail on this
      * variant.
      */
-    public SettingsDialogBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, CardView cardView, SwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView, NestedScrollView nestedScrollView, e4_2 includedLayout, TextView textView, TextView textView2) {
+    public SettingsDialogBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, CardView cardView, SwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView, NestedScrollView nestedScrollView, SlotBinding includedLayout, TextView textView, TextView textView2) {
         this.variant = 15;
         this.rootView = constraintLayout;
         this.contentView = constraintLayout2;
@@ -625,7 +625,7 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
      * Fixed variant 16. primaryView holds an included-layout binding and tertiaryView the number
      * keyboard.
      */
-    public SettingsDialogBinding(ConstraintLayout constraintLayout, Button button, CardView cardView, IncludedLayoutBinding includedLayoutBinding, MyNumberKeyboard myNumberKeyboard, RecyclerView recyclerView, e4_2 includedLayout, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView) {
+    public SettingsDialogBinding(ConstraintLayout constraintLayout, Button button, CardView cardView, IncludedLayoutBinding includedLayoutBinding, MyNumberKeyboard myNumberKeyboard, RecyclerView recyclerView, SlotBinding includedLayout, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView) {
         this.variant = 16;
         this.rootView = constraintLayout;
         this.secondaryView = button;

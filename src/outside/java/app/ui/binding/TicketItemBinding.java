@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -243,7 +243,7 @@ public final class TicketItemBinding
     /**
      * Variant 12. Its root is a LinearLayoutCompat, so getRoot cannot be used with it.
      */
-    public TicketItemBinding(LinearLayoutCompat root, LinearLayoutCompat container, e4_2 avatarImage, AppCompatTextView nameText, AppCompatTextView statusText, AppCompatTextView timeText, AppCompatTextView titleText, AppCompatTextView ticketView, AppCompatTextView chairText, LinearLayoutCompat detailText)
+    public TicketItemBinding(LinearLayoutCompat root, LinearLayoutCompat container, SlotBinding avatarImage, AppCompatTextView nameText, AppCompatTextView statusText, AppCompatTextView timeText, AppCompatTextView titleText, AppCompatTextView ticketView, AppCompatTextView chairText, LinearLayoutCompat detailText)
     {
         super();
         this.variant = 12;
@@ -406,7 +406,7 @@ public final class TicketItemBinding
      * Variant 8. The only variant that getRoot answers with container, since root here is a
      * CardView.
      */
-    public TicketItemBinding(ConstraintLayout container, Button chairText, CardView root, ImageView detailText, LinearLayout ticketView, RecyclerView nameText, e4_2 statusText, TextView avatarImage, TextView timeText, TextView titleText)
+    public TicketItemBinding(ConstraintLayout container, Button chairText, CardView root, ImageView detailText, LinearLayout ticketView, RecyclerView nameText, SlotBinding statusText, TextView avatarImage, TextView timeText, TextView titleText)
     {
         super();
         this.variant = 8;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -260,9 +260,9 @@ public final class TransferHistoryDetailBinding {
       if (toolbarView == null) {
         break missingId;
       }
-      // The toolbar is first confirmed present as a plain View, then wrapped by e4_2.a. So the
-      // stored toolbar is an e4_2, not the View itself.
-      e4_2 toolbar = e4_2.a(toolbarView);
+      // The toolbar is first confirmed present as a plain View, then wrapped by SlotBinding.a. So the
+      // stored toolbar is an SlotBinding, not the View itself.
+      SlotBinding toolbar = SlotBinding.a(toolbarView);
 
       viewId = R.IdRes.ttViewTheme;
       AppCompatTextView themeTitleText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
@@ -363,14 +363,14 @@ public final class TransferHistoryDetailBinding {
 
   /**
    * Unlike the first constructor, this one takes the concrete types that inflate finds: a
-   * CardView, a NestedScrollView, an e4_2 toolbar and text views for the text fields.
+   * CardView, a NestedScrollView, an SlotBinding toolbar and text views for the text fields.
    */
   public TransferHistoryDetailBinding(ConstraintLayout rootView, AppCompatButton actionButton,
       AppCompatTextView failButton, AppCompatButton supportButton, CardView cardView,
       Group amountGroup, Group themeGroup, RoundedImageView themeImage,
       LinearLayout benefitsLayout, ConstraintLayout bottomLayout, LinearLayout emailLayout,
       LinearLayout luckBestLayout, RecyclerView detailItemsList, RecyclerView bottomItemsList,
-      NestedScrollView scrollView, e4_2 toolbar, AppCompatTextView themeTitleText,
+      NestedScrollView scrollView, SlotBinding toolbar, AppCompatTextView themeTitleText,
       AppCompatTextView detailText, AppCompatTextView hereText,
       AppCompatTextView luckBestText, AppCompatTextView luckBestDetailText,
       TextView billText, AppCompatTextView emailText, TextViewShowMoney amountText,

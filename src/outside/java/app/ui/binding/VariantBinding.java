@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.e4_2;
+import app.ui.binding.SlotBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -51,7 +51,7 @@ public final class VariantBinding {
     public final View caption;
     public final View detail;
     /**
-     * Object as well, since every constructor stores an e4_2 or a TextView here and the two share
+     * Object as well, since every constructor stores an SlotBinding or a TextView here and the two share
      * no narrower declared type in this file.
      */
     public final Object note;
@@ -59,7 +59,7 @@ public final class VariantBinding {
     public final RecyclerView recyclerView;
     public final View subtitle;
     public final View amount;
-    public final e4_2 toolbar;
+    public final SlotBinding toolbar;
     public final View title;
 
     /**
@@ -81,12 +81,12 @@ public final class VariantBinding {
         LinearLayout content,
         LinearLayout caption,
         LinearLayout detail,
-        e4_2 note,
+        SlotBinding note,
         LinearLayout summary,
         RecyclerView recyclerView,
         RecyclerView subtitle,
         RecyclerView amount,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         AppCompatTextView title
     ) {
         // Must stay 3 so getContentLayout and any caller can tell this layout apart from the three
@@ -152,7 +152,7 @@ public final class VariantBinding {
         LinearLayout footer,
         RecyclerView recyclerView,
         SwitchCompat extraView,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         TextView label,
         AppCompatTextView title,
         TextViewShowMoney amount,
@@ -207,7 +207,7 @@ public final class VariantBinding {
         TextView label,
         RecyclerView recyclerView,
         TextView content,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         TextView caption,
         TextView detail,
         TextView note,
@@ -261,7 +261,7 @@ public final class VariantBinding {
         AppCompatTextView subtitle,
         AppCompatTextView label,
         AppCompatTextView content,
-        e4_2 toolbar,
+        SlotBinding toolbar,
         AppCompatTextView caption,
         AppCompatTextView detail,
         AppCompatTextView note,

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import androidx.core.view.postDelayed
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
