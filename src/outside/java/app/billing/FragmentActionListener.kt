@@ -36,7 +36,7 @@ import app.transfer.adapter.OnItemClickListener
 import app.image.ImageLoader
 import app.topup.model.Product
 import app.util.ViewUtils
-import u7.KeyListener
+import com.renlaria.foxpay.common.keyboard.KeyboardActionListener as KeyListener
 import adapter.VisibilityListener
 import app.transaction.TransResultResponse
 import app.cardform.IndexListener

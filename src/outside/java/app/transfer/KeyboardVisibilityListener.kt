@@ -1,6 +1,6 @@
 package app.transfer
 
-import app.keyboard.KeyListener
+import com.renlaria.foxpay.common.keyboard.KeyboardActionListener as KeyListener
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
 
 class KeyboardVisibilityListener(private val fragment: InputTransferFragment, private val type: Int): KeyListener {

@@ -17,14 +17,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.util.hide
 import app.util.show
-import pg.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Base bottom sheet; isDraggable decides both dragging and whether the sheet can be dismissed.
  */
 abstract class BaseBottomSheetFragment(val isDraggable: Boolean = true) :
     BottomSheetDialogFragment() {
-    lateinit var bottomSheetDialog: f_2
+    lateinit var bottomSheetDialog: BottomSheetDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,17 +48,17 @@ abstract class BaseBottomSheetFragment(val isDraggable: Boolean = true) :
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The sheet starts fully expanded, not at its peek height.
-        bottomSheetDialog = super.onCreateDialog(savedInstanceState) as f_2
-        bottomSheetDialog.f().C(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         // A non-draggable sheet also ignores back presses and outside taps, so only the code can
         // close it.
         if (!isDraggable) {
-            bottomSheetDialog.f().I = false
+            bottomSheetDialog.behavior.isDraggable = false
             bottomSheetDialog.setCancelable(false)
             bottomSheetDialog.setCanceledOnTouchOutside(false)
         } else {
-            bottomSheetDialog.f().I = true
+            bottomSheetDialog.behavior.isDraggable = true
             bottomSheetDialog.setCancelable(true)
             bottomSheetDialog.setCanceledOnTouchOutside(true)
         }

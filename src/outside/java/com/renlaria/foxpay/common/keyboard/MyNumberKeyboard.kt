@@ -10,7 +10,6 @@ import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
 import com.renlaria.foxpay.R
 import app.ui.binding.ContactRequestBinding
-import listeners.KeyListener
 import resources.StyleableAttrs
 import app.util.ViewUtils
 
@@ -31,7 +30,7 @@ class MyNumberKeyboard @JvmOverloads constructor(
     private val numberKeys = SparseArray<String>()
     private var fingerprintEnabled: Boolean = false
     private var fingerprintVisible: Boolean = false
-    private var listener: KeyListener? = null
+    private var listener: KeyboardActionListener? = null
 
     init {
         val attr = context.obtainStyledAttributes(
@@ -185,7 +184,12 @@ class MyNumberKeyboard @JvmOverloads constructor(
         }
     }
 
-    fun setListener(l: KeyListener?) {
+    fun setListener(l: KeyboardActionListener?) {
         listener = l
+    }
+
+    /** Hands each event of the pad, as its number, to [action]. */
+    fun setListener(action: (Int) -> Unit) {
+        listener = KeyboardActionListener.of(action)
     }
 }
