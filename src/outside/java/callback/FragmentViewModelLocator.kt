@@ -3,8 +3,8 @@ package callback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 import app.voucher.viewmodel2.VoucherViewModel
 
 /**
@@ -21,18 +21,18 @@ import app.voucher.viewmodel2.VoucherViewModel
  */
 class FragmentViewModelLocator(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val storeOwnerProducer: () -> ViewModelStoreOwner,
-    private val extrasProducer: (() -> l2.c_2?)?,
+    private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras?)?,
     private val parametersProducer: (() -> Any?)?
 ) : () -> VoucherViewModel {
 
     override fun invoke(): VoucherViewModel {
         val viewModelStore = storeOwnerProducer().viewModelStore
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val parameters = i6_2.f(fragment)
+        val parameters = FragmentScopeResolver.getScope(fragment)
 
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             VoucherViewModel::class,
             viewModelStore,
             extras,

@@ -2,8 +2,8 @@ package callback
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 import app.voucher.viewmodel2.VoucherViewModel
 
 /**
@@ -18,7 +18,7 @@ import app.voucher.viewmodel2.VoucherViewModel
  * @property extrasProducer Optional producer for providing extra creation data for the ViewModel.
  * @property parametersProducer Optional producer for additional parameters when instantiating the ViewModel.
  */
-class FragmentViewModelResolver(private val fragment: androidx.fragment.app.Fragment, private val qualifier: jq.a_2?, private val storeOwnerProducer: () -> ViewModelStoreOwner, private val extrasProducer: (() -> l2.c_2?)?, private val parametersProducer: (() -> Any?)?) : () -> VoucherViewModel {
+class FragmentViewModelResolver(private val fragment: androidx.fragment.app.Fragment, private val qualifier: app.di.scope.Qualifier?, private val storeOwnerProducer: () -> ViewModelStoreOwner, private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras?)?, private val parametersProducer: (() -> Any?)?) : () -> VoucherViewModel {
 	override fun invoke(): VoucherViewModel {
         // Get the ViewModelStore from the supplied owner
         val viewModelStore = storeOwnerProducer().viewModelStore
@@ -26,9 +26,9 @@ class FragmentViewModelResolver(private val fragment: androidx.fragment.app.Frag
         // Get the creation extras, falling back to the fragment's default extras
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         
-        val parameters = i6_2.f(fragment)
+        val parameters = FragmentScopeResolver.getScope(fragment)
         
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             VoucherViewModel::class,
             viewModelStore,
             extras,

@@ -1,5 +1,9 @@
 package callback
 
+import app.deeplink.ViewModelResolver
+
+import app.deeplink.FragmentScopeResolver
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -8,7 +12,7 @@ import app.voucher.viewmodel2.VoucherViewModel
 // Resolves the VoucherViewModel for the fragment from the dependency container
 class PromotionViewModelFactory(
     val fragment: Fragment,
-    val qualifier: jq.a_2?,
+    val qualifier: app.di.scope.Qualifier?,
     val storeProducer: () -> ViewModelStoreOwner,
     val extrasProducer: (() -> CreationExtras)?,
     val parameters: Function0<*>?
@@ -18,10 +22,10 @@ class PromotionViewModelFactory(
         // Caller extras take priority; otherwise the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The scope is derived from the fragment, so the lookup is tied to it.
-        val scope = qf.i6_2.f(fragment)
+        val scope = FragmentScopeResolver.getScope(fragment)
         // The store comes from storeProducer, so the instance is shared by whatever owner that
         // producer returns.
-        return qf.k6_2.e(
+        return qf.ViewModelResolver.resolveViewModel(
             VoucherViewModel::class,
             viewModelStore,
             extras,

@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.friend3.FriendViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Lazily resolves a FriendViewModel in the produced store with the given qualifier and parameters.
  */
 class LendingViewModelLazy(
     val fragment: Fragment,
-    val qualifier: jq.a_2?,
+    val qualifier: app.di.scope.Qualifier?,
     val storeProducer: () -> Any?,
     val extrasProducer: (() -> Any?)?,
     val parameters: (() -> Any?)?,
@@ -25,9 +25,9 @@ class LendingViewModelLazy(
             ?: fragment.getDefaultViewModelCreationExtras()
 
         // Scope always comes from the fragment, whatever store is used.
-        val scope = i6_2.f(fragment)
+        val scope = FragmentScopeResolver.getScope(fragment)
 
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             FriendViewModel::class,
             store,
             extras,

@@ -3,8 +3,8 @@ package ellaza
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 import app.viewmodel.tpbank.TpBankViewModel
 
 /**
@@ -12,7 +12,7 @@ import app.viewmodel.tpbank.TpBankViewModel
  */
 class TpbViewModelLazyExtra(
     val fragment: Fragment,
-    val qualifier: jq.a_2?,
+    val qualifier: app.di.scope.Qualifier?,
     val storeProducer: () -> Any?,
     val extrasProducer: (() -> Any?)?,
     val parameters: (() -> Any?)?,
@@ -25,9 +25,9 @@ class TpbViewModelLazyExtra(
             ?: fragment.getDefaultViewModelCreationExtras()
 
         // Scope always comes from the fragment, whatever store is used.
-        val scope = i6_2.f(fragment)
+        val scope = FragmentScopeResolver.getScope(fragment)
 
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             TpBankViewModel::class,
             store,
             extras,

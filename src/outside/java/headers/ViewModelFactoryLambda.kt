@@ -16,26 +16,26 @@ internal class ViewModelFactoryLambda(val caseIndex: Int) : Lambda<Any?>(2), Fun
     return when (caseIndex) {
       // Cases 0 to 17 never read the second argument; each view model is built from one dependency
       // resolved from the scope by class.
-      0 -> createVoucherViewModel(first as lq.a_2, second as iq.a_2)
-      1 -> createApiHolderViewModel(first as lq.a_2, second as iq.a_2)
-      2 -> createNetworkRequestViewModel(first as lq.a_2, second as iq.a_2)
-      3 -> createBankLinkViewModel(first as lq.a_2, second as iq.a_2)
-      4 -> createAuthViewModel(first as lq.a_2, second as iq.a_2)
-      5 -> createPartnerBankViewModel(first as lq.a_2, second as iq.a_2)
-      6 -> createInsuranceViewModel(first as lq.a_2, second as iq.a_2)
-      7 -> createLendingViewModel(first as lq.a_2, second as iq.a_2)
-      8 -> createSalaryViewModel(first as lq.a_2, second as iq.a_2)
-      9 -> createActivationLanteTixViewModel(first as lq.a_2, second as iq.a_2)
+      0 -> createVoucherViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      1 -> createApiHolderViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      2 -> createNetworkRequestViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      3 -> createBankLinkViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      4 -> createAuthViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      5 -> createPartnerBankViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      6 -> createInsuranceViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      7 -> createLendingViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      8 -> createSalaryViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      9 -> createActivationLanteTixViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
       // Any index above 23 falls through to updateState, so only 24 is meant to reach it; a new
       // case must be inserted before the else branch.
-      10 -> createServiceViewModel(first as lq.a_2, second as iq.a_2)
-      11 -> createRepositoryViewModel(first as lq.a_2, second as iq.a_2)
-      12 -> createPartnerViewModel(first as lq.a_2, second as iq.a_2)
-      13 -> createFriendViewModel(first as lq.a_2, second as iq.a_2)
-      14 -> createRemoteVoucherViewModel(first as lq.a_2, second as iq.a_2)
-      15 -> createBankAuthViewModel(first as lq.a_2, second as iq.a_2)
-      16 -> createServicePartnerViewModel(first as lq.a_2, second as iq.a_2)
-      17 -> createRequestViewModel(first as lq.a_2, second as iq.a_2)
+      10 -> createServiceViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      11 -> createRepositoryViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      12 -> createPartnerViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      13 -> createFriendViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      14 -> createRemoteVoucherViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      15 -> createBankAuthViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      16 -> createServicePartnerViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
+      17 -> createRequestViewModel(first as org.koin.core.scope.Scope, second as iq.a_2)
       // Fold step that rebuilds a context one element at a time; adding an element whose key is
       // already present replaces the earlier one.
       18 -> appendElement(first as CoroutineContext, second as CoroutineContext.Element)
@@ -55,65 +55,65 @@ internal class ViewModelFactoryLambda(val caseIndex: Int) : Lambda<Any?>(2), Fun
     }
   }
 
-  private fun createVoucherViewModel(scope: lq.a_2, params: iq.a_2): app.voucher.viewmodel2.VoucherViewModel =
+  private fun createVoucherViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.voucher.viewmodel2.VoucherViewModel =
       app.voucher.viewmodel2.VoucherViewModel(
       scope.a(null, app.api4.ApiWrapper::class, null)
   )
 
-  private fun createApiHolderViewModel(scope: lq.a_2, params: iq.a_2): app.apiholder.ApiHolderViewModel =
+  private fun createApiHolderViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.apiholder.ApiHolderViewModel =
       app.apiholder.ApiHolderViewModel(scope.a(null, app.api2.ApiHolder::class, null))
 
-  private fun createNetworkRequestViewModel(scope: lq.a_2, params: iq.a_2): app.network.RequestViewModel =
+  private fun createNetworkRequestViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.network.RequestViewModel =
       app.network.RequestViewModel(scope.a(null, app.network.ApiRepository::class, null))
 
-  private fun createBankLinkViewModel(scope: lq.a_2, params: iq.a_2): viewmodel.BankLinkViewModel =
+  private fun createBankLinkViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): viewmodel.BankLinkViewModel =
       viewmodel.BankLinkViewModel(scope.a(null, viewmodel.ApiRepository::class, null))
 
-  private fun createAuthViewModel(scope: lq.a_2, params: iq.a_2): app.auth.viewmodel.AuthViewModel =
+  private fun createAuthViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.auth.viewmodel.AuthViewModel =
       app.auth.viewmodel.AuthViewModel(scope.a(null, app.repository2.ApiDataSource::class, null))
 
-  private fun createPartnerBankViewModel(scope: lq.a_2, params: iq.a_2): app.viewmodel.partnerbank.PartnerBankViewModel =
+  private fun createPartnerBankViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.viewmodel.partnerbank.PartnerBankViewModel =
       app.viewmodel.partnerbank.PartnerBankViewModel(scope.a(null, app.partnerbank.PartnerBankRepository::class,
       null))
 
-  private fun createInsuranceViewModel(scope: lq.a_2, params: iq.a_2): feature.insurance.viewmodel.InsuranceViewModel =
+  private fun createInsuranceViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): feature.insurance.viewmodel.InsuranceViewModel =
       feature.insurance.viewmodel.InsuranceViewModel(scope.a(null, app.api.ApiViewModel::class, null))
 
-  private fun createLendingViewModel(scope: lq.a_2, params: iq.a_2): app.lending2.LendingViewModel =
+  private fun createLendingViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.lending2.LendingViewModel =
       app.lending2.LendingViewModel(scope.a(null, app.api.holder.ApiHolder::class, null))
 
-  private fun createSalaryViewModel(scope: lq.a_2, params: iq.a_2): miroro.viewmodel.SalaryViewModel =
+  private fun createSalaryViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): miroro.viewmodel.SalaryViewModel =
       miroro.viewmodel.SalaryViewModel(scope.a(null, miroro.repository.SalaryRepository::class,
       null))
 
-  private fun createActivationLanteTixViewModel(scope: lq.a_2, params: iq.a_2): lantetix.viewmodel.ActivationLanteTixViewModel =
+  private fun createActivationLanteTixViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): lantetix.viewmodel.ActivationLanteTixViewModel =
       lantetix.viewmodel.ActivationLanteTixViewModel(scope.a(null, app.repository.ApiRepository::class,
       null))
 
-  private fun createServiceViewModel(scope: lq.a_2, params: iq.a_2): app.viewmodel.ServiceViewModel =
+  private fun createServiceViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.viewmodel.ServiceViewModel =
       app.viewmodel.ServiceViewModel(scope.a(null, app.api5.ApiHolder::class, null))
 
-  private fun createRepositoryViewModel(scope: lq.a_2, params: iq.a_2): app.viewmodel2.RepositoryViewModel =
+  private fun createRepositoryViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.viewmodel2.RepositoryViewModel =
       app.viewmodel2.RepositoryViewModel(scope.a(null, app.kyc.api.ApiHolder::class, null))
 
-  private fun createPartnerViewModel(scope: lq.a_2, params: iq.a_2): app.viewmodel.partner.PartnerViewModel =
+  private fun createPartnerViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.viewmodel.partner.PartnerViewModel =
       app.viewmodel.partner.PartnerViewModel(scope.a(null, app.partner.PartnerRepository::class, null))
 
-  private fun createFriendViewModel(scope: lq.a_2, params: iq.a_2): app.friend3.FriendViewModel =
+  private fun createFriendViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.friend3.FriendViewModel =
       app.friend3.FriendViewModel(scope.a(null, app.upload.ImageUploader::class, null))
 
-  private fun createRemoteVoucherViewModel(scope: lq.a_2, params: iq.a_2): app.voucher.viewmodel.VoucherViewModel =
+  private fun createRemoteVoucherViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.voucher.viewmodel.VoucherViewModel =
       app.voucher.viewmodel.VoucherViewModel(scope.a(null, app.remote.ApiRepository::class,
       null))
 
-  private fun createBankAuthViewModel(scope: lq.a_2, params: iq.a_2): app.bankauth.BankAuthViewModel =
+  private fun createBankAuthViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.bankauth.BankAuthViewModel =
       app.bankauth.BankAuthViewModel(scope.a(null, app.service.ApiRepository::class, null))
 
-  private fun createServicePartnerViewModel(scope: lq.a_2, params: iq.a_2): app.account.viewmodel.ServicePartnerViewModel =
+  private fun createServicePartnerViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.account.viewmodel.ServicePartnerViewModel =
       app.account.viewmodel.ServicePartnerViewModel(scope.a(null, api.ApiWrapper::class,
       null))
 
-  private fun createRequestViewModel(scope: lq.a_2, params: iq.a_2): app.viewmodel.request.RequestViewModel =
+  private fun createRequestViewModel(scope: org.koin.core.scope.Scope, params: iq.a_2): app.viewmodel.request.RequestViewModel =
       app.viewmodel.request.RequestViewModel(scope.a(null,
       app.api.viewmodel.ApiViewModel::class, null))
 

@@ -6,12 +6,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.auth.viewmodel.AuthViewModel
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Reflection
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 class FragmentViewModelLazy(
     val fragment: Fragment,
-    val qualifier: jq.a_2?,
+    val qualifier: app.di.scope.Qualifier?,
     val storeProducer: Function0<ViewModelStoreOwner>,
     val extrasProducer: Function0<CreationExtras>?,
     val factoryProducer: Function0<Any>?
@@ -24,9 +24,9 @@ class FragmentViewModelLazy(
     override fun invoke(): Any? {
         val store = storeProducer().viewModelStore
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             Reflection.getOrCreateKotlinClass(AuthViewModel::class.java), store, extras,
-            qualifier, i6_2.f(fragment), factoryProducer
+            qualifier, FragmentScopeResolver.getScope(fragment), factoryProducer
         )
     }
 }

@@ -16,7 +16,7 @@ class AutopaymentClickListener(private val fragment: AutopaymentFragment, privat
             v?.let {
                if (it.isClickable) {
                   it.isClickable = false
-                  g_2.w(28, it, 1000L)
+                  it.postDelayed({ it.isClickable = true }, 1000L)
                }
             }
             // Action 0 closes the host activity.
@@ -26,7 +26,7 @@ class AutopaymentClickListener(private val fragment: AutopaymentFragment, privat
             v?.let {
                if (it.isClickable) {
                   it.isClickable = false
-                  g_2.w(28, it, 1000L)
+                  it.postDelayed({ it.isClickable = true }, 1000L)
                }
             }
             // Any other action navigates by code 6 and flags a refresh in AppState.
@@ -37,7 +37,7 @@ class AutopaymentClickListener(private val fragment: AutopaymentFragment, privat
             v?.let {
                if (it.isClickable) {
                   it.isClickable = false
-                  g_2.w(28, it, 1000L)
+                  it.postDelayed({ it.isClickable = true }, 1000L)
                }
             }
             fragment.baseActivity?.navigateByCode(6, null, false)

@@ -1,10 +1,11 @@
 package app.billing
 
+import androidx.core.os.bundleOf
+
 import android.view.View
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.payment.ui.ServiceMyBill
-import org.spongycastle.jcajce.provider.digest.a_2
 
 internal class ServiceMyBillClickListener(private val bill: ServiceMyBill, private val caseId: Int) : View.OnClickListener {
 
@@ -21,7 +22,7 @@ internal class ServiceMyBillClickListener(private val bill: ServiceMyBill, priva
                     v?.let { CommonUtils.postDelayed(28, it, 1000L) }
                 }
 
-                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ALL_SERVICE")
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE")
                 // HomeActivity is opened on the all-services screen before this activity is
                 // finished.
                 bill.getBaseActivity()?.openActivity(HomeActivity::class.java, bundle, true)

@@ -5,7 +5,6 @@ import app.base.ActionLink
 import app.home.ActionTarget
 import app.auth.viewmodel.AuthViewModel
 import api.response.PopupResponse
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.feature.home.ui.HomeFragment
 import com.renlaria.foxpay.feature.home.ui.HomeNew
 import app.deeplink.DeepLinkRouter
@@ -26,7 +25,7 @@ internal class ActionButtonClickListener(
                 if (v == null || v.isClickable) {
                     v?.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 owner.dismiss()
@@ -36,7 +35,7 @@ internal class ActionButtonClickListener(
                 if (v == null || v.isClickable) {
                     v?.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 // This path depends on the popup's click callback being an ActionTarget. Target

@@ -1,5 +1,7 @@
 package app.dispatch3
 
+import androidx.core.os.bundleOf
+
 import accessibility.ViewCommand
 import analytics.AnalyticsCore
 import analytics.AnalyticsFlags
@@ -189,7 +191,7 @@ open class DispatchHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
             val referrer = referrerSettings.lastReferrer.get();
             // An empty or null stored referrer suppresses the _ssr event entirely.
             if (!TextUtils.isEmpty(referrer)) {
-                val params = org.spongycastle.jcajce.provider.digest.a_2.e("_ffr", referrer);
+                val params = bundleOf("_ffr" to referrer);
                 val referrerSender = (component.core as AnalyticsCore).eventSender;
                 AnalyticsCore.checkSender(referrerSender);
                 referrerSender.logEvent("auto", "_ssr", params, timestamp);

@@ -47,7 +47,7 @@ class FriendClickListener2 : View.OnClickListener {
                         view.isClickable = false
                     }
                     if (view != null) {
-                        g_2.w(28, view, 1000L)
+                        view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
                 if (owner.selectionMode) {

@@ -23,7 +23,7 @@ class SelectedFriendClickListener(
                         view.isClickable = false
                     }
                     if (view != null) {
-                        g_2.w(28, view, 1000L)
+                        view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
                 val cb_choose = owner.listener as ActionListener
@@ -35,7 +35,7 @@ class SelectedFriendClickListener(
                         view.isClickable = false
                     }
                     if (view != null) {
-                        g_2.w(28, view, 1000L)
+                        view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
                 val cb_choose = owner.listener as ActionListener

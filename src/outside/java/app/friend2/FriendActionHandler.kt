@@ -1,12 +1,13 @@
 package app.friend2
 
+import androidx.core.os.bundleOf
+
 import android.os.Bundle
 import app.dialog.FriendActionListener
 import com.renlaria.foxpay.feature.friend.ui.AddFriendFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.scanqr.ui.ScanQrActivity
-import org.spongycastle.jcajce.provider.digest.a_2
 
 class FriendActionHandler(val fragment: FriendFragment) : FriendActionListener {
 
@@ -31,7 +32,7 @@ class FriendActionHandler(val fragment: FriendFragment) : FriendActionListener {
             2 -> {
                 fragment.addFragment(
                     SelectFriendFragment(),
-                    a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_CREATE_GROUP")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_CREATE_GROUP")
                 )
             }
             3 -> {

@@ -12,9 +12,9 @@ import app.friend3.FriendViewModel
  */
 class FriendViewModelCreator(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val extrasProducer: (() -> l2.c_2?)?,
+    private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras?)?,
     private val parameters: (() -> Any?)?
 ) : () -> FriendViewModel {
     override fun invoke(): FriendViewModel {
@@ -22,7 +22,7 @@ class FriendViewModelCreator(
         // Falls back to the fragment's default creation extras when no producer is given or it
         // returns null.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope: lq.a_2 = FragmentScopeResolver.getScope(fragment)
+        val scope: org.koin.core.scope.Scope = FragmentScopeResolver.getScope(fragment)
         return ViewModelResolver.resolveViewModel(
             FriendViewModel::class,
             storeOwner.viewModelStore,

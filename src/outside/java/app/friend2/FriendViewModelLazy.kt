@@ -12,9 +12,9 @@ import app.friend3.FriendViewModel
  */
 class FriendViewModelLazy(
     val fragment: Fragment,
-    val owner: jq.a_2?,
+    val owner: app.di.scope.Qualifier?,
     val storeProducer: () -> ViewModelStoreOwner,
-    val extrasProducer: (() -> l2.c_2)?,
+    val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras)?,
     val factoryProducer: () -> Any
 ) : () -> Any {
     override fun invoke(): Any {

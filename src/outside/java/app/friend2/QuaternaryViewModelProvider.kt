@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.friend3.FriendViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 internal class QuaternaryViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val parametersProducer: (() -> Any?)?,
@@ -21,12 +21,12 @@ internal class QuaternaryViewModelProvider(
     override fun invoke(): FriendViewModel {
         val viewModelStore = storeProducer().viewModelStore
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             FriendViewModel::class,
             viewModelStore,
             extras,
             qualifier,
-            i6_2.f(fragment),
+            FragmentScopeResolver.getScope(fragment),
             parametersProducer,
         )
     }

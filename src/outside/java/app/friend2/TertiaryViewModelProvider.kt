@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.friend3.FriendViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Resolves FriendViewModel from the store of storeProducer, using given extras or else the
@@ -13,7 +13,7 @@ import app.deeplink.k6_2
  */
 internal class TertiaryViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val parametersProducer: (() -> Any?)?,
@@ -22,12 +22,12 @@ internal class TertiaryViewModelProvider(
         val viewModelStore = storeProducer().viewModelStore
         // A null result from extrasProducer also falls back to the default extras.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             FriendViewModel::class,
             viewModelStore,
             extras,
             qualifier,
-            i6_2.f(fragment),
+            FragmentScopeResolver.getScope(fragment),
             parametersProducer,
         )
     }

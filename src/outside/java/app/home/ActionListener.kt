@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.core.os.bundleOf
+
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -54,7 +56,6 @@ import com.renlaria.foxpay.feature.scanqr.ui.LixiScanFragment
 import com.renlaria.foxpay.feature.scanqr.ui.MyQRFragment
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import com.renlaria.foxpay.feature.transfer.ui.SelectReceiverFragment
-import org.spongycastle.jcajce.provider.digest.a_2
 
 // Shared callback for several screens; kind selects which screen's handling applies.
 class ActionListener(val fragment: BaseFragment, val kind: Int) :
@@ -166,7 +167,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
             }
 
             else -> {
-                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "UPLOAD_IMAGE_IDENTITY_NEW")
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "UPLOAD_IMAGE_IDENTITY_NEW")
                 (fragment as Step1AuthentFragment).showViewPagerFragment(Step2AuthentFragment(), bundle)
             }
         }
@@ -177,7 +178,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
             // Kind 0 and kinds 3 and above both open the soft OTP guide screen; no activity means
             // nothing opens.
             0 -> {
-                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_GUIDE_SOFT_OTP")
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                 fragment.getBaseActivity()?.openActivity(LanteTixActivity::class.java, bundle, false)
             }
 
@@ -196,7 +197,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
             }
 
             else -> {
-                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_GUIDE_SOFT_OTP")
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                 fragment.getBaseActivity()?.openActivity(LanteTixActivity::class.java, bundle, false)
             }
         }

@@ -1,7 +1,6 @@
 package app.home
 
 import android.view.View
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.feature.home.ui.HomeFragment
 
 /**
@@ -15,7 +14,7 @@ class HomeFragmentClickListener(val fragment: HomeFragment, val actionId: Int) :
                 v.isClickable = false
             }
             if (v != null) {
-                g_2.w(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
         fragment.hideBanner(actionId)

@@ -6,7 +6,6 @@ import app.deeplink.DeepLinkRouter
 import app.model4.MenuResponse
 import app.model4.ServiceItem
 import app.util2.AppState
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.feature.home.ui.HomeFragment
 
 /**
@@ -20,7 +19,7 @@ class HomeServiceClickListener(val fragment: HomeFragment, val item: ServiceItem
                 v.isClickable = false
             }
             if (v != null) {
-                g_2.w(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
         // Nothing happens when the fragment has no activity.

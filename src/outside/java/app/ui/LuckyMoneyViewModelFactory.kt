@@ -3,13 +3,13 @@ package app.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.bankauth.BankAuthViewModel
-import l2.c_2
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import androidx.lifecycle.viewmodel.CreationExtras as c_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 internal class LuckyMoneyViewModelFactory(
     val fragment: Fragment,
-    val qualifier: jq.a_2?,
+    val qualifier: app.di.scope.Qualifier?,
     val storeOwner: () -> ViewModelStoreOwner,
     val extrasProducer: (() -> c_2)?,
     val parameters: (() -> Any)?
@@ -28,8 +28,8 @@ internal class LuckyMoneyViewModelFactory(
         // Supplied extras win; otherwise the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 
-        val params = i6_2.f(fragment)
-        return k6_2.e(
+        val params = FragmentScopeResolver.getScope(fragment)
+        return ViewModelResolver.resolveViewModel(
             BankAuthViewModel::class,
             store,
             extras,

@@ -11,8 +11,8 @@ import app.deeplink.ViewModelResolver
  */
 class ActivityAuthViewModelLazy(
     private val activity: ComponentActivity,
-    private val qualifier: jq.a_2?,
-    private val extrasProducer: (() -> l2.c_2)?,
+    private val qualifier: app.di.scope.Qualifier?,
+    private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras)?,
     private val parametersProducer: (() -> Any?)?
 ) : Function0<AuthViewModel> {
     override fun invoke(): AuthViewModel {

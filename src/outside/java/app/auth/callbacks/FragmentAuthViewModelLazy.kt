@@ -12,9 +12,9 @@ import app.deeplink.ViewModelResolver
  */
 class FragmentAuthViewModelLazy(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
-    private val extrasProducer: (() -> l2.c_2)?,
+    private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras)?,
     private val parametersProducer: (() -> Any?)?
 ) : Function0<AuthViewModel> {
     override fun invoke(): AuthViewModel {

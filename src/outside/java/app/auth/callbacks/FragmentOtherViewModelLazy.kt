@@ -12,9 +12,9 @@ import app.ticket.TicketViewModel
  */
 class FragmentOtherViewModelLazy(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
-    private val extrasProducer: (() -> l2.c_2)?,
+    private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras)?,
     private val parametersProducer: (() -> Any?)?
 ) : Function0<TicketViewModel> {
     override fun invoke(): TicketViewModel {

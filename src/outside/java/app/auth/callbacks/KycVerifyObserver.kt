@@ -1,5 +1,7 @@
 package app.auth.callbacks
 
+import androidx.core.os.bundleOf
+
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
@@ -8,7 +10,6 @@ import app.model3.SuccessResponse
 import app.model4.WrapBannerResponse
 import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
 import com.renlaria.foxpay.feature.lantetix.ui.GuideLanteTixFragment
-import org.spongycastle.jcajce.provider.digest.a_2
 import app.util.hideView
 
 // Observes the fragment's results; caseId selects which result this instance handles.
@@ -38,7 +39,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                                     "KEY_REQUIRE_SOFT_OTP")) {
                                 // Opens the soft OTP guide only when soft OTP is required but not
                                 // yet active; otherwise settings are loaded.
-                                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_GUIDE_SOFT_OTP")
+                                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                                 fragment.replaceFragment(GuideLanteTixFragment(), bundle)
                             } else {
                                 fragment.bankAuthViewModel.loadSettings()

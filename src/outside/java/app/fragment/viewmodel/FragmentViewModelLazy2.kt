@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.viewmodel.tpbank.TpBankViewModel
 import app.di.scope.a_2
-import l2.c_2
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import androidx.lifecycle.viewmodel.CreationExtras as c_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 import kotlin.jvm.internal.Lambda
 
 class FragmentViewModelLazy2(
@@ -23,9 +23,9 @@ class FragmentViewModelLazy2(
         // it returns null.
         val extras = extrasProducer?.invoke() as c_2?
             ?: fragment.defaultViewModelCreationExtras
-        val invoke = i6_2.f(fragment)
+        val invoke = FragmentScopeResolver.getScope(fragment)
         // Same lookup as FragmentViewModelLazy, but it resolves TpBankViewModel.
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             TpBankViewModel::class, store, extras, qualifier, invoke, ownerProducer
         )
     }

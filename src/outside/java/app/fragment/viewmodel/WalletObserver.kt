@@ -1,5 +1,7 @@
 package app.fragment.viewmodel
 
+import androidx.core.os.bundleOf
+
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
@@ -70,7 +72,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                         // dialog stays open to show the error.
                         if (!response.tokenKey.isNullOrEmpty()) {
                             fragment.dialog?.u()
-                            val bundle = org.spongycastle.jcajce.provider.digest.a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_CHANGE_PIN")
+                            val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_CHANGE_PIN")
                             bundle.putString("KEY_BUNDLE_DATA_ID", response.tokenKey)
                             fragment.requireBaseActivity().openActivity(AuthActivity::class.java, bundle, false)
                         } else {
@@ -275,10 +277,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                 val response = value as UpdatePassResponse?
                 if (response != null) {
                     if (response.code.isNullOrEmpty()) {
-                        val bundle = org.spongycastle.jcajce.provider.digest.a_2.e(
-                            "KEY_BUNDLE_SCREEN",
-                            "TYPE_SCREEN_FORGOT_PIN"
-                        )
+                        val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                         bundle.putString("KEY_BUNDLE_DATA_ID", response.id)
                         // lockTime is optional; when absent, KEY_BUNDLE_DATA is left out of the
                         // bundle.

@@ -2,7 +2,6 @@ package app.home.service
 
 import android.view.View
 import app.model4.ServiceItem
-import com.fpt.fci.ekycfull.data.remote.g_2
 
 /**
  * type selects the branch, but both branches behave the same way.
@@ -23,7 +22,7 @@ class DebouncedClickListener(
                     if (v != null) {
                         // Re-enables the view after 1000 ms, so taps within one second of each
                         // other are ignored.
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 clickListener.invoke(item)
@@ -34,7 +33,7 @@ class DebouncedClickListener(
                         v.isClickable = false
                     }
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 clickListener.invoke(item)

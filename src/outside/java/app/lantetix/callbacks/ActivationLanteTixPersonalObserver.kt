@@ -1,5 +1,7 @@
 package app.lantetix.callbacks
 
+import androidx.core.os.bundleOf
+
 import ekyc.model.RegisterLanteTixResponse
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +18,6 @@ import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixPersonalFragment
 import api.response.UpdatePassResponse
 import app.model3.SuccessResponse
-import org.spongycastle.jcajce.provider.digest.a_2
 import crypto.derive.ActivationKeyDeriver
 import app.dialog.CountDownTicker
 import app.util.ViewUtils
@@ -179,7 +180,7 @@ class ActivationLanteTixPersonalObserver(
             4 -> {
                 val data = p0 as UpdatePassResponse
                 if (data.code.isNullOrEmpty()) {
-                    val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_FORGOT_PIN")
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                     bundle.putString("KEY_BUNDLE_DATA_ID", data.objectId)
                     bundle.putString("KEY_BUNDLE_BACK", "TYPE_SCREEN_BACK_SOFT_OTP")
                     // The timestamp is only added when present, so the bundle may lack

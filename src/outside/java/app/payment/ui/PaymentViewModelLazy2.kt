@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import payment.viewmodel.PaymentViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Lazily resolves a PaymentViewModel from the owner's store, using the given qualifier and
@@ -14,7 +14,7 @@ import app.deeplink.k6_2
  */
 class PaymentViewModelLazy2(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val ownerProducer: () -> Any,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val parametersProducer: (() -> Any?)?
@@ -28,8 +28,8 @@ class PaymentViewModelLazy2(
         val extras: CreationExtras =
             extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
         // The scope always comes from the fragment, even when the store comes from another owner.
-        val scope: lq.a_2 = i6_2.f(fragment)
-        val viewModel: Any = k6_2.e(
+        val scope: org.koin.core.scope.Scope = FragmentScopeResolver.getScope(fragment)
+        val viewModel: Any = ViewModelResolver.resolveViewModel(
             PaymentViewModel::class,
             viewModelStore,
             extras,

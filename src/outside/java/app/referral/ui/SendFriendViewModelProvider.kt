@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.viewmodel.ReferralViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Supplies ReferralViewModel lazily from the store and scope of the given fragment.
  */
 class SendFriendViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: app.di.scope.Qualifier?,
     private val storeProducer: Function0<ViewModelStoreOwner>,
     private val extrasProducer: Function0<CreationExtras>?,
     private val ownerProducer: Function0<Any?>,
@@ -21,8 +21,8 @@ class SendFriendViewModelProvider(
         val viewModelStore = storeProducer().viewModelStore
         // Falls back to the fragment's default creation extras when no producer is given.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = i6_2.f(fragment)
+        val scope = FragmentScopeResolver.getScope(fragment)
         // Resolves the view model from the fragment's dependency scope
-        return k6_2.e(ReferralViewModel::class, viewModelStore, extras, qualifier, scope, ownerProducer)
+        return ViewModelResolver.resolveViewModel(ReferralViewModel::class, viewModelStore, extras, qualifier, scope, ownerProducer)
     }
 }

@@ -1,11 +1,12 @@
 package app.setting.callback
 
+import androidx.core.os.bundleOf
+
 import androidx.lifecycle.Observer
 import api.response.UpdatePassResponse
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.setting.ui.SettingActivity
-import org.spongycastle.jcajce.provider.digest.a_2
 import java.util.Locale
 
 /**
@@ -32,10 +33,7 @@ internal class SettingResultObserver : Observer<UpdatePassResponse?> {
                         // The PIN dialog is closed before leaving, so it does not stay over the
                         // next screen.
                         if (activity.inputPinDialog != null) activity.inputPinDialog?.u()
-                        val bundle = a_2.e(
-                            "KEY_BUNDLE_SCREEN",
-                            "TYPE_SCREEN_CHANGE_PIN"
-                        )
+                        val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_CHANGE_PIN")
                         bundle.putString("KEY_BUNDLE_DATA_ID", t.tokenKey)
                         activity.openActivity(AuthActivity::class.java, bundle, false)
                     } else {
@@ -81,10 +79,7 @@ internal class SettingResultObserver : Observer<UpdatePassResponse?> {
             }
             1 -> if (t != null) {
                 if (t.code == null || t.code!!.isEmpty()) {
-                    val bundle = a_2.e(
-                        "KEY_BUNDLE_SCREEN",
-                        "TYPE_SCREEN_FORGOT_PIN"
-                    )
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                     bundle.putString("KEY_BUNDLE_DATA_ID", t.objectId)
                     // lockTime is added only when present; the receiving screen finds no
                     // KEY_BUNDLE_DATA otherwise.

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.scope.a_2
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 import app.voucher.viewmodel.VoucherViewModel
 
 /**
@@ -32,10 +32,10 @@ class ViewModelFactoryLambda(
             ?: fragment.defaultViewModelCreationExtras
 
         // The parameters are derived from the fragment itself and passed through with the
-        // qualifier to k6_2.e.
-        val parametersHolder = i6_2.f(fragment)
+        // qualifier to ViewModelResolver.resolveViewModel.
+        val parametersHolder = FragmentScopeResolver.getScope(fragment)
 
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             VoucherViewModel::class,
             viewModelStore,
             creationExtras,

@@ -1,5 +1,7 @@
 package com.fpt.fci.ekycfull.presentation
 
+import androidx.core.os.bundleOf
+
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -18,7 +20,6 @@ import app.util.formatDate
 import customview.CustomSnackBar
 import app.salary.lambdas.RegisterSalaryDialogListener
 import app.dialog.OnTimeSelectedListener
-import org.spongycastle.jcajce.provider.digest.a_2
 import com.fpt.fci.ekycfull.presentation.view.EkycActivity
 import com.fpt.fci.ekycfull.presentation.view.NFCStatus
 import com.fpt.fci.ekycfull.ui.popup.NfcScanSheet
@@ -374,9 +375,7 @@ class ClickDispatcher(
                           } else {
                               // The web view gets the unlink URL under "KEY_BUNDLE_DATA" and the
                               // screen title under "KEY_BUNDLE_SCREEN".
-                              val bundle = a_2.e(
-                                  "KEY_BUNDLE_DATA", baseFragment.linkedBankData?.unlinkUrl
-                              )
+                              val bundle = bundleOf("KEY_BUNDLE_DATA" to baseFragment.linkedBankData?.unlinkUrl)
                               bundle.putString(
                                   "KEY_BUNDLE_SCREEN",
                                   baseFragment.getString(R.string.txt_remove_linked)

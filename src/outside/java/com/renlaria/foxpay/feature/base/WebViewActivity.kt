@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.base
 
+import androidx.core.os.bundleOf
+
 import databinding.SoftOtpBinding
 
 import android.Manifest
@@ -40,7 +42,6 @@ import java.io.File
 import kotlin.io.path.c_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.spongycastle.jcajce.provider.digest.a_2
 
 import app.util.ViewUtils
 
@@ -75,13 +76,13 @@ class WebViewActivity : BaseActivity() {
     var pendingImageUri: String? = null
 
     fun openPaymentNotPaid() {
-        val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_PAYMENT_NOT_PAID")
+        val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_PAYMENT_NOT_PAID")
         bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
         openActivity(PaymentActivity::class.java, bundle, true)
     }
 
     fun openPaymentNotPaidAdditional() {
-        val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_PAYMENT_NOT_PAID_ADDITIONAL")
+        val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_PAYMENT_NOT_PAID_ADDITIONAL")
         bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
         openActivity(PaymentActivity::class.java, bundle, true)
     }
@@ -242,7 +243,7 @@ class WebViewActivity : BaseActivity() {
         val urlGuide = sharedPreferences.getBaseUrlContent(this) + "/manual/" +
                 "lienket?t=light&p=$userName&n=${guideLinked.trim()}&l=$icon"
         if (openNewScreen) {
-            val bundle = a_2.e("KEY_BUNDLE_DATA", urlGuide)
+            val bundle = bundleOf("KEY_BUNDLE_DATA" to urlGuide)
             bundle.putString("KEY_BUNDLE_SCREEN", getString(R.string.txt_money_source_link))
             openActivity(WebViewActivity::class.java, bundle, false)
         } else {
@@ -311,7 +312,7 @@ class WebViewActivity : BaseActivity() {
             if (response != null) {
                 getSharedPreferences().saveData(response)
                 if (getSharedPreferences().isOpenIdentity()) {
-                    val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_IDENTITY_BACKGROUND)
+                    val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_IDENTITY_BACKGROUND)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         openActivity(
                             cls = IdentityActivity::class.java,
@@ -349,7 +350,7 @@ class WebViewActivity : BaseActivity() {
             visibility(View.GONE)
             val contact: ContactModel = it
             if (contact.isOpenContact) {
-                val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_CONTACT)
+                val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_CONTACT)
                 val target: Class<*> = ContactActivity::class.java
                 openActivity(target, bundle, true)
             } else {
@@ -366,7 +367,7 @@ class WebViewActivity : BaseActivity() {
         getWebViewModel().rewardResponse.observe(this) { model ->
             if (model != null) {
                 if (model.isRewardDetail) {
-                    val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_REWARD_HISTORY_DETAIL)
+                    val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_REWARD_HISTORY_DETAIL)
                     val tmp: ArrayList<Any?> = model.rewardHistoryDetail
                     bundle.putParcelableArrayList(
                         KEY_BUNDLE_DATA,
@@ -374,7 +375,7 @@ class WebViewActivity : BaseActivity() {
                     )
                     openActivity(RewardActivity::class.java, bundle, true)
                 } else {
-                    val bundle = a_2.e(KEY_BUNDLE_SCREEN, TYPE_SCREEN_REWARD_HISTORY)
+                    val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_REWARD_HISTORY)
                     val tmp: ArrayList<Any?> = model.rewardHistory
                     bundle.putParcelableArrayList(
                         KEY_BUNDLE_DATA,

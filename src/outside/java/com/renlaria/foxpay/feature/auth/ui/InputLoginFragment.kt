@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.auth.ui
 
+import androidx.core.os.bundleOf
+
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.b_2
@@ -42,7 +44,6 @@ import com.renlaria.foxpay.feature.scanqr.ui.ScanQrActivity
 import com.google.gson.Gson
 import com.brarador.qr.VnpayQRReturnEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.spongycastle.jcajce.provider.digest.a_2
 import payment.viewmodel.PaymentViewModel
 
 class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, BackPressHandler {
@@ -282,7 +283,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
         // skips this block but its id is still dispatched below.
         if (v == null || v.isClickable) {
             v?.isClickable = false
-            v?.let { g_2.w(28, v, 1000L) }
+            v?.let { v.postDelayed({ v.isClickable = true }, 1000L) }
         }
         var id = v?.id
         if (id != null) when (v?.id) {
@@ -311,7 +312,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             R.id.btnForgotPassword -> loginViewModel?.addDevice(UserRequest(phone))
             R.id.txtNoti -> {
                 val arguments =
-                    a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_NOTI_ALL")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_NOTI_ALL")
                 arguments.putString("KEY_BUNDLE_PHONE", phone)
                 baseActivity?.openActivity(NotificationActivity::class.java, arguments, false)
             }
@@ -418,7 +419,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             paymentInfo: TransactionInfo
         ) {
             val arguments =
-                a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_PAYOO")
+                bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_PAYOO")
             arguments.putString(
                 "KEY_BUNDLE_DATA",
                 Gson().toJson(returnEntity)

@@ -22,7 +22,6 @@ import app.util2.BackPressHandler
 
 import bindings.ViewBindingFinder
 
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.pinview.PinView
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -86,7 +85,7 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
         if (!(view != null && !view.isClickable)) {
             view?.isClickable = false
             if (view != null) {
-                g_2.w(28, view, 1000L)
+                view.postDelayed({ view.isClickable = true }, 1000L)
             }
         }
         when (view?.id) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util2.AppState
@@ -65,7 +64,7 @@ class InputPhoneFragment : BaseFragment(), BackPressHandler, View.OnClickListene
         if (view == null || view.isClickable) {
             view?.isClickable = false
             if (view != null) {
-                g_2.w(28, view, 1000L)
+                view.postDelayed({ view.isClickable = true }, 1000L)
             }
         }
         view?.id

@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.auth.ui
 
+import androidx.core.os.bundleOf
+
 import a0.LanteTixBinding
 import android.os.Build
 import android.os.Bundle
@@ -71,7 +73,7 @@ class UpdateInfoLoginFragment : BaseFragment(), View.OnClickListener, BackPressH
         when (v?.id) {
             R.id.btnContinue -> {
                 // The bundle always carries KEY_BUNDLE_SCREEN and the phone number.
-                val bundle: Bundle = org.spongycastle.jcajce.provider.digest.a_2.e("KEY_BUNDLE_SCREEN", "new_pass")
+                val bundle: Bundle = bundleOf("KEY_BUNDLE_SCREEN" to "new_pass")
                 bundle.putString("KEY_BUNDLE_PHONE", phone)
                 // Action and data are forwarded only for the two new-password actions. Any other
                 // action, or none, opens ChangePasswordV2Fragment without them.

@@ -138,7 +138,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
             if (v != null) {
-                g_2.w(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
         when (v?.id) {

@@ -72,7 +72,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
         if (v.isClickable) {
             // Clicks on this view are ignored until the g_2.w call re-enables it after 1000 ms.
             v.isClickable = false
-            g_2.w(28, v, 1000L)
+            v.postDelayed({ v.isClickable = true }, 1000L)
         }
 
         if (id == R.id.imvToolbarLeft) {

@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.kyc.fragment
 
+import androidx.core.os.bundleOf
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +15,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.k0_2
 import callback.OnActivityResultListener
 import com.fpt.fci.ekycfull.EkycResult
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.fpt.fci.ekycfull.domain.VerifyIdCardResponse
 import com.fpt.fci.ekycfull.domain.model.RawData
@@ -35,7 +36,6 @@ import app.bank.UpdateKycRequest
 import ocr.OcrViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.spongycastle.jcajce.provider.digest.a_2
 import app.util.ViewUtils
 
 class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHandler,
@@ -116,7 +116,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
         if (v != null && v.isClickable) {
             v.isClickable = false
             // Blocks repeated clicks for 1000 ms
-            g_2.w(28, v, 1000L)
+            v.postDelayed({ v.isClickable = true }, 1000L)
         }
         when (v?.id) {
             R.id.btnGuideIdentify, R.id.btnGuidePassport -> {
@@ -336,7 +336,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 val cameraCardFragment: CameraCardFragment = CameraCardFragment()
                 cameraCardFragment.callback = this
                 val bundle =
-                    a_2.e("KEY_BUNDLE_SCREEN", "national_front")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "national_front")
                 bundle.putString(
                     "KEY_BUNDLE_SCREEN_IDENTITY",
                     screenType
@@ -348,7 +348,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 val cameraCardFragment: CameraCardFragment = CameraCardFragment()
                 cameraCardFragment.callback = this
                 val bundle =
-                    a_2.e("KEY_BUNDLE_SCREEN", "national_back")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "national_back")
                 bundle.putString(
                     "KEY_BUNDLE_SCREEN_IDENTITY",
                     screenType
@@ -360,7 +360,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 val cameraCardFragment: CameraCardFragment = CameraCardFragment()
                 cameraCardFragment.callback = this
                 val bundle =
-                    a_2.e("KEY_BUNDLE_SCREEN", "passport")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "passport")
                 showViewPagerFragment(cameraCardFragment, bundle)
             }
         }
@@ -399,7 +399,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 // again.
                 if (backImagePath.isEmpty()) {
                     pendingCaptureId = R.id.imvCaptureIdentityBack
-                    val bundle = a_2.e("KEY_BUNDLE_SCREEN", "national_back")
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "national_back")
                     bundle.putString("KEY_BUNDLE_SCREEN_IDENTITY", screenType)
                     val cameraCardFragment = CameraCardFragment()
                     cameraCardFragment.callback = this
@@ -415,7 +415,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 backImagePath = imagePath
                 if (frontImagePath.isEmpty()) {
                     pendingCaptureId = R.id.imvCaptureIdentityFront
-                    val bundle = a_2.e("KEY_BUNDLE_SCREEN", "national_front")
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "national_front")
                     bundle.putString("KEY_BUNDLE_SCREEN_IDENTITY", screenType)
                     val cameraCardFragment = CameraCardFragment()
                     cameraCardFragment.callback = this

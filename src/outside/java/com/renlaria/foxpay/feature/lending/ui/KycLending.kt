@@ -276,7 +276,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         if (v == null || v.isClickable) {
             v?.isClickable = false
             v?.run {
-                g_2.w(28, this, 1000L)
+                this.postDelayed({ this.isClickable = true }, 1000L)
             }
         }
 

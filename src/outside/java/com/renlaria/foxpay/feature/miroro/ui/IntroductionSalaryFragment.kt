@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.binding.DialogNotifyBinding
 import b0.u_2
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.ViewUtils
@@ -95,7 +94,7 @@ class IntroductionSalaryFragment : BaseFragment(), View.OnClickListener {
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
             if (v != null) {
-                g_2.w(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
 

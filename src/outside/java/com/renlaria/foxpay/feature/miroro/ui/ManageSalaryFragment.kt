@@ -19,7 +19,6 @@ import app.util2.AppEvent
 import b0.u_2
 import event.EventBus
 import cn.b_2
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -158,7 +157,7 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
             if (v != null) {
-                g_2.w(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
 

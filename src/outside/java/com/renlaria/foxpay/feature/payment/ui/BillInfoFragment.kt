@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import views.ViewFinder
 
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlRemoveLinkedBank
 import com.renlaria.foxpay.common.view.TextViewShowMoney
@@ -237,7 +236,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
             // was already unclickable.
             v?.isClickable = false
             v?.let {
-                g_2.w(28, it, 1000L)
+                it.postDelayed({ it.isClickable = true }, 1000L)
             }
         }
         when(v?.id) {

@@ -953,7 +953,7 @@ class BillResultNotPaidAdditionalFragment :
         // Makes the view unclickable until g_2.w runs with 1000L, which blocks repeated taps.
         if (view?.isClickable == true) {
             view.isClickable = false
-            g_2.w(28, view, 1000L)
+            view.postDelayed({ view.isClickable = true }, 1000L)
         }
 
         when (view?.id) {

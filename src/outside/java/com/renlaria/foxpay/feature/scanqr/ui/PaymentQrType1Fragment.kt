@@ -17,7 +17,6 @@ import app.util2.AppState
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.voucher.viewmodel.VoucherViewModel
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -85,7 +84,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
                 if (v?.isClickable == true) {
                     v.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v!!, 1000L)
+                        v!!.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 closeScreen()
@@ -96,7 +95,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
                 if (v?.isClickable == true) {
                     v.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v!!, 1000L)
+                        v!!.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 showConfirmDialog(AppState.bankResponse, true, walletInfo)

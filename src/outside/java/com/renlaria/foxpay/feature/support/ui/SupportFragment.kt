@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.support.ui
 
+import androidx.core.os.bundleOf
+
 import feature.history.adapter.HistorySupportAdapter
 import feature.history.adapter.SupportImageAdapter
 import android.Manifest
@@ -46,7 +48,6 @@ import app.history.HistoryElement
 import app.model3.ImageResponse
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.spongycastle.jcajce.provider.digest.a_2
 import permissions.MultiplePermissionsHandler
 import io.reactivex.disposables.Disposable
 import support.SupportRequest
@@ -312,7 +313,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
                 // is delivered back here. The previous subscription is overwritten without being
                 // disposed.
                 busSubscription = RxBus.listen(Any::class.java).subscribe(SupportFragmentListener(this))
-                addFragment(HistoryFragment(), a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_SUPPORT"))
+                addFragment(HistoryFragment(), bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_SUPPORT"))
             }
 
             R.id.imvToolbarRight -> {

@@ -122,7 +122,7 @@ class SelectReceiverFragment(
         if (v?.isClickable != false) {
             v?.isClickable = false
             v?.let {
-                g_2.w(28, it, 1000L)
+                it.postDelayed({ it.isClickable = true }, 1000L)
             }
         }
         AppUtils.hideKeyboard(requireBaseActivity())

@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.transfer.ui.luckymoney
 
+import androidx.core.os.bundleOf
+
 import activities.ActivityUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,6 @@ import kotlin.LazyThreadSafetyMode
 import luckymoneyvm.LuckyMoneyParams
 import luckymoneyvm.LuckyMoneyViewModelFactory
 import app.pvi.ui.ResponseObserver
-import org.spongycastle.jcajce.provider.digest.a_2
 import views.ViewFinder
 import app.util.ViewUtils
 
@@ -70,10 +71,7 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
             // The history screen is told which screen opened it through the bundle key and value
             // passed here.
             R.id.imvLuckyMoneyHistory -> {
-                val bundle = a_2.e(
-                    "KEY_BUNDLE_SCREEN",
-                    "TYPE_SCREEN_LUCKY_MONEY"
-                )
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_LUCKY_MONEY")
                 addFragment(HistoryFragment(), bundle)
             }
         }
