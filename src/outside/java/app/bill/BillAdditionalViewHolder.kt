@@ -2,7 +2,7 @@ package app.bill
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.MerchantItemBinding
+import audio.MerchantItemBinding
 
 /**
  * Keeps a reference to its adapter so binding code can read the adapter's flags and shared state.

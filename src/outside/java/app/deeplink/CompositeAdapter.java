@@ -14,7 +14,7 @@ import app.camera.ExifRotationCheck;
 import app.capture.CaptureException;
 import app.capture.Checks;
 import app.capture.ScanSession;
-import app.common.StringUtils;
+import app.util4.StringUtils;
 import app.consumer.ValueConsumer;
 import app.datamatrix.CodewordEncoder;
 import app.datamatrix.EncoderContext;

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.common.StringUtils;
+import app.util4.StringUtils;
 import app.encoding.EncodingContext;
 import app.encoding.ValueEncoder;
 import com.google.android.gms.internal.vision.d1_2;

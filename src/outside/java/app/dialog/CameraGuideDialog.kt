@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.TextItemAdapter
-import bindings.MerchantItemBinding
+import audio.MerchantItemBinding
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import views.ViewFinder

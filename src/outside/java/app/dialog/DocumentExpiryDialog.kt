@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
-import layoutbinding.MerchantItemBinding
+import audio.MerchantItemBinding
 import views.ViewFinder as ViewLookup
 
 /**

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.SettingsDialogBinding
 import com.renlaria.foxpay.R
-import res.ColorUtils
+import app.util.ColorUtils
 
 class PolicyDialog2(
     mContext: Context,

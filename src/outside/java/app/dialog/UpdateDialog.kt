@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import callback.DialogCallback
-import app.merchant.MerchantItemBinding
+import audio.MerchantItemBinding
 import app.util2.AppState
 import app.util.ViewUtils
 import com.renlaria.foxpay.R

@@ -8,7 +8,7 @@ import com.renlaria.foxpay.R
 import app.util.hide
 import app.util.inflate
 import app.util.show
-import app.layouts.MerchantItemBinding
+import audio.MerchantItemBinding
 import app.model4.UserInfo
 import app.util2.PreferenceStore
 import app.util2.loadAvatar

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import k0.MerchantItemBinding
+import audio.MerchantItemBinding
 
 /**
  * Holder for one selected friend, binding its four child views by hand instead of through a

@@ -9,7 +9,7 @@ import app.loan.CardTypeResponse
 import app.loan.LendingConfigResponse
 import app.loan.LoanListing
 import app.util.ViewUtils
-import app.util.StringUtils
+import app.util4.StringUtils
 import app.image.ImageLoader
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseActivity

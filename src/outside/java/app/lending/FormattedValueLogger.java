@@ -2,7 +2,7 @@ package app.lending;
 
 import app.mask.MaskValueListener;
 import app.reflect.CollectionFactory;
-import app.text.StringUtils;
+import app.util4.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;

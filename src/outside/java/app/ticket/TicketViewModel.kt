@@ -1,7 +1,7 @@
 package app.ticket
 
 import androidx.lifecycle.MutableLiveData
-import textutil.StringUtils
+import app.util4.StringUtils
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.ScanQrRequest

@@ -1,6 +1,6 @@
 package crypto.derive
 
-import common.StringUtils
+import app.util4.StringUtils
 import org.apache.commons.codec.binary.Base32
 import java.math.BigInteger
 import java.security.GeneralSecurityException

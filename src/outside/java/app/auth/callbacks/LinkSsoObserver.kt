@@ -12,7 +12,7 @@ import api.response.ConfirmOtpResponse
 import api.response.RegisterResponse
 import api.response.TokenResponse
 import app.model4.WrapBannerResponse
-import textutil.StringUtils
+import app.util4.StringUtils
 import app.util2.AppState
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.ChangePasswordV2Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.BaseScanQrFragment
-import textutil.StringUtils
+import app.util4.StringUtils
 import api.response.UpdatePassResponse
 import app.model4.WrapBannerResponse
 import callback.ActionCallback

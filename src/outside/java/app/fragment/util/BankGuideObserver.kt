@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 import app.bank.PaymentUrlResponse
-import app.common.StringUtils
+import app.util4.StringUtils
 import app.transaction.TransactionRequest
 import app.util2.AppState
 import com.renlaria.foxpay.R

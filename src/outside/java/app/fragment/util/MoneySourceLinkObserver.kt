@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import android.os.Bundle
 import app.bank.LinkedGuideResponse
 import app.bank.PaymentUrlResponse
-import app.common.StringUtils
+import app.util4.StringUtils
 import app.transaction.TransactionRequest
 import app.util2.AppState
 import com.renlaria.foxpay.R

@@ -2,7 +2,7 @@ package app.home.service
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.merchant.MerchantItemBinding
+import audio.MerchantItemBinding
 
 class MerchantViewHolder(val adapter: HomeAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {

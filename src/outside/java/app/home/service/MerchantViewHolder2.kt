@@ -2,7 +2,7 @@ package app.home.service
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MerchantItemBinding
+import audio.MerchantItemBinding
 
 /**
  * Holds the merchant row binding, bound once per created view.

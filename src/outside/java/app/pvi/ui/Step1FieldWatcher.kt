@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.pvi.ui.Step1PviOtoFragment
-import compat.ColorUtils
+import app.util.ColorUtils
 import util.fade
 
 /**

@@ -12,7 +12,7 @@ import java.text.DecimalFormat
 import app.topup.model.Product
 import styling.BackgroundStyler
 import stylekit.StyleConfig
-import textutil.StringUtils
+import app.util4.StringUtils
 import views.ViewFinder
 
 /**

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
-import itembinding.MerchantItemBinding
+import audio.MerchantItemBinding
 import views.ViewFinder
 
 /**

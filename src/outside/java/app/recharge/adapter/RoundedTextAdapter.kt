@@ -9,7 +9,7 @@ import app.cardform.Activatable
 import app.cardform.SelectableListAdapter
 import java.text.DecimalFormat
 import app.topup.model.TopupResponse
-import textutil.StringUtils
+import app.util4.StringUtils
 import views.ViewFinder
 
 /**

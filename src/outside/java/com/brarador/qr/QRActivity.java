@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import activitycompat.PermissionHelper;
-import contentcompat.ColorUtils;
+import app.util.ColorUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;

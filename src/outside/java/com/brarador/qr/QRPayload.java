@@ -1,6 +1,6 @@
 package com.brarador.qr;
 
-import util.StringUtils;
+import app.util4.StringUtils;
 
 import android.text.TextUtils;
 

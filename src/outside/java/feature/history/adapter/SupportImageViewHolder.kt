@@ -2,7 +2,7 @@ package feature.history.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import merchant.MerchantItemBinding
+import audio.MerchantItemBinding
 
 class SupportImageViewHolder(
     val adapter: SupportImageAdapter,

@@ -11,7 +11,7 @@ import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewDrawable
 import com.renlaria.foxpay.feature.base.BaseBottomSheetFragment
-import widgets.MerchantItemBinding
+import audio.MerchantItemBinding
 
 /**
  * Bottom sheet with two PIN actions; PinClickListener gets 0 for the change-PIN row and 1 for the

@@ -9,7 +9,7 @@ import app.home.service.FragmentListPagerAdapter
 import app.transition.PageChangeListener
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import itembinding.MerchantItemBinding
+import audio.MerchantItemBinding
 import app.util.ViewUtils
 
 /**

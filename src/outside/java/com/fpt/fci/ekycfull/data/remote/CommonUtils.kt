@@ -21,7 +21,7 @@ import java.util.concurrent.Executor
 import kotlin.jvm.internal.Intrinsics
 import org.bouncycastle.asn1.ASN1EncodableVector
 import org.bouncycastle.asn1.DERSequence
-import text.StringUtils
+import app.util4.StringUtils
 import app.util.ViewUtils
 
 abstract class CommonUtils {

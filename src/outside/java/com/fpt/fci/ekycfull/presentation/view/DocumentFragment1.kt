@@ -29,7 +29,7 @@ import com.fpt.fci.ekycfull.utils.ImageUtils
 import com.renlaria.foxpay.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import compat.ColorUtils
+import app.util.ColorUtils
 import compat.DrawableUtils
 import exif.ExifReader
 import java.io.File

@@ -2,7 +2,7 @@ package com.fpt.fci.ekycfull.ui.overlay
 
 import android.content.Context
 import android.graphics.Paint
-import color.ColorUtils
+import app.util.ColorUtils
 import com.renlaria.foxpay.R
 import dimension.DimensionUtils
 

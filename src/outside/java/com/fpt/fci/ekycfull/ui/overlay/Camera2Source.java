@@ -27,7 +27,7 @@ import com.fpt.fci.ekycfull.presentation.view.CallbackDispatcher;
 import com.fpt.fci.ekycfull.presentation.view.VideoFragmentVisionV4;
 import com.fpt.fci.ekycfull.utils.ImageUtils;
 
-import compat.ColorUtils;
+import app.util.ColorUtils;
 import sizes.SizeInfo;
 
 import java.io.File;

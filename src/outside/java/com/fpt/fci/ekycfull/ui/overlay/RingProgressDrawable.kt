@@ -3,7 +3,7 @@ package com.fpt.fci.ekycfull.ui.overlay
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import color.ColorUtils
+import app.util.ColorUtils
 import com.renlaria.foxpay.R
 
 internal class RingProgressDrawable @JvmOverloads constructor(

@@ -13,7 +13,7 @@ import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import app.util2.AppState
 import app.util.setGone
 import app.util.visible
-import itembindings.MerchantItemBinding
+import audio.MerchantItemBinding
 
 class AuthSuccessFragment : BaseFragment() {
 

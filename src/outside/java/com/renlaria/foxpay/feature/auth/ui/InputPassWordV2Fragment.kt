@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 
-import app.graphics.ColorUtils
+import app.util.ColorUtils
 
 import app.ui.binding.FormBinding2
 

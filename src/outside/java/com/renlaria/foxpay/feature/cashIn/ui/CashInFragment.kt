@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.cashIn.ui
 
-import app.text.StringUtils
+import app.util4.StringUtils
 import app.billing.FragmentActionListener
 import app.base.KeyboardHideListener
 import app.dialog.FragmentTouchListener

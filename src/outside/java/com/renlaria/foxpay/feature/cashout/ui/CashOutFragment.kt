@@ -37,7 +37,7 @@ import app.cashout.model.CashOutRequest
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
 import app.viewmodel.ServiceViewModel
-import text.StringUtils
+import app.util4.StringUtils
 import app.model2.TransactionInfo
 import app.util.invisible
 import app.util.setOnClickListeners

@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.cytalia.ui
 
-import strings.StringUtils
+import app.util4.StringUtils
 
 import android.animation.ObjectAnimator
 import android.content.ActivityNotFoundException
@@ -32,7 +32,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
 
-import colors.ColorUtils
+import app.util.ColorUtils
 
 import extensions.addOnClickListener
 

@@ -28,7 +28,7 @@ import app.util2.AppUtils
 import model.request.FriendRequest
 
 import app.util.ViewUtils
-import app.compat.ColorUtils
+import app.util.ColorUtils
 import app.filter.FilterResettable
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R

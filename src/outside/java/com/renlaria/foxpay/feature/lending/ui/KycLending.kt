@@ -28,7 +28,7 @@ import com.renlaria.foxpay.common.view.CircleView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Facing
-import compat.ColorUtils
+import app.util.ColorUtils
 import app.ui.binding.CameraCardBinding
 import app.dialog.ConfirmFaceDialog
 import app.camera.face.CameraFaceDetector

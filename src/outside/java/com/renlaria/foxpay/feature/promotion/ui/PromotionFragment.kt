@@ -17,7 +17,7 @@ import com.renlaria.foxpay.common.view.CustomViewPager
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import app.friend.TabFragmentAdapter
-import merchants.MerchantItemBinding
+import audio.MerchantItemBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.TicketItemBinding
 import app.util.ViewUtils

@@ -28,7 +28,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import app.pvi.ui.PviMoToRadioListener
 import app.pvi.ui.PviMoToTextWatcher
 import feature.pvi.viewmodel.PviViewModel
-import j1.ColorUtils
+import app.util.ColorUtils
 import app.ui.binding.DetailBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.DateSetListener

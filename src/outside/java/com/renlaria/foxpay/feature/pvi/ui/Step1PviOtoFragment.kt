@@ -13,7 +13,7 @@ import android.view.ViewGroup
 
 import app.ui.binding.Step1Binding
 
-import colorutil.ColorUtils
+import app.util.ColorUtils
 
 import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R

@@ -21,7 +21,7 @@ import app.auth.request.LoginRequest
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
 import callbacks.MultiPermissionListener
-import color.ColorUtils
+import app.util.ColorUtils
 import com.budiyev.android.codescanner.CodeScannerView
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R

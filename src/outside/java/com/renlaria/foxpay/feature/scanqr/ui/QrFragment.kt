@@ -21,7 +21,7 @@ import app.util.setOnClickListeners
 import app.util.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.LoginRequest
-import resources.ColorUtils
+import app.util.ColorUtils
 import app.util2.AppState
 import util.QrImageDecoder
 import app.util.applyTextColor

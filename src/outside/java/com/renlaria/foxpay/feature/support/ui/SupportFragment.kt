@@ -52,7 +52,7 @@ import permissions.MultiplePermissionsHandler
 import io.reactivex.disposables.Disposable
 import support.SupportRequest
 import event.EventBus as RxBus
-import strings.StringUtils
+import app.util4.StringUtils
 import app.support.SupportFragmentListener
 import app.support.SupportFragmentObserver
 import support.SupportItemListener

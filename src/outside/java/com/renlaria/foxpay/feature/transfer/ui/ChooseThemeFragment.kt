@@ -14,7 +14,7 @@ import app.util.show
 import app.auth.callbacks.ClickDispatcher
 import app.model2.ThemeRequest
 import app.dialog.WebViewZoomRunnable
-import text.StringUtils
+import app.util4.StringUtils
 import app.transfer.ChooseThemeWebViewClient
 import app.util2.AppUtils
 import app.util2.BackPressHandler

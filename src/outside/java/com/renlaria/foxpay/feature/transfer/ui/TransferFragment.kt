@@ -23,7 +23,7 @@ import extension.showKeyboard
 import app.util.visible
 import app.model3.GroupFriends
 import app.payment.service.PromotionResponse
-import viewbinding.MerchantItemBinding
+import audio.MerchantItemBinding
 import viewmodel.ReceiverViewModel
 
 class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {

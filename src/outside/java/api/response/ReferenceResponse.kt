@@ -1,0 +1,16 @@
+package api.response
+
+import app.base.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/** The user's referral code: its number, the QR content that carries it, the referrer's name and a banner. */
+class ReferenceResponse(
+    @SerializedName("ref_number")
+    var refNumber: String? = null,
+    @SerializedName("ref_qr")
+    var refQr: String? = null,
+    @SerializedName("ref_full_name")
+    var refFullName: String? = null,
+    @SerializedName("ref_banner")
+    var refBanner: String? = null
+) : BaseResponse()
