@@ -1,9 +1,10 @@
 package app.billing
 
+import app.util2.AppUtils2
+
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import app.util2.AutoPaymentHelperHolder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
 import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
@@ -21,7 +22,7 @@ class BillResultActionListener(val fragment: BillResultNotPaidFragment, val acti
                         putString("KEY_BUNDLE_DATA_SECONDARY", fragment.billInfo?.idAutoPay)
                     }
                 } else {
-                    AutoPaymentHelperHolder.buildPaymentBundle(
+                    AppUtils2.buildPaymentBundle(
                         fragment.billInfo!!,
                         fragment.billInfo?.providerId
                     )

@@ -1,8 +1,9 @@
 package app.dialog
 
+import app.util2.AppUtils2
+
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.util2.AutoPaymentHelperHolder
 import com.renlaria.foxpay.R
 
 /**
@@ -57,14 +58,14 @@ class ActionClickListener(
                     owner.activity.getString(R.string.txt_card_code)
                 }: ${(owner.binding.textF as AppCompatTextView).text} \n" +
                         "${owner.activity.getString(R.string.txt_serial)}: ${(owner.binding.textO as AppCompatTextView).text}"
-                AutoPaymentHelperHolder.copyToClipboard(owner.activity, cardCodeInfo)
+                AppUtils2.copyToClipboard(owner.activity, cardCodeInfo)
                 owner.activity.showSuccessSnackBar(
                     owner.activity.getString(R.string.msg_copied)
                 )
             }
 
             6 -> {
-                AutoPaymentHelperHolder.copyToClipboard(
+                AppUtils2.copyToClipboard(
                     owner.activity,
                     (owner.binding.textQ as AppCompatTextView).text.toString()
                 )
@@ -74,7 +75,7 @@ class ActionClickListener(
             }
 
             7 -> {
-                AutoPaymentHelperHolder.copyToClipboard(
+                AppUtils2.copyToClipboard(
                     owner.activity,
                     (owner.binding.textP as AppCompatTextView).text.toString()
                 )

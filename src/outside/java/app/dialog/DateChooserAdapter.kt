@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.util2.AppUtils2
-import app.util2.AutoPaymentHelperHolder
 import cardcode.adapter.CardActionClickListener
 
 class DateChooserAdapter constructor(
@@ -59,13 +58,11 @@ class DateChooserAdapter constructor(
         if (date.selected){
             holder.binding.dayText.setTextColor(
                 AppUtils2.resolveThemeAttributeData(
-                    AutoPaymentHelperHolder.appUtils,
                     mContext,
                     R.attr.color_chose_date
                 ))
             holder.binding.dayText.setBackgroundColor(
                 AppUtils2.resolveThemeAttributeData(
-                    AutoPaymentHelperHolder.appUtils,
                     mContext,
                     R.attr.color_chose_date_bg
                 ))
@@ -73,7 +70,6 @@ class DateChooserAdapter constructor(
         else {
             holder.binding.dayText.setTextColor(
                 AppUtils2.resolveThemeAttributeData(
-                    AutoPaymentHelperHolder.appUtils,
                     mContext,
                     R.attr.color_choose_date
                 ))

@@ -122,6 +122,10 @@ object AppUtils2 {
         return outValue.data
     }
 
+    /** The same look-up, for callers outside this object. */
+    @JvmName("resolveThemeColor")
+    fun resolveThemeAttributeData(context: Context, attribute: Int): Int = context.resolveThemeAttributeData(attribute)
+
     fun Context.resolveThemeAttributeResourceId(): Int {
         val outValue = TypedValue()
         theme.resolveAttribute(R.attr.ic_step_focus, outValue, true)

@@ -1,10 +1,11 @@
 package app.kyc.listeners
 
+import app.util2.AppUtils2
+
 import android.app.Dialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
-import app.util2.AutoPaymentHelperHolder
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentFragment
 import com.renlaria.foxpay.feature.ellaza.ui.KycTPBankFragment
@@ -44,7 +45,7 @@ class ConfirmDialogListener(
 
                 // The file at message is deleted and the media store rescanned so the old capture
                 // no longer appears.
-                AutoPaymentHelperHolder.appUtils
+                AppUtils2.appUtils
                     .deleteFileAndScan(f.requireContext(), message)
 
                 f.updateTutorialArrows()
@@ -58,7 +59,7 @@ class ConfirmDialogListener(
 
                 (f.binding.button as AppCompatButton).isEnabled = false
 
-                AutoPaymentHelperHolder.appUtils
+                AppUtils2.appUtils
                     .deleteFileAndScan(f.requireContext(), message)
 
                 f.updateTutorialArrows()

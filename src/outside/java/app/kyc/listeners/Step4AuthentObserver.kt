@@ -1,5 +1,7 @@
 package app.kyc.listeners
 
+import app.util2.AppUtils2
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.bank.KycResponse
@@ -7,7 +9,6 @@ import app.event.EventPublisher
 import app.home.ActionListener
 import app.model3.SuccessResponse
 import app.util2.AppEvent
-import app.util2.AutoPaymentHelperHolder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlAgreeInfoUser
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -30,7 +31,7 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                 if (response != null) {
                     // Captured pictures are deleted once the submission has a response, whatever
                     // its success flag.
-                    AutoPaymentHelperHolder.deleteAllPictures(
+                    AppUtils2.deleteAllPictures(
                         Step3AuthentFragment.imageMap, fragment.requireContext()
                     )
                     fragment.getSharedPreferences().putInt(

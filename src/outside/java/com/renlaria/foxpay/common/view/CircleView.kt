@@ -10,7 +10,6 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
 import app.util2.AppUtils2
-import app.util2.AutoPaymentHelperHolder
 import com.renlaria.foxpay.R
 
 /**
@@ -56,7 +55,6 @@ class CircleView : View {
         bm!!.eraseColor(Color.TRANSPARENT)
         this.cv?.drawColor(
             AppUtils2.resolveThemeAttributeData(
-                AutoPaymentHelperHolder.instance,
                 context,
                 R.attr.page_bg
             )

@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.ellaza.ui
 
+import app.util2.AppUtils2
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import ekyc.model2.ImageType
 import ekyc.model2.KycInfo
 import app.bank.KycResponse
-import app.util2.AutoPaymentHelperHolder
 import app.viewmodel.tpbank.TpBankViewModel
 import app.util.ViewUtils
 import kyc.KycViewModel
@@ -121,7 +122,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
     override fun onDestroy() {
         // Runs on every destroy, including configuration changes, so pictures in
         // KycTPBankFragment.images are deleted whenever this fragment goes away.
-        AutoPaymentHelperHolder.appUtils.deleteAllPictures(KycTPBankFragment.images, requireContext())
+        AppUtils2.appUtils.deleteAllPictures(KycTPBankFragment.images, requireContext())
         super.onDestroy()
     }
 

@@ -34,7 +34,6 @@ import app.kyc.listeners.FrameAnalyzerAdapter
 import ekyc.model2.ImageType
 import app.observer.ObserverRouter
 import app.util2.AppUtils2
-import app.util2.AutoPaymentHelperHolder
 import app.ui.binding.InputPanelBinding
 import app.friend3.FriendViewModel
 
@@ -233,7 +232,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
             }
         }
 
-        val autoPaymentHelper = AutoPaymentHelperHolder
+        val autoPaymentHelper = AppUtils2
         when (currentDirection) {
             ImageType.TOP -> {
                 binding.tvTutorialKyc.text = getString(R.string.txt_tutorial_up)

@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.lending.ui
 
+import app.util2.AppUtils2
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.RectF
@@ -44,7 +46,6 @@ import permission.PermissionHelper
 import salary.Company
 import salary.InitSalaryResponse
 import app.viewmodel.tpbank.TpBankViewModel
-import app.util2.AutoPaymentHelperHolder
 import views.ViewFinder
 import app.util.ViewUtils
 import vision.Face
@@ -335,7 +336,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         // Resetting to CENTER re-enables detection-driven capture, and the previous image file is
         // deleted and rescanned so it leaves the media store.
         alignment = ImageType.CENTER
-        AutoPaymentHelperHolder.deleteFileAndScan(requireContext(), imagePath)
+        AppUtils2.deleteFileAndScan(requireContext(), imagePath)
         ViewUtils.hide(binding.ivDummy)
         // The capture button follows the current mode: shown for manual, hidden for auto.
         if (!autoCapture) {

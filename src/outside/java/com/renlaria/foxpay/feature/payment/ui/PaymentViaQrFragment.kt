@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.payment.ui
 
+import app.util2.AppUtils2
+
 import app.transaction.action.ConsumerHandler
 import app.transaction.action.FragmentActionHandler
 import android.os.Bundle
@@ -24,7 +26,6 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.util2.AppState
-import app.util2.AutoPaymentHelperHolder
 import app.util2.BackPressHandler
 import app.util.gone
 import app.util.setClickListeners
@@ -98,7 +99,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         (binding.resultLayout.llPromotion.c as CardView).setBackgroundColor(
             resources.getColor(R.color.color_transparency)
         )
-        AutoPaymentHelperHolder.appUtils.setChooseVoucherBackground(
+        AppUtils2.appUtils.setChooseVoucherBackground(
             requireBaseActivity(),
             binding.resultLayout.llPromotion.g as AppCompatTextView
         )
@@ -123,7 +124,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
     fun bindPaymentData() {
 
-        AutoPaymentHelperHolder.appUtils.setChooseVoucherBackground(
+        AppUtils2.appUtils.setChooseVoucherBackground(
             requireBaseActivity(),
             binding.inputMoney.c as LinearLayout
         )
