@@ -1,5 +1,9 @@
 package app.biometric
 
+import android.view.View
+
+import views.ViewFinder
+
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -9,7 +13,6 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import b0.u_2
 import bj.GuideFeeCashoutBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.renlaria.foxpay.R
@@ -46,13 +49,13 @@ class BiometricDialog(
         val view = layoutInflater.inflate(R.layout.dialog_finger_print, null, false)
         // Tracks which view lookup is running so the exception names the first missing view.
         var missingId = R.id.imvAnimationView
-        val animationView = u_2.c(view, R.id.imvAnimationView) as LottieAnimationView?
+        val animationView = ViewFinder.findChildViewById<View>(view, R.id.imvAnimationView) as LottieAnimationView?
         if (animationView != null) {
             missingId = R.id.vlDialogErrorMsg
-            val errorMessageView = u_2.c(view, R.id.vlDialogErrorMsg) as AppCompatTextView?
+            val errorMessageView = ViewFinder.findChildViewById<View>(view, R.id.vlDialogErrorMsg) as AppCompatTextView?
             if (errorMessageView != null) {
                 missingId = R.id.vlTitleDialog
-                val titleView = u_2.c(view, R.id.vlTitleDialog) as AppCompatTextView?
+                val titleView = ViewFinder.findChildViewById<View>(view, R.id.vlTitleDialog) as AppCompatTextView?
                 if (titleView != null) {
                     // The three looked-up views must all exist before the binding is built.
                     binding = GuideFeeCashoutBinding(view as ConstraintLayout, animationView, errorMessageView, titleView, 6)

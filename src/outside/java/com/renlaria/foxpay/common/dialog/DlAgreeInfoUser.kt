@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.common.dialog
 
+import views.ViewFinder
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -138,46 +140,46 @@ class DlAgreeInfoUser(
         val viewRoot = inflater.inflate(R.layout.dialog_agree_info_user, container, false)
         // Looks up every required child view; the first missing one is reported by its resource name
         var missingId = R.id.btContinue
-        val btContinue = b0.u_2.c(viewRoot, R.id.btContinue) as AppCompatButton?
+        val btContinue = ViewFinder.findChildViewById<View>(viewRoot, R.id.btContinue) as AppCompatButton?
         if (btContinue != null) {
             missingId = R.id.cbPolicy
-            val cbPolicy = b0.u_2.c(viewRoot, R.id.cbPolicy) as AppCompatCheckBox?
+            val cbPolicy = ViewFinder.findChildViewById<View>(viewRoot, R.id.cbPolicy) as AppCompatCheckBox?
             if (cbPolicy != null) {
                 missingId = R.id.icBirthday
-                val icBirthday = b0.u_2.c(viewRoot, R.id.icBirthday) as View?
+                val icBirthday = ViewFinder.findChildViewById<View>(viewRoot, R.id.icBirthday) as View?
                 if (icBirthday != null) {
                     val birthdayBinding = AddInfoBinding.bind(icBirthday)
                     missingId = R.id.icName
-                    val icName = b0.u_2.c(viewRoot, R.id.icName) as View?
+                    val icName = ViewFinder.findChildViewById<View>(viewRoot, R.id.icName) as View?
                     if (icName != null) {
                         val nameBinding = AddInfoBinding.bind(icName)
                         missingId = R.id.icNational
-                        val icNational = b0.u_2.c(viewRoot, R.id.icNational) as View?
+                        val icNational = ViewFinder.findChildViewById<View>(viewRoot, R.id.icNational) as View?
                         if (icNational != null) {
                             val nationalBinding = AddInfoBinding.bind(icNational)
                             missingId = R.id.icPhone
-                            val icPhone = b0.u_2.c(viewRoot, R.id.icPhone) as View?
+                            val icPhone = ViewFinder.findChildViewById<View>(viewRoot, R.id.icPhone) as View?
                             if (icPhone != null) {
                                 val phoneBinding = AddInfoBinding.bind(icPhone)
                                 missingId = R.id.icPosition
-                                val icPosition = b0.u_2.c(viewRoot, R.id.icPosition) as View?
+                                val icPosition = ViewFinder.findChildViewById<View>(viewRoot, R.id.icPosition) as View?
                                 if (icPosition != null) {
                                     val positionBinding = AddInfoBinding.bind(icPosition)
                                     missingId = R.id.icProfession
-                                    val icProfession = b0.u_2.c(viewRoot, R.id.icProfession) as View?
+                                    val icProfession = ViewFinder.findChildViewById<View>(viewRoot, R.id.icProfession) as View?
                                     if (icProfession != null) {
                                         val professionBinding = AddInfoBinding.bind(icProfession)
                                         missingId = R.id.nestedScrollView
-                                        val nestedScrollView = b0.u_2.c(viewRoot, R.id.nestedScrollView) as NestedScrollView?
+                                        val nestedScrollView = ViewFinder.findChildViewById<View>(viewRoot, R.id.nestedScrollView) as NestedScrollView?
                                         if (nestedScrollView != null) {
                                             missingId = R.id.tvAddInfo
-                                            val tvAddInfo = b0.u_2.c(viewRoot, R.id.tvAddInfo) as TextView?
+                                            val tvAddInfo = ViewFinder.findChildViewById<View>(viewRoot, R.id.tvAddInfo) as TextView?
                                             if (tvAddInfo != null) {
                                                 missingId = R.id.tvPolicy
-                                                val tvPolicy = b0.u_2.c(viewRoot, R.id.tvPolicy) as AppCompatTextView?
+                                                val tvPolicy = ViewFinder.findChildViewById<View>(viewRoot, R.id.tvPolicy) as AppCompatTextView?
                                                 if (tvPolicy != null) {
                                                     missingId = R.id.txtAgree
-                                                    val txtAgree = b0.u_2.c(viewRoot, R.id.txtAgree) as TextView?
+                                                    val txtAgree = ViewFinder.findChildViewById<View>(viewRoot, R.id.txtAgree) as TextView?
                                                     if (txtAgree != null) {
                                                         // The views go into MultiLayoutBinding in a fixed
                                                         // order, which sets the slot initViews reaches each

@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.miroro.ui
 
+import views.ViewFinder
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import app.ui.binding.SlotBinding as e4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.binding.DialogNotifyBinding
-import b0.u_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.ViewUtils
@@ -27,31 +28,31 @@ class IntroductionSalaryFragment : BaseFragment(), View.OnClickListener {
         run {
             // Each lookup sets missingId before the next one, so a null result aborts the block
             // with the right id recorded for the exception below.
-            val btnContinue = u_2.c(view, R.id.btnContinue) as AppCompatButton? ?: return@run
+            val btnContinue = ViewFinder.findChildViewById<View>(view, R.id.btnContinue) as AppCompatButton? ?: return@run
             missingId = R.id.guideline
-            val guideline = u_2.c(view, R.id.guideline) as Guideline? ?: return@run
+            val guideline = ViewFinder.findChildViewById<View>(view, R.id.guideline) as Guideline? ?: return@run
             missingId = R.id.imvAdvanceSalary
-            val imvAdvanceSalary = u_2.c(view, R.id.imvAdvanceSalary) as AppCompatImageView? ?: return@run
+            val imvAdvanceSalary = ViewFinder.findChildViewById<View>(view, R.id.imvAdvanceSalary) as AppCompatImageView? ?: return@run
             missingId = R.id.toolbar
-            val toolbarView = u_2.c(view, R.id.toolbar) ?: return@run
+            val toolbarView = ViewFinder.findChildViewById<View>(view, R.id.toolbar) ?: return@run
             // The toolbar is wrapped by e4_2.a rather than cast, so its children are reached later
             // through e4_2 fields.
             val toolbar = e4_2.a(toolbarView)
             missingId = R.id.txt_advance_salary_immediately
             val txtAdvanceSalaryImmediately =
-                u_2.c(view, R.id.txt_advance_salary_immediately) as AppCompatTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, R.id.txt_advance_salary_immediately) as AppCompatTextView? ?: return@run
             missingId = R.id.txtCBNV
-            val txtCBNV = u_2.c(view, R.id.txtCBNV) as AppCompatTextView? ?: return@run
+            val txtCBNV = ViewFinder.findChildViewById<View>(view, R.id.txtCBNV) as AppCompatTextView? ?: return@run
             missingId = R.id.txtIntro1
-            val txtIntro1 = u_2.c(view, R.id.txtIntro1) as AppCompatTextView? ?: return@run
+            val txtIntro1 = ViewFinder.findChildViewById<View>(view, R.id.txtIntro1) as AppCompatTextView? ?: return@run
             missingId = R.id.txtIntro2
-            val txtIntro2 = u_2.c(view, R.id.txtIntro2) as AppCompatTextView? ?: return@run
+            val txtIntro2 = ViewFinder.findChildViewById<View>(view, R.id.txtIntro2) as AppCompatTextView? ?: return@run
             missingId = R.id.txtIntro3
-            val txtIntro3 = u_2.c(view, R.id.txtIntro3) as AppCompatTextView? ?: return@run
+            val txtIntro3 = ViewFinder.findChildViewById<View>(view, R.id.txtIntro3) as AppCompatTextView? ?: return@run
             missingId = R.id.txtIntro4
-            val txtIntro4 = u_2.c(view, R.id.txtIntro4) as AppCompatTextView? ?: return@run
+            val txtIntro4 = ViewFinder.findChildViewById<View>(view, R.id.txtIntro4) as AppCompatTextView? ?: return@run
             missingId = R.id.txtWork
-            val txtWork = u_2.c(view, R.id.txtWork) as AppCompatTextView? ?: return@run
+            val txtWork = ViewFinder.findChildViewById<View>(view, R.id.txtWork) as AppCompatTextView? ?: return@run
             // The binding is built only when every view was found, so initView can use it without
             // null checks.
             binding = DialogNotifyBinding(

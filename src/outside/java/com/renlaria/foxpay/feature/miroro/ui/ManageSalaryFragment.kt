@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.miroro.ui
 
+import views.ViewFinder
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +18,6 @@ import app.salary.SalaryAdapter
 import app.salary.lambdas.ManageSalaryObserver
 import app.ui.binding.DialogNotifyBinding
 import app.util2.AppEvent
-import b0.u_2
 import event.EventBus
 import cn.b_2
 import com.renlaria.foxpay.R
@@ -95,26 +96,26 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
         // id of the view that is looked up next, reported when it is missing
         var missingId = R.id.btPaySalary
         run {
-            val btPaySalary = u_2.c(view, R.id.btPaySalary) as AppCompatButton? ?: return@run
+            val btPaySalary = ViewFinder.findChildViewById<View>(view, R.id.btPaySalary) as AppCompatButton? ?: return@run
             missingId = R.id.cardView2
-            val cardView2 = u_2.c(view, R.id.cardView2) as CardView? ?: return@run
+            val cardView2 = ViewFinder.findChildViewById<View>(view, R.id.cardView2) as CardView? ?: return@run
             missingId = R.id.etBudget
-            val etBudget = u_2.c(view, R.id.etBudget) as EdittextMoneyView? ?: return@run
+            val etBudget = ViewFinder.findChildViewById<View>(view, R.id.etBudget) as EdittextMoneyView? ?: return@run
             missingId = R.id.ivNoData
-            val ivNoData = u_2.c(view, R.id.ivNoData) as AppCompatImageView? ?: return@run
+            val ivNoData = ViewFinder.findChildViewById<View>(view, R.id.ivNoData) as AppCompatImageView? ?: return@run
             missingId = R.id.llBudget
-            val llBudget = u_2.c(view, R.id.llBudget) as LinearLayout? ?: return@run
+            val llBudget = ViewFinder.findChildViewById<View>(view, R.id.llBudget) as LinearLayout? ?: return@run
             missingId = R.id.llInput
-            val llInput = u_2.c(view, R.id.llInput) as ConstraintLayout? ?: return@run
+            val llInput = ViewFinder.findChildViewById<View>(view, R.id.llInput) as ConstraintLayout? ?: return@run
             missingId = R.id.rvRecent
-            val rvRecent = u_2.c(view, R.id.rvRecent) as RecyclerView? ?: return@run
+            val rvRecent = ViewFinder.findChildViewById<View>(view, R.id.rvRecent) as RecyclerView? ?: return@run
             missingId = R.id.toolbar
-            val toolbarView = u_2.c(view, R.id.toolbar) ?: return@run
+            val toolbarView = ViewFinder.findChildViewById<View>(view, R.id.toolbar) ?: return@run
             val toolbar = e4_2.a(toolbarView)
             missingId = R.id.tvNoData
-            val tvNoData = u_2.c(view, R.id.tvNoData) as AppCompatTextView? ?: return@run
+            val tvNoData = ViewFinder.findChildViewById<View>(view, R.id.tvNoData) as AppCompatTextView? ?: return@run
             missingId = R.id.tvViewMore
-            val tvViewMore = u_2.c(view, R.id.tvViewMore) as AppCompatTextView? ?: return@run
+            val tvViewMore = ViewFinder.findChildViewById<View>(view, R.id.tvViewMore) as AppCompatTextView? ?: return@run
             // The root ConstraintLayout is passed twice, as the first and last binding arguments.
             val root = view as ConstraintLayout
             binding = DialogNotifyBinding(
