@@ -2,12 +2,12 @@ package app.booking
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ConcessionData(
-    @b_2("id")
+    @SerializedName("id")
     private val id: String?,
-    @b_2("quantity")
+    @SerializedName("quantity")
     private val quantity: Int?
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,30 +2,30 @@ package app.booking
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class MyMoveekResponse(
-    @b_2("cinema_address")
+    @SerializedName("cinema_address")
     private val cinemaAddress: String?,
-    @b_2("cinema_name")
+    @SerializedName("cinema_name")
     val cinemaName: String?,
-    @b_2("movie_banner")
+    @SerializedName("movie_banner")
     private val movieBanner: String?,
-    @b_2("cinema_logo")
+    @SerializedName("cinema_logo")
     val cinemaLogo: String?,
-    @b_2("movie_name")
+    @SerializedName("movie_name")
     val movieName: String?,
-    @b_2("showtime_date")
+    @SerializedName("showtime_date")
     val showtimeDate: String?,
-    @b_2("showtime_format")
+    @SerializedName("showtime_format")
     private val showtimeFormat: String?,
-    @b_2("showtime_seat")
+    @SerializedName("showtime_seat")
     val showtimeSeat: String?,
-    @b_2("showtime_time")
+    @SerializedName("showtime_time")
     val showtimeTime: String?,
-    @b_2("showtime_status")
+    @SerializedName("showtime_status")
     val showtimeStatus: Int?,
-    @b_2("url_detail")
+    @SerializedName("url_detail")
     val urlDetail: String?
 ) : Parcelable {
 

@@ -2,24 +2,24 @@ package app.booking
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderData(
-    @b_2("concession_data")
+    @SerializedName("concession_data")
     private val concessionData: List<ConcessionData>?,
-    @b_2("email")
+    @SerializedName("email")
     private val email: String?,
-    @b_2("full_name")
+    @SerializedName("full_name")
     private val fullName: String?,
-    @b_2("phone_number")
+    @SerializedName("phone_number")
     private val phoneNumber: String?,
-    @b_2("region_id")
+    @SerializedName("region_id")
     private val regionId: String?,
-    @b_2("seat_data")
+    @SerializedName("seat_data")
     private val seatData: List<SeatData>?,
-    @b_2("showtime_id")
+    @SerializedName("showtime_id")
     private val showtimeId: String?,
-    @b_2("partner_order_id")
+    @SerializedName("partner_order_id")
     private val partnerOrderId: String?
 ) : Parcelable {
     override fun describeContents(): Int {

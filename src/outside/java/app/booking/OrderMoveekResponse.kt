@@ -2,12 +2,12 @@ package app.booking
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderMoveekResponse(
-    @b_2("payload")
+    @SerializedName("payload")
     val payload: OrderPayload?,
-    @b_2("type")
+    @SerializedName("type")
     val type: String?
 ) : Parcelable {
 

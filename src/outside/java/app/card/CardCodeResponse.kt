@@ -1,19 +1,19 @@
 package app.card
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected has no default and no serialized name, so it is local selection state only.
  */
 data class CardCodeResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @b_2("products")
+    @SerializedName("products")
     val products: List<ProductResponse>? = null,
     private var isSelected: Boolean
 ) : Activatable {

@@ -1,17 +1,17 @@
 package app.card
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Selection lives in isSelected; id defaults to an empty string and amount to 0.
  */
 data class ProductResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: String = "",
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Long = 0,
-    @b_2("id_policy")
+    @SerializedName("id_policy")
     val idPolicy: Long? = null,
     private var isSelected: Boolean
 ) : Activatable {

@@ -3,35 +3,35 @@ package app.card
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order in writeToParcel must match the constructor order read in createFromParcel.
  */
 data class PurchasedCardModel(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Int,
-    @b_2("expiry_date")
+    @SerializedName("expiry_date")
     val expiryDate: String? = null,
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("is_used")
+    @SerializedName("is_used")
     var isUsed: Boolean,
-    @b_2("pin_code")
+    @SerializedName("pin_code")
     val pinCode: String? = null,
-    @b_2("provider")
+    @SerializedName("provider")
     val provider: String? = null,
-    @b_2("serial")
+    @SerializedName("serial")
     val serial: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @b_2("url_policy")
+    @SerializedName("url_policy")
     val urlPolicy: String? = null,
-    @b_2("webview_url")
+    @SerializedName("webview_url")
     val webviewUrl: String? = null,
-    @b_2("terms_conditions_url")
+    @SerializedName("terms_conditions_url")
     val termsConditionsUrl: String? = null,
 ) : BaseResponse() {
     /**

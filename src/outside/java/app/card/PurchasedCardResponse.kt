@@ -1,14 +1,14 @@
 package app.card
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isExpand is not serialized; it is local expand state and defaults to false.
  */
 data class PurchasedCardResponse(
-    @b_2("time")
+    @SerializedName("time")
     val time: String = "",
-    @b_2("data")
+    @SerializedName("data")
     val data: List<PurchasedCardModel>,
     var isExpand: Boolean = false
 )

@@ -2,32 +2,32 @@ package app.card
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request sent to validate a web in-app payment; each field carries the wire name given in its
  * annotation, and every field may be null.
  */
 data class ValidateWebInAppRequest(
-    @b_2("amount")
+    @SerializedName("amount")
     var amount: Long? = null,
-    @b_2("client_id")
+    @SerializedName("client_id")
     var clientId: String? = null,
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: String? = null,
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null,
-    @b_2("extend_data")
+    @SerializedName("extend_data")
     var extendData: String? = null,
-    @b_2("merchant_id")
+    @SerializedName("merchant_id")
     var merchantId: String? = null,
-    @b_2("order_id")
+    @SerializedName("order_id")
     var orderId: String? = null,
-    @b_2("signature")
+    @SerializedName("signature")
     var signature: String? = null,
-    @b_2("terminal_id")
+    @SerializedName("terminal_id")
     var terminalId: String? = null,
-    @b_2("version")
+    @SerializedName("version")
     var version: String? = null,
 ) : Parcelable {
     /**

@@ -3,34 +3,34 @@ package app.card
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server reply to web in-app validation, also parcelable so it can be passed between screens; all
  * fields may be null.
  */
 data class ValidateWebInAppResponse(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Long? = null,
-    @b_2("merchant_code")
+    @SerializedName("merchant_code")
     val merchantCode: String? = null,
-    @b_2("merchant_id")
+    @SerializedName("merchant_id")
     val merchantId: String? = null,
-    @b_2("merchant_short_name")
+    @SerializedName("merchant_short_name")
     val merchantShortName: String? = null,
-    @b_2("order_payment")
+    @SerializedName("order_payment")
     val orderPayment: String? = null,
-    @b_2("profile_user_avatar")
+    @SerializedName("profile_user_avatar")
     val profileUserAvatar: String? = null,
-    @b_2("provider")
+    @SerializedName("provider")
     val provider: String? = null,
-    @b_2("service_code")
+    @SerializedName("service_code")
     val serviceCode: String? = null,
-    @b_2("signature")
+    @SerializedName("signature")
     val signature: String? = null,
-    @b_2("terminal_code")
+    @SerializedName("terminal_code")
     val terminalCode: String? = null,
-    @b_2("terminal_id")
+    @SerializedName("terminal_id")
     val terminalId: String? = null,
 ) : BaseResponse(), Parcelable {
     /**

@@ -2,7 +2,7 @@ package app.qrscan
 
 import android.os.Parcelable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -3,7 +3,7 @@ package app.qrscan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class QrResponse(
     @SerializedName("qr")

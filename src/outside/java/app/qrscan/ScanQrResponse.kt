@@ -5,7 +5,7 @@ import android.os.Parcelable
 import base.BaseResponse
 import com.fpt.fci.ekycfull.data.remote.g_2
 import kotlin.collections.unsigned.a_2
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 public class ScanQrResponse(
     qrcodeType: String? = null,
@@ -69,151 +69,151 @@ public class ScanQrResponse(
 ) : BaseResponse() {
     // Each b_2 annotation carries the wire key for the property below it; renaming a property
     // leaves its key unchanged, but editing the key string changes which input value maps here.
-    @b_2("qrcode_type")
+    @SerializedName("qrcode_type")
     public val qrcodeType: String? = qrcodeType
-    @b_2("qr_id")
+    @SerializedName("qr_id")
     public val qrId: String? = qrId
-    @b_2("user_type")
+    @SerializedName("user_type")
     public var userType: String? = userType
-    @b_2("type")
+    @SerializedName("type")
     public var type: String? = type
-    @b_2("check_sum")
+    @SerializedName("check_sum")
     public val checkSum: Boolean? = checkSum
-    @b_2("phone")
+    @SerializedName("phone")
     public val phone: String? = phone
-    @b_2("name")
+    @SerializedName("name")
     public val name: String? = name
-    @b_2("img")
+    @SerializedName("img")
     public val img: String? = img
-    @b_2("action")
+    @SerializedName("action")
     public val action: String? = action
-    @b_2("receiver")
+    @SerializedName("receiver")
     public val receiver: String? = receiver
-    @b_2("user_id")
+    @SerializedName("user_id")
     public val userId: String? = userId
-    @b_2("avatar")
+    @SerializedName("avatar")
     public val avatar: String? = avatar
-    @b_2("amount")
+    @SerializedName("amount")
     public var amount: Long? = amount
-    @b_2("merchant_name")
+    @SerializedName("merchant_name")
     public val merchantName: String? = merchantName
-    @b_2("merchant_branch")
+    @SerializedName("merchant_branch")
     public val merchantBranch: String? = merchantBranch
-    @b_2("description")
+    @SerializedName("description")
     public var description: String? = description
 
-    @b_2("city")
+    @SerializedName("city")
     public val city: String? = city
-    @b_2("transaction_id")
+    @SerializedName("transaction_id")
     public val transactionId: String? = transactionId
-    @b_2("order_id")
+    @SerializedName("order_id")
     public var orderId: String? = orderId
-    @b_2("merchant_id")
+    @SerializedName("merchant_id")
     public val merchantId: String? = merchantId
-    @b_2("from_id")
+    @SerializedName("from_id")
     public val fromId: String? = fromId
-    @b_2("invoice_id")
+    @SerializedName("invoice_id")
     public val invoiceId: String? = invoiceId
-    @b_2("authentication_method")
+    @SerializedName("authentication_method")
     public var authenticationMethod: String? = authenticationMethod
-    @b_2("terminal_code")
+    @SerializedName("terminal_code")
     public var terminalCode: String? = terminalCode
-    @b_2("terminal_name")
+    @SerializedName("terminal_name")
     public var terminalName: String? = terminalName
-    @b_2("merchant_code")
+    @SerializedName("merchant_code")
     public var merchantCode: String? = merchantCode
-    @b_2("provider_identifier")
+    @SerializedName("provider_identifier")
     public var providerIdentifier: String? = providerIdentifier
-    @b_2("customer_code")
+    @SerializedName("customer_code")
     public var customerCode: String? = customerCode
-    @b_2("order_code")
+    @SerializedName("order_code")
     public var orderCode: String? = orderCode
     // The key differs from the property name, so searches for vnpayTid in the payload will not
     // find it.
-    @b_2("vnpay_terminal_code")
+    @SerializedName("vnpay_terminal_code")
     public var vnpayTid: String? = vnpayTid
-    @b_2("service_id")
+    @SerializedName("service_id")
     public var serviceId: String? = serviceId
     // Defaults to 0 rather than null, unlike the other optional numbers.
-    @b_2("service_group_id")
+    @SerializedName("service_group_id")
     public var serviceGroupId: Int? = serviceGroupId
-    @b_2("service_group_name")
+    @SerializedName("service_group_name")
     public var serviceGroupName: String? = serviceGroupName
 
-    @b_2("number_amount")
+    @SerializedName("number_amount")
     public var numberAmount: Long? = numberAmount
-    @b_2("customer_phone")
+    @SerializedName("customer_phone")
     public var customerPhone: String? = customerPhone
-    @b_2("customer_name")
+    @SerializedName("customer_name")
     public var customerName: String? = customerName
 
-    @b_2("terminal_id")
+    @SerializedName("terminal_id")
     public var terminalId: String? = terminalId
-    @b_2("voucher_code")
+    @SerializedName("voucher_code")
     public var voucherCode: String? = voucherCode
-    @b_2("url")
+    @SerializedName("url")
     public var url: String? = url
     // Because of the setter below, only the constructor argument can give this field a non-null
     // value.
-    @b_2("voucher_id")
+    @SerializedName("voucher_id")
     public var voucherId: Int? = voucherId
         // The setter always clears the value, whatever is passed.
         set(value) {
             field = null
         }
 
-    @b_2("mcc")
+    @SerializedName("mcc")
     public var mcc: String? = mcc
 
-    @b_2("activate_id")
+    @SerializedName("activate_id")
     public var activateId: String? = activateId
 
-    @b_2("phone_number")
+    @SerializedName("phone_number")
     public var phoneNumber: String? = phoneNumber
 
-    @b_2("challenge_id")
+    @SerializedName("challenge_id")
     public var challengeId: String? = challengeId
 
-    @b_2("partner_merchant_code")
+    @SerializedName("partner_merchant_code")
     public var partnerMerchantCode: String? = partnerMerchantCode
 
-    @b_2("partner_terminal_code")
+    @SerializedName("partner_terminal_code")
     public var partnerTerminalCode: String? = partnerTerminalCode
 
-    @b_2("partner_terminal_name")
+    @SerializedName("partner_terminal_name")
     public var partnerTerminalName: String? = partnerTerminalName
 
-    @b_2("qr")
+    @SerializedName("qr")
     public var qr: String? = qr
 
-    @b_2("bill_number")
+    @SerializedName("bill_number")
     public var billNumber: String? = billNumber
 
-    @b_2("expire_time")
+    @SerializedName("expire_time")
     public var expireTime: Long? = expireTime
 
-    @b_2("wallet_source")
+    @SerializedName("wallet_source")
     public var walletSource: Boolean? = walletSource
 
-    @b_2("payment_method")
+    @SerializedName("payment_method")
     public var paymentMethod: Int? = paymentMethod
 
-    @b_2("receiver_phone")
+    @SerializedName("receiver_phone")
     public val receiverPhone: String? = receiverPhone
 
-    @b_2("release_after")
+    @SerializedName("release_after")
     public val releaseAfter: Int? = releaseAfter
 
-    @b_2("balance")
+    @SerializedName("balance")
     public val balance: Long? = balance
 
-    @b_2("id_transaction")
+    @SerializedName("id_transaction")
     public val idTransaction: String? = idTransaction
 
-    @b_2("otp_challenge")
+    @SerializedName("otp_challenge")
     public var otpChallenge: String? = otpChallenge
 
-    @b_2("otp_expire_time")
+    @SerializedName("otp_expire_time")
     public var otpExpireTime: Long? = otpExpireTime
 
     // Nullable numbers and booleans are preceded by a presence flag (0 = null).

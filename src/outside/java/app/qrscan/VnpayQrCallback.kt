@@ -17,25 +17,30 @@ import app.base.ApiCallback
 import app.payment.model.PaymentRequest
 import app.payment.model.QrInfo
 
-import network.ApiCall
-import network.ApiResponse
-import network.ResponseListener
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import java.util.Locale
 
 class VnpayQrCallback internal constructor(
-    private val owner: QrPaymentRouter?,
-    private val activity: Activity?, private val entity: VnpayQRReturnEntity?, private val source: String?,
-    private val apiService: ApiService?
-) : ResponseListener {
+    router: QrPaymentRouter?,
+    private val activity: Activity?, vnpayQrReturnEntity: VnpayQRReturnEntity?, qr: String?,
+    api: ApiService?
+) : Callback<ScanQrResponse> {
+    private val owner = router
+    private val entity = vnpayQrReturnEntity
+    private val source = qr
+    private val apiService = api
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+
+    override fun onResponse(call: Call<ScanQrResponse>, response: Response<ScanQrResponse>) {
         // Hides the spinner and restores touch input before any routing, so started screens and
         // messages are not left behind a blocked window.
         activity?.runOnUiThread(ProgressRunnable(activity, owner, 2))
         // An unsuccessful HTTP response only hides the spinner; no error is shown.
         if (response.isSuccessful) {
-            val throwable = processBody(owner, activity, response.body)
+            val throwable = processBody(owner, activity, response.body())
             if (throwable != null) {
                 // Exceptions thrown while routing the body are reported through the shared error
                 // path rather than propagating off the callback.
@@ -44,7 +49,7 @@ class VnpayQrCallback internal constructor(
         }
     }
 
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: Call<ScanQrResponse>, t: Throwable) {
         activity?.runOnUiThread(ProgressRunnable(activity, owner, 2))
         QrPaymentRouter.onError(owner, activity, t)
     }

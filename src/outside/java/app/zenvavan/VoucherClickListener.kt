@@ -11,7 +11,7 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.dialog.AcceptLocationDialog
 import callback.LocationHelper
-import payment.VoucherResponseTransactionLiveDataInfo
+import app.payment.service.PromotionResponse as VoucherResponseTransactionLiveDataInfo
 import util.ViewUtils
 
 /**

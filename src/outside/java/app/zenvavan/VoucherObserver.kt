@@ -9,7 +9,7 @@ import app.base.ResponseCommon
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.payment.service.ReceiveVoucherResponse
-import payment.VoucherResponseTransactionLiveDataInfo
+import app.payment.service.PromotionResponse as VoucherResponseTransactionLiveDataInfo
 import util.ViewUtils
 
 /**

@@ -7,7 +7,7 @@ import app.dialog.DateChooserAdapter
 import app.dialog.DialogActionListener
 import app.dialog.PromotionDialog
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.feature.cardcode.model.PurchasedCardModel
+import app.card.PurchasedCardModel
 import com.renlaria.foxpay.feature.cardcode.ui.PurchasedCardCodeFragment
 
 /**

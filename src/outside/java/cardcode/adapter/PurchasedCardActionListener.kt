@@ -3,7 +3,7 @@ package cardcode.adapter
 import android.view.View
 import app.dialog.PurchasedCardDialog
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.feature.cardcode.model.PurchasedCardModel
+import app.card.PurchasedCardModel
 import com.renlaria.foxpay.feature.cardcode.ui.PurchasedCardCodeFragment
 
 /**

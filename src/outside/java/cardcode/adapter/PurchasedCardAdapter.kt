@@ -10,8 +10,8 @@ import app.extension.inflate
 import app.extension.show
 import app.image.ImageLoader
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.feature.cardcode.model.PurchasedCardModel
-import com.renlaria.foxpay.feature.cardcode.model.PurchasedCardResponse
+import app.card.PurchasedCardModel
+import app.card.PurchasedCardResponse
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -1,14 +1,14 @@
 package order.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The b_2 annotations give the wire field names; renaming a property does not change its
  * serialized key.
  */
 data class CustomerInfo(
-    @b_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String? = null,
-    @b_2("type")
+    @SerializedName("type")
     val type: Int = 0
 )

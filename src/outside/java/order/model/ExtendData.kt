@@ -1,11 +1,11 @@
 package order.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Backticks keep the property name data, matching its wire key.
  */
 data class ExtendData(
-    @b_2("data")
+    @SerializedName("data")
     val `data`: String? = null
 )

@@ -1,13 +1,13 @@
 package order.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are mutable and nullable, so a request can be filled in after it is built.
  */
 data class GetProductRequest(
-    @b_2("partner_type")
+    @SerializedName("partner_type")
     var partnerType: Int? = null,
-    @b_2("products")
+    @SerializedName("products")
     var products: List<Product?>? = null
 )

@@ -3,20 +3,20 @@ package order.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order in writeToParcel must stay in step with GetProductResponseCreator: amount,
  * merchantInfo, orderDetails, then serviceCode.
  */
 data class GetProductResponse(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Long? = null,
-    @b_2("merchant_info")
+    @SerializedName("merchant_info")
     val merchantInfo: MerchantInfo? = null,
-    @b_2("order_details")
+    @SerializedName("order_details")
     val orderDetails: List<OrderDetail?>? = null,
-    @b_2("service_code")
+    @SerializedName("service_code")
     val serviceCode: String? = null
 ) : BaseResponse() {
   public override fun writeToParcel(out: Parcel, flags: Int) {

@@ -2,16 +2,16 @@ package order.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class MerchantInfo(
-    @b_2("mid_code")
+    @SerializedName("mid_code")
     val midCode: String? = null,
-    @b_2("mid_name")
+    @SerializedName("mid_name")
     val midName: String? = null,
-    @b_2("tid_code")
+    @SerializedName("tid_code")
     val tidCode: String? = null,
-    @b_2("tid_name")
+    @SerializedName("tid_name")
     val tidName: String? = null
 ) : Parcelable {
   public override fun describeContents(): Int {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.cardform.TextProvider
 import app.payment.service.ProductVoucher
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A bill service entry that is parcelable and shows name as its text. equals and hashCode cover

@@ -1,6 +1,6 @@
 package app.payment.model
 
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Card details sent as the card_source part of a PaymentRequest; all fields are nullable strings.

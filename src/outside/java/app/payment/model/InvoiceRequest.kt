@@ -1,7 +1,7 @@
 package app.payment.model
 
 import app.payment.VnPayQrItem
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for an invoice call. Nearly all fields are private and have no accessors, so they

@@ -2,7 +2,7 @@ package app.payment.model
 
 import app.model.VehiclePolicy
 import order.model.Product
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class PaymentRequest(
     @SerializedName("amount")

@@ -2,7 +2,7 @@ package app.payment.model
 
 import android.os.Parcel
 import app.base.BaseResponse
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response data that is also written to a Parcel. Every field may be null, including when the JSON

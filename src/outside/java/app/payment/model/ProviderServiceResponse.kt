@@ -3,7 +3,7 @@ package app.payment.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.cardform.TextProvider
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Service entry with non-null defaults for every field. TextProvider shows it by name.

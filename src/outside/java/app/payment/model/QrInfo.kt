@@ -1,7 +1,7 @@
 package app.payment.model
 
 import app.payment.VnPayQrItem
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * QR data filled from JSON. All fields are private and nullable, and the class exposes no getters.

@@ -2,7 +2,7 @@ package app.payment.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bill entry with a non-null default for every field except idInvoiceScheduler.

@@ -3,16 +3,16 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names on the wire come from the annotation keys, not from the Kotlin names.
  */
 data class GiveVoucherResponse(
-    @b_2("receiver_phone")
+    @SerializedName("receiver_phone")
     val receiverPhone: ArrayList<String>? = null,
 
-    @b_2("voucher_id")
+    @SerializedName("voucher_id")
     var voucherID: Int? = null,
 ) : BaseResponse() {
 

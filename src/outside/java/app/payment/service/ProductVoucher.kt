@@ -2,13 +2,13 @@ package app.payment.service
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a single nullable string; it must stay in step with ProductVoucherCreator.
  */
 data class ProductVoucher(
-    @b_2("product_id")
+    @SerializedName("product_id")
     var productId: String? = null
 ) : Parcelable {
     override fun describeContents() = 0

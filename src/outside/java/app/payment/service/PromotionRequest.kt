@@ -2,16 +2,16 @@ package app.payment.service
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a presence flag, an optional id, then the location name.
  */
 data class PromotionRequest (
-    @b_2("voucher_id")
+    @SerializedName("voucher_id")
     var voucherId: Int? = null,
 
-    @b_2("location_name")
+    @SerializedName("location_name")
     var locationName: String? = null,
 ): Parcelable {
     override fun describeContents() = 0

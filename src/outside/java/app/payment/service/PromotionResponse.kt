@@ -3,7 +3,7 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model for a single voucher, parcelled field by field. Nullable primitives carry a
@@ -11,75 +11,75 @@ import json.JsonName
  * field order and flag layout of writeToParcel.
  */
 class PromotionResponse(
-    @JsonName("voucher_id")
+    @SerializedName("voucher_id")
     var voucherId: Int? = null,
-    @JsonName("voucher_name")
+    @SerializedName("voucher_name")
     var voucherName: String? = null,
-    @JsonName("brand_name")
+    @SerializedName("brand_name")
     var brandName: String? = null,
-    @JsonName("product_id_list")
+    @SerializedName("product_id_list")
     var productIdList: ArrayList<ProductVoucher>? = null,
-    @JsonName("product_name")
+    @SerializedName("product_name")
     var productName: String? = null,
-    @JsonName("group_product_name")
+    @SerializedName("group_product_name")
     var groupProductName: String? = null,
-    @JsonName("group_product_id")
+    @SerializedName("group_product_id")
     var groupProductId: Int? = null,
-    @JsonName("enter_prise_name")
+    @SerializedName("enter_prise_name")
     var enterPriseName: String? = null,
-    @JsonName("voucher_image")
+    @SerializedName("voucher_image")
     var voucherImage: String? = null,
-    @JsonName("date_start")
+    @SerializedName("date_start")
     var dateStart: String? = null,
-    @JsonName("date_finish")
+    @SerializedName("date_finish")
     var dateFinish: String? = null,
-    @JsonName("remain_voucher_count")
+    @SerializedName("remain_voucher_count")
     var remainVoucherCount: Int? = null,
-    @JsonName("voucher_type")
+    @SerializedName("voucher_type")
     var voucherType: String? = null,
-    @JsonName("voucher_status")
+    @SerializedName("voucher_status")
     var voucherStatus: String? = null,
-    @JsonName("usr_action_status")
+    @SerializedName("usr_action_status")
     var usrActionStatus: String? = null,
-    @JsonName("usr_use_status")
+    @SerializedName("usr_use_status")
     var usrUseStatus: String? = null,
-    @JsonName("header")
+    @SerializedName("header")
     var header: Boolean? = null,
-    @JsonName("status")
+    @SerializedName("status")
     var status: Boolean? = false,
-    @JsonName("isSelected")
+    @SerializedName("isSelected")
     var isSelected: Boolean? = false,
-    @JsonName("location_guide")
+    @SerializedName("location_guide")
     var locationGuide: String? = null,
-    @JsonName("category_id")
+    @SerializedName("category_id")
     var categoryId: List<String>? = null,
-    @JsonName("discount_type")
+    @SerializedName("discount_type")
     var discountType: String? = null,
-    @JsonName("discount_value")
+    @SerializedName("discount_value")
     var discountValue:  Int = 0,
-    @JsonName("str_time_remain")
+    @SerializedName("str_time_remain")
     var timeRemain: String? = null,
-    @JsonName("voucher_code")
+    @SerializedName("voucher_code")
     var voucherCode: String? = null,
-    @JsonName("voucher_sub_id")
+    @SerializedName("voucher_sub_id")
     var voucherSubId: String? = null,
-    @JsonName("group_parent_id")
+    @SerializedName("group_parent_id")
     var groupParentId:  Int? = null,
-    @JsonName("id_use_case_group")
+    @SerializedName("id_use_case_group")
     var idUseCaseGroup:  Int? = null,
-    @JsonName("use_count")
+    @SerializedName("use_count")
     var useCount: Int = 0,
-    @JsonName("receive_count")
+    @SerializedName("receive_count")
     var receiveCount:  Int? = null,
-    @JsonName("total_voucher")
+    @SerializedName("total_voucher")
     var totalVoucher: Int? = null,
-    @JsonName("brand_logo")
+    @SerializedName("brand_logo")
     var brandLogo:  String? = null,
-    @JsonName("is_budget_left")
+    @SerializedName("is_budget_left")
     var isBudgetLeft:  Boolean? = null,
-    @JsonName("allow_share")
+    @SerializedName("allow_share")
     var allowShare:  String? = null,
-    @JsonName("apply_locations")
+    @SerializedName("apply_locations")
     var applyLocations:  List<String>? = null,
     @Transient
     @JvmField

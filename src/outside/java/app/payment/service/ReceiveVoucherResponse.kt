@@ -3,22 +3,22 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of receiving a voucher. Nullable fields are parcelled with presence flags, so
  * ReceiveVoucherResponseCreator must read them in the same order.
  */
 class ReceiveVoucherResponse(
-    @JsonName("result")
+    @SerializedName("result")
     val result: Boolean? = null,
-    @JsonName("receive_count")
+    @SerializedName("receive_count")
     var receiveCount: Int? = null,
-    @JsonName("use_count")
+    @SerializedName("use_count")
     var useCount: Int = 0,
-    @JsonName("allow_share")
+    @SerializedName("allow_share")
     var allowShare: String? = null,
-    @JsonName("code")
+    @SerializedName("code")
     var code: Int? = null
 ) : BaseResponse() {
     companion object {

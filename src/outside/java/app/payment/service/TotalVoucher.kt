@@ -1,12 +1,12 @@
 package app.payment.service
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Total Voucher Response.
  */
 class TotalVoucher(
-    @JsonName("total_voucher")
+    @SerializedName("total_voucher")
     var totalVoucher: Int? = null
 ) {
     /**

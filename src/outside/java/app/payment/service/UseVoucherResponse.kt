@@ -3,14 +3,14 @@ package app.payment.service
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one token string. The parcel format is that single string, so writeToParcel and
  * UseVoucherResponseCreator have to change together.
  */
 class UseVoucherResponse(
-    @JsonName("token")
+    @SerializedName("token")
     var token: String? = null
 ) : BaseResponse() {
 

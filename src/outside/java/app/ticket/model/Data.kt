@@ -2,7 +2,7 @@ package app.ticket.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields named by the JSON keys; equality and hash use all five fields.

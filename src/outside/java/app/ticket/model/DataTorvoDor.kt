@@ -2,7 +2,7 @@ package app.ticket.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a nested Data with a key; DataEnvelopeCreator must read fields in the order writeToParcel

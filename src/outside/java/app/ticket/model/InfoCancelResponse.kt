@@ -3,7 +3,7 @@ package app.ticket.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Refund-policy entry; its parcel holds endDay, flagged order, flagged refundPercent, then four

@@ -3,7 +3,7 @@ package app.ticket.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ticket summary; its parcel holds five strings, flagged seats, flagged status, then tripName, and

@@ -3,7 +3,7 @@ package app.ticket.model
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Txn(
     @SerializedName("amount")

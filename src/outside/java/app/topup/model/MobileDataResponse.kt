@@ -1,17 +1,17 @@
 package app.topup.model
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server category with its packs; selected is local state and has no key annotation, so it must be
  * supplied.
  */
 class MobileDataResponse(
-        @b_2("icon") val icon: String? = null,
-        @b_2("id") val id: Int? = null,
-        @b_2("name") val name: String? = null,
-        @b_2("packs") val packs: List<Pack>? = null,
+        @SerializedName("icon") val icon: String? = null,
+        @SerializedName("id") val id: Int? = null,
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("packs") val packs: List<Pack>? = null,
         var selected: Boolean) : Activatable {
 
     override fun setActive(isActive: Boolean) {

@@ -1,13 +1,13 @@
 package app.topup.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A named group of products; name is non-null while products may be absent.
  */
 class Pack(
-        @b_2("name") val name: String,
-        @b_2("products") val products: List<Product>? = null
+        @SerializedName("name") val name: String,
+        @SerializedName("products") val products: List<Product>? = null
 ) {
     /**
      * List equality compares products element by element, which includes each product's selected

@@ -1,16 +1,16 @@
 package app.topup.model
 
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Purchasable item; selected is local state with no key annotation, so callers must pass it.
  */
 class Product(
-        @b_2("amount") val amount: Long? = null,
-        @b_2("id") val id: String? = null,
-        @b_2("id_policy") val idPolicy: Long? = null,
-        @b_2("pack_value") val packValue: String? = null,
+        @SerializedName("amount") val amount: Long? = null,
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("id_policy") val idPolicy: Long? = null,
+        @SerializedName("pack_value") val packValue: String? = null,
         var selected: Boolean
 ) : Activatable {
 

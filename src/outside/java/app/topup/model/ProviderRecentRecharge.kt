@@ -1,13 +1,13 @@
 package app.topup.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to 0, so an empty payload yields an entry with id 0 and value 0.
  */
 class ProviderRecentRecharge(
-        @b_2("id") val id: Int = 0,
-        @b_2("value") var value: Long = 0
+        @SerializedName("id") val id: Int = 0,
+        @SerializedName("value") var value: Long = 0
 ) {
 
     override fun equals(other: Any?): Boolean {

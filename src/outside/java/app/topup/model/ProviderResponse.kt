@@ -4,23 +4,23 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Provider option; selected is read from the "isSelected" key and must be passed when built
  * directly.
  */
 class ProviderResponse(
-        @b_2("active") val active: Boolean = false,
-        @b_2("amount") val amount: Long = 0,
-        @b_2("total_amount") val totalAmount: Long = 0,
-        @b_2("amount_cost") val amountCost: Long = 0,
-        @b_2("id") val id: Int? = null,
-        @b_2("name") val name: String = "",
-        @b_2("reference") val reference: String = "",
-        @b_2("isSelected") var selected: Boolean,
-        @b_2("icon") val icon: String?,
-        @b_2("required_mobile_type") val requiredMobileType: Boolean?
+        @SerializedName("active") val active: Boolean = false,
+        @SerializedName("amount") val amount: Long = 0,
+        @SerializedName("total_amount") val totalAmount: Long = 0,
+        @SerializedName("amount_cost") val amountCost: Long = 0,
+        @SerializedName("id") val id: Int? = null,
+        @SerializedName("name") val name: String = "",
+        @SerializedName("reference") val reference: String = "",
+        @SerializedName("isSelected") var selected: Boolean,
+        @SerializedName("icon") val icon: String?,
+        @SerializedName("required_mobile_type") val requiredMobileType: Boolean?
 ) : BaseResponse(), Activatable {
 
     override fun setActive(isActive: Boolean) {

@@ -4,22 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Topup option; unlike ProviderResponse its id is a String and every field has a default.
  */
 class TopupResponse(
-        @b_2("active") val active: Boolean = false,
-        @b_2("amount") val amount: Long = 0,
-        @b_2("total_amount") val totalAmount: Long = 0,
-        @b_2("amount_cost") val amountCost: Long = 0,
-        @b_2("id") val id: String? = null,
-        @b_2("name") val name: String = "",
-        @b_2("reference") val reference: String = "",
-        @b_2("isSelected") var selected: Boolean = false,
-        @b_2("icon") val icon: String? = null,
-        @b_2("id_policy") val idPolicy: Long? = null
+        @SerializedName("active") val active: Boolean = false,
+        @SerializedName("amount") val amount: Long = 0,
+        @SerializedName("total_amount") val totalAmount: Long = 0,
+        @SerializedName("amount_cost") val amountCost: Long = 0,
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("name") val name: String = "",
+        @SerializedName("reference") val reference: String = "",
+        @SerializedName("isSelected") var selected: Boolean = false,
+        @SerializedName("icon") val icon: String? = null,
+        @SerializedName("id_policy") val idPolicy: Long? = null
 ) : BaseResponse(), Activatable {
 
     override fun setActive(isActive: Boolean) {

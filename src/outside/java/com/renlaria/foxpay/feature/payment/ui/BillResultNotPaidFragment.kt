@@ -20,9 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.util2.AppState
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util2.AppUtils
 import app.util2.BackPressHandler
-import banking.BankLink
+import app.transaction.BankResponse as BankLink
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 import app.bill.BillResultAdapter
@@ -32,13 +33,9 @@ import app.payment.model.InvoiceRequest
 import app.payment.model.CytaliaRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.RecentBillResponse
-import billresult.BillResultObserver
+import app.billing.BillResultObserver2 as BillResultObserver
 import billresult.ClickListener
 import app.billing.FragmentHolder
-import app.billing.HostFragmentGetter
-import app.billing.KbViewModelProvider
-import app.billing.ViewFragmentGetter
-import app.billing.ViewModelLazyFactory2
 import payment.viewmodel.PaymentViewModel
 import binder.DetailItemBinder
 import bindingutils.ViewFinder
@@ -48,7 +45,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import databinding.LayoutBillResultNotPaidBinding
 import disposable.Disposable
-import handlers.BankEventConsumer
+import app.transaction.action.ConsumerHandler as BankEventConsumer
 import app.transaction.action.FragmentActionHandler
 import app.payment.service.PromotionResponse
 import app.qrscan.ScanQrResponse
@@ -163,10 +160,10 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
      * main thread only.
      */
     private val billViewModel: Lazy<PaymentViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, KbViewModelProvider(this, null, HostFragmentGetter(this), null, null))
+        viewModel<PaymentViewModel>()
 
     private val walletViewModel: Lazy<VoucherViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory2(this, null, ViewFragmentGetter(this), null, null))
+        viewModel<VoucherViewModel>()
 
     private val billItems: ArrayList<SearchBillItem> = ArrayList()
 

@@ -22,13 +22,13 @@ import disposables.Disposable
 import app.history.ui.SimpleItemDetailAdapter
 import layoutevents.GlobalLayoutObservable
 import app.dialog.AutoPaymentCallback
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rxschedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.transaction.MoneySuggestionModel
-import textevents.textChanges
+import app.deeplink.textChanges
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import payment.viewmodel.PaymentViewModel
@@ -91,7 +91,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
 
         // On any typed change, after 300 ms of quiet, the default suggestion list is shown again.
         // The text itself is not used.
-        mTextViewDisposable = binding.vInputMoney.d.textChanges()
+        mTextViewDisposable = textChanges(binding.vInputMoney.d)
             .debounce(300, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .subscribeOn(Schedulers.io())

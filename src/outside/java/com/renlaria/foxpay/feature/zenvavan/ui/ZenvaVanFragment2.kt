@@ -31,7 +31,7 @@ import app.payment.model.InvoiceRequest
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlin.text.isBlank
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
 import order.model.Product
@@ -51,8 +51,8 @@ import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
 import app.fragment.viewmodel.CallbackAdapter
-import rxtext.textChanges
-import schedulers.RxSchedulers
+import app.deeplink.textChanges
+import io.reactivex.schedulers.Schedulers
 import app.transaction.action.FragmentActionHandler
 import app.model2.TransactionInfo
 import app.model4.UserInfo
@@ -418,7 +418,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
                 CallbackAdapter(
                     10, SelectorLambda.INSTANCE
                 )
-            ).subscribeOn(RxSchedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 CallbackAdapter(
                     11,
                     FragmentCallback(24, this)
