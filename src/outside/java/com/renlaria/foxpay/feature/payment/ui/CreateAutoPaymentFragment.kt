@@ -18,7 +18,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 
 import app.ui.binding.LayoutVariantBinding
 import app.history.ContentItem
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.history.ui.SimpleItemDetailAdapter
 import layoutevents.GlobalLayoutObservable
 import app.dialog.AutoPaymentCallback
@@ -32,7 +32,7 @@ import app.deeplink.textChanges
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import payment.viewmodel.PaymentViewModel
-import views.ViewUtils
+import app.util.ViewUtils
 
 import java.util.Calendar
 import java.util.Date
