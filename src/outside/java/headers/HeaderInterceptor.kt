@@ -3,10 +3,10 @@ package headers
 import android.content.Context
 import android.os.Build
 import android.content.pm.PackageManager
-import app.network.Chain
-import app.network.HttpRequestBuilder
-import app.network.HttpResponse
-import app.network.Interceptor
+import com.renlaria.foxpay.R
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
+import okhttp3.Response
 import app.util2.AppState
 import app.util2.PreferenceStore
 import java.io.BufferedReader
@@ -24,18 +24,19 @@ class HeaderInterceptor(
 
     val enabled = true
 
-    override fun intercept(chain: Chain): HttpResponse {
-        val original = chain.request
-        val requestBuilder = HttpRequestBuilder(original).apply {
+    override fun intercept(chain: Chain): Response {
+        val original = chain.request()
+        val requestBuilder = original.newBuilder().apply {
             if (enabled) {
                 addHeader("Content-Type", "application/json;charset=utf-8")
                 addHeader("device-id", sharedPref.getTrimmedString("KEY_DEVICE_ID") ?: "")
 
-                // The public IP is fetched at most once per process and cached in AppState. The
+                // The public IP is fetched at most once per process (from the address service named
+                // by URL_CHECK_IP) and cached in AppState. The
                 // lookup is a blocking network call, so the request that triggers it waits up to 5
                 // s to connect plus 10 s to read.
                 if (AppState.ipAddress.isNullOrEmpty()) {
-                    val url = URL("https://checkip.amazonaws.com")
+                    val url = URL(context.getString(R.string.URL_CHECK_IP))
                     val connection = url.openConnection(Proxy.NO_PROXY)
                     connection.connectTimeout = 5000 // 5 seconds
                     connection.readTimeout = 10000 // 10 seconds

@@ -2,31 +2,19 @@ package app.base;
 
 import androidx.lifecycle.ViewModel;
 
-import collections.ResourceSet;
-
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public abstract class BaseViewModel extends ViewModel {
-    public final Disposable disposables = new Disposable();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseViewModel() {
     }
 
     @Override
     public final void onCleared() {
-        // Resources are taken and nulled under the lock, so only the first clear hands them on.
-        // Disposal itself runs outside the lock.
-        Disposable disposables = this.disposables;
-        if (!disposables.disposed) {
-            ResourceSet resources;
-            synchronized (disposables) {
-                if (disposables.disposed) {
-                    return;
-                }
-                resources = disposables.resources;
-                disposables.resources = null;
-            }
-            Disposable.disposeAll(resources);
+        // Only the first clear disposes the held subscriptions; later ones find it disposed.
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 }

@@ -7,12 +7,12 @@ import com.google.gson.JsonIOException
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 
-import dp.Logger
+import okhttp3.logging.HttpLoggingInterceptor
 
 import java.io.IOException
 import java.io.StringWriter
 
-class HttpLogger : Logger {
+class HttpLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
         // Only text containing a brace or bracket is tried as JSON; anything else is logged
         // unchanged.

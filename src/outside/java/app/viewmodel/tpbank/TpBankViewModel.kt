@@ -13,7 +13,7 @@ import ekyc.model2.KycInfo
 class TpBankViewModel(private val repository: BankLinkRepository) : BaseViewModel() {
 
     init {
-        AnalyticsTracker.register(disposable)
+        AnalyticsTracker.register(disposables)
     }
 
     /**

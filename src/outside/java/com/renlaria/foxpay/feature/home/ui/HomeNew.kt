@@ -183,7 +183,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
 
         val servicesResponse = homeViewModel.services
         val homeRepository = homeViewModel.repository
-        homeRepository.execute(homeRepository.api.getServices(), servicesResponse)
+        homeRepository.execute(homeRepository.api.getConfigMqtt(), servicesResponse)
         homeViewModel.loadHome(null)
 
         // The suggest adapter starts with an empty list and is filled later by the observer on
