@@ -33,7 +33,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.auth.viewmodel.AuthViewModel
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
@@ -96,24 +97,24 @@ import app.dialog.RequireKycDialog
 import extensions.gone
 import extensions.hideKeyboard
 import extensions.visible
-import fn.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import listener.DialogCallback
 import listener.DlInputPasswordListener
-import model.LinkedResponseHolder
+import app.model4.LinkedResponse as LinkedResponseHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.partner.PartnerLinkedResponse
 import app.payment.model.CytaliaResponse
 import app.base.NotificationHandler
 import security.LockTime
 import app.cardform.TopSlideView
-import transaction.TransactionInfoHolder
+import app.model2.TransactionInfo as TransactionInfoHolder
 
 /**
- * Base for every screen: inflates the layout from getLayoutView(), then calls initViews and
- * initObservers from onCreate, adds a shared full-screen progress overlay, listens on RxBus, and
+ * Base for every screen: inflates the layout from inflateLayout(), then calls initData and
+ * initViews from onCreate, adds a shared full-screen progress overlay, listens on RxBus, and
  * tracks pause and idle state so the app can force a reload after a lock timeout.
  */
 abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
@@ -134,7 +135,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 bundle?.getString("KEY_BUNDLE_SCREEN") == "TYPE_SCREEN_CLAIM_TRANSFER"
             // A user who has done KYC goes straight to screen 147. Anyone else has the link state
             // checked through BankAuthViewModel first.
-            if (activity.sharedPreferences.getLinkedInfo()?.kyc == true) {
+            if (activity.sharedPreferences.getAccountLinked()?.kyc == true) {
                 activity.navigateToScreen(147, bundle, isClaimTransfer)
             } else {
                 activity.navigateViaViewModel(147, bundle, isClaimTransfer)
@@ -189,7 +190,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 // The status is refreshed before InputPhoneFragment opens, so the phone entry
                 // screen sees the logged-out state.
                 activity.viewModel<AuthViewModel>().value.loadStatus()
-                activity.openFragment(InputPhoneFragment(), null)
+                activity.replaceFragment(InputPhoneFragment(), null)
             } else {
                 // With no stored user, the whole screen is replaced by AuthActivity and this
                 // activity finishes.
@@ -213,8 +214,16 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         }
     }
 
+    @get:JvmName("preferenceStore")
     lateinit var sharedPreferences: PreferenceStore
+
+    @get:JvmName("gsonInstance")
     lateinit var gson: Gson
+
+    // Function forms of the two properties, for the callers that use them.
+    fun getSharedPreferences(): PreferenceStore = sharedPreferences
+
+    fun getGson(): Gson = gson
     var pinDialog: DlInputPin? = null
     var biometricHelper: BiometricAuthenticator? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -227,8 +236,8 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     var noInternetDialog: DlNoInternet? = null
     var connectivityReceiver: ConnectivityReceiver? = null
     var list: ArrayList<Any>? = null
-    private lateinit var eventsBusDisposable: d_2
-    private lateinit var throwableDisposable: d_2
+    private lateinit var eventsBusDisposable: Disposable
+    private lateinit var throwableDisposable: Disposable
     var isNoInternetShowing = false
     var reloadScreen = false
 
@@ -292,7 +301,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             // Every snackbar uses the tag "SNACK_BAR" and is dismissed 3000 ms later. If a newer
             // one was shown in the meantime, this delayed dismiss closes the newer one instead.
             Handler(Looper.getMainLooper()).postDelayed({
-                (supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.u()
+                (supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.dismissAllowingStateLoss()
             }, 3000)
         }
     }
@@ -306,10 +315,10 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             val snackBar = DlShowNotifyAsSnackBar(message, R.drawable.ic_snackbar_success)
             // The dialog is added only when the fragment manager check allows it, so no fragment
             // transaction is started in a state that would throw.
-            if (!supportFragmentManager.O())
+            if (!supportFragmentManager.isStateSaved)
                 snackBar.show(supportFragmentManager, "SNACK_BAR")
             Handler(Looper.getMainLooper()).postDelayed({
-                (supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.u()
+                (supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.dismissAllowingStateLoss()
             }, 3000)
         }
     }
@@ -320,7 +329,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         // Finishing after navigation happens when the bundle marks a claim transfer or when the
         // caller asks for it.
         val isLayoutRoot = isClaimTransfer || layoutRoot
-        val userInfo: LinkedResponseHolder? = sharedPreferences.getLinkedInfo()
+        val userInfo: LinkedResponseHolder? = sharedPreferences.getAccountLinked()
         // A user who is both KYC'd and linked goes straight through, except for screens 90, 91 and
         // 2 when cash-out is not yet linked. Those three are checked through the view model first.
         if (userInfo?.kyc == true && userInfo?.linked == true) {
@@ -360,7 +369,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             DlShowNotifyAsSnackBar(message, R.drawable.ic_error)
                 .show(supportFragmentManager, "SNACK_BAR")
             Handler(Looper.getMainLooper()).postDelayed({
-                (supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.u()
+                (supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.dismissAllowingStateLoss()
             }, 3000)
         }
     }
@@ -378,7 +387,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             val customSnackBar = TopSlideView.make(findViewById<ViewGroup>(android.R.id.content))
             // A null message falls back to the generic request-failed text.
             customSnackBar.setText(message ?: getString(R.string.msg_request_failed))
-            customSnackBar.f()
+            customSnackBar.show()
         }
     }
 
@@ -394,7 +403,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             if (isActivityAlive()) {
                 // dismissPin only hides the dialog. pinDialog is cleared to null by the dismiss
                 // callback that showInputPin registers.
-                pinDialog?.u()
+                pinDialog?.dismissAllowingStateLoss()
             }
         }
     }
@@ -517,18 +526,18 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     /**
-     * Same gate as navigateByCode, but it reports the result through the returned k0_2 and opens
+     * Same gate as navigateByCode, but it reports the result through the returned LiveData and opens
      * nothing. The fast path sets true at once; every other path fills the value later when the
      * view model reports.
      */
-    fun checkScreenAccess(screenCode: Int): k0_2<Boolean> {
-        val result = k0_2<Boolean>()
-        val userInfo: LinkedResponseHolder? = sharedPreferences.getLinkedInfo()
+    fun checkScreenAccess(screenCode: Int): MutableLiveData<Boolean> {
+        val result = MutableLiveData<Boolean>()
+        val userInfo: LinkedResponseHolder? = sharedPreferences.getAccountLinked()
         if (userInfo?.kyc == true && userInfo?.linked == true) {
             if (screenCode == 90 && userInfo?.linkedCashout == false) checkViaViewModel(screenCode, result)
             else if (screenCode == 91 && userInfo?.linkedCashout == false) checkViaViewModel(screenCode, result)
             else if (screenCode == 2 && userInfo?.linkedCashout == false) checkViaViewModel(screenCode, result)
-            else result.k(true)
+            else result.setValue(true)
         } else {
             checkViaViewModel(screenCode, result)
         }
@@ -738,34 +747,34 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         return super.dispatchTouchEvent(event)
     }
 
-    fun replaceFragment(bundle: Bundle?, fragment: Fragment, tag: String) {
+    fun replaceFragmentWithTag(bundle: Bundle?, fragment: Fragment, tag: String) {
         val transaction = supportFragmentManager.beginTransaction()
         if (bundle != null) {
             fragment.arguments = bundle
         }
-        transaction.h(R.id.container, fragment, tag)
-        // Added to the back stack so back returns to the replaced fragment. openFragment skips
+        transaction.replace(R.id.container, fragment, tag)
+        // Added to the back stack so back returns to the replaced fragment. replaceFragment skips
         // this, so back leaves the screen there.
         transaction.addToBackStack(null)
-        transaction.l()
+        transaction.commit()
     }
 
-    fun openFragment(fragment: BaseFragment, bundle: Bundle?) {
+    fun replaceFragment(fragment: BaseFragment, bundle: Bundle?) {
         val transaction = supportFragmentManager.beginTransaction()
         if (bundle != null) {
             fragment.arguments = bundle
         }
-        transaction.h(R.id.container, fragment, null)
-        transaction.l()
+        transaction.replace(R.id.container, fragment, null)
+        transaction.commit()
     }
 
-    fun openFragmentInContainer(fragment: BaseFragment, bundle: Bundle?, containerId: Int) {
+    fun replaceFragmentInContainer(fragment: BaseFragment, bundle: Bundle?, containerId: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         if (bundle != null) {
             fragment.arguments = bundle
         }
-        transaction.h(containerId, fragment, null)
-        transaction.k()
+        transaction.replace(containerId, fragment, null)
+        transaction.commitAllowingStateLoss()
     }
 
     fun showPinError(message: String?) {
@@ -773,13 +782,20 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun setLightStatusBar() {
-        qq.a_2.b(this, Color.parseColor("#FFFFFF"))
-        qq.a_2.a(this)
+        window.statusBarColor = Color.parseColor("#FFFFFF")
+        setLightStatusBarIcons()
     }
 
     fun setTransparentStatusBar() {
-        qq.a_2.c(this)
-        qq.a_2.a(this)
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.statusBarColor = Color.TRANSPARENT
+        setLightStatusBarIcons()
+    }
+
+    // Dark status bar icons, so they stay readable on the light bar.
+    private fun setLightStatusBarIcons() {
+        window.decorView.systemUiVisibility =
+            window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
     fun showNotificationDialog(message: String?) {
@@ -890,17 +906,17 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         // A subclass may finish during super.onCreate. Checking here skips layout setup and
         // receiver registration for that case.
         if (!isFinishing && !isDestroyed) {
-            setContentView(getLayoutView())
+            setContentView(inflateLayout())
             findViewById<View>(android.R.id.content).isFocusableInTouchMode = true
             sharedPreferences = PreferenceStore(this)
             gson = Gson()
             setLightStatusBar()
             firebaseAnalytics = Firebase.analytics
-            initViews(savedInstanceState)
-            initObservers()
+            initData(savedInstanceState)
+            initViews()
             // Any Throwable published on RxBus anywhere hides the spinner and shows its message in
             // every live BaseActivity.
-            throwableDisposable = RxBus.listen(Any::class.java).i { event ->
+            throwableDisposable = RxBus.listen(Any::class.java).subscribe { event ->
                 if (event is Throwable) {
                     hideProgress()
                     showSnackBar(event.message, null)
@@ -929,7 +945,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             onListenProgress()
             // This replaces the disposable stored by onListenProgress a moment earlier. Only this
             // subscription is disposed in onDestroy, so the FINISH_SCAN_QR one keeps running.
-            eventsBusDisposable = RxBus.listen(Any::class.java).i { event ->
+            eventsBusDisposable = RxBus.listen(Any::class.java).subscribe { event ->
                 if (event is String) {
                     showWarningSnackBar(event)
                 }
@@ -948,7 +964,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 registerReceiver(receiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
             }
             list = ArrayList()
-            n2.b_2.a(applicationContext).b(showUrlReceiver, IntentFilter("SHOW_URL"))
+            LocalBroadcastManager.getInstance(applicationContext).registerReceiver(showUrlReceiver, IntentFilter("SHOW_URL"))
             // Reset on every screen creation so a leftover value from an earlier screen isn't read
             // here.
             sharedPreferences.request = -1
@@ -956,7 +972,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     private fun onListenProgress() {
-        eventsBusDisposable = RxBus.listen(EventType::class.java).i { event ->
+        eventsBusDisposable = RxBus.listen(EventType::class.java).subscribe { event ->
             if (event == EventType.FINISH_SCAN_QR) {
                 hideProgress()
             }
@@ -967,16 +983,16 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         super.onDestroy()
         // Both disposables are assigned only on the onCreate path that runs when the activity
         // isn't finishing. If a subclass finished early, these lateinit reads throw.
-        if (!throwableDisposable.c()) {
-            cn.b_2.dispose(throwableDisposable)
+        if (!throwableDisposable.isDisposed) {
+            throwableDisposable.dispose()
         }
-        if (!eventsBusDisposable.c()) {
-            cn.b_2.dispose(eventsBusDisposable)
+        if (!eventsBusDisposable.isDisposed) {
+            eventsBusDisposable.dispose()
         }
         countDownTimer?.cancel()
         // connectivityReceiver is likewise registered only on that onCreate path.
         unregisterReceiver(connectivityReceiver)
-        n2.b_2.a(this).d(showUrlReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(showUrlReceiver)
     }
 
     override fun onPause() {
@@ -1155,9 +1171,9 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             fragment.arguments = bundle
         }
         // Added on top of the current fragment and pushed to the back stack, so back removes it.
-        transaction.b(fragment, R.id.container)
+        transaction.add(R.id.container, fragment)
         transaction.addToBackStack(null)
-        transaction.k()
+        transaction.commitAllowingStateLoss()
     }
 
     fun showToast(message: String?) {
@@ -1185,13 +1201,13 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         runOnUiThread { progressBar?.visibility = View.VISIBLE }
     }
 
-    fun checkViaViewModel(screenCode: Int, result: k0_2<Boolean>) {
+    fun checkViaViewModel(screenCode: Int, result: MutableLiveData<Boolean>) {
         val bankAuthViewModel = viewModel<BankAuthViewModel>()
         bankAuthViewModel.value.checkLinked(screenCode)
         // As in navigateViaViewModel, each call adds an observer, and every later state update is
         // written to result again.
         bankAuthViewModel.value.linkedState.observe(this) { linked ->
-            result.k(linked == true)
+            result.setValue(linked == true)
         }
     }
 
@@ -1212,11 +1228,57 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         }
     }
 
-    abstract fun initViews(savedInstanceState: Bundle?)
+    // The same actions under the names other screens call them by.
+    fun hideLoading() = hideProgress()
 
-    abstract fun initObservers()
+    fun showProgress() = showLoading()
 
-    abstract fun getLayoutView(): View
+    fun showProgressDialog() = showLoading()
+
+    fun showErrorMessage(message: String?, errorCode: String?) = showSnackBar(message, errorCode)
+
+    fun showSuccessMessage(message: String) = showSuccessSnackBar(message)
+
+    fun showMessage(message: String?) = showToast(message)
+
+    fun setPinText(message: String?) = showPinError(message)
+
+    fun openScreen(screenCode: Int, bundle: Bundle?, layoutRoot: Boolean) =
+        navigateByCode(screenCode, bundle, layoutRoot)
+
+    fun openHomeNewTask(bundle: Bundle?, isFinish: Boolean) = openHomeClearTop(bundle, isFinish)
+
+    fun openCytaliaApp(cytaliaResponse: CytaliaResponse) = openCytalia(cytaliaResponse)
+
+    fun openMapp2App(value: String?) = openApp2App(value)
+
+    fun openMlinkedApp(partnerResponse: PartnerLinkedResponse) = openLinkedApp(partnerResponse)
+
+    fun restoreStatusBar() = setLightStatusBar()
+
+    fun normalStatusBar() = setLightStatusBar()
+
+    fun setStatusBarWhite() = setLightStatusBar()
+
+    fun isActivityDestroyed(): Boolean = isDestroyed
+
+    fun isActivityFinishing(): Boolean = isFinishing
+
+    /** Opens the screen on top of its existing instance, dropping the screens above it. */
+    fun openActivityClearTop(nextActivity: Class<*>, bundle: Bundle?) {
+        val intent = Intent(this, nextActivity)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        if (bundle != null) {
+            intent.putExtras(bundle)
+        }
+        startActivity(intent)
+    }
+
+    abstract fun initData(savedInstanceState: Bundle?)
+
+    abstract fun initViews()
+
+    abstract fun inflateLayout(): View
 
     // Instance state is not written here.
     final override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {

@@ -76,16 +76,28 @@ abstract class BaseFragment : Fragment() {
     lateinit var deCryptorData: SecretDecryptor
     lateinit var enCryptorData: SecretEncryptor
 
+    @get:JvmName("preferenceStore")
     lateinit var sharedPreferences: PreferenceStore
+
+    // Function forms of the properties here, for the callers that use them.
+    fun getSharedPreferences(): PreferenceStore = sharedPreferences
+
+    fun getBaseActivity(): BaseActivity? = baseActivity
+
+    fun getVisibleBaseActivity(): BaseActivity? = visibleBaseActivity
+
+    fun requireBaseActivity(): BaseActivity = requireBaseActivity
     abstract fun initView()
     abstract fun initData()
     abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View
 
+    @get:JvmName("baseActivityOrNull")
     val baseActivity: BaseActivity?
         get() = if (activity == null) {
             null
         } else activity as BaseActivity?
 
+    @get:JvmName("visibleBaseActivityOrNull")
     val visibleBaseActivity: BaseActivity?
         get() {
             return if (activity == null || !isVisible) {
@@ -173,8 +185,8 @@ abstract class BaseFragment : Fragment() {
 
     fun addBankLinkFragment(fragment: UISelectBankLink) {
         val f = childFragmentManager.beginTransaction()
-        f.h(R.id.viewBankLinked, fragment, null)
-        f.k()
+        f.replace(R.id.viewBankLinked, fragment, null)
+        f.commitAllowingStateLoss()
 
     }
     /**
@@ -189,10 +201,10 @@ abstract class BaseFragment : Fragment() {
         }
 
     fun trackEvent(eventName: String) {
-        baseActivity?.logEvent(eventName)
+        baseActivity?.trackEvent(eventName)
     }
     fun trackEventWithValue(eventName: String, value: String?) {
-        baseActivity?.logFirebaseEvent(eventName, value)
+        baseActivity?.trackEvent(eventName, value)
     }
     /**
      * Every fragment transaction helper does nothing while this fragment is not visible, and also
@@ -205,12 +217,12 @@ abstract class BaseFragment : Fragment() {
             // Unlike the other helpers, this one assigns the arguments even when bundle is null,
             // which clears any arguments the fragment already had.
             fragment.arguments = bundle
-            transaction?.h(
+            transaction?.replace(
                 R.id.container,
                 fragment,
                 "LOGIN"
             )
-            transaction?.l()
+            transaction?.commit()
         }
     }
     fun replaceFragment(fragment: BaseFragment, bundle: Bundle?) {
@@ -220,8 +232,8 @@ abstract class BaseFragment : Fragment() {
             if (bundle != null) {
                 fragment.arguments = bundle
             }
-            transaction?.h(R.id.container, fragment, null)
-            transaction?.l()
+            transaction?.replace(R.id.container, fragment, null)
+            transaction?.commit()
         }
     }
     fun showViewPagerFragment(fragment: BaseFragment, bundle: Bundle?) {
@@ -232,8 +244,8 @@ abstract class BaseFragment : Fragment() {
                 fragment.arguments = bundle
             }
             transaction?.addToBackStack(null)
-            transaction?.b(fragment, R.id.viewPagerAuthent)
-            transaction?.k()
+            transaction?.add(R.id.viewPagerAuthent, fragment)
+            transaction?.commitAllowingStateLoss()
         }
     }
 
@@ -313,10 +325,10 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun showDialog(message: String, textButton: String, onclickDialogListener: DialogCallback) {
-        baseActivity?.showOptionDialog(message, textButton,onclickDialogListener)
+        baseActivity?.showNotifyDialog(message, textButton, onclickDialogListener)
     }
     fun showConfirmDialog(message: String,title : String, textButton: String, textBtnCancel: String, onclickDialogListener: DialogCallback) {
-        baseActivity?.showDialogWithTwoButtons(message,title, textButton, textBtnCancel,onclickDialogListener)
+        baseActivity?.showDialogWithTitle(message, title, textButton, textBtnCancel, onclickDialogListener)
     }
     /**
      * Only typeDialog is used here. The other parameters are ignored, and nothing is shown once
@@ -333,7 +345,7 @@ abstract class BaseFragment : Fragment() {
      */
     fun loginWithFingerprint(context : BaseActivity, biometricCallback: AuthCallback) {
         trackEventWithValue("login", "FingerPrint")
-        baseActivity?.authenticateFingerprint(context, biometricCallback)
+        baseActivity?.showBiometricPrompt(context, biometricCallback)
     }
 
     fun showMessage(message: String?) {
@@ -347,9 +359,9 @@ abstract class BaseFragment : Fragment() {
             if (bundle != null) {
                 fragment.arguments = bundle
             }
-            transaction?.b(fragment, R.id.container)
+            transaction?.add(R.id.container, fragment)
             transaction?.addToBackStack(null)
-            transaction?.l()
+            transaction?.commit()
         }
     }
 
@@ -367,8 +379,8 @@ abstract class BaseFragment : Fragment() {
             // The back-stack entry is named after the added fragment's class.
             fragment.setTargetFragment(this, requestCode)
             transaction?.addToBackStack(fragment.javaClass.name)
-            transaction?.b(fragment, R.id.container)
-            transaction?.k()
+            transaction?.add(R.id.container, fragment)
+            transaction?.commitAllowingStateLoss()
         }
     }
 
@@ -427,10 +439,9 @@ abstract class BaseFragment : Fragment() {
             if (backStack > 0) {
                 val fm: FragmentManager? =
                     baseActivity?.supportFragmentManager
-                // The check on fm.O() runs first, so nothing happens on this path when it returns
-                // true.
-                if (fm != null && !fm.O()) {
-                    com.renlaria.foxpay.R()
+                // Nothing is popped once the state is saved, since popping then would throw.
+                if (fm != null && !fm.isStateSaved) {
+                    fm.popBackStack()
                 }
             } else {
                 baseActivity?.finish()
