@@ -26,6 +26,8 @@ class HomeViewModel(val repository: HomeRepository) : BaseViewModel() {
     val announceLiveData = MutableLiveData<Any?>()
     /** ArrayList<MenuResponse> of the user's own home menu. */
     val tokenLiveData = MutableLiveData<Any?>()
+    /** SearchServiceResponse of the service search. */
+    val searchResult = MutableLiveData<Any?>()
     /** SuccessResponse of removing a menu entry. */
     val removeMenuLiveData = MutableLiveData<Any?>()
 

@@ -446,7 +446,7 @@ interface ApiService {
     fun getContentMenu(@Query("data") data: String?): Call<ContentMenuResponse>
 
     @GET("api/search")
-    fun searchApi(@Query("keyword") keyword: String?): Call<SearchServiceResponse>
+    fun searchService(@Query("keyword") keyword: String?): Call<SearchServiceResponse>
 
     @GET
     fun getIconServices(@Url url: String?): Call<UrlAssetResponse>

@@ -6,7 +6,7 @@ import com.renlaria.foxpay.feature.home.ui.MainFragment
 import app.home.service.BottomMenuBuilder
 import app.model4.MenuResponse
 import util.ActivityUtils
-import widget.BottomItemView
+import app.cardform.TabBarItemView as BottomItemView
 
 /**
  * Selects a bottom menu item, switches the pager page and refreshes activity state for the chosen
@@ -22,7 +22,7 @@ class MainFragmentMenuSelector(
      */
     fun selectMenuItem(constraintLayout: BottomItemView?, menu: MenuResponse) {
         constraintLayout?.let {
-            val constraintLayout2: ViewGroup = it.container
+            val constraintLayout2: ViewGroup = it.parent as ViewGroup
             try {
                 constraintLayout.setSelected(true)
                 var i = 0
@@ -46,7 +46,7 @@ class MainFragmentMenuSelector(
             }
         }
         // indexOf gives -1 for a menu not in menuItems.
-        mainFragment.binding.viewPager.setCurrentItem(this.menuItems.indexOf(menu))
+        mainFragment.binding.viewPager.currentItem = this.menuItems.indexOf(menu)
         // A null url counts as not the home link and takes the plain update path.
         if (menu.url?.contains("com.example.app://home") != true) {
             mainFragment.baseActivity?.let { ActivityUtils.update(it) }
@@ -55,7 +55,7 @@ class MainFragmentMenuSelector(
         // requireBaseActivity throws if the fragment has no base activity, unlike the safe call
         // used above.
         ActivityUtils.prepareForHome(mainFragment.requireBaseActivity())
-        mainFragment.isFlagEnabled()
+        mainFragment.isFlagEnabled
         ActivityUtils.update(mainFragment.requireBaseActivity())
     }
 }

@@ -31,10 +31,11 @@ class BottomMenuBuilder(items: List<MenuResponse>?) {
             // IndexOutOfBoundsException.
             if (position == index) {
                 menuView.isSelected = true
-                menuView.setImageResource(activeIcons[index])
+                menuView.setImageResource(lstIconActive[index])
             } else {
-                menuView.setImageResource(normalIcons[index])
+                menuView.setImageResource(lstIconNormal[index])
             }
+            menuView.setText(titles[index])
             selectedViews?.add(menuView)
             menuView.setOnClickListener(ServiceItemClickListener(this, menuView, item, 2))
             // Width 0 with weight 1 gives every tab an equal share of the bar.
@@ -46,8 +47,8 @@ class BottomMenuBuilder(items: List<MenuResponse>?) {
         /**
          * The third slot holds 0, so that tab is given no image.
          */
-        private val normalIcons = arrayListOf(R.drawable.ic_menu_home, R.drawable.ic_menu_voucher, 0, R.drawable.bottom_history, R.drawable.ic_menu_wallet)
-        private val activeIcons = arrayListOf(R.drawable.ic_menu_home_active, R.drawable.ic_menu_voucher_active, 0, R.drawable.bottom_history_active, R.drawable.ic_menu_wallet_active)
+        val lstIconNormal = arrayListOf(R.drawable.ic_menu_home, R.drawable.ic_menu_voucher, 0, R.drawable.bottom_history, R.drawable.ic_menu_wallet)
+        val lstIconActive = arrayListOf(R.drawable.ic_menu_home_active, R.drawable.ic_menu_voucher_active, 0, R.drawable.bottom_history_active, R.drawable.ic_menu_wallet_active)
         private val titles = arrayListOf(R.string.txt_home, R.string.title_promotion, R.string.txt_scan_code, R.string.bill_history_support, R.string.txt_my_wallet)
     }
 }

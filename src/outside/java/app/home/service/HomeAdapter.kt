@@ -26,6 +26,10 @@ class HomeAdapter(val mContext: Context,
                   val onItemClickListener: OnItemClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The rows, under the name the list screens use. */
+    val data: ArrayList<Any>
+        get() = lstData
+
     override fun getItemCount(): Int = lstData.size
 
     /**
