@@ -862,7 +862,7 @@ interface ApiService {
     fun verifyCustomerOtpLink(@Body request: PartnerRequest): Call<PartnerLinkedResponse>
 
     @POST("profile/notifications/mark-as-read")
-    fun markNotificationsAsRead(@Body request: NotiRequest): Call<SuccessResponse>
+    fun sendNotiRequest(@Body request: NotiRequest): Call<SuccessResponse>
 
     /**
      * The same KycResponse type is used for both the request body and the response.

@@ -1,6 +1,6 @@
 package app.base
 
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Link item parsed from JSON; every field is optional and defaults to null.

@@ -1,7 +1,7 @@
 package app.base
 
 import app.home.HomeActivityData
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable with defaults, so missing JSON keys leave them null.

@@ -3,7 +3,7 @@ package app.debug
 import android.os.Parcel
 import android.os.Parcelable
 
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class LogEntry(
     @SerializedName("url_request") val urlRequest: String? = null,

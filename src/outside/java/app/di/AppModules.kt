@@ -33,6 +33,7 @@ val repositoryModule = module {
     single { vpb.VpbRepository(get()) }
     single { resultdata.ResultRepository(get()) }
     single { com.renlaria.foxpay.feature.home.repository.HomeRepository(get()) }
+    single { com.renlaria.foxpay.feature.notification.repository.NotificationRepository(get()) }
 }
 
 val viewModelModule = module {
@@ -56,6 +57,7 @@ val viewModelModule = module {
     viewModel { miroro.viewmodel.SalaryViewModel(get()) }
     viewModel { homedata.HomeViewModel(get()) }
     viewModel { wallet.WalletViewModel(get()) }
+    viewModel { app.notification.NotificationListViewModel(get()) }
 }
 
 /** Started by FoxpayApplication after its module with the ApiService. */

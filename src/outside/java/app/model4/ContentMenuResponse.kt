@@ -3,7 +3,7 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every list is optional; an absent JSON key stays null and is parcelled as flag 0, separate from

@@ -2,7 +2,7 @@ package app.model4
 
 import app.model3.ActionsButton
 import app.base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import app.notification2.DataResponse
 

@@ -3,7 +3,7 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is txnId, idTheme, note, an amount presence flag with its value, then senderId,

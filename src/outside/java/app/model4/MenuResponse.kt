@@ -2,7 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * status and isSelected default to false, while the other flags default to null, so a missing

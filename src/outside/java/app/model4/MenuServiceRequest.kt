@@ -2,7 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable Ints written as a presence flag followed by the value, so the creator

@@ -2,7 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class NotifyResponse(
     @SerializedName(value = "notify_id")

@@ -4,7 +4,7 @@ import android.os.Parcel
 import app.base.BaseResponse
 import app.qrscan.MerchantResponse
 import android.os.Parcelable
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Search result with three optional lists; parcel layout must match SearchServiceResponseCreator

@@ -3,7 +3,7 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is name, presence flag, size, items; the creator must read in exactly this order.

@@ -1,7 +1,7 @@
 package app.model4
 
 import app.base.BaseResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -15,9 +15,10 @@ import app.image.ImageLoader
 import app.notification2.NotificationResponse
 import app.ui.binding.SettingsDialogBinding
 import app.util2.PreferenceStore
+import app.adapter.NotificationClickListener
 import com.renlaria.foxpay.R
 
-class NotificationAdapter(val mContext: Context, var lstData: ArrayList<NotificationResponse>, val onItemMemberClickListener: CardType) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class NotificationAdapter(val mContext: Context, var lstData: ArrayList<NotificationResponse>, val listener: NotificationClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val oldItems: ArrayList<NotificationResponse> = ArrayList()
     val diffCallback = NotificationDiffCallback(this)
 
@@ -55,7 +56,7 @@ class NotificationAdapter(val mContext: Context, var lstData: ArrayList<Notifica
 
                             // A null read flag counts as unread and gets the highlighted
                             // background.
-                            updateReadBackground(is_read, this)
+                            updateReadState(is_read, this)
 
                             val preferences = PreferenceStore(adapter.mContext)
 
@@ -88,7 +89,7 @@ class NotificationAdapter(val mContext: Context, var lstData: ArrayList<Notifica
         }
     }
 
-    private fun updateReadBackground(is_read: Boolean?, binding: SettingsDialogBinding) {
+    fun updateReadState(is_read: Boolean?, binding: SettingsDialogBinding) {
         if (is_read == true) {
             (binding.secondaryView as ConstraintLayout).setBackgroundResource(R.color.color_white)
         } else {

@@ -2,35 +2,35 @@ package app.notification2
 
 import android.os.Parcelable
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DataResponse(
-    @b_2("phone") val mobileCustomerReceive: String? = null,
-    @b_2("type") val type: Int? = null,
-    @b_2("name") val nameCustomerReceive: String? = null,
-    @b_2("dsp_sender") val dspSender: String? = null,
-    @b_2("amount") val amount: Long? = null,
-    @b_2("avatar") val avatar: String? = null,
-    @b_2("error_description") var errorDescription: String? = null,
-    @b_2("error") var error: String? = null,
-    @b_2("request_id") val requestId: String? = null,
-    @b_2("actor_user_id") val actorUserId: String? = null,
-    @b_2("str_amount") val strAmount: String? = null,
-    @b_2("friend_user_id") val friendUserId: String? = null,
-    @b_2("id_txn") val idTxn: String? = null,
-    @b_2("id_transaction") val idTransaction: String? = null,
-    @b_2("id_pi") val idPi: String? = null,
-    @b_2("url") val url: String? = null,
-    @b_2("action") val action: String? = null,
-    @b_2("success") var success: Boolean? = null,
-    @b_2("ebank") var ebank: Boolean? = null,
-    @b_2("kyc_status") var kycStatus: Int? = null,
-    @b_2("callback_url") val callbackUrl: String? = null,
-    @b_2("show_popup") val showPopup: Boolean? = null,
-    @b_2("show_popup_lixi_error") val showPopupLixiError: Boolean? = null,
-    @b_2("description") var description: String? = null,
-    @b_2("number") var number: Int? = 1,
-    @b_2("number_kyc") var numberKyc: Int? = null
+    @SerializedName("phone") val mobileCustomerReceive: String? = null,
+    @SerializedName("type") val type: Int? = null,
+    @SerializedName("name") val nameCustomerReceive: String? = null,
+    @SerializedName("dsp_sender") val dspSender: String? = null,
+    @SerializedName("amount") val amount: Long? = null,
+    @SerializedName("avatar") val avatar: String? = null,
+    @SerializedName("error_description") var errorDescription: String? = null,
+    @SerializedName("error") var error: String? = null,
+    @SerializedName("request_id") val requestId: String? = null,
+    @SerializedName("actor_user_id") val actorUserId: String? = null,
+    @SerializedName("str_amount") val strAmount: String? = null,
+    @SerializedName("friend_user_id") val friendUserId: String? = null,
+    @SerializedName("id_txn") val idTxn: String? = null,
+    @SerializedName("id_transaction") val idTransaction: String? = null,
+    @SerializedName("id_pi") val idPi: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("action") val action: String? = null,
+    @SerializedName("success") var success: Boolean? = null,
+    @SerializedName("ebank") var ebank: Boolean? = null,
+    @SerializedName("kyc_status") var kycStatus: Int? = null,
+    @SerializedName("callback_url") val callbackUrl: String? = null,
+    @SerializedName("show_popup") val showPopup: Boolean? = null,
+    @SerializedName("show_popup_lixi_error") val showPopupLixiError: Boolean? = null,
+    @SerializedName("description") var description: String? = null,
+    @SerializedName("number") var number: Int? = 1,
+    @SerializedName("number_kyc") var numberKyc: Int? = null
 ) : Parcelable {
 
     /**

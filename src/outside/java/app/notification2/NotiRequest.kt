@@ -1,21 +1,21 @@
 package app.notification2
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a request may carry only the filters it needs.
  */
 data class NotiRequest (
-  @b_2("limit")
+  @SerializedName("limit")
   val limit: Int? = null,
 
-  @b_2("offset")
+  @SerializedName("offset")
   val offset: Int? = null,
 
-  @b_2("search")
+  @SerializedName("search")
   val search: String? = null,
 
-  @b_2("notification_id")
-  val notificationId: Int? = null
+  @SerializedName("notification_id")
+  val notifyId: Int? = null
 
 )

@@ -1,54 +1,54 @@
 package app.notification2
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class NotificationResponse (
-  @b_2("is_read")
-  var isRead: Boolean? = null,
+  @SerializedName("is_read")
+  var read: Boolean? = null,
 
-  @b_2("created_time")
+  @SerializedName("created_time")
   val createdTime: String? = null,
 
-  @b_2("created_time_stamp")
+  @SerializedName("created_time_stamp")
   val createdTimeStamp: Long? = null,
 
-  @b_2("is_for_all")
+  @SerializedName("is_for_all")
   val isForAll: Boolean? = null,
 
-  @b_2("data")
+  @SerializedName("data")
   val data: app.notification2.DataResponse? = null,
 
-  @b_2("url")
+  @SerializedName("url")
   var url: String? = null,
 
-  @b_2("type")
+  @SerializedName("type")
   val type: Int? = null,
 
-  @b_2("push_notify")
+  @SerializedName("push_notify")
   val pushNotify: Boolean? = null,
 
-  @b_2("title")
+  @SerializedName("title")
   val title: String? = null,
 
-  @b_2("logo")
+  @SerializedName("logo")
   val logo: String? = null,
 
-  @b_2("icon_dark")
+  @SerializedName("icon_dark")
   var iconDark: String? = null,
 
-  @b_2("icon_light")
+  @SerializedName("icon_light")
   var iconLight: String? = null,
 
-  @b_2("notify_id")
+  @SerializedName("notify_id")
   val notifyId: Int? = null,
 
-  @b_2("content")
+  @SerializedName("content")
   val content: String? = null,
 
-  @b_2("router")
+  @SerializedName("router")
   val router: String? = null,
 
-  @b_2("desc")
+  @SerializedName("desc")
   val desc: String? = null
 
 ) {

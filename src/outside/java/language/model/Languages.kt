@@ -1,6 +1,6 @@
 package language.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Languages(
     @SerializedName("id") val id: String? = null,
