@@ -52,7 +52,7 @@ class AuthStateObserver(
                         // fingerprint flag is cleared before going further.
                         val lastPhoneNumber = fragment.deCryptorData.decrypt(fragment.requireBaseActivity(), "KEY_USER_NAME")
                         if (lastPhoneNumber != fragment.phoneNumber) {
-                            fragment.sharedPreferences.putBoolean("KEY_FINGER_PRINT", false)
+                            fragment.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)
                         }
                         AppState.requireNewPassword = it.requireNewPassword
                         // A null or unknown action falls back to the login screen.
@@ -159,7 +159,7 @@ class AuthStateObserver(
                     // Clears the loading flag whether or not the link was created.
                     AppState.loading = false
                     if (it.errorKey == null || it.errorKey?.isEmpty()!!) {
-                        fragment.addFragment(LinkSsoFragment.setInstance(it.url), null)
+                        fragment.addFragment(LinkSsoFragment.newInstance(it.url), null)
                     } else {
                         fragment.baseActivity?.showSnackBar(it.message, null)
                     }

@@ -19,8 +19,8 @@ class InputLoginActionCallback(
             // Logout clears both fingerprint flags, the saved user and the encrypted name and
             // biometric entries, so the next login starts without any stored credentials.
             0 -> { fragment.loginViewModel.logout()
-                fragment.sharedPreferences.putBoolean("KEY_FINGER_PRINT", false)
-                fragment.sharedPreferences.putBoolean("KEY_FINGER_PRINT_PAYMENT", false)
+                fragment.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)
+                fragment.sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", false)
                 fragment.sharedPreferences.saveUser(null)
                 fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_USER_NAME", "")
                 fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_BIO_AUTHEN", "")

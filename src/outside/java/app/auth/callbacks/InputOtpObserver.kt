@@ -2,7 +2,7 @@ package app.auth.callbacks
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.auth.request.LinkRequest
+import app.auth.request.ConfirmOtpRequest as LinkRequest
 import app.auth.request.UserRequest
 import app.partner.PartnerLinkedResponse
 import app.util2.AppState
@@ -30,7 +30,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     if (response.errorCode.isNullOrEmpty()) {
                         fragment.requireBaseActivity().hideLoading()
                         response.tokenResponse?.accessToken?.let {
-                            fragment.sharedPreferences.saveToken(it)
+                            fragment.sharedPreferences.saveAccessToken(it)
                         }
                         if (fragment.screen == "KEY_SCREEN_REGISTER") {
                             fragment.trackEvent("signup_authenticate_successful")
@@ -68,7 +68,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                             }
                             "account_locked_forever" -> {
                                 fragment.trackEvent("lock_account")
-                                fragment.binding.timerView.isClickable = false
+                                fragment.binding.vlResendOTP.isClickable = false
                                 fragment.countDownTimer?.cancel()
 
                                 fragment.baseActivity?.showSnackBar(
@@ -112,10 +112,10 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 time.toString(),
                                 fragment.getString(R.string.btn_accept),
                                 "KEY_CONFIRM_OTP_LOOK",
-                                DialogCallback(fragment, 0)
+                                OtpDialogCallback(fragment, 0)
                             )
                         } else if ("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault())) {
-                            fragment.binding.timerView.isClickable = false
+                            fragment.binding.vlResendOTP.isClickable = false
                             fragment.countDownTimer?.cancel()
 
                             fragment.showTypedDialog(
@@ -146,7 +146,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                     response.attemptsLeft.toString(),
                                     fragment.getString(R.string.btn_retry),
                                     "KEY_SCREEN_CONFIRM_OTP",
-                                    DialogCallback(fragment, 1)
+                                    OtpDialogCallback(fragment, 1)
                                 )
                             }
                         } else {
@@ -190,7 +190,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     if (response.errorCode.isNullOrEmpty()) {
                         fragment.requireBaseActivity().hideLoading()
                         response.accessToken?.let {
-                            fragment.sharedPreferences.saveToken(it)
+                            fragment.sharedPreferences.saveAccessToken(it)
                         }
                         // Repeats the request that failed with 1002: typeOne resubmits the OTP,
                         // typeTwo resends it, typeThree requests the user again.
@@ -205,7 +205,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 )
                             )
                         } else if (fragment.lastResult == fragment.typeThree) {
-                            fragment.viewModel.requestUser(UserRequest(fragment.phone))
+                            fragment.viewModel.updateProfile(UserRequest(fragment.phone))
                         }
                         // Reset to -1 after one replay so a later token response does not repeat
                         // the same request again.
@@ -232,7 +232,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                             response.errorMessage
                         )
                     } else if ("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault())) {
-                        fragment.binding.timerView.isClickable = false
+                        fragment.binding.vlResendOTP.isClickable = false
                         fragment.countDownTimer?.cancel()
                         fragment.showTypedDialog(
                             0L,fragment.viewModel,
@@ -303,7 +303,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 response.errorMessage
                             )
                         } else if ("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault())) {
-                            fragment.binding.timerView.isClickable = false
+                            fragment.binding.vlResendOTP.isClickable = false
                             fragment.countDownTimer?.cancel()
                             fragment.showTypedDialog(
                                 0L,fragment.viewModel,

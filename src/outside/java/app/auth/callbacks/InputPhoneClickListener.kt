@@ -21,11 +21,11 @@ class InputPhoneClickListener
 
                 // The stored access token is cleared before either branch, so a later request
                 // starts without the old token.
-                phone.sharedPreferences.clearAccessToken(null)
+                phone.sharedPreferences.saveAccessToken("")
 
                 // With no saved phone a token is requested first and sendPending marks that the
                 // OTP send should follow.
-                if (phone.sharedPreferences.savedPhone.isEmpty()) {
+                if (phone.sharedPreferences.getTrimmedString("KEY_PHONE_NUMBER").isNullOrEmpty()) {
                     phone.sendPending = true
                     phone.requestToken()
 
@@ -33,9 +33,9 @@ class InputPhoneClickListener
 
                     // one fixed number gets English, every other number Vietnamese
                     if (phone.phoneNumber.contains("900000000")) {
-                        phone.sharedPreferences.setLanguage("en")
+                        phone.sharedPreferences.saveLanguage("en")
                     } else {
-                        phone.sharedPreferences.setLanguage("vi")
+                        phone.sharedPreferences.saveLanguage("vi")
                     }
                     // The OTP request is sent only for a valid number, with region fixed to 84 and
                     // flag 1.
@@ -54,10 +54,10 @@ class InputPhoneClickListener
 
             1 -> {
 
-                // Clearing the input and disabling the fifth view go together.
-                fragment.binding.thirdView.setText("")
+                // Clearing the input and disabling continue go together.
+                fragment.binding.edtPhone.setText("")
 
-                fragment.binding.fifthView.setEnabled(false)
+                fragment.binding.btnContinue.isEnabled = false
 
             }
 

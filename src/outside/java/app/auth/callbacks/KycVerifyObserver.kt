@@ -8,7 +8,7 @@ import app.model3.SuccessResponse
 import app.model4.WrapBannerResponse
 import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
 import com.renlaria.foxpay.feature.lantetix.ui.GuideLanteTixFragment
-import org.spongycastle.jcajce.provider.digest.a_2
+import androidx.core.os.bundleOf
 import util.hideView
 
 // Observes the fragment's results; caseId selects which result this instance handles.
@@ -25,7 +25,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                         fragment.visibleBaseActivity?.showSnackBar(response.errorMessage)
                         fragment.binding.progressBar.hideView()
                     } else {
-                        fragment.friendViewModel.verifyVideo(response.data)
+                        fragment.authViewModel.verifyVideo(response.data)
                     }
                 }
             }
@@ -34,11 +34,11 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                 if (response != null) {
                     if (response.errorCode.isNullOrEmpty()) {
                         if (response.success == true) {
-                            if (!fragment.sharedPreferences.isEnabled("KEY_ACTIVE_OTP") && fragment.sharedPreferences.isEnabled(
+                            if (!fragment.sharedPreferences.getBoolean("KEY_ACTIVE_OTP") && fragment.sharedPreferences.getBoolean(
                                     "KEY_REQUIRE_SOFT_OTP")) {
                                 // Opens the soft OTP guide only when soft OTP is required but not
                                 // yet active; otherwise settings are loaded.
-                                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_GUIDE_SOFT_OTP")
+                                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                                 fragment.replaceFragment(GuideLanteTixFragment(), bundle)
                             } else {
                                 fragment.bankAuthViewModel.loadSettings()
@@ -50,7 +50,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                         fragment.requireBaseActivity().showSnackBar(response.errorMessage)
                         // Without a camera preview surface there is nothing to retry on this
                         // screen, so the error also leaves the fragment.
-                        if (fragment.cameraController?.previewSurface == null) {
+                        if (fragment.cameraPreviewController?.previewSurface == null) {
                             fragment.handleBack()
                         }
                     }
@@ -61,7 +61,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                 if (response != null) {
                     if (response.errorCode.isNullOrEmpty()) {
                         response.home?.let {
-                            fragment.sharedPreferences.saveList(it)
+                            fragment.sharedPreferences.saveBannerHome(it)
                         }
                     }
                 }

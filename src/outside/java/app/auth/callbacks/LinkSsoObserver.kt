@@ -14,6 +14,7 @@ import api.response.TokenResponse
 import app.model4.WrapBannerResponse
 import textutil.StringUtils
 import app.util2.AppState
+import util.hideLoading
 
 /**
  * One observer type for the SSO linking screen; kind selects the branch for OTP, banner and token
@@ -33,10 +34,10 @@ class LinkSsoObserver(
                     AppState.otpPending = false
                     val d = t.errorCode
                     if (!d.isNullOrEmpty()) {
-                        val f1 = f.getBaseActivity()
+                        val f1 = f.baseActivity
                         if (f1 != null) {
                             val message2 = t.message
-                            f1.showErrorMessage(message2, null)
+                            f1.showSnackBar(message2, null)
                         }
                     } else {
                         val accessToken = t.accessToken
@@ -73,13 +74,13 @@ class LinkSsoObserver(
                     if (message6.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
-                            f2.sharedPreferences.saveHomeBanners(list)
+                            f2.sharedPreferences.saveBannerHome(list)
                         }
                     }
                 }
-                val ba = f2.getBaseActivity()
+                val ba = f2.baseActivity
                 // Goes home even when the banner call failed or returned another type.
-                ba?.goToHome()
+                ba?.openHome(null)
 
             }
             2 -> {
@@ -102,7 +103,7 @@ class LinkSsoObserver(
                         // 0 as lock time.
                         if ("account_locked" == d2?.let { StringUtils.toLowerCaseChecked("getDefault()", it, "toLowerCase(...)") }) {
                             f3.trackEventWithValue("lock_account", "account_locked")
-                            f3.showTypedDialog(t.lockTime, f3.getPhone(), "account_locked", t.message)
+                            f3.showTypedDialog(t.lockTime, f3.authViewModel, "account_locked", t.message)
                         } else if ("account_locked_forever" == d2?.let {
                                 StringUtils.toLowerCaseChecked(
                                     "getDefault()",
@@ -111,7 +112,7 @@ class LinkSsoObserver(
                                 )
                             }) {
                             f3.trackEventWithValue("lock_account", "account_locked_forever")
-                            f3.showTypedDialog(0, f3.getPhone(), "account_locked_forever", t.message)
+                            f3.showTypedDialog(0, f3.authViewModel, "account_locked_forever", t.message)
                         } else if ("device_locked" == d2?.let {
                                 StringUtils.toLowerCaseChecked(
                                     "getDefault()",
@@ -120,18 +121,18 @@ class LinkSsoObserver(
                                 )
                             }) {
                             f3.trackEventWithValue("lock_account", "device_locked")
-                            f3.showTypedDialog(t.lockTime, f3.getPhone(), "device_locked", t.message)
+                            f3.showTypedDialog(t.lockTime, f3.authViewModel, "device_locked", t.message)
                         } else if (t.errorCode.orEmpty().contains("password_fail")) {
-                            f3.requireBaseActivity().showErrorMessage(f3.getString(R.string.msg_input_password_fail), null)
+                            f3.requireBaseActivity().showSnackBar(f3.getString(R.string.msg_input_password_fail), null)
                             // Only the two password branches hide the activity loading; the
                             // generic failure below leaves it as is.
                             f3.requireBaseActivity().hideLoading()
                         } else if (t.errorCode.orEmpty().contains("incorrect_password")) {
-                            f3.requireBaseActivity().showErrorMessage(t.message, null)
+                            f3.requireBaseActivity().showSnackBar(t.message, null)
                             f3.requireBaseActivity().hideLoading()
                         } else {
                             f3.trackEvent("login_fail")
-                            f3.requireBaseActivity().showErrorMessage(t.message, null)
+                            f3.requireBaseActivity().showSnackBar(t.message, null)
                         }
                     } else {
                         // Saved login info is cleared on any non-error response, before the token
@@ -189,7 +190,7 @@ class LinkSsoObserver(
                         val d3 = t.errorCode
                         if ("account_locked" == d3?.let { StringUtils.toLowerCaseChecked("getDefault()", it, "toLowerCase(...)") }) {
                             f4.trackEventWithValue("lock_account", "account_locked")
-                            f4.showTypedDialog(t.lockTime, f4.getPhone(), "account_locked", t.message)
+                            f4.showTypedDialog(t.lockTime, f4.authViewModel, "account_locked", t.message)
                         } else if ("account_locked_forever" == d3?.let {
                                 StringUtils.toLowerCaseChecked(
                                     "getDefault()",
@@ -198,7 +199,7 @@ class LinkSsoObserver(
                                 )
                             }) {
                             f4.trackEventWithValue("lock_account", "account_locked_forever")
-                            f4.showTypedDialog(0, f4.getPhone(), "account_locked_forever", t.message)
+                            f4.showTypedDialog(0, f4.authViewModel, "account_locked_forever", t.message)
                         } else if ("device_locked" == d3?.let {
                                 StringUtils.toLowerCaseChecked(
                                     "getDefault()",
@@ -207,16 +208,16 @@ class LinkSsoObserver(
                                 )
                             }) {
                             f4.trackEventWithValue("lock_account", "device_locked")
-                            f4.showTypedDialog(t.lockTime, f4.getPhone(), "device_locked", t.message)
+                            f4.showTypedDialog(t.lockTime, f4.authViewModel, "device_locked", t.message)
                         } else if (t.errorCode.orEmpty().contains("password_fail")) {
-                            f4.requireBaseActivity().showErrorMessage(f4.getString(R.string.msg_input_password_fail), null)
+                            f4.requireBaseActivity().showSnackBar(f4.getString(R.string.msg_input_password_fail), null)
                             f4.requireBaseActivity().hideLoading()
                         } else if (t.errorCode.orEmpty().contains("incorrect_password")) {
-                            f4.requireBaseActivity().showErrorMessage(t.message, null)
+                            f4.requireBaseActivity().showSnackBar(t.message, null)
                             f4.requireBaseActivity().hideLoading()
                         } else {
                             f4.trackEvent("login_fail")
-                            f4.requireBaseActivity().showErrorMessage(t.message, null)
+                            f4.requireBaseActivity().showSnackBar(t.message, null)
                         }
                     } else {
                         f4.sharedPreferences.saveLoginInfo(null)

@@ -1,10 +1,9 @@
 package app.auth.callbacks
 
-import android.widget.ProgressBar
-import app.camera.capture.CameraPreviewController
+import android.hardware.camera2.CameraCharacteristics
+import android.view.View
+import app.camera.capture.CameraController as CameraPreviewController
 import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
-import com.renlaria.foxpay.feature.kyc.camera.AutoFitTextureView
-import extensions.showUI
 
 /**
  * Runnable that performs one step of the face-video flow on the given fragment, chosen by action;
@@ -18,13 +17,12 @@ class QrFragmentCompanion(private val fragment: KycVerifyFragment, private val a
                 // Skips opening when the fragment is not shown, so no camera is bound to a hidden
                 // view.
                 if (fragment.isVisible) {
-                    val controller = CameraPreviewController(fragment.requireBaseActivity(), fragment.binding.textureRecordView as AutoFitTextureView)
+                    val controller = CameraPreviewController(fragment.requireBaseActivity(), fragment.binding.textureRecordView)
                     fragment.cameraPreviewController = controller
-                    controller.setUpCamera()
-                    // Set after setUpCamera and before openCamera, so the opened camera uses this
-                    // lens value.
-                    controller.lensFacing = 0
-                    controller.openCamera()
+                    // Set before the camera opens, so the front lens is the one chosen.
+                    controller.lensFacing = CameraCharacteristics.LENS_FACING_FRONT
+                    // Opens the camera now if the preview surface is ready, else once it is.
+                    controller.startBackgroundThread()
                 }
             }
             ACTION_START_VIDEO_FACE_RECORD -> {
@@ -32,13 +30,11 @@ class QrFragmentCompanion(private val fragment: KycVerifyFragment, private val a
                     try {
                         it?.isRecording = true
 
-                        // Order matters: the preview session is closed before the recorder is set
-                        // up and a record session is created, then capture starts and only then
-                        // the recorder itself.
-                        it?.closePreviewSession()
-                        it?.setUpMediaRecorder()
-                        it?.createRecordSession()
-                        it?.startCapture()
+                        // Order matters: the file and the recorder are set up before the record
+                        // session is created, and only then the recorder itself starts.
+                        it?.createVideoFile()
+                        it?.prepareRecorder()
+                        it?.createRecordingSession()
 
                         it?.mediaRecorder?.start()
                     } catch (e: Exception){
@@ -48,7 +44,7 @@ class QrFragmentCompanion(private val fragment: KycVerifyFragment, private val a
                 }
             }
             ACTION_SHOW_VIDEO_LOADING -> {
-                (fragment.binding.progressBar as ProgressBar).showUI()
+                fragment.binding.progressBar.visibility = View.VISIBLE
             }
             ACTION_UPLOAD_VIDEO -> {
                 // Throws if videoFile is still null, so this action must follow a finished
@@ -58,7 +54,7 @@ class QrFragmentCompanion(private val fragment: KycVerifyFragment, private val a
 
             else -> {
                 // Any other action stops the recording
-                fragment.cameraPreviewController?.stopRecording { fragment.onRecordingStopped() }
+                fragment.cameraPreviewController?.stopRecording { fragment.onRecordingStopped(it) }
             }
         }
     }

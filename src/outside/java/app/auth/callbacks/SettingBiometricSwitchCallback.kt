@@ -23,7 +23,7 @@ class SettingBiometricSwitchCallback(
                     contentView.setOnCheckedChangeListener(null)
                     contentView.isChecked = false
                     // Resets the stored flag so it matches the unchecked switch.
-                    fragment.sharedPreferences.putBoolean("KEY_FINGER_PRINT_PAYMENT", false)
+                    fragment.sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", false)
                     // The listener is re-attached only if the fragment still holds one; otherwise
                     // the switch stays without a listener.
                     if (fragment.paymentFingerprintListener != null) {
@@ -40,7 +40,7 @@ class SettingBiometricSwitchCallback(
                     // Same steps as mode 0, applied to the login switch and KEY_FINGER_PRINT.
                     secondaryView.setOnCheckedChangeListener(null)
                     secondaryView.isChecked = false
-                    fragment.sharedPreferences.putBoolean("KEY_FINGER_PRINT", false)
+                    fragment.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)
                     if (fragment.fingerprintListener != null) {
                         secondaryView.setOnCheckedChangeListener(fragment.fingerprintListener!!)
                     }

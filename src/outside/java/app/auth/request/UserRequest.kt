@@ -1,22 +1,22 @@
 package app.auth.request
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body fields. Each property is serialized under the key in its annotation, and every
  * field defaults to null.
  */
 data class UserRequest(
-    @b_2("username")
+    @SerializedName("username")
     private var username: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     private var id: String? = null,
-    @b_2("code")
+    @SerializedName("code")
     private var code: String? = null,
-    @b_2("identity_card")
+    @SerializedName("identity_card")
     private var identityCard: String? = null,
-    @b_2("country_code")
+    @SerializedName("country_code")
     private var countryCode: String? = null,
-    @b_2("check_linked")
+    @SerializedName("check_linked")
     private var checkLinked: Boolean? = null
 )

@@ -22,7 +22,7 @@ class AuthActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         AppState.isLoggingOut = false
-        clearUserInfo()
+        sharedPreferences.clearSession()
         // Stopping the MQTT service here means no message listener stays alive while the user is
         // back on the auth flow.
         if (MQTTService.isRunning) stopService(Intent(this, MQTTService::class.java))
@@ -41,8 +41,8 @@ class AuthActivity : BaseActivity() {
                 "TYPE_SCREEN_FORGOT_PIN" -> {
                     // A missing timestamp extra becomes 0L rather than null, so the OTP screen
                     // always receives a RegisterResponse.
-                    val registerResponse = RegisterResponse().apply { setTimestamp(intent?.getLongExtra("KEY_BUNDLE_DATA", 0L) ?: 0L) }
-                    replaceFragment(InputOTPFragment(), bundleOf("KEY_BUNDLE_SCREEN" to screen, "KEY_BUNDLE_DATA_ID" to intent?.getStringExtra("KEY_BUNDLE_DATA_ID"),  "KEY_BUNDLE_PHONE" to sharedPreferences?.getUserInfo()?.getUserName(), "KEY_BUNDLE_BACK" to intent?.getStringExtra(
+                    val registerResponse = RegisterResponse().apply { remain = intent?.getLongExtra("KEY_BUNDLE_DATA", 0L) ?: 0L }
+                    replaceFragment(InputOTPFragment(), bundleOf("KEY_BUNDLE_SCREEN" to screen, "KEY_BUNDLE_DATA_ID" to intent?.getStringExtra("KEY_BUNDLE_DATA_ID"),  "KEY_BUNDLE_PHONE" to sharedPreferences?.getUserInfo()?.userName, "KEY_BUNDLE_BACK" to intent?.getStringExtra(
                         "KEY_BUNDLE_BACK"), "KEY_BUNDLE_DATA" to registerResponse))
                     return
                 }
@@ -81,7 +81,7 @@ class AuthActivity : BaseActivity() {
         intent?.extras?.getString("KEY_BUNDLE_ACTION")?.let {
             when (it) {
                 "password"    -> {
-                    replaceFragmentWithTag(bundleOf("KEY_BUNDLE_SCREEN" to "KEY_SCREEN_FROM_LOGIN"), InputLoginFragment(), "LOGIN")
+                    replaceFragment(bundleOf("KEY_BUNDLE_SCREEN" to "KEY_SCREEN_FROM_LOGIN"), InputLoginFragment(), "LOGIN")
 
                     return
                 }
@@ -127,7 +127,7 @@ class AuthActivity : BaseActivity() {
 
         // Only an explicit true hides the tutorial; a missing preference or missing preferences
         // object opens the tutorial and finishes this activity.
-        if (sharedPreferences?.getBoolean("KEY_HIDE_TUTORIAL") == true) replaceFragmentInContainer(InputPhoneFragment(), null, R.id.container)
+        if (sharedPreferences?.getBoolean("KEY_HIDE_TUTORIAL") == true) openFragmentInContainer(InputPhoneFragment(), null, R.id.container)
         else openActivity(TutorialViewActivity::class.java, null, true)
     }
 
@@ -147,7 +147,7 @@ class AuthActivity : BaseActivity() {
     override fun onBackPressed() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
         if (currentFragment != null && currentFragment is BackPressHandler) {
-            if (!currentFragment.handleBackPressed()) super.onBackPressed()
+            if (!currentFragment.onBackPressed()) super.onBackPressed()
         } else {
             super.onBackPressed()
         }

@@ -4,76 +4,67 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Html
+import android.text.Spanned
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.core.widget.addTextChangedListener
 
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
-import androidx.lifecycle.lifecycleScope
-
-import androidschedulers.MainSchedulers
-
+import app.auth.callbacks.InputOtpObserver
+import app.auth.viewmodel.AuthViewModel
+import app.dialog.CountDownTicker as OtpCountDownTimer
+import app.partner.PartnerRequest
+import app.ui.binding.ConfirmOtpBinding
 import app.util2.AppState
 import app.util2.BackPressHandler
+import api.response.RegisterResponse
 
-import bindings.ViewBindingFinder
-
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.view.pinview.PinView
 import com.renlaria.foxpay.feature.base.BaseFragment
-
-import extensions.ViewUtils
-
-import java.util.concurrent.TimeUnit
-
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-
-import models.OtpData
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import partner.LinkedPartnerViewModel
+import app.auth.request.ConfirmOtpRequest as OtpRequest
+import app.auth.request.ConfirmOtpRequest as PhoneOtpRequest
+import app.auth.request.LoginRequest as ForgotPinOtpRequest
+import app.auth.request.RequestParams as ForgotPinRequest
+import app.auth.request.TokenRequest as ClientTokenRequest
 
-import requests.ClientTokenRequest
-import requests.ForgotPinOtpRequest
-import requests.ForgotPinRequest
-import requests.OtpRequest
-import requests.PhoneOtpRequest
-
-import rxviews.RxTextViews
-
-import schedulers.AppSchedulers
-
-import timers.OtpCountDownTimer
-
-import app.auth.viewmodel.AuthViewModel
-
+/**
+ * OTP entry shared by registration, forgot password, sign-in on a new device (confirm OTP),
+ * partner linking and forgot PIN. The screen comes in KEY_BUNDLE_SCREEN; the results are handled
+ * by InputOtpObserver, one instance per result, and the countdown by CountDownTicker kind 1.
+ */
 class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
-    private val viewModel by viewModel<AuthViewModel>()
-    private val linkedPartnerViewModel by viewModel<LinkedPartnerViewModel>()
-    private var countDownTimer: CountDownTimer? = null
-    private var retryCount = 0
-    private var screenType = 0
-    private var requestData: OtpData? = null
-    private var dataId: String? = null
-    private var backScreen: String? = null
+    val viewModel by viewModel<AuthViewModel>()
+    var countDownTimer: CountDownTimer? = null
+    var retryCount = 0
+    var screenType = 0
+    var requestData: RegisterResponse? = null
+    var dataId: String? = null
+    var backScreen: String? = null
 
-    private lateinit var binding: e4_2
-    private var screen = ""
-    private var phone = ""
-    private var lastResult = -1
+    lateinit var binding: ConfirmOtpBinding
+    var screen = ""
+    var phone = ""
+    var lastResult = -1
     val typeOne = 1
     val typeTwo = 2
     val typeThree = 3
 
+    /**
+     * The OTP channel picked for this request: the one chosen on the identity-card screen, else
+     * the type the server gave, else the screen's own type.
+     */
+    val otpType: Int
+        get() = requestData?.selectedOtpType ?: requestData?.type ?: screenType
+
+    private var otpWatcher: TextWatcher? = null
+
     companion object {
         const val ZERO_VALUE = 0
+        const val OTP_LENGTH = 6
     }
 
     override fun onBackPressed(): Boolean {
@@ -83,233 +74,42 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
 
     override fun onClick(view: View?) {
         // block repeated taps on the same view for a second
-        if (!(view != null && !view.isClickable)) {
+        if (view == null || view.isClickable) {
             view?.isClickable = false
-            if (view != null) {
-                g_2.w(28, view, 1000L)
-            }
+            view?.postDelayed({ view.isClickable = true }, 1000L)
         }
         when (view?.id) {
-            R.id.vlResendOTP -> {
-                if (screen == "TYPE_SCREEN_FORGOT_PIN") {
-                    viewModel.resendForgotPinOtp(ForgotPinRequest())
-                } else {
-                    // resend the otp while retries remain
-                    if (retryCount < 3) {
-                        viewModel.resendOtp(OtpRequest(
-                            phone, requestId = requestData?.requestId,
-                            type = requestData?.otpType ?: screenType))
-                    } else {
-                        (binding.h as AppCompatTextView).isClickable = false
-                        (binding.h as AppCompatTextView).isEnabled = false
-                    }
-                }
-            }
-
-            R.id.imvToolbarLeft -> {
-                handleBack()
-            }
+            R.id.vlResendOTP -> resendOtp()
+            R.id.imvToolbarLeft -> handleBack()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer?.cancel()
-        ViewUtils.hideKeyboard(requireBaseActivity())
+        BaseFragment.hideKeyboard(binding.pinView)
     }
 
-    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.ui_auth_confirm_otp, container, false)
-        // missingId is updated before each lookup, so the thrown message names the first required
-        // view that could not be found.
-        var missingId = R.id.pvConfirmOtp
-        val pinView: PinView? = ViewBindingFinder.findChildViewById(view, R.id.pvConfirmOtp)
-        if (pinView != null) {
-            missingId = R.id.toolbar
-            val toolbarView: View? = ViewBindingFinder.findChildViewById(view, R.id.toolbar)
-            if (toolbarView != null) {
-                val toolbarBinding = e4_2.a(toolbarView)
-                missingId = R.id.tvTime
-                val tvTime: TextView? = ViewBindingFinder.findChildViewById(view, R.id.tvTime)
-                if (tvTime != null) {
-                    val root = view as LinearLayout
-                    missingId = R.id.vlPhoneNumber
-                    val vlPhoneNumber: AppCompatTextView? = ViewBindingFinder.findChildViewById(view, R.id.vlPhoneNumber)
-                    if (vlPhoneNumber != null) {
-                        missingId = R.id.vlResendOTP
-                        val vlResendOTP: AppCompatTextView? = ViewBindingFinder.findChildViewById(view, R.id.vlResendOTP)
-                        if (vlResendOTP != null) {
-                            // The root LinearLayout is passed twice because the layout root is
-                            // also one of the bound views.
-                            binding = e4_2(root, pinView, toolbarBinding, tvTime, root, vlPhoneNumber, vlResendOTP)
-                            return binding.c()
-                        }
-                    }
-                }
-            }
-        }
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = ConfirmOtpBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun initData() {
-        ViewUtils.setOnClicked(this, binding.h as AppCompatTextView, (binding.e as e4_2).d as AppCompatImageView)
+        binding.vlResendOTP.setOnClickListener(this)
+        binding.toolbar.leftIcon.setOnClickListener(this)
 
-        // Text changes are debounced by 300 ms and filtered to six or more characters, so
-        // submitOtp runs once typing pauses on a full code, not on every keystroke.
-        RxTextViews.textChanges(binding.c as PinView)
-            .debounce(300, TimeUnit.MILLISECONDS)
-            .filter { it -> it.isNotEmpty() && it.length >= 6 }
-            .subscribeOn(AppSchedulers.background)
-            .observeOn(MainSchedulers.mainThread())
-            .subscribe {
-                submitOtp()
-            }
+        // The code is sent as soon as all six digits are in.
+        otpWatcher = binding.pinView.addTextChangedListener(afterTextChanged = {
+            if ((it?.length ?: 0) >= OTP_LENGTH) submitOtp()
+        })
 
-        viewModel.resendOtpResult.e(this) {
-            // retry send otp
-            eventSubscribe(it) {
-                // Every result handler resets lastResult to 0, so it records only that some
-                // response arrived, not which one.
-                lastResult = 0
-                // Screen type 2 keeps only the new requestId and hides the toolbar back icon.
-                // Other types also send a fresh phone OTP, using the response phone when smart OTP
-                // is off and falling back to the local phone.
-                requestData = if (it.screenType == 2) {
-                    ViewUtils.hide((binding.e as e4_2).d as AppCompatImageView)
-                    OtpData(requestId = it.requestId)
-                } else {
-                    if (it.isSmartOTPEnabled) {
-                        viewModel.sendOtp(PhoneOtpRequest(phone))
-                    } else {
-                        viewModel.sendOtp(PhoneOtpRequest(phone =  it.phone ?: phone))
-                    }
-                    OtpData(it.requestId)
-                }
-                // expiredTime is in seconds and is multiplied to milliseconds, so 60 gives 60000.
-                // The value is not defaulted here, so an OtpData built without expiredTime throws
-                // on the non-null assertion.
-                startCountDown(requestData?.expiredTime!! * 1000)
-            }
-        }
-
-        viewModel.verifyOtpResult.e(this) {
-            // success otp
-            eventSubscribe(it) {
-                lastResult = 0
-                // Screen names are matched as plain strings or KEY_SCREEN constants, and any
-                // unmatched name falls through to the else branch.
-                when (screen) {
-                    "KEY_SCREEN_LINKED_PARTNER" -> {
-                        AppState.isLinkingPartner = true
-                        viewModel.getLinkedPartnerOtp(walletId = AppState.tokenInfo?.getPhoneNumberLogin())
-                    }
-                    KEY_SCREEN.KEY_SCREEN_LINK_BANK_DIRECTLY -> {
-                        openScanCard(Bundle().apply {
-                            putParcelable("KEY_BUNDLE_DATA", requestData)
-                            putString("KEY_BUNDLE_SCREEN", KEY_SCREEN.KEY_SCREEN_LINK_BANK_DIRECTLY)
-                        })
-                    }
-                    KEY_SCREEN.KEY_SCREEN_CHANGE_PASSWORD_OUTSIDE,
-                    KEY_SCREEN.KEY_SCREEN_CHANGE_PASSWORD_INSIDE -> {
-                        openChangePassword(it.screenDestination ?: "")
-                    }
-                    "TYPE_SCREEN_FORGOT_PIN" -> {
-                        // A forgot-PIN result with a requestId continues to the QR scan screen.
-                        // Without one, the returned id is kept in dataId and the change-password
-                        // screen opens instead.
-                        if (it.requestId != null) {
-                        changeScreen(Bundle().apply {
-                            putParcelable("KEY_BUNDLE_DATA", OtpData(requestId = it.requestId))
-                        }, SCAN_QR_FRAGMENT)
-
-                        } else {
-                            dataId = it.id
-                            openChangePassword(it.screenDestination ?: "")
-                        }
-                    }
-                    KEY_SCREEN.KEY_SCREEN_BIND_ACCOUNT -> {
-                        openChannel(Bundle().apply {
-                            putParcelable("KEY_BUNDLE_DATA", OtpData(requestId = it.requestId))
-                        }, GENERATE_KEY_FRAGMENT)
-                    }
-                    KEY_SCREEN.KEY_SCREEN_SIGN_UP -> {
-                        changeScreen(Bundle().apply {
-                            putParcelable("KEY_BUNDLE_DATA", OtpData(it.requestId, it.walletId))
-                        })
-                    }
-                    "KEY_SCREEN_CONFIRM_OTP" -> {
-                        AppState.userProfile = null
-                        // Setting this makes a later back press only pop the screen and skip
-                        // clearing stored login data.
-                        backScreen = "TYPE_SCREEN_BACK_PAYMENT"
-                    }
-                    else -> {
-                        if (it.requestId != null) {
-                        changeScreen(Bundle().apply {
-                            putParcelable("KEY_BUNDLE_DATA", OtpData(requestId = it.requestId))
-                        }, if (it.isSmartOTPEnabled && it.screenDestination != KEY_SCREEN.KEY_SCREEN_CHANGE_PIN_INSIDE) GENERATE_KEY_FRAGMENT else if (it.isSmartOTPEnabled && it.screenDestination == KEY_SCREEN.KEY_SCREEN_CHANGE_PIN_INSIDE) SETUP_NEW_PIN_FRAGMENT else SCAN_QR_FRAGMENT)
-
-                        } else {
-                            changeScreen(Bundle().apply {
-                                putParcelable("KEY_BUNDLE_DATA", OtpData(id = it.id))
-                                putString("KEY_BUNDLE_DATA_ID", it.id)
-                            }, SCAN_QR_FRAGMENT)
-
-                        }
-                    }
-                }
-            }
-        }
-
-        viewModel.tokenResult.e(this) {
-            // result success
-            eventSubscribe(it) { data ->
-                lastResult = 0
-                AppState.resultValue = data.sessionId ?: ""
-                AppState.walletId = data.walletID ?: ""
-                AppState.phoneNumberLogin = data.phoneNumber ?: ""
-                phone = data.phoneNumber ?: ""
-
-                // This clears the flag set by requestClientToken once the token response is
-                // stored.
-                AppState.isClientToken = false
-                popBackOrFinish()
-            }
-        }
-
-        linkedPartnerViewModel.linkPartnerResult.e(this) {
-            // result success
-            eventSubscribe(it) { data ->
-                lastResult = 0
-                lifecycleScope.launch {
-                    AppState.resultValue = data.accessToken ?: ""
-                    AppState.walletPartner = data.walletID ?: ""
-                    AppState.phoneNumberPartner = data.phoneNumber ?: ""
-                    // The short delay runs after storing partner state and before leaving the
-                    // screen, inside lifecycleScope so it is cancelled if the fragment is
-                    // destroyed.
-                    delay(200)
-                    popBackOrFinish()
-                }
-            }
-        }
-
-        viewModel.forgotPinOtpResult.e(this) {
-            eventSubscribe(it) { event ->
-                lastResult = 0
-                // The screen is popped first, and handleError then runs with errors asserted
-                // non-null; a null errors list throws.
-                popBackOrFinish()
-                handleError(event.errors!!,  event.message, event.statusResult)
-            }
-        }
-
-        viewModel.globalError.e(this) { // handle global error
-            eventSubscribe(it) { data ->
-                lastResult = 0
-                handleGlobalError(data)
-            }
-        }
+        viewModel.walletResult.observe(this, InputOtpObserver(this, 0))
+        viewModel.resendOtpResult.observe(this, InputOtpObserver(this, 1))
+        viewModel.verifyResult.observe(this, InputOtpObserver(this, 2))
+        viewModel.partnerOtpResult.observe(this, InputOtpObserver(this, 3))
+        viewModel.confirmForgotPinResult.observe(this, InputOtpObserver(this, 4))
+        viewModel.forgotPinResult.observe(this, InputOtpObserver(this, 5))
     }
 
     override fun initView() {
@@ -320,48 +120,36 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
         dataId = arguments?.getString("KEY_BUNDLE_DATA_ID") ?: ""
         requestData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         backScreen = arguments?.getString("KEY_BUNDLE_BACK") ?: ""
-        ((binding.e as e4_2).g as AppCompatTextView).text = getString(R.string.txt_input_otp_title)
-        (binding.c as PinView).requestFocus()
-        ViewUtils.showKeyboard(requireBaseActivity())
-        val message = getString(R.string.msg_otp, phone)
-        (binding.g as AppCompatTextView).text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(message)
-        val retryText = getString(R.string.txt_retry_otp)
-        (binding.h as AppCompatTextView).text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(retryText, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(retryText)
+        binding.toolbar.titleText.text = getString(R.string.txt_input_otp_title)
+        binding.pinView.requestFocus()
+        binding.vlPhoneNumber.text = fromHtml(getString(R.string.msg_otp, phone))
+        binding.vlResendOTP.text = fromHtml(getString(R.string.txt_retry_otp))
 
-        when {
-            screen == "FORGOT_PASSWORD" -> {
-                screenType = typeTwo
+        when (screen) {
+            "FORGOT_PASSWORD" -> screenType = typeTwo
+            "KEY_SCREEN_LINKED_PARTNER" -> {
+                // The partner flow cannot go back to an earlier step.
+                binding.toolbar.leftIcon.visibility = View.GONE
+                screenType = typeOne
             }
-            screen == "KEY_SCREEN_LINKED_PARTNER" -> {
-                // handle get otp linked partner by wallet phone
-                ViewUtils.hide((binding.e as e4_2).d as AppCompatImageView)
-                // The linked-partner flow has no request data with an expiry, so it uses a fixed
-                // 30-second countdown.
-                startCountDown(30000)
+            "TYPE_SCREEN_FORGOT_PIN" -> {
+                binding.toolbar.leftIcon.visibility = View.VISIBLE
+                screenType = typeOne
             }
-            screen == "TYPE_SCREEN_FORGOT_PIN" -> {
-                ViewUtils.show((binding.e as e4_2).d as AppCompatImageView)
-            }
-            screen == "KEY_SCREEN_CONFIRM_OTP" -> {
+            "KEY_SCREEN_CONFIRM_OTP" -> {
                 screenType = typeThree
-                // A cached profile phone takes precedence over the phone passed in the arguments.
-                if (AppState.userProfile != null){
-                    viewModel.sendOtp(PhoneOtpRequest(AppState.userProfile?.phoneNumber))
-                } else {
-                    viewModel.sendOtp(PhoneOtpRequest(phone))
-                }
+                // The code for a sign-in on a new device is sent from here.
+                viewModel.resendOtp(PhoneOtpRequest(phone = phone, requestId = requestData?.tokenKey, otpType = typeThree))
             }
             else -> screenType = typeOne
         }
-        requestData?.let {
-            // The default expiry is 60 seconds and is written back into requestData, so later
-            // readers also see 60.
-            if (it.expiredTime == null) it.expiredTime = 60
-            startCountDown(it.expiredTime!! * 1000)
-        }
+        // The wait before a resend is the remain the server gave (seconds), 60 s by default; the
+        // linked-partner flow has no request data and counts 30 s.
+        val remain = requestData?.remain ?: if (screen == "KEY_SCREEN_LINKED_PARTNER") 30L else 60L
+        startCountDown(remain * 1000)
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         // Soft-OTP entry closes the whole activity. Payment entry only pops the screen. Any other
         // entry also clears login data, disables both fingerprint flags and blanks the stored
         // credentials.
@@ -371,57 +159,71 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
             popBackOrFinish()
         } else {
             popBackOrFinish()
-            viewModel.clearLoginData()
-            sharedPreferences.putBoolean("KEY_FINGER_PRINT", false)
-            sharedPreferences.putBoolean("KEY_FINGER_PRINT_PAYMENT", false)
-            enCryptorData.saveString(requireBaseActivity(), "KEY_USER_NAME", "")
-            enCryptorData.saveString(requireBaseActivity(), "KEY_BIO_AUTHEN", "")
-            enCryptorData.saveString(requireBaseActivity(), "KEY_BIO_PIN", "")
+            sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)
+            sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", false)
+            enCryptorData.encrypt(requireBaseActivity(), "KEY_USER_NAME", "")
+            enCryptorData.encrypt(requireBaseActivity(), "KEY_BIO_AUTHEN", "")
+            enCryptorData.encrypt(requireBaseActivity(), "KEY_BIO_PIN", "")
         }
     }
 
-    private fun requestClientToken() {
+    fun requestClientToken() {
         // The flag is set before the request so the token result handler can tell a
         // client-credentials flow apart.
-        AppState.isClientToken = true
-        viewModel.getClientToken(requireBaseActivity(), ClientTokenRequest("client_credentials"))
+        AppState.isLoggingIn = true
+        viewModel.verifyKey(requireBaseActivity(), ClientTokenRequest("client_credentials"))
     }
 
-    private fun submitOtp() {
+    /**
+     * Sends another code: the forgot-PIN flow asks again through forgot-pin, the others through
+     * resend-otp while retries remain, after which the resend link stays off.
+     */
+    fun resendOtp() {
+        if (screen == "TYPE_SCREEN_FORGOT_PIN") {
+            viewModel.forgotPin(ForgotPinRequest())
+        } else if (retryCount < 3) {
+            viewModel.resendOtp(OtpRequest(phone = phone, requestId = requestData?.tokenKey, otpType = otpType))
+        } else {
+            binding.vlResendOTP.isClickable = false
+            binding.vlResendOTP.isEnabled = false
+        }
+    }
+
+    fun submitOtp() {
         // Linked-partner and forgot-PIN flows verify through their own endpoints and return early.
-        // The generic path runs only when requestData exists, so a null requestData submits
-        // nothing.
-        if (screen == "KEY_SCREEN_LINKED_PARTNER") {
-            linkedPartnerViewModel.verifyOtp(AppState.tokenInfo?.accessToken ?: "", getOtpInput())
-            return
-        } else if (screen == "TYPE_SCREEN_FORGOT_PIN") {
-            viewModel.confirmForgotPinOtp(ForgotPinOtpRequest(id = dataId, otp = getOtpInput()))
-            return
-        }
-
-        requestData?.let { data ->
-           if (AppState.userProfile != null) viewModel.verifyOtp(OtpRequest(AppState.userProfile?.phoneNumber, getOtpInput(), data.requestId, screenType))
-           else viewModel.verifyOtp(OtpRequest(phone, getOtpInput(), data.requestId, screenType))
+        // The generic path sends the code with the request's token key and the screen's type.
+        when (screen) {
+            "KEY_SCREEN_LINKED_PARTNER" -> viewModel.verifyPartnerOtp(PartnerRequest(otp = getOtpInput(), tokenVerify = AppState.cytaliaRequest?.tokenVerify))
+            "TYPE_SCREEN_FORGOT_PIN" -> viewModel.confirmForgotPin(ForgotPinOtpRequest(id = dataId, otp = getOtpInput()))
+            else -> viewModel.sendPayment(
+                OtpRequest(phone = phone, otp = getOtpInput(), requestId = requestData?.tokenKey, otpType = screenType)
+            )
         }
     }
 
-    private fun startCountDown(millisInFuture: Long) {
+    fun startCountDown(millisInFuture: Long) {
         // Each countdown start counts as an attempt, including the first one from initView. With
         // an initial timer the count is already 1, so only two resends pass the retryCount < 3
         // check before the resend link is disabled.
         retryCount++
+        countDownTimer?.cancel()
         countDownTimer = OtpCountDownTimer(1, millisInFuture, this).start()
     }
 
-    private fun getOtpInput(): String {
-        return (binding.c as PinView).text.toString()
+    fun getOtpInput(): String {
+        return binding.pinView.text?.toString() ?: ""
     }
 
-    private fun openChangePassword(type: String) {
-        replaceFragment(ChangePasswordV2Fragment(),Bundle().apply {
+    fun openChangePassword(type: String) {
+        replaceFragment(ChangePasswordV2Fragment(), Bundle().apply {
             putString("KEY_BUNDLE_SCREEN", type)
             putString("KEY_BUNDLE_PHONE", phone)
+            putString("KEY_BUNDLE_DATA_ID", requestData?.tokenKey)
             putParcelable("KEY_BUNDLE_DATA", requestData)
         })
     }
+
+    @Suppress("DEPRECATION")
+    private fun fromHtml(html: String): Spanned =
+        if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(html)
 }
