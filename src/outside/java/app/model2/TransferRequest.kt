@@ -28,7 +28,7 @@ data class TransferRequest(
     @SerializedName("id_claim") var idClaim: String? = null,
     @SerializedName("add_contact") var addContact: Boolean? = null,
     @SerializedName("id_customer_receive") var idCustomerReceive: String? = null,
-    @SerializedName("data") var data: HashMap<String, Long>? = null,
+    @SerializedName("data") var data: HashMap<String?, Long>? = null,
     @SerializedName("id_pi_type") var idPiType : Int?=null,
     @SerializedName("id_pi_from") var idPiFrom: String?=null,
     @SerializedName("transfer_type") var transferType: String? = null,

@@ -8,8 +8,8 @@ import app.base.ResponseCommon
 import app.model2.ClaimInfoResponse
 import app.model2.EventsResponse
 import app.model2.TransactionInfo
-import group.GroupFriendsResponse
-import friend.GroupUserResponse
+import app.model3.GroupFriends as GroupFriendsResponse
+import app.model4.UserInfo
 import app.transaction.CheckInfoResponse
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
@@ -221,11 +221,11 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         if (claimInfoResponse.receiver != null) {
                             fragment.selectedReceivers = ArrayList()
                             fragment.selectedReceivers!!.add(
-                                GroupUserResponse(
-                                    mobile = claimInfoResponse.receiver?.mobile,
-                                    name = claimInfoResponse.receiver?.name,
-                                    avatar = claimInfoResponse.receiver?.avatar,
-                                    customerId = claimInfoResponse.receiver?.customerId,
+                                UserInfo(
+                                    userName = claimInfoResponse.receiver?.mobile,
+                                    userFullname = claimInfoResponse.receiver?.name,
+                                    userAvatar = claimInfoResponse.receiver?.avatar,
+                                    customerIdCode = claimInfoResponse.receiver?.customerId,
                                 )
                             )
                             // isReady is cleared before the amount is split across the single

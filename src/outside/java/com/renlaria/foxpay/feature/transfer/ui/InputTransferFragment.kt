@@ -27,7 +27,7 @@ import common.ApiCallTracker
 import app.base.ItemSpinnerAdapter
 import app.ui.binding.InputTransferFragmentBinding
 import app.friend3.FriendViewModel
-import friendrequest.CheckUsersRequest
+import model.request.CreateGroupRequest
 import app.model3.GroupFriends
 import image.ImageLoader
 import app.transfer.AmountTextWatcher
@@ -542,9 +542,10 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                                 // A receiver without an id is sent as "".
                                 userIds.add(it.userId ?: "")
                             }
-                            searchViewModel.checkUsers(
+                            // A group of the chosen users is made first; the transfer then goes to it.
+                            searchViewModel.getFriendDetail(
                                 requireBaseActivity(),
-                                CheckUsersRequest(keyword = "", userIds = userIds)
+                                CreateGroupRequest(friends = userIds)
                             )
                         }
                     }
@@ -564,14 +565,14 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                     )
                     if (screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
                         request.transferType = "lucky_money"
-                        request.theme = themeId
+                        request.idTheme = themeId
                     } else {
                         request.transferType = "demanding_money"
                     }
                     val viewModel = getTransferViewModel()
                     ApiCallTracker.start()
                     viewModel.repository.execute(
-                        viewModel.repository.api.submitClaimTransfer(request),
+                        viewModel.repository.api.preconfirmClaim(request),
                         viewModel.requestResult
                     )
                 }
@@ -607,7 +608,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                             bundle.putParcelable("KEY_BUNDLE_DATA_GROUP", groupData)
                             bundle.putParcelableArrayList(
                                 "KEY_BUNDLE_DATA_FRIEND_SELECTED",
-                                groupData?.members ?: ArrayList()
+                                groupData?.friends ?: ArrayList()
                             )
                         }
                         openFragmentForResult(TransferFragment(), bundle, 1011)
@@ -652,12 +653,12 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             request.data = receivers
             request.amount = getAmount()
             request.description = getMessage()
-            request.groupId = groupData?.groupId?.toString()
+            request.idGroup = groupData?.groupId?.toString()
             addLuckyMoneyInfo(request)
             val viewModel = getTransferViewModel()
             ApiCallTracker.start()
             viewModel.repository.execute(
-                viewModel.repository.api.submitGroupTransfer(request),
+                viewModel.repository.api.createMultipleTransferOrder(request),
                 viewModel.requestResult
             )
         }
@@ -831,7 +832,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             )
             ApiCallTracker.start()
             viewModel.repository.execute(
-                viewModel.repository.api.submitTransferWithAuth(request),
+                viewModel.repository.api.confirmClaim(request),
                 viewModel.authResult
             )
         } else {
@@ -852,7 +853,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 )
                 addLuckyMoneyInfo(request)
                 viewModel.repository.execute(
-                    viewModel.repository.api.submitTransferConfirm(request),
+                    viewModel.repository.api.confirmMultipleTransfer(request),
                     viewModel.authResult
                 )
             }
@@ -902,7 +903,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                     val viewModel = getTransferViewModel()
                     ApiCallTracker.start()
                     viewModel.repository.execute(
-                        viewModel.repository.api.submitTransfer(request),
+                        viewModel.repository.api.validateMultipleTransfer(request),
                         viewModel.transferResult
                     )
                 }
@@ -920,7 +921,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             val viewModel = getTransferViewModel()
             ApiCallTracker.start()
             viewModel.repository.execute(
-                viewModel.repository.api.submitTransferDirect(request),
+                viewModel.repository.api.requestClaim(request),
                 viewModel.directResult
             )
         }
@@ -986,7 +987,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 )
             }
         }
-        searchViewModel.checkUsersResult.observe(this, TransferResultObserver(this, 6))
+        searchViewModel.deleteResponse.observe(this, TransferResultObserver(this, 6))
 
     }
 

@@ -1,11 +1,11 @@
 package model.request
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for group calls; friends carries a list of ids, friendId a single one.
  */
-data class GroupRequest(
+data class CreateGroupRequest(
 	@SerializedName("group_name")
 	var groupName: String? = null,
 	@SerializedName("note")
