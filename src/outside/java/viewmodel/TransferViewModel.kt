@@ -1,6 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.model2.TransferRequest
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -19,10 +20,6 @@ class TransferViewModel(val repository: TransferRepository) : BaseViewModel() {
     val directResult = MutableLiveData<Any?>()
     val extraResult = MutableLiveData<Any?>()
 
-    init {
-        repository.subscribedEvents(disposables)
-    }
-
     /** Checks the fee and limits of a transfer to one user. */
     fun submitSingleTransfer(request: TransferRequest) {
         repository.execute(repository.api.validateTransfer(request), transferResult)
@@ -30,13 +27,13 @@ class TransferViewModel(val repository: TransferRepository) : BaseViewModel() {
 
     /** Creates the order of a transfer to one user, to be confirmed with the PIN. */
     fun checkTransfer(context: BaseActivity, request: TransferRequest) {
-        repository.showLoading()
+        AnalyticsTracker.showLoading()
         repository.execute(repository.api.createTransferOrder(request), requestResult)
     }
 
     /** Confirms the order of a transfer to one user with the credential from the PIN screen. */
     fun confirmSingleTransfer(request: TransferRequest) {
-        repository.showLoading()
+        AnalyticsTracker.showLoading()
         repository.execute(repository.api.confirmTransfer(request), authResult)
     }
 }

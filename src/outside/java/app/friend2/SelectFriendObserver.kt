@@ -11,7 +11,7 @@ import app.deeplink.ResponseParser
 import app.dialog.DialogActionListener
 import app.ext.hide
 import app.ext.show
-import app.friend3.FriendSharedViewModel
+import app.friend3.ReceiverViewModel as FriendSharedViewModel
 import app.model3.ContactsResponse
 import app.model3.GroupFriends
 import app.model3.SuccessResponse
@@ -218,7 +218,7 @@ class SelectFriendObserver(
                             ViewModelProvider(fragment.requireBaseActivity())[FriendSharedViewModel::class.java]
                         // Passes the adapter's current selection through the activity-scoped
                         // shared ViewModel, so the previous screen can read it after the pop.
-                        receiverViewModel.friendsLiveData.l(fragment.adapter.selectedFriends)
+                        receiverViewModel.receiverResponse.value = fragment.adapter.selectedFriends
                         fragment.popBackOrFinish()
                     } else {
                         fragment.showMessage(message)

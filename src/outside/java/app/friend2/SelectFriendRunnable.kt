@@ -12,7 +12,7 @@ class SelectFriendRunnable(val fragment: SelectFriendFragment, val id: Int) :
             ID_FILTER -> {
                 // Filters only once the shared receiver result holds a value; with a null result
                 // nothing happens.
-                fragment.receiverViewModel?.result?.value?.apply { fragment.filterFriends() }
+                fragment.receiverViewModel?.searchKeyword?.value?.apply { fragment.filterFriends() }
             }
 
             ID_SCROLL -> {

@@ -27,8 +27,8 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                 if (response.errorMessage.isNullOrEmpty()) {
 
                     fragment.binding.layoutReferralInfo.show()
-                    fragment.binding.tvRefQr.text = response.refQr
-                    fragment.binding.tvRefNumber.text = response.refNumber
+                    fragment.binding.btLinkReferral.text = response.refQr
+                    fragment.binding.btReferral.text = response.refNumber
                     fragment.displayName = response.refFullName
                     // The raw refQr string is kept on the fragment besides being rendered, so
                     // later actions can reuse it.
@@ -62,13 +62,13 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                     // Only an explicit true locks the field; false or null reopens the submit
                     // button.
                     if (it.success == true) {
-                        fragment.binding.edtReferralCode.isEnabled = false
+                        fragment.binding.edtInputReference.isEnabled = false
                         fragment.baseActivity?.showSuccessSnackBar(
                             fragment.getString(R.string.txt_input_reference_code_success)
                         )
-                        fragment.binding.btnSubmit.hide()
+                        fragment.binding.btnInputAccept.hide()
                     } else {
-                        fragment.binding.btnSubmit.show()
+                        fragment.binding.btnInputAccept.show()
                         fragment.baseActivity?.showSnackBar(it.message, null)
                     }
                 }
@@ -82,17 +82,17 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                     // cleared and editable.
                     if (it.refCode.isNullOrEmpty()) {
                         // chưa có
-                        fragment.binding.edtReferralCode.setText("")
-                        fragment.binding.edtReferralCode.isEnabled = true
-                        fragment.binding.btnSubmit.show()
+                        fragment.binding.edtInputReference.setText("")
+                        fragment.binding.edtInputReference.isEnabled = true
+                        fragment.binding.btnInputAccept.show()
                     } else {
                         // đã có
                         fragment.referralLink = it.refCode
                         // An existing code is shown read-only and the submit button hidden, so it
                         // cannot be entered twice.
-                        fragment.binding.edtReferralCode.setText(it.refCode)
-                        fragment.binding.edtReferralCode.isEnabled = false
-                        fragment.binding.btnSubmit.hide()
+                        fragment.binding.edtInputReference.setText(it.refCode)
+                        fragment.binding.edtInputReference.isEnabled = false
+                        fragment.binding.btnInputAccept.hide()
                     }
                 }
             }

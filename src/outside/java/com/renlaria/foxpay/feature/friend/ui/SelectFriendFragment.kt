@@ -34,7 +34,7 @@ import listener.ActionListener
 import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import receiver.ReceiverViewModel
+import app.friend3.ReceiverViewModel
 import model.request.CreateGroupRequest
 import model.request.FriendRequest
 import util.ViewUtils
@@ -94,7 +94,7 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
             // Scoped to the activity, so the search text comes from a view model shared with other
             // fragments rather than from this fragment's own search box.
             receiverViewModel = ViewModelProvider(requireBaseActivity())[ReceiverViewModel::class.java]
-            receiverViewModel?.receiverResult?.observe(this, SelectFriendObserver(this, 6))
+            receiverViewModel?.searchKeyword?.observe(this, SelectFriendObserver(this, 6))
         } else {
             toolbar.tvToolbarTitle.text = getString(R.string.txt_choose_receiver)
         }
@@ -160,7 +160,7 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
      */
     private val searchKeyword: String
         get() = if (screenTab == "TYPE_SCREEN_TAB_RECEIVER") {
-            receiverViewModel?.receiverResult?.value?.trim() ?: ""
+            receiverViewModel?.searchKeyword?.value?.trim() ?: ""
         } else {
             binding.llToolBarReceiver.edtSearch.text?.toString() ?: ""
         }

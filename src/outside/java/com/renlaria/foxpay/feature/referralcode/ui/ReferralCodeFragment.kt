@@ -12,14 +12,14 @@ import app.ui.binding.ChooseBankLinkBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.jakewharton.rxbinding4.widget.textChanges
-import ext.clickView
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.referral.ui.ReferralCodeObserver
 import app.auth.request.UserRequest
 import app.util2.AutoPaymentHelperHolder
-import app.auth.viewmodel.AuthViewModel
+import app.viewmodel.ReferralViewModel
 import java.util.concurrent.TimeUnit
 
 class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
@@ -36,7 +36,7 @@ class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
 
     val highlightColor = "#19D6FF"
 
-    val viewModel: AuthViewModel by sharedViewModel()
+    val viewModel: ReferralViewModel by sharedViewModel()
 
     lateinit var binding: ChooseBankLinkBinding
 
@@ -106,7 +106,8 @@ class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initData() {
-        clickView(
+        ViewUtils.setOnClickListeners(
+            this,
             binding.btLinkReferral,
             binding.btReferral,
             binding.txtShare,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import ext.clickView
+import app.util.ViewUtils
 import app.model2.TransactionInfo
 import app.cardcode.ZoomPageTransformer
 import viewbinding.GuideFeeCashoutBinding
@@ -38,7 +38,7 @@ class ReferralManagerFragment : BaseFragment(),
         // survive switching tabs.
         pager.offscreenPageLimit = 2
         pager.b(ZoomPageTransformer(5))
-        clickView(binding.toolbar.imvToolbarLeft)
+        ViewUtils.setOnClickListeners(this, binding.toolbar.imvToolbarLeft)
         (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_reference_code)
         val tabLayout = binding.tabPhoneService
         binding.tabPhoneService.setupWithViewPager(binding.vpPhoneService)

@@ -28,7 +28,7 @@ import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import java.util.Locale
-import search.ReceiverViewModel
+import app.friend3.ReceiverViewModel
 import views.ViewUtils
 import callbacks.NotificationScrollListener
 import event.EventBus
@@ -200,7 +200,7 @@ class SelectReceiverFragment(
 
     private fun getSearchKeyword(): String {
         // A null search value or whitespace-only text counts as an empty keyword.
-        return shareSearchViewModel.searchText.value?.trim().orEmpty()
+        return shareSearchViewModel.searchKeyword.value?.trim().orEmpty()
     }
 
     private fun setListVisible(show: Boolean) {
@@ -275,7 +275,7 @@ class SelectReceiverFragment(
 
             }
         )
-        shareSearchViewModel.searchText.observe(this, Observer { query ->
+        shareSearchViewModel.searchKeyword.observe(this, Observer { query ->
             val q = query?.trim().orEmpty()
             // A text that passes isValidFullName does not schedule a search.
             if (!AppUtils.isValidFullName(q)) {

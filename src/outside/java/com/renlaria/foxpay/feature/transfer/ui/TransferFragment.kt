@@ -24,7 +24,7 @@ import extension.visible
 import app.model3.GroupFriends
 import app.payment.service.PromotionResponse
 import viewbinding.MerchantItemBinding
-import viewmodel.ReceiverViewModel
+import app.friend3.ReceiverViewModel
 
 class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
 
