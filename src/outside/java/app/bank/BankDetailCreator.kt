@@ -3,7 +3,6 @@ package app.bank
 import android.os.Parcel
 import android.os.Parcelable
 import app.item.ItemAddInfo
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Rebuilds a KycResponse from a parcel. The reads must follow the writer's field order one for
@@ -46,7 +45,8 @@ class BankDetailCreator : Parcelable.Creator<KycResponse> {
                 val items = ArrayList<ItemAddInfo>(size)
                 var i = 0
                 while (i != size) {
-                    i = a_2.c(ItemAddInfo.CREATOR, parcel, items, i, 1)
+                    items.add(ItemAddInfo.CREATOR.createFromParcel(parcel))
+                    i++
                 }
                 items
             }
@@ -55,7 +55,8 @@ class BankDetailCreator : Parcelable.Creator<KycResponse> {
                 val items1 = ArrayList<ItemAddInfo>(size1)
                 var j = 0
                 while (j != size1) {
-                    j = a_2.c(ItemAddInfo.CREATOR, parcel, items1, j, 1)
+                    items1.add(ItemAddInfo.CREATOR.createFromParcel(parcel))
+                    j++
                 }
                 items1
             }

@@ -3,9 +3,7 @@ package app.bank
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.fpt.fci.ekycfull.data.remote.g_2
-import org.spongycastle.jcajce.provider.digest.a_2
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model of one linked payment instrument. Every field is nullable, so a missing JSON
@@ -75,7 +73,8 @@ class BankDetailResponse(
         if (piType == null) {
             out.writeInt(0)
         } else {
-            kotlin.collections.unsigned.a_2.v(out, 1, piType)
+            out.writeInt(1)
+            out.writeInt(piType)
         }
         out.writeString(cardNumber)
         out.writeString(cardName)
@@ -85,14 +84,17 @@ class BankDetailResponse(
         if (isDefault == null) {
             out.writeInt(0)
         } else {
-            g_2.x(out, 1, isDefault)
+            out.writeInt(1)
+            out.writeInt(if (isDefault) 1 else 0)
         }
         // A null list writes only the 0 flag; otherwise each SupportItem is written in sequence
         // after the flag and count.
         if (support == null) {
             out.writeInt(0)
         } else {
-            val iterator = a_2.s(out, 1, support)
+            out.writeInt(1)
+            out.writeInt(support.size)
+            val iterator = support.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next() as SupportItem
                 item.writeToParcel(out, flags)
@@ -121,7 +123,8 @@ class BankDetailResponse(
                 val items = ArrayList<SupportItem>(size)
                 var i = 0
                 while (i != size) {
-                    i = a_2.c(SupportItem.CREATOR, parcel, items, i, 1)
+                    items.add(SupportItem.CREATOR.createFromParcel(parcel))
+                    i++
                 }
                 items
             }

@@ -1,14 +1,14 @@
 package app.bank
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope; every field is nullable and defaults to null when absent.
  */
 data class PaymentGatewayResponse(
-    @field:b_2("reference")
+    @field:SerializedName("reference")
     val reference: String? = null,
 
-    @field:b_2("result")
+    @field:SerializedName("result")
     val result: PaymentGatewayResult? = null
 )

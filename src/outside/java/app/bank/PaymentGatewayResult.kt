@@ -1,6 +1,6 @@
 package app.bank
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional with a null default, so a payload missing any key still maps to an
@@ -8,60 +8,60 @@ import sj.b_2
  * these fields.
  */
 data class PaymentGatewayResult(
-    @field:b_2("amount")
+    @field:SerializedName("amount")
     val amount: Int? = null,
 
-    @field:b_2("brand_card")
+    @field:SerializedName("brand_card")
     val brandCard: String? = null,
 
-    @field:b_2("_csrf")
+    @field:SerializedName("_csrf")
     val csrf: String? = null,
 
-    @field:b_2("currency")
+    @field:SerializedName("currency")
     val currency: String? = null,
 
-    @field:b_2("issuer_place")
+    @field:SerializedName("issuer_place")
     val issuerPlace: String? = null,
 
-    @field:b_2("merchant_id")
+    @field:SerializedName("merchant_id")
     val merchantId: String? = null,
 
-    @field:b_2("message")
+    @field:SerializedName("message")
     val message: String? = null,
 
-    @field:b_2("order_id")
+    @field:SerializedName("order_id")
     val orderId: String? = null,
 
-    @field:b_2("payment_method")
+    @field:SerializedName("payment_method")
     val paymentMethod: String? = null,
 
-    @field:b_2("result")
+    @field:SerializedName("result")
     val result: String? = null,
 
-    @field:b_2("result_code")
+    @field:SerializedName("result_code")
     val resultCode: Int? = null,
 
-    @field:b_2("signature")
+    @field:SerializedName("signature")
     val signature: String? = null,
 
-    @field:b_2("terminal_id")
+    @field:SerializedName("terminal_id")
     val terminalId: String? = null,
 
-    @field:b_2("token")
+    @field:SerializedName("token")
     val token: String? = null,
 
-    @field:b_2("token_brand")
+    @field:SerializedName("token_brand")
     val tokenBrand: String? = null,
 
-    @field:b_2("token_number")
+    @field:SerializedName("token_number")
     val tokenNumber: String? = null,
 
-    @field:b_2("token_schema")
+    @field:SerializedName("token_schema")
     val tokenSchema: String? = null,
 
-    @field:b_2("transaction_id")
+    @field:SerializedName("transaction_id")
     val transactionId: String? = null,
 
-    @field:b_2("version")
+    @field:SerializedName("version")
     val version: String? = null
 )

@@ -1,6 +1,6 @@
 package app.bank
 
-import sj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a payment. All fields are mutable and nullable, so callers can fill it step by

@@ -3,11 +3,11 @@ package app.bank
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class QrResponse(
 
-	@field:b_2("qr")
+	@field:SerializedName("qr")
 	var qr: String? = null
 ) : BaseResponse() {
 	/**

@@ -3,11 +3,11 @@ package app.bank
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RemoveLinkedGuideResponse(
 
-	@field:b_2("steps")
+	@field:SerializedName("steps")
 	val steps: ArrayList<StepsItem>? = null
 ) : BaseResponse() {
 	companion object {

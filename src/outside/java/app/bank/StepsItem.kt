@@ -2,14 +2,14 @@ package app.bank
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class StepsItem(
 
-	@field:b_2("description")
+	@field:SerializedName("description")
 	val description: String? = null,
 
-	@field:b_2("id")
+	@field:SerializedName("id")
 	val id: Int? = null
 ) : Parcelable {
 	companion object {

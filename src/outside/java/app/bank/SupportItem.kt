@@ -2,17 +2,17 @@ package app.bank
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SupportItem(
 
-	@field:b_2("support")
+	@field:SerializedName("support")
 	val isSupport: Boolean? = null,
 
-	@field:b_2("name")
+	@field:SerializedName("name")
 	val name: String? = null,
 
-	@field:b_2("id")
+	@field:SerializedName("id")
 	val id: Int? = null
 ) : Parcelable {
 	companion object {

@@ -3,7 +3,6 @@ package app.bank
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.google.gson.annotations.SerializedName
 
 class UpdateKycRequest(
@@ -361,7 +360,8 @@ class UpdateKycRequest(
             if (it == null) {
                 out.writeInt(0)
             } else {
-                kotlin.collections.unsigned.a_2.v(out, 1, it)
+                out.writeInt(1)
+            out.writeInt(it)
             }
         }
 
@@ -374,7 +374,8 @@ class UpdateKycRequest(
             if (it == null) {
                 out.writeInt(0)
             } else {
-                kotlin.collections.unsigned.a_2.v(out, 1, it)
+                out.writeInt(1)
+            out.writeInt(it)
             }
         }
 
@@ -399,14 +400,15 @@ class UpdateKycRequest(
         out.writeString(nationality)
         out.writeString(birthplace)
 
-        // A null Boolean is written as the int 0. A present one is passed with the marker 1 to
-        // CommonUtils.writeBoolean, so a null flag and a false flag stay distinguishable on the
+        // A null Boolean is written as the int 0. A present one is written as the marker 1 and then
+        // 1 or 0, so a null flag and a false flag stay distinguishable on the
         // wire.
         isExtraUrlBack.let {
             if (it == null) {
                 out.writeInt(0)
             } else {
-                CommonUtils.writeBoolean(out, 1, it)
+                out.writeInt(1)
+                out.writeInt(if (it) 1 else 0)
             }
         }
 
@@ -422,7 +424,8 @@ class UpdateKycRequest(
             if (it == null) {
                 out.writeInt(0)
             } else {
-                CommonUtils.writeBoolean(out, 1, it)
+                out.writeInt(1)
+                out.writeInt(if (it) 1 else 0)
             }
         }
     }

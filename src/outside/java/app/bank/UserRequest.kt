@@ -1,6 +1,6 @@
 package app.bank
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class UserRequest(
     @SerializedName("image_avatar") var imageAvatar: String? = null,

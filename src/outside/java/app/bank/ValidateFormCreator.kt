@@ -26,11 +26,11 @@ class ValidateFormCreator : Parcelable.Creator<BankDetailResponse> {
                 // Item count followed by each parcelled item
                 val size = parcel.readInt()
                 // Capacity is preset from the count; a count of 0 gives an empty, non-null list.
-                val items = ArrayList<BankDetailItem>(size)
+                val items = ArrayList<SupportItem>(size)
                 repeat(size) {
                     // Each item is read in place by its own creator, so the items' layout must
-                    // match BankDetailItem's writer.
-                    items.add(BankDetailItem.CREATOR.createFromParcel(parcel))
+                    // match SupportItem's writer.
+                    items.add(SupportItem.CREATOR.createFromParcel(parcel))
                 }
                 items
             }

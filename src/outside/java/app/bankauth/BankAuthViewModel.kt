@@ -4,6 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.service.ApiRepository
+import app.bank.AccountVerifyRequest
+import app.bank.LinkedGuideResponse
+import app.bank.OperationResult
+import app.bank.RemoveLinkedGuideResponse
+import app.model4.HomeResponse
 
 /**
  * Each load call hands a request and its target LiveData to the repository; results arrive by
@@ -23,6 +28,18 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
 
     val authVpbLiveData = MutableLiveData<Result<AuthVpbResponse?>>()
     val resultLiveData = MutableLiveData<Any?>()
+
+    /** The steps and conditions for linking a bank as a money source. */
+    val linkGuideLiveData = MutableLiveData<LinkedGuideResponse?>()
+
+    /** The steps for unlinking a money source. */
+    val unlinkGuideLiveData = MutableLiveData<RemoveLinkedGuideResponse?>()
+
+    /** The answer to the bank OTP of a cash-in. */
+    val cashInOtpLiveData = MutableLiveData<OperationResult?>()
+
+    /** The home data, read for the member's profile and its verification status. */
+    val homeLiveData = MutableLiveData<HomeResponse?>()
 
     init {
         // Registers this view model's disposables with the tracker once, at construction.
@@ -52,5 +69,24 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
             repository.api.authVpb("tpbank"),
             authVpbLiveData
         )
+    }
+
+    fun loadLinkGuide(bankId: Int?) {
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.getBankLink(bankId), linkGuideLiveData)
+    }
+
+    fun loadUnlinkGuide(bankId: Int?) {
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.getBankUnlink(bankId), unlinkGuideLiveData)
+    }
+
+    fun confirmCashInOtp(request: AccountVerifyRequest) {
+        repository.execute(repository.api.confirmCashinOtp(request), cashInOtpLiveData)
+    }
+
+    fun loadHome() {
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.getHomepage(null), homeLiveData)
     }
 }

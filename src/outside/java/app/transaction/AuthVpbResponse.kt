@@ -1,12 +1,12 @@
 package app.transaction
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * "authen_id" maps to authenId through b_2; the value defaults to null.
+ * "authen_id" maps to authenId through SerializedName; the value defaults to null.
  */
 data class AuthVpbResponse(
 
-    @b_2("authen_id")
+    @SerializedName("authen_id")
     val authenId: String? = null,
 )

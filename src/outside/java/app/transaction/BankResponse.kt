@@ -2,91 +2,91 @@ package app.transaction
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are all optional with defaults, so a payload that omits a key still builds an instance.
- * The serialized names in b_2 differ from property names in places, such as linked_card_number to
+ * The serialized names in the SerializedName annotations differ from property names in places, such as linked_card_number to
  * cardNumber and id_pi to bankLinkId.
  */
 data class BankResponse(
-    @b_2("created_time")
+    @SerializedName("created_time")
     val createdTime: String? = null,
-    @b_2("updated_time")
+    @SerializedName("updated_time")
     val updatedTime: Int? = null,
-    @b_2("wallet_id")
+    @SerializedName("wallet_id")
     val walletId: Int? = null,
-    @b_2("code")
+    @SerializedName("code")
     val code: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @b_2("link_url")
+    @SerializedName("link_url")
     val linkUrl: String? = null,
-    @b_2("bank_fee_wallet_id")
+    @SerializedName("bank_fee_wallet_id")
     val bankFeeWalletId: Int? = null,
-    @b_2("id_pi_type")
+    @SerializedName("id_pi_type")
     val idPiType: Int? = null,
-    @b_2("id_pi_type_card")
+    @SerializedName("id_pi_type_card")
     val idPiTypeCard: Int? = null,
-    @b_2("id_pi_type_account")
+    @SerializedName("id_pi_type_account")
     val idPiTypeAccount: Int? = null,
-    @b_2("fox_fee_wallet_id")
+    @SerializedName("fox_fee_wallet_id")
     val foxFeeWalletId: Int? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("short_name")
+    @SerializedName("short_name")
     var shortName: String? = null,
-    @b_2("tag")
+    @SerializedName("tag")
     var tag: String? = null,
-    @b_2("logo")
+    @SerializedName("logo")
     val logo: String? = null,
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @b_2("account_name")
+    @SerializedName("account_name")
     var accountName: String? = null,
-    @b_2("linked_card_number")
+    @SerializedName("linked_card_number")
     var cardNumber: String? = null,
-    @b_2("card_number")
+    @SerializedName("card_number")
     val cardNumberResult: String? = null,
-    @b_2("card_name")
+    @SerializedName("card_name")
     val cardName: String? = null,
-    @b_2("card_holder_name")
+    @SerializedName("card_holder_name")
     val cardHolderName: String? = null,
-    @b_2("unlink_url")
+    @SerializedName("unlink_url")
     val unlinkUrl: String? = null,
-    @b_2("id_pi")
+    @SerializedName("id_pi")
     val bankLinkId: String? = null,
-    @b_2("link_type")
+    @SerializedName("link_type")
     val linkType: Int? = null,
-    @b_2("limit_per_one")
+    @SerializedName("limit_per_one")
     val limitPerOne: Int? = null,
-    @b_2("limit_per_day")
+    @SerializedName("limit_per_day")
     val limitPerDay: Int? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: Int? = null,
-    @b_2("is_napas")
+    @SerializedName("is_napas")
     var isNapas: Boolean = false,
-    @b_2("default")
+    @SerializedName("default")
     var isDefault: Boolean? = false,
-    @b_2("is_selected")
+    @SerializedName("is_selected")
     var isSelected: Boolean? = false,
-    @b_2("linked")
+    @SerializedName("linked")
     var linked: Boolean? = false,
-    @b_2("isCallApi")
+    @SerializedName("isCallApi")
     var isCallApi: Boolean? = false,
-    @b_2("is_wallet")
+    @SerializedName("is_wallet")
     var isWallet: Boolean? = false,
-    @b_2("source_from")
+    @SerializedName("source_from")
     var sourceFrom: BankResponse? = null,
-    @b_2("token")
+    @SerializedName("token")
     var token: String? = null,
-    @b_2("linked_card_name")
+    @SerializedName("linked_card_name")
     var linkedCardName: String? = null,
-    @b_2("bank_code")
+    @SerializedName("bank_code")
     var bankCode: String? = null,
-    @b_2("otp_include_alphabet")
+    @SerializedName("otp_include_alphabet")
     var otpIncludeAlphabet: Boolean? = false,
-    @b_2("otp_length")
+    @SerializedName("otp_length")
     var otpLength: Int? = null
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package app.transaction
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key "idPi" is camelCase, unlike the snake_case id_pi used in BankResponse.
  */
 class IdPiRequest(
-    @b_2("idPi")
+    @SerializedName("idPi")
     var idPi: String = ""
 )

@@ -3,10 +3,10 @@ package app.transaction
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Transaction result model that the b_2 annotations map to server JSON keys and that travels
+ * Transaction result model that the SerializedName annotations map to server JSON keys and that travels
  * between components as a Parcelable. The constructor parameter order is the order
  * createFromParcel passes read values in, so adding, removing or reordering a parameter means
  * changing writeToParcel, createFromParcel, equals, hashCode and toString together.
@@ -59,150 +59,184 @@ class TransResultResponse(
     partnerDeepLink: String? = null
 ) : BaseResponse() {
 
-    @b_2("transaction_id")
+    @SerializedName("transaction_id")
     var transactionId: String? = transactionId
 
-    @b_2("id_txn")
+    @SerializedName("id_txn")
     var txnId: String? = txnId
 
-    @b_2("id_transaction")
+    @SerializedName("id_transaction")
     var idTransaction: String? = idTransaction
 
-    @b_2("order_code")
+    @SerializedName("order_code")
     var orderCode: String? = orderCode
 
-    @b_2("amount")
+    @SerializedName("amount")
     var amount: Long? = amount
 
-    @b_2("total_amount")
+    @SerializedName("total_amount")
     var totalAmount: Long? = totalAmount
 
-    @b_2("amount_action")
+    @SerializedName("amount_action")
     var amountAction: String? = amountAction
 
-    @b_2("foxpay_fee")
+    @SerializedName("foxpay_fee")
     var foxpayFee: Long? = foxpayFee
 
-    @b_2("status")
+    @SerializedName("status")
     var status: Int? = status
 
-    @b_2("type")
+    @SerializedName("type")
     var type: Int? = type
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: String? = createdAt
 
-    @b_2("authentication_method")
+    @SerializedName("authentication_method")
     val authenticationMethod: String? = authenticationMethod
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = description
 
-    @b_2("reason_error")
+    @SerializedName("reason_error")
     var reasonError: String? = reasonError
 
-    @b_2("type_name")
+    @SerializedName("type_name")
     val typeName: String? = typeName
 
-    @b_2("status_name")
+    @SerializedName("status_name")
     val statusName: String? = statusName
 
-    @b_2("order_ref")
+    @SerializedName("order_ref")
     var orderRef: BankResponse? = orderRef
 
-    @b_2("url_callback")
+    @SerializedName("url_callback")
     val urlCallback: String? = urlCallback
 
-    @b_2("receiver")
+    @SerializedName("receiver")
     var receiver: ReceiverResponse? = receiver
 
-    @b_2("sender")
+    @SerializedName("sender")
     var sender: ReceiverResponse? = sender
 
-    @b_2("id_group")
+    @SerializedName("id_group")
     val idGroup: String? = idGroup
 
     // The JSON key is "name", while the property is called userFullName.
-    @b_2("name")
+    @SerializedName("name")
     val userFullName: String? = userFullName
 
 
-    @b_2("mobile")
+    @SerializedName("mobile")
     val mobile: String? = mobile
 
-    @b_2("avatar")
+    @SerializedName("avatar")
     val avatar: String? = avatar
 
-    @b_2("contract")
+    @SerializedName("contract")
     var contract: ReceiverResponse? = contract
 
-    @b_2("id_customer_receive")
+    @SerializedName("id_customer_receive")
     val idCustomerReceive: String? = idCustomerReceive
 
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: String? = icon
 
     // invoiceId and idLoanRequest default to an empty string when built without arguments, but to
     // null when a parcel holds null.
-    @b_2("invoice_id")
+    @SerializedName("invoice_id")
     var invoiceId: String? = invoiceId
 
-    @b_2("id_loan_request")
+    @SerializedName("id_loan_request")
     var idLoanRequest: String? = idLoanRequest
 
     // The JSON key "data" fills a BaseResponse, so only what BaseResponse itself declares is kept
     // from that object.
-    @b_2("data")
+    @SerializedName("data")
     var dataLock: BaseResponse? = dataLock
 
     // The JSON key is "url", which is separate from url_callback, callback_url and the other URL
     // fields.
-    @b_2("url")
+    @SerializedName("url")
     var urlCashIn: String? = urlCashIn
 
-    @b_2("data_html")
+    @SerializedName("data_html")
     var dataHtml: String? = dataHtml
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     var userId: String? = userId
 
-    @b_2("is_payment_qr")
+    @SerializedName("is_payment_qr")
     var isPaymentQr: Boolean? = isPaymentQr
 
     // Defaults to "LUCKY_MONEY_TRANSFER_TYPE_NONE" instead of null, so this property always holds
     // a string.
-    @b_2("type_lucky_money")
+    @SerializedName("type_lucky_money")
     var typeLuckyMoney: String = typeLuckyMoney
 
-    @b_2("callback_url")
+    @SerializedName("callback_url")
     var callbackUrl: String? = callbackUrl
 
-    @b_2("authen_id")
+    @SerializedName("authen_id")
     var authentId: String? = authentId
 
-    @b_2("token")
+    @SerializedName("token")
     var token: String? = token
 
-    @b_2("id_cashin_txn")
+    @SerializedName("id_cashin_txn")
     var idCashinTxn: String? = idCashinTxn
 
-    @b_2("bank_code")
+    @SerializedName("bank_code")
     var bankCode: String? = bankCode
 
-    @b_2("partner_type")
+    @SerializedName("partner_type")
     var partnerType: Int? = partnerType
 
-    @b_2("url_order_history")
+    @SerializedName("url_order_history")
     var urlOrderHistory: String? = urlOrderHistory
 
-    @b_2("url_policy")
+    @SerializedName("url_policy")
     var urlPolicy: String? = urlPolicy
 
-    @b_2("challenge_code")
+    @SerializedName("challenge_code")
     var challengeCode: String? = challengeCode
 
-    @b_2("partner_deeplink")
+    @SerializedName("partner_deeplink")
     var partnerDeepLink: String? = partnerDeepLink
+
+    // The follow-up the server asks for after a confirm: a page to open (redirectUrl, paymentUrl),
+    // an OTP to enter (otpReference), a message to confirm, or a status to poll (statusCheckId).
+    // They travel in the parcel after partnerDeepLink.
+    @SerializedName("deposit_id")
+    var depositId: String? = null
+
+    @SerializedName("request_id")
+    var requestId: String? = null
+
+    @SerializedName("transaction_ref")
+    var transactionRef: String? = null
+
+    @SerializedName("otp_reference")
+    var otpReference: String? = null
+
+    @SerializedName("redirect_url")
+    var redirectUrl: String? = null
+
+    @SerializedName("payment_url")
+    var paymentUrl: String? = null
+
+    @SerializedName("confirm_message")
+    var confirmMessage: String? = null
+
+    @SerializedName("status_check_id")
+    var statusCheckId: String? = null
+
+    @SerializedName("type_detail")
+    var typeDetail: String? = null
+
+    @SerializedName("cash_in_data")
+    var cashInData: String? = null
+
 
     companion object {
         @JvmField
@@ -259,7 +293,18 @@ class TransResultResponse(
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString()
-                    )
+                    ).apply {
+                        depositId = parcel.readString()
+                        requestId = parcel.readString()
+                        transactionRef = parcel.readString()
+                        otpReference = parcel.readString()
+                        redirectUrl = parcel.readString()
+                        paymentUrl = parcel.readString()
+                        confirmMessage = parcel.readString()
+                        statusCheckId = parcel.readString()
+                        typeDetail = parcel.readString()
+                        cashInData = parcel.readString()
+                    }
                 }
 
                 override fun newArray(size: Int): Array<TransResultResponse?> {
@@ -565,6 +610,16 @@ class TransResultResponse(
         out.writeString(urlPolicy)
         out.writeString(challengeCode)
         out.writeString(partnerDeepLink)
+        out.writeString(depositId)
+        out.writeString(requestId)
+        out.writeString(transactionRef)
+        out.writeString(otpReference)
+        out.writeString(redirectUrl)
+        out.writeString(paymentUrl)
+        out.writeString(confirmMessage)
+        out.writeString(statusCheckId)
+        out.writeString(typeDetail)
+        out.writeString(cashInData)
     }
 
 

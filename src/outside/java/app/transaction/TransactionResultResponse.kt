@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.history.RefundResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import salary.MiroRoResponse
 
 class TransactionResultResponse (

@@ -3,21 +3,20 @@ package app.transaction
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import org.spongycastle.jcajce.provider.digest.a_2
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class WrapperBankResponse(
 
-    @b_2("support_in_out")
+    @SerializedName("support_in_out")
     val bankSupportInOut: ArrayList<BankResponse>? = null,
 
-    @b_2("support_in")
+    @SerializedName("support_in")
     val bankSupportIn: ArrayList<BankResponse>? = null,
 
-    @b_2("support_payment")
+    @SerializedName("support_payment")
     val bankSupportPayment: ArrayList<BankResponse>? = null,
 
-    @b_2("wallet")
+    @SerializedName("wallet")
     val myWallet: ArrayList<BankResponse>? = null,
 ) : BaseResponse() {
 
@@ -43,7 +42,9 @@ private fun ArrayList<BankResponse>?.writeTypedListCompat(dest: Parcel, flags: I
     if (this == null) {
         dest.writeInt(0)
     } else {
-        val iterator = a_2.s(dest, 1, this)
+        dest.writeInt(1)
+            dest.writeInt(this.size)
+            val iterator = this.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as BankResponse).writeToParcel(dest, flags)
         }

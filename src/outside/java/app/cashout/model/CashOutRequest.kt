@@ -1,22 +1,22 @@
 package app.cashout.model
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CashOutRequest(
-    @b_2("id_pi")
+    @SerializedName("id_pi")
     private val bankLinkId: String? = null,
-    @b_2("id_pi_type")
+    @SerializedName("id_pi_type")
     private val idPiType: Int? = null,
-    @b_2("amount")
+    @SerializedName("amount")
     private val amount: Long? = null,
-    @b_2("fee_amount")
+    @SerializedName("fee_amount")
     private val feeAmount: Long? = null,
-    @b_2("transaction_id")
+    @SerializedName("transaction_id")
     private val transactionId: String? = null,
-    @b_2("token")
+    @SerializedName("token")
     private val token: String? = null,
-    @b_2("authentication_method")
+    @SerializedName("authentication_method")
     private val authenticationMethod: String? = null,
-    @b_2("credentical")
+    @SerializedName("credentical")
     private val credentical: String? = null
 )

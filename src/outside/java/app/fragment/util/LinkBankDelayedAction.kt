@@ -18,7 +18,7 @@ public class LinkBankDelayedAction(
             }
             else -> {
                 if (fragment.isVisible) {
-                    ViewUtils.hide(fragment.binding.e as ProgressBar)
+                    ViewUtils.hide(fragment.binding.prbLoading)
                     if (fragment.sharedPreferences.getBoolean("KEY_SERVICE_SHOW_NOTIFY")) {
                         fragment.sharedPreferences.setServiceShowNotify(false)
                         fragment.showResult(fragment.getString(R.string.msg_payment_waiting), false)

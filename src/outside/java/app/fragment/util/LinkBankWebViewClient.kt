@@ -40,7 +40,7 @@ public class LinkBankWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        ViewUtils.hide(fragment.binding.e as ProgressBar)
+        ViewUtils.hide(fragment.binding.prbLoading)
         if (url.contains("wallet/bank/tpb/redirect")) {
             if (fragment.isVisible) {
                 fragment.sharedPreferences.putString("KEY_REQUEST_ID_PI", "")
@@ -52,7 +52,7 @@ public class LinkBankWebViewClient(
         } else if (url.contains("sacombank/link/callback/success")) {
             if (fragment.isVisible) {
                 fragment.sharedPreferences.setServiceShowNotify(true)
-                ViewUtils.show(fragment.binding.e as ProgressBar)
+                ViewUtils.show(fragment.binding.prbLoading)
                 Handler(Looper.getMainLooper()).postDelayed(LinkBankDelayedAction(fragment, 1), 5000)
             }
         }
@@ -60,7 +60,7 @@ public class LinkBankWebViewClient(
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        ViewUtils.show(fragment.binding.e as ProgressBar)
+        ViewUtils.show(fragment.binding.prbLoading)
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {

@@ -32,11 +32,11 @@ class RemoveLinkedObserver(
         // An error response leaves the list as it was; a null guide list or a missing adapter also
         // changes nothing.
         if (response.errorCode.isNullOrEmpty()) {
-            val guides = response.guides
+            val guides = response.steps
             if (guides != null) {
                 val adapter = fragment.adapter
                 if (adapter != null) {
-                    adapter.items = guides
+                    adapter.steps = guides
                     adapter.notifyDataSetChanged()
                 }
             }

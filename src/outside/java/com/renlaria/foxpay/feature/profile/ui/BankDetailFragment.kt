@@ -26,7 +26,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.makeramen.roundedimageview.RoundedImageView
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import kotlin.io.path.ReceiverCompat
+import androidx.core.content.ContextCompat
 import app.receivers.ActionReceiver
 import app.ui.binding.FormBinding2
 import app.viewmodel.ServiceViewModel
@@ -156,14 +156,16 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
         rvDefaultBank.adapter = adapter
         rvDefaultBank.layoutManager = LinearLayoutManager(requireBaseActivity())
 
-        // From API 33 registration goes through ReceiverCompat. Older versions use the plain
+        // From API 33 registration goes through ContextCompat with the
+        // not-exported flag. Older versions use the plain
         // registerReceiver call with the same filter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             baseActivity?.let {
-                ReceiverCompat.register(
+                ContextCompat.registerReceiver(
                     it,
                     bankReceiver,
-                    IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY")
+                    IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED
                 )
             }
         } else {
@@ -221,6 +223,21 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
         }
 
         const val DEFAULT_INT = 0
+    }
+
+    /**
+     * The remove choice of the bottom sheet: a NAPAS source is unlinked through its guide screen,
+     * any other one after a confirmation.
+     */
+    fun onRemoveLinkedSelected() {
+        val data = linkedBankData
+        if (data?.isNapas == true) {
+            val bundle = android.os.Bundle()
+            bundle.putParcelable("KEY_BUNDLE_DATA", data)
+            addFragment(RemoveLinkedGuideFragment(), bundle)
+        } else {
+            showRemoveLinkedDialog(this, data?.bankLinkId)
+        }
     }
 
     /**
