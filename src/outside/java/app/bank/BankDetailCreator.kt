@@ -45,7 +45,7 @@ class BankDetailCreator : Parcelable.Creator<KycResponse> {
                 val items = ArrayList<ItemAddInfo>(size)
                 var i = 0
                 while (i != size) {
-                    items.add(ItemAddInfo.CREATOR.createFromParcel(parcel))
+                    items.add(ItemAddInfo.CREATOR.createFromParcel(parcel)!!)
                     i++
                 }
                 items
@@ -55,7 +55,7 @@ class BankDetailCreator : Parcelable.Creator<KycResponse> {
                 val items1 = ArrayList<ItemAddInfo>(size1)
                 var j = 0
                 while (j != size1) {
-                    items1.add(ItemAddInfo.CREATOR.createFromParcel(parcel))
+                    items1.add(ItemAddInfo.CREATOR.createFromParcel(parcel)!!)
                     j++
                 }
                 items1

@@ -17,7 +17,7 @@ import app.model2.ThemeRequest
 import app.model2.TransactionInfo
 import app.model4.UserInfo
 import app.transaction.BankResponse
-import app.transaction.TransactionReceiver
+import app.transaction.TransResultResponse
 import app.transaction.TransactionResultResponse
 import app.util.ViewUtils
 import app.util2.AppUtils
@@ -127,7 +127,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                             fragment.transactionInfo.amount = r.amount
                             fragment.transactionInfo.content = r.description
                             val friendSelects = ArrayList<UserInfo>()
-                            val data: List<TransactionReceiver>? = r.data
+                            val data: List<TransResultResponse>? = r.data
                             if (data != null) {
                                 // Each receiver becomes a UserInfo that keeps its own amount. A
                                 // null receiver list leaves friends empty instead of null.

@@ -60,6 +60,16 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
             return ChooseBankLinkFragment()
         }
 
+        fun newInstance(): ChooseBankLinkFragment {
+            return ChooseBankLinkFragment()
+        }
+
+        /** A tap on a bank of one of the grids (ClickDispatcher's bank items). */
+        @JvmStatic
+        fun handleBankSelected(fragment: ChooseBankLinkFragment, bank: BankResponse, isInOut: Boolean) {
+            fragment.handleBankSelected(bank, isInOut)
+        }
+
         private const val TYPE_TRANSFER = 8
         private const val TYPE_CARD_ATM = 5
         private const val TYPE_CARD_QUOC_TE = 7
@@ -82,7 +92,7 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
     lateinit var bankSupportInAdapter: BankChooseAdapter
     lateinit var internationalCardAdapter: BankChooseAdapter
 
-    override fun createView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = UiChooseBankLinkFragmentBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
@@ -158,7 +168,7 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
         return binding.toolbar.edtSearch?.text?.toString() ?: ""
     }
 
-    private fun handleBankSelected(bank: BankResponse, isInOut: Boolean) {
+    fun handleBankSelected(bank: BankResponse, isInOut: Boolean) {
         when {
             // An existing bankLinkId wins over which grid the bank came from, so a linked bank
             // never reaches the linking flows below.
@@ -233,7 +243,7 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
             CashInRequest(
                 transactionId = transRequest.transactionId,
                 token = transRequest.token,
-                authType = transRequest.authType,
+                authenticationMethod = transRequest.authType,
                 credential = credential
             )
         )

@@ -193,4 +193,12 @@ class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
             )
         )
     }
+
+    companion object {
+        fun newInstance(bundle: Bundle?): BankGuideFragment {
+            val fragment = BankGuideFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
 }

@@ -23,7 +23,7 @@ import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
-import app.transaction.action.TransactionBankSelectListener
+import app.transaction.action.FragmentActionHandler as TransactionBankSelectListener
 import fn.Disposable
 import app.ui.binding.VariantBinding
 import app.util2.AppEvent
@@ -32,7 +32,7 @@ import app.util2.BackPressHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import linkadapter.SelectedBankAdapter
 import sf.ViewUtils
-import app.fragment.util.BankSelectListener
+import app.transaction.action.FragmentActionHandler as BankSelectListener
 import td.EventBus
 import app.transaction.BankResponse
 import java.text.DecimalFormat
