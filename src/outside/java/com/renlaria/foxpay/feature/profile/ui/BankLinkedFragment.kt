@@ -23,17 +23,17 @@ import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
-import app.transaction.action.TransactionBankSelectListener
-import io.reactivex.disposables.Disposable
+import app.transaction.action.FragmentActionHandler as TransactionBankSelectListener
+import fn.Disposable
 import app.ui.binding.VariantBinding
 import app.util2.AppEvent
 import app.util2.AppState
 import app.util2.BackPressHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import linkadapter.SelectedBankAdapter
-import app.util.ViewUtils
-import app.fragment.util.BankSelectListener
-import event.EventBus
+import sf.ViewUtils
+import app.transaction.action.FragmentActionHandler as BankSelectListener
+import td.EventBus
 import app.transaction.BankResponse
 import java.text.DecimalFormat
 import java.util.ArrayList
