@@ -15,17 +15,17 @@ class SearchBillAdapter(listData: ArrayList<TextProvider>) :
 
     fun selectPosition(selectedPosition: Int) {
         // Out-of-range positions are ignored, leaving the current selection unchanged.
-        if (selectedPosition < 0 || selectedPosition >= adapterData.size) return
+        if (selectedPosition < 0 || selectedPosition >= items.size) return
 
         // Clears the old selection first so only one item shows as selected; every item in the
         // list must be a ProviderServiceResponse or the cast fails.
-        if (this.selectedPosition >= 0 && this.selectedPosition < adapterData.size) {
+        if (this.selectedPosition >= 0 && this.selectedPosition < items.size) {
             val previousSelectedItem: ProviderServiceResponse =
-                adapterData[this.selectedPosition] as ProviderServiceResponse
+                items[this.selectedPosition] as ProviderServiceResponse
             previousSelectedItem.isSelected = false
             notifyItemChanged(this.selectedPosition)
         }
-        val selectedItem: ProviderServiceResponse = adapterData[selectedPosition] as ProviderServiceResponse
+        val selectedItem: ProviderServiceResponse = items[selectedPosition] as ProviderServiceResponse
         selectedItem.isSelected = true
         notifyItemChanged(selectedPosition)
         // Stored last so the previous position is still known while it is being cleared.
@@ -34,13 +34,13 @@ class SearchBillAdapter(listData: ArrayList<TextProvider>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val item = adapterData[position]
+        val item = items[position]
         when (item) {
             is ProviderServiceResponse -> {
                 // Every row uses this holder, since onCreateViewHolder ignores viewType.
                 val viewHolder: SearchBillViewHolder = holder as SearchBillViewHolder
-                viewHolder.binding.tvTitle.setText(item.displayName)
-                ImageLoader.load(item.getIcon(), viewHolder.binding.imgIcon, isRounded = false)
+                viewHolder.binding.tvTitle.text = item.getDisplayName()
+                ImageLoader.load(item.icon, viewHolder.binding.imgIcon, false)
                 // The radio button mirrors the item flag, so recycled rows never keep a stale
                 // check state.
                 viewHolder.binding.rb.isChecked = item.isSelected

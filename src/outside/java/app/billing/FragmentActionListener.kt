@@ -130,7 +130,7 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                     if (billFragment.providerId != provider.id) {
                         billFragment.selectedProvider = provider
                         billFragment.binding.tvServiceName.text = provider.name
-                        val logo = provider.logo
+                        val logo = provider.icon
                         ImageLoader.load(logo, billFragment.binding.imgService, false)
                         // providerId is set before getServiceInfo so the request uses the new
                         // provider.

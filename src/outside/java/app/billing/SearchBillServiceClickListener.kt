@@ -1,8 +1,6 @@
 package app.billing
 
 import android.view.View
-import android.widget.EditText
-import androidx.appcompat.widget.e4_2
 import com.renlaria.foxpay.feature.payment.ui.SearchBillServiceFragment
 
 class SearchBillServiceClickListener(private val fragment: SearchBillServiceFragment, private val type: Int) : View.OnClickListener {
@@ -14,7 +12,7 @@ class SearchBillServiceClickListener(private val fragment: SearchBillServiceFrag
         when (type) {
             0 -> fragment.close(false, false)
             // Clears the search input
-            else -> ((fragment.binding.e as e4_2).c as EditText).setText("")
+            else -> fragment.binding.edtSearch.setText("")
         }
     }
 }

@@ -8,8 +8,8 @@ import app.payment.ScanQrRequest
 import app.payment.model.CardSource
 import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.scanqr.repository.`ScanQrRepository$getMoveekHistory$1`
-import scanqr.ScanQrRepository
+import com.renlaria.foxpay.feature.scanqr.repository.MoveekHistoryTypeToken
+import app.remote.ApiRepository as ScanQrRepository
 
 class TicketViewModel(
     val repository: ScanQrRepository
@@ -43,7 +43,7 @@ class TicketViewModel(
     fun loadTickets(request: ScanQrRequest) {
         val responseData = ticketsResult
         AnalyticsTracker.showLoading()
-        repository.firstExecute(repository.api.provideScanQRBenefit(request), responseData)
+        repository.execute(repository.api.provideScanQRBenefit(request), responseData)
     }
 
     fun getMoveekHistory(
@@ -55,11 +55,11 @@ class TicketViewModel(
         // Keeps only digits, dots, commas and square brackets, so a list of 12, 34 is sent as
         // "[12,34]" with the space removed; a null list stays null.
         val list = paramsList?.toString()?.let { StringUtils.replaceAll("[^0-9.,\\[\\]]", it, "") }
-        repository.extras(
+        repository.executeWithActivity(
             repository.api.getMoveekHis(
                 startTime, endTime, "moveek",
                 list
-            ), mActivity, responseData, `ScanQrRepository$getMoveekHistory$1`()
+            ), mActivity, responseData, MoveekHistoryTypeToken()
         )
     }
 
@@ -68,7 +68,7 @@ class TicketViewModel(
      */
     fun loadDetail(request: ScanQrRequest) {
         val responseData = detailResult
-        repository.firstExecute(repository.api.provideDetailTicket(request), responseData)
+        repository.execute(repository.api.provideDetailTicket(request), responseData)
     }
 
     fun submitOrder(request: ScanQrRequest) {
@@ -81,7 +81,7 @@ class TicketViewModel(
             request.cardSource = CardSource(cardToken = AppState.bankResponse?.token)
             if (AppState.cardSource != null) request.cardSource = AppState.cardSource
         }
-        repository.firstExecute(repository.api.provideOrder(request), responseData)
+        repository.execute(repository.api.provideOrder(request), responseData)
     }
 
     fun submitPayment(request: ScanQrRequest) {
@@ -97,6 +97,6 @@ class TicketViewModel(
                 if (AppState.cardSource != null) request.cardSource = AppState.cardSource
             }
         }
-        repository.firstExecute(repository.api.providePayment(request), responseData)
+        repository.execute(repository.api.providePayment(request), responseData)
     }
 }

@@ -12,7 +12,7 @@ import app.remote.ApiCallback
 import app.remote.ConnectRemote
 import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.payment.repository.ApiRepository
+import app.remote.ApiRepository
 import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
 import com.renlaria.foxpay.feature.payment.repository.ListBillServiceCallback
 import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallback
@@ -80,11 +80,11 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
 
 
     fun loadBill(paymentRequest: InvoiceRequest) {
-        repository.execute(repository.api.loadBill(paymentRequest), billResponse)
+        repository.execute(repository.api.confirmBillPayment(paymentRequest), billResponse)
     }
 
     fun loadBillInfo(paymentRequest: InvoiceRequest) {
-        repository.execute(repository.api.loadBillInfo(paymentRequest), billInfoResponse)
+        repository.execute(repository.api.confirmBillGateway(paymentRequest), billInfoResponse)
     }
 
     fun loadBillService(paymentRequest: BankPaymentRequest) {
@@ -118,17 +118,17 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             }
         }
         // Other instrument types go out with whatever card source the caller already set.
-        repository.execute(repository.api.submitPayment(paymentRequest), payResponse)
+        repository.execute(repository.api.createBillPayment(paymentRequest), payResponse)
     }
 
     fun loadTransactions(paymentRequest: PaymentRequest) {
         AnalyticsTracker.trackApiCall()
-        repository.execute(repository.api.loadTransactions(paymentRequest), transactionsResponse)
+        repository.execute(repository.api.createIntegrationInvoiceV2(paymentRequest), transactionsResponse)
     }
 
     fun loadAutoPaymentList(mActivity: BaseActivity) {
         AnalyticsTracker.trackApiCall()
-        repository.executeWithActivity(repository.api.loadAutoPaymentList(),
+        repository.executeWithActivity(repository.api.getSubscriptionList(),
             mActivity,
             autoPaymentResponse,
             AutoPaymentListCallback())
@@ -150,7 +150,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             }
         }
         // Unlike submitPayment, the result lands in submitResponse rather than payResponse.
-        repository.execute(repository.api.submitBillPayment(paymentRequest), submitResponse)
+        repository.execute(repository.api.validateBillPayment(paymentRequest), submitResponse)
     }
 
     /**
@@ -158,14 +158,14 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
      * value of noCate is passed on to the API unchanged.
      */
     fun loadBillServices(mActivity: BaseActivity, categoryId: Int, noCate: Boolean?) {
-        repository.executeWithActivity(repository.api.loadBillServices(categoryId, noCate),
+        repository.executeWithActivity(repository.api.getPaymentCategories(categoryId, noCate),
             mActivity,
             billServicesResponse,
             ListBillServiceCallback())
     }
 
     fun loadProviderServices(mActivity: BaseActivity, categoryId: Int) {
-        repository.executeWithActivity(repository.api.loadProviderServices(categoryId),
+        repository.executeWithActivity(repository.api.getServicesByCategory(categoryId),
             mActivity,
             providerServicesResponse,
             ListProviderServiceCallback())
@@ -176,7 +176,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         // This call goes straight through enqueue with an ApiCallback rather than through the
         // repository's execute helpers. The last argument, 2, is passed to ApiCallback as it
         // stands.
-        repository.api.loadServiceById(serviceID).enqueue(ApiCallback(repository,
+        repository.api.getServiceRecentBills(serviceID).enqueue(ApiCallback(repository,
             serviceResponse,
             mActivity,
             2))
@@ -192,12 +192,12 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         // remaining PaymentRequest fields keep their defaults.
         val paramsRequest = PaymentRequest(
             amount = amount,
-            code = code,
-            cate = cate,
-            isAuto = isAuto
+            contract = code,
+            serviceId = cate,
+            autoPay = isAuto
         )
         AnalyticsTracker.trackApiCall()
-        repository.execute(repository.api.createPayment(paramsRequest), createPaymentResponse)
+        repository.execute(repository.api.getBillDetail(paramsRequest), createPaymentResponse)
     }
 
 

@@ -49,10 +49,10 @@ class PaymentActivity : BaseActivity() {
             // Starts the payment request as soon as bill data is read. The observer that routes
             // its result is attached further down, in the "TYPE_SCREEN_BILL" branch.
             viewModel.createPayment(
-                customerCode = billData?.customerCode,
-                serviceId = billData?.serviceId,
-                transactionId = null,
-                poll = true,
+                code = billData?.customerCode,
+                cate = billData?.serviceId,
+                amount = null,
+                isAuto = true,
             )
         }
         val extras =Bundle()
