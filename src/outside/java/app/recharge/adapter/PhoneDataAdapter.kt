@@ -2,18 +2,13 @@ package app.recharge.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.cardform.Activatable
 import app.cardform.SelectableListAdapter
 import java.text.DecimalFormat
 import app.topup.model.Product
-import styling.BackgroundStyler
-import stylekit.StyleConfig
-import textutil.StringUtils
-import viewutil.ViewFinder
 
 /**
  * Lists phone data packages; rows whose item is not a Product are left as the selection base class
@@ -36,39 +31,21 @@ class PhoneDataAdapter(
         // same views.
         super.onBindViewHolder(holder, position)
 
-        val _data = listData[position]
+        val _data = items[position]
         if (_data is Product) {
             with((holder as PhoneDataViewHolder).binding) {
-                // An amount converted to text is never empty for a numeric value, so in practice
-                // the formatting branch always runs.
-                var temp = _data.amount.toString()
-                val moneyFormat = DecimalFormat("#,###");
-                // The grouped amount has its commas replaced with dots, giving dot thousand
-                // separators in the money label.
-                if (temp.isNotEmpty()) {
-                    (tvMoney as AppCompatTextView).text = StringUtils.replaceText(
-                        ",",
-                        kotlin.collections.unsigned.a_2.j(
-                            "\\.", temp, "", moneyFormat,
-                            "moneyFormat.format(\n    \u2026          )\n            )"
-                        ),
-                        "."
-                    )
-                } else {
-                    (tvMoney as AppCompatTextView).text = temp
-                }
-                (tvData as AppCompatTextView).text = _data.packValue
-                // The row background and both labels take the active or inactive rounded style
+                // The amount is grouped by thousands with dots, e.g. 10000 shows as 10.000.
+                val moneyFormat = DecimalFormat("#,###")
+                tvMoney.text = moneyFormat.format(_data.amount ?: 0L).replace(",", ".")
+                tvData.text = _data.packValue
+                // The tile background and both labels take the active or inactive rounded style
                 // from isActive, so a recycled row is always restyled.
-                if (_data.isActive) {
-                    BackgroundStyler(llPhoneData as LinearLayout).applyStyle(StyleConfig(R.style.text_rounded_active))
-                    ViewFinder.setStyle(tvMoney as AppCompatTextView, R.style.text_rounded_active)
-                    ViewFinder.setStyle(tvData as AppCompatTextView, R.style.text_rounded_active)
-                } else {
-                    BackgroundStyler(llPhoneData as LinearLayout).applyStyle(StyleConfig(R.style.text_rounded_inactive))
-                    ViewFinder.setStyle(tvMoney as AppCompatTextView, R.style.text_rounded_inactive)
-                    ViewFinder.setStyle(tvData as AppCompatTextView, R.style.text_rounded_inactive)
-                }
+                val style = if (_data.isActive()) R.style.text_rounded_active else R.style.text_rounded_inactive
+                root.setBackgroundResource(
+                    if (_data.isActive()) R.drawable.bg_phone_data_active else R.drawable.bg_phone_data_inactive
+                )
+                TextViewCompat.setTextAppearance(tvMoney, style)
+                TextViewCompat.setTextAppearance(tvData, style)
             }
         }
     }

@@ -1,12 +1,8 @@
 package app.recharge.adapter
 
 import android.view.View
-import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.renlaria.foxpay.R
-import moneybinding.LuckyMoneyBinding
-import viewutil.ViewFinder
+import app.ui.binding.ItemPhoneDataBinding
 
 /**
  * Holds the views of one phone data row; binding fails in the constructor if the inflated layout
@@ -17,23 +13,5 @@ class PhoneDataViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-    val binding: LuckyMoneyBinding
-
-    init {
-        // The first view that is not found aborts binding with its resource name.
-        fun requireView(id: Int): View {
-            val view: View? = ViewFinder.findChildViewById(itemView, id)
-            return view ?: throw NullPointerException(
-                "Missing required view with ID: " + itemView.resources.getResourceName(id)
-            )
-        }
-
-        // The root must be a LinearLayout, because it is passed both as the binding root and as
-        // the styled container.
-        val layout = itemView as LinearLayout
-        val tvData = requireView(R.id.tvData) as AppCompatTextView
-        val tvMoney = requireView(R.id.tvMoney) as AppCompatTextView
-        // The trailing 12 is passed through unchanged to the binding constructor.
-        binding = LuckyMoneyBinding(layout, layout, tvData, tvMoney, 12)
-    }
+    val binding: ItemPhoneDataBinding = ItemPhoneDataBinding.bind(itemView)
 }
