@@ -22,15 +22,15 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                 // An empty or null error code means success.
                 if (errorCode.isNullOrEmpty()) {
                     fragment.savedBankCode = bankCode
-                    fragment.openTransactionScreen(this, 6, fragment.binding.btnSend as Button)
+                    fragment.openTransactionScreen(this, 6, fragment.binding.btnOK)
                     // Auto-pay is taken from the switch at confirmation time and saved with the
                     // bill, so both stored copies reflect the user's last choice.
-                    fragment.billInfo?.isAutoPay = (fragment.binding.imvAvatar as SwitchCompat).isChecked
+                    fragment.billInfo?.isAutoPay = fragment.binding.cbAutoPay.isChecked
                     fragment.billInfo?.markBill()
                     fragment.sharedPreferences.saveBillInfo(fragment.billInfo)
                     fragment.sharedPreferences.saveRecentBill(fragment.billInfo)
                     fragment.trackEvent("billpayment_authenticate")
-                    if ((fragment.binding.imvAvatar as SwitchCompat).isChecked) {
+                    if (fragment.binding.cbAutoPay.isChecked) {
                         fragment.trackEvent("autopay_add_bill")
                     }
                 } else {
@@ -39,10 +39,10 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                     if (errorCode == "not_enough_money") {
                         fragment.notEnoughMoney = true
                         fragment.onNotEnoughMoney()
-                        BaseFragment.setButtonEnabled(true, fragment.binding.btnSend as Button)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnOK)
                         return
                     }
-                    (fragment.binding.btnSend as Button).isEnabled = true
+                    (fragment.binding.btnOK).isEnabled = true
                     // Errors handled in common code stop here; only unhandled codes reach the
                     // specific dialogs below.
                     if (fragment.handleCommonError(this))
@@ -59,18 +59,18 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                 if (it.errorCode.isNullOrEmpty()) {
                     fragment.checkInfo = it
                     fragment.uiSelectBankLink.bindTransactionFee(it)
-                    BaseFragment.setButtonEnabled(true, fragment.binding.btnSend as Button)
+                    BaseFragment.setButtonEnabled(true, fragment.binding.btnOK)
                 } else {
                     // Funds and limit errors keep the button enabled; any other error disables it
                     // until a new check succeeds.
                     if (it.errorCode == "not_enough_money") {
                         fragment.notEnoughMoney = true
-                        BaseFragment.setButtonEnabled(true, fragment.binding.btnSend as Button)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnOK)
                     } else if (it.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true || it.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true)
-                        BaseFragment.setButtonEnabled(true, fragment.binding.btnSend as Button)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnOK)
                     else {
                         fragment.baseActivity?.showSnackBar(it.message, it.errorCode)
-                        BaseFragment.setButtonEnabled(false, fragment.binding.btnSend as Button)
+                        BaseFragment.setButtonEnabled(false, fragment.binding.btnOK)
                     }
                 }
             }
@@ -86,7 +86,7 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                             // The response bank code is replaced by the one saved when the
                             // transaction was created.
                             it.bankCode = fragment.savedBankCode
-                            fragment.openTransactionResult(it, 6, fragment.binding.btnSend as Button, fragment.savedBankCode)
+                            fragment.openTransactionResult(it, 6, fragment.binding.btnOK, fragment.savedBankCode)
                         } else {
                             fragment.idInvoice = it.invoiceId.orEmpty()
                             fragment.voucherViewModel.value.fetchPromotions(it.invoiceId, null)
@@ -95,12 +95,12 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                         fragment.visibleBaseActivity?.apply {
                             dismissPin()
                             showSnackBar(it.message, null)
-                            (fragment.binding.btnSend as Button).isEnabled = true
+                            (fragment.binding.btnOK).isEnabled = true
                         }
                     }
                 } else {
                     it.bankCode = fragment.savedBankCode
-                    fragment.openTransactionResult(it, 6, fragment.binding.btnSend as Button, fragment.savedBankCode)
+                    fragment.openTransactionResult(it, 6, fragment.binding.btnOK, fragment.savedBankCode)
                 }
             }
             else -> (t as TransactionResultResponse?)?.run {

@@ -43,7 +43,7 @@ class TicketViewModel(
     fun loadTickets(request: ScanQrRequest) {
         val responseData = ticketsResult
         AnalyticsTracker.showLoading()
-        repository.execute(repository.api.provideScanQRBenefit(request), responseData)
+        repository.execute(repository.api.scanQr(request), responseData)
     }
 
     fun getMoveekHistory(
@@ -68,7 +68,7 @@ class TicketViewModel(
      */
     fun loadDetail(request: ScanQrRequest) {
         val responseData = detailResult
-        repository.execute(repository.api.provideDetailTicket(request), responseData)
+        repository.execute(repository.api.authenticateEcomPayment(request), responseData)
     }
 
     fun submitOrder(request: ScanQrRequest) {
@@ -81,7 +81,7 @@ class TicketViewModel(
             request.cardSource = CardSource(cardToken = AppState.bankResponse?.token)
             if (AppState.cardSource != null) request.cardSource = AppState.cardSource
         }
-        repository.execute(repository.api.provideOrder(request), responseData)
+        repository.execute(repository.api.selectPaymentMethodV2(request), responseData)
     }
 
     fun submitPayment(request: ScanQrRequest) {
@@ -97,6 +97,6 @@ class TicketViewModel(
                 if (AppState.cardSource != null) request.cardSource = AppState.cardSource
             }
         }
-        repository.execute(repository.api.providePayment(request), responseData)
+        repository.execute(repository.api.validateEcomPaymentV2(request), responseData)
     }
 }

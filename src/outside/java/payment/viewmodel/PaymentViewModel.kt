@@ -5,7 +5,7 @@ import app.bank.PaymentRequest as BankPaymentRequest
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.model.CardSource
-import app.payment.model.CreateInvoiceRequest
+import app.payment.model.CreateInvoiceFptEduRequest as CreateInvoiceRequest
 import app.payment.model.InvoiceRequest
 import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
@@ -95,7 +95,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     fun submitServiceRequest(paymentRequest: CreateInvoiceRequest) {
         AnalyticsTracker.trackApiCall()
         repository.execute(
-            repository.api.submitServiceRequest(paymentRequest), paymentStatusResponse
+            repository.api.createIntegrationInvoice(paymentRequest), paymentStatusResponse
         )
     }
 
@@ -108,7 +108,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             // The card source starts as a token built from the stored app data. If that data is
             // absent, the token is null rather than the call failing.
             paymentRequest.cardSource =
-                CardSource(token = AppState.getData()?.getToken())
+                CardSource(cardToken = AppState.getData()?.getToken())
 
             // Stored bill data, when present, replaces the token-based source, so it takes
             // precedence. The order matters: assigning it first would let the token overwrite it.
@@ -143,7 +143,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             // Same precedence as in submitPayment: the token source is the fallback, and stored
             // bill data overrides it when non-null.
             paymentRequest.cardSource =
-                CardSource(token = AppState.getData()?.getToken())
+                CardSource(cardToken = AppState.getData()?.getToken())
             val billData = AppState.getBillData()
             if (billData != null) {
                 paymentRequest.cardSource = billData

@@ -98,12 +98,12 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
                 )
                 billItems.add(
                     SearchBillItem(
-                        getString(R.string.bill_fullname), hueData?.fullName
+                        getString(R.string.bill_fullname), hueData?.getFullName()
                     )
                 )
                 billItems.add(
                     SearchBillItem(
-                        getString(R.string.txt_customer_code), hueData?.contract
+                        getString(R.string.txt_customer_code), hueData?.getContract()
                     )
                 )
                 billItems.add(

@@ -13,14 +13,14 @@ import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import databinding.LayoutBillResultNotPaidAdditionalBinding
-import edu.EduPaymentViewModel
+import app.ui.binding.LayoutBillResultNotPaidAdditionalBinding
+import payment.viewmodel.EduPaymentViewModel
 import java.text.DecimalFormat
 import java.util.Locale
 import app.payment.model.AdditionalBill
-import model.CreateInvoiceRequest
-import model.EnvBillDetailResponse
-import model.EnvProviderResponse
+import app.payment.model.CreateInvoiceFptEduRequest as CreateInvoiceRequest
+import app.payment.model.BillDetailHueResponse as EnvBillDetailResponse
+import app.payment.model.ProviderEnvHueResponse as EnvProviderResponse
 import app.payment.model.InvoiceRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.RecentBillResponse
@@ -35,7 +35,7 @@ import app.transaction.TransactionRequest
 import app.util2.AppState
 import app.util2.BackPressHandler
 import util.MoneyUtils
-import viewmodel.BillPaymentViewModel
+import payment.viewmodel.BillPaymentViewModel
 import viewutil.ViewUtils
 import wallet.WalletViewModel
 
@@ -555,7 +555,7 @@ class BillResultNotPaidAdditionalFragment :
             this,
             binding.btnOK,
             binding.tvAutoBill,
-            binding.toolbar.d,
+            binding.toolbar.leftIcon,
             binding.swAutoPay
         )
 
@@ -586,25 +586,25 @@ class BillResultNotPaidAdditionalFragment :
                     ViewUtils.hideView(binding.txtAutoPay)
                     ViewUtils.hideView(binding.swAutoPay)
                     paymentData?.let { paymentData ->
-                        binding.toolbar.g.text = paymentData.fullName
+                        binding.toolbar.titleText.text = paymentData.fullName
                     }
                 }
 
                 "payment" -> {
                     qrData?.let { qrData ->
                         getBaseActivity()?.finishScanQr()
-                        binding.toolbar.g.text = qrData.merchantName
+                        binding.toolbar.titleText.text = qrData.merchantName
                     }
                 }
 
                 "TYPE_SCREEN_PAYMENT_ENV_HUE" -> {
                     binding.txtBill.text = getString(R.string.tt_no_payment_env_hue)
-                    binding.toolbar.g.text = getString(R.string.tt_payment_env_hue)
+                    binding.toolbar.titleText.text = getString(R.string.tt_payment_env_hue)
                 }
 
                 else -> {
                     billData?.let { billData ->
-                        binding.toolbar.g.text =
+                        binding.toolbar.titleText.text =
                             billData.serviceName ?: getString(
                                 R.string.txt_payment
                             )
@@ -618,10 +618,10 @@ class BillResultNotPaidAdditionalFragment :
 
             envBillDetail?.let { detail ->
                 ViewUtils.hideView(binding.llPCIDSS)
-                if (detail.isAutoPay != null) {
-                    if (detail.isAutoPay == true) {
+                if (detail.getAutoPay() != null) {
+                    if (detail.getAutoPay() == true) {
                         ViewUtils.showView(binding.llAutoPay)
-                    } else if (detail.isPaid == true) {
+                    } else if (detail.getPaid() == true) {
                         ViewUtils.showView(binding.llAutoPay)
                     } else {
                         ViewUtils.hideView(binding.llAutoPay)
@@ -650,21 +650,21 @@ class BillResultNotPaidAdditionalFragment :
                     )
                 )
                 resultItems.add(
-                    SearchBillItem(getString(R.string.bill_fullname), envBillDetail?.fullName)
+                    SearchBillItem(getString(R.string.bill_fullname), envBillDetail?.getFullName())
                 )
                 resultItems.add(
                     SearchBillItem(
                         getString(R.string.txt_customer_code),
-                        envBillDetail?.contract
+                        envBillDetail?.getContract()
                     )
                 )
 
-                if (!detail.listBills.isNullOrEmpty()) {
+                if (!detail.getExtendData().isNullOrEmpty()) {
                     ViewUtils.showView(binding.llAdditionalBill)
-                    detail.listBills!!.forEach { billDetail ->
+                    detail.getExtendData()!!.forEach { billDetail ->
                         billDetail.isSelected = true
                     }
-                    adapterBillHue.items = detail.listBills
+                    adapterBillHue.items = detail.getExtendData()
                     adapterBillHue.notifyDataSetChanged()
                 } else {
                     ViewUtils.hideView(binding.llAdditionalBill)
@@ -673,7 +673,7 @@ class BillResultNotPaidAdditionalFragment :
                 // Adds the fee of every listed bill, not only the selected ones. They were all
                 // marked selected just above, so this matches the selection at this point. A null
                 // fee counts as 0, and a null list adds nothing.
-                totalAmount += detail.listBills?.sumOf { bill ->
+                totalAmount += detail.getExtendData()?.sumOf { bill ->
                     bill.fee?.toInt() ?: 0
                 } ?: 0
 
@@ -915,7 +915,7 @@ class BillResultNotPaidAdditionalFragment :
 
                 binding.tvActionAutoPay.setOnClickListener { }
 
-                binding.toolbar.d.setOnClickListener { handleBack() }
+                binding.toolbar.leftIcon.setOnClickListener { handleBack() }
 
                 adapter = BillInfoAdapter(resultItems)
                 adapter.listener = { }

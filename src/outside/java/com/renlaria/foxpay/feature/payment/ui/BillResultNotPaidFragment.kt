@@ -43,7 +43,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import databinding.LayoutBillResultNotPaidBinding
+import app.ui.binding.LayoutBillResultNotPaidBinding
 import disposable.Disposable
 import app.transaction.action.ConsumerHandler as BankEventConsumer
 import app.transaction.action.FragmentActionHandler
