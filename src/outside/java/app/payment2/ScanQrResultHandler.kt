@@ -72,7 +72,7 @@ internal class ScanQrResultHandler(
                             if (qrPayload.qrcodeType == "static") {
                                 // Static payoo codes are paid straight away with the amount from
                                 // the return entity. Dynamic ones open the payment screen instead.
-                                fragment.walletViewModel.value.sendPayment(
+                                fragment.walletViewModel.sendPayment(
                                     PaymentRequest(
                                         qrInfo = QrInfo(
                                             qr = fragment.qrReturnEntity!!.items?.get(0)?.qrInfor,
@@ -280,7 +280,7 @@ internal class ScanQrResultHandler(
                     // No error but also no access token: either OTP is required on this device or
                     // the request is reported as failed.
                     if (tokenResponse.accessToken.isNullOrEmpty()) {
-                        ViewUtils.hideProgress(fragment.binding.e as ProgressBar)
+                        ViewUtils.hideProgress(fragment.binding.prbLoading)
                         if (tokenResponse.action != null && tokenResponse.action == "required_otp") {
                             val message = fragment.getString(R.string.msg_account_login_other_device)
                             val btnOk = fragment.getString(R.string.btn_re_login)
@@ -320,9 +320,9 @@ internal class ScanQrResultHandler(
                                 val qrContent = fragment.qrReturnEntity?.items?.get(0)?.qrInfor
                                 fragment.requestQrDetail(qrContent)
                             } else {
-                                fragment.qrViewModel.value.loadTickets(fragment.qrRequest)
+                                fragment.qrViewModel.loadTickets(fragment.qrRequest)
                             }
-                            fragment.notificationViewModel.value.loadDetail(
+                            fragment.notificationViewModel.loadDetail(
                             )
                         }
                         // The logged-in flag is set only after a token is stored, including on the
@@ -330,7 +330,7 @@ internal class ScanQrResultHandler(
                         AppState.isLoggedIn = true
                     }
                 } else {
-                    ViewUtils.hideProgress(fragment.binding.e as ProgressBar)
+                    ViewUtils.hideProgress(fragment.binding.prbLoading)
                     // Error codes are compared in lowercase, so case differences in the server's
                     // code still match.
                     when {
@@ -338,7 +338,7 @@ internal class ScanQrResultHandler(
                             fragment.trackEventWithValue("lock_account", "account_locked")
                             fragment.showTypedDialog(
                                 tokenResponse.lockTime,
-                                fragment.bioAuthViewModel.value,
+                                fragment.bioAuthViewModel,
                                 "account_locked",
                                 tokenResponse.errorMessage,
                             )
@@ -346,7 +346,7 @@ internal class ScanQrResultHandler(
                         "account_locked_forever" == tokenResponse.errorCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked_forever")
                             fragment.showTypedDialog(
-                                0, fragment.bioAuthViewModel.value, "account_locked_forever",
+                                0, fragment.bioAuthViewModel, "account_locked_forever",
                                 tokenResponse.errorMessage
                             )
                         }
@@ -354,7 +354,7 @@ internal class ScanQrResultHandler(
                             fragment.trackEventWithValue("lock_account", "device_locked")
                             fragment.showTypedDialog(
                                 tokenResponse.lockTime,
-                                fragment.bioAuthViewModel.value,
+                                fragment.bioAuthViewModel,
                                 "device_locked",
                                 tokenResponse.errorMessage,
                             )

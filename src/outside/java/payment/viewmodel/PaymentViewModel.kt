@@ -11,6 +11,7 @@ import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
 import app.remote.ConnectRemote
 import app.util2.AppState
+import app.model2.TransactionInfo
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.remote.ApiRepository
 import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
@@ -43,6 +44,9 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     val responseSlot10 = MutableLiveData<ConnectRemote.RemoteResponse>()
 
     val serviceResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+    /** The bill of a scanned static Payoo code, looked up by sendPayment. */
+    val paymentInfoResult = MutableLiveData<TransactionInfo>()
 
 
     val payResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
@@ -201,4 +205,13 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
 
+
+    /**
+     * Looks up the bill behind a scanned static Payoo code (its QR info and the amount the user
+     * entered); the answer goes to paymentInfoResult.
+     */
+    fun sendPayment(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.queryBill(paymentRequest), paymentInfoResult)
+    }
 }

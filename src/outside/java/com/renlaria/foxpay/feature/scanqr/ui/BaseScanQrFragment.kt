@@ -15,8 +15,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.ToolbarBinding
-import androidx.lifecycle.FragmentLazyInit
+import app.ui.binding.ScanQrBinding
 import app.auth.request.LoginRequest
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
@@ -41,21 +40,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.ScanQrRequest
 import app.qrscan.QrPaymentRouter
 import app.qrscan.ScanQrResponse
-import qrscan.VnpayQrPayload
+import app.qrscan.VnpayQrPayload
 import app.scan.decode.CodeScannerController
 import app.payment2.DialogDismissListener
 import app.payment2.ScanQrResultHandler
 import screen.ActivityUtils
 import app.ticket.TicketViewModel
 import app.model2.TransactionInfo
-import viewbinding.ViewFinder
 import viewutil.ViewUtils
 import payment.viewmodel.PaymentViewModel
 
 class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
 
     var codeScanner: CodeScannerController? = null
-    val qrViewModel by lazy(FragmentLazyInit(3, this))
+    val qrViewModel by viewModel<TicketViewModel>()
     val notificationViewModel by viewModel<BankAuthViewModel>()
 
     var qrUri: Uri? = null
@@ -64,7 +62,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
     var qrPayload: ScanQrResponse? = null
 
 
-    lateinit var binding: ToolbarBinding
+    lateinit var binding: ScanQrBinding
     var biometricDialog: PasswordInputDialog? = null
     val walletViewModel by viewModel<PaymentViewModel>()
     val bioAuthViewModel by viewModel<AuthViewModel>()
@@ -110,7 +108,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
 
     override fun initView() {
         bundleData = arguments?.getString("KEY_BUNDLE_DATA")
-        ((binding.fifthChild as ToolbarBinding).fifthChild as AppCompatTextView).text =
+        binding.toolbar.titleText.text =
             getString(R.string.txt_scan_qr_code)
 
         // The camera permission is only requested while the fragment is attached to an activity.
@@ -124,10 +122,10 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
 
         AppUtils.applyTextColor(
             requireBaseActivity(),
-            (binding.fifthChild as ToolbarBinding).fifthChild as AppCompatTextView,
+            binding.toolbar.titleText,
             R.color.color_white
         )
-        ((binding.fifthChild as ToolbarBinding).secondChild as AppCompatImageView).setColorFilter(
+        binding.toolbar.leftIcon.setColorFilter(
             ColorUtils.getColor(
                 requireContext(),
                 R.color.color_white
@@ -135,15 +133,15 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
         )
         AppUtils.tintBackground(
             requireBaseActivity(),
-            (binding.fifthChild as ToolbarBinding).root,
+            binding.toolbar.titleText.parent as View,
             R.color.bg_DE0000
         )
 
         // The first toolbar image is hidden only when the source is "friend".
         if (AppState.source == "friend") {
-            ViewUtils.hide(binding.firstChild as AppCompatImageView)
+            ViewUtils.hide(binding.ivLogo)
         } else {
-            ViewUtils.show(binding.firstChild as AppCompatImageView)
+            ViewUtils.show(binding.ivLogo)
         }
 
         ActivityUtils.setStatusBar(requireBaseActivity())
@@ -155,43 +153,8 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
     }
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val rootView = inflater.inflate(R.layout.ui_base_scan_qr, parent, false)
-        // Id of the child view that could not be found, reported on failure
-        var missingId = R.id.ivLogo
-        val ivLogo = ViewFinder.findChildViewById(rootView, R.id.ivLogo) as AppCompatImageView?
-        if (ivLogo != null) {
-            missingId = R.id.llDownQr
-            val llDownQr = ViewFinder.findChildViewById(rootView, R.id.llDownQr) as AppCompatImageView?
-            if (llDownQr != null) {
-                missingId = R.id.prbLoading
-                val prbLoading = ViewFinder.findChildViewById(rootView, R.id.prbLoading) as ProgressBar?
-                if (prbLoading != null) {
-                    missingId = R.id.scannerView
-                    val scannerView = ViewFinder.findChildViewById(rootView, R.id.scannerView) as CodeScannerView?
-                    if (scannerView != null) {
-                        missingId = R.id.toolbar
-                        val toolbarView = ViewFinder.findChildViewById(rootView, R.id.toolbar)
-                        if (toolbarView != null) {
-                            val toolbar = ToolbarBinding.bind(toolbarView)
-                            missingId = R.id.txtDetail
-                            val txtDetail = ViewFinder.findChildViewById(rootView, R.id.txtDetail) as AppCompatTextView?
-                            if (txtDetail != null) {
-                                val contentBinding = ToolbarBinding(
-                                    rootView as LinearLayout, ivLogo, llDownQr,
-                                    prbLoading, scannerView, toolbar, txtDetail, 19
-                                )
-                                binding = contentBinding
-                                return contentBinding.root
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a lookup returned null; the exception names the missing view's
-        // resource, not a generic failure.
-        val resourceName = rootView.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        binding = ScanQrBinding.inflate(inflater, parent, false)
+        return binding.root
     }
 
     override fun authenticateWithBiometric() {
@@ -375,9 +338,9 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
 
     override fun initData() {
         val views = arrayOf<View>(
-            (binding.fifthChild as ToolbarBinding).secondChild as AppCompatImageView,
-            binding.secondChild as AppCompatImageView,
-            (binding.fifthChild as ToolbarBinding).thirdChild as AppCompatImageView
+            binding.toolbar.leftIcon,
+            binding.llDownQr,
+            binding.toolbar.rightIcon
         )
         // Registers taps on the toolbar's side icons and the download-QR view; onClick routes them
         // by view id.

@@ -14,16 +14,15 @@ import app.biometric.AuthCallback
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.brarador.qr.VnpayQRReturnEntity
-import databinding.UiQrFragmentBinding
+import app.ui.binding.UiQrFragmentBinding
 import dialog.ActionDialog
 import extensions.hide
-import extensions.setOnClickListeners
 import extensions.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.LoginRequest
-import resources.ColorUtils
+import androidx.core.content.ContextCompat
 import app.util2.AppState
-import util.QrImageDecoder
+import com.brarador.qr.QrImageDecoder
 import util.applyTextColor
 import util.tintBackground
 import app.auth.viewmodel.AuthViewModel
@@ -80,7 +79,8 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
     }
 
     override fun initData() {
-        setOnClickListeners(binding.llMyQr, binding.llScanQr)
+        binding.llMyQr.setOnClickListener(this)
+        binding.llScanQr.setOnClickListener(this)
 
         // Any balance result, from either login path, switches to the my-QR tab.
         viewModel.balanceResult.observe(this) {
@@ -181,7 +181,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
             commit()
         }
         binding.ivLogo.setColorFilter(
-            ColorUtils.getColor(requireContext(), R.color.bg_F27227),
+            ContextCompat.getColor(requireContext(), R.color.bg_F27227),
             PorterDuff.Mode.SRC_IN
         )
         requireBaseActivity().applyTextColor(
@@ -189,7 +189,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
             R.color.bg_F27227
         )
         binding.ivMyQr.setColorFilter(
-            ColorUtils.getColor(requireContext(), R.color.color_white),
+            ContextCompat.getColor(requireContext(), R.color.color_white),
             PorterDuff.Mode.SRC_IN
         )
         binding.viewScanQr.show()
@@ -214,7 +214,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
         }
         requireBaseActivity().tintBackground(binding.ctrQr, R.color.color_white)
         binding.ivLogo.setColorFilter(
-            ColorUtils.getColor(requireContext(), R.color.bg_C6C6C6),
+            ContextCompat.getColor(requireContext(), R.color.bg_C6C6C6),
             PorterDuff.Mode.SRC_IN
         )
         requireBaseActivity().applyTextColor(
@@ -222,7 +222,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
             R.color.bg_C6C6C6
         )
         binding.ivMyQr.setColorFilter(
-            ColorUtils.getColor(requireContext(), R.color.bg_F27227),
+            ContextCompat.getColor(requireContext(), R.color.bg_F27227),
             PorterDuff.Mode.SRC_IN
         )
         requireBaseActivity().applyTextColor(
@@ -248,7 +248,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
             }
             fragment.codeScanner?.clearSnackBar()
             // Decoding runs on the calling thread before the executor starts.
-            val content = QrImageDecoder(fragment.context).decode(qrUri)
+            val content = QrImageDecoder.getInstance().decodeQrFromUri(fragment.context, qrUri)
 
             val executor = Executors.newSingleThreadExecutor()
             val handler = Handler(Looper.getMainLooper())
@@ -262,7 +262,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
         }
         // The progress bar is shown for every result of this request, including cancel.
         if (requestCode == 258) {
-            fragment.binding.progressBar.show()
+            fragment.binding.prbLoading.show()
             if (resultCode == RESULT_OK) {
                 val returnMessage = data?.getStringExtra("QR_RESPONSE")
                 val qrReturnEntity = fragment.requireBaseActivity().gson.fromJson(
