@@ -5,14 +5,15 @@ import app.bank.PaymentRequest as BankPaymentRequest
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.model.CardSource
-import app.payment.model.CreateInvoiceRequest
+import app.payment.model.CreateInvoiceFptEduRequest as CreateInvoiceRequest
 import app.payment.model.InvoiceRequest
 import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
 import app.remote.ConnectRemote
 import app.util2.AppState
+import app.model2.TransactionInfo
 import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.payment.repository.ApiRepository
+import app.remote.ApiRepository
 import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
 import com.renlaria.foxpay.feature.payment.repository.ListBillServiceCallback
 import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallback
@@ -43,6 +44,9 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     val responseSlot10 = MutableLiveData<ConnectRemote.RemoteResponse>()
 
     val serviceResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
+
+    /** The bill of a scanned static Payoo code, looked up by sendPayment. */
+    val paymentInfoResult = MutableLiveData<TransactionInfo>()
 
 
     val payResponse = MutableLiveData<ConnectRemote.RemoteResponse>()
@@ -80,11 +84,11 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
 
 
     fun loadBill(paymentRequest: InvoiceRequest) {
-        repository.execute(repository.api.loadBill(paymentRequest), billResponse)
+        repository.execute(repository.api.confirmBillPayment(paymentRequest), billResponse)
     }
 
     fun loadBillInfo(paymentRequest: InvoiceRequest) {
-        repository.execute(repository.api.loadBillInfo(paymentRequest), billInfoResponse)
+        repository.execute(repository.api.confirmBillGateway(paymentRequest), billInfoResponse)
     }
 
     fun loadBillService(paymentRequest: BankPaymentRequest) {
@@ -95,7 +99,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     fun submitServiceRequest(paymentRequest: CreateInvoiceRequest) {
         AnalyticsTracker.trackApiCall()
         repository.execute(
-            repository.api.submitServiceRequest(paymentRequest), paymentStatusResponse
+            repository.api.createIntegrationInvoice(paymentRequest), paymentStatusResponse
         )
     }
 
@@ -108,7 +112,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             // The card source starts as a token built from the stored app data. If that data is
             // absent, the token is null rather than the call failing.
             paymentRequest.cardSource =
-                CardSource(token = AppState.getData()?.getToken())
+                CardSource(cardToken = AppState.getData()?.getToken())
 
             // Stored bill data, when present, replaces the token-based source, so it takes
             // precedence. The order matters: assigning it first would let the token overwrite it.
@@ -118,17 +122,17 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             }
         }
         // Other instrument types go out with whatever card source the caller already set.
-        repository.execute(repository.api.submitPayment(paymentRequest), payResponse)
+        repository.execute(repository.api.createBillPayment(paymentRequest), payResponse)
     }
 
     fun loadTransactions(paymentRequest: PaymentRequest) {
         AnalyticsTracker.trackApiCall()
-        repository.execute(repository.api.loadTransactions(paymentRequest), transactionsResponse)
+        repository.execute(repository.api.createIntegrationInvoiceV2(paymentRequest), transactionsResponse)
     }
 
     fun loadAutoPaymentList(mActivity: BaseActivity) {
         AnalyticsTracker.trackApiCall()
-        repository.executeWithActivity(repository.api.loadAutoPaymentList(),
+        repository.executeWithActivity(repository.api.getSubscriptionList(),
             mActivity,
             autoPaymentResponse,
             AutoPaymentListCallback())
@@ -143,14 +147,14 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             // Same precedence as in submitPayment: the token source is the fallback, and stored
             // bill data overrides it when non-null.
             paymentRequest.cardSource =
-                CardSource(token = AppState.getData()?.getToken())
+                CardSource(cardToken = AppState.getData()?.getToken())
             val billData = AppState.getBillData()
             if (billData != null) {
                 paymentRequest.cardSource = billData
             }
         }
         // Unlike submitPayment, the result lands in submitResponse rather than payResponse.
-        repository.execute(repository.api.submitBillPayment(paymentRequest), submitResponse)
+        repository.execute(repository.api.validateBillPayment(paymentRequest), submitResponse)
     }
 
     /**
@@ -158,14 +162,14 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
      * value of noCate is passed on to the API unchanged.
      */
     fun loadBillServices(mActivity: BaseActivity, categoryId: Int, noCate: Boolean?) {
-        repository.executeWithActivity(repository.api.loadBillServices(categoryId, noCate),
+        repository.executeWithActivity(repository.api.getPaymentCategories(categoryId, noCate),
             mActivity,
             billServicesResponse,
             ListBillServiceCallback())
     }
 
     fun loadProviderServices(mActivity: BaseActivity, categoryId: Int) {
-        repository.executeWithActivity(repository.api.loadProviderServices(categoryId),
+        repository.executeWithActivity(repository.api.getServicesByCategory(categoryId),
             mActivity,
             providerServicesResponse,
             ListProviderServiceCallback())
@@ -176,7 +180,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         // This call goes straight through enqueue with an ApiCallback rather than through the
         // repository's execute helpers. The last argument, 2, is passed to ApiCallback as it
         // stands.
-        repository.api.loadServiceById(serviceID).enqueue(ApiCallback(repository,
+        repository.api.getServiceRecentBills(serviceID).enqueue(ApiCallback(repository,
             serviceResponse,
             mActivity,
             2))
@@ -192,13 +196,22 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         // remaining PaymentRequest fields keep their defaults.
         val paramsRequest = PaymentRequest(
             amount = amount,
-            code = code,
-            cate = cate,
-            isAuto = isAuto
+            contract = code,
+            serviceId = cate,
+            autoPay = isAuto
         )
         AnalyticsTracker.trackApiCall()
-        repository.execute(repository.api.createPayment(paramsRequest), createPaymentResponse)
+        repository.execute(repository.api.getBillDetail(paramsRequest), createPaymentResponse)
     }
 
 
+
+    /**
+     * Looks up the bill behind a scanned static Payoo code (its QR info and the amount the user
+     * entered); the answer goes to paymentInfoResult.
+     */
+    fun sendPayment(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.queryBill(paymentRequest), paymentInfoResult)
+    }
 }
