@@ -83,16 +83,17 @@ fun getRetrofit(
     isMainApi: Boolean
 ): RestAdapter {
     // The main API uses one base URL for every environment. Otherwise PROD and DEV have their own,
-    // and any other environment gets the UAT URL.
-    val baseUrl = if (isMainApi) {
-        "https://api.service.example/"
+    // and any other environment gets the UAT URL. The hosts are settings (string resources).
+    val context = org.koin.core.context.GlobalContext.get().get<android.content.Context>()
+    val baseUrl = context.getString(if (isMainApi) {
+        com.renlaria.foxpay.R.string.EKYC_URL_MAIN_API
     } else {
         when (env) {
-            BaseConfig.EnvironmentType.PROD -> "https://api.service.example/vision/ekyc-be/"
-            BaseConfig.EnvironmentType.DEV -> "https://dev.service.example/api/v1/"
-            else -> "https://uat.service.example/api/v1/"
+            BaseConfig.EnvironmentType.PROD -> com.renlaria.foxpay.R.string.EKYC_URL_PRODUCTION
+            BaseConfig.EnvironmentType.DEV -> com.renlaria.foxpay.R.string.EKYC_URL_DEV
+            else -> com.renlaria.foxpay.R.string.EKYC_URL_UAT
         }
-    }
+    })
 
     val builder = ClientBuilder()
     builder.baseUrl(baseUrl)

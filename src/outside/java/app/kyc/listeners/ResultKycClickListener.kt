@@ -8,7 +8,7 @@ import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import com.renlaria.foxpay.feature.kyc.fragment.ResultKycActivity
 import com.renlaria.foxpay.feature.profile.ui.ManageAccountActivity
 import com.renlaria.foxpay.feature.support.ui.SupportActivity
-import org.spongycastle.jcajce.provider.digest.a_2
+import androidx.core.os.bundleOf
 
 /**
  * One click listener shared by several buttons; id picks the action, with any id other than 0 or 1
@@ -65,9 +65,7 @@ class ResultKycClickListener(private val activity: ResultKycActivity, private va
                     view?.isClickable = false
                     view?.postDelayed({ view?.isClickable = true }, 1000)
                 }
-                val bundle = a_2.e(
-                    "KEY_BUNDLE_SCREEN", "TYPE_SCREEN_SUPPORT_HISTORY"
-                )
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_SUPPORT_HISTORY")
                 // Cleared before leaving so a later close from this screen does not jump to home.
                 AppState.returnToHome = false
                 activity.openActivity(SupportActivity::class.java, bundle, true)

@@ -24,25 +24,13 @@ class Step3ResponseObserver(
                     // An empty or null url is treated as an upload failure: the second button is
                     // re-enabled and the message shown instead of verifying.
                     if (!response.url.isNullOrEmpty()) {
-                        fragment.kycInfo?.videoUrl = response.url
-                        // Prefer the reference id, fall back to the session id.
-                        val referenceId = if (fragment.kycInfo?.referenceId != null) {
-                            fragment.kycInfo?.referenceId
-                        } else {
-                            fragment.kycInfo?.sessionId
-                        }
-                        val viewModel = fragment.viewModel
-                        val liveData = viewModel.responseVerifyVideo
-                        val repository = viewModel.repository
+                        fragment.kycInfo?.setLivenessUrl(response.url)
                         // The verify result is posted to responseVerifyVideo, which a separate
                         // observer of this class handles.
-                        repository.request(repository.api.verifyVideo(response.url, referenceId), liveData)
+                        fragment.verifyVideo(response.url)
                     } else {
                         (fragment.binding.secondView as AppCompatButton).isEnabled = true
-                        fragment.visibleBaseActivity?.showSnackBar(
-                            message = response.message,
-                            code = null,
-                        )
+                        fragment.visibleBaseActivity?.showSnackBar(response.message, null)
                         ViewUtils.gone(fragment.binding.fifthView as ProgressBar)
                     }
                 }
@@ -64,10 +52,7 @@ class Step3ResponseObserver(
                         }
                     } else {
                         (fragment.binding.secondView as AppCompatButton).isEnabled = true
-                        fragment.visibleBaseActivity?.showSnackBar(
-                            message = response.message,
-                            code = null,
-                        )
+                        fragment.visibleBaseActivity?.showSnackBar(response.message, null)
                         // The camera is reopened only if it is no longer open, so a retry has a
                         // live preview.
                         if (fragment.liveness?.cameraDevice == null) {

@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.UiProfileAuthentStep1Binding
 import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity as KycActivity
+import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity.Companion.SCREEN_1
+import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity.Companion.SCREEN_4
 import com.google.android.material.tabs.TabLayout
 import extensions.textChanges
 import image.ImageLoader
