@@ -22,12 +22,12 @@ class ScanQrKycClickListener(private val fragment: ScanQrKycFragment, private va
             }
 
             else -> {
-                val baseActivity = fragment.getBaseActivity()
+                val baseActivity = fragment.baseActivity
                 with(baseActivity?.supportFragmentManager) {
                     if (this != null) {
                         // Called twice on purpose, once per step to leave.
-                        R()
-                        R()
+                        popBackStack()
+                        popBackStack()
                     }
                 }
             }

@@ -37,7 +37,7 @@ class Step3Task(
                 // hidden screen.
                 if (fragment.isVisible){
                     fragment.liveness = CameraPreviewController(
-                        fragment.requireBaseActivity(),
+                        fragment.requireBaseActivity,
                         fragment.binding.textureRecordView as AutoFitTextureView,
                     )
                     fragment.liveness!!.apply {
@@ -51,7 +51,7 @@ class Step3Task(
             }
             2 -> {
                 // Assumes videoFile is set; a null file throws here.
-                fragment.viewModel.uploadLivenessVideo(fragment.requireBaseActivity(), fragment.videoFile!!)
+                fragment.viewModel.uploadLivenessVideo(fragment.requireBaseActivity, fragment.videoFile!!)
             }
             else -> {
                 // The upload runs only from the stop callback, after the recorder has finished the

@@ -30,7 +30,7 @@ import d4.b0_2
 
 import app.observer.LottieContextCallback
 
-import i4.f_2
+import com.airbnb.lottie.model.KeyPath as f_2
 
 import q2.y_2
 

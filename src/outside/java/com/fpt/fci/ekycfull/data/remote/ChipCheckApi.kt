@@ -1,10 +1,10 @@
 package com.fpt.fci.ekycfull.data.remote
 
 import com.fpt.fci.ekycfull.domain.VerifyIdCardResponse
-import rq.d_2
-import uq.a_2
-import uq.i_2
-import uq.o_2
+import retrofit2.Call as d_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.POST as o_2
 
 interface ChipCheckApi {
     /**

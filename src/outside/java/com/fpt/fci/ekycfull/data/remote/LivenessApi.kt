@@ -1,16 +1,16 @@
 package com.fpt.fci.ekycfull.data.remote
 
 import com.fpt.fci.ekycfull.domain.LiveDTO
-import oo.j1_2
-import oo.v1_2
-import rq.d_2
-import uq.a_2
-import uq.f_2
-import uq.i_2
-import uq.l_2
-import uq.o_2
-import uq.q_2
-import uq.s_2
+import okhttp3.MultipartBody.Part as j1_2
+import okhttp3.RequestBody as v1_2
+import retrofit2.Call as d_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Multipart as l_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Part as q_2
+import retrofit2.http.Path as s_2
 
 /**
  * The endpoint is given at call time through "url" with encoded = true, so the path is sent as

@@ -31,7 +31,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     private lateinit var binding:CameraCardBinding
     private var callback: ImageCaptureListener? = null
     private var capturedImage: String? = null
-    private var cameraHelper: CameraPreviewController? = null
+    var cameraHelper: CameraPreviewController? = null
     private var isCapturing = true
     private var screenName: String = ""
     private var disposable: DisposableTask? = null
