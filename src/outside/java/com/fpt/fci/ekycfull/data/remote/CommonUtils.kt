@@ -5,56 +5,19 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.impl.p2_2
-import c0.f_2
 import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
-import com.google.android.gms.internal.clearcut.s0_2
-import com.google.android.gms.internal.measurement.f0_2
-import com.google.android.gms.internal.measurement.y5_2
-import e0.l_2
-import e0.m_2
-import e0.n_2
 import java.io.IOException
-import java.util.Arrays
-import java.util.ServiceConfigurationError
-import java.util.concurrent.Executor
 import kotlin.jvm.internal.Intrinsics
 import org.bouncycastle.asn1.ASN1EncodableVector
 import org.bouncycastle.asn1.DERSequence
-import text.StringUtils
-import views.ViewUtils
 
 abstract class CommonUtils {
     companion object {
-        @JvmStatic
-        fun throwIfMeasurementNotNull(value: y5_2?) {
-            if (value != null) {
-                throw ClassCastException()
-            }
-        }
-
         @JvmStatic
         fun concatWithBuilder(first: String?, second: String?): String {
             // A null first value becomes the text "null", because StringBuilder(String?) appends
             // it as such.
             return StringBuilder(first).append(second).toString()
-        }
-
-        @JvmStatic
-        fun retrieveExecutor(config: m_2, defaultValue: f_2?): Executor? {
-            // Returns defaultValue when the option is missing; a stored value of another type
-            // fails the cast.
-            return config.U(m_2.D0, defaultValue) as Executor?
-        }
-
-        @JvmStatic
-        fun retrieveString(config: p2_2, defaultValue: String?): String? {
-            return config.U(l_2.B0, defaultValue) as String?
-        }
-
-        @JvmStatic
-        fun retrieveAndVerify(config: p2_2) {
-            StringUtils.verify(config.U(n_2.E0, null))
         }
 
         @JvmStatic
@@ -81,13 +44,6 @@ abstract class CommonUtils {
             // Fails with the given expression text if the inflater returns null.
             Intrinsics.checkNotNullExpressionValue(view, expression)
             return view
-        }
-
-        @JvmStatic
-        fun populateAndGet(value: f0_2, count: Int, list: ArrayList<Any?>, index: Int): Any? {
-            ViewUtils.populate(value.name, count, list)
-            // Throws IndexOutOfBoundsException if index is not inside the populated list.
-            return list[index]
         }
 
         @JvmStatic
@@ -156,17 +112,6 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun serviceIterator(): Iterator<ko.y_2> {
-            try {
-                // Any failure while creating the service is rethrown as ServiceConfigurationError
-                // with the original as cause.
-                return Arrays.asList<ko.y_2>(lo.b_2()).iterator()
-            } catch (e: Throwable) {
-                throw ServiceConfigurationError(e.message, e)
-            }
-        }
-
-        @JvmStatic
         fun checkedIterator(iterable: Iterable<*>?, iterableName: String, function: Function1<*, *>?, functionName: String): Iterator<*> {
             Intrinsics.checkNotNullParameter(iterable, iterableName)
             Intrinsics.checkNotNullParameter(function, functionName)
@@ -196,6 +141,42 @@ abstract class CommonUtils {
             view.postDelayed(ScreenActionRunnable(action, view), delayMillis)
         }
 
+        /**
+         * The names the click handlers use for postDelayedAction: each re-enables a view (action
+         * 28) or runs another screen action after the delay.
+         */
+        @JvmStatic
+        fun postDelayed(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        @JvmStatic
+        fun isClickable(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        @JvmStatic
+        fun runDelayed(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        @JvmStatic
+        fun postDelayedTask(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        @JvmStatic
+        fun scheduleAction(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        @JvmStatic
+        fun restoreClickable(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        @JvmStatic
+        fun enableClickDelayed(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        @JvmStatic
+        fun enableAfterDelay(action: Int, view: View, delayMillis: Long) = postDelayedAction(action, view, delayMillis)
+
+        /** Inflates an item layout into its parent's context; expression names the call for errors. */
+        @JvmStatic
+        fun inflateView(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean, expression: String): View =
+            inflate(parent, layoutId, root, attachToRoot, expression)
+
+        @JvmStatic
+        fun join(first: String?, second: String?): String = concat(first, second)
+
         @JvmStatic
         fun writeBoolean(parcel: Parcel, value: Int, flag: Boolean?) {
             parcel.writeInt(value)
@@ -211,11 +192,5 @@ abstract class CommonUtils {
             }
         }
 
-        @JvmStatic
-        fun throwIfClearcutNotNull(value: s0_2?) {
-            if (value != null) {
-                throw ClassCastException()
-            }
-        }
     }
 }

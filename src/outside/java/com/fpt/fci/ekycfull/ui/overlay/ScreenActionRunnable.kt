@@ -277,7 +277,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
 
                 when (target.screenName) {
                     "national_back" -> {
-                        target.photoFile = File(target.requireBaseActivity().getExternalFilesDir(null), "national_back.jpg")
+                        target.photoFile = File(target.requireBaseActivity.getExternalFilesDir(null), "national_back.jpg")
                         target.binding.firstView.setImageResource(R.drawable.frame_camera_identity)
                         target.isCapturing = true
                         target.cameraHelper!!.startCamera()
@@ -299,7 +299,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                     "portrait" -> {
                         target.updatePreviewLayout(true)
                         target.binding.firstView.setImageResource(R.drawable.ic_frame_record)
-                        target.photoFile = File(target.requireBaseActivity().getExternalFilesDir(null), "portrait.jpg")
+                        target.photoFile = File(target.requireBaseActivity.getExternalFilesDir(null), "portrait.jpg")
                         target.isCapturing = false
 
                         val metrics = DisplayMetrics()
@@ -317,7 +317,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
 
                     "passport" -> {
                         target.updatePreviewLayout(false)
-                        target.photoFile = File(target.requireBaseActivity().getExternalFilesDir(null), "passport.jpg")
+                        target.photoFile = File(target.requireBaseActivity.getExternalFilesDir(null), "passport.jpg")
                         target.binding.firstView.setImageResource(R.drawable.ic_frame_record)
 
                         val metrics2 = DisplayMetrics()
@@ -334,7 +334,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                     // Any other screen name captures the front of the national ID card
                     else -> {
                         target.binding.firstView.setImageResource(R.drawable.frame_camera_identity)
-                        target.photoFile = File(target.requireBaseActivity().getExternalFilesDir(null), "national_front.jpg")
+                        target.photoFile = File(target.requireBaseActivity.getExternalFilesDir(null), "national_front.jpg")
                         target.isCapturing = true
                         target.cameraHelper!!.startCamera()
 
@@ -464,7 +464,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                     target.binding.emailInput.setBackgroundTintList(
                         ColorStateList.valueOf(
                             ColorUtils.getColor(
-                                target.requireBaseActivity(),
+                                target.requireBaseActivity,
                                 R.color.bg_15A0BE
                             )
                         )
@@ -486,7 +486,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                     target.binding.emailInput.setBackgroundTintList(
                         ColorStateList.valueOf(
                             ColorUtils.getColor(
-                                target.requireBaseActivity(),
+                                target.requireBaseActivity,
                                 R.color.bg_15A0BE
                             )
                         )

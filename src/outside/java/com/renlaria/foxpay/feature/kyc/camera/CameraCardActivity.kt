@@ -24,14 +24,14 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
         private const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: CameraCardBinding
-    private var cameraHelper: CameraPreviewController? = null
+    lateinit var binding: CameraCardBinding
+    var cameraHelper: CameraPreviewController? = null
 
 
-    private var screenName: String = ""
-    private var isCapturing = true
+    var screenName: String = ""
+    var isCapturing = true
     private var disposable: DisposableTask? = null
-    private var photoFile: File? = null
+    var photoFile: File? = null
 
     fun updatePreviewLayout(statusToolbar: Boolean) {
         try {

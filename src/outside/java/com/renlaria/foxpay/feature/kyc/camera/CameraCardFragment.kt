@@ -28,14 +28,14 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
         private const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding:CameraCardBinding
-    private var callback: ImageCaptureListener? = null
-    private var capturedImage: String? = null
+    lateinit var binding:CameraCardBinding
+    var callback: ImageCaptureListener? = null
+    var capturedImage: String? = null
     var cameraHelper: CameraPreviewController? = null
-    private var isCapturing = true
-    private var screenName: String = ""
+    var isCapturing = true
+    var screenName: String = ""
     private var disposable: DisposableTask? = null
-    private var photoFile: File? = null
+    var photoFile: File? = null
     override fun initView() {
         // A missing screen name becomes empty and falls through to the identity-based branch in
         // onImageCaptured.
