@@ -3,42 +3,42 @@ package salary
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SalaryDetailResponse(
-    @b_2("id")
+    @SerializedName("id")
     private val id: Int,
-    @b_2("advance_code")
+    @SerializedName("advance_code")
     val advanceCode: String? = null,
-    @b_2("dat_creation")
+    @SerializedName("dat_creation")
     val dateCreation: Long? = null,
-    @b_2("dat_disbursed")
+    @SerializedName("dat_disbursed")
     private val dateDisbursed: Long? = null,
-    @b_2("repayment_expected")
+    @SerializedName("repayment_expected")
     private val repaymentExpected: District? = null,
-    @b_2("full_name")
+    @SerializedName("full_name")
     private val fullName: String? = null,
-    @b_2("advance_amount")
+    @SerializedName("advance_amount")
     val advanceAmount: Long? = null,
-    @b_2("processing_fee")
+    @SerializedName("processing_fee")
     val processingFee: Long? = null,
-    @b_2("discount_amount")
+    @SerializedName("discount_amount")
     val discountAmount: Long? = null,
-    @b_2("receive_amount")
+    @SerializedName("receive_amount")
     val receiveAmount: Long? = null,
-    @b_2("original_amount")
+    @SerializedName("original_amount")
     private val originalAmount: Long? = null,
-    @b_2("repayment_amount")
+    @SerializedName("repayment_amount")
     private val repaymentAmount: Long? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @b_2("status_name")
+    @SerializedName("status_name")
     val statusName: String? = null,
-    @b_2("pay_period_from")
+    @SerializedName("pay_period_from")
     val payPeriodFrom: Long? = null,
-    @b_2("pay_period_to")
+    @SerializedName("pay_period_to")
     val payPeriodTo: Long? = null,
-    @b_2("disbursed_session")
+    @SerializedName("disbursed_session")
     val disbursedSession: Location2? = null
 
 ) : BaseResponse(), Parcelable {

@@ -3,20 +3,20 @@ package salary
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SalaryModel(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("advance_code")
+    @SerializedName("advance_code")
     val advanceCode: String? = null,
-    @b_2("advance_amount")
+    @SerializedName("advance_amount")
     val advanceAmount: Long? = null,
-    @b_2("dat_creation")
+    @SerializedName("dat_creation")
     val datCreation: Long? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @b_2("status_name")
+    @SerializedName("status_name")
     val statusName: String? = null
 ) : BaseResponse(), Parcelable {
     /**

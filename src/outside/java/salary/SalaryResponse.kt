@@ -3,12 +3,12 @@ package salary
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SalaryResponse(
-    @b_2("time")
+    @SerializedName("time")
     val time: String = "",
-    @b_2("data")
+    @SerializedName("data")
     val data: List<SalaryModel>,
     var isExpand: Boolean = false
 ) : BaseResponse(), Parcelable {

@@ -60,7 +60,7 @@ class SpinnerAdapter2(mContext: Context, val items: ArrayList<Any>?) : ArrayAdap
     /**
      * The header always lands at position zero; a null list leaves only the header.
      */
-    fun addHeaderAndItems(header: BaseResponse, list: ArrayList<Any>?) {
+    fun addHeaderAndItems(header: BaseResponse, list: List<Any>?) {
         this.items?.clear()
         this.items!!.add(header)
         list?.run { this@SpinnerAdapter2.items!!.addAll(this) }

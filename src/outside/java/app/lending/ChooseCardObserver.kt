@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 
 import app.loan.CardTypeResponse
 import app.loan.LendingConfigResponse
-import app.loan.LoanListing
+import app.loan.ListLending as LoanListing
 import app.util.ViewUtils
 import app.util.StringUtils
 import app.image.ImageLoader

@@ -112,7 +112,7 @@ public final class KycLendingDialogListener implements DialogCallback {
                 KycInfo kycInfo = new KycInfo(null, null, null, null, null, null, null, null, null, null, 1023, null);
                 kycInfo.setTpBankCode();
                 kycInfo.setErrorInvalidImage();
-                ((TpBankViewModel) kycLending.lendingViewModel.getValue()).requestAuthVpb(kycInfo);
+                kycLending.getLendingViewModel().requestAuthVpb(kycInfo);
                 return;
             case 11:
                 kycLending.popBackOrFinish();

@@ -36,7 +36,7 @@ class LendingStep1Observer(
                 if (kyc != null) {
                     // An empty or null code marks success; any code falls through to the snackbar.
                     if (kyc.code.isNullOrEmpty()) {
-                        val user = step.userViewModel.getUserInfo()
+                        val user = step.sharedPreferences.getUserInfo()
                         kyc.apply {
                             user?.let {
                                 (step.binding.imvIconEleven as AppCompatEditText?)?.setText(it.userName)
@@ -113,7 +113,7 @@ class LendingStep1Observer(
                         }
                     } else {
                         // Nothing is shown if the fragment has no base activity.
-                        step.baseActivity()?.apply {
+                        step.baseActivity?.apply {
                             showSnackBar(kyc.message, null)
                         }
                     }
@@ -141,7 +141,7 @@ class LendingStep1Observer(
                         )
                     } else {
                         // Errors are only shown when a base activity is present.
-                        step.baseActivity()?.apply {
+                        step.baseActivity?.apply {
                             showSnackBar(profile.message, null)
                         }
                     }
@@ -158,7 +158,7 @@ class LendingStep1Observer(
                             profile.employmentStatus
                         )
                     } else {
-                        step.baseActivity()?.apply {
+                        step.baseActivity?.apply {
                             showSnackBar(profile.message, null)
                         }
                     }

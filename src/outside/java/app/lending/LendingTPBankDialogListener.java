@@ -27,8 +27,8 @@ public final class LendingTPBankDialogListener implements DialogCallback {
         switch (kind) {
             case 0:
                 Bundle bundle = new Bundle();
-                // The fragment's view model is sent as the parcelable under this key.
-                bundle.putParcelable("KEY_BUNDLE_DATA", lendingTPBankFragment.viewModel);
+                // The provider goes on to the loan list, as when the list is opened from the button.
+                bundle.putParcelable("KEY_BUNDLE_DATA", lendingTPBankFragment.getBundleData());
                 lendingTPBankFragment.addFragment(new ManageLending(), bundle);
                 if (dialog != null) {
                     dialog.dismiss();

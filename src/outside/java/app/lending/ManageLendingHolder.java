@@ -1,7 +1,11 @@
 package app.lending;
 
-import com.renlaria.foxpay.feature.lending.ui.ManageLending;
+import android.os.Bundle;
 
+import com.renlaria.foxpay.feature.lending.ui.ManageLending;
+import com.renlaria.foxpay.feature.lending.ui.ManageLendingDetail;
+
+import lending.ui.AdapterEvent;
 import lending.ui.LoanClickListener;
 
 /**
@@ -12,5 +16,17 @@ public final class ManageLendingHolder implements LoanClickListener {
 
     public ManageLendingHolder(ManageLending manageLending) {
         this.lending = manageLending;
+    }
+
+    /**
+     * A tapped loan opens its detail, with the loan under "KEY_BUNDLE_DATA".
+     */
+    @Override
+    public void onEventListener(AdapterEvent.EventListener event) {
+        if (event instanceof AdapterEvent.EventListener.LoanPayment) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("KEY_BUNDLE_DATA", ((AdapterEvent.EventListener.LoanPayment) event).getItem());
+            lending.addFragment(new ManageLendingDetail(), bundle);
+        }
     }
 }

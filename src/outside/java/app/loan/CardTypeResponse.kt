@@ -3,16 +3,16 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CardTypeResponse(
-    @b_2("card_image")
+    @SerializedName("card_image")
     val cardImage: String? = null,
-    @b_2("card_limit")
+    @SerializedName("card_limit")
     val cardLimit: String? = null,
-    @b_2("card_name")
+    @SerializedName("card_name")
     val cardName: String? = null,
-    @b_2("card_detail")
+    @SerializedName("card_detail")
     val cardDetail: String? = null,
 ) : BaseResponse() {
 

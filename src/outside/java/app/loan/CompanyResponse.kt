@@ -1,12 +1,12 @@
 package app.loan
 
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CompanyResponse(
-    @b_2("list")
+    @SerializedName("list")
     val list: Any? = null,
-    @b_2("empty")
+    @SerializedName("empty")
     val empty: Boolean? = null
 ) : BaseResponse() {
     /**

@@ -1,46 +1,50 @@
 package app.loan
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several fields are var so callers can fill amount, request id, order id and card type after
  * construction.
  */
 data class CreateLendingRequest(
-    @b_2("amount")
+    @SerializedName("amount")
     var amount: Long? = null,
-    @b_2("id_loan_request")
+    @SerializedName("id_loan_request")
     var idLoanRequest: String? = null,
-    @b_2("id_order_relate")
+    @SerializedName("id_order_relate")
     val idOrderRelate: String? = null,
-    @b_2("order_id")
+    @SerializedName("order_id")
     var orderId: String? = null,
-    @b_2("id_provider")
+    @SerializedName("id_provider")
     val idProvider: String? = null,
-    @b_2("terminal_id")
+    @SerializedName("terminal_id")
     val terminalId: String? = null,
-    @b_2("merchant_id")
+    @SerializedName("merchant_id")
     val merchantId: String? = null,
-    @b_2("loan_request_from_enum")
+    @SerializedName("loan_request_from_enum")
     val loanRequestFromEnum: String? = null,
-    @b_2("period")
+    @SerializedName("period")
     val period: Int? = null,
-    @b_2("img_path")
+    @SerializedName("img_path")
     val imgPath: String? = null,
-    @b_2("monthly_rate")
+    @SerializedName("monthly_rate")
     val monthlyRate: Double? = null,
-    @b_2("total_loan_amount")
+    @SerializedName("total_loan_amount")
     val totalLoanAmount: Long? = null,
-    @b_2("portrait_url")
+    @SerializedName("portrait_url")
     val portraitUrl: String? = null,
-    @b_2("card_type")
+    @SerializedName("card_type")
     var cardType: String? = null,
+    @SerializedName("order_code")
+    val orderCode: String? = null,
+    @SerializedName("payment_method")
+    val paymentMethod: String? = null,
 ) {
     /**
      * Every field is listed, so the logged text includes all identifiers and amounts in the
      * request.
      */
     override fun toString(): String {
-        return "CreateLendingRequest(amount=$amount, idLoanRequest=$idLoanRequest, idOrderRelate=$idOrderRelate, orderId=$orderId, idProvider=$idProvider, terminalId=$terminalId, merchantId=$merchantId, loanRequestFromEnum=$loanRequestFromEnum, period=$period, imgPath=$imgPath, monthlyRate=$monthlyRate, totalLoanAmount=$totalLoanAmount, portraitUrl=$portraitUrl, cardType=$cardType)"
+        return "CreateLendingRequest(amount=$amount, idLoanRequest=$idLoanRequest, idOrderRelate=$idOrderRelate, orderId=$orderId, idProvider=$idProvider, terminalId=$terminalId, merchantId=$merchantId, loanRequestFromEnum=$loanRequestFromEnum, period=$period, imgPath=$imgPath, monthlyRate=$monthlyRate, totalLoanAmount=$totalLoanAmount, portraitUrl=$portraitUrl, cardType=$cardType, orderCode=$orderCode, paymentMethod=$paymentMethod)"
     }
 }

@@ -3,20 +3,20 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DistrictResponse(
-    @b_2("code")
+    @SerializedName("code")
     val code: String? = null,
-    @b_2("description")
+    @SerializedName("description")
     val description: String? = null,
-    @b_2("description_vn")
+    @SerializedName("description_vn")
     val descriptionVn: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("name_vn")
+    @SerializedName("name_vn")
     val nameVn: String? = null,
 ) : BaseResponse() {
 

@@ -3,12 +3,12 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class EducationStatusResponse(
-    @b_2("display_value")
+    @SerializedName("display_value")
     val displayValue: String? = null,
-    @b_2("value")
+    @SerializedName("value")
     val value: Int? = null
 ) : BaseResponse() {
 

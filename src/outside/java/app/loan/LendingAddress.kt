@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import org.spongycastle.jcajce.provider.digest.a_2
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model holding three optional lists. Null and empty stay distinct through parceling:
  * null is written as a single 0, while an empty list takes the non-null branch.
  */
 class LendingAddress(
-    @b_2("districts") val districts: ArrayList<Location2>? = null,
-    @b_2("locations") val locations: ArrayList<DistrictResponse>? = null,
-    @b_2("wards") val wards: ArrayList<Location2>? = null
+    @SerializedName("districts") val districts: ArrayList<Location2>? = null,
+    @SerializedName("locations") val locations: ArrayList<DistrictResponse>? = null,
+    @SerializedName("wards") val wards: ArrayList<Location2>? = null
 ) : BaseResponse(), Parcelable{
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import org.spongycastle.jcajce.provider.digest.a_2
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable response made of thirteen optional lists. Each constructor parameter is annotated
@@ -12,19 +12,19 @@ import sj.b_2
  * EducationStatusResponse as the item type; card_types uses CardTypeResponse.
  */
 class LendingConfigResponse(
-    @b_2("education_status") val educationStatus: ArrayList<EducationStatusResponse>? = null,
-    @b_2("gender") val gender: ArrayList<EducationStatusResponse>? = null,
-    @b_2("marriage_status") val marriageStatus: ArrayList<EducationStatusResponse>? = null,
-    @b_2("national_id_type") val nationalIdType: ArrayList<EducationStatusResponse>? = null,
-    @b_2("purpose_for_loan") val purposeForLoan: ArrayList<EducationStatusResponse>? = null,
-    @b_2("ref_type") val refType: ArrayList<EducationStatusResponse>? = null,
-    @b_2("relationship_type") val relationshipType: ArrayList<EducationStatusResponse>? = null,
-    @b_2("company_pos") val companyPos: ArrayList<EducationStatusResponse>? = null,
-    @b_2("delivery_address") val deliveryAddress: ArrayList<EducationStatusResponse>? = null,
-    @b_2("employment_status") val employmentStatus: ArrayList<EducationStatusResponse>? = null,
-    @b_2("fatca") val fatca: ArrayList<EducationStatusResponse>? = null,
-    @b_2("term_link") val termLink: ArrayList<EducationStatusResponse>? = null,
-    @b_2("card_types") val cardTypes: ArrayList<CardTypeResponse>? = null
+    @SerializedName("education_status") val educationStatus: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("gender") val gender: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("marriage_status") val marriageStatus: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("national_id_type") val nationalIdType: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("purpose_for_loan") val purposeForLoan: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("ref_type") val refType: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("relationship_type") val relationshipType: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("company_pos") val companyPos: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("delivery_address") val deliveryAddress: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("employment_status") val employmentStatus: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("fatca") val fatca: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("term_link") val termLink: ArrayList<EducationStatusResponse>? = null,
+    @SerializedName("card_types") val cardTypes: ArrayList<CardTypeResponse>? = null
 ) : BaseResponse(), Parcelable {
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.transaction.TransactionResultResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for one lending record. Every field is nullable and defaults to null, so a record with
@@ -13,63 +13,63 @@ import sj.b_2
  * the same position as in writeToParcel.
  */
 class ListLending (
-          @b_2("approval_status")
+          @SerializedName("approval_status")
         var approvalStatus: Int?=null,
-          @b_2("code_loan_request")
+          @SerializedName("code_loan_request")
         var codeLoanRequest: String?=null,
-          @b_2("expire_date")
+          @SerializedName("expire_date")
         var expireDate: Long?=null,
-          @b_2("id_loan_request")
+          @SerializedName("id_loan_request")
         var idLoanRequest: String?=null,
-          @b_2("id_order_relate")
+          @SerializedName("id_order_relate")
         var idOrderRelate: String?=null,
-          @b_2("id_provider")
+          @SerializedName("id_provider")
         var idProvider: String?=null,
-          @b_2("payer_name")
+          @SerializedName("payer_name")
         var payerName: String? = null,
-          @b_2("approval_status_description")
+          @SerializedName("approval_status_description")
         var approvalStatusDescription: String? = null,
-          @b_2("expire_contract_date")
+          @SerializedName("expire_contract_date")
         var expireContractDate: Long? = null,
-        @b_2("period_term")
+        @SerializedName("period_term")
         var periodTerm: Int? = null,
-        @b_2("periodic_amount")
+        @SerializedName("periodic_amount")
         var periodicAmount: Long? = null,
-        @b_2("payment_method")
+        @SerializedName("payment_method")
         var paymentMethod: Int? = null,
-        @b_2("start_date")
+        @SerializedName("start_date")
         var startDate: Long? = null,
-        @b_2("submit_date")
+        @SerializedName("submit_date")
         var submitDate: Long? = null,
-        @b_2("total_amount")
+        @SerializedName("total_amount")
         var totalAmount: Long? = null,
-        @b_2("pre_limit_rate")
+        @SerializedName("pre_limit_rate")
         var preLimitRate: Long? = null,
-        @b_2("limit_rate")
+        @SerializedName("limit_rate")
         var limitRate: Long? = null,
-        @b_2("total_amount_payment")
+        @SerializedName("total_amount_payment")
         var totalAmountPayment: Long? = null,
-        @b_2("end_contract_date")
+        @SerializedName("end_contract_date")
         var endContractDate: Long? = null,
-        @b_2("link_card_detail")
+        @SerializedName("link_card_detail")
         var linkCardDetail: String? = null,
-        @b_2("link_vkyc")
+        @SerializedName("link_vkyc")
     var linkVkyc: String? = null,
-        @b_2("loan_payment_url")
+        @SerializedName("loan_payment_url")
         var loanPaymentUrl: String? = null,
-        @b_2("card_type")
+        @SerializedName("card_type")
         var cardType: String? = null,
-        @b_2("promotion_amount")
+        @SerializedName("promotion_amount")
         var promotionAmount: String? = null,
-        @b_2("payment_url")
+        @SerializedName("payment_url")
         var paymentUrl: String? = null,
-        @b_2("card_type_request")
+        @SerializedName("card_type_request")
         var cardTypeRequest: String? = null,
-        @b_2("installment_status_code")
+        @SerializedName("installment_status_code")
         var installmentStatusCode: Int? = null,
-        @b_2("payment_installment_status_name")
+        @SerializedName("payment_installment_status_name")
         var paymentInstallmentStatusName: String? = null,
-        @b_2("loan_payment")
+        @SerializedName("loan_payment")
         var loanPayment: TransactionResultResponse? = null,
 
         ): BaseResponse() {

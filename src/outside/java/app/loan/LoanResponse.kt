@@ -3,7 +3,7 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for one loan request. Its field set and numeric widths differ from ListLending:
@@ -11,35 +11,35 @@ import sj.b_2
  * this, the two classes cannot share parcel code.
  */
 class LoanResponse (
-         @b_2("approval_status")
+         @SerializedName("approval_status")
         var approvalStatus: Int?=null,
-         @b_2("code_loan_request")
+         @SerializedName("code_loan_request")
         var codeLoanRequest: String?=null,
-         @b_2("expire_date")
+         @SerializedName("expire_date")
         var expireDate: Int?=null,
-         @b_2("id_loan_request")
+         @SerializedName("id_loan_request")
         var idLoanRequest: String?=null,
-         @b_2("id_order_relate")
+         @SerializedName("id_order_relate")
         var idOrderRelate: String?=null,
-         @b_2("id_provider")
+         @SerializedName("id_provider")
         var idProvider: String?=null,
-         @b_2("payer_name")
+         @SerializedName("payer_name")
         var payerName: String? = null,
-         @b_2("period_term")
+         @SerializedName("period_term")
         var periodTerm: Int?=null,
-         @b_2("periodic_amount")
+         @SerializedName("periodic_amount")
         var periodicAmount: Int?=null,
-         @b_2("start_date")
+         @SerializedName("start_date")
         var startDate: Int?=null,
-         @b_2("total_amount")
+         @SerializedName("total_amount")
         var totalAmount: Int? = null,
-         @b_2("installment_fee")
+         @SerializedName("installment_fee")
         var installmentFee: Long? = null,
-         @b_2("promotion_amount")
+         @SerializedName("promotion_amount")
         var promotionAmount: Long? = null,
-         @b_2("total_payment_amount")
+         @SerializedName("total_payment_amount")
         var totalPaymentAmount: Long? = null,
-         @b_2("monthly_rate")
+         @SerializedName("monthly_rate")
         var rateMonthly: Double? = null
         ): BaseResponse() {
   /**

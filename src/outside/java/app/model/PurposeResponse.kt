@@ -4,22 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import app.cardform.Activatable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names for serialization come from the b_2 annotations; isSelected has none and is only
  * carried through the parcel.
  */
 data class PurposeResponse(
-  @b_2("purpose_display_name")
+  @SerializedName("purpose_display_name")
   var purposeDisplayName: String? = "",
-  @b_2("purpose_value")
+  @SerializedName("purpose_value")
   var purposeValue: String? = "",
-  @b_2("seat_count")
+  @SerializedName("seat_count")
   var seatCount: Boolean? = false,
-  @b_2("tonnage")
+  @SerializedName("tonnage")
   var tonnage: Boolean? = false,
-  @b_2("usage_type_list")
+  @SerializedName("usage_type_list")
   var usageTypeList: ArrayList<TypeListResponse>? = null,
   var isSelected: Boolean
 ) : BaseResponse(), Activatable {

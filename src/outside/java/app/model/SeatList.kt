@@ -2,15 +2,15 @@ package app.model
 
 import app.base.BaseResponse
 import kotlinx.parcelize.Parcelize
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize generates the parcel code, so no hand-written creator is needed.
  */
 @Parcelize
 data class SeatList(
-  @b_2("seat_count")
+  @SerializedName("seat_count")
   var seatCount: Int? = 0,
-  @b_2("car_type_code")
+  @SerializedName("car_type_code")
   var carTypeValue: Int? = 0
 ) : BaseResponse()

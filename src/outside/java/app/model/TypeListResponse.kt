@@ -3,17 +3,17 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested inside PurposeResponse parcels, so its layout also affects that parent's reading.
  */
 data class TypeListResponse(
-  @b_2("usage_type_display_name")
+  @SerializedName("usage_type_display_name")
   var usageTypeDisplayName: String? = "",
-  @b_2("usage_type_value")
+  @SerializedName("usage_type_value")
   var usageTypeValue: String? = "",
-  @b_2("car_type_list")
+  @SerializedName("car_type_list")
   var carTypeList: ArrayList<CarTypeListResponse>? = null
 ) : BaseResponse() {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.loan.LoanListing
+import app.loan.ListLending as LoanListing
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
 import viewext.hide

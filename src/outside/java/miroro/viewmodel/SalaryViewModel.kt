@@ -36,7 +36,7 @@ class SalaryViewModel(private val repository: SalaryRepository) : BaseViewModel(
         }
         // The page size is fixed at PAGE_SIZE and the status filter at STATUS. Callers choose only
         // the page and the date range, so page 3 asks for items 41 to 60 if pages start at 1.
-        repository.executeWithActivity(repository.api.loadSalary(page, PAGE_SIZE, fromDate, toDate, STATUS),
+        repository.executeWithActivity(repository.api.getAdvanceList(page, PAGE_SIZE, fromDate, toDate, STATUS),
             mActivity,
             salaryResponse,
             SalaryCallback())

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiViewModel
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.transaction.TransactionResultResponse
+import com.google.gson.reflect.TypeToken
 import com.renlaria.foxpay.feature.base.BaseActivity
 
 class PviViewModel(val repository: ApiViewModel) : BaseViewModel() {
@@ -29,7 +31,8 @@ class PviViewModel(val repository: ApiViewModel) : BaseViewModel() {
 
     fun getMyPvi(mActivity: BaseActivity, id: Int) {
         // The response is delivered into pviResponse, so observers of that LiveData see the result
-        // rather than a return value.
-        repository.getMyPvi(mActivity, id, pviResponse)
+        // rather than a return value. id is the insurance's transaction type (14 motorbike, 15 car).
+        repository.executeWithActivity(repository.api.getInsuranceAssets(id), mActivity, pviResponse,
+            object : TypeToken<ArrayList<TransactionResultResponse>>() {})
     }
 }

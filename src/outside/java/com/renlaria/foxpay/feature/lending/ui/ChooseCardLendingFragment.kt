@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
+import app.lending.ChooseCardObserver
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -13,7 +13,7 @@ import extensions.ViewUtils
 import app.util2.BackPressHandler
 import app.loan.CreateLendingRequest
 import app.loan.LendingConfigResponse
-import app.loan.LoanListing
+import app.loan.ListLending as LoanListing
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lending2.LendingViewModel
 
@@ -21,9 +21,9 @@ class ChooseCardLendingFragment : BaseFragment(),
     View.OnClickListener, BackPressHandler {
 
     private val viewModel: LendingViewModel by viewModel()
-    private var lendingData: LoanListing? = null
-    private var lendingInfo: LendingConfigResponse? = null
-    private lateinit var binding: ChooseCardBinding
+    var lendingData: LoanListing? = null
+    var lendingInfo: LendingConfigResponse? = null
+    lateinit var binding: ChooseCardBinding
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -129,33 +129,11 @@ class ChooseCardLendingFragment : BaseFragment(),
             binding.txtDetailCardVPB
             )
 
-        viewModel.errorMessage.observe(this, Observer { message ->
-            message?.let { showMessage(it) }
-        })
-
-        // lendingInfo is stored only when setData returns non-null, so until a profile response
-        // passes setData, the card type and detail lookups see null and do nothing.
-        viewModel.profileResponse.observe(this, Observer {
-            setData(it, DEFAULT_INDEX)?.let { data ->
-                lendingInfo = it.data?.result?.data
-            }
-        })
-
-        viewModel.requestResponse.observe(this, Observer {
-
-            when (it.status_code) {
-                // A 201 from the lending request is the only response that moves on to the branch
-                // screen; other codes stay here silently unless they are 400.
-                HttpStatusCode.OK_201 -> {
-                    gotoFragment(ChooseCardBrachLendingFragment(), false)
-                }
-                HttpStatusCode.BAD_REQUEST_400 -> {
-                    it.errors?.data?.message?.let { message -> showMessage(message) }
-                }
-            }
-
-        })
-
+        // ChooseCardObserver shows the card types (0), the pre-approved limit (1) and, once the
+        // card request is accepted, the loan's detail (2).
+        viewModel.kycResponse.observe(this, ChooseCardObserver(this, 0))
+        viewModel.profileResponse.observe(this, ChooseCardObserver(this, 1))
+        viewModel.requestResponse.observe(this, ChooseCardObserver(this, 2))
     }
 
 }

@@ -33,7 +33,7 @@ import app.lending.FragmentViewModelLazy
 import app.lending.LendingDetailObserver
 import app.lending2.LendingViewModel
 import app.loan.CreateLendingRequest
-import app.loan.LoanListing
+import app.loan.ListLending as LoanListing
 import viewutil.ViewUtils
 
 class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandler {

@@ -1,0 +1,23 @@
+package com.renlaria.foxpay.feature.pvi.ui
+
+import android.os.Bundle
+import android.view.View
+import app.ui.binding.MainActivityBinding
+import com.renlaria.foxpay.feature.base.BaseActivity
+
+/**
+ * Hosts the insurance bought before, motorbikes first; the car tab switches to MyCarFragment.
+ */
+class MyPviActivity : BaseActivity() {
+
+    override fun inflateLayout(): View {
+        return MainActivityBinding.inflate(layoutInflater).root
+    }
+
+    override fun initViews() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        replaceFragment(MyMotoFragment(), intent?.extras)
+    }
+}
