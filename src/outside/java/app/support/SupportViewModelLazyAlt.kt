@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.scope.Qualifier
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
-import app.viewmodel.SupportViewModel
+import viewmodel.SupportViewModel
 
 class SupportViewModelLazyAlt(
     private val fragment: Fragment,

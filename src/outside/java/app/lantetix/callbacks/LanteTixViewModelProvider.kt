@@ -3,7 +3,7 @@ package app.lantetix.callbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import dd.ActivationLanteTixViewModel
+import app.lantetix.viewmodel.ActivationLanteTixViewModel
 import app.deeplink.i6_2
 import app.deeplink.k6_2
 

@@ -20,7 +20,7 @@ import com.renlaria.foxpay.common.view.pinview.PinView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.google.gson.Gson
 
-import dd.ActivationLanteTixViewModel
+import app.lantetix.viewmodel.ActivationLanteTixViewModel
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers

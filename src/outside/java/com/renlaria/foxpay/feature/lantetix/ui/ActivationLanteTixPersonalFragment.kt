@@ -26,7 +26,7 @@ import ekyc.model.AdvanceVerifyRequest
 import ekyc.model.RegisterLanteTixRequest
 import ekyc.model.RegisterLanteTixResponse
 import reactive.textChanges
-import softotpviewmodel.ActivationLanteTixViewModel
+import app.lantetix.viewmodel.ActivationLanteTixViewModel
 import app.dialog.CountDownTicker
 import utils.ViewUtils
 import java.util.concurrent.TimeUnit

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import ui.ViewUtils
 
-import viewmodel.ActivationLanteTixViewModel
+import app.lantetix.viewmodel.ActivationLanteTixViewModel
 
 class GuideLanteTixFragment : BaseFragment(), View.OnClickListener {
 

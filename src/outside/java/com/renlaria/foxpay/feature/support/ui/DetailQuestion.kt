@@ -103,7 +103,7 @@ class DetailQuestion : BaseFragment(), View.OnClickListener {
     override fun initData() {
         // The observer is attached here but the request is made somewhere else, so this screen
         // depends on a caller filling detailQuestionResponse.
-        viewModel.detailQuestionResponse.e(this, ResponseObserver(15, this))
+        viewModel.detailQuestionResponse.observe(this, ResponseObserver(15, this))
     }
 
     companion object {

@@ -54,7 +54,7 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
         // Must run before repository.request, which delivers its result to faqCategoryResponse,
         // the LiveData observed in initData.
         RequestHelper.beforeRequest()
-        repository.request(repository.apiService.getFaqQuestions("light"), activity, response, FaqCategoryListType())
+        repository.request(repository.apiService.getSupportFaqQuestion("light"), activity, response, FaqCategoryListType())
         // The adapter starts with an empty list and gets filled once the category response comes
         // in through the observer.
         mAdapterCategory = TreeAdapter(
@@ -140,7 +140,7 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
 
         // Registered after initView has sent the request; LiveData still hands over a value that
         // is already set once the observer becomes active.
-        viewModel.faqCategoryResponse.e(this, ResponseObserver(16, this))
+        viewModel.faqCategoryResponse.observe(this, ResponseObserver(16, this))
     }
 
     companion object {
