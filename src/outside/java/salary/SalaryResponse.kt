@@ -2,13 +2,13 @@ package salary
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.base.BaseResponse
-import com.google.gson.annotations.SerializedName as b_2
+import base.BaseResponse
+import com.google.gson.annotations.SerializedName
 
 data class SalaryResponse(
-    @b_2("time")
+    @SerializedName("time")
     val time: String = "",
-    @b_2("data")
+    @SerializedName("data")
     val data: List<SalaryModel>,
     var isExpand: Boolean = false
 ) : BaseResponse(), Parcelable {

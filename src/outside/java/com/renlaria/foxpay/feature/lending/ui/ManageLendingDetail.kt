@@ -33,8 +33,8 @@ import app.lending.FragmentViewModelLazy
 import app.lending.LendingDetailObserver
 import app.lending2.LendingViewModel
 import app.loan.CreateLendingRequest
-import app.loan.LoanListing
-import app.util.ViewUtils
+import app.loan.ListLending as LoanListing
+import viewutil.ViewUtils
 
 class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandler {
     lateinit var adapter: BillResultAdapter
