@@ -2,7 +2,7 @@ package app.base;
 
 import androidx.lifecycle.ViewModel;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();

@@ -3,6 +3,9 @@ package app.base
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.renlaria.foxpay.feature.mqttservice.MQTTService
 import android.os.Handler
 import android.os.Looper
 import app.dialog.OtherDeviceLoginDialog
@@ -26,17 +29,36 @@ import java.util.Locale
  */
 class NotificationHandler(private val activity: BaseActivity) : MqttEventReceiver() {
 
+    /** Starts receiving the MQTT service's broadcasts for this screen. */
+    fun register(activity: BaseActivity) {
+        LocalBroadcastManager.getInstance(activity)
+            .registerReceiver(this, IntentFilter(MQTTService.appPackageName + ".mqtt.broadcast"))
+    }
+
+    fun unregister(activity: BaseActivity) {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(this)
+    }
+
     override fun onConnectionStatus() {
+    }
+
+    override fun onSubscribed() {
+    }
+
+    override fun onSubscriptionError() {
+    }
+
+    override fun onPublished() {
     }
 
     override fun onConnected() {
     }
 
-    override fun onConnectionLost(exception: Exception?) {
-        val error = exception?.cause.toString()
+    override fun onConnectionLost(exception: Exception) {
+        val error = exception.cause.toString()
     }
 
-    override fun onMessageArrived(context: Context?, topic: String, payload: ByteArray?) {
+    override fun onMessageArrived(context: Context, topic: String, payload: ByteArray?) {
         val store = PreferenceStore(context)
         // Messages are dropped unless a payload exists and the stored app-running flag is set.
         if (payload != null && store.getBoolean("KEY_APP_RUNNING")) {
@@ -47,7 +69,7 @@ class NotificationHandler(private val activity: BaseActivity) : MqttEventReceive
             // instead of throwing.
             val jsonNotify = payload.let {
                 try {
-                    Gson().d(NotificationResponse::class.java, data)
+                    Gson().fromJson(data, NotificationResponse::class.java)
                 } catch (ex: Exception) {
                     null
                 }
@@ -87,16 +109,16 @@ class NotificationHandler(private val activity: BaseActivity) : MqttEventReceive
                         store.saveString("KEY_REQUEST_ID_NAPAS", "")
                         var message = notificationData?.errorDescription
                         if (message.isNullOrEmpty()) {
-                            message = context?.getString(R.string.msg_remove_link_success)
+                            message = context.getString(R.string.msg_remove_link_success)
                         }
                         val bundle = Intent("INTENT_FILTER_ACTIVITY_NOTIFY")
                         // Success is judged by the absence of an error description, not by a
                         // success flag.
                         if (notificationData?.errorDescription.isNullOrEmpty()) {
-                            activity.logEvent("unlinkbank_successful")
+                            activity.trackEvent("unlinkbank_successful")
                             bundle.putExtra("KEY_BUNDLE_STATUS", true)
                         } else {
-                            activity.logEvent("unlinkbank_fail")
+                            activity.trackEvent("unlinkbank_fail")
                             bundle.putExtra("KEY_BUNDLE_STATUS", false)
                         }
                         bundle.putExtra("KEY_BUNDLE_DATA", message)
@@ -117,15 +139,15 @@ class NotificationHandler(private val activity: BaseActivity) : MqttEventReceive
                         // On failure the message is the server's error description, which may be
                         // null.
                         val message: String? =
-                            if (notificationData?.success == true) context?.getString(R.string.msg_linked_bank_success)
+                            if (notificationData?.success == true) context.getString(R.string.msg_linked_bank_success)
                             else notificationData?.errorDescription
 
                         val intent = Intent("INTENT_FILTER_ACTIVITY_NOTIFY")
                         if (notificationData?.success == true) {
-                            activity.logEvent("linkbank_successful")
+                            activity.trackEvent("linkbank_successful")
                             intent.putExtra("KEY_BUNDLE_STATUS", true)
                         } else {
-                            activity.logEvent("linkbank_fail")
+                            activity.trackEvent("linkbank_fail")
                             intent.putExtra("KEY_BUNDLE_STATUS", false)
                         }
                         intent.putExtra("KEY_BUNDLE_DATA", message)
@@ -140,7 +162,7 @@ class NotificationHandler(private val activity: BaseActivity) : MqttEventReceive
                     val popLoginRequest: Dialog = OtherDeviceLoginDialog(activity, content, DialogClickListener(activity, 2))
                     // The dialog is shown only while the activity is alive, to avoid showing it on
                     // a finishing activity.
-                    if (activity.isActivityAlive) {
+                    if (activity.isActivityAlive()) {
                         popLoginRequest.show()
                     }
                     return

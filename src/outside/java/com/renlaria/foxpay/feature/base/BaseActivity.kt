@@ -73,8 +73,6 @@ import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
 import com.renlaria.foxpay.feature.torvodor.ui.MyTicketActivity
 import com.renlaria.foxpay.feature.torvodor.ui.TorvoDorActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import com.karumi.dexter.Dexter
@@ -94,10 +92,10 @@ import app.dialog.DocumentExpiryDialog
 import app.dialog.MessageDialog2
 import app.dialog.NetworkErrorDialog
 import app.dialog.RequireKycDialog
-import extensions.gone
-import extensions.hideKeyboard
-import extensions.visible
-import io.reactivex.rxjava3.disposables.Disposable
+import app.util.gone
+import app.util.hideKeyboard
+import app.util.visible
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -563,11 +561,11 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         // block below.
         Bundle()
         firebaseAnalytics.logEvent(eventName) {
-            param("OS", "Android")
+            it.param("OS", "Android")
             if (itemName != null) {
-                param("item_name", itemName)
+                it.param("item_name", itemName)
             }
-            param(
+            it.param(
                 "TimeUpload",
                 SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(Date())
             )
@@ -627,7 +625,9 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     fun openActivityForResult(nextActivity: Class<*>, bundle: Bundle?, requestCode: Int) {
         val intent = Intent(this, nextActivity)
-        intent.putExtras(bundle)
+        if (bundle != null) {
+            intent.putExtras(bundle)
+        }
         startActivityForResult(intent, requestCode)
     }
 
@@ -660,7 +660,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 configuration.fontScale = 1.0f
                 applyOverrideConfiguration(configuration)
             }
-            val language = PreferenceStore(context).takeLanguage()
+            val language = PreferenceStore(context).getLanguage()
             super.attachBaseContext(AppContextWrapper.wrap(context, Locale(language)))
         }
     }
@@ -741,7 +741,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 )
                 // Focus goes to the content root, which onCreate made focusable in touch mode, so
                 // the EditText loses its cursor.
-                findViewById<View>(android.R.id.content).clearFocus()
+                findViewById<View>(android.R.id.content)?.clearFocus()
             }
         }
         return super.dispatchTouchEvent(event)
@@ -907,7 +907,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         // receiver registration for that case.
         if (!isFinishing && !isDestroyed) {
             setContentView(inflateLayout())
-            findViewById<View>(android.R.id.content).isFocusableInTouchMode = true
+            findViewById<View>(android.R.id.content)?.isFocusableInTouchMode = true
             sharedPreferences = PreferenceStore(this)
             gson = Gson()
             setLightStatusBar()
@@ -924,7 +924,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             }
             // The overlay is added to the decor's root view, above the subclass layout, and fills
             // it so it sits on top while visible.
-            val rootView = findViewById<View>(android.R.id.content).rootView as ViewGroup
+            val rootView = window.decorView.rootView as ViewGroup
             progressBar = ProgressBar(this, null, android.R.attr.progressBarStyleLarge)
             progressBar?.isIndeterminate = true
             if (Build.VERSION.SDK_INT >= 23) {
@@ -1001,7 +1001,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         if (sharedPreferences.getUserInfo() != null) {
             // The idle lock starts only for a logged-in user. If the stored time can't be read, it
             // defaults to the 60-second key.
-            val lockTime = sharedPreferences.preferences?.getLong(
+            val lockTime = sharedPreferences.prefs?.getLong(
                 "KEY_TIME_LOCK_APP",
                 LockTime.KEY_LOCK_TIME_60S.key
             ) ?: LockTime.KEY_LOCK_TIME_60S.key
@@ -1220,7 +1220,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             // when the popup's callback runs.
             if (savedDate.isNullOrEmpty() || savedDate != today) {
                 DlPopupDelivery(this, type, {
-                    sharedPreferences.preferences?.edit()
+                    sharedPreferences.prefs?.edit()
                         ?.putString("KEY_TIME_POPUP_CAST_COIN", today)
                         ?.apply()
                 }).show(supportFragmentManager, "")
@@ -1230,6 +1230,13 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     // The same actions under the names other screens call them by.
     fun hideLoading() = hideProgress()
+
+    fun logEvent(eventName: String) = trackEvent(eventName)
+
+    fun logFirebaseEvent(eventName: String, value: String?) = trackEvent(eventName, value)
+
+    fun authenticateFingerprint(context: BaseActivity, biometricCallback: AuthCallback) =
+        showBiometricPrompt(context, biometricCallback)
 
     fun showProgress() = showLoading()
 

@@ -47,11 +47,6 @@ class HomeRepository(val api: ApiService) : AnalyticsTracker() {
     val apiService: ApiService
         get() = api
 
-    /** Sends the call through AnalyticsTracker.execute, posting its answer into liveData. */
-    fun <T> request(call: Call<T>, liveData: MutableLiveData<Any?>) {
-        execute(call, liveData)
-    }
-
     companion object {
         const val MENU_TYPE_HOME = 1
     }

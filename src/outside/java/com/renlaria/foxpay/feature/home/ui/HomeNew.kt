@@ -12,12 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.binding.HomeScreenBinding
-import app.auth.callbacks.LiveDataObserverAdapter
 import com.denzcoskun.imageslider.constants.AnimationTypes
 import com.denzcoskun.imageslider.constants.ScaleTypes
 import com.denzcoskun.imageslider.models.SlideModel
-import com.fpt.fci.ekycfull.lib.mrz.TaggedFunctionAdapter
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlPopupLuckyMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -26,33 +23,23 @@ import com.renlaria.foxpay.feature.notification.ui.NotificationActivity
 import com.renlaria.foxpay.feature.profile.ui.ManageAccountActivity
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import com.karumi.dexter.Dexter
-import consumer.HomeEventConsumer
 import io.reactivex.internal.disposables.DisposableHelper
 import event.EventBus
 import app.home.BannerClickListener
 import app.home.DraggableTouchListener
-import home.HomeDelayedTask
-import home.HomeEventHandler
+import app.home.ActionListener
+import app.home.HomeNewResultHandler
+import app.home.HomeNewTask
 import app.home.HomeObserver
-import home.HomeOwnerProducer
-import home.HomeViewModelInitializer
-import home.KycOwnerProducer
-import home.KycViewModelInitializer
-import home.LuckyMoneyPopupAction
-import home.NotificationPermissionListener
-import home.PaymentOwnerProducer
-import home.PaymentViewModelInitializer
-import home.PopupWalletOwnerProducer
-import home.PopupWalletViewModelInitializer
-import home.ServiceItemAction
-import home.ServiceOwnerProducer
-import home.ServiceViewModelInitializer
-import home.TicketOwnerProducer
-import home.TicketViewModelInitializer
-import home.TpBankOwnerProducer
-import home.TpBankViewModelInitializer
-import home.WalletOwnerProducer
-import home.WalletViewModelInitializer
+import app.home.ServiceMenuTarget
+import app.transaction.action.ConsumerHandler
+import app.ui.binding.HomeNewBinding
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import homedata.HomeViewModel
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -64,7 +51,7 @@ import app.model4.HomeResponse
 import app.model4.LinkedResponse
 import app.model4.MenuResponse
 import app.model4.UserInfo
-import network.RequestTracker
+import app.base.AnalyticsTracker
 import payment.viewmodel.PaymentViewModel
 import io.reactivex.disposables.Disposable
 import ekyc.model2.RegistrationInfo
@@ -82,51 +69,27 @@ import wallet.WalletViewModel
 class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     var pendingRequest: RegistrationInfo? = null
     var balanceVisible = false
-    lateinit var binding: HomeScreenBinding
+    lateinit var binding: HomeNewBinding
     var session: HomeResponse? = null
     /**
-     * LazyThreadSafetyMode.NONE does not synchronize, so these view models must be first touched
-     * on the main thread, as the lifecycle callbacks here do.
+     * The view models come from Koin on first use, which the lifecycle callbacks here make on the
+     * main thread.
      */
-    val homeViewModel: HomeViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        HomeViewModelInitializer(this, null, HomeOwnerProducer(this), null, null)
-    )
-    val walletViewModel: WalletViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        WalletViewModelInitializer(this, null, WalletOwnerProducer(this), null, null)
-    )
-    private val settingViewModel: TicketViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        TicketViewModelInitializer(this, null, TicketOwnerProducer(this), null, null)
-    )
-    val kycViewModel: KycViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        KycViewModelInitializer(this, null, KycOwnerProducer(this), null, null)
-    )
+    val homeViewModel: HomeViewModel by viewModel()
+    val walletViewModel: WalletViewModel by viewModel()
+    private val settingViewModel: TicketViewModel by viewModel()
+    val kycViewModel: KycViewModel by viewModel()
     val bannerUrls = ArrayList<SlideModel>()
     var serviceList = ArrayList<MenuResponse>()
-    private val notificationViewModel: PaymentViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        PaymentViewModelInitializer(this, null, PaymentOwnerProducer(this), null, null)
-    )
+    private val notificationViewModel: PaymentViewModel by viewModel()
     var retryCount = 0
     val screenOrder = "profile,wallet,notify,setting"
     val notifyScreen = "notify"
     var luckyMoneyShown = false
-    private val bannerViewModel: TpBankViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        TpBankViewModelInitializer(this, null, TpBankOwnerProducer(this), null, null)
-    )
-    private val popupWalletViewModel: WalletViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        PopupWalletViewModelInitializer(this, null, PopupWalletOwnerProducer(this), null, null)
-    )
+    private val bannerViewModel: TpBankViewModel by viewModel()
+    private val popupWalletViewModel: WalletViewModel by viewModel()
     var authState: LinkedResponse? = null
-    private val suggestViewModel: ServiceViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ServiceViewModelInitializer(this, null, ServiceOwnerProducer(this), null, null)
-    )
+    private val suggestViewModel: ServiceViewModel by viewModel()
     var isVisibleToUser = false
 
     val suggestList = ArrayList<MenuResponse>()
@@ -157,25 +120,25 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     override fun initView() {
         AppState.homeInitialized = true
         AppState.backgroundFlag = false
-        AppUtils.loadAvatar(requireBaseActivity(), binding.imvAvatar, sharedPrefsProfile.getUserInfo()?.userAvatar)
+        AppUtils.loadAvatar(requireBaseActivity(), binding.imvAvatar, sharedPreferences.getUserInfo()?.userAvatar)
         binding.vlBalanceHome.setMoneyTextUpdating(getString(R.string.txt_updating))
 
         popupWalletViewModel.loadPopup(requireBaseActivity())
         val accountResponse = kycViewModel.accountLiveData
         val kycRepository = kycViewModel.repository
         // The tracker is started before the account request runs so that this request is counted.
-        RequestTracker.start()
+        AnalyticsTracker.onRequestStart()
         kycRepository.execute(kycRepository.api.getAccount(), accountResponse)
 
         // The delayed tasks run in order of delay: 1 at 150 ms, 2 at 250 ms, 3 and then 4 at 350
         // ms (same delay, so post order decides), 0 and 7 at 1000 ms, and 5 at 5000 ms.
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 0), 1000L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeNewTask(this, 0), 1000L)
         ActivityChecker.check(requireBaseActivity())
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 1), 150L)
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 2), 250L)
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 3), 350L)
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 4), 350L)
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 5), 5000L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeNewTask(this, 1), 150L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeNewTask(this, 2), 250L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeNewTask(this, 3), 350L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeNewTask(this, 4), 350L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeNewTask(this, 5), 5000L)
 
         // Shimmer starts before the services and home requests are sent, so it covers their
         // loading time.
@@ -193,31 +156,31 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             ServiceAdapter2(
                 requireBaseActivity(),
                 ArrayList<MenuResponse>(),
-                ServiceItemAction(this, 0),
+                ServiceMenuTarget(this, 0),
                 "TYPE_SCREEN_SUGGEST"
             )
         binding.rcvSuggest.apply {
             layoutManager = GridLayoutManager(requireBaseActivity(), 4)
-            adapter = suggestAdapter
+            this.adapter = suggestAdapter
             setHasFixedSize(true)
         }
         serviceAdapter =
             ServiceAdapter2(
                 requireBaseActivity(),
                 ArrayList(),
-                ServiceItemAction(this, 1)
+                ServiceMenuTarget(this, 1)
             )
 
         binding.rcvService.apply {
             layoutManager = GridLayoutManager(requireBaseActivity(), 4)
-            adapter = serviceAdapter
+            this.adapter = serviceAdapter
         }
 
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 7), 1000L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeNewTask(this, 7), 1000L)
 
         // The KYC status is saved only when a cached user exists; with no user, the stored value
         // is left unchanged.
-        sharedPrefsProfile.getUserInfo()?.let {
+        sharedPreferences.getUserInfo()?.let {
             saveKycStatus(it)
         }
 
@@ -231,14 +194,14 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
 
         // disposable3 is assigned twice, so it ends up holding the second subscription.
         disposable3 = EventBus.listen(AppEvent::class.java)
-            .subscribe(TaggedFunctionAdapter(21, HomeEventHandler(this, 2)))
+            .subscribe { HomeNewResultHandler(this, 2).invoke(it) }
 
         disposable3 = EventBus.listen(Any::class.java)
-            .subscribe(HomeEventConsumer(4, this))
+            .subscribe(ConsumerHandler(4, this))
 
         // This check only needs some soft OTP data. onResume also requires its user name to match
         // the current user.
-        val eventData = sharedPrefsProfile.getLanteTix()
+        val eventData = sharedPreferences.getLanteTix()
         if (eventData != null) {
             setConstraintVisibility(binding.ivLanteTix, 1)
             setConstraintVisibility(binding.ivLanteTixEnd, 1)
@@ -246,7 +209,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             setConstraintVisibility(binding.ivLanteTix, -1)
             setConstraintVisibility(binding.ivLanteTixEnd, -1)
         }
-        val isLunarNewYear = sharedPrefsProfile.getBoolean("KEY_IS_LUCKY_MONEY")
+        val isLunarNewYear = sharedPreferences.getBoolean("KEY_IS_LUCKY_MONEY")
         if (isLunarNewYear) {
             setConstraintVisibility(binding.cstLuckyMoney, 1)
             if (!luckyMoneyShown) {
@@ -259,21 +222,21 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             binding.cstLuckyMoney.setOnTouchListener(DraggableTouchListener())
             // The popup shows at most once per calendar day. The day is today's date in
             // "dd-MM-yyyy" with the default locale, compared with the stored string.
-            val isCheckDate = sharedPrefsProfile.getString("KEY_TIME_POPUP_LUCKY_MONEY")
+            val isCheckDate = sharedPreferences.getString("KEY_TIME_POPUP_LUCKY_MONEY")
             val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
             val formattedDate = dateFormat.format(Date())
             if (isCheckDate.isNullOrEmpty() || isCheckDate != formattedDate) {
-                val isShowGuide = sharedPrefsProfile.getBoolean("KEY_SHOW_GUIDE_HOME")
+                val isShowGuide = sharedPreferences.getBoolean("KEY_SHOW_GUIDE_HOME")
                 if (isShowGuide) {
                     // The date is stored before the visibility check, so a day is used up even if
                     // the fragment is not visible and no dialog appears.
-                    sharedPrefsProfile.putString("KEY_TIME_POPUP_LUCKY_MONEY", formattedDate)
-                    if (isVisible) DlPopupLuckyMoney(LuckyMoneyPopupAction(this, 1))
+                    sharedPreferences.putString("KEY_TIME_POPUP_LUCKY_MONEY", formattedDate)
+                    if (isVisible) DlPopupLuckyMoney(ActionListener(this, 1))
                         .showDialog(childFragmentManager, "LUCKY_MONEY")
                 }
             }
         }
-        val isSpringRecharge = sharedPrefsProfile.getBoolean("KEY_IS_LUCKY_DRAW")
+        val isSpringRecharge = sharedPreferences.getBoolean("KEY_IS_LUCKY_DRAW")
         if (isSpringRecharge) {
             setConstraintVisibility(binding.cstShakeTheTree, 1)
             binding.cstShakeTheTree.setOnTouchListener(DraggableTouchListener())
@@ -285,13 +248,27 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(requireBaseActivity())
                 .withPermission(Manifest.permission.POST_NOTIFICATIONS)
-                .withListener(NotificationPermissionListener(1))
+                .withListener(object : PermissionListener {
+                    override fun onPermissionGranted(response: PermissionGrantedResponse?) {
+                    }
+
+                    // Without the permission the notifications still arrive in the list.
+                    override fun onPermissionDenied(response: PermissionDeniedResponse?) {
+                    }
+
+                    override fun onPermissionRationaleShouldBeShown(
+                        permission: PermissionRequest?,
+                        token: PermissionToken?
+                    ) {
+                        token?.continuePermissionRequest()
+                    }
+                })
                 .check()
         }
     }
 
-    override fun inflateView(layoutInflater: LayoutInflater, group: ViewGroup?): View {
-        binding = HomeScreenBinding.inflate(layoutInflater, group, false)
+    override fun createContentView(layoutInflater: LayoutInflater, group: ViewGroup?): View {
+        binding = HomeNewBinding.inflate(layoutInflater, group, false)
         return binding.root
     }
 
@@ -309,7 +286,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     fun saveKycStatus(userInfo: UserInfo) {
         // Status precedence is userStatusHome, then userStatus, then 1 when both are null.
         val status = userInfo.userStatusHome ?: userInfo.userStatus ?: 1
-        sharedPrefsProfile.putInt(status, "KEY_STATUS_KYC")
+        sharedPreferences.putInt(status, "KEY_STATUS_KYC")
     }
 
     override fun onBackPressed(): Boolean {
@@ -398,7 +375,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         // Disposes whatever disposable3 holds at this point, and only if it is not already
         // disposed.
         if (disposable3?.isDisposed() == false) {
-            disposable3?.let { DisposableHelper.dispose(it) }
+            disposable3?.dispose()
         }
     }
 
@@ -409,7 +386,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     override fun onResume() {
         super.onResume()
         AppState.backgroundFlag = false
-        val balance = sharedPrefsProfile.getBalance()
+        val balance = sharedPreferences.getBalance()
         val currentSession = session
         // When a session is loaded and the cached balance differs from it, the new balance is
         // shown and broadcast as a BalanceEvent. With no session or an equal balance, it is shown
@@ -440,8 +417,8 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             )
         }
 
-        val lanteTix = sharedPrefsProfile.getLanteTix()
-        val userName = sharedPrefsProfile.getUserInfo()?.userName
+        val lanteTix = sharedPreferences.getLanteTix()
+        val userName = sharedPreferences.getUserInfo()?.userName
         // The soft OTP icons show only when the stored OTP belongs to the logged-in user name. If
         // both names are null they also match.
         if (lanteTix != null && lanteTix.userName == userName) {
@@ -462,7 +439,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
 
             // The balance comes from shared preferences, not from the loadDetail response, so it
             // may trail the server until that cache is updated.
-            val money = sharedPrefsProfile.getBalance()
+            val money = sharedPreferences.getBalance()
             val moneyFormat = DecimalFormat("#,###")
 
             var moneyFormatted = money.toString()
@@ -478,7 +455,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         }
     }
 
-    override fun setupListeners() {
+    override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
             binding.imvSearch,
@@ -510,11 +487,11 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         homeViewModel.openCode.observe(this, HomeObserver(this, 12))
         homeViewModel.checkLiveData.observe(this, HomeObserver(this, 13))
         homeViewModel.services.observe(this, HomeObserver(this, 14))
-        kycViewModel.accountLiveData.observe(this, LiveDataObserverAdapter(3, HomeEventHandler(this, 1)))
+        kycViewModel.accountLiveData.observe(this, { HomeNewResultHandler(this, 1).invoke(it) })
         notificationViewModel.paymentLiveData.observe(this, HomeObserver(this, 15))
         settingViewModel.ticketsResult.observe(this, HomeObserver(this, 16))
         bannerViewModel.submitResponse.observe(this, HomeObserver(this, 1))
-        kycViewModel.pinPopupLiveData.observe(this, LiveDataObserverAdapter(3, HomeEventHandler(this, 0)))
+        kycViewModel.pinPopupLiveData.observe(this, { HomeNewResultHandler(this, 0).invoke(it) })
         // This one observes against the activity's lifecycle, not the fragment's, so it stays
         // active until the activity is destroyed.
         suggestViewModel.typeListResponse.observe(requireBaseActivity(), HomeObserver(this, 2))
