@@ -106,7 +106,7 @@ import ekyc.model2.RegistrationInfo
 import api.response.AppConfigResponse
 import api.response.CheckUsernameResponse
 import api.response.ConfigResponse
-import api.response.ConfirmOtpResponse
+import api.response.ConfirmOTPResponse as ConfirmOtpResponse
 import api.response.CreateSsoLinkResponse
 import api.response.PopupResponse
 import api.response.ReferenceResponse
@@ -127,7 +127,7 @@ import order.model.GetProductResponse
 import model.request.CreateGroupRequest
 import model.request.FriendRequest
 import support.SupportRequest
-import claim.ClaimResponse
+import app.model2.ClaimInfoResponse as ClaimResponse
 import claim.FriendDetailRequest
 import app.payment.ScanQrRequest
 import okhttp3.MultipartBody
@@ -1088,18 +1088,18 @@ interface ApiService {
 
     @Multipart
     @POST
-    fun postImage(
+    fun uploadImage(
         @Url url: String?,
         @Part file: MultipartBody.Part,
         @Query("img_type") imgType: String?
     ): Call<ImageResponse>
 
     /**
-     * Same upload shape as postImage. The type is sent as the video_type query key.
+     * Same upload shape as uploadImage. The type is sent as the video_type query key.
      */
     @Multipart
     @POST
-    fun postVideo(
+    fun uploadVideo(
         @Url url: String?,
         @Part file: MultipartBody.Part,
         @Query("video_type") videoType: String?

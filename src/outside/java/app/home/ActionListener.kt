@@ -149,7 +149,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 AnalyticsTracker.logRequest()
                 // The analytics event is logged before the request is sent, and the result lands
                 // in userDataKycResponse.
-                repository.execute(repository.api.getUserDataKyc(request), response)
+                repository.execute(repository.api.updateUserAgreementOnPersonalDataUsage(request), response)
             }
 
             1 -> (fragment as HomeNew).let {

@@ -125,7 +125,7 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
         AnalyticsTracker.showLoading()
         val cashIn = type == "cash_in"
         if (cashIn) repository.execute(repository.api.validateCashin(request), liveData) else repository.execute(
-            repository.api.validateBankCashout(
+            repository.api.validateCashout(
                 request
             ), liveData
         )
@@ -134,7 +134,7 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
     fun confirmCashInVpb(request: ConfirmCashInVpbRequest) {
         val liveData = confirmCashInResponse
         AnalyticsTracker.showLoading()
-        repository.execute(repository.api.confirmCashinOtpAlt(request), liveData)
+        repository.execute(repository.api.confirmCashinOtpV2(request), liveData)
     }
 
     fun createLinkStb(request: CreateLinkStbRequest) {

@@ -27,22 +27,23 @@ class TpBankViewModel(private val repository: BankLinkRepository) : BaseViewMode
 
     fun requestAuthVpb(request: KycInfo) {
         AnalyticsTracker.onRequestStarted()
-        repository.execute(repository.api.authVpb(request), authVpbResponse)
+        // The selfie is checked against the bank's KYC record.
+        repository.execute(repository.api.checkBankAccountKyc(request.bankCode, request.urlSelfieFront1), authVpbResponse)
     }
     fun fetchTpBank() {
         AnalyticsTracker.onRequestStarted()
         // The bank key "tpbank" is fixed here and must match what the detail call sends.
-        repository.execute(repository.api.getTpBank("tpbank"), tpBankResponse)
+        repository.execute(repository.api.checkBankAccountExists("tpbank"), tpBankResponse)
     }
 
-    fun fetchTpBankDetail(userId: String?) {
+    fun fetchTpBankDetail(isRetry: Boolean?) {
         AnalyticsTracker.onRequestStarted()
-        // A null userId is passed through unchanged to the API call.
-        repository.execute(repository.api.getTpBankDetail("tpbank", userId), tpBankDetailResponse)
+        // A null isRetry is passed through unchanged to the API call.
+        repository.execute(repository.api.getBankAccountInfo("tpbank", isRetry), tpBankDetailResponse)
     }
 
     fun submitRequest(request: KycInfo) {
         AnalyticsTracker.onRequestStarted()
-        repository.execute(repository.api.submitTpBank(request), submitResponse)
+        repository.execute(repository.api.registerBankAccount(request), submitResponse)
     }
 }

@@ -128,7 +128,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         val kycRepository = kycViewModel.repository
         // The tracker is started before the account request runs so that this request is counted.
         AnalyticsTracker.onRequestStart()
-        kycRepository.execute(kycRepository.api.getAccount(), accountResponse)
+        kycRepository.execute(kycRepository.api.getKycDocumentStatus(), accountResponse)
 
         // The delayed tasks run in order of delay: 1 at 150 ms, 2 at 250 ms, 3 and then 4 at 350
         // ms (same delay, so post order decides), 0 and 7 at 1000 ms, and 5 at 5000 ms.
