@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 
-import actions.ActionListener
+import app.home.ActionListener
 import app.auth.viewmodel.AuthViewModel
 import app.biometric.AuthCallback
 import event.EventBus
@@ -542,7 +542,7 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         if ((disposable != null) && !disposable!!.isDisposed()) {
-            disposable?.let { DisposableHelper.dispose(it) }
+            disposable?.dispose()
         }
     }
 
@@ -585,6 +585,7 @@ abstract class BaseFragment : Fragment() {
                             baseActivity?.showProgressDialog()
                         }
                     }
+                    else -> {}
                 }
             }
 

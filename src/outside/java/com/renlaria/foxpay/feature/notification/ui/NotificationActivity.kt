@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
+import android.app.Dialog
+import app.ui.binding.NotificationScreenBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.auth.viewmodel.AuthViewModel
@@ -27,81 +28,48 @@ import callbacks.NotificationClickListener
 import callbacks.NotificationResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.request.RequestViewModel
+import callback.DialogCallback
+import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import app.util2.AppState
 import app.friend.TabFragmentAdapter
 import app.util.hide
 import app.util.show
-import views.ViewFinder as ViewLookup
 
 class NotificationActivity : BaseActivity(), AuthCallback {
-    private val requestViewModel: RequestViewModel by viewModel()
-    private val authViewModel: AuthViewModel by viewModel()
-    private val bankAuthViewModel: BankAuthViewModel by viewModel()
-    private var errorDialog: ActionDialog? = null
+    val requestViewModel: Lazy<RequestViewModel> = viewModel()
+    @get:JvmName("authViewModelInstance")
+    val authViewModel: AuthViewModel by viewModel()
+    val bankAuthViewModel: Lazy<BankAuthViewModel> = viewModel()
+    var errorDialog: Dialog? = null
+    var loginDialog: Dialog? = null
     private var pagerAdapter: TabFragmentAdapter? = null
-    private var screenType: String? = null
-    private var phoneNumber: String? = null
+    var screenType: String? = null
+    var phoneNumber: String? = null
+    var userName: String? = null
     lateinit var deCryptorData: SecretDecryptor
     lateinit var enCryptorData: SecretEncryptor
-    private var isPendingLogin = false
+    var pendingLogin: LoginRequest? = null
+    var loginSucceeded = false
+    var showMarkUnread = true
     private var isFirstLoad = true
 
-    private lateinit var binding: e4_2
+    lateinit var binding: NotificationScreenBinding
+
+    fun getAuthViewModel(): AuthViewModel = authViewModel
 
     override fun inflateLayout(): View {
-        // Views are bound by hand, checking each one in turn so the first missing view is the one
-        // reported.
-        val view = layoutInflater.inflate(R.layout.ui_notification_activity, null, false)
-        // Tracks the view being looked up so a missing one can be reported by its resource name
-        var missingId = R.id.ctrNotification
-        val ctrNotification = ViewLookup.findChildViewById(view, R.id.ctrNotification) as ConstraintLayout?
-        if (ctrNotification != null) {
-            missingId = R.id.shimmerViewContainer
-            val shimmerViewContainer = ViewLookup.findChildViewById(view, R.id.shimmerViewContainer) as ShimmerFrameLayout?
-            if (shimmerViewContainer != null) {
-                missingId = R.id.tabNotification
-                val tabNotification = ViewLookup.findChildViewById(view, R.id.tabNotification) as TabLayout?
-                if (tabNotification != null) {
-                    missingId = R.id.toolbar
-                    val toolbarView = ViewLookup.findChildViewById(view, R.id.toolbar)
-                    if (toolbarView != null) {
-                        val toolbar = e4_2.a(toolbarView)
-                        missingId = R.id.view1
-                        val view1 = ViewLookup.findChildViewById(view, R.id.view1)
-                        if (view1 != null) {
-                            missingId = R.id.viewPagerNotification
-                            val viewPagerNotification = ViewLookup.findChildViewById(view, R.id.viewPagerNotification) as ViewPager?
-                            if (viewPagerNotification != null) {
-                                binding = e4_2(
-                                    view as ConstraintLayout,
-                                    ctrNotification,
-                                    shimmerViewContainer,
-                                    tabNotification,
-                                    toolbar,
-                                    view1,
-                                    viewPagerNotification
-                                )
-                                return binding.e()
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        // A layout missing any required view fails fast at inflation rather than later on first
-        // use.
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        binding = NotificationScreenBinding.inflate(layoutInflater)
+        return binding.root
     }
 
     fun hideShimmerLoading() {
-        (binding.e as ShimmerFrameLayout).d()
-        (binding.e as ShimmerFrameLayout).hide()
-        (binding.d as ConstraintLayout).show()
+        binding.shimmerViewContainer.stopShimmer()
+        binding.shimmerViewContainer.hide()
+        binding.ctrNotification.show()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        ((binding.g as e4_2).g as AppCompatTextView).text = getString(R.string.txt_notification)
+        binding.toolbar.titleText.text = getString(R.string.txt_notification)
         // The NotifyHome extra is read but its value is not kept.
         if (intent != null) {
             intent.getParcelableExtra<NotifyHome>("KEY_BUNDLE_DATA")
@@ -109,10 +77,10 @@ class NotificationActivity : BaseActivity(), AuthCallback {
         screenType = intent?.getStringExtra("KEY_BUNDLE_SCREEN")
         phoneNumber = intent?.getStringExtra("KEY_BUNDLE_PHONE")
 
-        ((binding.g as e4_2).e as AppCompatImageView).show()
-        ((binding.g as e4_2).e as AppCompatImageView).setImageResource(R.drawable.ic_read_all)
+        binding.toolbar.rightIcon.show()
+        binding.toolbar.rightIcon.setImageResource(R.drawable.ic_read_all)
 
-        (binding.h as ViewPager).apply {
+        binding.viewPagerNotification.apply {
             val tabAdapter = TabFragmentAdapter(this@NotificationActivity, supportFragmentManager)
             pagerAdapter = tabAdapter
             // Tab order matters: index 0 is personal and index 1 is all, which the screenType
@@ -123,17 +91,17 @@ class NotificationActivity : BaseActivity(), AuthCallback {
             // A limit of 2 keeps both tabs alive, so switching tabs does not reload them.
             offscreenPageLimit = 2
         }
-        (binding.e as ShimmerFrameLayout).c()
+        binding.shimmerViewContainer.startShimmer()
 
-        (binding.f as TabLayout).apply {
-            setupWithViewPager(binding.h as ViewPager)
+        binding.tabNotification.apply {
+            setupWithViewPager(binding.viewPagerNotification)
             // Custom tab views must be set after setupWithViewPager, which recreates the tabs.
             for (i in 0 until tabCount) {
                 getTabAt(i)?.apply {
-                    customView = pagerAdapter?.createTabView(i, binding.f as TabLayout)
+                    customView = pagerAdapter?.createTabView(i, binding.tabNotification)
                     // The TabLayout's first child is the strip holding the tab views, so the
                     // margin adds 25px to the right of each tab.
-                    val tabs = (binding.f as TabLayout).getChildAt(0) as ViewGroup
+                    val tabs = binding.tabNotification.getChildAt(0) as ViewGroup
                     val itemTabView = tabs.getChildAt(i)
                     val lp = itemTabView.layoutParams as ViewGroup.MarginLayoutParams
                     lp.setMargins(0, 0, 25, 0)
@@ -146,11 +114,11 @@ class NotificationActivity : BaseActivity(), AuthCallback {
         // TYPE_SCREEN_NOTI_ALL opens directly on the "all" tab and hides the tab bar, so the user
         // cannot switch tabs.
         if (screenType == "TYPE_SCREEN_NOTI_ALL") {
-            (binding.f as TabLayout).getTabAt(1)?.select()
-            (binding.f as TabLayout).hide()
+            binding.tabNotification.getTabAt(1)?.select()
+            binding.tabNotification.hide()
         } else {
-            (binding.f as TabLayout).getTabAt(0)?.select()
-            (binding.f as TabLayout).show()
+            binding.tabNotification.getTabAt(0)?.select()
+            binding.tabNotification.show()
         }
         // Created here so they exist before performLogin can run.
         deCryptorData = SecretDecryptor()
@@ -158,14 +126,14 @@ class NotificationActivity : BaseActivity(), AuthCallback {
     }
 
     override fun initViews() {
-        ((binding.g as e4_2).d as AppCompatImageView).setOnClickListener(NotificationClickListener(this, 0))
-        ((binding.g as e4_2).e as AppCompatImageView).setOnClickListener(NotificationClickListener(this, 1))
-        (binding.f as TabLayout).a(TabSelectionHandler(1, this))
+        binding.toolbar.leftIcon.setOnClickListener(NotificationClickListener(this, 0))
+        binding.toolbar.rightIcon.setOnClickListener(NotificationClickListener(this, 1))
+        binding.tabNotification.addOnTabSelectedListener(TabSelectionHandler(1, this))
 
         // The observer index selects which response the shared observer class handles.
-        requestViewModel.response.e(this, NotificationResultObserver(this, 0))
-        authViewModel.balanceResult.e(this, NotificationResultObserver(this, 1))
-        bankAuthViewModel.settingsLiveData.e(this, NotificationResultObserver(this, 2))
+        requestViewModel.value.response.observe(this, NotificationResultObserver(this, 0))
+        authViewModel.balanceResult.observe(this, NotificationResultObserver(this, 1))
+        bankAuthViewModel.value.settingsLiveData.observe(this, NotificationResultObserver(this, 2))
     }
 
     /**
@@ -175,7 +143,9 @@ class NotificationActivity : BaseActivity(), AuthCallback {
     override fun performLogin() {
         val perform = {
             val password = deCryptorData.decrypt(this, "KEY_BIO_AUTHEN")
+            userName = phoneNumber
             val request = LoginRequest(phoneNumber, password, "password")
+            pendingLogin = request
             AppState.action = true
             authViewModel.loginWith(this, request)
         }
@@ -199,6 +169,30 @@ class NotificationActivity : BaseActivity(), AuthCallback {
                 errorDialog?.show()
             }
         }
+    }
+
+    /**
+     * The account or device is locked: the message for the lock code shows, and closing it sends
+     * the user back to sign in.
+     */
+    fun showLockAccount(code: String) {
+        val message = when (code) {
+            "account_locked_forever" -> getString(R.string.msg_account_locked_forever)
+            "device_locked" -> getString(R.string.msg_device_locked)
+            else -> getString(R.string.msg_account_locked)
+        }
+        showNotifyDialog(message, getString(R.string.btn_close), DialogCallback {
+            it?.dismiss()
+            openActivityClearTask(AuthActivity::class.java, null)
+        })
+    }
+
+    /** Signs in again through the OTP screen, for a login that the server asks to confirm. */
+    fun requestOTP() {
+        val bundle = Bundle()
+        bundle.putString("KEY_BUNDLE_ACTION", "otp")
+        bundle.putString("KEY_BUNDLE_PHONE", phoneNumber)
+        openActivity(AuthActivity::class.java, bundle, false)
     }
 
     companion object {
