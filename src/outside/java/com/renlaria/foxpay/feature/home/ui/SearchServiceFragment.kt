@@ -97,7 +97,7 @@ class SearchServiceFragment : BaseFragment() {
     }
 
     private fun showResults(response: SearchServiceResponse?) {
-        if (response == null || !response.errorCode.isNullOrEmpty()) {
+        if (response == null || !response.isSuccessful()) {
             response?.message?.let { showMessage(it) }
             return
         }

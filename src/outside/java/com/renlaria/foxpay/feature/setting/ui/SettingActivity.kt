@@ -9,7 +9,7 @@ import com.renlaria.foxpay.common.dialog.DlShowTimeCountDown
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.base.BaseActivity
 import io.reactivex.disposables.Disposable
-import app.ui.binding.CashInBinding
+import app.ui.binding.SettingBinding
 import app.util2.AppEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.viewmodel.AuthViewModel
@@ -23,16 +23,16 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     val viewModel: AuthViewModel by viewModel()
     lateinit var settingsHelper: SecretEncryptor
-    private lateinit var binding: CashInBinding
-    private var inputPinDialog: DlInputPin? = null
-    private var hasPin: Boolean? = false
+    private lateinit var binding: SettingBinding
+    var inputPinDialog: DlInputPin? = null
+    var hasPin: Boolean? = false
 
     private lateinit var eventsBusDisposable: Disposable
 
     override fun initViews() {
         setClickListeners(
             this,
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.titleChangePass,
             binding.contentChangePass,
             binding.imvChangePass,
@@ -51,7 +51,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData(bundle: Bundle?) {
-        binding.toolbar.txtToolbarTitle.text = getString(R.string.txt_settings)
+        binding.toolbar.titleText.text = getString(R.string.txt_settings)
 
         settingsHelper = SecretEncryptor()
 
@@ -68,7 +68,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun inflateLayout(): View {
-        binding = CashInBinding.inflate(layoutInflater)
+        binding = SettingBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -83,7 +83,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // A pending theme change is consumed once: the flag is cleared before RELOAD_THEME is
         // published, so later exits do not publish it again.
         if (sharedPreferences.getBoolean("KEY_IS_CHANGE_THEME")) {
-            sharedPreferences.putBoolean("KEY_IS_CHANGE_THEME", false)
+            sharedPreferences.saveBoolean("KEY_IS_CHANGE_THEME", false)
             RxBus.publish(AppEvent.RELOAD_THEME)
         }
         finish()
