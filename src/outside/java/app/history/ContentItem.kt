@@ -2,15 +2,20 @@ package app.history
 
 import android.text.SpannableString
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Both content and spannableContent are bound to the same "content" key, so they share one source.
+ * One row of a transaction's details: a title and its value. A clickable row shows spannable (an
+ * underlined value) in place of content; isCopy marks a value the user may copy.
  */
 class ContentItem(
-    @b_2("title") val title: String? = null,
-    @b_2("content") val content: String? = null,
-    @b_2("is_clickable") val isClickable: Boolean? = null,
-    @b_2("content") val spannableContent: SpannableString? = null,
-    @b_2("type_data") val typeData: Int? = null,
-)
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("content") val content: String? = null,
+    @SerializedName("is_clickable") val clickable: Boolean? = null,
+    @Transient val spannable: SpannableString? = null,
+    @SerializedName("type_data") val typeData: Int? = null,
+    @SerializedName("is_copy") val isCopy: Boolean? = null,
+) {
+    val spannableContent: SpannableString?
+        get() = spannable
+}

@@ -2,44 +2,44 @@ package app.history
 
 import android.os.Parcel
 import android.os.Parcelable
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One history entry as returned by the server; every field is optional, so each number carries a
  * presence flag when parcelled.
  */
 data class HistoryElement(
-    @b_2("action")
+    @SerializedName("action")
     val action: String? = null,
-    @b_2("type_name")
+    @SerializedName("type_name")
     var typeName: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Long? = null,
-    @b_2("type")
+    @SerializedName("type")
     val type: Int? = null,
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null,
-    @b_2("type_icon")
+    @SerializedName("type_icon")
     val typeIcon: String? = null,
-    @b_2("icon_dark")
+    @SerializedName("icon_dark")
     var iconDark: String? = null,
-    @b_2("icon_light")
+    @SerializedName("icon_light")
     var iconLight: String? = null,
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
-    @b_2("amount_action")
+    @SerializedName("amount_action")
     val amountAction: String? = null,
-    @b_2("order_code")
+    @SerializedName("order_code")
     val orderCode: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     var status: Int? = null,
-    @b_2("total_sub_amount_month")
+    @SerializedName("total_sub_amount_month")
     val totalSubAmountMonth: Long? = null,
-    @b_2("total_add_amount_month")
+    @SerializedName("total_add_amount_month")
     val totalAddAmountMonth: Long? = null,
-    @b_2("wallet_balance")
+    @SerializedName("wallet_balance")
     val walletBalance: Long? = null
 ): Parcelable {
     /**

@@ -2,7 +2,7 @@ package app.history
 
 import android.os.Parcel
 import java.util.ArrayList
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 import app.base.BaseResponse
 import android.os.Parcelable
 
@@ -10,14 +10,14 @@ import android.os.Parcelable
  * Filter options grouped by status and by type.
  */
 data class HistoryFilter(
-    @b_2("status")
+    @SerializedName("status")
     val status: ArrayList<TypeFilter>? = null,
-    @b_2("type")
+    @SerializedName("type")
     val type: ArrayList<TypeFilter>? = null
 ) : BaseResponse(), Parcelable {
     /**
-     * Writes a presence flag, then size and elements inline for each list; HistoryFilterCreator
-     * reads this layout.
+     * Writes a presence flag, then size and elements for each list; HistoryFilterCreator reads
+     * this layout.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         if (status == null) {
@@ -26,7 +26,7 @@ data class HistoryFilter(
             out.writeInt(1)
             out.writeInt(status.size)
             for (item in status) {
-                item.writeToParcel(out, flags)
+                out.writeParcelable(item, flags)
             }
         }
         if (type == null) {
@@ -35,7 +35,7 @@ data class HistoryFilter(
             out.writeInt(1)
             out.writeInt(type.size)
             for (item in type) {
-                item.writeToParcel(out, flags)
+                out.writeParcelable(item, flags)
             }
         }
     }

@@ -19,9 +19,8 @@ class HistoryFilterCreator : Parcelable.Creator<HistoryFilter> {
             val size = parcel.readInt()
             status = ArrayList(size)
             for (index in 0 until size) {
-                // Each element is read inline with TypeFilter's own creator, matching how elements
-                // are written.
-                status.add(TypeFilter.CREATOR.createFromParcel(parcel))
+                // Each element is read back as the parcelable it was written as.
+                status.add(parcel.readParcelable(TypeFilter::class.java.classLoader)!!)
             }
         }
         var type: ArrayList<TypeFilter>? = null
@@ -29,7 +28,7 @@ class HistoryFilterCreator : Parcelable.Creator<HistoryFilter> {
             val size = parcel.readInt()
             type = ArrayList(size)
             for (index in 0 until size) {
-                type.add(TypeFilter.CREATOR.createFromParcel(parcel))
+                type.add(parcel.readParcelable(TypeFilter::class.java.classLoader)!!)
             }
         }
         // status must be read before type, as written.

@@ -2,19 +2,19 @@ package app.history
 
 import java.util.ArrayList
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a caller sets only the filters it needs.
  */
 data class HistoryRequest(
-    @b_2("limit") var limit: Int? = null,
-    @b_2("offset") var offset: Int? = null,
-    @b_2("status") var status: ArrayList<String>? = null,
-    @b_2("type") var type: ArrayList<Int>? = null,
-    @b_2("from_date") var fromDate: Long? = null,
-    @b_2("to_date") var toDate: Long? = null,
-    @b_2("service_code") var serviceCode: String? = null
+    @SerializedName("limit") var limit: Int? = null,
+    @SerializedName("offset") var offset: Int? = null,
+    @SerializedName("status") var status: ArrayList<String>? = null,
+    @SerializedName("type") var type: ArrayList<Int>? = null,
+    @SerializedName("from_date") var fromDate: Long? = null,
+    @SerializedName("to_date") var toDate: Long? = null,
+    @SerializedName("service_code") var serviceCode: String? = null
 ) {
     // Đặt service_code là "moveek"
     fun setServiceCodeMoveek() {

@@ -4,15 +4,15 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * isChecked is the only mutable field and defaults to false, so a new filter starts unselected.
+ * checked is the only mutable field and defaults to false, so a new filter starts unselected.
  */
 @Parcelize
 data class TypeFilter(
-    @b_2("id") val id: Int? = null,
-    @b_2("id_status") val idStatus: String? = null,
-    @b_2("name") val name: String? = null,
-    @b_2("is_checked") var isChecked: Boolean = false
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("id_status") val idStatus: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("is_checked") var checked: Boolean = false
 ): Parcelable

@@ -20,7 +20,6 @@ import app.model4.UserInfo
 import app.model4.WrapBannerResponse
 import app.util2.AppState
 import app.util2.AppUtils
-import app.ui.ext.hideProgress
 import app.ui.ext.hideProgressBar
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.InputIdentityCardFragment
@@ -56,19 +55,19 @@ class LoginResultObserver(
                 if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
                 // Without a scanned QR entity there is nothing to pay. The branches below
                 // dereference it with !!, and this early return is what makes that safe.
-                if (fragment.vnpayQRReturnEntity == null) return
+                if (fragment.qrReturnEntity == null) return
 
                 // A QR from the "foxpay" source only copies the amount and note onto the response.
                 // No screen is opened here.
                 if (data.qrSource?.lowercase(Locale.getDefault()).orEmpty().contains("foxpay")) {
-                    val qrReturn = fragment.vnpayQRReturnEntity!!
+                    val qrReturn = fragment.qrReturnEntity!!
                     // An amount that does not parse as a Long is logged and becomes 0. A null
                     // amount also ends up as 0 on the next line.
                     val amount = qrReturn.amount?.let { try { it.toLong() } catch (e: Exception) { e.printStackTrace(); 0L } }
                     data.amount = amount ?: 0L
                     // This reads only the first item's note. get(0) throws if items is present but
                     // empty.
-                    val des = fragment.vnpayQRReturnEntity!!.items?.get(0)?.note
+                    val des = fragment.qrReturnEntity!!.items?.get(0)?.note
                     data.description = des
                 } else {
                     // The response is kept on the fragment so that branch 1 can pass it back into
@@ -76,7 +75,7 @@ class LoginResultObserver(
                     fragment.qrData = data
                     AppState.walletSource = data.walletSource
                     if (data.action != "payment_payoo") {
-                        val qrReturn = fragment.vnpayQRReturnEntity!!
+                        val qrReturn = fragment.qrReturnEntity!!
                         val code = data.vnpayTerminalCode
                         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_QR_VNPAY").apply {
                             putString("KEY_BUNDLE_DATA", Gson().toJson(qrReturn))
@@ -92,15 +91,15 @@ class LoginResultObserver(
                     } else {
                         if (data.qrcodeType == "static") {
                             val request = PaymentRequest()
-                            val qrInfor = fragment.vnpayQRReturnEntity!!.items?.get(0)?.qrInfor
+                            val qrInfor = fragment.qrReturnEntity!!.items?.get(0)?.qrInfor
                             // This converts the amount without the try/catch used in the foxpay
                             // path, so a malformed amount throws here.
-                            val amount = fragment.vnpayQRReturnEntity!!.amount.toLong()
+                            val amount = fragment.qrReturnEntity!!.amount.toLong()
                             request.qrInfo = QrInfo(qr = qrInfor, amount = amount)
                             request.serviceCode = "payment_payoo"
-                            (fragment.homeViewModelLazy.value as PaymentViewModel).updateInfoPaymentMobile(request)
+                            fragment.homeViewModel.updateInfoPaymentMobile(request)
                         } else {
-                            val qrReturn = fragment.vnpayQRReturnEntity!!
+                            val qrReturn = fragment.qrReturnEntity!!
                             InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), qrReturn, data, null)
                         }
                     }
@@ -111,7 +110,7 @@ class LoginResultObserver(
                 if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
                 // Both !! assume branch 0 already stored vnpayQRReturnEntity and qrData before
                 // this transaction response arrived.
-                InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), fragment.vnpayQRReturnEntity!!, fragment.qrData!!, data)
+                InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), fragment.qrReturnEntity!!, fragment.qrData!!, data)
             }
             2 -> {
                 val data = value as TokenResponse? ?: return
@@ -151,7 +150,7 @@ class LoginResultObserver(
                 AppUtils.loadAvatar(fragment.requireContext(), fragment.binding.imvAvatar, userInfo.userAvatar)
                 // Fingerprint login is offered only when the user previously enabled the
                 // KEY_FINGER_PRINT preference.
-                if (fragment.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) fragment.baseActivity?.let { it.authenticateFingerprint(it, fragment) }
+                if (fragment.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) fragment.baseActivity?.let { it.showBiometricPrompt(it, fragment) }
                 fragment.baseActivity?.let { fragment.enCryptorData.encrypt(it, "KEY_USER_NAME", userInfo.userName.orEmpty()) }
                 fragment.userProfile = userInfo
                 fragment.sharedPreferences.saveUserInfo(userInfo)
@@ -163,8 +162,8 @@ class LoginResultObserver(
                 if (!data.errorCode.isNullOrEmpty()) {
                     // On any login error, the button text, progress bar and fingerprint flag are
                     // reset first, so every error path below leaves the UI idle.
-                    fragment.binding.btnCashInContinue.setText("")
-                    fragment.binding.toolbar.hideProgressBar()
+                    fragment.binding.btnContinue.setText(R.string.btn_login)
+                    fragment.binding.prbLoading.hideProgressBar()
                     fragment.loginFlag = false
                     val errCode = data.errorCode
                     when {
@@ -205,8 +204,8 @@ class LoginResultObserver(
                 // account is in use on another device, and the only way out is to pop back and log
                 // in again.
                 if (token.isNullOrEmpty()) {
-                    fragment.binding.toolbar.hideProgressBar()
-                    fragment.binding.btnCashInContinue.setText("")
+                    fragment.binding.prbLoading.hideProgressBar()
+                    fragment.binding.btnContinue.setText(R.string.btn_login)
                     if (data.action == "required_otp")
                         fragment.showDialog(fragment.getString(R.string.msg_account_login_other_device), fragment.getString(R.string.btn_re_login)) { fragment.fragmentManager?.popBackStack() }
                     else fragment.showMessage(fragment.getString(R.string.msg_request_failed))
@@ -236,7 +235,7 @@ class LoginResultObserver(
                     AppState.pendingPaymentQr != null -> fragment.replaceFragment(PaymentViaQrFragment.newInstance(), null)
                     AppState.pendingPartnerData != null -> fragment.addFragment(HistoryDetailFragment(), bundleOf("KEY_BUNDLE_DATA" to AppState.pendingPartnerData, "KEY_BUNDLE_TYPE_ACTION_PARTNER" to true))
                     else -> {
-                        fragment.binding.toolbar.hideProgressBar()
+                        fragment.binding.prbLoading.hideProgressBar()
                         AppState.needsDeviceCheck = true
 
                         // When a different phone number logs in, KEY_ACTIVE_OTP is cleared, so
@@ -310,7 +309,7 @@ class LoginResultObserver(
                 // saving the banner depends on success.
                 val data = value as WrapBannerResponse?
                 if (data != null && data.errorCode.isNullOrEmpty()) data.home?.let { fragment.sharedPreferences.saveBannerHome(it) }
-                fragment.baseActivity?.openHome()
+                fragment.baseActivity?.openHome(null)
                 // The login fragment is popped 5000 ms after home opens. If fragmentManager is
                 // null by then, nothing is popped.
                 Handler(Looper.getMainLooper()).postDelayed({ fragment.fragmentManager?.popBackStack() }, 5000)

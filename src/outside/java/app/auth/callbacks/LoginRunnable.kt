@@ -15,8 +15,8 @@ class LoginRunnable(
 
     override fun run() {
         when (mode) {
-            // The hide runs only when the toolbar binding is not null.
-            0 -> { fragment.binding.toolbar?.run { ViewUtils.hide(this) } }
+            // Hides the sign-in spinner.
+            0 -> { fragment.binding.prbLoading.run { ViewUtils.hide(this) } }
             else -> { val bundle = Bundle().also { it.putString("KEY_BUNDLE_PHONE", fragment.phone) }; fragment.addFragment(UpdateInfoLoginFragment(), bundle) }
         }
     }

@@ -41,25 +41,25 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                 // the "all" and per-status cases below change list state but never call the
                 // listener.
                 if (filter.idStatus.isNullOrEmpty()) {
-                    allFilter.isChecked = checkBox.isChecked
-                    adapter.listener.onFilterChanged(checkBox, allFilter)
+                    allFilter.checked = checkBox.isChecked
+                    adapter.listener.onClearCheckBox(checkBox, allFilter)
                 } else {
                     //neu chon la Tất cả -> duyet list set check
                     if (filter.idStatus == "all") {
-                        allFilter.isChecked = checkBox.isChecked
+                        allFilter.checked = checkBox.isChecked
                         // Ticking "all" copies its state onto every item, itself included, and
                         // throws if items is null.
                         for (item in adapter.items!!) {
-                            item.isChecked = allFilter.isChecked
+                            item.checked = allFilter.checked
                         }
                         adapter.notifyDataSetChanged()
                     } else {
-                        allFilter.isChecked = checkBox.isChecked
+                        allFilter.checked = checkBox.isChecked
                         // Ticking any single status clears item 0, so this assumes the "all" entry
                         // always sits first in the list.
                         val firstItem = adapter.items?.get(0)
-                        if (firstItem != null && firstItem.isChecked) {
-                            firstItem.isChecked = false
+                        if (firstItem != null && firstItem.checked) {
+                            firstItem.checked = false
                             adapter.notifyItemChanged(0)
                         }
                     }

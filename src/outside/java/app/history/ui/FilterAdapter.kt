@@ -19,9 +19,9 @@ class FilterAdapter(mContext: Context, val items: List<TypeFilter>?, val listene
             val filter = items?.get(position)
             if (filter != null) {
                 val adapter = holder.adapter
-                (holder.binding.checkBox as AppCompatCheckBox).apply {
+                holder.binding.checkBox.apply {
                     text = filter.name
-                    isChecked = filter.isChecked
+                    isChecked = filter.checked
                     // The same filter goes in as both the tapped item and the one whose isChecked
                     // is written, so clicks only change this row's own state.
                     setOnClickListener(ActionClickListener(0, filter, filter, holder, adapter))

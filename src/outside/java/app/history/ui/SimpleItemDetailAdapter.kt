@@ -11,7 +11,9 @@ class SimpleItemDetailAdapter : BaseListAdapter {
     var hideMoney : Boolean = false
     lateinit var onClickItemAdapter: MenuItemSpec
 
-    constructor(listData: ArrayList<ContentItem>) : super(listData)
+    // The base adapter holds rows of any type; this one only ever puts ContentItems in it.
+    @Suppress("UNCHECKED_CAST")
+    constructor(listData: ArrayList<ContentItem>) : super(listData as ArrayList<Any>)
     constructor(listData: ArrayList<ContentItem>, onClickItemAdapter: MenuItemSpec): this(listData) {
         this.onClickItemAdapter = onClickItemAdapter
     }

@@ -2,7 +2,7 @@ package app.history.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TextPairBinding
+import app.ui.binding.DetailRowBinding
 
 class SimpleItemDetailViewHolder(
     adapter: SimpleItemDetailAdapter,
@@ -11,5 +11,5 @@ class SimpleItemDetailViewHolder(
     /**
      * Binding is created once per holder and reused on every rebind.
      */
-    val binding = TextPairBinding.bind(itemView)
+    val binding = DetailRowBinding.bind(itemView)
 }

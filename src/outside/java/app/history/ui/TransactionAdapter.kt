@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r1_2
 import app.ext.inflate
 import app.history.HistoryElement
 import app.util2.AppUtils
@@ -18,10 +17,6 @@ class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList
     val context: Context = mContext
     var groupedData: SortedMap<String, ArrayList<HistoryElement>> = lstData
     val keys = ArrayList<String>()
-
-    init {
-        r1_2()
-    }
 
     var expanded = true
 
@@ -74,20 +69,20 @@ class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList
         if (holder is TransactionItemHolder) {
             val type = keys[position]
             val binding = holder.binding
-            (binding.secondText as AppCompatTextView).text = type
+            binding.monthText.text = type
 
             val adapter = holder.adapter
             val listItems = adapter.groupedData[type]
 
             // The first element of the group holds the month totals shown in the header.
             val item = listItems?.get(0)
-            binding.fourthView.visibility = if (item != null) {
+            binding.totalInLayout.visibility = if (item != null) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
 
-            binding.fifthView.visibility = if (item != null) {
+            binding.totalOutLayout.visibility = if (item != null) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -95,7 +90,7 @@ class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList
 
             item?.let { element ->
                 val totalAddAmount = element.totalAddAmountMonth ?: 0L
-                (binding.seventhView as TextViewShowMoney).apply {
+                binding.totalInText.apply {
                     setMoneyText(
                         if (totalAddAmount > 0) {
                             "+" + AppUtils.formatMoneyOrZero(element.totalAddAmountMonth)
@@ -105,7 +100,7 @@ class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList
                     )
                 }
                 val totalSubAmount = element.totalSubAmountMonth ?: 0L
-                (binding.footerView as TextViewShowMoney).apply {
+                binding.totalOutText.apply {
                     setMoneyText(
                         if (totalSubAmount > 0) {
                             "-" + AppUtils.formatMoneyOrZero(element.totalSubAmountMonth)
@@ -123,7 +118,7 @@ class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList
                 adapter.groupedData[type],
                 adapter.listener
             )
-            val rcv: RecyclerView = binding.sixthView as RecyclerView
+            val rcv: RecyclerView = binding.transactionList
             val manager = LinearLayoutManager(rcv.context, RecyclerView.VERTICAL, false)
             rcv.layoutManager = manager
             rcv.adapter = holder.childAdapter
@@ -131,7 +126,7 @@ class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList
             // The inner list doesn't scroll by itself so the outer list handles scrolling.
             rcv.isNestedScrollingEnabled = false
 
-            holder.childAdapter.setHideMoney(adapter.expanded)
+            holder.childAdapter.hideMoney = adapter.expanded
         }
     }
 
@@ -142,7 +137,7 @@ class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position, payloads)
             } else {
-                holder.childAdapter.setHideMoney(holder.adapter.expanded)
+                holder.childAdapter.hideMoney = holder.adapter.expanded
             }
         }
     }

@@ -67,27 +67,27 @@ class TransactionHistoryAdapter(
                 val element = items?.get(position)
                 val binding = holder.binding
                 if (element != null) {
-                    binding.phoneNumberText.text = element.typeName
-                    binding.extraView.text = element.createdAt
-                    binding.requestImage.setSimpleMoneyText(element.amount)
-                    binding.phoneText.text = element.amountAction
-                    binding.nameText.text = element.description
+                    binding.typeNameText.text = element.typeName
+                    binding.createdAtText.text = element.createdAt
+                    binding.amountText.setSimpleMoneyText(element.amount)
+                    binding.amountActionText.text = element.amountAction
+                    binding.descriptionText.text = element.description
                     if (element.walletBalance != null) {
-                        binding.requestLayout.show()
-                        binding.avatarView.setSimpleMoneyText(element.walletBalance)
+                        binding.balanceLayout.show()
+                        binding.balanceText.setSimpleMoneyText(element.walletBalance)
                         // Only rows with a wallet balance apply the hide state; without one the
                         // whole request layout is hidden instead.
                         holder.updateMoneyVisibility()
-                    } else binding.requestLayout.hide()
+                    } else binding.balanceLayout.hide()
                     // The masked placeholder is the same for every row, so it is set regardless of
                     // balance.
-                    binding.remindText.text = "******"
+                    binding.balanceHiddenText.text = "******"
                     val typeIcon = element.typeIcon
-                    ImageLoader.loadImage(typeIcon, binding.acceptButton, false)
+                    ImageLoader.loadImage(typeIcon, binding.iconView, false)
                     PreferenceStore(mContext)
                     // Loads into the same view as the line above, so whichever load finishes last
                     // decides the icon.
-                    ImageLoader.loadImageWithContext(mContext, binding.acceptButton, element.iconLight)
+                    ImageLoader.loadImageWithContext(mContext, binding.iconView, element.iconLight)
 
                     holder.itemView.setOnClickListener {
                         onItemMemberClickListener.onClick(element)
@@ -98,20 +98,20 @@ class TransactionHistoryAdapter(
                     // With three items, only position 2 hides the divider; a recycled holder needs
                     // show() on other rows.
                     if (position == numberItemAdapter - 1) {
-                        binding.bannerView.gone()
-                    } else binding.bannerView.show()
+                        binding.divider.gone()
+                    } else binding.divider.show()
 
                     // Statuses other than 200, 1 and -1 leave the icon untouched, so a recycled
                     // holder may keep an earlier row's image.
                     when (element.status) {
                         200 -> {
-                            binding.sendInvitationButton.setImageResource(R.mipmap.ic_status_success)
+                            binding.statusIcon.setImageResource(R.mipmap.ic_status_success)
                         }
                         1 -> {
-                            binding.sendInvitationButton.setImageResource(R.mipmap.ic_warning_light)
+                            binding.statusIcon.setImageResource(R.mipmap.ic_warning_light)
                         }
                         -1 -> {
-                            binding.sendInvitationButton.setImageResource(R.mipmap.ic_fail_light)
+                            binding.statusIcon.setImageResource(R.mipmap.ic_fail_light)
                         }
                         else -> {}
                     }

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.gone
 import app.extensions.show
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.TransactionRowBinding
 
 class TransactionHistoryViewHolder(
     private val adapter: TransactionHistoryAdapter,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
-    val binding = ContactRequestBinding.bind(itemView)
+    val binding = TransactionRowBinding.bind(itemView)
 
     /**
      * Called both on a full bind and on a payload-only rebind, so toggling hideMoney flips these
@@ -18,11 +18,11 @@ class TransactionHistoryViewHolder(
      */
     fun updateMoneyVisibility() {
         if (adapter.hideMoney) {
-            binding.avatarView.show()
-            binding.remindText.gone()
+            binding.balanceText.show()
+            binding.balanceHiddenText.gone()
         } else {
-            binding.avatarView.gone()
-            binding.remindText.show()
+            binding.balanceText.gone()
+            binding.balanceHiddenText.show()
         }
     }
 

@@ -2,7 +2,7 @@ package app.history.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CameraCardBinding
+import app.ui.binding.TransactionMonthBinding
 
 class TransactionItemHolder(val adapter: TransactionAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
@@ -10,9 +10,9 @@ class TransactionItemHolder(val adapter: TransactionAdapter, itemView: View) :
      * Set on every bind; setHideMoney via payload assumes a full bind has already run.
      */
     lateinit var childAdapter: TransactionHistoryAdapter
-    val binding: CameraCardBinding
+    val binding: TransactionMonthBinding
 
     init {
-        binding = CameraCardBinding.bind(itemView)
+        binding = TransactionMonthBinding.bind(itemView)
     }
 }

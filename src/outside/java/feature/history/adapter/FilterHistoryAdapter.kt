@@ -18,7 +18,7 @@ class FilterHistoryAdapter(
         val typeFilterId = ArrayList<Int>()
         if (!items.isNullOrEmpty()){
             for (item in items) {
-                if (item.isChecked)
+                if (item.checked)
                     // A checked filter with a null id throws here; unchecked ones are skipped, and
                     // a null or empty list gives an empty result.
                     typeFilterId.add(item.id!!)
@@ -32,7 +32,7 @@ class FilterHistoryAdapter(
         // Throws if the adapter was built with a null list, unlike getItemCount, which treats null
         // as empty.
         items!!.forEach {
-            it.isChecked = isSelect
+            it.checked = isSelect
         }
         // Every row is rebound so each checkbox shows the new state.
         notifyDataSetChanged()
@@ -47,9 +47,9 @@ class FilterHistoryAdapter(
             val item = items?.get(i)
             if (item != null) {
                 val it = holder.binding
-                (it.contentView as AppCompatCheckBox).text = item.name
-                (it.contentView as AppCompatCheckBox).isChecked = item.isChecked
-                (it.contentView as AppCompatCheckBox).setOnClickListener(ClickDispatcher2(holder.adapter, item, holder, 7))
+                it.checkBox.text = item.name
+                it.checkBox.isChecked = item.checked
+                it.checkBox.setOnClickListener(ClickDispatcher2(holder.adapter, item, holder, 7))
             }
         }
     }

@@ -1,6 +1,6 @@
 package feature.history.adapter
 
-import account.AccountInfoBinding
+import app.ui.binding.FilterItemBinding
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,7 +11,7 @@ class FilterHistoryViewHolder(
 /**
  * Binding is created once when the holder is made and reused on every rebind.
  */
-val binding: AccountInfoBinding = AccountInfoBinding.bind(
+val binding: FilterItemBinding = FilterItemBinding.bind(
         itemView
     )
 }

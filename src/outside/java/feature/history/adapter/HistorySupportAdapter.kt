@@ -56,7 +56,7 @@ class HistorySupportAdapter(
                     info?.let { list ->
                         (it.rcvStatus as RecyclerView).layoutManager =
                             LinearLayoutManager(holder.adapter.context, LinearLayoutManager.HORIZONTAL, false)
-                        (it.rcvStatus as RecyclerView).adapter = AlphabetIndexListener(holder.adapter.context, list)
+                        (it.rcvStatus as RecyclerView).adapter = StatusAdapter(holder.adapter.context, list)
                     }
                 }
 

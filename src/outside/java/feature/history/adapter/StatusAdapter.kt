@@ -8,7 +8,7 @@ import app.tabs.hide
 import app.tabs.visible
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
-import support.ProcessingInfo
+import support.ProcessingInfoResponse as ProcessingInfo
 import java.util.ArrayList
 
 class StatusAdapter(

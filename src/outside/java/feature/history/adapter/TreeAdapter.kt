@@ -17,7 +17,7 @@ import app.tabs.visible
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import support.FaqCategory
-import support.FaqCategoryChild
+import support.FaqDetailQuestion as FaqCategoryChild
 import java.util.ArrayList
 
 /**

@@ -2,13 +2,15 @@ package com.renlaria.foxpay.feature.auth.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.b_2
+import android.support.v4.media.CallbackDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.appcompat.widget.v2_2
+import androidx.core.os.bundleOf
+import androidx.core.widget.TextViewCompat
+import androidx.core.widget.addTextChangedListener
 
 import app.auth.callbacks.InputLoginActionCallback
 import app.auth.callbacks.LoginResultObserver
@@ -19,7 +21,7 @@ import app.auth.viewmodel.AuthViewModel
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
 import app.common.ActivityUtils
-import app.databinding.InputLoginBinding
+import app.ui.binding.LoginBinding
 import app.dialog.PasswordInputDialog
 import app.home.ActionListener
 import app.model2.TransactionInfo
@@ -30,8 +32,6 @@ import app.ticket.TicketViewModel
 import app.ui.ViewUtils
 import app.util2.AppState
 import app.util2.BackPressHandler
-import app.view.ViewFinder
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlOtherLogin
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -42,7 +42,6 @@ import com.renlaria.foxpay.feature.scanqr.ui.ScanQrActivity
 import com.google.gson.Gson
 import com.brarador.qr.VnpayQRReturnEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.spongycastle.jcajce.provider.digest.a_2
 import payment.viewmodel.PaymentViewModel
 
 class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, BackPressHandler {
@@ -56,7 +55,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
     val optionTwo = 2
     val optionThree = 3
 
-    lateinit var binding: InputLoginBinding
+    lateinit var binding: LoginBinding
     var qrData: ScanQrResponse? = null
     var qrReturnEntity: VnpayQRReturnEntity? = null
     val qrViewModel by viewModel<TicketViewModel>()
@@ -71,13 +70,14 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
 
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = InputLoginBinding.inflate(layoutInflater, container, false)
+        binding = LoginBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
+            binding.toolbar.leftIcon,
             binding.btnForgotPassword,
             binding.imvOtherAcc,
             binding.imvFingerSprint,
@@ -158,9 +158,9 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
         // The UI language is chosen from the phone number: any number containing this digit run
         // gets English, every other number gets Vietnamese.
         if (phone.contains("355501234")) {
-            sharedPreferences.setLanguage("en")
+            sharedPreferences.saveLanguage("en")
         } else {
-            sharedPreferences.setLanguage("vi")
+            sharedPreferences.saveLanguage("vi")
         }
         AppState.isAutoLogin = false
         // A pending cytaliaResponse overrides the screen's phone number. The same precedence is
@@ -172,7 +172,8 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
         } else {
             loginViewModel.updateProfile(UserRequest(phone))
         }
-        binding.edtPasswordLogin.addTextChangedListener(v2_2(7, this))
+        // Sign in is offered once something is typed.
+        binding.edtPasswordLogin.addTextChangedListener { binding.btnContinue.isEnabled = !it.isNullOrBlank() }
         trackEvent("login")
 
         // With fingerprint login enabled the keyboard is hidden so the biometric path is used;
@@ -236,7 +237,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             // message is shown (empty when null) and the password field regains focus. Other codes
             // are ignored by this method.
             if (code == 7) {
-                baseActivity?.cancel()
+                baseActivity?.hideProgress()
                 Toast.makeText(
                     requireBaseActivity(),
                     message.orEmpty(),
@@ -262,8 +263,8 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                 -1 -> {
                     qrReturnEntity =
                         requireBaseActivity().gson.fromJson(
-                            VnpayQRReturnEntity::class.java,
-                            data?.getStringExtra("QR_RESPONSE")
+                            data?.getStringExtra("QR_RESPONSE"),
+                            VnpayQRReturnEntity::class.java
                         )
                     qrViewModel?.loadTickets(ScanQrRequest(qrReturnEntity?.items?.get(0)?.qrInfor, "home"))
                 }
@@ -282,7 +283,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
         // skips this block but its id is still dispatched below.
         if (v == null || v.isClickable) {
             v?.isClickable = false
-            v?.let { g_2.w(28, v, 1000L) }
+            v?.postDelayed({ v.isClickable = true }, 1000L)
         }
         var id = v?.id
         if (id != null) when (v?.id) {
@@ -297,7 +298,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                     loginWithFingerprint(requireBaseActivity(), this)
                 } else {
                     biometricDialog =
-                        PasswordInputDialog(requireBaseActivity(), b_2(0, this), "TYPE_SCREEN_BIOMETRIC")
+                        PasswordInputDialog(requireBaseActivity(), CallbackDispatcher(0, this), "TYPE_SCREEN_BIOMETRIC")
                     biometricDialog?.show()
                 }
             }
@@ -311,7 +312,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             R.id.btnForgotPassword -> loginViewModel?.addDevice(UserRequest(phone))
             R.id.txtNoti -> {
                 val arguments =
-                    a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_NOTI_ALL")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_NOTI_ALL")
                 arguments.putString("KEY_BUNDLE_PHONE", phone)
                 baseActivity?.openActivity(NotificationActivity::class.java, arguments, false)
             }
@@ -351,9 +352,9 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
 
     private fun updateInputCase() {
         if (AppState.isNumericPassword == true) {
-            ViewFinder.setTextAppearance(binding.edtPasswordLogin, R.style.Text_Input_Number);
+            TextViewCompat.setTextAppearance(binding.edtPasswordLogin, R.style.Text_Input_Number)
         } else {
-            ViewFinder.setTextAppearance(binding.edtPasswordLogin, R.style.Text_Input_Text);
+            TextViewCompat.setTextAppearance(binding.edtPasswordLogin, R.style.Text_Input_Text)
         }
     }
 
@@ -415,10 +416,10 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             parent: BaseActivity,
             returnEntity: VnpayQRReturnEntity,
             responseData: ScanQrResponse,
-            paymentInfo: TransactionInfo
+            paymentInfo: TransactionInfo?
         ) {
             val arguments =
-                a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_PAYOO")
+                bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_PAYOO")
             arguments.putString(
                 "KEY_BUNDLE_DATA",
                 Gson().toJson(returnEntity)

@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
-import app.analytics2.AdapterConfig
 import app.ui.binding.TransferHistoryDetailBinding
 import extensions.hide
 import extensions.setOnClickListeners
 import extensions.show
 import app.history.ui.SimpleItemDetailAdapter
 import app.history.ContentItem
-import historymodel.HistoryItem
+import app.history.HistoryElement as HistoryItem
 import app.transaction.router.ReceiverThemeClickListener
 import app.transaction.router.RefundObserver
 import app.transaction.router.TransactionResultRouter
@@ -644,7 +643,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                             )
                         )
                     }
-                    val detailAdapter = SimpleItemDetailAdapter(inputList, AdapterConfig())
+                    val detailAdapter = SimpleItemDetailAdapter(inputList)
                     binding.bottomItemsContainer.adapter = detailAdapter
                 }
             }
