@@ -33,9 +33,9 @@ import com.renlaria.foxpay.feature.scanqr.ui.InputMoneyPayooFragment
 import app.payment.model.BillService
 import app.payment.model.ProviderServiceResponse
 import app.transfer.adapter.OnItemClickListener
-import l6.ImageLoader
+import app.image.ImageLoader
 import app.topup.model.Product
-import sf.ViewUtils
+import app.util.ViewUtils
 import u7.KeyListener
 import adapter.VisibilityListener
 import app.transaction.TransResultResponse
@@ -130,7 +130,7 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                     if (billFragment.providerId != provider.id) {
                         billFragment.selectedProvider = provider
                         billFragment.binding.tvServiceName.text = provider.name
-                        val logo = provider.logo
+                        val logo = provider.icon
                         ImageLoader.load(logo, billFragment.binding.imgService, false)
                         // providerId is set before getServiceInfo so the request uses the new
                         // provider.

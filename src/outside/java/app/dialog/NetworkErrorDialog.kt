@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.DialogCallback
-import app.layout.ViewLookup
+import callback.DialogCallback
+import views.ViewFinder as ViewLookup
 import com.renlaria.foxpay.R
 
 class NetworkErrorDialog(

@@ -3,7 +3,7 @@ package app.lending;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import app.popup.DialogCallback;
+import callback.DialogCallback;
 
 import com.renlaria.foxpay.feature.lending.ui.LendingTPBankFragment;
 import com.renlaria.foxpay.feature.lending.ui.ManageLending;
@@ -21,14 +21,14 @@ public final class LendingTPBankDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onDialogAction(Dialog dialog) {
+    public final void onDialogClick(Dialog dialog) {
         int kind = this.kind;
         LendingTPBankFragment lendingTPBankFragment = this.fragment;
         switch (kind) {
             case 0:
                 Bundle bundle = new Bundle();
-                // The fragment's view model is sent as the parcelable under this key.
-                bundle.putParcelable("KEY_BUNDLE_DATA", lendingTPBankFragment.viewModel);
+                // The provider goes on to the loan list, as when the list is opened from the button.
+                bundle.putParcelable("KEY_BUNDLE_DATA", lendingTPBankFragment.getBundleData());
                 lendingTPBankFragment.addFragment(new ManageLending(), bundle);
                 if (dialog != null) {
                     dialog.dismiss();

@@ -2,7 +2,7 @@ package app.qrscan
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseResponse
+import app.base.BaseResponse
 import com.fpt.fci.ekycfull.data.remote.g_2
 import kotlin.collections.unsigned.a_2
 import com.google.gson.annotations.SerializedName

@@ -1,10 +1,11 @@
 package app.repository2
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.api3.ApiService
 import app.base.AnalyticsTracker
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
 import com.renlaria.foxpay.feature.auth.repository.NotUseFoxpayTypeToken
 import com.renlaria.foxpay.feature.auth.repository.PopupTypeToken
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -13,50 +14,45 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The sign-in screens' data source: the ApiService with the request helpers of AnalyticsTracker,
- * plus the two calls whose answers are untyped lists (pending popups, and the contacts who do not
- * use the wallet yet), read into typed lists through their type tokens.
+ * The sign-in flow's repository: the ApiService with AnalyticsTracker's request helpers, plus the
+ * two list requests whose "data" array is read into typed lists.
  */
 class ApiDataSource(val api: ApiService) : AnalyticsTracker() {
 
-    /** Posts the pending popups as a List<PopupResponse>; an unreadable answer posts null. */
+    /** Pending popups of the content service, posted as a List<PopupResponse>. */
     fun getPopup(activity: BaseActivity, liveData: MutableLiveData<Any?>) {
-        api.getCheckPopUpPending().enqueue(ListCallback(liveData, PopupTypeToken().type))
+        enqueueList(activity, api.getCheckPopUpPending(), PopupTypeToken(), liveData)
     }
 
-    /** Posts one page of contacts not using the wallet as an ArrayList<UserInfo>. */
+    /** One page of the contacts that don't use the wallet yet, posted as an ArrayList<UserInfo>. */
     fun getNotUseFoxpay(activity: BaseActivity, page: Int, liveData: MutableLiveData<Any?>) {
-        api.getFriendsNotUsingFoxpay(page, PAGE_SIZE).enqueue(ListCallback(liveData, NotUseFoxpayTypeToken().type))
+        enqueueList(activity, api.getFriendsNotUsingFoxpay(page, PAGE_SIZE), NotUseFoxpayTypeToken(), liveData)
     }
 
-    /**
-     * Gson has already read the body into maps and lists; it is written back to JSON and read
-     * again as the wanted type.
-     */
-    private class ListCallback(
-        val liveData: MutableLiveData<Any?>,
-        val type: java.lang.reflect.Type,
-    ) : Callback<Any> {
-        override fun onResponse(call: Call<Any>, response: Response<Any>) {
-            val body = response.body()
-            if (!response.isSuccessful || body == null) {
-                liveData.postValue(null)
-                return
+    private fun <T> enqueueList(
+        activity: BaseActivity,
+        call: Call<Any>,
+        token: TypeToken<T>,
+        liveData: MutableLiveData<Any?>
+    ) {
+        call.enqueue(object : Callback<Any> {
+            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                val body = response.body() as? Map<*, *>
+                val data = body?.get("data")
+                if (!response.isSuccessful || data == null) {
+                    liveData.postValue(null)
+                    return
+                }
+                val gson = Gson()
+                val list: T = gson.fromJson(gson.toJsonTree(data), token.type)
+                liveData.postValue(list)
             }
-            val gson = Gson()
-            val list: Any? = try {
-                gson.fromJson<Any>(gson.toJson(body), type)
-            } catch (e: JsonParseException) {
-                null
-            } catch (e: IllegalStateException) {
-                null
-            }
-            liveData.postValue(list)
-        }
 
-        override fun onFailure(call: Call<Any>, t: Throwable) {
-            liveData.postValue(null)
-        }
+            override fun onFailure(call: Call<Any>, t: Throwable) {
+                Log.e(activity.javaClass.simpleName, "request failed", t)
+                liveData.postValue(null)
+            }
+        })
     }
 
     companion object {

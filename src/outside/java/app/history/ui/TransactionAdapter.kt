@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.inflate
+import app.util.inflate
 import app.history.HistoryElement
 import app.util2.AppUtils
 import com.renlaria.foxpay.R

@@ -29,7 +29,7 @@ import app.model4.UserInfo
 import app.payment.ScanQrRequest
 import app.qrscan.ScanQrResponse
 import app.ticket.TicketViewModel
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppState
 import app.util2.BackPressHandler
 import com.renlaria.foxpay.R

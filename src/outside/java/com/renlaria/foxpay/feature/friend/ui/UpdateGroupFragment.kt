@@ -32,12 +32,12 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.karumi.dexter.Dexter
 import java.io.File
-import l6.ImageLoader
+import app.image.ImageLoader
 import model.request.CreateGroupRequest
-import sf.hide
-import sf.setOnClickListeners
-import sf.show
-import td.EventBus
+import app.util.hide
+import app.util.setOnClickListeners
+import app.util.show
+import event.EventBus
 
 class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
 

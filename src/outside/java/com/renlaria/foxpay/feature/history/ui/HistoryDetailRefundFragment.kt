@@ -10,16 +10,16 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import app.ui.binding.TransferHistoryDetailBinding
-import extensions.hide
-import extensions.setOnClickListeners
-import extensions.show
+import app.util.hide
+import app.util.setOnClickListeners
+import app.util.show
 import app.history.ui.SimpleItemDetailAdapter
 import app.history.ContentItem
 import app.history.HistoryElement as HistoryItem
 import app.transaction.router.ReceiverThemeClickListener
 import app.transaction.router.RefundObserver
 import app.transaction.router.TransactionResultRouter
-import image.ImageLoader
+import app.image.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.viewmodel.PaymentViewModel

@@ -13,13 +13,13 @@ import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
 import app.ui.binding.LinkedMoneySourceBinding
-import image.ImageLoader
+import app.image.ImageLoader
 import mask.CardNumberFormatWatcher
 import app.transaction.BankResponse
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.model.request.CreateLinkStbRequest
-import utils.hideKeyboard
-import utils.setGone
+import app.util.hideKeyboard
+import app.util.setGone
 import utils.setOnClickViews
 import utils.setVisible
 import app.viewmodel.ServiceViewModel

@@ -16,15 +16,15 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
-import extension.gone
+import app.util.gone
 import extension.setOnClickListenerById
 import extension.setSingleClickListener
 import extension.showKeyboard
-import extension.visible
+import app.util.visible
 import app.model3.GroupFriends
 import app.payment.service.PromotionResponse
 import viewbinding.MerchantItemBinding
-import viewmodel.ReceiverViewModel
+import app.friend3.ReceiverViewModel
 
 class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
 
