@@ -27,7 +27,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
             0 -> {
                 val response = t as ConfirmOtpResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         fragment.requireBaseActivity().hideLoading()
                         response.tokenResponse?.accessToken?.let {
                             fragment.sharedPreferences.saveAccessToken(it)
@@ -63,7 +63,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                     response.lockDuration,
                                     fragment.viewModel,
                                     "account_locked",
-                                    response.errorMessage
+                                    response.message
                                 )
                             }
                             "account_locked_forever" -> {
@@ -88,7 +88,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                         response.lockDuration,
                                         fragment.viewModel,
                                         "device_locked",
-                                        response.errorMessage
+                                        response.message
                                     )
                                 }
                             }
@@ -101,43 +101,43 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         fragment.binding.pinView.setText("")
                         // Error codes are compared lowercased, so "ACCOUNT_LOCKED" and
                         // "account_locked" take the same branch.
-                        if ("account_locked" == response.errorCode?.lowercase(Locale.getDefault())) {
+                        if ("account_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             // remainingTime is divided by 60 for the dialog, e.g. 300 becomes 5; a
                             // null value shows as the text "null".
                             val time = response.remainingTime?.div(60)
                             fragment.showCustomDialog(
                                 fragment.requireBaseActivity(),
                                 fragment.getString(R.string.msg_acc_lock),
-                                response.errorMessage,
+                                response.message,
                                 time.toString(),
                                 fragment.getString(R.string.btn_accept),
                                 "KEY_CONFIRM_OTP_LOOK",
                                 OtpDialogCallback(fragment, 0)
                             )
-                        } else if ("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault())) {
+                        } else if ("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.binding.vlResendOTP.isClickable = false
                             fragment.countDownTimer?.cancel()
 
                             fragment.showTypedDialog(
                                 0L,fragment.viewModel,
-                                "account_locked_forever", response.errorMessage
+                                "account_locked_forever", response.message
                             )
-                        } else if ("device_locked" == response.errorCode?.lowercase(Locale.getDefault())) {
+                        } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.showTypedDialog(
                                 response.remainingTime,
                                 fragment.viewModel,
                                 "device_locked",
-                                response.errorMessage
+                                response.message
                             )
-                        } else if (response.errorNumber != 1002L) {
-                            if (response.errorCode.equals("otp_fail")) {
+                        } else if (response.errorCode != 1002L) {
+                            if (response.errorKey.equals("otp_fail")) {
                                 fragment.baseActivity?.showSnackBar(
                                     fragment.getString(
                                         R.string.msg_input_otp_fail
                                     )
                                 )
                             } else if (response.attemptsLeft == null) {
-                                fragment.baseActivity?.showSnackBar(response.errorMessage)
+                                fragment.baseActivity?.showSnackBar(response.message)
                             } else {
                                 fragment.showCustomDialog(
                                     fragment.requireBaseActivity(),
@@ -162,7 +162,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
             1 -> {
                 val response = t as RegisterResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         fragment.requireBaseActivity().hideLoading()
                         // A missing wait time defaults to 60 seconds, converted to 60000 ms for
                         // the countdown.
@@ -171,8 +171,8 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         }
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
-                        if (response.errorNumber != 1002L) {
-                            fragment.baseActivity?.showSnackBar(response.errorMessage)
+                        if (response.errorCode != 1002L) {
+                            fragment.baseActivity?.showSnackBar(response.message)
                         } else {
                             fragment.lastResult = fragment.typeTwo
                             fragment.requestClientToken()
@@ -187,7 +187,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     // Cleared on any token response, success or error, so a failed token fetch
                     // does not leave the login flag set.
                     AppState.isLoggingIn = false
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         fragment.requireBaseActivity().hideLoading()
                         response.accessToken?.let {
                             fragment.sharedPreferences.saveAccessToken(it)
@@ -213,7 +213,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     } else {
                         // On a token error lastResult is left unchanged, so the pending request is
                         // replayed by the next successful token response.
-                        fragment.baseActivity?.showSnackBar(response.errorMessage)
+                        fragment.baseActivity?.showSnackBar(response.message)
                     }
                 }
             }
@@ -224,30 +224,30 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     // failure, before the error code is checked.
                     fragment.requireBaseActivity().hideLoading()
                     fragment.binding.pinView.setText("")
-                    if ("account_locked" == response.errorCode?.lowercase(Locale.getDefault())) {
+                    if ("account_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                         fragment.showTypedDialog(
                             response.remainingTime,
                             fragment.viewModel,
                             "account_locked",
-                            response.errorMessage
+                            response.message
                         )
-                    } else if ("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault())) {
+                    } else if ("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())) {
                         fragment.binding.vlResendOTP.isClickable = false
                         fragment.countDownTimer?.cancel()
                         fragment.showTypedDialog(
                             0L,fragment.viewModel,
-                            "account_locked_forever", response.errorMessage
+                            "account_locked_forever", response.message
                         )
-                    } else if ("device_locked" == response.errorCode?.lowercase(Locale.getDefault())) {
+                    } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                         fragment.showTypedDialog(
                             response.remainingTime,
                             fragment.viewModel,
                             "device_locked",
-                            response.errorMessage
+                            response.message
                         )
-                    } else if (response.errorNumber != 1002L) {
+                    } else if (response.errorCode != 1002L) {
                         // A wrong OTP keeps the user on this screen and skips the hand-off below.
-                        if (response.errorCode == "otp_fail" || response.errorCode == "incorrect_otp") {
+                        if (response.errorKey == "otp_fail" || response.errorKey == "incorrect_otp") {
                             fragment.baseActivity?.showSnackBar(
                                 fragment.getString(
                                     R.string.msg_input_otp_fail
@@ -274,7 +274,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
             4 -> {
                 val response = t as UpdatePassResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         fragment.requireBaseActivity().hideLoading()
                         fragment.sharedPreferences.clearTemp()
 
@@ -295,36 +295,36 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         fragment.addFragment(InputPinRegisterFragment(),bundle)
                     } else {
                         fragment.binding.pinView.setText("")
-                        if ("account_locked" == response.errorCode?.lowercase(Locale.getDefault())) {
+                        if ("account_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.showTypedDialog(
                                 response.remainingTime,
                                 fragment.viewModel,
                                 "account_locked",
-                                response.errorMessage
+                                response.message
                             )
-                        } else if ("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault())) {
+                        } else if ("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.binding.vlResendOTP.isClickable = false
                             fragment.countDownTimer?.cancel()
                             fragment.showTypedDialog(
                                 0L,fragment.viewModel,
-                                "account_locked_forever", response.errorMessage
+                                "account_locked_forever", response.message
                             )
-                        } else if ("device_locked" == response.errorCode?.lowercase(Locale.getDefault())) {
+                        } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.showTypedDialog(
                                 response.remainingTime,
                                 fragment.viewModel,
                                 "device_locked",
-                                response.errorMessage
+                                response.message
                             )
-                        } else if (response.errorNumber != 1002L) {
-                            if (response.errorCode.equals("otp_fail")) {
+                        } else if (response.errorCode != 1002L) {
+                            if (response.errorKey.equals("otp_fail")) {
                                 fragment.baseActivity?.showSnackBar(
                                     fragment.getString(
                                         R.string.msg_input_otp_fail
                                     )
                                 )
                             } else {
-                                fragment.baseActivity?.showSnackBar(response.errorMessage)
+                                fragment.baseActivity?.showSnackBar(response.message)
                             }
                         } else {
                             // The replay type is typeOne, so after the new token the OTP is
@@ -339,7 +339,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
             else -> {
                 val response = t as UpdatePassResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         fragment.requireBaseActivity().hideLoading()
 
                         if (response.remainingTime == null) {
@@ -350,8 +350,8 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         fragment.dataId = response.objectId
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
-                        if (response.errorNumber != 1002L) {
-                            fragment.baseActivity?.showSnackBar(response.errorMessage)
+                        if (response.errorCode != 1002L) {
+                            fragment.baseActivity?.showSnackBar(response.message)
                         } else {
                             // Uses the resend replay type, so after the new token the OTP is sent
                             // again rather than submitted.

@@ -8,7 +8,7 @@ import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import crypto.derive.ActivationKeyDeriver
 import event.EventBus
-import org.spongycastle.jcajce.provider.digest.BundleUtils
+import androidx.core.os.bundleOf
 import api.response.UpdatePassResponse
 import app.util.ViewUtils
 import app.util2.AppEvent
@@ -26,7 +26,7 @@ class InputPinRegisterObserver
             0 -> {
                 (t as UpdatePassResponse?)?.let { user ->
 
-                    val errorCode: String? = user.getTokenValue()
+                    val errorCode: String? = user.errorKey
                     // A null or empty token value means success; anything else is shown as an
                     // error.
                     if (errorCode.isNullOrEmpty()) {
@@ -36,47 +36,44 @@ class InputPinRegisterObserver
                         fragment.trackEvent("signup_successful")
 
                         // The token is saved only when both nested accessors return non-null.
-                        user.getAccessToken()?.getAccessToken()?.let { accessToken ->
+                        user.tokenResponse?.accessToken?.let { accessToken ->
                             fragment.sharedPreferences.saveAccessToken(accessToken)
                         }
 
                         // A missing phone number is stored as an empty string rather than skipped.
-                        fragment.getEnCryptorData().encrypt(
+                        fragment.enCryptorData.encrypt(
                             fragment.requireBaseActivity(),
                             "KEY_USER_NAME",
-                            fragment.registerData?.getPhoneNumber() ?: ""
+                            fragment.registerData?.phoneNumber ?: ""
                         )
 
                         // Key data and the just-saved access token are cleared after the phone
                         // number is stored, so sign-up leaves no session behind; the order must
                         // stay after the save above.
-                        fragment.sharedPreferences.clearKeyData(null)
-                        fragment.sharedPreferences.clearAccessToken(null)
-                        fragment.sharedPreferences.putBoolean(
+                        fragment.sharedPreferences.clearSession()
+                        fragment.sharedPreferences.saveAccessToken("")
+                        fragment.sharedPreferences.saveBoolean(
                             "KEY_ACCEPT_AUTO_SYNC",
                             false
                         )
 
                         // The confirmed PIN is stored encrypted for later biometric unlock.
-                        fragment.getEnCryptorData()
+                        fragment.enCryptorData
                             .encrypt(fragment.requireBaseActivity(), "KEY_BIO_PIN", fragment.getConfirmPassword())
 
                         // Without the soft OTP requirement the delayed action runs at once; with
                         // it, soft OTP is marked inactive and only a KYC-linked account is sent to
                         // the guide screen.
-                        if (!fragment.sharedPreferences.getFlag("KEY_REQUIRE_SOFT_OTP")) {
+                        if (!fragment.sharedPreferences.getBoolean("KEY_REQUIRE_SOFT_OTP")) {
                             fragment.scheduleDelayedAction()
                         } else {
-                            fragment.sharedPreferences.putBoolean(
+                            fragment.sharedPreferences.saveBoolean(
                                 "KEY_ACTIVE_OTP",
                                 false
                             )
-                            val l = fragment.sharedPreferences.getLinkedResponse()
+                            val l = fragment.sharedPreferences.getAccountLinked()
                             if (l?.kyc == true) {
-                                val bundle = BundleUtils.createBundle(
-                                    "KEY_BUNDLE_SCREEN",
-                                    "TYPE_SCREEN_GUIDE_SOFT_OTP"
-                                )
+                                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                                 // The third argument is true here but false in the other mode's
                                 // guide branch.
                                 fragment.baseActivity?.openActivity(
@@ -93,10 +90,10 @@ class InputPinRegisterObserver
 
                     } else {
                         //show error
-                        val message = user.getMessage()
-                        // The view is hidden before its text is set to the error message.
-                        ViewUtils.hideView(fragment.binding.viewBankLinked)
-                        fragment.binding.viewBankLinked.setText(message)
+                        val message = user.message
+                        // The error line is shown with the server's message.
+                        ViewUtils.show(fragment.binding.vlErrorMsg)
+                        fragment.binding.vlErrorMsg.setText(message)
                     }
 
 
@@ -106,16 +103,16 @@ class InputPinRegisterObserver
             else -> {
                 (t as UpdatePassResponse?)?.let { user ->
 
-                    val errorCode: String? = user.getTokenValue()
+                    val errorCode: String? = user.errorKey
                     if (errorCode.isNullOrEmpty()) {
 
                         // Even with no token value, a false or null success flag is treated as
                         // failure and its message shown.
-                        if (user.getSuccess() == true) {
+                        if (user.success == true) {
 
                             fragment.baseActivity?.showSuccessSnackBar(fragment.getString(R.string.msg_create_pin))
 
-                            fragment.getEnCryptorData()
+                            fragment.enCryptorData
                                 .encrypt(
                                     fragment.requireBaseActivity(),
                                     "KEY_BIO_PIN",
@@ -123,9 +120,9 @@ class InputPinRegisterObserver
                                 )
 
                             // Without the soft OTP requirement the delayed action runs directly.
-                            if (fragment.sharedPreferences.getFlag("KEY_REQUIRE_SOFT_OTP")) {
+                            if (fragment.sharedPreferences.getBoolean("KEY_REQUIRE_SOFT_OTP")) {
 
-                                val lanteTix = user.getData()?.getLanteTix()
+                                val lanteTix = user.data?.getLanteTix()
                                 // the personal OTP secret is derived only when all three parts are present
                                 val isOtpValid = !lanteTix?.getSecret().isNullOrEmpty() &&
                                     !lanteTix?.getSalt().isNullOrEmpty() &&
@@ -142,7 +139,7 @@ class InputPinRegisterObserver
                                 }
 
                                 if (isOtpValid == true) {
-                                    fragment.getEnCryptorData()
+                                    fragment.enCryptorData
                                         .encrypt(
                                             fragment.requireBaseActivity(),
                                             "KEY_SECRET_OTP_PERSONAL",
@@ -150,16 +147,16 @@ class InputPinRegisterObserver
                                         )
 
                                     // A missing counter is stored as "1".
-                                    fragment.getEnCryptorData()
+                                    fragment.enCryptorData
                                         .encrypt(
                                             fragment.requireBaseActivity(),
                                             "KEY_COUNTER_OTP_PERSONAL",
-                                            user.getData()?.getLanteTix()?.getCounter() ?: "1"
+                                            user.data?.getLanteTix()?.getCounter() ?: "1"
                                         )
 
                                     // OTP is marked active only after both the secret and the
                                     // counter are stored.
-                                    fragment.sharedPreferences.putBoolean(
+                                    fragment.sharedPreferences.saveBoolean(
                                         "KEY_ACTIVE_OTP",
                                         true
                                     )
@@ -176,17 +173,14 @@ class InputPinRegisterObserver
 
                                     // Without a usable secret soft OTP stays inactive; KYC-linked
                                     // accounts go to the guide screen, others continue normally.
-                                    fragment.sharedPreferences.putBoolean(
+                                    fragment.sharedPreferences.saveBoolean(
                                         "KEY_ACTIVE_OTP",
                                         false
                                     )
 
-                                    val l = fragment.sharedPreferences.getLinkedResponse()
+                                    val l = fragment.sharedPreferences.getAccountLinked()
                                     if (l?.kyc == true) {
-                                        val bundle = BundleUtils.createBundle(
-                                            "KEY_BUNDLE_SCREEN",
-                                            "TYPE_SCREEN_GUIDE_SOFT_OTP"
-                                        )
+                                        val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                                         fragment.baseActivity?.openActivity(
                                             LanteTixActivity::class.java,
                                             bundle, false
@@ -203,7 +197,7 @@ class InputPinRegisterObserver
 
                         } else {
                             fragment.baseActivity?.showSnackBar(
-                                user.getMessage(),
+                                user.message,
                                 null
                             )
                         }
@@ -211,7 +205,7 @@ class InputPinRegisterObserver
                     } else {
                         // A non-empty token value is treated as an error and its message shown.
                         fragment.baseActivity?.showSnackBar(
-                            user.getMessage(),
+                            user.message,
                             null
                         )
                     }

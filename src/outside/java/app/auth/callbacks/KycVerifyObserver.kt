@@ -22,7 +22,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     // re-enabled and the spinner hidden so the user can retry.
                     if (response.data?.isEmpty() != false) {
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.visibleBaseActivity?.showSnackBar(response.errorMessage)
+                        fragment.visibleBaseActivity?.showSnackBar(response.message)
                         fragment.binding.progressBar.hideView()
                     } else {
                         fragment.authViewModel.verifyVideo(response.data)
@@ -32,7 +32,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
             1 -> {
                 val response = t as SuccessResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         if (response.success == true) {
                             if (!fragment.sharedPreferences.getBoolean("KEY_ACTIVE_OTP") && fragment.sharedPreferences.getBoolean(
                                     "KEY_REQUIRE_SOFT_OTP")) {
@@ -47,7 +47,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     } else {
                         fragment.binding.progressBar.hideView()
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.requireBaseActivity().showSnackBar(response.errorMessage)
+                        fragment.requireBaseActivity().showSnackBar(response.message)
                         // Without a camera preview surface there is nothing to retry on this
                         // screen, so the error also leaves the fragment.
                         if (fragment.cameraPreviewController?.previewSurface == null) {
@@ -59,7 +59,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
             else -> {
                 val response = t as WrapBannerResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         response.home?.let {
                             fragment.sharedPreferences.saveBannerHome(it)
                         }

@@ -12,7 +12,7 @@ import api.response.ConfirmOtpResponse
 import api.response.RegisterResponse
 import api.response.TokenResponse
 import app.model4.WrapBannerResponse
-import textutil.StringUtils
+import java.util.Locale
 import app.util2.AppState
 import util.hideLoading
 
@@ -32,7 +32,7 @@ class LinkSsoObserver(
                 if (t is ConfirmOtpResponse) {
                     // Cleared as soon as any OTP response arrives, success or error.
                     AppState.otpPending = false
-                    val d = t.errorCode
+                    val d = t.errorKey
                     if (!d.isNullOrEmpty()) {
                         val f1 = f.baseActivity
                         if (f1 != null) {
@@ -70,7 +70,7 @@ class LinkSsoObserver(
             1 -> {
                 val f2 = fragment
                 if (t is WrapBannerResponse) {
-                    val message6 = t.errorCode
+                    val message6 = t.errorKey
                     if (message6.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
@@ -86,7 +86,7 @@ class LinkSsoObserver(
             2 -> {
                 val f3 = fragment
                 if (t is TokenResponse) {
-                    val message3 = t.errorCode
+                    val message3 = t.errorKey
                     if (!message3.isNullOrEmpty()) {
 
                         // On any token error the form is shown again and the spinner hidden before
@@ -98,36 +98,28 @@ class LinkSsoObserver(
                             ViewUtils.hide(pbLoading)
                         }
 
-                        val d2 = t.errorCode
+                        val d2 = t.errorKey
                         // Lowercased comparison as in the password screen; a permanent lock passes
                         // 0 as lock time.
-                        if ("account_locked" == d2?.let { StringUtils.toLowerCaseChecked("getDefault()", it, "toLowerCase(...)") }) {
+                        if ("account_locked" == d2?.let { it.lowercase(Locale.getDefault()) }) {
                             f3.trackEventWithValue("lock_account", "account_locked")
                             f3.showTypedDialog(t.lockTime, f3.authViewModel, "account_locked", t.message)
                         } else if ("account_locked_forever" == d2?.let {
-                                StringUtils.toLowerCaseChecked(
-                                    "getDefault()",
-                                    it,
-                                    "toLowerCase(...)"
-                                )
+                                it.lowercase(Locale.getDefault())
                             }) {
                             f3.trackEventWithValue("lock_account", "account_locked_forever")
                             f3.showTypedDialog(0, f3.authViewModel, "account_locked_forever", t.message)
                         } else if ("device_locked" == d2?.let {
-                                StringUtils.toLowerCaseChecked(
-                                    "getDefault()",
-                                    it,
-                                    "toLowerCase(...)"
-                                )
+                                it.lowercase(Locale.getDefault())
                             }) {
                             f3.trackEventWithValue("lock_account", "device_locked")
                             f3.showTypedDialog(t.lockTime, f3.authViewModel, "device_locked", t.message)
-                        } else if (t.errorCode.orEmpty().contains("password_fail")) {
+                        } else if (t.errorKey.orEmpty().contains("password_fail")) {
                             f3.requireBaseActivity().showSnackBar(f3.getString(R.string.msg_input_password_fail), null)
                             // Only the two password branches hide the activity loading; the
                             // generic failure below leaves it as is.
                             f3.requireBaseActivity().hideLoading()
-                        } else if (t.errorCode.orEmpty().contains("incorrect_password")) {
+                        } else if (t.errorKey.orEmpty().contains("incorrect_password")) {
                             f3.requireBaseActivity().showSnackBar(t.message, null)
                             f3.requireBaseActivity().hideLoading()
                         } else {
@@ -177,7 +169,7 @@ class LinkSsoObserver(
                 // login event is tracked instead of navigating.
                 val f4 = fragment
                 if (t is TokenResponse) {
-                    val message7 = t.errorCode
+                    val message7 = t.errorKey
                     if (!message7.isNullOrEmpty()) {
 
                         f4.showLinkForm()
@@ -187,32 +179,24 @@ class LinkSsoObserver(
                             ViewUtils.hide(pbLoading)
                         }
                         
-                        val d3 = t.errorCode
-                        if ("account_locked" == d3?.let { StringUtils.toLowerCaseChecked("getDefault()", it, "toLowerCase(...)") }) {
+                        val d3 = t.errorKey
+                        if ("account_locked" == d3?.let { it.lowercase(Locale.getDefault()) }) {
                             f4.trackEventWithValue("lock_account", "account_locked")
                             f4.showTypedDialog(t.lockTime, f4.authViewModel, "account_locked", t.message)
                         } else if ("account_locked_forever" == d3?.let {
-                                StringUtils.toLowerCaseChecked(
-                                    "getDefault()",
-                                    it,
-                                    "toLowerCase(...)"
-                                )
+                                it.lowercase(Locale.getDefault())
                             }) {
                             f4.trackEventWithValue("lock_account", "account_locked_forever")
                             f4.showTypedDialog(0, f4.authViewModel, "account_locked_forever", t.message)
                         } else if ("device_locked" == d3?.let {
-                                StringUtils.toLowerCaseChecked(
-                                    "getDefault()",
-                                    it,
-                                    "toLowerCase(...)"
-                                )
+                                it.lowercase(Locale.getDefault())
                             }) {
                             f4.trackEventWithValue("lock_account", "device_locked")
                             f4.showTypedDialog(t.lockTime, f4.authViewModel, "device_locked", t.message)
-                        } else if (t.errorCode.orEmpty().contains("password_fail")) {
+                        } else if (t.errorKey.orEmpty().contains("password_fail")) {
                             f4.requireBaseActivity().showSnackBar(f4.getString(R.string.msg_input_password_fail), null)
                             f4.requireBaseActivity().hideLoading()
-                        } else if (t.errorCode.orEmpty().contains("incorrect_password")) {
+                        } else if (t.errorKey.orEmpty().contains("incorrect_password")) {
                             f4.requireBaseActivity().showSnackBar(t.message, null)
                             f4.requireBaseActivity().hideLoading()
                         } else {

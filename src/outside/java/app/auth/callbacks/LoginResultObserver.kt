@@ -52,7 +52,7 @@ class LoginResultObserver(
         when (kind) {
             0 -> {
                 val data = value as ScanQrResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // Without a scanned QR entity there is nothing to pay. The branches below
                 // dereference it with !!, and this early return is what makes that safe.
                 if (fragment.qrReturnEntity == null) return
@@ -107,7 +107,7 @@ class LoginResultObserver(
             }
             1 -> {
                 val data = value as TransactionInfo? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // Both !! assume branch 0 already stored vnpayQRReturnEntity and qrData before
                 // this transaction response arrived.
                 InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), fragment.qrReturnEntity!!, fragment.qrData!!, data)
@@ -117,7 +117,7 @@ class LoginResultObserver(
                 // The loading flag is cleared before the error check, so a failed token request
                 // also stops loading.
                 AppState.isLoading = false
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // Saving a token also resets the stored location to an empty string. Branch 4 does
                 // the same.
                 data.accessToken?.let { fragment.sharedPreferences.saveAccessToken(it); fragment.sharedPreferences.saveLocation("") }
@@ -135,11 +135,11 @@ class LoginResultObserver(
             }
             3 -> {
                 val userInfo = value as UserInfo? ?: return
-                if (!userInfo.errorCode.isNullOrEmpty()) {
+                if (!userInfo.isSuccessful()) {
                     // Code 1002 triggers a client-credentials login, and branch 2 then retries
                     // updateProfile. Any other error only shows a snackbar.
-                    if (userInfo.code == 1002L) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(userInfo.errorMessage)
+                    if (userInfo.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
+                    else fragment.baseActivity?.showSnackBar(userInfo.message)
                     return
                 }
                 if (userInfo.userFullname.isNullOrEmpty()) fragment.binding.txtPCIDSS.text = fragment.phone
@@ -159,37 +159,37 @@ class LoginResultObserver(
                 val data = value as TokenResponse? ?: return
                 fragment.requireBaseActivity().hideProgress()
 
-                if (!data.errorCode.isNullOrEmpty()) {
+                if (!data.isSuccessful()) {
                     // On any login error, the button text, progress bar and fingerprint flag are
                     // reset first, so every error path below leaves the UI idle.
                     fragment.binding.btnContinue.setText(R.string.btn_login)
                     fragment.binding.prbLoading.hideProgressBar()
                     fragment.loginFlag = false
-                    val errCode = data.errorCode
+                    val errCode = data.errorKey
                     when {
                         "account_locked" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked")
-                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "account_locked", data.errorMessage)
+                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "account_locked", data.message)
                         }
                         "account_locked_forever" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked_forever")
                             // A permanent lock passes a duration of 0 instead of
                             // data.lockDuration.
-                            fragment.showTypedDialog(0L, fragment.loginViewModel, "account_locked_forever", data.errorMessage)
+                            fragment.showTypedDialog(0L, fragment.loginViewModel, "account_locked_forever", data.message)
                         }
                         "device_locked" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "device_locked")
-                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "device_locked", data.errorMessage)
+                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "device_locked", data.message)
                         }
                         // Code 1002 is only checked after the three lock codes, so a lock code
                         // takes precedence even when code is 1002.
-                        data.code == 1002L -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
-                        data.errorCode.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail))
+                        data.errorCode == 1002L -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
+                        data.errorKey.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail))
                         else -> {
                             fragment.trackEvent("login_fail")
                             // If the server gives a remaining-attempts count, it appears in a
                             // dialog. Otherwise the server message is shown as a snackbar.
-                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.errorMessage)
+                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.message)
                             else fragment.showCustomDialog(fragment.requireBaseActivity(), fragment.getString(R.string.txt_pass_fail), fragment.getString(R.string.msg_pass_fail), "${data.attemptsLeft}", fragment.getString(R.string.btn_retry), "KEY_SCREEN_FROM_LOGIN") { }
                         }
                     }
@@ -279,11 +279,11 @@ class LoginResultObserver(
             }
             5 -> {
                 val data = value as RegisterResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) {
+                if (!data.isSuccessful()) {
                     // Code 1002 sets optionTwo so that branch 2 retries addDevice after the
                     // client-credentials token is saved.
-                    if (data.code == 1002L) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(data.errorMessage)
+                    if (data.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
+                    else fragment.baseActivity?.showSnackBar(data.message)
                     return
                 }
                 data.phoneNumber = fragment.phone
@@ -308,7 +308,7 @@ class LoginResultObserver(
                 // Unlike other branches, a null or failed banner response still opens home. Only
                 // saving the banner depends on success.
                 val data = value as WrapBannerResponse?
-                if (data != null && data.errorCode.isNullOrEmpty()) data.home?.let { fragment.sharedPreferences.saveBannerHome(it) }
+                if (data != null && data.isSuccessful()) data.home?.let { fragment.sharedPreferences.saveBannerHome(it) }
                 fragment.baseActivity?.openHome(null)
                 // The login fragment is popped 5000 ms after home opens. If fragmentManager is
                 // null by then, nothing is popped.
@@ -317,12 +317,12 @@ class LoginResultObserver(
             7 -> {
                 val data = value as CreateSsoLinkResponse? ?: return
                 AppState.isLoading = false
-                if (!data.errorCode.isNullOrEmpty()) fragment.baseActivity?.showSnackBar(data.errorMessage)
+                if (!data.isSuccessful()) fragment.baseActivity?.showSnackBar(data.message)
                 else fragment.addFragment(LinkSsoFragment.newInstance(data.url), null)
             }
             8 -> {
                 val data = value as LinkedResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 fragment.sharedPreferences.saveAccountLinked(data)
                 when {
                     // loginPending, set by branch 4 for KYC, overrides the soft OTP guide.
@@ -338,7 +338,7 @@ class LoginResultObserver(
             }
             else -> {
                 val data = value as AppConfigResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // The required flag is stored before the check, so the KEY_REQUIRE_SOFT_OTP read
                 // in branches 4 and 8 reflects this response.
                 fragment.sharedPreferences.saveBoolean("KEY_REQUIRE_SOFT_OTP", data.isRequireLanteTix)

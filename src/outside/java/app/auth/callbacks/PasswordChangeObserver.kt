@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.ChangePasswordV2Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.BaseScanQrFragment
-import textutil.StringUtils
+import java.util.Locale
 import api.response.UpdatePassResponse
 import app.model4.WrapBannerResponse
 import callback.ActionCallback
@@ -31,32 +31,32 @@ class PasswordChangeObserver(
             0 -> {
                 val f = fragment
                 if (t is UpdatePassResponse) {
-                    val message = t.errorCode
+                    val message = t.errorKey
                     if (!message.isNullOrEmpty()) {
-                        val error = t.errorCode
+                        val error = t.errorKey
                         // Error codes are compared after lowercasing, so "ACCOUNT_LOCKED" and
                         // "account_locked" take the same path; a null code never matches any lock
                         // branch.
-                        if ("account_locked" == error?.let { StringUtils.toLowerCaseChecked("getDefault()", it, "toLowerCase(...)") }) {
+                        if ("account_locked" == error?.let { it.lowercase(Locale.getDefault()) }) {
                             f.trackEventWithValue("lock_account", "account_locked")
-                            f.showTypedDialog(t.lockTime, f.getPhone(), "account_locked", t.message)
-                        } else if ("account_locked_forever" == error?.let { StringUtils.toLowerCaseChecked("getDefault()", it, "toLowerCase(...)") }) {
+                            f.showTypedDialog(t.lockTime, f.getAuthViewModel(), "account_locked", t.message)
+                        } else if ("account_locked_forever" == error?.let { it.lowercase(Locale.getDefault()) }) {
                             f.trackEventWithValue("lock_account", "account_locked_forever")
                             // A permanent lock has no remaining time, so 0 is passed instead of
                             // t.lockTime.
-                            f.showTypedDialog(0, f.getPhone(), "account_locked_forever", t.message)
-                        } else if ("device_locked" == error?.let { StringUtils.toLowerCaseChecked("getDefault()", it, "toLowerCase(...)") }) {
+                            f.showTypedDialog(0, f.getAuthViewModel(), "account_locked_forever", t.message)
+                        } else if ("device_locked" == error?.let { it.lowercase(Locale.getDefault()) }) {
                             f.trackEventWithValue("lock_account", "device_locked")
-                            f.showTypedDialog(t.lockTime, f.getPhone(), "device_locked", t.message)
+                            f.showTypedDialog(t.lockTime, f.getAuthViewModel(), "device_locked", t.message)
                         } else {
                             f.trackEvent("login_fail")
                             // Without a remaining-attempts count there is nothing to put in the
                             // retry dialog, so only the server message is shown.
                             if (t.remainingAttempts == null) {
-                                val ba = f.getBaseActivity()
+                                val ba = f.baseActivity
                                 if (ba != null) {
                                     val message1 = t.message
-                                    ba.showErrorMessage(message1, null)
+                                    ba.showSnackBar(message1, null)
                                 }
                             } else {
                                 val withValue = f.getString(R.string.msg_pass_fail)
@@ -80,10 +80,10 @@ class PasswordChangeObserver(
                             f.sharedPreferences.saveAccessToken(accessToken1)
                         }
                         f.trackEvent("change_password")
-                        val ba = f.getBaseActivity()
+                        val ba = f.baseActivity
                         if (ba != null) {
                             val message = f.getString(R.string.msg_change_password_successful)
-                            ba.showSuccessMessage(message)
+                            ba.showSuccessSnackBar(message)
                         }
                         // When biometric login is on, the stored secret is re-encrypted with the
                         // new password so the next fingerprint login does not send the old one.
@@ -92,7 +92,7 @@ class PasswordChangeObserver(
                             val requireBaseActivity = f.requireBaseActivity()
                             val key = "KEY_BIO_AUTHEN"
                             val password = f.getNewPassword()
-                            enCryptorData.saveEncrypted(requireBaseActivity, key, password)
+                            enCryptorData.encrypt(requireBaseActivity, key, password)
                         }
                         // Delayed four seconds so the success message stays on screen before
                         // navigating.
@@ -105,12 +105,12 @@ class PasswordChangeObserver(
             1 -> {
                 val f2 = fragment
                 if (t is UpdatePassResponse) {
-                    val message2 = t.errorCode
+                    val message2 = t.errorKey
                     if (!message2.isNullOrEmpty()) {
-                        val ba = f2.getBaseActivity()
+                        val ba = f2.baseActivity
                         if (ba != null) {
                             val message3 = t.message
-                            ba.showErrorMessage(message3, null)
+                            ba.showSnackBar(message3, null)
                         }
                     } else {
                         f2.trackEvent("change_password")
@@ -119,7 +119,7 @@ class PasswordChangeObserver(
                             val requireBaseActivity = f2.requireBaseActivity()
                             val key = "KEY_BIO_AUTHEN"
                             val password = f2.getNewPassword()
-                            enCryptorData.saveEncrypted(requireBaseActivity, key, password)
+                            enCryptorData.encrypt(requireBaseActivity, key, password)
                         }
 
                         val accessToken = t.accessToken
@@ -134,17 +134,17 @@ class PasswordChangeObserver(
                         // bankType decides where to go next: back to scanning with the original
                         // bundle data, a settings reload, or the normal success message and
                         // delayed navigation.
-                        if (f2.bankType == "update_require_new_password") {
+                        if (f2.action == "update_require_new_password") {
                             val bundle = Bundle()
                             bundle.putString("KEY_BUNDLE_DATA", f2.arguments?.getString("KEY_BUNDLE_DATA"))
                             f2.replaceFragment(BaseScanQrFragment(), bundle)
-                        } else if (f2.bankType == "require_new_password") {
-                            f2.bankAuthViewModelLazy.value.loadSettings()
+                        } else if (f2.action == "require_new_password") {
+                            f2.bankAuthViewModel.loadSettings()
                         } else {
-                            val ba = f2.getBaseActivity()
+                            val ba = f2.baseActivity
                             if (ba != null) {
                                 val message4 = f2.getString(R.string.msg_change_password_successful)
-                                ba.showSuccessMessage(message4)
+                                ba.showSuccessSnackBar(message4)
                             }
                             // Shorter two-second delay than kind 0.
                             Handler(Looper.getMainLooper()).postDelayed(PasswordChangedRunnable(f2, 0), 2000)
@@ -157,16 +157,16 @@ class PasswordChangeObserver(
                 // Banners are cached only on a clean response; navigation home below runs even on
                 // error or a non-banner value.
                 if (t is WrapBannerResponse) {
-                    val message5 = t.errorCode
+                    val message5 = t.errorKey
                     if (message5.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
-                            f3.sharedPreferences.saveHomeBanners(list)
+                            f3.sharedPreferences.saveBannerHome(list)
                         }
                     }
                 }
-                val ba = f3.getBaseActivity()
-                ba?.goToHome()
+                val ba = f3.baseActivity
+                ba?.openHome(null)
 
             }
         }

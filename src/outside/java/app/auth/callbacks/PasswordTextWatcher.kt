@@ -29,7 +29,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                 if (editable?.length!! >= 1) {
                     // On API 24 and above the flags overload is used; the single-argument fromHtml
                     // is used only on older releases.
-                    fragment.binding.amountText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fragment.binding.txtPasswordRetype.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(fragment.getString(R.string.txt_input_password_require_retype),
                             Html.FROM_HTML_MODE_COMPACT
                         )
@@ -37,7 +37,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                         Html.fromHtml(fragment.getString(R.string.txt_input_password_require_retype))
                     }
                 } else {
-                    fragment.binding.amountText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fragment.binding.txtPasswordRetype.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(fragment.getString(R.string.txt_input_password_require_retype_on),
                             Html.FROM_HTML_MODE_COMPACT
                         )
@@ -50,12 +50,12 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                 // right after, so the field must be set first.
                 fragment.attemptCount = editable.length
                 fragment.updateContinueButton()
-                fragment.clearErrorState()
+                InputPassWordV2Fragment.clearErrorState(fragment)
             }
 
             else -> {
                 if (editable?.length!! >= 1) {
-                    fragment.binding.subtitleText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fragment.binding.txtPassword.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(fragment.getString(R.string.txt_input_password_require),
                             Html.FROM_HTML_MODE_COMPACT
                         )
@@ -63,7 +63,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                         Html.fromHtml(fragment.getString(R.string.txt_input_password_require))
                     }
                 } else {
-                    fragment.binding.subtitleText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fragment.binding.txtPassword.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(fragment.getString(R.string.txt_input_password_require_on),
                             Html.FROM_HTML_MODE_COMPACT
                         )
@@ -79,8 +79,8 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
 
 
                 // The rule is met only when both the minimum and the maximum length checks pass on
-                // fragment.password rather than on the editable.
-                if (AppUtils.hasMinLength(fragment.password) && AppUtils.hasMaxLength(fragment.password)) {
+                // fragment.getPassword() rather than on the editable.
+                if (AppUtils.hasMinLength(fragment.getPassword()) && AppUtils.hasMaxLength(fragment.getPassword())) {
                     AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired1, R.color.bg_16B14B)
                     fragment.binding.txtRequired1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_green, 0, 0, 0)
                 } else {
@@ -90,7 +90,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                 // The Vietnamese-character rule stays grey on an empty field; otherwise it is
                 // green only when no such character is present, the reverse of the other rules.
                 if (fragment.clickCount!!.compareTo(1) >= 0) {
-                    if (AppUtils.hasVietnameseChar(fragment.password)) {
+                    if (AppUtils.hasVietnameseChar(fragment.getPassword())) {
                         AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired2, R.color.bg_9B9B9B)
                         fragment.binding.txtRequired2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                     } else {
@@ -105,7 +105,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                 // Each rule shows green with ic_check_green when met and grey with ic_check when
                 // not, and every branch sets both colour and icon so a state never lingers after
                 // an edit.
-                if (AppUtils.hasLowerCase(fragment.password)) {
+                if (AppUtils.hasLowerCase(fragment.getPassword())) {
                     AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired3 as AppCompatTextView, R.color.bg_16B14B)
                     (fragment.binding.txtRequired3 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
@@ -118,7 +118,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                     (fragment.binding.txtRequired3 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                 }
 
-                if (AppUtils.hasUpperCase(fragment.password)) {
+                if (AppUtils.hasUpperCase(fragment.getPassword())) {
                     AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired4 as AppCompatTextView, R.color.bg_16B14B)
                     (fragment.binding.txtRequired4 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
@@ -131,7 +131,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                     (fragment.binding.txtRequired4 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                 }
 
-                if (AppUtils.containsSpecialChar(fragment.password)) {
+                if (AppUtils.containsSpecialChar(fragment.getPassword())) {
                     AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired5 as AppCompatTextView, R.color.bg_16B14B)
                     (fragment.binding.txtRequired5 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
@@ -144,7 +144,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                     (fragment.binding.txtRequired5 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                 }
 
-                if (AppUtils.hasDigit(fragment.password)) {
+                if (AppUtils.hasDigit(fragment.getPassword())) {
                     AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired6 as AppCompatTextView, R.color.bg_16B14B)
                     (fragment.binding.txtRequired6 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
@@ -158,7 +158,7 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                 }
                 // Any earlier error state is cleared on each edit, after the indicators have been
                 // refreshed.
-                fragment.clearErrorState()
+                InputPassWordV2Fragment.clearErrorState(fragment)
             }
         }
     }

@@ -32,18 +32,18 @@ class PasswordTextWatcher2(
                 val length = editable?.length!!
                 // These two data values share one pair of hint strings; every other value,
                 // including null, gets the change-password strings.
-                if (fragment.data == "new_pass" || fragment.data == "FORGOT_PASSWORD") {
+                if (fragment.screen == "new_pass" || fragment.screen == "FORGOT_PASSWORD") {
                     // A length of 1 or more selects the plain string, and an empty field selects
                     // the "_on" variant.
                     if (length >= 1) {
                         // From API 24 the compact mode flag is passed; older releases only have
                         // the one-argument fromHtml.
-                        fragment.binding.subtitleText.text =
+                        fragment.binding.txtPassword.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_input_password_require), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(R.string.txt_input_password_require)
                             )
                     } else {
-                        fragment.binding.subtitleText.text =
+                        fragment.binding.txtPassword.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_input_password_require_on), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(
                                     R.string.txt_input_password_require_on
@@ -52,12 +52,12 @@ class PasswordTextWatcher2(
                     }
                 } else {
                     if (length >= 1) {
-                        fragment.binding.subtitleText.text =
+                        fragment.binding.txtPassword.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_change_password), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(R.string.txt_change_password)
                             )
                     } else {
-                        fragment.binding.subtitleText.text =
+                        fragment.binding.txtPassword.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_change_password_on), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(R.string.txt_change_password_on)
                             )
@@ -65,33 +65,33 @@ class PasswordTextWatcher2(
                 }
                 // The length must be stored before the update calls below, since they run right
                 // after and read the fragment's state.
-                fragment.update = editable!!.length
+                fragment.passwordChecks = editable!!.length
                 fragment.updateSubmitState()
-                fragment.updateRequirements()
-                fragment.updateValidation()
+                fragment.updatePasswordRules()
+                fragment.resetInputBackgrounds()
             }
             1 -> {
                 val length = editable?.length!!
-                if (fragment.data == "new_pass" || fragment.data == "FORGOT_PASSWORD") {
+                if (fragment.screen == "new_pass" || fragment.screen == "FORGOT_PASSWORD") {
                     if (length >= 1) {
-                        fragment.binding.messageText.text =
+                        fragment.binding.txtPasswordRetype.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_input_password_require_retype), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(R.string.txt_input_password_require_retype)
                             )
                     } else {
-                        fragment.binding.messageText.text =
+                        fragment.binding.txtPasswordRetype.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_input_password_require_retype_on), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(R.string.txt_input_password_require_retype_on)
                             )
                     }
                 } else {
                     if (length >= 1) {
-                        fragment.binding.messageText.text =
+                        fragment.binding.txtPasswordRetype.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_change_password_new), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(R.string.txt_change_password_new)
                             )
                     } else {
-                        fragment.binding.messageText.text =
+                        fragment.binding.txtPasswordRetype.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_change_password_new_on), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                                 fragment.getString(R.string.txt_change_password_new_on)
                             )
@@ -99,31 +99,31 @@ class PasswordTextWatcher2(
                 }
                 // The second field's length goes into action, mirroring update for the first
                 // field.
-                fragment.action = editable!!.length
+                fragment.retypeChecks = editable!!.length
                 fragment.updateSubmitState()
-                fragment.updateRequirements()
-                fragment.updateValidation()
+                fragment.updatePasswordRules()
+                fragment.resetInputBackgrounds()
             }
             else -> {
                 // The retype field has no data-dependent strings, so it only switches between the
                 // empty and non-empty hint.
                 val length = editable?.length!!
                 if (length >= 1) {
-                    (fragment.binding.detailView as AppCompatTextView).text =
+                    fragment.binding.txtPasswordRetypeNew.text =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_change_password_new_retype), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                             fragment.getString(R.string.txt_change_password_new_retype)
                         )
                 } else {
-                    (fragment.binding.detailView as AppCompatTextView).text =
+                    fragment.binding.txtPasswordRetypeNew.text =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fragment.getString(R.string.txt_change_password_new_retype_on), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
                             fragment.getString(R.string.txt_change_password_new_retype_on)
                         )
                 }
                 // The retype branch skips updateRequirements and only refreshes the submit state
                 // and validation.
-                fragment.retypeLength = editable!!.length
+                fragment.newPasswordChecks = editable!!.length
                 fragment.updateSubmitState()
-                fragment.updateValidation()
+                fragment.resetInputBackgrounds()
             }
         }
     }

@@ -28,23 +28,23 @@ class PinRegisterTouchListener(
                 }
                 // Places the focus on the next empty digit; a null text counts as length 0, so
                 // focus starts at the first digit.
-                fragment.binding.llPCIDSS.setFocusItem(fragment.binding.llPCIDSS?.text?.length ?: 0)
+                fragment.binding.edtInputPassword.setFocusItem(fragment.binding.edtInputPassword?.text?.length ?: 0)
                 // With all 6 digits filled there is no next empty digit, so the focus is pinned to
                 // the last one instead.
-                if (fragment.binding.llPCIDSS?.text?.length == 6) {
-                    fragment.binding.llPCIDSS.setFocusLastItem(true)
+                if (fragment.binding.edtInputPassword?.text?.length == 6) {
+                    fragment.binding.edtInputPassword.setFocusLastItem(true)
                 }
                 // Clears the other field's highlight so only one PIN field looks active.
-                fragment.binding.cashInView.resetLineColors()
+                fragment.binding.edtInputConfirmPassword.resetLineColors()
             }
 
             else -> {
                 showCustomKeyboard()
-                fragment.binding.cashInView.setFocusItem(fragment.binding.cashInView?.text?.length ?: 0)
-                if (fragment.binding.cashInView?.text?.length == 6) {
-                    fragment.binding.cashInView.setFocusLastItem(true)
+                fragment.binding.edtInputConfirmPassword.setFocusItem(fragment.binding.edtInputConfirmPassword?.text?.length ?: 0)
+                if (fragment.binding.edtInputConfirmPassword?.text?.length == 6) {
+                    fragment.binding.edtInputConfirmPassword.setFocusLastItem(true)
                 }
-                fragment.binding.llPCIDSS.resetLineColors()
+                fragment.binding.edtInputPassword.resetLineColors()
                 fragment.binding.myNumberKeyboardRegister.apply {
                     fragment.bindNumberKeyboard(this, editText)
                 }
@@ -52,7 +52,7 @@ class PinRegisterTouchListener(
                 // is reset so later touches keep the typed digits.
                 if (fragment.pinMismatch) {
                     fragment.pinMismatch = false
-                    fragment.binding.cashInView.clearInput()
+                    fragment.binding.edtInputConfirmPassword.clearInput()
                 }
             }
         }
@@ -65,7 +65,7 @@ class PinRegisterTouchListener(
         // button again.
         if (fragment.binding.myNumberKeyboardRegister.visibility == View.GONE) {
             ViewUtils.show(fragment.binding.myNumberKeyboardRegister)
-            ViewUtils.show(fragment.binding.button)
+            ViewUtils.show(fragment.binding.btnComplete)
         }
     }
 }

@@ -40,7 +40,7 @@ class SettingBiometricResultHandler(
                 // A null response is ignored here and in modes 1 and 2, leaving any open dialog as
                 // it is.
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         // Success without a token key is treated as a wrong PIN and shown in the
                         // PIN dialog, which stays open.
                         if (!response.tokenKey.isNullOrEmpty()) {
@@ -52,7 +52,7 @@ class SettingBiometricResultHandler(
                         } else {
                             fragment.pinDialog?.showError(fragment.getString(R.string.msg_password_invalid))
                         }
-                    } else if (("account_locked" == response.errorCode?.lowercase(Locale.getDefault()))) {
+                    } else if (("account_locked" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.pinDialog?.dismiss()
                         fragment.showTypedDialog(
                             response.leftTime,
@@ -60,7 +60,7 @@ class SettingBiometricResultHandler(
                             "account_locked",
                             response.message
                         )
-                    } else if (("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault()))) {
+                    } else if (("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.pinDialog?.dismiss()
                         fragment.showTypedDialog(
                             zero,
@@ -68,7 +68,7 @@ class SettingBiometricResultHandler(
                             "account_locked_forever",
                             response.message
                         )
-                    } else if (("device_locked" == response.errorCode?.lowercase(Locale.getDefault()))) {
+                    } else if (("device_locked" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         // A device lock is shown with the same "account_locked" dialog type as a
                         // timed account lock.
                         fragment.pinDialog?.dismiss()
@@ -88,13 +88,13 @@ class SettingBiometricResultHandler(
 
             1 -> {
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         fragment.fingerprintDialog?.dismiss()
                         fragment.loginWithFingerprint(
                             fragment.requireBaseActivity(),
                             fragment.fingerprintAuthCallback
                         )
-                    } else if (("account_locked" == response.errorCode?.lowercase(Locale.getDefault()))) {
+                    } else if (("account_locked" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.fingerprintDialog?.dismiss()
                         fragment.showTypedDialog(
                             response.leftTime,
@@ -102,7 +102,7 @@ class SettingBiometricResultHandler(
                             "account_locked",
                             response.message
                         )
-                    } else if (("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault()))) {
+                    } else if (("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.fingerprintDialog?.dismiss()
                         fragment.showTypedDialog(
                             zero,
@@ -110,7 +110,7 @@ class SettingBiometricResultHandler(
                             "account_locked_forever",
                             response.message
                         )
-                    } else if (("device_locked" == response.errorCode?.lowercase(Locale.getDefault()))) {
+                    } else if (("device_locked" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.fingerprintDialog?.dismiss()
                         fragment.showTypedDialog(
                             response.leftTime,
@@ -129,7 +129,7 @@ class SettingBiometricResultHandler(
 
             2 -> {
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         val bundle = Bundle().apply {
                             putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_FORGOT_PIN")
                             putString("KEY_BUNDLE_DATA_ID", response.objectId)

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.renlaria.foxpay.R;
 import views.ViewFinder;
 
@@ -20,7 +21,7 @@ public final class LoginBinding {
 
     public final ToolbarBinding toolbar;
 
-    public final AppCompatImageView imvAvatar;
+    public final RoundedImageView imvAvatar;
 
     public final AppCompatTextView txtPCIDSS;
 
@@ -42,7 +43,7 @@ public final class LoginBinding {
 
     public final AppCompatTextView txtNoti;
 
-    public LoginBinding(LinearLayout rootView, ToolbarBinding toolbar, AppCompatImageView imvAvatar, AppCompatTextView txtPCIDSS, AppCompatEditText edtPasswordLogin, AppCompatImageView imvFingerSprint, AppCompatTextView btnForgotPassword, AppCompatButton btnContinue, ProgressBar prbLoading, AppCompatTextView imvOtherAcc, AppCompatTextView txtQrPay, AppCompatTextView txtSupport, AppCompatTextView txtNoti) {
+    public LoginBinding(LinearLayout rootView, ToolbarBinding toolbar, RoundedImageView imvAvatar, AppCompatTextView txtPCIDSS, AppCompatEditText edtPasswordLogin, AppCompatImageView imvFingerSprint, AppCompatTextView btnForgotPassword, AppCompatButton btnContinue, ProgressBar prbLoading, AppCompatTextView imvOtherAcc, AppCompatTextView txtQrPay, AppCompatTextView txtSupport, AppCompatTextView txtNoti) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.imvAvatar = imvAvatar;
@@ -87,7 +88,7 @@ public final class LoginBinding {
             }
             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             id = R.id.imvAvatar;
-            AppCompatImageView imvAvatar = ViewFinder.findChildViewById(root, id);
+            RoundedImageView imvAvatar = ViewFinder.findChildViewById(root, id);
             if (imvAvatar == null) {
                 break missingId;
             }

@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.bankauth.BankAuthViewModel
 import app.auth.callbacks.PasswordChangeObserver
-import callbacks.PasswordTextWatcher
+import app.auth.callbacks.PasswordTextWatcher2 as PasswordTextWatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import databinding.UiChangePasswordBinding
 import app.util.hide
-import app.util.setOnClickListeners
+import app.util.ViewUtils
 import app.util.show
 import java.util.regex.Pattern
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -39,7 +39,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
         // On new_pass and FORGOT_PASSWORD the third field's group is hidden, so the screen works
         // with two fields. Other screens show all three fields for a password change.
         if (screen == "new_pass" || screen == "FORGOT_PASSWORD") {
-            binding.toolbar.g.text = this.getString(R.string.msg_register_acc_new)
+            binding.toolbar.titleText.text = this.getString(R.string.msg_register_acc_new)
             val html = this.getString(R.string.txt_input_password_require_on)
             // The mode-taking fromHtml overload exists only from API 24 (N), so older devices fall
             // back to the one-argument form.
@@ -61,7 +61,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
             binding.grPass.hide()
         } else {
 
-            binding.toolbar.g.text = this.getString(R.string.btn_change_password)
+            binding.toolbar.titleText.text = this.getString(R.string.btn_change_password)
 
             binding.txtPassword.text = AppUtils.fromHtml(this.getString(R.string.txt_change_password_on))
 
@@ -94,7 +94,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
      * This is shared with the host activity's scope, so the settings LiveData is the same instance
      * other fragments see.
      */
-    private val bankAuthViewModel: BankAuthViewModel by sharedViewModel()
+    val bankAuthViewModel: BankAuthViewModel by sharedViewModel()
 
     fun getAuthViewModel(): AuthViewModel {
         return viewModel
@@ -174,6 +174,23 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
         }
     }
 
+    fun getPhone(): String? = phone
+
+    /**
+     * The password being set: the first field where the screen has two fields, else the second
+     * (the first holds the current password).
+     */
+    fun getNewPassword(): String =
+        if (screen == "new_pass" || screen == "FORGOT_PASSWORD") getPassword() else getRetypePassword()
+
+    /**
+     * After the change: a forgotten or newly set password leads to signing in with it, a change
+     * from settings goes back where it came from.
+     */
+    fun navigateAfterChange() {
+        if (screen == "new_pass" || screen == "FORGOT_PASSWORD") openLoginFragment() else popBackOrFinish()
+    }
+
     fun getRetypePassword(): String {
         return binding.edtPasswordRetype.text.toString()
     }
@@ -199,7 +216,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
     }
 
     override fun initData() {
-        setOnClickListeners(binding.toolbar.imvToolbarLeft, binding.btnComplete)
+        ViewUtils.setOnClickListeners(this, binding.toolbar.leftIcon, binding.btnComplete)
         // The observer index marks the source: 0 is the checkPass result, 1 is the changePass
         // result and 2 is the bank settings data.
         getAuthViewModel().checkPass.observe(this, PasswordChangeObserver(this, 0))

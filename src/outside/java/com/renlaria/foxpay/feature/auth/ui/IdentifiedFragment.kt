@@ -95,11 +95,11 @@ class IdentifiedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             R.id.btnContinue -> {
                 // Passing false keeps this fragment's activity, so returning from account
                 // verification comes back here.
-                getBaseActivity()?.openActivity(AuthentAccountActivity::class.java, null, false)
+                baseActivity?.openActivity(AuthentAccountActivity::class.java, null, false)
             }
             R.id.btnLater -> {
                 // Choosing later opens home with true, leaving the identification prompt behind.
-                getBaseActivity()?.openActivity(HomeActivity::class.java, null, true)
+                baseActivity?.openActivity(HomeActivity::class.java, null, true)
             }
         }
     }
@@ -109,7 +109,7 @@ class IdentifiedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      * screen.
      */
     override fun handleBackPressed(): Boolean {
-        getBaseActivity()?.openActivity(HomeActivity::class.java, null, true)
+        baseActivity?.openActivity(HomeActivity::class.java, null, true)
         return true
     }
 }

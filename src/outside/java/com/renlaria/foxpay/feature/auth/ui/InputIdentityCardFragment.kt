@@ -13,7 +13,7 @@ import androidx.core.widget.addTextChangedListener
 import app.util2.BackPressHandler
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import databinding.SoftOtpBinding
+import app.ui.binding.IdentityCardBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.UserRequest
 import api.response.RegisterResponse
@@ -21,14 +21,14 @@ import app.util.ViewUtils
 import app.auth.viewmodel.AuthViewModel
 
 class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
-    lateinit var binding: SoftOtpBinding
+    lateinit var binding: IdentityCardBinding
 
     private val viewModel: AuthViewModel by viewModel()
     private var phone: String = ""
     private var avatarUrl: String = ""
     override fun initView() {
 
-        binding.toolbar.g.text = getString(R.string.txt_forgot_password)
+        binding.toolbar.titleText.text = getString(R.string.txt_forgot_password)
         binding.btnContinue.isEnabled = false
 
         phone = arguments?.getString("KEY_BUNDLE_PHONE").orEmpty()
@@ -53,8 +53,8 @@ class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPres
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val binding: SoftOtpBinding
-        binding = SoftOtpBinding.inflate(layoutInflater, container, false)
+        val binding: IdentityCardBinding
+        binding = IdentityCardBinding.inflate(layoutInflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -70,7 +70,7 @@ class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPres
             v?.isClickable = false
             v?.postDelayed({ v.isClickable = true }, 1000)
         }
-        getBaseActivity()?.also {
+        baseActivity?.also {
             ViewUtils.onUserInteraction(it)
         }
         when (v?.id) {
@@ -100,9 +100,9 @@ class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPres
     fun sendRequest() {
         viewModel.sendForgotPwLanteTixRequest(
             UserRequest(
-                phone = phone,
+                username = phone,
                 identityCard = cardNumber,
-                countryCode = sharedPreferences.countryCode
+                countryCode = COUNTRY_CODE
             )
         )
     }
@@ -140,7 +140,7 @@ class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPres
     override fun initData() {
         ViewUtils.setOnClickListener(
             this,
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.btnContinue
         )
         setupTouchToHideKeyboard(binding.layoutRoot)
@@ -166,5 +166,8 @@ class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPres
         }
     }
 
-
+    companion object {
+        /** Vietnam's calling code, sent with the phone as on the other sign-in requests. */
+        const val COUNTRY_CODE = "84"
+    }
 }

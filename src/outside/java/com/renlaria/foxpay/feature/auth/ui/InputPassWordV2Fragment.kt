@@ -14,44 +14,38 @@ import android.widget.TextView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 
-import app.graphics.ColorUtils
+import androidx.core.content.ContextCompat
 
-import app.ui.binding.FormBinding2
+import app.ui.binding.RegisterPasswordBinding
 
 import java.util.regex.Pattern
 
-import kotlin.LazyThreadSafetyMode
-import kotlin.streams.jdk8.a_2
 
 import api.response.RegisterResponse
 
 import app.util2.BackPressHandler
 
-import app.auth.callbacks.FragmentProvider2
-import app.auth.callbacks.FragmentViewModelProvider2
+import app.auth.callbacks.RegisterPasswordObserver
 import app.auth.callbacks.PasswordTextWatcher
 import app.auth.callbacks.PolicyLinkSpan
 
 import app.util.ViewUtils
 
-import app.observer.ObserverRouter
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.auth.request.RequestParams
 import app.auth.viewmodel.AuthViewModel
 
 class InputPassWordV2Fragment : BaseFragment(), View.OnClickListener, BackPressHandler {
-    private lateinit var binding: FormBinding2
-    private var phoneNumber: String? = null
+    lateinit var binding: RegisterPasswordBinding
+    var phoneNumber: String? = null
     private var registerData: RegisterResponse? = null
     var clickCount: Int? = DEFAULT_VALUE
     var attemptCount: Int? = DEFAULT_VALUE
-    private val viewModel: AuthViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelProvider2(this, null, FragmentProvider2(this), null, null)
-    )
+    private val viewModel: AuthViewModel by viewModel()
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = FormBinding2.inflate(inflater, container, false)
+        binding = RegisterPasswordBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -71,7 +65,7 @@ class InputPassWordV2Fragment : BaseFragment(), View.OnClickListener, BackPressH
     override fun initView() {
         phoneNumber = arguments?.getString("KEY_BUNDLE_PHONE")
         registerData = arguments?.getParcelable<RegisterResponse>("KEY_BUNDLE_DATA")
-        binding.toolbar.g.text = getString(R.string.msg_register_acc_new)
+        binding.toolbar.titleText.text = getString(R.string.msg_register_acc_new)
         var text = getString(R.string.txt_confirm_register)
         // Two clickable, colored links inside the confirmation text
         val ss = SpannableString(text)
@@ -81,8 +75,8 @@ class InputPassWordV2Fragment : BaseFragment(), View.OnClickListener, BackPressH
         // string's wording or translating it requires updating both ranges here and below.
         ss.setSpan(clickableSpan1, 33, 51, 0)
         ss.setSpan(clickableSpan2, 55, 88, 0)
-        ss.setSpan(ForegroundColorSpan(ColorUtils.getColor(requireBaseActivity() , R.color.bg_0B70C1)), 33, 51, 0)
-        ss.setSpan(ForegroundColorSpan(ColorUtils.getColor(requireBaseActivity() , R.color.bg_0B70C1)), 55, 88, 0)
+        ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireBaseActivity(), R.color.bg_0B70C1)), 33, 51, 0)
+        ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireBaseActivity(), R.color.bg_0B70C1)), 55, 88, 0)
 
         // A transparent highlight keeps the tapped link from flashing a selection color;
         // LinkMovementMethod is needed for the clickable spans to receive taps.
@@ -94,14 +88,14 @@ class InputPassWordV2Fragment : BaseFragment(), View.OnClickListener, BackPressH
         if(phoneNumber != null){
             text = getString(R.string.txt_input_info, phoneNumber)
             binding.vlTitle.text =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) a_2.d(text) else Html.fromHtml(text)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(text)
         }
         text = getString(R.string.txt_input_password_require_on)
         binding.txtPassword.text =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) a_2.d(text) else Html.fromHtml(text)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(text)
         text = getString(R.string.txt_input_password_require_retype_on)
         binding.txtPasswordRetype.text =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) a_2.d(text) else Html.fromHtml(text)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(text)
 
         binding.edtPasswordRetype.addTextChangedListener(PasswordTextWatcher(this,0))
         binding.edtPassword.addTextChangedListener(PasswordTextWatcher(this,1))
@@ -180,13 +174,13 @@ class InputPassWordV2Fragment : BaseFragment(), View.OnClickListener, BackPressH
 
     override fun initData() {
         val listenerClicked = arrayOf<View>(
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.btnContinue,
             binding.txtConfirm,
             binding.cbContinue
         )
         ViewUtils.setOnClickListeners(this, *listenerClicked)
         // confirmData is observed with the fragment as owner.
-        viewModel.confirmData.observe(this, ObserverRouter(4, this))
+        viewModel.confirmData.observe(this, RegisterPasswordObserver(this))
     }
 }

@@ -22,7 +22,7 @@ import app.auth.callbacks.PinTextWatcher
 import app.auth.callbacks.SimpleClickListener
 import app.util2.AppState
 import app.util2.BackPressHandler
-import app.ui.binding.CashInBinding
+import app.ui.binding.PinRegisterBinding
 import app.billing.FragmentActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.RequestParams
@@ -36,7 +36,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
     var isPinEntered = false
     var pinMismatch = false
 
-    lateinit var binding: CashInBinding
+    lateinit var binding: PinRegisterBinding
     var screenType: String? = null
     var dataId: String? = null
     var backScreen: String? = null
@@ -57,7 +57,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
         if (binding.myNumberKeyboardRegister.visibility == View.VISIBLE) {
             ViewUtils.hide(binding.myNumberKeyboardRegister)
         } else {
-            getBaseActivity()?.finish()
+            baseActivity?.finish()
         }
         return true
     }
@@ -75,9 +75,9 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
         dataId = arguments?.getString("KEY_BUNDLE_DATA_ID") ?: ""
         backScreen = arguments?.getString("KEY_BUNDLE_BACK") ?: ""
 
-        binding.toolbar.g.text = getString(R.string.tt_set_pin)
+        binding.toolbar.titleText.text = getString(R.string.tt_set_pin)
 
-        isFlagEnabled()
+        isFlagEnabled
 
         val text = getString(R.string.msg_accept_privacy_policy_light)
         // The flagged overload needs API 24. Older releases fall back to the single-argument form.
@@ -170,7 +170,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
 
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = PinRegisterBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -183,11 +183,11 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
         } else {
             when (backScreen) {
                 "TYPE_SCREEN_CHANGE_PIN" -> {
-                    getBaseActivity()?.finish()
+                    baseActivity?.finish()
                 }
 
                 "TYPE_SCREEN_BACK_PAYMENT" -> {
-                    getBaseActivity()?.let {
+                    baseActivity?.let {
                         val fragmentManager = it.supportFragmentManager
                         if (!fragmentManager.isStateSaved) {
                             // Popping twice leaves this screen and the one beneath it in a single
@@ -202,7 +202,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
                 "TYPE_SCREEN_BACK_SOFT_OTP" -> {
                     // A toolbar back press simply finishes the activity. Any other route restarts
                     // HomeActivity.
-                    if (isToolbarBack) requireBaseActivity().finish() else getBaseActivity()?.openActivity(
+                    if (isToolbarBack) requireBaseActivity().finish() else baseActivity?.openActivity(
                         HomeActivity::class.java,
                         null,
                         true
@@ -211,7 +211,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
 
                 "TYPE_SCREEN_CREATE_PIN" -> popBackScreen()
                 else -> {
-                    getBaseActivity()?.openActivity(
+                    baseActivity?.openActivity(
                         HomeActivity::class.java,
                         null,
                         true
@@ -307,11 +307,11 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
     }
 
     fun getConfirmPassword(): String {
-        return binding.edtInputConfirmPassword.text ?: ""
+        return binding.edtInputConfirmPassword.getText()
     }
 
     fun getPassword(): String {
-        return binding.edtInputPassword.text ?: ""
+        return binding.edtInputPassword.getText()
     }
 
 
@@ -328,7 +328,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
     override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.btnComplete,
             binding.vlPolicy
         )
