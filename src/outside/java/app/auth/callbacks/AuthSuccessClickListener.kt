@@ -1,11 +1,10 @@
 package app.auth.callbacks
 
 import android.view.View
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.feature.auth.ui.AuthSuccessFragment
 import com.renlaria.foxpay.feature.auth.ui.InputReferenceCodeFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
-import org.spongycastle.jcajce.provider.digest.a_2
+import androidx.core.os.bundleOf
 
 /**
  * Mode 0 goes on to reference-code entry for registration; any other mode opens HomeActivity.
@@ -17,11 +16,9 @@ class AuthSuccessClickListener(val fragment: AuthSuccessFragment, val mode: Int)
                 // Disable the view against repeated taps
                 if (view == null || view.isClickable) {
                     view?.isClickable = false
-                    if (view != null) {
-                        g_2.w(28, view, 1000L)
-                    }
+                    view?.postDelayed({ view.isClickable = true }, 1000L)
                 }
-                val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_REGISTER")
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_REGISTER")
                 fragment.replaceFragment(InputReferenceCodeFragment(),
                     bundle
                 )
@@ -31,9 +28,7 @@ class AuthSuccessClickListener(val fragment: AuthSuccessFragment, val mode: Int)
                 // Disable the view against repeated taps
                 if (view == null || view.isClickable) {
                     view?.isClickable = false
-                    if (view != null) {
-                        g_2.w(28, view, 1000L)
-                    }
+                    view?.postDelayed({ view.isClickable = true }, 1000L)
                 }
                 // Nothing happens when the fragment has no base activity, for example after it is
                 // detached.

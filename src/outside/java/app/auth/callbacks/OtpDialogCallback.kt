@@ -2,7 +2,7 @@ package app.auth.callbacks
 
 import android.app.Dialog
 import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment
-import listener.DialogCallback
+import callback.DialogCallback
 
 /**
  * Buttons of the OTP screen's dialogs. kind 0 is the locked-account notice: accepting it leaves
@@ -12,7 +12,7 @@ class OtpDialogCallback(
     private val fragment: InputOTPFragment,
     private val kind: Int,
 ) : DialogCallback {
-    override fun onDialogButtonClick(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         dialog?.dismiss()
         when (kind) {
             0 -> fragment.handleBack()

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
 import com.renlaria.foxpay.feature.auth.ui.LinkSsoFragment
-import listener.DialogCallback
+import callback.DialogCallback
 
 /**
  * "Sign in again" in the notice that the account is in use on another device. kind 0 comes from
@@ -15,7 +15,7 @@ class ReLoginClickListener(
     private val fragment: LinkSsoFragment,
     private val kind: Int,
 ) : DialogCallback {
-    override fun onDialogButtonClick(dialog: Dialog?) {
+    override fun onDialogClick(dialog: Dialog?) {
         dialog?.dismiss()
         val bundle = Bundle()
         bundle.putString("KEY_BUNDLE_PHONE", fragment.getPhone())

@@ -98,7 +98,7 @@ class AuthViewModel(
     fun loginWith(context: Context, request: LoginRequest) {
         val response = balanceResult
         val repository = this.repository
-        val header = AppUtils.getHeaderValue(context)
+        val header = AppUtils.basicAuthHeader(context)
         repository.execute(repository.api.loginV2(request, header), response)
     }
 
@@ -106,7 +106,7 @@ class AuthViewModel(
         val response = verifyResult
         val repository = this.repository
         AnalyticsTracker.onRequestStart()
-        val header = AppUtils.getHeaderValue(context)
+        val header = AppUtils.basicAuthHeader(context)
         repository.execute(repository.api.getToken(request, header), response)
     }
 
@@ -158,7 +158,7 @@ class AuthViewModel(
         val response = deviceIdResult
         val repository = this.repository
         AnalyticsTracker.onRequestStart()
-        val header = AppUtils.getHeaderValue(context)
+        val header = AppUtils.basicAuthHeader(context)
         repository.execute(repository.api.createSsoLink(header), response)
     }
 
@@ -334,7 +334,7 @@ class AuthViewModel(
     /** Exchanges the SSO authorization code for this app's session. */
     fun ssoLogin(context: Context, request: SsoLoginRequest) {
         AnalyticsTracker.onRequestStart()
-        repository.execute(repository.api.convertSsoToken(AppUtils.getHeaderValue(context), request), ssoResult)
+        repository.execute(repository.api.convertSsoToken(AppUtils.basicAuthHeader(context), request), ssoResult)
     }
 
     /** Links the SSO account to a wallet that still needs a new password. */

@@ -13,48 +13,16 @@ import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import app.util2.AppState
 import app.util.setGone
 import app.util.visible
-import itembindings.MerchantItemBinding
+import app.ui.binding.AuthSuccessBinding
+import app.auth.callbacks.AuthSuccessClickListener
 
 class AuthSuccessFragment : BaseFragment() {
 
-    private lateinit var binding: MerchantItemBinding
+    private lateinit var binding: AuthSuccessBinding
 
-    /**
-     * Each view is looked up in turn, and id always holds the last one tried, so the exception
-     * names the view that is missing.
-     */
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.ui_auth_successful, container, false)
-        var id = R.id.btnInputCode
-        val btnInputCode = view.findViewById<AppCompatButton>(id)
-        if (btnInputCode != null) {
-            id = R.id.imvGotoHome
-            val imvGotoHome = view.findViewById<AppCompatTextView>(id)
-            if (imvGotoHome != null) {
-                id = R.id.imvSuccess
-                val imvSuccess = view.findViewById<AppCompatImageView>(id)
-                if (imvSuccess != null) {
-                    id = R.id.msgRegisterSuccess
-                    val msgRegisterSuccess = view.findViewById<AppCompatTextView>(id)
-                    if (msgRegisterSuccess != null) {
-                        // The root is cast to ConstraintLayout, so the layout's root must stay
-                        // that type or inflation fails here.
-                        binding = MerchantItemBinding(
-                            view as ConstraintLayout,
-                            btnInputCode,
-                            imvGotoHome,
-                            imvSuccess,
-                            msgRegisterSuccess,
-                            16
-                        )
-                        return binding.root
-                    }
-                }
-            }
-        }
-        // Reached only if any required view is absent; the fragment cannot run without a complete
-        // binding.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        binding = AuthSuccessBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initView() {
@@ -68,20 +36,15 @@ class AuthSuccessFragment : BaseFragment() {
             AppState.authState = null
         } else {
             binding.btnInputCode.visible()
-            binding.btnInputCode.setOnClickListener {
-                // Passing true to openActivity here matches the other home shortcuts, which finish
-                // this screen on leaving.
-                requireBaseActivity().openActivity(HomeActivity::class.java, null, true)
-            }
+            // Entering a referral code is the next step of registration.
+            binding.btnInputCode.setOnClickListener(AuthSuccessClickListener(this, 0))
         }
 
         requireBaseActivity().showCastCoinPopup(300)
 
         // The safe call allows imvGotoHome to be null, though createContentView already required
         // it.
-        binding.imvGotoHome?.setOnClickListener {
-            requireBaseActivity().openActivity(HomeActivity::class.java, null, true)
-        }
+        binding.imvGotoHome?.setOnClickListener(AuthSuccessClickListener(this, 1))
     }
 
     override fun initData() {

@@ -16,7 +16,7 @@ import app.util2.BackPressHandler
 import api.response.ConfirmOtpResponse
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import listener.DialogCallback
+import callback.DialogCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -15,12 +15,12 @@ import app.keystore.SecretEncryptor
 import app.ui.binding.SettingBiometricBinding
 import app.util2.AppEvent
 import app.util2.BackPressHandler
-import bus.EventBus
+import event.EventBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Fingerprint settings: one switch for payments (contentView), one for sign-in (secondaryView).
@@ -106,7 +106,7 @@ class SettingBiometricFragment : BaseFragment(), View.OnClickListener, BackPress
             return
         }
         if (hasPin == false) {
-            SettingBiometricSwitchCallback(this, 0).onFailed(null)
+            SettingBiometricSwitchCallback(this, 0).onDialogClick(null)
             baseActivity?.showSnackBar(getString(R.string.msg_require_create_pin), null)
             return
         }
@@ -122,7 +122,7 @@ class SettingBiometricFragment : BaseFragment(), View.OnClickListener, BackPress
         }
         val dialog = PasswordInputDialog(requireBaseActivity(), CallbackDispatcher(2, this), "TYPE_SCREEN_BIOMETRIC")
         // Closing the dialog without a password leaves the switch off.
-        dialog.setOnCancelListener { SettingBiometricSwitchCallback(this, 1).onFailed(it as? Dialog) }
+        dialog.setOnCancelListener { SettingBiometricSwitchCallback(this, 1).onDialogClick(it as? Dialog) }
         fingerprintDialog = dialog
         dialog.show()
     }

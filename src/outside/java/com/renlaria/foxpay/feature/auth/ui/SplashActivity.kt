@@ -8,13 +8,13 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
-import com.fpt.fci.ekycfull.ui.overlay.g_2
+import android.view.View
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.mqttservice.MQTTService
 import com.google.gson.Gson
 import app.notification2.NotificationResponse
-import deeplink.DeepLinkPaymentRequest
-import app.ui.binding.TicketItemBinding
+import app.payment.model.CytaliaRequest as DeepLinkPaymentRequest
+import app.ui.binding.SplashBinding
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -24,7 +24,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Calendar
 import java.util.Locale
 import java.util.Objects
-import checkout.LinkedPaymentData
+import app.payment.model.CytaliaRequest as LinkedPaymentData
 import app.auth.request.TokenRequest
 import app.util2.AppState
 import app.auth.callbacks.SplashActivityObserver
@@ -36,7 +36,7 @@ import utils.ActivityUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SplashActivity : BaseActivity() {
-    lateinit var binding: TicketItemBinding
+    lateinit var binding: SplashBinding
 
     companion object {
         const val DEFAULT_VERSION = 0
@@ -60,6 +60,8 @@ class SplashActivity : BaseActivity() {
     }
 
     private val viewModel: AuthViewModel by viewModel()
+
+    fun getViewModel(): AuthViewModel = viewModel
     lateinit var deCryptorData: SecretDecryptor
     private var isRequestInProgress = false
     private var isRootDetected: Boolean = false
@@ -67,7 +69,7 @@ class SplashActivity : BaseActivity() {
     var alertDialog: MessageDialog2? = null
     private var actionType = ""
 
-    override fun inflateLayout() = TicketItemBinding.inflate(layoutInflater).also {
+    override fun inflateLayout(): View = SplashBinding.inflate(layoutInflater).also {
         binding = it
     }.root
 
@@ -160,8 +162,8 @@ class SplashActivity : BaseActivity() {
             try {
                 // Unparseable payloads are ignored, and the raw string is kept in KEY_NOTIFICATION
                 // regardless.
-                res = Gson().d(
-                    NotificationResponse::class.java, msg
+                res = Gson().fromJson(
+                    msg, NotificationResponse::class.java
                 )
             } catch (e: Exception) {
             }
@@ -183,8 +185,8 @@ class SplashActivity : BaseActivity() {
         val valueFoxpay = intent?.data?.getQueryParameter("valueFoxpay")
         if (!valueFoxpay.isNullOrEmpty()) {
             try {
-                val data = Gson().d(
-                    DeepLinkPaymentRequest::class.java, valueFoxpay
+                val data = Gson().fromJson(
+                    valueFoxpay, DeepLinkPaymentRequest::class.java
                 )
                 AppState.deepLinkRequest = data
             } catch (e: Exception) {
@@ -207,8 +209,8 @@ class SplashActivity : BaseActivity() {
             val customer = intent?.data?.getQueryParameter("customer")
             val returnUrl = intent?.data?.getQueryParameter("return_url")
             AppState.deepLinkRequest = DeepLinkPaymentRequest(
-                foxpay_type = foxpayType,
-                token_verify = tokenVerify,
+                foxpayType = foxpayType,
+                tokenVerify = tokenVerify,
                 customer = customer,
                 returnUrl = returnUrl
             )
@@ -238,8 +240,8 @@ class SplashActivity : BaseActivity() {
                                 Base64.decode(data, Base64.DEFAULT)
                             val decodedData = String(decodedBytes)
 
-                            val paymentResult = Gson().d(
-                                LinkedPaymentData::class.java, decodedData
+                            val paymentResult = Gson().fromJson(
+                                decodedData, LinkedPaymentData::class.java
                             )
                             AppState.linkedPaymentData = paymentResult
                         }
@@ -269,16 +271,18 @@ class SplashActivity : BaseActivity() {
         viewModel.verifyResult.observe(this, SplashActivityObserver(this, 2))
 
         // Animation
-        binding.titleText.setAnimation(com.renlaria.foxpay.R.raw.welcome_screen_logo)
-        binding.titleText.e()
+        binding.logoView.setAnimation(com.renlaria.foxpay.R.raw.welcome_screen_logo)
+        binding.logoView.playAnimation()
 
         checkRootDevice()
     }
 
     override fun initViews() {
+        setTransparentStatusBar()
     }
 
-    override fun onNetworkChanged(isConnected: Boolean) {
+    override fun onNetworkConnectionChanged(isConnected: Boolean) {
+        super.onNetworkConnectionChanged(isConnected)
         if(!isConnected) {
             isRequestInProgress = false
         }
@@ -288,7 +292,11 @@ class SplashActivity : BaseActivity() {
         super.onResume()
         // Every resume posts another callback after 3.5 s. Returning to this screen more than once
         // queues one callback per resume.
-        Handler(Looper.getMainLooper()).postDelayed(g_2(3, this), 3500L)
+        // If the configuration has not answered by then, sign-in goes on without it; the
+        // request-in-progress guard keeps this from starting a second request.
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (isRootDetected && !isFinishing) checkLoginState(viewModel, false)
+        }, 3500L)
     }
 
     // Blocks rooted devices and emulators; only a device passing all checks continues.
@@ -394,8 +402,8 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun checkLoginState(viewModel: AuthViewModel, isMaintenance: Boolean) {
-        // This guard makes repeated calls start at most one request. onNetworkChanged clears it on
+    fun checkLoginState(viewModel: AuthViewModel, isMaintenance: Boolean) {
+        // This guard makes repeated calls start at most one request. onNetworkConnectionChanged clears it on
         // disconnect so a later call can retry.
         if (!isRequestInProgress) {
             isRequestInProgress = true
@@ -417,7 +425,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun loginWithClientCredentials(viewModel: AuthViewModel) {
+    fun loginWithClientCredentials(viewModel: AuthViewModel) {
         // Set before the request so other code can tell that a login was started from this screen.
         AppState.loginRequested = true
         val loginPayload = TokenRequest(
@@ -431,7 +439,7 @@ class SplashActivity : BaseActivity() {
             this,
             getString(com.renlaria.foxpay.R.string.msg_update_version_app_newest),
             getString(com.renlaria.foxpay.R.string.btn_update),
-            SplashDialogListener(activity = this, actionType = 1),
+            SplashDialogListener(activity = this, index = 1),
             isShowDialogCancel
         )
 

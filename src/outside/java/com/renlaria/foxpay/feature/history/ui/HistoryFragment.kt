@@ -16,7 +16,7 @@ import app.transaction.router.HistoryClickListener
 import app.transaction.router.HistoryObserver
 import app.ui.binding.HistoryListBinding
 import app.util2.BackPressHandler
-import rxbus.RxBus
+import event.EventBus
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlFilterHistory
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -107,7 +107,7 @@ class HistoryFragment : BaseFragment(), GroupClickListener, BackPressHandler {
      */
     override fun onClick(element: HistoryElement) {
         if (screenType == TYPE_SCREEN_SUPPORT) {
-            RxBus.publish(element)
+            EventBus.publish(element)
             popBackOrFinish()
             return
         }
