@@ -24,7 +24,7 @@ class FriendAdapter(
     val lstData: ArrayList<UserInfo>,
     val selectionMode: Boolean,
     val recyclerView: RecyclerView,
-    val onItemMemberClickListener: SearchListener
+    val listener: Any
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val cache: ArrayList<Any> = ArrayList()
     fun insertAtTop(mData: UserInfo) {
@@ -51,7 +51,7 @@ class FriendAdapter(
                 val binding = viewHolder.binding
                 binding.tRemind.show()
                 val nameText = binding.vlNameContact as AppCompatTextView
-                nameText.text = it.displayName
+                nameText.text = it.getDisplayName()
                 (binding.lineNumber2 as AppCompatTextView).text = it.userName
                 val remindText = binding.tRemind as AppCompatTextView
                 remindText.text = it.remindName
@@ -70,9 +70,9 @@ class FriendAdapter(
                 // The avatar value "-11" marks an entry that gets the bundled default image
                 // instead of a remote load.
                 if (it.userAvatar == "-11") {
-                    (binding.btnSendReply as RoundedImageView).setImageResource(R.mipmap.ic_avt_default)
+                    (binding.imvItemAvatar).setImageResource(R.mipmap.ic_avt_default)
                 } else {
-                    AppUtils.loadAvatar(adapter.mContext, binding.btnSendReply as RoundedImageView, it.userAvatar)
+                    AppUtils.loadAvatar(adapter.mContext, binding.imvItemAvatar, it.userAvatar)
                 }
                 val cvNameContact = binding.cardView as AppCompatImageView
                 val btnRefuse = binding.btnRefuse as RoundedImageView

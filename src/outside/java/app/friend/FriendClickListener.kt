@@ -45,7 +45,7 @@ class FriendClickListener(
                     )
                 } else if (!member.userId.isNullOrEmpty()) {
 
-                    val items = fragment.selectedAdapter.releaseItems()
+                    val items = fragment.selectedAdapter.getData()
 
                     // At most 50 receivers can be selected. With 50 already picked, the next tap
                     // shows the limit message with 50 filled in.

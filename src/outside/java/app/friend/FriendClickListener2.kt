@@ -5,7 +5,6 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.friend2.SelectFriendCallback
 import app.model4.UserInfo
-import com.fpt.fci.ekycfull.data.remote.g_2
 
 /**
  * Click handler for a FriendSectionAdapter row; mode is chosen by constructor argument order, not
@@ -40,20 +39,20 @@ class FriendClickListener2 : View.OnClickListener {
                 FriendSectionAdapter.toggleSelection(owner, friend, holder.binding)
             }
             else -> {
-                // The view is made unclickable before g_2.w is called with it and a 1000 ms value,
-                // so repeated taps are ignored until it is clickable again.
+                // The view is made unclickable and clickable again 1000 ms later, so repeated taps
+                // are ignored meanwhile.
                 if (view == null || view.isClickable) {
                     if (view != null) {
                         view.isClickable = false
                     }
                     if (view != null) {
-                        g_2.w(28, view, 1000L)
+                        view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
                 if (owner.selectionMode) {
                     // A row tap has not touched the checkbox, so it is flipped here first;
                     // toggleSelection reads the new checked state.
-                    val cb_choose: CompoundButton = holder.binding.phoneNumberText as AppCompatCheckBox
+                    val cb_choose: CompoundButton = holder.binding.cbSelectedFriend
                     cb_choose.isChecked = !cb_choose.isChecked
                     FriendSectionAdapter.toggleSelection(
                         owner,

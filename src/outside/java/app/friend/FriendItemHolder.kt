@@ -2,7 +2,7 @@ package app.friend
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ContactRequestBinding2
+import app.ui.binding.ItemListFriendSectionItemBinding
 
 /**
  * Holder for section item rows, bound through ContactRequestBinding2.
@@ -10,5 +10,5 @@ import app.ui.binding.ContactRequestBinding2
 class FriendItemHolder(
         val owner: FriendSectionAdapter,
         itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val binding = ContactRequestBinding2.bind(itemView)
+        val binding = ItemListFriendSectionItemBinding.bind(itemView)
 }

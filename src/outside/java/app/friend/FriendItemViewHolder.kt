@@ -7,12 +7,12 @@ import app.cardform.ClickDispatcher2
 import app.extensions.hide
 import app.extensions.show
 import app.model4.UserInfo
-import app.ui.binding.ContactRequestBinding2
+import app.ui.binding.ItemListFriendSectionItemBinding
 import app.util2.PreferenceStore
 import app.util2.loadAvatar
 
 class FriendItemViewHolder(val adapter: FriendListAdapter2, itemView: View) : RecyclerView.ViewHolder(itemView) {
-	val binding = ContactRequestBinding2.bind(itemView)
+	val binding = ItemListFriendSectionItemBinding.bind(itemView)
 
 	fun onBindView(data: UserInfo, isLast: Boolean) {
 		binding.tvItemNickname.show()

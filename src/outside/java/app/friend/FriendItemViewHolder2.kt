@@ -2,14 +2,14 @@ package app.friend
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.ItemListFriendBinding
 
 class FriendItemViewHolder2(val owner: DetailHost, v: View) :
     RecyclerView.ViewHolder(v) {
     /**
      * Binds the contact request layout once, when the holder is built.
      */
-    val binding: ContactRequestBinding = ContactRequestBinding.bind(v)
+    val binding: ItemListFriendBinding = ItemListFriendBinding.bind(v)
 
     companion object {
         // View type id for this holder.

@@ -93,7 +93,7 @@ class FriendListAdapter(
                 // Only a null remind name falls back to the display name. An empty remind name
                 // still replaces it.
                 if (user.remindName == null) {
-                    vlNameContact.text = user.displayName
+                    vlNameContact.text = user.getDisplayName()
                 } else {
                     vlNameContact.text = user.remindName
                 }

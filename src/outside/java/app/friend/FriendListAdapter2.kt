@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.extensions.inflate
+import app.home.ActionListener
 import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 
@@ -17,7 +18,7 @@ class FriendListAdapter2(
 	private val lstData: MutableList<Any>,
 	private val showHeaders: Boolean,
 	recyclerView: RecyclerView,
-	val onItemMemberClickListener: FriendItemListener
+	val onItemMemberClickListener: ActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	// Section titles are stored as plain strings between the friend entries
@@ -51,6 +52,9 @@ class FriendListAdapter2(
 			FriendItemViewHolder(this, parent.inflate(R.layout.item_list_friend_section_item))
 	}
 
+	/** The rows shown: section titles and friends, in order. */
+	val items: MutableList<Any> get() = lstData
+
 	override fun getItemCount(): Int {
 		return lstData.size
 	}
@@ -71,6 +75,13 @@ class FriendListAdapter2(
 			// count are not included.
 			notifyItemRangeChanged(pos, data.size)
 		}
+	}
+
+	/** Shows the given sections alone, each title followed by its friends. */
+	fun setSections(sections: ArrayList<SectionFriendsResponse>?) {
+		lstData.clear()
+		notifyDataSetChanged()
+		addSections(sections)
 	}
 
 	fun setData(mData: ArrayList<Any>) {

@@ -8,7 +8,8 @@ import com.renlaria.foxpay.R
 import app.extensions.hide
 import app.extensions.inflate
 import app.extensions.show
-import app.layouts.MerchantItemBinding
+import app.home.ActionListener
+import app.ui.binding.ItemListFriendRecentBinding
 import app.model4.UserInfo
 import app.util2.PreferenceStore
 import app.util2.loadAvatar
@@ -41,6 +42,9 @@ class FriendRecentAdapter(
 		this.typeScreen = typeScreen
 	}
 
+	/** The friends shown, in order; callers add and remove through it. */
+	val items: ArrayList<UserInfo> get() = lstData
+
 	override fun getItemCount(): Int {
 		return lstData.size
 	}
@@ -59,10 +63,10 @@ class FriendRecentAdapter(
 	}
 
 	inner class SelectedFriendHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-		val binding = MerchantItemBinding.bind(itemView)
+		val binding = ItemListFriendRecentBinding.bind(itemView)
 
 		fun onBindView(data: UserInfo) {
-			val name = data.displayName
+			val name = data.getDisplayName()
 			// Names with more than two words are shortened to their last two words
 			binding.tvItemName.text = if (!name.isNullOrEmpty()) with(name.split(" ")) {
 				val size = size
@@ -87,7 +91,7 @@ class FriendRecentAdapter(
 			if ("KEY_SCREEN_TRANSFER_CONTACTS" == typeScreen) {
 				binding.imvRemove.show()
 				binding.imvRemove.setOnClickListener {
-					onItemMemberClickListener.onRemoveFriendClicked(data)
+					onItemMemberClickListener.onFriendSelected(data)
 					// Blocks repeat removal taps for one second after each tap.
 					it.isClickable = false
 					it.postDelayed(Runnable { it.isClickable = true }, 1000)

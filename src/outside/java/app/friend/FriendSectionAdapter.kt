@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.friend2.SelectFriendCallback
 import app.model4.UserInfo
-import app.ui.binding.ContactRequestBinding2
+import app.ui.binding.ItemListFriendSectionItemBinding
 import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
@@ -108,19 +108,19 @@ class FriendSectionAdapter(
             val friend = lstData[position] as UserInfo
             friend?.let {
                 val binding = itemHolder.binding
-                binding.phoneText.text = it.displayName
-                (binding.nameText as AppCompatTextView).text = it.userName
+                binding.tvItemName.text = it.getDisplayName()
+                binding.tvItemPhone.text = it.userName
                 val adapter = itemHolder.owner
-                AppUtils.loadAvatar(adapter.mContext, binding.avatarView as RoundedImageView, it.userAvatar)
+                AppUtils.loadAvatar(adapter.mContext, binding.imvItemAvatar, it.userAvatar)
                 val mFonConfig =  PreferenceStore(adapter.mContext)
                 if (it.isFriend == true) {
-                    val ic_verify = binding.extraView as RoundedImageView
+                    val ic_verify = binding.imvIsFriend
                     ic_verify.show()
                     ic_verify.setImageResource(R.mipmap.ic_is_friend_light)
                 } else {
-                    (binding.extraView as RoundedImageView).hide()
+                    binding.imvIsFriend.hide()
                 }
-                val cb_choose = binding.phoneNumberText as AppCompatCheckBox
+                val cb_choose = binding.cbSelectedFriend
                 if (adapter.selectionMode) {
                     cb_choose.show()
                     cb_choose.isChecked = friend.isChecked
@@ -189,11 +189,11 @@ class FriendSectionAdapter(
         fun toggleSelection(
             adapter: FriendSectionAdapter,
             data: UserInfo,
-            binding: ContactRequestBinding2
+            binding: ItemListFriendSectionItemBinding
         ) {
             // The count comes from isChecked flags, which are not yet updated for this click.
             val size = adapter.getSelectedFriends().size
-            val cb_choose = binding.phoneNumberText as AppCompatCheckBox
+            val cb_choose = binding.cbSelectedFriend
             val isSelect = cb_choose.isChecked
             val listener = adapter.onItemMemberClickListener
             // Once 50 friends are selected, a new check is reverted but still reported

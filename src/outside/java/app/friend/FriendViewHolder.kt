@@ -2,7 +2,7 @@ package app.friend
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.ItemListFriendBinding
 
 /**
  * Holder for item_list_friend rows; it keeps its adapter so click listeners can reach the
@@ -12,7 +12,7 @@ class FriendViewHolder(
     val adapter: FriendAdapter, itemView: View
 ) :
     RecyclerView.ViewHolder(itemView) {
-    val binding = ContactRequestBinding.bind(itemView)
+    val binding = ItemListFriendBinding.bind(itemView)
 
     companion object {
         const val DEFAULT_TYPE = 0

@@ -17,8 +17,13 @@ import com.renlaria.foxpay.R
 class GroupListAdapter(
     val context: Context,
     var items: ArrayList<GroupFriends>,
-    private val listener: GroupClickCallback
+    val listener: GroupClickCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    fun updateData(mData: ArrayList<GroupFriends>) {
+        items = mData
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return items.size

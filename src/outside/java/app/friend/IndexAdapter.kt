@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.extensions.inflate
 
-class IndexAdapter(mContext: Context, val onItemMemberClickListener: AlphabetIndexListener) :
+class IndexAdapter(mContext: Context, val listener: ItemClickListener2) :
 	RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	/**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R.id as IdRes
 import app.cardform.ClickDispatcher
 import app.ui.binding.TransferItemBinding
-import app.viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Requires the section index text view in the row layout and throws when it is missing.
@@ -28,7 +28,7 @@ class IndexViewHolder(val adapter: IndexAdapter, itemView: View) : RecyclerView.
 	fun onBindView(mData: String) {
 		// Click dispatch passes the letter of this row to the adapter.
 		itemView.setOnClickListener(ClickDispatcher(3, adapter, mData))
-		binding.tvTitle.text = mData
+		binding.txtPCIDSS.text = mData
 	}
 
 	companion object {

@@ -2,7 +2,6 @@ package app.friend
 
 import android.view.View
 import app.model3.TransactionsItem
-import com.fpt.fci.ekycfull.data.remote.g_2
 
 class ItemButtonClickListener(
     val adapter: FriendDetailAdapter,
@@ -16,7 +15,7 @@ class ItemButtonClickListener(
                 view.isClickable = false
             }
             if (view != null) {
-                g_2.w(28, view, 1000L)
+                view.postDelayed({ view.isClickable = true }, 1000L)
             }
         }
         // Handle button click based on the button index

@@ -2,7 +2,6 @@ package app.friend
 
 import android.view.View
 import app.model4.UserInfo
-import com.fpt.fci.ekycfull.data.remote.g_2
 
 class ItemClickListener(
 	private val adapter: FriendListAdapter2,
@@ -21,16 +20,16 @@ class ItemClickListener(
 					view?.isClickable = false
 					if (view != null) {
 						// Receives the view and a one-second delay, matching the repeat-tap guard.
-						g_2.w(28, view, 1000L)
+						view.postDelayed({ view.isClickable = true }, 1000L)
 					}
 				}
-				adapter.onItemMemberClickListener.onFriendSelected(holder.binding.imvMore, user)
+				adapter.onItemMemberClickListener.onFriendSelected(user)
 			}
 			else -> {
 				if (view == null || view.isClickable) {
 					view?.isClickable = false
 					if (view != null) {
-						g_2.w(28, view, 1000L)
+						view.postDelayed({ view.isClickable = true }, 1000L)
 					}
 				}
 				adapter.onItemMemberClickListener.onMoreClicked(holder.binding.imvMore, user)

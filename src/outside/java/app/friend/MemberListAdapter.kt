@@ -27,7 +27,7 @@ class MemberListAdapter(
             val user = items?.get(position) ?: return
             holder.binding.apply {
 
-                vlNameContact.text = user.displayName
+                vlNameContact.text = user.getDisplayName()
                 lineNumber2.text = user.userName
                 AppUtils.loadAvatar(holder.adapter.context, imvItemAvatar, user.userAvatar)
 

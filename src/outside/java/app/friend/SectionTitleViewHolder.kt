@@ -11,7 +11,7 @@ class SectionTitleViewHolder(adapter: FriendListAdapter2, itemView: View) : Recy
 	 * Activation marks the title in the first list position only.
 	 */
 	fun onBindView(mData: String, isFirst: Boolean) {
-		binding.tvTitle.text = mData
+		binding.txtPCIDSS.text = mData
 		itemView.isActivated = isFirst
 	}
 }

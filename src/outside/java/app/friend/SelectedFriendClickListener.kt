@@ -3,7 +3,6 @@ package app.friend
 import android.view.View
 import app.home.ActionListener
 import app.model4.UserInfo
-import com.fpt.fci.ekycfull.data.remote.g_2
 
 /**
  * Both modes run the same steps, so mode currently has no effect on the outcome.
@@ -16,14 +15,14 @@ class SelectedFriendClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                // The view is made unclickable before g_2.w is called with it and 1000 ms, so
-                // repeated taps are ignored until it is clickable again.
+                // The view is made unclickable and clickable again 1000 ms later, so repeated taps
+                // are ignored meanwhile.
                 if (view == null || view.isClickable) {
                     if (view != null) {
                         view.isClickable = false
                     }
                     if (view != null) {
-                        g_2.w(28, view, 1000L)
+                        view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
                 val cb_choose = owner.listener as ActionListener
@@ -35,7 +34,7 @@ class SelectedFriendClickListener(
                         view.isClickable = false
                     }
                     if (view != null) {
-                        g_2.w(28, view, 1000L)
+                        view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
                 val cb_choose = owner.listener as ActionListener

@@ -2,7 +2,7 @@ package app.friend
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.ItemListFriendBinding
 
 /**
  * Holder for FriendListAdapter rows. It keeps the adapter so bind code can reach its context,
@@ -14,6 +14,6 @@ class SelectedMemberViewHolder(val adapter: FriendListAdapter, view: View) : Rec
         const val VIEW_TYPE_MEMBER = 0
     }
 
-    val binding: ContactRequestBinding = ContactRequestBinding.bind(view)
+    val binding: ItemListFriendBinding = ItemListFriendBinding.bind(view)
 
 }

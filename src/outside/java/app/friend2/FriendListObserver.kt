@@ -158,7 +158,7 @@ internal class FriendListObserver(
                             val header = ArrayList<Any>()
                             header.add(fragment.getString(R.string.vl_result_search))
                             header.addAll(expanded)
-                            fragment.friendAdapter.replaceItems(header)
+                            fragment.friendAdapter.setData(header)
                         } else {
                             fragment.showNotFriendMessage()
                         }

@@ -42,7 +42,7 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                     val recentList = recentData.data as ArrayList<UserInfo>
                                     if (recentList.size > 0) {
                                         fragment.binding.seventhView.toolbar.show()
-                                        fragment.recentAdapter.replaceItems(recentList)
+                                        fragment.recentAdapter.setData(recentList)
                                     } else {
                                         fragment.binding.seventhView.toolbar.hide()
                                     }
@@ -233,7 +233,7 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                 fragment.getString(R.string.msg_account_locked)
                         }
                         // A found user replaces the whole list with a single row.
-                        fragment.friendAdapter.replaceItems(arrayListOf<Any>(userInfo))
+                        fragment.friendAdapter.setData(arrayListOf<Any>(userInfo))
                     } else {
                         fragment.updateEmptyView()
                     }
@@ -274,7 +274,7 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                 // String and friend items.
                                 friendsList.add(fragment.getString(R.string.vl_result_search))
                                 friendsList.addAll(listData)
-                                fragment.friendAdapter.replaceItems(friendsList)
+                                fragment.friendAdapter.setData(friendsList)
                             }
                         }
 

@@ -29,7 +29,7 @@ class SelectFriendCallback(private val fragment: SelectFriendFragment) : SelectF
                 // A friend with no userId is ignored silently, and the main list selection is left
                 // as it is.
                 if (!data.userId.isNullOrEmpty()) {
-                    val listFriends = fragment.selectedAdapter.releaseItems()
+                    val listFriends = fragment.selectedAdapter.getData()
                     // At most 50 receivers can be selected
                     if (listFriends.size < 50) {
                         if (!listFriends.contains(data)) {

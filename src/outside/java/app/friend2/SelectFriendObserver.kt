@@ -81,7 +81,7 @@ class SelectFriendObserver(
                                     // restores the selected chips before marking rows.
                                     fragment.allFriends.clear()
                                     fragment.selectedFriends?.let {
-                                        fragment.selectedAdapter.replaceItems(it)
+                                        fragment.selectedAdapter.setData(it)
                                     }
                                     // With no dataList every friend is kept; otherwise friends
                                     // already in dataList are dropped.
@@ -313,7 +313,7 @@ class SelectFriendObserver(
                             // On the receiver tab, the selection is taken from selectedAdapter
                             // instead of from the main adapter.
                             if (fragment.screenTab == "TYPE_SCREEN_TAB_RECEIVER") {
-                                fragment.adapter.setData(items, fragment.selectedAdapter.releaseItems())
+                                fragment.adapter.setData(items, fragment.selectedAdapter.getData())
                             } else {
                                 fragment.adapter.setData(items, fragment.adapter.selectedFriends)
                             }

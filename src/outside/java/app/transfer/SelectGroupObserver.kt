@@ -2,6 +2,7 @@ package app.transfer
 
 import androidx.lifecycle.Observer
 import app.base.ResponseCommon
+import app.model3.GroupFriends
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.transfer.ui.SelectGroupFragment
 
@@ -26,7 +27,7 @@ class SelectGroupObserver(private val fragment: SelectGroupFragment, private val
                 } else {
                     // A null, wrongly typed or empty list shows the empty state and keeps the
                     // current groups.
-                    val groups = responseCommon.data as? ArrayList<ComGroup>
+                    val groups = responseCommon.data as? ArrayList<GroupFriends>
                     if (groups != null && groups.isNotEmpty()) {
                         fragment.groups.clear()
                         fragment.groups.addAll(groups)

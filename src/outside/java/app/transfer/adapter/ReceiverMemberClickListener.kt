@@ -6,7 +6,6 @@ import app.model4.UserInfo
 import app.transfer.ReceiverAmountListener
 import app.transfer.ReceiverTransferListener
 import app.util.ViewUtils
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.common.dialog.DlInputMoney
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 
@@ -29,7 +28,7 @@ class ReceiverMemberClickListener(
                         v.isClickable = false
                     }
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
 
@@ -60,7 +59,7 @@ class ReceiverMemberClickListener(
                         v.isClickable = false
                     }
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
 

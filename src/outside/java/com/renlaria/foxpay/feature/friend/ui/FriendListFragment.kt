@@ -279,7 +279,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
             ViewUtils.show(binding.allUserInfo.root)
             ViewUtils.hide(binding.artistFriend)
             ViewUtils.hide(binding.ctrNoFriend)
-            friendAdapter.replaceItems(displayUser)
+            friendAdapter.setData(displayUser)
 
         } else {
             val keyword = getSearchText().lowercase(Locale.getDefault())

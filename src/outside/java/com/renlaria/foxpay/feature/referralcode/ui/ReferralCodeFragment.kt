@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import app.ui.binding.ChooseBankLinkBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.jakewharton.rxbinding4.widget.textChanges
+import app.util.textChanges
 import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -24,7 +24,6 @@ import app.friend3.FriendViewModel
 import app.model4.UserInfo
 import app.util2.AppUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import java.util.Locale
@@ -103,7 +102,7 @@ class SelectReceiverFragment(
             adapter = selectedAdapter
         }
         lstFriendSelected?.let {
-            selectedAdapter.replaceItems(it)
+            selectedAdapter.setData(it)
             setContinueEnabled(true)
         }
     }
@@ -117,12 +116,11 @@ class SelectReceiverFragment(
     }
 
     override fun onClick(v: View?) {
-        // Blocks repeat taps: the view is made unclickable here, and g_2.w is handed the view with
-        // a 1000 ms value.
+        // Blocks repeat taps: the view is made unclickable here and clickable again after 1000 ms.
         if (v?.isClickable != false) {
             v?.isClickable = false
             v?.let {
-                g_2.w(28, it, 1000L)
+                it.postDelayed({ it.isClickable = true }, 1000L)
             }
         }
         AppUtils.hideKeyboard(requireBaseActivity())
@@ -133,7 +131,7 @@ class SelectReceiverFragment(
 
             R.id.btnContinue -> {
                 AppUtils.hideKeyboard(requireBaseActivity())
-                val list = selectedAdapter.releaseItems()
+                val list = selectedAdapter.getData()
                 val bundle = Bundle()
                 bundle.putParcelableArrayList("KEY_BUNDLE_DATA", list)
                 bundle.putString("KEY_BUNDLE_SCREEN", typeScreen)

@@ -17,13 +17,11 @@ import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
 import extension.gone
-import extension.setOnClickListenerById
-import extension.setSingleClickListener
-import extension.showKeyboard
+import app.util.ViewUtils
 import extension.visible
 import app.model3.GroupFriends
 import app.payment.service.PromotionResponse
-import viewbinding.MerchantItemBinding
+import app.ui.binding.TransferFragmentBinding
 import app.friend3.ReceiverViewModel
 
 class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
@@ -41,7 +39,7 @@ class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
         const val KEY_BUNDLE_SCREEN_TAB = "KEY_BUNDLE_SCREEN_TAB"
         const val TYPE_SCREEN_TAB_RECEIVER = "TYPE_SCREEN_TAB_RECEIVER"
     }
-    private lateinit var binding: MerchantItemBinding
+    private lateinit var binding: TransferFragmentBinding
 
     private var screen: String? = ""
     private var hasSelectedFriends = false
@@ -54,8 +52,7 @@ class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val view = layoutInflater.inflate(R.layout.ui_transfer_fragment, container, false)
-        binding = MerchantItemBinding.bind(view)
+        binding = TransferFragmentBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -69,10 +66,10 @@ class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
         shareSearchViewModel.searchKeyword.value = null
 
         // Shares the typed keyword with the tab fragments through the search view model
-        binding.toolbar.contentView.doAfterTextChanged { s ->
+        binding.toolbar.edtSearch.doAfterTextChanged { s ->
             shareSearchViewModel.searchKeyword.value = s?.toString()
         }
-        binding.toolbar.pendingSettingsRef.text = getString(R.string.txt_choose_receiver_transfer)
+        binding.toolbar.txtToolbarTitle.text = getString(R.string.txt_choose_receiver_transfer)
         val viewPager = binding.viewPagerFriend
 
         friends = arguments?.getParcelableArrayList(KEY_BUNDLE_DATA_FRIEND)
@@ -146,28 +143,33 @@ class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
     }
 
     override fun initData() {
-        setOnClickListenerById(binding.toolbar.imvToolbarBack, binding.toolbar.imvToolbarRight, binding.toolbar.imvClearText)
+        ViewUtils.setOnClickListeners(this, binding.toolbar.imvToolbarBack, binding.toolbar.imvToolbarRight, binding.toolbar.imvClearText)
     }
 
     override fun onClick(v: View?) {
-        // Each click re-arms the single-click guard on the view before handling it.
-        v?.setSingleClickListener()
+        // Each click blocks the view for a second before handling it.
+        v?.let {
+            if (it.isClickable) {
+                it.isClickable = false
+                it.postDelayed({ it.isClickable = true }, 1000L)
+            }
+        }
         when (v?.id ?: 0) {
             R.id.imvToolbarRight -> {
-                binding.toolbar.cachedSettingsRef.visible()
+                binding.toolbar.layoutSearch.visible()
                 // Opening search clears any previous keyword, which through the text listener
                 // resets the shared search term to an empty string.
-                binding.toolbar.contentView.setText("")
+                binding.toolbar.edtSearch.setText("")
                 binding.toolbar.imvToolbarRight.gone()
-                binding.toolbar.pendingSettingsRef.gone()
-                binding.toolbar.contentView.requestFocus()
+                binding.toolbar.txtToolbarTitle.gone()
+                binding.toolbar.edtSearch.requestFocus()
 
-                getBaseActivity()?.showKeyboard()
+                ViewUtils.showKeyboard(getBaseActivity())
                 binding.toolbar.imvClearText.visible()
             }
 
             R.id.imvClearText -> {
-                binding.toolbar.contentView.setText("")
+                binding.toolbar.edtSearch.setText("")
                 requireBaseActivity()?.apply {
                     val inputMethodManager =
                         getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -177,9 +179,9 @@ class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
                         (currentFocus ?: View(this)).windowToken, 0
                     )
                 }
-                binding.toolbar.cachedSettingsRef.gone()
+                binding.toolbar.layoutSearch.gone()
                 binding.toolbar.imvToolbarRight.visible()
-                binding.toolbar.pendingSettingsRef.visible()
+                binding.toolbar.txtToolbarTitle.visible()
             }
             R.id.imvToolbarBack -> {
                 if (screen == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || screen == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN" || screen == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
@@ -205,7 +207,7 @@ class TransferFragment: BaseFragment(), BackPressHandler, View.OnClickListener {
                     }
                 } else {
                     getBaseActivity()?.apply {
-                        supportFragmentManager?.R()
+                        supportFragmentManager.popBackStack()
                     }
                 }
             }
