@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.ResponseCommon
-import app.bus.EventBus
+import event.EventBus
 import app.deeplink.ResponseParser
 import app.dialog.DialogActionListener
 import app.ext.hide

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillResultAdapter
 import app.bill.SearchBillItem
 import app.ui.binding.LendingDetailBinding
-import bindingutil.ViewFinder
+import views.ViewFinder
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -33,7 +33,7 @@ import app.lending.FragmentViewModelLazy
 import app.lending.LendingDetailObserver
 import app.lending2.LendingViewModel
 import app.loan.CreateLendingRequest
-import app.loan.LoanListing
+import app.loan.ListLending as LoanListing
 import viewutil.ViewUtils
 
 class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandler {

@@ -16,10 +16,10 @@ import java.util.Date
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.transaction.BankResponse
-import image.ImageLoader
+import app.image.ImageLoader
 import network.ApiSession
 import app.bank.AccountVerifyRequest
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.ServiceViewModel
 
 class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.e4_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import helpers.ViewUtils
+import app.util.ViewUtils
 import support.FaqDetailQuestion
 import app.pvi.ui.ResponseObserver
 import app.dialog.WebViewZoomRunnable
 import app.support.DetailQuestionWebClient
 import app.support.FragmentGetter
 import app.support.SupportViewModelLazy
-import viewlookup.ViewLookup
+import views.ViewFinder as ViewLookup
 import viewmodel.SupportViewModel
 import views.LuckyMoneyBinding
 import kotlin.LazyThreadSafetyMode
@@ -103,7 +103,7 @@ class DetailQuestion : BaseFragment(), View.OnClickListener {
     override fun initData() {
         // The observer is attached here but the request is made somewhere else, so this screen
         // depends on a caller filling detailQuestionResponse.
-        viewModel.detailQuestionResponse.e(this, ResponseObserver(15, this))
+        viewModel.detailQuestionResponse.observe(this, ResponseObserver(15, this))
     }
 
     companion object {

@@ -16,9 +16,9 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
-import extension.gone
+import app.util.gone
 import app.util.ViewUtils
-import extension.visible
+import app.util.visible
 import app.model3.GroupFriends
 import app.payment.service.PromotionResponse
 import app.ui.binding.TransferFragmentBinding
