@@ -29,7 +29,7 @@ class FriendListAdapter(
      * Starts as the same list object as items, so changes to one show in the other until a filter
      * assigns a new list.
      */
-    private var filteredItems: ArrayList<UserInfo>? = items
+    var filteredItems: ArrayList<UserInfo>? = items
 
     fun updateData(mData: ArrayList<UserInfo>) {
         items = mData

@@ -65,8 +65,8 @@ class FriendListAdapter2(
 
 		sections?.let { data ->
 			for (index in 0 until data.size) {
-				lstData.add(data[index].sectionName)
-				data[index].friends?.let { friends ->
+				lstData.add(data[index].getSectionName())
+				data[index].getFriends()?.let { friends ->
 					lstData.addAll(friends)
 				}
 			}

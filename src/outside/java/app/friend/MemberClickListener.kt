@@ -21,13 +21,13 @@ class MemberClickListener(
         }
         when(clickType) {
             0 -> {
-                adapter.listener.onMemberClick(member)
+                adapter.listener.shareReferral(member)
             }
             1 -> {
-                adapter.listener.onMemberClick(member)
+                adapter.listener.shareReferral(member)
             }
             else -> {
-                adapter.listener.onMemberActionClick(member)
+                adapter.listener.onDataBound(member)
             }
         }
     }

@@ -15,7 +15,7 @@ class FriendFragmentRunnable(val fragment: FriendFragment, val type: Int) : Runn
                 // The refresh is skipped when the fragment is not visible, so a posted run after
                 // leaving the screen does nothing.
                 if (fragment.isVisible) {
-                    fragment.visibleBaseActivity?.let {
+                    fragment.baseActivity?.let {
                         fragment.friendViewModel.getFriendGroup(it, false)
                     }
                 }
@@ -29,11 +29,11 @@ class FriendFragmentRunnable(val fragment: FriendFragment, val type: Int) : Runn
                         if (cacheGroups?.isNotEmpty() == true) {
                             //Nếu đã có cache
                             fragment.binding.apply {
-                                ViewUtils.show(fourthView)
+                                ViewUtils.show(imvAddNew)
                                 fragment.showFriendList(cacheGroups)
-                                fiftView.d()
-                                ViewUtils.hide(fiftView)
-                                ViewUtils.show(thirdView)
+                                shimmerViewContainer.stopShimmer()
+                                ViewUtils.hide(shimmerViewContainer)
+                                ViewUtils.show(layoutContent)
                             }
                         } else {
                             //Nếu chưa có cache

@@ -65,7 +65,7 @@ internal class FriendListObserver(
                                 for (index in 0 until friendSections.size) {
                                     // Each section must carry a non-null friends list, or this
                                     // throws.
-                                    totalFriends += friendSections[index].friends!!.size
+                                    totalFriends += friendSections[index].getFriends()!!.size
                                 }
                                 // A page is assumed full at 20 friends; sections of 12 and 8 give
                                 // 20, so another page is requested, while 19 ends paging.

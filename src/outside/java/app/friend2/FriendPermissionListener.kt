@@ -3,7 +3,7 @@ package app.friend2
 import app.auth.callbacks.ClickDispatcher
 import app.contactsync.ContactSyncParams
 import app.contactsync.ContactSyncTask
-import app.friendsync.ContactSyncCallback
+import app.home.ActionListener as ContactSyncCallback
 import app.kyc.listeners.ScanQrKycClickListener
 import app.observer.ActionPayload
 import app.scan.decode.CodeScannerController
@@ -35,13 +35,13 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
                 // The suggestion list is shown only when the sync was started from the
                 // update-contacts action.
                 if (fragment.isUpdatingContacts) {
-                    ViewUtils.show(fragment.binding.seventhView.rcvSuggestion)
+                    ViewUtils.show(fragment.binding.llTabFriend.rcvSuggestion)
                 }
                 val contacts = ArrayList<Any>()
                 // Flattens the friends of every group into one list; groups with null friends add
                 // nothing.
                 for (item in fragment.friends) {
-                    item.friends?.let {
+                    item.getFriends()?.let {
                         contacts.addAll(it)
                     }
                 }
@@ -64,7 +64,7 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
                 val contacts = ArrayList<Any>()
                 if ((cacheGroups?.size ?: 0) > 0) {
                     for (item in cacheGroups!!) {
-                        item.friends?.let {
+                        item.getFriends()?.let {
                             contacts.addAll(it)
                         }
                     }

@@ -41,15 +41,15 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                 200 -> {
                                     val recentList = recentData.data as ArrayList<UserInfo>
                                     if (recentList.size > 0) {
-                                        fragment.binding.seventhView.toolbar.show()
+                                        fragment.binding.llTabFriend.rcvFriendRecent.show()
                                         fragment.recentAdapter.setData(recentList)
                                     } else {
-                                        fragment.binding.seventhView.toolbar.hide()
+                                        fragment.binding.llTabFriend.rcvFriendRecent.hide()
                                     }
                                 }
 
                                 else -> {
-                                    fragment.binding.seventhView.toolbar.hide()
+                                    fragment.binding.llTabFriend.rcvFriendRecent.hide()
                                 }
                             }
                         }
@@ -62,8 +62,8 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                 if (result != null) {
                     // Both refresh indicators stop on any non-null result, whether it succeeded or
                     // failed.
-                    fragment.binding.seventhView.vlBankMoney.isRefreshing = false
-                    fragment.binding.seventhView.txtPCIDSS.isRefreshing = false
+                    fragment.binding.llTabFriend.swipeRefresh.isRefreshing = false
+                    fragment.binding.llTabFriend.swipeRefreshLayout.isRefreshing = false
                     if (result.errorMessage.isNullOrEmpty()) {
                         if (result.friend != null) {
                             val friendsData = ResponseParser.parse(
@@ -88,7 +88,7 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                     // The count is taken across all sections. friends must be
                                     // non-null in every section, or this throws.
                                     for (i in friendList.indices) {
-                                        count += friendList[i].friends!!.size
+                                        count += friendList[i].getFriends()!!.size
                                     }
                                     // Paging continues only while a page returns at least 20
                                     // friends. For example, sections of 12 and 8 give 20, so
@@ -104,8 +104,9 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                         fragment.toggleFriendContent(false)
                     }
                     if (fragment.isVisible) {
-                        fragment.binding.tenthView.d()
-                        fragment.binding.ninthView.show()
+                        fragment.binding.shimmerViewContainer.stopShimmer()
+                        fragment.binding.shimmerViewContainer.hide()
+                        fragment.binding.layoutContent.show()
                     }
                 }
             }
@@ -140,9 +141,9 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                     fragment.isRefreshing = true
                     fragment.loadingMore = false
                     fragment.page = 1
-                    fragment.loadFriends(needShowLoading = false)
+                    fragment.loadFriends(false)
                 }
-                fragment.binding.seventhView.rcvSuggestion.hide()
+                fragment.binding.llTabFriend.rcvSuggestion.hide()
             }
 
             2 -> {
@@ -158,14 +159,14 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                     // Counts above 99 show a capped label instead of the raw
                                     // number.
                                     fragment.requestCount > 99 -> {
-                                        fragment.binding.firstView.text = fragment.getString(
+                                        fragment.binding.addTotalFriend.text = fragment.getString(
                                             R.string.msg_invite_friend,
                                             fragment.getString(R.string.vl_max_number_request_friend)
                                         )
                                     }
 
                                     fragment.requestCount == 0 -> {
-                                        fragment.binding.firstView.text =
+                                        fragment.binding.addTotalFriend.text =
                                             fragment.getString(R.string.msg_send_friend_request)
                                     }
 
@@ -173,13 +174,13 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                         // Text is built from requestsNumber rather than the
                                         // converted Int. Its string form must stay the same as the
                                         // number that was checked.
-                                        fragment.binding.firstView.text = fragment.getString(
+                                        fragment.binding.addTotalFriend.text = fragment.getString(
                                             R.string.msg_invite_friend,
                                             result.requestsNumber.toString()
                                         )
                                     }
                                 }
-                                fragment.binding.firstView.show()
+                                fragment.binding.addTotalFriend.show()
                             }
                         }
                     }
@@ -189,7 +190,7 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
             5 -> {
                 // The group refresh spinner stops even when the result is null.
                 val result = it as ResponseCommon?
-                fragment.binding.fifthView.swipeRefreshLayout.isRefreshing = false
+                fragment.binding.llTabGroup.swipeRefreshGroup.isRefreshing = false
                 if (result != null) {
                     when (result.code) {
                         200 -> {
@@ -219,9 +220,9 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                 val userInfo = it as UserInfo?
                 if (userInfo != null) {
                     if (userInfo.errorMessage.isNullOrEmpty()) {
-                        fragment.binding.seventhView.rootLayout.hide()
-                        fragment.binding.seventhView.llPCIDSS.show()
-                        fragment.binding.seventhView.tvLimitMoney.hide()
+                        fragment.binding.llTabFriend.vlSearchEmpty.hide()
+                        fragment.binding.llTabFriend.llFriend.show()
+                        fragment.binding.llTabFriend.rcvIndex.hide()
                         // A locked user is shown with a placeholder avatar, used only when there
                         // is none, and a locked-account name. This changes the observed UserInfo
                         // object itself.
@@ -260,14 +261,14 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                             if (listData.isNullOrEmpty()) {
                                 fragment.updateEmptyView()
                             } else {
-                                fragment.binding.seventhView.toolbar.hide()
-                                fragment.binding.seventhView.rootLayout.hide()
-                                fragment.binding.seventhView.llPCIDSS.show()
+                                fragment.binding.llTabFriend.rcvFriendRecent.hide()
+                                fragment.binding.llTabFriend.vlSearchEmpty.hide()
+                                fragment.binding.llTabFriend.llFriend.show()
                                 // tvLimitMoney is shown only when the search query is empty.
-                                if (fragment.searchQuery.isEmpty()) {
-                                    fragment.binding.seventhView.tvLimitMoney.show()
+                                if (fragment.getSearchQuery().isEmpty()) {
+                                    fragment.binding.llTabFriend.rcvIndex.show()
                                 } else {
-                                    fragment.binding.seventhView.tvLimitMoney.hide()
+                                    fragment.binding.llTabFriend.rcvIndex.hide()
                                 }
                                 val friendsList = ArrayList<Any>()
                                 // A header string comes first, so the adapter receives mixed

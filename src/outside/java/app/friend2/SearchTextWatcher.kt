@@ -24,9 +24,9 @@ class SearchTextWatcher(val editText: EditText, val fragment: FriendFragment) : 
         val isEmpty = s != null && s.length == 0
         fragment.binding.apply {
             if (isEmpty) {
-                ViewUtils.hide(eighthView.secondaryView)
+                ViewUtils.hide(toolbar.imvClearText)
             } else {
-                ViewUtils.show(eighthView.secondaryView)
+                ViewUtils.show(toolbar.imvClearText)
             }
         }
     }

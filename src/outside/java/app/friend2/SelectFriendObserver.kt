@@ -61,8 +61,8 @@ class SelectFriendObserver(
                                         // Each section header string goes in just before its
                                         // friends, so the adapter list mixes String and UserInfo
                                         // items.
-                                        dataItem.add(responses[it].sectionName)
-                                        responses[it].friends?.let { friends ->
+                                        dataItem.add(responses[it].getSectionName())
+                                        responses[it].getFriends()?.let { friends ->
                                             dataItem.addAll(friends)
                                         }
                                     }
@@ -133,7 +133,7 @@ class SelectFriendObserver(
                                             if (filteredList.size > 0) {
                                                 fragment.allFriends.add(
                                                     SectionFriendsResponse(
-                                                        sectionFriend.sectionName,
+                                                        sectionFriend.getSectionName(),
                                                         filteredList
                                                     )
                                                 )
@@ -151,7 +151,7 @@ class SelectFriendObserver(
                                 fragment.run {
                                     var itemSize = 0
                                     // The !! throws if any section has a null friends list.
-                                    responses.indices.forEach { itemSize += responses[it].friends?.size!! }
+                                    responses.indices.forEach { itemSize += responses[it].getFriends()?.size!! }
                                     // A page of 20 or more friends sets firstLoad; fewer than 20
                                     // clears it. Two sections of 12 and 8 give 20, so firstLoad is
                                     // true.

@@ -6,10 +6,12 @@ import app.base.BaseViewModel
 import app.upload.ImageUploader
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.friend.repository.GetFriendGroupCallback
-import com.renlaria.foxpay.feature.friend.repository.SearchFriendFullTextCallback
+import app.base.AnalyticsTracker
+import app.base.ApiCallback
+import com.renlaria.foxpay.feature.friend.repository.FriendGroupType
+import com.renlaria.foxpay.feature.friend.repository.ListFriendRequestType
+import com.renlaria.foxpay.feature.friend.repository.SearchFriendFullTextType
 import java.io.File
-import androidx.recyclerview.widget.p2_2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -52,6 +54,8 @@ class FriendViewModel(
     val searchFriendResponse = MutableLiveData<Any>()
     val nicknameResponse = MutableLiveData<Any>()
     val avatarResponse = MutableLiveData<Any>()
+    val recentFriendsResponse = MutableLiveData<Any>()
+    val friendRequestsResponse = MutableLiveData<Any>()
 
     init {
         repository.subscribedEvents(disposables)
@@ -62,23 +66,40 @@ class FriendViewModel(
      * request is answered.
      */
     fun checkStatus(context: BaseActivity, bodyRequest: FriendRequest) {
-        repository.showLoading()
+        AnalyticsTracker.showLoading()
         repository.execute(repository.api.respondFriendRequest(bodyRequest.accept, bodyRequest.idRequest), statusResponse)
     }
 
-    fun addFriends(lst: ArrayList<Any>) {
+    /** Sends the phone's contacts to be matched with wallet users. */
+    fun loadFriends(lst: ArrayList<FriendRequest>) {
         repository.execute(repository.api.syncFriends(lst), friendsResponse)
     }
 
+    /** How many friend requests wait for an answer. */
+    fun getFriendRequests() {
+        repository.execute(repository.api.getFriendRequestCount(), friendRequestsResponse)
+    }
+
+    /** The friend requests that wait for an answer, as a list of users. */
+    fun getFriendRequestList(mActivity: BaseActivity) {
+        repository.api.getFriendRequests()
+            .enqueue(ApiCallback(0, repository, requestListResponse, ListFriendRequestType(), mActivity))
+    }
+
+    /** The friends the user sent money to lately. */
+    fun getRecentFriends() {
+        repository.execute(repository.api.getRecentFriends(), recentFriendsResponse)
+    }
+
     fun acceptFriend(bodyRequest: FriendRequest) {
-        repository.showLoading()
+        AnalyticsTracker.showLoading()
         // The accept action sends a new friend request through sendFriendRequest, and the result
         // goes to acceptResponse.
         repository.execute(repository.api.sendFriendRequest(bodyRequest), acceptResponse)
     }
 
     fun getFriendDetail(context: BaseActivity, bodyRequest: CreateGroupRequest) {
-        repository.showLoading()
+        AnalyticsTracker.showLoading()
         // Group creation posts its result to deleteResponse.
         repository.execute(repository.api.createGroup(bodyRequest), deleteResponse)
     }
@@ -86,19 +107,20 @@ class FriendViewModel(
     fun getFriendGroup(mActivity: BaseActivity, data: Boolean) {
         // The callback variant takes the activity and a result handler in addition to the
         // LiveData.
-        repository.executeWithCallback(repository.api.getGroups(data), mActivity, groupResponse, GetFriendGroupCallback())
+        repository.api.getGroups(data)
+            .enqueue(ApiCallback(0, repository, groupResponse, FriendGroupType(), mActivity))
     }
 
     fun getFriendStatus(context: BaseActivity, id:Int?, bFirstLoad:Boolean) {
-        repository.showLoading()
+        AnalyticsTracker.showLoading()
         // Group member results go to lockResponse.
-        repository.execute(repository.api.getGroupMembers(id, bFirstLoad), lockResponse)
+        repository.execute(repository.api.getGroupMemberCount(id, bFirstLoad), lockResponse)
     }
 
     fun getFriendsPage(showLoading: Boolean, bodyRequest: FriendRequest, orderbyCreated:Boolean, pageNumber:Int, pageSize:Int) {
         // Loading is optional so that loading further pages does not block the screen.
         if (showLoading) {
-            repository.showLoading()
+            AnalyticsTracker.showLoading()
         }
         // Only bodyRequest.type is read; paging is given by pageNumber and pageSize.
         repository.execute(repository.api.getContactsGroupFirstName(bodyRequest.type,orderbyCreated,pageNumber,pageSize), pageResponse)
@@ -106,11 +128,12 @@ class FriendViewModel(
 
 
     fun searchFriend(mActivity: BaseActivity, keyword: String?) {
-        repository.executeWithCallback(repository.api.searchFriends(keyword), mActivity, searchFriendResponse, SearchFriendFullTextCallback())
+        repository.api.searchFriends(keyword)
+            .enqueue(ApiCallback(0, repository, searchFriendResponse, SearchFriendFullTextType(), mActivity))
     }
 
     fun updateFriendGroup(context: BaseActivity, id: CreateGroupRequest, data: Int?) {
-        repository.showLoading()
+        AnalyticsTracker.showLoading()
         // The group id and the request body go to updateGroup in the reverse of their parameter
         // order.
         repository.execute(repository.api.updateGroup(data, id), updateResponse)
@@ -127,9 +150,8 @@ class FriendViewModel(
 
         val body = MultipartBody.Part.createFormData("video", url.name, requestFile)
         // The upload URL comes from a string resource rather than the API base, and the tag
-        // "liveness_ekyc" is sent with it. The result reaches uploadResponse through p2_2 with
-        // code 3.
-        repository.api.uploadVideo(context.getString(R.string.BASE_URL_API_UPLOAD_VIDEO_PRODUCTION),body, "liveness_ekyc").l(
-            p2_2(3, repository, uploadResponse))
+        // "liveness_ekyc" is sent with it. The result reaches uploadResponse through ApiCallback.
+        repository.api.uploadVideo(context.getString(R.string.BASE_URL_API_UPLOAD_VIDEO_PRODUCTION),body, "liveness_ekyc")
+            .enqueue(ApiCallback(repository, null, null, uploadResponse, 0))
     }
 }

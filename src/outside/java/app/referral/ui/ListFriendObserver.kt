@@ -3,6 +3,7 @@ package app.referral.ui
 import androidx.lifecycle.Observer
 import api.response.ReferenceResponse
 import app.base.ResponseCommon
+import app.model4.UserInfo
 import com.renlaria.foxpay.feature.referralcode.ui.ListFriendNoWalletFragment
 import java.net.HttpURLConnection
 import app.util.ViewUtils
@@ -23,7 +24,7 @@ class ListFriendObserver(val fragment: ListFriendNoWalletFragment, private val t
                             val tmp = it.data
                             @Suppress("UNCHECKED_CAST")
                             val list = if (tmp is ArrayList<*>) {
-                                tmp as ArrayList<ReferenceLabel>
+                                tmp as ArrayList<UserInfo>
                             } else {
                                 null
                             }
@@ -70,9 +71,9 @@ class ListFriendObserver(val fragment: ListFriendNoWalletFragment, private val t
                     val errorCode = it.errorCode
                     // Referral fields are copied only when no error code is returned.
                     if (errorCode.isNullOrEmpty()) {
-                        fragment.screen = dt.refFullName
-                        fragment.update = dt.refNumber
-                        fragment.action = dt.refQr
+                        fragment.referralName = dt.refFullName
+                        fragment.referralCode = dt.refNumber
+                        fragment.referralLink = dt.refQr
                     }
                 }
             }

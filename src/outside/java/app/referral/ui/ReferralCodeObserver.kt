@@ -1,5 +1,6 @@
 package app.referral.ui
 
+import android.graphics.Color
 import androidx.lifecycle.Observer
 import api.response.ReferenceResponse
 import app.model3.SuccessResponse
@@ -42,7 +43,7 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                     fragment.binding.imvQr.setImageBitmap(
                         ImageLoader.generateQrBitmap(
                             fragment.requireBaseActivity(),
-                            response.refQr, fragment.highlightColor
+                            response.refQr, Color.parseColor(fragment.highlightColor)
                         )
                     )
                 } else {

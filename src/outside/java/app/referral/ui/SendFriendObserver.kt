@@ -3,6 +3,7 @@ package app.referral.ui
 import androidx.lifecycle.Observer
 import api.response.ReferenceResponse
 import app.base.ResponseCommon
+import app.model4.UserInfo
 import com.renlaria.foxpay.feature.referralcode.ui.SendFriendFragment
 import app.util.hide
 import app.util.show
@@ -23,7 +24,7 @@ class SendFriendObserver(private val fragment: SendFriendFragment, private val m
                     if (it.code == 200) {
                         // Safe cast, so data of another type is treated as empty; the element type
                         // is unchecked at runtime.
-                        val data = it.data as? ArrayList<LuckyFriendData>
+                        val data = it.data as? ArrayList<UserInfo>
 
                         if (data.isNullOrEmpty()) {
                             fragment.binding.cardFriends.hide()
@@ -55,9 +56,9 @@ class SendFriendObserver(private val fragment: SendFriendFragment, private val m
 
                 // On error nothing is shown and the fragment fields keep their earlier values.
                 if (response.errorMessage.isNullOrEmpty()) {
-                    fragment.fullName = response.refFullName
-                    fragment.phoneNumber = response.refNumber
-                    fragment.qrContent = response.refQr
+                    fragment.referralName = response.refFullName
+                    fragment.referralCode = response.refNumber
+                    fragment.referralLink = response.refQr
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.friend.ui
 
-import adapter.FriendAdapter
+import app.friend.FriendListAdapter2 as FriendAdapter
 import app.friend.FriendRecentAdapter
 import app.friend.GroupListAdapter
 import app.friend.IndexAdapter
@@ -22,19 +22,16 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlActionFriends
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.karumi.dexter.Dexter
-import databinding.UiFriendFragmentBinding
+import app.ui.binding.UiFriendFragmentBinding
 import app.dialog.AcceptContactPermissionDialog
 import app.util.ViewUtils as ViewExt
 import friends.AlphabetIndexListener
-import app.friend2.FragmentOwnerProvider
 import app.friend2.FriendActionHandler
 import app.friend2.FriendFragmentRunnable
 import app.friend2.FriendPermissionListener
 import app.friend2.FriendResultObserver
-import friends.FriendViewModelOwner
-import app.friend2.ProfileViewModelProvider
 import app.friend2.SearchTextWatcher
-import app.friend2.SecondaryViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.model3.GroupFriends
 import app.home.ActionListener
 import app.model4.SectionFriendsResponse
@@ -75,15 +72,11 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
     var isRefreshing = true
     lateinit var eventsBusDisposable: Disposable
 
-    val activityViewModel: AuthViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ProfileViewModelProvider(this, null, FragmentOwnerProvider(this), null, null),
-    )
+    val activityViewModel: AuthViewModel by viewModel()
 
-    val friendViewModel: FriendViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        SecondaryViewModelProvider(this, null, FriendViewModelOwner(this), null, null),
-    )
+    val friendViewModel: FriendViewModel by viewModel()
+
+    fun getFriendViewModel(): FriendViewModel = friendViewModel
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = UiFriendFragmentBinding.inflate(layoutInflater, container, false)
@@ -253,7 +246,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
             }
 
             R.id.groupInviteFriend -> {
-                shareContent(AppUtils.getInviteContent(requireBaseActivity()))
+                shareText(AppUtils.getInviteFriendMessage(requireBaseActivity()))
             }
 
             R.id.btnCreateGroup -> {
@@ -329,10 +322,10 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
      * fetches those again on each page.
      */
     fun loadFriends(showLoading: Boolean) {
-        friendViewModel.getFriends(
+        friendViewModel.getFriendsPage(
             showLoading,
             FriendRequest(
-                userType = "all"
+                type = "all"
             ),
             false,
             page,
@@ -345,7 +338,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
     fun getSearchQuery(): String {
         var searchText = binding.toolbar.edtSearch.text?.toString().orEmpty().lowercase(Locale.getDefault())
         // Phone numbers are matched without spaces
-        if (AppUtils.isPhoneNumber(searchText) && searchText.contains(Regex("[0-9]"))) {
+        if (AppUtils.isValidPhoneNumber(searchText) && searchText.contains(Regex("[0-9]"))) {
             searchText = searchText.filterNot { it.isWhitespace() }
         }
         return searchText.trim()
@@ -361,7 +354,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
         binding.llTabGroup.searchView.clearFocus()
 
         // Groups reload only while a visible activity is available.
-        getVisibleBaseActivity()?.let { friendViewModel.getGroups(it, false) }
+        baseActivity?.let { friendViewModel.getFriendGroup(it, false) }
     }
 
     fun switchTab(friendSelect: Boolean) {
@@ -422,8 +415,8 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
 
             // Flatten sections into header strings followed by their friends
             for (friend in friends) {
-                friend.section?.let { displayUserId.add(it) }
-                friend.friends?.let { displayUserId.addAll(it) }
+                friend.getSectionName()?.let { displayUserId.add(it) }
+                friend.getFriends()?.let { displayUserId.addAll(it) }
             }
 
             displayUser.addAll(displayUserId)
@@ -440,7 +433,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
 
             friendAdapter.setItems(displayUser)
         } else {
-            friendViewModel.searchFriends(requireBaseActivity(), getSearchQuery())
+            friendViewModel.searchFriend(requireBaseActivity(), getSearchQuery())
         }
     }
 
@@ -458,7 +451,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
             val query = getSearchText().lowercase(Locale.getDefault())
             for (group in groups) {
                 // Groups with a null name never match a non-empty query.
-                if (group.name?.lowercase(Locale.getDefault())?.contains(query) == true) {
+                if (group.groupName?.lowercase(Locale.getDefault())?.contains(query) == true) {
                     displayGroup.add(group)
                 }
             }
@@ -524,9 +517,10 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
 
         binding.shimmerViewContainer.startShimmer()
 
-        // Each observer shares one class, and the number selects which response it handles: 0 for
-        // friends through 8 for add-friend.
-        friendViewModel.friendsResponse.observe(
+        // Each observer shares one class, and the number selects which response it handles:
+        // 0 the friend page, 1 recent friends, 2 the request count, 3 the contact sync, 5 the
+        // groups, 6 a group just made, 7 a user found by phone, 8 the search result.
+        friendViewModel.pageResponse.observe(
             this,
             FriendResultObserver(this, DEFAULT_MODE),
         )
@@ -540,30 +534,25 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
             FriendResultObserver(this, 2),
         )
 
-        friendViewModel.searchResponse.observe(
+        friendViewModel.searchFriendResponse.observe(
+            this,
+            FriendResultObserver(this, 8),
+        )
+        friendViewModel.friendsResponse.observe(
             this,
             FriendResultObserver(this, 3),
         )
-        friendViewModel.syncContactsResponse.observe(
-            this,
-            FriendResultObserver(this, 4),
-        )
-        friendViewModel.groupsResponse.observe(
+        friendViewModel.groupResponse.observe(
             this,
             FriendResultObserver(this, 5),
         )
-        friendViewModel.deleteFriendResponse.observe(
+        friendViewModel.deleteResponse.observe(
             this,
             FriendResultObserver(this, 6),
         )
-        activityViewModel.userProfileResponse.observe(
+        activityViewModel.profileResult.observe(
             this,
             FriendResultObserver(this, 7),
-        )
-
-        friendViewModel.addFriendResponse.observe(
-            this,
-            FriendResultObserver(this, 8),
         )
     }
 }

@@ -343,11 +343,11 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
                 // Each section name is added to the flat list followed by its friends, so headers
                 // and rows share one list; section names also fill the index list.
                 allFriends.forEach { section ->
-                    section.sectionName?.let {
+                    section.getSectionName()?.let {
                         data.add(it)
                         alphabetList.add(it)
                     }
-                    section.friends?.let {
+                    section.getFriends()?.let {
                         data.addAll(it)
                     }
                 }

@@ -993,6 +993,10 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
 
 
     companion object {
+        /** The transfer input with the given arguments (receivers, group, claim, QR or screen type). */
+        fun newInstance(bundle: Bundle?): InputTransferFragment =
+            InputTransferFragment().apply { arguments = bundle }
+
         fun fillSuggestions(
             fragment: InputTransferFragment,
             it: String?

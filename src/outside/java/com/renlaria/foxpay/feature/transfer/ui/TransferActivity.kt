@@ -27,7 +27,7 @@ class TransferActivity : BaseActivity() {
                         intent?.getParcelableExtra(TransferFragment.KEY_BUNDLE_DATA_QR)
                     )
                 }
-                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), container = R.id.container)
+                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), null, R.id.container)
             }
             "TYPE_SCREEN_TRANSFER_INPUT_FRIEND" -> {
                 val bundle = Bundle().apply {
@@ -36,7 +36,7 @@ class TransferActivity : BaseActivity() {
                         intent?.getParcelableArrayListExtra(TransferFragment.KEY_BUNDLE_DATA)
                     )
                 }
-                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), container = R.id.container)
+                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), null, R.id.container)
             }
             "TYPE_SCREEN_LUCKY_MONEY" -> {
                 val fragment = LuckyMoneyFragment()
@@ -51,7 +51,7 @@ class TransferActivity : BaseActivity() {
                         intent?.getStringExtra(TransferFragment.KEY_BUNDLE_CLAIM_ID)
                     )
                 }
-                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), container = R.id.container)
+                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), null, R.id.container)
             }
             "TYPE_SCREEN_LUCKY_MONEY_CLAIM" -> {
                 val bundle = Bundle().apply {
@@ -63,26 +63,26 @@ class TransferActivity : BaseActivity() {
                     // screen can tell a lucky money claim from an ordinary transfer claim.
                     putString(TransferFragment.KEY_BUNDLE_SCREEN, "TYPE_SCREEN_LUCKY_MONEY_CLAIM")
                 }
-                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), container = R.id.container)
+                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), null, R.id.container)
             }
             "TYPE_SCREEN_TRANSFER_INPUT" -> {
                 val bundle = Bundle()
                 // A stored friend transfer takes priority over any group passed in the intent, and
                 // its own screen type is forwarded, so only one of friend or group data reaches
                 // the input screen.
-                if (sharedPreferences.getFriendTransfer() != null) {
+                if (sharedPreferences.getTransferInfo() != null) {
                     bundle.putParcelable(
                         TransferFragment.KEY_BUNDLE_DATA_FRIEND,
-                        sharedPreferences.getFriendTransfer()
+                        sharedPreferences.getTransferInfo()
                     )
-                    bundle.putString(TransferFragment.KEY_BUNDLE_SCREEN, sharedPreferences.getFriendTransfer()?.getTypeScreen())
+                    bundle.putString(TransferFragment.KEY_BUNDLE_SCREEN, sharedPreferences.getTransferInfo()?.typeScreen)
                 } else {
                     bundle.putParcelable(
                         TransferFragment.KEY_BUNDLE_DATA_GROUP,
                         intent?.getParcelableExtra(TransferFragment.KEY_BUNDLE_DATA_GROUP)
                     )
                 }
-                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), container = R.id.container)
+                replaceFragmentInContainer(InputTransferFragment.newInstance(bundle), null, R.id.container)
             }
             else -> {
                 // The friend list is forwarded under the same key that TransferFragment reads in
@@ -93,7 +93,7 @@ class TransferActivity : BaseActivity() {
                         intent?.getParcelableArrayListExtra(TransferFragment.KEY_BUNDLE_DATA_FRIEND)
                     )
                 }
-                replaceFragmentInContainer(TransferFragment(), data = bundle, container = R.id.container)
+                replaceFragmentInContainer(TransferFragment(), bundle, R.id.container)
             }
         }
     }
