@@ -96,7 +96,8 @@ class FriendAdapter(
                     FriendClickListener(
                         adapter,
                         viewHolder,
-                        it
+                        it,
+                        0
                     )
                 )
                 (binding.imvFoxpay as AppCompatImageView).setOnClickListener(
@@ -104,7 +105,7 @@ class FriendAdapter(
                         adapter,
                         viewHolder,
                         it,
-                        type = 1
+                        clickType = 1
                     )
                 )
                 cvNameContact.setOnClickListener(

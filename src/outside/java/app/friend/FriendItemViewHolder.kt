@@ -9,20 +9,20 @@ import app.util.show
 import app.model4.UserInfo
 import app.ui.binding.ItemListFriendSectionItemBinding
 import app.util2.PreferenceStore
-import app.util2.loadAvatar
+import app.util2.AppUtils
 
 class FriendItemViewHolder(val adapter: FriendListAdapter2, itemView: View) : RecyclerView.ViewHolder(itemView) {
 	val binding = ItemListFriendSectionItemBinding.bind(itemView)
 
 	fun onBindView(data: UserInfo, isLast: Boolean) {
 		binding.tvItemNickname.show()
-		binding.tvItemName.text = data.fullName
-		binding.tvItemPhone.text = data.phone
-		binding.tvItemNickname.text = data.nickName
+		binding.tvItemName.text = data.userFullname
+		binding.tvItemPhone.text = data.userName
+		binding.tvItemNickname.text = data.remindName
 		// Activation marks the last row of the whole list, not of its section.
 		itemView.isActivated = isLast
 		// The nickname replaces the full name when present
-		if (data.nickName.isNullOrEmpty()) {
+		if (data.remindName.isNullOrEmpty()) {
 			binding.tvItemName.show()
 			binding.tvItemNickname.hide()
 		} else {
@@ -31,7 +31,7 @@ class FriendItemViewHolder(val adapter: FriendListAdapter2, itemView: View) : Re
 		}
 
 		val appPreferences = PreferenceStore(adapter.mContext)
-		loadAvatar(adapter.mContext, binding.imvItemAvatar, data.userAvatar)
+		AppUtils.loadAvatar(adapter.mContext, binding.imvItemAvatar, data.userAvatar)
 
 		// Only an explicit false counts as inactive; null is treated as active and shows the
 		// friend badge path.

@@ -12,7 +12,7 @@ import app.home.ActionListener
 import app.ui.binding.ItemListFriendRecentBinding
 import app.model4.UserInfo
 import app.util2.PreferenceStore
-import app.util2.loadAvatar
+import app.util2.AppUtils
 import app.util2.truncated
 
 /**
@@ -78,7 +78,7 @@ class FriendRecentAdapter(
 			} else ""
 
 			val appPreferences = PreferenceStore(mContext)
-			loadAvatar(mContext, binding.imvItemAvatar, data.userAvatar)
+			AppUtils.loadAvatar(mContext, binding.imvItemAvatar, data.userAvatar)
 
 			if (data.isFriend == true) {
 				binding.imvIsFriend.show()

@@ -6,7 +6,6 @@ import com.renlaria.foxpay.feature.friend.ui.AddFriendFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.scanqr.ui.ScanQrActivity
-import org.spongycastle.jcajce.provider.digest.a_2
 
 class FriendActionHandler(val fragment: FriendFragment) : FriendActionListener {
 
@@ -31,7 +30,7 @@ class FriendActionHandler(val fragment: FriendFragment) : FriendActionListener {
             2 -> {
                 fragment.addFragment(
                     SelectFriendFragment(),
-                    a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_CREATE_GROUP")
+                    Bundle().apply { putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_CREATE_GROUP") }
                 )
             }
             3 -> {

@@ -37,10 +37,10 @@ class AmountTextWatcher(private val fragment: InputTransferFragment,private val 
             }
         } else {
             // amountText, not the watched text, is parsed; amount must already be positive.
-            if (text.isNotEmpty() && fragment.amount > 0) {
+            if (text.isNotEmpty() && fragment.getAmount() > 0) {
                 // Unparsable input counts as zero
                 val inputAmount = try {
-                    fragment.amountText.toLong()
+                    fragment.getAmountText().toLong()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0L
@@ -49,7 +49,7 @@ class AmountTextWatcher(private val fragment: InputTransferFragment,private val 
                 // In the lucky-money rain screen a zero amount still refreshes suggestions but
                 // keeps continue disabled and schedules nothing.
                 if (inputAmount <= 0 && fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                    fragment.fillSuggestions(text)
+                    InputTransferFragment.fillSuggestions(fragment, text)
                     BaseFragment.setButtonEnabled(
                         false,
                         fragment.binding.btnContinueTransfer
@@ -59,7 +59,7 @@ class AmountTextWatcher(private val fragment: InputTransferFragment,private val 
 
                     // isReady is cleared before the delayed task so stale readiness cannot submit.
                     fragment.isReady = false
-                    fragment.fillSuggestions(text)
+                    InputTransferFragment.fillSuggestions(fragment, text)
                     timer.cancel()
                     timer = Timer()
                     timer.schedule(DelayedTimerTask(fragment, 1), 1000)

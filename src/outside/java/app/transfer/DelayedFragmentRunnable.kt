@@ -29,12 +29,12 @@ class DelayedFragmentRunnable(private val fragment: InputTransferFragment,privat
 
             // When the claimed amount already equals the total, the split is kept and only
             // flagged; otherwise the amount is redistributed.
-            if (!fragment.isDefaultAmount && fragment.claimedAmount == fragment.amount) {
+            if (!fragment.isDefaultAmount && fragment.claimedAmount == fragment.getAmount()) {
                 fragment.isReady = true
                 fragment.isDefaultAmount = true
 
             } else {
-                fragment.distributeAmount(fragment.selectedReceivers, fragment.amount)
+                fragment.divideMoney(fragment.selectedReceivers, fragment.getAmount())
             }
 
             // With QR data, submission goes ahead even with no receivers.

@@ -50,7 +50,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             fragment.bindReceiver(groupFriendsResponse.coverImg, groupFriendsResponse.groupName)
                             fragment.submitTransfer()
                         } else {
-                            fragment.getHostActivity()?.showOptionDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), b_2(14, fragment))
+                            fragment.getBaseActivity()?.showOptionDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), b_2(14, fragment))
                         }
                     } else {
                         fragment.getBaseActivity()?.showSnackBar(groupFriendsResponse.message, null)
@@ -66,7 +66,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                     if (checkInfoResponse.code.orEmpty().isNullOrEmpty()) {
                         fragment.binding.vlErrorMessage.hide()
                         fragment.transferInfo = checkInfoResponse
-                        fragment.bindTransferInfo(checkInfoResponse)
+                        fragment.bindCheckInfo(checkInfoResponse)
                     } else {
                         // The continue button stays enabled for balance and payer or payee limit
                         // errors, so the user can still proceed. Any other error code disables it.
@@ -90,7 +90,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 val transRq = value as TransactionRequest?
                 if (transRq != null) {
                     if (transRq.code.isNullOrEmpty()) {
-                        fragment.addEventTracking("transfer_authenticate")
+                        fragment.trackEvent("transfer_authenticate")
                         // idTransaction is preferred; idTxn is the fallback when it is null. The
                         // value kept in note is later attached to the result in type 3.
                         fragment.note = if (transRq.idTransaction == null) transRq.idTxn else transRq.idTransaction
@@ -99,8 +99,8 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         // opened, and only on success.
                         fragment.sharedPreferences.saveTransactionInfo(
                             TransactionInfo(
-                                amount = fragment.amount,
-                                transactionDescription = fragment.message,
+                                amount = fragment.getAmount(),
+                                transactionDescription = fragment.getMessage(),
                                 transactionParticipants = fragment.selectedReceivers,
                                 transactionFee = fragment.transferInfo,
                                 transactionGroupId = fragment.groupData?.groupId,
@@ -204,7 +204,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         // Lucky money screens replace the claim description with a random greeting
                         // text.
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            fragment.binding.edtContent.setText(fragment.randomLixiText)
+                            fragment.binding.edtContent.setText(fragment.randomLixiText())
                         } else {
                             fragment.binding.edtContent.setText(claimInfoResponse.description)
                         }
@@ -216,7 +216,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             cashinFeeAmount = claimInfoResponse.cashinFeeAmount,
                             transferFeeAmount = claimInfoResponse.transferFeeAmount
                         )
-                        fragment.bindTransferInfo(fragment.transferInfo)
+                        fragment.bindCheckInfo(fragment.transferInfo)
 
                         if (claimInfoResponse.receiver != null) {
                             fragment.selectedReceivers = ArrayList()
@@ -232,7 +232,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             // receiver, and the header is then rebound with no cover image or
                             // name.
                             fragment.isReady = false
-                            fragment.distributeAmount(fragment.selectedReceivers, fragment.amount)
+                            fragment.divideMoney(fragment.selectedReceivers, fragment.getAmount())
                             fragment.bindReceiver(null, null)
                         }
                         BaseFragment.setButtonEnabled(true, fragment.binding.btnContinueTransfer)

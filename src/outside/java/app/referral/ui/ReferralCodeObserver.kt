@@ -15,7 +15,7 @@ import app.util.show
  * applied: 0 loads the referral info, 1 handles the code submission result, anything else shows
  * the existing code.
  */
-class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private val mode: Int) : Observer<Any> {
+class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private val mode: Int) : Observer<Any?> {
     override fun onChanged(response: Any?) {
 
         when (mode) {

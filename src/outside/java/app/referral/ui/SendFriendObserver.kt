@@ -12,7 +12,7 @@ import app.util.show
  * Mode 0 fills the friend list from a ResponseCommon; any other mode stores referral details on
  * the fragment.
  */
-class SendFriendObserver(private val fragment: SendFriendFragment, private val mode: Int) : Observer<Any> {
+class SendFriendObserver(private val fragment: SendFriendFragment, private val mode: Int) : Observer<Any?> {
     override fun onChanged(response: Any?) {
 
         when (mode) {

@@ -269,7 +269,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
                 switchTab(false)
             }
 
-            R.id.add_total_friend -> {
+            R.id.addTotalFriend -> {
                 val bundle = Bundle()
                 bundle.putInt("KEY_BUNDLE_DATA", requestCount)
                 getBaseActivity()?.openActivity(FriendRequestActivity::class.java, bundle, false)
@@ -431,7 +431,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
                 ViewExt.visible(binding.llTabFriend.rcvFriendRecent)
             }
 
-            friendAdapter.setItems(displayUser)
+            friendAdapter.setData(displayUser)
         } else {
             friendViewModel.searchFriend(requireBaseActivity(), getSearchQuery())
         }
@@ -469,7 +469,7 @@ class FriendFragment : BaseFragment(), View.OnClickListener,
         mAdapterGroup.updateData(displayGroup)
     }
 
-    override fun configureViewModel() {
+    override fun initData() {
         ViewExt.setOnClickListeners(
             this,
             binding.imvAddNew,
