@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import app.util.hide
 import app.extensions.markUnread
 import app.util.show
-import app.tabs.LuckyMoneyBinding
+import app.ui.binding.ItemTabNotificationBinding
 import views.ViewFinder as ViewLookup
 
 /**
@@ -59,7 +59,7 @@ class TabFragmentAdapter(
 				if (itemTabName != null) {
 					// The three lookups must all succeed; any null falls through to the throw
 					// below.
-					val binding = LuckyMoneyBinding(view as ConstraintLayout, button, itemName, itemTabName, 13)
+					val binding = ItemTabNotificationBinding(view as ConstraintLayout, button, itemName, itemTabName)
 					with(binding) {
 						tvItemName.text = titles[position]
 						tvItemTabName.text = titles[position];

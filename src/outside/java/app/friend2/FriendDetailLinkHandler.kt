@@ -1,14 +1,11 @@
 package app.friend2
 
 import app.base.ActionLink
-import app.base.AnalyticsTracker
 import app.deeplink.DeepLinkRouter
 import app.friend.LinkClickListener
 import app.util2.AppState
-import app.viewmodel.vpb.VpbViewModel
 import claim.FriendDetailRequest
 import com.renlaria.foxpay.feature.friend.ui.FriendDetailFragment
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Handles taps on links in friend detail text: refuse-claim links call the API directly,
@@ -25,13 +22,8 @@ class FriendDetailLinkHandler(
                 val parts = link1.split("/")
 
                 if (parts.isNotEmpty()) {
-                    val lastPart = (a_2.j(parts, 1) as String).toIntOrNull()
-                    val viewModel = fragment.sharedViewModel.value as VpbViewModel
-                    val request = FriendDetailRequest(claimId = lastPart)
-                    val liveData = viewModel.inputResponse
-                    val repo = viewModel.repository
-                    AnalyticsTracker.getInstance()
-                    repo.execute(repo.api.refuseClaimMoney(request), liveData)
+                    val lastPart = parts.last().toIntOrNull()
+                    fragment.sharedViewModel.refuseClaim(FriendDetailRequest(claimId = lastPart))
                 }
             } else {
                 // Set before routing so other screens can see that a deep link was opened.

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ResponseCommon
 import app.cardform.ScrollDirection
-import app.claim.CancelClaimResponse
+import claim.ClaimResponse as CancelClaimResponse
 import app.deeplink.ResponseParser
 import app.friend.FriendDetailAdapter
 import app.model3.FriendDetailResponse
 import app.model3.SuccessResponse
-import app.model3.UserFriendTransactionItem
+import app.model3.TransactionsItem as UserFriendTransactionItem
 import event.EventBus as RxBus
 import app.util.ViewUtils
 import app.util2.AppEvent

@@ -23,7 +23,7 @@ import model.request.CreateGroupRequest
  * observers must use the field given here.
  */
 class FriendViewModel(
-    private val repository: ImageUploader
+    val repository: ImageUploader
 ) : BaseViewModel() {
     val friendListResponse = MutableLiveData<Any>()
     val pageResponse = MutableLiveData<Any>()

@@ -35,26 +35,26 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
         private const val DEFAULT_INT = 0
     }
 
-    private var friend: UserInfo? = null
+    var friend: UserInfo? = null
     private var qrData: ScanQrResponse? = null
     var hasPendingAction = false
-    private var historyAdapter: FriendDetailAdapter? = null
+    var historyAdapter: FriendDetailAdapter? = null
     private val statusFilter = "all"
-    private val transactionType = "transactions"
+    val transactionType = "transactions"
     private val viewModel: FriendViewModel by viewModel()
-    private val sharedViewModel: UserInfoViewModel by sharedViewModel()
+    val sharedViewModel: UserInfoViewModel by sharedViewModel()
     /**
      * Starts true so the invite button sends an accept; the refuse button sets it false, and it is
      * never set back to true here.
      */
-    private var isRefusable: Boolean = true
+    var isRefusable: Boolean = true
     /**
      * Only ever 1 here, so fetchFriendRequest always asks for the first page of 20.
      */
-    private var pageIndex = 1
+    var pageIndex = 1
     private lateinit var eventsBusDisposable: d_2
     private lateinit var eventsBusDisposableEvent: d_2
-    private lateinit var binding: TransferHistoryDetailBinding
+    lateinit var binding: TransferHistoryDetailBinding
 
     override fun initView() {
         friend = arguments?.getParcelable("KEY_BUNDLE_DATA")
@@ -238,7 +238,7 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun getViewModel() = viewModel
+    fun getViewModel() = viewModel
 
     override fun initData() {
         // This fragment handles every listed button in onClick.

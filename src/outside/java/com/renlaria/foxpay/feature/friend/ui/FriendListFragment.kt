@@ -58,20 +58,20 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
     private val friendRequestViewModel by viewModel<AuthViewModel>()
     private lateinit var mLayoutManager: LinearLayoutManager
 
-    private lateinit var friendAdapter: FriendListAdapter2
-    private val allFriends = ArrayList<SectionFriendsResponse>()
-    private var selectedFriend: UserInfo? = null
+    lateinit var friendAdapter: FriendListAdapter2
+    val allFriends = ArrayList<SectionFriendsResponse>()
+    var selectedFriend: UserInfo? = null
     private lateinit var sectionIndexAdapter: IndexAdapter
 
-    private var loading = false
-    private var page = 1
-    private var hasMore = true
+    var loading = false
+    var page = 1
+    var hasMore = true
     /**
      * Set when the user taps the contact-sync button.
      */
-    private var contactsSyncRequested = false
+    var contactsSyncRequested = false
     private var receiverListener: UserInfoListener? = null
-    private lateinit var binding: ContentBinding
+    lateinit var binding: ContentBinding
 
     override fun createContentView(
         layoutInflater: LayoutInflater,

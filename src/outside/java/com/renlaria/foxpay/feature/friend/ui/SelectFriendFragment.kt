@@ -46,29 +46,29 @@ import app.voucher.viewmodel2.VoucherViewModel
  * the arguments, choose the toolbar, which list supplies the selection and where Continue leads.
  */
 open class SelectFriendFragment : BaseFragment(), View.OnClickListener, ResettableFragment {
-    private lateinit var binding: UiSelectMemberGroupBinding
+    lateinit var binding: UiSelectMemberGroupBinding
     private var pageNumber = 1
-    private var firstLoad = true
-    private val searchRunnable = SelectFriendRunnable(this, 0)
+    var firstLoad = true
+    val searchRunnable = SelectFriendRunnable(this, 0)
     private val friendViewModel: FriendViewModel by viewModel()
     private val contactViewModel: AuthViewModel by viewModel()
-    private var pendingRequest: Boolean = false
+    var pendingRequest: Boolean = false
     private val infoViewModel: VoucherViewModel by viewModel()
-    private val allFriends = arrayListOf<SectionFriendsResponse>()
+    val allFriends = arrayListOf<SectionFriendsResponse>()
     private lateinit var displayUser: ArrayList<Any>// Danh sách user đang hiển thị
-    private lateinit var mAdapter: FriendSectionAdapter
+    lateinit var mAdapter: FriendSectionAdapter
     private lateinit var sectionIndexAdapter: IndexAdapter
-    private lateinit var selectedAdapter: FriendRecentAdapter
+    lateinit var selectedAdapter: FriendRecentAdapter
     lateinit var mlayoutManager: LinearLayoutManager
-    private var screenTab = ""
-    private var screenType = ""
+    var screenTab = ""
+    var screenType = ""
     private var dataId: Int? = 0
     private var updateId: Int = -1
     var friendData: UserInfo? = null
     var dataList: ArrayList<UserInfo>? = null
     var selectedFriends: ArrayList<UserInfo>? = null
-    private var receiverViewModel: ReceiverViewModel? = null
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    var receiverViewModel: ReceiverViewModel? = null
+    val handler: Handler = Handler(Looper.getMainLooper())
     override fun initView() {
         val toolbar = binding.llToolBarReceiver
         ViewUtils.show(toolbar.imvToolbarRight)

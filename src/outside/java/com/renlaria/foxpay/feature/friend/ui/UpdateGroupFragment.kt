@@ -68,7 +68,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
     /**
      * Holds the member picked for removal; only declared and initialised in this class.
      */
-    private var memberToRemove = null as UserInfo?
+    var memberToRemove = null as UserInfo?
 
     private val viewModel = lazy(
         LazyThreadSafetyMode.NONE,
@@ -317,7 +317,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
         return viewModel.value as FriendViewModel
     }
 
-    private fun closeScreen() {
+    fun closeScreen() {
         requireBaseActivity()?.let { activity ->
             val inputMethod = (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
 
@@ -344,7 +344,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
         getBaseActivity()?.supportFragmentManager?.popBackStack()
     }
 
-    private fun loadGroupAvatar(avatarUrl: String?) {
+    fun loadGroupAvatar(avatarUrl: String?) {
 
         if (avatarUrl.isNullOrEmpty()) {
 
@@ -359,7 +359,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
      * The patch carries either the new name or the original avatar URL, never both, so each call
      * changes one field.
      */
-    private fun callUpdateGroup(updateName: Boolean) {
+    fun callUpdateGroup(updateName: Boolean) {
 
         if (updateName) {
 

@@ -32,10 +32,10 @@ import app.util.ViewUtils
 class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
     BackPressHandler {
 
-    private lateinit var binding: ToolbarBinding
-    private var adapter: ReceiverMemberAdapter? = null
+    lateinit var binding: ToolbarBinding
+    var adapter: ReceiverMemberAdapter? = null
     private var selectedFriends: ArrayList<UserInfo>? = null
-    private var totalMoney: Long = DEFAULT_FLAG5.toLong()
+    var totalMoney: Long = DEFAULT_FLAG5.toLong()
     private var resultFriends: ArrayList<UserInfo>? = null
     private var transferItems: ArrayList<UserInfo>? = null
     private var originalTotal: Long = 0L
