@@ -10,7 +10,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.ViewUtils
 import app.model2.TransactionInfo
 import app.cardcode.ZoomPageTransformer
-import viewbinding.GuideFeeCashoutBinding
+import app.ui.binding.ReferralManagerBinding
 
 class ReferralManagerFragment : BaseFragment(),
     View.OnClickListener {
@@ -19,7 +19,7 @@ class ReferralManagerFragment : BaseFragment(),
     }
 
     private var pagerAdapter: TabFragmentAdapter? = null
-    private lateinit var binding: GuideFeeCashoutBinding
+    private lateinit var binding: ReferralManagerBinding
     private var referralCodeFragment: ReferralCodeFragment? = null
     private var sendFriendFragment: SendFriendFragment? = null
 
@@ -37,9 +37,9 @@ class ReferralManagerFragment : BaseFragment(),
         // A limit of 2 keeps both pages alive, so the referral page's observers and loaded data
         // survive switching tabs.
         pager.offscreenPageLimit = 2
-        pager.b(ZoomPageTransformer(5))
+        pager.setPageTransformer(false, ZoomPageTransformer(5))
         ViewUtils.setOnClickListeners(this, binding.toolbar.imvToolbarLeft)
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_reference_code)
+        binding.toolbar.txtTitle.text = getString(R.string.txt_reference_code)
         val tabLayout = binding.tabPhoneService
         binding.tabPhoneService.setupWithViewPager(binding.vpPhoneService)
         val tabCount = binding.tabPhoneService.tabCount
@@ -63,9 +63,9 @@ class ReferralManagerFragment : BaseFragment(),
         // leaves the first tab selected.
         val bundleData = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")
         bundleData?.let { bundle ->
-            if (bundle.isDataRecharge()) {
+            if (bundle.isDataRecharge) {
                 val tab = binding.tabPhoneService.getTabAt(TAB_SEND_FRIEND)
-                tab?.b()
+                tab?.select()
             }
         }
     }
@@ -74,7 +74,7 @@ class ReferralManagerFragment : BaseFragment(),
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        binding = GuideFeeCashoutBinding.inflate(inflater, container, false)
+        binding = ReferralManagerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
