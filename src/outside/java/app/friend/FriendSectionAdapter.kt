@@ -86,6 +86,9 @@ class FriendSectionAdapter(
         }
     }
 
+    /** The rows shown: section titles and friends, in order. */
+    val items: ArrayList<Any> get() = lstData
+
     override fun getItemCount(): Int {
         return lstData.size
     }

@@ -36,9 +36,7 @@ class FriendTransactionPager
                             type = this.transactionType,
                             friendUserId = this.friend?.userId
                         )
-                        val obs = mode.historyResponse
-                        val repo = mode.repository
-                        repo.getDetailFriendTransaction(activity, obs, body)
+                        mode.getDetailFriendTransaction(activity, body)
                     }
                 }
             }
@@ -57,9 +55,7 @@ class FriendTransactionPager
                             pageSize = 20,
                             friendUserId = this.groupData?.groupId?.toString(),
                             type = this.transactionType)
-                        val obs = mode.importResponse
-                        val repo = mode.repository
-                        repo.getGroupDetailFriendTransaction(activity, obs, body)
+                        mode.getGroupDetailFriendTransaction(activity, body)
                     }
                 }
             }

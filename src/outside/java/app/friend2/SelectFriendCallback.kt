@@ -20,10 +20,10 @@ class SelectFriendCallback(private val fragment: SelectFriendFragment) : SelectF
             // KYC are rejected. In those cases the tap is undone in the main list and a snackbar
             // explains why.
             if (data.isActive == false) {
-                fragment.mAdapter.deselectFriend(data)
+                fragment.adapter.deselectFriend(data)
                 fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_account_locked_transfer), null)
             } else if (data.userName == fragment.sharedPreferences.getUserInfo()?.userName) {
-                fragment.mAdapter.deselectFriend(data)
+                fragment.adapter.deselectFriend(data)
                 fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_cannot_select_mine), null)
             } else if (fragment.screenType == "TYPE_SCREEN_CLAIM" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM" || fragment.screenType == "TYPE_SCREEN_GIVE_VOUCHER" || (data.linkedBank != false && data.kyced != false)) {
                 // A friend with no userId is ignored silently, and the main list selection is left
@@ -62,11 +62,11 @@ class SelectFriendCallback(private val fragment: SelectFriendFragment) : SelectF
                     }
                 }
             } else {
-                fragment.mAdapter.deselectFriend(data)
+                fragment.adapter.deselectFriend(data)
                 fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_cannot_transfer_when_not_kyc), null)
             }
         } else {
-            fragment.setContinueEnabled(fragment.mAdapter.getSelectedFriends().size > 0)
+            fragment.setContinueEnabled(fragment.adapter.getSelectedFriends().size > 0)
         }
     }
 }

@@ -43,7 +43,7 @@ class SelectFriendObserver(
                     data.friend?.let { it ->
                         val response = ResponseParser.parse(
                             it,
-                            friendsDataType(),
+                            FriendsDataType(),
                             fragment.requireBaseActivity()
                         )
                         // Only code 200 fills the list; any other code shows the server message,
@@ -345,7 +345,7 @@ class SelectFriendObserver(
     /**
      * A TypeToken keeps the generic element type that ResponseParser needs to parse the list.
      */
-    private fun friendsDataType() = object : TypeToken<ArrayList<SectionFriendsResponse>>() {}
+    private fun FriendsDataType() = object : TypeToken<ArrayList<SectionFriendsResponse>>() {}
 
     companion object {
         const val ID_FRIEND = 0

@@ -8,7 +8,9 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.base.AnalyticsTracker
 import app.base.ApiCallback
+import com.renlaria.foxpay.feature.friend.repository.DetailFriendTransactionType
 import com.renlaria.foxpay.feature.friend.repository.FriendGroupType
+import com.renlaria.foxpay.feature.friend.repository.GroupDetailFriendTransactionType
 import com.renlaria.foxpay.feature.friend.repository.ListFriendRequestType
 import com.renlaria.foxpay.feature.friend.repository.SearchFriendFullTextType
 import java.io.File
@@ -56,6 +58,11 @@ class FriendViewModel(
     val avatarResponse = MutableLiveData<Any>()
     val recentFriendsResponse = MutableLiveData<Any>()
     val friendRequestsResponse = MutableLiveData<Any>()
+    val historyResponse = MutableLiveData<Any>()
+    val importResponse = MutableLiveData<Any>()
+    val exportResponse = MutableLiveData<Any>()
+    val rejectResponse = MutableLiveData<Any>()
+    val blockResponse = MutableLiveData<Any>()
 
     init {
         repository.subscribedEvents(disposables)
@@ -84,6 +91,54 @@ class FriendViewModel(
     fun getFriendRequestList(mActivity: BaseActivity) {
         repository.api.getFriendRequests()
             .enqueue(ApiCallback(0, repository, requestListResponse, ListFriendRequestType(), mActivity))
+    }
+
+    /** A friend's detail with the first page of the transactions with them (friendUserId). */
+    fun getFriendRequest(request: FriendRequest) {
+        AnalyticsTracker.showLoading()
+        repository.execute(
+            repository.api.getFriendDetail(request.friendUserId, request.page, request.pageSize, request.type),
+            removeResponse
+        )
+    }
+
+    /** A further page of the transactions with a friend. */
+    fun getDetailFriendTransaction(mActivity: BaseActivity, request: FriendRequest) {
+        repository.api.getFriendDetail1(request.friendUserId, request.page, request.pageSize, request.type)
+            .enqueue(ApiCallback(0, repository, historyResponse, DetailFriendTransactionType(), mActivity))
+    }
+
+    /** A group's detail with the first page of its transactions (the group id in friendUserId). */
+    fun getGroupDetail(request: FriendRequest) {
+        AnalyticsTracker.showLoading()
+        repository.execute(
+            repository.api.getGroupDetail(request.friendUserId, request.page, request.pageSize, request.type),
+            exportResponse
+        )
+    }
+
+    /** A further page of a group's transactions. */
+    fun getGroupDetailFriendTransaction(mActivity: BaseActivity, request: FriendRequest) {
+        repository.api.getGroupDetail1(request.friendUserId, request.page, request.pageSize, request.type)
+            .enqueue(ApiCallback(0, repository, importResponse, GroupDetailFriendTransactionType(), mActivity))
+    }
+
+    /** Changes a friend's reminder name. */
+    fun updateFriend(request: FriendRequest) {
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.updateFriend(request), rejectResponse)
+    }
+
+    /** Removes a friend. */
+    fun deleteFriend(request: FriendRequest) {
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.deleteFriend(request), blockResponse)
+    }
+
+    /** Adds the given users to a group. */
+    fun updateFriends2(context: BaseActivity, groupId: Int, userIds: ArrayList<String>) {
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.addGroupMembers(groupId, userIds), addMemberResponse)
     }
 
     /** The friends the user sent money to lately. */

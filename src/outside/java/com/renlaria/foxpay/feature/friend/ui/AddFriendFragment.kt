@@ -139,7 +139,7 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
                 if (!isEditMode) {
                     requireBaseActivity().hideKeyboard()
                     val request: FriendRequest = FriendRequest(
-                        reminiscentName = getReminiscentText(),
+                        remindName = getReminiscentText(),
                         userId = data?.userId
                     )
                     viewModel.acceptFriend(request)
@@ -147,7 +147,7 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
                     val request: FriendRequest = FriendRequest(
                         friendUserId = data?.userId,
                         phone = getPhoneText(),
-                        fullName = getReminiscentText()
+                        remindName = getReminiscentText()
                     )
                     viewModel.updateFriend(request)
                 }

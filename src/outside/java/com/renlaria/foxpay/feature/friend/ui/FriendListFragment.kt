@@ -298,7 +298,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
      * Wires click handling, the debounced search field, list scrolling and all view model
      * observers; each FriendListObserver mode number selects which response it handles.
      */
-    override fun configureViewModel() {
+    override fun initData() {
         val views =
             arrayOf(
                 binding.btnUpdateFromContact,

@@ -67,12 +67,12 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
                 }
 
             //load friend detail data
-            viewModel.getFriendDetail(
+            viewModel.getGroupDetail(
                 FriendRequest(
                     page = page,
                     pageSize = 20,
-                    filterType = filterType,
-                    groupId = groupId.toString()
+                    type = filterType,
+                    friendUserId = groupId.toString()
                 )
             )
 

@@ -11,10 +11,11 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.v2_2
+import android.text.Editable
+import android.text.TextWatcher
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.viewmodel.AuthViewModel
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -24,13 +25,13 @@ import com.renlaria.foxpay.feature.transfer.ui.TransferFragment
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
 import app.util.hideKeyboard
 import contract.ResettableFragment
-import databinding.UiSelectMemberGroupBinding
+import app.ui.binding.UiSelectMemberGroupBinding
 import app.dialog.DialogActionListener
 import app.dialog.PromotionDialog
 import app.friend2.SelectFriendCallback
 import app.friend2.SelectFriendObserver
 import app.friend2.SelectFriendRunnable
-import listener.ActionListener
+import app.home.ActionListener
 import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,10 +57,10 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
     private val infoViewModel: VoucherViewModel by viewModel()
     val allFriends = arrayListOf<SectionFriendsResponse>()
     private lateinit var displayUser: ArrayList<Any>// Danh sách user đang hiển thị
-    lateinit var mAdapter: FriendSectionAdapter
+    lateinit var adapter: FriendSectionAdapter
     private lateinit var sectionIndexAdapter: IndexAdapter
     lateinit var selectedAdapter: FriendRecentAdapter
-    lateinit var mlayoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
     var screenTab = ""
     var screenType = ""
     private var dataId: Int? = 0
@@ -85,7 +86,7 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
         selectedFriends = arguments?.getParcelableArrayList("KEY_BUNDLE_DATA_FRIEND_SELECTED")
         val transferSchedule = arguments?.getBoolean("KEY_BUNDLE_TRANSFER_SCHEDULE", false) ?: false
         if (screenType == "TYPE_SCREEN_CHOOSE_RECEIVER") {
-            toolbar.tvToolbarTitle.text = getString(R.string.txt_choose_receiver_transfer)
+            toolbar.txtToolbarTitle.text = getString(R.string.txt_choose_receiver_transfer)
             setupSelectedList()
         } else if (screenTab == "TYPE_SCREEN_TAB_RECEIVER") {
             ViewUtils.hide(toolbar.root)
@@ -96,7 +97,7 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
             receiverViewModel = ViewModelProvider(requireBaseActivity())[ReceiverViewModel::class.java]
             receiverViewModel?.searchKeyword?.observe(this, SelectFriendObserver(this, 6))
         } else {
-            toolbar.tvToolbarTitle.text = getString(R.string.txt_choose_receiver)
+            toolbar.txtToolbarTitle.text = getString(R.string.txt_choose_receiver)
         }
 
         if (screenType == "TYPE_SCREEN_GIVE_VOUCHER") {
@@ -107,16 +108,16 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
         // Both this list and the adapters must exist before any observer or filterFriends call
         // touches them.
         displayUser = arrayListOf()
-        mAdapter = FriendSectionAdapter(
+        adapter = FriendSectionAdapter(
             requireBaseActivity(),
             arrayListOf(),
             true,
             binding.rcvSelectMember,
             SelectFriendCallback(this)
         )
-        mlayoutManager = LinearLayoutManager(requireBaseActivity())
-        binding.rcvSelectMember.layoutManager = mlayoutManager
-        binding.rcvSelectMember.adapter = mAdapter
+        layoutManager = LinearLayoutManager(requireBaseActivity())
+        binding.rcvSelectMember.layoutManager = layoutManager
+        binding.rcvSelectMember.adapter = adapter
 
         sectionIndexAdapter = IndexAdapter(requireBaseActivity(), ActionListener(this, 1))
         binding.rcvIndexFriend.layoutManager = LinearLayoutManager(requireBaseActivity())
@@ -201,10 +202,10 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
             }
 
             R.id.imvToolbarRight -> {
-                ViewUtils.show(binding.llToolBarReceiver.clSearch)
+                ViewUtils.show(binding.llToolBarReceiver.layoutSearch)
                 binding.llToolBarReceiver.edtSearch.setText("")
                 ViewUtils.hide(binding.llToolBarReceiver.imvToolbarRight)
-                ViewUtils.hide(binding.llToolBarReceiver.tvToolbarTitle)
+                ViewUtils.hide(binding.llToolBarReceiver.txtToolbarTitle)
                 binding.llToolBarReceiver.edtSearch.requestFocus()
                 getBaseActivity()?.let {
                     ViewUtils.showKeyboard(it)
@@ -215,9 +216,9 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
                 hideKeyboard(requireBaseActivity())
                 // On the receiver tab the chips in the horizontal selected list replace the
                 // adapter's selection.
-                var selectedData = mAdapter.getSelectedFriends()
+                var selectedData = adapter.getSelectedFriends()
                 if (screenTab == "TYPE_SCREEN_TAB_RECEIVER") {
-                    selectedData = selectedAdapter.getSelectedFriends()
+                    selectedData = selectedAdapter.getData()
                 }
                 if (selectedData.size > 0) {
                     if (screenType == "TYPE_SCREEN_CHOOSE_RECEIVER") {
@@ -357,9 +358,9 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
                 if (screenTab == "TYPE_SCREEN_TAB_RECEIVER") {
                     // Passing the chips' selection keeps already chosen receivers marked after the
                     // list is rebuilt.
-                    mAdapter.setData(displayUser, selectedAdapter.getSelectedFriends())
+                    adapter.setData(displayUser, selectedAdapter.getData())
                 } else {
-                    mAdapter.setData(displayUser, null)
+                    adapter.setData(displayUser, null)
                 }
             } else {
                 if (selectedFriends.isNullOrEmpty()) {
@@ -397,7 +398,7 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
         }
     }
 
-    override fun configureViewModel() {
+    override fun initData() {
         binding.let {
             ViewUtils.setClickListeners(
                 this,
@@ -407,13 +408,32 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
                 it.llToolBarReceiver.imvClearText
             )
         }
-        binding.llToolBarReceiver.edtSearch.addTextChangedListener(v2_2(14, this))
-        binding.rcvSelectMember.h(t_2(4, this))
+        // Typing restarts the search runnable, so the list is filtered once typing pauses.
+        binding.llToolBarReceiver.edtSearch.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                handler.removeCallbacks(searchRunnable)
+                handler.postDelayed(searchRunnable, 500L)
+            }
+        })
+        // The next page of friends is asked for once the last row shows, one page at a time.
+        binding.rcvSelectMember.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!pendingRequest && searchKeyword.isEmpty() &&
+                    layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 1
+                ) {
+                    pendingRequest = true
+                    pageNumber++
+                    loadFriends(false)
+                }
+            }
+        })
         // Each SelectFriendObserver is told apart by its index, 0 to 5 here and 6 for the receiver
         // text, which picks the handler it runs.
         friendViewModel.pageResponse.observe(this, SelectFriendObserver(this, 0))
         friendViewModel.deleteResponse.observe(this, SelectFriendObserver(this, 1))
-        friendViewModel.searchResponse.observe(this, SelectFriendObserver(this, 2))
+        friendViewModel.addMemberResponse.observe(this, SelectFriendObserver(this, 2))
         contactViewModel.profileResult.observe(this, SelectFriendObserver(this, 3))
         infoViewModel.statusResponse.observe(this, SelectFriendObserver(this, 4))
         friendViewModel.searchFriendResponse.observe(this, SelectFriendObserver(this, 5))

@@ -263,7 +263,7 @@ class SelectReceiverFragment(
         }
     }
 
-    override fun configureViewModel() {
+    override fun initData() {
         ViewUtils.setClickListeners(this, binding.toolbar.imvToolbarLeft, binding.btnContinue)
         binding.rcvFriendList.addOnScrollListener(
             NotificationScrollListener(
