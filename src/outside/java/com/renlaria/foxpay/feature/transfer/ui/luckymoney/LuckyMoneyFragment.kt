@@ -1,6 +1,7 @@
 package com.renlaria.foxpay.feature.transfer.ui.luckymoney
 
 import activities.ActivityUtils
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,10 +16,9 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import kotlin.LazyThreadSafetyMode
-import luckymoneyvm.LuckyMoneyParams
-import luckymoneyvm.LuckyMoneyViewModelFactory
+import app.ui.LuckyMoneyParams
+import app.ui.LuckyMoneyViewModelFactory
 import app.pvi.ui.ResponseObserver
-import org.spongycastle.jcajce.provider.digest.a_2
 import views.ViewFinder
 import app.util.ViewUtils
 
@@ -70,10 +70,9 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
             // The history screen is told which screen opened it through the bundle key and value
             // passed here.
             R.id.imvLuckyMoneyHistory -> {
-                val bundle = a_2.e(
-                    "KEY_BUNDLE_SCREEN",
-                    "TYPE_SCREEN_LUCKY_MONEY"
-                )
+                val bundle = Bundle().apply {
+                    putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_LUCKY_MONEY")
+                }
                 addFragment(HistoryFragment(), bundle)
             }
         }
