@@ -43,7 +43,7 @@ class SelectFriendObserver(
                     data.friend?.let { it ->
                         val response = ResponseParser.parse(
                             it,
-                            friendsDataType(),
+                            FriendsDataType(),
                             fragment.requireBaseActivity()
                         )
                         // Only code 200 fills the list; any other code shows the server message,
@@ -61,8 +61,8 @@ class SelectFriendObserver(
                                         // Each section header string goes in just before its
                                         // friends, so the adapter list mixes String and UserInfo
                                         // items.
-                                        dataItem.add(responses[it].sectionName)
-                                        responses[it].friends?.let { friends ->
+                                        dataItem.add(responses[it].getSectionName())
+                                        responses[it].getFriends()?.let { friends ->
                                             dataItem.addAll(friends)
                                         }
                                     }
@@ -81,7 +81,7 @@ class SelectFriendObserver(
                                     // restores the selected chips before marking rows.
                                     fragment.allFriends.clear()
                                     fragment.selectedFriends?.let {
-                                        fragment.selectedAdapter.replaceItems(it)
+                                        fragment.selectedAdapter.setData(it)
                                     }
                                     // With no dataList every friend is kept; otherwise friends
                                     // already in dataList are dropped.
@@ -133,7 +133,7 @@ class SelectFriendObserver(
                                             if (filteredList.size > 0) {
                                                 fragment.allFriends.add(
                                                     SectionFriendsResponse(
-                                                        sectionFriend.sectionName,
+                                                        sectionFriend.getSectionName(),
                                                         filteredList
                                                     )
                                                 )
@@ -151,7 +151,7 @@ class SelectFriendObserver(
                                 fragment.run {
                                     var itemSize = 0
                                     // The !! throws if any section has a null friends list.
-                                    responses.indices.forEach { itemSize += responses[it].friends?.size!! }
+                                    responses.indices.forEach { itemSize += responses[it].getFriends()?.size!! }
                                     // A page of 20 or more friends sets firstLoad; fewer than 20
                                     // clears it. Two sections of 12 and 8 give 20, so firstLoad is
                                     // true.
@@ -313,7 +313,7 @@ class SelectFriendObserver(
                             // On the receiver tab, the selection is taken from selectedAdapter
                             // instead of from the main adapter.
                             if (fragment.screenTab == "TYPE_SCREEN_TAB_RECEIVER") {
-                                fragment.adapter.setData(items, fragment.selectedAdapter.releaseItems())
+                                fragment.adapter.setData(items, fragment.selectedAdapter.getData())
                             } else {
                                 fragment.adapter.setData(items, fragment.adapter.selectedFriends)
                             }
@@ -345,7 +345,7 @@ class SelectFriendObserver(
     /**
      * A TypeToken keeps the generic element type that ResponseParser needs to parse the list.
      */
-    private fun friendsDataType() = object : TypeToken<ArrayList<SectionFriendsResponse>>() {}
+    private fun FriendsDataType() = object : TypeToken<ArrayList<SectionFriendsResponse>>() {}
 
     companion object {
         const val ID_FRIEND = 0
