@@ -2,44 +2,44 @@ package linkadapter
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.databinding.ItemRemoveLinkedGuideBinding
 import app.bank.StepsItem
 import views.ViewLookup
 import viewutils.hide
 import viewutils.show
 
 class RemoveLinkedStepHolder(private val adapter: RemoveLinkedGuideAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val binding: v_2 = createBinding(itemView)
+    val binding: ItemRemoveLinkedGuideBinding = createBinding(itemView)
 
     fun bind(item: StepsItem?) {
         item?.let { step ->
-            if (step.id == adapter.steps?.get(0)?.id) (binding.d as View).hide()
-            else (binding.d as View).show()
+            if (step.id == adapter.steps?.get(0)?.id) binding.lineItemTop.hide()
+            else binding.lineItemTop.show()
 
             // Hides the connector above the first step and below the last one by comparing ids, so
             // two steps sharing an id with an end step also lose that line.
-            if (step.id == adapter.steps?.get(adapter.itemCount - 1)?.id) (binding.c as View).hide()
-            else (binding.c as View).show()
+            if (step.id == adapter.steps?.get(adapter.itemCount - 1)?.id) binding.lineItemBottom.hide()
+            else binding.lineItemBottom.show()
 
-            (binding.e as AppCompatTextView).text = step.id?.toString()
+            binding.vlCircleStep.text = step.id?.toString()
             // TYPE_LAST hides the step label text; any other type shows it, filled with the step
             // id.
-            if (adapter.stepType == RemoveLinkedGuideAdapter.TYPE_LAST) (binding.f as AppCompatTextView).hide()
+            if (adapter.stepType == RemoveLinkedGuideAdapter.TYPE_LAST) binding.vlItemStep.hide()
             else {
-                (binding.f as AppCompatTextView).show()
-                (binding.f as AppCompatTextView).text = itemView.context.getString(R.string.txt_steps, step.id)
+                binding.vlItemStep.show()
+                binding.vlItemStep.text = itemView.context.getString(R.string.txt_steps, step.id)
             }
 
-            (binding.g as AppCompatTextView).text = step.description
+            binding.vlItemStepDetail.text = step.description
         }
     }
 
     companion object {
         // Looks up the row's views and fails with the id of the first one missing
-        private fun createBinding(itemView: View): v_2 {
+        private fun createBinding(itemView: View): ItemRemoveLinkedGuideBinding {
             // missingId is advanced before each lookup so the exception names the first view that
             // could not be found. For example, if lineItemTop is absent the message names
             // lineItemTop, even when later views are missing too.
@@ -60,7 +60,7 @@ class RemoveLinkedStepHolder(private val adapter: RemoveLinkedGuideAdapter, item
                             if (vlItemStepDetail != null) {
                                 // Only reached when all five views exist; the root must be a
                                 // ConstraintLayout or the cast throws.
-                                return v_2(itemView as ConstraintLayout, lineItemBottom, lineItemTop, vlCircleStep, vlItemStep, vlItemStepDetail, 9)
+                                return ItemRemoveLinkedGuideBinding(itemView as ConstraintLayout, lineItemBottom, lineItemTop, vlCircleStep, vlItemStep, vlItemStepDetail)
                             }
                         }
                     }

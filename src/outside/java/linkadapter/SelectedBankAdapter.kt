@@ -12,7 +12,7 @@ class SelectedBankAdapter(val context: Context, private val items: ArrayList<Ban
      * A null list leaves the current items and display unchanged. Otherwise only banks with linked
      * == true are kept, so an unlinked or null-linked entry is dropped.
      */
-    fun updateItems(list: ArrayList<BankResponse>?) {
+    fun replaceData(list: ArrayList<BankResponse>?) {
         list?.let {
             // When the adapter was built with a null list, nothing is stored and the count stays 0
             // even after an update.

@@ -3,37 +3,37 @@ package linkadapter
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.transaction.BankResponse
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.databinding.ItemBankLinkSelectedBinding
 import com.makeramen.roundedimageview.RoundedImageView
 import imageloader.ImageLoader
 import viewutils.hide
 import viewutils.show
 
 class SelectedBankViewHolder(private val adapter: SelectedBankAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val binding = e4_2.b(itemView)
+    val binding = ItemBankLinkSelectedBinding.bind(itemView)
 
     fun bind(item: BankResponse?) {
         item?.let {
             binding.run {
                 // Only an explicit true shows the default marker; null or false hides it, so
                 // recycled rows never keep a stale marker.
-                if (item.isDefault == true) (d as AppCompatImageView).show() else (d as AppCompatImageView).hide()
-                (g as AppCompatTextView).text = if (it.shortName?.isNotEmpty() == true) it.shortName else it.name
+                if (item.isDefault == true) imvDefault.show() else imvDefault.hide()
+                vlBankName.text = if (it.shortName?.isNotEmpty() == true) it.shortName else it.name
 
-                (h as AppCompatTextView).text = it.cardNumber
-                ImageLoader.load(adapter.context, e as RoundedImageView, it.icon)
+                vlBankNumber.text = it.cardNumber
+                ImageLoader.load(adapter.context, imvLogoBank, it.icon)
 
                 // Dark theme always shows a forward arrow and ignores isSelected; the tick on/off
                 // state appears only in the light theme.
                 if (adapter.darkTheme) {
-                    (c as AppCompatImageView).setImageResource(R.drawable.ic_next_theme_light)
+                    imvSelected.setImageResource(R.drawable.ic_next_theme_light)
                 } else {
-                    if (it.isSelected == true) (c as AppCompatImageView).setImageResource(R.drawable.ic_tick_on)
-                    else (c as AppCompatImageView).setImageResource(R.drawable.ic_tick_off)
+                    if (it.isSelected == true) imvSelected.setImageResource(R.drawable.ic_tick_on)
+                    else imvSelected.setImageResource(R.drawable.ic_tick_off)
                 }
 
                 // A new listener is set on every bind so a recycled row reports the item it

@@ -26,7 +26,7 @@ class SupportedServiceAdapter(var services: ArrayList<SupportItem>?) : RecyclerV
                         message.text = data.name
                         // The icon is set only when support is true and never reset otherwise, so
                         // a recycled row can keep a tick from an earlier item.
-                        if (data.support == true) {
+                        if (data.isSupport == true) {
                             icon.setImageResource(R.drawable.ic_tick_on)
                         }
                     }

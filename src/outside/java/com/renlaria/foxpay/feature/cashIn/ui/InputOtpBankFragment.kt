@@ -16,7 +16,7 @@ import app.bankauth.BankAuthViewModel
 import app.dispatch2.CallbackRunnable
 import app.transaction.TransResultResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * The bank's OTP for a cash-in: the confirmed transaction (KEY_BUNDLE_DATA, a TransResultResponse

@@ -25,12 +25,13 @@ import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import app.transaction.action.FragmentActionHandler as TransactionBankSelectListener
 import fn.Disposable
-import app.ui.binding.VariantBinding
+import com.renlaria.foxpay.databinding.UiPaymentBankFragmentBinding
 import app.util2.AppEvent
 import app.util2.AppState
 import app.util2.BackPressHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import linkadapter.SelectedBankAdapter
+import profileaction.BankLinkedListener
 import sf.ViewUtils
 import app.transaction.action.FragmentActionHandler as BankSelectListener
 import td.EventBus
@@ -43,7 +44,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      * In account-payment mode a tap opens the bank's details. In every other mode the bank is
      * published on the event bus and the screen closes.
      */
-    private fun onBankSelected(bankId: BankResponse?) {
+    fun onBankSelected(bankId: BankResponse?) {
         if ("TYPE_SCREEN_ACCOUNT_PAYMENT" == this.screenType) {
             val bundle = Bundle()
             bundle.putParcelable("KEY_BUNDLE_DATA", bankId)
@@ -89,7 +90,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         layoutInflater: LayoutInflater, container: ViewGroup?
     ): View {
         val view = layoutInflater.inflate(R.layout.ui_payment_bank_fragment, container, false)
-        binding = VariantBinding.bind(view)
+        binding = UiPaymentBankFragmentBinding.bind(view)
         return binding.containerLayout
     }
 
@@ -144,7 +145,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         bankInAdapter = SelectedBankAdapter(
             requireBaseActivity(),
             ArrayList(),
-            { data -> onBankSelected(data) },
+            BankLinkedListener(this@BankLinkedFragment, 0),
             screenType == "TYPE_SCREEN_ACCOUNT_PAYMENT"
         )
         amountText.run {
@@ -154,7 +155,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         bankInOutAdapter = SelectedBankAdapter(
             requireBaseActivity(),
             ArrayList(),
-            { data -> onBankSelected(data) },
+            BankLinkedListener(this@BankLinkedFragment, 0),
             screenType == "TYPE_SCREEN_ACCOUNT_PAYMENT"
         )
         listView.run {
@@ -164,7 +165,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         internationalCardAdapter = SelectedBankAdapter(
             requireBaseActivity(),
             ArrayList(),
-            { data -> onBankSelected(data) },
+            BankLinkedListener(this@BankLinkedFragment, 0),
             screenType == "TYPE_SCREEN_ACCOUNT_PAYMENT"
         )
         extraText.run {
@@ -449,5 +450,13 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         }
     }
 
-    private lateinit var binding: VariantBinding
+    private lateinit var binding: UiPaymentBankFragmentBinding
+
+    companion object {
+        /** A tap on a money source row (BankLinkedListener). */
+        @JvmStatic
+        fun onBankSelected(fragment: BankLinkedFragment, bank: BankResponse?) {
+            fragment.onBankSelected(bank)
+        }
+    }
 }

@@ -17,7 +17,7 @@ import app.fragment.util.LinkBankDelayedAction
 import app.fragment.util.LinkBankWebViewClient
 import app.receivers.ActionReceiver
 import androidx.core.content.ContextCompat
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Links a money source in a web view: the bank's page (KEY_URL, a URL or an HTML form) is loaded,

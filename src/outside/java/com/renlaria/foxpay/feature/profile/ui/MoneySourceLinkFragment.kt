@@ -13,16 +13,16 @@ import android.support.v4.media.CallbackDispatcher
 import app.bank.PiTypeRequest
 import app.bankauth.BankAuthViewModel
 import app.base.LiveDataObserver
-import app.dialog.callback.DialogCallback
+import callback.DialogCallback
 import app.fragment.util.MoneySourceLinkObserver
 import app.model.request.CashInRequest
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
 import app.viewmodel.ServiceViewModel
-import image.ImageLoader
+import app.image.ImageLoader
 import linkadapter.MoneySourceLinkAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Guide for linking a bank as a money source: the server's steps and conditions for the bank
@@ -99,10 +99,8 @@ class MoneySourceLinkFragment : BaseTransactionFragment(), View.OnClickListener 
             getString(R.string.txt_notification),
             getString(R.string.btn_verify_account),
             getString(R.string.btn_ignore),
-            object : DialogCallback {
-                override fun onDialogAction(dialog: Dialog?) {
-                    CallbackDispatcher(12, this@MoneySourceLinkFragment).onDialogConfirmed(dialog)
-                }
+            DialogCallback { dialog: Dialog? ->
+                CallbackDispatcher(12, this@MoneySourceLinkFragment).onDialogConfirmed(dialog)
             }
         )
     }

@@ -12,10 +12,10 @@ import app.bankauth.BankAuthViewModel
 import app.fragment.util.RemoveLinkedObserver
 import app.transaction.BankResponse
 import app.viewmodel.ServiceViewModel
-import image.ImageLoader
+import app.image.ImageLoader
 import linkadapter.RemoveLinkedGuideAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Unlinks a money source (KEY_BUNDLE_DATA) after showing the server's steps for unlinking it.
