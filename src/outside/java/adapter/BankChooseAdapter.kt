@@ -14,9 +14,9 @@ import app.transaction.BankResponse
 
 import com.renlaria.foxpay.R
 
-import image.ImageLoader
+import app.image.ImageLoader
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
 class BankChooseAdapter(
     val mContext: Context, var listData: ArrayList<BankResponse>?,

@@ -19,13 +19,13 @@ import app.ui.binding.TicketItemBinding
 import com.renlaria.foxpay.R
 import java.util.concurrent.TimeUnit
 import ekyc.model2.RegistrationInfo
-import listeners.DialogCallback
+import callback.DialogCallback
 import mainthread.UiSchedulers
 import operators.MapOperator
 import schedulers.WorkerSchedulers
 import textevents.TextViewEvents
-import viewlookup.ViewLookup
-import views.ViewUtils
+import views.ViewFinder as ViewLookup
+import app.util.ViewUtils
 
 /**
  * Dialog for a KYC step: shows a card image or the image at imageUrl, a title, button and skip

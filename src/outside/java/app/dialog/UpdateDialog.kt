@@ -5,10 +5,10 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
-import app.callback.DialogCallback
+import callback.DialogCallback
 import app.merchant.MerchantItemBinding
 import app.util2.AppState
-import app.viewutil.ViewUtils
+import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 

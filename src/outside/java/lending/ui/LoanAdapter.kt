@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.loan.LoanListing
+import app.loan.ListLending as LoanListing
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
-import viewext.hide
-import viewext.show
+import app.util.hide
+import app.util.show
 
 class LoanAdapter(
     val mContext: Context, val accountType: Int?, var lstData: ArrayList<LoanListing>,

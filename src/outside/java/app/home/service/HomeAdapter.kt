@@ -12,7 +12,7 @@ import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.model4.UserInfo
 import app.qrscan.MerchantResponse
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
@@ -25,6 +25,10 @@ class HomeAdapter(val mContext: Context,
                   val lstData: ArrayList<Any>,
                   val onItemClickListener: OnItemClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The rows, under the name the list screens use. */
+    val data: ArrayList<Any>
+        get() = lstData
 
     override fun getItemCount(): Int = lstData.size
 

@@ -27,8 +27,8 @@ import com.renlaria.foxpay.feature.payment.ui.BillResultFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
 import java.util.Locale
-import image.ImageLoader
-import ui.ViewUtils
+import app.image.ImageLoader
+import app.util.ViewUtils
 
 /**
  * Observer for the refund history detail screen; [kind] selects which result it renders.

@@ -14,7 +14,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.ui.binding.LinkedMoneySourceBinding
 import app.dialog.CardExamDialog
-import image.ImageLoader
+import app.image.ImageLoader
 import app.lending.FormattedValueLogger
 import app.model.request.CreateLinkStbRequest
 import mask.CardNumberFormatWatcher
@@ -29,7 +29,7 @@ import app.viewmodel.ServiceViewModel
 import app.util2.AppState
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.fragment.util.ClearIconWatcher
 import java.util.Locale
 
