@@ -28,11 +28,11 @@ class BankDetailObserver(
                 val response = it as BankDetailResponse? ?: return
                 if (response.errorCode().isNullOrEmpty()) {
                     fragment.binding.apply {
-                        noteText.text = fragment.linkedBankData?.name
-                        totalText.text = response.cardNumber
-                        hintText.text = response.cardName
+                        vlBankName.text = fragment.linkedBankData?.name
+                        vlBankAccount.text = response.cardNumber
+                        vlCustomerName.text = response.cardName
                         // A null isDefault counts as not default.
-                        switchToggle.isChecked = response.isDefault == true
+                        switchDefault.isChecked = response.isDefault == true
                     }
                     val services = response.support
                     if (services != null) {
@@ -73,7 +73,7 @@ class BankDetailObserver(
                     fragment.baseActivity?.showSnackBar(response.message(), null)
                 } else {
                     // The toggle is on only when the chosen bank is the linked one.
-                    fragment.binding.switchToggle.isChecked =
+                    fragment.binding.switchDefault.isChecked =
                         fragment.bankId == fragment.linkedBankData?.bankLinkId
                     EventBus.post(AppEvent.DEFAULT_BANK)
                 }

@@ -59,7 +59,7 @@ class InputOtpBankFragment : BaseFragment(), View.OnClickListener {
         bankAuthViewModel.cashInOtpLiveData.observe(this) { value ->
             val result = value as OperationResult? ?: return@observe
             val response = transResult ?: return@observe
-            if (result.errorCode.isNullOrEmpty()) {
+            if (result.isSuccessful()) {
                 response.status = 200
                 response.otpReference = null
                 // CallbackRunnable kind 15 hides the loading bar and opens the result screen.
@@ -67,7 +67,7 @@ class InputOtpBankFragment : BaseFragment(), View.OnClickListener {
             } else {
                 ViewUtils.hide(binding.progressBar)
                 binding.btnConfirm.isEnabled = true
-                baseActivity?.showSnackBar(result.errorMessage, result.errorCode)
+                baseActivity?.showSnackBar(result.message ?: result.error, result.errorKey)
             }
         }
     }

@@ -28,7 +28,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.core.content.ContextCompat
 import app.receivers.ActionReceiver
-import app.ui.binding.FormBinding2
+import com.renlaria.foxpay.databinding.UiBankDetailBinding
 import app.viewmodel.ServiceViewModel
 import app.home.ActionListener
 import linkadapter.SupportedServiceAdapter
@@ -45,7 +45,7 @@ import app.util.ViewUtils
 
 class BankDetailFragment : BaseFragment(), View.OnClickListener {
 
-    lateinit var binding: FormBinding2
+    lateinit var binding: UiBankDetailBinding
     val viewModel: ServiceViewModel by viewModel()
     var linkedBankData: BankResponse? = null
     lateinit var supportAdapter: SupportedServiceAdapter
@@ -62,7 +62,7 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        binding = FormBinding2.inflate(layoutInflater, container, false)
+        binding = UiBankDetailBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
