@@ -29,11 +29,11 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                     fragment.trackEvent("cashin_authenticate")
                     // The request is stored before the screen opens so later result and PIN
                     // handlers can read its transaction id.
-                    fragment.openTransactionScreen(request, 1, fragment.binding.bankLinked)
+                    fragment.openTransactionScreen(request, 1, fragment.binding.btnCashInContinue)
                     fragment.sharedPreferences.saveTransactionInfo(TransactionInfo(amount = fragment.moneyValue, wallet = fragment.wallet, bank = fragment.selectedBank))
                 } else {
                     // The button is re-enabled on any error so the user can retry.
-                    fragment.binding.bankLinked.isEnabled = true
+                    fragment.binding.btnCashInContinue.isEnabled = true
                     // Limit errors are handled by the fragment and skip the generic messages
                     // below.
                     if (fragment.handleLimitError(request)) {} else
@@ -56,7 +56,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
             1 -> {
                 val response = value as TransResultResponse?
                 if (null != response) {
-                    fragment.handleTransactionResult(response, 1, fragment.binding.bankLinked,
+                    fragment.handleTransactionResult(response, 1, fragment.binding.btnCashInContinue,
                         fragment.transRequest?.let { it.transactionId ?: it.idTransaction })
                 }
             }
@@ -86,7 +86,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                             } else {
                                 // With no PIN dialog visible, authentication is restarted and the
                                 // message is shown as a snackbar.
-                                fragment.startPaymentAuth(false, fragment.transRequest, fragment.binding.bankLinked)
+                                fragment.startPaymentAuth(false, fragment.transRequest, fragment.binding.btnCashInContinue)
                                 fragment.visibleBaseActivity?.showSnackBar(response.errorMessage, null)
                             }
                         } else {
@@ -95,7 +95,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                     }
                 } else {
                     // Disabled before leaving so a second tap cannot start another transaction.
-                    fragment.binding.bankLinked.isEnabled = false
+                    fragment.binding.btnCashInContinue.isEnabled = false
                     val bundle = Bundle()
                     bundle.putString("KEY_BUNDLE_DATA", data)
                     bundle.putString("KEY_BUNDLE_SCREEN", fragment.getString(R.string.btn_cash_in))
@@ -111,14 +111,14 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                 val info = result ?: return
                 if (info.errorCode.isNullOrEmpty()) {
                     fragment.wallet = info
-                    BaseFragment.setButtonEnabled(true, fragment.binding.bankLinked)
+                    BaseFragment.setButtonEnabled(true, fragment.binding.btnCashInContinue)
                     fragment.uiSelectBankLink.bindTransactionFee(info)
                 } else {
                     // Kiểm tra lỗi Payer hoặc Payee limit để cho button enable luôn
                     val isLimitError = info.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true ||
                             info.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
 
-                    BaseFragment.setButtonEnabled(isLimitError, fragment.binding.bankLinked)
+                    BaseFragment.setButtonEnabled(isLimitError, fragment.binding.btnCashInContinue)
 
                     fragment.visibleBaseActivity?.showSnackBar(info.errorMessage, info.errorCode)
                 }

@@ -19,7 +19,7 @@ class CashOutTouchListener(
         when (kind) {
             0 -> {
                 if ((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
-                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.srvCashIn as RecyclerView)
+                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.rcvSuggestion)
                 }
                 // Not consuming the event lets normal touch handling such as scrolling or clicks
                 // go on.
@@ -28,7 +28,7 @@ class CashOutTouchListener(
             else -> {}
         }
         if ((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
-            fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.srvCashIn as RecyclerView)
+            fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.rcvSuggestion)
         }
         // True consumes the touch, so the view underneath gets no further handling of it.
         return true

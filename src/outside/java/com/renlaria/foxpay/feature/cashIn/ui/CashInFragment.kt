@@ -15,7 +15,7 @@ import app.transaction.PendingRequest
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.transactionresult.CashInObserver
-import app.ui.binding.CashInBinding
+import com.renlaria.foxpay.databinding.UiCashInBinding
 import app.util2.BackPressHandler
 import app.viewmodel.ServiceViewModel
 import adapter.MoneySuggestionAdapter
@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DecimalFormat
 
 class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
-    lateinit var binding: CashInBinding
+    lateinit var binding: UiCashInBinding
 
     var selectedBank: PendingRequest? = null
     lateinit var eventsBusDisposable: Disposable
@@ -69,7 +69,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
     val moneyValue: Long
         get() {
             binding.vInputMoney.edtMoney?.let {
-                return it.getValue()
+                return it.value
             }
             return 0
         }
@@ -77,7 +77,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
     val viewModel by viewModel<ServiceViewModel>()
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = UiCashInBinding.inflate(layoutInflater, container, false)
 
         return binding.root
     }
@@ -131,7 +131,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         binding.imvLogoBanks.setImageResource(R.mipmap.ic_foxpay_wallet)
 
-        binding.viewBankLinked.text = getString(R.string.txt_foxpay_wallet)
+        binding.vlBankName.text = getString(R.string.txt_foxpay_wallet)
 
         bindNumberKeyboard(keyboard, binding.vInputMoney.edtMoney)
 
@@ -185,7 +185,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
         // the info is applied after a short delay; otherwise no bank is preselected.
         arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")?.let { transInfo ->
             uiSelectBankLink = UISelectBankLink("cash_in", transInfo.bankLinkId)
-            attachBankLink(uiSelectBankLink)
+            addBankLinkFragment(uiSelectBankLink)
 
             // The 200 ms delay runs on the main thread after the view setup in this method has
             // finished.
@@ -193,7 +193,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         } ?: run {
             uiSelectBankLink = UISelectBankLink("cash_in")
-            attachBankLink(uiSelectBankLink)
+            addBankLinkFragment(uiSelectBankLink)
         }
     }
 

@@ -22,7 +22,7 @@ import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import app.ui.binding.CashInBinding
+import com.renlaria.foxpay.databinding.UiCashInBinding
 import app.dispatch2.CallbackRunnable
 import java.text.DecimalFormat
 import app.base.KeyboardHideListener
@@ -50,7 +50,7 @@ import app.cardform.DebouncedTextWatcher
  */
 class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
 
-    private lateinit var binding: CashInBinding
+    lateinit var binding: UiCashInBinding
     private var selectedBank: BankResponse? = null
 
     private lateinit var eventsBusDisposable: Disposable
@@ -81,7 +81,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = UiCashInBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -89,12 +89,12 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         baseActivity?.setStatusBarWhite()
         val clicks = arrayOf<View>(binding.toolbar.imvToolbarLeft, binding.btnCashInContinue, binding.vInputMoney.llEditTextMoney)
         setOnClickListeners(clicks)
-        binding.vInputMoney.d.addTextChangedListener(DebouncedTextWatcher(this))
+        binding.vInputMoney.edtMoney.addTextChangedListener(DebouncedTextWatcher(this))
         binding.vlBankMoney.setOnTouchListener(CashOutTouchListener(this, 0))
-        binding.scrollView.setOnTouchListener(CashOutTouchListener(this, 1))
+        binding.srvCashIn.setOnTouchListener(CashOutTouchListener(this, 1))
         binding.myNumberKeyboard.setListener(FragmentActionHandler(this, 4))
         binding.llPCIDSS.invisible()
-        binding.toolbar.g.text = getString(R.string.btn_cash_out)
+        binding.toolbar.tvTitle.text = getString(R.string.btn_cash_out)
         // Balance text in the "#,###" money format, "0" when missing
         var moneyText: String? = sharedPreferences.getBalance().toString()
         if (moneyText != null) {
@@ -113,21 +113,21 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             moneyText = "0"
         }
         binding.tvLimitMoney.setMoneyText(moneyText)
-        binding.vInputMoney.d.requestFocus()
+        binding.vInputMoney.edtMoney.requestFocus()
         bindNumberKeyboard(
             binding.myNumberKeyboard,
-            binding.vInputMoney.d
+            binding.vInputMoney.edtMoney
         )
         // Touches on the content layout are handed to the number keyboard listener
-        val contentView: View = binding.layoutContent
+        val contentView: View = binding.cashInView
         // The content layout is not an EditText, so this check always passes for this binding.
         if (contentView !is EditText) {
             contentView.setOnTouchListener(
-                KeyboardHideListener(binding.myNumberKeyboard, binding.srvCashIn, this, 3)
+                KeyboardHideListener(binding.myNumberKeyboard, binding.rcvSuggestion, this, 3)
             )
         }
         setupMoneyKeyboard(
-            binding.vInputMoney.d, binding.myNumberKeyboard, binding.srvCashIn,
+            binding.vInputMoney.edtMoney, binding.myNumberKeyboard, binding.rcvSuggestion,
             binding.vInputMoney.llEditTextMoney
         )
         lstSuggestion = ArrayList()
@@ -140,8 +140,8 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         // The adapter starts empty and is filled with the defaults right after it is attached.
         suggestionAdapter =
             MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionHandler(this, 2))
-        binding.srvCashIn.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
-        binding.srvCashIn.adapter = suggestionAdapter
+        binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
+        binding.rcvSuggestion.adapter = suggestionAdapter
         suggestionAdapter?.replaceData(lstSuggestionDefault)
 
         // Subscription is kept so onDestroy can dispose it; it must be assigned before onDestroy
@@ -161,7 +161,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             )
         }
         uiSelectBankLink.callback = BankLinkCallback(this, 0)
-        setupSelectBankLink(uiSelectBankLink)
+        addBankLinkFragment(uiSelectBankLink)
         if (billInfo != null) {
             // The 200 ms delay lets the bank link selector set up before the passed bill info is
             // applied.
@@ -177,7 +177,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     }
 
     fun getMoneyValue(): Long {
-        return binding.vInputMoney.d.value
+        return binding.vInputMoney.edtMoney.value
     }
 
     fun fillWalletBankLink(selectedBank: BankResponse?) {
@@ -201,7 +201,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         } else {
             hideNumberKeyboard(
                 binding.myNumberKeyboard,
-                binding.srvCashIn
+                binding.rcvSuggestion
             )
         }
         return true
@@ -224,7 +224,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             R.id.btnCashInContinue -> {
                 hideNumberKeyboard(
                     binding.myNumberKeyboard,
-                    binding.srvCashIn
+                    binding.rcvSuggestion
                 )
                 // The bank is read at tap time, so a later change in the selector is picked up on
                 // the next tap.
@@ -260,9 +260,9 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             }
 
             R.id.llEditTextMoney -> {
-                binding.vInputMoney.d.requestFocus()
+                binding.vInputMoney.edtMoney.requestFocus()
                 if (binding.myNumberKeyboard.visibility == View.GONE) {
-                    setupMoneyKeyboard(binding.vInputMoney.d, binding.myNumberKeyboard, binding.srvCashIn,
+                    setupMoneyKeyboard(binding.vInputMoney.edtMoney, binding.myNumberKeyboard, binding.rcvSuggestion,
                         binding.vInputMoney.llEditTextMoney)
                 }
             }
