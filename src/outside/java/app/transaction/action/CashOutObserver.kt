@@ -19,8 +19,8 @@ import java.util.Locale
  * - any other: the fee / limit check
  */
 class CashOutObserver(
-    private val kind: Int,
-    private val fragment: CashOutFragment
+    private val fragment: CashOutFragment,
+    private val kind: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {

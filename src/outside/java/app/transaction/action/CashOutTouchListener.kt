@@ -7,8 +7,8 @@ import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.feature.cashout.ui.CashOutFragment
 
 class CashOutTouchListener(
-    private val kind: Int,
-    private val fragment: CashOutFragment
+    private val fragment: CashOutFragment,
+    private val kind: Int
 ) : View.OnTouchListener {
     override fun onTouch(
         view: View,

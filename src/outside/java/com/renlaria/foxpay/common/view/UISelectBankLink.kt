@@ -34,7 +34,7 @@ import java.text.DecimalFormat
 
 class UISelectBankLink : BaseFragment{
 
-    private var callback: ActionCallback2? = null
+    var callback: ActionCallback2? = null
 
     private lateinit var binding: NotificationBinding
 

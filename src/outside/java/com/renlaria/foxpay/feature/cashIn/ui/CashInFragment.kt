@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.feature.cashIn.ui
 
-import app.text.StringUtils
 import app.billing.FragmentActionListener
 import app.base.KeyboardHideListener
 import app.dialog.FragmentTouchListener
@@ -112,17 +111,9 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
             if (amountText.isNotEmpty()) {
                 // Reformats the stored amount with thousands grouping and swaps "," for ".", so
                 // the wallet balance is shown with dot separators like the suggestion labels.
-                amountText = StringUtils.replace(
-                    ",",
-                    kotlin.collections.unsigned.a_2.j(
-                        "\\.",
-                        amountText,
-                        "",
-                        moneyFormat,
-                        "moneyFormat.format(\n    \u2026          )\n            )"
-                    ),
-                    "."
-                )
+                amountText = moneyFormat.format(
+                    amountText.replace("\\.".toRegex(), "").toDouble()
+                ).replace(",", ".")
             }
         } else {
             amountText = "0"

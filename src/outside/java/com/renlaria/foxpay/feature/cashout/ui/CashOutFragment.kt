@@ -26,7 +26,6 @@ import com.renlaria.foxpay.databinding.UiCashInBinding
 import app.dispatch2.CallbackRunnable
 import java.text.DecimalFormat
 import app.base.KeyboardHideListener
-import kotlin.collections.unsigned.a_2
 import app.transaction.action.FragmentActionHandler
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
@@ -38,7 +37,6 @@ import app.cashout.model.CashOutRequest
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
 import app.viewmodel.ServiceViewModel
-import text.StringUtils
 import app.model2.TransactionInfo
 import app.util.invisible
 import app.util.setOnClickListeners
@@ -57,8 +55,8 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     private var suggestionAdapter: MoneySuggestionAdapter? = null
     private lateinit var lstSuggestion: ArrayList<MoneySuggestionModel>
     private lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
-    private var selectedAccount: CheckInfoResponse? = null
-    private var transRequest: TransactionRequest? = null
+    var selectedAccount: CheckInfoResponse? = null
+    var transRequest: TransactionRequest? = null
 
     /**
      * NONE lazy mode is enough because the view models are only touched from the main thread in
@@ -73,7 +71,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         LazyThreadSafetyMode.NONE,
         SecondaryViewModelProvider(this, null, FragmentSupplierAlt(this), null, null)
     )
-    private lateinit var uiSelectBankLink: UISelectBankLink
+    lateinit var uiSelectBankLink: UISelectBankLink
 
     companion object {
         @JvmStatic
@@ -88,7 +86,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     override fun initView() {
         baseActivity?.setStatusBarWhite()
         val clicks = arrayOf<View>(binding.toolbar.imvToolbarLeft, binding.btnCashInContinue, binding.vInputMoney.llEditTextMoney)
-        setOnClickListeners(clicks)
+        setOnClickListeners(this, *clicks)
         binding.vInputMoney.edtMoney.addTextChangedListener(DebouncedTextWatcher(this))
         binding.vlBankMoney.setOnTouchListener(CashOutTouchListener(this, 0))
         binding.srvCashIn.setOnTouchListener(CashOutTouchListener(this, 1))
@@ -103,11 +101,9 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             if (moneyText.length > 0) {
                 // Swaps the grouping separator, so 1234567 is shown as "1.234.567" to match the
                 // "100.000" style labels of the suggestions.
-                moneyText = StringUtils.replace(
-                    ",",
-                    a_2.j("\\.", moneyText, "", moneyFormat, "moneyFormat.format(\n    \u2026          )\n            )"),
-                    "."
-                )
+                moneyText = moneyFormat.format(
+                    moneyText.replace("\\.".toRegex(), "").toDouble()
+                ).replace(",", ".")
             }
         } else {
             moneyText = "0"

@@ -1,0 +1,17 @@
+package action
+
+import app.cardform.ActionCallback2
+import app.transaction.BankResponse
+import com.renlaria.foxpay.feature.cashout.ui.CashOutFragment
+
+/**
+ * The cash-out form's money source callback: a chosen source (code 11) is checked at once for
+ * the fee and limits of the amount entered.
+ */
+class BankLinkCallback(val fragment: CashOutFragment, val kind: Int) : ActionCallback2 {
+    override fun invoke(code: Int, bank: BankResponse?) {
+        if (code == 11 && fragment.isVisible) {
+            fragment.fillWalletBankLink(bank)
+        }
+    }
+}
