@@ -237,6 +237,20 @@ class TransResultResponse(
     @SerializedName("cash_in_data")
     var cashInData: String? = null
 
+    // Other ids the server may give the transaction under, and the page a partner result opens.
+    @SerializedName("ref_id")
+    var refId: String? = null
+
+    @SerializedName("trans_id")
+    var transId: String? = null
+
+    @SerializedName("url")
+    var url: String? = null
+
+    /** 1 when the flow was started from the all-services screen. */
+    @SerializedName("source_type")
+    var sourceType: Int? = null
+
 
     companion object {
         @JvmField
@@ -304,6 +318,10 @@ class TransResultResponse(
                         statusCheckId = parcel.readString()
                         typeDetail = parcel.readString()
                         cashInData = parcel.readString()
+                        refId = parcel.readString()
+                        transId = parcel.readString()
+                        url = parcel.readString()
+                        sourceType = if (parcel.readInt() == 0) null else parcel.readInt()
                     }
                 }
 
@@ -620,6 +638,16 @@ class TransResultResponse(
         out.writeString(statusCheckId)
         out.writeString(typeDetail)
         out.writeString(cashInData)
+        out.writeString(refId)
+        out.writeString(transId)
+        out.writeString(url)
+        val sourceType = this.sourceType
+        if (sourceType == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(sourceType)
+        }
     }
 
 

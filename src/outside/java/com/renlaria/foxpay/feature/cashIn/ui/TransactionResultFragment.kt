@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import autopay.AutoPayData
 import app.bankauth.BankAuthViewModel
 import event.EventBus as RxBus
-import card.PurchasedCard
-import com.fpt.fci.ekycfull.data.remote.g_2
+import app.card.PurchasedCardModel
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetDetailTransaction
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -40,7 +40,7 @@ import com.renlaria.foxpay.feature.torvodor.ui.TorvoDorActivity
 import app.util2.AppState
 import app.util2.AppUtils
 import core.EventType
-import core.OnBackPressedListener
+import app.util2.BackPressHandler
 import databinding.UiTransactionResultFragmentBinding
 import app.util.ViewUtils as ViewExtensions
 import app.friend3.FriendViewModel
@@ -49,14 +49,14 @@ import app.history.HistoryElement
 import app.image.ImageLoader
 import io.reactivex.disposables.Disposable
 import java.text.DecimalFormat
-import model.TransResultResponse
+import app.transaction.TransResultResponse
 import model.TransactionDetail
 import model.TransactionResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.network.RequestViewModel
 import app.voucher.viewmodel.VoucherViewModel
 
-class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPressedListener {
+class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
 
     private val voucherViewModel: VoucherViewModel by viewModel()
     private val friendViewModel: FriendViewModel by viewModel()
@@ -64,7 +64,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
 
     private val requestViewModel: RequestViewModel by viewModel()
 
-    private var purchasedCard: PurchasedCard? = null
+    var purchasedCard: PurchasedCardModel? = null
     private var statusCode: Int? = 0
     lateinit var binding: UiTransactionResultFragmentBinding
 
@@ -118,7 +118,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
         binding.btnTransDetail.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0, 0, R.drawable.ic_next_theme_light, 0
         )
-        binding.shimmerViewContainerAll.c()
+        binding.shimmerViewContainerAll.startShimmer()
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
@@ -132,14 +132,12 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
     }
 
     override fun onClick(v: View?) {
-        // A non-null, clickable view is made unclickable and passed to g_2.w with 1000L before the
-        // click is handled. A view that is already unclickable skips this step, but its click
-        // still goes through the switch below.
+        // A non-null, clickable view is made unclickable for 1000 ms before the click is handled.
+        // A view that is already unclickable skips this step, but its click still goes through
+        // the switch below.
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
-            if (v != null) {
-                g_2.w(28, v, 1000L)
-            }
+            v?.postDelayed({ v.isClickable = true }, 1000L)
         }
         when (v?.id) {
             R.id.btnTransaction -> {
@@ -281,7 +279,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
                 bundle.putInt("KEY_BUNDLE_SCREEN", transResult?.type ?: -1)
                 bundle.putString(
                     "KEY_BUNDLE_TYPE_ACTION",
-                    transResult?.luckyMoneyType ?: "LUCKY_MONEY_TRANSFER_TYPE_NONE"
+                    transResult?.typeLuckyMoney ?: "LUCKY_MONEY_TRANSFER_TYPE_NONE"
                 )
                 // The lending marker is added only when lendingTransaction is set. Nothing in this
                 // class assigns it, so in that case the key is left out.
@@ -317,7 +315,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
 
     private fun finishScreen() {
         baseActivity?.run {
-            supportFragmentManager.S(null)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             finish()
         }
     }
@@ -328,7 +326,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
             // equals the number of recipients.
             val listPhone = ArrayList<String>().apply {
                 lstData?.apply {
-                    forEach { add(it.phone ?: "") }
+                    forEach { add(it.mobile ?: "") }
                 }
             }
             friendViewModel.getFriendDetail(
@@ -638,7 +636,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
             }
             // The saved transfer info is used once and then cleared for every type.
             sharedPreferences.saveTransferInfo(null)
-            baseActivity?.supportFragmentManager?.S(null)
+            baseActivity?.supportFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
@@ -647,7 +645,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
      */
     fun handleResult(result: TransactionResponse?) {
         transactionResponse = result
-        val isTraditional = transResult?.luckyMoneyType == "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL"
+        val isTraditional = transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL"
         if (result != null) {
             // The loaded type overrides the type from the arguments. Later clicks route by the
             // server's type.
@@ -672,7 +670,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
                     binding.vlTransAmount.setMoneyText(AppUtils.formatMoney(amount?.toString() ?: ""))
                     // Traditional and claim lucky-money transfers are not added to recent
                     // services.
-                    if (!isTraditional && transResult?.luckyMoneyType != "LUCKY_MONEY_TRANSFER_TYPE_CLAIM") {
+                    if (!isTraditional && transResult?.typeLuckyMoney != "LUCKY_MONEY_TRANSFER_TYPE_CLAIM") {
                         requireBaseActivity().saveRecentService(result.type)
                     }
                     binding.btnTransaction.text = getString(R.string.btn_other_transaction)
@@ -745,7 +743,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
                             statusCode = 200
                             RxBus.publish(EventType.REFRESH_TRANSACTION_DETAIL)
                             binding.vlTransStatus.text =
-                                if (transResult?.luckyMoneyType == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
+                                if (transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
                                     getString(R.string.msg_send_lucky_money_claim_success)
                                 else getString(R.string.msg_send_claim_success)
                             if (result.lstData != null) {
@@ -1022,7 +1020,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
      */
     fun handleTransferResult(result: TransactionResponse) {
         val isTraditionalMulti =
-            transResult?.luckyMoneyType == "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL_MULTI"
+            transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL_MULTI"
         historyElement = HistoryElement(
             type = result.type,
             typeName = result.typeName,
@@ -1031,7 +1029,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
         )
         bindStatus(result.status ?: 0)
         if (result.status != 200) {
-            if (transResult?.luckyMoneyType == "LUCKY_MONEY_TRANSFER_TYPE_RAIN") {
+            if (transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_RAIN") {
                 ViewExtensions.show(binding.imvShareTransaction)
                 var names = ""
                 // Recipients are joined into one line, with a separator after every item whose
@@ -1044,7 +1042,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
                             transResult?.type = it
                         }
                         for (item in list) {
-                            names += if (item.phone != list[list.size - 1].phone)
+                            names += if (item.mobile != list[list.size - 1].mobile)
                                 AppUtils.formatName(item.fullName) + ", "
                             else AppUtils.formatName(item.fullName)
                         }
@@ -1124,7 +1122,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
                 } else {
                     logEvent("moneyrequestQR_add_info")
                     binding.vlTransStatus.text =
-                        if (transResult?.luckyMoneyType == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
+                        if (transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
                             getString(R.string.msg_send_lucky_money_claim_failed)
                         else getString(R.string.msg_send_claim_fail)
                 }
@@ -1134,7 +1132,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
         } else {
             ViewExtensions.show(binding.imvShareTransaction)
             // Multi lucky-money transfers and claims are not added to recent services.
-            if (!isTraditionalMulti && transResult?.luckyMoneyType != "LUCKY_MONEY_TRANSFER_TYPE_CLAIM") {
+            if (!isTraditionalMulti && transResult?.typeLuckyMoney != "LUCKY_MONEY_TRANSFER_TYPE_CLAIM") {
                 requireBaseActivity().saveRecentService(result.type)
             }
             var names = ""
@@ -1146,11 +1144,11 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
                     }
                     for (item in list) {
                         names += if (result.type != 8) {
-                            if (item.phone != list[list.size - 1].phone)
+                            if (item.mobile != list[list.size - 1].mobile)
                                 AppUtils.formatName(item.fullName) + ", "
                             else AppUtils.formatName(item.fullName)
                         } else {
-                            if (item.phone != list[list.size - 1].phone)
+                            if (item.mobile != list[list.size - 1].mobile)
                                 AppUtils.formatName(item.fullName) + ", "
                             else AppUtils.formatName(item.fullName)
                         }
@@ -1207,7 +1205,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
                 RxBus.publish(EventType.REFRESH_TRANSACTION_DETAIL)
                 logEvent("moneyrequest_successful")
                 binding.vlTransStatus.text =
-                    if (transResult?.luckyMoneyType == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
+                    if (transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
                         getString(R.string.msg_send_lucky_money_claim_success)
                     else getString(R.string.msg_send_claim_success)
                 // Money requests carry no amount to show.
@@ -1296,7 +1294,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, OnBackPr
 
     private fun hideShimmer() {
         // Stops the shimmer before hiding its container.
-        binding.shimmerViewContainerAll.d()
+        binding.shimmerViewContainerAll.stopShimmer()
         ViewExtensions.hide(binding.shimmerViewContainerAll)
     }
 
