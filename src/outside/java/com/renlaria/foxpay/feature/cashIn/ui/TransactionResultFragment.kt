@@ -1298,5 +1298,13 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
         ViewExtensions.hide(binding.shimmerViewContainerAll)
     }
 
-    companion object
+    companion object {
+        /** The result screen for the transaction in bundle's KEY_BUNDLE_DATA. */
+        @JvmStatic
+        fun newInstance(bundle: Bundle?): TransactionResultFragment {
+            val fragment = TransactionResultFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
 }
