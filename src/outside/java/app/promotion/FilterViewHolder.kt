@@ -2,7 +2,7 @@ package app.promotion
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import bj.GuideFeeCashoutBinding
+import app.ui.binding.ItemPromotionFilterBinding
 
 /**
  * Holds the filter chip binding. The listener field carries the owning adapter, not a separate
@@ -12,7 +12,7 @@ class FilterViewHolder(
     val listener:PromotionFilterAdapter,
     itemView: View):RecyclerView.ViewHolder(itemView) {
 
-    val binding:GuideFeeCashoutBinding= GuideFeeCashoutBinding.bind(itemView)
+    val binding:ItemPromotionFilterBinding= ItemPromotionFilterBinding.bind(itemView)
 
     companion object{
         // The only view type; the adapter never overrides getItemViewType.

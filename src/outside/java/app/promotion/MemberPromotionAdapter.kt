@@ -29,6 +29,17 @@ class MemberPromotionAdapter(
      */
     var filteredItems:ArrayList<PromotionResponse>?=lstData
 
+    /** The full list, under the name the list observers use. */
+    var items: ArrayList<PromotionResponse>
+        get() = lstData
+        set(value) {
+            lstData = value
+        }
+
+    /** The click owner, as the shared click dispatcher reads it. */
+    val listener: PromotionAllListener
+        get() = onItemMemberClickListener
+
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

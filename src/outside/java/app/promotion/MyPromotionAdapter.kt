@@ -28,6 +28,17 @@ class MyPromotionAdapter(
      */
     var filteredItems:ArrayList<PromotionResponse>?=lstData
 
+    /** The full list, under the name the list observers use. */
+    var items: ArrayList<PromotionResponse>
+        get() = lstData
+        set(value) {
+            lstData = value
+        }
+
+    /** The click owner, as the shared click dispatcher reads it. */
+    val listener: PromotionListener
+        get() = onItemMemberClickListener
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -2,7 +2,7 @@ package app.promotion
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.ItemPromotionBinding
 
 /**
  * Holder for the user's own promotions, bound to the item_my_promotion layout.
@@ -11,7 +11,7 @@ class MyPromotionViewHolder(
     val adapter: MyPromotionAdapter,
     itemView: View
 ):RecyclerView.ViewHolder(itemView) {
-    val binding=SettingsDialogBinding.bind(itemView)
+    val binding=ItemPromotionBinding.bind(itemView)
     companion object{
         // The only type, also returned by the adapter's fallback branch.
         const val viewType: Int = 0

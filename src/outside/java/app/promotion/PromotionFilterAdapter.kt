@@ -23,6 +23,17 @@ class PromotionFilterAdapter(
     val mOnItemFilterClickListener: CardType
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The chips, under the name the list observers and the click dispatcher use. */
+    var items: ArrayList<FilterItem>
+        get() = lstData
+        set(value) {
+            lstData = value
+        }
+
+    /** The click owner, as the shared click dispatcher reads it. */
+    val listener: CardType
+        get() = mOnItemFilterClickListener
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

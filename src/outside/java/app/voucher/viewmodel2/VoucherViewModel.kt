@@ -6,7 +6,8 @@ import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.service.PromotionRequest
 import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.promotion.repository.`PromotionRepository$searchVoucher$1`
+import com.renlaria.foxpay.feature.promotion.repository.FilterListTypeToken
+import com.renlaria.foxpay.feature.promotion.repository.PromotionListTypeToken
 
 class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
 
@@ -21,6 +22,12 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
     val searchResponse = MutableLiveData<Any>()
     val statusResponse = MutableLiveData<Any>()
     val errorResponse = MutableLiveData<Any>()
+
+    /** Promotion categories, the filter chips of the promotions list. */
+    val categoryResponse = MutableLiveData<Any>()
+
+    /** One page of the promotions of a category. */
+    val voucherListResponse = MutableLiveData<Any>()
 
     init {
         // Hands the view model's disposable to the tracker at construction, before any request can
@@ -44,13 +51,13 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
         AnalyticsTracker.onRequest()
         // The result is posted to searchResponse; the activity is passed along with a fresh
         // callback object for each search.
-        repository.enqueue(
+        repository.executeWithActivity(
             repository.api.searchVoucher(
                 firstFilter,
                 secondFilter,
                 searchCode,
                 extraFilter
-            ), mActivity, searchResponse, `PromotionRepository$searchVoucher$1`()
+            ), mActivity, searchResponse, PromotionListTypeToken()
         )
     }
 
@@ -59,7 +66,27 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
         // goes to promotionResponse.
         AnalyticsTracker.onRequest()
         repository.call(
-            repository.api.getPromotion(request), promotionResponse
+            repository.api.receivePromotion(request), promotionResponse
+        )
+    }
+
+    /** Loads the promotion categories (the e-voucher menu) into categoryResponse. */
+    fun getCategory(mActivity: BaseActivity) {
+        AnalyticsTracker.onRequest()
+        repository.executeWithActivity(
+            repository.api.getAllServiceList(), mActivity, categoryResponse, FilterListTypeToken()
+        )
+    }
+
+    /**
+     * Loads page [page] (of [pageSize] items) of the promotions of [categoryId], 0 for all, in the
+     * [sort] order; the page goes to voucherListResponse.
+     */
+    fun getVouchers(mActivity: BaseActivity, categoryId: Int, sort: String?, page: Int, pageSize: Int) {
+        AnalyticsTracker.onRequest()
+        repository.executeWithActivity(
+            repository.api.getVouchersList(categoryId, sort, page, pageSize),
+            mActivity, voucherListResponse, PromotionListTypeToken()
         )
     }
 }
