@@ -12,7 +12,6 @@ import app.payment.service.FilterItem
 import app.payment.service.PromotionResponse
 import app.payment.service.TotalVoucher
 import app.ui.binding.EmptyStateBinding
-import app.ui.binding.TicketItemBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.promotion.ui.PromotionAllFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment
@@ -86,9 +85,9 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
                             // while the search bar is visible, so new data stays filtered.
                             val parentFragment = fragment.parentFragment
                             if (parentFragment is PromotionFragment) {
-                                val searchView = (parentFragment.binding.ticket as TicketItemBinding).titleText as ConstraintLayout
+                                val searchView = parentFragment.binding.toolbar.titleText
                                 if (searchView.isShown) {
-                                    fragment.memberAdapter?.filter.filter(parentFragment.getSearchText())
+                                    fragment.memberAdapter?.filter?.filter(parentFragment.searchText)
                                 }
                             }
                         }

@@ -1,21 +1,25 @@
-package com.renlaria.foxpay.feature.promotion
-
-import app.foxpay.core.ui.base.BaseActivity
-import app.foxpay.core.ui.promotion.PromotionFragment
+package com.renlaria.foxpay.feature.promotion.ui
 
 import android.os.Bundle
+import android.view.View
+import app.ui.binding.MainActivityBinding
+import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.base.BaseFragment
 
-import androidx.fragment.app.Fragment
-
-import com.renlaria.foxpay.R
-
+/**
+ * Shows one promotion (PromotionDetailFragment), given whole or by its id; the promotions list
+ * itself is a tab of the home screen.
+ */
 class PromotionActivity : BaseActivity(){
-    override fun getLayoutId(): Int {
-        return R.layout.ui_main_activity
+    override fun inflateLayout(): View {
+        return MainActivityBinding.inflate(layoutInflater).root
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        var fragment: Fragment? = null
+    override fun initViews() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        var fragment: BaseFragment? = null
 
         val bundle = Bundle()
         // A detail request carries the promotion id as a string. Any other request forwards the
@@ -40,10 +44,7 @@ class PromotionActivity : BaseActivity(){
             bundle.putParcelable("KEY_BUNDLE_DATA", intent?.getParcelableExtra("KEY_BUNDLE_DATA"))
         }
 
-        fragment = PromotionFragment()
+        fragment = PromotionDetailFragment()
         addFragment(fragment, bundle)
-    }
-
-    override fun initListener() {
     }
 }
