@@ -12,17 +12,17 @@ import app.util.inflate
 
 internal class BillAdditionalAdapter(
   private val context: Context,
-  private var items: ArrayList<AdditionalBill>?,
-  private val listener: ResponseListener?,
+  var items: ArrayList<AdditionalBill>?,
+  val listener: ResponseListener?,
   private val formatDate: Boolean = false,
-  private val isSingleSelect: Boolean = false
+  val isSingleSelect: Boolean = false
 ) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   /**
    * -1 means no row selected yet.
    */
-  private var selectedPosition: Int = -1
+  var selectedPosition: Int = -1
 
   override fun getItemCount(): Int {
     return items?.size ?: 0

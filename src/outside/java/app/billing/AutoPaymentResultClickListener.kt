@@ -40,9 +40,9 @@ class AutoPaymentResultClickListener(
                     // Every CustomerInfo field is taken from resultData with safe calls, so a
                     // missing result still opens the bill search with all fields null.
                     putParcelable("KEY_BUNDLE_REMIND_DATA", CustomerInfo(
-                        serviceId = f.resultData?.serviceId,
-                        contract = f.resultData?.contract,
-                        name = f.resultData?.groupName
+                        serviceId = f.resultData?.getServiceId(),
+                        contract = f.resultData?.getContract(),
+                        name = f.resultData?.getGroupName()
                     ))
                 }
                 // Both flags are set before the fragment is added so BillServiceFragment sees the

@@ -23,8 +23,8 @@ class BillInfoDialogCallback(
 
             val viewModel = fragment.viewModel
             val request = TransactionInfo(
-                contract = fragment.billData?.contract,
-                serviceId = fragment.billData?.serviceId
+                contract = fragment.billData?.getContract(),
+                serviceId = fragment.billData?.getServiceId()
             )
             val repository = viewModel.repository
             RequestHook.beforeRequest()
@@ -47,7 +47,7 @@ class BillInfoDialogCallback(
             val viewModel = fragment.viewModel
             // Only the contract is sent here, unlike enabling, which also sends serviceId.
             val request = TransactionInfo(
-                contract = fragment.billData?.contract
+                contract = fragment.billData?.getContract()
             )
             val repository = viewModel.repository
             RequestHook.beforeRequest()
@@ -62,7 +62,7 @@ class BillInfoDialogCallback(
         // Cancelling leaves the switch and its listener untouched.
         fun cancelAutoPay() {
             val viewModel = fragment.viewModel
-            val contract = fragment.billData?.contract
+            val contract = fragment.billData?.getContract()
             val repository = viewModel.repository
             RequestHook.beforeRequest()
             // The contract is passed directly and may be null when billData is null.

@@ -82,9 +82,9 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                         // Groups four and seven open the additional not-paid screen. Every other
                         // group, or missing bill data, opens the standard one.
                         val isClickGroup4 =
-                            fragment.billData != null && fragment.billData!!.groupId == BillServiceFragment.TYPE_CODE_FOUR
+                            fragment.billData != null && fragment.billData!!.getGroupId() == BillServiceFragment.TYPE_CODE_FOUR
                         val isClickGroup7 =
-                            fragment.billData != null && fragment.billData!!.groupId == BillServiceFragment.TYPE_CODE_SEVEN
+                            fragment.billData != null && fragment.billData!!.getGroupId() == BillServiceFragment.TYPE_CODE_SEVEN
                         if (isClickGroup4 || isClickGroup7) {
                             fragment.addFragment(BillResultNotPaidAdditionalFragment(), bundle)
                         } else {

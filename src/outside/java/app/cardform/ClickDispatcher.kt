@@ -536,7 +536,7 @@ class ClickDispatcher(
                     val bundle = Bundle()
                     // The autopayment's account id is sent under the secondary data key. The
                     // screen opens only when the adapter has a listener.
-                    bundle.putString("KEY_BUNDLE_DATA_SECONDARY", data.accountId)
+                    bundle.putString("KEY_BUNDLE_DATA_SECONDARY", data.getAccountId())
                     fragment.addFragment(CreateAutoPaymentFragment(), bundle)
                 }
             }

@@ -148,11 +148,11 @@ object AppUtils2 {
     fun buildPaymentBundle(response: TransactionInfo, serviceID: String?): Bundle {
         val bundle = Bundle()
         val data = AutoPaymentResponse().apply {
-            serviceId = serviceID
-            contract = response.contract
-            service = response.provider
-            owner = response.fullName
-            groupName = response.groupName
+            setServiceId(serviceID)
+            setContract(response.contract)
+            setService(response.provider)
+            setOwner(response.fullName)
+            setGroupName(response.groupName)
         }
         bundle.apply {
             putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ACCOUNT_PAYMENT")

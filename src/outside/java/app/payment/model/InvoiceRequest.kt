@@ -47,5 +47,5 @@ class InvoiceRequest(
     @SerializedName("gateway_txn_code")
     private val gatewayTxnCode: String? = null,
     @SerializedName("id_txn_type")
-    private var idTxnType: Int? = null
+    var idTxnType: Int? = null
 )

@@ -512,26 +512,26 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
                 // Only an existing qrInfo is filled; when it is null, none of these fields are
                 // sent.
                 mRequest.qrInfo?.also {
-                    it.merchantName = qrReturnEntity?.merchantName
-                    it.terminalName = qrReturnEntity?.terminalName
-                    it.terminalCode = qrReturnEntity?.terminalCode
-                    it.cycle = qrReturnEntity?.chargeBilling
-                    it.phone = qrReturnEntity?.address?.phone
-                    it.email = qrReturnEntity?.address?.email
-                    it.address = addressParts.joinToString()
-                    it.orderCode = qrReturnEntity?.billNo
+                    it.setMerchantName(qrReturnEntity?.merchantName)
+                    it.setTerminalName(qrReturnEntity?.terminalName)
+                    it.setTerminalCode(qrReturnEntity?.terminalCode)
+                    it.setCycle(qrReturnEntity?.chargeBilling)
+                    it.setPhone(qrReturnEntity?.address?.phone)
+                    it.setEmail(qrReturnEntity?.address?.email)
+                    it.setAddress(addressParts.joinToString())
+                    it.setOrderCode(qrReturnEntity?.billNo)
                     // Falls back to transResultName when the address has no person name.
-                    it.fullName = qrReturnEntity?.address?.personName ?: transResultName
-                    it.service = qrReturnEntity?.service
-                    it.customerCode = qrReturnEntity?.customerCode
-                    it.mcc = qrCodeData?.mcc
+                    it.setFullName(qrReturnEntity?.address?.personName ?: transResultName)
+                    it.setService(qrReturnEntity?.service)
+                    it.setCustomerCode(qrReturnEntity?.customerCode)
+                    it.setMcc(qrCodeData?.mcc)
                 }
                 // Only QR types other than "03" take the first item's note as the description. An
                 // empty items list throws at get(0).
                 with(qrReturnEntity?.qrType == "03") {
                     if (!this) {
                         mRequest.qrInfo?.also {
-                            it.description = qrReturnEntity?.items?.get(0)?.note
+                            it.setDescription(qrReturnEntity?.items?.get(0)?.note)
                         }
                     }
                 }

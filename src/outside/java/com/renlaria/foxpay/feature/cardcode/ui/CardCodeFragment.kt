@@ -48,21 +48,21 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
     }
 
     private var quantity = 1
-    private val supportAdapter = RoundedTextAdapter(arrayListOf())
-    private lateinit var binding: LanteTixBinding
-    private var selectedProvider: CardCodeResponse? = null
-    private var lastSelectedName: String? = null
-    private var confirmSheet: BottomSheetConfirmTransaction? = null
-    private var bundleAction: CameraController? = null
-    private var bundleData: TransactionInfo? = null
-    private val moneyAdapter = ProviderAdapter(arrayListOf())
-    private var selectedCard: ProductResponse? = null
-    private var wallet: CheckInfoResponse? = null
-    private var providerCards: ArrayList<ProviderRecentRecharge>? = null
-    private var pendingOrder: GetProductResponse? = null
-    private var purchaseRequest: PaymentRequest? = null
-    private var initialized = false
-    private val viewModel: RequestViewModel by viewModel()
+    val supportAdapter = RoundedTextAdapter(arrayListOf())
+    lateinit var binding: LanteTixBinding
+    var selectedProvider: CardCodeResponse? = null
+    var lastSelectedName: String? = null
+    var confirmSheet: BottomSheetConfirmTransaction? = null
+    var bundleAction: CameraController? = null
+    var bundleData: TransactionInfo? = null
+    val moneyAdapter = ProviderAdapter(arrayListOf())
+    var selectedCard: ProductResponse? = null
+    var wallet: CheckInfoResponse? = null
+    var providerCards: ArrayList<ProviderRecentRecharge>? = null
+    var pendingOrder: GetProductResponse? = null
+    var purchaseRequest: PaymentRequest? = null
+    var initialized = false
+    val viewModel: RequestViewModel by viewModel()
     override fun initData() {
         super.initData()
         with(viewModel) {

@@ -89,15 +89,15 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
         // and bill views keep their layout defaults.
         billData = arguments?.getParcelable("KEY_DATA")
         billData?.let {
-            binding.toolbar.g.text = it.group
+            binding.toolbar.g.text = it.getGroup()
             infoItems.clear()
-            infoItems.add(SearchBillItem(getString(R.string.bill_provider), it.service))
+            infoItems.add(SearchBillItem(getString(R.string.bill_provider), it.getService()))
             // Rows are provider, then name only when non-empty, then contract; a paid bill gets a
             // fourth stage row.
-            if (it.name.isNotEmpty()) {
-                infoItems.add(SearchBillItem(getString(R.string.bill_fullname), it.name))
+            if (it.getName().isNotEmpty()) {
+                infoItems.add(SearchBillItem(getString(R.string.bill_fullname), it.getName()))
             }
-            infoItems.add(SearchBillItem(getString(R.string.bill_contact), it.contract))
+            infoItems.add(SearchBillItem(getString(R.string.bill_contact), it.getContract()))
             adapter.notifyDataSetChanged()
             binding.swAutoPay.isChecked = it.isAutoPay
 
@@ -111,9 +111,9 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
             } else {
                 ViewUtils.show(binding.cardBillDetail)
                 ViewUtils.show(binding.btnOK)
-                binding.tvBillName.text = it.group
-                binding.tvBillDate.text = it.cycle
-                binding.tvBillMoney.setSimpleMoneyText(it.amount)
+                binding.tvBillName.text = it.getGroup()
+                binding.tvBillDate.text = it.getCycle()
+                binding.tvBillMoney.setSimpleMoneyText(it.getAmount())
                 ViewUtils.hide(binding.paidLayout)
             }
 
@@ -247,9 +247,9 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
             R.id.btnOK -> {
                 // A null billData passes null contract, service id and amount to the view model.
                 viewModel.createPayment(
-                    billData?.contract,
-                    billData?.serviceId,
-                    billData?.amount,
+                    billData?.getContract(),
+                    billData?.getServiceId(),
+                    billData?.getAmount(),
                     true
                 )
             }
@@ -258,15 +258,15 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
                 // A bill already on auto-pay opens the existing schedule by its id; otherwise a
                 // new schedule is prefilled from the bill's service, contract and owner.
                 if(billData?.isAutoPay == true){
-                    data.putString("KEY_BUNDLE_DATA_SECONDARY", billData?.idInvoiceScheduler)
+                    data.putString("KEY_BUNDLE_DATA_SECONDARY", billData?.getIdInvoiceScheduler())
                 }
                 else{
                     // When billData is null this branch runs and every prefilled field is null.
                     val autoSchedulerModel = AutoPaymentResponse().apply {
-                        this.serviceId = billData?.serviceId
-                        this.contract = billData?.contract
-                        this.service = billData?.service
-                        this.owner = billData?.name
+                        this.setServiceId(billData?.getServiceId())
+                        this.setContract(billData?.getContract())
+                        this.setService(billData?.getService())
+                        this.setOwner(billData?.getName())
                     }
                     data.putParcelable(
                         "KEY_BUNDLE_DATA",
@@ -288,7 +288,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
                 Bundle().also {
                     // The contract number is passed under the invoice id key for the history
                     // screen.
-                    it.putString("KEY_BILL_INVOICE_ID", billData?.contract)
+                    it.putString("KEY_BILL_INVOICE_ID", billData?.getContract())
                     addFragment(BillHistoryFramgment(), it)
                 }
             }

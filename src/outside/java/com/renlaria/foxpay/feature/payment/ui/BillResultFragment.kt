@@ -39,9 +39,9 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
         return view
     }
 
-    private var billData: TransactionInfo? = null
+    var billData: TransactionInfo? = null
 
-    private var qrData: ScanQrResponse? = null
+    var qrData: ScanQrResponse? = null
 
     private var hueData: BillDetailHueResponse? = null
 
@@ -113,11 +113,11 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
                 )
 
                 // The auto-pay row shows when auto-pay is on or the bill is already paid
-                if (it.autoPay != null) {
-                    if (it.autoPay == true) {
+                if (it.getAutoPay() != null) {
+                    if (it.getAutoPay() == true) {
                         binding.ticketView.showView()
                     } else {
-                        if (it.paid == true) {
+                        if (it.getPaid() == true) {
                             binding.ticketView.showView()
                         } else {
                             binding.ticketView.hideView()

@@ -59,18 +59,18 @@ class BillResultNotPaidAdditionalFragment :
     private var authToken: String? = null
     private var confirmData: CheckInfoResponse? = null
 
-    private var notEnoughMoney = false
+    var notEnoughMoney = false
     private var errorMessage: String = ""
     private var extraInfo: String? = null
     private var transactionId: String? = null
 
     private var resetOnDestroy = true
 
-    private var totalAmount = 0L
+    var totalAmount = 0L
 
     private var confirmSheet: BottomSheetConfirmTransaction? = null
 
-    private lateinit var binding: LayoutBillResultNotPaidAdditionalBinding
+    lateinit var binding: LayoutBillResultNotPaidAdditionalBinding
 
     private var actionType: String = ""
 
@@ -119,7 +119,7 @@ class BillResultNotPaidAdditionalFragment :
                     val paymentRequest = PaymentRequest().apply {
                         when (fragment.actionType) {
                             "KEY_ACTION_MY_BILL" -> {
-                                fragment.paymentData?.let { bill -> serviceId = bill.serviceId }
+                                fragment.paymentData?.let { bill -> serviceId = bill.getServiceId() }
                             }
 
                             "payment" -> {
@@ -259,7 +259,7 @@ class BillResultNotPaidAdditionalFragment :
         val paymentRequest = PaymentRequest().apply {
             when (actionType) {
                 "KEY_ACTION_MY_BILL" -> {
-                    paymentData?.let { bill -> serviceId = bill.serviceId }
+                    paymentData?.let { bill -> serviceId = bill.getServiceId() }
                 }
 
                 "payment" -> {

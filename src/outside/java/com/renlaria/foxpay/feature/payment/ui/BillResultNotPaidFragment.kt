@@ -97,7 +97,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
                         if (fragment.actionType == "KEY_ACTION_MY_BILL") {
                             var recentBillResponse: RecentBillResponse? = fragment.recentBill
                             if (recentBillResponse != null) {
-                                paymentRequest.serviceId = recentBillResponse.serviceId
+                                paymentRequest.serviceId = recentBillResponse.getServiceId()
                             } 
                         } else if (fragment.actionType == "payment") {
                             var scanQrResponse: ScanQrResponse? = fragment.scanQrResponse
@@ -215,7 +215,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         if (actionType == "KEY_ACTION_MY_BILL") {
             var recentBillResponse: RecentBillResponse? = recentBill
             if (recentBillResponse != null) {
-                paymentRequest.serviceId = recentBillResponse.serviceId
+                paymentRequest.serviceId = recentBillResponse.getServiceId()
             } 
         } else if (actionType == "payment") {
             var qrResponse: ScanQrResponse? = scanQrResponse
@@ -452,7 +452,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
             if (actionType == "KEY_ACTION_MY_BILL") {
                 var recentBillResponse: RecentBillResponse? = recentBill
                 if (recentBillResponse != null) {
-                    binding.toolbar.tvTitle.text = recentBillResponse.group
+                    binding.toolbar.tvTitle.text = recentBillResponse.getGroup()
                 } 
             } else if (actionType == "payment") {
                 var qrResponse: ScanQrResponse? = scanQrResponse

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 
 class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
     BackPressHandler, AutoPaymentCallback {
-    private lateinit var binding: LayoutVariantBinding
+    lateinit var binding: LayoutVariantBinding
     private lateinit var mTextViewDisposable: Disposable
     private lateinit var mKeyboardDisposable: Disposable
     private lateinit var mSuggestionsDefault: ArrayList<MoneySuggestionModel>
@@ -196,8 +196,8 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
         response?.let {
             if (it.errorCode.isNullOrEmpty()) {
                 if (it.isSuccess) {
-                    autoPayment?.iconDark = it.icon
-                    autoPayment?.iconLight = it.icon
+                    autoPayment?.setIconDark(it.icon)
+                    autoPayment?.setIconLight(it.icon)
                     autoPayment?.action = action
                     requireBaseActivity().dismissPin()
                     val bundle = Bundle()
@@ -369,13 +369,13 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
      */
     fun bindAutoPaymentDetails() {
         autoPayment?.let {
-            it.service?.let { st ->
+            it.getService()?.let { st ->
                 infoItems.add(ContentItem(getString(R.string.msg_province), st))
             }
-            if (!it.owner.isNullOrBlank()) {
-                infoItems.add(ContentItem(getString(R.string.bill_fullname), it.owner!!))
+            if (!it.getOwner().isNullOrBlank()) {
+                infoItems.add(ContentItem(getString(R.string.bill_fullname), it.getOwner()!!))
             }
-            it.contract?.let { contract ->
+            it.getContract()?.let { contract ->
                 infoItems.add(ContentItem(getString(R.string.bill_contact), contract))
             }
             if (it.isChecked) {
@@ -384,7 +384,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                 ViewUtils.visible(binding.toolbar.e)
                 // Only a positive stored day counts as monthly. hasMonthly records the loaded
                 // state so updateSubmitButton can spot a toggle.
-                it.autoPayDay?.let { day ->
+                it.getAutoPayDay()?.let { day ->
                     if (day > 0) {
                         binding.swMonthly.isChecked = true
                         ViewUtils.visible(binding.tvChooseDatePayment)
@@ -403,7 +403,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                         hasMonthly = true
                     }
                 }
-                it.amountThreshold?.let { threshold ->
+                it.getAmountThreshold()?.let { threshold ->
                     if (threshold > 0) {
                         binding.swBudgetPayment.isChecked = true
                         ViewUtils.visible(binding.vInputMoney.i())
@@ -411,12 +411,12 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                         hasAmount = true
                     }
                 }
-                if (it.applyVoucher) {
+                if (it.getApplyVoucher()) {
                     binding.swUseVoucher.isChecked = true
                 }
-                if (!it.createDate.isNullOrEmpty()) {
+                if (!it.getCreateDate().isNullOrEmpty()) {
                     ViewUtils.visible(binding.llDateRegister)
-                    binding.tvDateRegister.text = it.createDate
+                    binding.tvDateRegister.text = it.getCreateDate()
                 }
                 binding.btRegister.text = getString(R.string.bt_confirm_change)
                 // In edit mode the button starts disabled until updateSubmitButton sees a change.
@@ -440,18 +440,18 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
             // In edit mode the button turns on only when something differs from the loaded
             // autoPayment. It starts from the day or monthly-switch change, then ORs in the
             // amount, budget-switch and voucher changes.
-            isEnabled = ((day > 0) && (day != autoPayment?.autoPayDay)) ||
+            isEnabled = ((day > 0) && (day != autoPayment?.getAutoPayDay())) ||
                     (hasMonthly != binding.swMonthly.isChecked)
             // The amount only counts when it is positive, so an empty input is never taken as a
             // change against the stored threshold.
             if (currentAmount() > 0) {
                 isEnabled =
-                    isEnabled || (currentAmount() != autoPayment?.amountThreshold)
+                    isEnabled || (currentAmount() != autoPayment?.getAmountThreshold())
             }
             isEnabled = isEnabled || (hasAmount != binding.swBudgetPayment.isChecked)
 
             isEnabled =
-                isEnabled || (binding.swUseVoucher.isChecked != autoPayment?.applyVoucher)
+                isEnabled || (binding.swUseVoucher.isChecked != autoPayment?.getApplyVoucher())
         }
         binding.btRegister.isEnabled = isEnabled
     }

@@ -19,7 +19,7 @@ import app.image.ImageLoader
 class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
 
     internal lateinit var binding: UiCreateAutoPaymentResultFragmentBinding
-    private var resultData: AutoPaymentResponse? = null
+    var resultData: AutoPaymentResponse? = null
 
 
     override fun initData() {
@@ -31,8 +31,8 @@ class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
         // but the click listeners are still attached.
         resultData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         resultData?.let {
-            binding.tvOwner.text = it.owner
-            binding.tvContact.text = it.contract
+            binding.tvOwner.text = it.getOwner()
+            binding.tvContact.text = it.getContract()
             // Maps the action code to a status message. An unknown code leaves the status text
             // empty instead of failing.
             val status = when (it.action){
@@ -43,7 +43,7 @@ class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
             }
 
             binding.tvStatus.text = status
-            ImageLoader.loadImage(it.iconDark, binding.ivProvider, false)
+            ImageLoader.loadImage(it.getIconDark(), binding.ivProvider, false)
 
             if (isDarkTheme()) {
                 binding.ivStatus.setImageResource(R.mipmap.imv_status_success_light)

@@ -82,7 +82,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     val transViewModel: QrTransferViewModel by viewModel()
     val qrViewModel: QrPaymentViewModel by viewModel()
     private val voucherViewModel: BankAuthViewModel by viewModel()
-    private val linkedBankViewModel: VoucherViewModel by viewModel()
+    val linkedBankViewModel: VoucherViewModel by viewModel()
 
     val moneyTextWatcher = DebouncedTextWatcher(this)
 

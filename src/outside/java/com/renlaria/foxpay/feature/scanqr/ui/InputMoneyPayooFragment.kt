@@ -25,7 +25,7 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
 
     private val viewModel: PaymentViewModel by viewModel()
 
-    private lateinit var binding: CashInBinding
+    lateinit var binding: CashInBinding
 
     private var qrData: ScanQrResponse? = null
 

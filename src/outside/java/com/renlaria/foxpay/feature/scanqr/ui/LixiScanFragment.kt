@@ -44,10 +44,10 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         private const val OPTION_EDIT = 4
     }
 
-    private val viewModel by lazy { TicketViewModel(repository) }
-    private var lastText: String? = null
+    val viewModel by lazy { TicketViewModel(repository) }
+    var lastText: String? = null
     private var selectedAmount: Long? = null
-    private var scanner: CodeScannerController? = null
+    var scanner: CodeScannerController? = null
     lateinit var binding: InputPanelBinding
 
     override fun initData() {
@@ -166,7 +166,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun showNoticeDialog() {
+    fun showNoticeDialog() {
         getBaseActivity()?.showBalanceNotEnough(TransactionInfo(isLixi = true))
     }
 
@@ -256,9 +256,9 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private var pinDialog: DlInputPin? = null
+    var pinDialog: DlInputPin? = null
 
-    private fun showMoneyInput(value: Long) {
+    fun showMoneyInput(value: Long) {
         // Opens the amount dialog prefilled with the current edit value; results come back through
         // ActionListener with id 0.
         DlInputMoney(requireBaseActivity(), null, ActionListener(this, 0), 223, value)
@@ -266,7 +266,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    private fun showErrorMessage(msg: String?) {
+    fun showErrorMessage(msg: String?) {
         requireBaseActivity().showSnackBar(msg, null)
 
         scanner?.resume()

@@ -24,7 +24,7 @@ class MyQRFragment : BaseFragment(), View.OnClickListener {
     private val foregroundColor = "#000000"
     private val backgroundColor = "#000000"
 
-    private val viewModel: KycViewModel by viewModel()
+    val viewModel: KycViewModel by viewModel()
 
     lateinit var binding: FormBinding2
     lateinit var viewGenCode: ConstraintLayout

@@ -35,27 +35,27 @@ import app.voucher.viewmodel.VoucherViewModel
  */
 class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
 
-    private val payooViewModel: TicketViewModel by viewModel()
+    val payooViewModel: TicketViewModel by viewModel()
     lateinit var mRequest: ScanQrRequest
-    private var bundleData: String? = null
-    private var transactionRequest: TransactionRequest? = null
+    var bundleData: String? = null
+    var transactionRequest: TransactionRequest? = null
 
     private val infoItems = ArrayList<SearchBillItem>()
     private lateinit var adapter: BillResultAdapter
-    private var paymentData: TransactionInfo? = null
+    var paymentData: TransactionInfo? = null
     private var screenType: String? = null
 
-    private val walletViewModel: VoucherViewModel by viewModel()
+    val walletViewModel: VoucherViewModel by viewModel()
     private val paymentViewModel: PaymentViewModel by viewModel()
-    private lateinit var binding: SettingsDialogBinding
+    lateinit var binding: SettingsDialogBinding
 
-    private var qrData: ScanQrResponse? = null
-    private var pendingQrData: ScanQrResponse? = null
+    var qrData: ScanQrResponse? = null
+    var pendingQrData: ScanQrResponse? = null
     private var pendingText: String? = null
     private var pendingFilter: CheckInfoResponse? = null
-    private var returnEntity: VnpayQRReturnEntity? = null
-    private var transactionInfo: PromotionResponse? = null
-    private var confirmSheet: BottomSheetConfirmTransaction? = null
+    var returnEntity: VnpayQRReturnEntity? = null
+    var transactionInfo: PromotionResponse? = null
+    var confirmSheet: BottomSheetConfirmTransaction? = null
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = SettingsDialogBinding.inflate(layoutInflater, container, false)
@@ -244,7 +244,7 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
 
     }
 
-    private fun requestPayment(data: ScanQrResponse) {
+    fun requestPayment(data: ScanQrResponse) {
 
         // paymentData's merchant and terminal codes take priority over the scanned QR's.
         mRequest = ScanQrRequest(
@@ -292,7 +292,7 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
         payooViewModel.transaction(request)
     }
 
-    private fun openPaymentDetail() {
+    fun openPaymentDetail() {
         baseActivity?.showBalanceNotEnough(
             TransactionInfo(
                 openPaymentDetail = true,
@@ -320,7 +320,7 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
         }
     }
 
-    private fun showConfirmDialog(bank: BankResponse?, isConfirm: Boolean, promotion: PromotionResponse?) {
+    fun showConfirmDialog(bank: BankResponse?, isConfirm: Boolean, promotion: PromotionResponse?) {
         hostActivity?.let { activity ->
             confirmSheet = BottomSheetConfirmTransaction(
                 activity,

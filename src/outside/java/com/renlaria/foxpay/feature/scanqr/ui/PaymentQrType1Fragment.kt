@@ -28,9 +28,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Timer
 
 class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
-    private lateinit var binding: ContactRequestBinding
+    lateinit var binding: ContactRequestBinding
 
-    private val viewModel: TicketViewModel by viewModel()
+    val viewModel: TicketViewModel by viewModel()
     private val walletViewModel: VoucherViewModel by viewModel()
     private var timer = Timer()
 
@@ -39,7 +39,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     var requestCode: String? = null
     var paymentState: CheckInfoResponse? = null
     var walletInfo: PromotionResponse? = null
-    private var confirmSheet: BottomSheetConfirmTransaction? = null
+    var confirmSheet: BottomSheetConfirmTransaction? = null
     lateinit var mRequest: ScanQrRequest
     var qrCodeData: String? = null
 
@@ -149,7 +149,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         viewModel.loadDetail(request)
     }
 
-    private fun bindData() {
+    fun bindData() {
         transactionData?.let { data ->
             data.amount?.toLong()?.let { total ->
                 binding.vlItemQrPrice.text = AppUtils.formatMoneyLong(requireBaseActivity(), total)
@@ -354,7 +354,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         return (transactionData?.amount ?: 0L) * count
     }
 
-    private fun openTransactionResult() {
+    fun openTransactionResult() {
         baseActivity?.showBalanceNotEnough(
             TransactionInfo(
                 isScanQRResult = true,
@@ -364,7 +364,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         )
     }
 
-    private fun showConfirmDialog(
+    fun showConfirmDialog(
         profile: BankResponse?,
         useVoucher: Boolean,
         voucher: PromotionResponse?

@@ -31,7 +31,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
 
     var qrData: ScanQrResponse? = null
 
-    private lateinit var binding: UiPaymentViaQrVnpayBinding
+    lateinit var binding: UiPaymentViaQrVnpayBinding
 
     companion object {
 
@@ -39,33 +39,33 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
 
     private var mFragmentHelper: BillResultAdapter? = null
 
-    private var transactionId: String? = null
+    var transactionId: String? = null
 
     private var mTransactionListener: CheckInfoResponse? = null
 
-    private var qrReturnEntity: VnpayQRReturnEntity? = null
+    var qrReturnEntity: VnpayQRReturnEntity? = null
 
-    private var transactionRequest: TransactionRequest? = null
+    var transactionRequest: TransactionRequest? = null
 
-    private var mSelectedWallet: PromotionResponse? = null
+    var mSelectedWallet: PromotionResponse? = null
 
-    private var bundleStatus: String? = null
+    var bundleStatus: String? = null
 
-    private var qrCode: String? = null
+    var qrCode: String? = null
 
-    private var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
+    var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
 
     val itemList = arrayListOf<Any>()
 
     private val paymentViewModel: PaymentViewModel by viewModel()
 
-    private var isVerified: Boolean? = false
+    var isVerified: Boolean? = false
 
     fun getViewModel(): PaymentViewModel {
         return paymentViewModel
     }
 
-    private fun showConfirmDialog(cachedCard: BankResponse, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
+    fun showConfirmDialog(cachedCard: BankResponse, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
         getVisibleBaseActivity()?.let {
             confirmTransactionSheet = BottomSheetConfirmTransaction(
                 mContextActivity = it,
@@ -169,7 +169,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         getViewModel().responseSlot14.observe(this, PaymentQrObserver2(this, 2))
     }
 
-    private fun sendRequest() {
+    fun sendRequest() {
         // The confirm sheet is marked not ready while a fresh order is requested, so it cannot be
         // confirmed against the previous request.
         confirmTransactionSheet?.isReady = false

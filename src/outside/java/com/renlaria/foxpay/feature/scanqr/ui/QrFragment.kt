@@ -36,10 +36,10 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
 
     private lateinit var scanQrFragment: BaseScanQrFragment
     private lateinit var myQrFragment: MyQRFragment
-    private val viewModel: AuthViewModel by viewModel()
+    val viewModel: AuthViewModel by viewModel()
     private lateinit var binding: UiQrFragmentBinding
     var screen = ""
-    private var phone: String? = null
+    var phone: String? = null
     private var dialog: ActionDialog? = null
 
     companion object {

@@ -48,27 +48,27 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, UserInfoListener {
     private var bottomSheetTransaction: BottomSheetConfirmTransaction? = null
 
-    private var pendingRequest: PaymentRequest? = null
+    var pendingRequest: PaymentRequest? = null
 
-    private var dataBundle: TransactionInfo? = null
+    var dataBundle: TransactionInfo? = null
     private var phoneNumber: String? =  null
     private var selectedTabIndex : Int = 0
     private var rechargeInfo: GetProductResponse?  = null
 
     private lateinit var binding: v_2
-    private var isLoading: Boolean = false
+    var isLoading: Boolean = false
     private var pagerAdapter: TabFragmentAdapter? = null
     private val viewModel by viewModel<RequestViewModel>()
     private lateinit var mTextViewDisposable: fn.d_2
     private lateinit var mProviderAdapter: ProviderAdapter
 
     private var selectedProvider: MobileDataResponse? = null
-    private var selectedData: Product? = null
+    var selectedData: Product? = null
     private var selectedCategory: CheckInfoResponse? = null
     private var userInfo: UserInfo? = null
     private var actionInfo: PromotionResponse? = null
 
-    private val contactList = ArrayList<UserInfo>()
+    val contactList = ArrayList<UserInfo>()
 
     fun getViewModel(): RequestViewModel {
         return viewModel

@@ -66,7 +66,7 @@ import app.transaction.TransactionRequest
 
 class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnClickListener,
     UserInfoListener {
-    private val transactionViewModel by lazy(
+    val transactionViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         FragmentViewModelLazyB(this, null, FragmentProviderB(this), null, null)
     )
@@ -76,31 +76,31 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         FragmentViewModelLazy(this, null, FragmentProvider(this), null, null)
     )
 
-    private var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
+    var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
 
     private lateinit var viewBinding: SettingsDialogBinding
 
-    private var phoneNumber: String? = null
+    var phoneNumber: String? = null
 
-    private var isRequesting = false
+    var isRequesting = false
 
-    private var selectedProvider: ProviderResponse? = null
-    private var selectedWallet: CheckInfoResponse? = null
-    private var isProviderSaved = false
-    private var bundleAction: PromotionResponse? = null
+    var selectedProvider: ProviderResponse? = null
+    var selectedWallet: CheckInfoResponse? = null
+    var isProviderSaved = false
+    var bundleAction: PromotionResponse? = null
 
-    private var providerList: ArrayList<ProviderRecentRecharge>? = null
+    var providerList: ArrayList<ProviderRecentRecharge>? = null
 
-    private var requestData: TransactionInfo? = null
+    var requestData: TransactionInfo? = null
 
     private var userInfo: UserInfo? = null
 
     private val moneyList = ArrayList<Any>()
-    private var cachedTopup: GetProductResponse? = null
+    var cachedTopup: GetProductResponse? = null
 
-    private var rechargeRequest: PaymentRequest? = null
+    var rechargeRequest: PaymentRequest? = null
 
-    private var contact: TopupResponse? = null
+    var contact: TopupResponse? = null
 
     private val recentAdapter = ProviderAdapter(ArrayList<Any>())
 
@@ -110,7 +110,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     private lateinit var moneyAdapter: RoundedTextAdapter
 
-    private fun saveProviders() {
+    fun saveProviders() {
         val sharedPreferences = getSharedPreferences()
         val list = providerList
         if (list != null) {
@@ -124,11 +124,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         isProviderSaved = true
     }
 
-    private val selectedItems = ArrayList<Any>()
+    val selectedItems = ArrayList<Any>()
 
     private lateinit var textDisposable: Disposable
 
-    private fun selectProvider(position: Int) {
+    fun selectProvider(position: Int) {
         // A product fetched for the previous provider must not be reused. Clearing it makes
         // submitRecharge request products again before it builds an order.
         cachedTopup = null
@@ -267,7 +267,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
     }
 
-    private fun getPhoneNumber(): String {
+    fun getPhoneNumber(): String {
         return viewBinding.primaryView.etPhone.getText()?.toString() ?: ""
     }
 
@@ -458,7 +458,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
     }
 
-    private fun showConfirmDialog(c: BankResponse?, z: Boolean, h: PromotionResponse?) {
+    fun showConfirmDialog(c: BankResponse?, z: Boolean, h: PromotionResponse?) {
         getBaseActivity()?.let {
             confirmTransactionSheet =
                 BottomSheetConfirmTransaction(
@@ -469,7 +469,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
     }
 
-    private fun submitTransaction() {
+    fun submitTransaction() {
         getBaseActivity()?.showBalanceNotEnough(
             TransactionInfo(
                 amount = contact?.getAmount(),
@@ -524,7 +524,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
      * provider or amount. A blank number returns early without a toast, while a malformed one
      * shows a toast.
      */
-    private fun validateInput(): Boolean {
+    fun validateInput(): Boolean {
         if (getPhoneNumber().isBlank()) {
             return false
         }
@@ -566,7 +566,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         return true
     }
 
-    private fun updateSelectedMoney(money: TopupResponse) {
+    fun updateSelectedMoney(money: TopupResponse) {
         // Requires providerList and selectedProvider to be non-null, otherwise it throws. An
         // existing entry for the provider has its value overwritten with the new amount.
         val s = providerList!!.firstOrNull { it.getId() == selectedProvider!!.getId() }
