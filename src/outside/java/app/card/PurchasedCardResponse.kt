@@ -3,12 +3,12 @@ package app.card
 import com.google.gson.annotations.SerializedName
 
 /**
- * isExpand is not serialized; it is local expand state and defaults to false.
+ * expand is not serialized; it is local expand state and defaults to false.
  */
 data class PurchasedCardResponse(
     @SerializedName("time")
     val time: String = "",
     @SerializedName("data")
     val data: List<PurchasedCardModel>,
-    var isExpand: Boolean = false
+    var expand: Boolean = false
 )

@@ -3,7 +3,7 @@ package cardcode.adapter
 import android.view.View
 import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
-import com.renlaria.foxpay.databinding.ItemPurchaseCardCodeHeaderBinding
+import app.ui.binding.ItemPurchaseCardCodeHeaderBinding
 
 /**
  * Header row for a group of purchased cards; animation is assigned on every bind before it is

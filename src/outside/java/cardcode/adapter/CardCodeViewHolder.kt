@@ -2,7 +2,7 @@ package cardcode.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renlaria.foxpay.databinding.ItemPurchaseCardCodeBinding
+import app.ui.binding.ItemPurchaseCardCodeBinding
 
 class CardCodeViewHolder(private val adapter: PurchasedCardAdapter, view: View) :
     RecyclerView.ViewHolder(view) {

@@ -30,6 +30,10 @@ class PurchasedCardAdapter(
      */
     private lateinit var mContext: Context
 
+    /** The rows shown: headers and the cards of the expanded headers. */
+    val items: MutableList<Any?>
+        get() = mListData
+
     companion object {
         const val VIEW_TYPE_HEADER = 0
         const val VIEW_TYPE_DATA = 1
@@ -65,7 +69,7 @@ class PurchasedCardAdapter(
                     when {
                         // Expanded rows rest at 180 degrees and rotate back to 0; collapsed rows
                         // rotate from -180 to 0. Pivot type 1 is relative to self, centred at 0.5.
-                        item.expanded -> {
+                        item.expand -> {
                             animation =
                                 RotateAnimation(180f, 0f, 1, 0.5f, 1, 0.5f)
                             binding.ivDropDown.rotation = 180f

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.LanteTixBinding
+import app.ui.binding.CardCodeBinding
 import app.card.CardCodeResponse
 import app.card.ProductResponse
 import app.cardcode.BackStackListener
@@ -26,7 +26,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import app.view.viewOnClick
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.ProviderCardListType
+import com.renlaria.foxpay.feature.cardcode.ProviderCardListType
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import order.model.GetProductRequest
@@ -49,7 +49,7 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
 
     private var quantity = 1
     val supportAdapter = RoundedTextAdapter(arrayListOf())
-    lateinit var binding: LanteTixBinding
+    lateinit var binding: CardCodeBinding
     var selectedProvider: CardCodeResponse? = null
     var lastSelectedName: String? = null
     var confirmSheet: BottomSheetConfirmTransaction? = null
@@ -107,10 +107,8 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         viewModel.submitOrder(purchaseRequest!!)
     }
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val rootView = layoutInflater.inflate(R.layout.ui_card_code_fragment, container, false)
-        val viewBinding = LanteTixBinding.bind(rootView)
-        binding = viewBinding
-        return viewBinding.root
+        binding = CardCodeBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initView() {

@@ -411,7 +411,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             this, (binding.d as v_2).e as ImageView, binding.c as Button
         )
 
-        activity?.supportFragmentManager?.b(BackStackListener(this, 4))
+        activity?.supportFragmentManager?.addOnBackStackChangedListener(BackStackListener(this, 4))
         mProviderAdapter.onItemClickListener = FragmentActionListener(this, 4)
 
         // Input is debounced by 300 ms and only numbers of at least 10 trimmed characters are
