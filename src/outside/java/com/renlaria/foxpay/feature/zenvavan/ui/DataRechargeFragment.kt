@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.zenvavan.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
+import app.ui.binding.DataRechargeBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.FragmentActionListener
@@ -31,7 +32,6 @@ import app.transaction.TransactionRequest
 import app.transaction.action.FragmentActionHandler
 import app.util.ViewUtils
 import app.util2.AppState
-import b0.u_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.view.CustomViewPager
@@ -55,7 +55,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     private var selectedTabIndex : Int = 0
     private var rechargeInfo: GetProductResponse?  = null
 
-    private lateinit var binding: v_2
+    private lateinit var binding: DataRechargeBinding
     var isLoading: Boolean = false
     private var pagerAdapter: TabFragmentAdapter? = null
     private val viewModel by viewModel<RequestViewModel>()
@@ -171,19 +171,19 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
 
     // Returns the name label shown under the phone number input
     fun getSelectedPhoneLabel(): String {
-        return ((binding.d as v_2).g as AppCompatTextView).text?.toString().orEmpty()
+        return binding.lnTop.tvLabel.text?.toString().orEmpty()
     }
 
     // Returns the input phone number
     fun getPhoneNumber(): String {
-        return ((binding.d as v_2).d as AppCompatEditText).text?.toString().orEmpty()
+        return binding.lnTop.etPhone.text?.toString().orEmpty()
     }
 
     // Returns the selected PhoneData product from the ViewPager
     fun getSelectedPhoneData(): Product? {
         // The ViewPager adapter must have been created in initView and every page must be a
         // PhoneDataFragment, or these casts fail.
-        val currentFragment = pagerAdapter!!.getFragment((binding.e as TabLayout).selectedTabPosition)
+        val currentFragment = pagerAdapter!!.getFragment(binding.tabPhoneCard.selectedTabPosition)
         return (currentFragment as PhoneDataFragment).selectedProduct
     }
 
@@ -204,7 +204,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             selectedCategory = null
             selectedTabIndex = 0
             val packs = selectedProvider?.packs
-            val viewPager = binding.g as CustomViewPager
+            val viewPager = binding.vpPhoneCard
 
             pagerAdapter?.apply {
                 this.fragments.clear()
@@ -252,15 +252,15 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                 // 9 characters, matching the 10-character threshold of the text watcher.
                 if (getPhoneNumber().length > 9) {
                     val isValid = validatePhoneNumber()
-                    BaseFragment.setButtonEnabled(isValid, binding.c as Button)
+                    BaseFragment.setButtonEnabled(isValid, binding.btContinue)
                 }
             }
 
             // Re-attach TabLayout to ViewPager
-            (binding.e as TabLayout).run {
+            binding.tabPhoneCard.run {
                 // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views and
                 // margins must be applied after it on each provider change.
-                setupWithViewPager(binding.g as CustomViewPager)
+                setupWithViewPager(binding.vpPhoneCard)
                 for(i in 0 until this.tabCount) {
                     val tab = this.h(i)
                     if (tab != null) {
@@ -347,21 +347,21 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         // The label shows "my number" for the user's own number, otherwise the contact's remind
         // name, falling back to full name, or a not-a-contact text.
         if (getPhoneNumber() == userInfo?.getUserName()) {
-            ((binding.d as v_2).g as AppCompatTextView).text = getString(R.string.txt_my_number)
+            binding.lnTop.tvLabel.text = getString(R.string.txt_my_number)
         } else if (contactList.isNotEmpty()){
             val contact = contactList.firstOrNull {
                 it.getUserName() == getPhoneNumber()
             }
             if (contact == null) {
-                ((binding.d as v_2).g as AppCompatTextView).text = getString(R.string.number_not_contact)
+                binding.lnTop.tvLabel.text = getString(R.string.number_not_contact)
             } else {
                 if (contact.getRemindName().isNullOrEmpty())
-                    ((binding.d as v_2).g as AppCompatTextView).text = contact.getUserFullname()
+                    binding.lnTop.tvLabel.text = contact.getUserFullname()
                 else
-                    ((binding.d as v_2).g as AppCompatTextView).text = contact.getRemindName()
+                    binding.lnTop.tvLabel.text = contact.getRemindName()
             }
         } else {
-            ((binding.d as v_2).g as AppCompatTextView).text = getString(R.string.number_not_contact)
+            binding.lnTop.tvLabel.text = getString(R.string.number_not_contact)
         }
 
         // A valid number is still not enough to continue until a provider is selected.
@@ -400,7 +400,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
 
         pagerAdapter = TabFragmentAdapter(requireBaseActivity(), childFragmentManager)
         mProviderAdapter = ProviderAdapter(arrayListOf())
-        ((binding.d as v_2).f as RecyclerView).apply {
+        binding.lnTop.rvRecent.apply {
             adapter = mProviderAdapter
             isNestedScrollingEnabled = false
         }
@@ -408,7 +408,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         getViewModel().getMobileData(requireBaseActivity())
 
         ViewUtils.setOnClickListener(
-            this, (binding.d as v_2).e as ImageView, binding.c as Button
+            this, binding.lnTop.ivContacts, binding.btContinue
         )
 
         activity?.supportFragmentManager?.addOnBackStackChangedListener(BackStackListener(this, 4))
@@ -416,7 +416,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
 
         // Input is debounced by 300 ms and only numbers of at least 10 trimmed characters are
         // validated; shorter text leaves the button state unchanged.
-        val debouncedText = textChanges((binding.d as v_2).d as AppCompatEditText)
+        val debouncedText = textChangesbinding.lnTop.etPhone
             .c(300L, TimeUnit.MILLISECONDS)
         val filteredText = gn.k_2(debouncedText) { text -> text.toString().trim().length >= 10 }
         mTextViewDisposable = gn.j_2(filteredText) { text -> text.toString().trim() }
@@ -424,65 +424,38 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             .g(ym.b_2.a())
             .i { _ ->
                 if (validatePhoneNumber()) {
-                    BaseFragment.setButtonEnabled(true, binding.c as Button)
+                    BaseFragment.setButtonEnabled(true, binding.btContinue)
                 } else {
-                    BaseFragment.setButtonEnabled(false, binding.c as Button)
+                    BaseFragment.setButtonEnabled(false, binding.btContinue)
                 }
             }
 
         dataBundle?.let { bundle ->
             val phone = bundle.mobile
             if (!phone.isNullOrBlank()) {
-                ((binding.d as v_2).d as AppCompatEditText).setText(bundle.mobile)
+                binding.lnTop.etPhone.setText(bundle.mobile)
             }
 
             val userName = bundle.fullName
             if (!userName.isNullOrBlank()) {
-                ((binding.d as v_2).g as AppCompatTextView).text = bundle.fullName
+                binding.lnTop.tvLabel.text = bundle.fullName
             }
         }
     }
 
     fun bindUserInfo(userInfo: UserInfo, force: Boolean) {
-        ((binding.d as v_2).d as AppCompatEditText).setText(userInfo.getUserName())
+        binding.lnTop.etPhone.setText(userInfo.getUserName())
         // Place the cursor at the end of the text.
-        ((binding.d as v_2).d as AppCompatEditText).setSelection(getPhoneNumber().length)
+        binding.lnTop.etPhone.setSelection(getPhoneNumber().length)
 
         if (force) {
-            ((binding.d as v_2).g as AppCompatTextView).text = getString(R.string.txt_my_number)
+            binding.lnTop.tvLabel.text = getString(R.string.txt_my_number)
         }
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.fragment_data_recharge, parent, false)
-        // missingId tracks the view currently being looked up, so the thrown error names the first
-        // required view absent from the layout.
-        var missingId = R.id.btContinue
-        val btContinue = u_2.c<Button>(view, R.id.btContinue)
-        if (btContinue != null) {
-            missingId = R.id.lnTop
-            val lnTopView = u_2.c<View>(view, R.id.lnTop)
-            if (lnTopView != null) {
-                val lnTop = v_2.b(lnTopView)
-                missingId = R.id.tabPhoneCard
-                val tabPhoneCard = u_2.c<TabLayout>(view, R.id.tabPhoneCard)
-                if (tabPhoneCard != null) {
-                    missingId = R.id.txt_data
-                    val txtData = u_2.c<AppCompatTextView>(view, R.id.txt_data)
-                    if (txtData != null) {
-                        missingId = R.id.vpPhoneCard
-                        val vpPhoneCard = u_2.c<CustomViewPager>(view, R.id.vpPhoneCard)
-                        if (vpPhoneCard != null) {
-                            binding = v_2(view as ConstraintLayout, btContinue, lnTop, tabPhoneCard, txtData, vpPhoneCard, 6)
-
-                            return binding.j()
-                        }
-                    }
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        binding = DataRechargeBinding.inflate(layoutInflater, parent, false)
+        return binding.root
     }
 
     override fun initData() {
@@ -515,5 +488,10 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         getViewModel()
             .confirmTransaction(invoiceRequest)
     }
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): DataRechargeFragment {
+            return DataRechargeFragment().apply { arguments = data }
+        }
+    }
 }

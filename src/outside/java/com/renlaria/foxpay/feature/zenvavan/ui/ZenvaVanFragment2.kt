@@ -8,7 +8,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.widget.PhoneTopBinding
+import app.ui.binding.PhoneRechargeBinding
+import app.network.RequestViewModel
+import app.repository3.ViewModelRepository
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentCallback
 import androidx.lifecycle.LambdaDispatcher
@@ -23,7 +26,6 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.ui.binding.SettingsDialogBinding
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import app.friend2.UserInfoListener
@@ -35,10 +37,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
 import order.model.Product
-import app.zenvavan.FragmentProvider
-import app.zenvavan.FragmentProviderB
-import app.zenvavan.FragmentViewModelLazy
-import app.zenvavan.FragmentViewModelLazyB
 import app.zenvavan.MoneySelectionListener
 import app.zenvavan.RechargeObserver2
 import app.zenvavan.SelectorLambda
@@ -66,19 +64,13 @@ import app.transaction.TransactionRequest
 
 class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnClickListener,
     UserInfoListener {
-    val transactionViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelLazyB(this, null, FragmentProviderB(this), null, null)
-    )
+    val transactionViewModel: RequestViewModel by viewModel()
 
-    private val zenvaVanViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelLazy(this, null, FragmentProvider(this), null, null)
-    )
+    private val zenvaVanViewModel: ViewModelRepository by viewModel()
 
     var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
 
-    private lateinit var viewBinding: SettingsDialogBinding
+    private lateinit var viewBinding: PhoneRechargeBinding
 
     var phoneNumber: String? = null
 
@@ -171,100 +163,8 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     override fun createContentView(
         layoutInflater: LayoutInflater, viewGroup: ViewGroup?
     ): View {
-        // Every listed child view is required. The first one missing throws NullPointerException
-        // naming its resource, and no binding is assigned.
-        var view = layoutInflater.inflate(R.layout.phone_recharge_fragment, viewGroup, false)
-
-        run {
-            val id = R.id.btnOK
-            val btnOK = ViewFinder.findChildViewById<Button>(view, id)
-            if (btnOK != null) {
-                val id2 = R.id.llUserRecent
-                val llRoot = ViewFinder.findChildViewById<LinearLayout>(view, id2)
-                if (llRoot != null) {
-                    val id3 = R.id.lnTop
-                    val findViewById = ViewFinder.findChildViewById<View>(view, id3)
-                    if (findViewById != null) {
-                        val lnTop = PhoneTopBinding.bind(findViewById)
-                        val id4 = R.id.rbGroup
-                        val btnBuy = ViewFinder.findChildViewById<RadioGroup>(view, id4)
-                        if (btnBuy != null) {
-                            val id5 = R.id.rbPostpaid
-                            val rbPostpaid = ViewFinder.findChildViewById<RadioButton>(view, id5)
-                            if (rbPostpaid != null) {
-                                val id6 = R.id.rbSyntax
-                                val rbSyntax = ViewFinder.findChildViewById<RadioButton>(view, id6)
-                                if (rbSyntax != null) {
-                                    val id7 = R.id.rvRecent
-                                    val ivDebit = ViewFinder.findChildViewById<RecyclerView>(view, id7)
-                                    if (ivDebit != null) {
-                                        val id8 = R.id.rvSelectMoney
-                                        val ivCredit = ViewFinder.findChildViewById<RecyclerView>(view, id8)
-                                        if (ivCredit != null) {
-                                            val binding = SettingsDialogBinding(
-                                                view as ConstraintLayout,
-                                                btnOK,
-                                                llRoot,
-                                                lnTop,
-                                                btnBuy,
-                                                rbPostpaid,
-                                                rbSyntax,
-                                                ivDebit,
-                                                ivCredit
-                                            )
-                                            viewBinding = binding
-                                            // The binding root is the view that was inflated,
-                                            // returned here as the fragment content.
-                                            view = binding.getConstraintRoot()
-                                            return view
-                                        } else {
-                                            throw NullPointerException(
-                                                "Missing required view with ID: " + view.getResources()
-                                                    .getResourceName(id8)
-                                            )
-                                        }
-                                    } else {
-                                        throw NullPointerException(
-                                            "Missing required view with ID: " + view.getResources()
-                                                .getResourceName(id7)
-                                        )
-                                    }
-                                } else {
-                                    throw NullPointerException(
-                                        "Missing required view with ID: " + view.getResources()
-                                            .getResourceName(id6)
-                                    )
-                                }
-                            } else {
-                                throw NullPointerException(
-                                    "Missing required view with ID: " + view.getResources()
-                                        .getResourceName(id5)
-                                )
-                            }
-                        } else {
-                            throw NullPointerException(
-                                "Missing required view with ID: " + view.getResources()
-                                    .getResourceName(id4)
-                            )
-                        }
-                    } else {
-                        throw NullPointerException(
-                            "Missing required view with ID: " + view.getResources()
-                                .getResourceName(id3)
-                        )
-                    }
-                } else {
-                    throw NullPointerException(
-                        "Missing required view with ID: " + view.getResources()
-                            .getResourceName(id2)
-                    )
-                }
-            } else {
-                throw NullPointerException(
-                    "Missing required view with ID: " + view.getResources().getResourceName(id)
-                )
-            }
-        }
+        viewBinding = PhoneRechargeBinding.inflate(layoutInflater, viewGroup, false)
+        return viewBinding.root
     }
 
     fun getPhoneNumber(): String {
@@ -582,5 +482,10 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     }
 
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): ZenvaVanFragment2 {
+            return ZenvaVanFragment2().apply { arguments = data }
+        }
+    }
 }
