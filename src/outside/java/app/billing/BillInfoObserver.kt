@@ -28,40 +28,40 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 // Type 0 handles the result of deleting a payment. On success it shows a message
                 // and returns to ServiceMyBill.
                 val response = value as BillActionResponse
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_delete_payment_success))
                     val bundle = Bundle()
                     bundle.putBoolean("KEY_BUNDLE_SCREEN", true)
                     fragment.replaceFragment(ServiceMyBill(), bundle)
                 } else {
-                    fragment.baseActivity?.showSnackBar(response.getMessage(), null)
+                    fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }
             1 -> {
                 // Type 1 handles removing auto pay. On failure the switch is set back to checked,
                 // reverting the user's toggle.
                 val response = value as BillActionResponse
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = false
                     // Listeners of the my-bill list reload it so it reflects the auto pay change.
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
                     fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_delete_auto_pay_success))
                 } else {
                     (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = true
-                    fragment.baseActivity?.showSnackBar(response.getMessage(), null)
+                    fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }
             2 -> {
                 // Type 2 handles creating auto pay. On failure the switch is set back to
                 // unchecked.
                 val response = value as BillActionResponse
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = true
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
                     fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_create_auto_pay_success))
                 } else {
                     (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = false
-                    fragment.baseActivity?.showSnackBar(response.getMessage(), null)
+                    fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }
             else -> {

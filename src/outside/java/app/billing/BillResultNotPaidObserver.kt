@@ -49,7 +49,7 @@ class BillResultNotPaidObserver(
                         val receiver = response.receiver
                         if (receiver != null) {
                             mobiResponse.contract = receiver.contract
-                            mobiResponse.accountName = receiver.getAccountName()
+                            mobiResponse.accountName = receiver.accountName
                             mobiResponse.signature = receiver.signature
                         }
                     } else {
@@ -77,7 +77,7 @@ class BillResultNotPaidObserver(
                         fragment.handleOtpRequired(otpData)
                     } else {
                         fragment.baseActivity?.showSnackBar(
-                            otpData.getMessage(),
+                            otpData.message,
                             null
                         )
                     }
@@ -88,7 +88,7 @@ class BillResultNotPaidObserver(
                 if (otpResponse != null) {
                     // An empty message means the scan succeeded, and a transaction request is sent
                     // with code 6.
-                    if (otpResponse.getMessage().isNullOrEmpty()) {
+                    if (otpResponse.message.isNullOrEmpty()) {
                         fragment.scanQrResponse = otpResponse
                         val invoice = TransactionRequest(
                             idTransaction = otpResponse.idTransaction,
@@ -99,7 +99,7 @@ class BillResultNotPaidObserver(
                         )
                         fragment.transactionRequest(invoice, 6, fragment.binding.primaryInput as Button)
                     } else {
-                        when (otpResponse.getMessage()) {
+                        when (otpResponse.message) {
                             "soft_otp_required_basic", "soft_otp_required_advanced" -> {
                                 // Both OTP levels are handled the same way: the sheet is
                                 // dismissed, then the soft OTP activation dialog opens.
@@ -181,7 +181,7 @@ class BillResultNotPaidObserver(
                         fragment.handleOtpRequired(otpData)
                     } else {
                         fragment.baseActivity?.showSnackBar(
-                            otpData.getMessage(),
+                            otpData.message,
                             null
                         )
                     }

@@ -12,7 +12,7 @@ internal class BillResultObserver(private val fragment: BillResultNotPaidAdditio
     override fun handleResponse(response: AdditionalBill, isChecked: Boolean) {
         // A checked item adds its amount and an unchecked one subtracts it; a null amount counts
         // as 0.
-        fragment.totalAmount = if (isChecked) fragment.totalAmount + (response.getAmount() ?: 0L) else fragment.totalAmount - (response.getAmount() ?: 0L)
+        fragment.totalAmount = if (isChecked) fragment.totalAmount + (response.amount ?: 0L) else fragment.totalAmount - (response.amount ?: 0L)
         // The primary button is enabled only while the running total is above zero.
         if (fragment.totalAmount > 0) {
             BaseFragment.setButtonEnabled(true, fragment.binding.primaryInput as Button)
@@ -22,7 +22,7 @@ internal class BillResultObserver(private val fragment: BillResultNotPaidAdditio
         // This overwrites the running total with this single response's amount, so earlier
         // additions are discarded.
         if (fragment.shouldUpdateAmount) {
-            fragment.totalAmount = response.getAmount() ?: 0L
+            fragment.totalAmount = response.amount ?: 0L
         }
         fragment.updateViews()
     }

@@ -15,10 +15,10 @@ internal class CreateAutoPaymentObserver(private val fragment: CreateAutoPayment
             // type throws a ClassCastException.
             0 -> {
                 (response as LimitAutoPayResponse).let { response ->
-                    if (response.getErrorCode()?.isEmpty() != false) {
-                        fragment.limitAmountThreshold = response.getLimitAmountThreshold() ?: 0L
+                    if (response.errorCode?.isEmpty() != false) {
+                        fragment.limitAmountThreshold = response.limitAmountThreshold ?: 0L
                     } else {
-                        fragment.requireBaseActivity().showSnackBar(response.getMessage(), null)
+                        fragment.requireBaseActivity().showSnackBar(response.message, null)
                     }
                 }
             }
@@ -34,14 +34,14 @@ internal class CreateAutoPaymentObserver(private val fragment: CreateAutoPayment
             }
             else -> {
                 (response as AutoPaymentResponse?)?.let { response ->
-                    if (response.getErrorCode()?.isEmpty() != false) {
+                    if (response.errorCode?.isEmpty() != false) {
                         // The response is stored, marked checked, and only then is payment
                         // readiness signalled.
                         fragment.selectedAutoPayment = response
                         response.setChecked(true)
                         fragment.onPaymentReady()
                     } else {
-                        fragment.requireBaseActivity().showSnackBar(response.getMessage(), null)
+                        fragment.requireBaseActivity().showSnackBar(response.message, null)
                     }
                 }
             }

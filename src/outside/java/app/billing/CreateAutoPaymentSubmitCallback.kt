@@ -17,18 +17,18 @@ internal class CreateAutoPaymentSubmitCallback(private val fragment: CreateAutoP
                 if (fragment.isAutoPayEnabled) {
                     val request = CreateAutoPaymentRequest().apply {
                         // With no selected auto payment the request id is left unset.
-                        fragment.selectedAutoPayment?.let { setRequestId(it.getAccountId()) }
+                        fragment.selectedAutoPayment?.let { setRequestId(it.accountId) }
                         // Day and threshold are sent only when their switches are on, so off means
                         // the field stays unset.
                         if ((fragment.binding.switchAutoPayDay as SwitchCompat).isChecked) {
-                            setAutoPayDay(fragment.autoPayDay)
+                            autoPayDay = fragment.autoPayDay
                         }
                         if ((fragment.binding.switchAmountThreshold as SwitchCompat).isChecked) {
-                            setAmountThreshold(fragment.getAmount())
+                            amountThreshold = fragment.amount
                         }
                         // The voucher flag is always sent, whether true or false.
-                        setApplyVoucher((fragment.binding.switchApplyVoucher as SwitchCompat).isChecked)
-                        setPassword(password)
+                        applyVoucher = (fragment.binding.switchApplyVoucher as SwitchCompat).isChecked
+                        password = password
                     }
                     val viewModel = fragment.paymentViewModel()
                     val response = viewModel.updateAutoPaymentResult
@@ -39,20 +39,20 @@ internal class CreateAutoPaymentSubmitCallback(private val fragment: CreateAutoP
                 } else {
                     val request = CreateAutoPaymentRequest().apply {
                         fragment.selectedAutoPayment?.let {
-                            setServiceId(it.getServiceId())
-                            setContract(it.getContract())
-                            setFullName(it.getFullName())
+                            serviceId = it.serviceId
+                            contract = it.contract
+                            fullName = it.fullName
                         }
                         if ((fragment.binding.switchAutoPayDay as SwitchCompat).isChecked) {
-                            setAutoPayDay(fragment.autoPayDay)
+                            autoPayDay = fragment.autoPayDay
                         }
                         if ((fragment.binding.switchAmountThreshold as SwitchCompat).isChecked) {
-                            setAmountThreshold(fragment.getAmount())
+                            amountThreshold = fragment.amount
                         }
-                        setApplyVoucher((fragment.binding.switchApplyVoucher as SwitchCompat).isChecked)
-                        setPassword(password)
+                        applyVoucher = (fragment.binding.switchApplyVoucher as SwitchCompat).isChecked
+                        password = password
                         // Continue-create is explicitly null on this first create request.
-                        setContinueCreate(null)
+                        continueCreate = null
                     }
                     val viewModel = fragment.paymentViewModel()
                     val response = viewModel.createAutoPaymentResult
@@ -64,8 +64,8 @@ internal class CreateAutoPaymentSubmitCallback(private val fragment: CreateAutoP
             else -> {
                 val request = CreateAutoPaymentRequest().apply {
                     // This throws if no auto payment has been selected.
-                    setRequestId(fragment.selectedAutoPayment!!.getAccountId())
-                    setPassword(password)
+                    requestId = fragment.selectedAutoPayment!!.accountId
+                    password = password
                 }
                 val viewModel = fragment.paymentViewModel()
                 val response = viewModel.billItemAutoPayResult

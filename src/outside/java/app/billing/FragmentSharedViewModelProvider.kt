@@ -27,7 +27,7 @@ class FragmentSharedViewModelProvider(
         return ViewModelResolver.resolveViewModel(
             TicketViewModel::class,
             ((storeOwnerProducer() as ViewModelStoreOwner).viewModelStore),
-            extrasProducer?.invoke() as CreationExtras? ?: fragment.getDefaultViewModelCreationExtras(),
+            extrasProducer?.invoke() as CreationExtras? ?: fragment.defaultViewModelCreationExtras,
             q,
             FragmentScopeResolver.scopeOf(fragment),
             pp

@@ -28,7 +28,7 @@ class FragmentViewModelProvider(
         return ViewModelResolver.resolveViewModel(
             VoucherViewModel::class,
             ((storeOwnerProducer() as ViewModelStoreOwner).viewModelStore),
-            extrasProducer?.invoke() as CreationExtras? ?: fragment.getDefaultViewModelCreationExtras(),
+            extrasProducer?.invoke() as CreationExtras? ?: fragment.defaultViewModelCreationExtras,
             q,
             FragmentScopeResolver.scopeOf(fragment),
             pp

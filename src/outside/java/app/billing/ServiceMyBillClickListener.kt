@@ -12,7 +12,7 @@ internal class ServiceMyBillClickListener(private val bill: ServiceMyBill, priva
         when (caseId) {
             0 -> {
                 // Case 0 only closes the hosting activity and opens no other screen.
-                bill.getBaseActivity()?.finish()
+                bill.baseActivity?.finish()
             }
             else -> {
                 // Block repeated taps on the view
@@ -24,8 +24,8 @@ internal class ServiceMyBillClickListener(private val bill: ServiceMyBill, priva
                 val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ALL_SERVICE")
                 // HomeActivity is opened on the all-services screen before this activity is
                 // finished.
-                bill.getBaseActivity()?.openActivity(HomeActivity::class.java, bundle, true)
-                bill.getBaseActivity()?.finish()
+                bill.baseActivity?.openActivity(HomeActivity::class.java, bundle, true)
+                bill.baseActivity?.finish()
             }
         }
     }

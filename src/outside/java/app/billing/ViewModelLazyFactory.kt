@@ -22,7 +22,7 @@ class ViewModelLazyFactory(
     override fun invoke(): BankAuthViewModel {
         val store = storeProducer().viewModelStore
         // When no extras producer is given, the fragment's default creation extras are used.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The scope is resolved on each call, from the fragment that was passed in.
         val scope = FragmentScopeResolver.resolveScope(fragment)
 

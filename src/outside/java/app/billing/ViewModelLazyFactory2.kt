@@ -22,7 +22,7 @@ class ViewModelLazyFactory2(
     override fun invoke(): VoucherViewModel {
         val store = storeProducer().viewModelStore
         // When no extras producer is given, the fragment's default creation extras are used.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The scope comes from the fragment on each call, so the fragment must be attached by
         // then.
         val scope = FragmentScopeResolver.resolveScope(fragment)

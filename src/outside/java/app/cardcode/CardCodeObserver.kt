@@ -65,7 +65,7 @@ class CardCodeObserver(
                         // With no match, or no bundle data at all, the first provider becomes the
                         // default and is flagged as selected.
                         if (fragment.selectedProvider == null) {
-                            providerList[0].setSelected(true)
+                            providerList[0].selected = true
                             fragment.selectedProvider = providerList[0]
                         }
                         fragment.moneyAdapter.setItems(providerList)
@@ -126,11 +126,11 @@ class CardCodeObserver(
                         val orderId = transactionRequest.orderId
                         val purchase = fragment.purchaseRequest
                         if (purchase != null) {
-                            purchase.setOrderId(orderId)
-                            purchase.setProducts(null)
-                            purchase.setCashinFeeAmount(fragment.wallet?.cashinFeeAmount)
+                            purchase.orderId = orderId
+                            purchase.products = null
+                            purchase.cashinFeeAmount = fragment.wallet?.cashinFeeAmount
                             val wallet = fragment.wallet
-                            purchase.setPaymentFeeAmount(wallet?.paymentFeeAmount)
+                            purchase.paymentFeeAmount = wallet?.paymentFeeAmount
                             fragment.viewModel.requestPayment(purchase)
                         }
                     } else if (!fragment.handleLimitError(transactionRequest)) {

@@ -23,14 +23,14 @@ class LixiResultObserver(
 				val data = value as ScanQrResponse? ?: return
 				// A null or empty error code counts as success; every other code falls into the
 				// error chain below.
-				if (data.getErrorCode().isNullOrEmpty()) {
+				if (data.errorCode.isNullOrEmpty()) {
 					// A non-empty authentication method means the payment is not finished yet. The
 					// PIN or OTP dialog is opened instead of showing a result.
-					if (data.getAuthenticationMethod().orEmpty().isNotEmpty()) {
+					if (data.authenticationMethod.orEmpty().isNotEmpty()) {
 						// The transaction id is kept on the owner so that the later submit can
 						// refer to it.
-						owner.lastText = data.getIdTransaction()
-						val showOtp = data.getAuthenticationMethod() == "otp"
+						owner.lastText = data.idTransaction
+						val showOtp = data.authenticationMethod == "otp"
 						// The callback resubmits resultLixi with true. Its response is then
 						// expected to reach the observer built with a non-zero mode.
 						owner.pinDialog = DlInputPin(owner.requireBaseActivity(), showOtp) {
@@ -40,9 +40,9 @@ class LixiResultObserver(
 					} else {
 						// The balance and success message are shown only when a receiver phone is
 						// present. Otherwise only the scanner release below applies.
-						if (data.getReceiverPhone() != null) {
+						if (data.receiverPhone != null) {
 							(owner.binding.moneyView as TextViewShowMoney).setMoneyText(
-								data.getBalance().toString().let { balance ->
+								data.balance.toString().let { balance ->
 									if (balance.isNotEmpty()) {
 										// The balance is reformatted with dots as group
 										// separators. For example, "1.500.000" loses its dots to
@@ -58,120 +58,120 @@ class LixiResultObserver(
 							)
 							owner.showErrorMessage(
 								owner.getString(R.string.msg_lixi_success,
-								data.getReceiverPhone()))
+								data.receiverPhone))
 						}
 						// The scanner resumes only when a release value is present; the value
 						// itself is not read.
-						data.getReleaseAfter()?.let { delay ->
+						data.releaseAfter?.let { delay ->
 							owner.scanner?.resume()
 						}
 					}
 				} else {
 					// This is an exact, case-sensitive match. The limit checks below instead
 					// lowercase the code and match substrings.
-					if (data.getErrorCode() == "not_enough_money") {
+					if (data.errorCode == "not_enough_money") {
 						owner.showNoticeDialog()
 						return
 					}
 					// These are substring matches, so order matters. This check also catches
 					// "limit_payee_amnt_single_minimun", which therefore reaches the same dialog
 					// before its own check below.
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single") ==
 						true
 					) {
 						// Every limit code leads to the same dialog with the server message. Each
 						// branch returns so that only one dialog is shown.
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_daily") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_daily") ==
 						true
 					) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_daily") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_daily") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
 					// Any code containing this text has already been matched by the
 					// "limit_payee_amnt_single" check above.
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single_minimun") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single_minimun") ==
 						true
 					) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
 					// Any code containing this text has already been matched by the
 					// "limit_payer_amnt_single" check above.
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") ==
 						true
 					) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_daily") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_daily") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_daily") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_daily") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
 					// Any error code not matched above is shown as a plain message.
-					owner.showErrorMessage(data.getMessage())
+					owner.showErrorMessage(data.message)
 				}
 				return
 			}
@@ -179,12 +179,12 @@ class LixiResultObserver(
 			else -> {
 				// This is the response to the PIN/OTP submit. A null value is ignored.
 				val data = value as ScanQrResponse? ?: return
-				if (data.getErrorCode().isNullOrEmpty()) {
+				if (data.errorCode.isNullOrEmpty()) {
 					// On success the PIN dialog is closed before the result is shown.
 					owner.pinDialog?.u()
-					if (data.getReceiverPhone() != null) {
+					if (data.receiverPhone != null) {
 						(owner.binding.moneyView as TextViewShowMoney).setMoneyText(
-							data.getBalance().toString().let { balance ->
+							data.balance.toString().let { balance ->
 								if (balance.isNotEmpty()) {
 									val moneyFormat = DecimalFormat("#,###");
 									balance.replace("\\.".toRegex(), "",)
@@ -196,114 +196,114 @@ class LixiResultObserver(
 						)
 						owner.showErrorMessage(
 							owner.getString(R.string.msg_lixi_success,
-							data.getReceiverPhone()))
+							data.receiverPhone))
 					}
-					data.getReleaseAfter()?.let { delay ->
+					data.releaseAfter?.let { delay ->
 						owner.scanner?.resume()
 					}
 				} else {
 					// As in mode 0, the limit checks must stay before the credential check.
 					// Otherwise a limit code would be treated as a generic failure.
-					if (data.getErrorCode() == "not_enough_money") {
+					if (data.errorCode == "not_enough_money") {
 						owner.showNoticeDialog()
 						return
 					}
 					// The "single" checks also match codes ending in "_minimun", which never reach
 					// their own branches.
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single") ==
 						true
 					) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_daily") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_daily") ==
 						true
 					) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_daily") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_daily") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single_minimun") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single_minimun") ==
 						true
 					) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") ==
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") ==
 						true
 					) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_daily") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_daily") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_int_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_int_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_daily") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_daily") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_weekly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_weekly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_monthly") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_monthly") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
-					if (data.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_int_absolute") == true) {
-						owner.showLimitTransactionDetailDialog(data.getMessage())
+					if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_int_absolute") == true) {
+						owner.showLimitTransactionDetailDialog(data.message)
 						return
 					}
 
 					// These four codes mean the PIN or OTP was wrong. The dialog stays open with
 					// the message so the user can retry. equals on a null code gives false, not a
 					// crash.
-					if (data.getErrorCode().equals("incorrect_otp") || data.getErrorCode().equals("password_fail") || data.getErrorCode().equals("incorrect_password") || data.getErrorCode().equals("invalid_otp")) {
-						owner.pinDialog?.showError(data.getMessage())
+					if (data.errorCode.equals("incorrect_otp") || data.errorCode.equals("password_fail") || data.errorCode.equals("incorrect_password") || data.errorCode.equals("invalid_otp")) {
+						owner.pinDialog?.showError(data.message)
 						// Loading is hidden here because this path returns without closing the
 						// dialog.
 						owner.requireBaseActivity().hideLoading()
@@ -313,7 +313,7 @@ class LixiResultObserver(
 					// is shown as a message.
 					owner.trackEvent("login_fail")
 					owner.pinDialog?.u()
-					owner.showErrorMessage(data.getMessage())
+					owner.showErrorMessage(data.message)
 				}
 				return
 			}

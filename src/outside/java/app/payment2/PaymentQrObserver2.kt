@@ -40,11 +40,11 @@ class PaymentQrObserver2(
                 // CheckInfo observer
                 val data = value as CheckInfoResponse? ?: return
                 fragment.run {
-                    if (!data.getIcon().isNullOrEmpty()) {
+                    if (!data.icon.isNullOrEmpty()) {
                         (binding.d as AppCompatImageView).show()
                         (binding.d as AppCompatImageView).let {
                             ImageLoader.loadImage(
-                                data.getIcon(),
+                                data.icon,
                                 it,
                                 false
                             )
@@ -53,12 +53,12 @@ class PaymentQrObserver2(
 
                     // An empty or null status means the check passed. Any non-empty status is
                     // treated as an error code and handled in the else branch.
-                    if (data.getStatus().isNullOrEmpty()) {
+                    if (data.status.isNullOrEmpty()) {
                         (binding.e as LinearLayout).show()
                         (binding.c as Button).show()
 
                         qrReturnEntity?.let { qrInfo ->
-                            if (qrInfo.getQrType() == "02" && data.getAmount() == 0L) {
+                            if (qrInfo.getQrType() == "02" && data.amount == 0L) {
                                 getBaseActivity()?.showSnackBar(
                                     getString(R.string.msg_payment_qr_paid),
                                     null
@@ -72,7 +72,7 @@ class PaymentQrObserver2(
                         transactionListener = data
                         isVerified = true
 
-                        val name = data.getFullName()
+                        val name = data.fullName
                         qrReturnEntity?.let { qrInfo ->
                             itemList.clear()
                             itemList.add(
@@ -158,29 +158,29 @@ class PaymentQrObserver2(
 
                             // This row uses the same label as the full-name row added after the
                             // block, so both can appear together.
-                            if (!qrInfo.getAddress()?.getPersonName().isNullOrEmpty()) {
+                            if (!qrInfo.getAddress()?.personName.isNullOrEmpty()) {
                                 itemList.add(
                                     SearchBillItem(
                                         getString(R.string.txt_your_name),
-                                        qrInfo.getAddress()?.getPersonName()
+                                        qrInfo.getAddress()?.personName
                                     )
                                 )
                             }
 
-                            if (!qrInfo.getAddress()?.getEmail().isNullOrEmpty()) {
+                            if (!qrInfo.getAddress()?.email.isNullOrEmpty()) {
                                 itemList.add(
                                     SearchBillItem(
                                         getString(R.string.email),
-                                        qrInfo.getAddress()?.getEmail()
+                                        qrInfo.getAddress()?.email
                                     )
                                 )
                             }
 
-                            if (!qrInfo.getAddress()?.getPhone().isNullOrEmpty()) {
+                            if (!qrInfo.getAddress()?.phone.isNullOrEmpty()) {
                                 itemList.add(
                                     SearchBillItem(
                                         getString(R.string.txt_phone_number),
-                                        qrInfo.getAddress()?.getPhone()
+                                        qrInfo.getAddress()?.phone
                                     )
                                 )
                             }
@@ -189,13 +189,13 @@ class PaymentQrObserver2(
                             // parts are skipped, so an empty string still adds a separator. For
                             // example, "12 A", "D1" and "HCM" become "12 A, D1, HCM".
                             val addressList = arrayListOf<String>()
-                            qrInfo.getAddress()?.getAddress()?.let { address ->
+                            qrInfo.getAddress()?.address?.let { address ->
                                 addressList.add(address)
                             }
-                            qrInfo.getAddress()?.getDistrictName()?.let { district ->
+                            qrInfo.getAddress()?.districtName?.let { district ->
                                 addressList.add(district)
                             }
-                            qrInfo.getAddress()?.getCityName()?.let { city ->
+                            qrInfo.getAddress()?.cityName?.let { city ->
                                 addressList.add(city)
                             }
 
@@ -244,14 +244,14 @@ class PaymentQrObserver2(
 
                         // qrCode takes the full name from the response, not a value read from the
                         // QR.
-                        qrCode = data.getFullName()
+                        qrCode = data.fullName
 
                         confirmTransactionSheet?.run {
                             // A null fee counts as zero, which shows the fee-free view.
-                            if ((data.getFeeAmount() ?: 0L) > 0L) {
+                            if ((data.feeAmount ?: 0L) > 0L) {
                                 binding.feeFreeView.hide()
                                 (binding.feeMoneyView as TextViewShowMoney).show()
-                                val fee = data.getFeeAmount()?.toString() ?: ""
+                                val fee = data.feeAmount?.toString() ?: ""
                                 // For example, a fee of 15000 is formatted as "15,000" and then
                                 // displayed as "15.000".
                                 val moneyFormat = DecimalFormat("#,###")
@@ -271,8 +271,8 @@ class PaymentQrObserver2(
                             }
                             // A null total maps to -1 and hides the view. A total of zero is still
                             // shown.
-                            if ((data.getTotalAmount() ?: -1L) >= 0L) {
-                                (binding.totalMoneyView as TextViewShowMoney).setSimpleMoneyText(data.getTotalAmount())
+                            if ((data.totalAmount ?: -1L) >= 0L) {
+                                (binding.totalMoneyView as TextViewShowMoney).setSimpleMoneyText(data.totalAmount)
                             } else {
                                 (binding.totalMoneyView as TextViewShowMoney).hide()
                             }
@@ -286,16 +286,16 @@ class PaymentQrObserver2(
                         // Insufficient balance and payer or payee limit statuses keep button c
                         // enabled and show no snackbar. The limit checks are case-insensitive
                         // substring matches.
-                        if (data.getStatus() == "not_enough_money") {
+                        if (data.status == "not_enough_money") {
                             BaseFragment.setButtonEnabled(true, binding.c as Button)
-                        } else if (data.getStatus()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
-                            || data.getStatus()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true) {
+                        } else if (data.status?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
+                            || data.status?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true) {
                             BaseFragment.setButtonEnabled(true, binding.c as Button)
                         } else {
                             // Any other status calls u() on the sheet, shows the server message
                             // and disables button c.
                             confirmTransactionSheet?.u()
-                            getBaseActivity()?.showSnackBar(data.getMessage(), data.getStatus())
+                            getBaseActivity()?.showSnackBar(data.message, data.status)
                             BaseFragment.setButtonEnabled(false, binding.c as Button)
                         }
                     }
@@ -307,14 +307,14 @@ class PaymentQrObserver2(
                 fragment.run {
                     // A non-empty status is an error. Button c is re-enabled before any handling,
                     // so every error path leaves it usable.
-                    if (!data.getStatus().isNullOrEmpty()) {
+                    if (!data.status.isNullOrEmpty()) {
                         (binding.c as Button).isEnabled = true
 
                         // When handleLimitError returns true, it has already handled the response
                         // and nothing below runs.
                         if (handleLimitError(data)) return
 
-                        data.getStatus()?.let {
+                        data.status?.let {
                             when (it) {
                                 "pin_required" -> {
                                     confirmTransactionSheet?.u()
@@ -326,8 +326,8 @@ class PaymentQrObserver2(
                                 }
                                 else -> {
                                     getBaseActivity()?.showSnackBar(
-                                        data.getMessage(),
-                                        data.getStatus()
+                                        data.message,
+                                        data.status
                                     )
                                 }
                             }
@@ -335,7 +335,7 @@ class PaymentQrObserver2(
                     } else {
                         // transactionId must be stored here, because the result observer (any
                         // other type) passes it to showBalanceNotEnough.
-                        transactionId = data.getInvoiceId()
+                        transactionId = data.invoiceId
                         confirmTransactionSheet?.u()
                         openTransactionScreen(
                             transactionRequest = data,

@@ -41,7 +41,7 @@ internal class ScanQrResultHandler(
                 // ClassCastException.
                 val qrPayload = data as ScanQrResponse? ?: return
                 // A server error code takes priority over every other branch.
-                if (!qrPayload.errorCode.isNullOrEmpty()) {
+                if (!qrPayload.errorCode.isNullOrEmpty) {
                     fragment.showErrorDialog(fragment.requireBaseActivity(), qrPayload.errorMessage)
                 } else if (fragment.qrReturnEntity != null) {
                     if (AppState.isLoggedIn) {
@@ -257,7 +257,7 @@ internal class ScanQrResultHandler(
                 // Transaction info relies on the earlier type 0 payoo path having set both
                 // qrReturnEntity and qrPayload. The !! calls throw otherwise.
                 val payload = data as TransactionInfo? ?: return
-                if (payload.errorCode.isNullOrEmpty()) {
+                if (payload.errorCode.isNullOrEmpty) {
                     BaseScanQrFragment.openPaymentScreen(
                         fragment.requireBaseActivity(),
                         fragment.qrReturnEntity!!,
@@ -276,7 +276,7 @@ internal class ScanQrResultHandler(
                 if (tokenResponse.errorCode.isNullOrEmpty()) {
                     // Success is an empty error code. The session token is cleared before the
                     // access token is checked.
-                    fragment.sharedPreferences.setSessionToken(null)
+                    fragment.sharedPreferences.sessionToken = null
                     // No error but also no access token: either OTP is required on this device or
                     // the request is reported as failed.
                     if (tokenResponse.accessToken.isNullOrEmpty()) {
@@ -386,7 +386,7 @@ internal class ScanQrResultHandler(
                 // saved nor posted.
                 val response = data as BalanceResponse? ?: return
                 if (response.balance != null) {
-                    fragment.sharedPreferences.setBalance(response.balance)
+                    fragment.sharedPreferences.balance = response.balance
                     // The balance is saved before posting, so subscribers read the stored value.
                     EventBus.post(response)
                 }

@@ -16,7 +16,7 @@ class VnpayClickListener(
             0 -> {
                 // Finishes the activity only when it reports the back press was not consumed; a
                 // null activity does nothing.
-                if (fragment.baseActivity?.isBackPressConsumed() == false) {
+                if (fragment.baseActivity?.isBackPressConsumed == false) {
                     fragment.baseActivity?.finish()
                 }
             }

@@ -112,7 +112,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             // The card source starts as a token built from the stored app data. If that data is
             // absent, the token is null rather than the call failing.
             paymentRequest.cardSource =
-                CardSource(cardToken = AppState.getData()?.getToken())
+                CardSource(cardToken = AppState.getData()?.token)
 
             // Stored bill data, when present, replaces the token-based source, so it takes
             // precedence. The order matters: assigning it first would let the token overwrite it.
@@ -147,7 +147,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             // Same precedence as in submitPayment: the token source is the fallback, and stored
             // bill data overrides it when non-null.
             paymentRequest.cardSource =
-                CardSource(cardToken = AppState.getData()?.getToken())
+                CardSource(cardToken = AppState.getData()?.token)
             val billData = AppState.getBillData()
             if (billData != null) {
                 paymentRequest.cardSource = billData

@@ -38,7 +38,7 @@ class FragmentViewModelLazy(
             viewModelStore,
             extras,
             qualifier,
-            fragment.getFragmentScope(),
+            fragment.fragmentScope,
             factoryProducer,
         )
     }

@@ -26,7 +26,7 @@ class PaymentViewModelLazy(
         val viewModelStore: ViewModelStore = owner.viewModelStore
         // Falls back to the fragment's own extras when none are supplied
         val extras: CreationExtras =
-            extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+            extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The scope always comes from the fragment, even when the store comes from another owner.
         val scope: lq.a_2 = i6_2.f(fragment)
         val viewModel: Any = k6_2.e(

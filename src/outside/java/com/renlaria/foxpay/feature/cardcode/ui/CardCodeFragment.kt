@@ -100,7 +100,7 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
             terminalCode = order.merchantInfo?.tidCode
             idPiFrom = senderWallet.bankLinkId
             idPiType = senderWallet.idPiType
-            bundleAction?.getPromotionId()?.let { promotionCode = it.toString() }
+            bundleAction?.promotionId?.let { promotionCode = it.toString() }
             // Only the first order detail's policy is sent, regardless of how many details exist.
             products = arrayListOf(Product(order.orderDetails?.get(0)?.idPolicy))
         }
@@ -227,8 +227,8 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         // then the remembered amount, then the first product.
         if ((bundleData?.amount ?: 0L) > 0L) {
             this.selectedCard = amount.products?.firstOrNull { it.amount == bundleData?.amount }
-        } else if ((bundleAction?.getProductVouchers()?.size ?: 0) > 0) {
-            val productId = bundleAction?.getProductVouchers()!![0].productId
+        } else if ((bundleAction?.productVouchers?.size ?: 0) > 0) {
+            val productId = bundleAction?.productVouchers!![0].productId
             this.selectedCard = amount.products?.firstOrNull { it.id == productId }
         } else if (!amount.products.isNullOrEmpty()) {
             val prevPickedCard = pickCard(amount.products!!)
@@ -247,7 +247,7 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         if (card != null) {
             supportAdapter.select(amount.products!!.indexOf(card))
             updateProviderCard(card)
-            binding.btConfirm.setButtonEnabled(true)
+            binding.btConfirm.buttonEnabled = true
             pickCard(amount.products!!)
         }
     }

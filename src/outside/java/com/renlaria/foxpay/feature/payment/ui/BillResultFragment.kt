@@ -206,14 +206,14 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
         }
 
         binding.statusText.d.setOnClickListener {
-            baseActivity?.setResultSearchBill()
+            baseActivity?.resultSearchBill = 
         }
 
         binding.avatarImage.setOnClickListener {
             // The button hides as soon as it is pressed, before the activity is told, so it cannot
             // fire twice from this screen.
             binding.avatarImage.hideView()
-            baseActivity?.setResultAutoPay()
+            baseActivity?.resultAutoPay = 
         }
 
         // The adapter is built after the arguments are read, so it starts with the finished row

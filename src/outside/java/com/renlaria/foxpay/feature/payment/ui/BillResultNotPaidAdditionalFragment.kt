@@ -936,7 +936,7 @@ class BillResultNotPaidAdditionalFragment :
         if (resetOnDestroy) {
             AppState.walletAccountRequest = null
         }
-        sharedPreferences.setResetFlag(false)
+        sharedPreferences.resetFlag = false
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {

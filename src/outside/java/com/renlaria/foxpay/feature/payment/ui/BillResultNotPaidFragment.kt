@@ -294,7 +294,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         var baseActivity: BaseActivity? = getBaseActivity()
         // Back is ignored when there is no activity or it is already stopping, which avoids
         // navigating during teardown.
-        if (baseActivity != null && !baseActivity.isStopping()) {
+        if (baseActivity != null && !baseActivity.isStopping) {
             // Some flows ask to leave two screens at once.
             if (AppState.backTwiceFlag) {
                 popBackOrFinish()
@@ -394,7 +394,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         if (resetOnDestroy) {
             AppState.cytaliaRequest = null
         } 
-        getSharedPreferences().setPaymentPending(false)
+        getSharedPreferences().paymentPending = false
         // eventsBusSelectBank is lateinit and only assigned at the end of initView, so reaching
         // here without initView having finished throws.
         if (!eventsBusSelectBank.isDisposed) {

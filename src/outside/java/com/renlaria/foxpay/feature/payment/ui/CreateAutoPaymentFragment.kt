@@ -161,7 +161,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
         } else if (secondaryId != null) {
             paymentViewModel.getAutoPaymentDetails(secondaryId)
         }
-        paymentViewModel.getKycLimit()
+        paymentViewModel.kycLimit
 
     }
 

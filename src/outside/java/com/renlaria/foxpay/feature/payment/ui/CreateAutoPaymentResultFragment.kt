@@ -45,7 +45,7 @@ class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
             binding.tvStatus.text = status
             ImageLoader.loadImage(it.getIconDark(), binding.ivProvider, false)
 
-            if (isDarkTheme()) {
+            if (isDarkTheme) {
                 binding.ivStatus.setImageResource(R.mipmap.imv_status_success_light)
             } else {
                 binding.ivStatus.setImageResource(R.mipmap.imv_status_success_light)

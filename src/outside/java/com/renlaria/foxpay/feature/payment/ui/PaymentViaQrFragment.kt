@@ -129,20 +129,20 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         )
         val data = paymentData
         if (data != null) {
-            data.getAmount()?.let {
+            data.amount?.let {
                 (binding.inputMoney.d as EdittextMoneyView).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(100))
                 (binding.inputMoney.d as EdittextMoneyView).value = it
             }
 
-            data.getMerchantLogo()?.let {
+            data.merchantLogo?.let {
                 binding.imvAvatarMerchant.apply {
                     ImageLoader.load(it, this, false)
                 }
             }
-            binding.quaternaryView.text = data.getTitle()
-            binding.quinaryView.text = data.getMerchantName()
+            binding.quaternaryView.text = data.title
+            binding.quinaryView.text = data.merchantName
 
-            val promotion = data.getVoucherName()
+            val promotion = data.voucherName
             if (promotion.isNullOrEmpty()) {
                 (binding.resultLayout.llPromotion.f as AppCompatTextView).gone()
                 (binding.resultLayout.llPromotion.d as ImageView).gone()
@@ -151,10 +151,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 (binding.resultLayout.llPromotion.f as AppCompatTextView).visible()
                 (binding.resultLayout.llPromotion.d as ImageView).visible()
                 (binding.resultLayout.llPromotion.g as AppCompatTextView).gone()
-                (binding.resultLayout.llPromotion.f as AppCompatTextView).text = data.getVoucherName()
+                (binding.resultLayout.llPromotion.f as AppCompatTextView).text = data.voucherName
                 // A promotion id of -1 marks the attached voucher as unusable. The user is told,
                 // the state is reset and the fail icon is shown.
-                if (paymentData?.getPromotionId() == -1) {
+                if (paymentData?.promotionId == -1) {
                     getBaseActivity()?.showSnackBar(
                         getString(R.string.txt_voucher_unsuitable),
                         null
@@ -164,30 +164,30 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 }
             }
 
-            val phone = data.getPhoneNumber()
+            val phone = data.phoneNumber
             if (phone.isNullOrEmpty()) {
                 binding.contentLayout.gone()
             } else {
                 binding.contentLayout.visible()
-                binding.contentLabel.text = data.getPhoneNumber()
+                binding.contentLabel.text = data.phoneNumber
             }
 
-            val content = data.getPromotionCode()
+            val content = data.promotionCode
             if (content.isNullOrEmpty()) {
                 binding.extraView.gone()
             } else {
                 binding.extraView.visible()
-                binding.extraContainer.text = data.getPromotionLabel()
+                binding.extraContainer.text = data.promotionLabel
             }
 
             // A dynamic QR carries its own amount, so the field is locked. Other QRs that are not
             // type "01" show the description footer instead.
-            if (data.getQrType() == "dynamic") {
+            if (data.qrType == "dynamic") {
                 (binding.inputMoney.d as EdittextMoneyView).isClickable = false
                 (binding.inputMoney.d as EdittextMoneyView).isEnabled = false
-            } else if (data.getServiceType() != "01") {
+            } else if (data.serviceType != "01") {
                 binding.footerView.visible()
-                binding.auxiliaryView.setText(data.getDescription())
+                binding.auxiliaryView.text = data.description
             }
         }
 
@@ -195,7 +195,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             // The merchant name is matched without regard to case. A name containing "utop" gets
             // the four-argument bank link option, and every other name gets the three-argument
             // one.
-            uiSelectBankLink = if (paymentData?.getMerchantName()?.lowercase(Locale.getDefault())?.contains("utop") == true) {
+            uiSelectBankLink = if (paymentData?.merchantName?.lowercase(Locale.getDefault())?.contains("utop") == true) {
                 UISelectBankLink(
                     "myWallet",
                     true,
@@ -218,7 +218,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         // This subscription is held so that onDestroy can dispose it.
         eventsBusSelectBank = RxBus.listen(Any::class.java).i(ConsumerHandler(12, this))
 
-        if (paymentData?.getServiceType() == "01") {
+        if (paymentData?.serviceType == "01") {
             (binding.inputMoney.d as EdittextMoneyView).requestFocus()
 
             bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoney.d as EdittextMoneyView)
@@ -233,7 +233,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             )
             // A missing amount counts as 0. In that case the user types the amount and is offered
             // the preset suggestions.
-            val moneyQR = paymentData?.getAmount() ?: 0L
+            val moneyQR = paymentData?.amount ?: 0L
             if (moneyQR == 0L) {
                 if (binding.myNumberKeyboard.visibility == View.VISIBLE) {
                     binding.listPanel.visible()
@@ -261,12 +261,12 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
     fun sendRetryTransaction(data: HistoryEntry) {
         val transferRequest = TransactionRequest(
-            requestId = data.getTransactionId(),
-            idCustomerReceive = data.getReceiverAccount(),
-            serviceType = paymentData?.getServiceType(),
-            idReceive = data.getIdReceive(),
-            promotionCode = data.getVoucherCode(),
-            amount = data.getTransAmount()
+            requestId = data.transactionId,
+            idCustomerReceive = data.receiverAccount,
+            serviceType = paymentData?.serviceType,
+            idReceive = data.idReceive,
+            promotionCode = data.voucherCode,
+            amount = data.transAmount
         )
 
         val v = binding.btnContinuePayment
@@ -288,26 +288,26 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         // picker.
         val gResp = selectedBank ?: uiSelectBankLink.currentBankLink
         mRequest = ScanQrRequest(
-            terminalId = data.getTerminalId(),
-            merchantId = data.getMerchantId(),
-            idPiType = gResp?.getIdPiType(),
-            bankLinkId = gResp?.getBankLinkId()
+            terminalId = data.terminalId,
+            merchantId = data.merchantId,
+            idPiType = gResp?.idPiType,
+            bankLinkId = gResp?.bankLinkId
         )
         // The promotion code and the amount are set only when present. A null amount leaves the
         // request's amount unset.
-        data.getPromotionCode()?.let { code ->
-            mRequest.setPromotionCode(code)
+        data.promotionCode?.let { code ->
+            mRequest.promotionCode = code
         }
         amount?.let { value ->
-            mRequest.setAmount(value)
+            mRequest.amount = value
         }
         // The selected voucher takes priority over the promotion on the scanned data. The values
         // "-1" and the text "null" both mean there is no promotion, so none is sent.
-        val promotionId = voucher?.getPromotionId()?.toString() ?: data.getPromotionId()?.toString()
+        val promotionId = voucher?.promotionId?.toString() ?: data.promotionId?.toString()
         if (promotionId.isNullOrEmpty() || promotionId == "-1" || promotionId == "null") {
             // Do nothing
         } else {
-            mRequest.setPromotionId(promotionId)
+            mRequest.promotionId = promotionId
         }
 
         // The result arrives through the orderResult observer, which is registered in initData.
@@ -320,7 +320,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         val fragment = VoucherFragment(
             null,
             ActionListener(this, 5),
-            paymentData?.getMerchantId()
+            paymentData?.merchantId
         )
         addFragment(fragment, bundle)
     }
@@ -347,13 +347,13 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             // when the amount is above 0. A type "01" QR with a zero or missing amount sends
             // nothing here, because the amount is entered first. All other types request a
             // transfer.
-            if (it.getServiceType() == "02" || it.getServiceType() == "03" || it.getServiceType() == "04") {
-                sendPaymentRequest(it, it.getAmount(), selected)
+            if (it.serviceType == "02" || it.serviceType == "03" || it.serviceType == "04") {
+                sendPaymentRequest(it, it.amount, selected)
             } else {
-                if (it.getServiceType() != "01") {
+                if (it.serviceType != "01") {
                     submitPaymentDetail(it, selected)
-                } else if ((it.getAmount() ?: 0L) > 0L && it.getServiceType() == "01") {
-                    sendPaymentRequest(it, it.getAmount(), selected)
+                } else if ((it.amount ?: 0L) > 0L && it.serviceType == "01") {
+                    sendPaymentRequest(it, it.amount, selected)
                 }
             }
         }
@@ -361,11 +361,11 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
     fun submitPaymentDetail(data: HistoryEntry, selected: BankResponse?) {
         val transfer = TransferRequest()
-        transfer.setAmount(data.getAmount())
-        transfer.setIdCustomerReceive(data.getCustomerReceiveId())
+        transfer.amount = data.amount
+        transfer.idCustomerReceive = data.customerReceiveId
         val selectedBank = selected ?: uiSelectBankLink.currentBankLink
-        transfer.setIdPiType(selectedBank?.getIdPiType())
-        transfer.setIdPiFrom(selectedBank?.getBankLinkId())
+        transfer.idPiType = selectedBank?.idPiType
+        transfer.idPiFrom = selectedBank?.bankLinkId
         transViewModel.requestTransfer(transfer)
     }
 
@@ -390,15 +390,15 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     fun handleCheckInfo(info: CheckInfoResponse?) {
         // A null response is ignored and leaves the button state as it was.
         if (info == null) return
-        if (info.getErrorCode().isNullOrEmpty()) {
+        if (info.errorCode.isNullOrEmpty()) {
             binding.resultLayout.vlErrorMessage.gone()
             transStatus = info
-            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+            BaseFragment.buttonEnable = true, binding.btnContinuePayment
             // A fee of 0 or a missing fee shows the "free" row instead of the fee row.
-            if ((info.getTransFee() ?: 0L) > 0L) {
+            if ((info.transFee ?: 0L) > 0L) {
                 binding.resultLayout.vlFeeFreeTransfer.gone()
                 binding.resultLayout.vlTransFeeTransfer.visible()
-                val feeText = info.getTransFee()?.toString() ?: ""
+                val feeText = info.transFee?.toString() ?: ""
                 val moneyFormat = DecimalFormat("#,###")
                 binding.resultLayout.vlTransFeeTransfer.setMoneyText(
                     if (feeText.isNotEmpty()) {
@@ -414,9 +414,9 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 binding.resultLayout.vlTransFeeTransfer.gone()
             }
             // A total of 0 is still shown. The row is hidden only when the total is negative.
-            if ((info.getTotalAmount() ?: 0L) >= 0L) {
+            if ((info.totalAmount ?: 0L) >= 0L) {
                 binding.resultLayout.vlMoneyTotalTransfer.visible()
-                val totalText = info.getTotalAmount()?.toString() ?: ""
+                val totalText = info.totalAmount?.toString() ?: ""
                 val moneyFormat = DecimalFormat("#,###")
                 binding.resultLayout.vlMoneyTotalTransfer.setMoneyText(
                     if (totalText.isNotEmpty()) {
@@ -428,24 +428,24 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             } else {
                 binding.resultLayout.vlMoneyTotalTransfer.gone()
             }
-        } else if (info.getErrorCode() == "not_enough_money") {
+        } else if (info.errorCode == "not_enough_money") {
             notEnoughMoney = true
-            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+            BaseFragment.buttonEnable = true, binding.btnContinuePayment
         } else {
             // Payee and payer limit errors are matched as substrings without regard to case, and
             // they leave the button enabled. Any other error shows its message and disables the
             // button.
-            val isPayeeLimit = info.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
+            val isPayeeLimit = info.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
             if (!isPayeeLimit) {
-                val isPayerLimit = info.getErrorCode()?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
+                val isPayerLimit = info.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
                 if (!isPayerLimit) {
-                    getBaseActivity()?.showSnackBar(info.getMessage(), info.getErrorCode())
-                    BaseFragment.setButtonEnable(false, binding.btnContinuePayment)
+                    getBaseActivity()?.showSnackBar(info.message, info.errorCode)
+                    BaseFragment.buttonEnable = false, binding.btnContinuePayment
                     return
                 }
             }
             // Amount limit errors still allow continuing
-            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+            BaseFragment.buttonEnable = true, binding.btnContinuePayment
         }
     }
 
@@ -458,7 +458,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
             R.id.ivCloseVoucher -> {
                 voucher = null
-                paymentData?.setSelectedVoucher(null)
+                paymentData?.selectedVoucher = null
                 // The request is sent again without the voucher, so the price shown falls back to
                 // the QR's own promotion. paymentData must not be null here.
                 sendPaymentRequest(paymentData!!)
@@ -476,15 +476,15 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
                 // A source of id pi type 1 without enough balance goes to the balance screen
                 // instead of paying.
-                val isTopUpUtop = bankLink?.getIdPiType() == 1
+                val isTopUpUtop = bankLink?.idPiType == 1
 
                 if (isTopUpUtop && notEnoughMoney) {
                     showResultScreen()
                     return
                 }
 
-                if (item?.getServiceType() == "01" || item?.getServiceType() == "02"
-                    || item?.getServiceType() == "03" || item?.getServiceType() == "04") {
+                if (item?.serviceType == "01" || item?.serviceType == "02"
+                    || item?.serviceType == "03" || item?.serviceType == "04") {
 
                     // A pending retry takes priority over a new payment.
                     retryData?.let {
@@ -492,15 +492,15 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                     } ?: run {
                         // mRequest must already have been built by sendPaymentRequest. If it was
                         // not, this lateinit access throws.
-                        mRequest.setCardSource(transStatus?.getSource())
-                        mRequest.setPaymentFeeAmount(transStatus?.getPaymentFeeAmount())
-                        mRequest.setAmount(item!!.getAmount())
+                        mRequest.cardSource = transStatus?.source
+                        mRequest.paymentFeeAmount = transStatus?.paymentFeeAmount
+                        mRequest.amount = item!!.amount
 
-                        val promotionId = voucher?.getPromotionId()?.toString() ?: item.getPromotionId()?.toString()
+                        val promotionId = voucher?.promotionId?.toString() ?: item.promotionId?.toString()
                         if (promotionId.isNullOrEmpty() || promotionId == "-1" || promotionId == "null") {
                             // Do nothing
                         } else {
-                            mRequest.setPromotionId(promotionId)
+                            mRequest.promotionId = promotionId
                         }
 
                         // The raw QR code is sent as one item with quantity "1".
@@ -512,7 +512,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                                     itemName = qrCode
                                 )
                             )
-                            mRequest.setQrInfo(QrInfo(items = itemList))
+                            mRequest.qrInfo = QrInfo(items = itemList)
                         }
                         qrViewModel.submitPayment(mRequest)
                     }
@@ -522,12 +522,12 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                     // from the last successful check.
                     trackEvent("qrmerchant_add_info")
                     val request = TransferRequest()
-                    request.setIdCustomerReceive(paymentData?.getCustomerReceiveId())
-                    request.setAmount(paymentData?.getAmount())
-                    request.setFeeAmount(transStatus?.getTransFee())
-                    request.setDescription(paymentData?.getDescription())
-                    request.setIdPiType(bankLink?.getIdPiType())
-                    request.setIdPiFrom(bankLink?.getBankLinkId())
+                    request.idCustomerReceive = paymentData?.customerReceiveId
+                    request.amount = paymentData?.amount
+                    request.feeAmount = transStatus?.transFee
+                    request.description = paymentData?.description
+                    request.idPiType = bankLink?.idPiType
+                    request.idPiFrom = bankLink?.bankLinkId
                     transViewModel.confirmTransfer(requireBaseActivity(), request)
                 }
             }
@@ -586,19 +586,19 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     override fun onTransactionAuthorized(transRequest: TransactionRequest, token: String?) {
         // Types "01" to "04" load the QR detail, with the token as the invoice id and the retry's
         // transaction id as the order id. Other types submit the transfer with the token.
-        val isCard = transRequest.getServiceType() in listOf("01", "02", "03", "04")
+        val isCard = transRequest.serviceType in listOf("01", "02", "03", "04")
         if (!isCard) {
             transViewModel.submitTransfer(
                 TransferRequest(
                     token = token,
-                    transactionCode = transRequest.getTransactionCode(),
-                    message = transRequest.getMessage(),
+                    transactionCode = transRequest.transactionCode,
+                    message = transRequest.message,
                 )
             )
         } else {
             val requestData = ScanQrRequest(
                 invoiceId = token,
-                orderId = retryData?.getTransactionId()
+                orderId = retryData?.transactionId
             )
             qrViewModel.loadDetail(requestData)
         }

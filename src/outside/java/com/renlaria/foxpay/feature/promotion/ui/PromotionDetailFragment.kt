@@ -259,7 +259,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
 
         with(binding.wvPromotionDetail) {
             webViewClient = PromotionWebViewClient(this@PromotionDetailFragment)
-            setLayerType(View.LAYER_TYPE_HARDWARE, null)
+            layerType = View.LAYER_TYPE_HARDWARE, null
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.setSupportZoom(true)
@@ -267,7 +267,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
             // The Runnable runs at once, on this thread, before the page loads.
             Runnable {
                 settings.textZoom = 100
-                setInitialScale(100)
+                initialScale = 100
             }.run()
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true

@@ -61,32 +61,32 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
         setupViewKeyboardTouch(binding.root, binding.myNumberKeyboard, null)
 
         qrData?.let { qr ->
-            qr.getPartnerTerminalName()?.let { terminalName ->
+            qr.partnerTerminalName?.let { terminalName ->
                 binding.crtMerchant.show()
                 binding.tvValue.text = terminalName
             }
 
-            qr.getPartnerTerminalCode()?.let { terminalCode ->
+            qr.partnerTerminalCode?.let { terminalCode ->
                 binding.crtPayment.show()
                 binding.ttPaymentContent.text = terminalCode
             }
         }
 
         // Caps the amount field at 14 characters.
-        setMaxLength(binding.vInputMoney.edtMoney, 14)
+        maxLength = binding.vInputMoney.edtMoney, 14
 
         binding.vInputMoney.edtMoney.run {
             // Each touch listener gets its own index, 0 for the money field, 1 for its container
             // and 2 for the content field, so one listener class can tell them apart.
-            setOnTouchListener(InputMoneyTouchListener(this@InputMoneyPayooFragment, 0))
+            onTouchListener = InputMoneyTouchListener(this@InputMoneyPayooFragment, 0)
         }
         binding.vInputMoney.llInput.run {
-            setOnTouchListener(InputMoneyTouchListener(this@InputMoneyPayooFragment, 1))
+            onTouchListener = InputMoneyTouchListener(this@InputMoneyPayooFragment, 1)
         }
         binding.edtContent.run {
-            setOnTouchListener(InputMoneyTouchListener(this@InputMoneyPayooFragment, 2))
+            onTouchListener = InputMoneyTouchListener(this@InputMoneyPayooFragment, 2)
         }
-        binding.myNumberKeyboard.setListener(FragmentActionListener(this, 9))
+        binding.myNumberKeyboard.listener = FragmentActionListener(this, 9)
 
         binding.vInputMoney.edtMoney.addTextChangedListener(v2_2(24, this))
     }

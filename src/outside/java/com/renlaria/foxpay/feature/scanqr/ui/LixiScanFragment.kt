@@ -79,7 +79,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         viewModel.qrError.observe(this, Observer {
             // The error wrapper is consumed once, so a redelivered observation after a
             // configuration change does not show the snackbar again.
-            val msg = it.getContentIfNotHandledOrReturnNull()
+            val msg = it.contentIfNotHandledOrReturnNull
             if (msg != null) {
                 showErrorMessage(msg)
             }

@@ -88,7 +88,7 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
         }
         activity?.supportFragmentManager?.b {
             btnVisibilitySticky()
-            setStatusBarPadding(binding.root)
+            statusBarPadding = binding.root
 
         }
         // This runs on every initView, not only on the first one.

@@ -192,7 +192,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     private fun handlePayment(event: Event<State<ScanQrResponse>>) {
         // Event outcomes are consumed once; a redelivered event, for example after a configuration
         // change, returns here without showing loading or errors again.
-        val outcome = event.getIfNotHandled() ?: return
+        val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
@@ -209,7 +209,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     private fun handleDetail(event: Event<State<CheckInfoResponse>>) {
-        val outcome = event.getIfNotHandled() ?: return
+        val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
@@ -232,7 +232,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     private fun handleTransaction(event: Event<State<TransactionInfo?>>) {
-        val outcome = event.getIfNotHandled() ?: return
+        val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
@@ -318,16 +318,16 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         // With a selected bank, both its payment type and link id go on the request; without one,
         // type 1 is used and no source id is set.
         AppState.bankResponse?.let { selectedBank ->
-            mRequest.setIdPiType(selectedBank.idPiType)
-            mRequest.setIdPiFrom(selectedBank.bankLinkId)
-        } ?: mRequest.setIdPiType(1)
+            mRequest.idPiType = selectedBank.idPiType
+            mRequest.idPiFrom = selectedBank.bankLinkId
+        } ?: mRequest.idPiType = 1
         scanData.orderId?.let { mRequest.setOrderId(it) }
         // A null amount leaves the request amount unset instead of sending zero.
         fixedAmount?.let { mRequest.setAmount(it) }
         // The promotion code is attached only after a promotion has been received, so the first
         // order from bindData carries none.
         walletInfo?.let { selected ->
-            mRequest.setPromotionCode(selected.voucherId.toString())
+            mRequest.promotionCode = selected.voucherId.toString()
         }
         viewModel.submitOrder(mRequest)
     }

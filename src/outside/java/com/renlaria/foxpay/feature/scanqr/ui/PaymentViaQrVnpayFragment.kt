@@ -118,7 +118,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
      */
     override fun onBackPressed(): Boolean {
         baseActivity?.let {
-            if (it.isBackBlocked()) {
+            if (it.isBackBlocked) {
                 return true
             }
         }
@@ -129,7 +129,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     override fun onDestroy() {
         super.onDestroy()
         // Clear flag
-        getSharedPreferences().setPaymentFlag(false)
+        getSharedPreferences().paymentFlag = false
     }
 
     override fun onPaymentReady() {

@@ -163,7 +163,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
 
             R.id.ivContacts -> {
                 addFragment(FriendListFragment().apply {
-                    setOnFriendSelectListener(this@DataRechargeFragment)
+                    onFriendSelectListener = this@DataRechargeFragment
                 }, null)
             }
         }
@@ -223,9 +223,9 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                                     selectedTabIndex = index
                                 }
                             } else {
-                                val size =  actionInfo?.getProductIdList()?.size ?: 0
+                                val size =  actionInfo?.productIdList?.size ?: 0
                                 if (size > 0) {
-                                    if (products.any { product -> product.id == actionInfo!!.getProductIdList()?.get(0)?.getProductId() }) {
+                                    if (products.any { product -> product.id == actionInfo!!.productIdList?.get(0)?.productId }) {
                                         selectedTabIndex = index
                                     }
                                 }
@@ -290,7 +290,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         isSaveCard: Boolean,
         info: PromotionResponse?
     ) {
-        getParentActivity()?.let {
+        parentActivity?.let {
             bottomSheetTransaction = BottomSheetConfirmTransaction(
                 it, result, isSaveCard, "myWallet", info,
                 FragmentActionHandler(
@@ -346,19 +346,19 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
 
         // The label shows "my number" for the user's own number, otherwise the contact's remind
         // name, falling back to full name, or a not-a-contact text.
-        if (getPhoneNumber() == userInfo?.getUserName()) {
+        if (getPhoneNumber() == userInfo?.userName) {
             binding.lnTop.tvLabel.text = getString(R.string.txt_my_number)
         } else if (contactList.isNotEmpty()){
             val contact = contactList.firstOrNull {
-                it.getUserName() == getPhoneNumber()
+                it.userName == getPhoneNumber()
             }
             if (contact == null) {
                 binding.lnTop.tvLabel.text = getString(R.string.number_not_contact)
             } else {
-                if (contact.getRemindName().isNullOrEmpty())
-                    binding.lnTop.tvLabel.text = contact.getUserFullname()
+                if (contact.remindName.isNullOrEmpty())
+                    binding.lnTop.tvLabel.text = contact.userFullname
                 else
-                    binding.lnTop.tvLabel.text = contact.getRemindName()
+                    binding.lnTop.tvLabel.text = contact.remindName
             }
         } else {
             binding.lnTop.tvLabel.text = getString(R.string.number_not_contact)
@@ -387,7 +387,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             dataBundle = null
 
         userInfo = getSharedPreferences().getUserInfo()
-        getSharedPreferences().getFriendSections()?.forEach {
+        getSharedPreferences().friendSections?.forEach {
             val data = it.getFriends()
             if (data != null) {
                 contactList.addAll(data)
@@ -444,7 +444,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     }
 
     fun bindUserInfo(userInfo: UserInfo, force: Boolean) {
-        binding.lnTop.etPhone.setText(userInfo.getUserName())
+        binding.lnTop.etPhone.setText(userInfo.userName)
         // Place the cursor at the end of the text.
         binding.lnTop.etPhone.setSelection(getPhoneNumber().length)
 
@@ -484,7 +484,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         authValue: String?
     ) {
         // The invoice id must already be set on the request; a null id throws here.
-        val invoiceRequest = InvoiceRequest(transRequest.getInvoiceId()!!, transRequest.getAuthenticationMethod(), authValue)
+        val invoiceRequest = InvoiceRequest(transRequest.invoiceId!!, transRequest.authenticationMethod, authValue)
         getViewModel()
             .confirmTransaction(invoiceRequest)
     }

@@ -92,7 +92,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         // tab 0 stays selected.
         if (bundle?.isDataRecharge() == true) (binding.d as TabLayout).getTabAt(1)?.select()
 
-        val friends = sharedPreferences.getSavedList()
+        val friends = sharedPreferences.savedList
 
         // Fetches only the first page of 20 friends, and only when no saved list exists or it is
         // empty.

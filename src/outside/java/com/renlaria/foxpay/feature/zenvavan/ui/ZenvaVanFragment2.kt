@@ -138,7 +138,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             selectedProvider = item
             // A wallet chosen for another provider does not carry over to this one.
             selectedWallet = null
-            val isRequiredMobileType = item.getRequiredMobileType()
+            val isRequiredMobileType = item.requiredMobileType
             // The flag is nullable, so a null value counts as not required and hides the view.
             if (isRequiredMobileType == true) {
                 showView(viewBinding.tertiaryView)
@@ -146,7 +146,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
                 hideView(viewBinding.tertiaryView)
             }
             zenvaVanViewModel.getTopupList(
-                requireBaseActivity(), item.getId()
+                requireBaseActivity(), item.id
             )
         }
         // Every provider selection, including a non-provider item, checks this radio button again.
@@ -182,8 +182,8 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // authentication method was used.
         val request =
             InvoiceRequest(
-                invoiceID = transRequest.getInvoiceId()!!,
-                authenticationMethod = transRequest.getAuthenticationMethod(),
+                invoiceID = transRequest.invoiceId!!,
+                authenticationMethod = transRequest.authenticationMethod,
                 otp = s
             )
         transactionViewModel.getUserInfo(request)
@@ -198,7 +198,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             val rq = GetProductRequest()
             rq.setProducts(arrayListOf<Product>().apply {
                 add(Product().apply {
-                    setIdPolicy(contact?.getId())
+                    idPolicy = contact?.id
                 })
             })
             transactionViewModel.getProducts(rq)
@@ -207,22 +207,22 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // If no provider or no payment wallet is set, nothing is submitted and no error is shown.
         if (selectedProvider != null && piWallet != null) {
             rechargeRequest = PaymentRequest().apply {
-                this.setMerchantCode(productResponse.getMerchantInfo()?.getMidCode())
-                this.setAmount(productResponse.getAmount())
-                this.setTerminalCode(productResponse.getMerchantInfo()?.getTidCode())
-                this.setIdPiFrom(piWallet.getBankLinkId())
-                this.setIdPiType(piWallet.getIdPiType())
+                this.merchantCode = productResponse.merchantInfo?.getMidCode()
+                this.amount = productResponse.amount
+                this.terminalCode = productResponse.merchantInfo?.getTidCode()
+                this.idPiFrom = piWallet.bankLinkId
+                this.idPiType = piWallet.idPiType
                 // The voucher id goes through toInt before being turned into text, so the
                 // promotion code is always an integer string.
-                bundleAction?.getVoucherId()?.let { i ->
-                    this.setPromotionCode(i.toInt().toString())
+                bundleAction?.voucherId?.let { i ->
+                    this.promotionCode = i.toInt().toString()
                 }
                 // Only the policy of the first order detail is sent, even when the response lists
                 // several.
                 val productItem = Product(
-                    idPolicy = productResponse.getOrderDetails()?.get(0)?.getIdPolicy()
+                    idPolicy = productResponse.orderDetails?.get(0)?.idPolicy
                 )
-                this.setProducts(arrayListOf(productItem))
+                this.products = arrayListOf(productItem)
             }
             // The request is kept in rechargeRequest as well as being submitted.
             transactionViewModel.submitOrder(rechargeRequest!!)
@@ -267,7 +267,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // Flattens the friends of every saved group into one list, which validateInput searches by
         // user name.
         getSharedPreferences().getFriendList()?.forEach {
-            it.getFriends()?.let { it1 ->
+            it.friends?.let { it1 ->
                 contactList.addAll(it1)
             }
         }
@@ -328,8 +328,8 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // Prefilled recipient data is applied after the default user info, so it replaces the
         // user's own number when present.
         requestData?.let { _requestData ->
-            viewBinding.primaryView.etPhone.setText(_requestData.getMobile())
-            viewBinding.primaryView.tvLabel.setText(_requestData.getFullName())
+            viewBinding.primaryView.etPhone.setText(_requestData.mobile)
+            viewBinding.primaryView.tvLabel.setText(_requestData.fullName)
         }
         zenvaVanViewModel.getTopupRecent(requireBaseActivity())
     }
@@ -372,11 +372,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     fun submitTransaction() {
         getBaseActivity()?.showBalanceNotEnough(
             TransactionInfo(
-                amount = contact?.getAmount(),
+                amount = contact?.amount,
                 mobile = getPhoneNumber(),
                 fullName = viewBinding.primaryView.tvLabel.text?.toString() ?: "",
                 accountBank = selectedWallet,
-                accountId = selectedProvider?.getId().toString()
+                accountId = selectedProvider?.id.toString()
             )
         )
     }
@@ -400,7 +400,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     }
 
     private fun fillUserInfo(user: UserInfo, isSender: Boolean) {
-        viewBinding.primaryView.etPhone.setText(user.getUserName())
+        viewBinding.primaryView.etPhone.setText(user.userName)
         // Moves the cursor to the end of the newly set number.
         viewBinding.primaryView.etPhone.setSelection(getPhoneNumber().length)
         if (isSender) {
@@ -433,23 +433,23 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             return false
         }
         if (getPhoneNumber()
-                .equals(userInfo?.getUserName())
+                .equals(userInfo?.userName)
         ) {
             viewBinding.primaryView.tvLabel.setText(getString(R.string.txt_my_number))
         } else {
             if (contactList.isNotEmpty()) {
                 val contactFriend =
-                    contactList.find { it.getUserName().equals(getPhoneNumber()) }
+                    contactList.find { it.userName.equals(getPhoneNumber()) }
                 if (contactFriend == null) {
                     viewBinding.primaryView.tvLabel.setText(getString(R.string.number_not_contact))
                 } else {
                     // A non-empty remind name wins over the full name.
-                    if (!contactFriend.getRemindName()
+                    if (!contactFriend.remindName
                             .isNullOrEmpty()
                     ) {
-                        viewBinding.primaryView.tvLabel.setText(contactFriend.getRemindName())
+                        viewBinding.primaryView.tvLabel.setText(contactFriend.remindName)
                     } else {
-                        viewBinding.primaryView.tvLabel.setText(contactFriend.getUserFullname())
+                        viewBinding.primaryView.tvLabel.setText(contactFriend.userFullname)
                     }
                 }
             } else {
@@ -469,14 +469,14 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     fun updateSelectedMoney(money: TopupResponse) {
         // Requires providerList and selectedProvider to be non-null, otherwise it throws. An
         // existing entry for the provider has its value overwritten with the new amount.
-        val s = providerList!!.firstOrNull { it.getId() == selectedProvider!!.getId() }
+        val s = providerList!!.firstOrNull { it.id == selectedProvider!!.id }
         if (s != null) {
-            s.setValue(money.getAmount())
+            s.value = money.amount
         } else {
             // A provider without an id is recorded under id 0. For example, amount 50000 with a
             // null id adds ProviderRecentRecharge(0, 50000).
-            val itemId = selectedProvider!!.getId() ?: 0
-            val rp = ProviderRecentRecharge(itemId, money.getAmount())
+            val itemId = selectedProvider!!.id ?: 0
+            val rp = ProviderRecentRecharge(itemId, money.amount)
             providerList!!.add(rp)
         }
     }
