@@ -1,6 +1,6 @@
 package ekyc.model2
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each property carries its JSON key in a b_2 annotation; the key, not the Kotlin name, is what

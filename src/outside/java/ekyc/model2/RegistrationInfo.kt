@@ -3,7 +3,7 @@ package ekyc.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelable by hand: writeToParcel and CREATOR must keep exactly the same field order, or every

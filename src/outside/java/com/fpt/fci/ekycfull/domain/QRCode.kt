@@ -1,6 +1,6 @@
 package com.fpt.fci.ekycfull.domain
 
-import sj.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields default to null, so a no-argument instance is valid.

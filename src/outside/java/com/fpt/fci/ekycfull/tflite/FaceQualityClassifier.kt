@@ -157,7 +157,7 @@ class FaceQualityClassifier constructor(
         }
         var detections: ArrayList<Recognition> = ArrayList()
         val yoloOutput = yoloOutputs[0]
-            .sortedWith(DelayedTimerTask())
+            .sortedWith(compareByDescending<FloatArray> { it[4] })
             .take(10)
         for (box in 0 until 10) {
             val objConf = yoloOutput[box][4]

@@ -8,9 +8,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ApiCallback(private val viewModel: EkycViewModel, private val dataType: DataType<Any>) :
-    Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+class ApiCallback<T>(private val viewModel: EkycViewModel, private val dataType: DataType<T>) :
+    Callback<T> {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         val message = " result isSuccessful " + response
         println(message)
         // A successful body is stored as is; an error body is parsed as JSON and stored through
@@ -46,7 +46,7 @@ class ApiCallback(private val viewModel: EkycViewModel, private val dataType: Da
     /**
      * Only the error flag is set here; loading stays as it was.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         Log.d(
             viewModel::class.java.simpleName,
             "result body onFailure : ${t.message}}"

@@ -1,6 +1,6 @@
 package com.fpt.fci.ekycfull.presentation.viewmodel
 
-import app.deeplink.RetrofitClient
+import app.deeplink.createOcrService
 import com.fpt.fci.ekycfull.EkycResult
 import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.fpt.fci.ekycfull.domain.ConfigurationContext
@@ -19,7 +19,7 @@ class DocumentUploadCoroutine(
     private val backFile: File?
 ) {
     suspend operator fun invoke() {
-        val retrofitService = RetrofitClient.getOcrApi(config.optionalParam.dev)
+        val retrofitService = createOcrService(config.optionalParam.dev)
         val apiKey = config.requiredParam.apiKey
         val privateKey = config.requiredParam.privateKey
         val isDocOnly = config.optionalParam.isDocOnly

@@ -3,7 +3,7 @@ package com.fpt.fci.ekycfull.presentation.viewmodel
 import com.fpt.fci.ekycfull.data.remote.SessionApi
 import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.fpt.fci.ekycfull.domain.DataType
-import app.deeplink.RetrofitClient
+import app.deeplink.getRetrofit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -34,7 +34,7 @@ internal class EkycSessionConfigParams(
             put("model", modelName)
         }
         val callback = viewModel.createCallback(DataType.INIT)
-        RetrofitClient.getRetrofit(environment, false)
+        getRetrofit(environment, false)
             .create(SessionApi::class.java)
             .config(
                 requestBody.toString().toRequestBody("application/json; charset=utf-8".toMediaType()),

@@ -32,7 +32,7 @@ abstract class EkycViewModel : ViewModel() {
         errorData.value = error
     }
 
-    fun createCallback(datatype: DataType<Any>): ApiCallback {
+    fun <T> createCallback(datatype: DataType<T>): ApiCallback<T> {
         return ApiCallback(this, datatype)
     }
 
@@ -55,7 +55,7 @@ abstract class EkycViewModel : ViewModel() {
 
     // Uses the parsed body when present, otherwise parses the given JSON string.
     fun storeResult(
-        dataType: DataType<Any>,
+        dataType: DataType<*>,
         body: Any? = null,
         string: String? = null
     ) {
@@ -63,29 +63,19 @@ abstract class EkycViewModel : ViewModel() {
         // parsed as the text "null". Every type not listed here is stored as verify data.
         if (dataType == DataType.OCR) {
             EkycResult.ocrData =
-                body as OcrDTO? ?: Gson().d(
-                    OcrDTO::class.java, string.toString()
-                )
+                body as OcrDTO? ?: Gson().fromJson(string.toString(), OcrDTO::class.java)
         } else if (dataType == DataType.QR) {
             EkycResult.qrData =
-                body as QRCode? ?: Gson().d(
-                    QRCode::class.java, string.toString()
-                )
+                body as QRCode? ?: Gson().fromJson(string.toString(), QRCode::class.java)
         } else if (dataType == DataType.LIVE) {
             EkycResult.liveData =
-                body as LiveDTO? ?: Gson().d(
-                    LiveDTO::class.java, string.toString()
-                )
+                body as LiveDTO? ?: Gson().fromJson(string.toString(), LiveDTO::class.java)
         } else if (dataType == DataType.INIT) {
             EkycResult.sessionData =
-                (body as SessionDTO? ?: Gson().d(
-                    SessionDTO::class.java, string.toString()
-                ))
+                (body as SessionDTO? ?: Gson().fromJson(string.toString(), SessionDTO::class.java))
         } else {
             EkycResult.verifyData =
-                body as VerifyIdCardResponse? ?: Gson().d(
-                    VerifyIdCardResponse::class.java, string.toString()
-                )
+                body as VerifyIdCardResponse? ?: Gson().fromJson(string.toString(), VerifyIdCardResponse::class.java)
         }
     }
 

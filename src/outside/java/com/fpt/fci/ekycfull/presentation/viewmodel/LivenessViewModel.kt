@@ -1,7 +1,7 @@
 package com.fpt.fci.ekycfull.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.deeplink.RetrofitClient
+import app.deeplink.getRetrofit
 import com.fpt.fci.ekycfull.EkycResult
 import com.fpt.fci.ekycfull.data.remote.LivenessApi
 import com.fpt.fci.ekycfull.domain.BaseConfig
@@ -48,7 +48,7 @@ class LivenessViewModel : EkycViewModel() {
             val isPhoto = true
             val apiKey = configurationContext.requiredParam.apiKey
             val isLive = (configurationContext.requiredParam.case == 6)
-            val retrofitService = RetrofitClient.getRetrofit(configurationContext.optionalParam.dev, isLive).create(
+            val retrofitService = getRetrofit(configurationContext.optionalParam.dev, isLive).create(
                 LivenessApi::class.java)
             val callback = createCallback(DataType.LIVE)
             val apiCall: Call<LiveDTO>

@@ -1,6 +1,6 @@
 package com.fpt.fci.ekycfull.presentation.viewmodel
 
-import app.deeplink.RetrofitClient
+import app.deeplink.getRetrofit
 import com.fpt.fci.ekycfull.EkycResult
 import com.fpt.fci.ekycfull.data.remote.ChipCheckApi
 import com.fpt.fci.ekycfull.data.remote.VerifyIdCardRequest
@@ -20,8 +20,7 @@ class NfcSubmitCoroutine(
         // later fails.
         viewModel.update(false)
         val callback = viewModel.createCallback(DataType.NFC)
-        val checkChipApi: ChipCheckApi = RetrofitClient
-            .getRetrofit(config.optionalParam.dev, false)
+        val checkChipApi: ChipCheckApi = getRetrofit(config.optionalParam.dev, false)
             .create(ChipCheckApi::class.java)
         val api = checkChipApi.checkChip(
             config.requiredParam.apiKey,

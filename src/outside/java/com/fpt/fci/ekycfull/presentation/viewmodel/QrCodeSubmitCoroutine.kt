@@ -1,6 +1,6 @@
 package com.fpt.fci.ekycfull.presentation.viewmodel
 
-import app.deeplink.RetrofitClient
+import app.deeplink.createOcrService
 import com.fpt.fci.ekycfull.EkycResult
 import com.fpt.fci.ekycfull.domain.ConfigurationContext
 import com.fpt.fci.ekycfull.domain.DataType
@@ -19,7 +19,7 @@ class QrCodeSubmitCoroutine(
 ) {
     suspend operator fun invoke() {
         val retrofitService =
-            RetrofitClient.getOcrApi(config.optionalParam.dev)
+            createOcrService(config.optionalParam.dev)
         val apiKey = config.requiredParam.apiKey
         val lang = config.optionalParam.lang
         val sdkVersion = config.optionalParam.sdkVersion

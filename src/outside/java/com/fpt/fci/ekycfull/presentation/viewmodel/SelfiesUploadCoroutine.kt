@@ -1,6 +1,6 @@
 package com.fpt.fci.ekycfull.presentation.viewmodel
 
-import app.deeplink.RetrofitClient
+import app.deeplink.getRetrofit
 import com.fpt.fci.ekycfull.domain.ConfigurationContext
 import com.fpt.fci.ekycfull.domain.DataType
 import com.fpt.fci.ekycfull.domain.LiveDTO
@@ -25,7 +25,7 @@ class SelfiesUploadCoroutine(
         val apiKey = config.requiredParam.apiKey
         // Case 6 changes both the Retrofit instance and the endpoint path used below.
         val isLive = (config.requiredParam.case == 6)
-        val retrofitService = RetrofitClient.getRetrofit(config.optionalParam.dev, isLive).create(
+        val retrofitService = getRetrofit(config.optionalParam.dev, isLive).create(
             LivenessApi::class.java)
         val callback = viewModel.createCallback(DataType.LIVE)
         val apiCall: Call<LiveDTO>

@@ -5,7 +5,7 @@ import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.fpt.fci.ekycfull.domain.ConfigurationContext
 import com.fpt.fci.ekycfull.domain.DataType
 import java.io.File
-import app.deeplink.RetrofitClient
+import app.deeplink.createOcrService
 
 internal class UploadDocumentsJob(
     private val configContext: ConfigurationContext,
@@ -17,7 +17,7 @@ internal class UploadDocumentsJob(
 
     suspend fun run(){
         // This is the OCR service, not a URL; every call below goes through it.
-        val baseUrl = RetrofitClient.createOcrService(
+        val baseUrl = createOcrService(
             configContext.optionalParam.dev
         )
 
