@@ -8,8 +8,8 @@ import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import l6.ImageLoader
-import sf.ViewUtils
+import app.image.ImageLoader
+import app.util.ViewUtils
 
 class NotificationAdapter(
     mContext: BaseActivity,

@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import b0.ViewFinder
+import views.ViewFinder
 import com.renlaria.foxpay.R
-import sd.DialogCallback
-import sf.ViewUtils
+import callback.DialogCallback
+import app.util.ViewUtils
 import v3.LuckyMoneyBinding
 
 /**
@@ -83,6 +83,6 @@ class LuckyMoneyNotifyDialog : Dialog {
         else binding.imgContent.setImageResource(iconRes!!)
 
         // The dialog is not dismissed here; the listener handles closing.
-        binding.button.setOnClickListener { listener?.onDialogConfirmed(this) }
+        binding.button.setOnClickListener { listener?.onDialogClick(this) }
     }
 }

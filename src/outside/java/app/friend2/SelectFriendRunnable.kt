@@ -1,6 +1,6 @@
 package app.friend2
 
-import app.bus.EventBus
+import event.EventBus
 import app.util2.AppEvent
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment
@@ -12,7 +12,7 @@ class SelectFriendRunnable(val fragment: SelectFriendFragment, val id: Int) :
             ID_FILTER -> {
                 // Filters only once the shared receiver result holds a value; with a null result
                 // nothing happens.
-                fragment.receiverViewModel?.result?.value?.apply { fragment.filterFriends() }
+                fragment.receiverViewModel?.searchKeyword?.value?.apply { fragment.filterFriends() }
             }
 
             ID_SCROLL -> {

@@ -15,8 +15,8 @@ import app.util2.PreferenceStore
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogTransactionViewDetailBinding
-import image.ImageLoader
-import ui.ViewUtils
+import app.image.ImageLoader
+import app.util.ViewUtils
 
 @SuppressLint("ValidFragment")
 class BottomSheetDetailTransaction(

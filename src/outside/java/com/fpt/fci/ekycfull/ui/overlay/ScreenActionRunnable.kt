@@ -40,14 +40,14 @@ import com.renlaria.foxpay.feature.transfer.ui.SelectGroupFragment
 
 import java.io.File
 
-import bus.EventBus
+import event.EventBus
 import app.camera.capture.CameraPreviewController
 import color.ColorUtils
 import app.util2.AppEvent
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import app.friend.FriendDetailAdapter
-import image.ImageLoader
+import app.image.ImageLoader
 import kh.q_2
 import app.notification2.NotificationResponse
 import app.cardform.TopSlideView

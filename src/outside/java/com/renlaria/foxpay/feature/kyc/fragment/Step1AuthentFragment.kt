@@ -14,8 +14,8 @@ import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity as KycActivity
 import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity.Companion.SCREEN_1
 import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity.Companion.SCREEN_4
 import com.google.android.material.tabs.TabLayout
-import extensions.textChanges
-import image.ImageLoader
+import app.util.textChanges
+import app.image.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -24,7 +24,7 @@ import app.dialog.AddInfoListener
 import app.bank.KycResponse
 import app.bank.UserRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.ViewUtils
+import app.util.ViewUtils
 import viewmodel.KycViewModel
 
 /**

@@ -16,9 +16,9 @@ import app.pvi.ui.ResponseObserver
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import ui.ViewUtils
+import app.util.ViewUtils
 
-import viewmodel.ActivationLanteTixViewModel
+import app.lantetix.viewmodel.ActivationLanteTixViewModel
 
 class GuideLanteTixFragment : BaseFragment(), View.OnClickListener {
 

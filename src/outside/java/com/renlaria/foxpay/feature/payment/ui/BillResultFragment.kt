@@ -13,8 +13,8 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import app.ui.binding.TicketItemBinding
 import detail.DetailItemBinder
-import extensions.hideView
-import extensions.showView
+import app.util.hideView
+import app.util.showView
 import app.payment.model.BillDetailHueResponse
 import app.payment.model.ProviderEnvHueResponse
 import app.qrscan.ScanQrResponse
@@ -98,12 +98,12 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
                 )
                 billItems.add(
                     SearchBillItem(
-                        getString(R.string.bill_fullname), hueData?.fullName
+                        getString(R.string.bill_fullname), hueData?.getFullName()
                     )
                 )
                 billItems.add(
                     SearchBillItem(
-                        getString(R.string.txt_customer_code), hueData?.contract
+                        getString(R.string.txt_customer_code), hueData?.getContract()
                     )
                 )
                 billItems.add(

@@ -24,14 +24,14 @@ import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.ui.binding.SettingsDialogBinding
-import disposable.Disposable
-import disposal.DisposableHelper
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import app.friend2.UserInfoListener
 import app.payment.model.InvoiceRequest
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlin.text.isBlank
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
 import order.model.Product
@@ -51,15 +51,15 @@ import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
 import app.fragment.viewmodel.CallbackAdapter
-import rxtext.textChanges
-import schedulers.RxSchedulers
+import app.deeplink.textChanges
+import io.reactivex.schedulers.Schedulers
 import app.transaction.action.FragmentActionHandler
 import app.model2.TransactionInfo
 import app.model4.UserInfo
-import viewbinder.ViewFinder
-import viewutils.hideView
-import viewutils.setOnClickListeners
-import viewutils.showView
+import views.ViewFinder
+import app.util.hideView
+import app.util.setOnClickListeners
+import app.util.showView
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
@@ -418,7 +418,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
                 CallbackAdapter(
                     10, SelectorLambda.INSTANCE
                 )
-            ).subscribeOn(RxSchedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 CallbackAdapter(
                     11,
                     FragmentCallback(24, this)
