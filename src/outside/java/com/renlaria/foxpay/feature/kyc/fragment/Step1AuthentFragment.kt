@@ -1,9 +1,11 @@
 package com.renlaria.foxpay.feature.kyc.fragment
 
+import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.PopupMenu
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
@@ -23,6 +25,10 @@ import java.util.concurrent.TimeUnit
 import app.dialog.AddInfoListener
 import app.bank.KycResponse
 import app.bank.UserRequest
+import app.item.ItemAddInfo
+import app.util2.AppEvent
+import com.renlaria.foxpay.common.dialog.BsAddInfoFragment
+import event.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ViewUtils
 import viewmodel.KycViewModel
@@ -40,6 +46,12 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Pause in typing after which an edited field is compared with the saved record. */
+        const val DEBOUNCE_TIMEOUT = 500L
+
+        /** The server's code for a session token it no longer knows. */
+        const val TOKEN_NOT_FOUND_CODE = 401
 
         /**
          * Passing a null typeface keeps the current font family and changes only the style.
@@ -66,8 +78,8 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
 
     var savedInfo: UserRequest? = null
     var editedInfo: UserRequest? = null
-    var documentTypes: List<JobPositionItem>? = null
-    var addressOptions: List<CareerItem>? = null
+    var documentTypes: List<ItemAddInfo>? = null
+    var addressOptions: List<ItemAddInfo>? = null
 
     override fun initView() {
         // A value of "TYPE_ACTION_SHOW_ADDITIONAL" opens the form tab once the record has been
@@ -105,7 +117,7 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
             KycTracking.trackAuthentAccount(activity, "Resend", typeCode)
             // The stored token is sent with the check. Its result arrives through
             // checkStatusResult.
-            viewModel.check(sharedPreferences.token)
+            viewModel.check(sharedPreferences.getAccessToken())
         }
         binding.llKycData.btUpdate.setOnClickListener {
             KycTracking.trackAuthentAccount(activity, KycTracking.Continue, typeCode)
@@ -125,18 +137,17 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
             popupMenu.show()
         }
         binding.llAddInfo.etProfession.setOnClickListener {
-            val bottomSheet = BottomSheetCareerFragment(this)
+            // A null list becomes empty, so the sheet opens with nothing to pick when no record was
+            // loaded.
+            val bottomSheet = BsAddInfoFragment(requireContext(), addressOptions ?: listOf(), false, this)
             bottomSheet.show(parentFragmentManager, bottomSheet.tag)
-            // The options are passed after show(). A null list becomes empty, so the sheet opens
-            // with nothing to pick when no record was loaded.
-            bottomSheet.setOptions(addressOptions ?: listOf())
             KycTracking.trackAuthentAccount(activity, "Profession", typeCode)
         }
         binding.llAddInfo.etPosition.setOnClickListener {
-            DefaultView.hideKeyboard(it)
-            val bottomSheet = BottomSheetIdentityFragment(this)
+            (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(it.windowToken, 0)
+            val bottomSheet = BsAddInfoFragment(requireContext(), documentTypes ?: listOf(), true, this)
             bottomSheet.show(parentFragmentManager, bottomSheet.tag)
-            bottomSheet.setOptions(documentTypes ?: listOf())
             KycTracking.trackAuthentAccount(activity, "Position", typeCode)
         }
         binding.llAddInfo.btAddInfo.setOnClickListener {
@@ -333,7 +344,7 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
                     // The identity code is stored only when present, so a null value leaves any
                     // previously stored code untouched.
                     kycResponse.customerIdCode?.let {
-                        sharedPreferences.putString("KEY_IDENTITY_CODE", it)
+                        sharedPreferences.saveString("KEY_IDENTITY_CODE", it)
                     }
                 }
             }
@@ -418,7 +429,7 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
 
                 }
                 is ResultWrapper.Unauthorized -> {
-                    BusUtils.postSticky(BusData.RequestAuth(Constant.REQUEST_CODE_AUTH))
+                    EventBus.post(AppEvent.LOGOUT)
                 }
                 is ResultWrapper.ServiceError -> {
                     // Code 14000 is handled like a missing record and shows the empty start state,
@@ -432,8 +443,8 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
                         // manager before the dialog appears. The server message is replaced with
                         // the expired-login text.
                         if (it.response?.code == TOKEN_NOT_FOUND_CODE) {
-                            sharedPreferences.clearCurrentUser()
-                            FoxpayPaymentManager.instance.callbackExpireToken()
+                            sharedPreferences.clearSession()
+                            EventBus.post(AppEvent.LOGOUT)
                             errorText = getString(R.string.expire_login)
                         }
                         DialogUtils.showErrorDialog(
@@ -506,14 +517,14 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
 
                 }
                 is ResultWrapper.Unauthorized -> {
-                    BusUtils.postSticky(BusData.RequestAuth(Constant.REQUEST_CODE_AUTH))
+                    EventBus.post(AppEvent.LOGOUT)
                 }
                 is ResultWrapper.ServiceError -> {
                     // Unlike the status check, this keeps the server message in the dialog even
                     // after clearing the user.
                     if (it.response?.code == TOKEN_NOT_FOUND_CODE) {
-                        sharedPreferences.clearCurrentUser()
-                        FoxpayPaymentManager.instance.callbackExpireToken()
+                        sharedPreferences.clearSession()
+                        EventBus.post(AppEvent.LOGOUT)
                     }
                     DialogUtils.showErrorDialog(
                         requireActivity(), it.response?.message, false, null
@@ -542,12 +553,12 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
 
                 }
                 is ResultWrapper.Unauthorized -> {
-                    BusUtils.postSticky(BusData.RequestAuth(Constant.REQUEST_CODE_AUTH))
+                    EventBus.post(AppEvent.LOGOUT)
                 }
                 is ResultWrapper.ServiceError -> {
                     if (it.response?.code == TOKEN_NOT_FOUND_CODE) {
-                        sharedPreferences.clearCurrentUser()
-                        FoxpayPaymentManager.instance.callbackExpireToken()
+                        sharedPreferences.clearSession()
+                        EventBus.post(AppEvent.LOGOUT)
                     }
                     DialogUtils.showErrorDialog(
                         requireActivity(), it.response?.message, false, null
@@ -608,12 +619,12 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
 
                 }
                 is ResultWrapper.Unauthorized -> {
-                    BusUtils.postSticky(BusData.RequestAuth(Constant.REQUEST_CODE_AUTH))
+                    EventBus.post(AppEvent.LOGOUT)
                 }
                 is ResultWrapper.ServiceError -> {
                     if (it.response?.code == TOKEN_NOT_FOUND_CODE) {
-                        sharedPreferences.clearCurrentUser()
-                        FoxpayPaymentManager.instance.callbackExpireToken()
+                        sharedPreferences.clearSession()
+                        EventBus.post(AppEvent.LOGOUT)
                     }
                     // Any failure to load the record falls back to the empty state rather than a
                     // dialog. This keeps the start button reachable.
@@ -632,8 +643,8 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
                         // other non-200 code only shows a dialog and leaves the layout unchanged.
                         if (it.data?.code == TOKEN_NOT_FOUND_CODE) {
                             bindKycData(true, null)
-                            sharedPreferences.clearCurrentUser()
-                            FoxpayPaymentManager.instance.callbackExpireToken()
+                            sharedPreferences.clearSession()
+                            EventBus.post(AppEvent.LOGOUT)
                         } else {
                             DialogUtils.showErrorDialog(
                                 requireActivity(), it.data?.message, false, null
@@ -642,6 +653,15 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
                     }
                 }
             }
+        }
+    }
+
+    /** A profession or position was picked in the bottom sheet. */
+    override fun onCompleted(name: String?, isPosition: Boolean) {
+        if (isPosition) {
+            binding.llAddInfo.etPosition.setText(name)
+        } else {
+            binding.llAddInfo.etProfession.setText(name)
         }
     }
 
