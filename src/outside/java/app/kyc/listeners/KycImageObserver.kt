@@ -19,12 +19,12 @@ class KycImageObserver(
     override fun onChanged(value: Boolean) {
         if (value) {
             if (typeImage == "national_front") {
-                ViewUtils.gone(fragment.binding.layoutNationalFront)
-                ViewUtils.show(fragment.binding.progressNationalFront)
+                ViewUtils.gone(fragment.binding.imvCaptureIdentityFront)
+                ViewUtils.show(fragment.binding.prbLoadingFront)
                 fragment.uploadImage(imagePath, "national_front")
             } else if (typeImage == "passport") {
-                ViewUtils.gone(fragment.binding.layoutPassport)
-                ViewUtils.show(fragment.binding.progressPassport)
+                ViewUtils.gone(fragment.binding.imvCapturePassport)
+                ViewUtils.show(fragment.binding.prbLoadingPassport)
                 fragment.uploadImage(imagePath, "passport")
             }
         } else {
@@ -32,7 +32,7 @@ class KycImageObserver(
             // On failure the request is marked as a back-side image only when typeImage is exactly
             // "national_back".
             request.setExtraUrlBack(typeImage == "national_back")
-            fragment.handleUploadFailure(request)
+            fragment.showImageError(request)
         }
     }
 }

@@ -34,9 +34,9 @@ class KycResultObserver(
                     // are hidden and the server message is shown instead of calling uploadKyc.
                     if (imgResponse.data.isNullOrEmpty()) {
                         fragment.binding.apply {
-                            ViewUtils.hide(progressOne as ProgressBar)
-                            ViewUtils.hide(progressTwo as ProgressBar)
-                            ViewUtils.hide(progressThree as ProgressBar)
+                            ViewUtils.hide(prbLoadingFront)
+                            ViewUtils.hide(prbLoadingBack)
+                            ViewUtils.hide(prbLoadingPassport)
                         }
                         fragment.visibleBaseActivity
                             ?.showSnackBar(imgResponse.message, null)
@@ -48,7 +48,7 @@ class KycResultObserver(
                                 // The passport request carries no extraToken, unlike the two
                                 // national card sides.
                                 fragment.updateKYCRequest.passportUrl = imgResponse.data
-                                (fragment.nfcViewModel.value as KycViewModel).uploadKyc(
+                                fragment.nfcViewModel.uploadKyc(
                                     fragment.updateKYCRequest.docType, null, null, imgResponse.data, null
                                 )
                             }
@@ -57,13 +57,13 @@ class KycResultObserver(
                                 // Both branches pass the same arguments, so the screen type does
                                 // not currently change the request.
                                 if (fragment.screenType == "UPLOAD_IMAGE_IDENTITY_NEW") {
-                                    (fragment.nfcViewModel.value as KycViewModel).uploadKyc(
+                                    fragment.nfcViewModel.uploadKyc(
                                         fragment.updateKYCRequest.docType, null,
                                         fragment.updateKYCRequest.nationalFrontUrl, null,
                                         fragment.extraToken
                                     )
                                 } else {
-                                    (fragment.nfcViewModel.value as KycViewModel).uploadKyc(
+                                    fragment.nfcViewModel.uploadKyc(
                                         fragment.updateKYCRequest.docType, null,
                                         fragment.updateKYCRequest.nationalFrontUrl, null,
                                         fragment.extraToken
@@ -75,7 +75,7 @@ class KycResultObserver(
                                 // URL in the third; swapping them sends the image as the wrong
                                 // side.
                                 fragment.updateKYCRequest.nationalBackUrl = imgResponse.data
-                                (fragment.nfcViewModel.value as KycViewModel).uploadKyc(
+                                fragment.nfcViewModel.uploadKyc(
                                     fragment.updateKYCRequest.docType,
                                     fragment.updateKYCRequest.nationalBackUrl,
                                     null, null, fragment.extraToken

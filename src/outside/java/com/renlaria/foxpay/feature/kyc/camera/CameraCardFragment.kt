@@ -30,6 +30,18 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
 
     lateinit var binding:CameraCardBinding
     var callback: ImageCaptureListener? = null
+
+    /** Who gets the photos (the document step), under the name the QR scan hands them on by. */
+    val captureListener: ImageCaptureListener?
+        get() = callback
+
+    /** The side being photographed ("national_front", ...). */
+    val documentType: String
+        get() = screenName
+
+    /** The front photo kept while its QR code is scanned. */
+    val imagePathFront: String?
+        get() = capturedImage
     var capturedImage: String? = null
     var cameraHelper: CameraPreviewController? = null
     var isCapturing = true
@@ -89,12 +101,12 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
                 popBackOrFinish()
                 // For this screen the fragment is popped first, then the photo goes to the
                 // callback. The callback must be a Step2AuthentFragment, or the cast throws.
-                if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+                if (null != callback) callback?.onImageCaptured(screenName, imageUri ?: "", null)
             }
 
             "passport" -> {
                 popBackOrFinish()
-                if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+                if (null != callback) callback?.onImageCaptured(screenName, imageUri ?: "", null)
             }
 
             else -> {
@@ -117,7 +129,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
 
                     "UPLOAD_IMAGE_IDENTITY_OLD" -> {
                         popBackOrFinish()
-                        if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+                        if (null != callback) callback?.onImageCaptured(screenName, imageUri ?: "", null)
                     }
                 }
             }

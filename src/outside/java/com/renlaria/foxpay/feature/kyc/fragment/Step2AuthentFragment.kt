@@ -10,7 +10,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.k0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
 import callback.OnActivityResultListener
 import com.fpt.fci.ekycfull.EkycResult
 import com.fpt.fci.ekycfull.data.remote.g_2
@@ -24,7 +26,6 @@ import com.renlaria.foxpay.feature.kyc.camera.CameraCardFragment
 import com.google.gson.Gson
 import app.util2.AppContextHolder
 import app.util2.BackPressHandler
-import contract.LaunchIntentContract
 import databinding.UiProfileAuthentStep2Binding
 import dialogs.ProcessingDialog
 import ekyc.KycViewModel
@@ -35,22 +36,22 @@ import app.bank.UpdateKycRequest
 import ocr.OcrViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.spongycastle.jcajce.provider.digest.a_2
+import events.ImageCaptureListener
 import app.util.ViewUtils
 
 class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHandler,
-    OnActivityResultListener {
-    private lateinit var dialog: ProcessingDialog
+    OnActivityResultListener, ImageCaptureListener {
+    lateinit var dialog: ProcessingDialog
     private var dialogShown = false
-    private var pendingCaptureId: Int = 0
-    private var frontImageSet: Boolean = false
-    private var backImageSet: Boolean = false
-    private lateinit var updateKYCRequest: UpdateKycRequest
+    var pendingCaptureId: Int = 0
+    var frontImageSet: Boolean = false
+    var backImageSet: Boolean = false
+    lateinit var updateKYCRequest: UpdateKycRequest
 
-    private var screenType = ""
+    var screenType = ""
     private var frontImagePath = ""
     private var backImagePath = ""
-    private var extraToken: String? = null
+    var extraToken: String? = null
     private var verifyIdCardResponse: VerifyIdCardResponse? = null
     private var rawData: RawData? = null
 
@@ -58,7 +59,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
     private var awaitingNfcResult = false
 
     private val nfcLauncher = registerForActivityResult(
-        LaunchIntentContract()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             verifyIdCardResponse = EkycResult.verifyData
@@ -67,7 +68,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
 
     private val ocrViewModel: OcrViewModel by viewModel()
 
-    private val nfcViewModel: KycViewModel by activityViewModel()
+    val nfcViewModel: KycViewModel by activityViewModel()
 
     override fun initView() {
         updateKYCRequest = UpdateKycRequest()
@@ -90,8 +91,8 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
             if (isActionClick) openCameraFor(pendingCaptureId)
         }
         binding.toolbar.let {
-            it.g.text = getString(R.string.title_authent_account_kyc)
-            it.d.setOnClickListener { popBackOrFinish() }
+            it.tvTitle.text = getString(R.string.title_authent_account_kyc)
+            it.ivBack.setOnClickListener { popBackOrFinish() }
         }
         val tvStep2 = binding.llStep.tvStep2
         tvStep2.setTypeface(tvStep2.getTypeface(), Typeface.BOLD)
@@ -336,7 +337,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 val cameraCardFragment: CameraCardFragment = CameraCardFragment()
                 cameraCardFragment.callback = this
                 val bundle =
-                    a_2.e("KEY_BUNDLE_SCREEN", "national_front")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "national_front")
                 bundle.putString(
                     "KEY_BUNDLE_SCREEN_IDENTITY",
                     screenType
@@ -348,7 +349,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 val cameraCardFragment: CameraCardFragment = CameraCardFragment()
                 cameraCardFragment.callback = this
                 val bundle =
-                    a_2.e("KEY_BUNDLE_SCREEN", "national_back")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "national_back")
                 bundle.putString(
                     "KEY_BUNDLE_SCREEN_IDENTITY",
                     screenType
@@ -360,7 +361,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 val cameraCardFragment: CameraCardFragment = CameraCardFragment()
                 cameraCardFragment.callback = this
                 val bundle =
-                    a_2.e("KEY_BUNDLE_SCREEN", "passport")
+                    bundleOf("KEY_BUNDLE_SCREEN" to "passport")
                 showViewPagerFragment(cameraCardFragment, bundle)
             }
         }
@@ -380,7 +381,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
     }
 
     // Called when camera fragment returns an image
-    fun onImageCaptured(type: String, imagePath: String, qrCodeString: String?) {
+    override fun onImageCaptured(type: String, imagePath: String, qrCodeString: String?) {
         // The continue button stays disabled while a new image is being processed, and errors
         // elsewhere re-disable it.
         setButtonEnabled(false, binding.btnContinue)
@@ -390,16 +391,16 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 ViewUtils.hide(binding.vlErrorIdentityFront)
                 // Posting true to a fresh observable makes KycImageObserver handle this image
                 // once, scoped to this fragment's lifecycle.
-                val loadResultObserver = k0_2<Boolean>()
-                loadResultObserver.k(true)
-                loadResultObserver.e(this, KycImageObserver(type, this, imagePath))
+                val loadResultObserver = MutableLiveData<Boolean>()
+                loadResultObserver.value = true
+                loadResultObserver.observe(this, KycImageObserver(type, this, imagePath))
                 frontImagePath = imagePath
                 // After one side of the card is captured, the camera opens for the other side
                 // until both paths are set. Paths are never cleared, so a recapture does not chain
                 // again.
                 if (backImagePath.isEmpty()) {
                     pendingCaptureId = R.id.imvCaptureIdentityBack
-                    val bundle = a_2.e("KEY_BUNDLE_SCREEN", "national_back")
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "national_back")
                     bundle.putString("KEY_BUNDLE_SCREEN_IDENTITY", screenType)
                     val cameraCardFragment = CameraCardFragment()
                     cameraCardFragment.callback = this
@@ -415,7 +416,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                 backImagePath = imagePath
                 if (frontImagePath.isEmpty()) {
                     pendingCaptureId = R.id.imvCaptureIdentityFront
-                    val bundle = a_2.e("KEY_BUNDLE_SCREEN", "national_front")
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "national_front")
                     bundle.putString("KEY_BUNDLE_SCREEN_IDENTITY", screenType)
                     val cameraCardFragment = CameraCardFragment()
                     cameraCardFragment.callback = this
@@ -427,14 +428,30 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
             "passport" -> {
                 // An empty passport path skips processing but still resets the preview image.
                 if (imagePath.isNotEmpty()) {
-                    val loadResultObserver = k0_2<Boolean>()
-                    loadResultObserver.k(true)
-                    loadResultObserver.e(this, KycImageObserver("passport", this, imagePath))
+                    val loadResultObserver = MutableLiveData<Boolean>()
+                    loadResultObserver.value = true
+                    loadResultObserver.observe(this, KycImageObserver("passport", this, imagePath))
                     ViewUtils.hide(binding.vlErrorPassport)
                 }
                 binding.imvPassport.setImageURI(Uri.parse(imagePath))
             }
         }
+    }
+
+    /** The card's QR code was read after its front photo: both go on as the front capture. */
+    fun onCardScanned(type: String, imagePath: String?, qrCodeString: String?) {
+        onImageCaptured(type, imagePath ?: "", qrCodeString)
+    }
+
+    /** The server refused an image: that side's error shows, then a dialog with the reason. */
+    fun showKycResultDialog(request: UpdateKycRequest) {
+        showImageError(request)
+        DialogUtils.showErrorDialog(
+            requireActivity(),
+            request.errorMessage ?: getString(R.string.msg_image_not_reached),
+            true,
+            null
+        )
     }
 
     fun uploadImage(path: String, type: String) {
@@ -451,16 +468,16 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
         // Both OCR and NFC results go to the same observer type, told apart by the second
         // argument, 0 or 1.
         ocrViewModel.sendResponse
-            .e(this, KycResultObserver(this, 0))
+            .observe(this, KycResultObserver(this, 0))
 
         nfcViewModel.resultData
-            .e(this, KycResultObserver(this, 1))
+            .observe(this, KycResultObserver(this, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    private lateinit var binding: UiProfileAuthentStep2Binding
+    lateinit var binding: UiProfileAuthentStep2Binding
 
     companion object {
         const val NO_VALUE = 0
