@@ -58,7 +58,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
         }
     }
 
-    override fun createView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = KycVerifiFragmentBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
