@@ -69,6 +69,13 @@ class CameraController(val activity: Activity, val textureView: AutoFitTextureVi
     var defaultCallback: (Any?) -> Unit = {}
     var fileReadyCallback: ((File) -> Unit)? = null
 
+    /** Gets each still picture taken (a Bitmap): the card screens crop and save it. */
+    var onBitmapReady: (Any) -> Unit
+        get() = { picture -> defaultCallback(picture) }
+        set(value) {
+            defaultCallback = { picture -> if (picture != null) value(picture) }
+        }
+
     fun applyFlashMode(builder: CaptureRequest.Builder, waitPrecapture: Boolean) {
         // The precapture trigger is set only for still captures. lockFocus passes false.
         if (waitPrecapture) builder[CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER] =
@@ -549,6 +556,62 @@ class CameraController(val activity: Activity, val textureView: AutoFitTextureVi
 
         isRecording = false
     }
+
+    /** Starts the camera: the background thread, and the device once the preview view is ready. */
+    fun startCamera() = startBackgroundThread()
+
+    /** Opens the camera on the preview view's size (the view must be laid out). */
+    fun openCamera() = startBackgroundThread()
+
+    /** Releases the camera while the screen is paused. */
+    fun pause() = closeCamera()
+
+    /** Takes the camera again when the screen comes back. */
+    fun resume() = startBackgroundThread()
+
+    /** Prepares the folder recordings go to, before the camera is opened. */
+    fun initialize() = ensureVideoDirectory()
+
+    fun setUpCamera() = ensureVideoDirectory()
+
+    /** The lens to open: CameraCharacteristics.LENS_FACING_FRONT (0) or LENS_FACING_BACK (1). */
+    var cameraFacing: Int
+        get() = lensFacing
+        set(value) {
+            lensFacing = value
+        }
+
+    /** Ends the preview session so a recording session can take the camera. */
+    fun closePreviewSession() {
+        captureSession?.close()
+        captureSession = null
+    }
+
+    /** A new recorder writing to a new video file. */
+    @Throws(IOException::class)
+    fun setUpMediaRecorder() {
+        if (videoDirectory == null) {
+            ensureVideoDirectory()
+        }
+        mediaRecorder = MediaRecorder()
+        createVideoFile()
+        prepareRecorder()
+    }
+
+    fun createRecordSession() = createRecordingSession()
+
+    /** Repeats the current request (preview or recording) on the open session. */
+    fun updatePreview() {
+        val builder = previewRequestBuilder ?: return
+        try {
+            builder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO)
+            captureSession?.setRepeatingRequest(builder.build(), null, backgroundHandler)
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun startCapture() = updatePreview()
 
     fun resetRecorder() {
         isRecording = false

@@ -1,6 +1,6 @@
 package app.kyc.listeners
 
-import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraController as CameraPreviewController
 import com.renlaria.foxpay.feature.kyc.camera.AutoFitTextureView
 import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentPortraitFragment
 

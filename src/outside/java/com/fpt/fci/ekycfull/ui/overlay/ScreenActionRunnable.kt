@@ -41,7 +41,7 @@ import com.renlaria.foxpay.feature.transfer.ui.SelectGroupFragment
 import java.io.File
 
 import event.EventBus
-import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraController as CameraPreviewController
 import color.ColorUtils
 import app.util2.AppEvent
 import app.util.hide

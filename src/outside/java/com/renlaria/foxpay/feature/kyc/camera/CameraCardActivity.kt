@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.CameraPermissionListener
 import app.camera.capture.CameraCardActivityCallback
-import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraController as CameraPreviewController
 import app.camera.capture.CameraTask
 import app.ui.binding.CameraCardBinding
 import com.renlaria.foxpay.R

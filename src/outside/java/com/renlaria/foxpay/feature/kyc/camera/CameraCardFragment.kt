@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.CameraPermissionListener
 import app.camera.capture.CameraCardFragmentCallback
-import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraController as CameraPreviewController
 import app.camera.capture.CameraTask
 import listeners.RxDisposable
 import app.ui.binding.CameraCardBinding

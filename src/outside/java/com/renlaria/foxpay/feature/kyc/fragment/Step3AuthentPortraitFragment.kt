@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.MutableLiveData
 import app.api3.ApiService
 import app.bank.UpdateKycRequest
-import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraController as CameraPreviewController
 import app.dialog.CountDownTicker
 import app.friend3.FriendViewModel
 import app.kyc.listeners.Step3ResponseObserver
