@@ -557,6 +557,53 @@ class CameraController(val activity: Activity, val textureView: AutoFitTextureVi
         isRecording = false
     }
 
+    // The camera's handler classes (CameraTask, CameraCaptureCallback, CameraDeviceStateCallback,
+    // CaptureSessionStateCallback) reach these members under the names below.
+
+    /** The capture state machine's step (see CameraCaptureCallback). */
+    var state: Int
+        get() = captureState
+        set(value) {
+            captureState = value
+        }
+
+    /** Gets each still picture taken. */
+    val callback: (Any?) -> Unit
+        get() = defaultCallback
+
+    /** The handler of the camera's background thread. */
+    val action: Handler?
+        get() = backgroundHandler
+
+    val cameraOpenCloseLock: Semaphore
+        get() = cameraLock
+
+    val stateCallback: CameraDevice.StateCallback
+        get() = deviceCallback
+
+    val context: Context
+        get() = textureView.context
+
+    fun captureStillPicture() = takePicture()
+
+    fun createCameraPreviewSession() = startPreview()
+
+    fun setAutoFlash(builder: CaptureRequest.Builder, waitPrecapture: Boolean) = applyFlashMode(builder, waitPrecapture)
+
+    /** Ends the focus lock of a still capture and returns to the repeating preview. */
+    fun unlockFocus() {
+        val builder = previewRequestBuilder ?: return
+        try {
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL)
+            applyFlashMode(builder, false)
+            captureSession?.capture(builder.build(), captureCallback, backgroundHandler)
+            captureState = 0
+            previewRequest?.let { captureSession?.setRepeatingRequest(it, captureCallback, backgroundHandler) }
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        }
+    }
+
     /** Starts the camera: the background thread, and the device once the preview view is ready. */
     fun startCamera() = startBackgroundThread()
 
@@ -663,6 +710,9 @@ class CameraController(val activity: Activity, val textureView: AutoFitTextureVi
         }
 
         // Compares two `Size`s based on their areas.
+        val compareSizesByArea: Comparator<Size>
+            get() = SIZE_COMPARATOR
+
         val SIZE_COMPARATOR = Comparator<Size> { lhs, rhs ->
             // We cast here to ensure the multiplications won't overflow
             java.lang.Long.signum(lhs.width.toLong() * lhs.height - rhs.width.toLong() * rhs.height)
