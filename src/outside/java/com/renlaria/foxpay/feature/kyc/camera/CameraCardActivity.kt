@@ -17,7 +17,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.karumi.dexter.Dexter
 import java.io.File
 import app.util.ViewUtils
-import tasks.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 
 class CameraCardActivity : BaseActivity(), View.OnClickListener {
     companion object {

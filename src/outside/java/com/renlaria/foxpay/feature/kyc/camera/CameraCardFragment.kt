@@ -21,7 +21,7 @@ import com.karumi.dexter.Dexter
 import java.io.File
 import events.ImageCaptureListener
 import app.util.ViewUtils
-import tasks.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 
 class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     companion object {
@@ -46,7 +46,6 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     var cameraHelper: CameraPreviewController? = null
     var isCapturing = true
     var screenName: String = ""
-    private var disposable: DisposableTask? = null
     var photoFile: File? = null
     override fun initView() {
         // A missing screen name becomes empty and falls through to the identity-based branch in
@@ -95,7 +94,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
         super.onDestroy()
     }
 
-    fun onImageCaptured(imageUri: String?) {
+    override fun onImageCaptured(imageUri: String?) {
         when (screenName) {
             "national_back" -> {
                 popBackOrFinish()
