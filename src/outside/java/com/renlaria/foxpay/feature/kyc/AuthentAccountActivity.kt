@@ -24,12 +24,12 @@ class AuthentAccountActivity : BaseActivity() {
     /** The document kind the user started the capture with (tracked with the steps). */
     var typeArgument: Int? = null
 
-    override fun getLayoutView(): View {
+    override fun inflateLayout(): View {
         binding = ActivityAuthentAccountBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // After a process restart the fragment manager restores the steps itself.
         if (savedInstanceState == null) {
             val isRestart = intent?.getStringExtra("KEY_BUNDLE_SCREEN") == "TYPE_ACTION_RESTART_KYC"
@@ -37,7 +37,7 @@ class AuthentAccountActivity : BaseActivity() {
         }
     }
 
-    override fun initObservers() {
+    override fun initViews() {
     }
 
     private fun showStep(fragment: BaseFragment, bundle: Bundle?) {

@@ -19,12 +19,12 @@ class ResultKycActivity : BaseActivity() {
 
     var isSuccess: Boolean? = null
 
-    override fun getLayoutView(): View {
+    override fun inflateLayout(): View {
         binding = ActivityResultKycBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         isSuccess = intent?.getBooleanExtra("KEY_BUNDLE_DATA", false)
         val message = intent?.getStringExtra("KEY_BUNDLE_DATA_SECONDARY")
         if (isSuccess == true) {
@@ -43,6 +43,6 @@ class ResultKycActivity : BaseActivity() {
         binding.btnSupport.setOnClickListener(ResultKycClickListener(this, 2))
     }
 
-    override fun initObservers() {
+    override fun initViews() {
     }
 }
