@@ -31,7 +31,7 @@ class CytaLiaResultObserver(
 
                         // Update partner info content
                         fragment.partnerInfo?.let { info ->
-                            val partnerContent = mutableListOf<ContentItem>().apply {
+                            val partnerContent = arrayListOf<Any>().apply {
                                 add(ContentItem(fragment.getString(R.string.txt_staff_code), info.idStaff))
                                 add(ContentItem(fragment.getString(R.string.txt_staff_name), info.staffName))
                                 add(ContentItem(fragment.getString(R.string.txt_phone_number), info.phone))
