@@ -10,9 +10,9 @@ import android.view.Window
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.DialogNotifyBinding
-import callbacks.DialogCallback
+import callback.DialogCallback
 import com.renlaria.foxpay.R
-import util.ViewUtils
+import app.util.ViewUtils
 
 class MessageDialog(
     context: Context,

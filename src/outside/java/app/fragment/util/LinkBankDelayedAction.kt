@@ -3,7 +3,7 @@ package app.fragment.util
 import android.widget.ProgressBar
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.LinkBankWebviewFragment
-import util.ViewUtils
+import app.util.ViewUtils
 
 public class LinkBankDelayedAction(
     public val fragment: LinkBankWebviewFragment,
@@ -18,7 +18,7 @@ public class LinkBankDelayedAction(
             }
             else -> {
                 if (fragment.isVisible) {
-                    ViewUtils.hide(fragment.binding.e as ProgressBar)
+                    ViewUtils.hide(fragment.binding.prbLoading)
                     if (fragment.sharedPreferences.getBoolean("KEY_SERVICE_SHOW_NOTIFY")) {
                         fragment.sharedPreferences.setServiceShowNotify(false)
                         fragment.showResult(fragment.getString(R.string.msg_payment_waiting), false)

@@ -9,10 +9,10 @@ import app.card.CardCodeResponse
 import com.renlaria.foxpay.R
 import app.cardform.Activatable
 import app.cardform.SelectableListAdapter
-import imageloading.ImageLoader
+import app.image.ImageLoader
 import app.topup.model.MobileDataResponse
 import app.topup.model.ProviderResponse
-import viewext.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Lists providers as selectable logo tiles; provider, card code and mobile data items are bound

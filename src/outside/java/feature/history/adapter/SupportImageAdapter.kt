@@ -11,8 +11,8 @@ import app.model3.ImageResponse
 import app.support.SupportListener
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import imaging.ImageLoader
-import util.ViewUtils
+import app.image.ImageLoader
+import app.util.ViewUtils
 
 class SupportImageAdapter(
     private val mContext: Context, lstData: ArrayList<ImageResponse>,

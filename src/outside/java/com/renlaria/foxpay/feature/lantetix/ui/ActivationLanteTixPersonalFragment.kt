@@ -28,7 +28,7 @@ import ekyc.model.RegisterLanteTixResponse
 import reactive.textChanges
 import app.lantetix.viewmodel.ActivationLanteTixViewModel
 import app.dialog.CountDownTicker
-import utils.ViewUtils
+import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 

@@ -23,14 +23,14 @@ import com.renlaria.foxpay.feature.base.WebViewActivity
 
 import textformat.CardNumberFormatWatcher
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import viewext.dismissKeyboard
-import viewext.hide
-import viewext.setClickListeners
-import viewext.show
+import app.util.hide
+import app.util.setClickListeners
+import app.util.show
 
 /**
  * Screen where the user types card number, holder name and date to link the bank passed in as

@@ -27,13 +27,13 @@ import app.dialog.AcceptLocationDialog
 import app.dialog.DialogActionListener
 import app.dialog.PromotionDialog
 import event.EventBus
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlin.LazyThreadSafetyMode
 import app.base.AnalyticsTracker
 import app.model2.TransactionInfo
 import util.ActivityUtils
 import app.voucher.viewmodel2.VoucherViewModel
-import views.ViewUtils
+import app.util.ViewUtils
 import app.payment.service.PromotionRequest
 import app.payment.service.PromotionResponse
 

@@ -24,8 +24,8 @@ import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.ui.binding.SettingsDialogBinding
-import disposable.Disposable
-import disposal.DisposableHelper
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import app.friend2.UserInfoListener
 import app.payment.model.InvoiceRequest
 import java.util.concurrent.TimeUnit
@@ -56,10 +56,10 @@ import io.reactivex.schedulers.Schedulers
 import app.transaction.action.FragmentActionHandler
 import app.model2.TransactionInfo
 import app.model4.UserInfo
-import viewbinder.ViewFinder
-import viewutils.hideView
-import viewutils.setOnClickListeners
-import viewutils.showView
+import views.ViewFinder
+import app.util.hideView
+import app.util.setOnClickListeners
+import app.util.showView
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
