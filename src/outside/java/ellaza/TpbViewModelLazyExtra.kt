@@ -3,8 +3,8 @@ package ellaza
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 import app.viewmodel.tpbank.TpBankViewModel
 
 /**
@@ -12,7 +12,7 @@ import app.viewmodel.tpbank.TpBankViewModel
  */
 class TpbViewModelLazyExtra(
     val fragment: Fragment,
-    val qualifier: jq.a_2?,
+    val qualifier: org.koin.core.qualifier.Qualifier?,
     val storeProducer: () -> Any?,
     val extrasProducer: (() -> Any?)?,
     val parameters: (() -> Any?)?,
@@ -22,12 +22,12 @@ class TpbViewModelLazyExtra(
         val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
         // falls back to the fragment's extras when no producer is set or it yields null
         val extras = (extrasProducer?.invoke() as CreationExtras?)
-            ?: fragment.getDefaultViewModelCreationExtras()
+            ?: fragment.defaultViewModelCreationExtras
 
         // Scope always comes from the fragment, whatever store is used.
-        val scope = i6_2.f(fragment)
+        val scope = FragmentScopeResolver.getScope(fragment)
 
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             TpBankViewModel::class,
             store,
             extras,

@@ -6,7 +6,7 @@ import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 data class InitSalaryResponse(
-    @SerializedName("companies") var companies: ArrayList<CardType>? = null,
+    @SerializedName("companies") var companies: ArrayList<Company>? = null,
     @SerializedName("limit") var limit: LimitAdvance? = null,
     @SerializedName("email") var email: String? = null,
     @SerializedName("full_name") var fullName: String? = null,

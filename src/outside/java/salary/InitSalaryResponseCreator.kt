@@ -11,8 +11,8 @@ class InitSalaryResponseCreator : Parcelable.Creator<InitSalaryResponse> {
             null
         } else {
             val size = parcel.readInt()
-            val list = ArrayList<CardType>(size)
-            repeat(size) { list.add(CardType.CREATOR.createFromParcel(parcel)) }
+            val list = ArrayList<Company>(size)
+            repeat(size) { list.add(Company.CREATOR.createFromParcel(parcel)) }
             list
         }
         // Fields are read in the exact order writeToParcel writes them; reordering either side

@@ -32,7 +32,7 @@ class ChooseCardObserver(
                     val register = register as LendingConfigResponse
                     // A null or empty errorCode marks success; any other code shows the message
                     // instead.
-                    if (register.errorCode.isNullOrEmpty()) {
+                    if (register.errorKey.isNullOrEmpty()) {
                         val cardList = register.cardTypes
                         // get(0) throws on an empty cardTypes list; a null list skips this block.
                         if (cardList?.get(0) is CardTypeResponse) {
@@ -67,7 +67,7 @@ class ChooseCardObserver(
             1 -> {
                 if (register as LoanListing? != null) {
                     val register = register as LoanListing
-                    if (register.errorCode.isNullOrEmpty()) {
+                    if (register.errorKey.isNullOrEmpty()) {
                         // Copied before any navigation so ManageLendingDetail, which receives
                         // lendingData, carries the current link.
                         owner.lendingData?.setLinkVkyc(register.getLinkVkyc())
@@ -99,7 +99,7 @@ class ChooseCardObserver(
             else -> {
                 if (register as LoanListing? != null) {
                     val register = register as LoanListing
-                    if (register.errorCode.isNullOrEmpty()) {
+                    if (register.errorKey.isNullOrEmpty()) {
                         val bundle = Bundle()
                         // The detail screen reads lendingData under this key; a null lendingData
                         // is still stored and sent.

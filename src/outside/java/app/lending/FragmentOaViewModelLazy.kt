@@ -24,7 +24,7 @@ class FragmentOaViewModelLazy(
         val store = owner().viewModelStore
         // Extras supplied by the caller win; only when none are given does it fall back to the
         // fragment's default creation extras.
-        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The scope is derived from the fragment on every call, so resolution follows the fragment
         // it was built with.
         val scope = FragmentScopeResolver.resolveScope(fragment)

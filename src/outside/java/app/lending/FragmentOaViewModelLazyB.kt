@@ -24,7 +24,7 @@ class FragmentOaViewModelLazyB(
         val store = owner().viewModelStore
         // Caller-supplied extras take priority; the fragment's default creation extras are used
         // only when extras is null.
-        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
         // Scope comes from the fragment, so the view model is resolved within that fragment's
         // scope.
         val scope = FragmentScopeResolver.resolveScope(fragment)

@@ -24,7 +24,7 @@ class FragmentOaViewModelLazyC(
         val store = owner().viewModelStore
         // Falls back to the fragment's default creation extras only when no extras lambda is
         // given.
-        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
         // Scope is resolved from the wrapped fragment at each invocation.
         val scope = FragmentScopeResolver.resolveScope(fragment)
         return ViewModelResolver.resolveViewModel(

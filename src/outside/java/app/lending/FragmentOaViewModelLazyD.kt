@@ -23,7 +23,7 @@ class FragmentOaViewModelLazyD(
     override fun invoke(): LendingViewModel {
         val store = owner().viewModelStore
         // Caller-supplied extras take priority over the fragment's default creation extras.
-        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
         // Scope comes from the wrapped fragment on every call.
         val scope = FragmentScopeResolver.resolveScope(fragment)
         return ViewModelResolver.resolveViewModel(

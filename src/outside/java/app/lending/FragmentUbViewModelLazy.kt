@@ -22,7 +22,7 @@ class FragmentUbViewModelLazy(
     override fun invoke(): KycViewModel {
         val store = owner().viewModelStore
         // Default creation extras of the fragment are used only when no extras lambda is given.
-        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The view model is resolved within the scope derived from this fragment.
         val scope = FragmentScopeResolver.resolveScope(fragment)
         return ViewModelResolver.resolveViewModel(

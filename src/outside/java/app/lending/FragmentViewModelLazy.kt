@@ -23,9 +23,9 @@ class FragmentViewModelLazy(
      */
     override fun invoke(): LendingViewModel {
         // The store producer must return a ViewModelStoreOwner, or this cast throws.
-        val viewModelStore = (this.storeProducer.invoke() as ViewModelStoreOwner).getViewModelStore()
+        val viewModelStore = (this.storeProducer.invoke() as ViewModelStoreOwner).viewModelStore
         // A producer that returns null also falls back to the fragment's default extras.
-        val vmDefaultCreationExtras: CreationExtras = this.extrasProducer?.invoke() as CreationExtras? ?: this.fragment.getDefaultViewModelCreationExtras()
+        val vmDefaultCreationExtras: CreationExtras = this.extrasProducer?.invoke() as CreationExtras? ?: this.fragment.defaultViewModelCreationExtras
         val resolveScope = FragmentScopeResolver.resolveScope(this.fragment)
         return ViewModelResolver.resolve(
             LendingViewModel::class,

@@ -34,18 +34,18 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
     private fun onKycLiveData(result: Any?) {
         val value = result as RegistrationInfo
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
         } else {
-            lending.baseActivity?.showSnackBar(value.message(), null)
+            lending.baseActivity?.showSnackBar(value.message, null)
         }
     }
 
     private fun onKycInfoLiveData(result: Any?) {
         val value = result as RegistrationInfo
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             // guideMap and bankType must already be filled, since the info fragment is built from
@@ -70,7 +70,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 else -> {
-                    lending.baseActivity?.showSnackBar(value.message(), null)
+                    lending.baseActivity?.showSnackBar(value.message, null)
                 }
             }
         }
@@ -119,7 +119,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
     private fun onRegisterLoan(result: Any?) {
         val value = result as LoanApplication
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             if (lending.screen == "TYPE_SALARY_ADVANCE") {
@@ -140,7 +140,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
         } else {
             when (errorCode) {
                 "loan_request_existed" -> {
-                    val message = value.message()
+                    val message = value.message
 
                     // A null message shows no dialog, so the user gets no feedback for this code.
                     if (message != null) {
@@ -153,7 +153,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 "no_linked" -> {
-                    lending.baseActivity?.showSnackBar(value.message(), null)
+                    lending.baseActivity?.showSnackBar(value.message, null)
 
                     // The 2000 ms delay keeps the snackbar on screen before account management
                     // opens over it.
@@ -163,7 +163,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 "no_kyc" -> {
-                    lending.baseActivity?.showSnackBar(value.message(), null)
+                    lending.baseActivity?.showSnackBar(value.message, null)
 
                     // The same 2000 ms delay applies before identity verification opens.
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -182,7 +182,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 "id_length_require" -> {
                     // The server message is shown when present and the local length text
                     // otherwise. The ignore button does nothing, so the user stays on this screen.
-                    lending.requireBaseActivity().showConfirmDialog(value.message() ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
+                    lending.requireBaseActivity().showConfirmDialog(value.message ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
                     }, {
 
@@ -190,7 +190,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 else -> {
-                    lending.baseActivity?.showSnackBar(value.message(), null)
+                    lending.baseActivity?.showSnackBar(value.message, null)
                 }
             }
         }
@@ -198,7 +198,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
     private fun onCreateRequest(result: Any?) {
         val value = result as LoanApplication
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             // The response is stored on the screen and in AppState before the bundle is built, so
@@ -217,7 +217,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
             // copied to the other.
             when (errorCode) {
                 "loan_request_existed" -> {
-                    val message = value.message()
+                    val message = value.message
 
                     if (message != null) {
                         lending.requireBaseActivity().showConfirmDialog(message, lending.getString(R.string.btn_agree), lending.getString(R.string.btn_ignore), {
@@ -229,14 +229,14 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 "no_linked" -> {
-                    lending.baseActivity?.showSnackBar(value.message(), null)
+                    lending.baseActivity?.showSnackBar(value.message, null)
                     Handler(Looper.getMainLooper()).postDelayed({
                         lending.baseActivity?.openActivity(ManageAccountActivity::class.java, null, true)
                     }, 2000)
                 }
 
                 "no_kyc" -> {
-                    lending.baseActivity?.showSnackBar(value.message(), null)
+                    lending.baseActivity?.showSnackBar(value.message, null)
                     Handler(Looper.getMainLooper()).postDelayed({
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
                     }, 2000)
@@ -251,7 +251,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 "id_length_require" -> {
-                    lending.requireBaseActivity().showConfirmDialog(value.message() ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
+                    lending.requireBaseActivity().showConfirmDialog(value.message ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
                     }, {
 
@@ -259,7 +259,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 else -> {
-                    lending.baseActivity?.showSnackBar(value.message(), null)
+                    lending.baseActivity?.showSnackBar(value.message, null)
                 }
             }
         }

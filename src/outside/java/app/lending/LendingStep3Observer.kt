@@ -29,7 +29,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
     private fun moreDataLiveData(result: Any?) {
         // A null emission is ignored, so no list is filled and no error is shown.
         val value = result as LendingConfigResponse? ?: return
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             // Each adapter gets a "choose" header with id -1 ahead of the server items, so a real
@@ -38,13 +38,13 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
             step.mAdapterRef.addHeaderAndItems(EducationStatusResponse(step.getString(R.string.msg_choose), -1), value.refType)
             step.mAdapterPurpose.addHeaderAndItems(EducationStatusResponse(step.getString(R.string.msg_choose), -1), value.purposeForLoan)
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 
     private fun companyPositionLiveData(result: Any?) {
         val value = result as LendingConfigResponse? ?: return
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             step.mAdapterReceiveAddress.addHeaderAndItems(EducationStatusResponse(step.getString(R.string.msg_choose), -1), value.deliveryAddress)
@@ -57,13 +57,13 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
             // selectedSource null.
             step.selectedSource = deliverySource?.get(0)?.getDisplayValue()
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 
     private fun lendingLiveData(result: Any?) {
         val value = result as LoanApplication? ?: return
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             // Clearing the pending QR response stops a later registration from reusing it for
@@ -78,7 +78,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
                 step.activity?.finish()
             }, false)
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 
@@ -86,7 +86,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
         // Unlike the other handlers, this cast has no null fallback, so the live data is expected
         // to emit a CompanyResponse.
         val value = result as CompanyResponse
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             value.list?.let {
@@ -105,7 +105,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
                 }
             }
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 }

@@ -3,8 +3,8 @@ package app.lending
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.lending2.LendingViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Resolves a LendingViewModel in the same way as ViewModelLazyLambdaAlt, so the storeProducer
@@ -12,9 +12,9 @@ import app.deeplink.k6_2
  */
 class ViewModelLazyLambdaSecond(
     val fragment: Fragment,
-    val qualifier: jq.a_2?,
+    val qualifier: org.koin.core.qualifier.Qualifier?,
     val storeProducer: Function0<ViewModelStoreOwner>,
-    val extrasProducer: Function0<l2.c_2?>?,
+    val extrasProducer: Function0<androidx.lifecycle.viewmodel.CreationExtras?>?,
     val factoryProducer: Function0<Any?>?
 ) : Function0<LendingViewModel> {
     override fun invoke(): LendingViewModel {
@@ -23,8 +23,8 @@ class ViewModelLazyLambdaSecond(
         // Falls back to the fragment's extras when there is no producer or it yields null
         val creationExtras = producerExtrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The scope is taken from the fragment even when the store comes from another owner.
-        val scope = i6_2.f(fragment)
-        return k6_2.e(
+        val scope = FragmentScopeResolver.getScope(fragment)
+        return ViewModelResolver.resolveViewModel(
             LendingViewModel::class,
             store,
             creationExtras,

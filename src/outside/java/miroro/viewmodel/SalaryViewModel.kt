@@ -3,12 +3,20 @@ package miroro.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.model3.SuccessResponse
 import app.remote.ConnectRemote
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.miroro.repository.SalaryCallback
 import com.renlaria.foxpay.feature.miroro.repository.SalaryRepository
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import salary.InitSalaryResponse
+import salary.StaffLookupRequest
+import salary.StaffProfile
+import salary.ValidateSalaryResponse
 
-class SalaryViewModel(private val repository: SalaryRepository) : BaseViewModel() {
+class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     init {
         AnalyticsTracker.addDisposable(disposables)
     }
@@ -25,6 +33,17 @@ class SalaryViewModel(private val repository: SalaryRepository) : BaseViewModel(
     val responseSlot08 = MutableLiveData<ConnectRemote.RemoteResponse>()
     val responseSlot09 = MutableLiveData<ConnectRemote.RemoteResponse>()
 
+    /** The check of an amount to advance, made before it is confirmed. */
+    val validateResponse = MutableLiveData<ValidateSalaryResponse>()
+
+    /** The companies that offer the salary advance (their list is in the initiate answer). */
+    val responseCompany = MutableLiveData<ApiResult<InitSalaryResponse>>()
+
+    /** The user's registration for the advance, with its status (1 waits for the company). */
+    val responseStatus = MutableLiveData<ApiResult<StaffProfile>>()
+
+    /** The answer of registering the user as a company's staff. */
+    val responseStaffLookup = MutableLiveData<ApiResult<SuccessResponse>>()
 
     /**
      * The tracker event is recorded only when showProcessingDialog is true. The request itself is
@@ -40,6 +59,51 @@ class SalaryViewModel(private val repository: SalaryRepository) : BaseViewModel(
             mActivity,
             salaryResponse,
             SalaryCallback())
+    }
+
+    /** The user's advance limit; ManageSalaryObserver 1 shows it. */
+    fun requestSalary() {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getAdvanceInitiate(), responseSlot06)
+    }
+
+    /** Whether the user may take an advance now; on success ManageSalaryObserver 0 reloads the limit. */
+    fun requestCheckData() {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.validateAdvance(), responseSlot02)
+    }
+
+    fun getExistStatus() {
+        load(repository.api.getAdvanceUser(), responseStatus)
+    }
+
+    fun getCompany(mActivity: BaseActivity) {
+        load(repository.api.initiateAdvance(null), responseCompany)
+    }
+
+    fun staffLookup(request: StaffLookupRequest) {
+        load(repository.api.updateAdvanceUser(request), responseStaffLookup)
+    }
+
+    /** Runs the call, telling the screen it is under way, then its answer or its failure. */
+    private fun <T> load(call: Call<T>, result: MutableLiveData<ApiResult<T>>) {
+        result.value = ApiResult.Loading
+        AnalyticsTracker.trackApiCall()
+        call.enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                repository.finishRequest()
+                if (response.isSuccessful) {
+                    result.postValue(ApiResult.Success(response.body()))
+                } else {
+                    result.postValue(ApiResult.Error(response.message()))
+                }
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                repository.finishRequest()
+                result.postValue(ApiResult.Error(t.message))
+            }
+        })
     }
 
     companion object {

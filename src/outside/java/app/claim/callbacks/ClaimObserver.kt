@@ -34,7 +34,7 @@ class ClaimObserver(val fragment: InputClaimFragment, val kind: Int) : Observer<
                             fragment.bindReceiverHeader(listFriendGroup.coverImg, listFriendGroup.groupName)
                         }
                     } else {
-                        fragment.baseActivity?.showSnackBar(listFriendGroup.message(), null)
+                        fragment.baseActivity?.showSnackBar(listFriendGroup.message, null)
                     }
 
                 }

@@ -52,7 +52,7 @@ class ActivationLanteTixPersonalObserver(
             }
             1 -> {
                 val data = p0 as UpdatePassResponse
-                if (data.code.isNullOrEmpty()) {
+                if (data.errorKey.isNullOrEmpty()) {
                     // Do Nothing
                 } else {
                     fragment.getBaseActivity()?.showSnackBar(data.message, null)
@@ -86,7 +86,7 @@ class ActivationLanteTixPersonalObserver(
                 // A failed registration shows the message and then runs LanteTixDelayedAction mode
                 // 2 after one second, which calls popBackOrFinish.
                 val f1 = p0 as RegisterLanteTixResponse? ?: return
-                if (f1.code.isNullOrEmpty()) {
+                if (f1.errorKey.isNullOrEmpty()) {
                     // Do Nothing
                 } else {
                     fragment.requireBaseActivity().showSnackBar(f1.message, null)
@@ -153,7 +153,7 @@ class ActivationLanteTixPersonalObserver(
             }
             3 -> {
                 val v = p0 as UpdatePassResponse? ?: return
-                if (v.code.isNullOrEmpty()) {
+                if (v.errorKey.isNullOrEmpty()) {
                     fragment.enCryptorData.encrypt(
                         fragment.requireBaseActivity(),
                         "KEY_USER_NAME",
@@ -178,7 +178,7 @@ class ActivationLanteTixPersonalObserver(
             }
             4 -> {
                 val data = p0 as UpdatePassResponse
-                if (data.code.isNullOrEmpty()) {
+                if (data.errorKey.isNullOrEmpty()) {
                     val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_FORGOT_PIN")
                     bundle.putString("KEY_BUNDLE_DATA_ID", data.objectId)
                     bundle.putString("KEY_BUNDLE_BACK", "TYPE_SCREEN_BACK_SOFT_OTP")
@@ -194,7 +194,7 @@ class ActivationLanteTixPersonalObserver(
             }
             5 -> {
                 val j0 = p0 as WrapBannerResponse?
-                if (j0?.code.isNullOrEmpty()) {
+                if (j0?.errorKey.isNullOrEmpty()) {
                     j0?.home?.let { fragment.sharedPreferences.saveList(it) }
                 }
                 fragment.getBaseActivity()?.openHome()

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.lantetix.viewmodel.ActivationLanteTixViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
 
 /**
  * Resolves [ActivationLanteTixViewModel] from the fragment's scope, falling back to the
@@ -13,7 +13,7 @@ import app.deeplink.k6_2
  */
 class LanteTixViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: jq.a_2?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val factoryProducer: (() -> Any?)?
@@ -24,7 +24,7 @@ class LanteTixViewModelProvider(
         // Extras fall back to the fragment's defaults both when there is no producer and when the
         // producer returns null.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope: lq.a_2 = i6_2.f(fragment)
-        return k6_2.e(ActivationLanteTixViewModel::class, viewModelStore, extras, qualifier, scope, factoryProducer)
+        val scope: org.koin.core.scope.Scope = FragmentScopeResolver.getScope(fragment)
+        return ViewModelResolver.resolveViewModel(ActivationLanteTixViewModel::class, viewModelStore, extras, qualifier, scope, factoryProducer)
     }
 }

@@ -2,7 +2,7 @@ package app.salary.lambdas
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import app.base.ApiRequest
+import app.base.AnalyticsTracker
 import app.base.ResponseCommon
 import app.model3.SuccessResponse
 import com.renlaria.foxpay.R
@@ -32,12 +32,12 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                         if (response.success == true) {
                             // Reload the salary limit into the view model's limit response
                             val viewModel = fragment.viewModel
-                            val limitResponse = viewModel.limitResponse
+                            val limitResponse = viewModel.responseSlot06
                             val repository = viewModel.repository
-                            // Prepares the request before the limit call, which delivers its
+                            // Starts the request tracking before the limit call, which delivers its
                             // result into limitResponse, handled by the index 1 observer.
-                            ApiRequest.prepare()
-                            repository.execute(repository.api.getLimitSalary(), limitResponse)
+                            AnalyticsTracker.onRequestStart()
+                            repository.execute(repository.api.getAdvanceInitiate(), limitResponse)
                         }
                     } else {
                         fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)

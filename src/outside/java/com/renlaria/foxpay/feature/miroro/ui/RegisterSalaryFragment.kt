@@ -21,6 +21,7 @@ import app.util.textChanges
 import salary.Company
 import salary.StaffLookupRequest
 import salary.StaffProfile
+import miroro.viewmodel.ApiResult
 import miroro.viewmodel.SalaryViewModel
 import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
