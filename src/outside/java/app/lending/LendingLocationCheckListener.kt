@@ -17,15 +17,15 @@ class LendingLocationCheckListener(val step: LendingStep2, val branch: Int) : Co
             // Home address: select the saved province/city or reset the pickers
             0 -> {
                 if (isChecked) {
-                    step.mAdapterProvinceCity.setItems(step.selectionList)
+                    step.provinceCityAdapter.setItems(step.selectionList)
                     // Matches the saved address's first location by ID; if none matches, indexOf
                     // returns -1 and the selection is set to -1.
-                    val index = step.mAdapterProvinceCity.items!!.indexOf(
-                        step.mAdapterProvinceCity.items!!.find { it!!.getID() == step.liveAddress!!.locations?.get(0)!!.getID() }
+                    val index = step.provinceCityAdapter.items!!.indexOf(
+                        step.provinceCityAdapter.items!!.find { (it as? DistrictResponse)?.id == step.pendingCallback!!.locations?.get(0)!!.id }
                     )
-                    step.binding.provinceCity.setSelection(index)
+                    step.viewBinding.spProvinceCity.setSelection(index)
                 } else {
-                    step.binding.provinceCity.setSelection(0)
+                    step.viewBinding.spProvinceCity.setSelection(0)
                     // The province/city header reset and the clearing of the selected IDs run one
                     // second later on the main looper.
                     Handler(Looper.getMainLooper()).postDelayed(
@@ -36,13 +36,13 @@ class LendingLocationCheckListener(val step: LendingStep2, val branch: Int) : Co
                     )
                     // District and ward are cleared at once to a single header entry with id -1
                     // and no items.
-                    step.mAdapterDistrict.addHeaderAndItems(
+                    step.districtAdapter.addHeaderAndItems(
                         Location2(
                             id = -1,
                             name = step.getString(R.string.msg_choose)
                         ), null
                     )
-                    step.mAdapterWard.addHeaderAndItems(
+                    step.wardAdapter.addHeaderAndItems(
                         Location2(
                             id = -1,
                             name = step.getString(R.string.msg_choose)
@@ -50,7 +50,7 @@ class LendingLocationCheckListener(val step: LendingStep2, val branch: Int) : Co
                     )
                     // If the work-address box is also checked, the work pickers are reset too,
                     // because they were copied from the home ones.
-                    if (step.binding.checkBox.isChecked) {
+                    if (step.viewBinding.cbWorkAddress.isChecked) {
                         step.resetProvinceCityWork()
                     }
                 }
@@ -62,30 +62,30 @@ class LendingLocationCheckListener(val step: LendingStep2, val branch: Int) : Co
                     // An id of -1 means no home province is chosen, so the work picker gets the
                     // header plus the list and starts on that header.
                     if (step.provinceCityId != null && step.provinceCityId == -1) {
-                        step.mAdapterProvinceCityWork.addHeaderAndItems(
+                        step.provinceCityWorkAdapter.addHeaderAndItems(
                             DistrictResponse(
                                 id = -1,
                                 descriptionVn = step.getString(R.string.msg_choose)
                             ), step.selectionList
                         )
-                        step.binding.provinceCityWork.setSelection(0)
+                        step.viewBinding.spProvinceCityWork.setSelection(0)
                     } else {
-                        step.mAdapterProvinceCityWork.setItems(step.selectionList)
+                        step.provinceCityWorkAdapter.setItems(step.selectionList)
                         // A position of -1 means nothing is selected; it is not copied, so the
                         // work picker keeps its own selection.
-                        if (step.binding.provinceCity.selectedItemPosition != -1) {
-                            step.binding.provinceCityWork.setSelection(step.binding.provinceCity.selectedItemPosition)
+                        if (step.viewBinding.spProvinceCity.selectedItemPosition != -1) {
+                            step.viewBinding.spProvinceCityWork.setSelection(step.viewBinding.spProvinceCity.selectedItemPosition)
                         }
                     }
                     // The work adapters take the same item lists as the home ones, so the copied
                     // positions point to matching entries.
-                    step.mAdapterDistrictWork.setItems(step.mAdapterDistrict.items!!)
-                    if (step.binding.district.selectedItemPosition != -1) {
-                        step.binding.districtWork.setSelection(step.binding.district.selectedItemPosition)
+                    step.districtWorkAdapter.setItems(step.districtAdapter.items!!)
+                    if (step.viewBinding.spDistrict.selectedItemPosition != -1) {
+                        step.viewBinding.spDistrictWork.setSelection(step.viewBinding.spDistrict.selectedItemPosition)
                     }
-                    step.mAdapterWardWork.setItems(step.mAdapterWard.items!!)
-                    if (step.binding.ward.selectedItemPosition != -1) {
-                        step.binding.wardWork.setSelection(step.binding.ward.selectedItemPosition)
+                    step.wardWorkAdapter.setItems(step.wardAdapter.items!!)
+                    if (step.viewBinding.spWards.selectedItemPosition != -1) {
+                        step.viewBinding.spWardsWork.setSelection(step.viewBinding.spWards.selectedItemPosition)
                     }
                 } else {
                     step.resetProvinceCityWork()

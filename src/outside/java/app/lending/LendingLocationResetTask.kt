@@ -14,7 +14,7 @@ class LendingLocationResetTask(val step: LendingStep2, val branch: Int) : Runnab
             0 -> {
                 // Runs after a delay, so it does nothing if no activity is visible by then.
                 step.visibleBaseActivity?.let { context ->
-                    step.mAdapterProvinceCity.addHeaderAndItems(
+                    step.provinceCityAdapter.addHeaderAndItems(
                         DistrictResponse(
                             id = -1,
                             descriptionVn = context.getString(R.string.msg_choose)
@@ -31,7 +31,7 @@ class LendingLocationResetTask(val step: LendingStep2, val branch: Int) : Runnab
 
             else -> {
                 step.visibleBaseActivity?.let { context ->
-                    step.mAdapterProvinceCityWork.addHeaderAndItems(
+                    step.provinceCityWorkAdapter.addHeaderAndItems(
                         DistrictResponse(
                             id = -1,
                             descriptionVn = context.getString(R.string.msg_choose)
@@ -39,12 +39,12 @@ class LendingLocationResetTask(val step: LendingStep2, val branch: Int) : Runnab
                     )
                     // The work district and ward headers use Location2's default id, while the
                     // home ones pass -1 explicitly.
-                    step.mAdapterDistrictWork.addHeaderAndItems(
+                    step.districtWorkAdapter.addHeaderAndItems(
                         Location2(
                             name = context.getString(R.string.msg_choose)
                         ), null
                     )
-                    step.mAdapterWardWork.addHeaderAndItems(
+                    step.wardWorkAdapter.addHeaderAndItems(
                         Location2(
                             name = context.getString(R.string.msg_choose)
                         ), null

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 
 import app.loan.DistrictResponse
-import app.loan.Location
+import app.loan.Location2
 import com.renlaria.foxpay.common.CustomSpinner
 import com.renlaria.foxpay.feature.lending.ui.LendingStep2
 
@@ -24,7 +24,7 @@ class LocationSpinnerListener(
                 val findLast = step.provinceCityAdapter.items!![i] as DistrictResponse
                 step.provinceCityId = findLast.id
                 val viewBinding = step.viewBinding
-                if (!viewBinding.checkBoxAddress.isChecked) {
+                if (!viewBinding.cbSamePermanent.isChecked) {
                     val provinceId = step.provinceCityId
                     // Swapping in selectionList only when sizes differ keeps this from looping,
                     // since setSelection fires this listener again; the selection moves back one,
@@ -33,75 +33,75 @@ class LocationSpinnerListener(
                     if ((provinceId == null || provinceId != -1) && step.provinceCityAdapter.items!!.size != step.selectionList.size) {
                         step.provinceCityAdapter.setItems(step.selectionList)
                         val viewBinding2 = step.viewBinding
-                        viewBinding2.spinnerProvince.setSelection(i - 1)
+                        viewBinding2.spProvinceCity.setSelection(i - 1)
                     }
                 }
                 // Runs even when the address checkbox is checked, so the district list always
                 // follows the chosen province.
-                step.loadLocations(step.provinceCityId)
+                step.fetchAddressData(step.provinceCityId)
                 val viewBinding3 = step.viewBinding
                 // With the work checkbox checked, the work province spinner mirrors the home list
                 // and position instead of keeping its own.
-                if (viewBinding3.checkBoxWorkAddress.isChecked) {
+                if (viewBinding3.cbWorkAddress.isChecked) {
                     step.provinceCityWorkAdapter.setItems(step.provinceCityAdapter.items!!)
                     val viewBinding4 = step.viewBinding
-                    val customSpinner: CustomSpinner = viewBinding4.spinnerProvinceWork
+                    val customSpinner: CustomSpinner = viewBinding4.spProvinceCityWork
                     val viewBinding5 = step.viewBinding
-                    customSpinner.setSelection(viewBinding5.spinnerProvince.getSelectedItemPosition())
+                    customSpinner.setSelection(viewBinding5.spProvinceCity.getSelectedItemPosition())
                 }
             }
             1 -> {
                 step.addressMode = AddressLevel.district
-                val findLast2 = step.districtAdapter.items!![i] as Location
-                val i2 = findLast2.locationId
+                val findLast2 = step.districtAdapter.items!![i] as Location2
+                val i2 = findLast2.id
                 step.districtId = i2
                 // Passing both ids asks for the next level down, the wards of this district.
-                step.loadLocations(step.provinceCityId, i2)
+                step.fetchAddressData(step.provinceCityId, i2)
                 val viewBinding6 = step.viewBinding
-                if (viewBinding6.checkBoxWorkAddress.isChecked) {
+                if (viewBinding6.cbWorkAddress.isChecked) {
                     // Mirrors by position alone, which holds only while the work district adapter
                     // lists the same items in the same order.
-                    viewBinding6.spinnerDistrictWork.setSelection(i)
+                    viewBinding6.spDistrictWork.setSelection(i)
                 }
             }
             2 -> {
-                step.wardId = (step.wardAdapter.items!![i] as Location).locationId
+                step.wardId = (step.wardAdapter.items!![i] as Location2).id
                 val viewBinding7 = step.viewBinding
-                if (viewBinding7.checkBoxWorkAddress.isChecked) {
-                    viewBinding7.spinnerWardWork.setSelection(i)
+                if (viewBinding7.cbWorkAddress.isChecked) {
+                    viewBinding7.spWardsWork.setSelection(i)
                 }
             }
             3 -> {
                 step.addressMode = AddressLevel.provinceWork
                 val findLast3 = step.provinceCityWorkAdapter.items!![i] as DistrictResponse
-                step.workProvinceCityId = findLast3.id
+                step.provinceCityWorkId = findLast3.id
                 val viewBinding8 = step.viewBinding
-                if (!viewBinding8.checkBoxWorkAddress.isChecked) {
-                    val workProvinceCityId = step.workProvinceCityId
+                if (!viewBinding8.cbWorkAddress.isChecked) {
+                    val provinceCityWorkId = step.provinceCityWorkId
                     // A null id passes this test as well, so a null province still reaches
                     // loadLocations.
-                    if (workProvinceCityId == null || workProvinceCityId != -1) {
+                    if (provinceCityWorkId == null || provinceCityWorkId != -1) {
                         if (step.provinceCityWorkAdapter.items!!.size != step.selectionList.size) {
                             step.provinceCityWorkAdapter.setItems(step.selectionList)
                             val viewBinding9 = step.viewBinding
-                            viewBinding9.spinnerProvinceWork.setSelection(i - 1)
+                            viewBinding9.spProvinceCityWork.setSelection(i - 1)
                         }
-                        step.loadLocations(step.workProvinceCityId)
+                        step.fetchAddressData(step.provinceCityWorkId)
                     }
                 }
             }
             4 -> {
                 step.addressMode = AddressLevel.districtWork
-                val findLast4 = step.districtWorkAdapter.items!![i] as Location
-                step.workDistrictId = findLast4.locationId
+                val findLast4 = step.districtWorkAdapter.items!![i] as Location2
+                step.districtWorkId = findLast4.id
                 val viewBinding10 = step.viewBinding
                 // With the work checkbox checked, work lists come from the home selection, so no
                 // separate load is made.
-                if (!viewBinding10.checkBoxWorkAddress.isChecked) {
-                    step.loadLocations(step.workProvinceCityId, step.workDistrictId)
+                if (!viewBinding10.cbWorkAddress.isChecked) {
+                    step.fetchAddressData(step.provinceCityWorkId, step.districtWorkId)
                 }
             }
-            else -> step.workWardId = (step.wardWorkAdapter.items!![i] as Location).locationId
+            else -> step.wardWorkId = (step.wardWorkAdapter.items!![i] as Location2).id
         }
     }
 

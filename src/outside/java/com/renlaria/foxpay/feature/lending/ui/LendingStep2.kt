@@ -72,7 +72,7 @@ class LendingStep2 : BaseFragment(), View.OnClickListener {
         lendingData = arguments?.getParcelable("KEY_BUNDLE_DATA_LENDING")
 
 
-        (viewBinding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_document_lending)
+        viewBinding.toolbar.titleText.text = getString(R.string.txt_document_lending)
         setTextAppearanceCompat(viewBinding.vStep.imgStep2, R.style.text_rounded_style)
         viewBinding.vStep.imgStep2.setBackgroundResource(R.drawable.round_blue_dark_blue_bg)
         setTextAppearanceCompat(viewBinding.vStep.tvHeader2, R.style.text_kyc_step_style)
@@ -126,7 +126,7 @@ class LendingStep2 : BaseFragment(), View.OnClickListener {
             // Both checks use safe calls, so a missing scan response also lands in this branch and
             // shows the separate work address block.
             qrCodeModel?.paymentMethod != 18 && qrCodeModel?.paymentMethod != 17 -> {
-                (viewBinding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_document_lending)
+                viewBinding.toolbar.titleText.text = getString(R.string.txt_document_lending)
                 ViewUtils.show(viewBinding.llWorkAddress)
                 ViewUtils.hide(viewBinding.llSamePermanent)
                 viewBinding.txtCurrentAddress.text = getString(R.string.txt_address_installation)
@@ -149,7 +149,7 @@ class LendingStep2 : BaseFragment(), View.OnClickListener {
                 // toggleSamePermanent reads the checked state below.
                 resetProvinceCityWork()
                 viewBinding.cbSamePermanent.isChecked = true
-                (viewBinding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_document_customer)
+                viewBinding.toolbar.titleText.text = getString(R.string.txt_document_customer)
             }
         }
         // Both toggles run once here so the enabled state of the spinners and the address text
@@ -289,7 +289,7 @@ class LendingStep2 : BaseFragment(), View.OnClickListener {
     override fun initData() {
         ViewUtils.setClickListeners(
             this,
-            viewBinding.toolbar.d,
+            viewBinding.toolbar.leftIcon,
             viewBinding.btnContinue,
             viewBinding.cbSamePermanent,
             viewBinding.cbWorkAddress

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -34,7 +34,7 @@ import app.lending.LendingDetailObserver
 import app.lending2.LendingViewModel
 import app.loan.CreateLendingRequest
 import app.loan.ListLending as LoanListing
-import viewutil.ViewUtils
+import app.util.ViewUtils
 
 class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandler {
     lateinit var adapter: BillResultAdapter
@@ -141,7 +141,7 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
     }
 
     override fun initView() {
-        (binding.toolbar.tvToolbarTitle as AppCompatTextView).text = getString(R.string.txt_manage_lending)
+        binding.toolbar.titleText.text = getString(R.string.txt_manage_lending)
         lendingData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         lendingId = arguments?.getString("KEY_BUNDLE_DATA_LENDING")
 
@@ -157,7 +157,7 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
     override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
-            binding.toolbar.imvToolbarLeft as AppCompatImageView,
+            binding.toolbar.leftIcon,
             binding.btnContinue,
             binding.ctrDetail
         )
