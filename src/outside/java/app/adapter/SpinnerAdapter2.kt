@@ -20,7 +20,11 @@ import salary.Company
 /**
  * Passing a null list throws immediately because of the non-null assertion.
  */
-class SpinnerAdapter2(mContext: Context, val items: ArrayList<Any>?) : ArrayAdapter<Any>(mContext, 0, items!!) {
+class SpinnerAdapter2(mContext: Context, list: ArrayList<*>?) : ArrayAdapter<Any>(mContext, 0, list!! as MutableList<Any>) {
+    /** The list the adapter shows, whatever its element type. */
+    @Suppress("UNCHECKED_CAST")
+    val items: ArrayList<Any>? = list as ArrayList<Any>?
+
 
     /**
      * Shared by the closed and drop-down views, so both show the same label and reuse convertView

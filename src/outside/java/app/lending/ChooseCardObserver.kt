@@ -9,7 +9,6 @@ import app.loan.CardTypeResponse
 import app.loan.LendingConfigResponse
 import app.loan.ListLending as LoanListing
 import app.util.ViewUtils
-import app.util.StringUtils
 import app.image.ImageLoader
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -70,7 +69,7 @@ class ChooseCardObserver(
                     if (register.errorKey.isNullOrEmpty()) {
                         // Copied before any navigation so ManageLendingDetail, which receives
                         // lendingData, carries the current link.
-                        owner.lendingData?.setLinkVkyc(register.getLinkVkyc())
+                        owner.lendingData?.linkVkyc = register.linkVkyc
                         val moneyView: TextViewShowMoney = owner.binding.tvPreLimitRate
                         // toString of a null preLimitRate gives "null", which is not empty and so
                         // still goes through the formatting step.
@@ -79,14 +78,8 @@ class ChooseCardObserver(
                         if (preLimitRate.length > 0) {
                             // Dots are removed, the number is grouped with commas by "#,###", then
                             // the commas become dots, e.g. 5000000 is shown as 5.000.000.
-                            preLimitRate = StringUtils.replaceSeparator(
-                                ",",
-                                kotlin.collections.unsigned.a_2.j(
-                                    "\\.", preLimitRate, "", format,
-                                    "moneyFormat.format(\n    \u2026          )\n            )"
-                                ),
-                                "."
-                            )
+                            preLimitRate = format.format(preLimitRate.replace(".", "").toDouble())
+                                .replace(",", ".")
                         }
                         moneyView.setMoneyText(preLimitRate)
                     } else {

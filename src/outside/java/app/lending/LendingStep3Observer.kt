@@ -55,7 +55,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
             val deliverySource = value.termLink
             // Only the display value of the first termLink entry is kept; a null list leaves
             // selectedSource null.
-            step.selectedSource = deliverySource?.get(0)?.getDisplayValue()
+            step.source = deliverySource?.get(0)?.displayValue
         } else {
             step.baseActivity?.showSnackBar(value.message, null)
         }
@@ -72,7 +72,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
 
             // Both buttons finish the activity, so the flow ends whatever the user picks.
             // successMessage must already be set before this response arrives.
-            step.requireBaseActivity().showDialogWithButtons(step.successMessage!!, step.getString(R.string.txt_view_detail), step.getString(R.string.btn_ignore), {
+            step.requireBaseActivity().showDialogWithButtons(step.successMsg!!, step.getString(R.string.txt_view_detail), step.getString(R.string.btn_ignore), {
                 step.activity?.finish()
             }, {
                 step.activity?.finish()
@@ -98,8 +98,8 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
                     val data = response.data as ArrayList<EducationStatusResponse>
                     // The accepted-policy flag is consumed once: the dialog gets true and the flag
                     // resets, otherwise it gets null.
-                    step.showSelectionDialog(data, if (step.isPolicyAccepted == true) {
-                        step.isPolicyAccepted = false
+                    step.showSelectionDialog(data, if (step.isCheckPolicy == true) {
+                        step.isCheckPolicy = false
                         true
                     } else null)
                 }

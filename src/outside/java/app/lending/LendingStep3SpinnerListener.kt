@@ -27,31 +27,31 @@ class LendingStep3SpinnerListener(
                 val fragment = step
                 // Stores the item's value, not the spinner position, so a reordered list still
                 // yields the same stored value.
-                fragment.relationshipIndex = fragment.relationshipItems!![position].value
+                fragment.relationshipPosition = fragment.relationshipItems!![position].value
             }
             1 -> {
                 val fragment = step
-                fragment.referenceIndex = fragment.relationshipItems!![position].value
+                fragment.channelPosition = fragment.relationshipItems!![position].value
             }
             2 -> {
                 val fragment = step
-                fragment.incomeIndex = fragment.referenceItems!![position].value
+                fragment.jobLevelPosition = fragment.channelItems!![position].value
             }
             3 -> {
                 val fragment = step
-                fragment.purposeIndex = fragment.purposeItems!![position].value
+                fragment.purposePosition = fragment.purposeItems!![position].value
             }
             4 -> {
                 val fragment = step
-                fragment.jobPositionIndex = fragment.jobPositionItems!![position].value
+                fragment.jobPositionPosition = fragment.jobPositionItems!![position].value
             }
             5 -> {
                 val fragment = step
-                fragment.receiveAddressIndex = fragment.receiveAddressItems!![position].value
+                fragment.receiveAddressPosition = fragment.receiveAddressItems!![position].value
             }
             else -> {
                 val fragment = step
-                fragment.policyIndex = fragment.fatcaItems!![position].value
+                fragment.usPosition = fragment.usItems!![position].value
             }
         }
     }

@@ -36,7 +36,7 @@ class ChooseCardLendingFragment : BaseFragment(),
 
     override fun initView() {
         lendingData = arguments?.getParcelable("KEY_BUNDLE_DATA")
-        binding.toolbar.g.text = getString(R.string.msg_choose_card)
+        binding.toolbar.titleText.text = getString(R.string.msg_choose_card)
         // The profile request carries the loan request id from the arguments; it is null when no
         // listing was passed in.
         viewModel.fetchLendingSummary()
@@ -121,7 +121,7 @@ class ChooseCardLendingFragment : BaseFragment(),
         // Click listeners
         ViewUtils.setOnClickListeners(
             this,
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.ctrCardOne,
             binding.ctrCardTwo,
             binding.btnContinue,

@@ -17,11 +17,11 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.RechargeHandler
-import app.ui.binding.TicketItemBinding
+import app.ui.binding.LendingStep3Binding
+import app.ui.binding.LendingStepsBinding
+import app.ui.binding.ToolbarBinding
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
@@ -50,48 +50,48 @@ import views.ViewFinder
  */
 class LendingStep3 : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: RechargeHandler
-    private var successMsg: String? = null
+    private lateinit var binding: LendingStep3Binding
+    var successMsg: String? = null
 
     private val viewModel: LendingViewModel by viewModel()
     private var loanApplication: LoanApplication? = null
     private var companySearchDialog: CompanySearchDialog? = null
-    private var source: String? = null
+    var source: String? = null
 
-    private lateinit var mAdapterRelationship: SpinnerAdapter2
-    private lateinit var mAdapterRef: SpinnerAdapter2
-    private lateinit var mAdapterPurpose: SpinnerAdapter2
-    private lateinit var mAdapterJobPosition: SpinnerAdapter2
-    private lateinit var mAdapterReceiveAddress: SpinnerAdapter2
-    private lateinit var mAdapterFatca: SpinnerAdapter2
+    lateinit var mAdapterRelationship: SpinnerAdapter2
+    lateinit var mAdapterRef: SpinnerAdapter2
+    lateinit var mAdapterPurpose: SpinnerAdapter2
+    lateinit var mAdapterJobPosition: SpinnerAdapter2
+    lateinit var mAdapterReceiveAddress: SpinnerAdapter2
+    lateinit var mAdapterFatca: SpinnerAdapter2
 
 
     /**
      * Spinner selections are stored by LendingStep3SpinnerListener. Validation treats -1 as
      * "nothing chosen". A null value passes validation because it only compares against -1.
      */
-    private var relationshipPosition: Int? = null
-    private var channelPosition: Int? = null
-    private var jobLevelPosition: Int? = null
-    private var purposePosition: Int? = null
-    private var jobPositionPosition: Int? = null
-    private var receiveAddressPosition: Int? = null
-    private var policyPosition: Int? = null
+    var relationshipPosition: Int? = null
+    var channelPosition: Int? = null
+    var jobLevelPosition: Int? = null
+    var purposePosition: Int? = null
+    var jobPositionPosition: Int? = null
+    var receiveAddressPosition: Int? = null
+    var policyPosition: Int? = null
     /**
      * Starts at -1, unlike the other positions, so the US question must be answered before submit
      * in the payment method 17/18 flow.
      */
-    private var usPosition: Int? = -1
-    private var isCheckPolicy: Boolean? = false
+    var usPosition: Int? = -1
+    var isCheckPolicy: Boolean? = false
 
-    private val relationshipItems = arrayListOf<EducationStatusResponse>()
-    private val channelItems = arrayListOf<EducationStatusResponse>()
-    private val purposeItems = arrayListOf<EducationStatusResponse>()
-    private val jobPositionItems = arrayListOf<EducationStatusResponse>()
+    val relationshipItems = arrayListOf<EducationStatusResponse>()
+    val channelItems = arrayListOf<EducationStatusResponse>()
+    val purposeItems = arrayListOf<EducationStatusResponse>()
+    val jobPositionItems = arrayListOf<EducationStatusResponse>()
 
-    private val usItems = arrayListOf<EducationStatusResponse>()
+    val usItems = arrayListOf<EducationStatusResponse>()
 
-    private val receiveAddressItems = arrayListOf<EducationStatusResponse>()
+    val receiveAddressItems = arrayListOf<EducationStatusResponse>()
 
     companion object {
         // Not read anywhere in this class.
@@ -170,9 +170,9 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
                 0,
                 0
             )
-            (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_document_customer)
+            binding.toolbar.titleText.text = getString(R.string.txt_document_customer)
         } else {
-            (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_document_lending)
+            binding.toolbar.titleText.text = getString(R.string.txt_document_lending)
             isFlagEnabled()
             val html = getString(R.string.msg_confirm_lending_light)
             binding.txtConfirmLending.text = if (Build.VERSION.SDK_INT >= 24) {
@@ -549,7 +549,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         // classes before being passed to RechargeHandler.
         val toolbar = ViewFinder.findView(view, R.id.toolbar)
         if (toolbar != null) {
-            val toolbar: e4_2 = e4_2.a(toolbar)
+            val toolbar = ToolbarBinding.bind(toolbar)
             id = R.id.txtAddress
             ViewFinder.findView(view, R.id.txtAddress) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
@@ -694,7 +694,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             id = R.id.vStep
             val vStep = ViewFinder.findView(view, R.id.vStep)
             if (vStep != null) {
-                val vStep: TicketItemBinding = TicketItemBinding.bind(vStep)
+                val vStep = LendingStepsBinding.bind(vStep)
                 id = R.id.vlErrorMessage
                 val vlErrorMessage = ViewFinder.findView(view, R.id.vlErrorMessage) as AppCompatTextView?
                 if (vlErrorMessage == null) {
@@ -706,7 +706,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
                 } else {
                     // The root is cast to ConstraintLayout, so the layout's root element must stay
                     // a ConstraintLayout.
-                    binding = RechargeHandler(
+                    binding = LendingStep3Binding(
                         view as ConstraintLayout,
                         btnContinue,
                         cardView3,
@@ -1086,7 +1086,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         ViewUtils.setOnClickListeners(
             this,
             binding.btnContinue,
-            binding.toolbar.imvToolbarLeft as AppCompatImageView,
+            binding.toolbar.leftIcon as AppCompatImageView,
             binding.edtIncome,
             binding.edtIncomeVPB,
             binding.llIncom,
