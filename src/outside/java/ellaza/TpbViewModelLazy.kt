@@ -13,7 +13,7 @@ import app.viewmodel.tpbank.TpBankViewModel
  */
 class TpbViewModelLazy(
     val fragment: Fragment,
-    val qualifier: app.di.scope.Qualifier?,
+    val qualifier: org.koin.core.qualifier.Qualifier?,
     val storeProducer: () -> Any?,
     val extrasProducer: (() -> Any?)?,
     val parameters: (() -> Any?)?,
@@ -24,7 +24,7 @@ class TpbViewModelLazy(
         val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
         // falls back to the fragment's extras when no producer is set or it yields null
         val extras = (extrasProducer?.invoke() as CreationExtras?)
-            ?: fragment.getDefaultViewModelCreationExtras()
+            ?: fragment.defaultViewModelCreationExtras
 
         // Scope is always taken from the fragment, even when the store comes from elsewhere.
         val scope = FragmentScopeResolver.getScope(fragment)

@@ -12,7 +12,7 @@ import app.viewmodel.tpbank.TpBankViewModel
  */
 class TpbViewModelLazyAlt(
     val fragment: Fragment,
-    val qualifier: app.di.scope.Qualifier?,
+    val qualifier: org.koin.core.qualifier.Qualifier?,
     val storeProducer: () -> Any?,
     val extrasProducer: (() -> Any?)?,
     val parameters: (() -> Any?)?,
@@ -22,7 +22,7 @@ class TpbViewModelLazyAlt(
         val store = (storeProducer() as ViewModelStoreOwner).viewModelStore
         // falls back to the fragment's extras when no producer is set or it yields null
         val extras = (extrasProducer?.invoke() as CreationExtras?)
-            ?: fragment.getDefaultViewModelCreationExtras()
+            ?: fragment.defaultViewModelCreationExtras
 
         // Scope always comes from the fragment, whatever store is used.
         val scope = FragmentScopeResolver.getScope(fragment)

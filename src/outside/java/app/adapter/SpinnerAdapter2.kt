@@ -20,7 +20,11 @@ import salary.Company
 /**
  * Passing a null list throws immediately because of the non-null assertion.
  */
-class SpinnerAdapter2(mContext: Context, val items: ArrayList<Any>?) : ArrayAdapter<Any>(mContext, 0, items!!) {
+class SpinnerAdapter2(mContext: Context, list: ArrayList<*>?) : ArrayAdapter<Any>(mContext, 0, list!! as MutableList<Any>) {
+    /** The list the adapter shows, whatever its element type. */
+    @Suppress("UNCHECKED_CAST")
+    val items: ArrayList<Any>? = list as ArrayList<Any>?
+
 
     /**
      * Shared by the closed and drop-down views, so both show the same label and reuse convertView
@@ -60,7 +64,7 @@ class SpinnerAdapter2(mContext: Context, val items: ArrayList<Any>?) : ArrayAdap
     /**
      * The header always lands at position zero; a null list leaves only the header.
      */
-    fun addHeaderAndItems(header: BaseResponse, list: ArrayList<Any>?) {
+    fun addHeaderAndItems(header: BaseResponse, list: List<Any>?) {
         this.items?.clear()
         this.items!!.add(header)
         list?.run { this@SpinnerAdapter2.items!!.addAll(this) }

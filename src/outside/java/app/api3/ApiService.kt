@@ -106,7 +106,7 @@ import ekyc.model2.RegistrationInfo
 import api.response.AppConfigResponse
 import api.response.CheckUsernameResponse
 import api.response.ConfigResponse
-import api.response.ConfirmOtpResponse
+import api.response.ConfirmOTPResponse as ConfirmOtpResponse
 import api.response.CreateSsoLinkResponse
 import api.response.PopupResponse
 import api.response.ReferenceResponse
@@ -127,7 +127,7 @@ import order.model.GetProductResponse
 import model.request.CreateGroupRequest
 import model.request.FriendRequest
 import support.SupportRequest
-import claim.ClaimResponse
+import app.model2.ClaimInfoResponse as ClaimResponse
 import claim.FriendDetailRequest
 import app.payment.ScanQrRequest
 import okhttp3.MultipartBody
@@ -446,7 +446,7 @@ interface ApiService {
     fun getContentMenu(@Query("data") data: String?): Call<ContentMenuResponse>
 
     @GET("api/search")
-    fun searchApi(@Query("keyword") keyword: String?): Call<SearchServiceResponse>
+    fun searchService(@Query("keyword") keyword: String?): Call<SearchServiceResponse>
 
     @GET
     fun getIconServices(@Url url: String?): Call<UrlAssetResponse>
@@ -862,7 +862,7 @@ interface ApiService {
     fun verifyCustomerOtpLink(@Body request: PartnerRequest): Call<PartnerLinkedResponse>
 
     @POST("profile/notifications/mark-as-read")
-    fun markNotificationsAsRead(@Body request: NotiRequest): Call<SuccessResponse>
+    fun sendNotiRequest(@Body request: NotiRequest): Call<SuccessResponse>
 
     /**
      * The same KycResponse type is used for both the request body and the response.
@@ -1088,18 +1088,18 @@ interface ApiService {
 
     @Multipart
     @POST
-    fun postImage(
+    fun uploadImage(
         @Url url: String?,
         @Part file: MultipartBody.Part,
         @Query("img_type") imgType: String?
     ): Call<ImageResponse>
 
     /**
-     * Same upload shape as postImage. The type is sent as the video_type query key.
+     * Same upload shape as uploadImage. The type is sent as the video_type query key.
      */
     @Multipart
     @POST
-    fun postVideo(
+    fun uploadVideo(
         @Url url: String?,
         @Part file: MultipartBody.Part,
         @Query("video_type") videoType: String?

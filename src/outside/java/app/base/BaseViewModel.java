@@ -12,7 +12,7 @@ public abstract class BaseViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        // Only the first clear disposes the subscriptions; later ones find the set disposed.
+        // Only the first clear disposes the held subscriptions; later ones find it disposed.
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }

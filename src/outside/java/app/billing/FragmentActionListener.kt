@@ -130,13 +130,13 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                     if (billFragment.providerId != provider.id) {
                         billFragment.selectedProvider = provider
                         billFragment.binding.tvServiceName.text = provider.name
-                        val logo = provider.logo
+                        val logo = provider.icon
                         ImageLoader.load(logo, billFragment.binding.imgService, false)
                         // providerId is set before getServiceInfo so the request uses the new
                         // provider.
                         billFragment.providerId = provider.id
                         billFragment.isProviderChanged = true
-                        billFragment.viewModel.getServiceInfo(billFragment.getAccountId(), billFragment.providerId)
+                        billFragment.viewModel.getServiceInfo(billFragment.accountId, billFragment.providerId)
                         // The follow-up on billFragment runs 300 ms later on the main thread.
                         Handler(Looper.getMainLooper()).postDelayed(g_2(15, billFragment), 300L)
                     }

@@ -13,7 +13,7 @@ internal class ServiceMyBillClickListener(private val bill: ServiceMyBill, priva
         when (caseId) {
             0 -> {
                 // Case 0 only closes the hosting activity and opens no other screen.
-                bill.getBaseActivity()?.finish()
+                bill.baseActivity?.finish()
             }
             else -> {
                 // Block repeated taps on the view
@@ -25,8 +25,8 @@ internal class ServiceMyBillClickListener(private val bill: ServiceMyBill, priva
                 val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE")
                 // HomeActivity is opened on the all-services screen before this activity is
                 // finished.
-                bill.getBaseActivity()?.openActivity(HomeActivity::class.java, bundle, true)
-                bill.getBaseActivity()?.finish()
+                bill.baseActivity?.openActivity(HomeActivity::class.java, bundle, true)
+                bill.baseActivity?.finish()
             }
         }
     }

@@ -23,7 +23,7 @@ class ItemClickListener(
 						view.postDelayed({ view.isClickable = true }, 1000L)
 					}
 				}
-				adapter.onItemMemberClickListener.onFriendSelected(holder.binding.imvMore, user)
+				adapter.onItemMemberClickListener.onFriendSelected(user)
 			}
 			else -> {
 				if (view == null || view.isClickable) {

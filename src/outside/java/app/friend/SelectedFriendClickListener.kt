@@ -3,7 +3,6 @@ package app.friend
 import android.view.View
 import app.home.ActionListener
 import app.model4.UserInfo
-import com.fpt.fci.ekycfull.data.remote.g_2
 
 /**
  * Both modes run the same steps, so mode currently has no effect on the outcome.
@@ -16,8 +15,8 @@ class SelectedFriendClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                // The view is made unclickable before g_2.w is called with it and 1000 ms, so
-                // repeated taps are ignored until it is clickable again.
+                // The view is made unclickable and clickable again 1000 ms later, so repeated taps
+                // are ignored meanwhile.
                 if (view == null || view.isClickable) {
                     if (view != null) {
                         view.isClickable = false

@@ -1,7 +1,5 @@
 package app.friend2
 
-import androidx.core.os.bundleOf
-
 import android.os.Bundle
 import app.dialog.FriendActionListener
 import com.renlaria.foxpay.feature.friend.ui.AddFriendFragment
@@ -32,7 +30,7 @@ class FriendActionHandler(val fragment: FriendFragment) : FriendActionListener {
             2 -> {
                 fragment.addFragment(
                     SelectFriendFragment(),
-                    bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_CREATE_GROUP")
+                    Bundle().apply { putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_CREATE_GROUP") }
                 )
             }
             3 -> {

@@ -35,8 +35,8 @@ class LendingStep1Observer(
                 val kyc = response as KycResponse?
                 if (kyc != null) {
                     // An empty or null code marks success; any code falls through to the snackbar.
-                    if (kyc.code.isNullOrEmpty()) {
-                        val user = step.userViewModel.getUserInfo()
+                    if (kyc.errorKey.isNullOrEmpty()) {
+                        val user = step.sharedPreferences.getUserInfo()
                         kyc.apply {
                             user?.let {
                                 (step.binding.imvIconEleven as AppCompatEditText?)?.setText(it.userName)
@@ -113,7 +113,7 @@ class LendingStep1Observer(
                         }
                     } else {
                         // Nothing is shown if the fragment has no base activity.
-                        step.baseActivity()?.apply {
+                        step.baseActivity?.apply {
                             showSnackBar(kyc.message, null)
                         }
                     }
@@ -125,7 +125,7 @@ class LendingStep1Observer(
                 // throws.
                 val profile = response as LendingConfigResponse?
                 if (profile != null) {
-                    if (profile.code.isNullOrEmpty()) {
+                    if (profile.errorKey.isNullOrEmpty()) {
                         // Each list gets a "choose" header with value -1 before the real options,
                         // so position 0 is the header.
                         step.mAdapterMarriage.addHeaderAndItems(
@@ -141,7 +141,7 @@ class LendingStep1Observer(
                         )
                     } else {
                         // Errors are only shown when a base activity is present.
-                        step.baseActivity()?.apply {
+                        step.baseActivity?.apply {
                             showSnackBar(profile.message, null)
                         }
                     }
@@ -152,13 +152,13 @@ class LendingStep1Observer(
                 // Any type other than 0 and 1 loads employment options.
                 val profile = response as LendingConfigResponse?
                 if (profile != null) {
-                    if (profile.code.isNullOrEmpty()) {
+                    if (profile.errorKey.isNullOrEmpty()) {
                         step.mAdapterWork.addHeaderAndItems(
                             EducationStatusResponse(step.getString(R.string.msg_choose), -1),
                             profile.employmentStatus
                         )
                     } else {
-                        step.baseActivity()?.apply {
+                        step.baseActivity?.apply {
                             showSnackBar(profile.message, null)
                         }
                     }

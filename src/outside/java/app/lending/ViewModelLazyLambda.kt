@@ -12,7 +12,7 @@ import app.deeplink.ViewModelResolver
  */
 class ViewModelLazyLambda(
     val fragment: Fragment,
-    val qualifier: app.di.scope.Qualifier?,
+    val qualifier: org.koin.core.qualifier.Qualifier?,
     val storeProducer: Function0<ViewModelStoreOwner>,
     val extrasProducer: Function0<androidx.lifecycle.viewmodel.CreationExtras?>?,
     val factoryProducer: Function0<Any?>?

@@ -1,14 +1,14 @@
 package app.model3
 
-import android.os.Parcelable
-import app.base.BaseResponse
 import app.model4.UserInfo
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import android.os.Parcelable
 
 /**
- * A group of friends: its id, name and picture, its members, and the answer status the server
- * gives when a group is created or changed (for example "friend_group_existed_with_friend_list").
+ * A friend group as the server sends it: in the group list, as the result of creating, updating or
+ * resolving a group, and as the detail of one group. code, message, errorCode and errorMessage
+ * carry a failed call; data holds the existing group when one with the same members is found.
  */
 @Parcelize
 class GroupFriends(
@@ -16,15 +16,24 @@ class GroupFriends(
     var groupId: Int? = null,
     @SerializedName("group_name")
     var groupName: String? = null,
-    @SerializedName("members")
-    var members: ArrayList<UserInfo>? = null,
-    @SerializedName("cover_img")
-    var coverImg: String? = null,
     @SerializedName("friends")
     var friends: ArrayList<UserInfo>? = null,
-    @SerializedName("status")
-    var status: String? = null,
-    @SerializedName("btn_action")
-    var btnAction: String? = null,
-    var isChecked: Boolean = false
-) : BaseResponse(), Parcelable
+    @SerializedName("cover_img")
+    var coverImg: String? = null,
+    @SerializedName("list_friend_name")
+    var listFriendName: String? = null,
+    @SerializedName("created_at")
+    var createdAt: String? = null,
+    @SerializedName("total_member")
+    var totalMember: Int? = null,
+    @SerializedName("data")
+    var data: GroupFriends? = null,
+    @SerializedName("code")
+    var code: String? = null,
+    @SerializedName("message")
+    var message: String? = null,
+    @SerializedName("error_code")
+    var errorCode: String? = null,
+    @SerializedName("error_message")
+    var errorMessage: String? = null,
+) : Parcelable

@@ -41,7 +41,7 @@ internal class ScanQrResultHandler(
                 // ClassCastException.
                 val qrPayload = data as ScanQrResponse? ?: return
                 // A server error code takes priority over every other branch.
-                if (!qrPayload.errorCode.isNullOrEmpty()) {
+                if (!qrPayload.errorCode.isNullOrEmpty) {
                     fragment.showErrorDialog(fragment.requireBaseActivity(), qrPayload.errorMessage)
                 } else if (fragment.qrReturnEntity != null) {
                     if (AppState.isLoggedIn) {
@@ -72,7 +72,7 @@ internal class ScanQrResultHandler(
                             if (qrPayload.qrcodeType == "static") {
                                 // Static payoo codes are paid straight away with the amount from
                                 // the return entity. Dynamic ones open the payment screen instead.
-                                fragment.walletViewModel.value.sendPayment(
+                                fragment.walletViewModel.sendPayment(
                                     PaymentRequest(
                                         qrInfo = QrInfo(
                                             qr = fragment.qrReturnEntity!!.items?.get(0)?.qrInfor,
@@ -257,7 +257,7 @@ internal class ScanQrResultHandler(
                 // Transaction info relies on the earlier type 0 payoo path having set both
                 // qrReturnEntity and qrPayload. The !! calls throw otherwise.
                 val payload = data as TransactionInfo? ?: return
-                if (payload.errorCode.isNullOrEmpty()) {
+                if (payload.errorCode.isNullOrEmpty) {
                     BaseScanQrFragment.openPaymentScreen(
                         fragment.requireBaseActivity(),
                         fragment.qrReturnEntity!!,
@@ -276,11 +276,11 @@ internal class ScanQrResultHandler(
                 if (tokenResponse.errorCode.isNullOrEmpty()) {
                     // Success is an empty error code. The session token is cleared before the
                     // access token is checked.
-                    fragment.sharedPreferences.setSessionToken(null)
+                    fragment.sharedPreferences.sessionToken = null
                     // No error but also no access token: either OTP is required on this device or
                     // the request is reported as failed.
                     if (tokenResponse.accessToken.isNullOrEmpty()) {
-                        ViewUtils.hideProgress(fragment.binding.e as ProgressBar)
+                        ViewUtils.hideProgress(fragment.binding.prbLoading)
                         if (tokenResponse.action != null && tokenResponse.action == "required_otp") {
                             val message = fragment.getString(R.string.msg_account_login_other_device)
                             val btnOk = fragment.getString(R.string.btn_re_login)
@@ -320,9 +320,9 @@ internal class ScanQrResultHandler(
                                 val qrContent = fragment.qrReturnEntity?.items?.get(0)?.qrInfor
                                 fragment.requestQrDetail(qrContent)
                             } else {
-                                fragment.qrViewModel.value.loadTickets(fragment.qrRequest)
+                                fragment.qrViewModel.loadTickets(fragment.qrRequest)
                             }
-                            fragment.notificationViewModel.value.loadDetail(
+                            fragment.notificationViewModel.loadDetail(
                             )
                         }
                         // The logged-in flag is set only after a token is stored, including on the
@@ -330,7 +330,7 @@ internal class ScanQrResultHandler(
                         AppState.isLoggedIn = true
                     }
                 } else {
-                    ViewUtils.hideProgress(fragment.binding.e as ProgressBar)
+                    ViewUtils.hideProgress(fragment.binding.prbLoading)
                     // Error codes are compared in lowercase, so case differences in the server's
                     // code still match.
                     when {
@@ -338,7 +338,7 @@ internal class ScanQrResultHandler(
                             fragment.trackEventWithValue("lock_account", "account_locked")
                             fragment.showTypedDialog(
                                 tokenResponse.lockTime,
-                                fragment.bioAuthViewModel.value,
+                                fragment.bioAuthViewModel,
                                 "account_locked",
                                 tokenResponse.errorMessage,
                             )
@@ -346,7 +346,7 @@ internal class ScanQrResultHandler(
                         "account_locked_forever" == tokenResponse.errorCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked_forever")
                             fragment.showTypedDialog(
-                                0, fragment.bioAuthViewModel.value, "account_locked_forever",
+                                0, fragment.bioAuthViewModel, "account_locked_forever",
                                 tokenResponse.errorMessage
                             )
                         }
@@ -354,7 +354,7 @@ internal class ScanQrResultHandler(
                             fragment.trackEventWithValue("lock_account", "device_locked")
                             fragment.showTypedDialog(
                                 tokenResponse.lockTime,
-                                fragment.bioAuthViewModel.value,
+                                fragment.bioAuthViewModel,
                                 "device_locked",
                                 tokenResponse.errorMessage,
                             )
@@ -386,7 +386,7 @@ internal class ScanQrResultHandler(
                 // saved nor posted.
                 val response = data as BalanceResponse? ?: return
                 if (response.balance != null) {
-                    fragment.sharedPreferences.setBalance(response.balance)
+                    fragment.sharedPreferences.balance = response.balance
                     // The balance is saved before posting, so subscribers read the stored value.
                     EventBus.post(response)
                 }

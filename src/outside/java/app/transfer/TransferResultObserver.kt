@@ -8,8 +8,8 @@ import app.base.ResponseCommon
 import app.model2.ClaimInfoResponse
 import app.model2.EventsResponse
 import app.model2.TransactionInfo
-import group.GroupFriendsResponse
-import friend.GroupUserResponse
+import app.model3.GroupFriends as GroupFriendsResponse
+import app.model4.UserInfo
 import app.transaction.CheckInfoResponse
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
@@ -50,7 +50,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             fragment.bindReceiver(groupFriendsResponse.coverImg, groupFriendsResponse.groupName)
                             fragment.submitTransfer()
                         } else {
-                            fragment.getHostActivity()?.showOptionDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), b_2(14, fragment))
+                            fragment.getBaseActivity()?.showOptionDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), b_2(14, fragment))
                         }
                     } else {
                         fragment.getBaseActivity()?.showSnackBar(groupFriendsResponse.message, null)
@@ -66,7 +66,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                     if (checkInfoResponse.code.orEmpty().isNullOrEmpty()) {
                         fragment.binding.vlErrorMessage.hide()
                         fragment.transferInfo = checkInfoResponse
-                        fragment.bindTransferInfo(checkInfoResponse)
+                        fragment.bindCheckInfo(checkInfoResponse)
                     } else {
                         // The continue button stays enabled for balance and payer or payee limit
                         // errors, so the user can still proceed. Any other error code disables it.
@@ -90,7 +90,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 val transRq = value as TransactionRequest?
                 if (transRq != null) {
                     if (transRq.code.isNullOrEmpty()) {
-                        fragment.addEventTracking("transfer_authenticate")
+                        fragment.trackEvent("transfer_authenticate")
                         // idTransaction is preferred; idTxn is the fallback when it is null. The
                         // value kept in note is later attached to the result in type 3.
                         fragment.note = if (transRq.idTransaction == null) transRq.idTxn else transRq.idTransaction
@@ -99,8 +99,8 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         // opened, and only on success.
                         fragment.sharedPreferences.saveTransactionInfo(
                             TransactionInfo(
-                                amount = fragment.amount,
-                                transactionDescription = fragment.message,
+                                amount = fragment.getAmount(),
+                                transactionDescription = fragment.getMessage(),
                                 transactionParticipants = fragment.selectedReceivers,
                                 transactionFee = fragment.transferInfo,
                                 transactionGroupId = fragment.groupData?.groupId,
@@ -204,7 +204,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         // Lucky money screens replace the claim description with a random greeting
                         // text.
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            fragment.binding.edtContent.setText(fragment.randomLixiText)
+                            fragment.binding.edtContent.setText(fragment.randomLixiText())
                         } else {
                             fragment.binding.edtContent.setText(claimInfoResponse.description)
                         }
@@ -216,23 +216,23 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             cashinFeeAmount = claimInfoResponse.cashinFeeAmount,
                             transferFeeAmount = claimInfoResponse.transferFeeAmount
                         )
-                        fragment.bindTransferInfo(fragment.transferInfo)
+                        fragment.bindCheckInfo(fragment.transferInfo)
 
                         if (claimInfoResponse.receiver != null) {
                             fragment.selectedReceivers = ArrayList()
                             fragment.selectedReceivers!!.add(
-                                GroupUserResponse(
-                                    mobile = claimInfoResponse.receiver?.mobile,
-                                    name = claimInfoResponse.receiver?.name,
-                                    avatar = claimInfoResponse.receiver?.avatar,
-                                    customerId = claimInfoResponse.receiver?.customerId,
+                                UserInfo(
+                                    userName = claimInfoResponse.receiver?.mobile,
+                                    userFullname = claimInfoResponse.receiver?.name,
+                                    userAvatar = claimInfoResponse.receiver?.avatar,
+                                    customerIdCode = claimInfoResponse.receiver?.customerId,
                                 )
                             )
                             // isReady is cleared before the amount is split across the single
                             // receiver, and the header is then rebound with no cover image or
                             // name.
                             fragment.isReady = false
-                            fragment.distributeAmount(fragment.selectedReceivers, fragment.amount)
+                            fragment.divideMoney(fragment.selectedReceivers, fragment.getAmount())
                             fragment.bindReceiver(null, null)
                         }
                         BaseFragment.setButtonEnabled(true, fragment.binding.btnContinueTransfer)

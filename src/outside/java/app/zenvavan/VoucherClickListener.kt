@@ -11,8 +11,8 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.dialog.AcceptLocationDialog
 import callback.LocationHelper
-import payment.VoucherResponseTransactionLiveDataInfo
-import app.util.ViewUtils
+import app.payment.service.PromotionResponse as VoucherResponseTransactionLiveDataInfo
+import util.ViewUtils
 
 /**
  * Type selects the action, and every branch first applies the same repeated-tap guard.

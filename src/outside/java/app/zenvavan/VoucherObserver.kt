@@ -9,8 +9,8 @@ import app.base.ResponseCommon
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.payment.service.ReceiveVoucherResponse
-import payment.VoucherResponseTransactionLiveDataInfo
-import app.util.ViewUtils
+import app.payment.service.PromotionResponse as VoucherResponseTransactionLiveDataInfo
+import util.ViewUtils
 
 /**
  * One observer class serves several live data sources, and type picks how the value is cast and

@@ -10,8 +10,8 @@ import app.util.inflate
 import app.util.show
 import app.image.ImageLoader
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.feature.cardcode.model.PurchasedCardModel
-import com.renlaria.foxpay.feature.cardcode.model.PurchasedCardResponse
+import app.card.PurchasedCardModel
+import app.card.PurchasedCardResponse
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -29,6 +29,10 @@ class PurchasedCardAdapter(
      * Set in onCreateViewHolder, so it is only valid after the first holder is created.
      */
     private lateinit var mContext: Context
+
+    /** The rows shown: headers and the cards of the expanded headers. */
+    val items: MutableList<Any?>
+        get() = mListData
 
     companion object {
         const val VIEW_TYPE_HEADER = 0
@@ -65,7 +69,7 @@ class PurchasedCardAdapter(
                     when {
                         // Expanded rows rest at 180 degrees and rotate back to 0; collapsed rows
                         // rotate from -180 to 0. Pivot type 1 is relative to self, centred at 0.5.
-                        item.expanded -> {
+                        item.expand -> {
                             animation =
                                 RotateAnimation(180f, 0f, 1, 0.5f, 1, 0.5f)
                             binding.ivDropDown.rotation = 180f

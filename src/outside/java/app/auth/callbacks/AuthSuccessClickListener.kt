@@ -1,11 +1,10 @@
 package app.auth.callbacks
 
-import androidx.core.os.bundleOf
-
 import android.view.View
 import com.renlaria.foxpay.feature.auth.ui.AuthSuccessFragment
 import com.renlaria.foxpay.feature.auth.ui.InputReferenceCodeFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import androidx.core.os.bundleOf
 
 /**
  * Mode 0 goes on to reference-code entry for registration; any other mode opens HomeActivity.
@@ -17,9 +16,7 @@ class AuthSuccessClickListener(val fragment: AuthSuccessFragment, val mode: Int)
                 // Disable the view against repeated taps
                 if (view == null || view.isClickable) {
                     view?.isClickable = false
-                    if (view != null) {
-                        view.postDelayed({ view.isClickable = true }, 1000L)
-                    }
+                    view?.postDelayed({ view.isClickable = true }, 1000L)
                 }
                 val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_REGISTER")
                 fragment.replaceFragment(InputReferenceCodeFragment(),
@@ -31,9 +28,7 @@ class AuthSuccessClickListener(val fragment: AuthSuccessFragment, val mode: Int)
                 // Disable the view against repeated taps
                 if (view == null || view.isClickable) {
                     view?.isClickable = false
-                    if (view != null) {
-                        view.postDelayed({ view.isClickable = true }, 1000L)
-                    }
+                    view?.postDelayed({ view.isClickable = true }, 1000L)
                 }
                 // Nothing happens when the fragment has no base activity, for example after it is
                 // detached.

@@ -1,7 +1,5 @@
 package app.auth.callbacks
 
-import androidx.core.os.bundleOf
-
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
@@ -10,7 +8,8 @@ import app.model3.SuccessResponse
 import app.model4.WrapBannerResponse
 import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
 import com.renlaria.foxpay.feature.lantetix.ui.GuideLanteTixFragment
-import app.util.hideView
+import androidx.core.os.bundleOf
+import util.hideView
 
 // Observes the fragment's results; caseId selects which result this instance handles.
 class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Observer<Any?> {
@@ -23,19 +22,19 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     // re-enabled and the spinner hidden so the user can retry.
                     if (response.data?.isEmpty() != false) {
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.visibleBaseActivity?.showSnackBar(response.errorMessage)
+                        fragment.visibleBaseActivity?.showSnackBar(response.message)
                         fragment.binding.progressBar.hideView()
                     } else {
-                        fragment.friendViewModel.verifyVideo(response.data)
+                        fragment.authViewModel.verifyVideo(response.data)
                     }
                 }
             }
             1 -> {
                 val response = t as SuccessResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         if (response.success == true) {
-                            if (!fragment.sharedPreferences.isEnabled("KEY_ACTIVE_OTP") && fragment.sharedPreferences.isEnabled(
+                            if (!fragment.sharedPreferences.getBoolean("KEY_ACTIVE_OTP") && fragment.sharedPreferences.getBoolean(
                                     "KEY_REQUIRE_SOFT_OTP")) {
                                 // Opens the soft OTP guide only when soft OTP is required but not
                                 // yet active; otherwise settings are loaded.
@@ -48,10 +47,10 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     } else {
                         fragment.binding.progressBar.hideView()
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.requireBaseActivity().showSnackBar(response.errorMessage)
+                        fragment.requireBaseActivity().showSnackBar(response.message)
                         // Without a camera preview surface there is nothing to retry on this
                         // screen, so the error also leaves the fragment.
-                        if (fragment.cameraController?.previewSurface == null) {
+                        if (fragment.cameraPreviewController?.previewSurface == null) {
                             fragment.handleBack()
                         }
                     }
@@ -60,9 +59,9 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
             else -> {
                 val response = t as WrapBannerResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty()) {
+                    if (response.isSuccessful()) {
                         response.home?.let {
-                            fragment.sharedPreferences.saveList(it)
+                            fragment.sharedPreferences.saveBannerHome(it)
                         }
                     }
                 }

@@ -1,7 +1,5 @@
 package app.kyc.listeners
 
-import androidx.core.os.bundleOf
-
 import android.os.Bundle
 import android.view.View
 import app.util2.AppState
@@ -10,6 +8,7 @@ import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import com.renlaria.foxpay.feature.kyc.fragment.ResultKycActivity
 import com.renlaria.foxpay.feature.profile.ui.ManageAccountActivity
 import com.renlaria.foxpay.feature.support.ui.SupportActivity
+import androidx.core.os.bundleOf
 
 /**
  * One click listener shared by several buttons; id picks the action, with any id other than 0 or 1

@@ -3,7 +3,7 @@ package app.lantetix.callbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import dd.ActivationLanteTixViewModel
+import app.lantetix.viewmodel.ActivationLanteTixViewModel
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 
@@ -13,7 +13,7 @@ import app.deeplink.ViewModelResolver
  */
 class LanteTixViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: app.di.scope.Qualifier?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val factoryProducer: (() -> Any?)?

@@ -1,5 +1,6 @@
 package app.referral.ui
 
+import android.graphics.Color
 import androidx.lifecycle.Observer
 import api.response.ReferenceResponse
 import app.model3.SuccessResponse
@@ -14,7 +15,7 @@ import app.util.show
  * applied: 0 loads the referral info, 1 handles the code submission result, anything else shows
  * the existing code.
  */
-class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private val mode: Int) : Observer<Any> {
+class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private val mode: Int) : Observer<Any?> {
     override fun onChanged(response: Any?) {
 
         when (mode) {
@@ -27,8 +28,8 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                 if (response.errorMessage.isNullOrEmpty()) {
 
                     fragment.binding.layoutReferralInfo.show()
-                    fragment.binding.tvRefQr.text = response.refQr
-                    fragment.binding.tvRefNumber.text = response.refNumber
+                    fragment.binding.btLinkReferral.text = response.refQr
+                    fragment.binding.btReferral.text = response.refNumber
                     fragment.displayName = response.refFullName
                     // The raw refQr string is kept on the fragment besides being rendered, so
                     // later actions can reuse it.
@@ -42,7 +43,7 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                     fragment.binding.imvQr.setImageBitmap(
                         ImageLoader.generateQrBitmap(
                             fragment.requireBaseActivity(),
-                            response.refQr, fragment.highlightColor
+                            response.refQr, Color.parseColor(fragment.highlightColor)
                         )
                     )
                 } else {
@@ -62,13 +63,13 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                     // Only an explicit true locks the field; false or null reopens the submit
                     // button.
                     if (it.success == true) {
-                        fragment.binding.edtReferralCode.isEnabled = false
+                        fragment.binding.edtInputReference.isEnabled = false
                         fragment.baseActivity?.showSuccessSnackBar(
                             fragment.getString(R.string.txt_input_reference_code_success)
                         )
-                        fragment.binding.btnSubmit.hide()
+                        fragment.binding.btnInputAccept.hide()
                     } else {
-                        fragment.binding.btnSubmit.show()
+                        fragment.binding.btnInputAccept.show()
                         fragment.baseActivity?.showSnackBar(it.message, null)
                     }
                 }
@@ -82,17 +83,17 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                     // cleared and editable.
                     if (it.refCode.isNullOrEmpty()) {
                         // chưa có
-                        fragment.binding.edtReferralCode.setText("")
-                        fragment.binding.edtReferralCode.isEnabled = true
-                        fragment.binding.btnSubmit.show()
+                        fragment.binding.edtInputReference.setText("")
+                        fragment.binding.edtInputReference.isEnabled = true
+                        fragment.binding.btnInputAccept.show()
                     } else {
                         // đã có
                         fragment.referralLink = it.refCode
                         // An existing code is shown read-only and the submit button hidden, so it
                         // cannot be entered twice.
-                        fragment.binding.edtReferralCode.setText(it.refCode)
-                        fragment.binding.edtReferralCode.isEnabled = false
-                        fragment.binding.btnSubmit.hide()
+                        fragment.binding.edtInputReference.setText(it.refCode)
+                        fragment.binding.edtInputReference.isEnabled = false
+                        fragment.binding.btnInputAccept.hide()
                     }
                 }
             }

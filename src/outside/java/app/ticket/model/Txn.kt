@@ -2,7 +2,7 @@ package app.ticket.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.base.BaseResponse
+import base.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 data class Txn(

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.CameraPermissionListener
 import app.camera.capture.CameraCardActivityCallback
-import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraController as CameraPreviewController
 import app.camera.capture.CameraTask
 import app.ui.binding.CameraCardBinding
 import com.renlaria.foxpay.R
@@ -17,21 +17,21 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.karumi.dexter.Dexter
 import java.io.File
 import app.util.ViewUtils
-import tasks.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 
 class CameraCardActivity : BaseActivity(), View.OnClickListener {
     companion object {
         private const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: CameraCardBinding
-    private var cameraHelper: CameraPreviewController? = null
+    lateinit var binding: CameraCardBinding
+    var cameraHelper: CameraPreviewController? = null
 
 
-    private var screenName: String = ""
-    private var isCapturing = true
+    var screenName: String = ""
+    var isCapturing = true
     private var disposable: DisposableTask? = null
-    private var photoFile: File? = null
+    var photoFile: File? = null
 
     fun updatePreviewLayout(statusToolbar: Boolean) {
         try {

@@ -25,8 +25,8 @@ import ekyc.model.ActiveVerifyRequest
 import ekyc.model.AdvanceVerifyRequest
 import ekyc.model.RegisterLanteTixRequest
 import ekyc.model.RegisterLanteTixResponse
-import app.util.textChanges
-import softotpviewmodel.ActivationLanteTixViewModel
+import reactive.textChanges
+import app.lantetix.viewmodel.ActivationLanteTixViewModel
 import app.dialog.CountDownTicker
 import app.util.ViewUtils
 import java.util.concurrent.TimeUnit

@@ -20,9 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.util2.AppState
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util2.AppUtils
 import app.util2.BackPressHandler
-import banking.BankLink
+import app.transaction.BankResponse as BankLink
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 import app.bill.BillResultAdapter
@@ -32,13 +33,9 @@ import app.payment.model.InvoiceRequest
 import app.payment.model.CytaliaRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.RecentBillResponse
-import billresult.BillResultObserver
+import app.billing.BillResultObserver2 as BillResultObserver
 import billresult.ClickListener
 import app.billing.FragmentHolder
-import app.billing.HostFragmentGetter
-import app.billing.KbViewModelProvider
-import app.billing.ViewFragmentGetter
-import app.billing.ViewModelLazyFactory2
 import payment.viewmodel.PaymentViewModel
 import binder.DetailItemBinder
 import views.ViewFinder
@@ -46,9 +43,9 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import databinding.LayoutBillResultNotPaidBinding
-import io.reactivex.disposables.Disposable
-import handlers.BankEventConsumer
+import app.ui.binding.LayoutBillResultNotPaidBinding
+import disposable.Disposable
+import app.transaction.action.ConsumerHandler as BankEventConsumer
 import app.transaction.action.FragmentActionHandler
 import app.payment.service.PromotionResponse
 import app.qrscan.ScanQrResponse
@@ -100,7 +97,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
                         if (fragment.actionType == "KEY_ACTION_MY_BILL") {
                             var recentBillResponse: RecentBillResponse? = fragment.recentBill
                             if (recentBillResponse != null) {
-                                paymentRequest.serviceId = recentBillResponse.serviceId
+                                paymentRequest.serviceId = recentBillResponse.getServiceId()
                             } 
                         } else if (fragment.actionType == "payment") {
                             var scanQrResponse: ScanQrResponse? = fragment.scanQrResponse
@@ -163,10 +160,10 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
      * main thread only.
      */
     private val billViewModel: Lazy<PaymentViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, KbViewModelProvider(this, null, HostFragmentGetter(this), null, null))
+        viewModel<PaymentViewModel>()
 
     private val walletViewModel: Lazy<VoucherViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory2(this, null, ViewFragmentGetter(this), null, null))
+        viewModel<VoucherViewModel>()
 
     private val billItems: ArrayList<SearchBillItem> = ArrayList()
 
@@ -218,7 +215,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         if (actionType == "KEY_ACTION_MY_BILL") {
             var recentBillResponse: RecentBillResponse? = recentBill
             if (recentBillResponse != null) {
-                paymentRequest.serviceId = recentBillResponse.serviceId
+                paymentRequest.serviceId = recentBillResponse.getServiceId()
             } 
         } else if (actionType == "payment") {
             var qrResponse: ScanQrResponse? = scanQrResponse
@@ -297,7 +294,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         var baseActivity: BaseActivity? = getBaseActivity()
         // Back is ignored when there is no activity or it is already stopping, which avoids
         // navigating during teardown.
-        if (baseActivity != null && !baseActivity.isStopping()) {
+        if (baseActivity != null && !baseActivity.isStopping) {
             // Some flows ask to leave two screens at once.
             if (AppState.backTwiceFlag) {
                 popBackOrFinish()
@@ -397,7 +394,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         if (resetOnDestroy) {
             AppState.cytaliaRequest = null
         } 
-        getSharedPreferences().setPaymentPending(false)
+        getSharedPreferences().paymentPending = false
         // eventsBusSelectBank is lateinit and only assigned at the end of initView, so reaching
         // here without initView having finished throws.
         if (!eventsBusSelectBank.isDisposed) {
@@ -455,7 +452,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
             if (actionType == "KEY_ACTION_MY_BILL") {
                 var recentBillResponse: RecentBillResponse? = recentBill
                 if (recentBillResponse != null) {
-                    binding.toolbar.tvTitle.text = recentBillResponse.group
+                    binding.toolbar.tvTitle.text = recentBillResponse.getGroup()
                 } 
             } else if (actionType == "payment") {
                 var qrResponse: ScanQrResponse? = scanQrResponse

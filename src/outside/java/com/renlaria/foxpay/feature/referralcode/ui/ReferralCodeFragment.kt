@@ -1,7 +1,5 @@
 package com.renlaria.foxpay.feature.referralcode.ui
 
-import app.util2.AppUtils2
-
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
@@ -14,13 +12,14 @@ import app.ui.binding.ChooseBankLinkBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.textChanges
-import ext.clickView
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.referral.ui.ReferralCodeObserver
 import app.auth.request.UserRequest
-import app.auth.viewmodel.AuthViewModel
+import app.util2.AutoPaymentHelperHolder
+import app.viewmodel.ReferralViewModel
 import java.util.concurrent.TimeUnit
 
 class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
@@ -37,7 +36,7 @@ class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
 
     val highlightColor = "#19D6FF"
 
-    val viewModel: AuthViewModel by sharedViewModel()
+    val viewModel: ReferralViewModel by sharedViewModel()
 
     lateinit var binding: ChooseBankLinkBinding
 
@@ -70,12 +69,12 @@ class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btLinkReferral -> {
-                AppUtils2.copyToClipboard(requireBaseActivity(), binding.btLinkReferral.text.toString())
+                AutoPaymentHelperHolder.copyToClipboard(requireBaseActivity(), binding.btLinkReferral.text.toString())
 
                 baseActivity?.showSuccessSnackBar(getString(R.string.msg_copied))
             }
             R.id.btReferral -> {
-                AppUtils2.copyToClipboard(requireBaseActivity(), binding.btReferral.text.toString())
+                AutoPaymentHelperHolder.copyToClipboard(requireBaseActivity(), binding.btReferral.text.toString())
 
                 baseActivity?.showSuccessSnackBar(getString(R.string.msg_copied))
             }
@@ -107,7 +106,8 @@ class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initData() {
-        clickView(
+        ViewUtils.setOnClickListeners(
+            this,
             binding.btLinkReferral,
             binding.btReferral,
             binding.txtShare,

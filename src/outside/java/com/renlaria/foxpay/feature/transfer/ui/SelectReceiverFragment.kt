@@ -24,12 +24,11 @@ import app.friend3.FriendViewModel
 import app.model4.UserInfo
 import app.util2.AppUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import java.util.Locale
-import search.ReceiverViewModel
-import app.util.ViewUtils
+import app.friend3.ReceiverViewModel
+import views.ViewUtils
 import callbacks.NotificationScrollListener
 import event.EventBus
 import app.base2.BaseResponse
@@ -103,7 +102,7 @@ class SelectReceiverFragment(
             adapter = selectedAdapter
         }
         lstFriendSelected?.let {
-            selectedAdapter.replaceItems(it)
+            selectedAdapter.setData(it)
             setContinueEnabled(true)
         }
     }
@@ -117,8 +116,7 @@ class SelectReceiverFragment(
     }
 
     override fun onClick(v: View?) {
-        // Blocks repeat taps: the view is made unclickable here, and g_2.w is handed the view with
-        // a 1000 ms value.
+        // Blocks repeat taps: the view is made unclickable here and clickable again after 1000 ms.
         if (v?.isClickable != false) {
             v?.isClickable = false
             v?.let {
@@ -133,7 +131,7 @@ class SelectReceiverFragment(
 
             R.id.btnContinue -> {
                 AppUtils.hideKeyboard(requireBaseActivity())
-                val list = selectedAdapter.releaseItems()
+                val list = selectedAdapter.getData()
                 val bundle = Bundle()
                 bundle.putParcelableArrayList("KEY_BUNDLE_DATA", list)
                 bundle.putString("KEY_BUNDLE_SCREEN", typeScreen)
@@ -200,7 +198,7 @@ class SelectReceiverFragment(
 
     private fun getSearchKeyword(): String {
         // A null search value or whitespace-only text counts as an empty keyword.
-        return shareSearchViewModel.searchText.value?.trim().orEmpty()
+        return shareSearchViewModel.searchKeyword.value?.trim().orEmpty()
     }
 
     private fun setListVisible(show: Boolean) {
@@ -265,7 +263,7 @@ class SelectReceiverFragment(
         }
     }
 
-    override fun configureViewModel() {
+    override fun initData() {
         ViewUtils.setClickListeners(this, binding.toolbar.imvToolbarLeft, binding.btnContinue)
         binding.rcvFriendList.addOnScrollListener(
             NotificationScrollListener(
@@ -275,7 +273,7 @@ class SelectReceiverFragment(
 
             }
         )
-        shareSearchViewModel.searchText.observe(this, Observer { query ->
+        shareSearchViewModel.searchKeyword.observe(this, Observer { query ->
             val q = query?.trim().orEmpty()
             // A text that passes isValidFullName does not schedule a search.
             if (!AppUtils.isValidFullName(q)) {
