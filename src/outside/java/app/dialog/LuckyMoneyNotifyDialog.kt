@@ -14,7 +14,7 @@ import views.ViewFinder
 import com.renlaria.foxpay.R
 import callback.DialogCallback
 import app.util.ViewUtils
-import v3.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 
 /**
  * Shows an optional icon, a message and one button that reports confirmation.

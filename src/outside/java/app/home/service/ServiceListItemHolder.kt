@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
-import app.databinding.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.util2.PreferenceStore

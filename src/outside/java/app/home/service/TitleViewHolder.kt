@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
-import app.widgets.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 import com.renlaria.foxpay.R.id as ViewIds
 
 class TitleViewHolder(adapter: HomeAdapter, itemView: View) :

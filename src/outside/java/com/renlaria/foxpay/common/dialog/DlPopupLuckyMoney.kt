@@ -13,7 +13,7 @@ import app.dialog.LuckyMoneyClickListener
 import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import v3.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 
 /**
  * Full-screen promotional popup; clicks are forwarded to LuckyMoneyClickListener with an index per

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import views.ViewFinder
 import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
-import v3.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 
 /**
  * Snackbar-like full-screen notice; the no-argument constructor leaves the icon and message unset,

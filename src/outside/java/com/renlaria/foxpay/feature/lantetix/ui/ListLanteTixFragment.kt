@@ -16,7 +16,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import ekyc.model.LanteTixLocalModel
 import app.util.ViewUtils
-import v3.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 
 /**
  * Shows the locally stored soft OTP entry as a list of at most one item.

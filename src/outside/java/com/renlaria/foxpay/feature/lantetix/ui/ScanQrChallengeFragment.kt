@@ -28,7 +28,7 @@ import app.scan.decode.CodeScannerController
 import task.QrDecodeTask
 import app.ticket.TicketViewModel
 import app.util.ViewUtils
-import v3.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 import java.util.concurrent.Executors
 
 /**

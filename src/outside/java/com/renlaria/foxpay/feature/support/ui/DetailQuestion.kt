@@ -19,7 +19,7 @@ import app.support.FragmentGetter
 import app.support.SupportViewModelLazy
 import views.ViewFinder as ViewLookup
 import viewmodel.SupportViewModel
-import views.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 import kotlin.LazyThreadSafetyMode
 
 class DetailQuestion : BaseFragment(), View.OnClickListener {
