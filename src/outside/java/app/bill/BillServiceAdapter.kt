@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardform.BaseListAdapter
 import app.payment.model.BillService
 import app.ui.binding.ItemBillServiceBinding
-import image.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Rows of the bill services list (BillService items): icon, name and, when a promotion applies,

@@ -13,7 +13,7 @@ import app.deeplink.ResponseParser
 import app.friend.FriendDetailAdapter
 import app.model3.FriendDetailResponse
 import app.model3.SuccessResponse
-import app.model3.TransactionsItem as UserFriendTransactionItem
+import app.model4.HomeActivityModel as UserFriendTransactionItem
 import event.EventBus as RxBus
 import app.util.ViewUtils
 import app.util2.AppEvent

@@ -9,8 +9,8 @@ import app.base.ResponseCommon
 import event.EventBus
 import app.deeplink.ResponseParser
 import app.dialog.DialogActionListener
-import app.ext.hide
-import app.ext.show
+import app.util.hide
+import app.util.show
 import app.friend3.ReceiverViewModel as FriendSharedViewModel
 import app.model3.ContactsResponse
 import app.model3.GroupFriends

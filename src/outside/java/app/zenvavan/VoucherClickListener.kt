@@ -12,7 +12,7 @@ import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.dialog.AcceptLocationDialog
 import callback.LocationHelper
 import app.payment.service.PromotionResponse as VoucherResponseTransactionLiveDataInfo
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Type selects the action, and every branch first applies the same repeated-tap guard.

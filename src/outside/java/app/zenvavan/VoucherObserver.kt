@@ -10,7 +10,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import app.payment.service.ReceiveVoucherResponse
 import app.payment.service.PromotionResponse as VoucherResponseTransactionLiveDataInfo
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * One observer class serves several live data sources, and type picks how the value is cast and

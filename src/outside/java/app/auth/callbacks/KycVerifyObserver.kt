@@ -9,7 +9,7 @@ import app.model4.WrapBannerResponse
 import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
 import com.renlaria.foxpay.feature.lantetix.ui.GuideLanteTixFragment
 import androidx.core.os.bundleOf
-import util.hideView
+import app.util.hideView
 
 // Observes the fragment's results; caseId selects which result this instance handles.
 class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Observer<Any?> {

@@ -1,5 +1,7 @@
 package app.lantetix.callbacks
 
+import androidx.core.os.bundleOf
+
 import ekyc.model.RegisterLanteTixResponse
 import android.os.Handler
 import android.os.Looper
@@ -179,7 +181,7 @@ class ActivationLanteTixPersonalObserver(
             4 -> {
                 val data = p0 as UpdatePassResponse
                 if (data.errorKey.isNullOrEmpty()) {
-                    val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_FORGOT_PIN")
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                     bundle.putString("KEY_BUNDLE_DATA_ID", data.objectId)
                     bundle.putString("KEY_BUNDLE_BACK", "TYPE_SCREEN_BACK_SOFT_OTP")
                     // The timestamp is only added when present, so the bundle may lack

@@ -2,7 +2,7 @@ package app.payment.service
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseResponse
+import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -11,8 +11,8 @@ import e0.n_2
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 import java.util.concurrent.Executor
-import text.StringUtils
-import views.ViewUtils
+import app.util4.StringUtils
+import app.util.ViewUtils
 
 /**
  * Helpers over the shrunk internals of the camera, measurement and clearcut libraries that stood

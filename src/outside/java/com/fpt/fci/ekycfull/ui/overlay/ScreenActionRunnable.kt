@@ -42,7 +42,7 @@ import java.io.File
 
 import event.EventBus
 import app.camera.capture.CameraController as CameraPreviewController
-import color.ColorUtils
+import app.util.ColorUtils
 import app.util2.AppEvent
 import app.util.hide
 import app.util.show

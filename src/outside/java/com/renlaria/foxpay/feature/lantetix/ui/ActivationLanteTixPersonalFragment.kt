@@ -25,7 +25,7 @@ import ekyc.model.ActiveVerifyRequest
 import ekyc.model.AdvanceVerifyRequest
 import ekyc.model.RegisterLanteTixRequest
 import ekyc.model.RegisterLanteTixResponse
-import reactive.textChanges
+import app.util.textChanges
 import app.lantetix.viewmodel.ActivationLanteTixViewModel
 import app.dialog.CountDownTicker
 import app.util.ViewUtils

@@ -36,7 +36,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import util.MoneyUtils
 import payment.viewmodel.BillPaymentViewModel
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import wallet.WalletViewModel
 
 class BillResultNotPaidAdditionalFragment :

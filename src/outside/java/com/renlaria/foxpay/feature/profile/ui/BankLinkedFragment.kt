@@ -32,9 +32,9 @@ import app.util2.BackPressHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import linkadapter.SelectedBankAdapter
 import profileaction.BankLinkedListener
-import sf.ViewUtils
+import app.util.ViewUtils
 import app.transaction.action.FragmentActionHandler as BankSelectListener
-import td.EventBus
+import event.EventBus
 import app.transaction.BankResponse
 import java.text.DecimalFormat
 import java.util.ArrayList

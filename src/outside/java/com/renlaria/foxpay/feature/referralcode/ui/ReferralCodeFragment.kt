@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.referral.ui.ReferralCodeObserver
 import app.auth.request.UserRequest
-import app.util2.AutoPaymentHelperHolder
+import app.util2.AppUtils2
 import app.viewmodel.ReferralViewModel
 import java.util.concurrent.TimeUnit
 
@@ -69,12 +69,12 @@ class ReferralCodeFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btLinkReferral -> {
-                AutoPaymentHelperHolder.copyToClipboard(requireBaseActivity(), binding.btLinkReferral.text.toString())
+                AppUtils2.copyToClipboard(requireBaseActivity(), binding.btLinkReferral.text.toString())
 
                 baseActivity?.showSuccessSnackBar(getString(R.string.msg_copied))
             }
             R.id.btReferral -> {
-                AutoPaymentHelperHolder.copyToClipboard(requireBaseActivity(), binding.btReferral.text.toString())
+                AppUtils2.copyToClipboard(requireBaseActivity(), binding.btReferral.text.toString())
 
                 baseActivity?.showSuccessSnackBar(getString(R.string.msg_copied))
             }

@@ -47,7 +47,7 @@ import app.payment2.ScanQrResultHandler
 import screen.ActivityUtils
 import app.ticket.TicketViewModel
 import app.model2.TransactionInfo
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import payment.viewmodel.PaymentViewModel
 
 class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {

@@ -16,14 +16,14 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.brarador.qr.VnpayQRReturnEntity
 import app.ui.binding.UiQrFragmentBinding
 import dialog.ActionDialog
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.request.LoginRequest
 import androidx.core.content.ContextCompat
 import app.util2.AppState
 import com.brarador.qr.QrImageDecoder
-import util.applyTextColor
+import app.util.applyTextColor
 import util.tintBackground
 import app.auth.viewmodel.AuthViewModel
 import java.util.concurrent.Executors

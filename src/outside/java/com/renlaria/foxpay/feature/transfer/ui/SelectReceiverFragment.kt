@@ -28,7 +28,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import java.util.Locale
 import app.friend3.ReceiverViewModel
-import views.ViewUtils
+import app.util.ViewUtils
 import callbacks.NotificationScrollListener
 import event.EventBus
 import app.base2.BaseResponse
