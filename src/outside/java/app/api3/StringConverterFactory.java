@@ -1,46 +1,35 @@
 package app.api3;
 
-import app.converter.BodyConverter;
-import app.converter.BodyConverterFactory;
-
-import app.dispatch3.DispatchHolder;
-
-import app.http.ContentType;
-import app.http.ContentTypes;
-
-import app.observer.ApiClient;
-
-import app.receivers.ResponseConverter;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Supplies converters only for String bodies; null for other types lets other factories handle
- * them.
+ * them. A String request body goes out as text/plain, a String response is the body's text.
  */
-public final class StringConverterFactory extends BodyConverterFactory {
-    public static final ContentType TEXT_PLAIN;
-
-    static {
-        // Touches ContentType to force its static setup before the media type is built.
-        ContentType.FACTORY.getClass();
-        TEXT_PLAIN = ContentTypes.of("text/plain");
-    }
+public final class StringConverterFactory extends Converter.Factory {
+    public static final MediaType TEXT_PLAIN = MediaType.get("text/plain");
 
     @Override
-    public final BodyConverter requestBodyConverter(Type type) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+            Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            // Code 22 picks the string behavior of the shared holder class.
-            return new DispatchHolder(22, this);
+            return (Converter<String, RequestBody>) value -> RequestBody.create(value, TEXT_PLAIN);
         }
         return null;
     }
 
     @Override
-    public final BodyConverter responseBodyConverter(Type type, Annotation[] annotations, ApiClient client) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+            Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new ResponseConverter(22, this);
+            return (Converter<ResponseBody, String>) ResponseBody::string;
         }
         return null;
     }

@@ -3,33 +3,30 @@ package app.debug
 import android.content.Context
 import android.content.Intent
 
-import buffer.Buffer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
+import okio.Buffer
 
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 
-import kl.LogLevel
 
 import kotlin.text.Charsets
 
-import n2.BroadcastDispatcher
 
-import oo.BufferedResponseBody
-import oo.HttpRequest
-import oo.HttpRequestBuilder
-import oo.HttpResponse
-import oo.Interceptor
-import oo.MediaType
-import oo.ResponseBody
-import oo.ResponseBuilder
-
-import uo.Chain
 
 /**
  * An OkHttp interceptor that logs request and response information.
  */
 class LogInterceptor(private val config: LogConfig, private val context: Context) : Interceptor {
-    private val logEnabled: Boolean = config.enabled
+    private val logEnabled: Boolean = config.isEnabled
     companion object {
         /**
          * Matching is by substring, so subtypes such as vnd.api+json or xhtml+xml count as text; a
@@ -40,15 +37,15 @@ class LogInterceptor(private val config: LogConfig, private val context: Context
         } ?: false
     }
 
-    override fun intercept(chain: Chain): HttpResponse {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
-        var request: HttpRequest = chain.request
+        var request: Request = chain.request()
 
         // Configured headers and query parameters are added before the logging check, so they
         // apply even when logging is off.
         when {
             config.headers.size > 0 -> {
-                val builder = HttpRequestBuilder(request)
+                val builder = request.newBuilder()
                 config.headers.forEach {
                     builder.addHeader(it.key, it.value)
                 }
@@ -59,17 +56,15 @@ class LogInterceptor(private val config: LogConfig, private val context: Context
         when {
             config.queryParams.size > 0 -> {
                 val url = request.url
-                val urlBuilder = url.newBuilder(url.urlString)
+                val urlBuilder = url.newBuilder()
                 config.queryParams.forEach { item ->
                     urlBuilder.addQueryParameter(item.key, item.value)
                 }
-                val builder = HttpRequestBuilder(request)
-                builder.url = urlBuilder.build()
-                request = builder.build()
+                request = request.newBuilder().url(urlBuilder.build()).build()
             }
         }
 
-        if (!logEnabled || config.level == LogLevel.NONE) {
+        if (!logEnabled || config.level == HttpLoggingInterceptor.Level.NONE) {
             // non-logging path
             return chain.proceed(request)
         }
@@ -85,7 +80,7 @@ class LogInterceptor(private val config: LogConfig, private val context: Context
         val startTime = System.nanoTime()
         val response = chain.proceed(request)
         val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime)
-        val headers = request.url.pathSegments()
+        val headers = request.url.pathSegments
 
         // Here url holds the response header text and headers holds the request path segments;
         // they go to the loggers under these names.
@@ -93,12 +88,12 @@ class LogInterceptor(private val config: LogConfig, private val context: Context
         val statusCode = response.code
         val isSuccessful = response.isSuccessful
         val message = response.message
-        val bodyString: ResponseBody = response.body
+        val bodyString: ResponseBody = response.body ?: return response
         var contentType = bodyString.contentType()
         if(isTextual(contentType?.subtype)){
             //Get Pretty response body
             val body = LogSupport.formatBody(bodyString.string())
-            val requestUrl = response.request.url.urlString
+            val requestUrl = response.request.url.toString()
             //Log content request & response
             LogSupport.logTextResponse(config, tookMs, isSuccessful, statusCode, url, body, headers, message, requestUrl)
             // the consumed body is replaced by a new one holding the same text
@@ -108,7 +103,7 @@ class LogInterceptor(private val config: LogConfig, private val context: Context
             if (contentType != null) {
                 val resolvedCharset = contentType.charset(null)
                 if (resolvedCharset == null) {
-                    contentType = MediaType.parse(contentType.toString() + "; charset=utf-8")
+                    contentType = (contentType.toString() + "; charset=utf-8").toMediaTypeOrNull()
                 } else {
                     charset = resolvedCharset
                 }
@@ -118,7 +113,7 @@ class LogInterceptor(private val config: LogConfig, private val context: Context
             val buffer = Buffer().apply {
                 writeString(body, 0, body.length, charset)
             }
-            val newBody = BufferedResponseBody(contentType, buffer.size, buffer)
+            val newBody = buffer.asResponseBody(contentType, buffer.size)
             // Every textual response is broadcast under action SHOW_URL with its URL and formatted
             // body.
             Intent().apply {
@@ -126,11 +121,9 @@ class LogInterceptor(private val config: LogConfig, private val context: Context
                 putExtra("URL_REQUEST", requestUrl)
                 putExtra("API_RESPONSE", body)
             }.let{
-                BroadcastDispatcher.getInstance(context).sendBroadcast(it)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(it)
             }
-            val builder = ResponseBuilder(response)
-            builder.body = newBody
-            return builder.build()
+            return response.newBuilder().body(newBody).build()
         }
         // Non-textual bodies are never read here, so the original response can be returned as is.
         LogSupport.logBinaryResponse(config, tookMs, isSuccessful, statusCode, url, headers, message)

@@ -4,14 +4,12 @@ import android.content.Context
 import app.debug.LogConfig
 import app.debug.LogInterceptor
 import app.util2.PreferenceStore
-import com.google.gson.n_2
-import kl.a_2
-import oo.l1_2
-import oo.n1_2
-import po.c_2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
-import rq.v0_2
-import app.observer.n2_2
 
 object ApiClientFactory {
 
@@ -19,37 +17,44 @@ object ApiClientFactory {
      * Builds the client only on the first call; later calls return the cached one and ignore
      * context and baseUrl.
      */
-    fun createClient(context: Context, baseUrl: String): n2_2? {
+    fun createClient(context: Context, baseUrl: String): Retrofit? {
         if (ClientCache.client == null) {
-            val builder = l1_2().apply {
-                c(TimeUnit.SECONDS)
-                A = c_2.b(TimeUnit.SECONDS)
-                b(TimeUnit.SECONDS)
+            val builder = OkHttpClient.Builder().apply {
+                connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             }
             val storage = PreferenceStore(context)
             // Order matters: auth headers first, then logging, then the plain rebuild.
-            builder.a(AuthHeaderInterceptor(storage))
+            builder.addInterceptor(AuthHeaderInterceptor(storage))
 
             val logConfig = LogConfig().apply {
                 isEnabled = false
                 // tag is set on LogConfig itself, so it is shared rather than per instance.
                 LogConfig.tag = "DemoWallet"
-                level = a_2.BASIC
+                level = HttpLoggingInterceptor.Level.BASIC
                 maxLength = 4
                 requestTag = "Request"
                 responseTag = "DemoResponse"
             }
             val logInterceptor = LogInterceptor(logConfig, context)
-            builder.a(logInterceptor)
-            builder.a(PlainRequestInterceptor())
+            builder.addInterceptor(logInterceptor)
+            builder.addInterceptor(PlainRequestInterceptor())
 
-            val retrofitBuilder = v0_2().apply {
-                a(baseUrl)
-                b = n1_2(builder)
-                d.add(sq.a_2(n_2()))
+            val retrofitBuilder = Retrofit.Builder().apply {
+                baseUrl(baseUrl)
+                client(builder.build())
+                addConverterFactory(GsonConverterFactory.create(Gson()))
             }
-            ClientCache.client = retrofitBuilder.b()
+            ClientCache.client = retrofitBuilder.build()
         }
         return ClientCache.client
+    }
+
+    private const val TIMEOUT_SECONDS = 60L
+
+    /** The one Retrofit instance createClient builds. */
+    private object ClientCache {
+        var client: Retrofit? = null
     }
 }

@@ -1,18 +1,16 @@
 package app.network2
 
-import oo.d1_2
-import oo.q1_2
-import oo.x1_2
-import uo.f_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class PlainRequestInterceptor : d1_2 {
+class PlainRequestInterceptor : Interceptor {
     /**
      * Rebuilds the original request without adding any headers.
      */
-    override fun a(chain: f_2): x1_2 {
-        val original = chain.f
-        return chain.b(
-            q1_2(original).b()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        return chain.proceed(
+            original.newBuilder().build()
         )
     }
 }
