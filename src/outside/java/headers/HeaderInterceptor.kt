@@ -97,7 +97,7 @@ class HeaderInterceptor(
                 try {
                     versionName = context.packageManager.getPackageInfo(
                         context.packageName, 0
-                    ).versionName
+                    ).versionName ?: ""
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }

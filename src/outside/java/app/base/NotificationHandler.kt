@@ -42,15 +42,6 @@ class NotificationHandler(private val activity: BaseActivity) : MqttEventReceive
     override fun onConnectionStatus() {
     }
 
-    override fun onSubscribed() {
-    }
-
-    override fun onSubscriptionError() {
-    }
-
-    override fun onPublished() {
-    }
-
     override fun onConnected() {
     }
 
@@ -171,7 +162,7 @@ class NotificationHandler(private val activity: BaseActivity) : MqttEventReceive
                     return
                 } else {
                     // Defaults to -1 when no transaction is stored.
-                    val currentTransactionType = store.getInt("KEY_TYPE_CURRENT_TRANSACTION", -1)
+                    val currentTransactionType = store.getInt("KEY_TYPE_CURRENT_TRANSACTION") ?: -1
                     if (enableShowPopup) {
                         val notifyType = notificationData?.type
 

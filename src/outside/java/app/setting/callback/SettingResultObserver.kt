@@ -73,7 +73,7 @@ internal class SettingResultObserver : Observer<Any?> {
                             t.message
                         )
                     } else {
-                        if (activity.inputPinDialog != null) activity.inputPinDialog?.showError(t.message)
+                        if (activity.inputPinDialog != null) activity.inputPinDialog?.showError(t.message ?: "")
                     }
                 }
             }

@@ -159,7 +159,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 DlShowTimeCountDown(
                     this,
                     timeCountdown ?: 0L,
-                    title,
+                    title ?: "",
                     content,
                     LogoutCallback(this, viewModel))
 
