@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.service
 
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,26 +8,25 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import bj.NotificationContent
-import bj.NotificationParser
-import bj.RemoteMessageData
+import android.app.NotificationChannel
+import androidx.collection.ArrayMap
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.RemoteMessage
 import app.notification2.NotificationResponse
 import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
-import i1.BigTextStyle
-import i1.NotificationBuilder
 import kotlin.random.Random
 import app.util2.AppEvent
 import app.util2.AppState
 import app.util2.PreferenceStore
 import event.EventBus
-import app.util.collection.StringArrayMap
 
 class MyFireBaseMessagingService : FirebaseMessagingService() {
-    override fun onMessageReceived(remoteMessage: RemoteMessageData) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val context: Context = applicationContext
         val preferenceStore = PreferenceStore(context)
         preferenceStore.getBoolean("KEY_APP_RUNNING")
@@ -37,7 +35,7 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
         // copied.
         if (remoteMessage.dataMap == null) {
             // Collect the plain string extras, skipping the transport's own keys
-            val newDataMap = StringArrayMap<String, String>()
+            val newDataMap = ArrayMap<String, String>()
             val keys = bundle.keySet()
             for (key in keys) {
                 val value = bundle[key]
@@ -53,29 +51,29 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
         // The "data" entry carries the JSON payload. When it is absent, an empty string is parsed.
         var message: String = remoteMessage.dataMap?.get("data") ?: ""
         if (remoteMessage.notification == null) {
-            if (NotificationParser.isValid(bundle)) {
-                remoteMessage.notification = NotificationContent(
-                    NotificationParser(
+            if (NotificationParams.isValid(bundle)) {
+                remoteMessage.notification = RemoteMessage.Notification(
+                    NotificationParams(
                         bundle
                     )
                 )
             }
         }
         var bigMessage: String? = null
-        val notificationContent: NotificationContent? = remoteMessage.notification
+        val notificationContent: RemoteMessage.Notification? = remoteMessage.notification
         var response: NotificationResponse? = null
         // A parse failure leaves response null, and then nothing below runs: no events are posted
         // and no notification is shown.
         try {
-            response = Gson().d(NotificationResponse::class.java, message) as NotificationResponse?
+            response = Gson().fromJson(message, NotificationResponse::class.java)
         } catch (ignored: Exception) {
         }
         // Both texts fall back to the payload title. An empty title suppresses the notification
         // further down.
-        title = notificationContent?.body ?: response?.getTitle() ?: ""
-        bigMessage = notificationContent?.title ?: response?.getTitle()
+        title = notificationContent?.body ?: response?.title ?: ""
+        bigMessage = notificationContent?.title ?: response?.title
         if (response != null) {
-            val callbackUrl = response.getData()?.getCallbackUrl()
+            val callbackUrl = response.data?.callbackUrl
             if (!callbackUrl.isNullOrBlank()) {
                 // The runnable runs on the main thread 1.5 s later, and only when the payload has
                 // a non-blank callback URL.
@@ -86,24 +84,24 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
                     ), 1500L
                 )
             }
-            if (response.getRouter() != null && response.getRouter()!!
+            if (response.router != null && response.router!!
                     .contains("app://lixi_kyc")
             ) {
-                if (response.getData()?.isShowPopupLixiError() ?: false) {
+                if (response.data?.showPopupLixiError ?: false) {
                     EventBus.post(response)
                 }
             }
-            if (response.getRouter() != null && response.getRouter()!!
+            if (response.router != null && response.router!!
                     .contains("app://kyc")
             ) {
                 // A status of -1 marks KYC as rejected. Any other value, or a missing one, clears
                 // the flag.
-                AppState.isKycRejected = response.getData()?.getKycStatus() == -1
+                AppState.isKycRejected = response.data?.kycStatus == -1
                 EventBus.post(AppEvent.RELOAD_INFORMATION)
             }
             // The popup event is posted only for type 71 with its popup flag set.
-            if (response.getData()
-                    ?.isShowPopup() ?: false && response.getData()?.getType() == 71
+            if (response.data
+                    ?.showPopup ?: false && response.data?.type == 71
             ) {
                 EventBus.post(response)
             }
@@ -117,8 +115,8 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
                 intentMain.putExtra("KEY_BUNDLE_NOTIFICATION", message)
                 // A logout router posts LOGOUT right away and tags the tap intent to open OTP
                 // confirmation.
-                if (response.getRouter() != null
-                    && response.getRouter()?.contains("app://logout") == true
+                if (response.router != null
+                    && response.router?.contains("app://logout") == true
                 ) {
                     intentMain.putExtra(
                         "KEY_BUNDLE_TYPE_ACTION",
@@ -154,28 +152,27 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
                 val channel_id = getString(R.string.app_name)
                 val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val textTitle =
-                    NotificationBuilder(this, channel_id)
-                textTitle.notification.icon = R.mipmap.ic_launcher_notify
-                textTitle.contentTitle = NotificationBuilder.limit(title)
-                val bigTextStyle: BigTextStyle =
-                    BigTextStyle()
-                bigTextStyle.bigText = NotificationBuilder.limit(
+                    NotificationCompat.Builder(this, channel_id)
+                textTitle.setSmallIcon(R.mipmap.ic_launcher_notify)
+                textTitle.setContentTitle(title)
+                val bigTextStyle: NotificationCompat.BigTextStyle =
+                    NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(
                     bigMessage
                         ?: title
                 )
                 textTitle.setStyle(bigTextStyle)
-                textTitle.setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                textTitle.setAutoCancel(true)
                 textTitle.setSound(soundUri)
-                textTitle.contentIntent = pendingIntent
+                textTitle.setContentIntent(pendingIntent)
                 val notificationManager =
                     getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // Channels exist from O onward. Creating a channel that already has this id does
                 // not add a second one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Register the app-named notification channel
-                    kotlin.io.path.c_2.o()
                     notificationManager.createNotificationChannel(
-                        kotlin.io.path.c_2.c(channel_id, getString(R.string.app_name))
+                        NotificationChannel(channel_id, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
                     )
                 }
                 notificationManager.notify(requestCode, textTitle.build())
