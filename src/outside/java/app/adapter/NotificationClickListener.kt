@@ -1,0 +1,7 @@
+package app.adapter
+
+/**
+ * Marks a handler (app.home.ActionListener) as the target of the rows of the notification lists; the handler's kind says which
+ * screen it acts for, and the callers cast it back to reach the screen.
+ */
+interface NotificationClickListener

@@ -1,0 +1,7 @@
+package app.zenvavan
+
+/**
+ * Marks a handler (app.home.ActionListener) as the target of the top-up screens; the handler's kind says which
+ * screen it acts for, and the callers cast it back to reach the screen.
+ */
+interface ZenvaVanCallback
