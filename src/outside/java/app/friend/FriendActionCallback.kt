@@ -1,7 +1,7 @@
 package app.friend
 
 /**
- * Marks a handler (app.home.ActionListener) as the target of the friend screens' actions; the handler's kind says which
- * screen it acts for, and the callers cast it back to reach the screen.
+ * Marks a handler of the actions on a friend (ActionListener): opening a friend's detail from the
+ * friend list, or loading the contacts read from the phone into the friend suggestions.
  */
 interface FriendActionCallback

@@ -1,7 +1,7 @@
 package app.friend
 
 /**
- * Marks a handler (app.home.ActionListener) as the target of the choice of friends for a transfer; the handler's kind says which
- * screen it acts for, and the callers cast it back to reach the screen.
+ * Marks a handler of friend picking (ActionListener): the friend rows and the selected row of the
+ * pickers hand the tapped friend to its onFriendSelected, which picks the screen from its kind.
  */
 interface FriendSelectionCallback

@@ -20,7 +20,6 @@ import app.model4.UserInfo
 import app.model4.WrapBannerResponse
 import app.util2.AppState
 import app.util2.AppUtils
-import app.ui.ext.hideProgress
 import app.ui.ext.hideProgressBar
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.InputIdentityCardFragment
@@ -53,22 +52,22 @@ class LoginResultObserver(
         when (kind) {
             0 -> {
                 val data = value as ScanQrResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // Without a scanned QR entity there is nothing to pay. The branches below
                 // dereference it with !!, and this early return is what makes that safe.
-                if (fragment.vnpayQRReturnEntity == null) return
+                if (fragment.qrReturnEntity == null) return
 
                 // A QR from the "foxpay" source only copies the amount and note onto the response.
                 // No screen is opened here.
                 if (data.qrSource?.lowercase(Locale.getDefault()).orEmpty().contains("foxpay")) {
-                    val qrReturn = fragment.vnpayQRReturnEntity!!
+                    val qrReturn = fragment.qrReturnEntity!!
                     // An amount that does not parse as a Long is logged and becomes 0. A null
                     // amount also ends up as 0 on the next line.
                     val amount = qrReturn.amount?.let { try { it.toLong() } catch (e: Exception) { e.printStackTrace(); 0L } }
                     data.amount = amount ?: 0L
                     // This reads only the first item's note. get(0) throws if items is present but
                     // empty.
-                    val des = fragment.vnpayQRReturnEntity!!.items?.get(0)?.note
+                    val des = fragment.qrReturnEntity!!.items?.get(0)?.note
                     data.description = des
                 } else {
                     // The response is kept on the fragment so that branch 1 can pass it back into
@@ -76,7 +75,7 @@ class LoginResultObserver(
                     fragment.qrData = data
                     AppState.walletSource = data.walletSource
                     if (data.action != "payment_payoo") {
-                        val qrReturn = fragment.vnpayQRReturnEntity!!
+                        val qrReturn = fragment.qrReturnEntity!!
                         val code = data.vnpayTerminalCode
                         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_QR_VNPAY").apply {
                             putString("KEY_BUNDLE_DATA", Gson().toJson(qrReturn))
@@ -92,15 +91,15 @@ class LoginResultObserver(
                     } else {
                         if (data.qrcodeType == "static") {
                             val request = PaymentRequest()
-                            val qrInfor = fragment.vnpayQRReturnEntity!!.items?.get(0)?.qrInfor
+                            val qrInfor = fragment.qrReturnEntity!!.items?.get(0)?.qrInfor
                             // This converts the amount without the try/catch used in the foxpay
                             // path, so a malformed amount throws here.
-                            val amount = fragment.vnpayQRReturnEntity!!.amount.toLong()
+                            val amount = fragment.qrReturnEntity!!.amount.toLong()
                             request.qrInfo = QrInfo(qr = qrInfor, amount = amount)
                             request.serviceCode = "payment_payoo"
-                            (fragment.homeViewModelLazy.value as PaymentViewModel).updateInfoPaymentMobile(request)
+                            fragment.homeViewModel.updateInfoPaymentMobile(request)
                         } else {
-                            val qrReturn = fragment.vnpayQRReturnEntity!!
+                            val qrReturn = fragment.qrReturnEntity!!
                             InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), qrReturn, data, null)
                         }
                     }
@@ -108,17 +107,17 @@ class LoginResultObserver(
             }
             1 -> {
                 val data = value as TransactionInfo? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // Both !! assume branch 0 already stored vnpayQRReturnEntity and qrData before
                 // this transaction response arrived.
-                InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), fragment.vnpayQRReturnEntity!!, fragment.qrData!!, data)
+                InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), fragment.qrReturnEntity!!, fragment.qrData!!, data)
             }
             2 -> {
                 val data = value as TokenResponse? ?: return
                 // The loading flag is cleared before the error check, so a failed token request
                 // also stops loading.
                 AppState.isLoading = false
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // Saving a token also resets the stored location to an empty string. Branch 4 does
                 // the same.
                 data.accessToken?.let { fragment.sharedPreferences.saveAccessToken(it); fragment.sharedPreferences.saveLocation("") }
@@ -136,11 +135,11 @@ class LoginResultObserver(
             }
             3 -> {
                 val userInfo = value as UserInfo? ?: return
-                if (!userInfo.errorCode.isNullOrEmpty()) {
+                if (!userInfo.isSuccessful()) {
                     // Code 1002 triggers a client-credentials login, and branch 2 then retries
                     // updateProfile. Any other error only shows a snackbar.
-                    if (userInfo.code == 1002L) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(userInfo.errorMessage)
+                    if (userInfo.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
+                    else fragment.baseActivity?.showSnackBar(userInfo.message)
                     return
                 }
                 if (userInfo.userFullname.isNullOrEmpty()) fragment.binding.txtPCIDSS.text = fragment.phone
@@ -151,7 +150,7 @@ class LoginResultObserver(
                 AppUtils.loadAvatar(fragment.requireContext(), fragment.binding.imvAvatar, userInfo.userAvatar)
                 // Fingerprint login is offered only when the user previously enabled the
                 // KEY_FINGER_PRINT preference.
-                if (fragment.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) fragment.baseActivity?.let { it.authenticateFingerprint(it, fragment) }
+                if (fragment.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) fragment.baseActivity?.let { it.showBiometricPrompt(it, fragment) }
                 fragment.baseActivity?.let { fragment.enCryptorData.encrypt(it, "KEY_USER_NAME", userInfo.userName.orEmpty()) }
                 fragment.userProfile = userInfo
                 fragment.sharedPreferences.saveUserInfo(userInfo)
@@ -160,37 +159,37 @@ class LoginResultObserver(
                 val data = value as TokenResponse? ?: return
                 fragment.requireBaseActivity().hideProgress()
 
-                if (!data.errorCode.isNullOrEmpty()) {
+                if (!data.isSuccessful()) {
                     // On any login error, the button text, progress bar and fingerprint flag are
                     // reset first, so every error path below leaves the UI idle.
-                    fragment.binding.btnCashInContinue.setText("")
-                    fragment.binding.toolbar.hideProgressBar()
+                    fragment.binding.btnContinue.setText(R.string.btn_login)
+                    fragment.binding.prbLoading.hideProgressBar()
                     fragment.loginFlag = false
-                    val errCode = data.errorCode
+                    val errCode = data.errorKey
                     when {
                         "account_locked" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked")
-                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "account_locked", data.errorMessage)
+                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "account_locked", data.message)
                         }
                         "account_locked_forever" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked_forever")
                             // A permanent lock passes a duration of 0 instead of
                             // data.lockDuration.
-                            fragment.showTypedDialog(0L, fragment.loginViewModel, "account_locked_forever", data.errorMessage)
+                            fragment.showTypedDialog(0L, fragment.loginViewModel, "account_locked_forever", data.message)
                         }
                         "device_locked" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "device_locked")
-                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "device_locked", data.errorMessage)
+                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "device_locked", data.message)
                         }
                         // Code 1002 is only checked after the three lock codes, so a lock code
                         // takes precedence even when code is 1002.
-                        data.code == 1002L -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
-                        data.errorCode.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail))
+                        data.errorCode == 1002L -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
+                        data.errorKey.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail))
                         else -> {
                             fragment.trackEvent("login_fail")
                             // If the server gives a remaining-attempts count, it appears in a
                             // dialog. Otherwise the server message is shown as a snackbar.
-                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.errorMessage)
+                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.message)
                             else fragment.showCustomDialog(fragment.requireBaseActivity(), fragment.getString(R.string.txt_pass_fail), fragment.getString(R.string.msg_pass_fail), "${data.attemptsLeft}", fragment.getString(R.string.btn_retry), "KEY_SCREEN_FROM_LOGIN") { }
                         }
                     }
@@ -205,8 +204,8 @@ class LoginResultObserver(
                 // account is in use on another device, and the only way out is to pop back and log
                 // in again.
                 if (token.isNullOrEmpty()) {
-                    fragment.binding.toolbar.hideProgressBar()
-                    fragment.binding.btnCashInContinue.setText("")
+                    fragment.binding.prbLoading.hideProgressBar()
+                    fragment.binding.btnContinue.setText(R.string.btn_login)
                     if (data.action == "required_otp")
                         fragment.showDialog(fragment.getString(R.string.msg_account_login_other_device), fragment.getString(R.string.btn_re_login)) { fragment.fragmentManager?.popBackStack() }
                     else fragment.showMessage(fragment.getString(R.string.msg_request_failed))
@@ -236,7 +235,7 @@ class LoginResultObserver(
                     AppState.pendingPaymentQr != null -> fragment.replaceFragment(PaymentViaQrFragment.newInstance(), null)
                     AppState.pendingPartnerData != null -> fragment.addFragment(HistoryDetailFragment(), bundleOf("KEY_BUNDLE_DATA" to AppState.pendingPartnerData, "KEY_BUNDLE_TYPE_ACTION_PARTNER" to true))
                     else -> {
-                        fragment.binding.toolbar.hideProgressBar()
+                        fragment.binding.prbLoading.hideProgressBar()
                         AppState.needsDeviceCheck = true
 
                         // When a different phone number logs in, KEY_ACTIVE_OTP is cleared, so
@@ -280,11 +279,11 @@ class LoginResultObserver(
             }
             5 -> {
                 val data = value as RegisterResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) {
+                if (!data.isSuccessful()) {
                     // Code 1002 sets optionTwo so that branch 2 retries addDevice after the
                     // client-credentials token is saved.
-                    if (data.code == 1002L) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(data.errorMessage)
+                    if (data.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
+                    else fragment.baseActivity?.showSnackBar(data.message)
                     return
                 }
                 data.phoneNumber = fragment.phone
@@ -309,8 +308,8 @@ class LoginResultObserver(
                 // Unlike other branches, a null or failed banner response still opens home. Only
                 // saving the banner depends on success.
                 val data = value as WrapBannerResponse?
-                if (data != null && data.errorCode.isNullOrEmpty()) data.home?.let { fragment.sharedPreferences.saveBannerHome(it) }
-                fragment.baseActivity?.openHome()
+                if (data != null && data.isSuccessful()) data.home?.let { fragment.sharedPreferences.saveBannerHome(it) }
+                fragment.baseActivity?.openHome(null)
                 // The login fragment is popped 5000 ms after home opens. If fragmentManager is
                 // null by then, nothing is popped.
                 Handler(Looper.getMainLooper()).postDelayed({ fragment.fragmentManager?.popBackStack() }, 5000)
@@ -318,12 +317,12 @@ class LoginResultObserver(
             7 -> {
                 val data = value as CreateSsoLinkResponse? ?: return
                 AppState.isLoading = false
-                if (!data.errorCode.isNullOrEmpty()) fragment.baseActivity?.showSnackBar(data.errorMessage)
+                if (!data.isSuccessful()) fragment.baseActivity?.showSnackBar(data.message)
                 else fragment.addFragment(LinkSsoFragment.newInstance(data.url), null)
             }
             8 -> {
                 val data = value as LinkedResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 fragment.sharedPreferences.saveAccountLinked(data)
                 when {
                     // loginPending, set by branch 4 for KYC, overrides the soft OTP guide.
@@ -339,7 +338,7 @@ class LoginResultObserver(
             }
             else -> {
                 val data = value as AppConfigResponse? ?: return
-                if (!data.errorCode.isNullOrEmpty()) { fragment.baseActivity?.showSnackBar(data.errorMessage); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
                 // The required flag is stored before the check, so the KEY_REQUIRE_SOFT_OTP read
                 // in branches 4 and 8 reflects this response.
                 fragment.sharedPreferences.saveBoolean("KEY_REQUIRE_SOFT_OTP", data.isRequireLanteTix)

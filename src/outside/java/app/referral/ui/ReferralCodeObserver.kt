@@ -1,5 +1,6 @@
 package app.referral.ui
 
+import android.graphics.Color
 import androidx.lifecycle.Observer
 import api.response.ReferenceResponse
 import app.model3.SuccessResponse
@@ -14,7 +15,7 @@ import app.util.show
  * applied: 0 loads the referral info, 1 handles the code submission result, anything else shows
  * the existing code.
  */
-class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private val mode: Int) : Observer<Any> {
+class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private val mode: Int) : Observer<Any?> {
     override fun onChanged(response: Any?) {
 
         when (mode) {
@@ -42,7 +43,7 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                     fragment.binding.imvQr.setImageBitmap(
                         ImageLoader.generateQrBitmap(
                             fragment.requireBaseActivity(),
-                            response.refQr, fragment.highlightColor
+                            response.refQr, Color.parseColor(fragment.highlightColor)
                         )
                     )
                 } else {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.LanteTixBinding
+import app.ui.binding.CardCodeBinding
 import app.card.CardCodeResponse
 import app.card.ProductResponse
 import app.cardcode.BackStackListener
@@ -26,7 +26,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import app.view.viewOnClick
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.ProviderCardListType
+import com.renlaria.foxpay.feature.cardcode.ProviderCardListType
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import order.model.GetProductRequest
@@ -48,21 +48,21 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
     }
 
     private var quantity = 1
-    private val supportAdapter = RoundedTextAdapter(arrayListOf())
-    private lateinit var binding: LanteTixBinding
-    private var selectedProvider: CardCodeResponse? = null
-    private var lastSelectedName: String? = null
-    private var confirmSheet: BottomSheetConfirmTransaction? = null
-    private var bundleAction: CameraController? = null
-    private var bundleData: TransactionInfo? = null
-    private val moneyAdapter = ProviderAdapter(arrayListOf())
-    private var selectedCard: ProductResponse? = null
-    private var wallet: CheckInfoResponse? = null
-    private var providerCards: ArrayList<ProviderRecentRecharge>? = null
-    private var pendingOrder: GetProductResponse? = null
-    private var purchaseRequest: PaymentRequest? = null
-    private var initialized = false
-    private val viewModel: RequestViewModel by viewModel()
+    val supportAdapter = RoundedTextAdapter(arrayListOf())
+    lateinit var binding: CardCodeBinding
+    var selectedProvider: CardCodeResponse? = null
+    var lastSelectedName: String? = null
+    var confirmSheet: BottomSheetConfirmTransaction? = null
+    var bundleAction: CameraController? = null
+    var bundleData: TransactionInfo? = null
+    val moneyAdapter = ProviderAdapter(arrayListOf())
+    var selectedCard: ProductResponse? = null
+    var wallet: CheckInfoResponse? = null
+    var providerCards: ArrayList<ProviderRecentRecharge>? = null
+    var pendingOrder: GetProductResponse? = null
+    var purchaseRequest: PaymentRequest? = null
+    var initialized = false
+    val viewModel: RequestViewModel by viewModel()
     override fun initData() {
         super.initData()
         with(viewModel) {
@@ -100,17 +100,15 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
             terminalCode = order.merchantInfo?.tidCode
             idPiFrom = senderWallet.bankLinkId
             idPiType = senderWallet.idPiType
-            bundleAction?.getPromotionId()?.let { promotionCode = it.toString() }
+            bundleAction?.promotionId?.let { promotionCode = it.toString() }
             // Only the first order detail's policy is sent, regardless of how many details exist.
             products = arrayListOf(Product(order.orderDetails?.get(0)?.idPolicy))
         }
         viewModel.submitOrder(purchaseRequest!!)
     }
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val rootView = layoutInflater.inflate(R.layout.ui_card_code_fragment, container, false)
-        val viewBinding = LanteTixBinding.bind(rootView)
-        binding = viewBinding
-        return viewBinding.root
+        binding = CardCodeBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initView() {
@@ -229,8 +227,8 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         // then the remembered amount, then the first product.
         if ((bundleData?.amount ?: 0L) > 0L) {
             this.selectedCard = amount.products?.firstOrNull { it.amount == bundleData?.amount }
-        } else if ((bundleAction?.getProductVouchers()?.size ?: 0) > 0) {
-            val productId = bundleAction?.getProductVouchers()!![0].productId
+        } else if ((bundleAction?.productVouchers?.size ?: 0) > 0) {
+            val productId = bundleAction?.productVouchers!![0].productId
             this.selectedCard = amount.products?.firstOrNull { it.id == productId }
         } else if (!amount.products.isNullOrEmpty()) {
             val prevPickedCard = pickCard(amount.products!!)
@@ -249,7 +247,7 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         if (card != null) {
             supportAdapter.select(amount.products!!.indexOf(card))
             updateProviderCard(card)
-            binding.btConfirm.setButtonEnabled(true)
+            binding.btConfirm.buttonEnabled = true
             pickCard(amount.products!!)
         }
     }
