@@ -34,6 +34,9 @@ val repositoryModule = module {
     single { resultdata.ResultRepository(get()) }
     single { com.renlaria.foxpay.feature.home.repository.HomeRepository(get()) }
     single { com.renlaria.foxpay.feature.notification.repository.NotificationRepository(get()) }
+    single { com.renlaria.foxpay.feature.miroro.repository.SalaryRepository(get()) }
+    single { com.renlaria.foxpay.feature.transfer.repository.TransferRepository(get()) }
+    single { com.renlaria.foxpay.feature.support.repository.SupportRepository(get()) }
 }
 
 val viewModelModule = module {
@@ -58,6 +61,18 @@ val viewModelModule = module {
     viewModel { homedata.HomeViewModel(get()) }
     viewModel { wallet.WalletViewModel(get()) }
     viewModel { app.notification.NotificationListViewModel(get()) }
+    viewModel { app.friend3.ReceiverViewModel() }
+    viewModel { app.history.HistoryViewModel(get()) }
+    viewModel { app.lantetix.viewmodel.ActivationLanteTixViewModel(get()) }
+    viewModel { app.lending2.LendingViewModel(get()) }
+    viewModel { app.viewmodel.ReferralViewModel(get()) }
+    viewModel { com.renlaria.foxpay.feature.torvodor.viewmodel.MyTicketViewModel(get()) }
+    viewModel { ocr.OcrViewModel(get()) }
+    viewModel { payment.viewmodel.BillPaymentViewModel(get()) }
+    viewModel { payment.viewmodel.EduPaymentViewModel(get()) }
+    viewModel { userinfo.UserInfoViewModel(get()) }
+    viewModel { viewmodel.TransferViewModel(get()) }
+    viewModel { viewmodel.SupportViewModel(get()) }
 }
 
 /** Started by FoxpayApplication after its module with the ApiService. */
