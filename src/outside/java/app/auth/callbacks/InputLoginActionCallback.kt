@@ -18,13 +18,13 @@ class InputLoginActionCallback(
         when (mode) {
             // Logout clears both fingerprint flags, the saved user and the encrypted name and
             // biometric entries, so the next login starts without any stored credentials.
-            0 -> { fragment.loginViewModel.logout()
+            0 -> { fragment.loginViewModel.loadStatus()
                 fragment.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)
                 fragment.sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", false)
-                fragment.sharedPreferences.saveUser(null)
-                fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_USER_NAME", "")
-                fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_BIO_AUTHEN", "")
-                fragment.enCryptorData.putString(fragment.requireBaseActivity(), "KEY_BIO_PIN", "")
+                fragment.sharedPreferences.saveUserInfo(null)
+                fragment.enCryptorData.encrypt(fragment.requireBaseActivity(), "KEY_USER_NAME", "")
+                fragment.enCryptorData.encrypt(fragment.requireBaseActivity(), "KEY_BIO_AUTHEN", "")
+                fragment.enCryptorData.encrypt(fragment.requireBaseActivity(), "KEY_BIO_PIN", "")
                 // Restarts AuthActivity once all stored state has been cleared.
                 fragment.baseActivity?.openActivity(AuthActivity::class.java, null, true) }
             else -> { val ctx = fragment.requireBaseActivity(); fragment.baseActivity?.callPhone(ctx) }

@@ -76,7 +76,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                         R.string.msg_auth_locked_admin,
                                         ""
                                     )
-                                )
+                                , null)
                             }
                             "device_locked", "required_password" -> {
                                 if (response.action == "required_password") {
@@ -135,9 +135,9 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                     fragment.getString(
                                         R.string.msg_input_otp_fail
                                     )
-                                )
+                                , null)
                             } else if (response.attemptsLeft == null) {
-                                fragment.baseActivity?.showSnackBar(response.message)
+                                fragment.baseActivity?.showSnackBar(response.message, null)
                             } else {
                                 fragment.showCustomDialog(
                                     fragment.requireBaseActivity(),
@@ -172,7 +172,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
                         if (response.errorCode != 1002L) {
-                            fragment.baseActivity?.showSnackBar(response.message)
+                            fragment.baseActivity?.showSnackBar(response.message, null)
                         } else {
                             fragment.lastResult = fragment.typeTwo
                             fragment.requestClientToken()
@@ -213,7 +213,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     } else {
                         // On a token error lastResult is left unchanged, so the pending request is
                         // replayed by the next successful token response.
-                        fragment.baseActivity?.showSnackBar(response.message)
+                        fragment.baseActivity?.showSnackBar(response.message, null)
                     }
                 }
             }
@@ -252,7 +252,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 fragment.getString(
                                     R.string.msg_input_otp_fail
                                 )
-                            )
+                            , null)
                             return
                         }
                         AppState.pendingError = null
@@ -322,9 +322,9 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                     fragment.getString(
                                         R.string.msg_input_otp_fail
                                     )
-                                )
+                                , null)
                             } else {
-                                fragment.baseActivity?.showSnackBar(response.message)
+                                fragment.baseActivity?.showSnackBar(response.message, null)
                             }
                         } else {
                             // The replay type is typeOne, so after the new token the OTP is
@@ -351,7 +351,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
                         if (response.errorCode != 1002L) {
-                            fragment.baseActivity?.showSnackBar(response.message)
+                            fragment.baseActivity?.showSnackBar(response.message, null)
                         } else {
                             // Uses the resend replay type, so after the new token the OTP is sent
                             // again rather than submitted.

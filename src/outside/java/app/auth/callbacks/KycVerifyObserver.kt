@@ -22,7 +22,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     // re-enabled and the spinner hidden so the user can retry.
                     if (response.data?.isEmpty() != false) {
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.visibleBaseActivity?.showSnackBar(response.message)
+                        fragment.visibleBaseActivity?.showSnackBar(response.message, null)
                         fragment.binding.progressBar.hideView()
                     } else {
                         fragment.authViewModel.verifyVideo(response.data)
@@ -47,7 +47,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     } else {
                         fragment.binding.progressBar.hideView()
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.requireBaseActivity().showSnackBar(response.message)
+                        fragment.requireBaseActivity().showSnackBar(response.message, null)
                         // Without a camera preview surface there is nothing to retry on this
                         // screen, so the error also leaves the fragment.
                         if (fragment.cameraPreviewController?.previewSurface == null) {
@@ -67,7 +67,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                 }
                 // Home is opened even when the response is null or carries an error; only a
                 // successful response saves the list first.
-                fragment.baseActivity?.openHome()
+                fragment.baseActivity?.openHome(null)
                 // The follow-up runs 5000 ms later on the main looper, after the home screen has
                 // been opened.
                 Handler(Looper.getMainLooper()).postDelayed(QrFragmentCompanion(fragment, 2), 5000)

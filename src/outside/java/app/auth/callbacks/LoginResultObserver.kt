@@ -52,7 +52,7 @@ class LoginResultObserver(
         when (kind) {
             0 -> {
                 val data = value as ScanQrResponse? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
                 // Without a scanned QR entity there is nothing to pay. The branches below
                 // dereference it with !!, and this early return is what makes that safe.
                 if (fragment.qrReturnEntity == null) return
@@ -107,7 +107,7 @@ class LoginResultObserver(
             }
             1 -> {
                 val data = value as TransactionInfo? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
                 // Both !! assume branch 0 already stored vnpayQRReturnEntity and qrData before
                 // this transaction response arrived.
                 InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), fragment.qrReturnEntity!!, fragment.qrData!!, data)
@@ -117,7 +117,7 @@ class LoginResultObserver(
                 // The loading flag is cleared before the error check, so a failed token request
                 // also stops loading.
                 AppState.isLoading = false
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
                 // Saving a token also resets the stored location to an empty string. Branch 4 does
                 // the same.
                 data.accessToken?.let { fragment.sharedPreferences.saveAccessToken(it); fragment.sharedPreferences.saveLocation("") }
@@ -139,7 +139,7 @@ class LoginResultObserver(
                     // Code 1002 triggers a client-credentials login, and branch 2 then retries
                     // updateProfile. Any other error only shows a snackbar.
                     if (userInfo.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(userInfo.message)
+                    else fragment.baseActivity?.showSnackBar(userInfo.message, null)
                     return
                 }
                 if (userInfo.userFullname.isNullOrEmpty()) fragment.binding.txtPCIDSS.text = fragment.phone
@@ -184,12 +184,12 @@ class LoginResultObserver(
                         // Code 1002 is only checked after the three lock codes, so a lock code
                         // takes precedence even when code is 1002.
                         data.errorCode == 1002L -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
-                        data.errorKey.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail))
+                        data.errorKey.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail), null)
                         else -> {
                             fragment.trackEvent("login_fail")
                             // If the server gives a remaining-attempts count, it appears in a
                             // dialog. Otherwise the server message is shown as a snackbar.
-                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.message)
+                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.message, null)
                             else fragment.showCustomDialog(fragment.requireBaseActivity(), fragment.getString(R.string.txt_pass_fail), fragment.getString(R.string.msg_pass_fail), "${data.attemptsLeft}", fragment.getString(R.string.btn_retry), "KEY_SCREEN_FROM_LOGIN") { }
                         }
                     }
@@ -283,7 +283,7 @@ class LoginResultObserver(
                     // Code 1002 sets optionTwo so that branch 2 retries addDevice after the
                     // client-credentials token is saved.
                     if (data.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(data.message)
+                    else fragment.baseActivity?.showSnackBar(data.message, null)
                     return
                 }
                 data.phoneNumber = fragment.phone
@@ -317,12 +317,12 @@ class LoginResultObserver(
             7 -> {
                 val data = value as CreateSsoLinkResponse? ?: return
                 AppState.isLoading = false
-                if (!data.isSuccessful()) fragment.baseActivity?.showSnackBar(data.message)
+                if (!data.isSuccessful()) fragment.baseActivity?.showSnackBar(data.message, null)
                 else fragment.addFragment(LinkSsoFragment.newInstance(data.url), null)
             }
             8 -> {
                 val data = value as LinkedResponse? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
                 fragment.sharedPreferences.saveAccountLinked(data)
                 when {
                     // loginPending, set by branch 4 for KYC, overrides the soft OTP guide.
@@ -338,7 +338,7 @@ class LoginResultObserver(
             }
             else -> {
                 val data = value as AppConfigResponse? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
                 // The required flag is stored before the check, so the KEY_REQUIRE_SOFT_OTP read
                 // in branches 4 and 8 reflects this response.
                 fragment.sharedPreferences.saveBoolean("KEY_REQUIRE_SOFT_OTP", data.isRequireLanteTix)

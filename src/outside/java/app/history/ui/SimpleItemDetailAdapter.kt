@@ -19,6 +19,9 @@ class SimpleItemDetailAdapter : BaseListAdapter {
     }
 
 
+    /** Adds detail rows at the end of the list. */
+    fun appendItems(data: List<ContentItem>) = appendItems(ArrayList<Any>(data))
+
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)
         // Assumes every entry in the base list is a ContentItem; any other type throws a

@@ -22,7 +22,7 @@ import app.transaction.router.DetailClickListener
 import app.transaction.router.HistoryDetailObserver
 import app.transaction.router.ThemeRequestClickListener
 import app.transaction.router.TransactionResultRouter
-import app.ui.binding.TransferHistoryDetailBinding
+import app.ui.binding.HistoryDetailBinding
 import app.util2.AppState
 import app.util2.AppUtils
 import app.util2.BackPressHandler
@@ -46,7 +46,7 @@ import payment.viewmodel.PaymentViewModel
 class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickListener {
 
     var ticketData: String? = null
-    lateinit var binding: TransferHistoryDetailBinding
+    lateinit var binding: HistoryDetailBinding
     var statusCode = 0
     val itemLimit = 7
     val itemPadding = 4
@@ -112,7 +112,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = TransferHistoryDetailBinding.inflate(layoutInflater, container, false)
+        binding = HistoryDetailBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -183,7 +183,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                         // screenType is copied into a local so the router keeps the value from
                         // this tap, even if a later bind overwrites the field.
                         val type = screenType
-                        getVisibleBaseActivity()?.let {
+                        visibleBaseActivity?.let {
                             // Observes the activity's bank LiveData with the activity as lifecycle
                             // owner, so the router's callbacks follow the activity's lifecycle
                             // rather than this fragment's view.
@@ -264,7 +264,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     val lendingBundle = Bundle()
                     // mTransactionResultResponse is lateinit. This branch reads it, so it throws
                     // if nothing has assigned it before the tap.
-                    lendingBundle.putString("KEY_BUNDLE_DATA", mTransactionResultResponse.getInvoiceId())
+                    lendingBundle.putString("KEY_BUNDLE_DATA", mTransactionResultResponse.invoiceId)
                     baseActivity?.openActivity(LendingActivity::class.java, lendingBundle, false)
                     return
                 }
@@ -313,8 +313,8 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         // Fee, discount and time rows are nested inside the orderRef block, so a response without
         // orderRef shows none of them.
         if (it != null) {
-            val transactionCode = it.getOrderCode()
-            val wallet = it.getWalletBalance()
+            val transactionCode = it.orderCode
+            val wallet = it.walletBalance
 
             // header balance
             wallet?.let { balance ->
@@ -331,12 +331,12 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
             }
 
             // info
-            if (it.getStatus() == 1) {
-                val ref = it.getOrderRef()
+            if (it.status == 1) {
+                val ref = it.orderRef
                 // The info row is added only for status 1 with a "Napas" orderRef, and only when a
                 // status name is present.
                 if (ref != null && ref.name == "Napas") {
-                    it.getStatusName()?.let { statusName ->
+                    it.statusName?.let { statusName ->
                         items.add(
                             ContentItem(
                                 getString(R.string.txt_info),
@@ -354,17 +354,17 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
 
             // The row is shown only when typeName is non-null. For lucky-money transfers the label
             // is replaced by a fixed string, but typeName must still be non-null.
-            if (it.getTypeName() != null) {
+            if (it.typeName != null) {
                 items.add(
                     ContentItem(
                         getString(R.string.txt_type_transfer),
-                        if (it.getTransferType() == "lucky_money") {
+                        if (it.transferType == "lucky_money") {
                             getString(R.string.txt_lucky_money)
-                        } else it.getTypeName()
+                        } else it.typeName
                     )
                 )
             }
-            it.getOrderRef()?.let { ref ->
+            it.orderRef?.let { ref ->
                 if (isSource) {
                     items.add(
                         ContentItem(
@@ -372,13 +372,13 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             ref.sourceFrom?.name
                         )
                     )
-                } else if (!it.getOrderRef()?.name.isNullOrEmpty()) {
+                } else if (!it.orderRef?.name.isNullOrEmpty()) {
                     // With no card number the row shows just the name. With a card number it uses
                     // the name-plus-account format.
-                    if (it.getOrderRef()?.getCardNumberResult().isNullOrEmpty()) {
+                    if (it.orderRef?.cardNumberResult.isNullOrEmpty()) {
                         val item = ContentItem(
                             getString(R.string.txt_money_source),
-                            getString(R.string.txt_set_name, it.getOrderRef()?.name ?: "")
+                            getString(R.string.txt_set_name, it.orderRef?.name ?: "")
                         )
                         items.add(item)
                     } else {
@@ -386,8 +386,8 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             getString(R.string.txt_money_source),
                             getString(
                                 R.string.txt_set_name_account_bank,
-                                it.getOrderRef()?.name ?: "",
-                                it.getOrderRef()?.getCardNumberResult() ?: ""
+                                it.orderRef?.name ?: "",
+                                it.orderRef?.cardNumberResult ?: ""
                             )
                         )
                         items.add(item)
@@ -396,29 +396,29 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
 
                 // A fee of 0 is shown as the free label. Any other non-null value is formatted as
                 // money.
-                if (it.getFoxpayFee() != null) {
-                    val fee = it.getFoxpayFee()
+                if (it.foxpayFee != null) {
+                    val fee = it.foxpayFee
                     items.add(
                         ContentItem(
                             getString(R.string.txt_transaction_fee),
                             if (fee == null || fee != 0L) AppUtils.formatMoneyLong(
                                 requireBaseActivity(),
-                                it.getFoxpayFee()
+                                it.foxpayFee
                             ) else getString(R.string.vl_free)
                         )
                     )
                 }
-                if (it.getDiscount() != null) {
+                if (it.discount != null) {
                     items.add(
                         ContentItem(
                             getString(R.string.txt_coupon),
-                            AppUtils.formatMoney(requireContext(), it.getDiscount())
+                            AppUtils.formatMoney(requireContext(), it.discount)
                         )
                     )
                 }
                 // time
-                if (it.getCreatedAt() != null) {
-                    items.add(ContentItem(getString(R.string.txt_time), it.getCreatedAt()))
+                if (it.createdAt != null) {
+                    items.add(ContentItem(getString(R.string.txt_time), it.createdAt))
                 }
             }
 
@@ -500,154 +500,154 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         transactionDetail?.let { detail ->
             transactionResponse = detail
             shareData = HistoryElement(
-                title1 = detail.getTypeName(),
-                title2 = detail.getTitle(),
-                type = detail.getType(),
-                code = detail.getOrderCode()
+                title1 = detail.typeName,
+                title2 = detail.title,
+                type = detail.type,
+                code = detail.orderCode
             )
             // totalAmount is preferred. The plain amount is used only when totalAmount is null.
-            binding.detailBadge.setSimpleMoneyText(detail.getTotalAmount() ?: detail.getAmount())
-            binding.detailContent.text = detail.getDisplayName()
+            binding.detailBadge.setSimpleMoneyText(detail.totalAmount ?: detail.amount)
+            binding.detailContent.text = detail.displayName
 
             val detailItems = arrayListOf<ContentItem>()
             // A null status is stored as 0, which no click branch handles, so the action button
             // then just goes back.
-            statusCode = detail.getStatus() ?: 0
+            statusCode = detail.status ?: 0
             // Status rows go into detailItems first. addTransactionRows later appends to the same
             // list and pushes it to the adapter, which keeps status rows on top.
-            addStatusRows(detail.getStatus(), detailItems, detail.getReasonError(), detail.getPaymentSource())
-            screenType = detail.getType() ?: 0
+            addStatusRows(detail.status, detailItems, detail.reasonError, detail.paymentSource)
+            screenType = detail.type ?: 0
 
-            when (detail.getType()) {
+            when (detail.type) {
                 6, 9 -> {
                     addTransactionRows(detail, detailItems)
                     ViewUtils.show(binding.bottomLayout)
                     val bottomTransItems = arrayListOf<ContentItem>()
                     // payment scenario
-                    detail.getContract()?.let { contract ->
-                        if (contract.getMerchantName()?.isNotEmpty() == true) {
-                            contract.getProvider()?.let {
+                    detail.contract?.let { contract ->
+                        if (contract.merchantName?.isNotEmpty() == true) {
+                            contract.provider?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
                             }
-                            contract.getMerchantName()?.let {
+                            contract.merchantName?.let {
                                 bottomTransItems.add(
                                     ContentItem(getString(R.string.txt_payment_acceptance_unit_short), it)
                                 )
                             }
-                            contract.getTerminalName()?.let {
+                            contract.terminalName?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_sale_point), it))
                             }
-                            if (contract.getTerminalCode() != null) {
+                            if (contract.terminalCode != null) {
                                 bottomTransItems.add(
-                                    ContentItem(getString(R.string.txt_sale_point_code), contract.getTerminalCode())
+                                    ContentItem(getString(R.string.txt_sale_point_code), contract.terminalCode)
                                 )
                             }
-                            if (contract.getService() != null) {
+                            if (contract.service != null) {
                                 bottomTransItems.add(
-                                    ContentItem(getString(R.string.txt_service), contract.getService())
+                                    ContentItem(getString(R.string.txt_service), contract.service)
                                 )
                             }
-                            contract.getOrderCode()?.let {
+                            contract.orderCode?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_bill_code), it))
                             }
-                            contract.getCycle()?.let {
+                            contract.cycle?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_payment_period), it))
                             }
-                            contract.getCustomerCode()?.let {
+                            contract.customerCode?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_customer_code), it))
                             }
-                            contract.getFullName()?.let {
+                            contract.fullName?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_your_name), it))
                             }
-                            contract.getPhone()?.let {
+                            contract.phone?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_phone_number), it))
                             }
-                            contract.getEmail()?.let {
+                            contract.email?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.email), it))
                             }
-                            contract.getAddress()?.let {
+                            contract.address?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_receive_address), it))
                             }
-                            contract.getDescription()?.let {
+                            contract.description?.let {
                                 bottomTransItems.add(ContentItem(getString(R.string.txt_content), it))
                             }
                         } else {
-                            when (contract.getServiceCode()) {
+                            when (contract.serviceCode) {
                                 "fpt.fpt_education" -> {
-                                    contract.getService()?.let {
+                                    contract.service?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
                                     }
                                     bottomTransItems.add(
                                         ContentItem(
                                             getString(R.string.tt_edu),
-                                            contract.getListAdditionalBill()?.get(0)?.getTitle()
+                                            contract.listAdditionalBill?.get(0)?.title
                                         )
                                     )
-                                    contract.getOwner()?.let {
+                                    contract.owner?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_your_name), it))
                                     }
-                                    contract.getName()?.let {
+                                    contract.name?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.tt_student_code), it))
                                     }
-                                    contract.getListAdditionalBill()?.let { list ->
+                                    contract.listAdditionalBill?.let { list ->
                                         bottomTransItems.add(
                                             ContentItem(
                                                 getString(R.string.tt_student_type_fe),
-                                                list.joinToString { bill -> bill.getTitle().orEmpty() }
+                                                list.joinToString { bill -> bill.title.orEmpty() }
                                             )
                                         )
                                     }
                                 }
                                 "vnu_education" -> {
-                                    contract.getService()?.let {
+                                    contract.service?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
                                     }
-                                    contract.getCustomerCode()?.let {
+                                    contract.customerCode?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.cmnd_cccd), it))
                                     }
-                                    contract.getListAdditionalBill()?.let { list ->
+                                    contract.listAdditionalBill?.let { list ->
                                         bottomTransItems.add(
                                             ContentItem(
                                                 getString(R.string.txt_code_advance),
-                                                list.joinToString { bill -> bill.getCode().orEmpty() }
+                                                list.joinToString { bill -> bill.code.orEmpty() }
                                             )
                                         )
                                     }
                                 }
                                 "payment_payoo" -> {
-                                    contract.getTerminalName()?.let {
+                                    contract.terminalName?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_sale_point), it))
                                     }
-                                    if (contract.getTerminalCode() != null) {
+                                    if (contract.terminalCode != null) {
                                         bottomTransItems.add(
                                             ContentItem(
                                                 getString(R.string.txt_sale_point_code),
-                                                contract.getTerminalCode()
+                                                contract.terminalCode
                                             )
                                         )
                                     }
-                                    contract.getOrderCode()?.let {
+                                    contract.orderCode?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_bill_code), it))
                                     }
-                                    if (contract.getDescription()?.isNotEmpty() == true) {
+                                    if (contract.description?.isNotEmpty() == true) {
                                         bottomTransItems.add(
                                             ContentItem(
                                                 getString(R.string.txt_content),
-                                                contract.getDescription()
+                                                contract.description
                                             )
                                         )
                                     }
                                 }
                                 "torvodor" -> {
-                                    contract.getProvider()?.let {
+                                    contract.provider?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
                                     }
-                                    contract.getDescription()?.let {
+                                    contract.description?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_description), it))
                                     }
                                 }
                                 "moveek" -> {
-                                    contract.getProvider()?.let {
+                                    contract.provider?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
                                     }
                                 }
@@ -655,20 +655,20 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                                     // Same contract as the outer scope, fetched again. The null
                                     // check is always true here because this branch runs inside a
                                     // non-null contract.
-                                    val data = detail.getContract()
+                                    val data = detail.contract
                                     if (data != null) {
-                                        data.getFullName()?.let {
+                                        data.fullName?.let {
                                             bottomTransItems.add(ContentItem(getString(R.string.bill_fullname), it))
                                         }
-                                        data.getProfileCode()?.let {
+                                        data.profileCode?.let {
                                             bottomTransItems.add(ContentItem(getString(R.string.code_profile), it))
                                         }
-                                        data.getOrderId()?.let {
+                                        data.orderId?.let {
                                             bottomTransItems.add(
                                                 ContentItem(getString(R.string.txt_order_id_payment), it)
                                             )
                                         }
-                                        data.getServiceName()?.let {
+                                        data.serviceName?.let {
                                             bottomTransItems.add(ContentItem(getString(R.string.tt_payment), it))
                                         }
                                     }
@@ -682,45 +682,45 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                                 }
                                 else -> {
                                     // partner types 1 and 2 have no service type row
-                                    if (detail.getPartnerType() != 1 && detail.getPartnerType() != 2) {
-                                        contract.getGroup()?.let {
+                                    if (detail.partnerType != 1 && detail.partnerType != 2) {
+                                        contract.group?.let {
                                             bottomTransItems.add(ContentItem(getString(R.string.txt_service_type), it))
                                         }
                                     }
-                                    contract.getService()?.let {
+                                    contract.service?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_supplier), it))
                                     }
                                     // The customer code row falls back to the contract name when
                                     // no customer code is set.
-                                    if (contract.getCustomerCode() != null) {
+                                    if (contract.customerCode != null) {
                                         bottomTransItems.add(
                                             ContentItem(
                                                 getString(R.string.txt_customer_code),
-                                                contract.getCustomerCode()
+                                                contract.customerCode
                                             )
                                         )
                                     } else {
-                                        contract.getName()?.let {
+                                        contract.name?.let {
                                             bottomTransItems.add(
                                                 ContentItem(getString(R.string.txt_customer_code), it)
                                             )
                                         }
                                     }
-                                    if (detail.getPartnerType() != 1 && detail.getPartnerType() != 2) {
-                                        contract.getOrderId()?.let {
+                                    if (detail.partnerType != 1 && detail.partnerType != 2) {
+                                        contract.orderId?.let {
                                             bottomTransItems.add(
                                                 ContentItem(getString(R.string.txt_order_id_payment), it)
                                             )
                                         }
                                     }
-                                    contract.getDescription()?.let {
+                                    contract.description?.let {
                                         bottomTransItems.add(ContentItem(getString(R.string.txt_description), it))
                                     }
-                                    if (contract.getCycle()?.isNotEmpty() == true) {
+                                    if (contract.cycle?.isNotEmpty() == true) {
                                         bottomTransItems.add(
                                             ContentItem(
                                                 getString(R.string.txt_payment_period),
-                                                detail.getContract()!!.getCycle()
+                                                detail.contract!!.cycle
                                             )
                                         )
                                     }
@@ -732,19 +732,19 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     // These transactionInfo fields are filled from the contract so a retry can
                     // prefill them. fullName takes the contract's group, and contract takes its
                     // name.
-                    transactionInfo.providerId = detail.getContract()?.getServiceId()
-                    transactionInfo.contract = detail.getContract()?.getName()
-                    transactionInfo.fullName = detail.getContract()?.getGroup()
-                    transactionInfo.amount = detail.getAmount()
-                    transactionInfo.groupId = detail.getContract()?.getGroupId()
+                    transactionInfo.providerId = detail.contract?.serviceId
+                    transactionInfo.contract = detail.contract?.name
+                    transactionInfo.fullName = detail.contract?.group
+                    transactionInfo.amount = detail.amount
+                    transactionInfo.groupId = detail.contract?.groupId
                     // serviceType is a field that nothing in this method sets. With a null value
                     // the else arm hides the detail link.
-                    if (detail.getPartnerType() != 1) {
+                    if (detail.partnerType != 1) {
                         when (serviceType) {
                             "torvodor", "moveek" -> {
                                 // Ticket details appear only on success. The bottom title changes
                                 // regardless of status.
-                                if (detail.getStatus() == 200) {
+                                if (detail.status == 200) {
                                     ViewUtils.show(binding.layoutViewDetail)
                                 }
                                 binding.tvBottomTitle.text = getString(R.string.detail_ticket)
@@ -757,29 +757,29 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                                 ViewUtils.gone(binding.layoutViewDetail)
                             }
                         }
-                    } else if (statusCode == 200 && detail.getTicket() != null) {
+                    } else if (statusCode == 200 && detail.ticket != null) {
                         ViewUtils.show(binding.layoutViewDetail)
                     }
                 }
                 5, 51, 52 -> {
                     addTransactionRows(detail, detailItems)
-                    if (detail.getReceiver() == null) {
+                    if (detail.receiver == null) {
                         ViewUtils.gone(binding.bottomLayout)
                     } else {
                         ViewUtils.show(binding.bottomLayout)
                     }
                     val items = arrayListOf<ContentItem>()
-                    detail.getReceiver()?.getName()
+                    detail.receiver?.name
                         ?.let { items.add(ContentItem(getString(R.string.txt_receiver), it)) }
-                    detail.getReceiver()?.getMobile()
+                    detail.receiver?.mobile
                         ?.let { items.add(ContentItem(getString(R.string.txt_phone_number), it)) }
                     // Quantity is converted to text with string templating, so it is shown as the
                     // raw number.
-                    detail.getReceiver()?.getServiceQuantity()
+                    detail.receiver?.serviceQuantity
                         ?.let { items.add(ContentItem(getString(R.string.amount_card), "$it")) }
-                    detail.getReceiver()?.getServiceName()
+                    detail.receiver?.serviceName
                         ?.let { items.add(ContentItem(getString(R.string.txt_network_name), it)) }
-                    detail.getReceiver()?.getServiceAmount()
+                    detail.receiver?.serviceAmount
                         ?.let {
                             items.add(
                                 ContentItem(
@@ -788,22 +788,22 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                                 )
                             )
                         }
-                    detail.getReceiver()?.getServicePackValue()
+                    detail.receiver?.servicePackValue
                         ?.let { items.add(ContentItem(getString(R.string.txt_capacity), it)) }
-                    detail.getReceiver()?.getServicePackCycle()
+                    detail.receiver?.servicePackCycle
                         ?.let { items.add(ContentItem(getString(R.string.txt_used_time), it)) }
-                    detail.getReceiver()?.getMobileTypeDesc()
+                    detail.receiver?.mobileTypeDesc
                         ?.let { items.add(ContentItem(getString(R.string.txt_mobile), it)) }
                     itemAdapterBottom.appendItems(items)
-                    transactionInfo.mobile = detail.getReceiver()?.getMobile()
-                    transactionInfo.amount = detail.getAmount()
+                    transactionInfo.mobile = detail.receiver?.mobile
+                    transactionInfo.amount = detail.amount
                     // The bank link is captured so a retry can reuse the same source: pi type,
                     // link id, card number and name.
-                    detail.getOrderRef()?.let { ref ->
+                    detail.orderRef?.let { ref ->
                         transactionInfo.bankLinkOld = BankResponse(
-                            idPiType = ref.getIdPiType(),
-                            bankLinkId = ref.getBankLinkId(),
-                            cardNumber = ref.getCardNumber(),
+                            idPiType = ref.idPiType,
+                            bankLinkId = ref.bankLinkId,
+                            cardNumber = ref.cardNumber,
                             name = ref.name
                         )
                     }
@@ -812,25 +812,25 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     addTransactionRows(detail, detailItems)
                     ViewUtils.show(binding.bottomLayout)
                     val items = arrayListOf<ContentItem>()
-                    detail.getEcomDetail()?.getProvider()?.let {
+                    detail.ecomDetail?.provider?.let {
                         items.add(ContentItem(getString(R.string.bill_provider), it))
                     }
-                    detail.getEcomDetail()?.getServiceType()?.let {
+                    detail.ecomDetail?.serviceType?.let {
                         items.add(ContentItem(getString(R.string.txt_service_type), it))
                     }
-                    detail.getEcomDetail()?.getPackType()?.let {
+                    detail.ecomDetail?.packType?.let {
                         items.add(ContentItem(getString(R.string.txt_service_pack_type), it))
                     }
-                    detail.getEcomDetail()?.getActiveTypeName()?.let {
+                    detail.ecomDetail?.activeTypeName?.let {
                         items.add(ContentItem(getString(R.string.txt_active_type_name), it))
                     }
-                    detail.getEcomDetail()?.getPhone()?.let {
+                    detail.ecomDetail?.phone?.let {
                         items.add(ContentItem(getString(R.string.txt_phone), it))
                     }
-                    detail.getEcomDetail()?.getServicePackCycle()?.let {
+                    detail.ecomDetail?.servicePackCycle?.let {
                         items.add(ContentItem(getString(R.string.txt_service_pack_cycle), it))
                     }
-                    detail.getEcomDetail()?.getCode()?.let {
+                    detail.ecomDetail?.code?.let {
                         items.add(ContentItem(getString(R.string.txt_code), it))
                     }
                     itemAdapterBottom.appendItems(items)
@@ -843,7 +843,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                         ViewUtils.gone(binding.layoutTransactionInfo)
                         ViewUtils.show(binding.tvInsuranceTitle)
                         ViewUtils.show(binding.llDetailBenefits)
-                        if (detail.getType() == 14) {
+                        if (detail.type == 14) {
                             binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_pvi_license_moto)
                         } else {
                             binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_pvi_license_oto)
@@ -866,97 +866,97 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     ViewUtils.gone(binding.toolbarHistory.imvEye)
                     val items1 = arrayListOf<ContentItem>()
                     val items2 = arrayListOf<ContentItem>()
-                    val data = detail.getEcomDetail()
+                    val data = detail.ecomDetail
                     // Only a non-empty link switches the certificate section to link mode and
                     // stores it for the vlItemContent tap. Otherwise link keeps its previous
                     // value.
-                    val hasTransactionLink = data?.getLink()?.isNotEmpty() == true
+                    val hasTransactionLink = data?.link?.isNotEmpty() == true
                     if (hasTransactionLink) {
                         binding.tvCertificateTitle.setText(R.string.txt_certificate)
                         binding.vlItemContent.setText(R.string.txt_link)
-                        link = detail.getEcomDetail()?.getLink()
+                        link = detail.ecomDetail?.link
                     } else {
                         binding.tvCertificateTitle.setText(R.string.txt_user_email_certificate)
                     }
-                    if (detail.getEcomDetail() != null) {
-                        detail.getEcomDetail()?.getVehicle()?.getOwnerName()?.let {
+                    if (detail.ecomDetail != null) {
+                        detail.ecomDetail?.vehicle?.ownerName?.let {
                             items1.add(ContentItem(getString(R.string.edt_name_moto), it))
                         }
-                        detail.getEcomDetail()?.getVehicle()?.getAddress()?.let {
+                        detail.ecomDetail?.vehicle?.address?.let {
                             items1.add(ContentItem(getString(R.string.edt_address), it))
                         }
-                        detail.getEcomDetail()?.getVehicle()?.getPurpose()?.let {
+                        detail.ecomDetail?.vehicle?.purpose?.let {
                             items1.add(ContentItem(getString(R.string.edt_purpose_use), it))
                         }
-                        if (detail.getEcomDetail()?.getVehicle()?.getSeatNumber() != null) {
+                        if (detail.ecomDetail?.vehicle?.seatNumber != null) {
                             items1.add(
                                 ContentItem(
                                     getString(R.string.edt_seat_number),
-                                    detail.getEcomDetail()?.getVehicle()?.getSeatNumber().toString()
+                                    detail.ecomDetail?.vehicle?.seatNumber.toString()
                                 )
                             )
                         }
-                        detail.getEcomDetail()?.getVehicle()?.getVehicleType()?.let {
+                        detail.ecomDetail?.vehicle?.vehicleType?.let {
                             items1.add(ContentItem(getString(R.string.edt_type), it))
                         }
-                        detail.getEcomDetail()?.getPackType()
+                        detail.ecomDetail?.packType
                             ?.let { items1.add(ContentItem(getString(R.string.edt_variety_moto), it)) }
-                        if (detail.getEcomDetail()?.getVehicle()?.getBrand()?.isNotEmpty() == true) {
+                        if (detail.ecomDetail?.vehicle?.brand?.isNotEmpty() == true) {
                             items1.add(
                                 ContentItem(
                                     getString(R.string.edt_brand),
-                                    detail.getEcomDetail()?.getVehicle()?.getBrand()
+                                    detail.ecomDetail?.vehicle?.brand
                                 )
                             )
                         }
-                        if (detail.getEcomDetail()?.getVehicle()?.getModel()?.isNotEmpty() == true) {
+                        if (detail.ecomDetail?.vehicle?.model?.isNotEmpty() == true) {
                             items1.add(
                                 ContentItem(
                                     getString(R.string.edt_line),
-                                    detail.getEcomDetail()?.getVehicle()?.getModel()
+                                    detail.ecomDetail?.vehicle?.model
                                 )
                             )
                         }
-                        if (detail.getEcomDetail()?.getVehicle()?.getLicensePlate()?.isNotEmpty() == true) {
+                        if (detail.ecomDetail?.vehicle?.licensePlate?.isNotEmpty() == true) {
                             items1.add(
                                 ContentItem(
                                     getString(R.string.edt_license),
-                                    detail.getEcomDetail()?.getVehicle()?.getLicensePlate()
+                                    detail.ecomDetail?.vehicle?.licensePlate
                                 )
                             )
                         }
-                        if (detail.getEcomDetail()?.getVehicle()?.getChassisNumber()?.isNotEmpty() == true) {
+                        if (detail.ecomDetail?.vehicle?.chassisNumber?.isNotEmpty() == true) {
                             items1.add(
                                 ContentItem(
                                     getString(R.string.edt_chassis),
-                                    detail.getEcomDetail()?.getVehicle()?.getChassisNumber()
+                                    detail.ecomDetail?.vehicle?.chassisNumber
                                 )
                             )
                         }
-                        if (detail.getEcomDetail()?.getVehicle()?.getEngineNumber()?.isNotEmpty() == true) {
+                        if (detail.ecomDetail?.vehicle?.engineNumber?.isNotEmpty() == true) {
                             items1.add(
                                 ContentItem(
                                     getString(R.string.edt_engine),
-                                    detail.getEcomDetail()?.getVehicle()?.getEngineNumber()
+                                    detail.ecomDetail?.vehicle?.engineNumber
                                 )
                             )
                         }
-                        detail.getEcomDetail()?.getProvider()?.let {
+                        detail.ecomDetail?.provider?.let {
                             items1.add(ContentItem(getString(R.string.bill_provider), it))
                         }
-                        if (detail.getEcomDetail()?.getVehicle()?.getStartDate() != null &&
-                            detail.getEcomDetail()?.getVehicle()?.getEndDate() != null
+                        if (detail.ecomDetail?.vehicle?.startDate != null &&
+                            detail.ecomDetail?.vehicle?.endDate != null
                         ) {
                             // The effect period is shown as start and end joined with "-", for
                             // example "01/01-31/12". It is added only when both dates exist.
                             items1.add(
                                 ContentItem(
                                     getString(R.string.txt_effect),
-                                    "${detail.getEcomDetail()?.getVehicle()?.getStartDate()}-${detail.getEcomDetail()?.getVehicle()?.getEndDate()}"
+                                    "${detail.ecomDetail?.vehicle?.startDate}-${detail.ecomDetail?.vehicle?.endDate}"
                                 )
                             )
                         }
-                        detail.getEcomDetail()?.getVehicle()?.getEmail()?.let {
+                        detail.ecomDetail?.vehicle?.email?.let {
                             items2.add(ContentItem(getString(R.string.txt_email), it))
                         }
                     }
@@ -967,10 +967,10 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                 }
             }
             // bank link types 5 and 7 hide the balance toggle
-            val orderRef = detail.getOrderRef()
+            val orderRef = detail.orderRef
             // Pi types 5 and 7 hide the balance toggle whatever the screen type, overriding any
             // earlier show.
-            if (orderRef != null && (orderRef.getIdPiType() == 5 || orderRef.getIdPiType() == 7)) {
+            if (orderRef != null && (orderRef.idPiType == 5 || orderRef.idPiType == 7)) {
                 ViewUtils.gone(binding.toolbarHistory.imvEye)
             }
         }
@@ -982,25 +982,25 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
      */
     fun bindTransactionSummary(transactionDetail: TransactionResultResponse?) {
         transactionDetail?.let { detail ->
-            binding.detailBadge.setSimpleMoneyText(detail.getTotalAmount() ?: detail.getAmount())
-            binding.detailContent.text = detail.getDisplayName()
+            binding.detailBadge.setSimpleMoneyText(detail.totalAmount ?: detail.amount)
+            binding.detailContent.text = detail.displayName
             val detailItems = arrayListOf<ContentItem>()
-            statusCode = detail.getStatus() ?: 0
+            statusCode = detail.status ?: 0
             // No payment source is passed here, so the cytalia rule in addStatusRows never hides
             // the retry button from this path.
-            addStatusRows(detail.getStatus(), detailItems, detail.getReasonError())
-            when (detail.getType()) {
+            addStatusRows(detail.status, detailItems, detail.reasonError)
+            when (detail.type) {
                 1 -> {
                     addTransactionRows(detail, detailItems)
-                    detail.getOrderRef()?.let { ref ->
+                    detail.orderRef?.let { ref ->
                         transactionInfo.bankLinkOld = BankResponse(
-                            idPiType = ref.getIdPiType(),
-                            bankLinkId = ref.getBankLinkId(),
-                            cardNumber = ref.getCardNumber(),
+                            idPiType = ref.idPiType,
+                            bankLinkId = ref.bankLinkId,
+                            cardNumber = ref.cardNumber,
                             name = ref.name
                         )
                     }
-                    transactionInfo.amount = detail.getAmount()
+                    transactionInfo.amount = detail.amount
                     // isReloadFee asks the retry flow to fetch the fee again rather than reuse the
                     // old one.
                     transactionInfo.isReloadFee = true
@@ -1014,28 +1014,28 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             getString(R.string.tt_bank_source_receiver),
                             getString(
                                 R.string.txt_set_name_account_bank,
-                                detail.getOrderRef()?.name,
-                                detail.getOrderRef()?.getCardNumberResult()
+                                detail.orderRef?.name,
+                                detail.orderRef?.cardNumberResult
                             )
                         )
                     )
-                    if (detail.getDescription()?.isNotEmpty() == true) {
-                        items.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                    if (detail.description?.isNotEmpty() == true) {
+                        items.add(ContentItem(getString(R.string.txt_content), detail.description))
                     }
                     itemAdapterBottom.appendItems(items)
-                    detail.getOrderRef()?.let { ref ->
+                    detail.orderRef?.let { ref ->
                         transactionInfo.bankLinkOld = BankResponse(
-                            idPiType = ref.getIdPiType(),
-                            bankLinkId = ref.getBankLinkId(),
-                            cardNumber = ref.getCardNumber(),
+                            idPiType = ref.idPiType,
+                            bankLinkId = ref.bankLinkId,
+                            cardNumber = ref.cardNumber,
                             name = ref.name
                         )
                     }
-                    transactionInfo.amount = detail.getAmount()
+                    transactionInfo.amount = detail.amount
                     transactionInfo.isReloadFee = true
                 }
                 10, 11 -> {
-                    val wallet = detail.getWalletBalance()
+                    val wallet = detail.walletBalance
                     wallet?.let {
                         detailItems.add(
                             ContentItem(
@@ -1045,36 +1045,36 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             )
                         )
                     }
-                    val transactionCode = detail.getOrderCode()
+                    val transactionCode = detail.orderCode
                     // An order code that is empty as well as null falls back to the transaction
                     // id.
                     val newTransactionCode =
-                        if (transactionCode.isNullOrEmpty()) detail.getIdTransaction() else transactionCode
+                        if (transactionCode.isNullOrEmpty()) detail.idTransaction else transactionCode
                     newTransactionCode?.let {
                         detailItems.add(ContentItem(getString(R.string.txt_transaction_no), it))
                     }
 
-                    if (detail.getTypeName() != null) {
+                    if (detail.typeName != null) {
                         detailItems.add(
-                            ContentItem(getString(R.string.txt_type_transfer), detail.getTypeName())
+                            ContentItem(getString(R.string.txt_type_transfer), detail.typeName)
                         )
                     }
 
-                    if (detail.getCreatedAt() != null) {
-                        detailItems.add(ContentItem(getString(R.string.txt_time), detail.getCreatedAt()))
+                    if (detail.createdAt != null) {
+                        detailItems.add(ContentItem(getString(R.string.txt_time), detail.createdAt))
                     }
                     itemAdapter.appendItems(detailItems)
 
-                    if (detail.getDescription()?.isNotEmpty() == true) {
+                    if (detail.description?.isNotEmpty() == true) {
                         ViewUtils.show(binding.bottomLayout)
                         val items = arrayListOf<ContentItem>()
-                        items.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                        items.add(ContentItem(getString(R.string.txt_content), detail.description))
                         itemAdapterBottom.appendItems(items)
                     }
                     val items = arrayListOf<ContentItem>()
-                    if (detail.getRefundData() != null) {
+                    if (detail.refundData != null) {
                         ViewUtils.show(binding.bottomLayout)
-                        val content = detail.getRefundData()?.getOriginalCode()
+                        val content = detail.refundData?.originalCode
                         // SpannableString throws if the original code is null while refundData is
                         // present.
                         val text = SpannableString(content)
@@ -1083,7 +1083,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                         items.add(
                             ContentItem(
                                 getString(R.string.txt_time_original),
-                                detail.getRefundData()?.getOriginalTime()
+                                detail.refundData?.originalTime
                             )
                         )
                     }
@@ -1094,7 +1094,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     binding.bottomItemsContainer.adapter = adapter
                 }
                 7 -> {
-                    val wallet = detail.getWalletBalance()
+                    val wallet = detail.walletBalance
                     wallet?.let {
                         detailItems.add(
                             ContentItem(
@@ -1104,28 +1104,28 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             )
                         )
                     }
-                    val transactionCode = detail.getOrderCode()
+                    val transactionCode = detail.orderCode
                     val newTransactionCode =
-                        if (transactionCode.isNullOrEmpty()) detail.getIdTransaction() else transactionCode
+                        if (transactionCode.isNullOrEmpty()) detail.idTransaction else transactionCode
                     newTransactionCode?.let {
                         detailItems.add(ContentItem(getString(R.string.txt_transaction_no), it))
                     }
 
-                    if (detail.getTypeName() != null) {
+                    if (detail.typeName != null) {
                         detailItems.add(
                             ContentItem(
                                 getString(R.string.txt_type_transfer),
-                                if (detail.getTransferType() == "lucky_money") {
+                                if (detail.transferType == "lucky_money") {
                                     getString(R.string.txt_receiver_lucky_money)
                                 } else {
-                                    detail.getTypeName()
+                                    detail.typeName
                                 }
                             )
                         )
                     }
 
-                    if (detail.getCreatedAt() != null) {
-                        detailItems.add(ContentItem(getString(R.string.txt_time), detail.getCreatedAt()))
+                    if (detail.createdAt != null) {
+                        detailItems.add(ContentItem(getString(R.string.txt_time), detail.createdAt))
                     }
 
                     itemAdapter.appendItems(detailItems)
@@ -1134,27 +1134,27 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     val items = arrayListOf<ContentItem>()
                     // get(0) on an empty data list throws. A null list gives null and the fallback
                     // names are skipped.
-                    val oldFriend = detail.getData()?.get(0)
-                    val name = detail.getSender()?.getName() ?: oldFriend?.getName()
-                    val phone = detail.getSender()?.getMobile() ?: oldFriend?.getPhone()
+                    val oldFriend = detail.data?.get(0)
+                    val name = detail.sender?.name ?: oldFriend?.name
+                    val phone = detail.sender?.mobile ?: oldFriend?.phone
                     // Transferor name and phone are hidden for advance and "normal" transfers.
-                    if (detail.getTransferType() != "advance_disbursed" &&
-                        detail.getTransferType() != "advance_repayment" &&
-                        detail.getTransferType() != "normal"
+                    if (detail.transferType != "advance_disbursed" &&
+                        detail.transferType != "advance_repayment" &&
+                        detail.transferType != "normal"
                     ) {
                         name?.let { items.add(ContentItem(getString(R.string.txt_transferor), it)) }
                         phone?.let { items.add(ContentItem(getString(R.string.txt_phone_number), it)) }
                     }
 
-                    val salary = detail.getMiroRo()
+                    val salary = detail.miroRo
                     if (salary != null) {
-                        salary.getCode()?.let {
+                        salary.code?.let {
                             items.add(ContentItem(getString(R.string.txt_code_salary), it))
                         }
                     }
 
-                    if (detail.getDescription()?.isNotEmpty() == true) {
-                        items.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                    if (detail.description?.isNotEmpty() == true) {
+                        items.add(ContentItem(getString(R.string.txt_content), detail.description))
                     }
 
                     itemAdapterBottom.appendItems(items)
@@ -1164,78 +1164,78 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                 31, 71, 3 -> {
                     // Without a sender this is an outgoing transfer to the receiver. With a sender
                     // it is shown as incoming, with no action button.
-                    if (detail.getSender() == null) {
+                    if (detail.sender == null) {
                         addTransactionRows(detail, detailItems)
                         ViewUtils.show(binding.bottomLayout)
                         val listFriend = arrayListOf<ContentItem>()
-                        val oldFriend = detail.getData()?.get(0)
-                        var name = detail.getReceiver()?.getName() ?: oldFriend?.getName()
-                        var phone = detail.getReceiver()?.getMobile() ?: oldFriend?.getPhone()
+                        val oldFriend = detail.data?.get(0)
+                        var name = detail.receiver?.name ?: oldFriend?.name
+                        var phone = detail.receiver?.mobile ?: oldFriend?.phone
                         // Inside this branch the sender is null, so this reassignment never runs.
-                        if (detail.getSender() != null) {
-                            name = detail.getSender()?.getName() ?: oldFriend?.getName()
-                            phone = detail.getSender()?.getMobile() ?: oldFriend?.getPhone()
+                        if (detail.sender != null) {
+                            name = detail.sender?.name ?: oldFriend?.name
+                            phone = detail.sender?.mobile ?: oldFriend?.phone
                         }
-                        if (detail.getTransferType() != "advance_repayment" &&
-                            detail.getTransferType() != "advance_disbursed"
+                        if (detail.transferType != "advance_repayment" &&
+                            detail.transferType != "advance_disbursed"
                         ) {
                             name?.let { listFriend.add(ContentItem(getString(R.string.txt_receiver), it)) }
                             phone?.let { listFriend.add(ContentItem(getString(R.string.txt_phone_number), it)) }
                         }
-                        if (detail.getDescription()?.isNotEmpty() == true) {
-                            listFriend.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                        if (detail.description?.isNotEmpty() == true) {
+                            listFriend.add(ContentItem(getString(R.string.txt_content), detail.description))
                         }
                         itemAdapterBottom.appendItems(listFriend)
-                        transactionInfo.amount = detail.getAmount()
-                        transactionInfo.content = detail.getDescription()
+                        transactionInfo.amount = detail.amount
+                        transactionInfo.content = detail.description
                         val friends = arrayListOf<UserInfo>()
                         // one entry per person involved in the transfer
-                        detail.getReceiver()?.let {
+                        detail.receiver?.let {
                             friends.add(
                                 UserInfo(
-                                    userId = it.getUserId(),
-                                    phone = it.getMobile(),
-                                    name = it.getName(),
-                                    avatar = it.getAvatar()
+                                    userId = it.userId,
+                                    phone = it.mobile,
+                                    name = it.name,
+                                    avatar = it.avatar
                                 )
                             )
                         }
-                        detail.getSender()?.let {
+                        detail.sender?.let {
                             friends.add(
                                 UserInfo(
-                                    userId = it.getUserId(),
-                                    phone = it.getMobile(),
-                                    name = it.getName(),
-                                    avatar = it.getAvatar()
+                                    userId = it.userId,
+                                    phone = it.mobile,
+                                    name = it.name,
+                                    avatar = it.avatar
                                 )
                             )
                         }
                         // Every data entry is added after the receiver and sender, so one person
                         // can appear more than once in friends.
-                        detail.getData()?.forEach {
+                        detail.data?.forEach {
                             friends.add(
                                 UserInfo(
-                                    userId = it.getIdCustomerReceive(),
-                                    phone = it.getPhone(),
-                                    name = it.getName(),
-                                    avatar = it.getAvatar(),
-                                    amount = it.getAmount()
+                                    userId = it.idCustomerReceive,
+                                    phone = it.phone,
+                                    name = it.name,
+                                    avatar = it.avatar,
+                                    amount = it.amount
                                 )
                             )
                         }
 
-                        detail.getOrderRef()?.let { ref ->
+                        detail.orderRef?.let { ref ->
                             transactionInfo.bankLinkOld = BankResponse(
-                                idPiType = ref.getIdPiType(),
-                                bankLinkId = ref.getBankLinkId(),
-                                cardNumber = ref.getCardNumber(),
+                                idPiType = ref.idPiType,
+                                bankLinkId = ref.bankLinkId,
+                                cardNumber = ref.cardNumber,
                                 name = ref.name
                             )
                         }
                         transactionInfo.friends = friends
                         transactionInfo.isReloadFee = true
                     } else {
-                        val wallet = detail.getWalletBalance()
+                        val wallet = detail.walletBalance
                         wallet?.let {
                             detailItems.add(
                                 ContentItem(
@@ -1245,79 +1245,79 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                                 )
                             )
                         }
-                        val transactionCode = detail.getOrderCode()
+                        val transactionCode = detail.orderCode
                         val newTransactionCode =
-                            if (transactionCode.isNullOrEmpty()) detail.getIdTransaction() else transactionCode
+                            if (transactionCode.isNullOrEmpty()) detail.idTransaction else transactionCode
                         newTransactionCode?.let {
                             detailItems.add(ContentItem(getString(R.string.txt_transaction_no), it))
                         }
 
-                        if (detail.getTypeName() != null) {
+                        if (detail.typeName != null) {
                             detailItems.add(
                                 ContentItem(
                                     getString(R.string.txt_type_transfer),
-                                    if (detail.getTransferType() == "lucky_money") {
+                                    if (detail.transferType == "lucky_money") {
                                         getString(R.string.txt_receiver_lucky_money)
                                     } else {
-                                        detail.getTypeName()
+                                        detail.typeName
                                     }
                                 )
                             )
                         }
 
-                        if (detail.getCreatedAt() != null) {
-                            detailItems.add(ContentItem(getString(R.string.txt_time), detail.getCreatedAt()))
+                        if (detail.createdAt != null) {
+                            detailItems.add(ContentItem(getString(R.string.txt_time), detail.createdAt))
                         }
                         itemAdapter.appendItems(detailItems)
 
                         ViewUtils.show(binding.bottomLayout)
                         val listFriend = arrayListOf<ContentItem>()
-                        val oldFriend = detail.getData()?.get(0)
-                        val name = detail.getSender()?.getName() ?: oldFriend?.getName()
-                        val phone = detail.getSender()?.getMobile() ?: oldFriend?.getPhone()
+                        val oldFriend = detail.data?.get(0)
+                        val name = detail.sender?.name ?: oldFriend?.name
+                        val phone = detail.sender?.mobile ?: oldFriend?.phone
 
-                        if (detail.getTransferType() != "advance_disbursed" &&
-                            detail.getTransferType() != "advance_repayment"
+                        if (detail.transferType != "advance_disbursed" &&
+                            detail.transferType != "advance_repayment"
                         ) {
                             name?.let { listFriend.add(ContentItem(getString(R.string.txt_transferor), it)) }
                             phone?.let { listFriend.add(ContentItem(getString(R.string.txt_phone_number), it)) }
                         }
 
-                        if (detail.getDescription()?.isNotEmpty() == true) {
-                            listFriend.add(ContentItem(getString(R.string.txt_content), detail.getDescription()))
+                        if (detail.description?.isNotEmpty() == true) {
+                            listFriend.add(ContentItem(getString(R.string.txt_content), detail.description))
                         }
                         itemAdapterBottom.appendItems(listFriend)
                         ViewUtils.gone(binding.btnDetailAction)
                     }
                 }
             }
-            val themeCode = detail.getThemeCode()
+            val themeCode = detail.themeCode
             // The theme block runs after any type branch, so it can add the theme view to every
             // summary type.
             if (themeCode?.isNotEmpty() == true) {
                 ViewUtils.show(binding.bottomLayout)
                 ViewUtils.show(binding.groupTheme)
-                val amount = detail.getAmount()
+                val amount = detail.amount
                 // The defaults use the signed-in user. When a sender exists, the sender fields
                 // below overwrite them.
-                val nameSender = sharedPreferences.getUserInfo()?.getFullName()
+                val nameSender = sharedPreferences.getUserInfo()?.userFullname
                 val avatarReceiver = AppUtils.getAvatarUrlOrDefault(
                     requireBaseActivity(),
-                    sharedPreferences.getUserInfo()?.getAvatarUrl()
+                    sharedPreferences.getUserInfo()?.userAvatar
                 )
-                val description = detail.getDescription()
+                val description = detail.description
                 val shareData = ThemeRequest(avatarReceiver, nameSender, amount, description)
-                if (detail.getSender() != null) {
-                    shareData.nameSender = detail.getSender()?.getName()
+                if (detail.sender != null) {
+                    shareData.nameSender = detail.sender?.name
                     shareData.avaSender = AppUtils.getAvatarUrlOrDefault(
                         requireBaseActivity(),
-                        detail.getSender()?.getAvatar()
+                        detail.sender?.avatar
                     )
-                    shareData.idSender = detail.getSender()?.getUserId()
-                    shareData.phoneSender = detail.getSender()?.getMobile()
+                    shareData.idSender = detail.sender?.userId
+                    shareData.phoneSender = detail.sender?.mobile
                 }
                 // The non-null assertion holds because themeCode was just checked to be non-empty.
-                val urlImage = AppUtils.getLuckyMoneyThumbUrl(requireBaseActivity(), detail.getThemeCode()!!)
+                val urlImage = AppUtils.getLuckyMoneyThumbUrl(requireBaseActivity(), detail.themeCode!!)
                 ImageLoader.loadImage(requireBaseActivity(), binding.imvViewTheme, urlImage)
                 binding.imvViewTheme.setOnClickListener(
                     ThemeRequestClickListener(

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
-import app.ui.binding.TransferHistoryDetailBinding
+import app.ui.binding.HistoryDetailBinding
 import app.util.hide
 import app.util.setOnClickListeners
 import app.util.show
@@ -34,25 +34,25 @@ import app.voucher.viewmodel.VoucherViewModel
 
 class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnClickListener {
 
-    private lateinit var binding: TransferHistoryDetailBinding
+    lateinit var binding: HistoryDetailBinding
 
     private val viewModel: VoucherViewModel by activityViewModel()
     private val appViewModel: PaymentViewModel by viewModel()
     private lateinit var itemAdapter: SimpleItemDetailAdapter
-    private lateinit var itemAdapterBottom: SimpleItemDetailAdapter
-    private var pendingItem: HistoryItem? = null
-    private lateinit var transactionInfo: TransactionInfo
-    private var status: Int = 0
-    private var screenType: Int = 0
-    private val mainActionCode = 7
-    private val altActionCode = 4
+    lateinit var itemAdapterBottom: SimpleItemDetailAdapter
+    var pendingItem: HistoryItem? = null
+    lateinit var transactionInfo: TransactionInfo
+    var status: Int = 0
+    var screenType: Int = 0
+    val mainActionCode = 7
+    val altActionCode = 4
 
     companion object {
         const val DEFAULT_CODE = 0
     }
 
     override fun initView() {
-        binding.toolbarHistory.txtTitle.text = getString(R.string.txt_detail_transfer)
+        binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_detail_transfer)
         setOnClickListeners(
             this,
             binding.toolbarHistory.imvToolbarLeft,
@@ -105,7 +105,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = TransferHistoryDetailBinding.inflate(layoutInflater, container)
+        binding = HistoryDetailBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -299,8 +299,8 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
         val pref = PreferenceStore(requireBaseActivity())
         when (code) {
             200 -> {
-                binding.statusLabel.text = getString(R.string.txt_status_success)
-                binding.statusLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                binding.statusText.text = getString(R.string.txt_status_success)
+                binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.ic_tick_on,
                     DEFAULT_CODE,
                     DEFAULT_CODE,
@@ -308,9 +308,9 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                 )
             }
             1 -> {
-                binding.statusLabel.text = getString(R.string.txt_status_waiting_status)
+                binding.statusText.text = getString(R.string.txt_status_waiting_status)
                 isFlagEnabled()
-                binding.statusLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.ic_warning_dark,
                     DEFAULT_CODE,
                     DEFAULT_CODE,
@@ -330,9 +330,9 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                 }
             }
             -1 -> {
-                binding.statusLabel.text = getString(R.string.txt_status_fail)
+                binding.statusText.text = getString(R.string.txt_status_fail)
                 isFlagEnabled()
-                binding.statusLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.ic_fail_light,
                     DEFAULT_CODE,
                     DEFAULT_CODE,
@@ -363,7 +363,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
 
             binding.detailBadge.setSimpleMoneyText(transactionInfo.totalAmount ?: transactionInfo.amount)
 
-            binding.amountActionText.text = transactionInfo.amountAction
+            binding.descriptionText.text = transactionInfo.amountAction
             val items = ArrayList<ContentItem>()
 
             // A null status is stored as 0, which makes the main button just close the screen.
