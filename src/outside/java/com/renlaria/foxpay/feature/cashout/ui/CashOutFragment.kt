@@ -22,11 +22,10 @@ import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import app.ui.binding.CashInBinding
+import com.renlaria.foxpay.databinding.UiCashInBinding
 import app.dispatch2.CallbackRunnable
 import java.text.DecimalFormat
 import app.base.KeyboardHideListener
-import kotlin.collections.unsigned.a_2
 import app.transaction.action.FragmentActionHandler
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
@@ -38,7 +37,6 @@ import app.cashout.model.CashOutRequest
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
 import app.viewmodel.ServiceViewModel
-import text.StringUtils
 import app.model2.TransactionInfo
 import app.util.invisible
 import app.util.setOnClickListeners
@@ -50,15 +48,15 @@ import app.cardform.DebouncedTextWatcher
  */
 class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
 
-    private lateinit var binding: CashInBinding
+    lateinit var binding: UiCashInBinding
     private var selectedBank: BankResponse? = null
 
     private lateinit var eventsBusDisposable: Disposable
     private var suggestionAdapter: MoneySuggestionAdapter? = null
     private lateinit var lstSuggestion: ArrayList<MoneySuggestionModel>
     private lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
-    private var selectedAccount: CheckInfoResponse? = null
-    private var transRequest: TransactionRequest? = null
+    var selectedAccount: CheckInfoResponse? = null
+    var transRequest: TransactionRequest? = null
 
     /**
      * NONE lazy mode is enough because the view models are only touched from the main thread in
@@ -73,7 +71,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         LazyThreadSafetyMode.NONE,
         SecondaryViewModelProvider(this, null, FragmentSupplierAlt(this), null, null)
     )
-    private lateinit var uiSelectBankLink: UISelectBankLink
+    lateinit var uiSelectBankLink: UISelectBankLink
 
     companion object {
         @JvmStatic
@@ -81,20 +79,20 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = UiCashInBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initView() {
         baseActivity?.setStatusBarWhite()
         val clicks = arrayOf<View>(binding.toolbar.imvToolbarLeft, binding.btnCashInContinue, binding.vInputMoney.llEditTextMoney)
-        setOnClickListeners(clicks)
-        binding.vInputMoney.d.addTextChangedListener(DebouncedTextWatcher(this))
+        setOnClickListeners(this, *clicks)
+        binding.vInputMoney.edtMoney.addTextChangedListener(DebouncedTextWatcher(this))
         binding.vlBankMoney.setOnTouchListener(CashOutTouchListener(this, 0))
-        binding.scrollView.setOnTouchListener(CashOutTouchListener(this, 1))
+        binding.srvCashIn.setOnTouchListener(CashOutTouchListener(this, 1))
         binding.myNumberKeyboard.setListener(FragmentActionHandler(this, 4))
         binding.llPCIDSS.invisible()
-        binding.toolbar.g.text = getString(R.string.btn_cash_out)
+        binding.toolbar.tvTitle.text = getString(R.string.btn_cash_out)
         // Balance text in the "#,###" money format, "0" when missing
         var moneyText: String? = sharedPreferences.getBalance().toString()
         if (moneyText != null) {
@@ -103,31 +101,29 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             if (moneyText.length > 0) {
                 // Swaps the grouping separator, so 1234567 is shown as "1.234.567" to match the
                 // "100.000" style labels of the suggestions.
-                moneyText = StringUtils.replace(
-                    ",",
-                    a_2.j("\\.", moneyText, "", moneyFormat, "moneyFormat.format(\n    \u2026          )\n            )"),
-                    "."
-                )
+                moneyText = moneyFormat.format(
+                    moneyText.replace("\\.".toRegex(), "").toDouble()
+                ).replace(",", ".")
             }
         } else {
             moneyText = "0"
         }
         binding.tvLimitMoney.setMoneyText(moneyText)
-        binding.vInputMoney.d.requestFocus()
+        binding.vInputMoney.edtMoney.requestFocus()
         bindNumberKeyboard(
             binding.myNumberKeyboard,
-            binding.vInputMoney.d
+            binding.vInputMoney.edtMoney
         )
         // Touches on the content layout are handed to the number keyboard listener
-        val contentView: View = binding.layoutContent
+        val contentView: View = binding.cashInView
         // The content layout is not an EditText, so this check always passes for this binding.
         if (contentView !is EditText) {
             contentView.setOnTouchListener(
-                KeyboardHideListener(binding.myNumberKeyboard, binding.srvCashIn, this, 3)
+                KeyboardHideListener(binding.myNumberKeyboard, binding.rcvSuggestion, this, 3)
             )
         }
         setupMoneyKeyboard(
-            binding.vInputMoney.d, binding.myNumberKeyboard, binding.srvCashIn,
+            binding.vInputMoney.edtMoney, binding.myNumberKeyboard, binding.rcvSuggestion,
             binding.vInputMoney.llEditTextMoney
         )
         lstSuggestion = ArrayList()
@@ -140,8 +136,8 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         // The adapter starts empty and is filled with the defaults right after it is attached.
         suggestionAdapter =
             MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionHandler(this, 2))
-        binding.srvCashIn.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
-        binding.srvCashIn.adapter = suggestionAdapter
+        binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
+        binding.rcvSuggestion.adapter = suggestionAdapter
         suggestionAdapter?.replaceData(lstSuggestionDefault)
 
         // Subscription is kept so onDestroy can dispose it; it must be assigned before onDestroy
@@ -161,7 +157,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             )
         }
         uiSelectBankLink.callback = BankLinkCallback(this, 0)
-        setupSelectBankLink(uiSelectBankLink)
+        addBankLinkFragment(uiSelectBankLink)
         if (billInfo != null) {
             // The 200 ms delay lets the bank link selector set up before the passed bill info is
             // applied.
@@ -177,7 +173,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     }
 
     fun getMoneyValue(): Long {
-        return binding.vInputMoney.d.value
+        return binding.vInputMoney.edtMoney.value
     }
 
     fun fillWalletBankLink(selectedBank: BankResponse?) {
@@ -201,7 +197,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         } else {
             hideNumberKeyboard(
                 binding.myNumberKeyboard,
-                binding.srvCashIn
+                binding.rcvSuggestion
             )
         }
         return true
@@ -224,7 +220,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             R.id.btnCashInContinue -> {
                 hideNumberKeyboard(
                     binding.myNumberKeyboard,
-                    binding.srvCashIn
+                    binding.rcvSuggestion
                 )
                 // The bank is read at tap time, so a later change in the selector is picked up on
                 // the next tap.
@@ -260,9 +256,9 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             }
 
             R.id.llEditTextMoney -> {
-                binding.vInputMoney.d.requestFocus()
+                binding.vInputMoney.edtMoney.requestFocus()
                 if (binding.myNumberKeyboard.visibility == View.GONE) {
-                    setupMoneyKeyboard(binding.vInputMoney.d, binding.myNumberKeyboard, binding.srvCashIn,
+                    setupMoneyKeyboard(binding.vInputMoney.edtMoney, binding.myNumberKeyboard, binding.rcvSuggestion,
                         binding.vInputMoney.llEditTextMoney)
                 }
             }

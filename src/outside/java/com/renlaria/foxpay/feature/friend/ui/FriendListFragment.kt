@@ -58,20 +58,20 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
     private val friendRequestViewModel by viewModel<AuthViewModel>()
     private lateinit var mLayoutManager: LinearLayoutManager
 
-    private lateinit var friendAdapter: FriendListAdapter2
-    private val allFriends = ArrayList<SectionFriendsResponse>()
-    private var selectedFriend: UserInfo? = null
+    lateinit var friendAdapter: FriendListAdapter2
+    val allFriends = ArrayList<SectionFriendsResponse>()
+    var selectedFriend: UserInfo? = null
     private lateinit var sectionIndexAdapter: IndexAdapter
 
-    private var loading = false
-    private var page = 1
-    private var hasMore = true
+    var loading = false
+    var page = 1
+    var hasMore = true
     /**
      * Set when the user taps the contact-sync button.
      */
-    private var contactsSyncRequested = false
+    var contactsSyncRequested = false
     private var receiverListener: UserInfoListener? = null
-    private lateinit var binding: ContentBinding
+    lateinit var binding: ContentBinding
 
     override fun createContentView(
         layoutInflater: LayoutInflater,
@@ -279,7 +279,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
             ViewUtils.show(binding.allUserInfo.root)
             ViewUtils.hide(binding.artistFriend)
             ViewUtils.hide(binding.ctrNoFriend)
-            friendAdapter.replaceItems(displayUser)
+            friendAdapter.setData(displayUser)
 
         } else {
             val keyword = getSearchText().lowercase(Locale.getDefault())
@@ -298,7 +298,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
      * Wires click handling, the debounced search field, list scrolling and all view model
      * observers; each FriendListObserver mode number selects which response it handles.
      */
-    override fun configureViewModel() {
+    override fun initData() {
         val views =
             arrayOf(
                 binding.btnUpdateFromContact,
