@@ -81,7 +81,7 @@ class AuthActivity : BaseActivity() {
         intent?.extras?.getString("KEY_BUNDLE_ACTION")?.let {
             when (it) {
                 "password"    -> {
-                    replaceFragment(bundleOf("KEY_BUNDLE_SCREEN" to "KEY_SCREEN_FROM_LOGIN"), InputLoginFragment(), "LOGIN")
+                    replaceFragmentWithTag(bundleOf("KEY_BUNDLE_SCREEN" to "KEY_SCREEN_FROM_LOGIN"), InputLoginFragment(), "LOGIN")
 
                     return
                 }
@@ -127,7 +127,7 @@ class AuthActivity : BaseActivity() {
 
         // Only an explicit true hides the tutorial; a missing preference or missing preferences
         // object opens the tutorial and finishes this activity.
-        if (sharedPreferences?.getBoolean("KEY_HIDE_TUTORIAL") == true) openFragmentInContainer(InputPhoneFragment(), null, R.id.container)
+        if (sharedPreferences?.getBoolean("KEY_HIDE_TUTORIAL") == true) replaceFragmentInContainer(InputPhoneFragment(), null, R.id.container)
         else openActivity(TutorialViewActivity::class.java, null, true)
     }
 

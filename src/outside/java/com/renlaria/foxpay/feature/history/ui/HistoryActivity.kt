@@ -16,12 +16,12 @@ class HistoryActivity : BaseActivity() {
         if (savedInstanceState != null) return
         val transactionId = intent?.getStringExtra("KEY_BUNDLE_DATA")
         if (transactionId.isNullOrEmpty()) {
-            openFragment(HistoryFragment(), intent?.extras)
+            replaceFragment(HistoryFragment(), intent?.extras)
         } else {
             val bundle = Bundle()
             bundle.putString("KEY_BUNDLE_DATA", transactionId)
             bundle.putInt("KEY_BUNDLE_SCREEN", intent?.getIntExtra("KEY_BUNDLE_TYPE_DETAIL", 0) ?: 0)
-            openFragment(HistoryDetailFragment(), bundle)
+            replaceFragment(HistoryDetailFragment(), bundle)
         }
     }
 

@@ -187,7 +187,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             // Observes the activity's bank LiveData with the activity as lifecycle
                             // owner, so the router's callbacks follow the activity's lifecycle
                             // rather than this fragment's view.
-                            it.bankObserver(type).observe(it, TransactionResultRouter(type, this, it, 0))
+                            it.checkScreenAccess(type).observe(it, TransactionResultRouter(type, this, it, 0))
                         }
                     }
                     1 -> {
@@ -211,16 +211,16 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     "POLICY"
                 )
             }
-            R.id.imv_eye -> {
-                // prefix is toggled on the top adapter only, and the whole list is redrawn so
+            R.id.imvEye -> {
+                // hideMoney is toggled on the top adapter only, and the whole list is redrawn so
                 // every row picks up the new value. The icon is then switched to match the new
                 // state.
-                if (itemAdapter.prefix) {
-                    itemAdapter.prefix = false
+                if (itemAdapter.hideMoney) {
+                    itemAdapter.hideMoney = false
                     itemAdapter.notifyDataSetChanged()
                     binding.toolbarHistory.imvEye.setImageResource(R.drawable.ic_show_balance)
                 } else {
-                    itemAdapter.prefix = true
+                    itemAdapter.hideMoney = true
                     itemAdapter.notifyDataSetChanged()
                     binding.toolbarHistory.imvEye.setImageResource(R.drawable.ic_eye_hide_password)
                 }
@@ -438,7 +438,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         when (it) {
             200 -> {
                 binding.statusText.text = getString(R.string.txt_status_success)
-                hideLoading()
+                baseActivity?.hideProgress()
                 binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.ic_status_success,
                     0, 0, 0
@@ -446,7 +446,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
             }
             -1 -> {
                 binding.statusText.text = getString(R.string.txt_status_fail)
-                hideLoading()
+                baseActivity?.hideProgress()
                 binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.ic_fail_light,
                     0, 0, 0
@@ -464,7 +464,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
             }
             1 -> {
                 binding.statusText.text = getString(R.string.txt_status_waiting_status)
-                hideLoading()
+                baseActivity?.hideProgress()
                 binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.ic_warning_dark, 0, 0, 0
                 )
@@ -1330,7 +1330,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         }
     }
 
-    override fun observeLiveData() {
+    override fun initData() {
         // Each observer gets its own index (0 to 3), so one observer class can tell the detail,
         // history, transfer and failure responses apart.
         viewModel.detailResponse.observe(this, HistoryDetailObserver(this, 0))

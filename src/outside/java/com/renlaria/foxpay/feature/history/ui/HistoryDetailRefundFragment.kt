@@ -150,7 +150,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                     -1 -> {
                         val screen = screenType
                         visibleBaseActivity?.let { activity ->
-                            activity.transactionResult(screen).observe(
+                            activity.checkScreenAccess(screen).observe(
                                 activity,
                                 TransactionResultRouter(screen, this, activity, 1)
                             )
@@ -166,13 +166,13 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
             }
             // Toggling only changes a flag on the top adapter and redraws all rows; the bottom
             // adapter keeps showing its values unchanged.
-            R.id.imv_eye -> {
-                if (itemAdapter.isHideMoney) {
-                    itemAdapter.isHideMoney = false
+            R.id.imvEye -> {
+                if (itemAdapter.hideMoney) {
+                    itemAdapter.hideMoney = false
                     itemAdapter.notifyDataSetChanged()
                     binding.toolbarHistory.imvEye.setImageResource(R.drawable.ic_show_balance)
                 } else {
-                    itemAdapter.isHideMoney = true
+                    itemAdapter.hideMoney = true
                     itemAdapter.notifyDataSetChanged()
                     binding.toolbarHistory.imvEye.setImageResource(R.drawable.ic_eye_hide_password)
                 }
