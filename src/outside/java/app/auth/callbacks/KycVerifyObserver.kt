@@ -20,12 +20,12 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                 if (response != null) {
                     // A null or empty data list counts as a failed upload: the button is
                     // re-enabled and the spinner hidden so the user can retry.
-                    if (response.data?.isEmpty() != false) {
+                    if (response.getData()?.isEmpty() != false) {
                         fragment.binding.btnVerify.isEnabled = true
                         fragment.visibleBaseActivity?.showSnackBar(response.message, null)
                         fragment.binding.progressBar.hideView()
                     } else {
-                        fragment.authViewModel.verifyVideo(response.data)
+                        fragment.authViewModel.verifyVideo(response.getData())
                     }
                 }
             }

@@ -10,10 +10,10 @@ import support.FaqDetailQuestion
 
 class DetailQuestionAdapter(
     private val mContext: Context, lstData: ArrayList<FaqDetailQuestion>,
-    onItemMemberClickListener: CardType
+    onItemMemberClickListener: FaqChildClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items: ArrayList<FaqDetailQuestion>
-    private val clickListener: CardType
+    val clickListener: FaqChildClickListener
 
     init {
         // The list is kept by reference, so changes made by the caller show up only after a notify
@@ -34,7 +34,7 @@ class DetailQuestionAdapter(
                 it.txtPCIDSS.text = item.question
                 // The click handler gets the holder and the item, so a recycled holder reports the
                 // item it was last bound to.
-                it.rootView.setOnClickListener(ClickDispatcher2(holder.adapter, holder, item, 6))
+                it.root.setOnClickListener(ClickDispatcher2(holder.adapter, holder, item, 6))
             }
         }
     }

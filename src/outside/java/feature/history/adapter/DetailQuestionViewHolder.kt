@@ -2,7 +2,7 @@ package feature.history.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TransferItemBinding
+import app.ui.binding.DetailQuestionBinding
 
 class DetailQuestionViewHolder(
     val adapter: DetailQuestionAdapter,
@@ -11,7 +11,7 @@ class DetailQuestionViewHolder(
 /**
  * Binding is built once per holder and reused across every rebind.
  */
-val binding: TransferItemBinding = TransferItemBinding.bind(
+val binding: DetailQuestionBinding = DetailQuestionBinding.bind(
         itemView
     )
 }

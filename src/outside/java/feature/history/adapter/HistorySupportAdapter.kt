@@ -19,8 +19,8 @@ class HistorySupportAdapter(
     lstData: ArrayList<OrderTicket>,
     onItemMemberClickListener: CategoryAdapter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items: ArrayList<OrderTicket>
-    private val clickListener: CategoryAdapter
+    var items: ArrayList<OrderTicket>
+    val clickListener: CategoryAdapter
 
     init {
         // The list is held by reference, not copied.
@@ -38,14 +38,14 @@ class HistorySupportAdapter(
             val item = items[i]
             if (item != null) {
                 val it = holder.binding
-                (it.tvId as AppCompatTextView).text = item.id
-                (it.tvService as AppCompatTextView).text = item.service
-                (it.tvOrderCode as AppCompatTextView).text = item.orderCode
+                it.tvId.text = item.id
+                it.tvService.text = item.service
+                it.tvOrderCode.text = item.orderCode
                 // The feedback row is only shown when the ticket has a reason
                 if (item.reason.isNullOrEmpty())
-                    ViewUtils.hide(it.llFeedback as LinearLayout)
+                    ViewUtils.hide(it.llFeedback)
                 else
-                    (it.llFeedback as LinearLayout).run {
+                    (it.llFeedback).run {
                         ViewUtils.show(this)
                         setOnClickListener(ClickDispatcher(24, holder.adapter, item))
                     }
@@ -54,13 +54,13 @@ class HistorySupportAdapter(
                 // keep an earlier item's status adapter.
                 item.processingInfo.let { info ->
                     info?.let { list ->
-                        (it.rcvStatus as RecyclerView).layoutManager =
+                        it.rcvStatus.layoutManager =
                             LinearLayoutManager(holder.adapter.context, LinearLayoutManager.HORIZONTAL, false)
-                        (it.rcvStatus as RecyclerView).adapter = StatusAdapter(holder.adapter.context, list)
+                        it.rcvStatus.adapter = StatusAdapter(holder.adapter.context, list)
                     }
                 }
 
-                (it.llStage as LinearLayout).setOnClickListener(ViewHolderClickListener(27, holder))
+                it.llStage.setOnClickListener(ViewHolderClickListener(27, holder))
 
             }
         }

@@ -16,10 +16,10 @@ import app.util.ViewUtils
 
 class SupportImageAdapter(
     private val mContext: Context, lstData: ArrayList<ImageResponse>,
-    onItemImageClickListener: InputLoginBinding
+    onItemImageClickListener: SupportListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items: ArrayList<ImageResponse> = lstData
-    private val imageClickListener: InputLoginBinding
+    var items: ArrayList<ImageResponse> = lstData
+    val imageClickListener: SupportListener
 
     init {
         imageClickListener = onItemImageClickListener
@@ -48,33 +48,33 @@ class SupportImageAdapter(
             val item = items[i]
             if (item != null) {
                 ImageLoader.loadImage(
-                    item.fullPath,
-                    holder.binding.imvImage as RoundedImageView,
+                    item.getFullPath(),
+                    holder.binding.imvImage,
                     false
                 )
 
                 // The delete icon is shown on every image bind, so a recycled cell always offers
                 // delete.
-                ViewUtils.show(holder.binding.imvDelete as AppCompatImageView)
-                (holder.binding.imvDelete as AppCompatImageView).run {
+                ViewUtils.show(holder.binding.imvDelete)
+                (holder.binding.imvDelete).run {
                     setOnClickListener(ClickDispatcher(25, holder.adapter, item))
                 }
             }
         } else if (holder is SupportImageAddViewHolder) {
             val it = holder.binding
             val adapter = holder.adapter
-            ViewUtils.show(it.imvAdd as AppCompatImageView)
-            (it.imvAdd as AppCompatImageView).run {
+            ViewUtils.show(it.imvAdd)
+            (it.imvAdd).run {
                 setOnClickListener {
                     // The listener passed in must also be a SupportListener, or this cast throws
                     // when tapped.
-                    val fragment = adapter.imageClickListener as SupportListener
+                    val fragment = adapter.imageClickListener
                     fragment.onImageClick()
                 }
             }
-            (it.layoutAdd as FrameLayout).run {
+            (it.layoutAdd).run {
                 setOnClickListener {
-                    val fragment = adapter.imageClickListener as SupportListener
+                    val fragment = adapter.imageClickListener
                     fragment.onImageClick()
                 }
             }

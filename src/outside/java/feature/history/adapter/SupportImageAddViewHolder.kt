@@ -2,7 +2,7 @@ package feature.history.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import merchant.MerchantItemBinding
+import app.ui.binding.SupportImageBinding
 
 class SupportImageAddViewHolder(
     val adapter: SupportImageAdapter,
@@ -11,7 +11,7 @@ class SupportImageAddViewHolder(
 /**
  * Binding is made once per holder and reused across rebinds.
  */
-val binding: MerchantItemBinding = MerchantItemBinding.bind(
+val binding: SupportImageBinding = SupportImageBinding.bind(
         itemView
     )
 }

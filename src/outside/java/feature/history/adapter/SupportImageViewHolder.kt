@@ -2,7 +2,7 @@ package feature.history.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import merchant.MerchantItemBinding
+import app.ui.binding.SupportImageBinding
 
 class SupportImageViewHolder(
     val adapter: SupportImageAdapter,
@@ -11,7 +11,7 @@ class SupportImageViewHolder(
 /**
  * Shares the item layout with the add cell; the two holders differ only in how they are bound.
  */
-val binding: MerchantItemBinding = MerchantItemBinding.bind(
+val binding: SupportImageBinding = SupportImageBinding.bind(
         itemView
     )
 }

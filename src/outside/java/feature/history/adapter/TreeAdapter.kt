@@ -33,6 +33,9 @@ class TreeAdapter(
     val context: Context = mContext
     var items: ArrayList<FaqCategory> = lstData
     val listener: ItemClickListener = onItemMemberClickListener
+    /** What the shared click dispatcher reaches through the adapter. */
+    val clickListener: ItemClickListener
+        get() = listener
 
     /**
      * This starts as the same list object as items. When it is null, getItemCount reports zero
@@ -50,19 +53,19 @@ class TreeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return FaqViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.item_question_frequently, parent, false))
+        return TreeViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.item_question_frequently, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is FaqViewHolder) {
+        if (holder is TreeViewHolder) {
             filteredItems?.get(position)?.let { item ->
                 holder.binding.apply {
 
-                    (h as AppCompatTextView).text = item.name
+                    tvSupport.text = item.name
 
-                    d().setOnClickListener { listener.onItemSelect(holder, item) }
+                    root.setOnClickListener { listener.onItemSelect(holder, item) }
 
-                    val recycler = g as RecyclerView?
+                    val recycler: RecyclerView? = rcvBankLink
 
                     // child item
                     item.listQuestion?.let { child ->
@@ -85,15 +88,15 @@ class TreeAdapter(
                     // show/hide child list
                     item.isShowChild.let { isShow ->
                         if (isShow == true) {
-                            (d as AppCompatImageView).setImageResource(R.mipmap.ic_arrow_light)
+                            imvStage.setImageResource(R.mipmap.ic_arrow_light)
                             recycler?.visible()
                         } else {
-                            (d as AppCompatImageView).setImageResource(R.drawable.ic_next_theme_light)
+                            imvStage.setImageResource(R.drawable.ic_next_theme_light)
                             recycler?.gone()
                         }
                     }
 
-                    (f as LinearLayout).setOnClickListener {
+                    llBankLink.setOnClickListener {
                         // The position is read when the click happens, so it stays current if rows
                         // have moved. It can be RecyclerView.NO_POSITION if the row has been
                         // removed.
