@@ -1,14 +1,16 @@
 package app.model3
 
+import android.os.Parcelable
+import app.base.BaseResponse
 import app.model4.UserInfo
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import android.os.Parcelable
 
 /**
  * A friend group as the server sends it: in the group list, as the result of creating, updating or
- * resolving a group, and as the detail of one group. code, message, errorCode and errorMessage
- * carry a failed call; data holds the existing group when one with the same members is found.
+ * resolving a group (status then tells the answer, for example
+ * "friend_group_existed_with_friend_list", and data holds the group that already has those
+ * members), and as the detail of one group.
  */
 @Parcelize
 class GroupFriends(
@@ -26,14 +28,13 @@ class GroupFriends(
     var createdAt: String? = null,
     @SerializedName("total_member")
     var totalMember: Int? = null,
+    @SerializedName("members")
+    var members: ArrayList<UserInfo>? = null,
+    @SerializedName("status")
+    var status: String? = null,
+    @SerializedName("btn_action")
+    var btnAction: String? = null,
     @SerializedName("data")
     var data: GroupFriends? = null,
-    @SerializedName("code")
-    var code: String? = null,
-    @SerializedName("message")
-    var message: String? = null,
-    @SerializedName("error_code")
-    var errorCode: String? = null,
-    @SerializedName("error_message")
-    var errorMessage: String? = null,
-) : Parcelable
+    var isChecked: Boolean = false,
+) : BaseResponse(), Parcelable

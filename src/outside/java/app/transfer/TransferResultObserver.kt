@@ -40,7 +40,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 // the group has at least one friend; otherwise the KYC dialog is shown.
                 val groupFriendsResponse = value as GroupFriendsResponse?
                 if (groupFriendsResponse != null) {
-                    if (groupFriendsResponse.code.isNullOrEmpty()) {
+                    if (groupFriendsResponse.status.isNullOrEmpty()) {
                         val groupUserResponse = groupFriendsResponse.friends
                         if (groupUserResponse != null && groupUserResponse.isNotEmpty()) {
                             // The receivers, group data and header must be set before
@@ -276,11 +276,11 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 // The fallback branch creates a group and then transfers to it. The cast is
                 // non-null here, so a null value throws.
                 val groupFriendsResponse = value as GroupFriendsResponse
-                if (groupFriendsResponse.code.isNullOrEmpty()) {
+                if (groupFriendsResponse.status.isNullOrEmpty()) {
                     EventBus.post(AppEvent.RELOAD_GROUP_REFRESH)
                     fragment.groupData = groupFriendsResponse
                     fragment.submitGroupTransfer()
-                } else if (groupFriendsResponse.code == "friend_group_existed_with_friend_list") { // cho tiếp tục nếu nhóm tồn tại tại thì bỏ qua.
+                } else if (groupFriendsResponse.status == "friend_group_existed_with_friend_list") { // cho tiếp tục nếu nhóm tồn tại tại thì bỏ qua.
                     // When a group with the same friend list already exists, the data nested in
                     // the response is used as the group instead of the response itself.
                     fragment.groupData = groupFriendsResponse.data
