@@ -218,7 +218,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                             // fills from the bottom, which is why the pager below
                                             // watches ScrollDirection.TOP for older pages.
                                             val layoutManager = LinearLayoutManager(requireBaseActivity(), RecyclerView.VERTICAL, true).apply {
-                                                h1(true)
+                                                stackFromEnd = true
                                             }
 
                                             binding.detailItemsList.apply{
@@ -234,7 +234,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                             // The pager starts at 0 and feeds the kind 1 branch
                                             // with each further page as the user scrolls up.
                                             val scrollListener = FriendTransactionPager(layoutManager, fragment, ScrollDirection.TOP, 0)
-                                            binding.detailItemsList.h(scrollListener)
+                                            binding.detailItemsList.addOnScrollListener(scrollListener)
                                         }
                                     }
                                 } else {
@@ -258,7 +258,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                             // stays open; a shorter page leaves isLastPage as it was. For example,
                             // 20 items keep loading enabled and 7 items do not reopen it.
                             if (listTranx.size >= 20)
-                                isLastPage = false
+                                hasPendingAction = false
                             historyAdapter?.apply {
                                 // New items are appended to the adapter's own list in place, so no
                                 // new adapter is created and existing positions are kept.

@@ -8,10 +8,11 @@ import app.base.ResponseCommon
 import app.cardform.ScrollDirection
 import app.deeplink.ResponseParser
 import app.friend.FriendDetailAdapter
-import app.model3.GroupDetailModel
+import app.model3.GroupFriends as GroupDetailModel
 import app.model3.GroupDetailResponse
 import app.model4.UserInfo
-import app.rules.RulesLoader
+import app.model3.TransactionsItem
+import com.renlaria.foxpay.feature.friend.repository.GroupDetailFriendTransactionType
 import app.util2.AppEvent
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
@@ -40,18 +41,18 @@ class GroupFriendDetailObserver(
                         val detail: GroupDetailModel? = it.detail
                         detail?.let { group ->
                             fragment.groupData = group
-                            (fragment.binding.vlBankMoney as AppCompatTextView).text = group.createdAt
+                            fragment.binding.vlTime.text = group.createdAt
                             val message = fragment.getString(
                                 R.string.msg_content_create_group,
                                 group.groupName ?: "")
-                            fragment.binding.vInputMoney.text = message
-                            fragment.binding.viewBankLinked.text = group.listFriendName
+                            fragment.binding.vlGroupMember.text = message
+                            fragment.binding.vlContent.text = group.listFriendName
                             // A group without a name gets the generic group label as its title.
                             if (group.groupName.isNullOrEmpty()) {
-                                (fragment.binding.rootLayout as AppCompatTextView).text =
+                                fragment.binding.vlGroupName.text =
                                     fragment.getString(R.string.txt_friend_group)
                             } else {
-                                (fragment.binding.rootLayout as AppCompatTextView).text = group.groupName
+                                fragment.binding.vlGroupName.text = group.groupName
                             }
                         }
                         // Transactions are only parsed when detail is present, because the adapter
@@ -60,13 +61,13 @@ class GroupFriendDetailObserver(
                             if (it.detail != null) {
                                 val groupDetail = it.detail
                                 val parsedResponse =
-                                    ResponseParser.parse(rawData, object : TypeToken<ArrayList<UserInfo>>() {},
+                                    ResponseParser.parse(rawData, GroupDetailFriendTransactionType(),
                                         fragment.requireBaseActivity())
 
                                 // A parse failure or non-200 code shows the parsed message instead
                                 // of the list.
                                 if (parsedResponse.code == 200) {
-                                    val responseList = parsedResponse.data as? ArrayList<UserInfo>
+                                    val responseList = parsedResponse.data as? ArrayList<TransactionsItem>
                                     groupDetail?.let { group ->
                                         responseList?.let { friendList ->
                                             val userData = fragment.getSharedPreferences().getUserInfo()
@@ -79,7 +80,7 @@ class GroupFriendDetailObserver(
                                                     friendList,
                                                     user,
                                                     fragment.binding.rcvTransHistory as RecyclerView,
-                                                    RulesLoader(),
+                                                    fragment,
                                                     group.friends
                                                 )
 
@@ -89,7 +90,7 @@ class GroupFriendDetailObserver(
                                             // the top.
                                             val manager = LinearLayoutManager(fragment.requireBaseActivity(),
                                                 LinearLayoutManager.VERTICAL, true)
-                                            manager.h1(true)
+                                            manager.stackFromEnd = true
                                             (fragment.binding.rcvTransHistory as RecyclerView).layoutManager = manager
                                             (fragment.binding.rcvTransHistory as RecyclerView).adapter = fragment.transAdapter
 
@@ -100,7 +101,7 @@ class GroupFriendDetailObserver(
                                             }, 300L)
 
                                             // adds the load-more scroll listener
-                                            (fragment.binding.rcvTransHistory as RecyclerView).h(
+                                            (fragment.binding.rcvTransHistory as RecyclerView).addOnScrollListener(
                                                 FriendTransactionPager(
                                                     manager,
                                                     fragment,
@@ -125,7 +126,7 @@ class GroupFriendDetailObserver(
                 val responseCommon = data as ResponseCommon?
                 responseCommon?.code?.let { code ->
                     if (code == 200) {
-                        val transactions = responseCommon.data as? ArrayList<UserInfo>
+                        val transactions = responseCommon.data as? ArrayList<TransactionsItem>
                         transactions?.let {
                             // A page of 20 or more items is taken as a full page, so loading is
                             // reopened; a shorter page leaves it closed and stops further paging.
@@ -152,7 +153,7 @@ class GroupFriendDetailObserver(
                     if (listUser.size > 0) {
                         // Appends only friends not already in the group, using each new member's
                         // last name word, e.g. "An, Binh" plus "Tran Chi" gives "An, Binh, Chi".
-                        var userName = fragment.binding.viewBankLinked.text.toString()
+                        var userName = fragment.binding.vlContent.text.toString()
                         listUser.forEach { userBank ->
                             if (fragment.groupData?.friends?.contains(userBank) == false) {
                                 userName += ", ${AppUtils.getLastWord(userBank.userFullname)}"
@@ -161,7 +162,7 @@ class GroupFriendDetailObserver(
 
                         }
 
-                        fragment.binding.viewBankLinked.text = userName
+                        fragment.binding.vlContent.text = userName
                         // Posted even if every user was already a member, so the group reloads
                         // whenever a non-empty list arrives.
                         EventBus.post(AppEvent.RELOAD_GROUP_REFRESH)

@@ -11,9 +11,9 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.claim.ui.ClaimActivity
 import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
-import app.ui.binding.TransferHistoryDetailBinding
+import app.ui.binding.FriendDetailBinding
 import app.util2.AppEvent
-import fn.d_2
+import io.reactivex.disposables.Disposable
 import app.transaction.action.ConsumerHandler
 import app.friend2.FriendDetailObserver
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -52,9 +52,9 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
      * Only ever 1 here, so fetchFriendRequest always asks for the first page of 20.
      */
     var pageIndex = 1
-    private lateinit var eventsBusDisposable: d_2
-    private lateinit var eventsBusDisposableEvent: d_2
-    lateinit var binding: TransferHistoryDetailBinding
+    private lateinit var eventsBusDisposable: Disposable
+    private lateinit var eventsBusDisposableEvent: Disposable
+    lateinit var binding: FriendDetailBinding
 
     override fun initView() {
         friend = arguments?.getParcelable("KEY_BUNDLE_DATA")
@@ -63,9 +63,9 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
 
         // Both subscriptions are created here and disposed in onDestroyView, so the view's
         // lifetime bounds them.
-        eventsBusDisposable = RxBus.listen(Any::class.java).i(ConsumerHandler(1, this))
+        eventsBusDisposable = RxBus.listen(Any::class.java).subscribe(ConsumerHandler(1, this))
         eventsBusDisposableEvent =
-            RxBus.listen(AppEvent::class.java).i {
+            RxBus.listen(AppEvent::class.java).subscribe {
                 // Events arriving while the fragment is hidden are dropped rather than marked
                 // pending.
                 if (isVisible) {
@@ -76,9 +76,7 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
 
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val inflate = layoutInflater.inflate(R.layout.ui_friend_detail, container, false)
-
-        binding = TransferHistoryDetailBinding.bind(inflate)
+        binding = FriendDetailBinding.inflate(layoutInflater, container, false)
 
         return binding.root
     }
@@ -212,10 +210,10 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // The check avoids disposing a subscription that already reports disposed.
-        if (!eventsBusDisposable.c()) {
+        if (!eventsBusDisposable.isDisposed) {
             eventsBusDisposable.dispose()
         }
-        if (!eventsBusDisposableEvent.c()) {
+        if (!eventsBusDisposableEvent.isDisposed) {
             eventsBusDisposableEvent.dispose()
         }
     }
@@ -239,6 +237,11 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun getViewModel() = viewModel
+
+    /** Shows the newest transaction once the list has its first layout. */
+    fun loadNeedUs() {
+        binding.detailItemsList.scrollToPosition(0)
+    }
 
     override fun initData() {
         // This fragment handles every listed button in onClick.

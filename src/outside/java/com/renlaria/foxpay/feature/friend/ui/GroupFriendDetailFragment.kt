@@ -5,10 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import app.base.ActionLink
+import app.deeplink.DeepLinkRouter
 import app.friend.FriendDetailAdapter
+import app.friend.LinkClickListener
+import app.util2.AppState
 import app.util2.BackPressHandler
-import common.loadAvatar
-import app.ui.binding.CashInBinding
+import app.util2.AppUtils
+import app.ui.binding.GroupDetailBinding
 import app.util.setOnClickListener
 import app.model3.GroupFriends
 import app.friend2.GroupFriendDetailObserver
@@ -20,9 +24,9 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.claim.ui.ClaimActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
+class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPressHandler, LinkClickListener {
     val viewModel: FriendViewModel by viewModel()
-    lateinit var binding: CashInBinding
+    lateinit var binding: GroupDetailBinding
     var transAdapter: FriendDetailAdapter? = null
     var groupData: GroupFriends? = null
     var isLoading = false
@@ -39,9 +43,8 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val view = layoutInflater.inflate(R.layout.ui_group_friend_detail, container, false)
-        binding = CashInBinding.bind(view)
-        return view
+        binding = GroupDetailBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initView() {
@@ -49,7 +52,8 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
         screenType = arguments?.getString("KEY_BUNDLE_SCREEN") ?: ""
         groupData?.apply {
             //set avatar
-            requireBaseActivity().loadAvatar(
+            AppUtils.loadAvatar(
+                requireBaseActivity(),
                 binding.imvMyAvatar,
                 coverImg
             )
@@ -89,6 +93,7 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
 
     override fun initData() {
         setOnClickListener(
+            this,
             binding.imvBack, binding.imvEditGroup,
             binding.btnDetailTransfer, binding.btnDetailSendRequest,
             binding.btnDetailGift, binding.btnDetailAddMember
@@ -178,6 +183,19 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
         }
     }
 
+    /** A button under a group transaction opens its router link. */
+    override fun onLinkClick(link1: String?) {
+        link1?.let {
+            AppState.deepLinkOpened = true
+            DeepLinkRouter.open(requireBaseActivity(), ActionLink(it, ""), null)
+        }
+    }
+
+    /** Shows the newest transaction once the list has its first layout. */
+    fun setRecyclerViewEvents() {
+        binding.rcvTransHistory.scrollToPosition(0)
+    }
+
     fun navigateBack() {
         //handle for notification
         if (screenType == "TYPE_SCREEN_FROM_NOTIFY") {
@@ -186,10 +204,10 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
             // A group reached from creation sits one fragment deeper, so one extra entry is popped
             // before the normal pop below.
             if (screenType == "TYPE_SCREEN_CREATE_GROUP") {
-                getBaseActivity()?.supportFragmentManager?.R()
+                getBaseActivity()?.supportFragmentManager?.popBackStack()
             }
 
-            getBaseActivity()?.supportFragmentManager?.R()
+            getBaseActivity()?.supportFragmentManager?.popBackStack()
         }
 
     }
