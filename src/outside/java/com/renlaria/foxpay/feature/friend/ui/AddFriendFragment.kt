@@ -7,18 +7,18 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.v2_2
+import android.text.Editable
+import android.text.TextWatcher
 import app.cardform.DebouncedTextWatcher
 import app.dialog.FragmentTouchListener
 import event.EventBus
 import app.friend2.AddFriendObserver
 import app.friend2.AddFriendTask
-import app.friend2.FragmentProvider2
-import app.friend2.FriendViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.friend3.FriendViewModel
 import app.model4.UserInfo
 import app.qrscan.ScanQrResponse
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.AddFriendBinding
 import app.util2.AppEvent
 import app.util2.AppUtils
 import app.util2.BackPressHandler
@@ -32,7 +32,7 @@ import model.request.FriendRequest
 
 class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListener {
 
-    lateinit var binding: ContactRequestBinding
+    lateinit var binding: AddFriendBinding
 
     companion object {
         const val REQUEST_CODE_NONE = 0
@@ -42,10 +42,7 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
      * Created on first access without synchronization, which holds only while it is used from the
      * main thread.
      */
-    val viewModel: FriendViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FriendViewModelProvider(this, null, FragmentProvider2(this), null, null)
-    )
+    val viewModel: FriendViewModel by viewModel()
     var data: UserInfo? = null
 
     //QR
@@ -64,14 +61,14 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
         data = arguments?.getParcelable("KEY_BUNDLE_DATA")
         if (data == null) {
             isEditMode = false
-            binding.toolbar.titleText.text = getString(R.string.txt_add_friend)
+            binding.toolbar.txtTitle.text = getString(R.string.txt_add_friend)
             Handler(Looper.getMainLooper()).postDelayed(AddFriendTask(this, 0), 500L)
         } else {
             isEditMode = true
             if (!data!!.btnAction.isNullOrEmpty()) {
-                binding.toolbar.titleText.text = getString(R.string.txt_add_friend)
+                binding.toolbar.txtTitle.text = getString(R.string.txt_add_friend)
             } else {
-                binding.toolbar.titleText.text = getString(R.string.txt_edit_friend)
+                binding.toolbar.txtTitle.text = getString(R.string.txt_edit_friend)
                 binding.btnConfirm.text = getString(R.string.btn_update)
                 binding.edtAddFullName.setText(data?.userFullname)
                 if (data?.userAvatar.isNullOrEmpty()) {
@@ -105,9 +102,8 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.ui_add_friend_fragment, parent, false)
-        binding = ContactRequestBinding.bind(view)
-        return view
+        binding = AddFriendBinding.inflate(layoutInflater, parent, false)
+        return binding.root
     }
 
     override fun onBackPressed(): Boolean {
@@ -206,7 +202,14 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
             binding.toolbar.imvToolbarDelete
         )
         binding.rootLayout.setOnTouchListener(FragmentTouchListener(this, 3))
-        binding.edtNameReminiscent.addTextChangedListener(v2_2(13, this))
+        // Confirm is possible once the phone and the reminder name are both filled.
+        binding.edtNameReminiscent.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                setButtonEnabled(getReminiscentText().isNotEmpty() && getPhoneText().isNotEmpty())
+            }
+        })
 
         binding.edtSearchPhone.addTextChangedListener(DebouncedTextWatcher(this))
     }
