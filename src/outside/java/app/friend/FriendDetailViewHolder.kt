@@ -2,16 +2,16 @@ package app.friend
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.LayoutVariantBinding
+import app.ui.binding.ItemFriendDetailBinding
 
 class FriendDetailViewHolder(val adapter: FriendDetailAdapter, itemView: View) :
     RecyclerView.ViewHolder(
         itemView
     ) {
-    val binding: LayoutVariantBinding
+    val binding: ItemFriendDetailBinding
 
     init {
         // Binds the item_friend_detail views once here, so each rebind reuses the same views.
-        binding = LayoutVariantBinding.bind(itemView)
+        binding = ItemFriendDetailBinding.bind(itemView)
     }
 }

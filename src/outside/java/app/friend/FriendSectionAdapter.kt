@@ -30,8 +30,8 @@ class FriendSectionAdapter(
     /**
      * Counts only UserInfo entries whose isChecked is set; title strings are skipped.
      */
-    fun getSelectedFriends(): ArrayList<Any> {
-        val list = ArrayList<Any>()
+    fun getSelectedFriends(): ArrayList<UserInfo> {
+        val list = ArrayList<UserInfo>()
         if (lstData.isNotEmpty()) {
             for (data in lstData) {
                 if (data is UserInfo) {

@@ -1,7 +1,7 @@
 package app.friend
 
 import android.view.View
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 
 class ItemButtonClickListener(
     val adapter: FriendDetailAdapter,

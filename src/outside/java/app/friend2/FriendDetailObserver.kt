@@ -13,7 +13,7 @@ import app.deeplink.ResponseParser
 import app.friend.FriendDetailAdapter
 import app.model3.FriendDetailResponse
 import app.model3.SuccessResponse
-import app.model3.TransactionsItem as UserFriendTransactionItem
+import app.model4.HomeActivityModel as UserFriendTransactionItem
 import event.EventBus as RxBus
 import app.util.ViewUtils
 import app.util2.AppEvent
@@ -105,7 +105,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                                 )
                                                 processingText.text = friendInfo.createdAt
 
-                                                sharedPreferences.userInfo?.let {
+                                                sharedPreferences.getUserInfo()?.let {
                                                     AppUtils.loadAvatar(
                                                         requireBaseActivity(),
                                                         imvMyAvatar,
@@ -208,7 +208,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                         // and detail is present, because it needs both the friend
                                         // and the signed-in user.
                                         if (friendDetail != null && isVisible) {
-                                            sharedPreferences.userInfo?.let { _userInfo ->
+                                            sharedPreferences.getUserInfo()?.let { _userInfo ->
                                                 historyAdapter = FriendDetailAdapter(requireBaseActivity(),listItem,
                                                     _userInfo,
                                                     friendDetail,binding.detailItemsList, FriendDetailLinkHandler(fragment))
@@ -341,7 +341,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                 binding.processingText.text = AppUtils.fromHtml(getString(R.string.msg_you_and_me_friend,friend?.userFullname))
                                 binding.itemTitleText.text = friend?.createdAt
 
-                                sharedPreferences.userInfo?.let {
+                                sharedPreferences.getUserInfo()?.let {
                                     AppUtils.loadAvatar(requireBaseActivity(), binding.imvMyAvatar, it.userAvatar)
                                 }
 

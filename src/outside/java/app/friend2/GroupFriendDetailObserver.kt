@@ -11,7 +11,7 @@ import app.friend.FriendDetailAdapter
 import app.model3.GroupFriends as GroupDetailModel
 import app.model3.GroupDetailResponse
 import app.model4.UserInfo
-import app.model3.TransactionsItem
+import app.model4.HomeActivityModel as TransactionsItem
 import com.renlaria.foxpay.feature.friend.repository.GroupDetailFriendTransactionType
 import app.util2.AppEvent
 import app.util2.AppUtils

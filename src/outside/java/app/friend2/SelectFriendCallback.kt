@@ -42,9 +42,9 @@ class SelectFriendCallback(private val fragment: SelectFriendFragment) : SelectF
                             // has begun. The pending scroll is stopped first so the two scrolls do
                             // not fight.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                fragment.binding.firstView.stopScroll()
+                                fragment.binding.rcvReceiverSelected.stopScroll()
                                 if (fragment.selectedAdapter.items.size > 0) {
-                                    fragment.binding.firstView.smoothScrollToPosition(0)
+                                    fragment.binding.rcvReceiverSelected.smoothScrollToPosition(0)
                                 }
                             }, 50)
                         } else {

@@ -98,7 +98,7 @@ class FriendViewModel(
         AnalyticsTracker.showLoading()
         repository.execute(
             repository.api.getFriendDetail(request.friendUserId, request.page, request.pageSize, request.type),
-            removeResponse
+            friendDetailResponse
         )
     }
 

@@ -47,10 +47,7 @@ class ReferralCodeObserver(private val fragment: ReferralCodeFragment, private v
                         )
                     )
                 } else {
-                    fragment.baseActivity?.showSnackBar(
-                        response.message,
-                        duration = null
-                    )
+                    fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }
 

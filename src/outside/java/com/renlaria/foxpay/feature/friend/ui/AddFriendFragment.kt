@@ -24,6 +24,7 @@ import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.util2.PreferenceStore
 import app.util.hide
+import app.util.hideKeyboard
 import app.util.setClickListeners
 import app.util.show
 import com.renlaria.foxpay.R

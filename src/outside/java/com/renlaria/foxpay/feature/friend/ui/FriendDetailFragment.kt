@@ -98,10 +98,7 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
                 // Only an explicit false blocks the action; a null friend or a null isActive falls
                 // through to the else branch.
                 if (friend?.isActive == false) {
-                    getBaseActivity()?.showSnackBar(
-                        message = getString(R.string.msg_account_locked_transfer),
-                        actionClick = null
-                    )
+                    getBaseActivity()?.showSnackBar(getString(R.string.msg_account_locked_transfer), null)
                 } else {
                     // With no friend request id the tap adds the friend directly; with one it
                     // answers that request using isRefusable.
@@ -127,10 +124,7 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
 
             R.id.btnDetailTransfer -> {
                 if (friend?.isActive == false) {
-                    getBaseActivity()?.showSnackBar(
-                        message = getString(R.string.msg_account_locked_transfer),
-                        actionClick = null
-                    )
+                    getBaseActivity()?.showSnackBar(getString(R.string.msg_account_locked_transfer), null)
                 } else {
                     val bundle = Bundle()
                     // With a null friend the bundle stays empty, yet TransferActivity is still
@@ -164,10 +158,7 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
 
             R.id.btnDetailSendRequest -> {
                 if (friend?.isActive == false) {
-                    getBaseActivity()?.showSnackBar(
-                        message = getString(R.string.msg_account_locked_transfer),
-                        actionClick = null
-                    )
+                    getBaseActivity()?.showSnackBar(getString(R.string.msg_account_locked_transfer), null)
                 } else {
                     val bundle = Bundle()
                     // With a null friend the bundle stays empty, yet ClaimActivity is still
@@ -248,7 +239,7 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
         setClickListeners(this, binding.imvBack, binding.imvEditFriend, binding.btnDetailTransfer, binding.btnDetailSendRequest, binding.btnDetailGift, binding.btnDetailCreateGroup, binding.btnSendInvite, binding.vlRefuse)
 
         // observer
-        getViewModel().removeResponse.observe(this, FriendDetailObserver(this, 0))
+        getViewModel().friendDetailResponse.observe(this, FriendDetailObserver(this, 0))
         // The second argument tells the shared observer class which response it receives, from 0
         // to 4, one number per LiveData.
         getViewModel().historyResponse.observe(this, FriendDetailObserver(this, 1))

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import binding.SoftOtpBinding
 import app.friend.FriendAdapter
 import app.friend.FriendRecentAdapter
+import app.home.ActionListener
 import app.transfer.SelectReceiverPresenter
 import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
@@ -39,15 +40,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * enables Continue at start; typeScreen chooses where Continue leads.
  */
 class SelectReceiverFragment(
-    private val lstFriendSelected: ArrayList<UserInfo>?,
-    private val typeScreen: String?
+    val lstFriendSelected: ArrayList<UserInfo>?,
+    val typeScreen: String?
 ) :
     BaseFragment(),
     View.OnClickListener {
-    private lateinit var binding: SoftOtpBinding
+    lateinit var binding: SoftOtpBinding
     private val transferViewModel: FriendViewModel by viewModel(ownerProducer = { requireBaseActivity() })
     private val friendViewModel: AuthViewModel by viewModel()
-    private lateinit var mAdapter: FriendAdapter
+    lateinit var mAdapter: FriendAdapter
     private lateinit var shareSearchViewModel: ReceiverViewModel
     private lateinit var displayUser: ArrayList<UserInfo>
     private val allFriends = ArrayList<UserInfo>()
@@ -59,7 +60,7 @@ class SelectReceiverFragment(
      */
     private val searchDelayMillis = 1000L // 1s delay
     private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var selectedAdapter: FriendRecentAdapter
+    lateinit var selectedAdapter: FriendRecentAdapter
     /**
      * One shared Runnable instance, so removeCallbacks can cancel exactly the pending search.
      */
@@ -91,9 +92,7 @@ class SelectReceiverFragment(
             requireBaseActivity(),
             ArrayList(),
             binding.rcvReceiverSelected,
-            { view, position, data ->
-
-            },
+            ActionListener(this, 2),
             "KEY_SCREEN_TRANSFER_CONTACTS"
         )
 
@@ -159,7 +158,7 @@ class SelectReceiverFragment(
         }
     }
 
-    private fun setContinueEnabled(enabled: Boolean) {
+    fun setContinueEnabled(enabled: Boolean) {
         if (enabled) {
             binding.btnContinue.apply {
                 this.isEnabled = true
@@ -208,7 +207,7 @@ class SelectReceiverFragment(
             ViewUtils.hide(binding.rcvFriendList)
     }
 
-    private fun filterUsers() {
+    fun filterUsers() {
         displayUser.clear()
         ViewUtils.hide(binding.vlSearchEmpty)
         ViewUtils.show(binding.rcvFriendList)
