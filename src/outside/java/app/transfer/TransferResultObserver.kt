@@ -100,12 +100,12 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         fragment.sharedPreferences.saveTransactionInfo(
                             TransactionInfo(
                                 amount = fragment.getAmount(),
-                                transactionDescription = fragment.getMessage(),
-                                transactionParticipants = fragment.selectedReceivers,
-                                transactionFee = fragment.transferInfo,
-                                transactionGroupId = fragment.groupData?.groupId,
-                                transactionClaimId = fragment.claimId,
-                                defaultBank = fragment.uiSelectBankLink.currentBankLink
+                                content = fragment.getMessage(),
+                                friends = fragment.selectedReceivers,
+                                foxFeeOld = fragment.transferInfo,
+                                groupId = fragment.groupData?.groupId,
+                                claimId = fragment.claimId,
+                                bankLinkOld = fragment.uiSelectBankLink.currentBankLink
                             )
                         )
                         return
@@ -145,39 +145,39 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                     // type 3. A group or multi-receiver transfer uses setIdTransaction with base
                     // type 4. Any lucky money screen overrides the type with 12.
                     if (fragment.selectedReceivers != null && fragment.selectedReceivers!!.size == 1 && fragment.groupData?.groupId == null) {
-                        transResultResponse.setTxnId(fragment.note)
+                        transResultResponse.txnId = fragment.note
                         var transactionType = 3
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL"
                             transactionType = 12
                         } else if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_RAIN")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_RAIN"
                             transactionType = 12
                         }
                         fragment.handleTransactionResult(transResultResponse, transactionType, fragment.binding.btnContinueTransfer, fragment.note)
                         return
                     } else if (!fragment.claimId.isNullOrEmpty()) {
-                        transResultResponse.setTxnId(fragment.note)
+                        transResultResponse.txnId = fragment.note
                         var transactionType = 3
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL"
                             transactionType = 12
                         } else if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_RAIN")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_RAIN"
                             transactionType = 12
                         }
                         fragment.handleTransactionResult(transResultResponse, transactionType, fragment.binding.btnContinueTransfer, fragment.note)
                         return
                     } else {
-                        transResultResponse.setIdTransaction(fragment.note)
+                        transResultResponse.idTransaction = fragment.note
                         var transactionType = 4
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
                             // Only the multi-receiver path marks a traditional transfer as MULTI.
                             // Rain keeps the same label on every path.
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL_MULTI")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL_MULTI"
                             transactionType = 12
                         } else if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_RAIN")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_RAIN"
                             transactionType = 12
                         }
                         fragment.handleTransactionResult(transResultResponse, transactionType, fragment.binding.btnContinueTransfer, fragment.note)
@@ -257,8 +257,8 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             // always offers a plain transfer besides the listed events.
                             eventResponse.add(
                                 0, EventsResponse(
-                                    title = fragment.getString(R.string.txt_transfer_normal),
-                                    id = -1
+                                    eventName = fragment.getString(R.string.txt_transfer_normal),
+                                    idEvent = -1
                                 )
                             )
                             fragment.mSpinnerAdapter.items = eventResponse
