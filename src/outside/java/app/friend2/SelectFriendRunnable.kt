@@ -16,16 +16,16 @@ class SelectFriendRunnable(val fragment: SelectFriendFragment, val id: Int) :
             }
 
             ID_SCROLL -> {
-                // Argument 0 for d0 is passed to quinaryView.
-                fragment.binding.quinaryView.d0(0)
+                // Back to the top of the friend list.
+                fragment.binding.rcvSelectMember.scrollToPosition(0)
             }
 
             else -> {
-                // The success path opens the promotion screen, calls S(null) on the fragment
-                // manager and finishes the activity, then posts events so both voucher lists
+                // The success path opens the promotion screen, pops the fragment manager's back
+                // stack and finishes the activity, then posts events so both voucher lists
                 // refresh.
                 fragment.addFragment(PromotionFragment(), null)
-                fragment.baseActivity?.supportFragmentManager?.S(null)
+                fragment.baseActivity?.supportFragmentManager?.popBackStack()
                 fragment.baseActivity?.finish()
                 EventBus.post(AppEvent.REFRESH_MY_VOUCHER)
                 EventBus.post(AppEvent.REFRESH_ALL_VOUCHER)

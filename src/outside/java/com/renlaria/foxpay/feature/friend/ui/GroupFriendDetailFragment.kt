@@ -17,7 +17,7 @@ import app.util.setOnClickListener
 import app.model3.GroupFriends
 import app.friend2.GroupFriendDetailObserver
 import model.request.FriendRequest
-import viewmodel.CardType
+import app.friend3.ReceiverViewModel
 import app.friend3.FriendViewModel
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -170,11 +170,11 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
                 }
 
                 addFragment(SelectFriendFragment(), bundle)
-                // The result is observed on the activity-scoped CardType model, so
+                // The result is observed on the activity-scoped ReceiverViewModel, so
                 // SelectFriendFragment can post to the same instance; each tap adds another
                 // observer.
-                ViewModelProvider(requireBaseActivity())[CardType::class.java].run {
-                    updateGroupResult.observe(
+                ViewModelProvider(requireBaseActivity())[ReceiverViewModel::class.java].run {
+                    receiverResponse.observe(
                         this@GroupFriendDetailFragment,
                         GroupFriendDetailObserver(this@GroupFriendDetailFragment, 2)
                     )
