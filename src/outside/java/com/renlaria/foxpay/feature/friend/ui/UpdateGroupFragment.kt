@@ -17,9 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.callbacks.PermissionListener2
 import app.friend.MemberListAdapter
-import app.friend2.CompanySelectListener
-import app.friend2.FragmentHostProvider
-import app.friend2.TertiaryViewModelProvider
+import friendaction.UpdateGroupListener as CompanySelectListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.friend2.UpdateGroupObserver
 import app.friend3.FriendViewModel
 import app.friend3.ReceiverViewModel
@@ -70,15 +69,12 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
      */
     var memberToRemove = null as UserInfo?
 
-    private val viewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        TertiaryViewModelProvider(this, null,
-            FragmentHostProvider(this), null,null))
+    private val viewModel: Lazy<FriendViewModel> = viewModel()
 
     override fun createContentView(
             inflater: LayoutInflater,
             container: ViewGroup?
-    ): View? {
+    ): View {
 
         binding = UiAddGroupFragmentBinding.inflate(inflater, container, false)
 
@@ -99,7 +95,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
         selectedMembers = arrayListOf()
 
         groupData?.let {
-            binding.toolbar.titleText.text = getString(R.string.txt_edit_group)
+            binding.toolbar.txtTitle.text = getString(R.string.txt_edit_group)
             binding.edtGroupName.setText(it.groupName)
             originalAvatarUrl = it.coverImg
             loadGroupAvatar(it.coverImg)
@@ -387,16 +383,16 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
 
         // The second argument tells UpdateGroupObserver which response it is watching (0 to 3
         // here, 4 for the receiver in onClick).
-        getGroupViewModel().sendResponse.observe(this,
+        getGroupViewModel().uploadImageResponse.observe(this,
             UpdateGroupObserver(this, 0))
 
         getGroupViewModel().updateResponse.observe(this,
             UpdateGroupObserver(this, 1))
 
-        getGroupViewModel().inviteResponse.observe(this,
+        getGroupViewModel().removeMemberResponse.observe(this,
             UpdateGroupObserver(this, 2))
 
-        getGroupViewModel().countResponse.observe(this,
+        getGroupViewModel().deleteGroupResponse.observe(this,
             UpdateGroupObserver(this, 3))
     }
 
