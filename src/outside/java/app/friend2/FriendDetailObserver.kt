@@ -21,7 +21,7 @@ import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.friend.ui.FriendDetailFragment
-import com.renlaria.foxpay.feature.friend.ui.FriendDetailParserObjectData
+import com.renlaria.foxpay.feature.friend.ui.FriendDetailFragmentParserObjectData as FriendDetailParserObjectData
 import java.util.ArrayList
 
 /**
