@@ -379,7 +379,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
             binding.imvCaptureImage
         )
 
-        setOnClickListeners(this, clickView)
+        setOnClickListeners(this, *clickView)
 
         // The second argument tells UpdateGroupObserver which response it is watching (0 to 3
         // here, 4 for the receiver in onClick).
