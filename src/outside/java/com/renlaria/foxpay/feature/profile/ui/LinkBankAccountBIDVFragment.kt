@@ -12,7 +12,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
-import app.ui.binding.LinkedMoneySourceBinding
+import com.renlaria.foxpay.databinding.UiLinkedBankInfoBinding
 import app.image.ImageLoader
 import mask.CardNumberFormatWatcher
 import app.transaction.BankResponse
@@ -20,8 +20,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.model.request.CreateLinkStbRequest
 import app.util.hideKeyboard
 import app.util.setGone
-import utils.setOnClickViews
-import utils.setVisible
+import app.util.setOnClickListeners as setOnClickViews
+import app.util.visible as setVisible
 import app.viewmodel.ServiceViewModel
 
 /**
@@ -31,7 +31,7 @@ import app.viewmodel.ServiceViewModel
 class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
 
     private var bankData: BankResponse? = null
-    private lateinit var binding: LinkedMoneySourceBinding
+    private lateinit var binding: UiLinkedBankInfoBinding
     
     private val viewModel by activityViewModel<ServiceViewModel>()
 
@@ -39,7 +39,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
     private var hasDataId = false
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = LinkedMoneySourceBinding.inflate(layoutInflater, container, false)
+        binding = UiLinkedBankInfoBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -49,7 +49,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
         // When this flag is true the fragment is embedded under another screen, so its own toolbar
         // is hidden below.
         hasDataId = arguments?.getBoolean("KEY_BUNDLE_DATA_ID") ?: false
-        binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_money_source_link)
+        binding.toolbar.tvTitle.text = getString(R.string.txt_money_source_link)
 
         bankData?.let { bank ->
             binding.vlBankName.text = bank.accountName ?: bank.name
@@ -73,7 +73,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
             CardNumberFormatWatcher(
                 "[0000] [0000] [0000] [0000] [0000]",
                 autocomplete = false,
-                edtText = binding.edtCardNumber,
+                editText = binding.edtCardNumber,
                 valueListener = { _, _, _ -> }
             )
         )

@@ -8,7 +8,7 @@ import binding.MerchantItemBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.cardcode.ZoomPageTransformer
-import utils.setOnClickViews
+import app.util.setOnClickListeners as setOnClickViews
 
 /**
  * Pager host with two tabs: a card tab and an account tab. Both child fragments receive this

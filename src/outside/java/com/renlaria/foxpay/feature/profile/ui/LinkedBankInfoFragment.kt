@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.transaction.BankResponse
 import app.bank.AccountVerifyRequest
 import app.bank.CardDetails
-import app.ui.binding.LinkedMoneySourceBinding
+import com.renlaria.foxpay.databinding.UiLinkedBankInfoBinding
 import app.model.request.CreateLinkStbRequest
 import app.viewmodel.ServiceViewModel
 
@@ -21,13 +21,13 @@ import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
 
-import textformat.CardNumberFormatWatcher
+import mask.CardNumberFormatWatcher
 
 import app.image.ImageLoader
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import viewext.dismissKeyboard
+import app.util.hideKeyboard
 import app.util.hide
 import app.util.setClickListeners
 import app.util.show
@@ -38,7 +38,7 @@ import app.util.show
  */
 class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: LinkedMoneySourceBinding
+    private lateinit var binding: UiLinkedBankInfoBinding
     private lateinit var editTextList: ArrayList<AppCompatEditText>
     private val viewModel by viewModel<ServiceViewModel>()
     private var bankInfo: BankResponse? = null
@@ -46,7 +46,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
     private var screen: String = ""
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = LinkedMoneySourceBinding.inflate(layoutInflater, container, false)
+        binding = UiLinkedBankInfoBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -73,9 +73,9 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         // on submit includes the spaces.
         binding.edtCardNumber.addTextChangedListener(
             CardNumberFormatWatcher(
-                rawPattern = "[0000] [0000] [0000] [0000] [0000]",
-                isNeedLog = false,
-                edtTarget = binding.edtCardNumber,
+                pattern = "[0000] [0000] [0000] [0000] [0000]",
+                autocomplete = false,
+                editText = binding.edtCardNumber,
                 valueListener = { _, _, _ -> }
             )
         )
@@ -83,9 +83,9 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         // slash.
         binding.edtCardDate.addTextChangedListener(
             CardNumberFormatWatcher(
-                rawPattern = "[00]{/}[00]",
-                isNeedLog = false,
-                edtTarget = binding.edtCardDate,
+                pattern = "[00]{/}[00]",
+                autocomplete = false,
+                editText = binding.edtCardDate,
                 valueListener = { _, _, _ -> }
             )
         )
@@ -126,7 +126,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
             R.id.btnContinue -> {
                 binding.btnContinue.isEnabled = areAllEmpty(editTextList)
                 getBaseActivity()?.let {
-                    dismissKeyboard(it)
+                    hideKeyboard(it)
                 }
                 hideNumberKeyboard(binding.myNumberKeyboardPIN, null)
                 trackEvent("linkbank_add_info")
