@@ -17,7 +17,7 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.transaction.BankResponse
 import app.image.ImageLoader
-import network.ApiSession
+import app.base.AnalyticsTracker
 import app.bank.AccountVerifyRequest
 import app.util.ViewUtils
 import app.viewmodel.ServiceViewModel
@@ -223,24 +223,24 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
         val isEnable2 = bankInfo?.idPiType == 8
         if (isEnable1 || isEnable2) {
           val request = AccountVerifyRequest(
-            code = otp,
-            action = update,
-            wallet = requestType
+            otp = otp,
+            idTxn = update,
+            otpCount = requestType
           )
           val repository = viewModel.repository
           // Called right before each request, in both branches.
-          ApiSession.prepare()
-          repository.callApi(repository.api.confirmLinkBankOtp(request), viewModel.logoutResponse)
+          AnalyticsTracker.onRequestStart()
+          repository.execute(repository.api.confirmVcbLink(request), viewModel.logoutResponse)
         } else {
           val request = AccountVerifyRequest(
-            action = update,
+            idTxn = update,
             otp = otp,
-            bankCode = bankInfo?.idPiType,
-            wallet = requestType
+            idPiType = bankInfo?.idPiType,
+            otpCount = requestType
           )
           val repository = viewModel.repository
-          ApiSession.prepare()
-          repository.callApi(repository.api.verifyLinkBankOtp(request), viewModel.notificationResponse)
+          AnalyticsTracker.onRequestStart()
+          repository.execute(repository.api.confirmBankLink(request), viewModel.notificationResponse)
         }
       }
     }
