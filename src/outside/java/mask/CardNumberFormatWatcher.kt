@@ -11,14 +11,14 @@ import android.widget.EditText
  * "[00]{/}[00]" writes a month and a year. Only digits are kept from the input, and no more than
  * the mask has places for.
  *
- * valueListener hears, after each change, whether every place is filled, the digits alone and
- * the formatted text.
+ * valueListener hears, after each change, the digits alone, the formatted text and the rest of
+ * the mask still to fill (digit places shown as 0).
  */
 class CardNumberFormatWatcher(
     val pattern: String,
     val autocomplete: Boolean,
     val editText: EditText,
-    val valueListener: ((complete: Boolean, extracted: String, formatted: String) -> Unit)? = null
+    val valueListener: ((extracted: String, formatted: String, tailPlaceholder: String) -> Unit)? = null
 ) : TextWatcher {
 
     /** The mask as a list: null for a digit place, otherwise the character put in. */
@@ -47,7 +47,7 @@ class CardNumberFormatWatcher(
             formatting = false
             editText.setSelection(s.length)
         }
-        valueListener?.invoke(digits.length == digitCount, digits, formatted)
+        valueListener?.invoke(digits, formatted, tail(digits.length))
     }
 
     /**
@@ -73,6 +73,23 @@ class CardNumberFormatWatcher(
         }
         if (autocomplete && next == digits.length && digits.isNotEmpty()) {
             out.append(pending)
+        }
+        return out.toString()
+    }
+
+    /** The part of the mask after the given number of digits, digit places shown as 0. */
+    fun tail(filled: Int): String {
+        val out = StringBuilder()
+        var seen = 0
+        for (slot in slots) {
+            if (slot == null) {
+                if (seen >= filled) {
+                    out.append('0')
+                }
+                seen++
+            } else if (seen >= filled) {
+                out.append(slot)
+            }
         }
         return out.toString()
     }

@@ -28,37 +28,37 @@ internal class ClearIconWatcher(private val fragment: LinkInternationalCardFragm
                 if (s != null && s.isEmpty()) {
                     // The cast throws ClassCastException at runtime if this binding view is not an
                     // AppCompatImageView.
-                    ViewUtils.hide(fragment.binding.llPCIDSS as AppCompatImageView)
+                    ViewUtils.hide(fragment.binding.imvClearCard)
                 } else {
-                    ViewUtils.show(fragment.binding.llPCIDSS as AppCompatImageView)
+                    ViewUtils.show(fragment.binding.imvClearCard)
                 }
             }
             1 -> {
                 if (s != null && s.isEmpty()) {
-                    ViewUtils.hide(fragment.binding.scvInputBankInfo as AppCompatImageView)
+                    ViewUtils.hide(fragment.binding.imvClearName)
                 } else {
-                    ViewUtils.show(fragment.binding.scvInputBankInfo as AppCompatImageView)
+                    ViewUtils.show(fragment.binding.imvClearName)
                 }
             }
             2 -> {
                 if (s != null && s.isEmpty()) {
-                    ViewUtils.hide(fragment.binding.myNumberKeyboardPin as AppCompatImageView)
+                    ViewUtils.hide(fragment.binding.imvClearDate)
                 } else {
-                    ViewUtils.show(fragment.binding.myNumberKeyboardPin as AppCompatImageView)
+                    ViewUtils.show(fragment.binding.imvClearDate)
                 }
             }
             3 -> {
                 if (s != null && s.isEmpty()) {
-                    ViewUtils.hide(fragment.binding.llBottom as AppCompatImageView)
+                    ViewUtils.hide(fragment.binding.imvClearCVV)
                 } else {
-                    ViewUtils.show(fragment.binding.llBottom as AppCompatImageView)
+                    ViewUtils.show(fragment.binding.imvClearCVV)
                 }
             }
             else -> {
                 if (s != null && s.isEmpty()) {
-                    ViewUtils.hide(fragment.binding.prbLoading as AppCompatImageView)
+                    ViewUtils.hide(fragment.binding.imvClearEffect)
                 } else {
-                    ViewUtils.show(fragment.binding.prbLoading as AppCompatImageView)
+                    ViewUtils.show(fragment.binding.imvClearEffect)
                 }
             }
         }

@@ -12,7 +12,7 @@ import app.bank.ValidateCardRequest
 import app.cardform.BankIdentifier
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import app.ui.binding.LinkedMoneySourceBinding
+import com.renlaria.foxpay.databinding.UiLinkInternationalCardBinding
 import app.dialog.CardExamDialog
 import app.image.ImageLoader
 import app.lending.FormattedValueLogger
@@ -59,7 +59,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
      */
     lateinit var listEditTextInfo: ArrayList<AppCompatEditText>
 
-    private lateinit var binding: LinkedMoneySourceBinding
+    lateinit var binding: UiLinkInternationalCardBinding
 
     private val transactionViewModel: PaymentViewModel by viewModel()
     private val linkCardViewModel: ServiceViewModel by viewModel()
@@ -102,7 +102,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
             if (bankInfo != null) ImageLoader.load(bankInfo?.logo, binding.imvLogo, false)
         }
 
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_link_card_gateway)
+        binding.toolbar.tvTitle.text = getString(R.string.txt_link_card_gateway)
 
         // Type 5 shows cardView5 and asks for the expiry date only; every other type, including a
         // null bankInfo, shows cardView1 and asks for effect date and CVV. The list of required
@@ -127,28 +127,28 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
         // Groups digits in blocks of four, up to 20 digits.
         binding.edtCard.addTextChangedListener(
             CardNumberFormatWatcher(
-                allowEmpty = false,
                 pattern = "[0000] [0000] [0000] [0000] [0000]",
+                autocomplete = false,
                 editText = binding.edtCard,
-                formatter = FormattedValueLogger(6)
+                valueListener = FormattedValueLogger(6)::logFormatted
             )
         )
         // Month/year style input, with the slash added by the watcher.
         binding.edtDate.addTextChangedListener(
             CardNumberFormatWatcher(
-                allowEmpty = false,
                 pattern = "[00]{/}[00]",
+                autocomplete = false,
                 editText = binding.edtDate,
-                formatter = FormattedValueLogger(4)
+                valueListener = FormattedValueLogger(4)::logFormatted
             )
 
         )
         binding.edtEffect.addTextChangedListener(
             CardNumberFormatWatcher(
-                allowEmpty = false,
                 pattern = "[00]{/}[00]",
+                autocomplete = false,
                 editText = binding.edtEffect,
-                formatter = FormattedValueLogger(5)
+                valueListener = FormattedValueLogger(5)::logFormatted
             )
         )
         // The index tells each watcher which clear icon belongs to its field.
@@ -160,14 +160,14 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = LinkedMoneySourceBinding.inflate(layoutInflater, container, false)
+        binding = UiLinkInternationalCardBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initData() {
         ViewUtils.setClickListeners(
             this,
-            binding.toolbar.d, binding.btnContinue, binding.imvClearEffect,
+            binding.toolbar.imvToolbarLeft, binding.btnContinue, binding.imvClearEffect,
             binding.imvClearName, binding.imvClearCVV, binding.imvClearDate,
             binding.imvClearCard, binding.imvTutorialName, binding.imvTutorialDate,
             binding.imvTutorialEffect, binding.imvTutorialCVV
