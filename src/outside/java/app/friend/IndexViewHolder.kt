@@ -28,7 +28,7 @@ class IndexViewHolder(val adapter: IndexAdapter, itemView: View) : RecyclerView.
 	fun onBindView(mData: String) {
 		// Click dispatch passes the letter of this row to the adapter.
 		itemView.setOnClickListener(ClickDispatcher(3, adapter, mData))
-		binding.tvTitle.text = mData
+		binding.txtPCIDSS.text = mData
 	}
 
 	companion object {

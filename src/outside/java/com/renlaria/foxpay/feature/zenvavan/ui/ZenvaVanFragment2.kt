@@ -8,7 +8,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.widget.PhoneTopBinding
+import app.ui.binding.PhoneRechargeBinding
+import app.network.RequestViewModel
+import app.repository3.ViewModelRepository
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentCallback
 import androidx.lifecycle.LambdaDispatcher
@@ -23,7 +26,6 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.ui.binding.SettingsDialogBinding
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import app.friend2.UserInfoListener
@@ -35,10 +37,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
 import order.model.Product
-import app.zenvavan.FragmentProvider
-import app.zenvavan.FragmentProviderB
-import app.zenvavan.FragmentViewModelLazy
-import app.zenvavan.FragmentViewModelLazyB
 import app.zenvavan.MoneySelectionListener
 import app.zenvavan.RechargeObserver2
 import app.zenvavan.SelectorLambda
@@ -66,41 +64,35 @@ import app.transaction.TransactionRequest
 
 class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnClickListener,
     UserInfoListener {
-    private val transactionViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelLazyB(this, null, FragmentProviderB(this), null, null)
-    )
+    val transactionViewModel: RequestViewModel by viewModel()
 
-    private val zenvaVanViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelLazy(this, null, FragmentProvider(this), null, null)
-    )
+    private val zenvaVanViewModel: ViewModelRepository by viewModel()
 
-    private var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
+    var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
 
-    private lateinit var viewBinding: SettingsDialogBinding
+    private lateinit var viewBinding: PhoneRechargeBinding
 
-    private var phoneNumber: String? = null
+    var phoneNumber: String? = null
 
-    private var isRequesting = false
+    var isRequesting = false
 
-    private var selectedProvider: ProviderResponse? = null
-    private var selectedWallet: CheckInfoResponse? = null
-    private var isProviderSaved = false
-    private var bundleAction: PromotionResponse? = null
+    var selectedProvider: ProviderResponse? = null
+    var selectedWallet: CheckInfoResponse? = null
+    var isProviderSaved = false
+    var bundleAction: PromotionResponse? = null
 
-    private var providerList: ArrayList<ProviderRecentRecharge>? = null
+    var providerList: ArrayList<ProviderRecentRecharge>? = null
 
-    private var requestData: TransactionInfo? = null
+    var requestData: TransactionInfo? = null
 
     private var userInfo: UserInfo? = null
 
     private val moneyList = ArrayList<Any>()
-    private var cachedTopup: GetProductResponse? = null
+    var cachedTopup: GetProductResponse? = null
 
-    private var rechargeRequest: PaymentRequest? = null
+    var rechargeRequest: PaymentRequest? = null
 
-    private var contact: TopupResponse? = null
+    var contact: TopupResponse? = null
 
     private val recentAdapter = ProviderAdapter(ArrayList<Any>())
 
@@ -110,7 +102,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     private lateinit var moneyAdapter: RoundedTextAdapter
 
-    private fun saveProviders() {
+    fun saveProviders() {
         val sharedPreferences = getSharedPreferences()
         val list = providerList
         if (list != null) {
@@ -124,11 +116,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         isProviderSaved = true
     }
 
-    private val selectedItems = ArrayList<Any>()
+    val selectedItems = ArrayList<Any>()
 
     private lateinit var textDisposable: Disposable
 
-    private fun selectProvider(position: Int) {
+    fun selectProvider(position: Int) {
         // A product fetched for the previous provider must not be reused. Clearing it makes
         // submitRecharge request products again before it builds an order.
         cachedTopup = null
@@ -146,7 +138,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             selectedProvider = item
             // A wallet chosen for another provider does not carry over to this one.
             selectedWallet = null
-            val isRequiredMobileType = item.getRequiredMobileType()
+            val isRequiredMobileType = item.requiredMobileType
             // The flag is nullable, so a null value counts as not required and hides the view.
             if (isRequiredMobileType == true) {
                 showView(viewBinding.tertiaryView)
@@ -154,7 +146,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
                 hideView(viewBinding.tertiaryView)
             }
             zenvaVanViewModel.getTopupList(
-                requireBaseActivity(), item.getId()
+                requireBaseActivity(), item.id
             )
         }
         // Every provider selection, including a non-provider item, checks this radio button again.
@@ -171,103 +163,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     override fun createContentView(
         layoutInflater: LayoutInflater, viewGroup: ViewGroup?
     ): View {
-        // Every listed child view is required. The first one missing throws NullPointerException
-        // naming its resource, and no binding is assigned.
-        var view = layoutInflater.inflate(R.layout.phone_recharge_fragment, viewGroup, false)
-
-        run {
-            val id = R.id.btnOK
-            val btnOK = ViewFinder.findChildViewById<Button>(view, id)
-            if (btnOK != null) {
-                val id2 = R.id.llUserRecent
-                val llRoot = ViewFinder.findChildViewById<LinearLayout>(view, id2)
-                if (llRoot != null) {
-                    val id3 = R.id.lnTop
-                    val findViewById = ViewFinder.findChildViewById<View>(view, id3)
-                    if (findViewById != null) {
-                        val lnTop = PhoneTopBinding.bind(findViewById)
-                        val id4 = R.id.rbGroup
-                        val btnBuy = ViewFinder.findChildViewById<RadioGroup>(view, id4)
-                        if (btnBuy != null) {
-                            val id5 = R.id.rbPostpaid
-                            val rbPostpaid = ViewFinder.findChildViewById<RadioButton>(view, id5)
-                            if (rbPostpaid != null) {
-                                val id6 = R.id.rbSyntax
-                                val rbSyntax = ViewFinder.findChildViewById<RadioButton>(view, id6)
-                                if (rbSyntax != null) {
-                                    val id7 = R.id.rvRecent
-                                    val ivDebit = ViewFinder.findChildViewById<RecyclerView>(view, id7)
-                                    if (ivDebit != null) {
-                                        val id8 = R.id.rvSelectMoney
-                                        val ivCredit = ViewFinder.findChildViewById<RecyclerView>(view, id8)
-                                        if (ivCredit != null) {
-                                            val binding = SettingsDialogBinding(
-                                                view as ConstraintLayout,
-                                                btnOK,
-                                                llRoot,
-                                                lnTop,
-                                                btnBuy,
-                                                rbPostpaid,
-                                                rbSyntax,
-                                                ivDebit,
-                                                ivCredit
-                                            )
-                                            viewBinding = binding
-                                            // The binding root is the view that was inflated,
-                                            // returned here as the fragment content.
-                                            view = binding.getConstraintRoot()
-                                            return view
-                                        } else {
-                                            throw NullPointerException(
-                                                "Missing required view with ID: " + view.getResources()
-                                                    .getResourceName(id8)
-                                            )
-                                        }
-                                    } else {
-                                        throw NullPointerException(
-                                            "Missing required view with ID: " + view.getResources()
-                                                .getResourceName(id7)
-                                        )
-                                    }
-                                } else {
-                                    throw NullPointerException(
-                                        "Missing required view with ID: " + view.getResources()
-                                            .getResourceName(id6)
-                                    )
-                                }
-                            } else {
-                                throw NullPointerException(
-                                    "Missing required view with ID: " + view.getResources()
-                                        .getResourceName(id5)
-                                )
-                            }
-                        } else {
-                            throw NullPointerException(
-                                "Missing required view with ID: " + view.getResources()
-                                    .getResourceName(id4)
-                            )
-                        }
-                    } else {
-                        throw NullPointerException(
-                            "Missing required view with ID: " + view.getResources()
-                                .getResourceName(id3)
-                        )
-                    }
-                } else {
-                    throw NullPointerException(
-                        "Missing required view with ID: " + view.getResources()
-                            .getResourceName(id2)
-                    )
-                }
-            } else {
-                throw NullPointerException(
-                    "Missing required view with ID: " + view.getResources().getResourceName(id)
-                )
-            }
-        }
+        viewBinding = PhoneRechargeBinding.inflate(layoutInflater, viewGroup, false)
+        return viewBinding.root
     }
 
-    private fun getPhoneNumber(): String {
+    fun getPhoneNumber(): String {
         return viewBinding.primaryView.etPhone.getText()?.toString() ?: ""
     }
 
@@ -282,8 +182,8 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // authentication method was used.
         val request =
             InvoiceRequest(
-                invoiceID = transRequest.getInvoiceId()!!,
-                authenticationMethod = transRequest.getAuthenticationMethod(),
+                invoiceID = transRequest.invoiceId!!,
+                authenticationMethod = transRequest.authenticationMethod,
                 otp = s
             )
         transactionViewModel.getUserInfo(request)
@@ -298,7 +198,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             val rq = GetProductRequest()
             rq.setProducts(arrayListOf<Product>().apply {
                 add(Product().apply {
-                    setIdPolicy(contact?.getId())
+                    idPolicy = contact?.id
                 })
             })
             transactionViewModel.getProducts(rq)
@@ -307,22 +207,22 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // If no provider or no payment wallet is set, nothing is submitted and no error is shown.
         if (selectedProvider != null && piWallet != null) {
             rechargeRequest = PaymentRequest().apply {
-                this.setMerchantCode(productResponse.getMerchantInfo()?.getMidCode())
-                this.setAmount(productResponse.getAmount())
-                this.setTerminalCode(productResponse.getMerchantInfo()?.getTidCode())
-                this.setIdPiFrom(piWallet.getBankLinkId())
-                this.setIdPiType(piWallet.getIdPiType())
+                this.merchantCode = productResponse.merchantInfo?.getMidCode()
+                this.amount = productResponse.amount
+                this.terminalCode = productResponse.merchantInfo?.getTidCode()
+                this.idPiFrom = piWallet.bankLinkId
+                this.idPiType = piWallet.idPiType
                 // The voucher id goes through toInt before being turned into text, so the
                 // promotion code is always an integer string.
-                bundleAction?.getVoucherId()?.let { i ->
-                    this.setPromotionCode(i.toInt().toString())
+                bundleAction?.voucherId?.let { i ->
+                    this.promotionCode = i.toInt().toString()
                 }
                 // Only the policy of the first order detail is sent, even when the response lists
                 // several.
                 val productItem = Product(
-                    idPolicy = productResponse.getOrderDetails()?.get(0)?.getIdPolicy()
+                    idPolicy = productResponse.orderDetails?.get(0)?.idPolicy
                 )
-                this.setProducts(arrayListOf(productItem))
+                this.products = arrayListOf(productItem)
             }
             // The request is kept in rechargeRequest as well as being submitted.
             transactionViewModel.submitOrder(rechargeRequest!!)
@@ -367,7 +267,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // Flattens the friends of every saved group into one list, which validateInput searches by
         // user name.
         getSharedPreferences().getFriendList()?.forEach {
-            it.getFriends()?.let { it1 ->
+            it.friends?.let { it1 ->
                 contactList.addAll(it1)
             }
         }
@@ -428,8 +328,8 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // Prefilled recipient data is applied after the default user info, so it replaces the
         // user's own number when present.
         requestData?.let { _requestData ->
-            viewBinding.primaryView.etPhone.setText(_requestData.getMobile())
-            viewBinding.primaryView.tvLabel.setText(_requestData.getFullName())
+            viewBinding.primaryView.etPhone.setText(_requestData.mobile)
+            viewBinding.primaryView.tvLabel.setText(_requestData.fullName)
         }
         zenvaVanViewModel.getTopupRecent(requireBaseActivity())
     }
@@ -458,7 +358,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
     }
 
-    private fun showConfirmDialog(c: BankResponse?, z: Boolean, h: PromotionResponse?) {
+    fun showConfirmDialog(c: BankResponse?, z: Boolean, h: PromotionResponse?) {
         getBaseActivity()?.let {
             confirmTransactionSheet =
                 BottomSheetConfirmTransaction(
@@ -469,14 +369,14 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
     }
 
-    private fun submitTransaction() {
+    fun submitTransaction() {
         getBaseActivity()?.showBalanceNotEnough(
             TransactionInfo(
-                amount = contact?.getAmount(),
+                amount = contact?.amount,
                 mobile = getPhoneNumber(),
                 fullName = viewBinding.primaryView.tvLabel.text?.toString() ?: "",
                 accountBank = selectedWallet,
-                accountId = selectedProvider?.getId().toString()
+                accountId = selectedProvider?.id.toString()
             )
         )
     }
@@ -500,7 +400,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     }
 
     private fun fillUserInfo(user: UserInfo, isSender: Boolean) {
-        viewBinding.primaryView.etPhone.setText(user.getUserName())
+        viewBinding.primaryView.etPhone.setText(user.userName)
         // Moves the cursor to the end of the newly set number.
         viewBinding.primaryView.etPhone.setSelection(getPhoneNumber().length)
         if (isSender) {
@@ -524,7 +424,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
      * provider or amount. A blank number returns early without a toast, while a malformed one
      * shows a toast.
      */
-    private fun validateInput(): Boolean {
+    fun validateInput(): Boolean {
         if (getPhoneNumber().isBlank()) {
             return false
         }
@@ -533,23 +433,23 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             return false
         }
         if (getPhoneNumber()
-                .equals(userInfo?.getUserName())
+                .equals(userInfo?.userName)
         ) {
             viewBinding.primaryView.tvLabel.setText(getString(R.string.txt_my_number))
         } else {
             if (contactList.isNotEmpty()) {
                 val contactFriend =
-                    contactList.find { it.getUserName().equals(getPhoneNumber()) }
+                    contactList.find { it.userName.equals(getPhoneNumber()) }
                 if (contactFriend == null) {
                     viewBinding.primaryView.tvLabel.setText(getString(R.string.number_not_contact))
                 } else {
                     // A non-empty remind name wins over the full name.
-                    if (!contactFriend.getRemindName()
+                    if (!contactFriend.remindName
                             .isNullOrEmpty()
                     ) {
-                        viewBinding.primaryView.tvLabel.setText(contactFriend.getRemindName())
+                        viewBinding.primaryView.tvLabel.setText(contactFriend.remindName)
                     } else {
-                        viewBinding.primaryView.tvLabel.setText(contactFriend.getUserFullname())
+                        viewBinding.primaryView.tvLabel.setText(contactFriend.userFullname)
                     }
                 }
             } else {
@@ -566,21 +466,26 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         return true
     }
 
-    private fun updateSelectedMoney(money: TopupResponse) {
+    fun updateSelectedMoney(money: TopupResponse) {
         // Requires providerList and selectedProvider to be non-null, otherwise it throws. An
         // existing entry for the provider has its value overwritten with the new amount.
-        val s = providerList!!.firstOrNull { it.getId() == selectedProvider!!.getId() }
+        val s = providerList!!.firstOrNull { it.id == selectedProvider!!.id }
         if (s != null) {
-            s.setValue(money.getAmount())
+            s.value = money.amount
         } else {
             // A provider without an id is recorded under id 0. For example, amount 50000 with a
             // null id adds ProviderRecentRecharge(0, 50000).
-            val itemId = selectedProvider!!.getId() ?: 0
-            val rp = ProviderRecentRecharge(itemId, money.getAmount())
+            val itemId = selectedProvider!!.id ?: 0
+            val rp = ProviderRecentRecharge(itemId, money.amount)
             providerList!!.add(rp)
         }
     }
 
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): ZenvaVanFragment2 {
+            return ZenvaVanFragment2().apply { arguments = data }
+        }
+    }
 }
