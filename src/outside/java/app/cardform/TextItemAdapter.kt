@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 class TextItemAdapter(
     listData: ArrayList<Int>
-) : BaseListAdapter(listData) {
+) : BaseListAdapter(ArrayList<Any>(listData)) {
 
     /**
      * Inflated with attachToRoot false because RecyclerView attaches the row itself.
@@ -31,7 +31,7 @@ class TextItemAdapter(
 
         // Each entry is a string resource id; an id that is not a string resource makes getString
         // throw.
-        val currentItem = (listData[position] as Number).toInt()
+        val currentItem = (items[position] as Number).toInt()
 
         (viewHolder as TextItemViewHolder).apply {
             /** item is a string resource id */

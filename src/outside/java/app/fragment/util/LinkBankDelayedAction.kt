@@ -20,7 +20,7 @@ public class LinkBankDelayedAction(
                 if (fragment.isVisible) {
                     ViewUtils.hide(fragment.binding.prbLoading)
                     if (fragment.sharedPreferences.getBoolean("KEY_SERVICE_SHOW_NOTIFY")) {
-                        fragment.sharedPreferences.setServiceShowNotify(false)
+                        fragment.sharedPreferences.saveServiceShowNotify(false)
                         fragment.showResult(fragment.getString(R.string.msg_payment_waiting), false)
                     }
                 }

@@ -26,11 +26,11 @@ public class LinkBankWebViewClient(
         }
         if (url.contains("success")) {
             fragment.trackEvent("linkbank_successful")
-            fragment.sharedPreferences.putString("KEY_REQUEST_ID_PI", "")
+            fragment.sharedPreferences.saveString("KEY_REQUEST_ID_PI", "")
             val success = fragment.getString(R.string.msg_linked_bank_success)
             fragment.showResult(success, true)
         } else if (url.contains("cancel")) {
-            fragment.sharedPreferences.putString("KEY_REQUEST_ID_PI", "")
+            fragment.sharedPreferences.saveString("KEY_REQUEST_ID_PI", "")
             fragment.trackEvent("linkbank_fail")
             val fail = fragment.getString(R.string.msg_linked_bank_fail)
             fragment.showResult(fail, false)
@@ -43,7 +43,7 @@ public class LinkBankWebViewClient(
         ViewUtils.hide(fragment.binding.prbLoading)
         if (url.contains("wallet/bank/tpb/redirect")) {
             if (fragment.isVisible) {
-                fragment.sharedPreferences.putString("KEY_REQUEST_ID_PI", "")
+                fragment.sharedPreferences.saveString("KEY_REQUEST_ID_PI", "")
                 val success = fragment.getString(R.string.msg_linked_bank_success)
                 fragment.showResult(success, true)
             }
@@ -51,7 +51,7 @@ public class LinkBankWebViewClient(
             fragment.handleCheckoutError()
         } else if (url.contains("sacombank/link/callback/success")) {
             if (fragment.isVisible) {
-                fragment.sharedPreferences.setServiceShowNotify(true)
+                fragment.sharedPreferences.saveServiceShowNotify(true)
                 ViewUtils.show(fragment.binding.prbLoading)
                 Handler(Looper.getMainLooper()).postDelayed(LinkBankDelayedAction(fragment, 1), 5000)
             }

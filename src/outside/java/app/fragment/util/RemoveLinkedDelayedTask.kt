@@ -34,7 +34,7 @@ class RemoveLinkedDelayedTask(
     }
 
     private fun getRequestId(): String? {
-        return fragment.sharedPreferences.getString("KEY_REQUEST_ID_NAPAS")
+        return fragment.sharedPreferences.getTrimmedString("KEY_REQUEST_ID_NAPAS")
     }
 
     private fun showWaitingTimer() {

@@ -51,7 +51,7 @@ class RemoveLinkedObserver(
         if (requestId != null) {
             // RemoveLinkedDelayedTask reads this key five seconds later to decide whether to show
             // the waiting message.
-            fragment.sharedPreferences.putString("KEY_REQUEST_ID_NAPAS", requestId)
+            fragment.sharedPreferences.saveString("KEY_REQUEST_ID_NAPAS", requestId)
         }
         fragment.baseActivity?.showProgress()
         // Check again for a pending request after 5 seconds

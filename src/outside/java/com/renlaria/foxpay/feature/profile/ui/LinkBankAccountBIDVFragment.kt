@@ -6,6 +6,7 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import com.renlaria.foxpay.R
@@ -110,7 +111,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
     /**
      * Set in initView. initView must run before onClick touches this list.
      */
-    private lateinit var listEditTextInfo: ArrayList<AppCompatEditText>
+    private lateinit var listEditTextInfo: ArrayList<EditText>
 
     override fun initData() {
         setOnClickViews(
@@ -151,9 +152,9 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
                 // The holder name is sent in the note field after trimming. A missing bank gives a
                 // null type id.
                 val request = CreateLinkStbRequest(
-                    id_pi_type = bankData?.idPiType,
-                    tranx_id = binding.edtCardNumber.text?.toString() ?: "",
-                    note = getFullName()
+                    idPiType = bankData?.idPiType,
+                    accountNumber = binding.edtCardNumber.text?.toString() ?: "",
+                    accountName = getFullName()
                 )
                 viewModel.createLinkStb(request)
             }
@@ -172,7 +173,8 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
                 )
                 getBaseActivity()?.openActivity(
                     WebViewActivity::class.java,
-                    bundle
+                    bundle,
+                    false
                 )
             }
 

@@ -110,7 +110,7 @@ class LinkBankWebviewFragment : BaseFragment(), View.OnClickListener {
 
     /** The result that the server pushed while the bank page was open. */
     fun showPaymentResult(message: String, isSuccess: Boolean) {
-        sharedPreferences.putString("KEY_REQUEST_ID_PI", "")
+        sharedPreferences.saveString("KEY_REQUEST_ID_PI", "")
         showResult(message, isSuccess)
     }
 
@@ -120,7 +120,7 @@ class LinkBankWebviewFragment : BaseFragment(), View.OnClickListener {
             return
         }
         trackEvent("linkbank_fail")
-        sharedPreferences.putString("KEY_REQUEST_ID_PI", "")
+        sharedPreferences.saveString("KEY_REQUEST_ID_PI", "")
         val bundle = Bundle()
         bundle.putString("KEY_BUNDLE_DATA", getString(R.string.msg_linked_bank_fail))
         replaceFragment(LinkMoneyErrorFragment(), bundle)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 import androidx.lifecycle.Observer
 
 import app.transaction.BankResponse
@@ -39,7 +39,7 @@ import app.util.show
 class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: UiLinkedBankInfoBinding
-    private lateinit var editTextList: ArrayList<AppCompatEditText>
+    private lateinit var editTextList: ArrayList<EditText>
     private val viewModel by viewModel<ServiceViewModel>()
     private var bankInfo: BankResponse? = null
     private var isIdFlow: Boolean = false
@@ -135,10 +135,10 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
                 when (bankInfo?.idPiType) {
                     10, 8 -> {
                         val request = AccountVerifyRequest(
-                            cardExpireDate = getCardDate(),
-                            cardHolderName = getFullName(),
-                            cardNo = getCardNumber(),
-                            idpi_type = bankInfo?.idPiType
+                            accountDate = getCardDate(),
+                            accountName = getFullName(),
+                            accountNumber = getCardNumber(),
+                            idPiType = bankInfo?.idPiType
                         )
 
                         viewModel.verifyAccount(request)
@@ -146,17 +146,17 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
                     else -> {
                         if (isIdFlow) {
                             val request = CreateLinkStbRequest(
-                                idpiType = bankInfo?.idPiType,
-                                cardExpireDate = getCardDate(),
-                                cardNo = getCardNumber(),
-                                cardHolderName = getFullName(),
+                                idPiType = bankInfo?.idPiType,
+                                accountDate = getCardDate(),
+                                accountNumber = getCardNumber(),
+                                accountName = getFullName(),
                             )
                             viewModel.createLinkStb(request)
                         } else {
                             val request = CardDetails(
-                                cardDate = getCardDate(),
-                                fullName = getFullName(),
-                                cardNumber = getCardNumber()
+                                card_date = getCardDate(),
+                                card_name = getFullName(),
+                                card_number = getCardNumber()
                             )
                             viewModel.getCardInfoRemote(request)
                         }
