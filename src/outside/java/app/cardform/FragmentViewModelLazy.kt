@@ -4,13 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.bankauth.BankAuthViewModel
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import org.koin.core.qualifier.Qualifier
 
 /** Fragment-scoped ViewModel delegate. */
 class FragmentViewModelLazy(
     val viewModelClass: Fragment,
-    val storeProducer: jq.a_2?,
+    val storeProducer: Qualifier?,
     val factoryProducer: Function0<Any?>,
     val extrasProducer: Function0<Any?>?,
     val scopeProducer: Function0<Any?>?,
@@ -24,8 +25,8 @@ class FragmentViewModelLazy(
         // extras are used.
         val extras = (extrasProducer?.invoke() as CreationExtras?)
             ?: viewModelClass.defaultViewModelCreationExtras
-        val scope = i6_2.f(viewModelClass)
-        val provider = k6_2.e(
+        val scope = FragmentScopeResolver.getScope(viewModelClass)
+        val provider = ViewModelResolver.resolveViewModel(
             BankAuthViewModel::class,
             store,
             extras,
@@ -33,7 +34,7 @@ class FragmentViewModelLazy(
             scope,
             scopeProducer,
         )
-        // Returns whatever k6_2.e yields for BankAuthViewModel.
+        // Returns the BankAuthViewModel that the lookup yields.
         return provider
     }
 }

@@ -21,9 +21,9 @@ class ActivityViewModelLazy(
 	override fun invoke(): Any {
 		val scopeVal = scope
 		val factoryVal = factoryProducer
-		val store = activity.getViewModelStore()
+		val store = activity.viewModelStore
 		// A null producer or null result falls back to the activity's default creation extras.
-		val resolvedExtras = extrasProducer?.invoke() ?: activity.getDefaultViewModelCreationExtras()
+		val resolvedExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
 		val scopeParams = FragmentScopeResolver.getScope(activity)
 		return ViewModelResolver.resolveViewModel(
 			ServiceViewModel::class, store, resolvedExtras, scopeVal, scopeParams, factoryVal

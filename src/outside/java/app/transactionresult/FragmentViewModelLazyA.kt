@@ -23,10 +23,10 @@ class FragmentViewModelLazyA(
 	override fun invoke(): Any {
 		val scopeVal = qualifi
 		val factoryVal = factoryProducer
-		val storeVal = storeProducer().getViewModelStore()
+		val storeVal = storeProducer().viewModelStore
 		// Caller-supplied extras win; only a null producer or a null result falls back to the
 		// fragment's default extras.
-		val resolvedExtras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+		val resolvedExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 		val scopeParams = FragmentScopeResolver.getScope(fragment)
 		return ViewModelResolver.resolveViewModel(
 			ServiceViewModel::class, storeVal, resolvedExtras, scopeVal, scopeParams, factoryVal

@@ -23,10 +23,10 @@ class FragmentViewModelLazyB(
 	override fun invoke(): Any {
 		val scopeVal = scope
 		val factoryVal = factoryProducer
-		val storeVal = storeProducer().getViewModelStore()
+		val storeVal = storeProducer().viewModelStore
 		// Extras from the producer take precedence; the fragment defaults are used when it is
 		// absent or yields null.
-		val resolvedExtras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+		val resolvedExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 		val scopeParams = FragmentScopeResolver.getScope(fragment)
 		return ViewModelResolver.resolveViewModel(
 			ServiceViewModel::class, storeVal, resolvedExtras, scopeVal, scopeParams, factoryVal

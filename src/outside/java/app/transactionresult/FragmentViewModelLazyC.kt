@@ -23,10 +23,10 @@ class FragmentViewModelLazyC(
 	override fun invoke(): Any {
 		val qualifierVal = qualifier
 		val factoryVal = factoryProducer
-		val viewModelStore = storeProducer().getViewModelStore()
+		val viewModelStore = storeProducer().viewModelStore
 		// Producer extras win; a missing producer or null result falls back to the fragment's
 		// defaults.
-		val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+		val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 		val scope = FragmentScopeResolver.getScope(fragment)
 		return ViewModelResolver.resolveViewModel(
 			VoucherViewModel::class, viewModelStore, extras, qualifierVal, scope, factoryVal

@@ -22,10 +22,10 @@ class FragmentViewModelLazyD(
 	override fun invoke(): Any {
 		val qualifierCopy = qualifier
 		val factoryCopy = factoryProducer
-		val store = storeProducer().getViewModelStore()
+		val store = storeProducer().viewModelStore
 		// Producer extras win; a missing producer or null result falls back to the fragment's
 		// defaults.
-		val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+		val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 		val scope = FragmentScopeResolver.getScope(fragment)
 		return ViewModelResolver.resolveViewModel(
 			FriendViewModel::class, store, extras, qualifierCopy, scope, factoryCopy

@@ -23,10 +23,10 @@ class FragmentViewModelLazyE(
 	override fun invoke(): Any {
 		val scopeVal = scope
 		val factoryVal = factoryProducer
-		val storeVal = storeProducer().getViewModelStore()
+		val storeVal = storeProducer().viewModelStore
 		// Producer extras win; a missing producer or null result falls back to the fragment's
 		// defaults.
-		val resolvedExtras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+		val resolvedExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 		val scopeResolver = FragmentScopeResolver.getScope(fragment)
 		return ViewModelResolver.resolveViewModel(
 			BankAuthViewModel::class, storeVal, resolvedExtras, scopeVal, scopeResolver, factoryVal

@@ -23,10 +23,10 @@ class FragmentViewModelLazyF(
 	override fun invoke(): Any {
 		val qualifierVal = qualifier
 		val factoryVal = factoryProducer
-		val store = storeProducer().getViewModelStore()
+		val store = storeProducer().viewModelStore
 		// Producer extras win; a missing producer or null result falls back to the fragment's
 		// defaults.
-		val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+		val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 		val scopeResolver = FragmentScopeResolver.getScope(fragment)
 
 		return ViewModelResolver.resolveViewModel(

@@ -3,9 +3,9 @@ package app.transaction.router
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.di.scope.a_2
-import app.deeplink.i6_2
-import app.deeplink.k6_2
+import app.deeplink.FragmentScopeResolver
+import app.deeplink.ViewModelResolver
+import org.koin.core.qualifier.Qualifier
 import app.voucher.viewmodel.VoucherViewModel
 
 /**
@@ -14,7 +14,7 @@ import app.voucher.viewmodel.VoucherViewModel
  */
 class ViewModelFactoryLambda(
     private val fragment: Fragment,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val factoryProducer: (() -> Any?)?
@@ -31,11 +31,10 @@ class ViewModelFactoryLambda(
         val creationExtras = extrasProducer?.invoke()
             ?: fragment.defaultViewModelCreationExtras
 
-        // The parameters are derived from the fragment itself and passed through with the
-        // qualifier to k6_2.e.
-        val parametersHolder = i6_2.f(fragment)
+        // The fragment's Koin scope is passed through with the qualifier to the lookup.
+        val parametersHolder = FragmentScopeResolver.getScope(fragment)
 
-        return k6_2.e(
+        return ViewModelResolver.resolveViewModel(
             VoucherViewModel::class,
             viewModelStore,
             creationExtras,

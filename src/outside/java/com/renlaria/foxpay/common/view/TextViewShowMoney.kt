@@ -20,8 +20,8 @@ class TextViewShowMoney @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = defaultValue
 ) : LinearLayout(context, attrs, defStyle) {
-    private var amountView: AppCompatTextView? = null
-    private var currencyView: AppCompatTextView? = null
+    var amountView: AppCompatTextView? = null
+    var currencyView: AppCompatTextView? = null
 
     init {
         val view = LayoutInflater.from(context)
