@@ -5,6 +5,9 @@ import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.service.ApiRepository
 import app.bank.AccountVerifyRequest
+import app.bank.BankDetailResponse
+import app.transaction.AuthVpbResponse
+import app.transaction.BankResponse
 import app.bank.LinkedGuideResponse
 import app.bank.OperationResult
 import app.bank.RemoveLinkedGuideResponse

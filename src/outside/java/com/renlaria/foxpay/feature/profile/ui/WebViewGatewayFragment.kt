@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.profile.ui
 
-import databinding.SoftOtpBinding
+import com.renlaria.foxpay.databinding.UiWebViewGatewayBinding
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -33,13 +33,13 @@ import payment.viewmodel.PaymentViewModel
 
 class WebViewGatewayFragment : BaseTransactionFragment() {
 
-    private lateinit var binding: SoftOtpBinding
+    lateinit var binding: UiWebViewGatewayBinding
     private var gatewayData: String? = null
     private var transactionId: String? = null
     private var dataId: String? = null
 
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
-        binding = SoftOtpBinding.inflate(layoutInflater, parent, false)
+        binding = UiWebViewGatewayBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }
 
@@ -56,15 +56,15 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
         dataId = arguments?.getString("KEY_BUNDLE_DATA_ID")
 
         when (paymentData?.idTxnType) {
-            5   -> binding.toolbar.g.text = getString(R.string.txt_phone_recharge)
-            51  -> binding.toolbar.g.text = getString(R.string.title_mobile_card_code)
-            52  -> binding.toolbar.g.text = getString(R.string.txt_data_recharge)
-            14, 15 -> binding.toolbar.g.text = getString(R.string.txt_pvi)
-            else -> binding.toolbar.g.text = getString(R.string.txt_payment_bill)
+            5   -> binding.toolbar.tvTitle.text = getString(R.string.txt_phone_recharge)
+            51  -> binding.toolbar.tvTitle.text = getString(R.string.title_mobile_card_code)
+            52  -> binding.toolbar.tvTitle.text = getString(R.string.txt_data_recharge)
+            14, 15 -> binding.toolbar.tvTitle.text = getString(R.string.txt_pvi)
+            else -> binding.toolbar.tvTitle.text = getString(R.string.txt_payment_bill)
         }
 
         if(screen == "linked"){
-            binding.toolbar.g.text = getString(R.string.txt_money_source_link)
+            binding.toolbar.tvTitle.text = getString(R.string.txt_money_source_link)
         }
 
 
