@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
@@ -57,7 +58,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
      * Fields that must all be non-empty before btnContinue is enabled; which date fields are
      * included depends on idPiType.
      */
-    lateinit var listEditTextInfo: ArrayList<AppCompatEditText>
+    lateinit var listEditTextInfo: ArrayList<EditText>
 
     lateinit var binding: UiLinkInternationalCardBinding
 
