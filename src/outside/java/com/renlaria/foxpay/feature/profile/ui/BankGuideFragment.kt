@@ -8,7 +8,7 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
-import app.ui.binding.DialogNotifyBinding
+import com.renlaria.foxpay.databinding.UiBankGuideBinding
 import app.util.hide
 import app.util.setClickListeners
 import app.util.show
@@ -30,12 +30,12 @@ class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
     private var bankInfo: BankResponse? = null
     private var transactionRequest: TransactionRequest? = null
 
-    private lateinit var binding: DialogNotifyBinding
+    private lateinit var binding: UiBankGuideBinding
 
     private val serviceViewModel by viewModel<ServiceViewModel>()
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = DialogNotifyBinding.inflate(layoutInflater, container, false)
+        binding = UiBankGuideBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
