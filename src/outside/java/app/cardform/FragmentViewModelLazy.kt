@@ -6,11 +6,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.bankauth.BankAuthViewModel
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
+import org.koin.core.qualifier.Qualifier
 
 /** Fragment-scoped ViewModel delegate. */
 class FragmentViewModelLazy(
     val viewModelClass: Fragment,
-    val storeProducer: app.di.scope.Qualifier?,
+    val storeProducer: Qualifier?,
     val factoryProducer: Function0<Any?>,
     val extrasProducer: Function0<Any?>?,
     val scopeProducer: Function0<Any?>?,
@@ -33,7 +34,7 @@ class FragmentViewModelLazy(
             scope,
             scopeProducer,
         )
-        // Returns whatever ViewModelResolver.resolveViewModel yields for BankAuthViewModel.
+        // Returns the BankAuthViewModel that the lookup yields.
         return provider
     }
 }
