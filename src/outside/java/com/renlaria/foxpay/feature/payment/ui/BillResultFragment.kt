@@ -206,14 +206,14 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
         }
 
         binding.statusText.d.setOnClickListener {
-            baseActivity?.resultSearchBill = 
+            baseActivity?.setResultSearchBill()
         }
 
         binding.avatarImage.setOnClickListener {
             // The button hides as soon as it is pressed, before the activity is told, so it cannot
             // fire twice from this screen.
             binding.avatarImage.hideView()
-            baseActivity?.resultAutoPay = 
+            baseActivity?.setResultAutoPay()
         }
 
         // The adapter is built after the arguments are read, so it starts with the finished row

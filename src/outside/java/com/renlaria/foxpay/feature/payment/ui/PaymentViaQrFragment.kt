@@ -393,7 +393,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         if (info.errorCode.isNullOrEmpty()) {
             binding.resultLayout.vlErrorMessage.gone()
             transStatus = info
-            BaseFragment.buttonEnable = true, binding.btnContinuePayment
+            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
             // A fee of 0 or a missing fee shows the "free" row instead of the fee row.
             if ((info.transFee ?: 0L) > 0L) {
                 binding.resultLayout.vlFeeFreeTransfer.gone()
@@ -430,7 +430,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             }
         } else if (info.errorCode == "not_enough_money") {
             notEnoughMoney = true
-            BaseFragment.buttonEnable = true, binding.btnContinuePayment
+            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
         } else {
             // Payee and payer limit errors are matched as substrings without regard to case, and
             // they leave the button enabled. Any other error shows its message and disables the
@@ -440,12 +440,12 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 val isPayerLimit = info.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
                 if (!isPayerLimit) {
                     getBaseActivity()?.showSnackBar(info.message, info.errorCode)
-                    BaseFragment.buttonEnable = false, binding.btnContinuePayment
+                    BaseFragment.setButtonEnable(false, binding.btnContinuePayment)
                     return
                 }
             }
             // Amount limit errors still allow continuing
-            BaseFragment.buttonEnable = true, binding.btnContinuePayment
+            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
         }
     }
 

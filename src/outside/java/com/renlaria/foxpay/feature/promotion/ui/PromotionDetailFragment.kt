@@ -259,7 +259,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
 
         with(binding.wvPromotionDetail) {
             webViewClient = PromotionWebViewClient(this@PromotionDetailFragment)
-            layerType = View.LAYER_TYPE_HARDWARE, null
+            setLayerType(View.LAYER_TYPE_HARDWARE, null)
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.setSupportZoom(true)

@@ -73,7 +73,7 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
         }
 
         // Caps the amount field at 14 characters.
-        maxLength = binding.vInputMoney.edtMoney, 14
+        setMaxLength(binding.vInputMoney.edtMoney, 14)
 
         binding.vInputMoney.edtMoney.run {
             // Each touch listener gets its own index, 0 for the money field, 1 for its container
