@@ -49,7 +49,7 @@ import app.dialog.FragmentTouchListener
 import app.model2.TransactionInfo
 import app.model2.TransferRequest
 import transfer.QrTransferViewModel
-import app.ui.binding.ContentBinding
+import app.ui.binding.PaymentViaQrBinding
 import app.voucher.viewmodel.VoucherViewModel
 import app.cardform.DebouncedTextWatcher
 import java.text.DecimalFormat
@@ -77,7 +77,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     var retryData: HistoryEntry? = null
 
     var notEnoughMoney = false
-    lateinit var binding: ContentBinding
+    lateinit var binding: PaymentViaQrBinding
 
     val transViewModel: QrTransferViewModel by viewModel()
     val qrViewModel: QrPaymentViewModel by viewModel()
@@ -88,19 +88,19 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
     override fun initView() {
         getBaseActivity()?.hideLoading()
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_payment_via_qr)
+        binding.toolbar.titleText.text = getString(R.string.txt_payment_via_qr)
         paymentData = arguments?.getParcelable<HistoryEntry>("KEY_BUNDLE_DATA")
         qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: getSharedPreferences().getWebQrCode("KEY_QR_CODE_FROM_WEB")
         // This assignment replaces the previous one. The source order is the argument first, then
         // AppState.bankType, then the web QR code saved in preferences.
         qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: AppState.bankType ?: getSharedPreferences().getWebQrCode("KEY_QR_CODE_FROM_WEB")
         arguments?.getString("KEY_BUNDLE_SCREEN")
-        (binding.resultLayout.llPromotion.c as CardView).setBackgroundColor(
+        (binding.llPromotion.c as CardView).setBackgroundColor(
             resources.getColor(R.color.color_transparency)
         )
         AutoPaymentHelperHolder.appUtils.setChooseVoucherBackground(
             requireBaseActivity(),
-            binding.resultLayout.llPromotion.g as AppCompatTextView
+            binding.llPromotion.g as AppCompatTextView
         )
         voucherViewModel.loadDetail()
 
@@ -116,8 +116,8 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         getSharedPreferences().saveString("KEY_QR_CODE_FROM_WEB", "")
     }
 
-    override fun createView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = ContentBinding.inflate(layoutInflater, container, false)
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = PaymentViaQrBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -144,14 +144,14 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
             val promotion = data.voucherName
             if (promotion.isNullOrEmpty()) {
-                (binding.resultLayout.llPromotion.f as AppCompatTextView).gone()
-                (binding.resultLayout.llPromotion.d as ImageView).gone()
-                (binding.resultLayout.llPromotion.g as AppCompatTextView).visible()
+                (binding.llPromotion.f as AppCompatTextView).gone()
+                (binding.llPromotion.d as ImageView).gone()
+                (binding.llPromotion.g as AppCompatTextView).visible()
             } else {
-                (binding.resultLayout.llPromotion.f as AppCompatTextView).visible()
-                (binding.resultLayout.llPromotion.d as ImageView).visible()
-                (binding.resultLayout.llPromotion.g as AppCompatTextView).gone()
-                (binding.resultLayout.llPromotion.f as AppCompatTextView).text = data.voucherName
+                (binding.llPromotion.f as AppCompatTextView).visible()
+                (binding.llPromotion.d as ImageView).visible()
+                (binding.llPromotion.g as AppCompatTextView).gone()
+                (binding.llPromotion.f as AppCompatTextView).text = data.voucherName
                 // A promotion id of -1 marks the attached voucher as unusable. The user is told,
                 // the state is reset and the fail icon is shown.
                 if (paymentData?.promotionId == -1) {
@@ -160,7 +160,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                         null
                     )
                     resetState()
-                    (binding.resultLayout.llPromotion.d as ImageView).setImageResource(R.mipmap.ic_fail_light)
+                    (binding.llPromotion.d as ImageView).setImageResource(R.mipmap.ic_fail_light)
                 }
             }
 
@@ -561,11 +561,11 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         super.initData()
         setClickListeners(
             this,
-            binding.toolbar.d as AppCompatImageView,
+            binding.toolbar.leftIcon as AppCompatImageView,
             binding.btnContinuePayment,
-            binding.resultLayout.llPromotion.g as AppCompatTextView,
-            binding.resultLayout.llPromotion.d as ImageView,
-            binding.resultLayout.llPromotion.f as AppCompatTextView
+            binding.llPromotion.g as AppCompatTextView,
+            binding.llPromotion.d as ImageView,
+            binding.llPromotion.f as AppCompatTextView
         )
 
         // Observers
@@ -616,13 +616,13 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
      */
     fun updateVoucherView() {
         if (voucher == null) {
-            (binding.resultLayout.llPromotion.f as AppCompatTextView).gone()
-            (binding.resultLayout.llPromotion.d as ImageView).gone()
-            (binding.resultLayout.llPromotion.g as AppCompatTextView).visible()
+            (binding.llPromotion.f as AppCompatTextView).gone()
+            (binding.llPromotion.d as ImageView).gone()
+            (binding.llPromotion.g as AppCompatTextView).visible()
         } else {
-            (binding.resultLayout.llPromotion.f as AppCompatTextView).visible()
-            (binding.resultLayout.llPromotion.d as ImageView).visible()
-            (binding.resultLayout.llPromotion.g as AppCompatTextView).gone()
+            (binding.llPromotion.f as AppCompatTextView).visible()
+            (binding.llPromotion.d as ImageView).visible()
+            (binding.llPromotion.g as AppCompatTextView).gone()
         }
     }
 
