@@ -3,7 +3,7 @@ package app.billing
 import android.app.Dialog
 import com.renlaria.foxpay.feature.payment.ui.BillInfoFragment
 import app.model2.TransactionInfo
-import app.base.RequestHook
+import app.base.AnalyticsTracker
 import callback.DialogCallback
 
 /**
@@ -27,7 +27,7 @@ class BillInfoDialogCallback(
                 serviceId = fragment.billData?.getServiceId()
             )
             val repository = viewModel.repository
-            RequestHook.beforeRequest()
+            AnalyticsTracker.onRequestStart()
             // The result is delivered through enableAutoPayResponse; the switch is set before the
             // request finishes.
             repository.execute(repository.apiService.enableAutoPay(request), viewModel.enableAutoPayResponse)
@@ -50,7 +50,7 @@ class BillInfoDialogCallback(
                 contract = fragment.billData?.getContract()
             )
             val repository = viewModel.repository
-            RequestHook.beforeRequest()
+            AnalyticsTracker.onRequestStart()
             repository.execute(repository.apiService.disableAutoPay(request), viewModel.disableAutoPayResponse)
 
             fragment.checkedChangeListener?.let {
@@ -64,7 +64,7 @@ class BillInfoDialogCallback(
             val viewModel = fragment.viewModel
             val contract = fragment.billData?.getContract()
             val repository = viewModel.repository
-            RequestHook.beforeRequest()
+            AnalyticsTracker.onRequestStart()
             // The contract is passed directly and may be null when billData is null.
             repository.execute(repository.apiService.cancelAutoPay(contract), viewModel.cancelAutoPayResponse)
             dialog?.dismiss()

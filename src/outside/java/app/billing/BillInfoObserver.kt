@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import app.base.BaseResponse
 import event.EventBus as AppEventBus
-import app.payment.model.BillActionResponse
+import app.payment.model.BillItemResponse as BillActionResponse
 import app.payment.model.BillItemResponse
 import app.util2.AppEvent
 import com.renlaria.foxpay.R

@@ -15,9 +15,9 @@ internal class BillResultObserver(private val fragment: BillResultNotPaidAdditio
         fragment.totalAmount = if (isChecked) fragment.totalAmount + (response.amount ?: 0L) else fragment.totalAmount - (response.amount ?: 0L)
         // The primary button is enabled only while the running total is above zero.
         if (fragment.totalAmount > 0) {
-            BaseFragment.setButtonEnabled(true, fragment.binding.primaryInput as Button)
+            BaseFragment.setButtonEnabled(true, fragment.binding.btnOK)
         } else {
-            BaseFragment.setButtonEnabled(false, fragment.binding.primaryInput as Button)
+            BaseFragment.setButtonEnabled(false, fragment.binding.btnOK)
         }
         // This overwrites the running total with this single response's amount, so earlier
         // additions are discarded.

@@ -3,7 +3,7 @@ package app.billing
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.base.RequestState
+import app.base.AnalyticsTracker
 import app.payment.model.PaymentRequest
 import app.util.ViewUtils
 import app.util2.AppState
@@ -44,7 +44,7 @@ class BillServiceClickListener(private val fragment: BillServiceFragment, privat
                                     voucherCode = null
                                 )
                                 val repository = viewModel.repository
-                                RequestState.start()
+                                AnalyticsTracker.onRequestStart()
                                 repository.execute(
                                     repository.apiService.createPaymentV3(request),
                                     viewModel.paymentV3Result
@@ -63,7 +63,7 @@ class BillServiceClickListener(private val fragment: BillServiceFragment, privat
                                 val repository = viewModel.repository
                                 // The request state starts before execute, so it is already set
                                 // when the result arrives in paymentV1Result.
-                                RequestState.start()
+                                AnalyticsTracker.onRequestStart()
                                 repository.execute(
                                     repository.apiService.createPaymentV1(request),
                                     viewModel.paymentV1Result

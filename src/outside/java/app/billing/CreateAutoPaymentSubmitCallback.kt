@@ -2,7 +2,7 @@ package app.billing
 
 import androidx.appcompat.widget.SwitchCompat
 import app.dialog.DlInputPasswordListener
-import app.network.RequestHooks
+import app.base.AnalyticsTracker
 import app.payment.model.CreateAutoPaymentRequest
 import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
 
@@ -34,7 +34,7 @@ internal class CreateAutoPaymentSubmitCallback(private val fragment: CreateAutoP
                     val response = viewModel.updateAutoPaymentResult
                     val repository = viewModel.repository
                     // The hook runs before every request, ahead of execute.
-                    RequestHooks.beforeRequest()
+                    AnalyticsTracker.onRequestStart()
                     repository.execute(repository.apiService.updateAutoPayment(request), response)
                 } else {
                     val request = CreateAutoPaymentRequest().apply {
@@ -57,7 +57,7 @@ internal class CreateAutoPaymentSubmitCallback(private val fragment: CreateAutoP
                     val viewModel = fragment.paymentViewModel()
                     val response = viewModel.createAutoPaymentResult
                     val repository = viewModel.repository
-                    RequestHooks.beforeRequest()
+                    AnalyticsTracker.onRequestStart()
                     repository.execute(repository.apiService.createAutoPayment(request), response)
                 }
             }
@@ -70,7 +70,7 @@ internal class CreateAutoPaymentSubmitCallback(private val fragment: CreateAutoP
                 val viewModel = fragment.paymentViewModel()
                 val response = viewModel.billItemAutoPayResult
                 val repository = viewModel.repository
-                RequestHooks.beforeRequest()
+                AnalyticsTracker.onRequestStart()
                 // The result goes to billItemAutoPayResult, not to the create or update results.
                 repository.execute(repository.apiService.getBillItemAutoPay(request), response)
             }
