@@ -21,7 +21,7 @@ class AutoPaymentResponse(
     @SerializedName("service")
     private var service: String? = null,
     @SerializedName("is_checked")
-    private var isChecked: Boolean = false,
+    var isChecked: Boolean = false,
     @SerializedName("amount_threshold")
     private var amountThreshold: Long? = 0,
     @SerializedName("auto_pay_day")

@@ -22,6 +22,6 @@ class CardCodeActivity : BaseActivity() {
         val bundleExtra = intent?.extras
         val homeFragment =
             MobileCardCodeFragment.newInstance(bundleExtra)
-        replaceFragment(homeFragment)
+        replaceFragment(homeFragment, null)
     }
 }

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.payment.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -87,6 +88,11 @@ class BillResultNotPaidAdditionalFragment :
     private var lastQrData: ScanQrResponse? = null
 
     companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): BillResultNotPaidAdditionalFragment {
+            return BillResultNotPaidAdditionalFragment().apply { arguments = data }
+        }
+
 
         @JvmStatic
         fun submitCreateInvoice(fragment: BillResultNotPaidAdditionalFragment) {

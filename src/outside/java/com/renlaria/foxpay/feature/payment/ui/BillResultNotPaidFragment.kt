@@ -58,6 +58,11 @@ import app.voucher.viewmodel.VoucherViewModel
 class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
 
     companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): BillResultNotPaidFragment {
+            return BillResultNotPaidFragment().apply { arguments = data }
+        }
+
             // Pay button: the view is made unclickable for one second, then the payment request is sent.
             @JvmStatic
             fun onPayClick(fragment: BillResultNotPaidFragment, view: View?) {

@@ -41,7 +41,7 @@ class PaymentActivity : BaseActivity() {
             // TransactionInfo and is converted to a ScanQrResponse. Otherwise it is read as a
             // ScanQrResponse directly. The flag is reset so it applies to one launch only.
             if (AppState.fromTransactionInfo) {
-                billData = intent?.getParcelableExtra<TransactionInfo>("KEY_BUNDLE_DATA")?.toScanQrResponse()
+                billData = intent?.getParcelableExtra<TransactionInfo>("KEY_BUNDLE_DATA")?.scanQrResponse
                 AppState.fromTransactionInfo = false
             } else {
                 billData = intent?.getParcelableExtra("KEY_BUNDLE_DATA")
@@ -59,7 +59,7 @@ class PaymentActivity : BaseActivity() {
         // Only the QR route keeps the stored web QR code. Every other entry clears it to an empty
         // string, so a stale code is not reused.
         if (screenFrom != "TYPE_SCREEN_PAYMENT_VIA_QR"){
-            sharedPreference.putString("KEY_QR_CODE_FROM_WEB", "")
+            sharedPreferences.saveString("KEY_QR_CODE_FROM_WEB", "")
         }
 
         when (screenFrom) {
@@ -98,14 +98,14 @@ class PaymentActivity : BaseActivity() {
                         replaceFragment(fragment, null)
                         // Both QR paths clear the stored transaction info and close the scanner
                         // before returning, so these steps must stay in both paths.
-                        sharedPreference.setTransactionInfo(null)
+                        sharedPreferences.saveTransactionInfo(null)
                         finishScanQr()
                         return
                     }
                 }
                 val fragment = PaymentViaQrFragment.newInstance(extras)
                 replaceFragment(fragment, null)
-                sharedPreference.setTransactionInfo(null)
+                sharedPreferences.saveTransactionInfo(null)
                 finishScanQr()
                 return
             }
@@ -132,14 +132,14 @@ class PaymentActivity : BaseActivity() {
 
                 replaceFragment(BillResultNotPaidFragment.newInstance(extras), null)
                 // clear the stored transaction info
-                sharedPreference.setTransactionInfo(null)
+                sharedPreferences.saveTransactionInfo(null)
                 return
             }
             "TYPE_SCREEN_PAYMENT_NOT_PAID_ADDITIONAL" -> {
                 val bundleData: Parcelable? = intent?.getParcelableExtra("KEY_BUNDLE_DATA")
                 extras.putParcelable("KEY_BUNDLE_DATA", bundleData)
 
-                val typeScreen = sharedPreference.getTransactionInfo()
+                val typeScreen = sharedPreferences.getTransactionInfo()
                 // The action key is set only when the stored screen type is not VNU education. It
                 // is also set when no transaction info is stored.
                 if (typeScreen?.typeScreen != "TYPE_SCREEN_PAYMENT_VNU_EDUCATION"){
@@ -147,7 +147,7 @@ class PaymentActivity : BaseActivity() {
                 }
                 replaceFragment(BillResultNotPaidAdditionalFragment.newInstance(extras), null)
                 // clear the stored transaction info
-                sharedPreference.setTransactionInfo(null)
+                sharedPreferences.saveTransactionInfo(null)
                 return
             }
             "TYPE_SCREEN_PAYMENT_FPT_EDU" -> {

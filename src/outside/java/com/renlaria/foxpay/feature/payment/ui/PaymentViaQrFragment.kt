@@ -625,6 +625,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             (binding.llPromotion.g as AppCompatTextView).gone()
         }
     }
-
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): PaymentViaQrFragment {
+            return PaymentViaQrFragment().apply { arguments = data }
+        }
+    }
 }

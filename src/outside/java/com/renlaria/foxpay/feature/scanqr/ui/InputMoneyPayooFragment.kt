@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.scanqr.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,11 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
     private var qrData: ScanQrResponse? = null
 
     companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): InputMoneyPayooFragment {
+            return InputMoneyPayooFragment().apply { arguments = data }
+        }
+
         fun create(): InputMoneyPayooFragment {
             val fragment = InputMoneyPayooFragment()
             return fragment

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.scanqr.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -377,6 +378,11 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): PaymentQRPayooFragment {
+            return PaymentQRPayooFragment().apply { arguments = data }
+        }
+
         /**
          * Builds the invoice from the same sources as the order, preferring paymentData codes and
          * returnEntity's first-item note. With qrData null, an empty request is still submitted.

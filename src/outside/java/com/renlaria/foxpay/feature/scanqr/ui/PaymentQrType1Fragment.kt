@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.scanqr.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,9 +43,12 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     var confirmSheet: BottomSheetConfirmTransaction? = null
     lateinit var mRequest: ScanQrRequest
     var qrCodeData: String? = null
-
-    companion object
-
+    companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): PaymentQrType1Fragment {
+            return PaymentQrType1Fragment().apply { arguments = data }
+        }
+    }
     override fun initView() {
         baseActivity?.setStatusBarWhite()
         // bankResponse is cleared before the arguments are read and again after, so bindData's

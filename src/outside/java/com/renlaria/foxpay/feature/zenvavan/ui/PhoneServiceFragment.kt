@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
-import androidx.appcompat.widget.v_2
+import app.ui.binding.PhoneServiceBinding
 import androidx.viewpager.widget.ViewPager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.CustomViewPager
@@ -26,19 +25,19 @@ import app.friend3.FriendViewModel
 class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
     private val viewModel: FriendViewModel by viewModel()
 
-    private lateinit var binding: v_2
+    private lateinit var binding: PhoneServiceBinding
 
     private var zenvaVanFragment: ZenvaVanFragment2? = null
     private var dataRechargeFragment: DataRechargeFragment? = null
     private var adapter: TabFragmentAdapter? = null
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = v_2.l(inflater, container)
-        return binding.j()
+        binding = PhoneServiceBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun initView() {
         // tabLayout + viewPager
-        val viewPager: CustomViewPager = binding.g as CustomViewPager
+        val viewPager: CustomViewPager = binding.vpPhoneService
         // Both tabs receive the same arguments, so each reads the same transaction data.
         zenvaVanFragment = ZenvaVanFragment2.newInstance(arguments)
         dataRechargeFragment = DataRechargeFragment.newInstance(arguments)
@@ -59,19 +58,19 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         })
         ViewUtils.setOnClickListeners(
             this,
-            (binding.e as e4_2).d as AppCompatImageView
+            binding.toolbar.leftIcon
         )
-        ((binding.e as e4_2).g as AppCompatTextView).text = getString(R.string.txt_phone_recharge)
-        (binding.d as TabLayout).setupWithViewPager(binding.g as CustomViewPager)
+        binding.toolbar.titleText.text = getString(R.string.txt_phone_recharge)
+        binding.tabPhoneService.setupWithViewPager(binding.vpPhoneService)
         //update custom view tabLayout
-        for (i in 0 until (binding.d as TabLayout).tabCount) {
-            val tab: TabLayout.Tab? = (binding.d as TabLayout).getTabAt(i)
+        for (i in 0 until binding.tabPhoneService.tabCount) {
+            val tab: TabLayout.Tab? = binding.tabPhoneService.getTabAt(i)
             if (tab != null) {
-                tab.customView = adapter?.createTabView(i, binding.d as TabLayout)
+                tab.customView = adapter?.createTabView(i, binding.tabPhoneService)
 
                 // The TabLayout's first child holds one view per tab in tab order, so index i
                 // matches tab i; this adds a 20px right margin between tabs.
-                val layoutTab: ViewGroup = (binding.d as TabLayout).getChildAt(0) as ViewGroup
+                val layoutTab: ViewGroup = binding.tabPhoneService.getChildAt(0) as ViewGroup
                 val child: View = layoutTab.getChildAt(i)
                 val lp = child.layoutParams as ViewGroup.MarginLayoutParams
                 lp.setMargins(
@@ -84,15 +83,15 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        (binding.d as TabLayout).tabRippleColor = null
+        binding.tabPhoneService.tabRippleColor = null
 
         val bundle = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")
 
         // Index 1 is the data recharge tab; if there is no bundle or it is not a data recharge,
         // tab 0 stays selected.
-        if (bundle?.isDataRecharge() == true) (binding.d as TabLayout).getTabAt(1)?.select()
+        if (bundle?.isDataRecharge == true) binding.tabPhoneService.getTabAt(1)?.select()
 
-        val friends = sharedPreferences.savedList
+        val friends = sharedPreferences.getFriendList()
 
         // Fetches only the first page of 20 friends, and only when no saved list exists or it is
         // empty.
@@ -113,7 +112,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun configureViewModel() {
+    override fun initData() {
         viewModel.pageResponse.observe(this) {
         }
     }

@@ -207,9 +207,9 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // If no provider or no payment wallet is set, nothing is submitted and no error is shown.
         if (selectedProvider != null && piWallet != null) {
             rechargeRequest = PaymentRequest().apply {
-                this.merchantCode = productResponse.merchantInfo?.getMidCode()
+                this.merchantCode = productResponse.merchantInfo?.midCode
                 this.amount = productResponse.amount
-                this.terminalCode = productResponse.merchantInfo?.getTidCode()
+                this.terminalCode = productResponse.merchantInfo?.tidCode
                 this.idPiFrom = piWallet.bankLinkId
                 this.idPiType = piWallet.idPiType
                 // The voucher id goes through toInt before being turned into text, so the
