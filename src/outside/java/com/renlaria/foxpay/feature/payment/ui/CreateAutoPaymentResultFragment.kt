@@ -9,7 +9,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util2.AppState
 import app.util2.BackPressHandler
-import databinding.UiCreateAutoPaymentResultFragmentBinding
+import app.ui.binding.UiCreateAutoPaymentResultFragmentBinding
 import app.image.ImageLoader
 
 /**

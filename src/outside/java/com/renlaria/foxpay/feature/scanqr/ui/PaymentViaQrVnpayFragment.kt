@@ -20,7 +20,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
-import com.renlaria.foxpay.databinding.UiPaymentViaQrVnpayBinding
+import app.ui.binding.UiPaymentViaQrVnpayBinding
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.brarador.qr.VnpayQRReturnEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
