@@ -1,7 +1,6 @@
 package app.billing
 
 import android.view.View
-import androidx.appcompat.widget.v_2
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
@@ -11,7 +10,7 @@ internal class CreateAutoPaymentClickListener(private val fragment: CreateAutoPa
     override fun onClick(v: View?) {
         // The amount field is reached through the amount layout's child, so the keyboard is bound
         // to the field shown inside that layout.
-        val _edittextAutoPayAmount = (fragment.binding.amountLayout as v_2).d as EdittextMoneyView
+        val _edittextAutoPayAmount = fragment.binding.vInputMoney.d
         fragment.bindNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, _edittextAutoPayAmount)
     }
 }

@@ -39,7 +39,7 @@ internal class AutoPaymentDateClickListener(
                             screen.getString(R.string.monthly_payment, dateString)
                         screen.binding.tvNextPaymentDate.text = screen.getString(
                             R.string.next_date_payment,
-                            CreateAutoPaymentFragment.calculateNextDate(selectedDate)
+                            CreateAutoPaymentFragment.formatPaymentDate(selectedDate)
                         )
                         ViewUtils.show(screen.binding.tvNextPaymentDate)
                     } else {
@@ -49,8 +49,8 @@ internal class AutoPaymentDateClickListener(
                     }
                     // When no date is selected the stored day is set to 0, and the next-payment
                     // line stays hidden.
-                    screen.selectedDay = selectedDate ?: 0
-                    screen.updateDateLabels()
+                    screen.day = selectedDate ?: 0
+                    screen.updateSubmitButton()
                 }
                 // The sheet closes even when no callback is set.
                 sheet.dismissSheet()

@@ -16,7 +16,7 @@ import com.renlaria.foxpay.common.dialog.BottomSheetChooseDateAuto
 import com.renlaria.foxpay.common.dialog.DlRemoveLinkedBank
 import com.renlaria.foxpay.feature.base.BaseFragment
 
-import app.ui.binding.LayoutVariantBinding
+import app.ui.binding.CreateAutoPaymentBinding
 import app.history.ContentItem
 import io.reactivex.rxjava3.disposables.Disposable
 import app.history.ui.SimpleItemDetailAdapter
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 
 class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
     BackPressHandler, AutoPaymentCallback {
-    lateinit var binding: LayoutVariantBinding
+    lateinit var binding: CreateAutoPaymentBinding
     private lateinit var mTextViewDisposable: Disposable
     private lateinit var mKeyboardDisposable: Disposable
     private lateinit var mSuggestionsDefault: ArrayList<MoneySuggestionModel>
@@ -52,7 +52,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
 
     private var autoPayment: AutoPaymentResponse? = null
     private lateinit var mItemAdapter: SimpleItemDetailAdapter
-    private var day = 0
+    var day = 0
     private var isEditMode = false
     private var hasAmount = false
     private var hasMonthly = false
@@ -65,12 +65,12 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val root = inflater.inflate(R.layout.ui_create_auto_payment_fragment, container, false)
-        return LayoutVariantBinding.bind(root).apply { binding = this }.root
+        binding = CreateAutoPaymentBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun initView() {
-        binding.toolbar.g.text = getString(R.string.setup_autopay)
+        binding.toolbar.titleText.text = getString(R.string.setup_autopay)
         this.autoPayment = arguments?.getParcelable("KEY_BUNDLE_DATA")
         val secondaryId = arguments?.getString("KEY_BUNDLE_DATA_SECONDARY")
         this.secondaryId = secondaryId
@@ -83,9 +83,9 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
             binding.btRegister,
             binding.swMonthly,
             binding.swBudgetPayment,
-            binding.toolbar.d,
+            binding.toolbar.leftIcon,
             binding.tvChooseDatePayment,
-            binding.toolbar.e,
+            binding.toolbar.rightIcon,
             binding.swUseVoucher
         )
 
@@ -301,13 +301,13 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
 
             R.id.swBudgetPayment -> {
                 if (binding.swBudgetPayment.isChecked) {
-                    ViewUtils.visible(binding.vInputMoney.i())
+                    ViewUtils.visible(binding.vInputMoney.root)
                     bindNumberKeyboard(
                         binding.myNumberKeyboard,
                         binding.vInputMoney.d
                     )
                 } else {
-                    ViewUtils.gone(binding.vInputMoney.i())
+                    ViewUtils.gone(binding.vInputMoney.root)
                     ViewUtils.gone(binding.myNumberKeyboard)
                 }
                 updateSubmitButton()
@@ -380,8 +380,8 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
             }
             if (it.isChecked) {
                 isEditMode = true
-                binding.toolbar.e.setImageResource(R.drawable.ic_edit)
-                ViewUtils.visible(binding.toolbar.e)
+                binding.toolbar.rightIcon.setImageResource(R.drawable.ic_edit)
+                ViewUtils.visible(binding.toolbar.rightIcon)
                 // Only a positive stored day counts as monthly. hasMonthly records the loaded
                 // state so updateSubmitButton can spot a toggle.
                 it.getAutoPayDay()?.let { day ->
@@ -406,7 +406,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                 it.getAmountThreshold()?.let { threshold ->
                     if (threshold > 0) {
                         binding.swBudgetPayment.isChecked = true
-                        ViewUtils.visible(binding.vInputMoney.i())
+                        ViewUtils.visible(binding.vInputMoney.root)
                         binding.vInputMoney.d.setText(threshold.toString())
                         hasAmount = true
                     }
