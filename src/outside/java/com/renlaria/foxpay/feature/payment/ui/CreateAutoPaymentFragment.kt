@@ -18,7 +18,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 
 import app.ui.binding.CreateAutoPaymentBinding
 import app.history.ContentItem
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.history.ui.SimpleItemDetailAdapter
 import layoutevents.GlobalLayoutObservable
 import app.dialog.AutoPaymentCallback
