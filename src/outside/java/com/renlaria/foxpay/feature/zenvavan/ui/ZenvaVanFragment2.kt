@@ -26,8 +26,8 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
 import app.friend2.UserInfoListener
 import app.payment.model.InvoiceRequest
 import java.util.concurrent.TimeUnit
