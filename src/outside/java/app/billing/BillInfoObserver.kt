@@ -42,12 +42,12 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 // reverting the user's toggle.
                 val response = value as BillActionResponse
                 if (response.isSuccess) {
-                    (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = false
+                    fragment.binding.autoPaySwitch.isChecked = false
                     // Listeners of the my-bill list reload it so it reflects the auto pay change.
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
                     fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_delete_auto_pay_success))
                 } else {
-                    (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = true
+                    fragment.binding.autoPaySwitch.isChecked = true
                     fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }
@@ -56,11 +56,11 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 // unchecked.
                 val response = value as BillActionResponse
                 if (response.isSuccess) {
-                    (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = true
+                    fragment.binding.autoPaySwitch.isChecked = true
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
                     fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_create_auto_pay_success))
                 } else {
-                    (fragment.binding.autoPaySwitch as SwitchCompat).isChecked = false
+                    fragment.binding.autoPaySwitch.isChecked = false
                     fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }

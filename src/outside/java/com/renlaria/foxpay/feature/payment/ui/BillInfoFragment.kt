@@ -33,7 +33,7 @@ import app.bill.SearchBillItem
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.RecentBillResponse
 
-import app.ui.binding.VariantBinding
+import app.ui.binding.LayoutBillInfoBinding
 
 import app.billing.BillInfoObserver
 import app.billing.FragmentSupplier
@@ -75,12 +75,12 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
     val viewModel: PaymentViewModel
         get() = viewModelLazy.value as PaymentViewModel
     var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
-    lateinit var binding: VariantBinding
+    lateinit var binding: LayoutBillInfoBinding
 
     override fun initView() {
-        ViewUtils.hide(binding.toolbar.e)
-        ViewUtils.show(binding.toolbar.e)
-        binding.toolbar.e.setImageResource(R.mipmap.ic_edit_friend_theme)
+        ViewUtils.hide(binding.toolbar.rightIcon)
+        ViewUtils.show(binding.toolbar.rightIcon)
+        binding.toolbar.rightIcon.setImageResource(R.mipmap.ic_edit_friend_theme)
         adapter = BillResultAdapter(infoItems)
         binding.rvInfo.layoutManager = LinearLayoutManager(activity)
         binding.rvInfo.adapter = adapter
@@ -89,7 +89,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
         // and bill views keep their layout defaults.
         billData = arguments?.getParcelable("KEY_DATA")
         billData?.let {
-            binding.toolbar.g.text = it.getGroup()
+            binding.toolbar.titleText.text = it.getGroup()
             infoItems.clear()
             infoItems.add(SearchBillItem(getString(R.string.bill_provider), it.getService()))
             // Rows are provider, then name only when non-empty, then contract; a paid bill gets a
@@ -131,8 +131,8 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
 
         // Each of these views routes to onClick, which dispatches on the view id.
         arrayOf<View>(
-            binding.toolbar.d,
-            binding.toolbar.e,
+            binding.toolbar.leftIcon,
+            binding.toolbar.rightIcon,
             binding.btnOK,
             binding.tvHistory,
             binding.imgNextHistory,
@@ -149,68 +149,8 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.layout_bill_info, parent, false)
-        // Id of the view being looked up, reported if it is missing from the layout
-        var id = R.id.btnOK
-        // The labelled run block lets each lookup leave early while id still holds the view that
-        // failed, so only a complete set of views reaches the return and the throw below names the
-        // first missing one.
-        run missingId@{
-            val btnOK = ViewFinder.findChildView(view, id) as Button? ?: return@missingId
-            id = R.id.card1
-            val card1 = ViewFinder.findChildView(view, id) as CardView? ?: return@missingId
-            id = R.id.card3
-            val card3 = ViewFinder.findChildView(view, id) as CardView? ?: return@missingId
-            id = R.id.card4
-            val card4 = ViewFinder.findChildView(view, id) as CardView? ?: return@missingId
-            id = R.id.imgNextHistory
-            val imgNextHistory = ViewFinder.findChildView(view, id) as AppCompatImageView? ?: return@missingId
-            id = R.id.ivAutoPay
-            val ivAutoPay = ViewFinder.findChildView(view, id) as ImageView? ?: return@missingId
-            id = R.id.llAutoPay
-            val llAutoPay = ViewFinder.findChildView(view, id) as LinearLayout? ?: return@missingId
-            id = R.id.llRegisterAutoPay
-            val llRegisterAutoPay = ViewFinder.findChildView(view, id) as LinearLayout? ?: return@missingId
-            id = R.id.rvInfo
-            val rvInfo = ViewFinder.findChildView(view, id) as RecyclerView? ?: return@missingId
-            id = R.id.swAutoPay
-            val swAutoPay = ViewFinder.findChildView(view, id) as SwitchCompat? ?: return@missingId
-            id = R.id.toolbar
-            val toolbarView = ViewFinder.findChildView(view, id) ?: return@missingId
-            val toolbar = e4_2.a(toolbarView)
-            id = R.id.tvActionAutoPay
-            val tvActionAutoPay = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
-            id = R.id.tvBillDate
-            val tvBillDate = ViewFinder.findChildView(view, id) as AppCompatTextView? ?: return@missingId
-            id = R.id.tvBillMoney
-            val tvBillMoney = ViewFinder.findChildView(view, id) as TextViewShowMoney? ?: return@missingId
-            id = R.id.tvBillName
-            val tvBillName = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
-            id = R.id.tvHistory
-            val tvHistory = ViewFinder.findChildView(view, id) as AppCompatTextView? ?: return@missingId
-            id = R.id.tvStage
-            val tvStage = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
-            id = R.id.tvStatusAutoPay
-            val tvStatusAutoPay = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
-            id = R.id.tvTitle
-            val tvTitle = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
-            id = R.id.txtAutoPay
-            val txtAutoPay = ViewFinder.findChildView(view, id) as TextView? ?: return@missingId
-            // The layout root must be a ConstraintLayout, otherwise this cast throws
-            // ClassCastException instead of the missing-view error.
-            binding = VariantBinding(
-                view as ConstraintLayout,
-                btnOK, card1, card3, card4, imgNextHistory,
-                ivAutoPay, llAutoPay, llRegisterAutoPay, rvInfo, swAutoPay,
-                toolbar, tvActionAutoPay, tvBillDate, tvBillMoney, tvBillName,
-                tvHistory, tvStage, tvStatusAutoPay, tvTitle, txtAutoPay
-            )
-            return binding.root
-        }
-        // Reached only when a lookup returned null; the exception message carries that view's
-        // resource name so a layout mismatch is obvious.
-        val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        binding = LayoutBillInfoBinding.inflate(layoutInflater, parent, false)
+        return binding.root
     }
 
     override fun initData() {
