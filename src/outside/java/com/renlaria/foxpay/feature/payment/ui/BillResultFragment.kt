@@ -11,7 +11,7 @@ import app.bill.BillResultAdapter
 import app.bill.SearchBillItem
 import app.util2.AppState
 import app.util2.BackPressHandler
-import app.ui.binding.TicketItemBinding
+import app.ui.binding.LayoutBillResultBinding
 import detail.DetailItemBinder
 import app.util.hideView
 import app.util.showView
@@ -32,11 +32,10 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
 
     }
 
-    private lateinit var binding: TicketItemBinding
+    private lateinit var binding: LayoutBillResultBinding
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.layout_bill_result, container, false)
-        binding = TicketItemBinding.bind(view)
-        return view
+        binding = LayoutBillResultBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     var billData: TransactionInfo? = null
@@ -74,14 +73,14 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
             if (actionType == "payment") {
                 qrData?.let { qr ->
                     baseActivity?.finishScanQr()
-                    binding.statusText.g.text = qr.serviceGroupName
+                    binding.toolbar.titleText.text = qr.serviceGroupName
                 }
 
             } else if (actionType == "TYPE_SCREEN_PAYMENT_ELECTRIC_CENTRAL") {
-                binding.statusText.g.text = getString(R.string.tt_payment_electric)
+                binding.toolbar.titleText.text = getString(R.string.tt_payment_electric)
             } else {
                 billData?.let { info ->
-                    binding.statusText.g.text = info.billTitle ?: getString(R.string.txt_payment)
+                    binding.toolbar.titleText.text = info.billTitle ?: getString(R.string.txt_payment)
                 }
             }
 
@@ -89,7 +88,7 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
             // bill data is also present, the block below clears these rows again, so bill data
             // wins.
             hueData?.let {
-                binding.statusText.g.text = getString(R.string.tt_payment_env_hue)
+                binding.toolbar.titleText.text = getString(R.string.tt_payment_env_hue)
                 billItems.clear()
                 billItems.add(
                     SearchBillItem(
@@ -115,12 +114,12 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
                 // The auto-pay row shows when auto-pay is on or the bill is already paid
                 if (it.getAutoPay() != null) {
                     if (it.getAutoPay() == true) {
-                        binding.ticketView.showView()
+                        binding.llAutoPay.showView()
                     } else {
                         if (it.getPaid() == true) {
-                            binding.ticketView.showView()
+                            binding.llAutoPay.showView()
                         } else {
-                            binding.ticketView.hideView()
+                            binding.llAutoPay.hideView()
                         }
                     }
                 }
@@ -180,39 +179,39 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
                 // When auto-pay is already on, the button offers details; otherwise it offers
                 // registration and dims the detail text.
                 if (data.autoPay == true) {
-                    binding.timeText.text = getString(R.string.status_registered_autopay)
-                    binding.avatarImage.text = getString(R.string.txt_view_detail)
+                    binding.tvStatusAutoPay.text = getString(R.string.status_registered_autopay)
+                    binding.tvActionAutoPay.text = getString(R.string.txt_view_detail)
 
                 } else {
-                    binding.timeText.text = getString(R.string.status_register_autopay)
-                    binding.avatarImage.text = getString(R.string.btn_register)
-                    binding.detailText.alpha = 0.6f
+                    binding.tvStatusAutoPay.text = getString(R.string.status_register_autopay)
+                    binding.tvActionAutoPay.text = getString(R.string.btn_register)
+                    binding.txtAutoPay.alpha = 0.6f
                 }
 
                 // A null autoPay leaves the auto-pay row at its layout default; false hides it
                 // unless the bill is already paid.
                 if (data.autoPay != null) {
                     if (data.autoPay == true) {
-                        binding.ticketView.showView()
+                        binding.llAutoPay.showView()
                     } else {
                         if (data.paid == true) {
-                            binding.ticketView.showView()
+                            binding.llAutoPay.showView()
                         } else {
-                            binding.ticketView.hideView()
+                            binding.llAutoPay.hideView()
                         }
                     }
                 }
             }
         }
 
-        binding.statusText.d.setOnClickListener {
+        binding.toolbar.leftIcon.setOnClickListener {
             baseActivity?.setResultSearchBill()
         }
 
-        binding.avatarImage.setOnClickListener {
+        binding.tvActionAutoPay.setOnClickListener {
             // The button hides as soon as it is pressed, before the activity is told, so it cannot
             // fire twice from this screen.
-            binding.avatarImage.hideView()
+            binding.tvActionAutoPay.hideView()
             baseActivity?.setResultAutoPay()
         }
 
@@ -221,8 +220,8 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
         adapter = BillResultAdapter(billItems).apply {
             update = DetailItemBinder()
         }
-        binding.nameText.layoutManager = LinearLayoutManager(activity)
-        binding.nameText.adapter = adapter
+        binding.rvResult.layoutManager = LinearLayoutManager(activity)
+        binding.rvResult.adapter = adapter
     }
 
     override fun onBackPressed(): Boolean {
