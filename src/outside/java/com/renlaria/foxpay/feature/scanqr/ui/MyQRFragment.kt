@@ -6,40 +6,40 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.FormBinding2
+import app.ui.binding.MyQrBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.karumi.dexter.Dexter
-import app.pvi.ui.ResponseObserver
+import app.qrscan.MyQrObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.referral.ui.QrPermissionListener
 import app.util.ViewUtils
 import app.util2.AppState
 import app.util2.AppUtils
-import viewmodel.KycViewModel
+import app.qrscan.MyQrViewModel
 
 class MyQRFragment : BaseFragment(), View.OnClickListener {
 
-    private val foregroundColor = "#000000"
-    private val backgroundColor = "#000000"
+    val foregroundColor = "#000000"
+    val backgroundColor = "#FFFFFF"
 
     val viewModel: KycViewModel by viewModel()
 
-    lateinit var binding: FormBinding2
+    lateinit var binding: MyQrBinding
     lateinit var viewGenCode: ConstraintLayout
 
     companion object {
         const val requestCode = 0
     }
 
-    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?) =
-        FormBinding2.inflate(layoutInflater, container, false).apply {
-            binding = this
-        }.root
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = MyQrBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
 
     override fun initView() {
-        binding.toolbar.title.text = getString(R.string.txt_my_qr)
+        binding.toolbar.titleText.text = getString(R.string.txt_my_qr)
         viewGenCode = binding.llGenCode
         // Falls back to 250 px only when displayMetrics is null; e.g. a 1080 px wide screen gives
         // a 1080 x 1512 card.
@@ -72,15 +72,12 @@ class MyQRFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         ViewUtils.setClickListeners(
-            this, binding.toolbar.imvToolbarLeft,
+            this, binding.toolbar.leftIcon,
             binding.llAddMoney, binding.txtSaveImage,
             binding.txtShareImage, binding.txtEditMoney
         )
 
-        viewModel.resultLiveData.observe(
-            this,
-            ResponseObserver(10, this)
-        )
+        viewModel.resultLiveData.observe(this, MyQrObserver(this))
     }
 
     override fun onClick(v: View?) {
