@@ -24,7 +24,7 @@ class MyQRFragment : BaseFragment(), View.OnClickListener {
     val foregroundColor = "#000000"
     val backgroundColor = "#FFFFFF"
 
-    val viewModel: KycViewModel by viewModel()
+    val viewModel: MyQrViewModel by viewModel()
 
     lateinit var binding: MyQrBinding
     lateinit var viewGenCode: ConstraintLayout
