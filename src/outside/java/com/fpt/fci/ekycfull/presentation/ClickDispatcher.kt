@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
-import android.support.v4.media.b_2
+import android.support.v4.media.CallbackDispatcher as b_2
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.ActionListener
 import home.WalletConsentListener
@@ -18,7 +18,7 @@ import app.util.formatDate
 import customview.CustomSnackBar
 import app.salary.lambdas.RegisterSalaryDialogListener
 import app.dialog.OnTimeSelectedListener
-import org.spongycastle.jcajce.provider.digest.a_2
+import androidx.core.os.bundleOf
 import com.fpt.fci.ekycfull.presentation.view.EkycActivity
 import com.fpt.fci.ekycfull.presentation.view.NFCStatus
 import com.fpt.fci.ekycfull.ui.popup.NfcScanSheet
@@ -81,7 +81,7 @@ class ClickDispatcher(
                   val sheet = target as NfcScanSheet
                   val activity = sheet.activity as? EkycActivity
                   activity?.sharedViewModel?.nfcStatus?.l(NFCStatus.Idle)
-                  sheet.u()
+                  sheet.dismiss()
               }
               2 -> {
                   val dialog = target as BottomSheetCalenderView
@@ -137,12 +137,12 @@ class ClickDispatcher(
                           }
                       }
                       // The sheet closes only after both bounds are copied into the filter dialog.
-                      dialog.u()
+                      dialog.dismiss()
                   }
               }
               3 -> {
                   val dialog = target as BottomSheetChangeLanguage
-                  dialog.u()
+                  dialog.dismiss()
               }
               4 -> {
                   val sheet = target as BottomSheetDetailTransaction
@@ -218,12 +218,12 @@ class ClickDispatcher(
                               (caller as HistoryDetailRefundFragment).addFragment(GroupFriendDetailFragment(),bundle)
                           }
                       }
-                      sheet.u()
+                      sheet.dismiss()
                   }
               }
               5 -> {
                   val dialog = target as BottomSheetViewLogs
-                  dialog.u()
+                  dialog.dismiss()
               }
               6 -> {
                   val dialog = target as NotifyDialog
@@ -315,7 +315,7 @@ class ClickDispatcher(
 
                   // The same w(false, false) call closes DlNoInternet, DlShowNotifyAsSnackBar and
                   // DlShowPolicy.
-                  dialog.w(false, false)
+                  dialog.dismiss()
               }
               17 -> {
                   val dialog = target as OneButtonDialog
@@ -374,8 +374,8 @@ class ClickDispatcher(
                           } else {
                               // The web view gets the unlink URL under "KEY_BUNDLE_DATA" and the
                               // screen title under "KEY_BUNDLE_SCREEN".
-                              val bundle = a_2.e(
-                                  "KEY_BUNDLE_DATA", baseFragment.linkedBankData?.unlinkUrl
+                              val bundle = bundleOf(
+                                  "KEY_BUNDLE_DATA" to baseFragment.linkedBankData?.unlinkUrl
                               )
                               bundle.putString(
                                   "KEY_BUNDLE_SCREEN",
@@ -390,7 +390,7 @@ class ClickDispatcher(
                       }
                   }
                   // The remove dialog closes in every branch, whatever follow-up was started.
-                  dialog.u()
+                  dialog.dismiss()
               }
               19 -> {
                   val dialog = target as GuideFeeCashoutDialog
@@ -407,7 +407,7 @@ class ClickDispatcher(
               21 -> {
                   val dialog = target as DlShowNotifyAsSnackBar
 
-                  dialog.w(false, false)
+                  dialog.dismiss()
               }
               22 -> {
                   val dialog = target as LuckyMoneyNotifyDialog
@@ -418,7 +418,7 @@ class ClickDispatcher(
               23 -> {
                   val dialog = target as DlShowPolicy
 
-                  dialog.w(false, false)
+                  dialog.dismiss()
               }
               24 -> {
                   val dialog = target as PolicyDialog
