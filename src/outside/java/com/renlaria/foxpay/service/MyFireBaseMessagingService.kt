@@ -9,9 +9,9 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import bj.NotificationContent
-import bj.NotificationParser
-import bj.RemoteMessageData
+import com.google.firebase.messaging.RemoteMessage.Notification as NotificationContent
+import com.google.firebase.messaging.NotificationParams as NotificationParser
+import com.google.firebase.messaging.RemoteMessage as RemoteMessageData
 import app.notification2.NotificationResponse
 import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
