@@ -73,8 +73,6 @@ import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
 import com.renlaria.foxpay.feature.torvodor.ui.MyTicketActivity
 import com.renlaria.foxpay.feature.torvodor.ui.TorvoDorActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import com.karumi.dexter.Dexter
@@ -563,11 +561,11 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         // block below.
         Bundle()
         firebaseAnalytics.logEvent(eventName) {
-            param("OS", "Android")
+            it.param("OS", "Android")
             if (itemName != null) {
-                param("item_name", itemName)
+                it.param("item_name", itemName)
             }
-            param(
+            it.param(
                 "TimeUpload",
                 SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(Date())
             )
