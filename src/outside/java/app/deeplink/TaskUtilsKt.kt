@@ -14,7 +14,7 @@ import jp.ExtendedTypeEntry
 import jp.TypeEntry
 import ko.Job
 import ko.JobSupport
-import rh.FirebaseApp
+import com.google.firebase.FirebaseApp
 import sf.RotatedRect
 import app.task.TaskRunnable
 import java.util.Arrays
