@@ -17,7 +17,13 @@ import android.util.SparseArray;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.google.android.gms.internal.vision.v3_2;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.FileDescriptor;
 import java.io.InputStream;
@@ -53,11 +59,11 @@ public class QrImageDecoder {
         try {
             intArray = new int[bMap.getWidth() * bMap.getHeight()];
             bMap.getPixels(intArray, 0, bMap.getWidth(), 0, 0, bMap.getWidth(), bMap.getHeight());
-            jk.p_2 source = new jk.p_2(bMap.getWidth(), bMap.getHeight(), intArray);
-            jk.c_2 bitmap = new jk.c_2(new ok.j_2(source));
-            jk.k_2 reader = new jk.k_2();
-            reader.d(null);
-            return reader.b(bitmap).a;
+            RGBLuminanceSource source = new RGBLuminanceSource(bMap.getWidth(), bMap.getHeight(), intArray);
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+            MultiFormatReader reader = new MultiFormatReader();
+            reader.setHints(null);
+            return reader.decodeWithState(bitmap).getText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,24 +202,14 @@ public class QrImageDecoder {
             int screenHeight = getDisplayHeight(context);
             originImage = padToSize(originImage, screenWidth, screenHeight);
 
-            gg.n_2 barcodeDect = new gg.n_2(context);
-            // Sets the format mask to 256 on the detector options before the detector is built,
-            // because the options are passed in at construction.
-            barcodeDect.b.a = 256;
-            v3_2 barcodeDet = new v3_2(barcodeDect.a, barcodeDect.b);
-            gg.o_2 dect = new gg.o_2(barcodeDet);
-            fg.d_2 frame = new fg.d_2();
-            int wxx = originImage.getWidth();
-            int wxh = originImage.getHeight();
-            bj.x_2 frameData = frame.a;
-            frameData.e = originImage;
-            fg.e_2 metadata = (fg.e_2) frameData.b;
-            metadata.a = wxx;
-            metadata.b = wxh;
-            SparseArray<gg.m_2> barcodes = dect.a(frame.a());
+            // The format mask 256 (QR codes) is set before the detector is built, because the
+            // options are passed in at construction.
+            BarcodeDetector dect = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build();
+            Frame frame = new Frame.Builder().setBitmap(originImage).build();
+            SparseArray<Barcode> barcodes = dect.detect(frame);
 
             if (barcodes.size() > 0) {
-                return barcodes.valueAt(0).c;
+                return barcodes.valueAt(0).rawValue;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -318,22 +314,12 @@ public class QrImageDecoder {
      */
     private String scanBitmap(Context context, Bitmap originBitmap) {
         try {
-            gg.n_2 barcodeDect = new gg.n_2(context);
-            barcodeDect.b.a = 256;
-            v3_2 barcodeDet = new v3_2(barcodeDect.a, barcodeDect.b);
-            gg.o_2 dect = new gg.o_2(barcodeDet);
-            fg.d_2 frame = new fg.d_2();
-            int wxx = originBitmap.getWidth();
-            int wxh = originBitmap.getHeight();
-            bj.x_2 frameData = frame.a;
-            frameData.e = originBitmap;
-            fg.e_2 metadata = (fg.e_2) frameData.b;
-            metadata.a = wxx;
-            metadata.b = wxh;
-            SparseArray<gg.m_2> barcodes = dect.a(frame.a());
+            BarcodeDetector dect = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build();
+            Frame frame = new Frame.Builder().setBitmap(originBitmap).build();
+            SparseArray<Barcode> barcodes = dect.detect(frame);
 
             if (barcodes.size() > 0) {
-                return barcodes.valueAt(0).c;
+                return barcodes.valueAt(0).rawValue;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
