@@ -9,7 +9,6 @@ import app.loan.CardTypeResponse
 import app.loan.LendingConfigResponse
 import app.loan.ListLending as LoanListing
 import app.util.ViewUtils
-import app.util.StringUtils
 import app.image.ImageLoader
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -32,7 +31,7 @@ class ChooseCardObserver(
                     val register = register as LendingConfigResponse
                     // A null or empty errorCode marks success; any other code shows the message
                     // instead.
-                    if (register.errorCode.isNullOrEmpty()) {
+                    if (register.errorKey.isNullOrEmpty()) {
                         val cardList = register.cardTypes
                         // get(0) throws on an empty cardTypes list; a null list skips this block.
                         if (cardList?.get(0) is CardTypeResponse) {
@@ -67,10 +66,10 @@ class ChooseCardObserver(
             1 -> {
                 if (register as LoanListing? != null) {
                     val register = register as LoanListing
-                    if (register.errorCode.isNullOrEmpty()) {
+                    if (register.errorKey.isNullOrEmpty()) {
                         // Copied before any navigation so ManageLendingDetail, which receives
                         // lendingData, carries the current link.
-                        owner.lendingData?.setLinkVkyc(register.getLinkVkyc())
+                        owner.lendingData?.linkVkyc = register.linkVkyc
                         val moneyView: TextViewShowMoney = owner.binding.tvPreLimitRate
                         // toString of a null preLimitRate gives "null", which is not empty and so
                         // still goes through the formatting step.
@@ -79,14 +78,8 @@ class ChooseCardObserver(
                         if (preLimitRate.length > 0) {
                             // Dots are removed, the number is grouped with commas by "#,###", then
                             // the commas become dots, e.g. 5000000 is shown as 5.000.000.
-                            preLimitRate = StringUtils.replaceSeparator(
-                                ",",
-                                kotlin.collections.unsigned.a_2.j(
-                                    "\\.", preLimitRate, "", format,
-                                    "moneyFormat.format(\n    \u2026          )\n            )"
-                                ),
-                                "."
-                            )
+                            preLimitRate = format.format(preLimitRate.replace(".", "").toDouble())
+                                .replace(",", ".")
                         }
                         moneyView.setMoneyText(preLimitRate)
                     } else {
@@ -99,7 +92,7 @@ class ChooseCardObserver(
             else -> {
                 if (register as LoanListing? != null) {
                     val register = register as LoanListing
-                    if (register.errorCode.isNullOrEmpty()) {
+                    if (register.errorKey.isNullOrEmpty()) {
                         val bundle = Bundle()
                         // The detail screen reads lendingData under this key; a null lendingData
                         // is still stored and sent.

@@ -92,10 +92,10 @@ import app.dialog.DocumentExpiryDialog
 import app.dialog.MessageDialog2
 import app.dialog.NetworkErrorDialog
 import app.dialog.RequireKycDialog
-import extensions.gone
-import extensions.hideKeyboard
-import extensions.visible
-import io.reactivex.rxjava3.disposables.Disposable
+import app.util.gone
+import app.util.hideKeyboard
+import app.util.visible
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -625,7 +625,9 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     fun openActivityForResult(nextActivity: Class<*>, bundle: Bundle?, requestCode: Int) {
         val intent = Intent(this, nextActivity)
-        intent.putExtras(bundle)
+        if (bundle != null) {
+            intent.putExtras(bundle)
+        }
         startActivityForResult(intent, requestCode)
     }
 
@@ -658,7 +660,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 configuration.fontScale = 1.0f
                 applyOverrideConfiguration(configuration)
             }
-            val language = PreferenceStore(context).takeLanguage()
+            val language = PreferenceStore(context).getLanguage()
             super.attachBaseContext(AppContextWrapper.wrap(context, Locale(language)))
         }
     }
@@ -739,7 +741,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 )
                 // Focus goes to the content root, which onCreate made focusable in touch mode, so
                 // the EditText loses its cursor.
-                findViewById<View>(android.R.id.content).clearFocus()
+                findViewById<View>(android.R.id.content)?.clearFocus()
             }
         }
         return super.dispatchTouchEvent(event)
@@ -905,7 +907,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         // receiver registration for that case.
         if (!isFinishing && !isDestroyed) {
             setContentView(inflateLayout())
-            findViewById<View>(android.R.id.content).isFocusableInTouchMode = true
+            findViewById<View>(android.R.id.content)?.isFocusableInTouchMode = true
             sharedPreferences = PreferenceStore(this)
             gson = Gson()
             setLightStatusBar()
@@ -922,7 +924,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             }
             // The overlay is added to the decor's root view, above the subclass layout, and fills
             // it so it sits on top while visible.
-            val rootView = findViewById<View>(android.R.id.content).rootView as ViewGroup
+            val rootView = window.decorView.rootView as ViewGroup
             progressBar = ProgressBar(this, null, android.R.attr.progressBarStyleLarge)
             progressBar?.isIndeterminate = true
             if (Build.VERSION.SDK_INT >= 23) {
@@ -999,7 +1001,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         if (sharedPreferences.getUserInfo() != null) {
             // The idle lock starts only for a logged-in user. If the stored time can't be read, it
             // defaults to the 60-second key.
-            val lockTime = sharedPreferences.preferences?.getLong(
+            val lockTime = sharedPreferences.prefs?.getLong(
                 "KEY_TIME_LOCK_APP",
                 LockTime.KEY_LOCK_TIME_60S.key
             ) ?: LockTime.KEY_LOCK_TIME_60S.key
@@ -1218,7 +1220,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             // when the popup's callback runs.
             if (savedDate.isNullOrEmpty() || savedDate != today) {
                 DlPopupDelivery(this, type, {
-                    sharedPreferences.preferences?.edit()
+                    sharedPreferences.prefs?.edit()
                         ?.putString("KEY_TIME_POPUP_CAST_COIN", today)
                         ?.apply()
                 }).show(supportFragmentManager, "")
@@ -1228,6 +1230,13 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     // The same actions under the names other screens call them by.
     fun hideLoading() = hideProgress()
+
+    fun logEvent(eventName: String) = trackEvent(eventName)
+
+    fun logFirebaseEvent(eventName: String, value: String?) = trackEvent(eventName, value)
+
+    fun authenticateFingerprint(context: BaseActivity, biometricCallback: AuthCallback) =
+        showBiometricPrompt(context, biometricCallback)
 
     fun showProgress() = showLoading()
 

@@ -16,7 +16,7 @@ import app.bankauth.BankAuthViewModel
 import app.dispatch2.CallbackRunnable
 import app.transaction.TransResultResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * The bank's OTP for a cash-in: the confirmed transaction (KEY_BUNDLE_DATA, a TransResultResponse
@@ -59,7 +59,7 @@ class InputOtpBankFragment : BaseFragment(), View.OnClickListener {
         bankAuthViewModel.cashInOtpLiveData.observe(this) { value ->
             val result = value as OperationResult? ?: return@observe
             val response = transResult ?: return@observe
-            if (result.errorCode.isNullOrEmpty()) {
+            if (result.isSuccessful()) {
                 response.status = 200
                 response.otpReference = null
                 // CallbackRunnable kind 15 hides the loading bar and opens the result screen.
@@ -67,7 +67,7 @@ class InputOtpBankFragment : BaseFragment(), View.OnClickListener {
             } else {
                 ViewUtils.hide(binding.progressBar)
                 binding.btnConfirm.isEnabled = true
-                baseActivity?.showSnackBar(result.errorMessage, result.errorCode)
+                baseActivity?.showSnackBar(result.message ?: result.error, result.errorKey)
             }
         }
     }

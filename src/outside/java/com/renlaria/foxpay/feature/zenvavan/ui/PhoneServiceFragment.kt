@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import androidx.appcompat.widget.v_2
 import androidx.viewpager.widget.ViewPager
 import com.renlaria.foxpay.R
@@ -92,7 +92,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         // tab 0 stays selected.
         if (bundle?.isDataRecharge() == true) (binding.d as TabLayout).getTabAt(1)?.select()
 
-        val friends = sharedPreferences.getSavedList()
+        val friends = sharedPreferences.savedList
 
         // Fetches only the first page of 20 friends, and only when no saved list exists or it is
         // empty.
