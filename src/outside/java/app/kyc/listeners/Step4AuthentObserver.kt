@@ -3,7 +3,7 @@ package app.kyc.listeners
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.bank.KycResponse
-import app.event.EventPublisher
+import event.EventBus as EventPublisher
 import app.home.ActionListener
 import app.model3.SuccessResponse
 import app.util2.AppEvent
@@ -12,7 +12,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlAgreeInfoUser
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.kyc.fragment.ResultKycActivity
-import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentFragment
+import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentPortraitFragment
 import com.renlaria.foxpay.feature.kyc.fragment.Step4AuthentFragment
 
 /**
@@ -30,10 +30,10 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                 if (response != null) {
                     // Captured pictures are deleted once the submission has a response, whatever
                     // its success flag.
-                    AutoPaymentHelperHolder.deleteAllPictures(
-                        Step3AuthentFragment.imageMap, fragment.requireContext()
+                    AutoPaymentHelperHolder.appUtils.deleteAllPictures(
+                        Step3AuthentPortraitFragment.imageMap, fragment.requireContext()
                     )
-                    fragment.getSharedPreferences().putInt(
+                    fragment.sharedPreferences.saveInt(
                         3, "KEY_STATUS_KYC"
                     )
                     EventPublisher.publish(AppEvent.UPDATE_STATUS_KYC)
@@ -44,7 +44,7 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                         putBoolean("KEY_BUNDLE_DATA", success == true)
                         putString("KEY_BUNDLE_DATA_SECONDARY", message)
                     }
-                    fragment.getBaseActivity()?.openActivity(
+                    fragment.baseActivity?.openActivity(
                         ResultKycActivity::class.java, bundle, true
                     )
                 }
@@ -56,10 +56,10 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                     // An empty or null error code counts as success and enables submit; otherwise
                     // submit stays disabled.
                     if (response.getErrorCode().isNullOrEmpty()) {
-                        BaseFragment.enable(true, fragment.binding.submitButton)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnSendAuthent)
                     } else {
-                        BaseFragment.enable(false, fragment.binding.submitButton)
-                        fragment.getVisibleBaseActivity()?.showSnackBar(response.getMessage(), null)
+                        BaseFragment.setButtonEnabled(false, fragment.binding.btnSendAuthent)
+                        fragment.visibleBaseActivity?.showSnackBar(response.getMessage(), null)
                     }
                 }
             }
@@ -77,15 +77,15 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                                     fragment, 1
                                 ), fragment.kycData
                             )
-                            dialog.B(
+                            dialog.show(
                                 fragment.childFragmentManager, "DL_AGREE_INFO_USER"
                             )
                         }
                     } else {
                         // Falls back to a generic failure text when the response carries no
                         // message.
-                        fragment.getBaseActivity()?.showToast(
-                            response.getMessage() ?: fragment.getBaseActivity()
+                        fragment.baseActivity?.showToast(
+                            response.getMessage() ?: fragment.baseActivity
                                 ?.getString(R.string.msg_request_failed)
                         )
                     }

@@ -17,6 +17,7 @@ import app.friend3.FriendViewModel
 import app.kyc.listeners.Step3ResponseObserver
 import app.kyc.listeners.Step3Task
 import app.model3.SuccessResponse
+import ekyc.model2.ImageType
 import com.google.gson.Gson
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.FragmentStep3AuthentPortraitBinding
@@ -27,6 +28,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
+import java.util.EnumMap
 
 /**
  * The portrait step of verification: a short video of the user's face. The record button starts
@@ -113,6 +115,8 @@ class Step3AuthentPortraitFragment : BaseFragment() {
     /** Checks the uploaded video against the card's photo; the result goes to responseVerifyVideo. */
     fun verifyVideo(videoUrl: String?) {
         (binding.fifthView as ProgressBar).visibility = View.VISIBLE
+        // The recorded portrait is kept until the request is sent, then deleted with the others.
+        videoFile?.let { imageMap[ImageType.CENTER] = it.absolutePath }
         val cardImage = kycInfo?.getNationalFrontUrl() ?: kycInfo?.getPassportUrl()
         api.verifyLivenessVideo(videoUrl, cardImage).enqueue(object : Callback<SuccessResponse> {
             override fun onResponse(call: Call<SuccessResponse>, response: Response<SuccessResponse>) {
@@ -149,5 +153,8 @@ class Step3AuthentPortraitFragment : BaseFragment() {
 
     companion object {
         const val RECORD_DURATION_MS = 5000L
+
+        /** The media this step recorded, by the pose they show; deleted once the request is sent. */
+        val imageMap: EnumMap<ImageType, String> = EnumMap(ImageType::class.java)
     }
 }

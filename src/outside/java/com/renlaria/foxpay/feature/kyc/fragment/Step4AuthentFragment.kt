@@ -30,12 +30,12 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
         const val DEFAULT_STATE = 0
     }
 
-    private lateinit var binding: KycVerifiFragmentBinding
+    lateinit var binding: KycVerifiFragmentBinding
 
     private val kycViewModel: KycViewModel by viewModel()
-    private val uploadViewModel: AuthViewModel by viewModel()
+    val uploadViewModel: AuthViewModel by viewModel()
 
-    private var kycData: UpdateKycRequest? = null
+    var kycData: UpdateKycRequest? = null
     private val MALE = 1
     private var screenType: String = ""
     private var countdownSeconds = 8
