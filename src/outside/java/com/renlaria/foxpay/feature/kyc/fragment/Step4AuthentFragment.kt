@@ -54,7 +54,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
         } else {
             // Khi countdown kết thúc
             countdownFinished = true
-            enableButton(true, binding.btnSendAuthent)
+            setButtonEnabled(true, binding.btnSendAuthent)
         }
     }
 
@@ -163,7 +163,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
         scanningAnimator.start()
 
         binding.btnSendAuthent.text = getString(R.string.check_info)
-        enableButton(false, binding.btnSendAuthent)
+        setButtonEnabled(false, binding.btnSendAuthent)
         // The countdown state is reset here because the fields belong to the fragment instance and
         // survive view recreation. Without the reset, a second onViewCreated would resume from a
         // stale value or leave countdownFinished true.
@@ -183,7 +183,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
             v?.isClickable = false
             v?.postDelayed({ v.isClickable = true }, 1000)
         }
-        activityOrNull()?.let {
+        activity?.let {
             val inputMethodManager =
                 it.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(
@@ -204,7 +204,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
                 val mDay = calendar.get(java.util.Calendar.DAY_OF_MONTH)
                 val maxDate: Long? = calendar.timeInMillis
 
-                requireBaseActivity()?.showDatePicker(
+                requireBaseActivity.showDatePicker(
                     binding.edtDateOfBirth,
                     mYear,
                     mMonth,
@@ -221,7 +221,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
                 // The issue date is capped at today, so a future issue date cannot be picked.
                 val maxDate: Long? = calendar.timeInMillis
 
-                requireBaseActivity()?.showDatePicker(binding.edtDateReleased, mYear, mMonth, mDay, maxDate)
+                requireBaseActivity.showDatePicker(binding.edtDateReleased, mYear, mMonth, mDay, maxDate)
             }
 
             R.id.edtOutOfDate -> {
@@ -234,7 +234,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
                 // the icon after a date is chosen.
                 val minDate: Long? = calendar.timeInMillis
 
-                requireBaseActivity()?.let { activity ->
+                requireBaseActivity.let { activity ->
                     val dialog = DatePickerDialog(
                         activity,
                         DatePickerListener(binding.edtOutOfDate, activity, binding.imvClearOutOfDate),
