@@ -47,7 +47,7 @@ import app.viewmodel.tpbank.TpBankViewModel
 import app.util2.AutoPaymentHelperHolder
 import views.ViewFinder
 import app.util.ViewUtils
-import vision.Face
+import com.google.mlkit.vision.face.Face
 import java.io.File
 import java.util.EnumMap
 

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import app.ui.binding.InputPanelBinding
+import app.ui.binding.LendingAmountBinding
 import app.history.ContentItem
 import app.history.ui.SimpleItemDetailAdapter
 import app.lending.LendingFragmentObserver
@@ -26,25 +26,25 @@ import app.util.ViewUtils
 import java.text.DecimalFormat
 
 class LendingFragment : BaseFragment(), View.OnClickListener {
-    lateinit var binding: InputPanelBinding
+    lateinit var binding: LendingAmountBinding
     private val viewModel: LendingViewModel by viewModel()
     var bundleData: ProviderResponse? = null
     var lendingData: LoanApplication? = null
     var loanInfo: LoanResponse? = null
     var interestRate: Double? = null
-    private var currentInput = ""
+    var currentInput = ""
     lateinit var adapter: SimpleItemDetailAdapter
 
     private val infoItems = mutableListOf<ContentItem>()
     override fun createContentView(
         layoutInflater: LayoutInflater, container: ViewGroup?,
     ): View {
-        binding = InputPanelBinding.inflate(layoutInflater, container, false)
+        binding = LendingAmountBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initView() {
-        ViewUtils.setOnClickListeners(this, binding.btnContinue, binding.toolbar.imvToolbarLeft, binding.cbConfirm)
+        ViewUtils.setOnClickListeners(this, binding.btnContinue, binding.toolbar.leftIcon, binding.cbConfirm)
         bundleData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         lendingData = arguments?.getParcelable("KEY_BUNDLE_DATA_LENDING")
         AppState.scanQrResponse?.let {
@@ -61,15 +61,15 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
                 submitPayment()
                 ViewUtils.hide(binding.linearRow)
                 binding.titleView.text = getString(R.string.txt_info_payment)
-                binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_straight_payment)
+                binding.toolbar.titleText.text = getString(R.string.txt_straight_payment)
             } else {
-                binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_installment_payment)
+                binding.toolbar.titleText.text = getString(R.string.txt_installment_payment)
                 binding.titleView.text = getString(R.string.txt_provisional)
                 ViewUtils.show(binding.linearRow)
             }
         } else {
             ViewUtils.show(binding.cbConfirm)
-            binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_choose_lending)
+            binding.toolbar.titleText.text = getString(R.string.txt_choose_lending)
             binding.secondaryImage.text = getString(R.string.txt_money_lending)
             binding.amountView.text = getString(R.string.txt_period_lending)
         }
