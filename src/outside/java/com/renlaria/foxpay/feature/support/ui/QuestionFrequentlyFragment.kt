@@ -20,7 +20,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.support.repository.FaqCategoryListType
 import app.util.ViewUtils
 import listeners.ActionListener
-import network.RequestHelper
+import app.base.AnalyticsTracker
 import app.pvi.ui.ResponseObserver
 import supportui.CategoryClickListener
 import app.support.DetailFragmentGetter
@@ -53,7 +53,7 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
         val repository = viewModel.repository
         // Must run before repository.request, which delivers its result to faqCategoryResponse,
         // the LiveData observed in initData.
-        RequestHelper.beforeRequest()
+        AnalyticsTracker.onRequestStart()
         repository.request(repository.apiService.getSupportFaqQuestion("light"), activity, response, FaqCategoryListType())
         // The adapter starts with an empty list and gets filled once the category response comes
         // in through the observer.

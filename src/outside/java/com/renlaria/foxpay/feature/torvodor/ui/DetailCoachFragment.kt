@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.ui.binding.DetailCoachBinding
-import helper.AutoPaymentHelper
+import app.util2.AppUtils2 as AutoPaymentHelper
 import app.ticket.model.DetailCoachResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ViewUtils
