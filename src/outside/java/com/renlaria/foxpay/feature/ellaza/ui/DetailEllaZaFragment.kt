@@ -27,7 +27,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
     private var bundleData: RegistrationInfo? = null
 
     override fun initData() {
-        ViewUtils.setOnClickListeners(this, binding.toolbar.d, binding.btnClose, binding.txtClose)
+        ViewUtils.setOnClickListeners(this, binding.toolbar.leftIcon, binding.btnClose, binding.txtClose)
         viewModel.tpBankResponse.observe(this) { response ->
             response.process(
                 baseActivity = requireBaseActivity(),
@@ -43,7 +43,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
     override fun initView() {
 
         bundleData = arguments?.getParcelable("KEY_BUNDLE_DATA")
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_open_tpb)
+        binding.toolbar.titleText.text = getString(R.string.txt_open_tpb)
 
         // Arguments from the caller take priority; the fetch runs only when no RegistrationInfo
         // was passed, and its result later replaces bundleData and redraws both statuses.

@@ -14,7 +14,7 @@ class SupportCustomerFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: SupportCustomerBinding
     override fun initView() {
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_support_customer)
+        binding.toolbar.titleText.text = getString(R.string.txt_support_customer)
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): View {
@@ -53,7 +53,7 @@ class SupportCustomerFragment : BaseFragment(), View.OnClickListener {
      */
     override fun initData() {
         val listener = arrayOf<View>(
-            binding.toolbar.d as AppCompatImageView,
+            binding.toolbar.leftIcon,
             binding.ctQuestionsFrequently,
             binding.ctHotline,
             binding.ctRequireSupport

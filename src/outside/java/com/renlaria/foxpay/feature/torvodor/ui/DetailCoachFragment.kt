@@ -45,7 +45,7 @@ class DetailCoachFragment : BaseFragment(), View.OnClickListener {
     private var cancelState: Int? = DEFAULT_STATE
 
     override fun initView() {
-        binding.toolbar.txtTitle.text = getString(R.string.detail_ticket)
+        binding.toolbar.titleText.text = getString(R.string.detail_ticket)
         // The ticket key is read under the same "KEY_BUNDLE_DATA" name that is used when passing
         // the booking code onward.
         bundleData = arguments?.getString("KEY_BUNDLE_DATA")
@@ -138,7 +138,7 @@ class DetailCoachFragment : BaseFragment(), View.OnClickListener {
         ViewUtils.setOnClickListener(
             this,
             binding.ivCopy,
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.btnContinue,
             binding.ivDropDown,
             binding.ivDropDownBill,
