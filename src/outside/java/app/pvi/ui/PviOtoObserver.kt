@@ -33,9 +33,9 @@ class PviOtoObserver(
                                 fragment.purposeList
                             )
                         with(fragment.binding) {
-                            purposeSpinner.adapter = fragment.mAdapterPurpose
+                            edtPurposeUse.adapter = fragment.mAdapterPurpose
                             // Preselects the first purpose each time a new list arrives.
-                            purposeSpinner.setSelection(0)
+                            edtPurposeUse.setSelection(0)
                         }
                         fragment.carNumber = response.idInvType
                     }
@@ -75,7 +75,7 @@ class PviOtoObserver(
                             totalFeeView.setMoneyText(formattedFee)
                             fragment.selectedDateMillis = response.totalFee
                             // Submitting is enabled only after a successful fee response.
-                            submitButton.isEnabled = true
+                            btnContinue.isEnabled = true
                         }
                     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiViewModel
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.model.VehiclePolicy
 import app.transaction.TransactionResultResponse
 import com.google.gson.reflect.TypeToken
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -26,7 +27,19 @@ class PviViewModel(val repository: ApiViewModel) : BaseViewModel() {
     init {
         // Ties analytics work to this view model's disposable so it is cleared with the view
         // model.
-        AnalyticsTracker.attach(disposable)
+        AnalyticsTracker.attach(disposables)
+    }
+
+    /** The car insurance's uses, types, kinds and seats (OtoProductResponse into pviDetail). */
+    fun getPviDetail() {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getInsurancePackages(), pviDetail)
+    }
+
+    /** The fee of the car insurance chosen so far (FeeResponse into pviStatus). */
+    fun purchaseVehicle(request: VehiclePolicy) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.calculateCarInsuranceFee(request), pviStatus)
     }
 
     fun getMyPvi(mActivity: BaseActivity, id: Int) {

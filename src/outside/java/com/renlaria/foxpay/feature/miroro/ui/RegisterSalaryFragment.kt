@@ -21,6 +21,8 @@ import app.util.textChanges
 import salary.Company
 import salary.StaffLookupRequest
 import salary.StaffProfile
+import app.salary.setupBottomListLoadingHelper
+import app.salary.updateLoadedData
 import miroro.viewmodel.ApiResult
 import miroro.viewmodel.SalaryViewModel
 import app.util.ViewUtils
@@ -40,12 +42,12 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
         ViewUtils.setOnClickListeners(
             this,
             binding.btContinue,
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.tvSwitchField,
             binding.tvPolicy,
             binding.cbPolicy
         )
-        binding.toolbar.g.text = getString(R.string.txt_register_advance_salary)
+        binding.toolbar.titleText.text = getString(R.string.txt_register_advance_salary)
 
         salaryData = arguments?.getParcelable("KEY_BUNDLE_DATA_SALARY")
         isFlagEnabled()

@@ -10,9 +10,13 @@ import android.widget.ArrayAdapter
 
 import app.adapter.SpinnerAdapter2
 import app.util.formatDate
+import app.model.CarTypeListResponse
+import app.model.PurposeResponse
+import app.model.SeatList
+import app.model.TypeListResponse
 import app.model.VehiclePolicy
 import app.pvi.ui.PviOtoDateSetListener
-import listener.PviOtoItemSelectedListener
+import app.pvi.ui.PviOtoItemSelectedListener
 import app.pvi.ui.PviOtoObserver
 import app.ui.binding.PviOtoBinding
 import numberformat.twoDigits
@@ -45,10 +49,11 @@ class PviOtoFragment : BaseFragment(), View.OnClickListener {
      */
     var selectedDateMillis: Long? = 0
     var carTypeId: String? = null
-    var purposeList: ArrayList<PviCategoryVehiclePolicy>? = null
-    var typeList: ArrayList<PviCategoryVehicle>? = null
-    var tonnageList: ArrayList<PviCategoryVehicle>? = null
-    var carTypeList: ArrayList<PviCategoryVehicle>? = null
+    var purposeList: ArrayList<PurposeResponse>? = null
+    var typeList: ArrayList<TypeListResponse>? = null
+    var tonnageList: ArrayList<SeatList>? = null
+    var carTypeList: ArrayList<CarTypeListResponse>? = null
+    var mAdapterPurpose: SpinnerAdapter2? = null
     var timeAdapter: SpinnerAdapter2? = null
     var tonnageAdapter: SpinnerAdapter2? = null
     var countryAdapter: SpinnerAdapter2? = null
