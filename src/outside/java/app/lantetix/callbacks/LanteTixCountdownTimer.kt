@@ -10,7 +10,7 @@ import com.renlaria.foxpay.feature.lantetix.ui.DashboardLanteTixFragment
  */
 class LanteTixCountdownTimer(millisInFuture: Long, private val fragment: DashboardLanteTixFragment) : CountDownTimer(millisInFuture, 100L) {
     override fun onFinish() {
-        this.fragment.binding.imvAvatar?.progress = 0
+        this.fragment.binding.pbTime.progress = 0
         // A fresh OTP is only fetched when the fragment's initial data load is not in progress.
         if (!this.fragment.dataInit) {
             this.fragment.updateOtp()
@@ -18,7 +18,7 @@ class LanteTixCountdownTimer(millisInFuture: Long, private val fragment: Dashboa
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        this.fragment.binding.imvAvatar?.progress = (millisUntilFinished / 100).toInt()
-        this.fragment.binding.imvFoxpay?.text = BaseFragment.formatSeconds(millisUntilFinished)
+        this.fragment.binding.pbTime.progress = (millisUntilFinished / 100).toInt()
+        this.fragment.binding.tvTimeLeft.text = BaseFragment.formatSeconds(millisUntilFinished)
     }
 }

@@ -11,7 +11,7 @@ import codec.SecretCodec
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 
-import databinding.FragmentDashboardSoftOtpBinding
+import app.ui.binding.FragmentDashboardSoftOtpBinding
 
 import java.lang.reflect.UndeclaredThrowableException
 import java.math.BigInteger
@@ -62,7 +62,7 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
     }
 
     override fun initView() {
-        binding.toolbar.tvToolbar.text =
+        binding.toolbar.titleText.text =
                 getString(R.string.txt_soft_otp)
 
         dataInit = arguments?.getBoolean(def_KEY_BUNDLE_DATA_INIT) == true
@@ -87,7 +87,7 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
     override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
-            binding.toolbar.imvToolbarLeft,
+            binding.toolbar.leftIcon,
             binding.rbOtpBasic,
             binding.rbOtpAdvanced,
             binding.tvTransactionNew
@@ -108,7 +108,7 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
             view.postDelayed({ view.isClickable = true }, 1000L)
         }
         when (viewId) {
-            binding.toolbar.imvToolbarLeft.id -> {
+            binding.toolbar.leftIcon.id -> {
                 closeOnPause = false
                 navigateBack()
             }

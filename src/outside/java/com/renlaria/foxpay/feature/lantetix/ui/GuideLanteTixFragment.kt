@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 
-import databinding.UiGuideSoftOtpBinding
+import app.ui.binding.UiGuideSoftOtpBinding
 
 import ekyc.model.ActiveVerifyRequest
 
