@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.databinding.LayoutInfoEllaZaBinding
+import app.ui.binding.LayoutInfoEllaZaBinding
 import com.renlaria.foxpay.feature.base.BaseFragment
 import ekyc.model2.ImageType
 import ekyc.model2.KycInfo
@@ -37,7 +37,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
 
     override fun initView() {
         binding.toolbar.apply {
-           title.text = getString(R.string.txt_open_tpb)
+           titleText.text = getString(R.string.txt_open_tpb)
         }
         val userInfo = sharedPreferences.userInfo
         if (userInfo != null) {
@@ -93,7 +93,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
     }
 
     override fun initData() {
-        ViewUtils.releaseClick(this, binding.toolbar.imvToolbarLeft, binding.btnConfirm)
+        ViewUtils.releaseClick(this, binding.toolbar.leftIcon, binding.btnConfirm)
         tpbViewModel.action.observeNonNull(this) { action ->
             bindCustomerInfo(action.isLoading, action.response)
         }
