@@ -29,13 +29,13 @@ import app.pvi.ui.Step1FieldWatcher
 
 class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: Step1Binding
+    lateinit var binding: Step1Binding
     private var isPlateMode: Boolean = false
 
     private var vehicleData: VehiclePolicy? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val delayedTask = ScreenActionRunnable(23, this)
+    val mainHandler = Handler(Looper.getMainLooper())
+    val delayedTask = ScreenActionRunnable(23, this)
 
     companion object {
         const val INITIAL_STATE = 0
@@ -47,7 +47,7 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
      */
     override fun initData() {
         ViewUtils.setClickListeners(
-            this, binding.toolbar.d,
+            this, binding.toolbar.leftIcon,
             binding.txtEditChassis,
             binding.txtEditLicensePlate,
             binding.btnContinue,
@@ -67,7 +67,7 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
             binding.edtEmailCertificate.setText(userInfo.getUserEmail())
         }
 
-        binding.toolbar.g.text = getString(R.string.txt_pvi)
+        binding.toolbar.titleText.text = getString(R.string.txt_pvi)
 
         // The second argument tells each watcher which field it observes: 0 email, 1 name, 2
         // plate, 3 chassis, 4 seats, 5 engine.
