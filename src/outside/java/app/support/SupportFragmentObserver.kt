@@ -95,8 +95,8 @@ class SupportFragmentObserver(
                             val listHistory = item.data as? ArrayList<HistoryElement>
                             // A non-empty page shows the list and hides the empty-state text.
                             if (!listHistory.isNullOrEmpty()) {
-                                ViewUtils.gone(delegate.binding.vlTransFeeTransfer as TextView)
-                                ViewUtils.visible(delegate.binding.vlReceiverNameDetail as SwipeRefreshLayout)
+                                ViewUtils.gone(delegate.binding.vlHistoryNoData as TextView)
+                                ViewUtils.visible(delegate.binding.refreshHistorySupport as SwipeRefreshLayout)
                                 // isLoading marks a next-page request from scrolling, so results
                                 // are appended. Otherwise they replace the list.
                                 when (delegate.isLoading) {
@@ -114,13 +114,13 @@ class SupportFragmentObserver(
                                 // page again.
                                 delegate.isLoading = false
                             } else if (!delegate.isLoading) {
-                                ViewUtils.visible(delegate.binding.vlTransFeeTransfer as TextView)
-                                ViewUtils.gone(delegate.binding.vlReceiverNameDetail as SwipeRefreshLayout)
+                                ViewUtils.visible(delegate.binding.vlHistoryNoData as TextView)
+                                ViewUtils.gone(delegate.binding.refreshHistorySupport as SwipeRefreshLayout)
                             }
                         }
                         else -> {
                             // Errors are shown only for a user refresh or a paging request.
-                            if ((delegate.binding.vlReceiverNameDetail as SwipeRefreshLayout).isRefreshing || delegate.isLoading)
+                            if ((delegate.binding.refreshHistorySupport as SwipeRefreshLayout).isRefreshing || delegate.isLoading)
                                 delegate.showMessage(
                                     (item.message
                                         ?: delegate.getString(R.string.msg_request_failed)))
@@ -128,7 +128,7 @@ class SupportFragmentObserver(
                     }
                 }
 
-                (delegate.binding.vlReceiverNameDetail as SwipeRefreshLayout).setRefreshing(false)
+                (delegate.binding.refreshHistorySupport as SwipeRefreshLayout).setRefreshing(false)
             }
             else -> {
                 val item = (data as ResponseCommon?)

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.ToolbarBinding
 import androidx.appcompat.widget.v2_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -40,7 +40,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import com.karumi.dexter.Dexter
 import com.makeramen.roundedimageview.RoundedImageView
-import databinding.UiSupportFragmentBinding
+import app.ui.binding.UiSupportFragmentBinding
 import app.friend3.FriendViewModel
 import app.history.HistoryElement
 import app.model3.ImageResponse
@@ -152,7 +152,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             // The toolbar is an included layout, so it is found as a plain View and wrapped before
             // being passed to the binding.
             val toolbarView = ViewFinder.findChildViewById(view, id) ?: break
-            val toolbar = e4_2.a(toolbarView)
+            val toolbar = ToolbarBinding.bind(toolbarView)
             id = R.id.ttDescribe
             ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: break
             id = R.id.ttImage
@@ -199,10 +199,10 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
         requestData?.let {
             bindData(it)
         }
-        (binding.toolbar.imvToolbarRight as AppCompatImageView).setImageResource(R.drawable.ic_filter)
+        (binding.toolbar.rightIcon as AppCompatImageView).setImageResource(R.drawable.ic_filter)
         // The first page loads with no filter while page is still 1.
         loadHistory(null)
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.vl_send_request_support)
+        binding.toolbar.titleText.text = getString(R.string.vl_send_request_support)
         // listImage must exist before the image adapter is built, because the adapter is handed
         // this same list.
         this.listImage = arrayListOf()
@@ -240,13 +240,13 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
         // effect.
         setClickListeners(
                 this,
-                binding.toolbar.imvToolbarLeft as AppCompatImageView,
+                binding.toolbar.leftIcon as AppCompatImageView,
                 binding.btnSendRequest,
                 binding.imvCaptureImage,
                 binding.btnTabHistory as AppCompatButton,
                 binding.btnTabRequest as AppCompatButton,
                 binding.llChooseTransaction,
-                binding.toolbar.imvToolbarRight as AppCompatImageView,
+                binding.toolbar.rightIcon as AppCompatImageView,
                 binding.btnTabHistory as AppCompatButton,
                 binding.btnTabRequest as AppCompatButton,
                 binding.llChooseTransaction
@@ -367,8 +367,8 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             ViewFinder.applyStyle(binding.btnTabRequest as AppCompatButton, R.style.tabar_active_style)
             ViewFinder.applyStyle(binding.btnTabHistory as AppCompatButton, R.style.tabar_inactive_style)
             binding.btnShimmer.hide()
-            (binding.toolbar.imvToolbarRight as AppCompatImageView).invisible()
-            (binding.toolbar.g as AppCompatTextView).text = getString(R.string.vl_send_request_support)
+            (binding.toolbar.rightIcon as AppCompatImageView).invisible()
+            binding.toolbar.titleText.text = getString(R.string.vl_send_request_support)
             binding.nestedScrollView.show()
             binding.btnSendRequest.show()
         } else {
@@ -387,9 +387,9 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             isShimmerShown = true
             ViewFinder.applyStyle(binding.btnTabHistory as AppCompatButton, R.style.tabar_active_style)
             ViewFinder.applyStyle(binding.btnTabRequest as AppCompatButton, R.style.tabar_inactive_style)
-            (binding.toolbar.imvToolbarRight as AppCompatImageView).show()
+            (binding.toolbar.rightIcon as AppCompatImageView).show()
             binding.nestedScrollView.hide()
-            (binding.toolbar.g as AppCompatTextView).text = getString(R.string.bill_history_support)
+            binding.toolbar.titleText.text = getString(R.string.bill_history_support)
             binding.btnShimmer.show()
             binding.btnSendRequest.hide()
             (binding.smContainerSupport as ShimmerFrameLayout).d()
