@@ -1,0 +1,213 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * The stand-in's account endpoints (oauth/ and profile/info): the client token, the phone check
+ * that sends a new phone to registration, registration with an OTP, passwords and PINs (create,
+ * sign in, verify, change, forgot), and the profile. One-time passwords go to the server's log.
+ * Error keys are those that the sign-in screens check.
+ */
+final class AccountApi {
+
+    private final Store store;
+
+    AccountApi(WalletServer server) {
+        this.store = server.store;
+        server.route("POST", "oauth/token", this::clientToken);
+        server.route("POST", "oauth/account/v2/check-username", this::checkUsername);
+        server.route("POST", "oauth/account/register", this::register);
+        server.route("POST", "oauth/account/resend-otp", this::resendOtp);
+        server.route("POST", "oauth/account/register/confirm-otp", r -> confirmOtp(r, "register"));
+        server.route("POST", "oauth/account/forgot-password", this::forgotPassword);
+        server.route("POST", "oauth/account/forgot-password/confirm", r -> confirmOtp(r, "forgot"));
+        server.route("POST", "oauth/account/v2/create-password", this::createPassword);
+        server.route("POST", "oauth/account/v2/update-password", this::createPassword);
+        server.route("POST", "oauth/account/v2/create-pin", this::createPin);
+        server.route("POST", "oauth/account/v2/login", this::login);
+        server.route("POST", "oauth/account/v2/verify-password", this::verifyPassword);
+        server.route("POST", "oauth/account/v2/verify-pin", this::verifyPin);
+        server.route("GET", "oauth/account/v2/check-pin", this::checkPin);
+        server.route("POST", "oauth/account/v2/change-password", this::changePassword);
+        server.route("POST", "oauth/account/v2/change-pin", this::changePin);
+        server.route("GET", "profile/info", this::profile);
+    }
+
+    /** A token for the calls made before sign-in; it names no account. */
+    private Object clientToken(WalletServer.Request r) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
+        return answer;
+    }
+
+    /** A new phone goes to registration ("register"); a known one to the password screen. */
+    private Object checkUsername(WalletServer.Request r) {
+        String phone = phone(r.text("phone_number"));
+        Store.Account account = store.account(phone);
+        JsonObject answer = new JsonObject();
+        if (account == null || account.password == null) {
+            answer.addProperty("action", "register");
+        } else {
+            answer.addProperty("user_id", account.id);
+            answer.addProperty("require_new_password", false);
+        }
+        return answer;
+    }
+
+    private Object register(WalletServer.Request r) {
+        String phone = phone(r.text("username"));
+        Store.Account account = store.account(phone);
+        if (account != null && account.password != null) {
+            throw new WalletServer.ApiError(200, 409, "account_exists", "Số điện thoại đã được đăng ký");
+        }
+        return otpSent(phone, "register");
+    }
+
+    private Object forgotPassword(WalletServer.Request r) {
+        String phone = phone(r.text("username"));
+        if (store.account(phone) == null) {
+            throw new WalletServer.ApiError(200, 404, "account_not_found", "Tài khoản không tồn tại");
+        }
+        return otpSent(phone, "forgot");
+    }
+
+    private Object resendOtp(WalletServer.Request r) {
+        return otpSent(phone(r.text("phone")), r.number("type", 1) == 2 ? "forgot" : "register");
+    }
+
+    /**
+     * A right OTP signs the phone in (creating the account on registration) so that the next
+     * screen can set the password; a wrong one is refused.
+     */
+    private Object confirmOtp(WalletServer.Request r, String purpose) {
+        String phone = phone(r.text("phone"));
+        if (!store.checkOtp(phone, purpose, r.text("otp"))) {
+            throw new WalletServer.ApiError(200, 1001, "invalid_otp", "Mã OTP không đúng");
+        }
+        Store.Account account = store.account(phone);
+        if (account == null) {
+            account = store.create(phone);
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", store.signIn(account));
+        token.addProperty("action", "create_password");
+        token.addProperty("phone", account.phone);
+        JsonObject answer = new JsonObject();
+        answer.add("token_response", token);
+        return answer;
+    }
+
+    private Object createPassword(WalletServer.Request r) {
+        Store.Account account = r.account();
+        account.password = required(r, "pass");
+        return done();
+    }
+
+    private Object createPin(WalletServer.Request r) {
+        Store.Account account = r.account();
+        account.pin = required(r, "pass");
+        return done();
+    }
+
+    /** Signs in with phone and password; a wrong password is refused. */
+    private Object login(WalletServer.Request r) {
+        Store.Account account = store.account(phone(r.text("username")));
+        if (account == null || account.password == null) {
+            throw new WalletServer.ApiError(200, 404, "account_not_found", "Tài khoản không tồn tại");
+        }
+        if (!account.password.equals(r.text("password"))) {
+            throw new WalletServer.ApiError(200, 1000, "invalid_password", "Mật khẩu không đúng");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("access_token", store.signIn(account));
+        answer.addProperty("phone", account.phone);
+        answer.addProperty("require_new_password", false);
+        return answer;
+    }
+
+    private Object verifyPassword(WalletServer.Request r) {
+        if (!r.account().password.equals(r.text("password"))) {
+            throw new WalletServer.ApiError(200, 1000, "invalid_password", "Mật khẩu không đúng");
+        }
+        return done();
+    }
+
+    private Object verifyPin(WalletServer.Request r) {
+        Store.Account account = r.account();
+        if (account.pin == null || !account.pin.equals(r.text("pin"))) {
+            throw new WalletServer.ApiError(200, 1003, "invalid_pin", "Mã PIN không đúng");
+        }
+        return done();
+    }
+
+    private Object checkPin(WalletServer.Request r) {
+        if (r.account().pin == null) {
+            throw new WalletServer.ApiError(200, 1005, "pin_not_created", "Bạn chưa tạo mã PIN");
+        }
+        return done();
+    }
+
+    private Object changePassword(WalletServer.Request r) {
+        Store.Account account = r.account();
+        if (!account.password.equals(r.text("old_pass"))) {
+            throw new WalletServer.ApiError(200, 1000, "invalid_password", "Mật khẩu cũ không đúng");
+        }
+        account.password = required(r, "pass");
+        return done();
+    }
+
+    private Object changePin(WalletServer.Request r) {
+        Store.Account account = r.account();
+        if (account.pin == null || !account.pin.equals(r.text("old_pass"))) {
+            throw new WalletServer.ApiError(200, 1003, "invalid_pin", "Mã PIN cũ không đúng");
+        }
+        account.pin = required(r, "pass");
+        return done();
+    }
+
+    private Object profile(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", account.id);
+        o.addProperty("username", account.phone);
+        o.addProperty("user_fullname", account.fullName);
+        o.addProperty("user_email", account.email);
+        o.addProperty("user_birthday", account.birthday);
+        o.addProperty("gender", account.gender);
+        o.addProperty("address", account.address);
+        o.addProperty("national_id", account.nationalId);
+        o.addProperty("status", account.kycStatus);
+        return o;
+    }
+
+    private JsonObject otpSent(String phone, String purpose) {
+        store.sendOtp(phone, purpose);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("phone", phone);
+        answer.addProperty("remaining_time", 60);
+        return answer;
+    }
+
+    private static String phone(String phone) {
+        if (phone == null || Store.normalize(phone).length() < 9) {
+            throw new WalletServer.ApiError(200, 400, "invalid_phone", "Số điện thoại không hợp lệ");
+        }
+        return Store.normalize(phone);
+    }
+
+    private static String required(WalletServer.Request r, String name) {
+        String value = r.text(name);
+        if (value == null || value.isEmpty()) {
+            throw new WalletServer.ApiError(200, 400, "invalid_request", "Thiếu " + name);
+        }
+        return value;
+    }
+
+    private static JsonObject done() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error_code", 0);
+        return answer;
+    }
+}

@@ -1,0 +1,233 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the wallet's server, which can't be had here: the JDK's HTTP server on 127.0.0.1
+ * answering the endpoints that the app's ApiService calls, from state kept for the run in a
+ * {@link Store}. Answers are JSON in the shape of the app's response classes; a failure is the
+ * app's BaseResponse fields (error, error_code, error_key, message) with a non-zero error_code.
+ *
+ * Run: {@code java -cp ... stubs.server.WalletServer [port]} (port 8787 by default).
+ */
+public final class WalletServer {
+
+    /** Answers one request; throws {@link ApiError} for a failure answer. */
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    /** A failure that goes back to the app as a BaseResponse with an error. */
+    public static final class ApiError extends RuntimeException {
+        final int status;
+        final long code;
+        final String key;
+
+        public ApiError(int status, long code, String key, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+            this.key = key;
+        }
+    }
+
+    /** What a handler gets: path parameters, query, JSON body and the signed-in account. */
+    public final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, String> query;
+        public final JsonObject body;
+        final String token;
+
+        Request(String method, String path, Map<String, String> query, JsonObject body, String token) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.token = token;
+        }
+
+        /** A body or query value as text, or null. */
+        public String text(String name) {
+            JsonElement e = body.get(name);
+            if (e != null && !e.isJsonNull()) {
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            return query.get(name);
+        }
+
+        public long number(String name, long otherwise) {
+            String v = text(name);
+            if (v == null || v.isEmpty()) {
+                return otherwise;
+            }
+            try {
+                return (long) Double.parseDouble(v);
+            } catch (NumberFormatException e) {
+                throw new ApiError(400, 400, "invalid_request", name + " không hợp lệ");
+            }
+        }
+
+        /** The account of the bearer token; an unknown token is refused as the app expects. */
+        public Store.Account account() {
+            Store.Account account = token == null ? null : store.accountOfToken(token);
+            if (account == null) {
+                throw new ApiError(401, 401, "invalid_token", "Phiên đăng nhập đã hết hạn");
+            }
+            return account;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    public final Store store = new Store();
+    private final HttpServer http;
+    private final List<String[]> patterns = new ArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
+
+    private WalletServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    /** Starts a server on the port (0 picks a free one) with every endpoint registered. */
+    public static WalletServer start(int port) throws IOException {
+        WalletServer server = new WalletServer(port);
+        new AccountApi(server);
+        new WalletApi(server);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Registers a handler for a method and a path such as "wallet/bank-link/{id_pi}". */
+    public void route(String method, String path, Handler handler) {
+        patterns.add(new String[] {method, path});
+        handlers.add(handler);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;  // the app reads failures from the body of a 200 answer (ApiCallback)
+        Object answer;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Request request = new Request(exchange.getRequestMethod(), path,
+                    query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()),
+                    bearer(exchange.getRequestHeaders().getFirst("Authorization")));
+            Handler handler = find(request);
+            if (handler == null) {
+                throw new ApiError(404, 404, "not_found", "Không tìm thấy " + path);
+            }
+            answer = handler.handle(request);
+        } catch (ApiError e) {
+            status = e.status == 404 ? 404 : 200;
+            JsonObject error = new JsonObject();
+            error.addProperty("error", e.key);
+            error.addProperty("error_code", e.code);
+            error.addProperty("error_key", e.key);
+            error.addProperty("message", e.getMessage());
+            answer = error;
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Handler find(Request request) {
+        String[] parts = request.path.split("/");
+        for (int i = 0; i < patterns.size(); i++) {
+            String[] pattern = patterns.get(i);
+            if (!pattern[0].equals(request.method)) {
+                continue;
+            }
+            String[] want = pattern[1].split("/");
+            if (want.length != parts.length) {
+                continue;
+            }
+            Map<String, String> params = new HashMap<>();
+            boolean match = true;
+            for (int j = 0; j < want.length && match; j++) {
+                if (want[j].startsWith("{")) {
+                    params.put(want[j].substring(1, want[j].length() - 1), decode(parts[j]));
+                } else {
+                    match = want[j].equals(parts[j]);
+                }
+            }
+            if (match) {
+                request.params.putAll(params);
+                return handlers.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                }
+            }
+        }
+        return query;
+    }
+
+    private static JsonObject body(InputStream in) throws IOException {
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
+            return JsonParser.parseString(text).getAsJsonObject();
+        }
+        JsonObject form = new JsonObject();
+        query(text).forEach(form::addProperty);
+        return form;
+    }
+
+    private static String bearer(String header) {
+        if (header == null || header.isBlank()) {
+            return null;
+        }
+        return header.regionMatches(true, 0, "Bearer ", 0, 7) ? header.substring(7).trim() : header.trim();
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
+        WalletServer server = start(port);
+        System.out.println("Wallet stand-in on http://127.0.0.1:" + server.port() + "/");
+    }
+}
