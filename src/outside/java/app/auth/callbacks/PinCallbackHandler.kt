@@ -2,7 +2,7 @@ package app.auth.callbacks
 
 import android.widget.EditText
 import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
-import listener.DlInputPasswordListener
+import passwordinput.DlInputPasswordListener
 
 /**
  * The PIN field of the PIN setup is complete: the number keyboard moves on to the confirmation

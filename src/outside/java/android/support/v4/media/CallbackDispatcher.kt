@@ -56,7 +56,7 @@ import dialogs.InputPasswordDialogListener
 import dialogs.PinDialogListener
 import app.friend2.FriendPermissionListener
 import model.request.FriendRequest
-import listener.DlInputPasswordListener
+import passwordinput.DlInputPasswordListener
 import listener.ResultListener
 import location.Watchers
 import app.auth.request.LoginRequest

@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import passwordinput.DlInputPasswordListener
 
 /**
  * Entry of a fixed number of digits (a code on a card, an OTP) shown one per cell over an
@@ -33,8 +34,14 @@ class UnderlineNumberView @JvmOverloads constructor(
     val editText: EditText?
         get() = edittext
 
+    /** The same field, under the name the OTP entry uses. */
+    val edittextOtp: EditText?
+        get() = edittext
+
     var numberCount = DEFAULT_COUNT
         private set
+
+    private var inputListener: DlInputPasswordListener? = null
 
     private val cells = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
@@ -55,6 +62,7 @@ class UnderlineNumberView @JvmOverloads constructor(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 updateItems(s ?: "")
+                if ((s?.length ?: 0) == numberCount) inputListener?.onPasswordEntered(getText())
             }
             override fun afterTextChanged(s: Editable?) {}
         })
@@ -95,6 +103,17 @@ class UnderlineNumberView @JvmOverloads constructor(
             val next = i == text.length
             cell.getChildAt(1).setBackgroundColor(Color.parseColor(if (next) ACTIVE_LINE_COLOR else LINE_COLOR))
         }
+    }
+
+    /** Sets how many digits the code has. */
+    fun setLength(count: Int) = buildItems(count)
+
+    /** The field that takes the keys, for a keyboard to type into. */
+    fun getTextBox(): EditText? = edittext
+
+    /** Hears the code once all of its digits are typed. */
+    fun setDlInputPasswordListener(listener: DlInputPasswordListener?) {
+        inputListener = listener
     }
 
     /** The digits typed, without surrounding spaces. */

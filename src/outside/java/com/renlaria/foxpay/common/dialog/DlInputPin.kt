@@ -13,7 +13,7 @@ import android.widget.Button
 import app.dialog.ActionHolder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogInputPasswordOtpBinding
-import listener.DlInputPasswordListener
+import passwordinput.DlInputPasswordListener
 import app.util.hide
 import app.util.show
 
@@ -111,7 +111,7 @@ class DlInputPin constructor(
                 binding.edtDialogInputOtp.hide()
                 binding.edtDialogInputPassword.setDlInputPasswordListener(dlInputPasswordListener)
 
-                val et = binding.edtDialogInputPassword.getTextBox()
+                val et = binding.edtDialogInputPassword.textBox
 
                 // Input comes from the in-dialog number keyboard instead of the system one
                 if (et != null) {
@@ -134,7 +134,7 @@ class DlInputPin constructor(
         // The keyboard's listener closes the sheet.
         binding.myNumberKeyboard.setListener { dismiss() }
         // Only flips hasAppeared. Nothing else in this class reads it.
-        binding.edtDialogInputPassword.getImageEye()?.setOnClickListener {
+        binding.edtDialogInputPassword.imageEye?.setOnClickListener {
             hasAppeared = !hasAppeared
         }
         binding.vlForgotPin.setOnClickListener {

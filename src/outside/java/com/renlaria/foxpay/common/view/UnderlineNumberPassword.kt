@@ -43,8 +43,10 @@ class UnderlineNumberPassword : FrameLayout {
     var edittext: ArrayList<EditText>? = null
         private set
     private var inputPasswordListener: DlInputPasswordListener? = null
+    private var textChangeListener: TextChangeListener? = null
     private var inputType = PasswordViewType.NORMAL
-    private var masked: Boolean = true
+    var masked: Boolean = true
+        private set
 
     constructor(context: Context) : super(context) { initViews(context) }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { initViews(context) }
@@ -54,7 +56,7 @@ class UnderlineNumberPassword : FrameLayout {
         get() = edittextPass
 
     fun setMyAddOnTextChangeListener(myAddOnTextChangeListener: TextChangeListener?) {
-
+        textChangeListener = myAddOnTextChangeListener
     }
 
     fun setDlInputPasswordListener(inputPasswordListener: DlInputPasswordListener?) {
@@ -127,8 +129,12 @@ class UnderlineNumberPassword : FrameLayout {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Each edit repaints the item row using the current length as the position of the
-                // next digit.
+                // next digit; the last digit hands the whole PIN to the listener.
                 updateItems(s?.length?:0, masked)
+                textChangeListener?.onTextChanged(s?.toString())
+                if (numberCount > 0 && (s?.length ?: 0) == numberCount) {
+                    inputPasswordListener?.onPasswordEntered(getText())
+                }
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -100,7 +100,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import callback.DialogCallback
-import listener.DlInputPasswordListener
+import passwordinput.DlInputPasswordListener
 import app.model4.LinkedResponse as LinkedResponseHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.partner.PartnerLinkedResponse
