@@ -67,7 +67,7 @@ class BottomSheetConfirmTransaction(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applies the custom bottom-sheet theme during onCreate, before the dialog is built.
-        z(R.style.CustomBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
     private lateinit var binding: ContentBinding

@@ -13,8 +13,8 @@ import com.renlaria.foxpay.databinding.DialogAddInfoBinding
 class BsAddInfoFragment(
     mContext: Context,
     private val mData: List<ItemAddInfo>,
-    private val isPosition: Boolean = false,
-    private val mListener: AddInfoListener? = null
+    val isPosition: Boolean = false,
+    val listener: AddInfoListener? = null
 ) : BaseBottomSheetFragment() {
     private lateinit var binding: DialogAddInfoBinding
     private lateinit var mAdapter: AddInfoAdapter

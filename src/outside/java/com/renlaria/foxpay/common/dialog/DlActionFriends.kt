@@ -8,7 +8,7 @@ import app.dialog.FriendActionListener
 import com.renlaria.foxpay.databinding.DialogActionFriendsBinding
 import com.renlaria.foxpay.feature.base.BaseBottomSheetFragment
 
-class DlActionFriends(private val onItemRemoveLinked: FriendActionListener) :
+class DlActionFriends(val actionListener: FriendActionListener) :
     BaseBottomSheetFragment() {
     companion object {
         const val DEFAULT_VALUE = 0
@@ -30,4 +30,7 @@ class DlActionFriends(private val onItemRemoveLinked: FriendActionListener) :
         binding.btnUpdatePhoneBook.setOnClickListener(FriendActionClickListener(this, 3))
     }
 
+
+    /** Closes the sheet once an action was chosen. */
+    fun close() = dismissAllowingStateLoss()
 }

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.MoneySuggestionAdapter
 import com.renlaria.foxpay.R
-import databinding.DialogInputMoneyBinding
+import com.renlaria.foxpay.databinding.DialogInputMoneyBinding
 import app.util.gone
 import app.util.show
 import app.dialog.DlInputMoneyClickListener

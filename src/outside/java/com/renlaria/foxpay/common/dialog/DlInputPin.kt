@@ -56,11 +56,11 @@ class DlInputPin constructor(
     override fun createContentView(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): View? {
+    ): View {
         binding = DialogInputPasswordOtpBinding.inflate(inflater, parent, false)
         return binding.root
     }
-    private lateinit var binding: DialogInputPasswordOtpBinding
+    lateinit var binding: DialogInputPasswordOtpBinding
 
     override fun initViews() {
         // Keeps the system keyboard hidden when the sheet opens, since digits come from

@@ -21,7 +21,7 @@ class DlOtherLogin(
 ) :
     BaseBottomSheetFragment() {
 
-    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         binding = DlOtherLoginBinding.inflate(inflater, parent, false)
         return binding.root
     }

@@ -43,7 +43,7 @@ class DlShowPolicy(val isShowLimit: Boolean,
         super.onCreate(savedInstanceState)
         // Applies the full-screen style before the dialog is built, since it cannot take effect
         // afterwards.
-        z(R.style.FullScreenDialog)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
