@@ -391,7 +391,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         // When a session is loaded and the cached balance differs from it, the new balance is
         // shown and broadcast as a BalanceEvent. With no session or an equal balance, it is shown
         // only if positive, so a zero balance keeps the current text.
-        if (currentSession != null && currentSession.balanceInfo?.balance != balance) {
+        if (currentSession != null && currentSession.wallet?.balance != balance) {
             val moneyText = balance.toString()
             val moneyFormat = DecimalFormat("#,###")
             binding.vlBalanceHome.setMoneyText(
@@ -421,7 +421,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         val userName = sharedPreferences.getUserInfo()?.userName
         // The soft OTP icons show only when the stored OTP belongs to the logged-in user name. If
         // both names are null they also match.
-        if (lanteTix != null && lanteTix.userName == userName) {
+        if (lanteTix != null && lanteTix.phone == userName) {
             setConstraintVisibility(binding.ivLanteTix, 1)
             setConstraintVisibility(binding.ivLanteTixEnd, 1)
         } else {
