@@ -108,11 +108,11 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
             // the verify result then drives onTransactionAuthorized in initData.
             if ("otp_advanced" == transaction?.authenticationMethod || "otp_advanced" == transaction?.authType) {
                 val viewModel = otpViewModel
-                val reqPin = getDeCryptorData().decrypt(requireBaseActivity(), "KEY_BIO_PIN")
+                val reqPin = deCryptorData.decrypt(requireBaseActivity(), "KEY_BIO_PIN")
                 viewModel.checkRequest(LoginRequest(pin = reqPin, action = "change_pin"))
             } else {
                 val rq = transaction
-                val pin = getDeCryptorData().decrypt(requireBaseActivity(), "KEY_BIO_PIN")
+                val pin = deCryptorData.decrypt(requireBaseActivity(), "KEY_BIO_PIN")
                 // Without a saved transaction nothing proceeds.
                 rq?.let { onTransactionAuthorized(it, pin) }
             }
@@ -190,7 +190,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
             } else {
                 // Fingerprint is used only when its flag is on; otherwise a PIN dialog without OTP
                 // is shown.
-                if (sharedPreferences.isFlagEnabled("KEY_FINGER_PRINT_PAYMENT")) {
+                if (sharedPreferences.getBoolean("KEY_FINGER_PRINT_PAYMENT")) {
                     loginWithFingerprint(requireBaseActivity(), this)
                 } else {
                     startPaymentAuth(false, rq, button)
@@ -209,7 +209,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
             } else if ("otp" == type) {
                 startPaymentAuth(true, rq, button)
             } else {
-                if (sharedPreferences.isFlagEnabled("KEY_FINGER_PRINT_PAYMENT")) {
+                if (sharedPreferences.getBoolean("KEY_FINGER_PRINT_PAYMENT")) {
                     loginWithFingerprint(requireBaseActivity(), this)
                 } else {
                     startPaymentAuth(false, rq, button)
@@ -230,36 +230,36 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
         }
         // Checked before the limit list because this code also contains "limit_payer_amnt_single",
         // which would otherwise match it; it shows a snackbar yet still returns false.
-        if (errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") == true) {
+        if (errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") == true) {
             baseActivity?.showSnackBar(errors.message, null)
             return false
         }
         when {
             // Matching uses contains, so a code carrying any listed fragment, with any prefix or
             // suffix, lands in this branch.
-            errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_daily") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_daily") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_monthly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_monthly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single_minimun") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_weekly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_absolute") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_int_daily") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_int_weekly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_int_monthly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payer_int_absolute") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_weekly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_absolute") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_int_daily") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_int_weekly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_int_monthly") == true ||
-                errors.code?.lowercase(Locale.getDefault())?.contains("limit_payee_int_absolute") == true -> {
+            errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_daily") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_daily") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_monthly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_monthly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_single_minimun") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_single_minimun") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_weekly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt_absolute") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_int_daily") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_int_weekly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_int_monthly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payer_int_absolute") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_weekly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt_absolute") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_int_daily") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_int_weekly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_int_monthly") == true ||
+                errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_int_absolute") == true -> {
                 showErrorDialog(errors.message)
             }
-            errors.code?.lowercase(Locale.getDefault())?.contains("fee_changed") == true -> {
+            errors.errorKey?.lowercase(Locale.getDefault())?.contains("fee_changed") == true -> {
                 val message = errors.message ?: getString(R.string.msg_request_failed)
 
                 showConfirmDialog(message, "", getString(R.string.btn_continue), getString(R.string.btn_ignore)) {
