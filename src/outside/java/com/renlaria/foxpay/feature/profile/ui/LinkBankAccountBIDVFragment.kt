@@ -6,13 +6,14 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
-import app.ui.binding.LinkedMoneySourceBinding
+import com.renlaria.foxpay.databinding.UiLinkedBankInfoBinding
 import app.image.ImageLoader
 import mask.CardNumberFormatWatcher
 import app.transaction.BankResponse
@@ -20,8 +21,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.model.request.CreateLinkStbRequest
 import app.util.hideKeyboard
 import app.util.setGone
-import utils.setOnClickViews
-import utils.setVisible
+import app.util.setOnClickListeners as setOnClickViews
+import app.util.visible as setVisible
 import app.viewmodel.ServiceViewModel
 
 /**
@@ -31,7 +32,7 @@ import app.viewmodel.ServiceViewModel
 class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
 
     private var bankData: BankResponse? = null
-    private lateinit var binding: LinkedMoneySourceBinding
+    private lateinit var binding: UiLinkedBankInfoBinding
     
     private val viewModel by activityViewModel<ServiceViewModel>()
 
@@ -39,7 +40,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
     private var hasDataId = false
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = LinkedMoneySourceBinding.inflate(layoutInflater, container, false)
+        binding = UiLinkedBankInfoBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -49,7 +50,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
         // When this flag is true the fragment is embedded under another screen, so its own toolbar
         // is hidden below.
         hasDataId = arguments?.getBoolean("KEY_BUNDLE_DATA_ID") ?: false
-        binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_money_source_link)
+        binding.toolbar.tvTitle.text = getString(R.string.txt_money_source_link)
 
         bankData?.let { bank ->
             binding.vlBankName.text = bank.accountName ?: bank.name
@@ -73,7 +74,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
             CardNumberFormatWatcher(
                 "[0000] [0000] [0000] [0000] [0000]",
                 autocomplete = false,
-                edtText = binding.edtCardNumber,
+                editText = binding.edtCardNumber,
                 valueListener = { _, _, _ -> }
             )
         )
@@ -110,7 +111,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
     /**
      * Set in initView. initView must run before onClick touches this list.
      */
-    private lateinit var listEditTextInfo: ArrayList<AppCompatEditText>
+    private lateinit var listEditTextInfo: ArrayList<EditText>
 
     override fun initData() {
         setOnClickViews(
@@ -151,9 +152,9 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
                 // The holder name is sent in the note field after trimming. A missing bank gives a
                 // null type id.
                 val request = CreateLinkStbRequest(
-                    id_pi_type = bankData?.idPiType,
-                    tranx_id = binding.edtCardNumber.text?.toString() ?: "",
-                    note = getFullName()
+                    idPiType = bankData?.idPiType,
+                    accountNumber = binding.edtCardNumber.text?.toString() ?: "",
+                    accountName = getFullName()
                 )
                 viewModel.createLinkStb(request)
             }
@@ -172,7 +173,8 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
                 )
                 getBaseActivity()?.openActivity(
                     WebViewActivity::class.java,
-                    bundle
+                    bundle,
+                    false
                 )
             }
 

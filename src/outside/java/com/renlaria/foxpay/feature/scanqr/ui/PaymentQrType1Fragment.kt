@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.scanqr.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,6 @@ import app.util2.AppState
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.voucher.viewmodel.VoucherViewModel
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -42,9 +42,12 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     var confirmSheet: BottomSheetConfirmTransaction? = null
     lateinit var mRequest: ScanQrRequest
     var qrCodeData: String? = null
-
-    companion object
-
+    companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): PaymentQrType1Fragment {
+            return PaymentQrType1Fragment().apply { arguments = data }
+        }
+    }
     override fun initView() {
         baseActivity?.setStatusBarWhite()
         // bankResponse is cleared before the arguments are read and again after, so bindData's
@@ -85,7 +88,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
                 if (v?.isClickable == true) {
                     v.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v!!, 1000L)
+                        v!!.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 closeScreen()
@@ -96,7 +99,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
                 if (v?.isClickable == true) {
                     v.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v!!, 1000L)
+                        v!!.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 showConfirmDialog(AppState.bankResponse, true, walletInfo)
