@@ -7,7 +7,7 @@ import app.auth.request.RequestParams
 import app.auth.request.SsoLoginRequest
 import app.auth.request.TokenRequest
 import app.auth.request.UserRequest
-import app.bank.AccountRequest
+import app.bank.UserRequest as AccountRequest
 import app.bank.AccountVerifyRequest
 import app.bank.BankDetailResponse
 import app.bank.CardDetails

@@ -48,9 +48,9 @@ class UiTask(
                     fragment.userViewModel().loadUser(null)
                 } else if (AppEvent.UPDATE_STATUS_LINKED == event) {
                     // Waits two seconds on the main looper before reloading the wallet screen.
-                    Handler(Looper.getMainLooper()).postDelayed(WalletReloadTask(fragment, 1), 2000L)
+                    Handler(Looper.getMainLooper()).postDelayed(WalletRefreshTask(fragment, 1), 2000L)
                 } else if (AppEvent.RELOAD_INFORMATION == event) {
-                    Handler(Looper.getMainLooper()).postDelayed(WalletReloadTask(fragment, 2), 2000L)
+                    Handler(Looper.getMainLooper()).postDelayed(WalletRefreshTask(fragment, 2), 2000L)
                 } else if (AppEvent.SETTING_PIN == event) {
                     fragment.pinViewModel().checkPinStatus()
                 }

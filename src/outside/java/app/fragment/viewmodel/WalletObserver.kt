@@ -1,5 +1,9 @@
 package app.fragment.viewmodel
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+
 import androidx.core.os.bundleOf
 
 import android.os.Bundle
@@ -42,7 +46,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                 if (response != null) {
                     // An empty or null code means success; any other code is an error whose
                     // message is shown, with a generic fallback when message is null.
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         val profileMenu = response.profileMenu
                         if (profileMenu != null) {
                             // A copy of the list is made so the same instance is both persisted
@@ -67,11 +71,11 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
             1 -> {
                 val response = value as UpdatePassResponse?
                 if (response != null) {
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         // Success without a token key is treated as a wrong password, and the
                         // dialog stays open to show the error.
                         if (!response.tokenKey.isNullOrEmpty()) {
-                            fragment.dialog?.u()
+                            fragment.dialog?.dismissAllowingStateLoss()
                             val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_CHANGE_PIN")
                             bundle.putString("KEY_BUNDLE_DATA_ID", response.tokenKey)
                             fragment.requireBaseActivity().openActivity(AuthActivity::class.java, bundle, false)
@@ -81,16 +85,16 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                     } else {
                         // The code is lowercased before comparing, so "ACCOUNT_LOCKED" and
                         // "account_locked" take the same path.
-                        if ("account_locked" == response.code?.lowercase(Locale.getDefault())) {
-                            fragment.dialog?.u()
+                        if ("account_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
+                            fragment.dialog?.dismissAllowingStateLoss()
                             fragment.showTypedDialog(
                                 response.lockTime,
                                 fragment.dialogType,
                                 "account_locked",
                                 response.message
                             )
-                        } else if ("account_locked_forever" == response.code?.lowercase(Locale.getDefault())) {
-                            fragment.dialog?.u()
+                        } else if ("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())) {
+                            fragment.dialog?.dismissAllowingStateLoss()
                             // A permanent lock has no lock time, so 0L is passed in place of
                             // response.lockTime.
                             fragment.showTypedDialog(
@@ -99,10 +103,10 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                                 "account_locked_forever",
                                 response.message
                             )
-                        } else if ("device_locked" == response.code?.lowercase(Locale.getDefault())) {
+                        } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             // A device lock reuses the "account_locked" dialog type and passes
                             // lockTime, so it shows like a timed account lock.
-                            fragment.dialog?.u()
+                            fragment.dialog?.dismissAllowingStateLoss()
                             fragment.showTypedDialog(
                                 response.lockTime,
                                 fragment.dialogType,
@@ -132,7 +136,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
             3 -> {
                 val response = value as UserInfo?
                 if (response != null) {
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         // Other listeners get the user info before the avatar and the cached
                         // userAvatar are updated here.
                         UserEventBus.post(response)
@@ -142,24 +146,20 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                         // With no avatar URL the bundled default image is loaded instead of a
                         // network request.
                         if (avatarUrl.isNullOrEmpty()) {
-                            com.bumptech.glide.c_2
-                                .c(parentActivity)
-                                .b(parentActivity)
-                                .m(R.mipmap.ic_avt_default)
-                                .z(avatarView)
+                            Glide.with(parentActivity)
+                                .load(R.mipmap.imv_friend_default)
+                                .into(avatarView)
                         } else {
-                            val requestOptions = com.bumptech.glide.c_2
-                                .c(parentActivity)
-                                .b(parentActivity)
-                                .n(avatarUrl)
+                            val requestOptions = Glide.with(parentActivity)
+                                .load(avatarUrl)
 
                             // 60 s load timeout, no disk cache
-                            requestOptions.o(i5.b_2.b, 60000)
-                                .w(
-                                    t5.h_2().f().e(R.mipmap.imv_friend_default)
-                                        .d(d5.s_2.a)
+                            requestOptions.timeout(60000)
+                                .apply(
+                                    RequestOptions().centerCrop().placeholder(R.mipmap.imv_friend_default)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 )
-                                .z(avatarView)
+                                .into(avatarView)
                         }
                         // The cached profile keeps the new avatar, even when it is null or empty.
                         fragment.preferenceStore.userInfo?.userAvatar = response.userAvatar
@@ -176,7 +176,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
             5 -> {
                 val response = value as BankListResponse?
                 if (response != null) {
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         // Only when all three lists are present and empty is the saved link
                         // cleared; a null list fails this check, and the lists below are shown
                         // instead.
@@ -211,7 +211,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
             6 -> {
                 val response = value as LinkedResponse?
                 if (response != null) {
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         // Only kyc == true shows the badge; false or null hides it.
                         if (response.kyc == true)
                             (fragment.binding.thirdView as AppCompatImageView).show()
@@ -224,7 +224,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
             7 -> {
                 val response = value as RegistrationInfo?
                 if (response != null) {
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         // The info is kept on the fragment so the dialog and its listener read the
                         // same object.
                         if (response.showInvitePopup == true) {
@@ -243,7 +243,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
             8 -> {
                 val response = value as VerificationResponse?
                 if (response != null) {
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         val bundle = Bundle()
                         bundle.putString("KEY_BUNDLE_DATA", response.url)
                         fragment.addFragment(EllaZaWebview(), bundle)
@@ -255,7 +255,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                 // Unlike the other branches this cast is non-null, so a null emission on this
                 // stream throws instead of being ignored.
                 val response = value as UpdatePassResponse
-                if (response.code.isNullOrEmpty()) {
+                if (response.errorKey.isNullOrEmpty()) {
                     // Only an explicit false opens PIN registration; true or null asks for the
                     // existing PIN.
                     if (response.hasPin == false) {
@@ -276,13 +276,13 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
             else -> {
                 val response = value as UpdatePassResponse?
                 if (response != null) {
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorKey.isNullOrEmpty()) {
                         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
-                        bundle.putString("KEY_BUNDLE_DATA_ID", response.id)
+                        bundle.putString("KEY_BUNDLE_DATA_ID", response.objectId)
                         // lockTime is optional; when absent, KEY_BUNDLE_DATA is left out of the
                         // bundle.
-                        response.lockTime?.let {
-                            bundle.putLong("KEY_BUNDLE_DATA", it.toLong())
+                        response.lockDuration?.let {
+                            bundle.putLong("KEY_BUNDLE_DATA", it)
                         }
                         fragment.requireBaseActivity()
                             .openActivity(AuthActivity::class.java, bundle, false)
