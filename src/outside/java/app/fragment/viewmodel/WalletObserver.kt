@@ -47,7 +47,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                     // An empty or null code means success; any other code is an error whose
                     // message is shown, with a generic fallback when message is null.
                     if (response.errorKey.isNullOrEmpty()) {
-                        val profileMenu = response.profileMenu
+                        val profileMenu = response.getProfileMenu()
                         if (profileMenu != null) {
                             // A copy of the list is made so the same instance is both persisted
                             // and handed to the adapter.
@@ -88,28 +88,28 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                         if ("account_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.dialog?.dismissAllowingStateLoss()
                             fragment.showTypedDialog(
-                                response.lockTime,
-                                fragment.dialogType,
+                                response.lockDuration,
+                                fragment.getAuthViewModel(),
                                 "account_locked",
                                 response.message
                             )
                         } else if ("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.dialog?.dismissAllowingStateLoss()
                             // A permanent lock has no lock time, so 0L is passed in place of
-                            // response.lockTime.
+                            // response.lockDuration.
                             fragment.showTypedDialog(
                                 0L,
-                                fragment.dialogType,
+                                fragment.getAuthViewModel(),
                                 "account_locked_forever",
                                 response.message
                             )
                         } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             // A device lock reuses the "account_locked" dialog type and passes
-                            // lockTime, so it shows like a timed account lock.
+                            // lockDuration, so it shows like a timed account lock.
                             fragment.dialog?.dismissAllowingStateLoss()
                             fragment.showTypedDialog(
-                                response.lockTime,
-                                fragment.dialogType,
+                                response.lockDuration,
+                                fragment.getAuthViewModel(),
                                 "account_locked",
                                 response.message
                             )
@@ -162,7 +162,10 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                                 .into(avatarView)
                         }
                         // The cached profile keeps the new avatar, even when it is null or empty.
-                        fragment.preferenceStore.userInfo?.userAvatar = response.userAvatar
+                        fragment.preferenceStore.getUserInfo()?.let { cached ->
+                            cached.userAvatar = response.userAvatar
+                            fragment.preferenceStore.saveUserInfo(cached)
+                        }
                     } else {
                         fragment.showMessage(response.message)
                     }
@@ -279,7 +282,7 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                     if (response.errorKey.isNullOrEmpty()) {
                         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                         bundle.putString("KEY_BUNDLE_DATA_ID", response.objectId)
-                        // lockTime is optional; when absent, KEY_BUNDLE_DATA is left out of the
+                        // lockDuration is optional; when absent, KEY_BUNDLE_DATA is left out of the
                         // bundle.
                         response.lockDuration?.let {
                             bundle.putLong("KEY_BUNDLE_DATA", it)

@@ -39,7 +39,6 @@ class MyWalletFragment : BaseFragment() {
     val authViewModel: AuthViewModel by viewModel()
     var menuAdapter: DialogItemAdapter? = null
     var inputPinDialog: DlInputPin? = null
-    var dialogType: String = ""
     var registrationInfo: RegistrationInfo? = null
     private val linkedSources = ArrayList<Any?>()
     private var eventDisposable: Disposable? = null
