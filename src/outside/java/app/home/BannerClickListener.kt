@@ -9,8 +9,8 @@ import com.renlaria.foxpay.feature.home.ui.HomeNew
 class BannerClickListener(private val home: HomeNew) : ItemClickListener {
     override fun onItemSelected(position: Int) {
         val banner = home.serviceList.getOrNull(position) ?: return
-        val url = banner.url
+        val url = banner.getUrl()
         if (url.isNullOrEmpty()) return
-        DeepLinkRouter.open(home.baseActivity, ActionLink(url, banner.name), null)
+        DeepLinkRouter.open(home.baseActivity, ActionLink(url, banner.getName()), null)
     }
 }

@@ -2,7 +2,8 @@ package app.home
 
 import android.os.Bundle
 import app.auth.request.TokenRequest
-import banner.MenuRow
+import com.denzcoskun.imageslider.models.SlideModel as MenuRow
+import app.model4.ServiceItem
 import com.renlaria.foxpay.feature.home.ui.HomeNew
 import com.renlaria.foxpay.feature.notification.ui.HandleNotification
 import com.renlaria.foxpay.feature.onboarding.DlOnBoardingHome
@@ -42,7 +43,8 @@ class HomeNewTask(
                 val activity = homeNew.visibleBaseActivity ?: return
 
                 // Load service list from SharedPref
-                val bannerList = activity.sharedPreferences.getServiceItems()
+                @Suppress("UNCHECKED_CAST")
+                val bannerList = activity.sharedPreferences.getBannerHome() as ArrayList<ServiceItem>?
 
                 // With no cached services, settings are fetched instead of building the banner
                 // slider.
@@ -56,7 +58,7 @@ class HomeNewTask(
                     for (item in bannerList) {
                         homeNew.bannerUrls.add(
                             MenuRow(
-                                imageUrl = item.backgroundImage
+                                imageUrl = item.getBackgroundImage()
                             )
                         )
                     }
@@ -150,12 +152,12 @@ class HomeNewTask(
                     !notiStr.isNullOrEmpty() -> {
                         // The stored notification is cleared before parsing so it is handled once,
                         // even if parsing fails.
-                        homeNew.sharedPreferences.putString("KEY_NOTIFICATION", "")
+                        homeNew.sharedPreferences.saveString("KEY_NOTIFICATION", "")
 
                         // Malformed JSON yields null rather than an exception; a null object still
                         // opens the notification screen below.
                         val notiObj = try {
-                            Gson().d(NotificationResponse::class.java, notiStr)
+                            Gson().fromJson(notiStr, NotificationResponse::class.java)
                         } catch (e: Exception) {
                             null
                         }
@@ -200,10 +202,10 @@ class HomeNewTask(
 
                         homeNew.baseActivity?.let { baseActivity ->
                             DeepLinkRouter.handlePaymentSearch(
-                                context = baseActivity,
-                                link = MenuResponse(url = AppState.qrCodeFromWeb),
-                                activity = null,
-                                requiresAuth = true
+                                baseActivity,
+                                MenuResponse(url = AppState.qrCodeFromWeb),
+                                null,
+                                true
                             )
                             // Cleared after routing so the same deep link QR is not handled on a
                             // later run.

@@ -38,7 +38,7 @@ import app.dialog.PopupDialog
 import app.dialog.WalletConsentDialog
 import app.util2.AppState
 import app.mqtt.MqttConnector
-import banner.MenuRow
+import com.denzcoskun.imageslider.models.SlideModel as MenuRow
 import imageutils.load
 import app.util.hide
 import app.util.show
@@ -64,7 +64,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                             servicess.forEach {
                                 // One banner row is added per service, in the same order as
                                 // `serviceList`.
-                                home.bannerUrls.add(MenuRow(it.backgroundImage))
+                                home.bannerUrls.add(MenuRow(it.getBackgroundImage()))
                             }
                             home.setupBannerSlider()
                         }

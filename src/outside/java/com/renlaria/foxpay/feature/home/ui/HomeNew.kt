@@ -50,6 +50,7 @@ import model.BalanceEvent
 import app.model4.HomeResponse
 import app.model4.LinkedResponse
 import app.model4.MenuResponse
+import app.model4.ServiceItem
 import app.model4.UserInfo
 import app.base.AnalyticsTracker
 import payment.viewmodel.PaymentViewModel
@@ -77,19 +78,19 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
      */
     val homeViewModel: HomeViewModel by viewModel()
     val walletViewModel: WalletViewModel by viewModel()
-    private val settingViewModel: TicketViewModel by viewModel()
+    val settingViewModel: TicketViewModel by viewModel()
     val kycViewModel: KycViewModel by viewModel()
     val bannerUrls = ArrayList<SlideModel>()
-    var serviceList = ArrayList<MenuResponse>()
-    private val notificationViewModel: PaymentViewModel by viewModel()
+    var serviceList = ArrayList<ServiceItem>()
+    val notificationViewModel: PaymentViewModel by viewModel()
     var retryCount = 0
     val screenOrder = "profile,wallet,notify,setting"
     val notifyScreen = "notify"
     var luckyMoneyShown = false
-    private val bannerViewModel: TpBankViewModel by viewModel()
-    private val popupWalletViewModel: WalletViewModel by viewModel()
+    val bannerViewModel: TpBankViewModel by viewModel()
+    val popupWalletViewModel: WalletViewModel by viewModel()
     var authState: LinkedResponse? = null
-    private val suggestViewModel: ServiceViewModel by viewModel()
+    val suggestViewModel: ServiceViewModel by viewModel()
     var isVisibleToUser = false
 
     val suggestList = ArrayList<MenuResponse>()
@@ -272,7 +273,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         return binding.root
     }
 
-    fun setupBanner() {
+    fun setupBannerSlider() {
 
         // Initialize ImageSlider with bannerUrls list
         binding.imvSlide.setImageList(bannerUrls, ScaleTypes.FIT)
