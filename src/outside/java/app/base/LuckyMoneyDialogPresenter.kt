@@ -3,8 +3,11 @@ package app.base
 import android.app.Dialog
 import app.dialog.LuckyMoneyNotifyDialog
 import event.EventBus as AppEventBus
-import app.listener.TransactionDialogListener
-import app.network.ApiClient
+import app.network2.ApiClientFactory
+import callback.DialogCallback
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.util2.AppEvent
 import app.util2.AppState
 import app.util2.PreferenceStore
@@ -19,7 +22,7 @@ import com.google.gson.JsonObject
 import java.util.Locale
 
 class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val transactionId: String) :
-    TransactionDialogListener {
+    DialogCallback {
 
     /**
      * The dialog's close action is an empty lambda, so closing only dismisses it.
@@ -32,20 +35,27 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
     ) {
     }
 
-    override fun fetchTransactionDetails(dialog: Dialog) {
+    /** The dialog's open button: the lucky money of this rain is claimed. */
+    override fun onDialogClick(dialog: Dialog?) {
+        fetchTransactionDetails(dialog)
+    }
+
+    fun fetchTransactionDetails(dialog: Dialog?) {
         activity.showLoading()
         val preferenceStore = PreferenceStore(activity)
 
         // Always targets the production base URL, whatever the build.
         val presenter = activity.getString(R.string.BASE_URL_API_PRODUCTION)
         // Throws if the client factory returns null.
-        val retrofitClient = ApiClient.getClient(activity, presenter)!!
+        val retrofitClient = ApiClientFactory.createClient(activity, presenter)!!
         val service = retrofitClient.create(ApiService::class.java)
-        service.getLuckyMoneyRain(transactionId).subscribe { response, error ->
-            activity.runOnUiThread {
+        service.getLuckyMoneyRain(transactionId).enqueue(object : Callback<Any> {
+            override fun onResponse(call: Call<Any>, answer: Response<Any>) {
+                activity.hideProgress()
+                val response = answer.body()
                 // The dialog shows only on a successful call whose body is not a token or session
                 // error.
-                if (error == null && response != null && handleErrorResponse(response)) {
+                if (response != null && handleErrorResponse(response)) {
                     val result = parseResponse(activity, response)
                     // Any parse result other than 200, such as 201 for a message, means no reward,
                     // so the not-lucky dialog appears.
@@ -54,7 +64,11 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
                     }
                 }
             }
-        }
+
+            override fun onFailure(call: Call<Any>, t: Throwable) {
+                activity.hideProgress()
+            }
+        })
     }
 
     /**
@@ -70,12 +84,12 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
                 errorResponse?.let {
                     // The match is case-insensitive, so "INVALID_TOKEN" also counts; code 1002
                     // counts only while logged in.
-                    if ("invalid_token" == it.message()
+                    if ("invalid_token" == it.message
                             ?.lowercase(Locale.getDefault())
-                        || (it.code() == 1002L && AppState.isLoggedIn)
+                        || (it.errorCode == 1002L && AppState.isLoggedIn)
                     ) {
                         AppEventBus.post(AppEvent.INVALID_TOKEN)
-                    } else if ("login_other_device" == it.message()
+                    } else if ("login_other_device" == it.message
                             ?.lowercase(Locale.getDefault())
                     ) {
                         AppEventBus.post(AppEvent.ERROR_LOGIN_OTHER_DEVICE)
@@ -110,12 +124,12 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
                 )
                 // An empty or absent message marks a successful claim, code 200; any text gives
                 // code 201 and carries the message.
-                if (claimResponse.message().isNullOrEmpty()) {
+                if (claimResponse.message.isNullOrEmpty()) {
                     responseCommon.code = 200
                     responseCommon.data = claimResponse
                 } else {
                     responseCommon.code = 201
-                    responseCommon.message = claimResponse.message()
+                    responseCommon.message = claimResponse.message
                 }
             }
             return responseCommon

@@ -16,7 +16,7 @@ import app.deeplink.DeepLinkRouter
 import app.dialog.LuckyMoneyNotifyDialog
 import app.dialog.OtherDeviceLoginDialog
 import app.notification2.NotificationResponse
-import transaction.TransactionResult
+import app.transaction.TransResultResponse as TransactionResult
 
 /**
  * Entry point for a tapped notification, which arrives as JSON in the KEY_BUNDLE_NOTIFICATION
@@ -33,7 +33,7 @@ class HandleNotification : BaseActivity() {
                 var notification: NotificationResponse? = null
                 // Malformed JSON is swallowed and leaves notification null, so nothing is handled.
                 try {
-                    notification = Gson().d(NotificationResponse::class.java, it)
+                    notification = Gson().fromJson(it, NotificationResponse::class.java)
                 } catch (e: Exception) {
                 }
                 notification?.also {
