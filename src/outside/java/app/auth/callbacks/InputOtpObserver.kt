@@ -129,7 +129,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 "device_locked",
                                 response.message
                             )
-                        } else if (response.errorCode != 1002L) {
+                        } else if (response.errorCode != ERROR_CLIENT_TOKEN) {
                             if (response.errorKey.equals("otp_fail")) {
                                 fragment.baseActivity?.showSnackBar(
                                     fragment.getString(
@@ -171,7 +171,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         }
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
-                        if (response.errorCode != 1002L) {
+                        if (response.errorCode != ERROR_CLIENT_TOKEN) {
                             fragment.baseActivity?.showSnackBar(response.message, null)
                         } else {
                             fragment.lastResult = fragment.typeTwo
@@ -245,7 +245,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                             "device_locked",
                             response.message
                         )
-                    } else if (response.errorCode != 1002L) {
+                    } else if (response.errorCode != ERROR_CLIENT_TOKEN) {
                         // A wrong OTP keeps the user on this screen and skips the hand-off below.
                         if (response.errorKey == "otp_fail" || response.errorKey == "incorrect_otp") {
                             fragment.baseActivity?.showSnackBar(
@@ -316,7 +316,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 "device_locked",
                                 response.message
                             )
-                        } else if (response.errorCode != 1002L) {
+                        } else if (response.errorCode != ERROR_CLIENT_TOKEN) {
                             if (response.errorKey.equals("otp_fail")) {
                                 fragment.baseActivity?.showSnackBar(
                                     fragment.getString(
@@ -350,7 +350,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         fragment.dataId = response.objectId
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
-                        if (response.errorCode != 1002L) {
+                        if (response.errorCode != ERROR_CLIENT_TOKEN) {
                             fragment.baseActivity?.showSnackBar(response.message, null)
                         } else {
                             // Uses the resend replay type, so after the new token the OTP is sent

@@ -138,7 +138,7 @@ class LoginResultObserver(
                 if (!userInfo.isSuccessful()) {
                     // Code 1002 triggers a client-credentials login, and branch 2 then retries
                     // updateProfile. Any other error only shows a snackbar.
-                    if (userInfo.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
+                    if (userInfo.errorCode == ERROR_CLIENT_TOKEN) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
                     else fragment.baseActivity?.showSnackBar(userInfo.message, null)
                     return
                 }
@@ -183,7 +183,7 @@ class LoginResultObserver(
                         }
                         // Code 1002 is only checked after the three lock codes, so a lock code
                         // takes precedence even when code is 1002.
-                        data.errorCode == 1002L -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
+                        data.errorCode == ERROR_CLIENT_TOKEN -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
                         data.errorKey.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail), null)
                         else -> {
                             fragment.trackEvent("login_fail")
@@ -282,7 +282,7 @@ class LoginResultObserver(
                 if (!data.isSuccessful()) {
                     // Code 1002 sets optionTwo so that branch 2 retries addDevice after the
                     // client-credentials token is saved.
-                    if (data.errorCode == 1002L) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
+                    if (data.errorCode == ERROR_CLIENT_TOKEN) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
                     else fragment.baseActivity?.showSnackBar(data.message, null)
                     return
                 }

@@ -28,10 +28,10 @@ class PinRegisterTouchListener(
                 }
                 // Places the focus on the next empty digit; a null text counts as length 0, so
                 // focus starts at the first digit.
-                fragment.binding.edtInputPassword.setFocusItem(fragment.binding.edtInputPassword?.text?.length ?: 0)
+                fragment.binding.edtInputPassword.setFocusItem(fragment.binding.edtInputPassword.getText().length ?: 0)
                 // With all 6 digits filled there is no next empty digit, so the focus is pinned to
                 // the last one instead.
-                if (fragment.binding.edtInputPassword?.text?.length == 6) {
+                if (fragment.binding.edtInputPassword.getText().length == 6) {
                     fragment.binding.edtInputPassword.setFocusLastItem(true)
                 }
                 // Clears the other field's highlight so only one PIN field looks active.
@@ -40,8 +40,8 @@ class PinRegisterTouchListener(
 
             else -> {
                 showCustomKeyboard()
-                fragment.binding.edtInputConfirmPassword.setFocusItem(fragment.binding.edtInputConfirmPassword?.text?.length ?: 0)
-                if (fragment.binding.edtInputConfirmPassword?.text?.length == 6) {
+                fragment.binding.edtInputConfirmPassword.setFocusItem(fragment.binding.edtInputConfirmPassword.getText().length ?: 0)
+                if (fragment.binding.edtInputConfirmPassword.getText().length == 6) {
                     fragment.binding.edtInputConfirmPassword.setFocusLastItem(true)
                 }
                 fragment.binding.edtInputPassword.resetLineColors()

@@ -34,7 +34,7 @@ class PolicyLinkSpan(
             0 -> {
                 DlShowPolicy(
                     false
-                ).showDialog(
+                ).show(
                     fragment.childFragmentManager,
                     "POLICY"
                 )
@@ -50,7 +50,7 @@ class PolicyLinkSpan(
                     false,
                     "/article/detail/quy-dinhchinh-sach-xu-ly-du-lieu-ca-nhantrong-hoat-dong-cung-ung-dich-vu-trung-gian-thanh-toan",
                     "PERSONAL_POLICY"
-                ).showDialog(
+                ).show(
                     fragment.childFragmentManager,
                     "POLICY"
                 )

@@ -7,7 +7,6 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
 import app.dialog.MessageDialog2
-import kotlin.text.StringsKt
 import app.auth.request.OtpRequest
 import api.response.AppConfigResponse
 import api.response.CheckUsernameResponse
@@ -77,16 +76,16 @@ class SplashActivityObserver(
                     AppState.userStatus = it.userStatus
                     // The token is saved only for a deep-link user; a missing access token is
                     // stored as an empty string.
-                    if (AppState.deepLinkUser != null && it.token != null) {
+                    if (AppState.deepLinkUser != null && it.accessToken != null) {
                         val preferences = activity.sharedPreferences
-                        preferences.saveAccessToken(it.token?.accessToken ?: "")
+                        preferences.saveAccessToken(it.accessToken?.accessToken ?: "")
                     }
                     val bundle = Bundle()
                     bundle.putString("KEY_BUNDLE_ACTION", it.action)
-                    bundle.putString("KEY_BUNDLE_TYPE_ACTION", activity.typeAction)
+                    bundle.putString("KEY_BUNDLE_TYPE_ACTION", activity.actionType)
                     // The OTP confirmation screen needs the full response and the decrypted phone
                     // number carried forward.
-                    if (activity.typeAction == "KEY_SCREEN_CONFIRM_OTP") {
+                    if (activity.actionType == "KEY_SCREEN_CONFIRM_OTP") {
                         bundle.putParcelable("KEY_BUNDLE_CHECK_USERNAME", it)
                         bundle.putString(
                             "KEY_BUNDLE_PHONE",
@@ -96,7 +95,7 @@ class SplashActivityObserver(
                         // This branch returns before navigating, so the bundle it fills is never
                         // used and no screen is opened from here.
                         if (it.action == "create_password") {
-                            val uri = activity.deepLinkUri
+                            val uri = activity.pendingUri
                             if (uri != null) {
                                 val data = uri.getQueryParameter("data")
                                 val token = uri.getQueryParameter("token")
@@ -109,7 +108,7 @@ class SplashActivityObserver(
                         // Also returns without navigating, the same way the create_password branch
                         // does.
                         if (it.action == "otp" && AppState.deepLinkUser != null) {
-                            val uri = activity.deepLinkUri
+                            val uri = activity.pendingUri
                             if (uri != null) {
                                 val data = uri.getQueryParameter("data")
                                 val token = uri.getQueryParameter("token")
@@ -122,9 +121,9 @@ class SplashActivityObserver(
                             return
                         }
                     }
-                    activity.navigateTo(AuthActivity::class.java, bundle, true)
+                    activity.openActivity(AuthActivity::class.java, bundle, true)
                 } else {
-                    activity.navigateTo(AuthActivity::class.java, null, true)
+                    activity.openActivity(AuthActivity::class.java, null, true)
                 }
             }
             else -> (value as TokenResponse?)?.let {
@@ -152,15 +151,15 @@ class SplashActivityObserver(
                             activity.sharedPreferences.saveAccessToken(accessToken)
                             // Type 1 marks the OTP or deep-link flow; type 0 is the plain login
                             // check.
-                            val type = if (activity.typeAction == "KEY_SCREEN_CONFIRM_OTP" ||
+                            val type = if (activity.actionType == "KEY_SCREEN_CONFIRM_OTP" ||
                                 AppState.deepLinkUser != null
                             ) 1 else 0
                             if (AppState.deepLinkUser != null) {
-                                val uri = activity.deepLinkUri
+                                val uri = activity.pendingUri
                                 if (uri != null) {
                                     val data = uri.getQueryParameter("data")
                                     val token = uri.getQueryParameter("token")
-                                    activity.getViewModel()?.checkUsername(
+                                    activity.getViewModel().updateData(
                                         OtpRequest(AppState.deepLinkUser?.phoneNumber, "84", type, token, data)
                                     )
                                 }
@@ -168,17 +167,17 @@ class SplashActivityObserver(
                                 val userName = activity.deCryptorData.decrypt(activity, "KEY_USER_NAME")
                                 // A user name matching this value switches the app language to
                                 // English; every other user gets Vietnamese.
-                                if (StringsKt.c(userName, "555010100")) {
+                                if (userName.contains("555010100")) {
                                     activity.sharedPreferences.saveLanguage("en")
                                 } else {
                                     activity.sharedPreferences.saveLanguage("vi")
                                 }
-                                activity.getViewModel().checkUsername(OtpRequest(userName, "84", type))
+                                activity.getViewModel().updateData(OtpRequest(userName, "84", type))
                             }
                         }
                     }
                 } else {
-                    activity.navigateTo(AuthActivity::class.java, null, true)
+                    activity.openActivity(AuthActivity::class.java, null, true)
                 }
             }
         }

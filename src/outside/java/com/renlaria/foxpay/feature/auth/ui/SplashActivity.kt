@@ -65,9 +65,9 @@ class SplashActivity : BaseActivity() {
     lateinit var deCryptorData: SecretDecryptor
     private var isRequestInProgress = false
     private var isRootDetected: Boolean = false
-    private var pendingUri: Uri? = null
+    var pendingUri: Uri? = null
     var alertDialog: MessageDialog2? = null
-    private var actionType = ""
+    var actionType = ""
 
     override fun inflateLayout(): View = SplashBinding.inflate(layoutInflater).also {
         binding = it
