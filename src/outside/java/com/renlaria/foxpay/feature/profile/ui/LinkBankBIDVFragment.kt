@@ -4,11 +4,11 @@ import app.friend.TabFragmentAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.MerchantItemBinding
+import audio.MerchantItemBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.cardcode.ZoomPageTransformer
-import utils.setOnClickViews
+import app.util.setOnClickListeners as setOnClickViews
 
 /**
  * Pager host with two tabs: a card tab and an account tab. Both child fragments receive this
