@@ -50,7 +50,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 if (fragment.screen == "FORGOT_PASSWORD") {
                                     fragment.openChangePassword("FORGOT_PASSWORD")
                                 } else {
-                                    fragment.requestData?.phoneNumber = fragment.phone
+                                    fragment.requestData?.phone = fragment.phone
                                     val bundle = Bundle()
                                     bundle.putParcelable("KEY_BUNDLE_DATA", fragment.requestData)
                                     bundle.putString("KEY_BUNDLE_PHONE", fragment.phone)
@@ -63,7 +63,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                     response.lockDuration,
                                     fragment.viewModel,
                                     "account_locked",
-                                    response.message
+                                    response.errorMessage
                                 )
                             }
                             "account_locked_forever" -> {
@@ -88,7 +88,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                         response.lockDuration,
                                         fragment.viewModel,
                                         "device_locked",
-                                        response.message
+                                        response.errorMessage
                                     )
                                 }
                             }
@@ -108,7 +108,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                             fragment.showCustomDialog(
                                 fragment.requireBaseActivity(),
                                 fragment.getString(R.string.msg_acc_lock),
-                                response.message,
+                                response.errorMessage,
                                 time.toString(),
                                 fragment.getString(R.string.btn_accept),
                                 "KEY_CONFIRM_OTP_LOOK",
@@ -120,16 +120,16 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
 
                             fragment.showTypedDialog(
                                 0L,fragment.viewModel,
-                                "account_locked_forever", response.message
+                                "account_locked_forever", response.errorMessage
                             )
                         } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.showTypedDialog(
                                 response.remainingTime,
                                 fragment.viewModel,
                                 "device_locked",
-                                response.message
+                                response.errorMessage
                             )
-                        } else if (response.errorCode != ERROR_CLIENT_TOKEN) {
+                        } else if (response.errorNumber != 1002L) {
                             if (response.errorKey.equals("otp_fail")) {
                                 fragment.baseActivity?.showSnackBar(
                                     fragment.getString(
@@ -137,7 +137,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                     )
                                 , null)
                             } else if (response.attemptsLeft == null) {
-                                fragment.baseActivity?.showSnackBar(response.message, null)
+                                fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                             } else {
                                 fragment.showCustomDialog(
                                     fragment.requireBaseActivity(),
@@ -171,8 +171,8 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         }
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
-                        if (response.errorCode != ERROR_CLIENT_TOKEN) {
-                            fragment.baseActivity?.showSnackBar(response.message, null)
+                        if (response.errorNumber != 1002L) {
+                            fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                         } else {
                             fragment.lastResult = fragment.typeTwo
                             fragment.requestClientToken()
@@ -213,7 +213,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     } else {
                         // On a token error lastResult is left unchanged, so the pending request is
                         // replayed by the next successful token response.
-                        fragment.baseActivity?.showSnackBar(response.message, null)
+                        fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                     }
                 }
             }
@@ -229,23 +229,23 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                             response.remainingTime,
                             fragment.viewModel,
                             "account_locked",
-                            response.message
+                            response.errorMessage
                         )
                     } else if ("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())) {
                         fragment.binding.vlResendOTP.isClickable = false
                         fragment.countDownTimer?.cancel()
                         fragment.showTypedDialog(
                             0L,fragment.viewModel,
-                            "account_locked_forever", response.message
+                            "account_locked_forever", response.errorMessage
                         )
                     } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                         fragment.showTypedDialog(
                             response.remainingTime,
                             fragment.viewModel,
                             "device_locked",
-                            response.message
+                            response.errorMessage
                         )
-                    } else if (response.errorCode != ERROR_CLIENT_TOKEN) {
+                    } else if (response.errorNumber != 1002L) {
                         // A wrong OTP keeps the user on this screen and skips the hand-off below.
                         if (response.errorKey == "otp_fail" || response.errorKey == "incorrect_otp") {
                             fragment.baseActivity?.showSnackBar(
@@ -300,23 +300,23 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                 response.remainingTime,
                                 fragment.viewModel,
                                 "account_locked",
-                                response.message
+                                response.errorMessage
                             )
                         } else if ("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.binding.vlResendOTP.isClickable = false
                             fragment.countDownTimer?.cancel()
                             fragment.showTypedDialog(
                                 0L,fragment.viewModel,
-                                "account_locked_forever", response.message
+                                "account_locked_forever", response.errorMessage
                             )
                         } else if ("device_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                             fragment.showTypedDialog(
                                 response.remainingTime,
                                 fragment.viewModel,
                                 "device_locked",
-                                response.message
+                                response.errorMessage
                             )
-                        } else if (response.errorCode != ERROR_CLIENT_TOKEN) {
+                        } else if (response.errorNumber != 1002L) {
                             if (response.errorKey.equals("otp_fail")) {
                                 fragment.baseActivity?.showSnackBar(
                                     fragment.getString(
@@ -324,7 +324,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                                     )
                                 , null)
                             } else {
-                                fragment.baseActivity?.showSnackBar(response.message, null)
+                                fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                             }
                         } else {
                             // The replay type is typeOne, so after the new token the OTP is
@@ -350,8 +350,8 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         fragment.dataId = response.objectId
                         fragment.startCountDown(response.remainingTime!! * 1000)
                     } else {
-                        if (response.errorCode != ERROR_CLIENT_TOKEN) {
-                            fragment.baseActivity?.showSnackBar(response.message, null)
+                        if (response.errorNumber != 1002L) {
+                            fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                         } else {
                             // Uses the resend replay type, so after the new token the OTP is sent
                             // again rather than submitted.

@@ -43,7 +43,7 @@ class InputPhoneClickListener
                         phone.viewModel.updateData(
                             OtpRequest(
                                 phoneNumber = phone.phoneNumber,
-                                region = "84", flag = 1
+                                code = "84", type = 1
                             )
                         )
                     }

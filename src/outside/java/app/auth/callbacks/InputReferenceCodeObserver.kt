@@ -32,12 +32,12 @@ class InputReferenceCodeObserver(
             else -> (value as ReferenceResponse?)?.let {
                 // No reference code from the server clears the field and leaves it editable for
                 // manual entry.
-                if (it.referenceCode.isNullOrEmpty()) {
+                if (it.refNumber.isNullOrEmpty()) {
                     (fragment.binding.referenceCodeInput as EditText).setText("")
                     fragment.setReferenceCodeEditable(true)
                 } else {
-                    fragment.referenceCode = it.referenceCode
-                    (fragment.binding.referenceCodeInput as EditText).setText(it.referenceCode)
+                    fragment.referenceCode = it.refNumber
+                    (fragment.binding.referenceCodeInput as EditText).setText(it.refNumber)
                     // The field locks only when the server does not allow edits and the screen is
                     // not the register screen; a null allowEdit counts as not allowed.
                     if (it.allowEdit != true && fragment.screenType != "TYPE_SCREEN_REGISTER") {

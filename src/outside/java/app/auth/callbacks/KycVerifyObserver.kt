@@ -22,7 +22,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     // re-enabled and the spinner hidden so the user can retry.
                     if (response.getData()?.isEmpty() != false) {
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.visibleBaseActivity?.showSnackBar(response.message, null)
+                        fragment.visibleBaseActivity?.showSnackBar(response.errorMessage, null)
                         fragment.binding.progressBar.hideView()
                     } else {
                         fragment.authViewModel.verifyVideo(response.getData())
@@ -47,7 +47,7 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                     } else {
                         fragment.binding.progressBar.hideView()
                         fragment.binding.btnVerify.isEnabled = true
-                        fragment.requireBaseActivity().showSnackBar(response.message, null)
+                        fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
                         // Without a camera preview surface there is nothing to retry on this
                         // screen, so the error also leaves the fragment.
                         if (fragment.cameraPreviewController?.previewSurface == null) {

@@ -32,7 +32,7 @@ class LinkSsoObserver(
                 if (t is ConfirmOtpResponse) {
                     // Cleared as soon as any OTP response arrives, success or error.
                     AppState.otpPending = false
-                    val d = t.errorKey
+                    val d = t.errorCode
                     if (!d.isNullOrEmpty()) {
                         val f1 = f.baseActivity
                         if (f1 != null) {
@@ -40,7 +40,7 @@ class LinkSsoObserver(
                             f1.showSnackBar(message2, null)
                         }
                     } else {
-                        val accessToken = t.accessToken
+                        val accessToken = t.tokenResponse
                         val accessToken1 = accessToken?.accessToken
                         if (accessToken1 != null) {
                             f.sharedPreferences.saveAccessToken(accessToken1)
@@ -51,17 +51,17 @@ class LinkSsoObserver(
 
                         // "link_account" shows the linking form, "authorized" reloads settings,
                         // any other status sends the user to set a password with the phone number.
-                        val o = t.status
+                        val o = t.action
                         if (o == "link_account") {
                             f.showLinkForm()
                         } else if (o == "authorized") {
                             f.bankAuthViewModelLazy.value.loadSettings()
                         } else {
                             val registerResponse = RegisterResponse()
-                            registerResponse.setPhoneNumber(t.phoneNumber)
+                            registerResponse.phone = t.phone
                             val bundle = Bundle()
                             bundle.putParcelable("KEY_BUNDLE_DATA", registerResponse)
-                            bundle.putString("KEY_BUNDLE_PHONE", t.phoneNumber)
+                            bundle.putString("KEY_BUNDLE_PHONE", t.phone)
                             f.replaceFragment(InputPassWordV2Fragment(), bundle)
                         }
                     }
@@ -70,7 +70,7 @@ class LinkSsoObserver(
             1 -> {
                 val f2 = fragment
                 if (t is WrapBannerResponse) {
-                    val message6 = t.errorKey
+                    val message6 = t.errorCode
                     if (message6.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
@@ -86,7 +86,7 @@ class LinkSsoObserver(
             2 -> {
                 val f3 = fragment
                 if (t is TokenResponse) {
-                    val message3 = t.errorKey
+                    val message3 = t.errorCode
                     if (!message3.isNullOrEmpty()) {
 
                         // On any token error the form is shown again and the spinner hidden before
@@ -154,7 +154,7 @@ class LinkSsoObserver(
                             f3.sharedPreferences.saveAccessToken(t.accessToken)
 
                             val bundle = Bundle()
-                            bundle.putString("KEY_BUNDLE_PHONE", f3.confirmOtpResponse?.phoneNumber)
+                            bundle.putString("KEY_BUNDLE_PHONE", f3.confirmOtpResponse?.phone)
                             bundle.putString("KEY_BUNDLE_ACTION", "require_new_password")
                             // Kind 2 continues to setting a new password with the phone from the
                             // earlier OTP response, which may be null if no OTP response was
@@ -169,7 +169,7 @@ class LinkSsoObserver(
                 // login event is tracked instead of navigating.
                 val f4 = fragment
                 if (t is TokenResponse) {
-                    val message7 = t.errorKey
+                    val message7 = t.errorCode
                     if (!message7.isNullOrEmpty()) {
 
                         f4.showLinkForm()

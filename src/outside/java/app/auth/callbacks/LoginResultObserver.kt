@@ -52,7 +52,7 @@ class LoginResultObserver(
         when (kind) {
             0 -> {
                 val data = value as ScanQrResponse? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.errorMessage, null); return }
                 // Without a scanned QR entity there is nothing to pay. The branches below
                 // dereference it with !!, and this early return is what makes that safe.
                 if (fragment.qrReturnEntity == null) return
@@ -107,7 +107,7 @@ class LoginResultObserver(
             }
             1 -> {
                 val data = value as TransactionInfo? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.errorMessage, null); return }
                 // Both !! assume branch 0 already stored vnpayQRReturnEntity and qrData before
                 // this transaction response arrived.
                 InputLoginFragment.startPaymentScreen(fragment.requireBaseActivity(), fragment.qrReturnEntity!!, fragment.qrData!!, data)
@@ -117,7 +117,7 @@ class LoginResultObserver(
                 // The loading flag is cleared before the error check, so a failed token request
                 // also stops loading.
                 AppState.isLoading = false
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.errorMessage, null); return }
                 // Saving a token also resets the stored location to an empty string. Branch 4 does
                 // the same.
                 data.accessToken?.let { fragment.sharedPreferences.saveAccessToken(it); fragment.sharedPreferences.saveLocation("") }
@@ -138,8 +138,8 @@ class LoginResultObserver(
                 if (!userInfo.isSuccessful()) {
                     // Code 1002 triggers a client-credentials login, and branch 2 then retries
                     // updateProfile. Any other error only shows a snackbar.
-                    if (userInfo.errorCode == ERROR_CLIENT_TOKEN) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(userInfo.message, null)
+                    if (userInfo.code == 1002L) { fragment.lastErrorCode = fragment.optionThree; fragment.loginWithClientCredentials() }
+                    else fragment.baseActivity?.showSnackBar(userInfo.errorMessage, null)
                     return
                 }
                 if (userInfo.userFullname.isNullOrEmpty()) fragment.binding.txtPCIDSS.text = fragment.phone
@@ -169,27 +169,27 @@ class LoginResultObserver(
                     when {
                         "account_locked" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked")
-                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "account_locked", data.message)
+                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "account_locked", data.errorMessage)
                         }
                         "account_locked_forever" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "account_locked_forever")
                             // A permanent lock passes a duration of 0 instead of
                             // data.lockDuration.
-                            fragment.showTypedDialog(0L, fragment.loginViewModel, "account_locked_forever", data.message)
+                            fragment.showTypedDialog(0L, fragment.loginViewModel, "account_locked_forever", data.errorMessage)
                         }
                         "device_locked" == errCode?.lowercase(Locale.getDefault()) -> {
                             fragment.trackEventWithValue("lock_account", "device_locked")
-                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "device_locked", data.message)
+                            fragment.showTypedDialog(data.lockDuration, fragment.loginViewModel, "device_locked", data.errorMessage)
                         }
                         // Code 1002 is only checked after the three lock codes, so a lock code
                         // takes precedence even when code is 1002.
-                        data.errorCode == ERROR_CLIENT_TOKEN -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
+                        data.code == 1002L -> { fragment.lastErrorCode = fragment.optionOne; fragment.loginWithClientCredentials() }
                         data.errorKey.equals("password_fail", ignoreCase = true) -> fragment.baseActivity?.showSnackBar(fragment.getString(R.string.msg_input_password_fail), null)
                         else -> {
                             fragment.trackEvent("login_fail")
                             // If the server gives a remaining-attempts count, it appears in a
                             // dialog. Otherwise the server message is shown as a snackbar.
-                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.message, null)
+                            if (data.attemptsLeft == null) fragment.baseActivity?.showSnackBar(data.errorMessage, null)
                             else fragment.showCustomDialog(fragment.requireBaseActivity(), fragment.getString(R.string.txt_pass_fail), fragment.getString(R.string.msg_pass_fail), "${data.attemptsLeft}", fragment.getString(R.string.btn_retry), "KEY_SCREEN_FROM_LOGIN") { }
                         }
                     }
@@ -215,7 +215,7 @@ class LoginResultObserver(
                 // getUserInfo is requested before the token is saved on the next line. The request
                 // does not wait for that write.
                 fragment.loginViewModel.getUserInfo()
-                fragment.sharedPreferences.saveAccessToken(data.accessToken)
+                fragment.sharedPreferences.saveAccessToken(token)
                 fragment.sharedPreferences.saveLocation("")
                 fragment.enCryptorData.encrypt(fragment.requireBaseActivity(), "KEY_USER_NAME", fragment.phone)
                 // If branch 3 has already delivered a profile, it is saved again. Otherwise this
@@ -282,11 +282,11 @@ class LoginResultObserver(
                 if (!data.isSuccessful()) {
                     // Code 1002 sets optionTwo so that branch 2 retries addDevice after the
                     // client-credentials token is saved.
-                    if (data.errorCode == ERROR_CLIENT_TOKEN) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
-                    else fragment.baseActivity?.showSnackBar(data.message, null)
+                    if (data.code == 1002L) { fragment.lastErrorCode = fragment.optionTwo; fragment.loginWithClientCredentials() }
+                    else fragment.baseActivity?.showSnackBar(data.errorMessage, null)
                     return
                 }
-                data.phoneNumber = fragment.phone
+                data.phone = fragment.phone
                 val bundle = Bundle()
                 // "verify_identity_card" opens identity-card input. Any other action goes to OTP
                 // input in the FORGOT_PASSWORD mode.
@@ -317,12 +317,12 @@ class LoginResultObserver(
             7 -> {
                 val data = value as CreateSsoLinkResponse? ?: return
                 AppState.isLoading = false
-                if (!data.isSuccessful()) fragment.baseActivity?.showSnackBar(data.message, null)
+                if (!data.isSuccessful()) fragment.baseActivity?.showSnackBar(data.errorMessage, null)
                 else fragment.addFragment(LinkSsoFragment.newInstance(data.url), null)
             }
             8 -> {
                 val data = value as LinkedResponse? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.errorMessage, null); return }
                 fragment.sharedPreferences.saveAccountLinked(data)
                 when {
                     // loginPending, set by branch 4 for KYC, overrides the soft OTP guide.
@@ -338,7 +338,7 @@ class LoginResultObserver(
             }
             else -> {
                 val data = value as AppConfigResponse? ?: return
-                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.message, null); return }
+                if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.errorMessage, null); return }
                 // The required flag is stored before the check, so the KEY_REQUIRE_SOFT_OTP read
                 // in branches 4 and 8 reflects this response.
                 fragment.sharedPreferences.saveBoolean("KEY_REQUIRE_SOFT_OTP", data.isRequireLanteTix)

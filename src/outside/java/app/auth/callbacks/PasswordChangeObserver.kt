@@ -31,7 +31,7 @@ class PasswordChangeObserver(
             0 -> {
                 val f = fragment
                 if (t is UpdatePassResponse) {
-                    val message = t.errorKey
+                    val message = t.errorCode
                     if (!message.isNullOrEmpty()) {
                         val error = t.errorKey
                         // Error codes are compared after lowercasing, so "ACCOUNT_LOCKED" and
@@ -105,7 +105,7 @@ class PasswordChangeObserver(
             1 -> {
                 val f2 = fragment
                 if (t is UpdatePassResponse) {
-                    val message2 = t.errorKey
+                    val message2 = t.errorCode
                     if (!message2.isNullOrEmpty()) {
                         val ba = f2.baseActivity
                         if (ba != null) {
@@ -157,7 +157,7 @@ class PasswordChangeObserver(
                 // Banners are cached only on a clean response; navigation home below runs even on
                 // error or a non-banner value.
                 if (t is WrapBannerResponse) {
-                    val message5 = t.errorKey
+                    val message5 = t.errorCode
                     if (message5.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {

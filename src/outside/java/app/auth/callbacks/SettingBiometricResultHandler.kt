@@ -55,7 +55,7 @@ class SettingBiometricResultHandler(
                     } else if (("account_locked" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.pinDialog?.dismiss()
                         fragment.showTypedDialog(
-                            response.leftTime,
+                            response.lockDuration,
                             fragment.authCallback,
                             "account_locked",
                             response.message
@@ -73,7 +73,7 @@ class SettingBiometricResultHandler(
                         // timed account lock.
                         fragment.pinDialog?.dismiss()
                         fragment.showTypedDialog(
-                            response.leftTime,
+                            response.lockDuration,
                             fragment.authCallback,
                             "account_locked",
                             response.message
@@ -97,7 +97,7 @@ class SettingBiometricResultHandler(
                     } else if (("account_locked" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.fingerprintDialog?.dismiss()
                         fragment.showTypedDialog(
-                            response.leftTime,
+                            response.lockDuration,
                             fragment.authCallback,
                             "account_locked",
                             response.message
@@ -113,7 +113,7 @@ class SettingBiometricResultHandler(
                     } else if (("device_locked" == response.errorKey?.lowercase(Locale.getDefault()))) {
                         fragment.fingerprintDialog?.dismiss()
                         fragment.showTypedDialog(
-                            response.leftTime,
+                            response.lockDuration,
                             fragment.authCallback,
                             "account_locked",
                             response.message
@@ -133,7 +133,7 @@ class SettingBiometricResultHandler(
                         val bundle = Bundle().apply {
                             putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_FORGOT_PIN")
                             putString("KEY_BUNDLE_DATA_ID", response.objectId)
-                            val leftTime = response.leftTime
+                            val leftTime = response.lockDuration
                             // The countdown is put only when leftTime is present, so the bundle
                             // may lack KEY_BUNDLE_DATA.
                             leftTime?.let {

@@ -45,7 +45,7 @@ class SplashActivityObserver(
                         versionName = activity.packageManager.getPackageInfo(
                             activity.packageName,
                             0
-                        ).versionName
+                        ).versionName ?: ""
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                     }

@@ -41,7 +41,7 @@ class AuthActivity : BaseActivity() {
                 "TYPE_SCREEN_FORGOT_PIN" -> {
                     // A missing timestamp extra becomes 0L rather than null, so the OTP screen
                     // always receives a RegisterResponse.
-                    val registerResponse = RegisterResponse().apply { remain = intent?.getLongExtra("KEY_BUNDLE_DATA", 0L) ?: 0L }
+                    val registerResponse = RegisterResponse().apply { remainingTime = intent?.getLongExtra("KEY_BUNDLE_DATA", 0L) ?: 0L }
                     replaceFragment(InputOTPFragment(), bundleOf("KEY_BUNDLE_SCREEN" to screen, "KEY_BUNDLE_DATA_ID" to intent?.getStringExtra("KEY_BUNDLE_DATA_ID"),  "KEY_BUNDLE_PHONE" to sharedPreferences?.getUserInfo()?.userName, "KEY_BUNDLE_BACK" to intent?.getStringExtra(
                         "KEY_BUNDLE_BACK"), "KEY_BUNDLE_DATA" to registerResponse))
                     return

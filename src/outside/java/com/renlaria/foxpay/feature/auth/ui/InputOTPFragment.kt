@@ -145,7 +145,7 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
         }
         // The wait before a resend is the remain the server gave (seconds), 60 s by default; the
         // linked-partner flow has no request data and counts 30 s.
-        val remain = requestData?.remain ?: if (screen == "KEY_SCREEN_LINKED_PARTNER") 30L else 60L
+        val remain = requestData?.remainingTime ?: if (screen == "KEY_SCREEN_LINKED_PARTNER") 30L else 60L
         startCountDown(remain * 1000)
     }
 

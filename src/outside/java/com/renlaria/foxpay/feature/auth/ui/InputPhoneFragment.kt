@@ -121,7 +121,7 @@ class InputPhoneFragment : BaseFragment(), BackPressHandler, View.OnClickListene
         checkUsernameResponse.status = response.status
         // The OTP-specific remaining count wins, and the general remain value is used only when it
         // is null.
-        checkUsernameResponse.remain = response.otpRemain ?: response.remain
+        checkUsernameResponse.remainingTime = response.otpRemain ?: response.remain
         checkUsernameResponse.type = response.type
         val bundle = Bundle()
         bundle.putString("KEY_BUNDLE_SCREEN", "KEY_SCREEN_CONFIRM_OTP")

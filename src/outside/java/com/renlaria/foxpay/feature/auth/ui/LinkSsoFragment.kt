@@ -86,7 +86,7 @@ class LinkSsoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         passwordDialog?.show()
     }
 
-    fun getPhone(): String? = confirmOtpResponse?.phoneNumber
+    fun getPhone(): String? = confirmOtpResponse?.phone
 
     fun showError(message: String) {
         baseActivity?.showSnackBar(message, null)
