@@ -1,5 +1,6 @@
 package app.biometric
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 
@@ -10,13 +11,13 @@ class BiometricCallback(
     biometricAuthenticator: BiometricAuthenticator,
     private val callback: AuthCallback,
     private val activity: BaseActivity
-) : n1.c_2() {
+) : FingerprintManagerCompat.AuthenticationCallback() {
     private val biometricController: BiometricController = biometricAuthenticator
 
     /**
      * Every error is shown and reported, but the dialog is closed only for code 5.
      */
-    override fun a(errorCode: Int, errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         val errorMsg = errString.toString()
         biometricController.showMessage(errorMsg)
         callback.onError(errorCode, errString.toString())
@@ -30,7 +31,7 @@ class BiometricCallback(
      * A failed attempt is reported under the fixed code 120102 and leaves the dialog open for a
      * retry.
      */
-    override fun b() {
+    override fun onAuthenticationFailed() {
         val errorMessage = activity.getString(R.string.msg_authen_fingerprint_failed)
         biometricController.showMessage(errorMessage)
         callback.onError(120102, activity.getString(R.string.msg_authen_fingerprint_failed))
@@ -40,7 +41,7 @@ class BiometricCallback(
      * Help messages go through onError too, so callers cannot tell them apart from errors by
      * method alone.
      */
-    override fun c(helpCode: Int, helpString: CharSequence) {
+    override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {
         val helpMessage = helpString.toString()
         biometricController.showMessage(helpMessage)
         callback.onError(helpCode, helpString.toString())
@@ -49,7 +50,7 @@ class BiometricCallback(
     /**
      * The dialog is closed before onSuccess so the caller acts with it already gone.
      */
-    override fun d(result: n1.d_2) {
+    override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
         biometricController.dismissDialog(activity)
         callback.onSuccess()
     }

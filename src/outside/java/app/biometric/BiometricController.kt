@@ -1,12 +1,13 @@
 package app.biometric
 
-import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import androidx.core.os.CancellationSignal
 import com.renlaria.foxpay.feature.base.BaseActivity
 
 open class BiometricController {
-    var prompt: n1.e_2? = null
+    var prompt: FingerprintManagerCompat? = null
     var dialog: BiometricDialog? = null
-    var cancelSignal: p1.e_2? = null
+    var cancelSignal: CancellationSignal? = null
 
     /**
      * Dismissal is skipped when the activity is null or finishing, and any exception from dismiss
@@ -27,11 +28,11 @@ open class BiometricController {
     }
 
     /**
-     * Does nothing until a dialog exists; assumes messageView is an AppCompatTextView.
+     * Does nothing until a dialog exists.
      */
     fun showMessage(message: String) {
         dialog?.let {
-            (it.binding.messageView as AppCompatTextView).text = message
+            it.binding.messageView.text = message
         }
     }
 }

@@ -24,7 +24,7 @@ class DialogCancelListener(
                 val activity = argument as BaseActivity
                 // The signal is cleared after use so a later cancel does not fire it again.
                 controller.cancelSignal?.let {
-                    it.a()
+                    it.cancel()
                     controller.cancelSignal = null
                 }
                 // Runs even when no signal was set, so the dialog still closes.

@@ -39,20 +39,22 @@ class SecretDecryptor {
     fun decrypt(context: Context, key: String): String {
         try {
             val storage = PreferenceStore(context)
-            val encryptedLocation = Location2()
+            // The ciphertext and its IV are stored under the key and key_iv.
+            var storedData: ByteArray? = null
+            var storedIv: ByteArray? = null
 
             val encodedData = storage.getTrimmedStringOrNull(key)
             if (encodedData != null) {
-                encryptedLocation.encryptedData = Base64.decode(encodedData, Base64.DEFAULT)
+                storedData = Base64.decode(encodedData, Base64.DEFAULT)
             }
 
             val encodedIv = storage.getTrimmedStringOrNull("${key}_iv")
             if (encodedIv != null) {
-                encryptedLocation.iv = Base64.decode(encodedIv, Base64.DEFAULT)
+                storedIv = Base64.decode(encodedIv, Base64.DEFAULT)
             }
 
-            val encryptedData = encryptedLocation.encryptedData
-            val iv = encryptedLocation.iv
+            val encryptedData = storedData
+            val iv = storedIv
             // Missing ciphertext or IV in storage skips decryption and returns an empty string.
             if (encryptedData != null && iv != null) {
                 val cipher = Cipher.getInstance(transformation)

@@ -3,6 +3,7 @@ package app.keystore
 import android.content.Context
 import android.os.Build
 import android.security.KeyPairGeneratorSpec
+import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import app.util2.PreferenceStore
@@ -34,9 +35,8 @@ class SecretEncryptor {
             // Below API 23 the older KeyPairGeneratorSpec path is used instead of KeyProperties.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, keyStoreProvider)
-                PendingRequest.prepare()
                 keyGenerator.init(
-                        PendingRequest.keySpecBuilder(alias)
+                        KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
                                 .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                                 .build())
