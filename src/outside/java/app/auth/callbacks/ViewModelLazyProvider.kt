@@ -5,9 +5,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 import app.bankauth.BankAuthViewModel
-import qualifier.ViewModelQualifier
+import app.di.scope.Qualifier as ViewModelQualifier
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 
@@ -26,12 +25,10 @@ class ViewModelLazyProvider(
         val qualifier = this.qualifier
         val factoryProducer = this.factoryProducer
         return ViewModelResolver.resolve(
-            Reflection.getOrCreateKotlinClass(
-                BankAuthViewModel::class.java
-            ),
+            BankAuthViewModel::class,
             (this.storeProducer.invoke() as ViewModelStoreOwner).viewModelStore,
             (this.extrasProducer?.invoke() as CreationExtras?)
-                ?: this.fragment.getDefaultViewModelCreationExtras(),
+                ?: this.fragment.defaultViewModelCreationExtras,
             qualifier,
             FragmentScopeResolver.getScope(this.fragment),
             factoryProducer
