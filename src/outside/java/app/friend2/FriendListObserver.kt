@@ -112,23 +112,23 @@ internal class FriendListObserver(
                                 response.userAvatar,
                             )
                         }
-                        fragment.binding.footerDivider.text = fragment.searchText
+                        fragment.binding.footerDivider.text = fragment.getSearchText()
                         fragment.binding.titleText.text = response.userFullname
                         // The search text is kept as the name and the lookup result in orgcode,
                         // which the else branch fills with the not-in-contacts message.
                         fragment.selectedFriend =
                             UserInfo(
-                                userFullname = fragment.searchText,
+                                userFullname = fragment.getSearchText(),
                                 orgcode = response.userFullname,
                             )
                     } else {
                         fragment.binding.imvAvatar.setImageResource(R.mipmap.ic_avt_default)
-                        fragment.binding.footerDivider.text = fragment.searchText
+                        fragment.binding.footerDivider.text = fragment.getSearchText()
                         fragment.binding.titleText.text =
                             fragment.getString(R.string.msg_user_not_in_contacts)
                         fragment.selectedFriend =
                             UserInfo(
-                                userFullname = fragment.searchText,
+                                userFullname = fragment.getSearchText(),
                                 orgcode = fragment.getString(R.string.msg_user_not_in_contacts),
                             )
                     }
@@ -144,15 +144,15 @@ internal class FriendListObserver(
                         val expanded =
                             response.data as? ArrayList<UserInfo>
                         if (expanded != null && expanded.isNotEmpty()) {
-                            ViewUtils.show(fragment.binding.layoutSearchResult)
-                            ViewUtils.show(fragment.binding.layoutSearchHeader.root)
-                            ViewUtils.hide(fragment.binding.tvNotFound)
+                            ViewUtils.show(fragment.binding.listPanel)
+                            ViewUtils.show(fragment.binding.allUserInfo.root)
+                            ViewUtils.hide(fragment.binding.artistFriend)
                             ViewUtils.hide(fragment.binding.layoutUser)
                             // Recent items stay visible only when no search text is entered.
-                            if (fragment.searchText.isEmpty()) {
-                                ViewUtils.show(fragment.binding.rvRecent)
+                            if (fragment.getSearchText().isEmpty()) {
+                                ViewUtils.show(fragment.binding.rcvIndex)
                             } else {
-                                ViewUtils.hide(fragment.binding.rvRecent)
+                                ViewUtils.hide(fragment.binding.rcvIndex)
                             }
                             // The first row is a header string, followed by the matched users.
                             val header = ArrayList<Any>()

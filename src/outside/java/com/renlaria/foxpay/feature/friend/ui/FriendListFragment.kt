@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.RecyclerView
 
 import app.home.ActionListener
 import app.friend.FriendListAdapter2
@@ -23,7 +23,7 @@ import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 import app.cardform.DebouncedTextWatcher
 import app.dialog.AcceptContactPermissionDialog
-import app.ui.binding.ContentBinding
+import app.ui.binding.FriendListBinding
 import app.util2.AppUtils
 import model.request.FriendRequest
 
@@ -71,13 +71,13 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
      */
     var contactsSyncRequested = false
     private var receiverListener: UserInfoListener? = null
-    lateinit var binding: ContentBinding
+    lateinit var binding: FriendListBinding
 
     override fun createContentView(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        binding = ContentBinding.inflate(layoutInflater, container, false)
+        binding = FriendListBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -88,18 +88,18 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
         }
         ViewUtils.hide(binding.footerView)
         ViewUtils.show(binding.toolbar.root)
-        binding.toolbar.pendingSettingsRef.text = getString(R.string.txt_choose_receiver_transfer)
-        binding.toolbar.contentView.hint = getString(R.string.hint_input_phone_or_name)
-        val user = sharedPrefs.getUserInfo()
+        binding.toolbar.txtToolbarTitle.text = getString(R.string.txt_choose_receiver_transfer)
+        binding.toolbar.edtSearch.hint = getString(R.string.hint_input_phone_or_name)
+        val user = sharedPreferences.getUserInfo()
         user?.let {
             ViewUtils.show(binding.allUserInfo.root)
             ViewUtils.show(binding.allUserInfo.secondText)
-            binding.allUserInfo.thirdText.text = user.getUserFullname()
-            binding.allUserInfo.footerView.text = user.getUserName()
+            binding.allUserInfo.thirdText.text = user.userFullname
+            binding.allUserInfo.footerView.text = user.userName
             AppUtils.loadAvatar(
                 requireBaseActivity(),
                 binding.allUserInfo.imvItemAvatar,
-                user.getUserAvatar()
+                user.userAvatar
             )
         }
 
@@ -153,7 +153,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
         when (view?.id) {
             // Choosing the own account goes through the same phone-number check as any friend.
             R.id.allUserInfo -> {
-                val user = sharedPrefs.getUserInfo()
+                val user = sharedPreferences.getUserInfo()
                 user?.let {
                     onFriendSelected(it)
                 }
@@ -164,20 +164,20 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
             // Switches the toolbar from title mode into search mode; imvClearText below reverses
             // it.
             R.id.imvToolbarRight -> {
-                ViewUtils.show(binding.toolbar.cachedSettingsRef)
-                binding.toolbar.contentView.setText("")
+                ViewUtils.show(binding.toolbar.layoutSearch)
+                binding.toolbar.edtSearch.setText("")
                 ViewUtils.hide(binding.toolbar.imvToolbarRight)
-                ViewUtils.hide(binding.toolbar.pendingSettingsRef)
-                binding.toolbar.contentView.requestFocus()
+                ViewUtils.hide(binding.toolbar.txtToolbarTitle)
+                binding.toolbar.edtSearch.requestFocus()
                 currentScreen?.let { ViewUtils.showKeyboard(it) }
                 ViewUtils.show(binding.toolbar.imvClearText)
             }
             R.id.imvClearText -> {
-                binding.toolbar.contentView.setText("")
+                binding.toolbar.edtSearch.setText("")
                 AppUtils.hideKeyboard(requireBaseActivity())
-                ViewUtils.hide(binding.toolbar.cachedSettingsRef)
+                ViewUtils.hide(binding.toolbar.layoutSearch)
                 ViewUtils.show(binding.toolbar.imvToolbarRight)
-                ViewUtils.show(binding.toolbar.pendingSettingsRef)
+                ViewUtils.show(binding.toolbar.txtToolbarTitle)
             }
             R.id.btnUpdateFromContact -> {
                 contactsSyncRequested = true
@@ -226,7 +226,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
      * isEmpty directly.
      */
     fun getSearchText(): String {
-        return binding.toolbar.contentView.text?.toString()?.trim().orEmpty()
+        return binding.toolbar.edtSearch.text?.toString()?.trim().orEmpty()
     }
 
     /**
@@ -234,7 +234,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
      * is shown and the screen stays open.
      */
     fun onFriendSelected(receiver: UserInfo) {
-        if (!AppUtils.isValidPhoneNumber(receiver.getUserName())) {
+        if (!AppUtils.isValidPhoneNumber(receiver.userName)) {
             showMessage(getString(R.string.msg_phone_is_invalid))
         } else {
             receiverListener?.onUserSelected(receiver)
@@ -244,9 +244,9 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
 
     fun setRecentVisible(isShow: Boolean) {
         if (isShow) {
-            ViewUtils.hide(binding.list_panel)
+            ViewUtils.hide(binding.listPanel)
         } else {
-            ViewUtils.show(binding.list_panel)
+            ViewUtils.show(binding.listPanel)
         }
     }
 
@@ -309,10 +309,21 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
                 binding.ctrNoFriend
             )
         ViewUtils.setOnClickListeners(this, *views)
-        binding.toolbar.contentView.addTextChangedListener(DebouncedTextWatcher(this))
+        binding.toolbar.edtSearch.addTextChangedListener(DebouncedTextWatcher(this))
 
         // Scroll listener on the friend list.
-        binding.rcvFriendList.h(t_2(3, this))
+        binding.rcvFriendList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // The next page of friends is asked for once the last row shows, one at a time.
+                if (hasMore && !loading && getSearchText().isEmpty() &&
+                    mLayoutManager.findLastVisibleItemPosition() >= friendAdapter.itemCount - 1
+                ) {
+                    loading = true
+                    page++
+                    loadFriends(false)
+                }
+            }
+        })
 
 
         /*
