@@ -9,7 +9,7 @@ import app.model3.SuccessResponse
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
-import com.renlaria.foxpay.feature.home.model.SectionFriendsResponse
+import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 import com.google.gson.reflect.TypeToken
 
@@ -92,7 +92,7 @@ internal class FriendListObserver(
                         // Paging is reset to page 1 so the reload fetches the list from the start.
                         fragment.page = 1
                         fragment.hasMore = true
-                        fragment.loadFriends(isRefresh = false)
+                        fragment.loadFriends(false)
                     }
                 }
             }
@@ -119,7 +119,7 @@ internal class FriendListObserver(
                         fragment.selectedFriend =
                             UserInfo(
                                 userFullname = fragment.getSearchText(),
-                                orgcode = response.userFullname,
+                                remindName = response.userFullname,
                             )
                     } else {
                         fragment.binding.imvAvatar.setImageResource(R.mipmap.ic_avt_default)
@@ -129,7 +129,7 @@ internal class FriendListObserver(
                         fragment.selectedFriend =
                             UserInfo(
                                 userFullname = fragment.getSearchText(),
-                                orgcode = fragment.getString(R.string.msg_user_not_in_contacts),
+                                remindName = fragment.getString(R.string.msg_user_not_in_contacts),
                             )
                     }
                 }

@@ -70,7 +70,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
      * Set when the user taps the contact-sync button.
      */
     var contactsSyncRequested = false
-    private var receiverListener: UserInfoListener? = null
+    var receiverListener: UserInfoListener? = null
     lateinit var binding: FriendListBinding
 
     override fun createContentView(
