@@ -2,7 +2,6 @@ package app.transfer
 
 import android.support.v4.media.b_2
 import android.widget.LinearLayout
-import androidx.appcompat.widget.v_2
 import androidx.lifecycle.Observer
 import app.base.ResponseCommon
 import app.model2.ClaimInfoResponse
@@ -191,16 +190,16 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                     // For type 4, the claim fixes the amount and receiver, so the amount input,
                     // its button area and the receiver picker are locked.
                     if (claimInfoResponse.code.orEmpty().isNullOrEmpty()) {
-                        ((fragment.binding.inputMoneyBinding as v_2).d as EdittextMoneyView).isEnabled = false
-                        ((fragment.binding.inputMoneyBinding as v_2).d as EdittextMoneyView).isClickable = false
-                        ((fragment.binding.inputMoneyBinding as v_2).f as LinearLayout).isEnabled = false
-                        ((fragment.binding.inputMoneyBinding as v_2).f as LinearLayout).isClickable = false
+                        fragment.binding.inputMoneyBinding.edtMoney.isEnabled = false
+                        fragment.binding.inputMoneyBinding.edtMoney.isClickable = false
+                        fragment.binding.inputMoneyBinding.layoutMoney.isEnabled = false
+                        fragment.binding.inputMoneyBinding.layoutMoney.isClickable = false
                         fragment.binding.llInfoReceivers.isEnabled = false
-                        ((fragment.binding.inputMoneyBinding as v_2).d as EdittextMoneyView).removeTextChangedListener(fragment.amountWatcher)
+                        fragment.binding.inputMoneyBinding.edtMoney.removeTextChangedListener(fragment.amountWatcher)
                         fragment.binding.myNumberKeyboard.hide()
                         fragment.binding.rcvSuggestion.hide()
-                        ((fragment.binding.inputMoneyBinding as v_2).d as EdittextMoneyView).setValue(claimInfoResponse.amount ?: 0L)
-                        ((fragment.binding.inputMoneyBinding as v_2).d as EdittextMoneyView).addTextChangedListener(fragment.amountWatcher)
+                        fragment.binding.inputMoneyBinding.edtMoney.setValue(claimInfoResponse.amount ?: 0L)
+                        fragment.binding.inputMoneyBinding.edtMoney.addTextChangedListener(fragment.amountWatcher)
                         // Lucky money screens replace the claim description with a random greeting
                         // text.
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {

@@ -25,7 +25,7 @@ import com.renlaria.foxpay.feature.onboarding.DlOnBoardingLuckyMoney
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
 import common.ApiCallTracker
 import app.base.ItemSpinnerAdapter
-import app.ui.binding.InputTransferFragmentBinding
+import app.ui.binding.TransferInputBinding
 import app.friend3.FriendViewModel
 import model.request.CreateGroupRequest
 import app.model3.GroupFriends
@@ -58,7 +58,7 @@ import java.util.Random
 class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
     BackPressHandler {
 
-    lateinit var binding: InputTransferFragmentBinding
+    lateinit var binding: TransferInputBinding
 
     val amountWatcher = AmountTextWatcher(this, 1)
 
@@ -133,15 +133,15 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         }
         // Amount entry goes through the in-app number keyboard bound to this field, not the system
         // keyboard.
-        binding.inputMoneyBinding.d.requestFocus()
-        bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoneyBinding.d)
+        binding.inputMoneyBinding.edtMoney.requestFocus()
+        bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoneyBinding.edtMoney)
         setupMoneyInputTouch(
             binding.contentLayout,
             binding.edtContent,
             binding.myNumberKeyboard,
-            binding.inputMoneyBinding.d,
+            binding.inputMoneyBinding.edtMoney,
             binding.rcvSuggestion,
-            binding.inputMoneyBinding.f
+            binding.inputMoneyBinding.layoutMoney
         )
 
         // Suggestions appear only while the number keyboard is shown, and are hidden again
@@ -189,16 +189,16 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             // suggestions are still hidden below.
             if ((it.amount ?: 0L) > 0L) {
                 binding.inputMoneyBinding.apply {
-                    d.also { l ->
+                    edtMoney.also { l ->
                         l.isEnabled = false
                         l.isClickable = false
                     }
-                    f.also { l ->
+                    layoutMoney.also { l ->
                         l.isEnabled = false
                         l.isClickable = false
                     }
 
-                    d.value = it.amount!!
+                    edtMoney.value = it.amount!!
                 }
             }
             ViewUtils.hide(binding.myNumberKeyboard)
@@ -236,7 +236,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                         )
                     }
                     sharedPreferences.saveTransferDraft(null)
-                    binding.inputMoneyBinding.d.value = data.amount ?: 0L
+                    binding.inputMoneyBinding.edtMoney.value = data.amount ?: 0L
                     binding.edtContent.setText(data.content)
                     // The draft's friends replace any receivers from the arguments. A draft
                     // groupId also triggers a friend-status lookup, whose result is handled by the
@@ -340,7 +340,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        binding = InputTransferFragmentBinding.inflate(layoutInflater, container, false)
+        binding = TransferInputBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -365,7 +365,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             // A zero or missing amount keeps whatever the user typed.
             if (claimedAmount > 0) {
                 isDefaultAmount = false
-                binding.inputMoneyBinding.d.setText(claimedAmount.toString())
+                binding.inputMoneyBinding.edtMoney.setText(claimedAmount.toString())
             }
             bindReceiver(groupData?.coverImg, groupData?.groupName)
             groupData = null
@@ -928,7 +928,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
     }
 
     fun getAmount(): Long {
-        return binding.inputMoneyBinding.d?.value ?: 0L
+        return binding.inputMoneyBinding.edtMoney?.value ?: 0L
     }
 
     fun getAmountText(): String {
@@ -954,7 +954,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         // The bag count and the amount use separate watcher modes, 0 and 1.
         binding.edtBagCount.addTextChangedListener(AmountTextWatcher(this, 0))
 
-        binding.inputMoneyBinding.d.addTextChangedListener(amountWatcher)
+        binding.inputMoneyBinding.edtMoney.addTextChangedListener(amountWatcher)
         binding.edtContent.setOnTouchListener(TransferKeyboardTouchListener(this, 2))
         binding.edtBagCount.setOnTouchListener(TransferKeyboardTouchListener(this, 3))
 
