@@ -222,11 +222,11 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             if (claimId.isNullOrEmpty()) {
                 friendData?.let { data ->
 
-                    if (data.type == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                        binding.edtBagCount.setText(data.billTitle)
+                    if (data.typeScreen == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
+                        binding.edtBagCount.setText(data.bagCount)
                     }
 
-                    themeId = data.theme
+                    themeId = data.themeId
                     data.thumbnails?.let {
                         ViewUtils.show(binding.imvRemoveSelected)
                         ImageLoader.load(
@@ -235,7 +235,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                             it
                         )
                     }
-                    sharedPreferences.saveTransferDraft(null)
+                    sharedPreferences.saveTransferInfo(null)
                     binding.inputMoneyBinding.edtMoney.value = data.amount ?: 0L
                     binding.edtContent.setText(data.content)
                     // The draft's friends replace any receivers from the arguments. A draft
@@ -266,14 +266,14 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         }
 
         // A lucky_money payment overrides the screen type and the theme set above. This must run
-        // after those steps, and before the theme image is loaded below. contract is required to
+        // after those steps, and before the theme image is loaded below. idTheme is required to
         // be non-null here.
         paymentData?.let {
-            if (it.type == "lucky_money") {
+            if (it.transferType == "lucky_money") {
                 binding.toolbar.txtTitle.text =
                     getString(R.string.txt_lucky_money_traditional)
                 screenType = "TYPE_SCREEN_LUCKY_MONEY_CLAIM"
-                themeId = it.contract!!
+                themeId = it.idTheme!!
             }
         }
         // The thumbnail path is built from the content base URL plus the theme id, e.g.
