@@ -124,10 +124,10 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 getString(R.string.txt_lucky_money_rain)
             }
             else -> {
-                val userInfo = sharedPreferences.userInfo
+                val userInfo = sharedPreferences.getUserInfo()
                 // Ordinary transfers prefill the message with the sender's full name. Lucky-money
                 // screens replace this text with a random greeting at the end of initView.
-                binding.edtContent.setText("${userInfo?.fullName} ${getString(R.string.txt_transfer)}")
+                binding.edtContent.setText("${userInfo?.userFullname} ${getString(R.string.txt_transfer)}")
                 getString(R.string.btn_transfer)
             }
         }
@@ -428,9 +428,9 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 val themeRequest = ThemeRequest()
                 themeRequest.senderAvatar = AppUtils.buildAvatarUrl(
                     requireBaseActivity(),
-                    sharedPreferences.userInfo?.userAvatar
+                    sharedPreferences.getUserInfo()?.userAvatar
                 )
-                themeRequest.senderName = sharedPreferences.userInfo?.fullName
+                themeRequest.senderName = sharedPreferences.getUserInfo()?.userFullname
                 themeRequest.amount = getAmount()
                 themeRequest.message = getMessage()
                 val bundle = Bundle()
@@ -464,13 +464,13 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                                     amount = getAmount(),
                                     content = getMessage(),
                                     friends = selectedReceivers,
-                                    checkInfo = transferInfo,
+                                    foxFeeOld = transferInfo,
                                     groupId = groupData?.groupId,
                                     claimId = claimId,
-                                    billTitle = getAmountText(),
-                                    type = screenType,
+                                    bagCount = getAmountText(),
+                                    typeScreen = screenType,
                                     thumbnails = imageUrl,
-                                    theme = themeId
+                                    themeId = themeId
                                 )
                             )
                             canSubmit = false
@@ -484,7 +484,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                         )
                     }
                     if (canSubmit) {
-                        logEvent("transfer_add_info")
+                        trackEvent("transfer_add_info")
                         transferRequest = TransferRequest()
                         val currentBankLink = uiSelectBankLink.currentBankLink
                         // The bank link and fee fields are filled before the route is chosen, so
@@ -507,19 +507,19 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                                     binding.spnTypeTransfer.selectedItem as EventsResponse
                                 }
                             if (event != null) {
-                                if (event.eventId != -1) {
+                                if (event.idEvent != -1) {
                                     transferRequest!!.transferType = "bonus"
-                                    transferRequest!!.eventId = event.eventId
+                                    transferRequest!!.idEvent = event.idEvent
                                 } else {
                                     transferRequest!!.transferType = "normal"
-                                    transferRequest!!.eventId = null
+                                    transferRequest!!.idEvent = null
                                 }
                             }
                         } else {
                             transferRequest!!.transferType = "lucky_money"
-                            transferRequest!!.eventId = null
+                            transferRequest!!.idEvent = null
                         }
-                        transferRequest!!.theme = themeId
+                        transferRequest!!.idTheme = themeId
                         // One receiver without a group is checked first through checkTransfer, and
                         // the method returns here. Groups and several receivers go down separate
                         // paths below.
