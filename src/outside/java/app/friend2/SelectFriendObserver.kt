@@ -76,7 +76,7 @@ class SelectFriendObserver(
                                     fragment.allFriends.addAll(responses)
                                     fragment.pendingRequest = false
                                 } else {
-                                    fragment.binding.primaryView.show()
+                                    fragment.binding.llRecyclerViewSearch.show()
                                     // A fresh, non-paged load rebuilds allFriends from scratch and
                                     // restores the selected chips before marking rows.
                                     fragment.allFriends.clear()
@@ -89,7 +89,7 @@ class SelectFriendObserver(
                                         fragment.allFriends.addAll(responses)
 
                                         fragment.allFriends.forEach { sectionFriend ->
-                                            sectionFriend.friends?.let { friends ->
+                                            sectionFriend.getFriends()?.let { friends ->
                                                 for (userInfo in friends) {
                                                     val friendData = fragment.friendData
                                                     if (friendData != null &&
@@ -117,7 +117,7 @@ class SelectFriendObserver(
                                         }
                                     } else {
                                         responses.forEach { sectionFriend ->
-                                            val friends = sectionFriend.friends
+                                            val friends = sectionFriend.getFriends()
                                             val filteredList = ArrayList<UserInfo>()
 
                                             friends?.forEach { userInfo ->
@@ -218,7 +218,7 @@ class SelectFriendObserver(
                             ViewModelProvider(fragment.requireBaseActivity())[FriendSharedViewModel::class.java]
                         // Passes the adapter's current selection through the activity-scoped
                         // shared ViewModel, so the previous screen can read it after the pop.
-                        receiverViewModel.receiverResponse.value = fragment.adapter.selectedFriends
+                        receiverViewModel.receiverResponse.value = fragment.adapter.getSelectedFriends()
                         fragment.popBackOrFinish()
                     } else {
                         fragment.showMessage(message)
@@ -232,9 +232,9 @@ class SelectFriendObserver(
                     // An empty code means the user was found; the result is placed at the top of
                     // the list.
                     if (code.isNullOrEmpty()) {
-                        fragment.binding.pendingSettingsRef.hide()
-                        fragment.binding.primaryView.show()
-                        fragment.binding.quaternaryView.hide()
+                        fragment.binding.vlFriendEmptyMember.hide()
+                        fragment.binding.llRecyclerViewSearch.show()
+                        fragment.binding.rcvIndexFriend.hide()
                         if (isActive == false) {
                             // A locked account is shown with the locked-account message as its
                             // name, and gets the "-11" avatar value only when it has no avatar of
@@ -283,10 +283,10 @@ class SelectFriendObserver(
                             return@apply fragment.updateEmptyState()
                         }
 
-                        fragment.binding.pendingSettingsRef.hide()
-                        fragment.binding.pendingSettingsRef.hide()
-                        fragment.binding.primaryView.show()
-                        fragment.binding.quaternaryView.hide()
+                        fragment.binding.vlFriendEmptyMember.hide()
+                        fragment.binding.vlFriendEmptyMember.hide()
+                        fragment.binding.llRecyclerViewSearch.show()
+                        fragment.binding.rcvIndexFriend.hide()
 
                         val items = ArrayList<Any>()
                         // The header is added first, so items is never empty at the isEmpty check
@@ -315,7 +315,7 @@ class SelectFriendObserver(
                             if (fragment.screenTab == "TYPE_SCREEN_TAB_RECEIVER") {
                                 fragment.adapter.setData(items, fragment.selectedAdapter.getData())
                             } else {
-                                fragment.adapter.setData(items, fragment.adapter.selectedFriends)
+                                fragment.adapter.setData(items, fragment.adapter.getSelectedFriends())
                             }
                         }
                     } else {
