@@ -38,7 +38,7 @@ class FriendClickListener(
                         fragment.getString(R.string.msg_account_locked_transfer),
                         null
                     )
-                } else if (member.userName == fragment.sharedPreferences.getCurrentUser()?.userName) {
+                } else if (member.userName == fragment.sharedPreferences.getUserInfo()?.userName) {
                     fragment.baseActivity?.showSnackBar(
                         fragment.getString(R.string.msg_cannot_select_mine),
                         null
@@ -57,7 +57,7 @@ class FriendClickListener(
                             fragment.selectedAdapter.notifyItemInserted(0)
 
                             val adapter = fragment.mAdapter
-                            val tempList = adapter.items
+                            val tempList = adapter.lstData
                             val index = tempList.indexOf(member)
                             if (index != -1) {
                                 tempList.remove(member)

@@ -65,7 +65,7 @@ class FriendListAdapter2(
 
 		sections?.let { data ->
 			for (index in 0 until data.size) {
-				lstData.add(data[index].getSectionName())
+				data[index].getSectionName()?.let { lstData.add(it) }
 				data[index].getFriends()?.let { friends ->
 					lstData.addAll(friends)
 				}

@@ -61,7 +61,7 @@ class SelectFriendObserver(
                                         // Each section header string goes in just before its
                                         // friends, so the adapter list mixes String and UserInfo
                                         // items.
-                                        dataItem.add(responses[it].getSectionName())
+                                        responses[it].getSectionName()?.let { name -> dataItem.add(name) }
                                         responses[it].getFriends()?.let { friends ->
                                             dataItem.addAll(friends)
                                         }

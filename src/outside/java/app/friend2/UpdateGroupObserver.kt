@@ -25,7 +25,7 @@ internal class UpdateGroupObserver(
                     if (responseData != null) {
                         // The uploaded image URL becomes the avatar before the group update is
                         // sent, so callUpdateGroup sees the new value.
-                        originalAvatarUrl = responseData.data
+                        originalAvatarUrl = responseData.getData()
                         // Cleared so the GroupFriends result of this call only reloads the avatar
                         // and does not close the screen.
                         updateRequested = false
