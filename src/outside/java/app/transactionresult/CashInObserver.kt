@@ -30,7 +30,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                     // The request is stored before the screen opens so later result and PIN
                     // handlers can read its transaction id.
                     fragment.openTransactionScreen(request, 1, fragment.binding.btnCashInContinue)
-                    fragment.sharedPreferences.saveTransactionInfo(TransactionInfo(amount = fragment.moneyValue, wallet = fragment.wallet, bank = fragment.selectedBank))
+                    fragment.sharedPreferences.saveTransactionInfo(TransactionInfo(amount = fragment.moneyValue, foxFeeOld = fragment.wallet, bankLinkOld = fragment.selectedBank))
                 } else {
                     // The button is re-enabled on any error so the user can retry.
                     fragment.binding.btnCashInContinue.isEnabled = true
@@ -67,7 +67,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                 // Any response text containing "error" is parsed as a failure; any other text is
                 // treated as page content for the web view.
                 if (data.contains("error")) {
-                    val response = fragment.visibleBaseActivity?.gson?.d(TransResultResponse::class.java, data)
+                    val response = fragment.visibleBaseActivity?.gson?.fromJson(data, TransResultResponse::class.java)
                     response?.let {
                         // Only wrong PIN or OTP codes count toward the retry limit; comparison
                         // ignores case.
@@ -75,7 +75,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                             // The counter lives on the fragment, so it keeps growing across
                             // repeated results until the fragment resets it.
                             fragment.index = fragment.index +1
-                            val isDialog = fragment.visibleBaseActivity?.isDialogShowing
+                            val isDialog = fragment.visibleBaseActivity?.isDialogShowing()
                             if (isDialog == true) {
                                 // After the fifth wrong attempt the transaction result is sent instead
                                 if(fragment.index < 5) {

@@ -30,7 +30,7 @@ class CashOutObserver(
                 val response = value as? TransactionRequest ?: return
                 // A null or empty error code counts as success; any non-empty code goes to the
                 // error branch.
-                if (response.errorCode().isNullOrEmpty()) {
+                if (response.errorCode.isNullOrEmpty()) {
                     // Stored before the transaction screen opens so the result branch can read its
                     // transaction id later.
                     fragment.transRequest = response
@@ -40,9 +40,9 @@ class CashOutObserver(
                     // Save transaction info
                     fragment.sharedPreferences.saveTransactionInfo(
                         TransactionInfo(
-                            moneyValue = fragment.getMoneyValue(),
-                            splashOn = fragment.selectedAccount,
-                            currentBankLink = fragment.uiSelectBankLink.currentBankLink
+                            amount = fragment.getMoneyValue(),
+                            foxFeeOld = fragment.selectedAccount,
+                            bankLinkOld = fragment.uiSelectBankLink.currentBankLink
                         )
                     )
                     fragment.trackEvent("cashout_authenticate")
@@ -52,11 +52,11 @@ class CashOutObserver(
                     bankLinked.isEnabled = true
                     // Limit errors handled by the fragment skip the code-specific dialogs below.
                     if (!fragment.handleLimitError(response)) {
-                        when (response.errorCode()) {
+                        when (response.errorCode) {
                             "pin_required" -> fragment.showActiveLanteTixDialog()
                             "soft_otp_required_advanced", "soft_otp_required_basic" -> fragment.showRetryLanteTixDialog()
-                            "not_enough_money" -> fragment.requireBaseActivity().showSnackBar(response.errorMessage(), null)
-                            else -> fragment.getBaseActivity()?.showNotificationDialog(response.errorMessage())
+                            "not_enough_money" -> fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
+                            else -> fragment.getBaseActivity()?.showNotificationDialog(response.errorMessage)
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class CashOutObserver(
             }
             else -> {
                 val response = value as? CheckInfoResponse ?: return
-                val errorCode = response.errorCode()
+                val errorCode = response.errorCode
                 // As with the request, only a null or empty code counts as success.
                 if (errorCode.isNullOrEmpty()) {
                     // Success
@@ -94,7 +94,7 @@ class CashOutObserver(
                         BaseFragment.setButtonEnabled(true, fragment.binding.btnCashInContinue as AppCompatButton)
                     }
                     // The error code is passed along with the message, unlike the request branch.
-                    fragment.getBaseActivity()?.showSnackBar(response.errorMessage(), response.errorCode())
+                    fragment.getBaseActivity()?.showSnackBar(response.errorMessage, response.errorCode)
                 }
             }
         }

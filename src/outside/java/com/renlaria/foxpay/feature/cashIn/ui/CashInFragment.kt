@@ -56,6 +56,9 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
     lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
     var selectedSuggestionIndex = 0
 
+    /** Wrong PIN or OTP answers in a row; from the fifth the failed result is shown. */
+    var index = 0
+
     var wallet: CheckInfoResponse? = null
     var transRequest: TransactionRequest? = null
 
