@@ -143,7 +143,7 @@ class MoneySourceLinkObserver(
                             val activity = fragment.baseActivity
                             // A wrong PIN or OTP stays inside the open dialog and skips the
                             // snackbar.
-                            if (activity != null && activity.isDialogShowing == true) {
+                            if (activity != null && activity.isDialogShowing()) {
                                 fragment.baseActivity?.setPinText(payload.errorMessage)
                                 return
                             }

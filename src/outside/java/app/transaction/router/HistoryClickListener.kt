@@ -1,12 +1,11 @@
 package app.transaction.router
 
+import androidx.core.os.bundleOf
 import android.view.View
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * mode picks the action: 0 is back navigation, 1 opens the filter, 2 goes to all services, and any
@@ -20,7 +19,7 @@ class HistoryClickListener(private val fragment: HistoryFragment, private val mo
                 if (v == null || v.isClickable) {
                     v?.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 // The screen that opened the history decides where back goes: the support screen
@@ -39,7 +38,7 @@ class HistoryClickListener(private val fragment: HistoryFragment, private val mo
                 if (v == null || v.isClickable) {
                     v?.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
                 val filterHistory = fragment.filterDialog
@@ -60,10 +59,10 @@ class HistoryClickListener(private val fragment: HistoryFragment, private val mo
                 if (v == null || v.isClickable) {
                     v?.isClickable = false
                     if (v != null) {
-                        g_2.w(28, v, 1000L)
+                        v.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
-                val args = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ALL_SERVICE")
+                val args = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE")
                 fragment.baseActivity?.openActivity(HomeActivity::class.java, args, true)
                 // The current activity is finished after opening HomeActivity, so back does not
                 // return to history.

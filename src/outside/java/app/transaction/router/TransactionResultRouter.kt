@@ -1,5 +1,6 @@
 package app.transaction.router
 
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -15,7 +16,6 @@ import com.renlaria.foxpay.feature.moveek.ui.MoVeekActivity
 import com.renlaria.foxpay.feature.payment.ui.BillServiceFragment
 import com.renlaria.foxpay.feature.zenvavan.ui.PhoneServiceFragment
 import com.renlaria.foxpay.feature.pvi.ui.PviFragment
-import org.spongycastle.jcajce.provider.digest.a_2
 import app.transfer.TransferFragmentFactory
 import app.util2.AppState
 import payment.viewmodel.PaymentViewModel
@@ -73,7 +73,7 @@ class TransactionResultRouter(
                         activity.replaceFragment(TransferFragmentFactory.newInstance(b14), null)
                     } else if (action == 6) {
                         if (historyDetailFragment.serviceType == "vnu_education") {
-                            val bundle = a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_PAYMENT_VNU_EDUCATION")
+                            val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_PAYMENT_VNU_EDUCATION")
                             bundle.apply {
                                 putString("KEY_BUNDLE_RELOAD_DATA", historyDetailFragment.pendingMessage)
                             }
