@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.model2.ThemeRequest
 import app.transaction.TransactionResultResponse
-import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailRefundFragment
 import com.renlaria.foxpay.feature.transfer.ui.ChooseThemeFragment
 
@@ -23,7 +22,7 @@ class ReceiverThemeClickListener(
             if (view != null) {
                 // Schedules work on the view after 1000 ms, keeping it unclickable meanwhile to
                 // block double taps.
-                CommonUtils.postDelayed(28, view, 1000L)
+                view.postDelayed({ view.isClickable = true }, 1000L)
             }
         }
         val dataBundle = Bundle()

@@ -27,7 +27,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import io.reactivex.internal.disposables.DisposableHelper
-import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
@@ -234,7 +233,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
         if (!(view != null && !view.isClickable)) {
             view?.isClickable = false
             if (view != null) {
-                CommonUtils.postDelayed(28, view, 1000L)
+                view.postDelayed({ view.isClickable = true }, 1000L)
             }
         }
 

@@ -18,7 +18,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import event.EventBus as RxBus
 import app.viewmodel2.RepositoryViewModel
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
@@ -211,7 +210,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             if (view != null) {
                 // Re-enables the view after 1000 ms, so repeated taps within that window are
                 // ignored.
-                g_2.w(28, view, 1000L)
+                view.postDelayed({ view.isClickable = true }, 1000L)
             }
         }
         when (view?.id) {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
@@ -132,7 +131,7 @@ class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
             if (v != null) {
-                CommonUtils.restoreClickable(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
         when (v?.id) {
