@@ -1,6 +1,7 @@
 package app.transaction.router
 
 import androidx.core.os.bundleOf
+
 import android.view.View
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment

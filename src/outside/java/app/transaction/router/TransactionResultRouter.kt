@@ -1,6 +1,7 @@
 package app.transaction.router
 
 import androidx.core.os.bundleOf
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.renlaria.foxpay.feature.base.BaseActivity

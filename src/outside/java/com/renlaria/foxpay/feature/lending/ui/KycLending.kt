@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.lending.ui
 
+import app.util2.AppUtils2
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.RectF
@@ -28,7 +30,7 @@ import com.renlaria.foxpay.common.view.CircleView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Facing
-import compat.ColorUtils
+import app.util.ColorUtils
 import app.ui.binding.CameraCardBinding
 import app.dialog.ConfirmFaceDialog
 import app.camera.face.CameraFaceDetector
@@ -44,10 +46,9 @@ import permission.PermissionHelper
 import salary.Company
 import salary.InitSalaryResponse
 import app.viewmodel.tpbank.TpBankViewModel
-import app.util2.AutoPaymentHelperHolder
 import views.ViewFinder
 import app.util.ViewUtils
-import vision.Face
+import com.google.mlkit.vision.face.Face
 import java.io.File
 import java.util.EnumMap
 
@@ -276,7 +277,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         if (v == null || v.isClickable) {
             v?.isClickable = false
             v?.run {
-                g_2.w(28, this, 1000L)
+                this.postDelayed({ this.isClickable = true }, 1000L)
             }
         }
 
@@ -335,7 +336,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         // Resetting to CENTER re-enables detection-driven capture, and the previous image file is
         // deleted and rescanned so it leaves the media store.
         alignment = ImageType.CENTER
-        AutoPaymentHelperHolder.deleteFileAndScan(requireContext(), imagePath)
+        AppUtils2.deleteFileAndScan(requireContext(), imagePath)
         ViewUtils.hide(binding.ivDummy)
         // The capture button follows the current mode: shown for manual, hidden for auto.
         if (!autoCapture) {
