@@ -3,6 +3,7 @@ package app.cardform
 import android.view.View
 import android.widget.TextView
 
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renlaria.foxpay.R
@@ -16,5 +17,5 @@ class TextItemViewHolder(
 ) :
     RecyclerView.ViewHolder(itemView) {
     /** simple text container */
-    val textView: TextView = itemView.findViewById(R.id.tvText)
+    val textView: TextView = ViewCompat.requireViewById(itemView, R.id.tvText)
 }

@@ -311,6 +311,6 @@ data class BankResponse(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BankResponse> = CardType()
+        val CREATOR: Parcelable.Creator<BankResponse> = BankResponseCreator()
     }
 }
