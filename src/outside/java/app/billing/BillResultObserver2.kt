@@ -20,7 +20,7 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
         when (step) {
             0 -> (t as TransactionRequest?)?.run {
                 // An empty or null error code means success.
-                if (errorCode.isNullOrEmpty) {
+                if (errorCode.isNullOrEmpty()) {
                     fragment.savedBankCode = bankCode
                     fragment.openTransactionScreen(this, 6, fragment.binding.btnOK)
                     // Auto-pay is taken from the switch at confirmation time and saved with the
@@ -78,7 +78,7 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                 // A pending request marks a flow begun from outside; without one the result is
                 // shown directly, whatever its error code.
                 if (AppState.pendingPaymentRequest != null) {
-                    if (it.errorCode.isNullOrEmpty) {
+                    if (it.errorCode.isNullOrEmpty()) {
                         // Without an invoice id the payment is final; with one, promotions are
                         // fetched for that invoice first.
                         if (it.invoiceId.isNullOrEmpty()) {

@@ -15,7 +15,7 @@ internal class CreateAutoPaymentObserver(private val fragment: CreateAutoPayment
             // type throws a ClassCastException.
             0 -> {
                 (response as LimitAutoPayResponse).let { response ->
-                    if (response.errorCode?.isEmpty != false) {
+                    if (response.errorCode?.isEmpty() != false) {
                         fragment.limitAmountThreshold = response.limitAmountThreshold ?: 0L
                     } else {
                         fragment.requireBaseActivity().showSnackBar(response.message, null)
@@ -34,7 +34,7 @@ internal class CreateAutoPaymentObserver(private val fragment: CreateAutoPayment
             }
             else -> {
                 (response as AutoPaymentResponse?)?.let { response ->
-                    if (response.errorCode?.isEmpty != false) {
+                    if (response.errorCode?.isEmpty() != false) {
                         // The response is stored, marked checked, and only then is payment
                         // readiness signalled.
                         fragment.selectedAutoPayment = response

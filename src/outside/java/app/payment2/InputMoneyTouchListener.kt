@@ -2,7 +2,6 @@ package app.payment2
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.widget.v_2
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.scanqr.ui.InputMoneyPayooFragment
@@ -21,7 +20,7 @@ class InputMoneyTouchListener(
             0, 1 -> {
                 fragment.bindNumberKeyboard(
                     fragment.binding.myNumberKeyboard as MyNumberKeyboard,
-                    (fragment.binding.tvLimitMoney as v_2).d as EdittextMoneyView
+                    fragment.binding.vInputMoney.edtMoney
                 )
                 // Returning false leaves the event unconsumed, so the view's own touch handling
                 // still runs.

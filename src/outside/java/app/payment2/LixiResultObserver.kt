@@ -23,7 +23,7 @@ class LixiResultObserver(
 				val data = value as ScanQrResponse? ?: return
 				// A null or empty error code counts as success; every other code falls into the
 				// error chain below.
-				if (data.errorCode.isNullOrEmpty) {
+				if (data.errorCode.isNullOrEmpty()) {
 					// A non-empty authentication method means the payment is not finished yet. The
 					// PIN or OTP dialog is opened instead of showing a result.
 					if (data.authenticationMethod.orEmpty().isNotEmpty()) {
@@ -179,7 +179,7 @@ class LixiResultObserver(
 			else -> {
 				// This is the response to the PIN/OTP submit. A null value is ignored.
 				val data = value as ScanQrResponse? ?: return
-				if (data.errorCode.isNullOrEmpty) {
+				if (data.errorCode.isNullOrEmpty()) {
 					// On success the PIN dialog is closed before the result is shown.
 					owner.pinDialog?.u()
 					if (data.receiverPhone != null) {

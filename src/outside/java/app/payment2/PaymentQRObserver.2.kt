@@ -68,7 +68,7 @@ internal class PaymentQRObserver(
                 // The confirm sheet is updated before branching, so it runs on success and on
                 // every error.
                 fragment.confirmSheet?.u()
-                if (s.errorCode.isNullOrEmpty) {
+                if (s.errorCode.isNullOrEmpty()) {
                     fragment.pendingQrData = s
                     // The customer code comes from the scanned QR data, not from the response.
                     s.customerCode = fragment.qrData?.customerCode
@@ -155,7 +155,7 @@ internal class PaymentQRObserver(
 
             KIND_TRANSACTION_REQUEST -> {
                 val req = value as TransactionRequest? ?: return
-                if (req.errorCode.isNullOrEmpty) {
+                if (req.errorCode.isNullOrEmpty()) {
                     fragment.transactionRequest = req
                     // Payment is submitted only when qrData exists; the saving steps below run
                     // either way.
@@ -203,7 +203,7 @@ internal class PaymentQRObserver(
                 // other branches a null value is not skipped, so the unchecked cast throws on
                 // null.
                 val s = value as TransactionResultResponse
-                if (s.errorCode.isNullOrEmpty) {
+                if (s.errorCode.isNullOrEmpty()) {
                     AppState.bankType = null
                     fragment.baseActivity?.dismissPin()
                     fragment.baseActivity?.openMapp2App(Gson().toJson(s))

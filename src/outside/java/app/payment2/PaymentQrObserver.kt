@@ -71,7 +71,7 @@ class PaymentQrObserver(
                 (value as ScanQrResponse?)?.let { toPay ->
                     targetFragment.confirmSheet?.u()
                     // Null and empty errorCode both count as success.
-                    if (toPay.errorCode.isNullOrEmpty) {
+                    if (toPay.errorCode.isNullOrEmpty()) {
                         targetFragment.relatedTransactionData = toPay
                         // Copies customerCode from the scanned transaction onto the response
                         // before it is stored and used.
@@ -200,7 +200,7 @@ class PaymentQrObserver(
             4 -> {
                 (value as ScanQrResponse?)?.let { response ->
                     when {
-                        response.errorCode.isNullOrEmpty -> {
+                        response.errorCode.isNullOrEmpty() -> {
                             AppState.walletSource = response.walletSource
                             targetFragment.transactionData = response
                             targetFragment.bindData()

@@ -41,7 +41,7 @@ internal class ScanQrResultHandler(
                 // ClassCastException.
                 val qrPayload = data as ScanQrResponse? ?: return
                 // A server error code takes priority over every other branch.
-                if (!qrPayload.errorCode.isNullOrEmpty) {
+                if (!qrPayload.errorCode.isNullOrEmpty()) {
                     fragment.showErrorDialog(fragment.requireBaseActivity(), qrPayload.errorMessage)
                 } else if (fragment.qrReturnEntity != null) {
                     if (AppState.isLoggedIn) {
@@ -257,7 +257,7 @@ internal class ScanQrResultHandler(
                 // Transaction info relies on the earlier type 0 payoo path having set both
                 // qrReturnEntity and qrPayload. The !! calls throw otherwise.
                 val payload = data as TransactionInfo? ?: return
-                if (payload.errorCode.isNullOrEmpty) {
+                if (payload.errorCode.isNullOrEmpty()) {
                     BaseScanQrFragment.openPaymentScreen(
                         fragment.requireBaseActivity(),
                         fragment.qrReturnEntity!!,

@@ -86,7 +86,7 @@ class VnpayQrCallback internal constructor(
     ): Throwable? {
         // A non-empty error code wins over everything else; the server message is shown and no
         // screen is opened.
-        if (response.errorCode != null && response.errorCode?.isNotEmpty == true) {
+        if (response.errorCode != null && response.errorCode?.isNotEmpty() == true) {
             // show error
             val message = response.message
             QrPaymentRouter.showMessage(activity, message)

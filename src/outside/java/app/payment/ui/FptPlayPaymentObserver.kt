@@ -32,7 +32,7 @@ class FptPlayPaymentObserver(
                 val event = data as CheckInfoResponse? ?: return
                 // An empty code means the amounts are valid, so processing is unblocked;
                 // not_enough_money keeps isProcessing true instead of showing an error.
-                if (event.code.isNullOrEmpty) {
+                if (event.code.isNullOrEmpty()) {
                     fragment.checkInfoResponse = event
                     fragment.confirmBottomSheet?.updateAmounts(event)
                     fragment.isProcessing = false

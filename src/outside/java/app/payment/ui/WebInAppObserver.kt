@@ -25,7 +25,7 @@ class WebInAppObserver(
         when (caseId) {
             0 -> {
                 val response = value as PurchasedCardModel
-                if (response.errorCode.isNullOrEmpty) {
+                if (response.errorCode.isNullOrEmpty()) {
                     response.url?.let { url ->
                         fragment.loadWebPage(
                             view = fragment.binding.webView,
@@ -49,7 +49,7 @@ class WebInAppObserver(
             2 -> {
                 val response = value as ValidateWebInAppResponse?
                 if (response != null) {
-                    if (response.errorCode.isNullOrEmpty) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         fragment.pendingInfo = response
                         fragment.sendPaymentRequest()
                     } else {
@@ -75,7 +75,7 @@ class WebInAppObserver(
             4 -> {
                 val transaction = value as TransactionRequest?
                 if (transaction != null) {
-                    if (transaction.errorCode.isNullOrEmpty) {
+                    if (transaction.errorCode.isNullOrEmpty()) {
                         fragment.paymentRequest?.let { request ->
                             request.merchantCode = transaction.merchantCode
                             request.terminalCode = transaction.terminalCode
@@ -94,7 +94,7 @@ class WebInAppObserver(
             5 -> {
                 val transaction = value as TransactionRequest?
                 if (transaction != null) {
-                    if (transaction.errorCode.isNullOrEmpty) {
+                    if (transaction.errorCode.isNullOrEmpty()) {
                         fragment.confirmDialog?.u()
                         fragment.pendingMessage = transaction.invoiceId
                         fragment.openTransactionScreen(transaction, 13, toState = null)
@@ -143,7 +143,7 @@ class WebInAppObserver(
             7 -> {
                 val info = value as TransactionInfo?
                 if (info != null) {
-                    if (info.errorCode.isNullOrEmpty) {
+                    if (info.errorCode.isNullOrEmpty()) {
                         fragment.transactionData = info
                         fragment.showConfirmTransaction(AppState.confirmMode, true, fragment.action)
                     } else {
@@ -175,7 +175,7 @@ class WebInAppObserver(
             9 -> {
                 val transaction = value as TransactionRequest?
                 if (transaction != null) {
-                    if (transaction.errorCode.isNullOrEmpty) {
+                    if (transaction.errorCode.isNullOrEmpty()) {
                         fragment.cachedData = transaction.partnerOrderId
                         fragment.mRequestVexe.orderId = transaction.orderId
                         fragment.mRequestVexe.description = fragment.transactionData?.contract
@@ -198,7 +198,7 @@ class WebInAppObserver(
             else -> {
                 val scanResponse = value as ScanQrResponse?
                 if (scanResponse != null) {
-                    if (scanResponse.errorCode.isNullOrEmpty) {
+                    if (scanResponse.errorCode.isNullOrEmpty()) {
                         fragment.orderInfo = scanResponse
                         val callbackData = OrderMoveekResponse(null, "confirmDone")
                         WebInAppFragment.sendCallbackToWeb(fragment.binding.webView, callbackData)

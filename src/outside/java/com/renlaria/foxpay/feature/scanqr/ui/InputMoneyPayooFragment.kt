@@ -10,14 +10,13 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util2.AppState
 import app.util2.BackPressHandler
-import app.ui.binding.CashInBinding
-import extensions.arraySetOnClick
-import extensions.setMaxLength
+import app.ui.binding.InputMoneyPayooBinding
+import app.util.ViewUtils
 import app.util.show
 import app.payment2.InputMoneyTouchListener
 import app.payment.model.PaymentRequest
 import app.payment.model.QrInfo
-import app.pvi.ui.ResponseObserver
+import app.qrscan.PayooAmountObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.qrscan.ScanQrResponse
 import payment.viewmodel.PaymentViewModel
@@ -26,9 +25,9 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
 
     private val viewModel: PaymentViewModel by viewModel()
 
-    lateinit var binding: CashInBinding
+    lateinit var binding: InputMoneyPayooBinding
 
-    private var qrData: ScanQrResponse? = null
+    var qrData: ScanQrResponse? = null
 
     companion object {
         @JvmStatic
@@ -43,12 +42,12 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = InputMoneyPayooBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initView() {
-        arraySetOnClick(binding.toolbar.imvToolbarLeft, binding.btnContinueQR)
+        ViewUtils.setOnClickListeners(this, binding.toolbar.imvToolbarLeft, binding.btnContinueQR)
         binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_info_payoo)
         // If the argument is missing, qrData stays null: the merchant and payment rows stay hidden
         // and the request is sent with a null qrCode.
@@ -79,18 +78,18 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
         }
 
         // Caps the amount field at 14 characters.
-        setMaxLength(binding.vInputMoney.edtMoney, 14)
+        ViewUtils.setMaxLength(binding.vInputMoney.edtMoney, 14)
 
         binding.vInputMoney.edtMoney.run {
             // Each touch listener gets its own index, 0 for the money field, 1 for its container
             // and 2 for the content field, so one listener class can tell them apart.
-            onTouchListener = InputMoneyTouchListener(this@InputMoneyPayooFragment, 0)
+            setOnTouchListener(InputMoneyTouchListener(this@InputMoneyPayooFragment, 0))
         }
         binding.vInputMoney.llInput.run {
-            onTouchListener = InputMoneyTouchListener(this@InputMoneyPayooFragment, 1)
+            setOnTouchListener(InputMoneyTouchListener(this@InputMoneyPayooFragment, 1))
         }
         binding.edtContent.run {
-            onTouchListener = InputMoneyTouchListener(this@InputMoneyPayooFragment, 2)
+            setOnTouchListener(InputMoneyTouchListener(this@InputMoneyPayooFragment, 2))
         }
         binding.myNumberKeyboard.listener = FragmentActionListener(this, 9)
 
@@ -129,7 +128,7 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
                     )
                     it.serviceCode = "payment_payoo"
                 };
-                viewModel.createPaymentRequest(paymentRequest)
+                viewModel.sendPayment(paymentRequest)
             }
         }
     }
@@ -138,7 +137,7 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
         super.onDestroy()
     }
 
-    fun getAmount() = binding.vInputMoney.edtMoney.getValue()
+    fun getAmount() = binding.vInputMoney.edtMoney.value
 
     fun closeFragment() {
         // The host activity is finished before the home-or-pop branch runs, so both paths start
@@ -160,7 +159,7 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
     override fun initData() {
         // The observer is bound to the fragment's lifecycle, so results arriving after destruction
         // are not delivered.
-        viewModel.paymentResult.observe(this, ResponseObserver(9, this))
+        viewModel.paymentInfoResult.observe(this, PayooAmountObserver(this))
     }
 
 }

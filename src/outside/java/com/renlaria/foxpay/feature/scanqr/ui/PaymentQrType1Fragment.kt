@@ -196,7 +196,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     private fun handlePayment(event: Event<State<ScanQrResponse>>) {
         // Event outcomes are consumed once; a redelivered event, for example after a configuration
         // change, returns here without showing loading or errors again.
-        val outcome = event.ifNotHandled ?: return
+        val outcome = event.getIfNotHandled() ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
@@ -213,7 +213,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     private fun handleDetail(event: Event<State<CheckInfoResponse>>) {
-        val outcome = event.ifNotHandled ?: return
+        val outcome = event.getIfNotHandled() ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
@@ -236,7 +236,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     private fun handleTransaction(event: Event<State<TransactionInfo?>>) {
-        val outcome = event.ifNotHandled ?: return
+        val outcome = event.getIfNotHandled() ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
