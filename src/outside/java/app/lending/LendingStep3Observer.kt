@@ -29,7 +29,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
     private fun moreDataLiveData(result: Any?) {
         // A null emission is ignored, so no list is filled and no error is shown.
         val value = result as LendingConfigResponse? ?: return
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             // Each adapter gets a "choose" header with id -1 ahead of the server items, so a real
@@ -38,13 +38,13 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
             step.mAdapterRef.addHeaderAndItems(EducationStatusResponse(step.getString(R.string.msg_choose), -1), value.refType)
             step.mAdapterPurpose.addHeaderAndItems(EducationStatusResponse(step.getString(R.string.msg_choose), -1), value.purposeForLoan)
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 
     private fun companyPositionLiveData(result: Any?) {
         val value = result as LendingConfigResponse? ?: return
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             step.mAdapterReceiveAddress.addHeaderAndItems(EducationStatusResponse(step.getString(R.string.msg_choose), -1), value.deliveryAddress)
@@ -55,15 +55,15 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
             val deliverySource = value.termLink
             // Only the display value of the first termLink entry is kept; a null list leaves
             // selectedSource null.
-            step.selectedSource = deliverySource?.get(0)?.getDisplayValue()
+            step.source = deliverySource?.get(0)?.displayValue
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 
     private fun lendingLiveData(result: Any?) {
         val value = result as LoanApplication? ?: return
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             // Clearing the pending QR response stops a later registration from reusing it for
@@ -72,13 +72,13 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
 
             // Both buttons finish the activity, so the flow ends whatever the user picks.
             // successMessage must already be set before this response arrives.
-            step.requireBaseActivity().showDialogWithButtons(step.successMessage!!, step.getString(R.string.txt_view_detail), step.getString(R.string.btn_ignore), {
+            step.requireBaseActivity().showDialogWithButtons(step.successMsg!!, step.getString(R.string.txt_view_detail), step.getString(R.string.btn_ignore), {
                 step.activity?.finish()
             }, {
                 step.activity?.finish()
             }, false)
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 
@@ -86,7 +86,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
         // Unlike the other handlers, this cast has no null fallback, so the live data is expected
         // to emit a CompanyResponse.
         val value = result as CompanyResponse
-        val errorCode = value.errorCode()
+        val errorCode = value.errorKey
 
         if (errorCode.isNullOrEmpty()) {
             value.list?.let {
@@ -98,14 +98,14 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
                     val data = response.data as ArrayList<EducationStatusResponse>
                     // The accepted-policy flag is consumed once: the dialog gets true and the flag
                     // resets, otherwise it gets null.
-                    step.showSelectionDialog(data, if (step.isPolicyAccepted == true) {
-                        step.isPolicyAccepted = false
+                    step.showSelectionDialog(data, if (step.isCheckPolicy == true) {
+                        step.isCheckPolicy = false
                         true
                     } else null)
                 }
             }
         } else {
-            step.baseActivity?.showSnackBar(value.message(), null)
+            step.baseActivity?.showSnackBar(value.message, null)
         }
     }
 }

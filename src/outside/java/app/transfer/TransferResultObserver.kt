@@ -40,7 +40,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 // the group has at least one friend; otherwise the KYC dialog is shown.
                 val groupFriendsResponse = value as GroupFriendsResponse?
                 if (groupFriendsResponse != null) {
-                    if (groupFriendsResponse.code.isNullOrEmpty()) {
+                    if (groupFriendsResponse.status.isNullOrEmpty()) {
                         val groupUserResponse = groupFriendsResponse.friends
                         if (groupUserResponse != null && groupUserResponse.isNotEmpty()) {
                             // The receivers, group data and header must be set before
@@ -50,7 +50,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             fragment.bindReceiver(groupFriendsResponse.coverImg, groupFriendsResponse.groupName)
                             fragment.submitTransfer()
                         } else {
-                            fragment.getHostActivity()?.showOptionDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), b_2(14, fragment))
+                            fragment.getBaseActivity()?.showOptionDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), b_2(14, fragment))
                         }
                     } else {
                         fragment.getBaseActivity()?.showSnackBar(groupFriendsResponse.message, null)
@@ -66,7 +66,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                     if (checkInfoResponse.code.orEmpty().isNullOrEmpty()) {
                         fragment.binding.vlErrorMessage.hide()
                         fragment.transferInfo = checkInfoResponse
-                        fragment.bindTransferInfo(checkInfoResponse)
+                        fragment.bindCheckInfo(checkInfoResponse)
                     } else {
                         // The continue button stays enabled for balance and payer or payee limit
                         // errors, so the user can still proceed. Any other error code disables it.
@@ -90,7 +90,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 val transRq = value as TransactionRequest?
                 if (transRq != null) {
                     if (transRq.code.isNullOrEmpty()) {
-                        fragment.addEventTracking("transfer_authenticate")
+                        fragment.trackEvent("transfer_authenticate")
                         // idTransaction is preferred; idTxn is the fallback when it is null. The
                         // value kept in note is later attached to the result in type 3.
                         fragment.note = if (transRq.idTransaction == null) transRq.idTxn else transRq.idTransaction
@@ -99,13 +99,13 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         // opened, and only on success.
                         fragment.sharedPreferences.saveTransactionInfo(
                             TransactionInfo(
-                                amount = fragment.amount,
-                                transactionDescription = fragment.message,
-                                transactionParticipants = fragment.selectedReceivers,
-                                transactionFee = fragment.transferInfo,
-                                transactionGroupId = fragment.groupData?.groupId,
-                                transactionClaimId = fragment.claimId,
-                                defaultBank = fragment.uiSelectBankLink.currentBankLink
+                                amount = fragment.getAmount(),
+                                content = fragment.getMessage(),
+                                friends = fragment.selectedReceivers,
+                                foxFeeOld = fragment.transferInfo,
+                                groupId = fragment.groupData?.groupId,
+                                claimId = fragment.claimId,
+                                bankLinkOld = fragment.uiSelectBankLink.currentBankLink
                             )
                         )
                         return
@@ -145,39 +145,39 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                     // type 3. A group or multi-receiver transfer uses setIdTransaction with base
                     // type 4. Any lucky money screen overrides the type with 12.
                     if (fragment.selectedReceivers != null && fragment.selectedReceivers!!.size == 1 && fragment.groupData?.groupId == null) {
-                        transResultResponse.setTxnId(fragment.note)
+                        transResultResponse.txnId = fragment.note
                         var transactionType = 3
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL"
                             transactionType = 12
                         } else if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_RAIN")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_RAIN"
                             transactionType = 12
                         }
                         fragment.handleTransactionResult(transResultResponse, transactionType, fragment.binding.btnContinueTransfer, fragment.note)
                         return
                     } else if (!fragment.claimId.isNullOrEmpty()) {
-                        transResultResponse.setTxnId(fragment.note)
+                        transResultResponse.txnId = fragment.note
                         var transactionType = 3
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL"
                             transactionType = 12
                         } else if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_RAIN")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_RAIN"
                             transactionType = 12
                         }
                         fragment.handleTransactionResult(transResultResponse, transactionType, fragment.binding.btnContinueTransfer, fragment.note)
                         return
                     } else {
-                        transResultResponse.setIdTransaction(fragment.note)
+                        transResultResponse.idTransaction = fragment.note
                         var transactionType = 4
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
                             // Only the multi-receiver path marks a traditional transfer as MULTI.
                             // Rain keeps the same label on every path.
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL_MULTI")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL_MULTI"
                             transactionType = 12
                         } else if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            transResultResponse.setTypeLuckyMoney("LUCKY_MONEY_TRANSFER_TYPE_RAIN")
+                            transResultResponse.typeLuckyMoney = "LUCKY_MONEY_TRANSFER_TYPE_RAIN"
                             transactionType = 12
                         }
                         fragment.handleTransactionResult(transResultResponse, transactionType, fragment.binding.btnContinueTransfer, fragment.note)
@@ -204,7 +204,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         // Lucky money screens replace the claim description with a random greeting
                         // text.
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                            fragment.binding.edtContent.setText(fragment.randomLixiText)
+                            fragment.binding.edtContent.setText(fragment.randomLixiText())
                         } else {
                             fragment.binding.edtContent.setText(claimInfoResponse.description)
                         }
@@ -216,7 +216,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             cashinFeeAmount = claimInfoResponse.cashinFeeAmount,
                             transferFeeAmount = claimInfoResponse.transferFeeAmount
                         )
-                        fragment.bindTransferInfo(fragment.transferInfo)
+                        fragment.bindCheckInfo(fragment.transferInfo)
 
                         if (claimInfoResponse.receiver != null) {
                             fragment.selectedReceivers = ArrayList()
@@ -232,7 +232,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             // receiver, and the header is then rebound with no cover image or
                             // name.
                             fragment.isReady = false
-                            fragment.distributeAmount(fragment.selectedReceivers, fragment.amount)
+                            fragment.divideMoney(fragment.selectedReceivers, fragment.getAmount())
                             fragment.bindReceiver(null, null)
                         }
                         BaseFragment.setButtonEnabled(true, fragment.binding.btnContinueTransfer)
@@ -257,8 +257,8 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             // always offers a plain transfer besides the listed events.
                             eventResponse.add(
                                 0, EventsResponse(
-                                    title = fragment.getString(R.string.txt_transfer_normal),
-                                    id = -1
+                                    eventName = fragment.getString(R.string.txt_transfer_normal),
+                                    idEvent = -1
                                 )
                             )
                             fragment.mSpinnerAdapter.items = eventResponse
@@ -276,11 +276,11 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 // The fallback branch creates a group and then transfers to it. The cast is
                 // non-null here, so a null value throws.
                 val groupFriendsResponse = value as GroupFriendsResponse
-                if (groupFriendsResponse.code.isNullOrEmpty()) {
+                if (groupFriendsResponse.status.isNullOrEmpty()) {
                     EventBus.post(AppEvent.RELOAD_GROUP_REFRESH)
                     fragment.groupData = groupFriendsResponse
                     fragment.submitGroupTransfer()
-                } else if (groupFriendsResponse.code == "friend_group_existed_with_friend_list") { // cho tiếp tục nếu nhóm tồn tại tại thì bỏ qua.
+                } else if (groupFriendsResponse.status == "friend_group_existed_with_friend_list") { // cho tiếp tục nếu nhóm tồn tại tại thì bỏ qua.
                     // When a group with the same friend list already exists, the data nested in
                     // the response is used as the group instead of the response itself.
                     fragment.groupData = groupFriendsResponse.data

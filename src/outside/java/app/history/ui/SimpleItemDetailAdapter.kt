@@ -11,11 +11,16 @@ class SimpleItemDetailAdapter : BaseListAdapter {
     var hideMoney : Boolean = false
     lateinit var onClickItemAdapter: MenuItemSpec
 
-    constructor(listData: ArrayList<ContentItem>) : super(listData)
+    // The base adapter holds rows of any type; this one only ever puts ContentItems in it.
+    @Suppress("UNCHECKED_CAST")
+    constructor(listData: ArrayList<ContentItem>) : super(listData as ArrayList<Any>)
     constructor(listData: ArrayList<ContentItem>, onClickItemAdapter: MenuItemSpec): this(listData) {
         this.onClickItemAdapter = onClickItemAdapter
     }
 
+
+    /** Adds detail rows at the end of the list. */
+    fun appendItems(data: List<ContentItem>) = appendItems(ArrayList<Any>(data))
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)

@@ -41,8 +41,8 @@ import com.renlaria.foxpay.feature.transfer.ui.SelectGroupFragment
 import java.io.File
 
 import event.EventBus
-import app.camera.capture.CameraPreviewController
-import color.ColorUtils
+import app.camera.capture.CameraController as CameraPreviewController
+import app.util.ColorUtils
 import app.util2.AppEvent
 import app.util.hide
 import app.util.show

@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.feature.cashIn.ui
 
-import app.text.StringUtils
 import app.billing.FragmentActionListener
 import app.base.KeyboardHideListener
 import app.dialog.FragmentTouchListener
@@ -15,7 +14,7 @@ import app.transaction.PendingRequest
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.transactionresult.CashInObserver
-import app.ui.binding.CashInBinding
+import com.renlaria.foxpay.databinding.UiCashInBinding
 import app.util2.BackPressHandler
 import app.viewmodel.ServiceViewModel
 import adapter.MoneySuggestionAdapter
@@ -46,7 +45,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DecimalFormat
 
 class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
-    lateinit var binding: CashInBinding
+    lateinit var binding: UiCashInBinding
 
     var selectedBank: PendingRequest? = null
     lateinit var eventsBusDisposable: Disposable
@@ -69,7 +68,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
     val moneyValue: Long
         get() {
             binding.vInputMoney.edtMoney?.let {
-                return it.getValue()
+                return it.value
             }
             return 0
         }
@@ -77,7 +76,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
     val viewModel by viewModel<ServiceViewModel>()
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = UiCashInBinding.inflate(layoutInflater, container, false)
 
         return binding.root
     }
@@ -112,17 +111,9 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
             if (amountText.isNotEmpty()) {
                 // Reformats the stored amount with thousands grouping and swaps "," for ".", so
                 // the wallet balance is shown with dot separators like the suggestion labels.
-                amountText = StringUtils.replace(
-                    ",",
-                    kotlin.collections.unsigned.a_2.j(
-                        "\\.",
-                        amountText,
-                        "",
-                        moneyFormat,
-                        "moneyFormat.format(\n    \u2026          )\n            )"
-                    ),
-                    "."
-                )
+                amountText = moneyFormat.format(
+                    amountText.replace("\\.".toRegex(), "").toDouble()
+                ).replace(",", ".")
             }
         } else {
             amountText = "0"
@@ -131,7 +122,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         binding.imvLogoBanks.setImageResource(R.mipmap.ic_foxpay_wallet)
 
-        binding.viewBankLinked.text = getString(R.string.txt_foxpay_wallet)
+        binding.vlBankName.text = getString(R.string.txt_foxpay_wallet)
 
         bindNumberKeyboard(keyboard, binding.vInputMoney.edtMoney)
 
@@ -185,7 +176,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
         // the info is applied after a short delay; otherwise no bank is preselected.
         arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")?.let { transInfo ->
             uiSelectBankLink = UISelectBankLink("cash_in", transInfo.bankLinkId)
-            attachBankLink(uiSelectBankLink)
+            addBankLinkFragment(uiSelectBankLink)
 
             // The 200 ms delay runs on the main thread after the view setup in this method has
             // finished.
@@ -193,7 +184,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         } ?: run {
             uiSelectBankLink = UISelectBankLink("cash_in")
-            attachBankLink(uiSelectBankLink)
+            addBankLinkFragment(uiSelectBankLink)
         }
     }
 

@@ -1,16 +1,17 @@
 package com.renlaria.foxpay.feature.ellaza.ui
 
+import app.util2.AppUtils2
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.databinding.LayoutInfoEllaZaBinding
+import app.ui.binding.LayoutInfoEllaZaBinding
 import com.renlaria.foxpay.feature.base.BaseFragment
 import ekyc.model2.ImageType
 import ekyc.model2.KycInfo
 import app.bank.KycResponse
-import app.util2.AutoPaymentHelperHolder
 import app.viewmodel.tpbank.TpBankViewModel
 import app.util.ViewUtils
 import kyc.KycViewModel
@@ -37,7 +38,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
 
     override fun initView() {
         binding.toolbar.apply {
-           title.text = getString(R.string.txt_open_tpb)
+           titleText.text = getString(R.string.txt_open_tpb)
         }
         val userInfo = sharedPreferences.userInfo
         if (userInfo != null) {
@@ -72,7 +73,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
         if (v.isClickable) {
             // Clicks on this view are ignored until the g_2.w call re-enables it after 1000 ms.
             v.isClickable = false
-            g_2.w(28, v, 1000L)
+            v.postDelayed({ v.isClickable = true }, 1000L)
         }
 
         if (id == R.id.imvToolbarLeft) {
@@ -93,7 +94,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
     }
 
     override fun initData() {
-        ViewUtils.releaseClick(this, binding.toolbar.imvToolbarLeft, binding.btnConfirm)
+        ViewUtils.releaseClick(this, binding.toolbar.leftIcon, binding.btnConfirm)
         tpbViewModel.action.observeNonNull(this) { action ->
             bindCustomerInfo(action.isLoading, action.response)
         }
@@ -121,7 +122,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
     override fun onDestroy() {
         // Runs on every destroy, including configuration changes, so pictures in
         // KycTPBankFragment.images are deleted whenever this fragment goes away.
-        AutoPaymentHelperHolder.appUtils.deleteAllPictures(KycTPBankFragment.images, requireContext())
+        AppUtils2.appUtils.deleteAllPictures(KycTPBankFragment.images, requireContext())
         super.onDestroy()
     }
 

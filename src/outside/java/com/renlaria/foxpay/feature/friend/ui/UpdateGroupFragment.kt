@@ -17,9 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.callbacks.PermissionListener2
 import app.friend.MemberListAdapter
-import app.friend2.CompanySelectListener
-import app.friend2.FragmentHostProvider
-import app.friend2.TertiaryViewModelProvider
+import friendaction.UpdateGroupListener as CompanySelectListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.friend2.UpdateGroupObserver
 import app.friend3.FriendViewModel
 import app.friend3.ReceiverViewModel
@@ -68,17 +67,14 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
     /**
      * Holds the member picked for removal; only declared and initialised in this class.
      */
-    private var memberToRemove = null as UserInfo?
+    var memberToRemove = null as UserInfo?
 
-    private val viewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        TertiaryViewModelProvider(this, null,
-            FragmentHostProvider(this), null,null))
+    private val viewModel: Lazy<FriendViewModel> = viewModel()
 
     override fun createContentView(
             inflater: LayoutInflater,
             container: ViewGroup?
-    ): View? {
+    ): View {
 
         binding = UiAddGroupFragmentBinding.inflate(inflater, container, false)
 
@@ -99,7 +95,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
         selectedMembers = arrayListOf()
 
         groupData?.let {
-            binding.toolbar.titleText.text = getString(R.string.txt_edit_group)
+            binding.toolbar.txtTitle.text = getString(R.string.txt_edit_group)
             binding.edtGroupName.setText(it.groupName)
             originalAvatarUrl = it.coverImg
             loadGroupAvatar(it.coverImg)
@@ -317,7 +313,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
         return viewModel.value as FriendViewModel
     }
 
-    private fun closeScreen() {
+    fun closeScreen() {
         requireBaseActivity()?.let { activity ->
             val inputMethod = (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
 
@@ -344,7 +340,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
         getBaseActivity()?.supportFragmentManager?.popBackStack()
     }
 
-    private fun loadGroupAvatar(avatarUrl: String?) {
+    fun loadGroupAvatar(avatarUrl: String?) {
 
         if (avatarUrl.isNullOrEmpty()) {
 
@@ -359,7 +355,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
      * The patch carries either the new name or the original avatar URL, never both, so each call
      * changes one field.
      */
-    private fun callUpdateGroup(updateName: Boolean) {
+    fun callUpdateGroup(updateName: Boolean) {
 
         if (updateName) {
 
@@ -383,20 +379,20 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
             binding.imvCaptureImage
         )
 
-        setOnClickListeners(this, clickView)
+        setOnClickListeners(this, *clickView)
 
         // The second argument tells UpdateGroupObserver which response it is watching (0 to 3
         // here, 4 for the receiver in onClick).
-        getGroupViewModel().sendResponse.observe(this,
+        getGroupViewModel().uploadImageResponse.observe(this,
             UpdateGroupObserver(this, 0))
 
         getGroupViewModel().updateResponse.observe(this,
             UpdateGroupObserver(this, 1))
 
-        getGroupViewModel().inviteResponse.observe(this,
+        getGroupViewModel().removeMemberResponse.observe(this,
             UpdateGroupObserver(this, 2))
 
-        getGroupViewModel().countResponse.observe(this,
+        getGroupViewModel().deleteGroupResponse.observe(this,
             UpdateGroupObserver(this, 3))
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.CameraPermissionListener
 import app.camera.capture.CameraCardFragmentCallback
-import app.camera.capture.CameraPreviewController
+import app.camera.capture.CameraController as CameraPreviewController
 import app.camera.capture.CameraTask
 import listeners.RxDisposable
 import app.ui.binding.CameraCardBinding
@@ -21,7 +21,7 @@ import com.karumi.dexter.Dexter
 import java.io.File
 import events.ImageCaptureListener
 import app.util.ViewUtils
-import tasks.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 
 class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     companion object {
@@ -30,11 +30,22 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
 
     lateinit var binding:CameraCardBinding
     var callback: ImageCaptureListener? = null
+
+    /** Who gets the photos (the document step), under the name the QR scan hands them on by. */
+    val captureListener: ImageCaptureListener?
+        get() = callback
+
+    /** The side being photographed ("national_front", ...). */
+    val documentType: String
+        get() = screenName
+
+    /** The front photo kept while its QR code is scanned. */
+    val imagePathFront: String?
+        get() = capturedImage
     var capturedImage: String? = null
     var cameraHelper: CameraPreviewController? = null
     var isCapturing = true
     var screenName: String = ""
-    private var disposable: DisposableTask? = null
     var photoFile: File? = null
     override fun initView() {
         // A missing screen name becomes empty and falls through to the identity-based branch in
@@ -83,18 +94,18 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
         super.onDestroy()
     }
 
-    fun onImageCaptured(imageUri: String?) {
+    override fun onImageCaptured(imageUri: String?) {
         when (screenName) {
             "national_back" -> {
                 popBackOrFinish()
                 // For this screen the fragment is popped first, then the photo goes to the
                 // callback. The callback must be a Step2AuthentFragment, or the cast throws.
-                if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+                if (null != callback) callback?.onImageCaptured(screenName, imageUri ?: "", null)
             }
 
             "passport" -> {
                 popBackOrFinish()
-                if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+                if (null != callback) callback?.onImageCaptured(screenName, imageUri ?: "", null)
             }
 
             else -> {
@@ -117,7 +128,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
 
                     "UPLOAD_IMAGE_IDENTITY_OLD" -> {
                         popBackOrFinish()
-                        if (null != callback) (callback as Step2AuthentFragment).onPhotoCaptured(screenName, imageUri, null)
+                        if (null != callback) callback?.onImageCaptured(screenName, imageUri ?: "", null)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import androidx.core.view.postDelayed
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
@@ -28,7 +28,7 @@ import app.scan.decode.CodeScannerController
 import task.QrDecodeTask
 import app.ticket.TicketViewModel
 import app.util.ViewUtils
-import v3.LuckyMoneyBinding
+import app.ui.binding.LuckyMoneyBinding
 import java.util.concurrent.Executors
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.e4_2
+import app.ui.binding.SlotBinding as e4_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import views.ViewFinder
 
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlRemoveLinkedBank
 import com.renlaria.foxpay.common.view.TextViewShowMoney
@@ -177,7 +176,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
             // was already unclickable.
             v?.isClickable = false
             v?.let {
-                g_2.w(28, it, 1000L)
+                it.postDelayed({ it.isClickable = true }, 1000L)
             }
         }
         when(v?.id) {

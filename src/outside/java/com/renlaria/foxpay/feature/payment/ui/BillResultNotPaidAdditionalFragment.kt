@@ -37,7 +37,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import util.MoneyUtils
 import payment.viewmodel.BillPaymentViewModel
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import wallet.WalletViewModel
 
 class BillResultNotPaidAdditionalFragment :
@@ -959,7 +959,7 @@ class BillResultNotPaidAdditionalFragment :
         // Makes the view unclickable until g_2.w runs with 1000L, which blocks repeated taps.
         if (view?.isClickable == true) {
             view.isClickable = false
-            g_2.w(28, view, 1000L)
+            view.postDelayed({ view.isClickable = true }, 1000L)
         }
 
         when (view?.id) {

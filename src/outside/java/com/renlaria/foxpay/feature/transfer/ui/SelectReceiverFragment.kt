@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import binding.SoftOtpBinding
 import app.friend.FriendAdapter
 import app.friend.FriendRecentAdapter
+import app.home.ActionListener
 import app.transfer.SelectReceiverPresenter
 import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
@@ -24,12 +25,11 @@ import app.friend3.FriendViewModel
 import app.model4.UserInfo
 import app.util2.AppUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import java.util.Locale
 import app.friend3.ReceiverViewModel
-import views.ViewUtils
+import app.util.ViewUtils
 import callbacks.NotificationScrollListener
 import event.EventBus
 import app.base2.BaseResponse
@@ -40,15 +40,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * enables Continue at start; typeScreen chooses where Continue leads.
  */
 class SelectReceiverFragment(
-    private val lstFriendSelected: ArrayList<UserInfo>?,
-    private val typeScreen: String?
+    val lstFriendSelected: ArrayList<UserInfo>?,
+    val typeScreen: String?
 ) :
     BaseFragment(),
     View.OnClickListener {
-    private lateinit var binding: SoftOtpBinding
+    lateinit var binding: SoftOtpBinding
     private val transferViewModel: FriendViewModel by viewModel(ownerProducer = { requireBaseActivity() })
     private val friendViewModel: AuthViewModel by viewModel()
-    private lateinit var mAdapter: FriendAdapter
+    lateinit var mAdapter: FriendAdapter
     private lateinit var shareSearchViewModel: ReceiverViewModel
     private lateinit var displayUser: ArrayList<UserInfo>
     private val allFriends = ArrayList<UserInfo>()
@@ -60,7 +60,7 @@ class SelectReceiverFragment(
      */
     private val searchDelayMillis = 1000L // 1s delay
     private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var selectedAdapter: FriendRecentAdapter
+    lateinit var selectedAdapter: FriendRecentAdapter
     /**
      * One shared Runnable instance, so removeCallbacks can cancel exactly the pending search.
      */
@@ -92,9 +92,7 @@ class SelectReceiverFragment(
             requireBaseActivity(),
             ArrayList(),
             binding.rcvReceiverSelected,
-            { view, position, data ->
-
-            },
+            ActionListener(this, 2),
             "KEY_SCREEN_TRANSFER_CONTACTS"
         )
 
@@ -103,7 +101,7 @@ class SelectReceiverFragment(
             adapter = selectedAdapter
         }
         lstFriendSelected?.let {
-            selectedAdapter.replaceItems(it)
+            selectedAdapter.setData(it)
             setContinueEnabled(true)
         }
     }
@@ -117,12 +115,11 @@ class SelectReceiverFragment(
     }
 
     override fun onClick(v: View?) {
-        // Blocks repeat taps: the view is made unclickable here, and g_2.w is handed the view with
-        // a 1000 ms value.
+        // Blocks repeat taps: the view is made unclickable here and clickable again after 1000 ms.
         if (v?.isClickable != false) {
             v?.isClickable = false
             v?.let {
-                g_2.w(28, it, 1000L)
+                it.postDelayed({ it.isClickable = true }, 1000L)
             }
         }
         AppUtils.hideKeyboard(requireBaseActivity())
@@ -133,7 +130,7 @@ class SelectReceiverFragment(
 
             R.id.btnContinue -> {
                 AppUtils.hideKeyboard(requireBaseActivity())
-                val list = selectedAdapter.releaseItems()
+                val list = selectedAdapter.getData()
                 val bundle = Bundle()
                 bundle.putParcelableArrayList("KEY_BUNDLE_DATA", list)
                 bundle.putString("KEY_BUNDLE_SCREEN", typeScreen)
@@ -161,7 +158,7 @@ class SelectReceiverFragment(
         }
     }
 
-    private fun setContinueEnabled(enabled: Boolean) {
+    fun setContinueEnabled(enabled: Boolean) {
         if (enabled) {
             binding.btnContinue.apply {
                 this.isEnabled = true
@@ -210,7 +207,7 @@ class SelectReceiverFragment(
             ViewUtils.hide(binding.rcvFriendList)
     }
 
-    private fun filterUsers() {
+    fun filterUsers() {
         displayUser.clear()
         ViewUtils.hide(binding.vlSearchEmpty)
         ViewUtils.show(binding.rcvFriendList)
@@ -265,7 +262,7 @@ class SelectReceiverFragment(
         }
     }
 
-    override fun configureViewModel() {
+    override fun initData() {
         ViewUtils.setClickListeners(this, binding.toolbar.imvToolbarLeft, binding.btnContinue)
         binding.rcvFriendList.addOnScrollListener(
             NotificationScrollListener(
