@@ -195,7 +195,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     private fun handlePayment(event: Event<State<ScanQrResponse>>) {
         // Event outcomes are consumed once; a redelivered event, for example after a configuration
         // change, returns here without showing loading or errors again.
-        val outcome = event.getIfNotHandled() ?: return
+        val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
@@ -212,7 +212,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     private fun handleDetail(event: Event<State<CheckInfoResponse>>) {
-        val outcome = event.getIfNotHandled() ?: return
+        val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
@@ -235,7 +235,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     private fun handleTransaction(event: Event<State<TransactionInfo?>>) {
-        val outcome = event.getIfNotHandled() ?: return
+        val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
                 baseActivity?.hideLoading()
