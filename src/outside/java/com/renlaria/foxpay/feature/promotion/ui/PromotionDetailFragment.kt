@@ -22,7 +22,7 @@ import com.google.android.gms.location.LocationServices
 import app.util2.AccentRemover
 import app.util2.AppEvent
 import app.util2.AppUtils2
-import app.ui.binding.ContentBinding
+import app.ui.binding.PromotionDetailBinding
 import app.dialog.AcceptLocationDialog
 import app.dialog.DialogActionListener
 import app.dialog.PromotionDialog
@@ -45,7 +45,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
     var voucherData: PromotionResponse? = null
     var useAddressSearch = false
 
-    lateinit var binding: ContentBinding
+    lateinit var binding: PromotionDetailBinding
     lateinit var mFusedLocationClient: FusedLocationProviderClient
 
     /**
@@ -77,7 +77,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = ContentBinding.inflate(layoutInflater, container, false)
+        binding = PromotionDetailBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
