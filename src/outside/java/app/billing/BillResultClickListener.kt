@@ -33,7 +33,7 @@ class BillResultClickListener(
                     } else {
                         // Reminder bills and QR-started flows close the whole activity instead of
                         // popping one screen.
-                        val shouldPop = transactionInfo?.isRemind() == true || fragment.qrData != null
+                        val shouldPop = transactionInfo?.isRemind == true || fragment.qrData != null
                         if (!shouldPop) {
                             fragment.popBackOrFinish()
                         } else {

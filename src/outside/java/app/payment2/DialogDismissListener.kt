@@ -13,6 +13,6 @@ internal class DialogDismissListener(
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
-        fragment.codeScanner?.update()
+        fragment.codeScanner?.resume()
     }
 }

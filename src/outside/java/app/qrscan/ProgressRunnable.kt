@@ -23,7 +23,7 @@ class ProgressRunnable(
             0 -> {
                 // The overlay is added to the window's root view, above the content view, so it
                 // covers the whole screen.
-                val rootView = activity!!.findViewById<View>(android.R.id.content).rootView
+                val rootView = activity!!.findViewById<View>(android.R.id.content)!!.rootView
                 val viewGroup = rootView as ViewGroup
                 owner!!.progressBar =
                     ProgressBar(activity, null, android.R.attr.progressBarStyleLarge)

@@ -66,8 +66,6 @@ data class BillDetailHueResponse(
 
     fun getPaid(): Boolean? = paid
 
-    fun getAutoPay(): Boolean? = autoPay
-
     /**
      * Layout: three strings, then the list as flag 0 for null, or 1, the size and each item. Then
      * paid and autoPay each as a flag plus a 1 or 0 value. For example, paid = false is written as
