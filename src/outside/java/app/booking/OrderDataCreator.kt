@@ -8,7 +8,7 @@ class OrderDataCreator : Parcelable.Creator<OrderData> {
      * Reads in the order writeToParcel writes: concession list, four strings, seat list, two
      * strings.
      */
-    override fun createFromParcel(parcel: Parcel): OrderData? {
+    override fun createFromParcel(parcel: Parcel): OrderData {
         run {
             // A 0 flag means the list was null. Otherwise a size follows, then that many items,
             // e.g. 1, 2, item, item.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class OrderPayloadCreator : Parcelable.Creator<OrderPayload> {
-    override fun createFromParcel(parcel: Parcel): OrderPayload? {
+    override fun createFromParcel(parcel: Parcel): OrderPayload {
         // Both Longs and the nested OrderData use a leading presence flag, matching their write
         // order.
         return OrderPayload(
