@@ -37,8 +37,8 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                         3, "KEY_STATUS_KYC"
                     )
                     EventPublisher.publish(AppEvent.UPDATE_STATUS_KYC)
-                    val success = response.getSuccess()
-                    val message = response.getMessage()
+                    val success = response.success
+                    val message = response.message
                     val bundle = Bundle().apply {
                         // A null success flag is passed as false to the result screen.
                         putBoolean("KEY_BUNDLE_DATA", success == true)
@@ -55,11 +55,11 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                 if (response != null) {
                     // An empty or null error code counts as success and enables submit; otherwise
                     // submit stays disabled.
-                    if (response.getErrorCode().isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         BaseFragment.setButtonEnabled(true, fragment.binding.btnSendAuthent)
                     } else {
                         BaseFragment.setButtonEnabled(false, fragment.binding.btnSendAuthent)
-                        fragment.visibleBaseActivity?.showSnackBar(response.getMessage(), null)
+                        fragment.visibleBaseActivity?.showSnackBar(response.message, null)
                     }
                 }
             }
@@ -67,10 +67,10 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
             else -> {
                 response as KycResponse?
                 if (response != null) {
-                    if (response.getErrorCode().isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         // The terms dialog appears only when acceptance is not explicitly true, so
                         // null also shows it.
-                        if (response.getWalletTosAccepted() != true) {
+                        if (response.is_wallet_tos_accepted != true) {
                             // show popup
                             val dialog = DlAgreeInfoUser(
                                 fragment.requireBaseActivity(), null, ActionListener(
@@ -85,7 +85,7 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                         // Falls back to a generic failure text when the response carries no
                         // message.
                         fragment.baseActivity?.showToast(
-                            response.getMessage() ?: fragment.baseActivity
+                            response.message ?: fragment.baseActivity
                                 ?.getString(R.string.msg_request_failed)
                         )
                     }
