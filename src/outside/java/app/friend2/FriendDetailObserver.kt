@@ -13,7 +13,7 @@ import app.deeplink.ResponseParser
 import app.friend.FriendDetailAdapter
 import app.model3.FriendDetailResponse
 import app.model3.SuccessResponse
-import app.model3.TransactionsItem as UserFriendTransactionItem
+import app.model4.HomeActivityModel as UserFriendTransactionItem
 import event.EventBus as RxBus
 import app.util.ViewUtils
 import app.util2.AppEvent
@@ -21,7 +21,7 @@ import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.friend.ui.FriendDetailFragment
-import com.renlaria.foxpay.feature.friend.ui.FriendDetailParserObjectData
+import com.renlaria.foxpay.feature.friend.ui.FriendDetailFragmentParserObjectData as FriendDetailParserObjectData
 import java.util.ArrayList
 
 /**
@@ -105,7 +105,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                                 )
                                                 processingText.text = friendInfo.createdAt
 
-                                                sharedPreferences.userInfo?.let {
+                                                sharedPreferences.getUserInfo()?.let {
                                                     AppUtils.loadAvatar(
                                                         requireBaseActivity(),
                                                         imvMyAvatar,
@@ -208,7 +208,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                         // and detail is present, because it needs both the friend
                                         // and the signed-in user.
                                         if (friendDetail != null && isVisible) {
-                                            sharedPreferences.userInfo?.let { _userInfo ->
+                                            sharedPreferences.getUserInfo()?.let { _userInfo ->
                                                 historyAdapter = FriendDetailAdapter(requireBaseActivity(),listItem,
                                                     _userInfo,
                                                     friendDetail,binding.detailItemsList, FriendDetailLinkHandler(fragment))
@@ -218,7 +218,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                             // fills from the bottom, which is why the pager below
                                             // watches ScrollDirection.TOP for older pages.
                                             val layoutManager = LinearLayoutManager(requireBaseActivity(), RecyclerView.VERTICAL, true).apply {
-                                                h1(true)
+                                                stackFromEnd = true
                                             }
 
                                             binding.detailItemsList.apply{
@@ -234,7 +234,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                             // The pager starts at 0 and feeds the kind 1 branch
                                             // with each further page as the user scrolls up.
                                             val scrollListener = FriendTransactionPager(layoutManager, fragment, ScrollDirection.TOP, 0)
-                                            binding.detailItemsList.h(scrollListener)
+                                            binding.detailItemsList.addOnScrollListener(scrollListener)
                                         }
                                     }
                                 } else {
@@ -258,7 +258,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                             // stays open; a shorter page leaves isLastPage as it was. For example,
                             // 20 items keep loading enabled and 7 items do not reopen it.
                             if (listTranx.size >= 20)
-                                isLastPage = false
+                                hasPendingAction = false
                             historyAdapter?.apply {
                                 // New items are appended to the adapter's own list in place, so no
                                 // new adapter is created and existing positions are kept.
@@ -341,7 +341,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                 binding.processingText.text = AppUtils.fromHtml(getString(R.string.msg_you_and_me_friend,friend?.userFullname))
                                 binding.itemTitleText.text = friend?.createdAt
 
-                                sharedPreferences.userInfo?.let {
+                                sharedPreferences.getUserInfo()?.let {
                                     AppUtils.loadAvatar(requireBaseActivity(), binding.imvMyAvatar, it.userAvatar)
                                 }
 

@@ -1,5 +1,7 @@
 package com.fpt.fci.ekycfull.presentation
 
+import androidx.core.os.bundleOf
+
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.payment.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import util.MoneyUtils
 import payment.viewmodel.BillPaymentViewModel
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import wallet.WalletViewModel
 
 class BillResultNotPaidAdditionalFragment :
@@ -87,6 +88,11 @@ class BillResultNotPaidAdditionalFragment :
     private var lastQrData: ScanQrResponse? = null
 
     companion object {
+        @JvmStatic
+        fun newInstance(data: Bundle?): BillResultNotPaidAdditionalFragment {
+            return BillResultNotPaidAdditionalFragment().apply { arguments = data }
+        }
+
 
         @JvmStatic
         fun submitCreateInvoice(fragment: BillResultNotPaidAdditionalFragment) {
@@ -953,7 +959,7 @@ class BillResultNotPaidAdditionalFragment :
         // Makes the view unclickable until g_2.w runs with 1000L, which blocks repeated taps.
         if (view?.isClickable == true) {
             view.isClickable = false
-            g_2.w(28, view, 1000L)
+            view.postDelayed({ view.isClickable = true }, 1000L)
         }
 
         when (view?.id) {

@@ -20,7 +20,7 @@ import app.auth.request.LoginRequest
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
 import callbacks.MultiPermissionListener
-import color.ColorUtils
+import app.util.ColorUtils
 import com.budiyev.android.codescanner.CodeScannerView
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
@@ -47,7 +47,7 @@ import app.payment2.ScanQrResultHandler
 import screen.ActivityUtils
 import app.ticket.TicketViewModel
 import app.model2.TransactionInfo
-import viewutil.ViewUtils
+import app.util.ViewUtils
 import payment.viewmodel.PaymentViewModel
 
 class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {

@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.support.ui
 
+import androidx.core.os.bundleOf
+
 import feature.history.adapter.HistorySupportAdapter
 import feature.history.adapter.SupportImageAdapter
 import android.Manifest
@@ -21,7 +23,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.ToolbarBinding
 import androidx.appcompat.widget.v2_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -40,18 +42,17 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import com.karumi.dexter.Dexter
 import com.makeramen.roundedimageview.RoundedImageView
-import databinding.UiSupportFragmentBinding
+import app.ui.binding.UiSupportFragmentBinding
 import app.friend3.FriendViewModel
 import app.history.HistoryElement
 import app.model3.ImageResponse
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.spongycastle.jcajce.provider.digest.a_2
 import permissions.MultiplePermissionsHandler
 import io.reactivex.disposables.Disposable
 import support.SupportRequest
 import event.EventBus as RxBus
-import strings.StringUtils
+import app.util4.StringUtils
 import app.support.SupportFragmentListener
 import app.support.SupportFragmentObserver
 import support.SupportItemListener
@@ -152,7 +153,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             // The toolbar is an included layout, so it is found as a plain View and wrapped before
             // being passed to the binding.
             val toolbarView = ViewFinder.findChildViewById(view, id) ?: break
-            val toolbar = e4_2.a(toolbarView)
+            val toolbar = ToolbarBinding.bind(toolbarView)
             id = R.id.ttDescribe
             ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: break
             id = R.id.ttImage
@@ -199,10 +200,10 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
         requestData?.let {
             bindData(it)
         }
-        (binding.toolbar.imvToolbarRight as AppCompatImageView).setImageResource(R.drawable.ic_filter)
+        (binding.toolbar.rightIcon as AppCompatImageView).setImageResource(R.drawable.ic_filter)
         // The first page loads with no filter while page is still 1.
         loadHistory(null)
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.vl_send_request_support)
+        binding.toolbar.titleText.text = getString(R.string.vl_send_request_support)
         // listImage must exist before the image adapter is built, because the adapter is handed
         // this same list.
         this.listImage = arrayListOf()
@@ -240,13 +241,13 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
         // effect.
         setClickListeners(
                 this,
-                binding.toolbar.imvToolbarLeft as AppCompatImageView,
+                binding.toolbar.leftIcon as AppCompatImageView,
                 binding.btnSendRequest,
                 binding.imvCaptureImage,
                 binding.btnTabHistory as AppCompatButton,
                 binding.btnTabRequest as AppCompatButton,
                 binding.llChooseTransaction,
-                binding.toolbar.imvToolbarRight as AppCompatImageView,
+                binding.toolbar.rightIcon as AppCompatImageView,
                 binding.btnTabHistory as AppCompatButton,
                 binding.btnTabRequest as AppCompatButton,
                 binding.llChooseTransaction
@@ -312,7 +313,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
                 // is delivered back here. The previous subscription is overwritten without being
                 // disposed.
                 busSubscription = RxBus.listen(Any::class.java).subscribe(SupportFragmentListener(this))
-                addFragment(HistoryFragment(), a_2.e("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_SUPPORT"))
+                addFragment(HistoryFragment(), bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_SUPPORT"))
             }
 
             R.id.imvToolbarRight -> {
@@ -367,8 +368,8 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             ViewFinder.applyStyle(binding.btnTabRequest as AppCompatButton, R.style.tabar_active_style)
             ViewFinder.applyStyle(binding.btnTabHistory as AppCompatButton, R.style.tabar_inactive_style)
             binding.btnShimmer.hide()
-            (binding.toolbar.imvToolbarRight as AppCompatImageView).invisible()
-            (binding.toolbar.g as AppCompatTextView).text = getString(R.string.vl_send_request_support)
+            (binding.toolbar.rightIcon as AppCompatImageView).invisible()
+            binding.toolbar.titleText.text = getString(R.string.vl_send_request_support)
             binding.nestedScrollView.show()
             binding.btnSendRequest.show()
         } else {
@@ -387,9 +388,9 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             isShimmerShown = true
             ViewFinder.applyStyle(binding.btnTabHistory as AppCompatButton, R.style.tabar_active_style)
             ViewFinder.applyStyle(binding.btnTabRequest as AppCompatButton, R.style.tabar_inactive_style)
-            (binding.toolbar.imvToolbarRight as AppCompatImageView).show()
+            (binding.toolbar.rightIcon as AppCompatImageView).show()
             binding.nestedScrollView.hide()
-            (binding.toolbar.g as AppCompatTextView).text = getString(R.string.bill_history_support)
+            binding.toolbar.titleText.text = getString(R.string.bill_history_support)
             binding.btnShimmer.show()
             binding.btnSendRequest.hide()
             (binding.smContainerSupport as ShimmerFrameLayout).d()
