@@ -6,7 +6,8 @@
  * the ISO 7816 commands the app's chip reader (jmrtd's PassportService over this CardService)
  * sends, as an ICAO 9303 chip does: SELECT of the applet and of files, GET CHALLENGE, MUTUAL
  * AUTHENTICATE for Basic Access Control with the keys from the document number, birth date and
- * expiry date of its DG1, then READ BINARY under secure messaging (3DES, retail MAC).
+ * expiry date of its DG1, then READ BINARY under secure messaging (3DES, retail MAC). The eKYC
+ * code reads it with ChipReader (com.fpt.fci.ekycfull.nfc.details) as it reads a card on the tag.
  */
 package com.renlaria.stubs;
 
