@@ -8,7 +8,6 @@ import app.bank.UpdateKycRequest
 import app.dispatch2.CallbackRunnable
 import app.model3.ImageResponse
 import com.renlaria.foxpay.feature.kyc.fragment.Step2AuthentFragment
-import kyc.KycViewModel
 import app.util.ViewUtils
 
 /**
