@@ -51,7 +51,7 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                     val code3 = providerResponse.errorKey
                     if (code3 == null || code3.length == 0) {
                         fragment.interestRate = providerResponse.interestRate
-                        fragment.currentInput = providerResponse.interestRateNote
+                        fragment.currentInput = providerResponse.interestRateNote ?: ""
                         val binding = fragment.binding
                         (binding.tvTotalAmount as TextViewShowMoney).setMoneyText(AppUtils.formatMoneyOrZero(providerResponse.totalAmount))
                         val scanQrResponse = AppState.scanQrResponse
@@ -90,7 +90,7 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                         }
                     } else {
                         // Sets periodicAmount to the value it already holds.
-                        loanResponse.setPeriodicAmount(loanResponse.periodicAmount)
+                        loanResponse.periodicAmount = loanResponse.periodicAmount
                         fragment.loanInfo = loanResponse
                         val interestRate2 = fragment.interestRate
                         // The provider rate from kind 1 wins; the monthly rate is used only while

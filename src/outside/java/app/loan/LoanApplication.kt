@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  */
 class LoanApplication(address: String? = null, birthDay: String? = null, birthPlace: String? = null, educationStatus: Int? = null, email: String? = null,
                       fullname: String? = null, gender: Int? = null, homeAddress: String? = null, homeOrigin: String? = null, idDistrict: Int? = null,
-                      idLoanRequest: String? = null, idProviceCity: Int? = null, idWard: Int? = null, idWorkingDistrict: Int? = null, idWorkingProvinceCity: Int? = null,
+                      idLoanRequest: String? = null, idProvinceCity: Int? = null, idWard: Int? = null, idWorkingDistrict: Int? = null, idWorkingProvinceCity: Int? = null,
                       idWorkingWard: Int? = null, income: Long? = null, loanRefFrom: String? = null, fatca: Int? = null, loanRefType: Int? = null,
                       marryStatus: Int? = null, nationalExpireDate: String? = null, nationalIdNumber: String? = null, nationalIdType: Int? = null,
                       nationalIssueDate: String? = null, nationalIssueLoc: String? = null, nationality: String? = null, passportExpireDate: String? = null,
@@ -185,9 +185,7 @@ class LoanApplication(address: String? = null, birthDay: String? = null, birthPl
         this.homeOrigin = homeOrigin
         this.idDistrict = idDistrict
         this.idLoanRequest = idLoanRequest
-        // The parameter spelling idProviceCity differs from the property idProvinceCity;
-        // named-argument callers have to use the parameter spelling.
-        this.idProvinceCity = idProviceCity
+        this.idProvinceCity = idProvinceCity
         this.idWard = idWard
         this.idWorkingDistrict = idWorkingDistrict
         this.idWorkingProvinceCity = idWorkingProvinceCity

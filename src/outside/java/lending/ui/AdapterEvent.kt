@@ -13,5 +13,8 @@ class AdapterEvent {
 
         /** A lending provider was chosen. */
         class Provider(val provider: ProviderResponse) : EventListener()
+
+        /** A company was chosen, by its name. */
+        class Company(val name: String) : EventListener()
     }
 }

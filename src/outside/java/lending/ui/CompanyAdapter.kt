@@ -34,7 +34,7 @@ class CompanyAdapter(
                         vlTitle.setOnClickListener {
                             holder.adapter.listener?.onEventListener(
                                 AdapterEvent.EventListener.Company(
-                                    company.displayValue.safe()
+                                    company.displayValue.orEmpty()
                                 )
                             )
                         }

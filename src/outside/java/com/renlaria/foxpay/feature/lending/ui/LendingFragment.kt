@@ -35,7 +35,7 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
     var currentInput = ""
     lateinit var adapter: SimpleItemDetailAdapter
 
-    private val infoItems = mutableListOf<ContentItem>()
+    private val infoItems = arrayListOf<ContentItem>()
     override fun createContentView(
         layoutInflater: LayoutInflater, container: ViewGroup?,
     ): View {
@@ -135,7 +135,7 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
                 val percentageText = "$it${getString(R.string.txt_moth_vpb)}"
                 val spannableString = SpannableString(percentageText)
                 spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
-                infoItems.add(ContentItem(getString(R.string.txt_interest), percentageText, true, spanText = spannableString))
+                infoItems.add(ContentItem(getString(R.string.txt_interest), percentageText, true, spannableContent = spannableString))
             }
             if (AppState.scanQrResponse?.paymentMethod == 17) {
                 infoItems += ContentItem(getString(R.string.txt_fee_loan), (loanInfo?.installmentFee ?: 0L).formatMoney().plus("₫"))
@@ -148,9 +148,7 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
                 ).replace(",", ".").plus("₫")
             }
         }
-        adapter = SimpleItemDetailAdapter(infoItems) { command ->
-
-        }
+        adapter = SimpleItemDetailAdapter(infoItems)
         binding.labelView.apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@LendingFragment.adapter
