@@ -3,15 +3,7 @@ package com.renlaria.foxpay.feature.miroro.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
-import app.ui.binding.DialogNotifyBinding
-import b0.u_2
-import com.fpt.fci.ekycfull.data.remote.g_2
+import app.ui.binding.IntroSalaryBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.ViewUtils
@@ -20,60 +12,11 @@ import app.util.ViewUtils
  * Giới thiệu Ứng lương
  */
 class IntroductionSalaryFragment : BaseFragment(), View.OnClickListener {
-    lateinit var binding: DialogNotifyBinding
+    lateinit var binding: IntroSalaryBinding
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
-        val view = layoutInflater.inflate(R.layout.ui_introduction_salary_fragment, container, false)
-        // id of the view that is looked up next, reported when it is missing
-        var missingId = R.id.btnContinue
-        run {
-            // Each lookup sets missingId before the next one, so a null result aborts the block
-            // with the right id recorded for the exception below.
-            val btnContinue = u_2.c(view, R.id.btnContinue) as AppCompatButton? ?: return@run
-            missingId = R.id.guideline
-            val guideline = u_2.c(view, R.id.guideline) as Guideline? ?: return@run
-            missingId = R.id.imvAdvanceSalary
-            val imvAdvanceSalary = u_2.c(view, R.id.imvAdvanceSalary) as AppCompatImageView? ?: return@run
-            missingId = R.id.toolbar
-            val toolbarView = u_2.c(view, R.id.toolbar) ?: return@run
-            // The toolbar is wrapped by e4_2.a rather than cast, so its children are reached later
-            // through e4_2 fields.
-            val toolbar = e4_2.a(toolbarView)
-            missingId = R.id.txt_advance_salary_immediately
-            val txtAdvanceSalaryImmediately =
-                u_2.c(view, R.id.txt_advance_salary_immediately) as AppCompatTextView? ?: return@run
-            missingId = R.id.txtCBNV
-            val txtCBNV = u_2.c(view, R.id.txtCBNV) as AppCompatTextView? ?: return@run
-            missingId = R.id.txtIntro1
-            val txtIntro1 = u_2.c(view, R.id.txtIntro1) as AppCompatTextView? ?: return@run
-            missingId = R.id.txtIntro2
-            val txtIntro2 = u_2.c(view, R.id.txtIntro2) as AppCompatTextView? ?: return@run
-            missingId = R.id.txtIntro3
-            val txtIntro3 = u_2.c(view, R.id.txtIntro3) as AppCompatTextView? ?: return@run
-            missingId = R.id.txtIntro4
-            val txtIntro4 = u_2.c(view, R.id.txtIntro4) as AppCompatTextView? ?: return@run
-            missingId = R.id.txtWork
-            val txtWork = u_2.c(view, R.id.txtWork) as AppCompatTextView? ?: return@run
-            // The binding is built only when every view was found, so initView can use it without
-            // null checks.
-            binding = DialogNotifyBinding(
-                view as ConstraintLayout,
-                btnContinue,
-                guideline,
-                imvAdvanceSalary,
-                toolbar,
-                txtAdvanceSalaryImmediately,
-                txtCBNV,
-                txtIntro1,
-                txtIntro2,
-                txtIntro3,
-                txtIntro4,
-                txtWork
-            )
-            return binding.root
-        }
-        // Reached only when a lookup inside run returned early; missingId then holds the id of the
-        // first view that was not found.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        // A layout without one of the screen's views throws, naming the missing id.
+        binding = IntroSalaryBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initData() {
@@ -83,11 +26,11 @@ class IntroductionSalaryFragment : BaseFragment(), View.OnClickListener {
     override fun initView() {
         ViewUtils.setClickListeners(
             this,
-            binding.confirmButton as AppCompatButton,
-            (binding.secondaryView as e4_2).d as AppCompatImageView
+            binding.btnContinue,
+            binding.toolbar.leftIcon
         )
 
-        ((binding.secondaryView as e4_2).g as AppCompatTextView).text = getString(R.string.txt_advance_salary)
+        binding.toolbar.titleText.text = getString(R.string.txt_advance_salary)
     }
 
     override fun onClick(v: View?) {
@@ -95,13 +38,13 @@ class IntroductionSalaryFragment : BaseFragment(), View.OnClickListener {
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
             if (v != null) {
-                g_2.w(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
 
         when (v?.id) {
             R.id.btnContinue -> {
-                openFragment(RegisterSalaryFragment(), null)
+                addFragment(RegisterSalaryFragment(), null)
             }
 
             R.id.imvToolbarLeft -> {
