@@ -53,7 +53,7 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                         // Loading stops only on success; an error leaves the loading state as it
                         // was.
                         fragment.setLoadingState(false)
-                        (fragment.binding.titleText as EdittextMoneyView).setValue(response.creditLimit)
+                        (fragment.binding.avatarImage as EdittextMoneyView).setValue(response.creditLimit)
                         fragment.limitResponse = response
                     } else {
                         fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
@@ -103,9 +103,9 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                             fragment.recentAdapter.notifyDataSetChanged()
                             // The view-all link shows only when more items exist than were taken.
                             if (fragment.isLoaded) {
-                                ViewUtils.show(fragment.binding.viewAllText as AppCompatTextView)
+                                ViewUtils.show(fragment.binding.titleText as AppCompatTextView)
                             } else {
-                                ViewUtils.hide(fragment.binding.viewAllText as AppCompatTextView)
+                                ViewUtils.hide(fragment.binding.titleText as AppCompatTextView)
                             }
                         }
                     }

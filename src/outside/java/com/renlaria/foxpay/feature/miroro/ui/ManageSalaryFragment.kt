@@ -7,23 +7,20 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.salary.ItemExpandListener
 import app.salary.SalaryAdapter
 import app.salary.lambdas.ManageSalaryObserver
-import app.ui.binding.DialogNotifyBinding
+import app.ui.binding.ManageSalaryBinding
 import app.util2.AppEvent
-import b0.u_2
 import event.EventBus
-import cn.b_2
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
-import fn.d_2
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import salary.LimitSalaryResponse
 import salary.SalaryModel
@@ -38,28 +35,28 @@ import java.util.Calendar
 class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandListener {
     val recentItems = arrayListOf<SalaryModel>()
     lateinit var mRecentAdapter: SalaryAdapter
-    lateinit var eventsBusDisposable: d_2
+    lateinit var eventsBusDisposable: Disposable
     lateinit var mLimitResponse: LimitSalaryResponse
     var isLoaded: Boolean = false
     val viewModel: SalaryViewModel by viewModel()
     var fromSalaryData: Boolean? = false
-    lateinit var binding: DialogNotifyBinding
+    lateinit var binding: ManageSalaryBinding
     override fun initView() {
-        (binding.extraText as e4_2).let {
-            ViewUtils.show(it.e as AppCompatImageView)
-            ((binding.extraText as e4_2).g as AppCompatTextView).text = getString(R.string.txt_advance_salary)
+        binding.toolbar.let {
+            ViewUtils.show(it.rightIcon)
+            binding.toolbar.titleText.text = getString(R.string.txt_advance_salary)
         }
 
         // Null when there are no arguments; the check below then treats it like false and requests
         // the limit.
         fromSalaryData = arguments?.getBoolean("KEY_BUNDLE_DATA_SALARY")
         isFlagEnabled()
-        ((binding.extraText as e4_2).e as AppCompatImageView).setImageResource(R.drawable.ic_acc_salary_light)
+        binding.toolbar.rightIcon.setImageResource(R.drawable.ic_acc_salary_light)
 
         ViewUtils.setClickListeners(
             this,
-            (binding.extraText as e4_2).d as AppCompatImageView,
-            (binding.extraText as e4_2).e as AppCompatImageView,
+            binding.toolbar.leftIcon,
+            binding.toolbar.rightIcon,
             binding.confirmButton as AppCompatButton,
             binding.titleText as AppCompatTextView
         )
@@ -83,7 +80,7 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
 
         // Subscribed in initView and released in onDestroy; only ACTION_SALARY events trigger a
         // new limit request, other actions are ignored.
-        eventsBusDisposable = EventBus.getEvents(AppEvent::class.java).i { event ->
+        eventsBusDisposable = EventBus.getEvents(AppEvent::class.java).subscribe { event ->
             // reload the list when a salary event arrives
             if (event.action == AppEvent.Action.ACTION_SALARY) {
                 requestLimit()
@@ -92,49 +89,9 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
-        val view = layoutInflater.inflate(R.layout.ui_manager_salary_fragment, container, false)
-        // id of the view that is looked up next, reported when it is missing
-        var missingId = R.id.btPaySalary
-        run {
-            val btPaySalary = u_2.c(view, R.id.btPaySalary) as AppCompatButton? ?: return@run
-            missingId = R.id.cardView2
-            val cardView2 = u_2.c(view, R.id.cardView2) as CardView? ?: return@run
-            missingId = R.id.etBudget
-            val etBudget = u_2.c(view, R.id.etBudget) as EdittextMoneyView? ?: return@run
-            missingId = R.id.ivNoData
-            val ivNoData = u_2.c(view, R.id.ivNoData) as AppCompatImageView? ?: return@run
-            missingId = R.id.llBudget
-            val llBudget = u_2.c(view, R.id.llBudget) as LinearLayout? ?: return@run
-            missingId = R.id.llInput
-            val llInput = u_2.c(view, R.id.llInput) as ConstraintLayout? ?: return@run
-            missingId = R.id.rvRecent
-            val rvRecent = u_2.c(view, R.id.rvRecent) as RecyclerView? ?: return@run
-            missingId = R.id.toolbar
-            val toolbarView = u_2.c(view, R.id.toolbar) ?: return@run
-            val toolbar = e4_2.a(toolbarView)
-            missingId = R.id.tvNoData
-            val tvNoData = u_2.c(view, R.id.tvNoData) as AppCompatTextView? ?: return@run
-            missingId = R.id.tvViewMore
-            val tvViewMore = u_2.c(view, R.id.tvViewMore) as AppCompatTextView? ?: return@run
-            // The root ConstraintLayout is passed twice, as the first and last binding arguments.
-            val root = view as ConstraintLayout
-            binding = DialogNotifyBinding(
-                root,
-                btPaySalary,
-                cardView2,
-                etBudget,
-                ivNoData,
-                llBudget,
-                llInput,
-                rvRecent,
-                toolbar,
-                tvNoData,
-                tvViewMore,
-                root
-            )
-            return binding.root
-        }
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        // A layout without one of the screen's views throws, naming the missing id.
+        binding = ManageSalaryBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initData() {
@@ -187,8 +144,8 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
         super.onDestroy()
         // The handler is disposed only when c() returns false, so a subscription already ended is
         // not disposed twice.
-        if (eventsBusDisposable.c()) return
-        b_2.dispose(eventsBusDisposable)
+        if (eventsBusDisposable.isDisposed) return
+        eventsBusDisposable.dispose()
     }
 
     fun setLoadingState(isLoading: Boolean) {
