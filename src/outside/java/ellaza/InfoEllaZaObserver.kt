@@ -23,7 +23,7 @@ class InfoEllaZaObserver(
                 val response = value as KycResponse?
                 if (response != null) {
                     // Only an error-free response has its status checked.
-                    if (response.errorKey.isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         // a missing status counts as active; any other value than 1 does not
                         var check = true
                         response.status?.let { status ->
@@ -43,7 +43,7 @@ class InfoEllaZaObserver(
                 // Null is ignored here too, so nothing is shown for it.
                 val response = value as VerificationResponse?
                 if (response != null) {
-                    if (response.errorKey.isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         val url = response.url
                         val bundle = Bundle().apply {
                             // A null url is still put in the bundle and the webview is opened.

@@ -26,7 +26,7 @@ class OpenTpbObserver(
             0 -> {
                 // Unlike InfoEllaZaObserver, a null value here is cast without a check and throws.
                 val response = value as RegistrationInfo
-                val check = response.errorKey.isNullOrEmpty()
+                val check = response.errorCode.isNullOrEmpty()
                 if(check){
                     (fragment.binding.scrollContent as AppCompatEditText).setText(response.phone)
                     (fragment.binding.progressBar as AppCompatEditText).setText(response.email)
@@ -40,7 +40,7 @@ class OpenTpbObserver(
             }
             1 -> {
                 val response = value as RegistrationInfo
-                val check = response.errorKey.isNullOrEmpty()
+                val check = response.errorCode.isNullOrEmpty()
                 if(check){
                     // A null isRegistered is treated like false and leads to a detail fetch.
                     if(response.isRegistered == true){
@@ -77,7 +77,7 @@ class OpenTpbObserver(
             }
             2 -> {
                 val response = value as RegistrationInfo
-                val check = response.errorKey.isNullOrEmpty()
+                val check = response.errorCode.isNullOrEmpty()
                 if(check){
                     // The value read from this field is passed on as the second argument of
                     // newInstance.
@@ -137,7 +137,7 @@ class OpenTpbObserver(
 
             else -> {
                 val response = value as RegistrationInfo
-                val check = response.errorKey.isNullOrEmpty()
+                val check = response.errorCode.isNullOrEmpty()
                 // Success opens account authentication; the third argument is passed as true.
                 if(check){
                     fragment.getBaseActivity()?.let {

@@ -31,7 +31,7 @@ class ChooseCardObserver(
                     val register = register as LendingConfigResponse
                     // A null or empty errorCode marks success; any other code shows the message
                     // instead.
-                    if (register.errorKey.isNullOrEmpty()) {
+                    if (register.errorCode.isNullOrEmpty()) {
                         val cardList = register.cardTypes
                         // get(0) throws on an empty cardTypes list; a null list skips this block.
                         if (cardList?.get(0) is CardTypeResponse) {
@@ -66,7 +66,7 @@ class ChooseCardObserver(
             1 -> {
                 if (register as LoanListing? != null) {
                     val register = register as LoanListing
-                    if (register.errorKey.isNullOrEmpty()) {
+                    if (register.errorCode.isNullOrEmpty()) {
                         // Copied before any navigation so ManageLendingDetail, which receives
                         // lendingData, carries the current link.
                         owner.lendingData?.linkVkyc = register.linkVkyc
@@ -92,7 +92,7 @@ class ChooseCardObserver(
             else -> {
                 if (register as LoanListing? != null) {
                     val register = register as LoanListing
-                    if (register.errorKey.isNullOrEmpty()) {
+                    if (register.errorCode.isNullOrEmpty()) {
                         val bundle = Bundle()
                         // The detail screen reads lendingData under this key; a null lendingData
                         // is still stored and sent.

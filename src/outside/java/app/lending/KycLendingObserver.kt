@@ -34,7 +34,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
     private fun onKycLiveData(result: Any?) {
         val value = result as RegistrationInfo
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
@@ -45,7 +45,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
     private fun onKycInfoLiveData(result: Any?) {
         val value = result as RegistrationInfo
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             // guideMap and bankType must already be filled, since the info fragment is built from
@@ -119,7 +119,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
     private fun onRegisterLoan(result: Any?) {
         val value = result as LoanApplication
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             if (lending.screen == "TYPE_SALARY_ADVANCE") {
@@ -198,7 +198,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
     private fun onCreateRequest(result: Any?) {
         val value = result as LoanApplication
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             // The response is stored on the screen and in AppState before the bundle is built, so

@@ -25,11 +25,11 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_DATA", fragment.bundleData)
                 bundle.putParcelable("KEY_BUNDLE_DATA_LENDING", fragment.lendingData)
-                val code: String? = loanApplication.errorKey
+                val code: String? = loanApplication.errorCode
                 if (code == null || code.isEmpty()) {
                     fragment.addFragment(LendingStep1(), bundle)
                 } else {
-                    val code2: String? = loanApplication.errorKey
+                    val code2: String? = loanApplication.errorCode
                     // Of all error codes, only no_kyc_portrait leads to KycLending; every other
                     // code shows the server message.
                     if (code2 == null || code2 != "no_kyc_portrait") {
@@ -48,7 +48,7 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
             1 -> {
                 val providerResponse = obj as ProviderResponse?
                 if (providerResponse != null) {
-                    val code3 = providerResponse.errorKey
+                    val code3 = providerResponse.errorCode
                     if (code3 == null || code3.length == 0) {
                         fragment.interestRate = providerResponse.interestRate
                         fragment.currentInput = providerResponse.interestRateNote ?: ""
@@ -81,7 +81,7 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
             else -> {
                 val loanResponse = obj as LoanResponse?
                 if (loanResponse != null) {
-                    val code4 = loanResponse.errorKey
+                    val code4 = loanResponse.errorCode
                     if (code4 != null && code4.length != 0) {
                         val baseActivity3 = fragment.getBaseActivity()
                         if (baseActivity3 != null) {

@@ -35,7 +35,7 @@ class LendingStep1Observer(
                 val kyc = response as KycResponse?
                 if (kyc != null) {
                     // An empty or null code marks success; any code falls through to the snackbar.
-                    if (kyc.errorKey.isNullOrEmpty()) {
+                    if (kyc.errorCode.isNullOrEmpty()) {
                         val user = step.sharedPreferences.getUserInfo()
                         kyc.apply {
                             user?.let {
@@ -125,7 +125,7 @@ class LendingStep1Observer(
                 // throws.
                 val profile = response as LendingConfigResponse?
                 if (profile != null) {
-                    if (profile.errorKey.isNullOrEmpty()) {
+                    if (profile.errorCode.isNullOrEmpty()) {
                         // Each list gets a "choose" header with value -1 before the real options,
                         // so position 0 is the header.
                         step.mAdapterMarriage.addHeaderAndItems(
@@ -152,7 +152,7 @@ class LendingStep1Observer(
                 // Any type other than 0 and 1 loads employment options.
                 val profile = response as LendingConfigResponse?
                 if (profile != null) {
-                    if (profile.errorKey.isNullOrEmpty()) {
+                    if (profile.errorCode.isNullOrEmpty()) {
                         step.mAdapterWork.addHeaderAndItems(
                             EducationStatusResponse(step.getString(R.string.msg_choose), -1),
                             profile.employmentStatus

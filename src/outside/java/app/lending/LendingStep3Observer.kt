@@ -29,7 +29,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
     private fun moreDataLiveData(result: Any?) {
         // A null emission is ignored, so no list is filled and no error is shown.
         val value = result as LendingConfigResponse? ?: return
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             // Each adapter gets a "choose" header with id -1 ahead of the server items, so a real
@@ -44,7 +44,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
 
     private fun companyPositionLiveData(result: Any?) {
         val value = result as LendingConfigResponse? ?: return
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             step.mAdapterReceiveAddress.addHeaderAndItems(EducationStatusResponse(step.getString(R.string.msg_choose), -1), value.deliveryAddress)
@@ -63,7 +63,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
 
     private fun lendingLiveData(result: Any?) {
         val value = result as LoanApplication? ?: return
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             // Clearing the pending QR response stops a later registration from reusing it for
@@ -86,7 +86,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
         // Unlike the other handlers, this cast has no null fallback, so the live data is expected
         // to emit a CompanyResponse.
         val value = result as CompanyResponse
-        val errorCode = value.errorKey
+        val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
             value.list?.let {

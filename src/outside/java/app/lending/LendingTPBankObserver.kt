@@ -64,7 +64,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                 // This bundle is built before the field is updated, so it carries the previous
                 // loanApplication and is used only in the no_kyc_portrait branch.
                 bundle2.putParcelable("KEY_BUNDLE_DATA_LENDING", fragment.loanApplication)
-                val code = loanApplication.errorKey
+                val code = loanApplication.errorCode
                 if (code == null || code.isEmpty()) {
                     // The new application is kept both on the fragment and in AppState before
                     // LendingFragment opens, so both read the same object.
@@ -75,7 +75,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                     bundle3.putParcelable("KEY_BUNDLE_DATA_LENDING", fragment.loanApplication)
                     fragment.addFragment(LendingFragment(), bundle3)
                 } else {
-                    val code2 = loanApplication.errorKey
+                    val code2 = loanApplication.errorCode
                     if (code2 != null) {
                         when (code2) {
                             "user_kyc_doc_unacceptable" -> {

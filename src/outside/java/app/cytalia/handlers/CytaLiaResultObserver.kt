@@ -45,7 +45,7 @@ class CytaLiaResultObserver(
                         // Any non-empty code hands control back to the linking app with the
                         // partner's code and message.
                         fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
-                            code = response.errorKey
+                            code = response.errorCode
                             message = response.message
                         })
                     }
@@ -53,7 +53,7 @@ class CytaLiaResultObserver(
             }
             else -> {
                 (result as VerificationResponse?)?.let { response ->
-                    if (response.errorKey.isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         val bundle = Bundle().apply {
                             putString("KEY_BUNDLE_SCREEN", "KEY_SCREEN_LINKED_PARTNER")
                             // The phone comes from the earlier check-link result; if none arrived,
@@ -63,7 +63,7 @@ class CytaLiaResultObserver(
                         fragment.replaceFragment(InputOTPFragment(), bundle)
                     } else {
                         fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
-                            code = response.errorKey
+                            code = response.errorCode
                             message = response.message
                         })
                     }

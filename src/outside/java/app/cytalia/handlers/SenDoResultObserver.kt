@@ -68,20 +68,20 @@ class SenDoResultObserver(
             }
             1 -> {
                 (result as VerificationResponse?)?.let { response ->
-                    if (response.errorKey.isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         fragment.pinDialog?.dismiss()
                         // Missing fields fall back to status 200, empty strings and time 0, so
                         // returnToPartner never gets nulls.
                         fragment.returnToPartner(response.status ?: 200, fragment.getString(R.string.msg_linked_bank_success),
-                            response.errorKey ?: "", response.signature ?: "",
+                            response.errorCode ?: "", response.signature ?: "",
                             response.token ?: "", response.createdAt ?: 0L)
                     } else {
                         // Matched without regard to case, unlike incorrect_password below; the
                         // pending request is cleared so it cannot be retried.
-                        if("account_locked_forever" == response.errorKey?.lowercase(Locale.getDefault())){
+                        if("account_locked_forever" == response.errorCode?.lowercase(Locale.getDefault())){
                             fragment.showTypedDialog(0L, null, "account_locked_forever", response.message)
                             AppState.cytaliaRequest = null
-                        } else if (response.errorKey == "incorrect_password") {
+                        } else if (response.errorCode == "incorrect_password") {
                             // A wrong PIN keeps the dialog open and shows the error in it.
                             fragment.pinDialog?.showError(response.message)
                         } else {
@@ -95,7 +95,7 @@ class SenDoResultObserver(
             }
             else -> {
                 (result as UpdatePassResponse).let { response ->
-                    if (response.errorKey.isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         // Success opens OTP entry for the forgot-PIN flow, with the remaining OTP
                         // count carried in a RegisterResponse.
                         val bundle = bundleOf(

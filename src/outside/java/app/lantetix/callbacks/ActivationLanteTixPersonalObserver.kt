@@ -54,7 +54,7 @@ class ActivationLanteTixPersonalObserver(
             }
             1 -> {
                 val data = p0 as UpdatePassResponse
-                if (data.errorKey.isNullOrEmpty()) {
+                if (data.errorCode.isNullOrEmpty()) {
                     // Do Nothing
                 } else {
                     fragment.getBaseActivity()?.showSnackBar(data.message, null)
@@ -88,7 +88,7 @@ class ActivationLanteTixPersonalObserver(
                 // A failed registration shows the message and then runs LanteTixDelayedAction mode
                 // 2 after one second, which calls popBackOrFinish.
                 val f1 = p0 as RegisterLanteTixResponse? ?: return
-                if (f1.errorKey.isNullOrEmpty()) {
+                if (f1.errorCode.isNullOrEmpty()) {
                     // Do Nothing
                 } else {
                     fragment.requireBaseActivity().showSnackBar(f1.message, null)
@@ -155,7 +155,7 @@ class ActivationLanteTixPersonalObserver(
             }
             3 -> {
                 val v = p0 as UpdatePassResponse? ?: return
-                if (v.errorKey.isNullOrEmpty()) {
+                if (v.errorCode.isNullOrEmpty()) {
                     fragment.enCryptorData.encrypt(
                         fragment.requireBaseActivity(),
                         "KEY_USER_NAME",
@@ -180,7 +180,7 @@ class ActivationLanteTixPersonalObserver(
             }
             4 -> {
                 val data = p0 as UpdatePassResponse
-                if (data.errorKey.isNullOrEmpty()) {
+                if (data.errorCode.isNullOrEmpty()) {
                     val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                     bundle.putString("KEY_BUNDLE_DATA_ID", data.objectId)
                     bundle.putString("KEY_BUNDLE_BACK", "TYPE_SCREEN_BACK_SOFT_OTP")
@@ -196,7 +196,7 @@ class ActivationLanteTixPersonalObserver(
             }
             5 -> {
                 val j0 = p0 as WrapBannerResponse?
-                if (j0?.errorKey.isNullOrEmpty()) {
+                if (j0?.errorCode.isNullOrEmpty()) {
                     j0?.home?.let { fragment.sharedPreferences.saveList(it) }
                 }
                 fragment.getBaseActivity()?.openHome()

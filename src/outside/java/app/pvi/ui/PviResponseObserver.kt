@@ -23,13 +23,13 @@ class PviResponseObserver(
             0 -> {
                 val t = value as GetProductResponse?
                 if (t != null) {
-                    if (t.errorKey.isNullOrEmpty()) {
+                    if (t.errorCode.isNullOrEmpty()) {
                         fragment.infoProductResponse = t
                         fragment.showProductInfo()
                     } else {
                         // Keyboard control is turned off only while the low-balance prompt is
                         // shown, then restored.
-                        if (t.errorKey == "not_enough_money") {
+                        if (t.errorCode == "not_enough_money") {
                             fragment.keyboardControl = false
                             fragment.baseActivity?.showBalanceNotEnough(null)
                             fragment.keyboardControl = true
@@ -38,7 +38,7 @@ class PviResponseObserver(
                             (fragment.binding.btnSend as Button).isEnabled = true
                             // Codes that handleCommonError consumes get no further handling; the
                             // rest open PIN or soft OTP input, or show a snackbar.
-                            if (!fragment.handleCommonError(t)) when (t.errorKey) {
+                            if (!fragment.handleCommonError(t)) when (t.errorCode) {
                                 "pin_required" -> {
                                     // The bottom sheet's u() is called before PIN or OTP input is
                                     // shown.
@@ -52,7 +52,7 @@ class PviResponseObserver(
                                 else -> {
                                     fragment.baseActivity?.showSnackBar(
                                         message = t.message,
-                                        code = t.errorKey,
+                                        code = t.errorCode,
                                     )
                                 }
                             }
@@ -65,13 +65,13 @@ class PviResponseObserver(
                 if (t != null) {
                     // Only a response without a code is stored, so checkInfoResponse always holds
                     // the last successful check.
-                    if (t.errorKey.isNullOrEmpty()) {
+                    if (t.errorCode.isNullOrEmpty()) {
                         fragment.checkInfoResponse = t
                         fragment.bottomSheetFragment?.bindCheckInfo(t)
                     } else {
                         fragment.baseActivity?.showSnackBar(
                             message = t.message,
-                            code = t.errorKey,
+                            code = t.errorCode,
                         )
                     }
                 }
@@ -79,7 +79,7 @@ class PviResponseObserver(
             2 -> {
                 val t = value as TransResultResponse?
                 if (t != null) {
-                    if (t.errorKey.isNullOrEmpty()) {
+                    if (t.errorCode.isNullOrEmpty()) {
                         // The payment request takes the new transCode, a cleared otp, and amount
                         // and fee from the last check, so checkInfoResponse must be set before
                         // this arrives; pay is skipped when there is no request.
@@ -90,7 +90,7 @@ class PviResponseObserver(
                         fragment.paymentRequest?.fee = fragment.checkInfoResponse?.fee
                         fragment.paymentRequest?.let { fragment.paymentViewModel.pay(it) }
                     } else if (!fragment.handleCommonError(t)) {
-                        if (t.errorKey == "not_enough_money") {
+                        if (t.errorCode == "not_enough_money") {
                             fragment.keyboardControl = false
                             fragment.baseActivity?.showBalanceNotEnough(null)
                             fragment.keyboardControl = true
@@ -106,14 +106,14 @@ class PviResponseObserver(
             3 -> {
                 val t = value as TransResultResponse?
                 if (t != null) {
-                    if (t.errorKey.isNullOrEmpty()) {
+                    if (t.errorCode.isNullOrEmpty()) {
                         // transId is stored before the result is shown, and the shared transaction
                         // state is cleared after it.
                         fragment.transId = t.transId
                         fragment.showResult(t, 13, null)
                         fragment.sharedViewModel.transactionRequest = null
                         fragment.sharedViewModel.transactionResponse = null
-                    } else when (t.errorKey) {
+                    } else when (t.errorCode) {
                         "pin_required" -> {
                             fragment.bottomSheetFragment?.u()
                             fragment.showPinInput()
@@ -125,7 +125,7 @@ class PviResponseObserver(
                         else -> {
                             fragment.baseActivity?.showSnackBar(
                                 message = t.message,
-                                code = t.errorKey,
+                                code = t.errorCode,
                             )
                         }
                     }
@@ -137,7 +137,7 @@ class PviResponseObserver(
                     // With no current user, the result is passed on with 5 instead of 6 and the
                     // bottom sheet's u() is called.
                     if (AppState.currentUser != null) {
-                        if (t.errorKey.isNullOrEmpty()) {
+                        if (t.errorCode.isNullOrEmpty()) {
                             // A voucher code defers the result: the voucher is applied first
                             // instead of finishing the payment.
                             if (t.voucherCode.isNullOrEmpty()) {

@@ -62,7 +62,7 @@ class Step2ResultObserver(
                 // Called on every transaction response, success or error, before the error code is
                 // checked.
                 fragment.confirmTransactionSheet?.u()
-                if (res.errorKey.isNullOrEmpty()) {
+                if (res.errorCode.isNullOrEmpty()) {
                     fragment.selectedLabel = res.invoiceId
                     fragment.openTransactionScreen(res, 6, fragment.binding.myNumberKeyboard as AppCompatButton)
                     // Pending transaction and payment are cleared only after a successful request.
@@ -104,7 +104,7 @@ class Step2ResultObserver(
                 // With no current screen, the result goes straight to handleTransactionResult
                 // whatever its error code.
                 if (AppState.screen != null) {
-                    if (res.errorKey.isNullOrEmpty()) {
+                    if (res.errorCode.isNullOrEmpty()) {
                         if (res.invoiceId.isNullOrEmpty()) {
                             // The invoice id is filled from selectedLabel only when the response
                             // has none.
