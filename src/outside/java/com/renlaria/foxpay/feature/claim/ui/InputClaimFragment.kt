@@ -22,7 +22,7 @@ import app.util.invisible
 import app.util.setOnClickListeners
 import app.util.show
 import app.friend3.FriendViewModel
-import app.model.BillItemModel
+import app.model4.UserInfo as BillItemModel
 import app.model2.TransactionInfo
 import app.model3.GroupFriends
 import app.transaction.MoneySuggestionModel
