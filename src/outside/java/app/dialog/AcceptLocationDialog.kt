@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder as ViewBindings
 import callback.DialogCallback
 import com.renlaria.foxpay.R
 import app.ui.binding.ActionButtonsBinding

@@ -16,7 +16,7 @@ import app.dialog.CheckBoxResetListener
 import app.history.ui.FilterAdapter
 import app.util.gone
 import app.util.formatDate
-import history.FilterItem
+import app.payment.service.FilterItem
 import app.history.HistoryFilter
 import app.history.HistoryRequest
 import app.dialog.FilterClickListener

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.SlotBinding as e4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.postDelayed
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder as ViewBindings
 import bindings.SoftOtpBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.binding.SlotBinding as e4_2
 import androidx.core.view.postDelayed
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder as ViewBindings
 import category.CategoryAdapter
 import category.CategoryListener
 import com.renlaria.foxpay.R

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.SlotBinding as e4_2
 import androidx.core.view.postDelayed
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder as ViewBindings
 import com.budiyev.android.codescanner.CodeScannerView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
