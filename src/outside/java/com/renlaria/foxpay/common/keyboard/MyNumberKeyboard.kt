@@ -9,8 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
 import com.renlaria.foxpay.R
-import app.ui.binding.ContactRequestBinding
-import resources.StyleableAttrs
+import com.renlaria.foxpay.databinding.UiCustomKeyboardBinding
 import app.util.ViewUtils
 
 /**
@@ -24,7 +23,7 @@ class MyNumberKeyboard @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attributeSet, defStyle), View.OnClickListener {
 
-    lateinit var binding: ContactRequestBinding
+    lateinit var binding: UiCustomKeyboardBinding
 
     private var inputConnection: InputConnection? = null
     private val numberKeys = SparseArray<String>()
@@ -34,26 +33,15 @@ class MyNumberKeyboard @JvmOverloads constructor(
 
     init {
         val attr = context.obtainStyledAttributes(
-            attributeSet, StyleableAttrs.MyNumberKeyboard,
+            attributeSet, R.styleable.MyNumberKeyboard,
             0, 0
         )
         // The try/finally makes sure the TypedArray is recycled even when inflation or a binding
         // lookup throws.
         try {
-            binding = ContactRequestBinding.inflate(LayoutInflater.from(context), this)
+            binding = UiCustomKeyboardBinding.inflate(LayoutInflater.from(context), this)
 
-            binding.btnSendReply?.setOnClickListener(this)
-            binding.imvFoxpay?.setOnClickListener(this)
-            binding.cbSelectedFriend?.setOnClickListener(this)
-            binding.imvAvatar?.setOnClickListener(this)
-            binding.cardView?.setOnClickListener(this)
-            binding.imvMore?.setOnClickListener(this)
-            binding.llContent?.setOnClickListener(this)
-            binding.btnSend?.setOnClickListener(this)
-            binding.btnRefuse?.setOnClickListener(this)
-            binding.tRemind?.setOnClickListener(this)
-            binding.tvUser?.setOnClickListener(this)
-            binding.imvRequest?.setOnClickListener(this)
+            for (key in binding.allKeys()) key.setOnClickListener(this)
 
             numberKeys.put(R.id.keyNumberOne, "1")
             numberKeys.put(R.id.keyNumberTwo, "2")
@@ -67,33 +55,33 @@ class MyNumberKeyboard @JvmOverloads constructor(
             numberKeys.put(R.id.keyNumberZero, "0")
 
             attr.apply {
-                // attribute indices within the MyNumberKeyboard styleable
+                // the fingerprint key's attributes of the MyNumberKeyboard styleable
                 fingerprintEnabled =
                     this.getBoolean(
-                        1,
+                        R.styleable.MyNumberKeyboard_fingerprintEnabled,
                         false
                     )
                 fingerprintVisible =
                     this.getBoolean(
-                        0,
+                        R.styleable.MyNumberKeyboard_fingerprintVisible,
                         false
                     )
 
                 // The icon is shown and clickable when either flag is true. It is hidden and inert
                 // only when both are false, so both branches that restore it behave the same.
                 if (fingerprintEnabled) {
-                    ViewUtils.restoreView(binding.imvRequest!!)
-                    binding.imvRequest!!.isEnabled = true
-                    binding.imvRequest!!.isClickable = true
+                    ViewUtils.restoreView(binding.keyFingerPrint)
+                    binding.keyFingerPrint.isEnabled = true
+                    binding.keyFingerPrint.isClickable = true
                 } else {
                     if (fingerprintVisible) {
-                        ViewUtils.restoreView(binding.imvRequest!!)
-                        binding.imvRequest!!.isEnabled = true
-                        binding.imvRequest!!.isClickable = true
+                        ViewUtils.restoreView(binding.keyFingerPrint)
+                        binding.keyFingerPrint.isEnabled = true
+                        binding.keyFingerPrint.isClickable = true
                     } else {
-                        ViewUtils.hideView(binding.imvRequest!!)
-                        binding.imvRequest!!.isEnabled = false
-                        binding.imvRequest!!.isClickable = false
+                        ViewUtils.hideView(binding.keyFingerPrint)
+                        binding.keyFingerPrint.isEnabled = false
+                        binding.keyFingerPrint.isClickable = false
                     }
                 }
             }
@@ -104,40 +92,19 @@ class MyNumberKeyboard @JvmOverloads constructor(
     }
 
     /**
-     * Dims (false) or restores (true) every bound child view and skips any that are null. When
-     * keys are re-enabled, imvRequest follows the same either-flag rule as the constructor instead
-     * of always being restored.
+     * Dims (false) or restores (true) every key. When keys are re-enabled, the fingerprint key
+     * follows the same either-flag rule as the constructor instead of always being restored.
      */
     fun setKeysEnabled(flag: Boolean) {
         if (!flag) {
-            if(binding.btnSendReply!=null) ViewUtils.dimView(binding.btnSendReply!!)
-            if(binding.imvFoxpay!=null) ViewUtils.dimView(binding.imvFoxpay!!)
-            if(binding.cbSelectedFriend!=null) ViewUtils.dimView(binding.cbSelectedFriend!!)
-            if(binding.imvAvatar!=null) ViewUtils.dimView(binding.imvAvatar!!)
-            if(binding.cardView!=null) ViewUtils.dimView(binding.cardView!!)
-            if(binding.imvMore!=null) ViewUtils.dimView(binding.imvMore!!)
-            if(binding.llContent!=null) ViewUtils.dimView(binding.llContent!!)
-            if(binding.btnSend!=null) ViewUtils.dimView(binding.btnSend!!)
-            if(binding.btnRefuse!=null) ViewUtils.dimView(binding.btnRefuse!!)
-            if(binding.tRemind!=null) ViewUtils.dimView(binding.tRemind!!)
-            if(binding.tvUser!=null) ViewUtils.dimView(binding.tvUser!!)
-            if(binding.imvRequest!=null) ViewUtils.dimView(binding.imvRequest!!)
+            for (key in binding.allKeys()) ViewUtils.dimView(key)
         } else {
-            if(binding.btnSendReply!=null) ViewUtils.restoreView(binding.btnSendReply!!)
-            if(binding.imvFoxpay!=null) ViewUtils.restoreView(binding.imvFoxpay!!)
-            if(binding.cbSelectedFriend!=null) ViewUtils.restoreView(binding.cbSelectedFriend!!)
-            if(binding.imvAvatar!=null) ViewUtils.restoreView(binding.imvAvatar!!)
-            if(binding.cardView!=null) ViewUtils.restoreView(binding.cardView!!)
-            if(binding.imvMore!=null) ViewUtils.restoreView(binding.imvMore!!)
-            if(binding.llContent!=null) ViewUtils.restoreView(binding.llContent!!)
-            if(binding.btnSend!=null) ViewUtils.restoreView(binding.btnSend!!)
-            if(binding.btnRefuse!=null) ViewUtils.restoreView(binding.btnRefuse!!)
-            if(binding.tRemind!=null) ViewUtils.restoreView(binding.tRemind!!)
-            if(binding.tvUser!=null) ViewUtils.restoreView(binding.tvUser!!)
+            for (key in binding.digitKeys) ViewUtils.restoreView(key)
+            ViewUtils.restoreView(binding.keyRemove)
             if (fingerprintVisible || fingerprintEnabled) {
-                if (binding.imvRequest!=null) ViewUtils.restoreView(binding.imvRequest!!)
+                ViewUtils.restoreView(binding.keyFingerPrint)
             } else {
-                if (binding.imvRequest!=null) ViewUtils.hideView(binding.imvRequest!!)
+                ViewUtils.hideView(binding.keyFingerPrint)
             }
         }
     }
