@@ -5,7 +5,7 @@ import app.util2.AppUtils2
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.bank.KycResponse
-import app.event.EventPublisher
+import event.EventBus as EventPublisher
 import app.home.ActionListener
 import app.model3.SuccessResponse
 import app.util2.AppEvent
@@ -13,7 +13,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlAgreeInfoUser
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.kyc.fragment.ResultKycActivity
-import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentFragment
+import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentPortraitFragment
 import com.renlaria.foxpay.feature.kyc.fragment.Step4AuthentFragment
 
 /**
@@ -31,21 +31,21 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                 if (response != null) {
                     // Captured pictures are deleted once the submission has a response, whatever
                     // its success flag.
-                    AppUtils2.deleteAllPictures(
-                        Step3AuthentFragment.imageMap, fragment.requireContext()
+                    AutoPaymentHelperHolder.appUtils.deleteAllPictures(
+                        Step3AuthentPortraitFragment.imageMap, fragment.requireContext()
                     )
-                    fragment.getSharedPreferences().putInt(
+                    fragment.sharedPreferences.saveInt(
                         3, "KEY_STATUS_KYC"
                     )
                     EventPublisher.publish(AppEvent.UPDATE_STATUS_KYC)
-                    val success = response.getSuccess()
-                    val message = response.getMessage()
+                    val success = response.success
+                    val message = response.message
                     val bundle = Bundle().apply {
                         // A null success flag is passed as false to the result screen.
                         putBoolean("KEY_BUNDLE_DATA", success == true)
                         putString("KEY_BUNDLE_DATA_SECONDARY", message)
                     }
-                    fragment.getBaseActivity()?.openActivity(
+                    fragment.baseActivity?.openActivity(
                         ResultKycActivity::class.java, bundle, true
                     )
                 }
@@ -56,11 +56,11 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                 if (response != null) {
                     // An empty or null error code counts as success and enables submit; otherwise
                     // submit stays disabled.
-                    if (response.getErrorCode().isNullOrEmpty()) {
-                        BaseFragment.enable(true, fragment.binding.submitButton)
+                    if (response.errorCode.isNullOrEmpty()) {
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnSendAuthent)
                     } else {
-                        BaseFragment.enable(false, fragment.binding.submitButton)
-                        fragment.getVisibleBaseActivity()?.showSnackBar(response.getMessage(), null)
+                        BaseFragment.setButtonEnabled(false, fragment.binding.btnSendAuthent)
+                        fragment.visibleBaseActivity?.showSnackBar(response.message, null)
                     }
                 }
             }
@@ -68,25 +68,25 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
             else -> {
                 response as KycResponse?
                 if (response != null) {
-                    if (response.getErrorCode().isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         // The terms dialog appears only when acceptance is not explicitly true, so
                         // null also shows it.
-                        if (response.getWalletTosAccepted() != true) {
+                        if (response.is_wallet_tos_accepted != true) {
                             // show popup
                             val dialog = DlAgreeInfoUser(
                                 fragment.requireBaseActivity(), null, ActionListener(
                                     fragment, 1
                                 ), fragment.kycData
                             )
-                            dialog.B(
+                            dialog.show(
                                 fragment.childFragmentManager, "DL_AGREE_INFO_USER"
                             )
                         }
                     } else {
                         // Falls back to a generic failure text when the response carries no
                         // message.
-                        fragment.getBaseActivity()?.showToast(
-                            response.getMessage() ?: fragment.getBaseActivity()
+                        fragment.baseActivity?.showToast(
+                            response.message ?: fragment.baseActivity
                                 ?.getString(R.string.msg_request_failed)
                         )
                     }

@@ -48,7 +48,7 @@ import salary.InitSalaryResponse
 import app.viewmodel.tpbank.TpBankViewModel
 import views.ViewFinder
 import app.util.ViewUtils
-import vision.Face
+import com.google.mlkit.vision.face.Face
 import java.io.File
 import java.util.EnumMap
 

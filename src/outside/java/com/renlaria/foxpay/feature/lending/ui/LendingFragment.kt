@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import app.ui.binding.InputPanelBinding
+import app.ui.binding.LendingAmountBinding
 import app.history.ContentItem
 import app.history.ui.SimpleItemDetailAdapter
 import app.lending.LendingFragmentObserver
@@ -26,25 +26,25 @@ import app.util.ViewUtils
 import java.text.DecimalFormat
 
 class LendingFragment : BaseFragment(), View.OnClickListener {
-    lateinit var binding: InputPanelBinding
+    lateinit var binding: LendingAmountBinding
     private val viewModel: LendingViewModel by viewModel()
     var bundleData: ProviderResponse? = null
     var lendingData: LoanApplication? = null
     var loanInfo: LoanResponse? = null
     var interestRate: Double? = null
-    private var currentInput = ""
+    var currentInput = ""
     lateinit var adapter: SimpleItemDetailAdapter
 
-    private val infoItems = mutableListOf<ContentItem>()
+    private val infoItems = arrayListOf<ContentItem>()
     override fun createContentView(
         layoutInflater: LayoutInflater, container: ViewGroup?,
     ): View {
-        binding = InputPanelBinding.inflate(layoutInflater, container, false)
+        binding = LendingAmountBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initView() {
-        ViewUtils.setOnClickListeners(this, binding.btnContinue, binding.toolbar.imvToolbarLeft, binding.cbConfirm)
+        ViewUtils.setOnClickListeners(this, binding.btnContinue, binding.toolbar.leftIcon, binding.cbConfirm)
         bundleData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         lendingData = arguments?.getParcelable("KEY_BUNDLE_DATA_LENDING")
         AppState.scanQrResponse?.let {
@@ -61,15 +61,15 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
                 submitPayment()
                 ViewUtils.hide(binding.linearRow)
                 binding.titleView.text = getString(R.string.txt_info_payment)
-                binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_straight_payment)
+                binding.toolbar.titleText.text = getString(R.string.txt_straight_payment)
             } else {
-                binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_installment_payment)
+                binding.toolbar.titleText.text = getString(R.string.txt_installment_payment)
                 binding.titleView.text = getString(R.string.txt_provisional)
                 ViewUtils.show(binding.linearRow)
             }
         } else {
             ViewUtils.show(binding.cbConfirm)
-            binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_choose_lending)
+            binding.toolbar.titleText.text = getString(R.string.txt_choose_lending)
             binding.secondaryImage.text = getString(R.string.txt_money_lending)
             binding.amountView.text = getString(R.string.txt_period_lending)
         }
@@ -135,7 +135,7 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
                 val percentageText = "$it${getString(R.string.txt_moth_vpb)}"
                 val spannableString = SpannableString(percentageText)
                 spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
-                infoItems.add(ContentItem(getString(R.string.txt_interest), percentageText, true, spanText = spannableString))
+                infoItems.add(ContentItem(getString(R.string.txt_interest), percentageText, true, spannableContent = spannableString))
             }
             if (AppState.scanQrResponse?.paymentMethod == 17) {
                 infoItems += ContentItem(getString(R.string.txt_fee_loan), (loanInfo?.installmentFee ?: 0L).formatMoney().plus("₫"))
@@ -148,9 +148,7 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
                 ).replace(",", ".").plus("₫")
             }
         }
-        adapter = SimpleItemDetailAdapter(infoItems) { command ->
-
-        }
+        adapter = SimpleItemDetailAdapter(infoItems)
         binding.labelView.apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@LendingFragment.adapter

@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.base.WebViewActivity
-import app.ui.binding.DialogNotifyBinding
+import com.renlaria.foxpay.databinding.UiBankGuideBinding
 import app.util.hide
 import app.util.setClickListeners
 import app.util.show
@@ -30,12 +29,12 @@ class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
     private var bankInfo: BankResponse? = null
     private var transactionRequest: TransactionRequest? = null
 
-    private lateinit var binding: DialogNotifyBinding
+    private lateinit var binding: UiBankGuideBinding
 
     private val serviceViewModel by viewModel<ServiceViewModel>()
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = DialogNotifyBinding.inflate(layoutInflater, container, false)
+        binding = UiBankGuideBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -132,7 +131,7 @@ class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
             if (v != null) {
-                CommonUtils.restoreClickable(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
         when (v?.id) {

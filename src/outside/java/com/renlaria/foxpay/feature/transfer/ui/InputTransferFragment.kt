@@ -25,7 +25,7 @@ import com.renlaria.foxpay.feature.onboarding.DlOnBoardingLuckyMoney
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
 import common.ApiCallTracker
 import app.base.ItemSpinnerAdapter
-import app.ui.binding.InputTransferFragmentBinding
+import app.ui.binding.TransferInputBinding
 import app.friend3.FriendViewModel
 import model.request.CreateGroupRequest
 import app.model3.GroupFriends
@@ -58,7 +58,7 @@ import java.util.Random
 class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
     BackPressHandler {
 
-    lateinit var binding: InputTransferFragmentBinding
+    lateinit var binding: TransferInputBinding
 
     val amountWatcher = AmountTextWatcher(this, 1)
 
@@ -124,24 +124,24 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 getString(R.string.txt_lucky_money_rain)
             }
             else -> {
-                val userInfo = sharedPreferences.userInfo
+                val userInfo = sharedPreferences.getUserInfo()
                 // Ordinary transfers prefill the message with the sender's full name. Lucky-money
                 // screens replace this text with a random greeting at the end of initView.
-                binding.edtContent.setText("${userInfo?.fullName} ${getString(R.string.txt_transfer)}")
+                binding.edtContent.setText("${userInfo?.userFullname} ${getString(R.string.txt_transfer)}")
                 getString(R.string.btn_transfer)
             }
         }
         // Amount entry goes through the in-app number keyboard bound to this field, not the system
         // keyboard.
-        binding.inputMoneyBinding.d.requestFocus()
-        bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoneyBinding.d)
+        binding.inputMoneyBinding.edtMoney.requestFocus()
+        bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoneyBinding.edtMoney)
         setupMoneyInputTouch(
             binding.contentLayout,
             binding.edtContent,
             binding.myNumberKeyboard,
-            binding.inputMoneyBinding.d,
+            binding.inputMoneyBinding.edtMoney,
             binding.rcvSuggestion,
-            binding.inputMoneyBinding.f
+            binding.inputMoneyBinding.layoutMoney
         )
 
         // Suggestions appear only while the number keyboard is shown, and are hidden again
@@ -189,16 +189,16 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             // suggestions are still hidden below.
             if ((it.amount ?: 0L) > 0L) {
                 binding.inputMoneyBinding.apply {
-                    d.also { l ->
+                    edtMoney.also { l ->
                         l.isEnabled = false
                         l.isClickable = false
                     }
-                    f.also { l ->
+                    layoutMoney.also { l ->
                         l.isEnabled = false
                         l.isClickable = false
                     }
 
-                    d.value = it.amount!!
+                    edtMoney.value = it.amount!!
                 }
             }
             ViewUtils.hide(binding.myNumberKeyboard)
@@ -222,11 +222,11 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             if (claimId.isNullOrEmpty()) {
                 friendData?.let { data ->
 
-                    if (data.type == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
-                        binding.edtBagCount.setText(data.billTitle)
+                    if (data.typeScreen == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
+                        binding.edtBagCount.setText(data.bagCount)
                     }
 
-                    themeId = data.theme
+                    themeId = data.themeId
                     data.thumbnails?.let {
                         ViewUtils.show(binding.imvRemoveSelected)
                         ImageLoader.load(
@@ -235,8 +235,8 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                             it
                         )
                     }
-                    sharedPreferences.saveTransferDraft(null)
-                    binding.inputMoneyBinding.d.value = data.amount ?: 0L
+                    sharedPreferences.saveTransferInfo(null)
+                    binding.inputMoneyBinding.edtMoney.value = data.amount ?: 0L
                     binding.edtContent.setText(data.content)
                     // The draft's friends replace any receivers from the arguments. A draft
                     // groupId also triggers a friend-status lookup, whose result is handled by the
@@ -266,14 +266,14 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         }
 
         // A lucky_money payment overrides the screen type and the theme set above. This must run
-        // after those steps, and before the theme image is loaded below. contract is required to
+        // after those steps, and before the theme image is loaded below. idTheme is required to
         // be non-null here.
         paymentData?.let {
-            if (it.type == "lucky_money") {
+            if (it.transferType == "lucky_money") {
                 binding.toolbar.txtTitle.text =
                     getString(R.string.txt_lucky_money_traditional)
                 screenType = "TYPE_SCREEN_LUCKY_MONEY_CLAIM"
-                themeId = it.contract!!
+                themeId = it.idTheme!!
             }
         }
         // The thumbnail path is built from the content base URL plus the theme id, e.g.
@@ -340,7 +340,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        binding = InputTransferFragmentBinding.inflate(layoutInflater, container, false)
+        binding = TransferInputBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -365,7 +365,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             // A zero or missing amount keeps whatever the user typed.
             if (claimedAmount > 0) {
                 isDefaultAmount = false
-                binding.inputMoneyBinding.d.setText(claimedAmount.toString())
+                binding.inputMoneyBinding.edtMoney.setText(claimedAmount.toString())
             }
             bindReceiver(groupData?.coverImg, groupData?.groupName)
             groupData = null
@@ -428,9 +428,9 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 val themeRequest = ThemeRequest()
                 themeRequest.senderAvatar = AppUtils.buildAvatarUrl(
                     requireBaseActivity(),
-                    sharedPreferences.userInfo?.userAvatar
+                    sharedPreferences.getUserInfo()?.userAvatar
                 )
-                themeRequest.senderName = sharedPreferences.userInfo?.fullName
+                themeRequest.senderName = sharedPreferences.getUserInfo()?.userFullname
                 themeRequest.amount = getAmount()
                 themeRequest.message = getMessage()
                 val bundle = Bundle()
@@ -464,13 +464,13 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                                     amount = getAmount(),
                                     content = getMessage(),
                                     friends = selectedReceivers,
-                                    checkInfo = transferInfo,
+                                    foxFeeOld = transferInfo,
                                     groupId = groupData?.groupId,
                                     claimId = claimId,
-                                    billTitle = getAmountText(),
-                                    type = screenType,
+                                    bagCount = getAmountText(),
+                                    typeScreen = screenType,
                                     thumbnails = imageUrl,
-                                    theme = themeId
+                                    themeId = themeId
                                 )
                             )
                             canSubmit = false
@@ -484,7 +484,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                         )
                     }
                     if (canSubmit) {
-                        logEvent("transfer_add_info")
+                        trackEvent("transfer_add_info")
                         transferRequest = TransferRequest()
                         val currentBankLink = uiSelectBankLink.currentBankLink
                         // The bank link and fee fields are filled before the route is chosen, so
@@ -507,19 +507,19 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                                     binding.spnTypeTransfer.selectedItem as EventsResponse
                                 }
                             if (event != null) {
-                                if (event.eventId != -1) {
+                                if (event.idEvent != -1) {
                                     transferRequest!!.transferType = "bonus"
-                                    transferRequest!!.eventId = event.eventId
+                                    transferRequest!!.idEvent = event.idEvent
                                 } else {
                                     transferRequest!!.transferType = "normal"
-                                    transferRequest!!.eventId = null
+                                    transferRequest!!.idEvent = null
                                 }
                             }
                         } else {
                             transferRequest!!.transferType = "lucky_money"
-                            transferRequest!!.eventId = null
+                            transferRequest!!.idEvent = null
                         }
-                        transferRequest!!.theme = themeId
+                        transferRequest!!.idTheme = themeId
                         // One receiver without a group is checked first through checkTransfer, and
                         // the method returns here. Groups and several receivers go down separate
                         // paths below.
@@ -928,7 +928,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
     }
 
     fun getAmount(): Long {
-        return binding.inputMoneyBinding.d?.value ?: 0L
+        return binding.inputMoneyBinding.edtMoney?.value ?: 0L
     }
 
     fun getAmountText(): String {
@@ -954,7 +954,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         // The bag count and the amount use separate watcher modes, 0 and 1.
         binding.edtBagCount.addTextChangedListener(AmountTextWatcher(this, 0))
 
-        binding.inputMoneyBinding.d.addTextChangedListener(amountWatcher)
+        binding.inputMoneyBinding.edtMoney.addTextChangedListener(amountWatcher)
         binding.edtContent.setOnTouchListener(TransferKeyboardTouchListener(this, 2))
         binding.edtBagCount.setOnTouchListener(TransferKeyboardTouchListener(this, 3))
 

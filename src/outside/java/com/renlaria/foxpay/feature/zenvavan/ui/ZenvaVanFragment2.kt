@@ -26,13 +26,13 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
 import app.friend2.UserInfoListener
 import app.payment.model.InvoiceRequest
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
-import kotlin.text.isBlank
+import kotlin.text.isBlank()
 import io.reactivex.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
@@ -207,9 +207,9 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // If no provider or no payment wallet is set, nothing is submitted and no error is shown.
         if (selectedProvider != null && piWallet != null) {
             rechargeRequest = PaymentRequest().apply {
-                this.merchantCode = productResponse.merchantInfo?.getMidCode()
+                this.merchantCode = productResponse.merchantInfo?.midCode
                 this.amount = productResponse.amount
-                this.terminalCode = productResponse.merchantInfo?.getTidCode()
+                this.terminalCode = productResponse.merchantInfo?.tidCode
                 this.idPiFrom = piWallet.bankLinkId
                 this.idPiType = piWallet.idPiType
                 // The voucher id goes through toInt before being turned into text, so the
