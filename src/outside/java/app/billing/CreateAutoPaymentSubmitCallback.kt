@@ -1,7 +1,7 @@
 package app.billing
 
 import androidx.appcompat.widget.SwitchCompat
-import app.dialog.DlInputPasswordListener
+import passwordinput.DlInputPasswordListener
 import app.base.AnalyticsTracker
 import app.payment.model.CreateAutoPaymentRequest
 import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment

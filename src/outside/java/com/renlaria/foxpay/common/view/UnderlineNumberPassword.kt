@@ -108,7 +108,7 @@ class UnderlineNumberPassword : FrameLayout {
     fun resetLineColors() {
         containerPass?.let {
             for (i in 0 until it.childCount) {
-                val view = it.getChildAt(i).findViewById<View>(R.id.line2)
+                val view = it.getChildAt(i).findViewById<View>(R.id.line2)!!
                 view.setBackgroundColor(Color.parseColor("#5C5C5C"))
             }
         }
@@ -152,7 +152,7 @@ class UnderlineNumberPassword : FrameLayout {
                 edittextPass?.requestFocus()
                 containerPass?.let {
                     for (i in 0 until it.childCount) {
-                        val view = it.getChildAt(i).findViewById<View>(R.id.line2)
+                        val view = it.getChildAt(i).findViewById<View>(R.id.line2)!!
                         view.setBackgroundColor(deFaultColor)
                     }
                 }
@@ -174,9 +174,9 @@ class UnderlineNumberPassword : FrameLayout {
             // Items use the layout for the current inputType, so setInputType must be called
             // before buildItems.
             val item = inflater!!.inflate(inputType.layout, null)
-            val editText = item.findViewById<EditText>(R.id.item2)
+            val editText = item.findViewById<EditText>(R.id.item2)!!
             if (t == 0 && masked) {
-                item.findViewById<View>(R.id.line2).setBackgroundColor(Color.parseColor("#EC6914"))
+                item.findViewById<View>(R.id.line2)!!.setBackgroundColor(Color.parseColor("#EC6914"))
             }
             if (fontSize != 0) {
                 // fontSize holds a dimension resource id set by setUp; 0 means keep the layout's
@@ -196,8 +196,8 @@ class UnderlineNumberPassword : FrameLayout {
         // Trailing item that holds the show-password eye icon
         val item = inflater!!.inflate(inputType.layout, null)
         imageEye = item.findViewById(R.id.imvShowPassWord)
-        val editText = item.findViewById<TextView>(R.id.item2)
-        val viewLine = item.findViewById<View>(R.id.line2)
+        val editText = item.findViewById<TextView>(R.id.item2)!!
+        val viewLine = item.findViewById<View>(R.id.line2)!!
         // The trailing item keeps its slot but hides its digit and line, so the eye icon lines up
         // with the row.
         ViewUtils.invisible(editText)
@@ -220,8 +220,8 @@ class UnderlineNumberPassword : FrameLayout {
         containerPass?.let {
             for (i in 0 until it.childCount) {
                 val view = it.getChildAt(i)
-                val viewLine = view.findViewById<View>(R.id.line2)
-                val editText = view.findViewById<EditText>(R.id.item2)
+                val viewLine = view.findViewById<View>(R.id.line2)!!
+                val editText = view.findViewById<EditText>(R.id.item2)!!
 
                 // Masked mode hides the underlines and shows a grey dot in each empty slot.
                 if (masked) {
@@ -255,7 +255,7 @@ class UnderlineNumberPassword : FrameLayout {
         containerPass?.let {
             // Requires buildItems to have run; with an empty container getChildAt returns null and
             // this fails.
-            val viewLine = it.getChildAt(0).findViewById<View>(R.id.line2)
+            val viewLine = it.getChildAt(0).findViewById<View>(R.id.line2)!!
 
             if (isFocus) {
                 viewLine.setBackgroundColor(Color.parseColor("#EC6914"))
@@ -269,7 +269,7 @@ class UnderlineNumberPassword : FrameLayout {
         containerPass?.let {
             for (i in 0 until it.childCount) {
                 val view = it.getChildAt(i)
-                val viewLine = view.findViewById<View>(R.id.line2)
+                val viewLine = view.findViewById<View>(R.id.line2)!!
                 if (id == i) {
                     viewLine.setBackgroundColor(Color.parseColor("#EC6914"))
                 } else {
@@ -282,7 +282,7 @@ class UnderlineNumberPassword : FrameLayout {
     fun setFocusLastItem(isFocus: Boolean) {
         containerPass?.let {
             // The last child is the eye item once buildItems has run, not the sixth digit.
-            val viewLine = it.getChildAt(it.childCount - 1).findViewById<View>(R.id.line2)
+            val viewLine = it.getChildAt(it.childCount - 1).findViewById<View>(R.id.line2)!!
 
             if (isFocus) {
                 viewLine.setBackgroundColor(Color.parseColor("#EC6914"))
