@@ -181,3 +181,11 @@ object ImageLoader {
         return uri
     }
 }
+
+/** Loads a URL into the view, with a grey placeholder while it loads unless [isWithPlaceHolder] is false. */
+fun loadImage(url: String?, view: ImageView?, isWithPlaceHolder: Boolean = true) {
+    view ?: return
+    val request = Glide.with(view).load(url)
+    if (isWithPlaceHolder) request.placeholder(com.renlaria.foxpay.R.drawable.bg_image_placeholder).into(view)
+    else request.into(view)
+}

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import views.ViewFinder as ViewLookup
 import app.dialog.ConfirmTransactionClickListener
-import app.dialog.ConfirmTransactionListener
 import app.dialog.FragmentProvider
 import app.dialog.FragmentViewModelLazy
 import app.util.hide
@@ -41,7 +40,7 @@ class BottomSheetConfirmTransaction(
     private val isCall: Boolean = false,
     private val typeBank: String,
     private var promotion: PromotionResponse?,
-    private val mOnConfirmTransactionListener: ConfirmTransactionListener,
+    val confirmListener: FragmentActionHandler,
     private val isShowPromotion: Boolean = true,
 ) : BottomSheetDialogFragment() {
     /**
@@ -160,14 +159,14 @@ class BottomSheetConfirmTransaction(
         typeBank: String,
         isOnLyWallet: Boolean,
         promotion: PromotionResponse?,
-        mOnConfirmTransactionListener: ConfirmTransactionListener
+        confirmListener: FragmentActionHandler
     ) : this(
         mContext,
         bankResponse,
         isCall,
         typeBank,
         promotion,
-        mOnConfirmTransactionListener
+        confirmListener
     ) {
         // Set after the primary constructor runs, so any read of isOnlyWallet before onViewCreated
         // uses this value.
@@ -185,7 +184,7 @@ class BottomSheetConfirmTransaction(
                 viewModel.fetchByType("all", true)
             } else viewModel.fetchByType(typeBank, true)
         } else {
-            (mOnConfirmTransactionListener as FragmentActionHandler).setTransactionData(promotion)
+            confirmListener.setTransactionData(promotion)
         }
 
         // Observed with the fragment as owner, so updates can still arrive after the view is
