@@ -14,15 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import views.ViewFinder as ViewLookup
 import app.dialog.ConfirmTransactionClickListener
-import app.dialog.FragmentProvider
-import app.dialog.FragmentViewModelLazy
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.hide
 import app.util.show
 import app.image.loadImage
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.action.FragmentActionHandler
-import app.ui.binding.ContentBinding
+import com.renlaria.foxpay.databinding.DialogConfirmTransactionBinding
 import app.util2.AppState
 import app.util2.PreferenceStore
 import app.viewmodel.ServiceViewModel
@@ -48,14 +47,8 @@ class BottomSheetConfirmTransaction(
      * then, or the lateinit read throws.
      */
     private lateinit var sharedPreferences: PreferenceStore
-    /**
-     * Thread-unsafe lazy is enough because the view model is only touched from the main thread in
-     * the shown code.
-     */
-    val viewModel: ServiceViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelLazy(this, null, FragmentProvider(this), null, null)
-    )
+    /** The sheet's own ServiceViewModel, from Koin. */
+    val viewModel: ServiceViewModel by viewModel()
     private var isReady = true
     private var isOnlyWallet = false
 
@@ -69,7 +62,7 @@ class BottomSheetConfirmTransaction(
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
-    private lateinit var binding: ContentBinding
+    private lateinit var binding: DialogConfirmTransactionBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -77,41 +70,8 @@ class BottomSheetConfirmTransaction(
     ): View {
         val view = inflater.inflate(R.layout.dialog_confirm_transaction, container, false)
 
-        // Looks up a required child view and fails with its resource name when the layout lacks it
-        fun <T : View> findRequired(id: Int): T {
-            // The cast is unchecked, so a view of the wrong type only fails later where the
-            // binding field is used.
-            @Suppress("UNCHECKED_CAST")
-            return ViewLookup.findChild(view, id) as T?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        }
-
-        // The inflated root must be a ConstraintLayout, or this cast throws.
-        binding = ContentBinding(
-            view as ConstraintLayout,
-            bankLinked = findRequired<LinearLayout>(R.id.bankLinked),
-            primaryInput = findRequired<Button>(R.id.btConfirmTransaction),
-            amountView = findRequired<ConstraintLayout>(R.id.ctVoucher),
-            primaryOutcome = findRequired<Group>(R.id.grVoucherSelected),
-            secondaryOutcome = findRequired<AppCompatImageView>(R.id.imvArrow),
-            secondaryAction = findRequired<AppCompatImageView>(R.id.imvDefault),
-            badgeView = findRequired<RoundedImageView>(R.id.imvLogoBanks),
-            sideView = findRequired<ImageView>(R.id.ivClose),
-            listPanel = findRequired<TextViewShowMoney>(R.id.smMoneyRefund),
-            closeView = findRequired<TextViewShowMoney>(R.id.smMoneyTotal),
-            extraView = findRequired<TicketView>(R.id.tkVoucher),
-            moreView = findRequired<AppCompatTextView>(R.id.tvChooseVoucher),
-            messageText = findRequired<AppCompatTextView>(R.id.tvFreeTransfer),
-            webContent = findRequired<AppCompatTextView>(R.id.tvMoneyRefund),
-            titleText = findRequired<AppCompatTextView>(R.id.tvMoneyTotal),
-            subtitleText = findRequired<AppCompatTextView>(R.id.tvPromotion),
-            footerText = findRequired<AppCompatTextView>(R.id.tvTransFee),
-            auxiliaryView = findRequired<TextViewShowMoney>(R.id.tvTransfer),
-            footerView = findRequired<AppCompatTextView>(R.id.tvVoucher),
-            contentLayout = findRequired<TextViewShowMoney>(R.id.vlBankMoney),
-            dialogView = findRequired<AppCompatTextView>(R.id.vlBankName),
-            messageView = findRequired<AppCompatTextView>(R.id.vlBankNo)
-        )
+        // The inflated root must be a ConstraintLayout holding every view the binding names.
+        binding = DialogConfirmTransactionBinding.bind(view)
         return binding.rootView
     }
 
@@ -124,12 +84,12 @@ class BottomSheetConfirmTransaction(
                 val fee = response.feeAmount?.toString() ?: ""
                 val moneyFormat = DecimalFormat("#,###")
                 // Groups thousands with dots instead of commas
-                binding.auxiliaryView.moneyText = if (fee.isNotEmpty()) {
+                binding.auxiliaryView.setMoneyText(if (fee.isNotEmpty()) {
                     // Strips any dots before parsing, then swaps the grouping commas for dots,
                     // e.g. fee 1500000 gives "1,500,000" and then "1.500.000". A fee with a
                     // non-digit other than a dot would make toLong throw.
                     moneyFormat.format(Regex("\\.").replace(fee, "").toLong()).replace(",", ".")
-                } else fee
+                } else fee)
             } else {
                 binding.messageText.show()
                 binding.auxiliaryView.hide()
@@ -190,7 +150,7 @@ class BottomSheetConfirmTransaction(
         // Observed with the fragment as owner, so updates can still arrive after the view is
         // destroyed while the fragment lives on.
         viewModel.typeListResponse.observe(this, {
-            updateAmounts(it)
+            updateAmounts(it as CheckInfoResponse?)
         })
         bankResponse?.let { bind(it) }
         if (promotion == null) {
