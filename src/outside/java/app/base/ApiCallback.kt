@@ -13,11 +13,11 @@ import app.qrscan.ScanQrResponse
 import app.model3.ImageResponse
 import app.upload.ImageUploader
 import app.deeplink.ResponseParser
-import app.bank.UpdateKYCRequest
+import app.bank.UpdateKycRequest as UpdateKYCRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import sb.ApiCaller
+
 import event.EventBus
 
 // Shared Retrofit callback; option selects how the response is handled
@@ -92,11 +92,11 @@ class ApiCallback<T> : Callback<T> {
                 }
             }
             2 ->{
-                (owner as ApiCaller).finishRequest()
+                (owner as AnalyticsTracker).finishRequest()
                 if(response.isSuccessful){
                     try {
                         val kycRequest = response.body() as UpdateKYCRequest?
-                        if((owner as ApiCaller).isValid(kycRequest)) {
+                        if((owner as AnalyticsTracker).isValid(kycRequest)) {
                             // Extra is checked second, so when both argument and extra are
                             // non-empty, extraUrlBack ends up false.
                             if(!(argument as String?).isNullOrEmpty()) (kycRequest as UpdateKYCRequest).extraUrlBack = true
@@ -160,7 +160,7 @@ class ApiCallback<T> : Callback<T> {
                 EventBus.post(e)
             }
             2 ->{
-                (owner as ApiCaller).finishRequest()
+                (owner as AnalyticsTracker).finishRequest()
                 EventBus.post(e)
             }else -> {
                 val router = owner as QrPaymentRouter
