@@ -9,7 +9,7 @@ import app.model3.SuccessResponse
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
-import com.renlaria.foxpay.feature.home.model.SectionFriendsResponse
+import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 import com.google.gson.reflect.TypeToken
 
@@ -92,7 +92,7 @@ internal class FriendListObserver(
                         // Paging is reset to page 1 so the reload fetches the list from the start.
                         fragment.page = 1
                         fragment.hasMore = true
-                        fragment.loadFriends(isRefresh = false)
+                        fragment.loadFriends(false)
                     }
                 }
             }
@@ -112,24 +112,24 @@ internal class FriendListObserver(
                                 response.userAvatar,
                             )
                         }
-                        fragment.binding.footerDivider.text = fragment.searchText
+                        fragment.binding.footerDivider.text = fragment.getSearchText()
                         fragment.binding.titleText.text = response.userFullname
                         // The search text is kept as the name and the lookup result in orgcode,
                         // which the else branch fills with the not-in-contacts message.
                         fragment.selectedFriend =
                             UserInfo(
-                                userFullname = fragment.searchText,
-                                orgcode = response.userFullname,
+                                userFullname = fragment.getSearchText(),
+                                remindName = response.userFullname,
                             )
                     } else {
                         fragment.binding.imvAvatar.setImageResource(R.mipmap.ic_avt_default)
-                        fragment.binding.footerDivider.text = fragment.searchText
+                        fragment.binding.footerDivider.text = fragment.getSearchText()
                         fragment.binding.titleText.text =
                             fragment.getString(R.string.msg_user_not_in_contacts)
                         fragment.selectedFriend =
                             UserInfo(
-                                userFullname = fragment.searchText,
-                                orgcode = fragment.getString(R.string.msg_user_not_in_contacts),
+                                userFullname = fragment.getSearchText(),
+                                remindName = fragment.getString(R.string.msg_user_not_in_contacts),
                             )
                     }
                 }
@@ -144,15 +144,15 @@ internal class FriendListObserver(
                         val expanded =
                             response.data as? ArrayList<UserInfo>
                         if (expanded != null && expanded.isNotEmpty()) {
-                            ViewUtils.show(fragment.binding.layoutSearchResult)
-                            ViewUtils.show(fragment.binding.layoutSearchHeader.root)
-                            ViewUtils.hide(fragment.binding.tvNotFound)
+                            ViewUtils.show(fragment.binding.listPanel)
+                            ViewUtils.show(fragment.binding.allUserInfo.root)
+                            ViewUtils.hide(fragment.binding.artistFriend)
                             ViewUtils.hide(fragment.binding.layoutUser)
                             // Recent items stay visible only when no search text is entered.
-                            if (fragment.searchText.isEmpty()) {
-                                ViewUtils.show(fragment.binding.rvRecent)
+                            if (fragment.getSearchText().isEmpty()) {
+                                ViewUtils.show(fragment.binding.rcvIndex)
                             } else {
-                                ViewUtils.hide(fragment.binding.rvRecent)
+                                ViewUtils.hide(fragment.binding.rcvIndex)
                             }
                             // The first row is a header string, followed by the matched users.
                             val header = ArrayList<Any>()
