@@ -86,7 +86,7 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
                     // counts only while logged in.
                     if ("invalid_token" == it.message
                             ?.lowercase(Locale.getDefault())
-                        || (it.errorCode == 1002L && AppState.isLoggedIn)
+                        || (it.errorCode == "1002" && AppState.isLoggedIn)
                     ) {
                         AppEventBus.post(AppEvent.INVALID_TOKEN)
                     } else if ("login_other_device" == it.message

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import api.response.SettingHomeResponse
 import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Gson fills fields by the SerializedName keys, while parcelling uses the constructor order below.
@@ -83,10 +82,11 @@ class HomeResponse(
         if (menu == null) {
             parcel.writeInt(0)
         } else {
-            // a.s is used in place of the explicit writeInt(1) and writeInt(size) pair used above.
-            // Its output must keep the same flag, size, elements layout, because the creator reads
-            // all lists alike.
-            val iterator = a_2.s(parcel, 1, menu)
+            // The flag, size, elements layout must stay the same for every list, because the creator
+            // reads all lists alike.
+            parcel.writeInt(1)
+            parcel.writeInt(menu.size)
+            val iterator = menu.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as MenuResponse).writeToParcel(parcel, flags)
             }
@@ -94,7 +94,9 @@ class HomeResponse(
         if (services == null) {
             parcel.writeInt(0)
         } else {
-            val iterator = a_2.s(parcel, 1, services)
+            parcel.writeInt(1)
+            parcel.writeInt(services.size)
+            val iterator = services.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as MenuResponse).writeToParcel(parcel, flags)
             }
@@ -102,7 +104,9 @@ class HomeResponse(
         if (activity == null) {
             parcel.writeInt(0)
         } else {
-            val iterator = a_2.s(parcel, 1, activity)
+            parcel.writeInt(1)
+            parcel.writeInt(activity.size)
+            val iterator = activity.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as HomeActivityModel).writeToParcel(parcel, flags)
             }

@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import api.response.SettingHomeResponse
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Rebuilds a HomeResponse by reading fields in exactly the order HomeResponse.writeToParcel writes
@@ -24,13 +23,13 @@ class HomeResponseCreator : Parcelable.Creator<HomeResponse> {
             paymentServices = ArrayList(paymentServicesSize)
             var index = 0
 
-            // Loop ends only when the returned index equals the size read, so a.c must advance the
-            // index by exactly one per element.
+            // One element is read per pass, so the loop ends after exactly the size read.
             while (true) {
                 if (index == paymentServicesSize) {
                     break
                 }
-                index = a_2.c(MerCategory.CREATOR, parcel, paymentServices, index, 1)
+                paymentServices.add(MerCategory.CREATOR.createFromParcel(parcel))
+                index = index + 1
             }
         }
 
@@ -75,7 +74,8 @@ class HomeResponseCreator : Parcelable.Creator<HomeResponse> {
 
             var slideIndex = 0
             while (slideIndex != slidesSize) {
-                slideIndex = a_2.c(ServiceItem.CREATOR, parcel, slides, slideIndex, 1)
+                slides.add(ServiceItem.CREATOR.createFromParcel(parcel))
+                slideIndex = slideIndex + 1
             }
         }
         val menu: ArrayList<MenuResponse>?
@@ -87,7 +87,8 @@ class HomeResponseCreator : Parcelable.Creator<HomeResponse> {
 
             var menuIndex = 0
             while (menuIndex != menuSize) {
-                menuIndex = a_2.c(MenuResponse.CREATOR, parcel, menu, menuIndex, 1)
+                menu.add(MenuResponse.CREATOR.createFromParcel(parcel))
+                menuIndex = menuIndex + 1
             }
         }
 
@@ -100,7 +101,8 @@ class HomeResponseCreator : Parcelable.Creator<HomeResponse> {
 
             var serviceIndex = 0
             while (serviceIndex != servicesSize) {
-                serviceIndex = a_2.c(MenuResponse.CREATOR, parcel, services, serviceIndex, 1)
+                services.add(MenuResponse.CREATOR.createFromParcel(parcel))
+                serviceIndex = serviceIndex + 1
             }
         }
 
@@ -113,7 +115,8 @@ class HomeResponseCreator : Parcelable.Creator<HomeResponse> {
 
             var activityIndex = 0
             while (activityIndex != activitySize) {
-                activityIndex = a_2.c(HomeActivityModel.CREATOR, parcel, activity, activityIndex, 1)
+                activity.add(HomeActivityModel.CREATOR.createFromParcel(parcel))
+                activityIndex = activityIndex + 1
             }
         }
         // Argument order follows the HomeResponse constructor, not the names of the locals.

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * There are no equals, hashCode or toString overrides here, so comparisons fall back to whatever
@@ -26,7 +25,9 @@ class HomeV2Response(
         } else {
             // a.s emits the flag and size and returns an iterator, so the loop writes only the
             // elements.
-            val iterator = a_2.s(parcel, 1, homeV2)
+            parcel.writeInt(1)
+            parcel.writeInt(homeV2.size)
+            val iterator = homeV2.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as MenuResponse).writeToParcel(parcel, flags)
             }
@@ -34,7 +35,9 @@ class HomeV2Response(
         if (suggest == null) {
             parcel.writeInt(0)
         } else {
-            val iterator = a_2.s(parcel, 1, suggest)
+            parcel.writeInt(1)
+            parcel.writeInt(suggest.size)
+            val iterator = suggest.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as MenuResponse).writeToParcel(parcel, flags)
             }

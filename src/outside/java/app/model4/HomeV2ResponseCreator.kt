@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Reads homeV2 then suggest, in the same order HomeV2Response.writeToParcel writes them. Swapping
@@ -22,7 +21,8 @@ class HomeV2ResponseCreator : Parcelable.Creator<HomeV2Response> {
             var homeV2Index = 0
             // The loop relies on a.c returning the index plus one after each element is added.
             while (homeV2Index != homeV2Size) {
-                homeV2Index = a_2.c(MenuResponse.CREATOR, parcel, homeV2, homeV2Index, 1)
+                homeV2.add(MenuResponse.CREATOR.createFromParcel(parcel))
+                homeV2Index = homeV2Index + 1
             }
         }
 
@@ -35,7 +35,8 @@ class HomeV2ResponseCreator : Parcelable.Creator<HomeV2Response> {
 
             var suggestIndex = 0
             while (suggestIndex != suggestSize) {
-                suggestIndex = a_2.c(MenuResponse.CREATOR, parcel, suggest, suggestIndex, 1)
+                suggest.add(MenuResponse.CREATOR.createFromParcel(parcel))
+                suggestIndex = suggestIndex + 1
             }
         }
 

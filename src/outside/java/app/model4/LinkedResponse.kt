@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -28,12 +27,14 @@ class LinkedResponse(
         if (kyc == null) {
             parcel.writeInt(0)
         } else {
-            g_2.x(parcel, 1, kyc)
+            parcel.writeInt(1)
+            parcel.writeInt(if (kyc) 1 else 0)
         }
         if (linked == null) {
             parcel.writeInt(0)
         } else {
-            g_2.x(parcel, 1, linked)
+            parcel.writeInt(1)
+            parcel.writeInt(if (linked) 1 else 0)
         }
         // linkedCashout is a var, so it is copied to a local for a stable null check and smart
         // cast before writing.
@@ -41,12 +42,14 @@ class LinkedResponse(
         if (cashout == null) {
             parcel.writeInt(0)
         } else {
-            g_2.x(parcel, 1, cashout)
+            parcel.writeInt(1)
+            parcel.writeInt(if (cashout) 1 else 0)
         }
         if (isC06Verified == null) {
             parcel.writeInt(0)
         } else {
-            g_2.x(parcel, 1, isC06Verified)
+            parcel.writeInt(1)
+            parcel.writeInt(if (isC06Verified) 1 else 0)
         }
     }
 

@@ -22,7 +22,8 @@ class LuckyMoneyRainClaimResponse(@SerializedName("id_txn") var txnId: String? =
             out.writeInt(0)
         } else {
             // writes the presence flag followed by the value
-            kotlin.collections.unsigned.a_2.w(out, 1, this.amount)
+            out.writeInt(1)
+            out.writeLong(this.amount!!)
         }
         out.writeString(this.senderId)
         out.writeString(this.senderName)

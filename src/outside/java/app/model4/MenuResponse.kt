@@ -15,7 +15,8 @@ class MenuResponse(@SerializedName("id") var menuId: Int? = null, @SerializedNam
         if (this.menuId == null) {
             out.writeInt(0)
         } else {
-            kotlin.collections.unsigned.a_2.v(out, 1, this.menuId)
+            out.writeInt(1)
+            out.writeInt(this.menuId!!)
         }
         out.writeString(this.name)
         out.writeString(this.url)
@@ -30,7 +31,9 @@ class MenuResponse(@SerializedName("id") var menuId: Int? = null, @SerializedNam
             out.writeInt(0)
         } else {
             // writes the presence flag and the size, then returns an iterator over the children
-            val iterator = org.spongycastle.jcajce.provider.digest.a_2.s(out, 1, children)
+            out.writeInt(1)
+            out.writeInt(children.size)
+            val iterator = children.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as MenuResponse).writeToParcel(out, flags)
             }
@@ -62,7 +65,8 @@ class MenuResponse(@SerializedName("id") var menuId: Int? = null, @SerializedNam
         if (this.iconMenu == null) {
             out.writeInt(0)
         } else {
-            kotlin.collections.unsigned.a_2.v(out, 1, this.iconMenu)
+            out.writeInt(1)
+            out.writeInt(this.iconMenu!!)
         }
         if (this.isEdit == null) {
             out.writeInt(0)
@@ -87,7 +91,8 @@ class MenuResponse(@SerializedName("id") var menuId: Int? = null, @SerializedNam
         if (this.ordering == null) {
             out.writeInt(0)
         } else {
-            kotlin.collections.unsigned.a_2.v(out, 1, this.ordering)
+            out.writeInt(1)
+            out.writeInt(this.ordering!!)
         }
         out.writeString(this.contract)
         out.writeString(this.badgeText)

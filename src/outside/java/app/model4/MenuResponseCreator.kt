@@ -27,7 +27,8 @@ class MenuResponseCreator : Parcelable.Creator<app.model4.MenuResponse> {
             var index = 0
             // each step reads one child through the creator, adds it and returns the next index
             while (index != size) {
-                index = org.spongycastle.jcajce.provider.digest.a_2.c(MenuResponse.CREATOR, parcel, it2, index, 1)
+                it2.add(MenuResponse.CREATOR.createFromParcel(parcel))
+                index = index + 1
             }
             it2
         }

@@ -19,13 +19,15 @@ class MenuServiceRequest(@SerializedName("id") val serviceId: Int? = null, @Seri
             dest.writeInt(0)
         } else {
             // writes the presence flag followed by the value
-            kotlin.collections.unsigned.a_2.v(dest, 1, this.serviceId)
+            dest.writeInt(1)
+            dest.writeInt(this.serviceId)
         }
         // A null ordering writes only the 0 flag, leaving no value slot to read.
         if (this.ordering == null) {
             dest.writeInt(0)
         } else {
-            kotlin.collections.unsigned.a_2.v(dest, 1, this.ordering)
+            dest.writeInt(1)
+            dest.writeInt(this.ordering)
         }
     }
 
@@ -50,7 +52,7 @@ class MenuServiceRequest(@SerializedName("id") val serviceId: Int? = null, @Seri
     }
 
     override fun toString(): String {
-        return kotlin.collections.unsigned.a_2.m(java.lang.StringBuilder().append("MenuServiceRequest(id=").append(this.serviceId).append(", ordering="), this.ordering, ')')
+        return "MenuServiceRequest(id=" + this.serviceId + ", ordering=" + this.ordering + ")"
     }
 
 

@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlin.collections.unsigned.a_2
 
 /**
  * Balance amounts are parcelled as nullable longs, each with a 0 flag for null.
@@ -24,17 +23,20 @@ class WalletResponse(
         if (balance == null) {
             parcel.writeInt(0)
         } else {
-            a_2.w(parcel, 1, balance)
+            parcel.writeInt(1)
+            parcel.writeLong(balance)
         }
         if (amountLimitDay == null) {
             parcel.writeInt(0)
         } else {
-            a_2.w(parcel, 1, amountLimitDay)
+            parcel.writeInt(1)
+            parcel.writeLong(amountLimitDay)
         }
         if (balanceUnavailable == null) {
             parcel.writeInt(0)
         } else {
-            a_2.w(parcel, 1, balanceUnavailable)
+            parcel.writeInt(1)
+            parcel.writeLong(balanceUnavailable)
         }
     }
 

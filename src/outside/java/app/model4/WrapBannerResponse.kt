@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Holds one nullable list of ServiceItem, keyed home in JSON and parcelled as flag, size, then
@@ -20,7 +19,9 @@ class WrapBannerResponse(
         } else {
             // a.s writes the presence flag and list size and returns an iterator, so only the
             // elements are written in the loop. The layout must match WrapBannerResponseCreator.
-            val iterator = a_2.s(parcel, 1, home)
+            parcel.writeInt(1)
+            parcel.writeInt(home.size)
+            val iterator = home.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as ServiceItem).writeToParcel(parcel, flags)
             }

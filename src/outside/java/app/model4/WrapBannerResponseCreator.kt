@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Reads the single home list in the layout WrapBannerResponse writes: flag, size, then elements. A
@@ -21,7 +20,8 @@ class WrapBannerResponseCreator : Parcelable.Creator<WrapBannerResponse> {
             // Stops only when the index returned by a.c reaches homeSize, so each call must
             // advance it by one.
             while (index != homeSize) {
-                index = a_2.c(ServiceItem.CREATOR, parcel, home, index, 1)
+                home.add(ServiceItem.CREATOR.createFromParcel(parcel))
+                index = index + 1
             }
         }
         return WrapBannerResponse(home)
