@@ -1,5 +1,7 @@
 package app.model4
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import api.response.SettingHomeResponse
@@ -48,7 +50,7 @@ class HomeResponseCreator : Parcelable.Creator<HomeResponse> {
         if (parcel.readInt() === 0) {
             profile = null
         } else {
-            profile = UserInfo.CREATOR.createFromParcel(parcel)
+            profile = parcelableCreator<UserInfo>().createFromParcel(parcel)
         }
 
         if (parcel.readInt() === 0) {
@@ -115,7 +117,7 @@ class HomeResponseCreator : Parcelable.Creator<HomeResponse> {
 
             var activityIndex = 0
             while (activityIndex != activitySize) {
-                activity.add(HomeActivityModel.CREATOR.createFromParcel(parcel))
+                activity.add(parcelableCreator<HomeActivityModel>().createFromParcel(parcel))
                 activityIndex = activityIndex + 1
             }
         }

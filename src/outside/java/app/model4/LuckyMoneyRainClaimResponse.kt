@@ -99,7 +99,7 @@ class LuckyMoneyRainClaimResponse(@SerializedName("id_txn") var txnId: String? =
         // The label printed here is "senderPhone" but the value appended is username.
         sb.append(", senderPhone=")
         // appends the value and the closing character, then builds the string
-        return com.fpt.fci.ekycfull.data.remote.g_2.o(sb, this.username, ')')
+        return sb.append(this.username).append(')').toString()
     }
 
     companion object {

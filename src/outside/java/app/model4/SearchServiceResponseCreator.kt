@@ -1,5 +1,7 @@
 package app.model4
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.qrscan.MerchantResponse
@@ -17,7 +19,7 @@ class SearchServiceResponseCreator : Parcelable.Creator<SearchServiceResponse> {
         },
         if (parcel.readInt() == 0) null else ArrayList<UserInfo>().apply {
             repeat(parcel.readInt()) {
-                add(UserInfo.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<UserInfo>().createFromParcel(parcel))
             }
         },
         if (parcel.readInt() == 0) null else ArrayList<MerchantResponse>().apply {
