@@ -26,7 +26,7 @@ class SearchServiceResponseCreator : Parcelable.Creator<SearchServiceResponse> {
             repeat(parcel.readInt()) {
                 // Items are read inline, so a mismatch in any element's layout shifts every later
                 // read.
-                add(MerchantResponse.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<MerchantResponse>().createFromParcel(parcel))
             }
         }
     )
