@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
-import language.model.Language
+import language.model.Languages as Language
 import listeners.LanguageSelectListener
 
 /**
@@ -27,8 +27,8 @@ class LanguageAdapter(
         // A null entry at this position leaves the row's earlier contents and listeners in place.
         items?.get(position)?.let { language ->
             holder.run {
-                (binding.nameView as AppCompatTextView).text = language.languageName
-                (binding.checkBox as CheckBox).isChecked = language.checked ?: false
+                (binding.nameView as AppCompatTextView).text = language.name
+                (binding.checkBox as CheckBox).isChecked = language.isCheck ?: false
                 (binding.nameView as AppCompatTextView).setOnClickListener { listener.onSelect(language) }
                 (binding.checkBox as CheckBox).setOnClickListener { listener.onSelect(language) }
             }
