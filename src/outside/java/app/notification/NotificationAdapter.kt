@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.util.hide
 import app.util.inflate
@@ -35,7 +36,7 @@ class NotificationAdapter(val mContext: Context, var lstData: ArrayList<Notifica
 
         // The diff is computed before lstData changes, since the callback reads both lists while
         // it runs.
-        val diffResult = com.bumptech.glide.g_2.c(diffCallback)
+        val diffResult = DiffUtil.calculateDiff(diffCallback)
         // lstData must grow before dispatchUpdatesTo so getItemCount matches the notified changes.
         lstData.addAll(mDatas)
         diffResult.dispatchUpdatesTo(this)
