@@ -37,7 +37,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
 
     private val mainViewModel by activityViewModel<AuthViewModel>()
     private val cashInViewModel by activityViewModel<PaymentViewModel>()
-    private val otpViewModel by activityViewModel<AuthViewModel>()
+    val otpViewModel by activityViewModel<AuthViewModel>()
 
 
     private val finishActivityReceiver = object : BroadcastReceiver() {
@@ -45,9 +45,9 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
             finishActivityIfNeeded()
         }
     }
-    private var transaction: TransactionRequest? = null
-    private var confirmButton: Button? = null
-    private var otpDialog: BottomSheetAuthenticationLanteTix? = null
+    var transaction: TransactionRequest? = null
+    var confirmButton: Button? = null
+    var otpDialog: BottomSheetAuthenticationLanteTix? = null
 
 
     override fun onCreate(bundle: Bundle?) {
