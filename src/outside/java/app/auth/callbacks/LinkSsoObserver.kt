@@ -151,7 +151,7 @@ class LinkSsoObserver(
                                 f3.showError(f3.getString(R.string.msg_request_failed))
                         } else {
 
-                            f3.sharedPreferences.saveAccessToken(t.accessToken)
+                            f3.sharedPreferences.saveAccessToken(t.accessToken.orEmpty())
 
                             val bundle = Bundle()
                             bundle.putString("KEY_BUNDLE_PHONE", f3.confirmOtpResponse?.phone)
@@ -223,7 +223,7 @@ class LinkSsoObserver(
                                 f4.showError(f4.getString(R.string.msg_request_failed))
                         } else {
 
-                            f4.sharedPreferences.saveAccessToken(t.accessToken)
+                            f4.sharedPreferences.saveAccessToken(t.accessToken.orEmpty())
                             f4.bankAuthViewModelLazy.value.loadSettings()
 
                             f4.trackEvent("login_successful")

@@ -39,15 +39,15 @@ class PasswordChangeObserver(
                         // branch.
                         if ("account_locked" == error?.let { it.lowercase(Locale.getDefault()) }) {
                             f.trackEventWithValue("lock_account", "account_locked")
-                            f.showTypedDialog(t.lockTime, f.getAuthViewModel(), "account_locked", t.message)
+                            f.showTypedDialog(t.lockDuration, f.getAuthViewModel(), "account_locked", t.message)
                         } else if ("account_locked_forever" == error?.let { it.lowercase(Locale.getDefault()) }) {
                             f.trackEventWithValue("lock_account", "account_locked_forever")
                             // A permanent lock has no remaining time, so 0 is passed instead of
-                            // t.lockTime.
+                            // t.lockDuration.
                             f.showTypedDialog(0, f.getAuthViewModel(), "account_locked_forever", t.message)
                         } else if ("device_locked" == error?.let { it.lowercase(Locale.getDefault()) }) {
                             f.trackEventWithValue("lock_account", "device_locked")
-                            f.showTypedDialog(t.lockTime, f.getAuthViewModel(), "device_locked", t.message)
+                            f.showTypedDialog(t.lockDuration, f.getAuthViewModel(), "device_locked", t.message)
                         } else {
                             f.trackEvent("login_fail")
                             // Without a remaining-attempts count there is nothing to put in the
@@ -74,7 +74,7 @@ class PasswordChangeObserver(
                     } else {
                         // A successful change can return a fresh token; the stored one is replaced
                         // only when the response carries one.
-                        val accessToken = t.accessToken
+                        val accessToken = t.tokenResponse
                         val accessToken1 = accessToken?.accessToken
                         if (accessToken1 != null) {
                             f.sharedPreferences.saveAccessToken(accessToken1)
@@ -122,7 +122,7 @@ class PasswordChangeObserver(
                             enCryptorData.encrypt(requireBaseActivity, key, password)
                         }
 
-                        val accessToken = t.accessToken
+                        val accessToken = t.tokenResponse
                         val accessToken1 = accessToken?.accessToken
                         if (accessToken1 != null) {
                             f2.sharedPreferences.saveAccessToken(accessToken1)

@@ -11,7 +11,7 @@ import app.util.ViewUtils
  */
 class PinRegisterTouchListener(
     private val fragment: InputPinRegisterFragment,
-    private val editText: EditText,
+    private val editText: EditText?,
     private val mode: Int,
 ) : View.OnTouchListener {
 

@@ -221,7 +221,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
         // result and 2 is the bank settings data.
         getAuthViewModel().checkPass.observe(this, PasswordChangeObserver(this, 0))
         getAuthViewModel().changePass.observe(this, PasswordChangeObserver(this, 1))
-        bankAuthViewModel.getSettingsLiveData().observe(this, PasswordChangeObserver(this, 2))
+        bankAuthViewModel.settingsLiveData.observe(this, PasswordChangeObserver(this, 2))
     }
 
     // Colors each password rule green when both the password and its retype satisfy it
@@ -234,7 +234,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
 
 
         binding.txtRequired1.run {
-            AppUtils.txtTextColor(requireBaseActivity(), this, if (minMaxPass && minMaxRepass) {
+            AppUtils.applyTextColor(requireBaseActivity(), this, if (minMaxPass && minMaxRepass) {
                 R.color.bg_16B14B
             } else {
 
@@ -251,7 +251,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
         // The passwordChecks and retypeChecks counters must be non-null here, or !! throws. This
         // rule greens when both counters are at least 1, and stays grey only if both fields
         // contain a Vietnamese character.
-        AppUtils.txtTextColor(requireBaseActivity(), binding.txtRequired2, if (passwordChecks!! >= 1 && retypeChecks!! >= 1 && !(AppUtils.hasVietnameseChar(password) && AppUtils.hasVietnameseChar(retryPassword))) {
+        AppUtils.applyTextColor(requireBaseActivity(), binding.txtRequired2, if (passwordChecks!! >= 1 && retypeChecks!! >= 1 && !(AppUtils.hasVietnameseChar(password) && AppUtils.hasVietnameseChar(retryPassword))) {
             R.color.bg_16B14B
         } else {
             R.color.bg_9B9B9B
@@ -265,7 +265,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
             , 0, 0, 0
         )
         binding.txtRequired3.run {
-            AppUtils.txtTextColor(requireBaseActivity(), this, if ((AppUtils.hasLowerCase(password) && AppUtils.hasLowerCase(retryPassword))) {
+            AppUtils.applyTextColor(requireBaseActivity(), this, if ((AppUtils.hasLowerCase(password) && AppUtils.hasLowerCase(retryPassword))) {
                 R.color.bg_16B14B
             } else {
                 R.color.bg_9B9B9B
@@ -277,7 +277,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
             }, 0, 0, 0)
         }
         binding.txtRequired4.run {
-            AppUtils.txtTextColor(requireBaseActivity(), this, if ((AppUtils.hasUpperCase(password) && AppUtils.hasUpperCase(retryPassword))) {
+            AppUtils.applyTextColor(requireBaseActivity(), this, if ((AppUtils.hasUpperCase(password) && AppUtils.hasUpperCase(retryPassword))) {
                 R.color.bg_16B14B
             } else {
                 R.color.bg_9B9B9B
@@ -289,7 +289,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
             }, 0, 0, 0)
         }
         binding.txtRequired5.run {
-            AppUtils.txtTextColor(requireBaseActivity(), this, if (AppUtils.containsSpecialChar(password) && AppUtils.containsSpecialChar(retryPassword)) {
+            AppUtils.applyTextColor(requireBaseActivity(), this, if (AppUtils.containsSpecialChar(password) && AppUtils.containsSpecialChar(retryPassword)) {
                 R.color.bg_16B14B
             } else {
                 R.color.bg_9B9B9B
@@ -301,7 +301,7 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
             }, 0, 0, 0)
         }
         binding.txtRequired6.run {
-            AppUtils.txtTextColor(requireBaseActivity(), this, if ((AppUtils.hasDigit(password) && AppUtils.hasDigit(retryPassword))) {
+            AppUtils.applyTextColor(requireBaseActivity(), this, if ((AppUtils.hasDigit(password) && AppUtils.hasDigit(retryPassword))) {
                 R.color.bg_16B14B
             } else {
                 R.color.bg_9B9B9B

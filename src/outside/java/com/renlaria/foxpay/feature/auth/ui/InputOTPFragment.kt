@@ -194,7 +194,7 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
         // The generic path sends the code with the request's token key and the screen's type.
         when (screen) {
             "KEY_SCREEN_LINKED_PARTNER" -> viewModel.verifyPartnerOtp(PartnerRequest(otp = getOtpInput(), tokenVerify = AppState.cytaliaRequest?.tokenVerify))
-            "TYPE_SCREEN_FORGOT_PIN" -> viewModel.confirmForgotPin(ForgotPinOtpRequest(id = dataId, otp = getOtpInput()))
+            "TYPE_SCREEN_FORGOT_PIN" -> viewModel.confirmForgotPin(ForgotPinOtpRequest(username = dataId, password = getOtpInput(), action = "forgot_pin"))
             else -> viewModel.sendPayment(
                 OtpRequest(phone = phone, otp = getOtpInput(), requestId = requestData?.tokenKey, otpType = screenType)
             )

@@ -136,7 +136,7 @@ class InputPassWordV2Fragment : BaseFragment(), View.OnClickListener, BackPressH
                 if (errorText.isEmpty()) {
                     ViewUtils.hide(binding.vlErrorMessage)
                     val params = RequestParams()
-                    params.password = getPassword()
+                    params.pass = getPassword()
                     viewModel.confirm(params)
                 } else {
                     ViewUtils.show(binding.vlErrorMessage)

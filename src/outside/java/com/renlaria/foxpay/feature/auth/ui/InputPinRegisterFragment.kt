@@ -179,7 +179,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
         // going back so that a later back press or submit takes the backScreen path.
         if (AppState.authState != null) {
             AppState.authState = null
-            goBackScreen(InputPhoneFragment(), null)
+            replaceFragment(InputPhoneFragment(), null)
         } else {
             when (backScreen) {
                 "TYPE_SCREEN_CHANGE_PIN" -> {
@@ -209,7 +209,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
                     )
                 }
 
-                "TYPE_SCREEN_CREATE_PIN" -> popBackScreen()
+                "TYPE_SCREEN_CREATE_PIN" -> popBackOrFinish()
                 else -> {
                     baseActivity?.openActivity(
                         HomeActivity::class.java,
@@ -251,8 +251,8 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
                                 viewModel.requestRegister(
                                     RequestParams(
                                         pass = getPassword(),
-                                        name = AppState.authState?.getFullName(),
-                                        dob = AppState.authState?.getFullName(),
+                                        name = AppState.authState?.fullName,
+                                        dob = AppState.authState?.fullName,
                                         status = status,
                                         updateFlag = updateFlag
                                     )
@@ -260,9 +260,9 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
                                 // The KYC request is sent right after the register request. It
                                 // does not wait for registerResult, so the order in which the two
                                 // complete is not fixed here.
-                                if (!AppState.authState?.getRefCode().isNullOrEmpty()) {
+                                if (!AppState.authState?.refCode.isNullOrEmpty()) {
                                     viewModel.submitKyc(
-                                        UserRequest(refCode = AppState.authState?.getRefCode())
+                                        UserRequest(code = AppState.authState?.refCode)
                                     )
                                 }
 
