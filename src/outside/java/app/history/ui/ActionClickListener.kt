@@ -1,6 +1,6 @@
 package app.history.ui
 
-import android.support.v4.media.b_2
+import android.support.v4.media.CallbackDispatcher
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.base.ActionLink
@@ -99,8 +99,8 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                                     activity,
                                     ActionLink(it, noti.title),
                                     null,
-                                    handleNoificationDeeplinkRecurring = true,
-                                    onlyHandleNotificationDeeplinkRecurring = true
+                                    isCloseActivity = true,
+                                    isShowErrorMessage = true
                                 )
                             } else {
                                 val activity =
@@ -112,7 +112,7 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                                 } else {
                                     val dialog = PasswordInputDialog(
                                         activity,
-                                        b_2(3, activity)
+                                        CallbackDispatcher(3, activity)
                                     )
                                     activity.errorDialog = dialog
                                     dialog.show()
@@ -137,8 +137,8 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                                     activity,
                                     ActionLink(url, noti.data?.type?.toString()),
                                     null,
-                                    handleNoificationDeeplinkRecurring = true,
-                                    onlyHandleNotificationDeeplinkRecurring = true
+                                    isCloseActivity = true,
+                                    isShowErrorMessage = true
                                 )
                             }
                         }

@@ -248,8 +248,8 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                         )
                     )
                 } else {
-                    item.name?.let {
-                        if (item.name.isNotEmpty()) {
+                    item.name?.let { name ->
+                        if (name.isNotEmpty()) {
                             val source = item.name.orEmpty()
                             val accountNo = item.cardNumberResult.orEmpty()
                             val memo = getString(R.string.txt_set_name_account_bank, source, accountNo)
@@ -309,7 +309,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
             }
             1 -> {
                 binding.statusText.text = getString(R.string.txt_status_waiting_status)
-                isFlagEnabled()
+                isFlagEnabled
                 binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.ic_warning_dark,
                     DEFAULT_CODE,
@@ -331,7 +331,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
             }
             -1 -> {
                 binding.statusText.text = getString(R.string.txt_status_fail)
-                isFlagEnabled()
+                isFlagEnabled
                 binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.mipmap.ic_fail_light,
                     DEFAULT_CODE,
@@ -654,8 +654,8 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                 binding.itemsContainer.show()
                 binding.bottomLayout.show()
                 val amount = transactionInfo.amount
-                val nameOrderer = this.sharedPreferences.userInfo?.userFullname
-                val avaOrderer = AppUtils.getAvatarUrlOrDefault(requireBaseActivity(),this.sharedPreferences.userInfo?.userAvatar)
+                val nameOrderer = this.sharedPreferences.getUserInfo()?.userFullname
+                val avaOrderer = AppUtils.getAvatarUrlOrDefault(requireBaseActivity(),this.sharedPreferences.getUserInfo()?.userAvatar)
                 val content = transactionInfo.description
                 val theme = ThemeRequest(avaOrderer, nameOrderer, amount, content)
                 if (transactionInfo.sender != null) {
