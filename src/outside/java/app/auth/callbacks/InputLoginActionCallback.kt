@@ -6,15 +6,15 @@ import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
 
 /**
- * Login dialog actions; mode 0 logs out and prepares biometrics, other modes call support and do
- * nothing for biometrics.
+ * Actions of the sign-in dialogs; mode 0 is the "other account" dialog (sign in with another phone,
+ * or with SSO), other modes the support dialog (call support).
  */
 class InputLoginActionCallback(
     private val fragment: InputLoginFragment,
     private val mode: Int,
 ) : LoginActionListener {
 
-    override fun runAction() {
+    override fun onClickOtherPhone() {
         when (mode) {
             // Logout clears both fingerprint flags, the saved user and the encrypted name and
             // biometric entries, so the next login starts without any stored credentials.
@@ -31,7 +31,7 @@ class InputLoginActionCallback(
         }
     }
 
-    override fun prepareBiometric() {
+    override fun onClickSSO() {
         when (mode) {
             // Sets the flag before loading the device id so the biometric flow is marked as
             // started.

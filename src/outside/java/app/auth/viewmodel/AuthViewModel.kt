@@ -85,6 +85,8 @@ class AuthViewModel(
     val ssoLoginResult = MutableLiveData<Any?>()
     val ssoLinkResult = MutableLiveData<Any?>()
     val videoResult = MutableLiveData<Any?>()
+    /** The configuration that applies to the signed-in account (whether soft OTP is required). */
+    val actionType = MutableLiveData<Any?>()
 
     // The settings screen reads the PIN results under these names.
     val settingsResult get() = checkRequestResult
@@ -257,6 +259,11 @@ class AuthViewModel(
     fun loadStatus() {
         AppState.isLoggingOut = true
         repository.execute(repository.api.deleteNotificationToken(), statusResult)
+    }
+
+    /** The configuration for the account being signed in. */
+    fun loadConfigWithLogin() {
+        repository.execute(repository.api.getConfigWithLogin(), actionType)
     }
 
     /** The app configuration read on the splash screen. */

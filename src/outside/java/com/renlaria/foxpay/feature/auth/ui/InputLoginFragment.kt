@@ -172,6 +172,8 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
         } else {
             loginViewModel.updateProfile(UserRequest(phone))
         }
+        // Whether this account must use soft OTP comes with the configuration for sign-in.
+        loginViewModel.loadConfigWithLogin()
         // Sign in is offered once something is typed.
         binding.edtPasswordLogin.addTextChangedListener { binding.btnContinue.isEnabled = !it.isNullOrBlank() }
         trackEvent("login")
