@@ -164,7 +164,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
         }
         AppState.isAutoLogin = false
         // A pending cytaliaResponse overrides the screen's phone number. The same precedence is
-        // applied in loginWithBiometric and onContinueClicked, so the profile lookup and the login
+        // applied in onBiometricEnabled and onContinueClicked, so the profile lookup and the login
         // always use one number.
         var info = AppState.cytaliaResponse
         if (info != null) {
@@ -200,8 +200,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
      * screen starts no login. The stored KEY_BIO_AUTHEN value is sent in place of the typed
      * password.
      */
-    override fun loginWithBiometric(
-    ) {
+    override fun onBiometricEnabled() {
         if (isVisible) {
             var inputLogin = AppState.cytaliaResponse
             if (inputLogin != null) {
@@ -230,7 +229,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
         }
     }
 
-    override fun onLoginError(
+    override fun onError(
         code: Int,
         message: String?
     ) {
