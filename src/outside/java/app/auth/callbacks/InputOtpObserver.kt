@@ -200,7 +200,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                             fragment.viewModel.resendOtp(
                                 LinkRequest(
                                     phone = fragment.phone,
-                                    requestId = fragment.requestData?.requestId,
+                                    requestId = fragment.requestData?.tokenKey,
                                     otpType = fragment.otpType
                                 )
                             )
