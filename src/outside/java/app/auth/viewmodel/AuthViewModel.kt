@@ -257,7 +257,6 @@ class AuthViewModel(
      * the caller.
      */
     fun loadStatus() {
-        AppState.isLoggingOut = true
         repository.execute(repository.api.deleteNotificationToken(), statusResult)
     }
 
