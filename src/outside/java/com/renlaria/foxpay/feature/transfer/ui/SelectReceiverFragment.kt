@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.SoftOtpBinding
+import app.ui.binding.SelectReceiverBinding
 import app.friend.FriendAdapter
 import app.friend.FriendRecentAdapter
 import app.home.ActionListener
@@ -45,7 +45,7 @@ class SelectReceiverFragment(
 ) :
     BaseFragment(),
     View.OnClickListener {
-    lateinit var binding: SoftOtpBinding
+    lateinit var binding: SelectReceiverBinding
     private val transferViewModel: FriendViewModel by viewModel(ownerProducer = { requireBaseActivity() })
     private val friendViewModel: AuthViewModel by viewModel()
     lateinit var mAdapter: FriendAdapter
@@ -110,7 +110,7 @@ class SelectReceiverFragment(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        binding = SoftOtpBinding.inflate(layoutInflater, container, false)
+        binding = SelectReceiverBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -222,7 +222,7 @@ class SelectReceiverFragment(
             val searchText = getSearchKeyword().lowercase(Locale.getDefault())
             val temp = ArrayList<UserInfo>()
             allFriends.forEach {
-                val name = it.displayFullname.lowercase(Locale.getDefault())
+                val name = it.getDisplayFullname().lowercase(Locale.getDefault())
                 // userName may be null; a null result counts as no match, so only the display name
                 // is checked then.
                 val userNameMatch =
@@ -256,8 +256,8 @@ class SelectReceiverFragment(
         mAdapter.apply {
             // Mutates the adapter's own item list in place and redraws everything, so no other
             // list reference is kept.
-            items.clear()
-            items.addAll(newList)
+            lstData.clear()
+            lstData.addAll(newList)
             notifyDataSetChanged()
         }
     }
