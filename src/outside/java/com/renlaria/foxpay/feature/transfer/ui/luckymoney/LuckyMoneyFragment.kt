@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util2.BackPressHandler
 import app.bankauth.BankAuthViewModel
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.LuckyMoneyScreenBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
@@ -42,7 +42,7 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
         )
     )
 
-    private lateinit var binding: SettingsDialogBinding
+    private lateinit var binding: LuckyMoneyScreenBinding
     private var traditionalMode = true
 
     /**
@@ -142,7 +142,7 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
                                     if (vlTitleToolbar != null) {
                                         // Reached only when all eight children were found; the
                                         // cast assumes the layout's root is a ConstraintLayout.
-                                        val binding = SettingsDialogBinding(
+                                        val binding = LuckyMoneyScreenBinding(
                                             view as ConstraintLayout,
                                             imvLogo,
                                             imvLuckyMoneyHistory,
