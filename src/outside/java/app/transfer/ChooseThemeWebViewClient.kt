@@ -21,7 +21,7 @@ class ChooseThemeWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        (fragment.binding.e as ProgressBar).hide()
+        fragment.binding.prbLoading.hide()
         // A URL matching neither status only hides the spinner and stays on the page.
         when {
             url.contains(fragment.statusConfirmed) -> {
@@ -50,7 +50,7 @@ class ChooseThemeWebViewClient(
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        (fragment.binding.e as ProgressBar).show()
+        fragment.binding.prbLoading.show()
     }
 
     // Leaves SSL errors to the platform's default handling, which cancels the load.

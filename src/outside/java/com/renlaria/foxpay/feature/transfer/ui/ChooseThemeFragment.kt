@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.v_2
+import app.ui.binding.ChooseThemeBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.hideKeyboard
@@ -21,7 +21,7 @@ import app.util2.BackPressHandler
 import java.net.URLEncoder
 
 class ChooseThemeFragment : BaseFragment(), BackPressHandler {
-    lateinit var binding: v_2
+    lateinit var binding: ChooseThemeBinding
     var bundleData : ThemeRequest?= null
     val statusConfirmed = "status=confimed"
     val statusCancelled = "status=cancelled"
@@ -42,8 +42,8 @@ class ChooseThemeFragment : BaseFragment(), BackPressHandler {
         if (shouldShowAction) {
             // The action row and button listener appear only when a sender id is present.
             bundleData?.idSender?.let {
-                (binding.d as LinearLayout).show()
-                (binding.c as AppCompatButton).setOnClickListener(ClickDispatcher(29, this))
+                binding.layoutAction.show()
+                binding.btnAction.setOnClickListener(ClickDispatcher(29, this))
             }
         }
         val context = requireBaseActivity()
@@ -78,7 +78,7 @@ class ChooseThemeFragment : BaseFragment(), BackPressHandler {
         // Any remaining spaces, for example in the formatted amount or avatar, become %20 before
         // loading.
         url = StringUtils.replace(" ", url, "%20")
-        (binding.g as WebView).apply {
+        binding.webView.apply {
             webViewClient = ChooseThemeWebViewClient(this@ChooseThemeFragment)
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             // The theme page needs JavaScript and DOM storage to render.
@@ -101,8 +101,8 @@ class ChooseThemeFragment : BaseFragment(), BackPressHandler {
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?
     ): View {
-        binding = v_2.m(layoutInflater, viewGroup)
-        return binding.j()
+        binding = ChooseThemeBinding.inflate(layoutInflater, viewGroup, false)
+        return binding.root
     }
 
     override fun onBackPressed(): Boolean {
