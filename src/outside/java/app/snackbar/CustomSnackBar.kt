@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 import com.renlaria.foxpay.R
@@ -21,7 +22,7 @@ open class CustomSnackBar(
 ) : BaseTransientBottomBar<CustomSnackBar>(context, parent, content, SlideCallback(animation)) {
 
     fun setText(message: CharSequence): CustomSnackBar {
-        content.findViewById<TextView>(R.id.vlSnackbarMessage).text = message
+        ViewCompat.requireViewById<TextView>(content, R.id.vlSnackbarMessage).text = message
         return this
     }
 

@@ -28,7 +28,7 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
     const val REQUEST_CODE_NONE = 0
   }
 
-  private lateinit var binding: UiLinkedOtpVcbankBinding
+  lateinit var binding: UiLinkedOtpVcbankBinding
 
   private val viewModel: ServiceViewModel by viewModel()
 
