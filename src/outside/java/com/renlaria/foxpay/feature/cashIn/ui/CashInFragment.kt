@@ -8,9 +8,9 @@ import app.dispatch2.CallbackRunnable
 import app.model.request.CashInRequest
 import app.model2.TransactionInfo
 import app.observer.LottieContextCallback
+import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.MoneySuggestionModel
-import app.transaction.PendingRequest
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.transactionresult.CashInObserver
@@ -26,7 +26,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
-import io.reactivex.internal.disposables.DisposableHelper
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
@@ -46,7 +45,7 @@ import java.text.DecimalFormat
 class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
     lateinit var binding: UiCashInBinding
 
-    var selectedBank: PendingRequest? = null
+    var selectedBank: BankResponse? = null
     lateinit var eventsBusDisposable: Disposable
 
     var suggestionAdapter: MoneySuggestionAdapter? = null
@@ -107,7 +106,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         // toString() never returns null, so the else branch below is never taken and an empty
         // preference is shown as-is.
-        var amountText: String? = sharedPreferences.amount.toString()
+        var amountText: String? = sharedPreferences.getBalance().toString()
         if (amountText != null) {
             val moneyFormat = DecimalFormat("#,###")
             if (amountText.isNotEmpty()) {
@@ -145,7 +144,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
             )
         }
 
-        showNumberKeyboard(
+        setupMoneyKeyboard(
             binding.vInputMoney.edtMoney,
             keyboard,
             binding.rcvSuggestion,
@@ -218,7 +217,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         // eventsBusDisposable is set in initView, so this assumes initView ran before destruction.
         if (!eventsBusDisposable.isDisposed) {
-            DisposableHelper.dispose(eventsBusDisposable)
+            eventsBusDisposable.dispose()
         }
 
         sharedPreferences.setProcessing(false)
@@ -259,13 +258,13 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
                 // Amount is checked before the bank link, so with neither set only the
                 // missing-amount dialog is shown.
                 if (moneyValue == 0L) {
-                    visibleBaseActivity?.showTitledDialog(
+                    visibleBaseActivity?.showMessageDialog(
                         getString(R.string.txt_notification),
                         getString(R.string.msg_not_input_money)
                     )
                     isValid = false
                 } else if (selectedBank == null) {
-                    visibleBaseActivity?.showTitledDialog(
+                    visibleBaseActivity?.showMessageDialog(
                         getString(R.string.txt_notification),
                         getString(R.string.msg_not_selected_bank)
                     )
@@ -298,7 +297,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
                 val bottomView = binding.rcvSuggestion
                 val editText = binding.vInputMoney.edtMoney
                 val llEditMoney = binding.vInputMoney.llEditTextMoney
-                if (keyBoard.visibility == View.GONE) showNumberKeyboard(
+                if (keyBoard.visibility == View.GONE) setupMoneyKeyboard(
                     editText,
                     keyBoard,
                     bottomView,
@@ -336,7 +335,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
         return true
     }
 
-    fun submitCashIn(bank: PendingRequest?) {
+    fun submitCashIn(bank: BankResponse?) {
         viewModel.requestCashInOrOut(
             CashInRequest(
                 bankLinkId = bank?.bankLinkId,
@@ -378,7 +377,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
      * flags are set.
      */
     fun handleContinueNavigation() {
-        val tranData = sharedPreferences.transactionInfo
+        val tranData = sharedPreferences.getTransactionInfo()
         val bundle = Bundle()
         if (tranData != null && tranData.isFptPlay){
             bundle.putParcelable("KEY_BUNDLE_DATA", tranData)
@@ -455,7 +454,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         // The saved transaction info is cleared on every path, so returning to this screen later
         // does not replay the old navigation.
-        sharedPreferences.setTransactionInfo(null)
+        sharedPreferences.saveTransactionInfo(null)
     }
 
     companion object

@@ -34,7 +34,6 @@ import app.util2.BackPressHandler
 import app.model.request.CashInRequest
 import app.cashout.model.CashOutRequest
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.disposables.DisposableHelper
 import app.viewmodel.ServiceViewModel
 import app.model2.TransactionInfo
 import app.util.invisible
@@ -228,13 +227,13 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
                 // A zero amount is checked before the bank, so only one dialog shows when both are
                 // missing.
                 if (getMoneyValue() == 0L) {
-                    baseActivity?.showTitledDialog(
+                    baseActivity?.showMessageDialog(
                         getString(R.string.txt_notification),
                         getString(R.string.msg_not_input_money)
                     )
                     status = false
                 } else if (selectedBank == null) {
-                    baseActivity?.showTitledDialog(
+                    baseActivity?.showMessageDialog(
                         getString(R.string.txt_notification),
                         getString(R.string.msg_not_selected_bank)
                     )
@@ -269,7 +268,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         // Clears the transaction flag even when the screen closes without completing a cash-out.
         sharedPreferences.setTransactionFlag(false)
         if (!eventsBusDisposable.isDisposed) {
-            DisposableHelper.dispose(eventsBusDisposable)
+            eventsBusDisposable.dispose()
         }
     }
 
@@ -288,7 +287,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
             transactionId = transRequest.transactionId,
             token = transRequest.token,
             authenticationMethod = transRequest.authenticationMethod,
-            otp = code
+            credentical = code
         )
         cashOutViewModel.confirmCashOut(cashInRequest2)
     }
