@@ -24,7 +24,7 @@ import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import app.transaction.action.FragmentActionHandler as TransactionBankSelectListener
-import fn.Disposable
+import io.reactivex.disposables.Disposable
 import com.renlaria.foxpay.databinding.UiPaymentBankFragmentBinding
 import app.util2.AppEvent
 import app.util2.AppState
@@ -44,7 +44,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      * In account-payment mode a tap opens the bank's details. In every other mode the bank is
      * published on the event bus and the screen closes.
      */
-    fun onBankSelected(bankId: BankResponse?) {
+    fun onBankSelected(bankId: BankResponse) {
         if ("TYPE_SCREEN_ACCOUNT_PAYMENT" == this.screenType) {
             val bundle = Bundle()
             bundle.putParcelable("KEY_BUNDLE_DATA", bankId)
@@ -455,7 +455,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     companion object {
         /** A tap on a money source row (BankLinkedListener). */
         @JvmStatic
-        fun onBankSelected(fragment: BankLinkedFragment, bank: BankResponse?) {
+        fun onBankSelected(fragment: BankLinkedFragment, bank: BankResponse) {
             fragment.onBankSelected(bank)
         }
     }
