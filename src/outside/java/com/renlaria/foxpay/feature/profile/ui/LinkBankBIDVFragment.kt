@@ -16,7 +16,7 @@ import app.util.setOnClickListeners as setOnClickViews
  */
 class LinkBankBIDVFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: MerchantItemBinding
+    private lateinit var binding: UiLinkBankBidvBinding
 
     private var pagerAdapter: TabFragmentAdapter? = null
 
@@ -24,7 +24,7 @@ class LinkBankBIDVFragment : BaseFragment(), View.OnClickListener {
     private var accountFragment: LinkBankAccountBIDVFragment? = null
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = MerchantItemBinding.inflate(layoutInflater, container, false)
+        binding = UiLinkBankBidvBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -43,10 +43,10 @@ class LinkBankBIDVFragment : BaseFragment(), View.OnClickListener {
             // With only two pages, a limit of 2 keeps both tabs alive, so the account form keeps
             // its typed input when the tabs are switched.
             vpLinkBankBIDV.offscreenPageLimit = 2
-            vpLinkBankBIDV.b(ZoomPageTransformer())
+            vpLinkBankBIDV.setPageTransformer(true, ZoomPageTransformer())
             setOnClickViews(this@LinkBankBIDVFragment, toolbar.imvToolbarLeft)
             toolbar.tvToolbarTitle.text = getString(R.string.txt_money_link)
-            tabLinkBankBIDV?.let { tabLayout ->
+            tabLinkBankBIDV.let { tabLayout ->
                 tabLayout.setupWithViewPager(vpLinkBankBIDV)
 
                 // Custom tab views can only be attached after setupWithViewPager has created the
