@@ -4,7 +4,7 @@ import app.friend.TabFragmentAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import audio.MerchantItemBinding
+import com.renlaria.foxpay.databinding.UiLinkBankBidvBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.cardcode.ZoomPageTransformer
