@@ -263,3 +263,17 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
 
     companion object
 }
+
+/** A missing flag counts as false. */
+private fun Boolean?.orFalse(): Boolean = this ?: false
+
+/** A missing number counts as 0. */
+private fun Int?.orZero(): Int = this ?: 0
+
+/** Makes the view untappable for the given time, against double taps. */
+private fun View.disable(millis: Long) {
+    if (isClickable) {
+        isClickable = false
+        postDelayed({ isClickable = true }, millis)
+    }
+}
