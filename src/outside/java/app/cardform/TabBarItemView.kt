@@ -1,5 +1,6 @@
 package app.cardform
 
+import androidx.core.view.ViewCompat
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -28,9 +29,9 @@ class TabBarItemView(
             )
         )
 
-        label = findViewById(R.id.vlNameTabbar)
-        icon = findViewById(R.id.iconTabbar)
-        badge = findViewById(R.id.txtTotalVoucher)
+        label = ViewCompat.requireViewById(this, R.id.vlNameTabbar)
+        icon = ViewCompat.requireViewById(this, R.id.iconTabbar)
+        badge = ViewCompat.requireViewById(this, R.id.txtTotalVoucher)
     }
 
     /**
