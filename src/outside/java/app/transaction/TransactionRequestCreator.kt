@@ -1,5 +1,6 @@
 package app.transaction
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.history.RefundResponse
@@ -58,7 +59,7 @@ class TransactionRequestCreator : Parcelable.Creator<TransactionResultResponse> 
             if (`in`.readInt() == 0) null else EcomDetail.CREATOR.createFromParcel(`in`),
             `in`.readString(),
             if (`in`.readInt() == 0) null else `in`.readLong(),
-            if (`in`.readInt() == 0) null else RefundResponse.CREATOR.createFromParcel(`in`),
+            if (`in`.readInt() == 0) null else parcelableCreator<RefundResponse>().createFromParcel(`in`),
             `in`.readString(),
             if (`in`.readInt() == 0) null else `in`.readInt(),
             `in`.readString(),
