@@ -97,18 +97,18 @@ class DebouncedTextWatcher : TextWatcher {
         when (type) {
             1 -> {
                 val fragment = target as CashInFragment
-                if (fragment.binding.srvCashIn.isGone) {
-                    fragment.binding.srvCashIn.show()
+                if (fragment.binding.rcvSuggestion.isGone) {
+                    fragment.binding.rcvSuggestion.show()
                 }
-                BaseFragment.setButtonEnabled(false, fragment.binding.bankLinked)
+                BaseFragment.setButtonEnabled(false, fragment.binding.btnCashInContinue)
             }
 
             2 -> {
                 val fragment = target as CashOutFragment
-                if (fragment.binding.srvCashIn.isGone) {
-                    fragment.binding.srvCashIn.show()
+                if (fragment.binding.rcvSuggestion.isGone) {
+                    fragment.binding.rcvSuggestion.show()
                 }
-                BaseFragment.setButtonEnabled(false, fragment.binding.bankLinked)
+                BaseFragment.setButtonEnabled(false, fragment.binding.btnCashInContinue)
             }
 
             3 -> {
@@ -223,7 +223,7 @@ class DebouncedTextWatcher : TextWatcher {
                         // Without a linked bank or payment-instrument type no fee check is
                         // scheduled and the button stays disabled.
                         if (fragment.uiSelectBankLink.currentBankLink?.bankLinkId == null && fragment.uiSelectBankLink.currentBankLink?.idPiType == null) {
-                            BaseFragment.setButtonEnabled(false, fragment.binding.bankLinked)
+                            BaseFragment.setButtonEnabled(false, fragment.binding.btnCashInContinue)
                             return
                         }
 
@@ -244,7 +244,7 @@ class DebouncedTextWatcher : TextWatcher {
 
                 (target as CashInFragment).apply {
                     suggestionAdapter?.replaceData(lstSuggestionDefault)
-                    BaseFragment.setButtonEnabled(false, binding.bankLinked)
+                    BaseFragment.setButtonEnabled(false, binding.btnCashInContinue)
                     // Clearing resets the displayed fee and amount to zero.
                     uiSelectBankLink.bindTransactionFee(CheckInfoResponse(transactionFee = 0L, amount = 0L))
                 }
@@ -256,7 +256,7 @@ class DebouncedTextWatcher : TextWatcher {
                 if (input.isNotEmpty()) {
                     val fragment = target as CashOutFragment
 
-                    val moneyLong = fragment.moneyValue
+                    val moneyLong = fragment.getMoneyValue()
                     if (moneyLong > 0L) {
                         fragment.lstSuggestion?.clear()
 
@@ -296,14 +296,14 @@ class DebouncedTextWatcher : TextWatcher {
                             return
                         }
 
-                        BaseFragment.setButtonEnabled(false, fragment.binding.bankLinked)
+                        BaseFragment.setButtonEnabled(false, fragment.binding.btnCashInContinue)
                         return
                     }
                 }
 
                 (target as CashOutFragment).apply {
                     suggestionAdapter?.replaceData(lstSuggestionDefault)
-                    BaseFragment.setButtonEnabled(false, binding.bankLinked)
+                    BaseFragment.setButtonEnabled(false, binding.btnCashInContinue)
                     // Cash-out resets the fee with -11 rather than 0.
                     uiSelectBankLink.bindTransactionFee(CheckInfoResponse(transactionFee = -11L, amount = 0L))
                 }

@@ -47,12 +47,12 @@ import app.cardform.DebouncedTextWatcher
 class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
 
     lateinit var binding: UiCashInBinding
-    private var selectedBank: BankResponse? = null
+    var selectedBank: BankResponse? = null
 
     private lateinit var eventsBusDisposable: Disposable
-    private var suggestionAdapter: MoneySuggestionAdapter? = null
-    private lateinit var lstSuggestion: ArrayList<MoneySuggestionModel>
-    private lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
+    var suggestionAdapter: MoneySuggestionAdapter? = null
+    lateinit var lstSuggestion: ArrayList<MoneySuggestionModel>
+    lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
     var selectedAccount: CheckInfoResponse? = null
     var transRequest: TransactionRequest? = null
 
