@@ -25,6 +25,6 @@ class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
         AnalyticsTracker.onRequest()
         // The request result is delivered into partnersLiveData by repository.execute with
         // AllServicePartnerCallback handling the response.
-        repository.execute(repository.api.getAllServicePartner(),context,partnersLiveData,AllServicePartnerCallback())
+        repository.execute(repository.api.getServicePartners(),context,partnersLiveData,AllServicePartnerCallback())
     }
 }
