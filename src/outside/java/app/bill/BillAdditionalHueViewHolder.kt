@@ -2,7 +2,7 @@ package app.bill
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.BillAdditionalHueItemBinding
 
 /**
  * Holds its adapter so click handlers can reach the adapter's listener.
@@ -12,7 +12,7 @@ internal class BillAdditionalHueViewHolder(
   itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-  val binding = SettingsDialogBinding.bind(itemView)
+  val binding = BillAdditionalHueItemBinding.bind(itemView)
 
   companion object {
     internal const val TYPE_DEFAULT = 0

@@ -2,7 +2,7 @@ package app.bill
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import audio.MerchantItemBinding
+import app.ui.binding.BillAdditionalItemBinding
 
 /**
  * Keeps a reference to its adapter so binding code can read the adapter's flags and shared state.
@@ -13,9 +13,9 @@ internal class BillAdditionalViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
   /**
-   * Item views are bound with MerchantItemBinding.
+   * Item views are bound with BillAdditionalItemBinding.
    */
-  internal val binding = MerchantItemBinding.bind(itemView)
+  internal val binding = BillAdditionalItemBinding.bind(itemView)
 
   companion object {
     internal const val TYPE_DEFAULT = 0
