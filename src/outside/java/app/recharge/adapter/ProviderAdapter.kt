@@ -37,13 +37,13 @@ class ProviderAdapter(
         // isActive.
         super.onBindViewHolder(viewHolder, indexData)
 
-        val _data = listData[indexData]
+        val _data = items[indexData]
         if (_data is ProviderResponse) {
             with((viewHolder as ProviderViewHolder).binding) {
                 // Here secondView is the provider image and firstView is the checked group. The
                 // order is set by ProviderViewHolder.
                 ImageLoader.loadImage(_data.icon, secondView as ImageView, true)
-                if (_data.isActive) {
+                if (_data.isActive()) {
                     ViewUtils.show(firstView as Group)
                 } else {
                     ViewUtils.hide(firstView as Group)
@@ -52,7 +52,7 @@ class ProviderAdapter(
         } else if (_data is CardCodeResponse) {
                 with((viewHolder as ProviderViewHolder).binding) {
                     ImageLoader.loadImage(_data.icon, secondView as ImageView, true)
-                    if (_data.isActive) {
+                    if (_data.isActive()) {
                         ViewUtils.show(firstView as Group)
                     } else {
                         ViewUtils.hide(firstView as Group)
@@ -61,7 +61,7 @@ class ProviderAdapter(
         } else if (_data is MobileDataResponse) {
             with((viewHolder as ProviderViewHolder).binding) {
                 ImageLoader.loadImage(_data.icon, secondView as ImageView, true)
-                if (_data.isActive) {
+                if (_data.isActive()) {
                     ViewUtils.show(firstView as Group)
                 } else {
                     ViewUtils.hide(firstView as Group)
