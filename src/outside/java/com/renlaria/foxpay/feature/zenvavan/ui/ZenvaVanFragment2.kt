@@ -94,7 +94,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     var contact: TopupResponse? = null
 
-    private val recentAdapter = ProviderAdapter(ArrayList<Any>())
+    private val recentAdapter = ProviderAdapter(ArrayList())
 
     private var recentRechargeAdapter: RecentRechargeAdapter? = null
 
