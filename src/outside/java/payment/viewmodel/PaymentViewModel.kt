@@ -11,6 +11,10 @@ import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
 import app.util2.AppState
 import app.model2.TransactionInfo
+import app.payment.model.AutoPaymentResponse
+import app.payment.model.BillItemResponse
+import app.payment.model.CreateAutoPaymentRequest
+import app.payment.model.LimitAutoPayResponse
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.remote.ApiRepository
 import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
@@ -43,6 +47,17 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     val responseSlot10 = MutableLiveData<Any?>()
 
     val serviceResponse = MutableLiveData<Any?>()
+
+    /** Lowest amount threshold an automatic payment may have. */
+    val limitResponse = MutableLiveData<LimitAutoPayResponse>()
+
+    /** Answers to creating, changing and removing an automatic payment. */
+    val createResponse = MutableLiveData<BillItemResponse>()
+    val updateResponse = MutableLiveData<BillItemResponse>()
+    val removeResponse = MutableLiveData<BillItemResponse>()
+
+    /** One automatic payment, loaded by its id. */
+    val detailResponse = MutableLiveData<AutoPaymentResponse>()
 
     /** The bill of a scanned static Payoo code, looked up by sendPayment. */
     val paymentInfoResult = MutableLiveData<TransactionInfo>()
@@ -212,5 +227,76 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     fun sendPayment(paymentRequest: PaymentRequest) {
         AnalyticsTracker.trackApiCall()
         repository.execute(repository.api.queryBill(paymentRequest), paymentInfoResult)
+    }
+
+    /** Loads the lowest amount threshold allowed for automatic payments into limitResponse. */
+    fun loadKycLimit() {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getLimitAmountThreshold(), limitResponse)
+    }
+
+    fun getAutoPaymentDetails(id: String?) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getSubscriptionDetail(id), detailResponse)
+    }
+
+    /**
+     * Sets up automatic payment of the bill in [data], confirmed with [pin]: on day [autoPayDay]
+     * of each month (0 when the bill's own due date is used), up to [amountThreshold] (0 for no
+     * limit), applying vouchers when [applyVoucher].
+     */
+    fun requestCreateAutoPayment(
+        pin: String?,
+        data: AutoPaymentResponse,
+        autoPayDay: Int,
+        amountThreshold: Long,
+        applyVoucher: Boolean
+    ) {
+        AnalyticsTracker.trackApiCall()
+        val request = CreateAutoPaymentRequest(
+            contract = data.getContract(),
+            serviceId = data.getServiceId(),
+            autoPayDay = autoPayDay,
+            amountThreshold = amountThreshold,
+            applyVoucher = applyVoucher,
+            password = pin,
+            fullName = data.getOwner()
+        )
+        repository.execute(repository.api.createSubscriptionRequest(request), createResponse)
+    }
+
+    /** Changes the day, threshold and voucher use of the automatic payment [data]. */
+    fun requestUpdateAutoPayment(
+        pin: String?,
+        autoPayDay: Int,
+        amountThreshold: Long,
+        data: AutoPaymentResponse,
+        applyVoucher: Boolean
+    ) {
+        AnalyticsTracker.trackApiCall()
+        val request = CreateAutoPaymentRequest(
+            contract = data.getContract(),
+            requestId = data.getAccountId(),
+            serviceId = data.getServiceId(),
+            autoPayDay = autoPayDay,
+            amountThreshold = amountThreshold,
+            applyVoucher = applyVoucher,
+            password = pin,
+            fullName = data.getOwner()
+        )
+        repository.execute(repository.api.updateSubscription(request), updateResponse)
+    }
+
+    /**
+     * Removes an automatic payment, known by its own id [requestId] or, when opened from a bill,
+     * by [secondaryId]. The screen sends it once the user has confirmed ([action] 2).
+     */
+    fun requestRemoveAutoPayment(action: Int, pin: String?, secondaryId: String?, requestId: String?) {
+        AnalyticsTracker.trackApiCall()
+        val request = CreateAutoPaymentRequest(
+            requestId = requestId ?: secondaryId,
+            password = pin
+        )
+        repository.execute(repository.api.deleteSubscription(request), removeResponse)
     }
 }

@@ -209,6 +209,10 @@ class AutoPaymentResponse(
 
     fun getIconDark(): String? = iconDark
 
+    fun setAutoPayDay(value: Int?) {
+        autoPayDay = value
+    }
+
     fun getAccountId(): String? = accountId
 
     fun getServiceId(): String? = serviceId

@@ -161,14 +161,14 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
         } else if (secondaryId != null) {
             paymentViewModel.getAutoPaymentDetails(secondaryId)
         }
-        paymentViewModel.kycLimit
+        paymentViewModel.loadKycLimit()
 
     }
 
     override fun initData() {
         paymentViewModel.limitResponse.e(this, Observer {
             // Only the first limit is used. With no limits the value is 0, which blocks no amount.
-            limitAmount = it?.limits?.get(0)?.value ?: 0L
+            limitAmount = it?.limitAmountThreshold ?: 0L
         })
         // Create and update responses share the action chosen from isEditMode at the time the
         // response arrives.
@@ -267,7 +267,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                                         else 0
                                     } else 0
 
-                                autoPayment?.autoPayDay = dayPayment
+                                autoPayment?.setAutoPayDay(dayPayment)
                                 paymentViewModel.requestUpdateAutoPayment(
                                     pin = otpOrPin,
                                     autoPayDay = dayPayment,
@@ -340,8 +340,8 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                     paymentViewModel.requestRemoveAutoPayment(
                         action = 2,
                         pin = "",
-                        secondaryId = autoPayment?.secondaryId,
-                        requestId = autoPayment?.requestId
+                        secondaryId = secondaryId,
+                        requestId = autoPayment?.getAccountId()
                     )
                 }.apply { text = getString(R.string.remove_auto_payment) }
                 removeDialog.show(childFragmentManager, "REMOVE_KYC")
