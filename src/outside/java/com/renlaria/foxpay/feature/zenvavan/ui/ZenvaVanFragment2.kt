@@ -32,7 +32,7 @@ import app.friend2.UserInfoListener
 import app.payment.model.InvoiceRequest
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
-import kotlin.text.isBlank()
+import kotlin.text.isBlank
 import io.reactivex.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
