@@ -320,7 +320,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         } 
     }
 
-    protected override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         val view: View = layoutInflater.inflate(R.layout.layout_bill_result_not_paid, container, false)
         // i always holds the last id looked up, so the exception names the first required view
         // that is missing.
@@ -411,7 +411,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         submitBillPaymentRequest()
     }
 
-    protected override fun onTransactionAuthorized(transRequest: TransactionRequest, modifiedQrData: String?) {
+    override fun onTransactionAuthorized(transRequest: TransactionRequest, modifiedQrData: String?) {
         var viewModel: PaymentViewModel = paymentViewModel
         // Each value is appended after an empty string, so a null invoiceId, method or
         // modifiedQrData becomes the text "null" rather than a null field.
