@@ -54,7 +54,7 @@ class TicketViewModel(
         if (isShowLoading) AnalyticsTracker.showLoading()
         // Keeps only digits, dots, commas and square brackets, so a list of 12, 34 is sent as
         // "[12,34]" with the space removed; a null list stays null.
-        val list = paramsList?.toString()?.let { StringUtils.replaceAll("[^0-9.,\\[\\]]", it, "") }
+        val list = paramsList?.toString()?.replace(Regex("[^0-9.,\\[\\]]"), "")
         repository.executeWithActivity(
             repository.api.getMoveekHis(
                 startTime, endTime, "moveek",

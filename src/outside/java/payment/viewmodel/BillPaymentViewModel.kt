@@ -62,7 +62,7 @@ class BillPaymentViewModel(private val repository: ApiRepository) : BaseViewMode
         AnalyticsTracker.trackApiCall()
         if (request.idPiType == 7 || request.idPiType == 5) {
             request.cardSource = AppState.getBillData()
-                ?: CardSource(cardToken = AppState.getData()?.getToken())
+                ?: CardSource(cardToken = AppState.getData()?.token)
         }
         repository.execute(repository.api.createBillPayment(request), paymentLiveData)
     }

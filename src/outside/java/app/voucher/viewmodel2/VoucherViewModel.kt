@@ -32,7 +32,7 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
     init {
         // Hands the view model's disposable to the tracker at construction, before any request can
         // start.
-        AnalyticsTracker.attach(disposable)
+        AnalyticsTracker.attach(disposables)
     }
 
     /**
