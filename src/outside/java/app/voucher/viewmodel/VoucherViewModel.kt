@@ -15,7 +15,7 @@ class VoucherViewModel(val repository: ApiRepository) : BaseViewModel() {
     /**
      * Registers this view model's disposable with the tracker as soon as it is built.
      */
-    init { AnalyticsTracker.e(disposable) }
+    init { AnalyticsTracker.e(disposables) }
 
     val listResponse = MutableLiveData<ListDataResponse?>()
 
