@@ -11,7 +11,7 @@ import app.search.SearchFilter
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import app.util.ViewUtils.inflate
+import app.util.inflate
 
 /**
  * Lists promotions available to members. Only name and remaining time are shown, with no status

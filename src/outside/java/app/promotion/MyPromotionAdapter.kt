@@ -11,7 +11,7 @@ import app.search.SearchFilter
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.util.ViewUtils
-import app.util.ViewUtils.inflate
+import app.util.inflate
 
 /**
  * Shows the user's promotions. Rows come from filteredItems, which starts as the same list object

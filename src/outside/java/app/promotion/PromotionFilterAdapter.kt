@@ -11,7 +11,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.image.ImageLoader
-import app.util.ViewUtils.inflate
+import app.util.inflate
 
 /**
  * Renders promotion filter chips from lstData. Selection state is read from each FilterItem and

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.binding.TicketItemBinding
+import app.ui.binding.ItemTicketBinding
 
 class TicketViewHolder(
     val adapter: TicketAdapter,
@@ -14,7 +14,7 @@ class TicketViewHolder(
     /**
      * The binding is created once per holder, so rebinding a recycled row reuses its views.
      */
-    val binding = TicketItemBinding.bind(itemView)
+    val binding = ItemTicketBinding.bind(itemView)
     companion object {
         // This adapter uses this view type for every row.
         const val DEFAULT_VIEW_TYPE: Int = 0
