@@ -17,7 +17,7 @@ class CardCodeItemListener(
         when (kind) {
             0 -> {
                 val pagerAdapter = fragment.supportAdapter
-                pagerAdapter.selectItem(position)
+                pagerAdapter.select(position)
                 val supportAdapter = pagerAdapter
                 // Only product items update the selected card, but the pending order is always
                 // cleared and confirm re-enabled, so a changed amount forces a new product lookup.

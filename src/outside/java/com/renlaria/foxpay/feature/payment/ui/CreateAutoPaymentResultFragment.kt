@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.payment.ui
 
+import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,11 @@ import app.image.ImageLoader
  * the AutoPaymentResponse passed under "KEY_BUNDLE_DATA".
  */
 class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
+
+    /** True while the system is in night mode. */
+    private val isDarkTheme: Boolean
+        get() = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+            Configuration.UI_MODE_NIGHT_YES
 
     internal lateinit var binding: UiCreateAutoPaymentResultFragmentBinding
     var resultData: AutoPaymentResponse? = null
@@ -78,7 +84,7 @@ class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
      * true so the press counts as handled.
      */
     override fun onBackPressed(): Boolean {
-        baseActivity?.openHomeAndFinish(null)
+        baseActivity?.openHomeAndFinish()
         return true
     }
     override fun onDestroy() {
