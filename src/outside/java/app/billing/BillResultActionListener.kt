@@ -38,7 +38,7 @@ class BillResultActionListener(val fragment: BillResultNotPaidFragment, val acti
             3 -> {
                 // The check runs before the switch state changes, so an unchecked switch means the
                 // user is turning auto-pay on and must confirm.
-                if (!(fragment.binding.imvAvatar as SwitchCompat).isChecked) {
+                if (!fragment.binding.cbAutoPay.isChecked) {
                     fragment.showConfirmDialog(
                         fragment.getString(
                             R.string.msg_confirm_auto_pay,
@@ -49,14 +49,14 @@ class BillResultActionListener(val fragment: BillResultNotPaidFragment, val acti
                         BillResultDialogCallback(fragment, 0)
                     )
                 } else {
-                    (fragment.binding.imvAvatar as SwitchCompat).isChecked = false
+                    fragment.binding.cbAutoPay.isChecked = false
                 }
             }
 
             else -> {
                 // Only acts while the switch is on; the two callbacks handle agree and ignore
                 // separately.
-                if ((fragment.binding.imvAvatar as SwitchCompat).isChecked) {
+                if (fragment.binding.cbAutoPay.isChecked) {
                     fragment.baseActivity?.showConfirmDialog(
                         fragment.getString(
                             R.string.msg_confirm_auto_pay,

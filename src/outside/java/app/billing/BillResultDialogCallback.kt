@@ -13,15 +13,15 @@ class BillResultDialogCallback(private val fragment: BillResultNotPaidFragment, 
    override fun onDialogClick(dialog: Dialog?) {
       when (action) {
          0 -> {
-            fragment.binding.imvAvatar.isChecked = true
+            fragment.binding.cbAutoPay.isChecked = true
             dialog?.dismiss()
          }
          1 -> {
-            fragment.binding.imvAvatar.isChecked = true
+            fragment.binding.cbAutoPay.isChecked = true
             dialog?.dismiss()
          }
          else -> {
-            fragment.binding.imvAvatar.isChecked = false
+            fragment.binding.cbAutoPay.isChecked = false
             dialog?.dismiss()
          }
       }

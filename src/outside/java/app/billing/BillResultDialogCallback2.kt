@@ -13,11 +13,11 @@ internal class BillResultDialogCallback2(private val fragment: BillResultNotPaid
             // Case 0 turns the switch on and any other case turns it off; both then dismiss the
             // dialog.
             0 -> {
-                (fragment.binding.amountView as SwitchCompat).isChecked = true
+                fragment.binding.swAutoPay.isChecked = true
                 dialog?.dismiss()
             }
             else -> {
-                (fragment.binding.amountView as SwitchCompat).isChecked = false
+                fragment.binding.swAutoPay.isChecked = false
                 dialog?.dismiss()
             }
         }
