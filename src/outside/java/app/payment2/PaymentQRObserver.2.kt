@@ -21,10 +21,11 @@ import com.google.gson.Gson
 import java.util.Locale
 
 /**
- * One observer class serves several LiveData streams; kind picks which response type the value is
- * cast to.
+ * One observer class serves several LiveData streams of the Payoo QR payment; kind picks which
+ * response type the value is cast to. (PaymentQrObserver is its counterpart for the type-1 QR
+ * screen; the two names differed only in case, which clashes on case-insensitive file systems.)
  */
-internal class PaymentQRObserver(
+internal class PaymentQrPayooObserver(
     private val fragment: PaymentQRPayooFragment,
     private val kind: Int
 ) : Observer<Any?> {
