@@ -1,5 +1,6 @@
 package miroro.viewmodel
 
+import app.lending2.executeWithActivity
 import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
@@ -33,6 +34,12 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     val responseSlot08 = MutableLiveData<Any?>()
     val responseSlot09 = MutableLiveData<Any?>()
 
+    /** One advance's detail (SalaryDetailResponse). */
+    val detailResponse = MutableLiveData<Any?>()
+
+    /** The user's staff registration: company, email or staff code, status (StaffProfile). */
+    val profileResponse = MutableLiveData<Any?>()
+
     /** The check of an amount to advance, made before it is confirmed. */
     val validateResponse = MutableLiveData<ValidateSalaryResponse>()
 
@@ -46,11 +53,11 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     val responseStaffLookup = MutableLiveData<ApiResult<SuccessResponse>>()
 
     /**
-     * The tracker event is recorded only when showProcessingDialog is true. The request itself is
+     * The tracker event is recorded only when showLoading is true. The request itself is
      * always sent. Null dates are passed on as they are.
      */
-    fun loadSalary(mActivity: BaseActivity, page: Int, fromDate: Long?, toDate: Long?, showProcessingDialog: Boolean) {
-        if (showProcessingDialog) {
+    fun loadSalary(mActivity: BaseActivity, page: Int, fromDate: Long?, toDate: Long?, showLoading: Boolean) {
+        if (showLoading) {
             AnalyticsTracker.trackApiCall()
         }
         // The page size is fixed at PAGE_SIZE and the status filter at STATUS. Callers choose only
@@ -71,6 +78,16 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     fun requestCheckData() {
         AnalyticsTracker.trackApiCall()
         repository.execute(repository.api.validateAdvance(), responseSlot02)
+    }
+
+    fun getSalaryDetail(id: Int) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getAdvanceDetail(id), detailResponse)
+    }
+
+    fun getStaffProfile() {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getAdvanceUser(), profileResponse)
     }
 
     fun getExistStatus() {

@@ -135,7 +135,7 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
                 val percentageText = "$it${getString(R.string.txt_moth_vpb)}"
                 val spannableString = SpannableString(percentageText)
                 spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
-                infoItems.add(ContentItem(getString(R.string.txt_interest), percentageText, true, spannableContent = spannableString))
+                infoItems.add(ContentItem(getString(R.string.txt_interest), percentageText, true, spannable = spannableString))
             }
             if (AppState.scanQrResponse?.paymentMethod == 17) {
                 infoItems += ContentItem(getString(R.string.txt_fee_loan), (loanInfo?.installmentFee ?: 0L).formatMoney().plus("₫"))

@@ -13,7 +13,7 @@ import app.util.ViewUtils
  */
 class IntroductionSalaryFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: IntroSalaryBinding
-    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         // A layout without one of the screen's views throws, naming the missing id.
         binding = IntroSalaryBinding.inflate(layoutInflater, container, false)
         return binding.root

@@ -16,7 +16,6 @@ import app.salary.lambdas.ManageSalaryObserver
 import app.ui.binding.ManageSalaryBinding
 import app.util2.AppEvent
 import event.EventBus
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -88,7 +87,7 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
         }
     }
 
-    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         // A layout without one of the screen's views throws, naming the missing id.
         binding = ManageSalaryBinding.inflate(layoutInflater, container, false)
         return binding.root
@@ -115,7 +114,7 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
         if (!(v != null && !v.isClickable)) {
             v?.isClickable = false
             if (v != null) {
-                g_2.w(28, v, 1000L)
+                v.postDelayed({ v.isClickable = true }, 1000L)
             }
         }
 
