@@ -4,34 +4,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
-import androidx.appcompat.widget.v_2
+import app.ui.binding.LendingWebBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import app.auth.callbacks.ClickDispatcher
 import app.dialog.WebViewZoomRunnable
 import ellaza.KycWebViewClient
 import app.util.ViewUtils
 
 class EllaZaWebview : BaseFragment() {
-    private lateinit var binding: v_2
+    private lateinit var binding: LendingWebBinding
 
     private var webContent: String = ""
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = v_2.m(layoutInflater, container)
-        return binding.j()
+        binding = LendingWebBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initView() {
         // A missing argument yields an empty string, which fails the "http" check below and is
         // loaded as empty HTML instead of a URL.
         webContent = arguments?.getString("KEY_BUNDLE_DATA") ?: ""
-        ((binding.f as e4_2).g as AppCompatTextView).text = getString(R.string.txt_open_tpb)
+        binding.toolbar.titleText.text = getString(R.string.txt_open_tpb)
 
-        (binding.g as WebView).apply {
+        binding.webView.apply {
             webViewClient = KycWebViewClient(this@EllaZaWebview)
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             // JavaScript and DOM storage are turned on before any content is loaded so the first
@@ -50,9 +46,9 @@ class EllaZaWebview : BaseFragment() {
             takeIf { webContent.startsWith("http") }?.run { loadUrl(webContent) }
                 ?: kotlin.run { loadData(webContent, "text/html", "utf-8") }
         }
-        ViewUtils.applyInsets((binding.f as e4_2).c())
+        ViewUtils.applyInsets(binding.toolbar.titleText.parent as View)
         // back arrow of the toolbar
-        ((binding.f as e4_2).d as AppCompatImageView).setOnClickListener(ClickDispatcher(15, this))
+        binding.toolbar.leftIcon.setOnClickListener { popBackOrFinish() }
     }
 
     override fun initData() {
