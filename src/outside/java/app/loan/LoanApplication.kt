@@ -20,7 +20,8 @@ class LoanApplication(address: String? = null, birthDay: String? = null, birthPl
                       reasonForLoan: Int? = null, refPerson1FullName: String? = null, refPerson1Phone: String? = null, refPerson1RelationshipType: Int? = null,
                       refPerson2FullName: String? = null, refPerson2Phone: String? = null, refPerson2RelationshipType: Int? = null, workingAddress: String? = null,
                       profile: LoanApplication? = null, interestRate: Int? = null, companyWorking: Int? = null, companyPosition: Int? = null, receivedAddress: Int? = null,
-                      securityQuestion: String? = null, old_national_id_number: String? = null, employmentStatus: Int? = null): BaseResponse() {
+                      securityQuestion: String? = null, old_national_id_number: String? = null, employmentStatus: Int? = null,
+                      agreementStatus: Int? = null): BaseResponse() {
     @SerializedName("address")
     var address : String? = null
 
@@ -172,6 +173,10 @@ class LoanApplication(address: String? = null, birthDay: String? = null, birthPl
     @SerializedName("employment_status")
     var employmentStatus: Int? = null
 
+    /** The applicant's answer to the card's terms (a VPB card request). */
+    @SerializedName("agreement_status")
+    var agreementStatus: Int? = null
+
     // Every field is set from its parameter, so a field left out of the call stays null.
     init {
         this.address = address
@@ -224,6 +229,7 @@ class LoanApplication(address: String? = null, birthDay: String? = null, birthPl
         // named arguments have to pass the snake_case name.
         this.oldNationalIdNumber = old_national_id_number
         this.employmentStatus = employmentStatus
+        this.agreementStatus = agreementStatus
     }
 
     // The write order here is the wire format: the reader in LoanApplicationCreator has to read
@@ -400,6 +406,12 @@ class LoanApplication(address: String? = null, birthDay: String? = null, birthPl
         } else {
             o.writeInt(1)
             o.writeInt(employmentStatus!!)
+        }
+        if (agreementStatus == null) {
+            o.writeInt(0)
+        } else {
+            o.writeInt(1)
+            o.writeInt(agreementStatus!!)
         }
     }
 

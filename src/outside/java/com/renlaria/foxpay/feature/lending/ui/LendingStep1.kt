@@ -15,6 +15,7 @@ import app.loan.LoanApplication
 import app.loan.ProviderResponse
 import app.ui.binding.LendingStep1Binding
 import app.util.ViewUtils
+import app.util2.AppState
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -108,12 +109,23 @@ class LendingStep1 : BaseFragment(), View.OnClickListener {
                         ViewUtils.hide(binding.vlErrorMessage)
                         val application = lendingData ?: LoanApplication()
                         val profile = application.profile ?: LoanApplication()
+                        profile.fullname = textOf(binding.imvIconTen)
+                        profile.birthday = textOf(binding.imvIconFive)
+                        profile.phone = textOf(binding.imvIconEleven)
+                        profile.nationalIdNumber = textOf(binding.imvIconTwo)
+                        profile.oldNationalIdNumber = textOf(binding.tvTitle)
+                        profile.nationalIssueLoc = textOf(binding.imvPromoOne)
+                        profile.nationalIssueDate = textOf(binding.guideline)
+                        profile.gender = if (textOf(binding.imvIconEight) == getString(R.string.txt_male)) GENDER_MALE else GENDER_FEMALE
                         profile.email = email
                         profile.marryStatus = selectedMarriage
                         profile.educationStatus = selectedEducation
                         profile.employmentStatus = selectedWork
+                        profile.idLoanRequest = application.idLoanRequest
                         application.profile = profile
                         lendingData = application
+                        // Step 3 sends the applicant's profile from here with the whole application.
+                        AppState.walletViewModel = profile
                         val bundle = Bundle()
                         bundle.putParcelable("KEY_BUNDLE_DATA", bundleData)
                         bundle.putParcelable("KEY_BUNDLE_DATA_LENDING", application)
@@ -124,7 +136,13 @@ class LendingStep1 : BaseFragment(), View.OnClickListener {
         }
     }
 
+    /** A form field's text, null when it is empty. */
+    private fun textOf(view: View): String? =
+        (view as? android.widget.TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+
     companion object {
         const val NOT_CHOSEN = -1
+        const val GENDER_MALE = 1
+        const val GENDER_FEMALE = 2
     }
 }

@@ -968,26 +968,26 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         val purposePosition = purposePosition
 
         val loanApplication = LoanApplication(
-            charge = when {
+            income = when {
                 // The same 17/18 rule as in initView picks which income field becomes the charge.
                 AppState.billViewModel?.paymentMethod == 18 -> incomeVPB.toLong()
                 AppState.billViewModel?.paymentMethod == 17 -> incomeVPB.toLong()
                 else -> income.toLong()
             },
-            idWorking = jobLevelPosition,
-            referral = binding.edtReferral.text?.toString() ?: "",
+            loanRefType = jobLevelPosition,
+            loanRefFrom = binding.edtReferral.text?.toString() ?: "",
             agreementStatus = policyPosition,
-            channel = purposePosition,
-            name = fullname1,
-            nameplus = fullname2,
-            reference = channelPosition,
-            plusRelationship = relationshipPosition,
-            phonePlus = phone2,
-            phoneNum = phone1,
-            usStatus = usPosition,
-            idWorkingPosition = jobPositionPosition,
-            receiveLetterLocation = receiveAddressPosition,
-            studyPlace = binding.edtQuestionStudent.text?.toString() ?: ""
+            reasonForLoan = purposePosition,
+            refPerson1FullName = fullname1,
+            refPerson2FullName = fullname2,
+            refPerson2RelationshipType = channelPosition,
+            refPerson1RelationshipType = relationshipPosition,
+            refPerson2Phone = phone2,
+            refPerson1Phone = phone1,
+            fatca = usPosition,
+            companyPosition = jobPositionPosition,
+            receivedAddress = receiveAddressPosition,
+            securityQuestion = binding.edtQuestionStudent.text?.toString() ?: ""
         )
 
         // The receiver here is the earlier step's application. The local with the same name is the
