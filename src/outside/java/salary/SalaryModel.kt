@@ -13,7 +13,7 @@ data class SalaryModel(
     @SerializedName("advance_amount")
     val advanceAmount: Long? = null,
     @SerializedName("dat_creation")
-    val datCreation: Long? = null,
+    val dateCreation: Long? = null,
     @SerializedName("status")
     val status: Int = 0,
     @SerializedName("status_name")
@@ -40,7 +40,7 @@ data class SalaryModel(
         parcel.writeInt(id)
         parcel.writeString(advanceCode)
         parcel.writeNullableLong(advanceAmount)
-        parcel.writeNullableLong(datCreation)
+        parcel.writeNullableLong(dateCreation)
         parcel.writeInt(status)
         parcel.writeString(statusName)
     }

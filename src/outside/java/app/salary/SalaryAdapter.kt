@@ -3,7 +3,7 @@ package app.salary
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.SalaryItemBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.dialog.DispatchClickListener
@@ -50,7 +50,7 @@ class SalaryAdapter(
         salaryModel: SalaryModel?,
         position: Int
     ) {
-        e4_2.bind(holder.itemView).run {
+        SalaryItemBinding.bind(holder.itemView).run {
             if (salaryModel != null) {
                 tvTitleSalary.text = holder.itemView.context.getString(
                     R.string.txt_request_salary, salaryModel.advanceCode)

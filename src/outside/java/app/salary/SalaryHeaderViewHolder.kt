@@ -3,12 +3,12 @@ package app.salary
 import android.view.View
 import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ImageTextBinding
+import app.ui.binding.SalaryHeaderBinding
 
 class SalaryHeaderViewHolder(val adapter: SalaryAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
 
-    val binding = ImageTextBinding.bind(itemView)
+    val binding = SalaryHeaderBinding.bind(itemView)
     /**
      * Reassigned on each header bind, so it must not be read before the first bind.
      */

@@ -110,29 +110,29 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             arguments?.getParcelable("KEY_BUNDLE_DATA_LENDING")
         // Marks steps 2 and 3 as reached in the step indicator by restyling their badges and
         // headers.
-        setTextAppearance(
+        setTextAppearanceCompat(
             binding.vStep.imgStep3 as TextView,
             R.style.text_rounded_style
         )
         (binding.vStep.imgStep3 as TextView).setBackgroundResource(R.drawable.round_blue_dark_blue_bg)
-        setTextAppearance(
+        setTextAppearanceCompat(
             binding.vStep.tvHeader3 as TextView,
             R.style.text_kyc_step_style
         )
-        setTextAppearance(
+        setTextAppearanceCompat(
             binding.vStep.tvSubHeader3 as TextView,
             R.style.text_kyc_step_style
         )
-        setTextAppearance(
+        setTextAppearanceCompat(
             binding.vStep.imgStep2 as TextView,
             R.style.text_rounded_style
         )
         (binding.vStep.imgStep2 as TextView).setBackgroundResource(R.drawable.round_blue_dark_blue_bg)
-        setTextAppearance(
+        setTextAppearanceCompat(
             binding.vStep.tvHeader2 as TextView,
             R.style.text_kyc_step_style
         )
-        setTextAppearance(
+        setTextAppearanceCompat(
             binding.vStep.tvSubHeader2 as TextView,
             R.style.text_kyc_step_style
         )
@@ -546,8 +546,8 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         }
         id = R.id.toolbar
         // The toolbar and vStep are included layouts, so they are wrapped in their own binding
-        // classes before being passed to RechargeHandler.
-        val toolbar = ViewFinder.findView(view, R.id.toolbar)
+        // classes before being passed to LendingStep3Binding.
+        val toolbar = ViewFinder.findView<View>(view, R.id.toolbar)
         if (toolbar != null) {
             val toolbar = ToolbarBinding.bind(toolbar)
             id = R.id.txtAddress
@@ -692,7 +692,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             }
 
             id = R.id.vStep
-            val vStep = ViewFinder.findView(view, R.id.vStep)
+            val vStep = ViewFinder.findView<View>(view, R.id.vStep)
             if (vStep != null) {
                 val vStep = LendingStepsBinding.bind(vStep)
                 id = R.id.vlErrorMessage
@@ -1082,7 +1082,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun configureViewModel() {
+    override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
             binding.btnContinue,
