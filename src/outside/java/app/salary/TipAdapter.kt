@@ -7,7 +7,7 @@ import app.util2.AppUtils
 import com.renlaria.foxpay.R
 import app.util.hide
 import app.util.show
-import salary.TipSalary
+import salary.TipSalaryModel as TipSalary
 
 class TipAdapter(val items: List<TipSalary>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -53,8 +53,8 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                         // Loading stops only on success; an error leaves the loading state as it
                         // was.
                         fragment.setLoadingState(false)
-                        (fragment.binding.avatarImage as EdittextMoneyView).setValue(response.creditLimit)
-                        fragment.limitResponse = response
+                        (fragment.binding.avatarImage as EdittextMoneyView).value = response.creditLimit
+                        fragment.mLimitResponse = response
                     } else {
                         fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
                     }
@@ -100,7 +100,7 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                                 i++
                             }
                             fragment.setContentVisible(false)
-                            fragment.recentAdapter.notifyDataSetChanged()
+                            fragment.mRecentAdapter.notifyDataSetChanged()
                             // The view-all link shows only when more items exist than were taken.
                             if (fragment.isLoaded) {
                                 ViewUtils.show(fragment.binding.titleText as AppCompatTextView)
