@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.ToolbarBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.ActionCallback
@@ -31,7 +31,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Facing
 import app.util.ColorUtils
-import app.ui.binding.CameraCardBinding
+import app.ui.binding.KycLendingBinding
 import app.dialog.ConfirmFaceDialog
 import app.camera.face.CameraFaceDetector
 import facedetection.FaceListener
@@ -42,7 +42,7 @@ import app.lending.KycLendingObserver
 import app.loan.LoanApplication
 import app.loan.ProviderResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.PermissionHelper
+import androidx.core.app.ActivityCompat
 import salary.Company
 import salary.InitSalaryResponse
 import app.viewmodel.tpbank.TpBankViewModel
@@ -54,7 +54,7 @@ import java.util.EnumMap
 
 class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
-    lateinit var binding: CameraCardBinding
+    lateinit var binding: KycLendingBinding
     lateinit var handler: r_2
     lateinit var requiredPermissions: Array<String>
     lateinit var faceDetector: CameraFaceDetector
@@ -90,7 +90,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
     override fun initView() {
         getString(R.string.txt_capture_portrait)?.let {
-            (binding.toolbar.g as AppCompatTextView).text = it
+            binding.toolbar.titleText.text = it
         }
 
         getString(R.string.txt_tutorial_center)?.let {
@@ -105,7 +105,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         val salaryInit = arguments?.getParcelable<InitSalaryResponse>("KEY_BUNDLE_DATA_INIT")
         val company = arguments?.getParcelable<Company>("KEY_BUNDLE_DATA_COMPANY")
 
-        val views = arrayOf<View>(binding.toolbar.imvToolbarLeft, binding.tvTutorial, binding.btCapture,
+        val views = arrayOf<View>(binding.toolbar.leftIcon, binding.tvTutorial, binding.btCapture,
             binding.btContinue, binding.tvRecapture, binding.swAutoCapture)
         ViewUtils.setClickListeners(this, *views)
 
@@ -128,7 +128,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         if (!result) {
             // The camera is not opened here; onResume opens it once all permissions are granted,
             // which also covers returning from the permission prompt.
-            PermissionHelper.request(requireActivity(), requiredPermissions, 0)
+            ActivityCompat.requestPermissions(requireActivity(), requiredPermissions, 0)
         }
 
         // The detector must exist before the camera listeners are attached, since frame processing
@@ -170,7 +170,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
                             id = R.id.toolbar
                             val toolbar = ViewFinder.findChildViewById<View>(view, R.id.toolbar)
                             if (toolbar != null) {
-                                val eToolbar = e4_2.a(toolbar)
+                                val eToolbar = ToolbarBinding.bind(toolbar)
                                 id = R.id.tvCaptureAuto
                                 val textView = ViewFinder.findChildViewById<TextView>(view, R.id.tvCaptureAuto)
                                 if (textView != null) {
@@ -194,7 +194,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
                                                         if (vTakePhoto != null) {
                                                             // The root must be a ConstraintLayout; the cast
                                                             // fails otherwise.
-                                                            binding = CameraCardBinding(view as ConstraintLayout,
+                                                            binding = KycLendingBinding(view as ConstraintLayout,
                                                                 imvSelfieCapture,
                                                                 appCompatButton, cameraView, imageView, switch, eToolbar,
                                                                 textView, textView2, textView3, textView4, cardView,
