@@ -24,7 +24,7 @@ import app.cytalia.handlers.SenDoPolicySpan
 import app.cytalia.handlers.SenDoResultObserver
 import app.cytalia.handlers.SenDoViewModelLazy
 import app.partner.PartnerLinkedResponse
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.SenDoBinding
 import app.util2.AppState
 import app.util2.BackPressHandler
 
@@ -39,7 +39,7 @@ import extensions.addOnClickListener
 import viewmodel.BankLinkViewModel
 
 class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
-    private var  pinDialog: DlInputPin? = null
+    var  pinDialog: DlInputPin? = null
 
     private val viewModel: BankLinkViewModel by lazy(
         LazyThreadSafetyMode.NONE,
@@ -50,13 +50,13 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         LinkedPartnerViewModelLazy(this, null, LinkedPartnerFragmentOwner(this), null, null)
     )
 
-    private var countDown = 60
+    var countDown = 60
     private var isCountingDown = false
 
-    private lateinit var binding: ContactRequestBinding
+    lateinit var binding: SenDoBinding
 
-    private var token : String ? = null
-    private var message : String ? = null
+    var token : String ? = null
+    var message : String ? = null
     private var pendingLink: String = ""
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -77,21 +77,21 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         val view = layoutInflater.inflate(R.layout.ui_link_sendo, container, false)
-        binding = ContactRequestBinding.bind(view)
+        binding = SenDoBinding.bind(view)
         return binding.root
     }
 
 
     override fun initData() {
-        addOnClickListener(binding.btnConfirm, binding.toolbar.imvToolbarLeft)
+        addOnClickListener(binding.btnConfirm, binding.toolbar.leftIcon)
 
-        viewModel.supportData.observe(this, SenDoResultObserver(this, 0))
-        viewModel.sourceData.observe(this, SenDoResultObserver(this, 1))
-        mainViewModel.totalAmount.observe(this, SenDoResultObserver(this, 2))
+        viewModel.supportData.observe(this, SenDoResultObserver(0, this))
+        viewModel.sourceData.observe(this, SenDoResultObserver(1, this))
+        mainViewModel.totalAmount.observe(this, SenDoResultObserver(2, this))
     }
 
     override fun initView() {
-        binding.toolbar.tvTitle.text = getString(R.string.txt_link_foxpay)
+        binding.toolbar.titleText.text = getString(R.string.txt_link_foxpay)
         // An absent pay gate or token gives an empty string, and the link request is still sent
         // with it.
         val token = AppState.payGate?.getTokenVerify().orEmpty()
@@ -99,8 +99,8 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         viewModel.sendRequestLink(token)
 
         val mSpannableString = SpannableString(getString(R.string.msg_policy_partner))
-        val model1 = SenDoPolicySpan(this, 0)
-        val model2 = SenDoPolicySpan(this, 1)
+        val model1 = SenDoPolicySpan(0, this)
+        val model2 = SenDoPolicySpan(1, this)
         // The span ranges are fixed character offsets into msg_policy_partner and must stay within
         // that string's length, or setSpan throws.
         mSpannableString.setSpan(model1, 51, 81, 0)
