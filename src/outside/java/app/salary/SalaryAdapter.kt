@@ -109,7 +109,7 @@ class SalaryAdapter(
         item.let { card ->
             holder.binding.text.text = card.time
 
-            if (card.expand) {
+            if (card.isExpand) {
                 // Rotation and animation are rebuilt on every bind so they match the expand flag
                 // after recycling.
                 holder.arrowAnimation = RotateAnimation(180F, 0F,

@@ -26,7 +26,7 @@ import schedulers.IoScheduler
 import mainthread.MainScheduler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import salary.LimitSalaryResponse
-import salary.TipSalary
+import salary.TipSalaryModel as TipSalary
 import salary.ValidateSalaryResponse
 import miroro.viewmodel.SalaryViewModel
 import app.util.setOnClickListener
