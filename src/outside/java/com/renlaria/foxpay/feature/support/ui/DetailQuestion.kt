@@ -4,10 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.ViewUtils
@@ -17,14 +13,13 @@ import app.dialog.WebViewZoomRunnable
 import app.support.DetailQuestionWebClient
 import app.support.FragmentGetter
 import app.support.SupportViewModelLazy
-import views.ViewFinder as ViewLookup
 import viewmodel.SupportViewModel
-import app.ui.binding.LuckyMoneyBinding
+import app.ui.binding.FaqDetailBinding
 import kotlin.LazyThreadSafetyMode
 
 class DetailQuestion : BaseFragment(), View.OnClickListener {
 
-    lateinit var binding: LuckyMoneyBinding
+    lateinit var binding: FaqDetailBinding
 
     private val viewModel: SupportViewModel by lazy(
         LazyThreadSafetyMode.NONE,
@@ -32,13 +27,13 @@ class DetailQuestion : BaseFragment(), View.OnClickListener {
     )
 
     override fun initView() {
-        ((binding.toolbar as e4_2).g as AppCompatTextView).text = getString(R.string.txt_questions)
-        ViewUtils.setOnClickListener(this, (binding.toolbar as e4_2).d as AppCompatImageView)
+        binding.toolbar.titleText.text = getString(R.string.txt_questions)
+        ViewUtils.setOnClickListener(this, binding.toolbar.leftIcon)
 
         // Nothing is loaded when no question was passed in, so the web view simply stays blank.
         val detailQuestion = arguments?.getParcelable<FaqDetailQuestion>("KEY_BUNDLE_DATA")
         detailQuestion?.let {
-            (binding.webViewSupportDetail as WebView).loadContent(it.link ?: it.answer ?: "")
+            binding.webViewSupportDetail.loadContent(it.link ?: it.answer ?: "")
         }
     }
 
@@ -47,23 +42,9 @@ class DetailQuestion : BaseFragment(), View.OnClickListener {
      * lookup that failed, for the error message.
      */
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.ui_detail_questions_frequently, parent, false)
-        var id = R.id.toolbar
-        val toolbar = ViewLookup.findChildView(view, R.id.toolbar)
-        if (toolbar != null) {
-            val toolbarBinding = e4_2.a(toolbar)
-            id = R.id.tvTitleQuestion
-            val tvTitleQuestion = ViewLookup.findChildView(view, R.id.tvTitleQuestion) as AppCompatTextView?
-            if (tvTitleQuestion != null) {
-                id = R.id.webViewSupportDetail
-                val webView = ViewLookup.findChildView(view, R.id.webViewSupportDetail) as WebView?
-                if (webView != null) {
-                    binding = LuckyMoneyBinding(view as LinearLayout, toolbarBinding, tvTitleQuestion, webView, 16)
-                    return binding.root
-                }
-            }
-        }
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        // A layout without one of the screen's views throws, naming the missing id.
+        binding = FaqDetailBinding.inflate(layoutInflater, parent, false)
+        return binding.root
     }
 
     override fun onClick(v: View?) {

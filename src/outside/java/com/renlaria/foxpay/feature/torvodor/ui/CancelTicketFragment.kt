@@ -11,13 +11,12 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.CancelTicketBinding
 import torvodor.ui.voucher.FragmentSupplier
 import torvodor.ui.voucher.LazyViewModelFactory
 import com.renlaria.foxpay.R
@@ -43,7 +42,7 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
     )
 
     private var ticketData: String? = null
-    private lateinit var binding: ContactRequestBinding
+    private lateinit var binding: CancelTicketBinding
 
     /**
      * Starts true, so the first tap on the dropdown shows the web view and flips this to false.
@@ -59,118 +58,10 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
      * absent, instead of building a partial binding.
      */
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val view = inflater.inflate(R.layout.ui_cancel_coach_ticket, parent, false)
-        // Tracks the view being looked up so a missing one can be reported by name
-        var missingId = R.id.btnContinue
-        val btnContinue = ViewFinder.findChildViewById(view, R.id.btnContinue) as AppCompatButton?
-        if (btnContinue != null) {
-            missingId = R.id.cardView1
-            val cardView1 = ViewFinder.findChildViewById(view, R.id.cardView1) as CardView?
-            if (cardView1 != null) {
-                missingId = R.id.imvGuide
-                val imvGuide = ViewFinder.findChildViewById(view, R.id.imvGuide) as ImageView?
-                if (imvGuide != null) {
-                    missingId = R.id.ivDropDown
-                    val ivDropDown = ViewFinder.findChildViewById(view, R.id.ivDropDown) as ImageView?
-                    if (ivDropDown != null) {
-                        missingId = R.id.msg
-                        val msg = ViewFinder.findChildViewById(view, R.id.msg) as AppCompatTextView?
-                        if (msg != null) {
-                            missingId = R.id.rvRefundPolicy
-                            val rvRefundPolicy =
-                                ViewFinder.findChildViewById(view, R.id.rvRefundPolicy) as RecyclerView?
-                            if (rvRefundPolicy != null) {
-                                missingId = R.id.scrollView
-                                val scrollView =
-                                    ViewFinder.findChildViewById(view, R.id.scrollView) as NestedScrollView?
-                                if (scrollView != null) {
-                                    // The toolbar is an included layout, so its raw view is found
-                                    // first and then wrapped in its own binding before the next
-                                    // lookup.
-                                    missingId = R.id.toolbar
-                                    val toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar)
-                                    if (toolbarView != null) {
-                                        val toolbar = e4_2.a(toolbarView)
-                                        missingId = R.id.txtHotLine
-                                        val txtHotLine =
-                                            ViewFinder.findChildViewById(view, R.id.txtHotLine) as AppCompatTextView?
-                                        if (txtHotLine != null) {
-                                            missingId = R.id.txtInfo
-                                            val txtInfo =
-                                                ViewFinder.findChildViewById(view, R.id.txtInfo) as AppCompatTextView?
-                                            if (txtInfo != null) {
-                                                missingId = R.id.txtInfoPassenger
-                                                val txtInfoPassenger = ViewFinder.findChildViewById(
-                                                    view,
-                                                    R.id.txtInfoPassenger
-                                                ) as AppCompatTextView?
-                                                if (txtInfoPassenger != null) {
-                                                    missingId = R.id.txtPolicy
-                                                    val txtPolicy = ViewFinder.findChildViewById(
-                                                        view,
-                                                        R.id.txtPolicy
-                                                    ) as AppCompatTextView?
-                                                    if (txtPolicy != null) {
-                                                        missingId = R.id.txtRefundPolicy
-                                                        val txtRefundPolicy = ViewFinder.findChildViewById(
-                                                            view,
-                                                            R.id.txtRefundPolicy
-                                                        ) as AppCompatTextView?
-                                                        if (txtRefundPolicy != null) {
-                                                            missingId = R.id.txtValue
-                                                            val txtValue = ViewFinder.findChildViewById(
-                                                                view,
-                                                                R.id.txtValue
-                                                            ) as AppCompatTextView?
-                                                            if (txtValue != null) {
-                                                                missingId = R.id.wvInfo
-                                                                val wvInfo = ViewFinder.findChildViewById(
-                                                                    view,
-                                                                    R.id.wvInfo
-                                                                ) as WebView?
-                                                                if (wvInfo != null) {
-                                                                    // Reached only when all fifteen children exist; the
-                                                                    // root cast assumes the layout's root is a
-                                                                    // ConstraintLayout.
-                                                                    val binding = ContactRequestBinding(
-                                                                        view as ConstraintLayout,
-                                                                        btnContinue,
-                                                                        cardView1,
-                                                                        imvGuide,
-                                                                        ivDropDown,
-                                                                        msg,
-                                                                        rvRefundPolicy,
-                                                                        scrollView,
-                                                                        toolbar,
-                                                                        txtHotLine,
-                                                                        txtInfo,
-                                                                        txtInfoPassenger,
-                                                                        txtPolicy,
-                                                                        txtRefundPolicy,
-                                                                        txtValue,
-                                                                        wvInfo
-                                                                    )
-                                                                    this.binding = binding
-                                                                    return binding.root
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // missingId holds the id of the first view not found, since it is reassigned before each
-        // lookup.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        // A layout without one of the screen's views throws, naming the missing id.
+        val binding = CancelTicketBinding.inflate(inflater, parent, false)
+        this.binding = binding
+        return binding.root
     }
 
     override fun onClick(v: View?) {
@@ -212,7 +103,7 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initView() {
-        ((binding.toolbar as e4_2).g as AppCompatTextView).text = getString(R.string.detail_ticket)
+        binding.toolbar.titleText.text = getString(R.string.detail_ticket)
         (binding.btnContinue as AppCompatButton).text = getString(R.string.txt_go_home)
         // Read from arguments each time the view is set up; when the key or the arguments are
         // absent this is null and is still passed to the cancel request.
@@ -239,7 +130,7 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
     override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
-            (binding.toolbar as e4_2).d as AppCompatImageView,
+            binding.toolbar.leftIcon,
             binding.btnContinue as AppCompatButton,
             binding.ivDropDown as ImageView
         )
