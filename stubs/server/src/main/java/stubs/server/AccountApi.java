@@ -205,9 +205,8 @@ final class AccountApi {
         return value;
     }
 
+    /** Success carries no error fields: the app takes an empty error code as success. */
     private static JsonObject done() {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("error_code", 0);
-        return answer;
+        return new JsonObject();
     }
 }

@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the wallet's server, which can't be had here: the JDK's HTTP server on 127.0.0.1
  * answering the endpoints that the app's ApiService calls, from state kept for the run in a
  * {@link Store}. Answers are JSON in the shape of the app's response classes; a failure is the
- * app's BaseResponse fields (error, error_code, error_key, message) with a non-zero error_code.
+ * app's BaseResponse fields (error, error_code, error_key, error_message, message); a success
+ * carries no error_code, since the app takes an empty one as success.
  *
  * Run: {@code java -cp ... stubs.server.WalletServer [port]} (port 8787 by default).
  */
@@ -150,8 +151,9 @@ public final class WalletServer {
             status = e.status == 404 ? 404 : 200;
             JsonObject error = new JsonObject();
             error.addProperty("error", e.key);
-            error.addProperty("error_code", e.code);
+            error.addProperty("error_code", Long.toString(e.code));
             error.addProperty("error_key", e.key);
+            error.addProperty("error_message", e.getMessage());
             error.addProperty("message", e.getMessage());
             answer = error;
         }
