@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
-import fonts.FontUtils
+import android.graphics.Typeface
 import java.text.DecimalFormat
 import app.cardform.ShowMoneyTextTask
 
@@ -32,12 +32,12 @@ class TextViewShowMoney @JvmOverloads constructor(
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.TextMoney, 0, 0)
         // -11 and -1 are "not set" sentinels, so a real colour equal to -11 would be ignored.
-        var textMoneyColor = a.getColor(0, -11)
-        var textCurrencySize = a.getDimensionPixelSize(1, -1)
-        var textMoneySize = a.getDimensionPixelSize(2, -1)
-        // Only 1 (light) and 2 (medium) change the typeface; any other value keeps the layout's
-        // font.
-        var textTypeFace = a.getInt(3, -1)
+        var textMoneyColor = a.getColor(R.styleable.TextMoney_textMoneyColor, -11)
+        var textCurrencySize = a.getDimensionPixelSize(R.styleable.TextMoney_textCurrencySize, -1)
+        var textMoneySize = a.getDimensionPixelSize(R.styleable.TextMoney_textMoneySize, -1)
+        // Only 1 (light) and 2 (medium) change the typeface (the system's Roboto weights); any
+        // other value keeps the layout's font.
+        var textTypeFace = a.getInt(R.styleable.TextMoney_textTypeFace, -1)
 
         if(textMoneyColor != -11) {
             amountView?.setTextColor(textMoneyColor)
@@ -52,12 +52,12 @@ class TextViewShowMoney @JvmOverloads constructor(
         if(textTypeFace != -1){
             when(textTypeFace){
                 1 ->{
-                    val tf = FontUtils.getFont(context, R.font.roboto_light)
+                    val tf = Typeface.create("sans-serif-light", Typeface.NORMAL)
                     amountView?.typeface = tf
                     currencyView?.typeface = tf
                 }
                 2 ->{
-                    val tf = FontUtils.getFont(context, R.font.roboto_medium)
+                    val tf = Typeface.create("sans-serif-medium", Typeface.NORMAL)
                     amountView?.typeface = tf
                     currencyView?.typeface = tf
                 }
