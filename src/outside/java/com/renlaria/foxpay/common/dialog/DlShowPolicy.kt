@@ -167,9 +167,8 @@ class DlShowPolicy(val isShowLimit: Boolean,
         // The client is replaced on each call, so the latest call decides page handling for this
         // WebView.
         webView.webViewClient = WebViewPageClient(this)
-        webView.settings.apply {
-            renderPriority = WebSettings.RenderPriority.HIGH
-        }
+        // Render priority is ignored by WebView since API 18 and gone from the SDK; the hardware
+        // layer below is what speeds drawing up.
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.settings?.javaScriptEnabled = true
         webView.settings?.domStorageEnabled = true
