@@ -28,7 +28,7 @@ import app.viewmodel2.RepositoryViewModel
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.makeramen.roundedimageview.RoundedImageView
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DecimalFormat
 
