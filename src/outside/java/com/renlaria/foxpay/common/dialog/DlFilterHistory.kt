@@ -39,7 +39,7 @@ class DlFilterHistory(
         private const val DEFAULT_COUNT = 0
     }
 
-    private lateinit var binding: MultiLayoutBinding
+    lateinit var binding: MultiLayoutBinding
     private var statusAdapter : FilterAdapter? = null
     private var dataTypeAdapter : FilterAdapter? = null
     private var startTime = 0L

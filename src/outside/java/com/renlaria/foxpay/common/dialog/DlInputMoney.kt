@@ -165,7 +165,7 @@ class DlInputMoney(
         binding.btnConfirm.isEnabled = isEnabled
     }
 
-    private lateinit var binding: DialogInputMoneyBinding
+    lateinit var binding: DialogInputMoneyBinding
     private var adapter: MoneySuggestionAdapter? = null
     private lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
 }
