@@ -39,7 +39,7 @@ import app.dialog.WalletConsentDialog
 import app.util2.AppState
 import app.mqtt.MqttConnector
 import com.denzcoskun.imageslider.models.SlideModel as MenuRow
-import imageutils.load
+import app.image.ImageLoader
 import app.util.hide
 import app.util.show
 import event.EventBus
@@ -135,7 +135,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankTow.hide()
                                 binding.imvBankOne.show()
                                 binding.tvPoints.hide()
-                                (home.suggestList[0] as BankResponse).icon.load(binding.imvBankOne, false)
+                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
                             }
                             2 -> {
                                 binding.imvBankFour.hide()
@@ -143,8 +143,8 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                (home.suggestList[0] as BankResponse).icon.load(binding.imvBankOne, false)
-                                (home.suggestList[1] as BankResponse).icon.load(binding.imvBankTow, false)
+                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
+                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
                             }
 
                             3 -> {
@@ -153,9 +153,9 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                (home.suggestList[0] as BankResponse).icon.load(binding.imvBankOne, false)
-                                (home.suggestList[1] as BankResponse).icon.load(binding.imvBankTow, false)
-                                (home.suggestList[2] as BankResponse).icon.load(binding.imvBankThree, false)
+                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
+                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
+                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
                             }
 
                             4 -> {
@@ -164,10 +164,10 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                (home.suggestList[0] as BankResponse).icon.load(binding.imvBankOne, false)
-                                (home.suggestList[1] as BankResponse).icon.load(binding.imvBankTow, false)
-                                (home.suggestList[2] as BankResponse).icon.load(binding.imvBankThree, false)
-                                (home.suggestList[3] as BankResponse).icon.load(binding.imvBankFour, false)
+                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
+                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
+                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
+                                ImageLoader.load((home.suggestList[3] as BankResponse).icon, binding.imvBankFour, false)
                             }
 
                             else ->{
@@ -179,9 +179,9 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 // The counter shows how many banks are hidden beyond the three
                                 // icons, for example 6 banks give "3".
                                 binding.tvPoints.text = (home.suggestList.size - 3).toString()
-                                (home.suggestList[0] as BankResponse).icon.load(binding.imvBankOne, false)
-                                (home.suggestList[1] as BankResponse).icon.load(binding.imvBankTow, false)
-                                (home.suggestList[2] as BankResponse).icon.load(binding.imvBankThree, false)
+                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
+                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
+                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
                             }
 
 
@@ -224,12 +224,12 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                         val binding  = home.binding
                         // The shimmer is hidden on both success and error, but the content group
                         // is shown only on success.
-                        binding.shimmerViewContainer.d()
+                        binding.shimmerViewContainer.stopShimmer()
                         HomeNew.setConstraintVisibility(binding.shimmerViewContainer, -1)
                         HomeNew.setConstraintVisibility(binding.group, 1)
                     } else {
                         val binding  = home.binding
-                        binding.shimmerViewContainer.d()
+                        binding.shimmerViewContainer.stopShimmer()
                         HomeNew.setConstraintVisibility(binding.shimmerViewContainer, -1)
                         home.baseActivity?.showToast(response.message ?: home.baseActivity?.getString(R.string.msg_request_failed))
                     }
@@ -303,7 +303,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                             }
                         }
                         response.wallet?.let { walletInfo ->
-                            val currentBalance = home.sharedPreferences.balance
+                            val currentBalance = home.sharedPreferences.getBalance()
                             val binding  = home.binding
                             HomeNew.setConstraintVisibility(binding.vlBalanceHome, 1)
                             if (home.sharedPreferences.getBoolean("KEY_IS_SHOW_BALANCE")) {
@@ -328,7 +328,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                             // always sees the previous stored balance. The event carries the value
                             // just saved.
                             home.sharedPreferences.saveBalance(walletInfo.balance)
-                            EventBus.post(BalanceResponse(home.sharedPreferences.balance))
+                            EventBus.post(BalanceResponse(home.sharedPreferences.getBalance()))
                             home.sharedPreferences.saveTransactionLimitDaily(walletInfo.amountLimitDay ?: 0L)
                             // The guide is scheduled only once, because the flag is set even when
                             // `baseActivity` is null. In that case the guide is skipped for good.
@@ -384,15 +384,15 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                         home.sharedPreferences.saveUserInfo(response)
                         // The footer falls back to the user name when the full name is null or
                         // empty.
-                        if(home.sharedPreferences.userInfo?.userFullname.isNullOrEmpty()){
-                            home.binding.tvFooter.text = home.sharedPreferences.userInfo?.userName
+                        if(home.sharedPreferences.getUserInfo()?.userFullname.isNullOrEmpty()){
+                            home.binding.tvFooter.text = home.sharedPreferences.getUserInfo()?.userName
                         }else{
-                            home.binding.tvFooter.text = home.sharedPreferences.userInfo?.userFullname
+                            home.binding.tvFooter.text = home.sharedPreferences.getUserInfo()?.userFullname
                         }
 
                         // Home info loads only when permission is explicitly true. A false or null
                         // value opens the policy dialog instead.
-                        if(it.isPersonalDataUsagePermitted == true) {
+                        if(it.isPersonalData == true) {
                             home.walletViewModel.loadHomeInfo()
                         }else{
                             PolicyDialog2(home.requireContext(), ActionListener(home,0) , ActionListener(home,1)).show()
@@ -421,7 +421,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                 response as BalanceResponse?
                 response?.let {
                     // A null balance skips saving, display and the event altogether.
-                    val currentBalance = response.balance?.toLong()
+                    val currentBalance = response.getBalance()
                     if(currentBalance != null){
                         home.sharedPreferences.saveBalance(currentBalance)
                         val binding  = home.binding
