@@ -105,8 +105,8 @@ public final class UiLinkedBankInfoBinding {
         int id;
         missingId: {
             id = R.id.toolbar;
-            LinearLayout root = ViewFinder.findChildViewById(root, id);
-            if (root == null) {
+            LinearLayout toolbarRoot = ViewFinder.findChildViewById(root, id);
+            if (toolbarRoot == null) {
                 break missingId;
             }
             id = R.id.imvToolbarLeft;
@@ -184,7 +184,7 @@ public final class UiLinkedBankInfoBinding {
             if (myNumberKeyboardPIN == null) {
                 break missingId;
             }
-            return new UiLinkedBankInfoBinding((LinearLayout) root, new ToolbarBinding(root, imvToolbarLeft, tvTitle), imvLogoBanks, vlBankName, ttCardNumber, edtCardNumber, tvNameCard, edtFullName, cardView2, ttValidDates, edtCardDate, btnTutorial, vlPolicyFoxpay, btnContinue, myNumberKeyboardPIN);
+            return new UiLinkedBankInfoBinding((LinearLayout) root, new ToolbarBinding(toolbarRoot, imvToolbarLeft, tvTitle), imvLogoBanks, vlBankName, ttCardNumber, edtCardNumber, tvNameCard, edtFullName, cardView2, ttValidDates, edtCardDate, btnTutorial, vlPolicyFoxpay, btnContinue, myNumberKeyboardPIN);
         }
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
