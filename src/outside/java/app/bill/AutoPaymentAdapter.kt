@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.payment.model.AutoPaymentResponse
 import app.ui.binding.ItemAutoPaymentBinding
-import image.ImageLoader
+import app.image.ImageLoader
 
 /**
  * The user's automatic payments: service, contract and owner of each. A tap opens the payment's
