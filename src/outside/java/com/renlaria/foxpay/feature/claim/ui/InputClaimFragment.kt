@@ -43,13 +43,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * it uses its own title, suggestions, confirm text and back target.
  */
 class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
-    private lateinit var binding: InputTransferFragmentBinding
+    lateinit var binding: InputTransferFragmentBinding
     private val claimViewModel by viewModel<VpbViewModel>()
     private val groupViewModel by viewModel<FriendViewModel>()
-    private var receivers: ArrayList<BillItemModel>? = null
+    var receivers: ArrayList<BillItemModel>? = null
     private var group: GroupFriends? = null
-    private var typeScreen: String? = null
-    private var autoAmount = true
+    var typeScreen: String? = null
+    var autoAmount = true
 
     private var suggestionAdapter: MoneySuggestionAdapter? = null
     private lateinit var selectedItems: ArrayList<MoneySuggestionModel>
@@ -399,7 +399,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
 
     private fun getAmount(): Long = binding.inputMoneyBinding.edtMoney.getValue()
 
-    private fun bindReceiverHeader(
+    fun bindReceiverHeader(
         coverImg: String?,
         groupName: String?,
     ) {

@@ -126,7 +126,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
         super.onDestroy()
     }
 
-    private fun bindCustomerInfo(isLoading: Boolean, data: KycResponse?) {
+    fun bindCustomerInfo(isLoading: Boolean, data: KycResponse?) {
         if (isLoading) {
             // The whole data block stays hidden while loading, so partly loaded values are never
             // shown.

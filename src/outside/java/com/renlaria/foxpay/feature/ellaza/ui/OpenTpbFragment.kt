@@ -29,7 +29,7 @@ class OpenTpbFragment : BaseFragment(), View.OnClickListener {
         TpbViewModelLazyExtra(this, null, FifthFragmentGetter(this), null, null)
     )
     private lateinit var mTextViewDisposable: Disposable
-    private lateinit var binding: FormBinding2
+    lateinit var binding: FormBinding2
     private var kycFlag: Boolean? = false
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {

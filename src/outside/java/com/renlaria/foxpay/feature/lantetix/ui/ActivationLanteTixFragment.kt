@@ -50,17 +50,17 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
     }
 
 
-    private var bundleData: String? = ""
+    var bundleData: String? = ""
 
-    private val viewModel: ActivationLanteTixViewModel by viewModel()
+    val viewModel: ActivationLanteTixViewModel by viewModel()
 
-    private var requestData = ActiveVerifyRequest()
-    private var pinData = RegisterLanteTixRequest()
-    private var otpData = AdvanceVerifyRequest()
-    private lateinit var registerResponse: RegisterLanteTixResponse
+    var requestData = ActiveVerifyRequest()
+    var pinData = RegisterLanteTixRequest()
+    var otpData = AdvanceVerifyRequest()
+    lateinit var registerResponse: RegisterLanteTixResponse
     var phoneNumber: String? = ""
 
-    private lateinit var binding: CashInBinding
+    lateinit var binding: CashInBinding
     private fun togglePasswordVisibility(enterPin: PinView, imageView: ImageView) = with(enterPin) {
         setPasswordHidden(!isPasswordHidden())
         imageView.setImageResource(
@@ -158,7 +158,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
      * Stores the display profile as JSON and the chosen PIN encrypted; pinData.pin must already be
      * set by a matching confirm entry, or the non-null assertion throws.
      */
-    private fun saveOtpData(isActive: Boolean) {
+    fun saveOtpData(isActive: Boolean) {
         val lanteTixLocal = LanteTixLocalModel(
             customerName = registerResponse.customerName,
             logoUrl = registerResponse.logoUrl,
@@ -205,7 +205,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
      * "876543"). The last-four check only matters for PINs of that length, since six-digit input
      * never equals four characters.
      */
-    private fun isValidOtp(otp: String): Boolean {
+    fun isValidOtp(otp: String): Boolean {
         return otp != phoneNumber?.takeLast(4) &&
                 !Pattern.matches("^(.)\\1+$", otp) &&
                 !"0123456789".contains(otp) &&

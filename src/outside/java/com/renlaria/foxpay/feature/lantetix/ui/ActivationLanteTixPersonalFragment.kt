@@ -40,19 +40,19 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
 
     private var timerState: RegisterLanteTixResponse? = null
 
-    private lateinit var binding: CashInBinding
-    private var inputPinDialog: DlInputPin? = null
+    lateinit var binding: CashInBinding
+    var inputPinDialog: DlInputPin? = null
 
-    private var bundleData: ActiveVerifyRequest? = null
-    private val lanteTixViewModel by viewModel<ActivationLanteTixViewModel>()
+    var bundleData: ActiveVerifyRequest? = null
+    val lanteTixViewModel by viewModel<ActivationLanteTixViewModel>()
     private val tmpData = ActiveVerifyRequest()
     private val otpRequest = RegisterLanteTixRequest()
     private var advanceVerifyRequest = AdvanceVerifyRequest()
-    private var phoneNumber: String? = ""
-    private val activationViewModel by viewModel<AuthViewModel>()
-    private var sessionId: String = ""
-    private val sharedViewModel by sharedViewModel<BankAuthViewModel>()
-    private var lastInput = ""
+    var phoneNumber: String? = ""
+    val activationViewModel by viewModel<AuthViewModel>()
+    var sessionId: String = ""
+    val sharedViewModel by sharedViewModel<BankAuthViewModel>()
+    var lastInput = ""
 
     @SuppressLint("SetTextI18n")
     override fun initView() {

@@ -43,7 +43,7 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
     private var timer: CountDownTimer? = null
     private var secret = ""
     private var counter = 0
-    private var dataInit = false
+    var dataInit = false
     private var actionTime = 0L
     private var pin = ""
     private var data: String? = ""

@@ -37,11 +37,11 @@ import java.util.concurrent.Executors
  */
 class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: LuckyMoneyBinding
+    lateinit var binding: LuckyMoneyBinding
 
     private var imageUri: Uri? = null
 
-    private var codeScannerController: CodeScannerController? = null
+    var codeScannerController: CodeScannerController? = null
 
     private var dataInit = false
 

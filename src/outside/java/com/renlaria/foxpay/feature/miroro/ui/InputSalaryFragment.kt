@@ -43,7 +43,7 @@ class InputSalaryFragment :
 
     private val viewModel by viewModel<SalaryViewModel>()
 
-    private lateinit var binding: InputPanelBinding
+    lateinit var binding: InputPanelBinding
     lateinit var mValidateResponse: ValidateSalaryResponse
     var salaryInfo: LimitSalaryResponse? = null
     private var suggestionAdapter: MoneySuggestionAdapter? = null

@@ -29,7 +29,7 @@ import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
 
 class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
-    private lateinit var binding: RegisterSalaryBinding
+    lateinit var binding: RegisterSalaryBinding
     private lateinit var mTextViewDisposableEmail: Disposable
     private lateinit var mTextViewDisposableStaff: Disposable
     private val viewModel: SalaryViewModel by viewModel()

@@ -62,7 +62,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     val otoInfoItems = arrayListOf<SearchBillItem>()
 
     val viewModel: PviViewModel by viewModel()
-    private val sharedViewModel: ApiViewModel by sharedViewModel()
+    val sharedViewModel: ApiViewModel by sharedViewModel()
 
     fun showConfirmTransaction(
         transRequest: PaymentRequest?,
