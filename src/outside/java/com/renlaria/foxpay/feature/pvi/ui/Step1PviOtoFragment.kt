@@ -60,11 +60,11 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
 
         val userInfo: UserInfo? = getSharedPreferences().getUserInfo()
         if (userInfo != null) {
-            binding.edtName.setText(userInfo.getUserFullname())
+            binding.edtName.setText(userInfo.userFullname)
             // The national ID is prefilled into the license plate field, so that field starts
             // non-empty whenever a profile exists.
-            binding.edtLicensePlate.setText(userInfo.getNationalId())
-            binding.edtEmailCertificate.setText(userInfo.getUserEmail())
+            binding.edtLicensePlate.setText(userInfo.nationalId)
+            binding.edtEmailCertificate.setText(userInfo.userEmail)
         }
 
         binding.toolbar.titleText.text = getString(R.string.txt_pvi)
@@ -144,9 +144,9 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
 
 
             val vehiclePolicy = VehiclePolicy(
-                customerName = fullName, email = emailValue,
-                frameNumber = chassisNum, seats = seats, engineNumber = engineNum,
-                licensePlate = plateNum, brandName = brand, customerAddress = address
+                customerName = fullName, customerEmail = emailValue,
+                chassisNumber = chassisNum, vehicleCapacity = seats.toIntOrNull(), engineNumber = engineNum,
+                licenseNumber = plateNum, vehicleBrand = brand, ownerAddress = address
 
             )
 
@@ -154,7 +154,7 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
             // field changes validation but not the name sent onward.
             val userInfo: UserInfo? = getSharedPreferences().getUserInfo()
             if (userInfo != null) {
-                vehiclePolicy.customerName =  userInfo.getUserFullname()
+                vehiclePolicy.customerName =  userInfo.userFullname
             }
 
             val bundle = Bundle()
