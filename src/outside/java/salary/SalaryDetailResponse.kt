@@ -15,7 +15,7 @@ data class SalaryDetailResponse(
     @SerializedName("dat_disbursed")
     private val dateDisbursed: Long? = null,
     @SerializedName("repayment_expected")
-    private val repaymentExpected: District? = null,
+    private val repaymentExpected: RepaymentModel? = null,
     @SerializedName("full_name")
     private val fullName: String? = null,
     @SerializedName("advance_amount")
@@ -39,7 +39,7 @@ data class SalaryDetailResponse(
     @SerializedName("pay_period_to")
     val payPeriodTo: Long? = null,
     @SerializedName("disbursed_session")
-    val disbursedSession: Location2? = null
+    val disbursedSession: DisbursedSession? = null
 
 ) : BaseResponse(), Parcelable {
     /**
@@ -51,7 +51,7 @@ data class SalaryDetailResponse(
         parcel.readString(),
         parcel.readNullableLong(),
         parcel.readNullableLong(),
-        if (parcel.readInt() == 0) null else District.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else RepaymentModel.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         parcel.readNullableLong(),
         parcel.readNullableLong(),
@@ -63,7 +63,7 @@ data class SalaryDetailResponse(
         parcel.readString(),
         parcel.readNullableLong(),
         parcel.readNullableLong(),
-        if (parcel.readInt() == 0) null else Location2.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else DisbursedSession.CREATOR.createFromParcel(parcel)
     )
 
     /**

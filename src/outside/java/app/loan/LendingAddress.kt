@@ -3,7 +3,6 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import org.spongycastle.jcajce.provider.digest.a_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -103,13 +102,13 @@ class LendingAddress(
 
     /**
      * For each list, the reader expects a nonzero flag, then the size, then the items. Whatever
-     * a_2.s writes before the items must match that layout.
+     * ParcelLists.writeHeader writes before the items must match that layout.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         // A leading 0 marks a null list.
         if (districts == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, districts)
+            val iterator = ParcelLists.writeHeader(out, 1, districts)
             while (iterator.hasNext()) {
                 (iterator.next() as Location2).writeToParcel(out, flags)
             }
@@ -117,7 +116,7 @@ class LendingAddress(
 
         if (locations == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, locations)
+            val iterator = ParcelLists.writeHeader(out, 1, locations)
             while (iterator.hasNext()) {
                 (iterator.next() as DistrictResponse).writeToParcel(out, flags)
             }
@@ -125,7 +124,7 @@ class LendingAddress(
 
         if (wards == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, wards)
+            val iterator = ParcelLists.writeHeader(out, 1, wards)
             while (iterator.hasNext()) {
                 (iterator.next() as Location2).writeToParcel(out, flags)
             }

@@ -3,7 +3,6 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import org.spongycastle.jcajce.provider.digest.a_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -89,9 +88,9 @@ class LendingConfigResponse(
         // A leading 0 marks a null list.
         if (educationStatus == null) out.writeInt(0)
         else {
-            // The creator expects a nonzero flag, then the size, then the items. Whatever a_2.s
+            // The creator expects a nonzero flag, then the size, then the items. Whatever writeHeader
             // writes before the items must keep that layout.
-            val iterator = a_2.s(out, 1, educationStatus)
+            val iterator = ParcelLists.writeHeader(out, 1, educationStatus)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -99,7 +98,7 @@ class LendingConfigResponse(
 
         if (gender == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, gender)
+            val iterator = ParcelLists.writeHeader(out, 1, gender)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -107,7 +106,7 @@ class LendingConfigResponse(
 
         if (marriageStatus == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, marriageStatus)
+            val iterator = ParcelLists.writeHeader(out, 1, marriageStatus)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -115,7 +114,7 @@ class LendingConfigResponse(
 
         if (nationalIdType == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, nationalIdType)
+            val iterator = ParcelLists.writeHeader(out, 1, nationalIdType)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -123,7 +122,7 @@ class LendingConfigResponse(
 
         if (purposeForLoan == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, purposeForLoan)
+            val iterator = ParcelLists.writeHeader(out, 1, purposeForLoan)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -131,7 +130,7 @@ class LendingConfigResponse(
 
         if (refType == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, refType)
+            val iterator = ParcelLists.writeHeader(out, 1, refType)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -139,7 +138,7 @@ class LendingConfigResponse(
 
         if (relationshipType == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, relationshipType)
+            val iterator = ParcelLists.writeHeader(out, 1, relationshipType)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -147,7 +146,7 @@ class LendingConfigResponse(
 
         if (companyPos == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, companyPos)
+            val iterator = ParcelLists.writeHeader(out, 1, companyPos)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -155,7 +154,7 @@ class LendingConfigResponse(
 
         if (deliveryAddress == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, deliveryAddress)
+            val iterator = ParcelLists.writeHeader(out, 1, deliveryAddress)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -163,7 +162,7 @@ class LendingConfigResponse(
 
         if (employmentStatus == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, employmentStatus)
+            val iterator = ParcelLists.writeHeader(out, 1, employmentStatus)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -171,7 +170,7 @@ class LendingConfigResponse(
 
         if (fatca == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, fatca)
+            val iterator = ParcelLists.writeHeader(out, 1, fatca)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -179,7 +178,7 @@ class LendingConfigResponse(
 
         if (termLink == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, termLink)
+            val iterator = ParcelLists.writeHeader(out, 1, termLink)
             while (iterator.hasNext()) {
                 (iterator.next() as EducationStatusResponse).writeToParcel(out, flags)
             }
@@ -189,7 +188,7 @@ class LendingConfigResponse(
         // CardTypeResponse.CREATOR on the reading side.
         if (cardTypes == null) out.writeInt(0)
         else {
-            val iterator = a_2.s(out, 1, cardTypes)
+            val iterator = ParcelLists.writeHeader(out, 1, cardTypes)
             while (iterator.hasNext()) {
                 (iterator.next() as CardTypeResponse).writeToParcel(out, flags)
             }

@@ -2,7 +2,6 @@ package app.loan
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.spongycastle.jcajce.provider.digest.a_2
 
 /**
  * Rebuilds LendingConfigResponse from a Parcel. It reads thirteen lists in the same order that
@@ -25,13 +24,13 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
             val educationStatusLength = parcel.readInt()
             educationStatusCreated = ArrayList(educationStatusLength)
             var educationStatusIndex = 0
-            // The loop ends only when the index returned by a_2.c equals the length exactly. The
+            // The loop ends only when the index returned by ParcelLists.readItem equals the length exactly. The
             // exit test is inequality, not less-than, so every call must move the index to the
             // next value.
             while (educationStatusIndex != educationStatusLength) {
                 // EducationStatusResponse.CREATOR does the item decoding. The 1 is passed
                 // unchanged in every block.
-                educationStatusIndex = a_2.c(
+                educationStatusIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     educationStatusCreated,
@@ -50,7 +49,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
             genderCreated = ArrayList<EducationStatusResponse>(genderLength)
             var genderIndex = 0
             while (genderIndex != genderLength) {
-                genderIndex = a_2.c(
+                genderIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     genderCreated,
@@ -68,7 +67,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(marriageStatusLength)
             var marriageStatusIndex = 0
             while (marriageStatusIndex != marriageStatusLength) {
-                marriageStatusIndex = a_2.c(
+                marriageStatusIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     marriageStatusCreated,
@@ -86,7 +85,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(nationalIdTypeLength)
             var nationalIdTypeIndex = 0
             while (nationalIdTypeIndex != nationalIdTypeLength) {
-                nationalIdTypeIndex = a_2.c(
+                nationalIdTypeIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     nationalIdTypeCreated,
@@ -104,7 +103,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(purposeForLoanLength)
             var purposeForLoanIndex = 0
             while (purposeForLoanIndex != purposeForLoanLength) {
-                purposeForLoanIndex = a_2.c(
+                purposeForLoanIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     purposeForLoanCreated,
@@ -124,7 +123,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(refTypeLength)
             var refTypeIndex = 0
             while (refTypeIndex != refTypeLength) {
-                refTypeIndex = a_2.c(
+                refTypeIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     refTypeCreated,
@@ -142,7 +141,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(relationshipTypeLength)
             var relationshipTypeIndex = 0
             while (relationshipTypeIndex != relationshipTypeLength) {
-                relationshipTypeIndex = a_2.c(
+                relationshipTypeIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     relationshipTypeCreated,
@@ -160,7 +159,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(companyPosLength)
             var companyPosIndex = 0
             while (companyPosIndex != companyPosLength) {
-                companyPosIndex = a_2.c(
+                companyPosIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     companyPosCreated,
@@ -178,7 +177,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(deliveryAddressLength)
             var deliveryAddressIndex = 0
             while (deliveryAddressIndex != deliveryAddressLength) {
-                deliveryAddressIndex = a_2.c(
+                deliveryAddressIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     deliveryAddressCreated,
@@ -196,7 +195,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(employmentStatusLength)
             var employmentStatusIndex = 0
             while (employmentStatusIndex != employmentStatusLength) {
-                employmentStatusIndex = a_2.c(
+                employmentStatusIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     employmentStatusCreated,
@@ -215,7 +214,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(fatcaLength)
             var fatcaIndex = 0
             while (fatcaIndex != fatcaLength) {
-                fatcaIndex = a_2.c(
+                fatcaIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     fatcaCreated,
@@ -233,7 +232,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
                 ArrayList<EducationStatusResponse>(termLinkLength)
             var termLinkIndex = 0
             while (termLinkIndex != termLinkLength) {
-                termLinkIndex = a_2.c(
+                termLinkIndex = ParcelLists.readItem(
                     EducationStatusResponse.CREATOR,
                     parcel,
                     termLinkCreated,
@@ -252,7 +251,7 @@ class LendingConfigResponseCreator : Parcelable.Creator<LendingConfigResponse> {
             cardTypesCreated = ArrayList<CardTypeResponse>(cardTypesLength)
             var cardTypesIndex = 0
             while (cardTypesIndex != cardTypesLength) {
-                cardTypesIndex = a_2.c(CardTypeResponse.CREATOR, parcel, cardTypesCreated, cardTypesIndex, 1)
+                cardTypesIndex = ParcelLists.readItem(CardTypeResponse.CREATOR, parcel, cardTypesCreated, cardTypesIndex, 1)
             }
         }
 

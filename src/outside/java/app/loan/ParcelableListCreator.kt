@@ -4,12 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Builds a LendingAddress by reading wards, districts, then cities, in that fixed order.
+ * Builds a LendingAddress by reading its districts, locations, then wards, in the order
+ * LendingAddress.writeToParcel writes them.
  */
 class ParcelableListCreator : Parcelable.Creator<LendingAddress> {
     override fun createFromParcel(parcel: Parcel): LendingAddress {
         // Each list is preceded by a presence flag and its size
-        var wardList: ArrayList<Location2?>? = null
+        var wardList: ArrayList<Location2>? = null
         // A zero flag leaves the list null, which is distinct from an empty list when size is
         // zero.
         if (parcel.readInt() != 0) {
@@ -21,7 +22,7 @@ class ParcelableListCreator : Parcelable.Creator<LendingAddress> {
                 wardList.add(Location2.CREATOR.createFromParcel(parcel))
             }
         }
-        var districtList: ArrayList<DistrictResponse?>? = null
+        var districtList: ArrayList<DistrictResponse>? = null
         if (parcel.readInt() != 0) {
             val size = parcel.readInt()
             districtList = ArrayList(size)
@@ -29,7 +30,7 @@ class ParcelableListCreator : Parcelable.Creator<LendingAddress> {
                 districtList.add(DistrictResponse.CREATOR.createFromParcel(parcel))
             }
         }
-        var cityList: ArrayList<Location2?>? = null
+        var cityList: ArrayList<Location2>? = null
         if (parcel.readInt() != 0) {
             val size = parcel.readInt()
             cityList = ArrayList(size)
@@ -38,9 +39,9 @@ class ParcelableListCreator : Parcelable.Creator<LendingAddress> {
             }
         }
         return LendingAddress(
-            wardList = wardList,
-            districtList = districtList,
-            cityList = cityList
+            districts = wardList,
+            locations = districtList,
+            wards = cityList
         )
     }
 

@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 class CarTypeListResponseCreator : Parcelable.Creator<CarTypeListResponse> {
     /**
@@ -19,7 +20,7 @@ class CarTypeListResponseCreator : Parcelable.Creator<CarTypeListResponse> {
                     val size = parcel.readInt()
                     ArrayList<SeatList>(size).apply {
                         repeat(size) {
-                            add(SeatList.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<SeatList>().createFromParcel(parcel))
                         }
                     }
                 }

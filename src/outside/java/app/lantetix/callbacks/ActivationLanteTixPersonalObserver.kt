@@ -18,7 +18,6 @@ import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixPersonalFragment
 import api.response.UpdatePassResponse
 import app.model3.SuccessResponse
-import org.spongycastle.jcajce.provider.digest.a_2
 import crypto.derive.ActivationKeyDeriver
 import app.dialog.CountDownTicker
 import app.util.ViewUtils

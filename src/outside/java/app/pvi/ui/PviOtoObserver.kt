@@ -24,7 +24,7 @@ class PviOtoObserver(
                 val response = value as OtoProductResponse? ?: return
                 // An empty or null status code is treated as success. Any other code shows the
                 // status message, or a generic failure text when it is null.
-                when (response.statusCode.isNullOrEmpty()) {
+                when (response.errorCode.isNullOrEmpty()) {
                     true -> {
                         fragment.purposeList = response.usagePurposeList
                         fragment.mAdapterPurpose =
@@ -42,7 +42,7 @@ class PviOtoObserver(
 
                     else -> {
                         fragment.baseActivity?.showSnackBar(
-                            response.statusMessage ?: fragment.getString(R.string.msg_request_failed),
+                            response.errorMessage ?: fragment.getString(R.string.msg_request_failed),
                             null
                         )
                     }
@@ -53,7 +53,7 @@ class PviOtoObserver(
                 val response = value as FeeResponse? ?: return
                 // A failed fee response is ignored, so the submit button keeps its previous
                 // enabled state.
-                when (response.statusCode.isNullOrEmpty()) {
+                when (response.errorCode.isNullOrEmpty()) {
                     true -> {
                         with(fragment.binding) {
                             val totalFee = response.totalFee

@@ -155,7 +155,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             ViewUtils.showView(binding.cardView4)
             ViewUtils.hideView(binding.cardView3)
             successMsg = getString(R.string.msg_lending_success_vpb)
-            isFlagEnabled()
+            isFlagEnabled
             val html = getString(R.string.msg_confirm_lending_vpb_light)
             // The flags overload of fromHtml exists only from API 24. Older devices use the
             // deprecated single-argument form.
@@ -173,7 +173,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             binding.toolbar.titleText.text = getString(R.string.txt_document_customer)
         } else {
             binding.toolbar.titleText.text = getString(R.string.txt_document_lending)
-            isFlagEnabled()
+            isFlagEnabled
             val html = getString(R.string.msg_confirm_lending_light)
             binding.txtConfirmLending.text = if (Build.VERSION.SDK_INT >= 24) {
                 Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)

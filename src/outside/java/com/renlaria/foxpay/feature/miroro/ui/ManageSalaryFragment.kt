@@ -49,7 +49,7 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
         // Null when there are no arguments; the check below then treats it like false and requests
         // the limit.
         fromSalaryData = arguments?.getBoolean("KEY_BUNDLE_DATA_SALARY")
-        isFlagEnabled()
+        isFlagEnabled
         binding.toolbar.rightIcon.setImageResource(R.drawable.ic_acc_salary_light)
 
         ViewUtils.setClickListeners(

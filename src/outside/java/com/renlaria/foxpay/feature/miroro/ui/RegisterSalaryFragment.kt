@@ -38,7 +38,7 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
     private val mListCompany = ArrayList<Company>()
     private var loadingHelper: SpinnerAdapter2? = null
 
-    override fun initDataView() {
+    override fun initView() {
         ViewUtils.setOnClickListeners(
             this,
             binding.btContinue,
@@ -50,7 +50,7 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
         binding.toolbar.titleText.text = getString(R.string.txt_register_advance_salary)
 
         salaryData = arguments?.getParcelable("KEY_BUNDLE_DATA_SALARY")
-        isFlagEnabled()
+        isFlagEnabled
         val policy = getString(R.string.txt_policy_salary_light)
         // Html.fromHtml with a flags argument exists only from API 24 (N), so older devices fall
         // back to the one-argument form.
@@ -114,8 +114,8 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun createBindingView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = RegisterSalaryBinding.inflate(layoutInflater, container, false)
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = RegisterSalaryBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -139,10 +139,10 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
 
             R.id.tvPolicy -> {
                 DlShowPolicy(
-                    isClosed = false,
-                    isStop = false,
-                    dataShow = AppUtils.getTermsUrl(requireContext()),
-                    policyAction = "TYPE_SALARY_ADVANCE"
+                    isShowLimit = false,
+                    isShowPVI = false,
+                    url = AppUtils.getTermsUrl(requireContext()),
+                    type = "TYPE_SALARY_ADVANCE"
                 ).show(childFragmentManager, "POLICY")
             }
 
@@ -229,12 +229,12 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
             val company = mListCompany[binding.spCompany.selectedItemPosition]
 
             // A company without staffKey hides every input. isEmailMode keeps its previous value.
-            if (company.staffKey == null) {
+            if (company.employeeKey == null) {
                 ViewUtils.hide(binding.grEmail)
                 ViewUtils.hide(binding.grStaffCode)
                 ViewUtils.hide(binding.grSwitchField)
             } else {
-                company.staffKey?.let {
+                company.employeeKey?.let {
                     // When both keys are allowed, the switch is shown and keyDefault picks the
                     // starting mode. Only the exact value "email" selects email; anything else,
                     // including null, selects staff code.
@@ -381,9 +381,7 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
                         msg = getString(R.string.msg_account_register_success)
                     }
 
-                    requireBaseActivity().showLightDialog(
-                        msg, closeOnOutClick = false, synchronizeClick = {}, dismissClick = {}
-                    )
+                    requireBaseActivity().showNotificationDialog(msg)
                 }
 
                 else -> {
