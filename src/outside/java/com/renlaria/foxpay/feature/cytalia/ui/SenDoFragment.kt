@@ -106,7 +106,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         mSpannableString.setSpan(model1, 51, 81, 0)
         mSpannableString.setSpan(model2, 84, 103, 0)
 
-        isFlagEnabled()
+        isFlagEnabled
         binding.vlInfo.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_tick_on, 0, 0, 0)
         binding.vlDetail.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_tick_on, 0, 0, 0)
 

@@ -112,7 +112,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                         txtStatus.setTextColor(context.resources.getColor(R.color.bg_19D6FF))
                     }
                     txtStatus.text = getString(R.string.txt_status_waiting_status)
-                    isFlagEnabled()
+                    isFlagEnabled
                     imvStatus.setImageResource(R.mipmap.ic_warning_light)
                 }
             }
@@ -131,7 +131,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         txtStatus.setTextColor(context.resources.getColor(R.color.rgb_13C1C1))
                     }
-                    isFlagEnabled()
+                    isFlagEnabled
                     imvStatus.setImageResource(R.drawable.ic_success)
                 }
             }
@@ -146,7 +146,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                         txtStatus.setTextColor(context.resources.getColor(R.color.bg_EF2525))
                     }
                     llTitle.setBackgroundResource(R.drawable.background_border_bottom_sheet)
-                    isFlagEnabled()
+                    isFlagEnabled
                     imvStatus.setImageResource(R.mipmap.ic_fail_light)
 
                 }
@@ -173,7 +173,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.bg_19D6FF))
                     }
-                    isFlagEnabled()
+                    isFlagEnabled
                     imvStatusLinkFoxpay.setImageResource(R.mipmap.ic_warning_light)
                 }
             }
@@ -194,7 +194,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.rgb_13C1C1))
                     }
-                    isFlagEnabled()
+                    isFlagEnabled
                     imvStatusLinkFoxpay.setImageResource(R.mipmap.ic_status_success)
                 }
 
@@ -225,7 +225,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.bg_EF2525))
                     }
-                    isFlagEnabled()
+                    isFlagEnabled
                     imvStatusLinkFoxpay.setImageResource(R.mipmap.ic_fail_light)
 
                 }

@@ -77,7 +77,7 @@ class OpenTpbFragment : BaseFragment(), View.OnClickListener {
         viewModel.run {
             getTpBank("tpbank", kycFlag)
         }
-        isFlagEnabled()
+        isFlagEnabled
 
         binding.txtContinue.apply {
             val html = getString(R.string.msg_accept_register_kyc_tpb_light)

@@ -238,7 +238,7 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
         // The progress bar max is counted in 100 ms steps, e.g. 30000 ms gives 300.
         binding.pbTime.max = (millisLeft.element / 100).toInt()
         timer = LanteTixCountdownTimer(
-            millisLeft,
+            millisLeft.element,
             this
         ).start()
     }

@@ -26,7 +26,7 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.renlaria.foxpay.feature.zenvavan.ui.PhoneServiceFragment
+import app.zenvavan.PhoneNumberValidator
 import app.dialog.CompanySearchDialog
 import app.dispatch2.CallbackRunnable
 import app.lending.FormattedValueLogger
@@ -845,7 +845,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
                                 ViewUtils.hideView(binding.vlErrorMessage)
                                 // Phone format is checked only on this branch, and only after the
                                 // empty checks have passed.
-                                if (PhoneServiceFragment.isValidPhoneNumber(getPhoneText()) && PhoneServiceFragment.isValidPhoneNumber(
+                                if (PhoneNumberValidator.isValidPhoneNumber(getPhoneText()) && PhoneNumberValidator.isValidPhoneNumber(
                                         getPhoneText2()
                                     )
                                 ) {
@@ -922,10 +922,10 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
 
             R.id.txtConfirmLending -> {
                 val policy = DlShowPolicy(
-                    fromHome = false,
-                    fromLiquidity = true,
-                    phoneNumber = source,
-                    typePolicy = "TYPE_LENDING"
+                    isShowLimit = false,
+                    isShowPVI = true,
+                    url = source,
+                    type = "TYPE_LENDING"
                 )
                 policy.show(childFragmentManager, "POLICY")
             }

@@ -91,7 +91,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
 
 
     override fun initView() {
-        isFlagEnabled()
+        isFlagEnabled
         val timeStr = getString(R.string.txt_time_pvi_light)
         // The flagged overload exists from API 24 (N); older releases use the deprecated
         // one-argument form.

@@ -80,7 +80,7 @@ class PviOtoFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         val listView = arrayOf(binding.btnSelectTime, binding.btnContinue, binding.llDetailBenefits)
-        ViewUtils.setOnClickListeners(this, listView)
+        ViewUtils.setOnClickListeners(this, *listView)
 
         viewModel.pviDetail.observe(this, PviOtoObserver(this, 0))
         viewModel.pviStatus.observe(this, PviOtoObserver(this, 1))
@@ -176,7 +176,7 @@ class PviOtoFragment : BaseFragment(), View.OnClickListener {
             R.id.llDetailBenefits -> {
                 val urlContent = "${requireBaseActivity().getString(R.string.BASE_URL_API_CONTENT)}/static/Foxpay-TNDS-oto.pdf"
                 val fragment = DlShowPolicy(false, true, urlContent, "TYPE_PVI_CAR")
-                fragment.showDialog(childFragmentManager, "POLICY")
+                fragment.show(childFragmentManager, "POLICY")
             }
             else -> {}
         }

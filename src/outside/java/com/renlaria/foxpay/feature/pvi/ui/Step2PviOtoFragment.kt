@@ -200,7 +200,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
         adapterInfoPvi = BillResultAdapter(paymentInfoItems)
         binding.rvInfoPvi.layoutManager = LinearLayoutManager(activity)
         binding.rvInfoPvi.adapter = adapterInfoPvi
-        isFlagEnabled()
+        isFlagEnabled
 
         // From API 24 the flagged overload of fromHtml is used; older devices fall back to the
         // single-argument form.

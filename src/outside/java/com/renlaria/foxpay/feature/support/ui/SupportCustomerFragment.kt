@@ -60,6 +60,6 @@ class SupportCustomerFragment : BaseFragment(), View.OnClickListener {
         )
         // Only these four views route to onClick; any other id falls through the else branch and
         // does nothing.
-        setClickListeners(this, listener)
+        setClickListeners(this, *listener)
     }
 }
