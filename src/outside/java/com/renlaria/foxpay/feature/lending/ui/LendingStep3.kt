@@ -26,7 +26,7 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.renlaria.foxpay.feature.zenvavan.ui.PhoneServiceFragment
+import app.zenvavan.PhoneNumberValidator
 import app.dialog.CompanySearchDialog
 import app.dispatch2.CallbackRunnable
 import app.lending.FormattedValueLogger
@@ -155,7 +155,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             ViewUtils.showView(binding.cardView4)
             ViewUtils.hideView(binding.cardView3)
             successMsg = getString(R.string.msg_lending_success_vpb)
-            isFlagEnabled()
+            isFlagEnabled
             val html = getString(R.string.msg_confirm_lending_vpb_light)
             // The flags overload of fromHtml exists only from API 24. Older devices use the
             // deprecated single-argument form.
@@ -173,7 +173,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             binding.toolbar.titleText.text = getString(R.string.txt_document_customer)
         } else {
             binding.toolbar.titleText.text = getString(R.string.txt_document_lending)
-            isFlagEnabled()
+            isFlagEnabled
             val html = getString(R.string.msg_confirm_lending_light)
             binding.txtConfirmLending.text = if (Build.VERSION.SDK_INT >= 24) {
                 Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
@@ -845,7 +845,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
                                 ViewUtils.hideView(binding.vlErrorMessage)
                                 // Phone format is checked only on this branch, and only after the
                                 // empty checks have passed.
-                                if (PhoneServiceFragment.isValidPhoneNumber(getPhoneText()) && PhoneServiceFragment.isValidPhoneNumber(
+                                if (PhoneNumberValidator.isValidPhoneNumber(getPhoneText()) && PhoneNumberValidator.isValidPhoneNumber(
                                         getPhoneText2()
                                     )
                                 ) {
@@ -922,10 +922,10 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
 
             R.id.txtConfirmLending -> {
                 val policy = DlShowPolicy(
-                    fromHome = false,
-                    fromLiquidity = true,
-                    phoneNumber = source,
-                    typePolicy = "TYPE_LENDING"
+                    isShowLimit = false,
+                    isShowPVI = true,
+                    url = source,
+                    type = "TYPE_LENDING"
                 )
                 policy.show(childFragmentManager, "POLICY")
             }
