@@ -84,7 +84,7 @@ final class AccountApi {
     private Object confirmOtp(WalletServer.Request r, String purpose) {
         String phone = phone(r.text("phone"));
         if (!store.checkOtp(phone, purpose, r.text("otp"))) {
-            throw new WalletServer.ApiError(200, 1001, "invalid_otp", "Mã OTP không đúng");
+            throw new WalletServer.ApiError(200, 1001, "otp_fail", "Mã OTP không đúng");
         }
         Store.Account account = store.account(phone);
         if (account == null) {
@@ -118,7 +118,7 @@ final class AccountApi {
             throw new WalletServer.ApiError(200, 404, "account_not_found", "Tài khoản không tồn tại");
         }
         if (!account.password.equals(r.text("password"))) {
-            throw new WalletServer.ApiError(200, 1000, "invalid_password", "Mật khẩu không đúng");
+            throw new WalletServer.ApiError(200, 1000, "password_fail", "Mật khẩu không đúng");
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("access_token", store.signIn(account));
@@ -129,7 +129,7 @@ final class AccountApi {
 
     private Object verifyPassword(WalletServer.Request r) {
         if (!r.account().password.equals(r.text("password"))) {
-            throw new WalletServer.ApiError(200, 1000, "invalid_password", "Mật khẩu không đúng");
+            throw new WalletServer.ApiError(200, 1000, "password_fail", "Mật khẩu không đúng");
         }
         return done();
     }
@@ -137,7 +137,7 @@ final class AccountApi {
     private Object verifyPin(WalletServer.Request r) {
         Store.Account account = r.account();
         if (account.pin == null || !account.pin.equals(r.text("pin"))) {
-            throw new WalletServer.ApiError(200, 1003, "invalid_pin", "Mã PIN không đúng");
+            throw new WalletServer.ApiError(200, 1003, "incorrect_password", "Mã PIN không đúng");
         }
         return done();
     }
@@ -152,7 +152,7 @@ final class AccountApi {
     private Object changePassword(WalletServer.Request r) {
         Store.Account account = r.account();
         if (!account.password.equals(r.text("old_pass"))) {
-            throw new WalletServer.ApiError(200, 1000, "invalid_password", "Mật khẩu cũ không đúng");
+            throw new WalletServer.ApiError(200, 1000, "password_fail", "Mật khẩu cũ không đúng");
         }
         account.password = required(r, "pass");
         return done();
@@ -161,25 +161,14 @@ final class AccountApi {
     private Object changePin(WalletServer.Request r) {
         Store.Account account = r.account();
         if (account.pin == null || !account.pin.equals(r.text("old_pass"))) {
-            throw new WalletServer.ApiError(200, 1003, "invalid_pin", "Mã PIN cũ không đúng");
+            throw new WalletServer.ApiError(200, 1003, "incorrect_password", "Mã PIN cũ không đúng");
         }
         account.pin = required(r, "pass");
         return done();
     }
 
     private Object profile(WalletServer.Request r) {
-        Store.Account account = r.account();
-        JsonObject o = new JsonObject();
-        o.addProperty("user_id", account.id);
-        o.addProperty("username", account.phone);
-        o.addProperty("user_fullname", account.fullName);
-        o.addProperty("user_email", account.email);
-        o.addProperty("user_birthday", account.birthday);
-        o.addProperty("gender", account.gender);
-        o.addProperty("address", account.address);
-        o.addProperty("national_id", account.nationalId);
-        o.addProperty("status", account.kycStatus);
-        return o;
+        return ProfileApi.user(r.account());
     }
 
     private JsonObject otpSent(String phone, String purpose) {
@@ -205,9 +194,10 @@ final class AccountApi {
         return value;
     }
 
-    private static JsonObject done() {
+    /** A success: no error_code, which the app would take for a failure. */
+    static JsonObject done() {
         JsonObject answer = new JsonObject();
-        answer.addProperty("error_code", 0);
+        answer.addProperty("success", true);
         return answer;
     }
 }

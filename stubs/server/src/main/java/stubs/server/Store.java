@@ -28,9 +28,30 @@ public final class Store {
         public Integer gender;
         public String address;
         public String nationalId;
-        public int kycStatus;
+        /** 1 not verified, 3 documents sent and waiting, 2 verified, -1 refused. */
+        public int kycStatus = 1;
         public long balance;
         public final List<BankLink> banks = new ArrayList<>();
+        /** The identity documents sent with profile/kyc, as the app sent them. */
+        public com.google.gson.JsonObject kyc;
+        public boolean walletTosAccepted;
+        public boolean personalDataPermitted;
+        public String avatar;
+        /** The referral code (a phone) this account entered, once. */
+        public String referredBy;
+        public String pushToken;
+        /** Friends: user id to the reminder name this account gave them (null for none). */
+        public final Map<String, String> friends = new LinkedHashMap<>();
+        /** Phones from the address book that the app synced, with the names it gave. */
+        public final Map<String, String> contacts = new LinkedHashMap<>();
+        public final List<Notification> notifications = new ArrayList<>();
+        /** Home menu entries the user removed from the home screen (menu ids). */
+        public final java.util.Set<Integer> hiddenMenus = new java.util.HashSet<>();
+        /** The news items (catalogue ids) this account has read. */
+        public final java.util.Set<Integer> readNews = new java.util.HashSet<>();
+        /** Soft token: "none", "registered" (waiting for its OTP), "active". */
+        public String smartOtp = "none";
+        public String smartOtpPin;
 
         Account(String id, String phone) {
             this.id = id;
@@ -44,6 +65,10 @@ public final class Store {
         public final String bankName;
         public final String accountNumber;
         public final int type;
+        public String holderName;
+        public String logo;
+        /** Confirmed with the bank's OTP; until then the link can't move money. */
+        public boolean confirmed = true;
         public boolean isDefault;
         /** What the bank account holds, for cash in and out. */
         public long bankBalance;
@@ -57,9 +82,26 @@ public final class Store {
         }
     }
 
+    /** Transaction kinds, as the app's screens number them. */
+    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, CARD = 10;
+
+    public static int typeCode(String kind) {
+        switch (kind) {
+            case "cashin": return CASH_IN;
+            case "cashout": return CASH_OUT;
+            case "bill": return BILL;
+            case "topup": return TOPUP;
+            case "luckymoney": return LUCKY_MONEY;
+            case "card": return CARD;
+            default: return TRANSFER;
+        }
+    }
+
     public static final class Transaction {
         public final String id;
         public final String type;
+        /** What else the result and detail screens show (provider, customer code, card codes...). */
+        public final com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
         public final String ownerId;
         public final String counterpartId;
         public final long amount;
@@ -82,6 +124,11 @@ public final class Store {
             this.status = status;
         }
 
+        /** What the payer paid: the amount and fee, less a voucher's discount. */
+        public long total() {
+            return amount + fee - (detail.has("discount") ? detail.get("discount").getAsLong() : 0);
+        }
+
         public String createdText() {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(createdAt);
         }
@@ -98,6 +145,11 @@ public final class Store {
         public final String target;
         public final String description;
         public boolean done;
+        /** What the settled transaction carries besides the money (the bill, the product...). */
+        public final com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
+        /** A voucher applied to the order: its id and the discount. */
+        public String voucherId;
+        public long discount;
 
         Order(String kind, String accountId, long amount, long fee, String target, String description) {
             this.kind = kind;
@@ -188,7 +240,7 @@ public final class Store {
         if (order.done) {
             return null;
         }
-        long total = order.amount + order.fee;
+        long total = order.amount + order.fee - order.discount;
         switch (order.kind) {
             case "cashin":
                 if (bank.bankBalance < total) {
@@ -205,20 +257,216 @@ public final class Store {
                 bank.bankBalance += order.amount;
                 break;
             default:
-                if (from.balance < total) {
-                    return null;
+                if (bank != null) {  // paid straight from a linked bank
+                    if (bank.bankBalance < total) {
+                        return null;
+                    }
+                    bank.bankBalance -= total;
+                } else {
+                    if (from.balance < total) {
+                        return null;
+                    }
+                    from.balance -= total;
                 }
-                from.balance -= total;
                 if (to != null) {
                     to.balance += order.amount;
                 }
         }
         order.done = true;
+        if (order.voucherId != null) {
+            usedVouchers.add(from.id + "/" + order.voucherId);
+        }
         Transaction txn = new Transaction(order.kind, from.id, to == null ? null : to.id, order.amount,
                 order.fee, order.description, bank == null ? null : bank.bankCode, "success");
+        for (Map.Entry<String, com.google.gson.JsonElement> e : order.detail.entrySet()) {
+            txn.detail.add(e.getKey(), e.getValue());
+        }
+        if (order.discount > 0) {
+            txn.detail.addProperty("discount", Long.toString(order.discount));
+        }
+        transactions.add(txn);
+        if (to != null) {
+            notify(to, "Nhận tiền", (from.fullName != null ? from.fullName : from.phone) + " đã chuyển cho bạn "
+                    + order.amount + " đ", "app://wallet_transaction_detail/" + txn.id);
+        }
+        notify(from, "Giao dịch thành công", (order.description != null ? order.description : order.kind)
+                + ": " + total + " đ", "app://wallet_transaction_detail/" + txn.id);
+        return txn;
+    }
+
+    /** A transaction that moved no wallet money by itself (a refused one keeps its status -1). */
+    public synchronized Transaction record(Transaction txn) {
         transactions.add(txn);
         return txn;
     }
+
+    public static final class Notification {
+        public final int id;
+        public final String title;
+        public final String content;
+        public final String url;
+        public final Date createdAt = new Date();
+        public boolean read;
+
+        Notification(int id, String title, String content, String url) {
+            this.id = id;
+            this.title = title;
+            this.content = content;
+            this.url = url;
+        }
+    }
+
+    private int nextId = 1;
+
+    /** A fresh number for notifications, requests, groups and the like. */
+    public synchronized int nextId() {
+        return nextId++;
+    }
+
+    /** Puts a personal notification in the account's list, newest first. */
+    public synchronized Notification notify(Account account, String title, String content, String url) {
+        Notification n = new Notification(nextId(), title, content, url);
+        account.notifications.add(0, n);
+        return n;
+    }
+
+    public static final class FriendRequest {
+        public final String id;
+        public final String fromId;
+        public final String toId;
+        public final Date createdAt = new Date();
+
+        FriendRequest(String id, String fromId, String toId) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+        }
+    }
+
+    public static final class Group {
+        public final int id;
+        public final String ownerId;
+        public String name;
+        public String note;
+        public String image;
+        public final List<String> members = new ArrayList<>();
+        public final Date createdAt = new Date();
+
+        Group(int id, String ownerId) {
+            this.id = id;
+            this.ownerId = ownerId;
+        }
+    }
+
+    public final List<FriendRequest> friendRequests = new ArrayList<>();
+    public final Map<Integer, Group> groups = new LinkedHashMap<>();
+
+    /** Sends a friend request; an earlier one either way, or a friendship, stands instead. */
+    public synchronized FriendRequest requestFriend(Account from, Account to) {
+        for (FriendRequest r : friendRequests) {
+            if (r.fromId.equals(from.id) && r.toId.equals(to.id)) {
+                return r;
+            }
+            if (r.fromId.equals(to.id) && r.toId.equals(from.id)) {
+                answerFriend(r, true);
+                return r;
+            }
+        }
+        FriendRequest r = new FriendRequest(Integer.toString(nextId()), from.id, to.id);
+        friendRequests.add(r);
+        notify(to, "Lời mời kết bạn", (from.fullName != null ? from.fullName : from.phone) + " muốn kết bạn với bạn",
+                "app://request/add/friend");
+        return r;
+    }
+
+    public synchronized void answerFriend(FriendRequest r, boolean accept) {
+        friendRequests.remove(r);
+        if (accept) {
+            Account a = byId.get(r.fromId);
+            Account b = byId.get(r.toId);
+            a.friends.putIfAbsent(b.id, null);
+            b.friends.putIfAbsent(a.id, null);
+        }
+    }
+
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(byId.values());
+    }
+
+    /** Bills paid, by "service/customer code/period": the transaction that paid each. */
+    public final Map<String, String> paidBills = new HashMap<>();
+    /** Each account's saved bills (my bills): "service/customer code" to the name given. */
+    public final Map<String, Map<String, String>> savedBills = new HashMap<>();
+
+    public static final class Subscription {
+        public final int id;
+        public final String accountId;
+        public final String serviceId;
+        public final String customerCode;
+        public long limit;
+        public int payDay = 1;
+        public String idPi;
+        public boolean active = true;
+        public final Date createdAt = new Date();
+
+        Subscription(int id, String accountId, String serviceId, String customerCode) {
+            this.id = id;
+            this.accountId = accountId;
+            this.serviceId = serviceId;
+            this.customerCode = customerCode;
+        }
+    }
+
+    public final Map<Integer, Subscription> subscriptions = new LinkedHashMap<>();
+
+    public synchronized Subscription subscribe(Account account, String serviceId, String customerCode) {
+        Subscription s = new Subscription(nextId(), account.id, serviceId, customerCode);
+        subscriptions.put(s.id, s);
+        return s;
+    }
+
+    /** Vouchers each account received: account id to voucher ids; and those used, once each. */
+    public final Map<String, java.util.Set<String>> vouchers = new HashMap<>();
+    public final java.util.Set<String> usedVouchers = new java.util.HashSet<>();
+
+    /** Card codes bought, with the account, whether used, and the transaction. */
+    public static final class Card {
+        public final int id;
+        public final String accountId;
+        public final String provider;
+        public final long value;
+        public final String code;
+        public final String serial;
+        public final String invoiceId;
+        public final Date createdAt = new Date();
+        public boolean used;
+
+        Card(int id, String accountId, String provider, long value, String code, String serial, String invoiceId) {
+            this.id = id;
+            this.accountId = accountId;
+            this.provider = provider;
+            this.value = value;
+            this.code = code;
+            this.serial = serial;
+            this.invoiceId = invoiceId;
+        }
+    }
+
+    public final Map<Integer, Card> cards = new LinkedHashMap<>();
+
+    public synchronized Card card(Account account, String provider, long value, String invoiceId) {
+        Card c = new Card(nextId(), account.id, provider, value,
+                String.format("%012d", Math.abs(random.nextLong()) % 1_000_000_000_000L),
+                String.format("%010d", Math.abs(random.nextLong()) % 10_000_000_000L), invoiceId);
+        cards.put(c.id, c);
+        return c;
+    }
+
+    /** A bank link waiting for the OTP the bank sent: its transaction id to the link. */
+    public final Map<String, BankLink> pendingLinks = new HashMap<>();
+
+    /** Support tickets: each account's requests as the app sent them, with an id and a status. */
+    public final Map<String, List<com.google.gson.JsonObject>> tickets = new HashMap<>();
 
     public synchronized BankLink link(Account account, String bankCode, String bankName, String number, int type) {
         BankLink link = new BankLink(UUID.randomUUID().toString(), bankCode, bankName, number, type);

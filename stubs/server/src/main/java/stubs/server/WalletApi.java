@@ -1,14 +1,22 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in's wallet endpoints: balance, linked banks, transfers, cash in and cash out (each an
- * order, a validation and a PIN-confirmed settlement), the transaction list and details, and the
- * account's QR code. Transaction status follows the app: 200 success, -1 failure, 0 waiting.
+ * order, a validation and a PIN-confirmed settlement), the transaction history (grouped by month,
+ * filtered by type, status and dates), transaction details and filters, and the account's QR
+ * code. Fees come from the fee catalogue. Transaction status follows the app: 200 success, -1
+ * failure, 0 waiting; types are the app's numbers (1 cash in, 2 cash out, 3 transfer, 5 bill,
+ * 6 top-up, 10 card codes, 71 and 31 lucky money sent and received).
  */
 final class WalletApi {
 
@@ -30,7 +38,9 @@ final class WalletApi {
         server.route("POST", "wallet/bank/cashout/validate", r -> validate(r, "cashout"));
         server.route("POST", "wallet/bank/cashout/confirm", r -> confirm(r, "cashout"));
         server.route("GET", "wallet/transactions", this::transactions);
+        server.route("GET", "wallet/transactions/use-case", this::filters);
         server.route("GET", "wallet/transactions/result/{invoice_id}", this::transaction);
+        server.route("GET", "wallet/get-fee-detail", this::feeDetail);
         server.route("GET", "wallet/my-qr", this::myQr);
     }
 
@@ -40,18 +50,35 @@ final class WalletApi {
         return answer;
     }
 
+    /** The linked sources, as the app's BankListResponse: bank accounts and cards apart. */
     private Object bankLinks(WalletServer.Request r) {
-        JsonArray list = new JsonArray();
+        JsonArray banks = new JsonArray();
+        JsonArray cards = new JsonArray();
         for (Store.BankLink link : r.account().banks) {
-            list.add(bank(link));
+            if (link.confirmed) {
+                (BankApi.isCard(link.type) ? cards : banks).add(bank(link));
+            }
         }
         JsonObject answer = new JsonObject();
-        answer.add("data", list);
+        answer.add("banks", banks);
+        answer.add("cards", cards);
+        answer.add("accounts", new JsonArray());
         return answer;
     }
 
     private Object bankLink(WalletServer.Request r) {
-        return bank(link(r.account(), r.params.get("id_pi")));
+        JsonObject o = bank(link(r.account(), r.params.get("id_pi")));
+        JsonObject support = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (String use : new String[] {"Nạp tiền", "Rút tiền", "Thanh toán"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", list.size() + 1);
+            item.addProperty("name", use);
+            item.addProperty("support", true);
+            list.add(item);
+        }
+        o.add("support", list);
+        return o;
     }
 
     private Object defaultBankLink(WalletServer.Request r) {
@@ -60,48 +87,82 @@ final class WalletApi {
         for (Store.BankLink link : account.banks) {
             link.isDefault = link == chosen;
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        return answer;
+        return AccountApi.done();
     }
 
     /** Creates the order that validate and confirm refer to by transaction_id and token. */
     private Object order(WalletServer.Request r, String kind) {
         Store.Account account = r.account();
-        long amount = r.number("amount", 0);
-        if (amount <= 0) {
-            throw new WalletServer.ApiError(200, 400, "invalid_amount", "Số tiền không hợp lệ");
-        }
+        long amount = amount(r);
         String target;
+        int piType = 0;
         if (kind.equals("transfer")) {
-            Store.Account to = store.account(r.text("mobile"));
-            if (to == null || to == account) {
-                throw new WalletServer.ApiError(200, 404, "receiver_not_found", "Không tìm thấy tài khoản nhận");
-            }
-            target = to.id;
+            target = receiver(r, account).id;
         } else {
-            target = link(account, r.text("id_pi")).id;
+            Store.BankLink link = link(account, r.text("id_pi"));
+            target = link.id;
+            piType = link.type;
         }
-        Store.Order order = store.order(kind, account, amount, 0, target, r.text("description"));
+        long fee = Fees.fee(kind, piType, amount);
+        Store.Order order = store.order(kind, account, amount, fee, target, r.text("description"));
+        return orderAnswer(order);
+    }
+
+    static JsonObject orderAnswer(Store.Order order) {
         JsonObject answer = new JsonObject();
         answer.addProperty("transaction_id", order.id);
         answer.addProperty("id_transaction", order.id);
+        answer.addProperty("id_txn", order.id);
+        answer.addProperty("invoice_id", order.id);
         answer.addProperty("token", order.token);
-        answer.addProperty("amount", Long.toString(amount));
+        answer.addProperty("amount", Long.toString(order.amount));
+        answer.addProperty("auth_type", "PIN");
         answer.addProperty("authentication_method", "PIN");
         return answer;
     }
 
+    /**
+     * The fee and total before the PIN: from an order when one is named, else from the amount and
+     * source the screen has chosen so far. Too small a balance is refused here already.
+     */
     private Object validate(WalletServer.Request r, String kind) {
-        Store.Order order = order(r);
+        Store.Account account = r.account();
+        String id = orderId(r);
+        long amount;
+        long fee;
+        String description;
+        Store.Account receiver = null;
+        if (id != null && store.findOrder(id) != null) {
+            Store.Order order = order(r);
+            amount = order.amount;
+            fee = order.fee;
+            description = order.description;
+            receiver = kind.equals("transfer") ? store.accountById(order.target) : null;
+        } else {
+            amount = amount(r);
+            int piType = 0;
+            if (!kind.equals("transfer")) {
+                String idPi = r.text("id_pi");
+                piType = idPi != null ? link(account, idPi).type : (int) r.number("id_pi_type", 0);
+            } else {
+                receiver = receiver(r, account);
+            }
+            fee = Fees.fee(kind, piType, amount);
+            description = r.text("description");
+        }
+        if (!kind.equals("cashin") && account.balance < amount + fee) {
+            throw WalletServer.fail("not_enough_money", "Số dư ví không đủ để thực hiện giao dịch");
+        }
         JsonObject answer = new JsonObject();
-        answer.addProperty("amount", order.amount);
-        answer.addProperty("fee_amount", order.fee);
-        answer.addProperty("total_fee", order.fee);
-        answer.addProperty("total_amount", order.amount + order.fee);
-        answer.addProperty("id_transaction", order.id);
-        answer.addProperty("description", order.description);
-        answer.add("receiver", party(store.accountById(order.target)));
+        answer.addProperty("amount", amount);
+        answer.addProperty("fee_amount", fee);
+        answer.addProperty("fee", fee);
+        answer.addProperty("total_fee", fee);
+        answer.addProperty(kind.equals("cashin") ? "cashin_fee_amount" : "transfer_fee_amount", fee);
+        answer.addProperty("total_amount", amount + fee);
+        answer.addProperty("id_transaction", id);
+        answer.addProperty("description", description);
+        answer.add("receiver", party(receiver));
         return answer;
     }
 
@@ -109,33 +170,103 @@ final class WalletApi {
     private Object confirm(WalletServer.Request r, String kind) {
         Store.Account account = r.account();
         Store.Order order = order(r);
-        String pin = r.text("credential") != null ? r.text("credential") : r.text("credentical");
-        if (account.pin == null || !account.pin.equals(pin)) {
-            throw new WalletServer.ApiError(200, 1003, "invalid_pin", "Mã PIN không đúng");
-        }
+        checkPin(r, account);
         Store.Account to = kind.equals("transfer") ? store.accountById(order.target) : null;
         Store.BankLink bank = kind.equals("transfer") ? null : link(account, order.target);
         Store.Transaction txn = store.settle(order, account, to, bank);
         if (txn == null) {
-            throw new WalletServer.ApiError(200, 1004, "insufficient_balance", "Số dư không đủ");
+            throw WalletServer.fail("not_enough_money",
+                    kind.equals("cashin") ? "Số dư tài khoản ngân hàng không đủ" : "Số dư ví không đủ để thực hiện giao dịch");
         }
-        return result(txn, account);
+        return result(store, txn, account);
     }
 
+    /** The PIN sent as credential (or the app's other spellings of it); a wrong one is refused. */
+    static void checkPin(WalletServer.Request r, Store.Account account) {
+        String pin = r.text("credential") != null ? r.text("credential")
+                : r.text("credentical") != null ? r.text("credentical") : r.text("password");
+        if (account.pin == null || !account.pin.equals(pin)) {
+            throw new WalletServer.ApiError(200, 1003, "incorrect_password", "Mã PIN không đúng");
+        }
+    }
+
+    /**
+     * One page of the history, grouped by month ("Tháng MM/yyyy", newest first), each month's
+     * first item carrying the month's money in and out. Filters: type and status (comma lists),
+     * from_date and to_date (seconds or milliseconds).
+     */
     private Object transactions(WalletServer.Request r) {
         Store.Account account = r.account();
         int size = (int) r.number("page_size", 20);
-        int page = (int) r.number("page", 1);
-        String type = r.query.get("type");
+        int page = Math.max(1, (int) r.number("page", 1));
+        List<String> types = list(r.query.get("type"));
+        List<String> statuses = list(r.query.get("status"));
+        long from = millis(r.number("from_date", 0));
+        long to = millis(r.number("to_date", 0));
         List<Store.Transaction> all = store.history(account);
-        all.removeIf(t -> type != null && !type.isEmpty() && !List.of(type.split(",")).contains(t.type));
-        JsonArray list = new JsonArray();
+        all.removeIf(t -> !types.isEmpty() && !types.contains(Integer.toString(typeFor(t, account)))
+                || !statuses.isEmpty() && !statuses.contains(Integer.toString(status(t)))
+                || from > 0 && t.createdAt.getTime() < from
+                || to > 0 && t.createdAt.getTime() > to + 86_399_999L);
+        Map<String, JsonArray> months = new LinkedHashMap<>();
+        Map<String, long[]> totals = new LinkedHashMap<>();
+        SimpleDateFormat month = new SimpleDateFormat("MM/yyyy");
+        for (Store.Transaction t : all) {
+            long[] sum = totals.computeIfAbsent("Tháng " + month.format(t.createdAt), k -> new long[2]);
+            if (status(t) == 200) {
+                sum[incoming(t, account) ? 0 : 1] += incoming(t, account) ? t.amount : t.total();
+            }
+        }
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(result(all.get(i), account));
+            Store.Transaction t = all.get(i);
+            String key = "Tháng " + month.format(t.createdAt);
+            JsonArray items = months.computeIfAbsent(key, k -> new JsonArray());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", t.id);
+            o.addProperty("type", typeFor(t, account));
+            o.addProperty("type_name", typeName(typeFor(t, account)));
+            o.addProperty("action", t.type);
+            o.addProperty("amount", incoming(t, account) ? t.amount : t.total());
+            o.addProperty("amount_action", incoming(t, account) ? "+" : "-");
+            o.addProperty("description", t.description != null ? t.description : typeName(typeFor(t, account)));
+            o.addProperty("created_at", t.createdText());
+            o.addProperty("order_code", t.id);
+            o.addProperty("status", status(t));
+            if (items.size() == 0) {
+                o.addProperty("total_add_amount_month", totals.get(key)[0]);
+                o.addProperty("total_sub_amount_month", totals.get(key)[1]);
+            }
+            items.add(o);
+        }
+        JsonObject data = new JsonObject();
+        months.forEach(data::add);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The history screen's filter choices: the transaction types and statuses it can ask for. */
+    private Object filters(WalletServer.Request r) {
+        r.account();
+        JsonArray types = new JsonArray();
+        for (int code : new int[] {Store.CASH_IN, Store.CASH_OUT, Store.TRANSFER, Store.BILL, Store.TOPUP, Store.CARD, 71, 31}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", code);
+            o.addProperty("name", typeName(code));
+            types.add(o);
+        }
+        JsonArray statuses = new JsonArray();
+        String[][] names = {{"200", "Thành công"}, {"0", "Đang xử lý"}, {"-1", "Thất bại"}};
+        for (String[] s : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id_status", s[0]);
+            o.addProperty("name", s[1]);
+            statuses.add(o);
         }
         JsonObject answer = new JsonObject();
-        answer.add("data", list);
-        answer.addProperty("total", all.size());
+        answer.add("type", types);
+        answer.add("status", statuses);
         return answer;
     }
 
@@ -143,9 +274,21 @@ final class WalletApi {
         Store.Account account = r.account();
         Store.Transaction txn = store.transaction(r.params.get("invoice_id"));
         if (txn == null || !(account.id.equals(txn.ownerId) || account.id.equals(txn.counterpartId))) {
-            throw new WalletServer.ApiError(200, 404, "transaction_not_found", "Không tìm thấy giao dịch");
+            throw WalletServer.fail("transaction_not_found", "Không tìm thấy giao dịch");
         }
-        return result(txn, account);
+        JsonObject o = result(store, txn, account);
+        o.addProperty("wallet_balance", account.balance);
+        return o;
+    }
+
+    /** The fee rule for an action and source type, as the fee screens show it. */
+    private Object feeDetail(WalletServer.Request r) {
+        r.account();
+        String action = r.text("action") == null ? "transfer" : r.text("action");
+        JsonObject rule = Fees.rule(action, (int) r.number("id_pi_type", 0));
+        JsonObject answer = rule == null ? new JsonObject() : rule;
+        answer.addProperty("action", action);
+        return answer;
     }
 
     /** The QR text another wallet scans to pay this account, with the amount when given. */
@@ -157,66 +300,169 @@ final class WalletApi {
         return answer;
     }
 
+    private long amount(WalletServer.Request r) {
+        long amount = r.number("amount", 0);
+        if (amount <= 0) {
+            throw WalletServer.fail("invalid_amount", "Số tiền không hợp lệ");
+        }
+        return amount;
+    }
+
+    private Store.Account receiver(WalletServer.Request r, Store.Account account) {
+        String phone = r.text("mobile") != null ? r.text("mobile") : r.text("phone");
+        Store.Account to = phone == null ? null : store.account(phone);
+        if (to == null || to == account || to.password == null) {
+            throw WalletServer.fail("receiver_not_found", "Không tìm thấy tài khoản nhận");
+        }
+        return to;
+    }
+
+    private static String orderId(WalletServer.Request r) {
+        for (String name : new String[] {"transaction_id", "id_transaction", "id_txn", "invoice_id", "token"}) {
+            if (r.text(name) != null && !r.text(name).isEmpty()) {
+                return r.text(name);
+            }
+        }
+        return null;
+    }
+
     private Store.Order order(WalletServer.Request r) {
-        String id = r.text("transaction_id") != null ? r.text("transaction_id") : r.text("id_transaction");
-        Store.Order order = store.findOrder(id != null ? id : r.text("token"));
+        return order(store, r);
+    }
+
+    /** The caller's open order named by the request (its id or token). */
+    static Store.Order order(Store store, WalletServer.Request r) {
+        Store.Order order = store.findOrder(orderId(r));
+        if (order == null && r.text("token") != null) {
+            order = store.findOrder(r.text("token"));
+        }
         if (order == null || !order.accountId.equals(r.account().id) || order.done) {
-            throw new WalletServer.ApiError(200, 404, "order_not_found", "Giao dịch không tồn tại hoặc đã xử lý");
+            throw WalletServer.fail("order_not_found", "Giao dịch không tồn tại hoặc đã xử lý");
         }
         return order;
     }
 
-    private static Store.BankLink link(Store.Account account, String id) {
+    static Store.BankLink link(Store.Account account, String id) {
         for (Store.BankLink link : account.banks) {
-            if (link.id.equals(id)) {
+            if (link.id.equals(id) && link.confirmed) {
                 return link;
             }
         }
-        throw new WalletServer.ApiError(200, 404, "bank_link_not_found", "Không tìm thấy liên kết ngân hàng");
+        throw WalletServer.fail("bank_link_not_found", "Không tìm thấy liên kết ngân hàng");
     }
 
-    private static JsonObject bank(Store.BankLink link) {
+    /** A linked source in the shape of the app's BankResponse. */
+    static JsonObject bank(Store.BankLink link) {
         JsonObject o = new JsonObject();
         o.addProperty("id_pi", link.id);
         o.addProperty("id_pi_type", link.type);
+        o.addProperty("code", link.bankCode);
+        o.addProperty("bank_code", link.bankCode);
         o.addProperty("card_number", link.accountNumber);
-        o.addProperty("card_name", link.bankCode);
+        o.addProperty("linked_card_number", link.accountNumber);
+        o.addProperty("card_name", link.bankName);
+        o.addProperty("card_holder_name", link.holderName);
+        o.addProperty("account_name", link.holderName);
         o.addProperty("name", link.bankName);
+        o.addProperty("short_name", link.bankCode);
+        o.addProperty("logo", link.logo);
+        o.addProperty("icon", link.logo);
         o.addProperty("default", link.isDefault);
+        o.addProperty("linked", true);
         return o;
     }
 
-    private static JsonObject party(Store.Account account) {
+    static JsonObject party(Store.Account account) {
         if (account == null) {
             return null;
         }
         JsonObject o = new JsonObject();
         o.addProperty("user_id", account.id);
-        o.addProperty("name", account.fullName);
+        o.addProperty("name", account.fullName != null ? account.fullName : account.phone);
         o.addProperty("full_name", account.fullName);
         o.addProperty("mobile", account.phone);
         o.addProperty("phone", account.phone);
+        o.addProperty("avatar", account.avatar);
         return o;
     }
 
-    private JsonObject result(Store.Transaction txn, Store.Account viewer) {
+    static boolean incoming(Store.Transaction t, Store.Account viewer) {
+        return viewer.id.equals(t.counterpartId) || t.type.equals("cashin");
+    }
+
+    /** The type number the viewer sees: lucky money is 71 for who sends it and 31 for who gets it. */
+    static int typeFor(Store.Transaction t, Store.Account viewer) {
+        if (t.type.equals("luckymoney")) {
+            return viewer.id.equals(t.ownerId) ? 71 : 31;
+        }
+        return Store.typeCode(t.type);
+    }
+
+    static int status(Store.Transaction t) {
+        return "success".equals(t.status) ? 200 : "pending".equals(t.status) ? 0 : -1;
+    }
+
+    static String typeName(int type) {
+        switch (type) {
+            case Store.CASH_IN: return "Nạp tiền";
+            case Store.CASH_OUT: return "Rút tiền";
+            case Store.BILL: return "Thanh toán hóa đơn";
+            case Store.TOPUP: return "Nạp tiền điện thoại";
+            case Store.CARD: return "Mua mã thẻ";
+            case 71: return "Gửi lì xì";
+            case 31: return "Nhận lì xì";
+            default: return "Chuyển tiền";
+        }
+    }
+
+    /** A transaction in the shape of the app's TransResultResponse and TransactionResultResponse. */
+    static JsonObject result(Store store, Store.Transaction txn, Store.Account viewer) {
         JsonObject o = new JsonObject();
+        int type = typeFor(txn, viewer);
         o.addProperty("transaction_id", txn.id);
         o.addProperty("id_transaction", txn.id);
+        o.addProperty("id_txn", txn.id);
         o.addProperty("invoice_id", txn.id);
+        o.addProperty("order_code", txn.id);
         o.addProperty("amount", txn.amount);
-        o.addProperty("total_amount", txn.amount + txn.fee);
+        o.addProperty("total_amount", incoming(txn, viewer) ? txn.amount : txn.total());
         o.addProperty("foxpay_fee", txn.fee);
         o.addProperty("fee_amount", txn.fee);
-        boolean incoming = viewer.id.equals(txn.counterpartId) || txn.type.equals("cashin");
-        o.addProperty("amount_action", incoming ? "+" : "-");
-        o.addProperty("status", "success".equals(txn.status) ? 200 : -1);
-        o.addProperty("type", txn.type);
+        o.addProperty("amount_action", incoming(txn, viewer) ? "+" : "-");
+        o.addProperty("status", status(txn));
+        o.addProperty("status_name", status(txn) == 200 ? "Thành công" : status(txn) == 0 ? "Đang xử lý" : "Thất bại");
+        o.addProperty("type", type);
+        o.addProperty("type_name", typeName(type));
         o.addProperty("created_at", txn.createdText());
         o.addProperty("description", txn.description);
         o.addProperty("bank_code", txn.bankCode);
-        o.add("sender", party(store.accountById(txn.ownerId)));
-        o.add("receiver", party(txn.counterpartId == null ? null : store.accountById(txn.counterpartId)));
+        Store.Account owner = store.accountById(txn.ownerId);
+        Store.Account other = txn.counterpartId == null ? null : store.accountById(txn.counterpartId);
+        if (other != null) {
+            o.add("receiver", party(other));
+            if (viewer == other) {
+                o.add("sender", party(owner));
+            }
+        }
+        if (txn.bankCode != null) {
+            for (Store.BankLink link : owner.banks) {
+                if (link.bankCode.equals(txn.bankCode)) {
+                    o.add("order_ref", bank(link));
+                    break;
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : txn.detail.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
         return o;
+    }
+
+    private static List<String> list(String value) {
+        return value == null || value.isEmpty() ? List.of() : Arrays.asList(value.split(","));
+    }
+
+    private static long millis(long time) {
+        return time > 0 && time < 100_000_000_000L ? time * 1000 : time;
     }
 }

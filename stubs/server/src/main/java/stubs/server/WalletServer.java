@@ -2,6 +2,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +25,12 @@ import java.util.concurrent.Executors;
  * Stand-in for the wallet's server, which can't be had here: the JDK's HTTP server on 127.0.0.1
  * answering the endpoints that the app's ApiService calls, from state kept for the run in a
  * {@link Store}. Answers are JSON in the shape of the app's response classes; a failure is the
- * app's BaseResponse fields (error, error_code, error_key, message) with a non-zero error_code.
+ * app's BaseResponse fields: error, error_code and error_key hold the failure's key (the screens
+ * compare them with keys such as "not_enough_money", "incorrect_password" or "otp_fail"), and
+ * error_message and message its text. A success carries no error_code at all, since the app's
+ * BaseResponse.isSuccessful() takes any error_code as a failure. Catalogues (banks, menus,
+ * providers, bills, products, vouchers) are JSON files under resources/catalog, read by
+ * {@link #catalog(String)}.
  *
  * Run: {@code java -cp ... stubs.server.WalletServer [port]} (port 8787 by default).
  */
@@ -46,6 +52,25 @@ public final class WalletServer {
             this.status = status;
             this.code = code;
             this.key = key;
+        }
+    }
+
+    /** A web page or a redirect instead of JSON: the pages a bank shows in the app's web view. */
+    public static final class Page {
+        final String html;
+        final String location;
+
+        private Page(String html, String location) {
+            this.html = html;
+            this.location = location;
+        }
+
+        public static Page html(String html) {
+            return new Page(html, null);
+        }
+
+        public static Page redirect(String location) {
+            return new Page(null, location);
         }
     }
 
@@ -75,6 +100,21 @@ public final class WalletServer {
             return query.get(name);
         }
 
+        /** A body or query value as true or false, or the default. */
+        public boolean flag(String name, boolean otherwise) {
+            String v = text(name);
+            return v == null || v.isEmpty() ? otherwise : Boolean.parseBoolean(v) || v.equals("1");
+        }
+
+        /** A required value; its absence is refused. */
+        public String required(String name) {
+            String v = text(name);
+            if (v == null || v.isEmpty()) {
+                throw new ApiError(200, 400, "invalid_request", "Thiếu thông tin " + name);
+            }
+            return v;
+        }
+
         public long number(String name, long otherwise) {
             String v = text(name);
             if (v == null || v.isEmpty()) {
@@ -97,6 +137,7 @@ public final class WalletServer {
         }
     }
 
+    private static final Map<String, JsonObject> CATALOGS = new HashMap<>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = new Store();
@@ -115,8 +156,52 @@ public final class WalletServer {
         WalletServer server = new WalletServer(port);
         new AccountApi(server);
         new WalletApi(server);
+        new ProfileApi(server);
+        new ContentApi(server);
+        new BankApi(server);
+        new FriendApi(server);
+        new BillApi(server);
+        new ShopApi(server);
+        new ServiceApi(server);
         server.http.start();
         return server;
+    }
+
+    /** A catalogue file of the stand-in (resources/catalog/NAME.json), whole. */
+    public static JsonObject catalogFile(String name) {
+        synchronized (CATALOGS) {
+            return CATALOGS.computeIfAbsent(name, n -> {
+                try (InputStream in = WalletServer.class.getResourceAsStream("/catalog/" + n + ".json")) {
+                    if (in == null) {
+                        throw new IllegalStateException("no catalogue " + n);
+                    }
+                    return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }).deepCopy();
+        }
+    }
+
+    /** A catalogue's entries (its "items"), a copy the caller may change. */
+    public static JsonArray catalog(String name) {
+        return catalogFile(name).getAsJsonArray("items");
+    }
+
+    /** The catalogue entry whose member has the value, or null. */
+    public static JsonObject find(String catalog, String member, String value) {
+        for (JsonElement e : catalog(catalog)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(member) && !o.get(member).isJsonNull() && o.get(member).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Failure answers with the key the screens check and the text they show. */
+    public static ApiError fail(String key, String message) {
+        return new ApiError(200, 400, key, message);
     }
 
     public int port() {
@@ -150,10 +235,25 @@ public final class WalletServer {
             status = e.status == 404 ? 404 : 200;
             JsonObject error = new JsonObject();
             error.addProperty("error", e.key);
-            error.addProperty("error_code", e.code);
+            error.addProperty("error_code", e.key);
+            error.addProperty("error_number", e.code);
             error.addProperty("error_key", e.key);
+            error.addProperty("error_message", e.getMessage());
             error.addProperty("message", e.getMessage());
             answer = error;
+        }
+        if (answer instanceof Page) {
+            Page page = (Page) answer;
+            byte[] html = (page.html == null ? "" : page.html).getBytes(StandardCharsets.UTF_8);
+            if (page.location != null) {
+                exchange.getResponseHeaders().set("Location", page.location);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(page.location != null ? 302 : 200, html.length == 0 ? -1 : html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+            return;
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -208,6 +308,11 @@ public final class WalletServer {
         String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             return JsonParser.parseString(text).getAsJsonObject();
+        }
+        if (text.startsWith("[")) {  // a bare list (friend sync, group members) under "items"
+            JsonObject list = new JsonObject();
+            list.add("items", JsonParser.parseString(text));
+            return list;
         }
         JsonObject form = new JsonObject();
         query(text).forEach(form::addProperty);

@@ -1,0 +1,269 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * The stand-in's bank endpoints: the bank catalogue (catalog/banks.json, made-up banks) with the
+ * caller's linked ones marked, the linking and unlinking guides, and linking itself. A link
+ * starts with the account or card number and the holder's name (wallet/bank/createLink); the
+ * stand-in bank then sends an OTP (written to the log, as an SMS would reach the phone), which
+ * the app confirms either on its own OTP screen (wallet/bank/confirmLink, vcb/confirmLink) or on
+ * the bank's page that the link answer carries (data_html, shown in the app's web view). The
+ * confirmed link holds the catalogue's opening balance at the stand-in bank, which cash in draws
+ * on. Unlinking removes the link.
+ */
+final class BankApi {
+
+    private final Store store;
+
+    BankApi(WalletServer server) {
+        this.store = server.store;
+        server.route("GET", "wallet/get-banks", this::banks);
+        server.route("GET", "wallet/bank/link/{bank_id}", r -> guide(r, "guide"));
+        server.route("GET", "wallet/bank/unlink/{bank_id}", r -> guide(r, "unlink_guide"));
+        server.route("POST", "wallet/bank/createLink", this::createLink);
+        server.route("POST", "wallet/bank/confirmLink", this::confirmLink);
+        server.route("POST", "wallet/bank/vcb/confirmLink", this::confirmLink);
+        server.route("GET", "wallet/bank/link-page/{id_txn}", this::linkPage);
+        server.route("GET", "wallet/bank/tpb/redirect/{result}", this::linkDone);
+        server.route("POST", "wallet/bank/unlink", this::unlink);
+    }
+
+    /** Cards (ATM 5, international 7) list apart from bank accounts. */
+    static boolean isCard(int piType) {
+        return piType == 5 || piType == 7;
+    }
+
+    /**
+     * The catalogue as the app's BankListResponse: "transfer" asks for the banks that take
+     * transfers from an account (type 8), "payment_non_gateway" for the others, "all" for every
+     * one. A bank the caller linked carries its id_pi and linked true.
+     */
+    private Object banks(WalletServer.Request r) {
+        Store.Account account = r.account();
+        String type = r.query.get("type") == null ? "all" : r.query.get("type");
+        JsonArray banks = new JsonArray();
+        JsonArray supported = new JsonArray();
+        JsonArray cards = new JsonArray();
+        JsonArray all = new JsonArray();
+        for (JsonElement e : WalletServer.catalog("banks")) {
+            JsonObject bank = catalogBank(e.getAsJsonObject());
+            int piType = bank.get("id_pi_type").getAsInt();
+            if (type.equals("transfer") && piType != 8 || type.equals("payment_non_gateway") && piType == 8) {
+                continue;
+            }
+            for (Store.BankLink link : account.banks) {
+                if (link.confirmed && link.bankCode.equals(bank.get("code").getAsString())) {
+                    bank.addProperty("id_pi", link.id);
+                    bank.addProperty("linked", true);
+                    bank.addProperty("linked_card_number", link.accountNumber);
+                    bank.addProperty("default", link.isDefault);
+                }
+            }
+            all.add(bank);
+            (piType == 7 ? cards : piType == 8 ? supported : banks).add(bank);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("banks", type.equals("all") ? banks : all);
+        answer.add("supported_banks", supported);
+        answer.add("international_cards", cards);
+        answer.add("data", all);
+        return answer;
+    }
+
+    /** A catalogue bank without the stand-in's own members. */
+    private static JsonObject catalogBank(JsonObject o) {
+        o.remove("opening_balance");
+        o.remove("guide");
+        o.remove("unlink_guide");
+        o.remove("conditions");
+        return o;
+    }
+
+    /** The linking (or unlinking) steps of the first bank of that source type. */
+    private Object guide(WalletServer.Request r, String which) {
+        r.account();
+        JsonObject bank = WalletServer.find("banks", "id_pi_type", r.params.get("bank_id"));
+        if (bank == null) {
+            throw WalletServer.fail("bank_not_found", "Không tìm thấy ngân hàng");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("name", bank.get("name").getAsString());
+        answer.addProperty("logo", bank.get("logo").getAsString());
+        answer.add("steps", steps(bank.getAsJsonArray(which)));
+        if (which.equals("guide")) {
+            answer.add("conditions", steps(bank.getAsJsonArray("conditions")));
+        }
+        return answer;
+    }
+
+    private static JsonArray steps(JsonArray texts) {
+        JsonArray steps = new JsonArray();
+        for (JsonElement text : texts) {
+            JsonObject step = new JsonObject();
+            step.addProperty("id", steps.size() + 1);
+            step.addProperty("description", text.getAsString());
+            steps.add(step);
+        }
+        return steps;
+    }
+
+    /**
+     * Starts a link: the bank of the source type (the app sends only id_pi_type), the account or
+     * card number and the holder's name (which must be the verified name when the account has
+     * one). The bank's OTP goes to the log; the answer carries the bank's OTP page.
+     */
+    private Object createLink(WalletServer.Request r) {
+        Store.Account account = r.account();
+        String piType = r.text("id_pi_type") == null ? "8" : r.text("id_pi_type");
+        JsonObject bank = r.text("bank_code") != null ? WalletServer.find("banks", "code", r.text("bank_code"))
+                : WalletServer.find("banks", "id_pi_type", piType);
+        if (bank == null) {
+            bank = WalletServer.find("banks", "id_pi_type_account", piType);
+        }
+        if (bank == null) {
+            throw WalletServer.fail("bank_not_found", "Ngân hàng chưa hỗ trợ liên kết");
+        }
+        String number = r.text("account_number");
+        String name = r.text("account_name");
+        if (number != null && !number.matches("[0-9 ]{6,19}")) {
+            throw WalletServer.fail("invalid_account_number", "Số tài khoản không hợp lệ");
+        }
+        if (number != null && account.fullName != null && name != null
+                && !strip(account.fullName).equalsIgnoreCase(strip(name))) {
+            throw WalletServer.fail("account_name_not_match", "Tên chủ tài khoản không khớp với tên đăng ký ví");
+        }
+        for (Store.BankLink link : account.banks) {
+            if (link.confirmed && link.bankCode.equals(bank.get("code").getAsString()) && number != null
+                    && link.accountNumber.endsWith(last4(number))) {
+                throw WalletServer.fail("bank_linked", "Tài khoản ngân hàng này đã được liên kết");
+            }
+        }
+        String shown = number == null ? "" : "**** " + last4(number);
+        Store.BankLink link = new Store.BankLink(UUID.randomUUID().toString(), bank.get("code").getAsString(),
+                bank.get("name").getAsString(), shown, Integer.parseInt(piType));
+        link.holderName = name != null ? name.toUpperCase() : account.fullName;
+        link.logo = bank.get("logo").getAsString();
+        link.confirmed = false;
+        link.bankBalance = bank.get("opening_balance").getAsLong();
+        String txn = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        synchronized (store) {
+            store.pendingLinks.put(txn, link);
+            account.banks.add(link);
+        }
+        store.sendOtp(account.phone, "link/" + txn);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id_pi", link.id);
+        answer.addProperty("id_txn", txn);
+        answer.addProperty("url_pi", "http://127.0.0.1:8787/wallet/bank/link-page/" + txn);
+        answer.addProperty("data_html", page(txn, link, null));
+        return answer;
+    }
+
+    /** Confirms a link with the bank's OTP (id_txn and otp). */
+    private Object confirmLink(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Store.BankLink link = confirm(account, r.required("id_txn"), r.text("otp"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("id_pi", link.id);
+        answer.addProperty("detail", link.bankName + " " + link.accountNumber);
+        return answer;
+    }
+
+    private Store.BankLink confirm(Store.Account account, String txn, String otp) {
+        Store.BankLink link;
+        synchronized (store) {
+            link = store.pendingLinks.get(txn);
+        }
+        if (link == null || !account.banks.contains(link)) {
+            throw WalletServer.fail("link_not_found", "Yêu cầu liên kết không tồn tại hoặc đã hết hạn");
+        }
+        if (!store.checkOtp(account.phone, "link/" + txn, otp)) {
+            throw WalletServer.fail("incorrect_otp", "Mã OTP không đúng");
+        }
+        synchronized (store) {
+            store.pendingLinks.remove(txn);
+            link.confirmed = true;
+            link.isDefault = account.banks.stream().noneMatch(b -> b.confirmed && b.isDefault);
+        }
+        store.notify(account, "Liên kết ngân hàng", "Liên kết " + link.bankName + " " + link.accountNumber + " thành công",
+                "app://wallet_banks");
+        return link;
+    }
+
+    /**
+     * The stand-in bank's own page, opened in the app's web view: the OTP form, and its answer,
+     * which leads to the redirect the web view takes for a finished link.
+     */
+    private Object linkPage(WalletServer.Request r) {
+        String txn = r.params.get("id_txn");
+        Store.BankLink link;
+        synchronized (store) {
+            link = store.pendingLinks.get(txn);
+        }
+        if (link == null) {
+            return WalletServer.Page.redirect("/checkout/error");
+        }
+        String otp = r.query.get("otp");
+        if (otp == null) {
+            return WalletServer.Page.html(page(txn, link, null));
+        }
+        Store.Account account = null;
+        for (Store.Account a : store.accounts()) {
+            if (a.banks.contains(link)) {
+                account = a;
+            }
+        }
+        try {
+            confirm(account, txn, otp);
+        } catch (WalletServer.ApiError e) {
+            return WalletServer.Page.html(page(txn, link, e.getMessage()));
+        }
+        return WalletServer.Page.redirect("/wallet/bank/tpb/redirect/success");
+    }
+
+    private Object linkDone(WalletServer.Request r) {
+        boolean ok = "success".equals(r.params.get("result"));
+        return WalletServer.Page.html("<html><body><p>" + (ok ? "Liên kết thành công" : "Đã hủy liên kết") + "</p></body></html>");
+    }
+
+    private static String page(String txn, Store.BankLink link, String error) {
+        return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
+                + "<h3>" + link.bankName + "</h3><p>Tài khoản " + link.accountNumber + "</p>"
+                + (error == null ? "" : "<p style=\"color:#c00\">" + error + "</p>")
+                + "<form method=\"get\" action=\"http://127.0.0.1:8787/wallet/bank/link-page/" + txn + "\">"
+                + "<p>Nhập mã OTP ngân hàng đã gửi:</p><input name=\"otp\" inputmode=\"numeric\" maxlength=\"6\">"
+                + "<button type=\"submit\">Xác nhận</button></form>"
+                + "<p><a href=\"http://127.0.0.1:8787/wallet/bank/tpb/redirect/cancel\">Hủy</a></p></body></html>";
+    }
+
+    /** Unlinks a source (id_pi); the default passes to the next one left. */
+    private Object unlink(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Store.BankLink link = WalletApi.link(account, r.required("id_pi"));
+        synchronized (store) {
+            store.unlink(account, link.id);
+            if (link.isDefault) {
+                account.banks.stream().filter(b -> b.confirmed).findFirst().ifPresent(b -> b.isDefault = true);
+            }
+        }
+        store.notify(account, "Hủy liên kết ngân hàng", "Đã hủy liên kết " + link.bankName + " " + link.accountNumber,
+                "app://wallet_banks");
+        return AccountApi.done();
+    }
+
+    private static String strip(String name) {
+        return java.text.Normalizer.normalize(name, java.text.Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").replace('đ', 'd').replace('Đ', 'D').replaceAll("\\s+", " ").trim();
+    }
+
+    private static String last4(String number) {
+        String digits = number.replaceAll("[^0-9]", "");
+        return digits.substring(Math.max(0, digits.length() - 4));
+    }
+}

@@ -1,0 +1,237 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The stand-in's content endpoints: the home menus (catalog/menu.json) less the entries the user
+ * removed, the account page's menus, the banners and pop-ups (catalog/banners.json) chosen by the
+ * account's state, the home page in one answer, the service search over menus, users and bill
+ * providers, and the app settings (catalog/settings.json).
+ */
+final class ContentApi {
+
+    private final Store store;
+
+    ContentApi(WalletServer server) {
+        this.store = server.store;
+        server.route("GET", "menu/home", r -> list(menu(r.account(), "home")));
+        server.route("GET", "menu/home/v2", this::homeV2);
+        server.route("DELETE", "menu/customer", this::hideMenu);
+        server.route("GET", "content/menu/v2", this::contentMenu);
+        server.route("GET", "banner/home", this::banners);
+        server.route("GET", "content/popup", this::popups);
+        server.route("POST", "content/popup/pending", this::pendingPopup);
+        server.route("GET", "api/homepage", this::homepage);
+        server.route("GET", "api/search", this::search);
+        server.route("GET", "api/app-config", r -> settings());
+        server.route("GET", "static/mqtt", this::mqtt);
+    }
+
+    /** The menu entries of a place, in order, without the ones the account removed. */
+    private static JsonArray menu(Store.Account account, String place) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : WalletServer.catalog("menu")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("place").getAsString().equals(place)
+                    && (account == null || !account.hiddenMenus.contains(o.get("id").getAsInt()))) {
+                o.remove("place");
+                items.add(o);
+            }
+        }
+        items.sort(Comparator.comparingInt(o -> o.get("ordering").getAsInt()));
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        return list;
+    }
+
+    static JsonObject list(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", items);
+        return answer;
+    }
+
+    private Object homeV2(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonObject answer = new JsonObject();
+        answer.add("home_v2", menu(account, "home"));
+        answer.add("suggest", menu(account, "suggest"));
+        return answer;
+    }
+
+    /** Removes a service from the account's home menu (id). */
+    private Object hideMenu(WalletServer.Request r) {
+        Store.Account account = r.account();
+        int id = (int) r.number("id", 0);
+        if (WalletServer.find("menu", "id", Integer.toString(id)) == null) {
+            throw WalletServer.fail("menu_not_found", "Không tìm thấy dịch vụ");
+        }
+        synchronized (store) {
+            account.hiddenMenus.add(id);
+        }
+        return AccountApi.done();
+    }
+
+    private Object contentMenu(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonObject answer = new JsonObject();
+        answer.add("profile", menu(account, "profile"));
+        answer.add("footer", menu(account, "footer"));
+        answer.add("services", menu(account, "services"));
+        return answer;
+    }
+
+    private static JsonArray place(String place) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : WalletServer.catalog("banners")) {
+            if (e.getAsJsonObject().get("place").getAsString().equals(place)) {
+                e.getAsJsonObject().remove("place");
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    private Object banners(WalletServer.Request r) {
+        r.account();
+        JsonObject answer = new JsonObject();
+        answer.add("home", place("banner"));
+        return answer;
+    }
+
+    /** The pop-ups that fit the account: verify your identity, link a bank. */
+    private JsonArray popupsFor(Store.Account account) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : place("popup")) {
+            JsonObject o = e.getAsJsonObject();
+            String needs = o.remove("needs").getAsString();
+            boolean fits = needs.equals("not_verified") ? account.kycStatus != 2
+                    : needs.equals("no_bank") && account.banks.stream().noneMatch(b -> b.confirmed);
+            if (fits) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private Object popups(WalletServer.Request r) {
+        return list(popupsFor(r.account()));
+    }
+
+    /** The first pop-up that fits, or success false when none does. */
+    private Object pendingPopup(WalletServer.Request r) {
+        JsonArray list = popupsFor(r.account());
+        if (list.size() == 0) {
+            JsonObject none = new JsonObject();
+            none.addProperty("success", false);
+            return none;
+        }
+        JsonObject first = list.get(0).getAsJsonObject();
+        first.addProperty("success", true);
+        return first;
+    }
+
+    /** The home page in one answer: profile, wallet, menus, slides and unread notifications. */
+    private Object homepage(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonObject answer = new JsonObject();
+        answer.add("profile", ProfileApi.user(account));
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("balance", account.balance);
+        wallet.addProperty("balance_unavailable", 0);
+        answer.add("wallet", wallet);
+        answer.add("menu", menu(account, "home"));
+        answer.add("services", menu(account, "services"));
+        answer.add("slides", place("banner"));
+        JsonObject notify = new JsonObject();
+        int personal;
+        synchronized (store) {
+            personal = (int) account.notifications.stream().filter(n -> !n.read).count();
+        }
+        int news = 0;
+        for (JsonElement e : WalletServer.catalog("news")) {
+            if (!account.readNews.contains(e.getAsJsonObject().get("id").getAsInt())) {
+                news++;
+            }
+        }
+        notify.addProperty("unreadNotiTotal", personal + news);
+        notify.addProperty("unreadNotiNews", news);
+        notify.addProperty("unreadNotiPeronalized", personal);
+        answer.add("notify", notify);
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : WalletServer.catalog("bill_categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("category_id", c.get("id"));
+            o.add("category_name", c.get("name"));
+            o.addProperty("parent_id", 0);
+            o.addProperty("status", 1);
+            o.add("icon", c.get("icon_light"));
+            categories.add(o);
+        }
+        answer.add("payment_services", categories);
+        return answer;
+    }
+
+    /** Services, wallet users (by phone or name) and bill providers matching the keyword. */
+    private Object search(WalletServer.Request r) {
+        Store.Account account = r.account();
+        String keyword = r.text("keyword") == null ? "" : fold(r.text("keyword"));
+        JsonArray services = new JsonArray();
+        for (String place : new String[] {"home", "suggest", "services"}) {
+            for (JsonElement e : menu(null, place)) {
+                if (fold(e.getAsJsonObject().get("name").getAsString()).contains(keyword)) {
+                    services.add(e);
+                }
+            }
+        }
+        JsonArray friends = new JsonArray();
+        if (!keyword.isEmpty()) {
+            for (Store.Account other : store.accounts()) {
+                if (other != account && other.password != null && (other.phone.contains(keyword)
+                        || other.fullName != null && fold(other.fullName).contains(keyword))) {
+                    friends.add(FriendApi.other(store, account, other));
+                }
+            }
+        }
+        JsonArray providers = new JsonArray();
+        for (JsonElement e : WalletServer.catalog("providers")) {
+            JsonObject p = e.getAsJsonObject();
+            if (fold(p.get("name").getAsString()).contains(keyword)) {
+                JsonObject o = new JsonObject();
+                o.add("name", p.get("name"));
+                o.add("merchant_name", p.get("name"));
+                o.add("icon", p.get("icon"));
+                o.addProperty("url", "app://payment_search_billing/" + p.get("group_id").getAsInt());
+                providers.add(o);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("services", services);
+        answer.add("friends", friends);
+        answer.add("providers", providers);
+        return answer;
+    }
+
+    static String fold(String text) {
+        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "")
+                .replace('đ', 'd').replace('Đ', 'D').toLowerCase().trim();
+    }
+
+    private static JsonObject settings() {
+        JsonObject settings = WalletServer.catalog("settings").get(0).getAsJsonObject();
+        settings.remove("mqtt");
+        return settings;
+    }
+
+    /** The MQTT broker's account, for the signed-in app's live events. */
+    private Object mqtt(WalletServer.Request r) {
+        r.account();
+        return WalletServer.catalog("settings").get(0).getAsJsonObject().getAsJsonObject("mqtt");
+    }
+}
