@@ -83,7 +83,7 @@ public final class Store {
     }
 
     /** Transaction kinds, as the app's screens number them. */
-    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, CARD = 10;
+    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10;
 
     public static int typeCode(String kind) {
         switch (kind) {
@@ -93,6 +93,7 @@ public final class Store {
             case "topup": return TOPUP;
             case "luckymoney": return LUCKY_MONEY;
             case "card": return CARD;
+            case "qrpay": return QR_PAY;
             default: return TRANSFER;
         }
     }
@@ -110,8 +111,10 @@ public final class Store {
         public final String bankCode;
         public final Date createdAt = new Date();
         public String status;
+        /** A share of a lucky money pool: the sender's history shows the pool, not each share. */
+        public boolean poolShare;
 
-        Transaction(String type, String ownerId, String counterpartId, long amount, long fee,
+        public Transaction(String type, String ownerId, String counterpartId, long amount, long fee,
                 String description, String bankCode, String status) {
             this.id = Long.toString(System.nanoTime() % 1_000_000_000_000L);
             this.type = type;
@@ -465,6 +468,38 @@ public final class Store {
     /** A bank link waiting for the OTP the bank sent: its transaction id to the link. */
     public final Map<String, BankLink> pendingLinks = new HashMap<>();
 
+    /** A lucky money rain: the sender's pool split into packages that the chosen users grab once each. */
+    public static final class Rain {
+        public final String id;
+        public final String senderId;
+        public final List<Long> packages = new ArrayList<>();
+        public final List<String> eligible = new ArrayList<>();
+        public final Map<String, Long> grabbed = new LinkedHashMap<>();
+
+        Rain(String id, String senderId) {
+            this.id = id;
+            this.senderId = senderId;
+        }
+    }
+
+    public final Map<String, Rain> rains = new HashMap<>();
+
+    /** Splits the total into that many random packages of at least 1,000 dong each. */
+    public synchronized Rain rain(String id, Account sender, long total, int count, List<String> eligible) {
+        Rain rain = new Rain(id, sender.id);
+        long left = total - 1000L * count;
+        for (int i = 0; i < count; i++) {
+            long share = i == count - 1 ? left : (long) (random.nextDouble() * 2 * left / (count - i));
+            share = Math.min(share, left);
+            left -= share;
+            rain.packages.add(1000 + share);
+        }
+        java.util.Collections.shuffle(rain.packages, random);
+        rain.eligible.addAll(eligible);
+        rains.put(id, rain);
+        return rain;
+    }
+
     /** Support tickets: each account's requests as the app sent them, with an id and a status. */
     public final Map<String, List<com.google.gson.JsonObject>> tickets = new HashMap<>();
 
@@ -484,7 +519,7 @@ public final class Store {
         List<Transaction> list = new ArrayList<>();
         for (int i = transactions.size() - 1; i >= 0; i--) {
             Transaction t = transactions.get(i);
-            if (account.id.equals(t.ownerId) || account.id.equals(t.counterpartId)) {
+            if (account.id.equals(t.ownerId) && !t.poolShare || account.id.equals(t.counterpartId)) {
                 list.add(t);
             }
         }

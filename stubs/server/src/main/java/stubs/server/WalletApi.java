@@ -96,15 +96,27 @@ final class WalletApi {
         long amount = amount(r);
         String target;
         int piType = 0;
+        Store.BankLink source = null;
         if (kind.equals("transfer")) {
             target = receiver(r, account).id;
+            String from = r.text("id_pi_from");
+            source = from == null || from.isEmpty() ? null : link(account, from);
+            if (isLuckyMoney(r)) {
+                kind = "luckymoney";
+            }
         } else {
             Store.BankLink link = link(account, r.text("id_pi"));
             target = link.id;
             piType = link.type;
         }
-        long fee = Fees.fee(kind, piType, amount);
+        long fee = Fees.fee(kind.equals("luckymoney") ? "transfer" : kind, piType, amount);
         Store.Order order = store.order(kind, account, amount, fee, target, r.text("description"));
+        if (source != null) {
+            order.detail.addProperty("source", source.id);
+        }
+        if (r.text("id_theme") != null && !r.text("id_theme").isEmpty()) {
+            order.detail.addProperty("id_theme", r.text("id_theme"));
+        }
         return orderAnswer(order);
     }
 
@@ -150,7 +162,12 @@ final class WalletApi {
             fee = Fees.fee(kind, piType, amount);
             description = r.text("description");
         }
-        if (!kind.equals("cashin") && account.balance < amount + fee) {
+        String from = kind.equals("transfer") ? r.text("id_pi_from") : null;
+        if (from != null && !from.isEmpty()) {
+            if (link(account, from).bankBalance < amount + fee) {
+                throw WalletServer.fail("not_enough_money", "Số dư tài khoản ngân hàng không đủ");
+            }
+        } else if (!kind.equals("cashin") && account.balance < amount + fee) {
             throw WalletServer.fail("not_enough_money", "Số dư ví không đủ để thực hiện giao dịch");
         }
         JsonObject answer = new JsonObject();
@@ -171,8 +188,11 @@ final class WalletApi {
         Store.Account account = r.account();
         Store.Order order = order(r);
         checkPin(r, account);
+        kind = order.kind.equals("luckymoney") ? "transfer" : kind;
         Store.Account to = kind.equals("transfer") ? store.accountById(order.target) : null;
-        Store.BankLink bank = kind.equals("transfer") ? null : link(account, order.target);
+        Store.BankLink bank = kind.equals("transfer")
+                ? order.detail.has("source") ? link(account, order.detail.remove("source").getAsString()) : null
+                : link(account, order.target);
         Store.Transaction txn = store.settle(order, account, to, bank);
         if (txn == null) {
             throw WalletServer.fail("not_enough_money",
@@ -250,7 +270,7 @@ final class WalletApi {
     private Object filters(WalletServer.Request r) {
         r.account();
         JsonArray types = new JsonArray();
-        for (int code : new int[] {Store.CASH_IN, Store.CASH_OUT, Store.TRANSFER, Store.BILL, Store.TOPUP, Store.CARD, 71, 31}) {
+        for (int code : new int[] {Store.CASH_IN, Store.CASH_OUT, Store.TRANSFER, Store.BILL, Store.TOPUP, Store.CARD, Store.QR_PAY, 71, 31}) {
             JsonObject o = new JsonObject();
             o.addProperty("id", code);
             o.addProperty("name", typeName(code));
@@ -308,9 +328,16 @@ final class WalletApi {
         return amount;
     }
 
-    private Store.Account receiver(WalletServer.Request r, Store.Account account) {
+    /** Lucky money: a transfer of type lucky_money (or with a theme), listed as 71 and 31. */
+    static boolean isLuckyMoney(WalletServer.Request r) {
+        return "lucky_money".equals(r.text("transfer_type"));
+    }
+
+    /** The receiver by user id (id_customer_receive) or phone (mobile, phone). */
+    Store.Account receiver(WalletServer.Request r, Store.Account account) {
         String phone = r.text("mobile") != null ? r.text("mobile") : r.text("phone");
-        Store.Account to = phone == null ? null : store.account(phone);
+        Store.Account to = r.text("id_customer_receive") != null ? store.accountById(r.text("id_customer_receive"))
+                : phone == null ? null : store.account(phone);
         if (to == null || to == account || to.password == null) {
             throw WalletServer.fail("receiver_not_found", "Không tìm thấy tài khoản nhận");
         }
@@ -409,6 +436,7 @@ final class WalletApi {
             case Store.BILL: return "Thanh toán hóa đơn";
             case Store.TOPUP: return "Nạp tiền điện thoại";
             case Store.CARD: return "Mua mã thẻ";
+            case Store.QR_PAY: return "Thanh toán QR";
             case 71: return "Gửi lì xì";
             case 31: return "Nhận lì xì";
             default: return "Chuyển tiền";

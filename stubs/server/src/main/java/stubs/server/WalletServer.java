@@ -163,6 +163,7 @@ public final class WalletServer {
         new BillApi(server);
         new ShopApi(server);
         new ServiceApi(server);
+        new TransferApi(server);
         server.http.start();
         return server;
     }
