@@ -32,6 +32,10 @@ final class AccountApi {
         server.route("GET", "oauth/account/v2/check-pin", this::checkPin);
         server.route("POST", "oauth/account/v2/change-password", this::changePassword);
         server.route("POST", "oauth/account/v2/change-pin", this::changePin);
+        server.route("POST", "oauth/account/v2/authen/verify-otp", r -> confirmOtp(r, "authen"));
+        server.route("POST", "oauth/account/forgot-password/verify-identity-card", this::verifyIdentityCard);
+        server.route("POST", "oauth/account/v2/forgot-pin", this::forgotPin);
+        server.route("POST", "oauth/account/v2/forgot-pin/confirm", this::confirmForgotPin);
         server.route("GET", "profile/info", this::profile);
     }
 
@@ -74,7 +78,8 @@ final class AccountApi {
     }
 
     private Object resendOtp(WalletServer.Request r) {
-        return otpSent(phone(r.text("phone")), r.number("type", 1) == 2 ? "forgot" : "register");
+        long type = r.number("type", 1);
+        return otpSent(phone(r.text("phone")), type == 2 ? "forgot" : type == 3 ? "authen" : "register");
     }
 
     /**
@@ -88,27 +93,75 @@ final class AccountApi {
         }
         Store.Account account = store.account(phone);
         if (account == null) {
+            if (!purpose.equals("register")) {
+                throw new WalletServer.ApiError(200, 404, "account_not_found", "Tài khoản không tồn tại");
+            }
             account = store.create(phone);
         }
         JsonObject token = new JsonObject();
         token.addProperty("access_token", store.signIn(account));
-        token.addProperty("action", "create_password");
-        token.addProperty("phone", account.phone);
         JsonObject answer = new JsonObject();
-        answer.add("token_response", token);
+        answer.add("access_token", token);
+        answer.addProperty("action", purpose.equals("authen") ? "success" : "create_password");
+        answer.addProperty("phone", account.phone);
+        answer.addProperty("require_new_password", !purpose.equals("authen"));
         return answer;
     }
-
     private Object createPassword(WalletServer.Request r) {
         Store.Account account = r.account();
         account.password = required(r, "pass");
         return done();
     }
 
+    /** Sets the PIN: a first one, or a new one after the forgotten-PIN OTP was confirmed. */
     private Object createPin(WalletServer.Request r) {
         Store.Account account = r.account();
-        account.pin = required(r, "pass");
+        String pin = required(r, "pass");
+        if (!pin.matches("[0-9]{6}")) {
+            throw new WalletServer.ApiError(200, 400, "invalid_pin", "Mã PIN gồm 6 chữ số");
+        }
+        synchronized (store) {
+            if (account.pin != null && !account.pinResetAllowed) {
+                throw new WalletServer.ApiError(200, 409, "pin_exists", "Bạn đã tạo mã PIN");
+            }
+            account.pin = pin;
+            account.pinResetAllowed = false;
+        }
         return done();
+    }
+
+    /** A forgotten PIN: an OTP to the account's phone (in the log). */
+    private Object forgotPin(WalletServer.Request r) {
+        Store.Account account = r.account();
+        store.sendOtp(account.phone, "forgot-pin");
+        JsonObject answer = done();
+        answer.addProperty("remaining_time", 60);
+        return answer;
+    }
+
+    /** The forgotten-PIN OTP (sent as password); right, it lets create-pin set a new PIN. */
+    private Object confirmForgotPin(WalletServer.Request r) {
+        Store.Account account = r.account();
+        if (!store.checkOtp(account.phone, "forgot-pin", r.text("password"))) {
+            throw new WalletServer.ApiError(200, 1001, "otp_fail", "Mã OTP không đúng");
+        }
+        synchronized (store) {
+            account.pinResetAllowed = true;
+        }
+        return done();
+    }
+
+    /** A forgotten password checked by the verified ID number, then an OTP as for forgot-password. */
+    private Object verifyIdentityCard(WalletServer.Request r) {
+        String phone = phone(r.text("username"));
+        Store.Account account = store.account(phone);
+        if (account == null) {
+            throw new WalletServer.ApiError(200, 404, "account_not_found", "Tài khoản không tồn tại");
+        }
+        if (account.nationalId == null || !account.nationalId.equals(r.text("identity_card"))) {
+            throw new WalletServer.ApiError(200, 400, "identity_card_fail", "Số giấy tờ không khớp với tài khoản");
+        }
+        return otpSent(phone, "forgot");
     }
 
     /** Signs in with phone and password; a wrong password is refused. */

@@ -52,6 +52,10 @@ public final class Store {
         /** Soft token: "none", "registered" (waiting for its OTP), "active". */
         public String smartOtp = "none";
         public String smartOtpPin;
+        /** Set by a confirmed forgotten-PIN OTP: the next create-pin may replace the PIN. */
+        public boolean pinResetAllowed;
+        /** The employer's staff record this account joined for salary advances ("company/staff id"). */
+        public String staffId;
 
         Account(String id, String phone) {
             this.id = id;
@@ -83,7 +87,8 @@ public final class Store {
     }
 
     /** Transaction kinds, as the app's screens number them. */
-    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10;
+    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10, INSURANCE = 14,
+            LOAN = 16, LOAN_PAYMENT = 17, ADVANCE = 18;
 
     public static int typeCode(String kind) {
         switch (kind) {
@@ -94,6 +99,10 @@ public final class Store {
             case "luckymoney": return LUCKY_MONEY;
             case "card": return CARD;
             case "qrpay": return QR_PAY;
+            case "loan": return LOAN;
+            case "loanpay": return LOAN_PAYMENT;
+            case "advance": return ADVANCE;
+            case "insurance": return INSURANCE;
             default: return TRANSFER;
         }
     }
@@ -483,6 +492,23 @@ public final class Store {
     }
 
     public final Map<String, Rain> rains = new HashMap<>();
+
+    /**
+     * Loans, salary advances and insurance policies, each kept as the JSON the app reads (with
+     * the owner's id in "account_id"), by their id.
+     */
+    public final Map<String, com.google.gson.JsonObject> loans = new LinkedHashMap<>();
+    public final Map<String, com.google.gson.JsonObject> advances = new LinkedHashMap<>();
+    public final Map<String, com.google.gson.JsonObject> policies = new LinkedHashMap<>();
+
+    /** Credits the wallet from outside (a loan paid out, an advance): a transaction the account receives. */
+    public synchronized Transaction credit(Account account, String kind, long amount, String description) {
+        account.balance += amount;
+        Transaction txn = new Transaction(kind, "0", account.id, amount, 0, description, null, "success");
+        transactions.add(txn);
+        notify(account, "Nhận tiền", description + ": " + amount + " đ", "app://wallet_transaction_detail/" + txn.id);
+        return txn;
+    }
 
     /** Splits the total into that many random packages of at least 1,000 dong each. */
     public synchronized Rain rain(String id, Account sender, long total, int count, List<String> eligible) {

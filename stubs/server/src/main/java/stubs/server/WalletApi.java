@@ -437,6 +437,10 @@ final class WalletApi {
             case Store.TOPUP: return "Nạp tiền điện thoại";
             case Store.CARD: return "Mua mã thẻ";
             case Store.QR_PAY: return "Thanh toán QR";
+            case Store.LOAN: return "Giải ngân khoản vay";
+            case Store.LOAN_PAYMENT: return "Thanh toán khoản vay";
+            case Store.ADVANCE: return "Ứng lương";
+            case Store.INSURANCE: return "Mua bảo hiểm";
             case 71: return "Gửi lì xì";
             case 31: return "Nhận lì xì";
             default: return "Chuyển tiền";
@@ -465,10 +469,13 @@ final class WalletApi {
         o.addProperty("description", txn.description);
         o.addProperty("bank_code", txn.bankCode);
         Store.Account owner = store.accountById(txn.ownerId);
+        if (owner == null) {  // money from outside the wallets (a loan, an advance)
+            owner = viewer;
+        }
         Store.Account other = txn.counterpartId == null ? null : store.accountById(txn.counterpartId);
         if (other != null) {
             o.add("receiver", party(other));
-            if (viewer == other) {
+            if (viewer == other && store.accountById(txn.ownerId) != null) {
                 o.add("sender", party(owner));
             }
         }

@@ -164,6 +164,8 @@ public final class WalletServer {
         new ShopApi(server);
         new ServiceApi(server);
         new TransferApi(server);
+        new LendingApi(server);
+        new AdvanceApi(server);
         server.http.start();
         return server;
     }
