@@ -248,7 +248,7 @@ final class AccountApi {
     }
 
     /** Success carries no error fields: the app takes an empty error code as success. */
-    private static JsonObject done() {
+    static JsonObject done() {
         return new JsonObject();
     }
 }
