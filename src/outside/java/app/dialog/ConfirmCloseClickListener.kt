@@ -15,7 +15,7 @@ class ConfirmCloseClickListener(
 
             0 -> {
                 // The callback receives the dialog before it is dismissed.
-                confirmDialog.callback?.onConfirm(confirmDialog)
+                confirmDialog.callback?.onDialogClick(confirmDialog)
                 confirmDialog.dismiss()
             }
 

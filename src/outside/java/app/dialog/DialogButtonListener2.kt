@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 
 /**
- * Action 0 only dismisses; any other value calls onConfirm first and then dismisses.
+ * Action 0 only dismisses; any other value calls the listener first and then dismisses.
  */
 class DialogButtonListener2(private val dialog: NetworkErrorDialog, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -12,8 +12,8 @@ class DialogButtonListener2(private val dialog: NetworkErrorDialog, private val 
                 dialog.dismiss()
             }
             else -> {
-                // onConfirm runs before dismiss, so the callback still sees the dialog showing.
-                dialog.listener?.onConfirm(dialog)
+                // The listener runs before dismiss, so the callback still sees the dialog showing.
+                dialog.listener?.onDialogClick(dialog)
                 dialog.dismiss()
             }
         }

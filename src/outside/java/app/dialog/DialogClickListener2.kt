@@ -16,14 +16,14 @@ class DialogClickListener2(
                 // With no cancel listener set, action 0 falls back to closing the dialog itself.
                 val listener = dialog.cancelListener
                 if (listener != null) {
-                    listener.onAction(dialog)
+                    listener.onDialogClick(dialog)
                 } else {
                     dialog.dismiss()
                 }
             }
 
             1 -> {
-                dialog.listener?.onAction(dialog)
+                dialog.listener?.onDialogClick(dialog)
             }
 
             2 -> {
@@ -32,14 +32,14 @@ class DialogClickListener2(
 
             3 -> {
                 val listener = dialog.listener
-                listener?.onAction(dialog)
+                listener?.onDialogClick(dialog)
             }
 
             else -> {
                 // When closeListenerOnTouch is false the confirm button only dismisses and never
                 // notifies the listener.
                 if (dialog.closeListenerOnTouch) {
-                    dialog.listener?.onAction(dialog)
+                    dialog.listener?.onDialogClick(dialog)
                 } else {
                     dialog.dismiss()
                 }

@@ -1,5 +1,7 @@
 package app.dialog
 
+import android.view.View
+
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -124,7 +126,7 @@ class MessageDialog2(
         // The style selects which group of buttons the dialog shows
         when (style) {
             0 -> {
-                ViewUtils.show(binding.secondaryView)
+                ViewUtils.show(binding.secondaryView as View)
                 ViewUtils.hide(binding.confirmButton)
                 if (content != null) {
                     (binding.titleText as AppCompatTextView).text = content
@@ -164,7 +166,7 @@ class MessageDialog2(
             }
 
             else -> {
-                ViewUtils.hide(binding.secondaryView)
+                ViewUtils.hide(binding.secondaryView as View)
                 ViewUtils.hide(binding.listLayout)
                 ViewUtils.hide(binding.confirmButton)
             }
@@ -183,7 +185,7 @@ class MessageDialog2(
 
         // Codes 0 to 4 map to DialogClickListener2's branches: cancel, listener, dismiss,
         // listener, confirm.
-        binding.extraText.setOnClickListener(
+        (binding.extraText as View).setOnClickListener(
             DialogClickListener2(
                 this,
                 0

@@ -1,5 +1,7 @@
 package app.dialog
 
+import android.widget.TextView
+
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -42,11 +44,11 @@ class OtherDeviceLoginDialog(
         binding = DialogNotifyBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ViewUtils.styleLayout(binding.listLayout)
-        ViewUtils.styleButton(binding.confirmButton)
+        ViewUtils.styleButton(binding.confirmButton as TextView)
         // A null title falls back to the re-login label, and a null message falls back to the
         // signed-in-elsewhere text.
-        binding.confirmButton.text = title ?: mContext.getString(R.string.btn_re_login)
-        binding.footerView.text = message ?: mContext.getString(R.string.msg_account_login_other_device)
+        (binding.confirmButton as TextView).text = title ?: mContext.getString(R.string.btn_re_login)
+        (binding.footerView as TextView).text = message ?: mContext.getString(R.string.msg_account_login_other_device)
         // Click handling is delegated to ClickDispatcher with action code 13 and this dialog.
         binding.confirmButton.setOnClickListener(ClickDispatcher(13, this))
     }

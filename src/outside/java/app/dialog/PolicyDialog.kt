@@ -28,15 +28,13 @@ class PolicyDialog(val mContext: Context) : Dialog(mContext, R.style.AlertDialog
         // The client has to be set before loadUrl so that the progress bar and in-view navigation
         // apply to the first page.
         binding.webViewPolicyContact.webViewClient = PolicyWebViewClient(this)
-        binding.webViewPolicyContact.settings.renderPriority = WebSettings.RenderPriority.HIGH
         binding.webViewPolicyContact.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         binding.webViewPolicyContact.settings.javaScriptEnabled = true
         binding.webViewPolicyContact.settings.domStorageEnabled = true
         binding.webViewPolicyContact.settings.setSupportZoom(true) // Zoom
         binding.webViewPolicyContact.settings.builtInZoomControls = true
-        // The runnable is run synchronously here, between the zoom settings and the viewport
-        // settings.
-        WebViewRunnable(binding.webViewPolicyContact, 1).run()
+        // Pinch zoom stays, without the on-screen zoom buttons over the page.
+        binding.webViewPolicyContact.settings.displayZoomControls = false
         // Overview mode combined with a wide viewport fits wide pages to the dialog's width.
         binding.webViewPolicyContact.settings.loadWithOverviewMode = true
         binding.webViewPolicyContact.settings.useWideViewPort = true
@@ -44,8 +42,8 @@ class PolicyDialog(val mContext: Context) : Dialog(mContext, R.style.AlertDialog
         binding.webViewPolicyContact.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
         binding.webViewPolicyContact.isScrollbarFadingEnabled = false
 
-        // The policy page comes from a fixed address, so it needs network access to show.
-        binding.webViewPolicyContact.loadUrl("https://content-staging.wallet.example/article/detail/privacy-policy")
+        // The policy page comes from the content server, so it needs network access to show.
+        binding.webViewPolicyContact.loadUrl(context.getString(R.string.BASE_URL_API_CONTENT) + "/article/detail/privacy-policy")
 
         binding.imvCloseDialog.setOnClickListener {
             dismiss()

@@ -724,15 +724,10 @@ object AppUtils {
     }
 
     fun getTermsUrl(context: Context): String {
-        val pStore = PreferenceStore(context)
-        // The stored environment index selects the host suffix: 0 is dev, 1 is test, 2 is staging,
-        // and any other value uses no suffix.
-        return when (pStore.getInt("KEY_ENV_TEST")) {
-            0 -> "https://content%s.wallet.example/article/detail/dieu-khoan-va-dieu-kien-su-dung-dich-vu-ung-luong".format("-dev")
-            1 -> "https://content%s.wallet.example/article/detail/dieu-khoan-va-dieu-kien-su-dung-dich-vu-ung-luong".format("-test")
-            2 -> "https://content%s.wallet.example/article/detail/dieu-khoan-va-dieu-kien-su-dung-dich-vu-ung-luong".format("-staging")
-            else -> "https://content%s.wallet.example/article/detail/dieu-khoan-va-dieu-kien-su-dung-dich-vu-ung-luong".format("")
-        }
+        // Every environment (the index stored under KEY_ENV_TEST) is served by the one content
+        // server of BASE_URL_API_CONTENT.
+        return context.getString(R.string.BASE_URL_API_CONTENT) +
+            "/article/detail/dieu-khoan-va-dieu-kien-su-dung-dich-vu-ung-luong"
     }
 
     fun getLuckyMoneyThumbUrl(context: BaseActivity, idTheme: String): String {

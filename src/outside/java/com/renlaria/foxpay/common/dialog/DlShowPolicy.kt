@@ -89,9 +89,9 @@ class DlShowPolicy(val isShowLimit: Boolean,
         // With no Context attached, neither the page nor the type-based title is set.
         context?.let { it ->
             if (isShowPVI) {
-                // The document is shown through the Google Docs viewer; url is inserted raw, so a
-                // null url becomes the text "null".
-                val htmlPolicy = "https://docs.google.com/gview?embedded=true&url=$url"
+                // The document is loaded from its own address (the app calls no outside viewer);
+                // url is inserted raw, so a null url becomes the text "null".
+                val htmlPolicy = "$url"
                 setupWebView(binding.webView, htmlPolicy)
 
                 // In the PVI branch the title depends on type alone and overrides the limit title
