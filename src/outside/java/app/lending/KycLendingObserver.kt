@@ -10,6 +10,7 @@ import app.loan.LoanApplication
 import app.model3.ImageResponse
 import app.util2.AppState
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import com.renlaria.foxpay.feature.ellaza.ui.InfoEllaZaFragment
 import com.renlaria.foxpay.feature.lending.ui.KycLending
@@ -48,9 +49,8 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
         val errorCode = value.errorCode
 
         if (errorCode.isNullOrEmpty()) {
-            // guideMap and bankType must already be filled, since the info fragment is built from
-            // them.
-            InfoEllaZaFragment.newInstance(lending.guideMap, lending.bankType).let {
+            // guideMap must already be filled, since the info fragment is built from it.
+            InfoEllaZaFragment.newInstance(lending.guideMap).let {
                 lending.replaceFragment(it, null)
             }
         } else {
@@ -58,7 +58,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
             // problems get their own dialog; any other code only shows the message.
             when (errorCode) {
                 "national_image_invalid" -> {
-                    lending.requireBaseActivity().showConfirmDialog(lending.getString(R.string.kyc_lending_no), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
+                    BaseActivity.showConfirmDialog(lending.requireBaseActivity(), lending.getString(R.string.kyc_lending_no), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
                     }, {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
@@ -84,7 +84,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
         } else {
             // Stored data is cleared before verification reopens, so the new flow starts without
             // the unlinked account.
-            lending.sharedPreferences.setData(null)
+            lending.sharedPreferences.saveBankLinked(null)
             lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
         }
     }
@@ -95,7 +95,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
         val errorCode = value.errorCode()
 
         if (errorCode.isNullOrEmpty()) {
-            lending.unusedText = value.getFullPath()
+            lending.portraitUrl = value.getFullPath()
             // The uploaded path is stored under the first guide key, so guides must not be empty.
             lending.guideMap[lending.guides[0]] = value.getFullPath()
             
@@ -104,10 +104,10 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
             if (lending.screen == "TYPE_SALARY_ADVANCE") {
                 lending.kycViewModel.fetchLendingHistory(CreateLendingRequest(portraitUrl = value.getData()))
             } else {
-                val lendingRequest =CreateLendingRequest(idLoanRequest = lending.lendingData?.getIdLoanRequest(), portraitUrl = value.getData())
+                val lendingRequest =CreateLendingRequest(idLoanRequest = lending.lendingData?.idLoanRequest, portraitUrl = value.getData())
 
                 if (lending.screen == "TYPE_SCREEN_TPB_LINK") {
-                    lending.lendingViewModel.fetchTpBankDetail(lending.unusedText)
+                    lending.lendingViewModel.fetchTpBankDetail(lending.portraitUrl)
                 } else {
                     lending.kycViewModel.fetchLendingHistory(lendingRequest)
                 }
@@ -131,10 +131,10 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 if (AppState.scanQrResponse == null) {
                     // A null data skips the reload silently.
                     lending.data?.let {
-                        lending.kycViewModel.loadLendingList(lending.requireBaseActivity(), lending.mode, it.getIdProvider())
+                        lending.kycViewModel.loadLendingList(lending.requireBaseActivity(), lending.mode, it.idProvider)
                     }
                 } else {
-                    lending.kycViewModel.submitLendingRequest(CreateLendingRequest(AppState.scanQrResponse?.amount, orderCode = AppState.scanQrResponse?.orderCode, idProvider = lending.data?.getIdProvider(), merchantId = AppState.scanQrResponse?.merchantId, terminalId = AppState.scanQrResponse?.terminalId, paymentMethod = "mbs"))
+                    lending.kycViewModel.submitLendingRequest(CreateLendingRequest(AppState.scanQrResponse?.amount, orderCode = AppState.scanQrResponse?.orderCode, idProvider = lending.data?.idProvider, merchantId = AppState.scanQrResponse?.merchantId, terminalId = AppState.scanQrResponse?.terminalId, paymentMethod = "mbs"))
                 }
             }
         } else {
@@ -144,7 +144,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
 
                     // A null message shows no dialog, so the user gets no feedback for this code.
                     if (message != null) {
-                        lending.requireBaseActivity().showConfirmDialog(message, lending.getString(R.string.btn_agree), lending.getString(R.string.btn_ignore), {
+                        BaseActivity.showConfirmDialog(lending.requireBaseActivity(), message, lending.getString(R.string.btn_agree), lending.getString(R.string.btn_ignore), {
                             lending.baseActivity?.openActivity(ManageAccountActivity::class.java, null, true)
                         }, {
                             lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
@@ -172,7 +172,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 "user_kyc_doc_unacceptable" -> {
-                    lending.requireBaseActivity().showConfirmDialog(lending.getString(R.string.kyc_lending_no_portrait), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
+                    BaseActivity.showConfirmDialog(lending.requireBaseActivity(), lending.getString(R.string.kyc_lending_no_portrait), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
                         lending.baseActivity?.openActivity(ManageAccountActivity::class.java, null, true)
                     }, {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
@@ -182,7 +182,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 "id_length_require" -> {
                     // The server message is shown when present and the local length text
                     // otherwise. The ignore button does nothing, so the user stays on this screen.
-                    lending.requireBaseActivity().showConfirmDialog(value.message ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
+                    BaseActivity.showConfirmDialog(lending.requireBaseActivity(), value.message ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
                     }, {
 
@@ -220,7 +220,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                     val message = value.message
 
                     if (message != null) {
-                        lending.requireBaseActivity().showConfirmDialog(message, lending.getString(R.string.btn_agree), lending.getString(R.string.btn_ignore), {
+                        BaseActivity.showConfirmDialog(lending.requireBaseActivity(), message, lending.getString(R.string.btn_agree), lending.getString(R.string.btn_ignore), {
                             lending.baseActivity?.openActivity(ManageAccountActivity::class.java, null, true)
                         }, {
                             lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
@@ -243,7 +243,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 "user_kyc_doc_unacceptable" -> {
-                    lending.requireBaseActivity().showConfirmDialog(lending.getString(R.string.kyc_lending_no_portrait), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
+                    BaseActivity.showConfirmDialog(lending.requireBaseActivity(), lending.getString(R.string.kyc_lending_no_portrait), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
                         lending.baseActivity?.openActivity(ManageAccountActivity::class.java, null, true)
                     }, {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
@@ -251,7 +251,7 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
                 }
 
                 "id_length_require" -> {
-                    lending.requireBaseActivity().showConfirmDialog(value.message ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
+                    BaseActivity.showConfirmDialog(lending.requireBaseActivity(), value.message ?: lending.getString(R.string.kyc_length_lending), lending.getString(R.string.btn_confirm), lending.getString(R.string.btn_ignore), {
                         lending.baseActivity?.openActivity(AuthentAccountActivity::class.java, null, true)
                     }, {
 

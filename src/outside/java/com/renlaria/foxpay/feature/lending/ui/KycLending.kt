@@ -27,6 +27,7 @@ import ekyc.model2.ImageType
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.CircleView
+import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Facing
@@ -80,7 +81,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
     val mode = 1
 
-    val guideMap = EnumMap<ImageType, CircleView>(ImageType::class.java)
+    val guideMap = EnumMap<ImageType, String>(ImageType::class.java)
     val guides = mutableListOf(ImageType.CENTER)
     var captureScheduled = false
 
@@ -392,7 +393,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
      * Listener indices 12 and 13 select the positive and negative actions of the confirm dialog.
      */
     fun showNoPortraitDialog() {
-        requireBaseActivity().showConfirmDialog(
+        BaseActivity.showConfirmDialog(requireBaseActivity(),
             getString(R.string.kyc_lending_no_portrait),
             getString(R.string.btn_confirm),
             getString(R.string.btn_ignore),
