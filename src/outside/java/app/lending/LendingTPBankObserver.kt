@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
 import app.base.ResponseCommon
-import app.callback.ActionCallback
+import callback.DialogCallback
 import app.dispatch2.CallbackRunnable
 import app.loan.LoanApplication
 import app.util2.AppState
@@ -84,14 +84,14 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                                 val string2 = fragment.getString(R.string.btn_confirm)
                                 val string3 = fragment.getString(R.string.btn_ignore)
                                 // Confirm goes to dialog listener kind 2, and ignore goes to
-                                // ActionCallback 13.
+                                // a callback that only closes the dialog.
                                 BaseActivity.showConfirmDialog(
                                     requireBaseActivity,
                                     string,
                                     string2,
                                     string3,
                                     LendingTPBankDialogListener(fragment, 2),
-                                    ActionCallback(13)
+                                    DialogCallback { dialog -> dialog?.dismiss() }
                                 )
                                 return
                             }
@@ -110,7 +110,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                                     string5,
                                     string6,
                                     LendingTPBankDialogListener(fragment, 3),
-                                    ActionCallback(14)
+                                    DialogCallback { dialog -> dialog?.dismiss() }
                                 )
                                 return
                             }

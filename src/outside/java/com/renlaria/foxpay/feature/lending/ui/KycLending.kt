@@ -284,7 +284,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
         when (v?.id) {
             R.id.imvToolbarLeft -> {
-                navigateBack()
+                popBackOrFinish()
             }
 
             R.id.tvTutorial -> {
@@ -380,7 +380,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
     override fun initData() {
         // Each observer is told apart by its index, 0 to 5, which selects how the response is
         // handled.
-        uploadViewModel.sendResponse.observe(this, KycLendingObserver(this, 0))
+        uploadViewModel.uploadImageResponse.observe(this, KycLendingObserver(this, 0))
         kycViewModel.historyResponse.observe(this, KycLendingObserver(this, 1))
         kycViewModel.submitResponse.observe(this, KycLendingObserver(this, 2))
         kycViewModel.kycCancelResponse.observe(this, KycLendingObserver(this, 3))
