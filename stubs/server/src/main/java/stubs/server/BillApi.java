@@ -99,6 +99,10 @@ final class BillApi {
     }
 
     private String paidBy(JsonObject bill) {
+        return paidBy(store, bill);
+    }
+
+    private static String paidBy(Store store, JsonObject bill) {
         synchronized (store) {
             return store.paidBills.get(key(bill) + "/" + bill.get("cycle").getAsString());
         }
@@ -241,6 +245,23 @@ final class BillApi {
         return answer;
     }
 
+    /** A catalogue bill's invoice made through the partner route (ecom-integration/create-invoice). */
+    static Object partnerInvoice(Store store, WalletServer.Request r, Store.Account account) {
+        JsonObject bill = bill(r.text("service_id"), r.text("contract") != null ? r.text("contract") : r.text("contract_no"));
+        if (paidBy(store, bill) != null) {
+            throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");
+        }
+        long amount = bill.get("amount").getAsLong();
+        Store.Order order = store.order("bill", account, amount, Fees.fee("bill", 0, amount), null,
+                "Thanh toán hóa đơn " + bill.get("contract").getAsString());
+        order.detail.addProperty("bill", key(bill));
+        order.detail.add("receiver", receiver(bill));
+        order.detail.add("contract", receiver(bill));
+        JsonObject answer = WalletApi.orderAnswer(order);
+        answer.add("customer_code", bill.get("contract"));
+        return answer;
+    }
+
     /** Pays the order's bill after the PIN, once: a bill paid meanwhile is refused. */
     private Object confirm(WalletServer.Request r) {
         Store.Account account = r.account();
@@ -251,12 +272,17 @@ final class BillApi {
     }
 
     private Store.Transaction pay(Store.Account account, Store.Order order) {
+        return pay(store, account, order);
+    }
+
+    /** Pays a bill order (its "bill" detail), once; the bill joins the account's saved bills. */
+    static Store.Transaction pay(Store store, Store.Account account, Store.Order order) {
         String[] key = order.detail.get("bill").getAsString().split("/", 2);
         JsonObject bill = bill(key[0], key[1]);
         Store.BankLink bank = order.target == null ? null : WalletApi.link(account, order.target);
         Store.Transaction txn;
         synchronized (store) {
-            if (paidBy(bill) != null) {
+            if (paidBy(store, bill) != null) {
                 throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");
             }
             if (order.voucherId != null && store.usedVouchers.contains(account.id + "/" + order.voucherId)) {

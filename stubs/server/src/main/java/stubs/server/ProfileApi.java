@@ -28,6 +28,9 @@ final class ProfileApi {
         server.route("POST", "profile/kyc/request-review", this::requestReview);
         server.route("GET", "profile/kyc/check-document-status", this::documentStatus);
         server.route("GET", "profile/account-status", this::accountStatus);
+        server.route("GET", "profile/kyc/get-extracted-info", this::extracted);
+        server.route("GET", "profile/kyc/verify-liveness-video", this::liveness);
+        server.route("GET", "profile/kyc/verify-liveness-video-on-new-device", this::liveness);
         server.route("POST", "profile/update", this::update);
         server.route("POST", "profile/search", this::search);
         server.route("GET", "profile/check-reference", this::reference);
@@ -131,6 +134,51 @@ final class ProfileApi {
         JsonObject answer = AccountApi.done();
         answer.addProperty("message", "Xác thực tài khoản thành công");
         return answer;
+    }
+
+    /**
+     * The identity read from the chip ID card's QR code (qrCodeData: number|old number|name|
+     * birthday ddMMyyyy|gender|address|issue date ddMMyyyy), with the pictures' addresses the app
+     * sent. Reading printed text off the pictures is not done by the stand-in.
+     */
+    private Object extracted(WalletServer.Request r) {
+        r.account();
+        String qr = r.text("qrCodeData");
+        if (qr == null || qr.isEmpty()) {
+            throw WalletServer.fail("kyc_extract_failed", "Không đọc được thông tin giấy tờ, vui lòng quét mã QR trên thẻ");
+        }
+        String[] f = qr.split("\\|", -1);
+        if (f.length < 7 || !f[0].matches("[0-9]{12}") || !f[3].matches("[0-9]{8}") || !f[6].matches("[0-9]{8}")) {
+            throw WalletServer.fail("kyc_extract_failed", "Mã QR trên giấy tờ không hợp lệ");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("doc_type", (int) r.number("docType", 1));
+        o.addProperty("national_id_number", f[0]);
+        o.addProperty("fullname", f[2].toUpperCase());
+        o.addProperty("birthday", f[3].substring(0, 2) + "/" + f[3].substring(2, 4) + "/" + f[3].substring(4));
+        o.addProperty("gender", f[4].equalsIgnoreCase("Nam") ? 1 : 2);
+        o.addProperty("home_adress", f[5]);
+        o.addProperty("national_issue_date", f[6].substring(0, 2) + "/" + f[6].substring(2, 4) + "/" + f[6].substring(4));
+        o.addProperty("nationality", "Việt Nam");
+        o.addProperty("qr_code_data", qr);
+        o.addProperty("national_front_url", r.text("urlFont"));
+        o.addProperty("national_back_url", r.text("urlBack"));
+        o.addProperty("passport_url", r.text("urlPassport"));
+        o.addProperty("is_update_kyc", r.flag("isUpdateKyc", false));
+        return o;
+    }
+
+    /** A liveness video must be one uploaded to this server by the account. */
+    private Object liveness(WalletServer.Request r) {
+        Store.Account account = r.account();
+        String url = r.required("urlVideo");
+        String prefix = "http://127.0.0.1:8787/upload/files/" + account.id + "-";
+        java.nio.file.Path file = java.nio.file.Path.of(System.getProperty("java.io.tmpdir"), "foxpay-uploads",
+                url.substring(url.lastIndexOf('/') + 1));
+        if (!url.startsWith(prefix) || !java.nio.file.Files.isRegularFile(file)) {
+            throw WalletServer.fail("liveness_fail", "Không xác thực được video khuôn mặt");
+        }
+        return AccountApi.done();
     }
 
     private Object cancelKyc(WalletServer.Request r) {

@@ -284,14 +284,28 @@ final class ShopApi {
         return WalletApi.orderAnswer(order);
     }
 
-    /** Checks the PIN and pays; a card purchase hands out its codes, a top-up tops the phone up. */
+    /**
+     * Checks the PIN and pays: a card purchase hands out its codes, a top-up tops the phone up; a
+     * partner invoice pays its bill or buys its insurance.
+     */
     private Object authenticate(WalletServer.Request r) {
         Store.Account account = r.account();
         Store.Order order = WalletApi.order(store, r);
+        WalletApi.checkPin(r, account);
+        if (order.detail.has("bill")) {  // a bill invoiced through the partner route
+            return WalletApi.result(store, BillApi.pay(store, account, order), account);
+        }
+        if (order.detail.has("policy")) {  // car insurance
+            Store.Transaction txn = store.settle(order, account, null, null);
+            if (txn == null) {
+                throw WalletServer.fail("not_enough_money", "Số dư không đủ để thanh toán");
+            }
+            InsuranceApi.issue(store, account, order, txn);
+            return WalletApi.result(store, txn, account);
+        }
         if (!order.detail.has("product")) {
             throw WalletServer.fail("order_not_found", "Giao dịch không tồn tại hoặc đã xử lý");
         }
-        WalletApi.checkPin(r, account);
         String source = order.detail.has("source") ? order.detail.remove("source").getAsString() : "";
         Store.BankLink bank = source.isEmpty() ? null : WalletApi.link(account, source);
         if (order.voucherId != null && Vouchers.used(store, account, Vouchers.find(order.voucherId))) {

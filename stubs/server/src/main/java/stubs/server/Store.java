@@ -87,7 +87,7 @@ public final class Store {
     }
 
     /** Transaction kinds, as the app's screens number them. */
-    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10, INSURANCE = 14,
+    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10, INSURANCE = 15,
             LOAN = 16, LOAN_PAYMENT = 17, ADVANCE = 18;
 
     public static int typeCode(String kind) {

@@ -57,20 +57,27 @@ public final class WalletServer {
 
     /** A web page or a redirect instead of JSON: the pages a bank shows in the app's web view. */
     public static final class Page {
-        final String html;
+        final byte[] content;
+        final String type;
         final String location;
 
-        private Page(String html, String location) {
-            this.html = html;
+        private Page(byte[] content, String type, String location) {
+            this.content = content;
+            this.type = type;
             this.location = location;
         }
 
         public static Page html(String html) {
-            return new Page(html, null);
+            return new Page(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8", null);
         }
 
         public static Page redirect(String location) {
-            return new Page(null, location);
+            return new Page(new byte[0], "text/html; charset=utf-8", location);
+        }
+
+        /** A stored file (an uploaded picture or video) with its content type. */
+        public static Page file(byte[] content, String type) {
+            return new Page(content, type, null);
         }
     }
 
@@ -81,13 +88,18 @@ public final class WalletServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query;
         public final JsonObject body;
+        /** The body as sent, and its content type (for uploads). */
+        public final byte[] raw;
+        public final String contentType;
         final String token;
 
-        Request(String method, String path, Map<String, String> query, JsonObject body, String token) {
+        Request(String method, String path, Map<String, String> query, byte[] raw, String contentType, String token) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.body = body;
+            this.raw = raw;
+            this.contentType = contentType == null ? "" : contentType;
+            this.body = this.contentType.startsWith("multipart/") ? new JsonObject() : body(raw);
             this.token = token;
         }
 
@@ -166,6 +178,8 @@ public final class WalletServer {
         new TransferApi(server);
         new LendingApi(server);
         new AdvanceApi(server);
+        new InsuranceApi(server);
+        new UploadApi(server);
         server.http.start();
         return server;
     }
@@ -227,7 +241,8 @@ public final class WalletServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Request request = new Request(exchange.getRequestMethod(), path,
-                    query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()),
+                    query(exchange.getRequestURI().getRawQuery()), exchange.getRequestBody().readAllBytes(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"),
                     bearer(exchange.getRequestHeaders().getFirst("Authorization")));
             Handler handler = find(request);
             if (handler == null) {
@@ -247,14 +262,13 @@ public final class WalletServer {
         }
         if (answer instanceof Page) {
             Page page = (Page) answer;
-            byte[] html = (page.html == null ? "" : page.html).getBytes(StandardCharsets.UTF_8);
             if (page.location != null) {
                 exchange.getResponseHeaders().set("Location", page.location);
             }
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(page.location != null ? 302 : 200, html.length == 0 ? -1 : html.length);
+            exchange.getResponseHeaders().set("Content-Type", page.type);
+            exchange.sendResponseHeaders(page.location != null ? 302 : 200, page.content.length == 0 ? -1 : page.content.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(html);
+                out.write(page.content);
             }
             return;
         }
@@ -307,8 +321,8 @@ public final class WalletServer {
         return query;
     }
 
-    private static JsonObject body(InputStream in) throws IOException {
-        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+    private static JsonObject body(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             return JsonParser.parseString(text).getAsJsonObject();
         }

@@ -1,0 +1,143 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * The stand-in's car insurance and partner invoices: the product and the yearly fee of each car
+ * type (catalog/insurance.json), the fee of a chosen car for its years, and the invoice
+ * (ecom-integration/create-invoice) that buys it, or pays a catalogue bill through the partner
+ * route; both are paid with the PIN through ecommerce/authenticate. A paid insurance becomes a
+ * policy listed in "my insurance" (insurance/asset/15).
+ */
+final class InsuranceApi {
+
+    private final Store store;
+
+    InsuranceApi(WalletServer server) {
+        this.store = server.store;
+        server.route("GET", "insurance/pvi/car", this::product);
+        server.route("POST", "insurance/pvi/car/calculate-fee", this::fee);
+        server.route("GET", "insurance/asset/{idTxnType}", this::policies);
+        server.route("POST", "ecom-integration/create-invoice", this::invoice);
+    }
+
+    private Object product(WalletServer.Request r) {
+        r.account();
+        for (JsonElement e : WalletServer.catalog("insurance")) {
+            if (e.getAsJsonObject().get("kind").getAsString().equals("product")) {
+                e.getAsJsonObject().remove("kind");
+                return e;
+            }
+        }
+        throw WalletServer.fail("product_not_found", "Không tìm thấy sản phẩm bảo hiểm");
+    }
+
+    /** The fee of a car (car_type_code) for its years (year_count, at least 1), VAT included. */
+    static long fee(JsonObject policy) {
+        String code = policy.has("car_type_code") ? policy.get("car_type_code").getAsString() : "";
+        JsonObject rate = null;
+        for (JsonElement e : WalletServer.catalog("insurance")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("kind").getAsString().equals("rate") && o.get("car_type_code").getAsString().equals(code)) {
+                rate = o;
+            }
+        }
+        if (rate == null) {
+            throw WalletServer.fail("car_type_not_found", "Chưa chọn loại xe");
+        }
+        int years = policy.has("year_count") && policy.get("year_count").getAsInt() > 0 ? policy.get("year_count").getAsInt() : 1;
+        return rate.get("fee").getAsLong() * years * 110 / 100;
+    }
+
+    private Object fee(WalletServer.Request r) {
+        r.account();
+        long total = fee(r.body);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status_code", "00");
+        answer.addProperty("status_message", "Thành công");
+        answer.addProperty("civil_liability_fee", total * 100 / 110);
+        answer.addProperty("total_fee", total);
+        return answer;
+    }
+
+    /**
+     * An invoice of a partner: car insurance (order_info, the car and owner, checked and priced)
+     * or a catalogue bill (service_id and contract), waiting for the PIN.
+     */
+    private Object invoice(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Store.Order order;
+        if (r.body.has("order_info") && r.body.get("order_info").isJsonObject()) {
+            JsonObject policy = r.body.getAsJsonObject("order_info").deepCopy();
+            for (String name : new String[] {"owner_name", "license_number"}) {
+                if (!policy.has(name) || policy.get(name).getAsString().isBlank()) {
+                    throw WalletServer.fail("invalid_request", "Thiếu thông tin chủ xe hoặc biển số");
+                }
+            }
+            long amount = fee(policy);
+            order = store.order("insurance", account, amount, 0, null,
+                    "Bảo hiểm ô tô " + policy.get("license_number").getAsString());
+            order.detail.add("policy", policy);
+            JsonObject receiver = new JsonObject();
+            receiver.addProperty("service", "Bảo hiểm bắt buộc trách nhiệm dân sự ô tô");
+            receiver.add("owner", policy.get("owner_name"));
+            receiver.add("name", policy.get("owner_name"));
+            order.detail.add("receiver", receiver);
+        } else {
+            return BillApi.partnerInvoice(store, r, account);
+        }
+        return WalletApi.orderAnswer(order);
+    }
+
+    /** Records the paid insurance: its period starts now (or from_date) for its years. */
+    static void issue(Store store, Store.Account account, Store.Order order, Store.Transaction txn) {
+        JsonObject policy = order.detail.getAsJsonObject("policy");
+        Calendar from = Calendar.getInstance();
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+        try {
+            if (policy.has("from_date") && !policy.get("from_date").isJsonNull()) {
+                from.setTime(day.parse(policy.get("from_date").getAsString()));
+            }
+        } catch (java.text.ParseException e) {
+            from.setTime(new Date());
+        }
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.YEAR, policy.has("year_count") && policy.get("year_count").getAsInt() > 0 ? policy.get("year_count").getAsInt() : 1);
+        synchronized (store) {
+            policy.addProperty("from_date", day.format(from.getTime()));
+            policy.addProperty("to_date", day.format(to.getTime()));
+            policy.addProperty("account_id", account.id);
+            policy.addProperty("transaction_id", txn.id);
+            store.policies.put(txn.id, policy);
+            txn.detail.add("receiver", order.detail.get("receiver"));
+        }
+    }
+
+    /** The account's insurance purchases of a type (15 car), as transaction details. */
+    private Object policies(WalletServer.Request r) {
+        Store.Account account = r.account();
+        int type = Integer.parseInt(r.params.get("idTxnType"));
+        JsonArray list = new JsonArray();
+        for (Store.Transaction t : store.history(account)) {
+            if (WalletApi.typeFor(t, account) == type) {
+                JsonObject o = WalletApi.result(store, t, account);
+                JsonObject policy;
+                synchronized (store) {
+                    policy = store.policies.get(t.id);
+                }
+                if (policy != null) {
+                    o.addProperty("description", "Hiệu lực " + policy.get("from_date").getAsString() + " - "
+                            + policy.get("to_date").getAsString());
+                }
+                list.add(o);
+            }
+        }
+        return ContentApi.list(list);
+    }
+}
