@@ -247,10 +247,8 @@ final class AccountApi {
         return value;
     }
 
-    /** A success: no error_code, which the app would take for a failure. */
-    static JsonObject done() {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        return answer;
+    /** Success carries no error fields: the app takes an empty error code as success. */
+    private static JsonObject done() {
+        return new JsonObject();
     }
 }

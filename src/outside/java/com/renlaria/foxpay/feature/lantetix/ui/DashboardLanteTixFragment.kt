@@ -43,7 +43,7 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
     private var timer: CountDownTimer? = null
     private var secret = ""
     private var counter = 0
-    private var dataInit = false
+    var dataInit = false
     private var actionTime = 0L
     private var pin = ""
     private var data: String? = ""
@@ -238,7 +238,7 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
         // The progress bar max is counted in 100 ms steps, e.g. 30000 ms gives 300.
         binding.pbTime.max = (millisLeft.element / 100).toInt()
         timer = LanteTixCountdownTimer(
-            millisLeft,
+            millisLeft.element,
             this
         ).start()
     }
