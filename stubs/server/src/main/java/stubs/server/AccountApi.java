@@ -247,8 +247,13 @@ final class AccountApi {
         return value;
     }
 
-    /** Success carries no error fields: the app takes an empty error code as success. */
-    private static JsonObject done() {
-        return new JsonObject();
+    /**
+     * A success: no error fields at all (the app takes any error_code as a failure), and success
+     * true for the screens that read SuccessResponse.success.
+     */
+    static JsonObject done() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return answer;
     }
 }

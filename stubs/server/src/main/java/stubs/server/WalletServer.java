@@ -25,8 +25,13 @@ import java.util.concurrent.Executors;
  * Stand-in for the wallet's server, which can't be had here: the JDK's HTTP server on 127.0.0.1
  * answering the endpoints that the app's ApiService calls, from state kept for the run in a
  * {@link Store}. Answers are JSON in the shape of the app's response classes; a failure is the
- * app's BaseResponse fields (error, error_code, error_key, error_message, message); a success
- * carries no error_code, since the app takes an empty one as success.
+ * app's BaseResponse fields: error, error_code and error_key hold the failure's key as text (the
+ * screens compare error_code and error_key with keys such as "not_enough_money",
+ * "incorrect_password", "incorrect_otp" or "otp_fail"), error_number its number (the sign-in
+ * screens read 1002 there), and error_message and message its text. A success carries no
+ * error_code at all, since the app's BaseResponse.isSuccessful() takes any error_code as a
+ * failure. Catalogues (banks, menus, providers, bills, products, vouchers...) are JSON files
+ * under resources/catalog, read by {@link #catalog(String)}.
  *
  * Run: {@code java -cp ... stubs.server.WalletServer [port]} (port 8787 by default).
  */
@@ -249,7 +254,8 @@ public final class WalletServer {
             status = e.status == 404 ? 404 : 200;
             JsonObject error = new JsonObject();
             error.addProperty("error", e.key);
-            error.addProperty("error_code", Long.toString(e.code));
+            error.addProperty("error_code", e.key);
+            error.addProperty("error_number", e.code);
             error.addProperty("error_key", e.key);
             error.addProperty("error_message", e.getMessage());
             error.addProperty("message", e.getMessage());
