@@ -78,6 +78,7 @@ final class BankApi {
     /** A catalogue bank without the stand-in's own members. */
     private static JsonObject catalogBank(JsonObject o) {
         o.remove("opening_balance");
+        o.remove("partner_code");
         o.remove("guide");
         o.remove("unlink_guide");
         o.remove("conditions");

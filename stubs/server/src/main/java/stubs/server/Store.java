@@ -56,6 +56,8 @@ public final class Store {
         public boolean pinResetAllowed;
         /** The employer's staff record this account joined for salary advances ("company/staff id"). */
         public String staffId;
+        /** Accounts opened at partner banks from the wallet: bank code to account number. */
+        public final Map<String, String> openedAccounts = new LinkedHashMap<>();
 
         Account(String id, String phone) {
             this.id = id;
@@ -492,6 +494,36 @@ public final class Store {
     }
 
     public final Map<String, Rain> rains = new HashMap<>();
+
+    /** Money asked of another user: who asks (fromId), who is asked (toId), how much, its state. */
+    public static final class Claim {
+        public final String id;
+        public final String fromId;
+        public final String toId;
+        public final long amount;
+        public final String description;
+        /** "open", "paid" or "cancelled". */
+        public String status = "open";
+        public String transactionId;
+
+        Claim(String id, String fromId, String toId, long amount, String description) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+            this.amount = amount;
+            this.description = description;
+        }
+    }
+
+    public final Map<String, Claim> claims = new LinkedHashMap<>();
+
+    public synchronized Claim claim(Account from, Account to, long amount, String description) {
+        Claim c = new Claim("CL" + nextId(), from.id, to.id, amount, description);
+        claims.put(c.id, c);
+        notify(to, "Yêu cầu chuyển tiền", (from.fullName != null ? from.fullName : from.phone) + " đề nghị bạn chuyển "
+                + amount + " đ", "app://wallet_transfer_claim_money/" + c.id);
+        return c;
+    }
 
     /**
      * Loans, salary advances and insurance policies, each kept as the JSON the app reads (with

@@ -181,6 +181,8 @@ public final class WalletServer {
         new AdvanceApi(server);
         new InsuranceApi(server);
         new UploadApi(server);
+        new BankAccountApi(server);
+        new ClaimApi(server);
         server.http.start();
         return server;
     }
