@@ -31,6 +31,9 @@ final class BankApi {
         server.route("GET", "wallet/bank/link-page/{id_txn}", this::linkPage);
         server.route("GET", "wallet/bank/tpb/redirect/{result}", this::linkDone);
         server.route("POST", "wallet/bank/unlink", this::unlink);
+        server.route("POST", "wallet/bank/napas/add", this::cardOrder);
+        server.route("POST", "wallet/bank/napas/confirm", this::cardPage);
+        server.route("GET", "wallet/cashin/napas/callback", this::linkDone);
     }
 
     /** Cards (ATM 5, international 7) list apart from bank accounts. */
@@ -184,6 +187,9 @@ final class BankApi {
         if (link == null || !account.banks.contains(link)) {
             throw WalletServer.fail("link_not_found", "Yêu cầu liên kết không tồn tại hoặc đã hết hạn");
         }
+        if (link.accountNumber.isEmpty()) {
+            throw WalletServer.fail("card_number_missing", "Chưa nhập số thẻ");
+        }
         if (!store.checkOtp(account.phone, "link/" + txn, otp)) {
             throw WalletServer.fail("incorrect_otp", "Mã OTP không đúng");
         }
@@ -214,6 +220,18 @@ final class BankApi {
         if (otp == null) {
             return WalletServer.Page.html(page(txn, link, null));
         }
+        if (link.accountNumber.isEmpty()) {  // a card entered on the card gateway's page
+            String number = r.query.getOrDefault("number", "").replaceAll("[^0-9]", "");
+            if (number.length() < 12 || number.length() > 19) {
+                return WalletServer.Page.html(page(txn, link, "Số thẻ không hợp lệ"));
+            }
+            synchronized (store) {
+                link.accountNumber = "**** " + last4(number);
+                if (r.query.get("name") != null && !r.query.get("name").isBlank()) {
+                    link.holderName = r.query.get("name").toUpperCase();
+                }
+            }
+        }
         Store.Account account = null;
         for (Store.Account a : store.accounts()) {
             if (a.banks.contains(link)) {
@@ -225,11 +243,56 @@ final class BankApi {
         } catch (WalletServer.ApiError e) {
             return WalletServer.Page.html(page(txn, link, e.getMessage()));
         }
-        return WalletServer.Page.redirect("/wallet/bank/tpb/redirect/success");
+        return WalletServer.Page.redirect(cardGateway.remove(txn)
+                ? "/wallet/cashin/napas/callback?result=success" : "/wallet/bank/tpb/redirect/success");
+    }
+
+    /** Links started on the card gateway (they end on its callback address). */
+    private final java.util.Set<String> cardGateway = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** A card link through the card gateway: first an order for the card type, confirmed with the PIN. */
+    private Object cardOrder(WalletServer.Request r) {
+        Store.Account account = r.account();
+        int type = (int) r.number("id_pi_type", 5);
+        if (WalletServer.find("banks", "id_pi_type", Integer.toString(type)) == null) {
+            throw WalletServer.fail("bank_not_found", "Loại thẻ chưa được hỗ trợ");
+        }
+        Store.Order order = store.order("cardlink", account, 0, 0, Integer.toString(type), "Liên kết thẻ");
+        return WalletApi.orderAnswer(order);
+    }
+
+    /** After the PIN: the gateway's page where the card number, name and the bank's OTP are entered. */
+    private Object cardPage(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Store.Order order = WalletApi.order(store, r);
+        if (!order.kind.equals("cardlink")) {
+            throw WalletServer.fail("order_not_found", "Giao dịch không tồn tại hoặc đã xử lý");
+        }
+        WalletApi.checkPin(r, account);
+        JsonObject bank = WalletServer.find("banks", "id_pi_type", order.target);
+        Store.BankLink link = new Store.BankLink(UUID.randomUUID().toString(), bank.get("code").getAsString(),
+                bank.get("name").getAsString(), "", Integer.parseInt(order.target));
+        link.holderName = account.fullName;
+        link.logo = bank.get("logo").getAsString();
+        link.confirmed = false;
+        link.bankBalance = bank.get("opening_balance").getAsLong();
+        synchronized (store) {
+            order.done = true;
+            store.pendingLinks.put(order.id, link);
+            account.banks.add(link);
+        }
+        cardGateway.add(order.id);
+        store.sendOtp(account.phone, "link/" + order.id);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("data_html", page(order.id, link, null));
+        answer.addProperty("url", "http://127.0.0.1:8787/wallet/bank/link-page/" + order.id);
+        answer.addProperty("id_pi", link.id);
+        answer.addProperty("order_id", order.id);
+        return answer;
     }
 
     private Object linkDone(WalletServer.Request r) {
-        boolean ok = "success".equals(r.params.get("result"));
+        boolean ok = "success".equals(r.params.containsKey("result") ? r.params.get("result") : r.query.get("result"));
         return WalletServer.Page.html("<html><body><p>" + (ok ? "Liên kết thành công" : "Đã hủy liên kết") + "</p></body></html>");
     }
 
@@ -238,6 +301,8 @@ final class BankApi {
                 + "<h3>" + link.bankName + "</h3><p>Tài khoản " + link.accountNumber + "</p>"
                 + (error == null ? "" : "<p style=\"color:#c00\">" + error + "</p>")
                 + "<form method=\"get\" action=\"http://127.0.0.1:8787/wallet/bank/link-page/" + txn + "\">"
+                + (link.accountNumber.isEmpty() ? "<p>Số thẻ:</p><input name=\"number\" inputmode=\"numeric\" maxlength=\"19\">"
+                        + "<p>Tên in trên thẻ:</p><input name=\"name\">" : "")
                 + "<p>Nhập mã OTP ngân hàng đã gửi:</p><input name=\"otp\" inputmode=\"numeric\" maxlength=\"6\">"
                 + "<button type=\"submit\">Xác nhận</button></form>"
                 + "<p><a href=\"http://127.0.0.1:8787/wallet/bank/tpb/redirect/cancel\">Hủy</a></p></body></html>";

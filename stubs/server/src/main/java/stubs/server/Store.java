@@ -69,7 +69,8 @@ public final class Store {
         public final String id;
         public final String bankCode;
         public final String bankName;
-        public final String accountNumber;
+        /** The shown number (its last digits); a card linked through the card gateway gets it there. */
+        public String accountNumber;
         public final int type;
         public String holderName;
         public String logo;
