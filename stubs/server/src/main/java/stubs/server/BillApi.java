@@ -31,6 +31,7 @@ final class BillApi {
         server.route("GET", "payment/category/list", this::categories);
         server.route("GET", "bill-payment/services/list/{category_id}", this::providers);
         server.route("POST", "bill-payment/bill/detail", this::detail);
+        server.route("POST", "ecom-integration/query-bill", this::queryBill);
         server.route("POST", "bill-payment/bill/validate", this::validate);
         server.route("POST", "bill-payment/bill/create", this::create);
         server.route("POST", "bill-payment/bill/confirm", this::confirm);
@@ -159,6 +160,26 @@ final class BillApi {
         Store.Account account = r.account();
         autoPay(account);
         return info(account, bill(r.text("service_id"), r.text("contract")));
+    }
+
+    /**
+     * A bill named by a scanned bill QR code (qr: foxpay://bill?service=ID&contract=CODE), or by
+     * service_id and contract.
+     */
+    private Object queryBill(WalletServer.Request r) {
+        Store.Account account = r.account();
+        String service = r.text("service_id");
+        String contract = r.text("contract");
+        String qr = r.text("qr");
+        if (qr != null && qr.startsWith("foxpay://bill")) {
+            java.util.Map<String, String> q = TransferApi.query(qr);
+            service = q.get("service");
+            contract = q.get("contract");
+        }
+        autoPay(account);
+        JsonObject info = info(account, bill(service, contract));
+        info.addProperty("qr_string", qr);
+        return info;
     }
 
     /** The bill, the source and the voucher, checked; the fee, discount and total. */

@@ -31,6 +31,7 @@ final class ShopApi {
         server.route("GET", "payment/mobile-card/provider", r -> networks(r, "card"));
         server.route("GET", "payment/topup/list", this::topupList);
         server.route("GET", "payment/topup/recent", this::recentPhones);
+        server.route("POST", "ecommerce/get-product-details", this::productDetails);
         server.route("POST", "ecommerce/validate", this::validate);
         server.route("POST", "ecommerce/create-invoice", this::createInvoice);
         server.route("POST", "ecommerce/select-payment-method", this::selectSource);
@@ -65,6 +66,9 @@ final class ShopApi {
 
     private static JsonObject product(String id) {
         JsonObject p = id == null ? null : WalletServer.find("products", "id", id);
+        if (p == null && id != null) {
+            p = WalletServer.find("products", "id_policy", id);
+        }
         if (p == null || p.get("kind").getAsString().equals("network")) {
             throw WalletServer.fail("product_not_found", "Không tìm thấy sản phẩm");
         }
@@ -119,7 +123,8 @@ final class ShopApi {
     /** A product as the lists show it: its value, what it costs, the product id in reference. */
     private static JsonObject item(JsonObject p) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", p.get("amount").getAsLong() / 1000);
+        o.add("id", p.get("id_policy"));
+        o.add("id_policy", p.get("id_policy"));
         o.add("reference", p.get("id"));
         o.addProperty("name", p.has("name") ? p.get("name").getAsString() : String.format("%,dđ", p.get("amount").getAsLong()).replace(',', '.'));
         o.add("pack_value", p.get("pack_value"));
@@ -174,18 +179,31 @@ final class ShopApi {
     private Purchase purchase(WalletServer.Request r, Store.Account account) {
         Purchase p = new Purchase();
         String id = r.text("service_id");
+        String phone = null;
         if (id == null && r.body.has("products") && r.body.getAsJsonArray("products").size() > 0) {
             JsonObject first = r.body.getAsJsonArray("products").get(0).getAsJsonObject();
-            id = first.has("id") ? first.get("id").getAsString() : null;
-            if (first.has("quantity")) {
+            id = first.has("id_policy") && !first.get("id_policy").isJsonNull() ? first.get("id_policy").getAsString()
+                    : first.has("id") && !first.get("id").isJsonNull() ? first.get("id").getAsString() : null;
+            if (first.has("quantity") && !first.get("quantity").isJsonNull()) {
                 p.quantity = Math.max(1, first.get("quantity").getAsInt());
+            }
+            JsonObject info = first.has("order_info") && first.get("order_info").isJsonObject() ? first.getAsJsonObject("order_info") : null;
+            if (info != null) {
+                for (String name : new String[] {"reference", "customer_phone"}) {
+                    if (phone == null && info.has(name) && !info.get(name).isJsonNull()) {
+                        phone = info.get(name).getAsString();
+                    }
+                }
+                if (info.has("quantity") && !info.get("quantity").isJsonNull()) {
+                    p.quantity = Math.max(1, info.get("quantity").getAsInt());
+                }
             }
         }
         p.product = product(id);
         p.kind = p.product.get("kind").getAsString();
         if (!p.kind.equals("card")) {
             p.phone = Store.normalize(r.text("reference") != null ? r.text("reference")
-                    : r.text("mobile") != null ? r.text("mobile") : account.phone);
+                    : r.text("mobile") != null ? r.text("mobile") : phone != null ? phone : account.phone);
             if (!networkOf(p.phone).get("id").getAsString().equals(p.product.get("provider_id").getAsString())) {
                 throw WalletServer.fail("provider_not_match", "Số điện thoại không thuộc nhà mạng đã chọn");
             }
@@ -207,6 +225,30 @@ final class ShopApi {
             }
         }
         return null;
+    }
+
+    /** What the chosen product (products: id_policy, quantity) costs, and who sells it. */
+    private Object productDetails(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Purchase p = purchase(r, account);
+        JsonObject n = network(p.product.get("provider_id").getAsString());
+        JsonObject detail = new JsonObject();
+        detail.addProperty("amount", p.amount);
+        detail.add("id_policy", p.product.get("id_policy"));
+        detail.addProperty("service_code", p.kind);
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        JsonObject merchant = new JsonObject();
+        merchant.add("mid_code", n.get("reference"));
+        merchant.add("mid_name", n.get("name"));
+        merchant.add("tid_code", n.get("reference"));
+        merchant.add("tid_name", n.get("name"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("amount", p.amount);
+        answer.add("order_details", details);
+        answer.addProperty("service_code", p.kind);
+        answer.add("merchant_info", merchant);
+        return answer;
     }
 
     /** The price, fee, voucher discount and total; too small a balance is refused. */
@@ -273,6 +315,19 @@ final class ShopApi {
     /** Pays the order from the wallet, or from a linked bank (id_pi_from), with a voucher if given. */
     private Object selectSource(WalletServer.Request r) {
         Store.Account account = r.account();
+        boolean named = false;
+        for (String name : new String[] {"invoice_id", "order_id", "transaction_id", "id_transaction", "token"}) {
+            named |= r.text(name) != null && !r.text(name).isEmpty() && store.findOrder(r.text(name)) != null;
+        }
+        if (!named) {  // no invoice yet: this makes it, for the product the request names
+            JsonObject made = (JsonObject) createInvoice(r);
+            Store.Order order = store.findOrder(made.get("invoice_id").getAsString());
+            String idPi = r.text("id_pi_from");
+            if (idPi != null && !idPi.isEmpty()) {
+                order.detail.addProperty("source", WalletApi.link(account, idPi).id);
+            }
+            return made;
+        }
         Store.Order order = WalletApi.order(store, r);
         String idPi = r.text("id_pi_from");
         synchronized (store) {

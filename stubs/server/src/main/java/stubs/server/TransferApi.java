@@ -17,8 +17,8 @@ import java.util.Map;
  * friends (each receiver's share in "data"), lucky money to them (transfer_type lucky_money), and
  * lucky money rain (lucky_money_rain_option): the sender's pool split into random packages that
  * each chosen user grabs once, first come first served. Also the QR codes the app scans: a
- * wallet user's code (transfer), a referral code (friend) and a shop's code
- * (catalog/merchants.json), paid through ecom-payment/.
+ * wallet user's code (transfer), a referral code (friend), a bill's code (query_billing) and a
+ * shop's code (catalog/merchants.json), paid through ecom-payment/.
  */
 final class TransferApi {
 
@@ -265,10 +265,24 @@ final class TransferApi {
             answer.addProperty("wallet_source", true);
             return answer;
         }
+        if (qr.startsWith("foxpay://bill")) {  // a bill's code: the provider and the customer code
+            JsonObject p = q.get("service") == null ? null : WalletServer.find("providers", "id", q.get("service"));
+            if (p == null || q.get("contract") == null) {
+                throw WalletServer.fail("invalid_qr_code", "Mã QR hóa đơn không hợp lệ");
+            }
+            answer.addProperty("action", "query_billing");
+            answer.addProperty("qrcode_type", "static");
+            answer.addProperty("service_id", q.get("service"));
+            answer.add("service_group_id", p.get("group_id"));
+            answer.add("merchant_name", p.get("name"));
+            answer.addProperty("customer_code", q.get("contract"));
+            answer.addProperty("provider_identifier", q.get("service"));
+            return answer;
+        }
         throw WalletServer.fail("invalid_qr_code", "Mã QR không được hỗ trợ");
     }
 
-    private static Map<String, String> query(String qr) {
+    static Map<String, String> query(String qr) {
         Map<String, String> q = new HashMap<>();
         String raw = URI.create(qr.replace(" ", "%20")).getRawQuery();
         if (raw != null) {
