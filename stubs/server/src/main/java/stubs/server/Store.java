@@ -110,6 +110,10 @@ public final class Store {
         }
     }
 
+    /** Transaction numbers, twelve digits, one after the other for the run. */
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong(
+            100_000_000_000L + System.currentTimeMillis() % 100_000_000_000L);
+
     public static final class Transaction {
         public final String id;
         public final String type;
@@ -128,7 +132,7 @@ public final class Store {
 
         public Transaction(String type, String ownerId, String counterpartId, long amount, long fee,
                 String description, String bankCode, String status) {
-            this.id = Long.toString(System.nanoTime() % 1_000_000_000_000L);
+            this.id = Long.toString(NEXT_ID.incrementAndGet());
             this.type = type;
             this.ownerId = ownerId;
             this.counterpartId = counterpartId;

@@ -183,6 +183,7 @@ public final class WalletServer {
         new UploadApi(server);
         new BankAccountApi(server);
         new ClaimApi(server);
+        new SsoApi(server);
         server.http.start();
         return server;
     }
