@@ -82,6 +82,7 @@ final class BankApi {
     private static JsonObject catalogBank(JsonObject o) {
         o.remove("opening_balance");
         o.remove("partner_code");
+        o.remove("cashin_otp");
         o.remove("guide");
         o.remove("unlink_guide");
         o.remove("conditions");

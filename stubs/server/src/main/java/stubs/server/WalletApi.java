@@ -34,6 +34,7 @@ final class WalletApi {
         server.route("POST", "wallet/bank/cashin/order", r -> order(r, "cashin"));
         server.route("POST", "wallet/bank/cashin/validate", r -> validate(r, "cashin"));
         server.route("POST", "wallet/bank/cashin/confirm", r -> confirm(r, "cashin"));
+        server.route("POST", "wallet/bank/cashin/confirm/otp", this::confirmBankOtp);
         server.route("POST", "wallet/bank/cashout/order", r -> order(r, "cashout"));
         server.route("POST", "wallet/bank/cashout/validate", r -> validate(r, "cashout"));
         server.route("POST", "wallet/bank/cashout/confirm", r -> confirm(r, "cashout"));
@@ -193,12 +194,68 @@ final class WalletApi {
         Store.BankLink bank = kind.equals("transfer")
                 ? order.detail.has("source") ? link(account, order.detail.remove("source").getAsString()) : null
                 : link(account, order.target);
+        JsonObject catalogBank = bank == null ? null : WalletServer.find("banks", "code", bank.bankCode);
+        if (kind.equals("cashin") && catalogBank != null && catalogBank.has("cashin_otp")) {
+            return bankOtpAsked(account, order, bank);
+        }
         Store.Transaction txn = store.settle(order, account, to, bank);
         if (txn == null) {
             throw WalletServer.fail("not_enough_money",
                     kind.equals("cashin") ? "Số dư tài khoản ngân hàng không đủ" : "Số dư ví không đủ để thực hiện giao dịch");
         }
         return result(store, txn, account);
+    }
+
+    /**
+     * A bank that asks its own OTP before a cash in: the money waits (status 0) until the code
+     * the bank sent (to the log) comes back through wallet/bank/cashin/confirm/otp.
+     */
+    private Object bankOtpAsked(Store.Account account, Store.Order order, Store.BankLink bank) {
+        if (bank.bankBalance < order.amount + order.fee) {
+            throw WalletServer.fail("not_enough_money", "Số dư tài khoản ngân hàng không đủ");
+        }
+        store.sendOtp(account.phone, "cashin/" + order.id);
+        synchronized (store) {
+            order.detail.addProperty("bank_otp", true);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("transaction_id", order.id);
+        answer.addProperty("id_cashin_txn", order.id);
+        answer.addProperty("token", order.token);
+        answer.addProperty("amount", order.amount);
+        answer.addProperty("total_amount", order.amount + order.fee);
+        answer.addProperty("foxpay_fee", order.fee);
+        answer.addProperty("status", 0);
+        answer.addProperty("type", Store.CASH_IN);
+        answer.addProperty("bank_code", bank.bankCode);
+        answer.addProperty("otp_reference", "***" + account.phone.substring(account.phone.length() - 3));
+        return answer;
+    }
+
+    /** The bank's OTP for a waiting cash in (id_txn); right, the money moves. */
+    private Object confirmBankOtp(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Store.Order order = order(r);
+        if (!order.detail.has("bank_otp")) {
+            throw WalletServer.fail("order_not_found", "Giao dịch không chờ mã OTP ngân hàng");
+        }
+        if (!store.checkOtp(account.phone, "cashin/" + order.id, r.text("otp"))) {
+            throw WalletServer.fail("incorrect_otp", "Mã OTP không đúng");
+        }
+        Store.BankLink bank = link(account, order.target);
+        Store.Transaction txn;
+        synchronized (store) {
+            order.detail.remove("bank_otp");
+            txn = store.settle(order, account, null, bank);
+        }
+        if (txn == null) {
+            throw WalletServer.fail("not_enough_money", "Số dư tài khoản ngân hàng không đủ");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("id_pi", bank.id);
+        answer.addProperty("detail", txn.id);
+        return answer;
     }
 
     /** The PIN sent as credential (or the app's other spellings of it); a wrong one is refused. */
