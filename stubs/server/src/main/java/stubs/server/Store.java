@@ -346,6 +346,24 @@ public final class Store {
     public synchronized Notification notify(Account account, String title, String content, String url) {
         Notification n = new Notification(nextId(), title, content, url);
         account.notifications.add(0, n);
+        if (account.pushToken != null) {  // live on the app's MQTT topic; type 7 refreshes the balance
+            com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+            o.addProperty("notify_id", n.id);
+            o.addProperty("title", title);
+            o.addProperty("content", content);
+            o.addProperty("router", url);
+            o.addProperty("url", url);
+            o.addProperty("push_notify", true);
+            o.addProperty("created_time_stamp", n.createdAt.getTime() / 1000);
+            com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+            if (url != null && url.contains("wallet_transaction_detail/")) {
+                data.addProperty("type", 7);
+                data.addProperty("id_transaction", url.substring(url.lastIndexOf('/') + 1));
+            }
+            data.addProperty("url", url);
+            o.add("data", data);
+            Mqtt.publish("/push_notification/" + account.pushToken, o.toString());
+        }
         return n;
     }
 
