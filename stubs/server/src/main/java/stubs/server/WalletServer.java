@@ -253,15 +253,22 @@ public final class WalletServer {
                 throw new ApiError(404, 404, "not_found", "Không tìm thấy " + path);
             }
             answer = handler.handle(request);
-        } catch (ApiError e) {
-            status = e.status == 404 ? 404 : 200;
+        } catch (RuntimeException e) {
+            ApiError failure;
+            if (e instanceof ApiError) {
+                failure = (ApiError) e;
+            } else {  // a request the stand-in can't read: refused, and logged
+                e.printStackTrace();
+                failure = new ApiError(200, 400, "invalid_request", "Yêu cầu không hợp lệ");
+            }
+            status = failure.status == 404 ? 404 : 200;
             JsonObject error = new JsonObject();
-            error.addProperty("error", e.key);
-            error.addProperty("error_code", e.key);
-            error.addProperty("error_number", e.code);
-            error.addProperty("error_key", e.key);
-            error.addProperty("error_message", e.getMessage());
-            error.addProperty("message", e.getMessage());
+            error.addProperty("error", failure.key);
+            error.addProperty("error_code", failure.key);
+            error.addProperty("error_number", failure.code);
+            error.addProperty("error_key", failure.key);
+            error.addProperty("error_message", failure.getMessage());
+            error.addProperty("message", failure.getMessage());
             answer = error;
         }
         if (answer instanceof Page) {
