@@ -25,8 +25,13 @@ import java.util.concurrent.Executors;
  * Stand-in for the wallet's server, which can't be had here: the JDK's HTTP server on 127.0.0.1
  * answering the endpoints that the app's ApiService calls, from state kept for the run in a
  * {@link Store}. Answers are JSON in the shape of the app's response classes; a failure is the
- * app's BaseResponse fields (error, error_code, error_key, error_message, message); a success
- * carries no error_code, since the app takes an empty one as success.
+ * app's BaseResponse fields: error, error_code and error_key hold the failure's key as text (the
+ * screens compare error_code and error_key with keys such as "not_enough_money",
+ * "incorrect_password", "incorrect_otp" or "otp_fail"), error_number its number (the sign-in
+ * screens read 1002 there), and error_message and message its text. A success carries no
+ * error_code at all, since the app's BaseResponse.isSuccessful() takes any error_code as a
+ * failure. Catalogues (banks, menus, providers, bills, products, vouchers...) are JSON files
+ * under resources/catalog, read by {@link #catalog(String)}.
  *
  * Run: {@code java -cp ... stubs.server.WalletServer [port]} (port 8787 by default).
  */
@@ -53,20 +58,27 @@ public final class WalletServer {
 
     /** A web page or a redirect instead of JSON: the pages a bank shows in the app's web view. */
     public static final class Page {
-        final String html;
+        final byte[] content;
+        final String type;
         final String location;
 
-        private Page(String html, String location) {
-            this.html = html;
+        private Page(byte[] content, String type, String location) {
+            this.content = content;
+            this.type = type;
             this.location = location;
         }
 
         public static Page html(String html) {
-            return new Page(html, null);
+            return new Page(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8", null);
         }
 
         public static Page redirect(String location) {
-            return new Page(null, location);
+            return new Page(new byte[0], "text/html; charset=utf-8", location);
+        }
+
+        /** A stored file (an uploaded picture or video) with its content type. */
+        public static Page file(byte[] content, String type) {
+            return new Page(content, type, null);
         }
     }
 
@@ -77,13 +89,18 @@ public final class WalletServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query;
         public final JsonObject body;
+        /** The body as sent, and its content type (for uploads). */
+        public final byte[] raw;
+        public final String contentType;
         final String token;
 
-        Request(String method, String path, Map<String, String> query, JsonObject body, String token) {
+        Request(String method, String path, Map<String, String> query, byte[] raw, String contentType, String token) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.body = body;
+            this.raw = raw;
+            this.contentType = contentType == null ? "" : contentType;
+            this.body = this.contentType.startsWith("multipart/") ? new JsonObject() : body(raw);
             this.token = token;
         }
 
@@ -162,6 +179,11 @@ public final class WalletServer {
         new TransferApi(server);
         new LendingApi(server);
         new AdvanceApi(server);
+        new InsuranceApi(server);
+        new UploadApi(server);
+        new BankAccountApi(server);
+        new ClaimApi(server);
+        new SsoApi(server);
         server.http.start();
         return server;
     }
@@ -223,33 +245,41 @@ public final class WalletServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Request request = new Request(exchange.getRequestMethod(), path,
-                    query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()),
+                    query(exchange.getRequestURI().getRawQuery()), exchange.getRequestBody().readAllBytes(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"),
                     bearer(exchange.getRequestHeaders().getFirst("Authorization")));
             Handler handler = find(request);
             if (handler == null) {
                 throw new ApiError(404, 404, "not_found", "Không tìm thấy " + path);
             }
             answer = handler.handle(request);
-        } catch (ApiError e) {
-            status = e.status == 404 ? 404 : 200;
+        } catch (RuntimeException e) {
+            ApiError failure;
+            if (e instanceof ApiError) {
+                failure = (ApiError) e;
+            } else {  // a request the stand-in can't read: refused, and logged
+                e.printStackTrace();
+                failure = new ApiError(200, 400, "invalid_request", "Yêu cầu không hợp lệ");
+            }
+            status = failure.status == 404 ? 404 : 200;
             JsonObject error = new JsonObject();
-            error.addProperty("error", e.key);
-            error.addProperty("error_code", Long.toString(e.code));
-            error.addProperty("error_key", e.key);
-            error.addProperty("error_message", e.getMessage());
-            error.addProperty("message", e.getMessage());
+            error.addProperty("error", failure.key);
+            error.addProperty("error_code", failure.key);
+            error.addProperty("error_number", failure.code);
+            error.addProperty("error_key", failure.key);
+            error.addProperty("error_message", failure.getMessage());
+            error.addProperty("message", failure.getMessage());
             answer = error;
         }
         if (answer instanceof Page) {
             Page page = (Page) answer;
-            byte[] html = (page.html == null ? "" : page.html).getBytes(StandardCharsets.UTF_8);
             if (page.location != null) {
                 exchange.getResponseHeaders().set("Location", page.location);
             }
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(page.location != null ? 302 : 200, html.length == 0 ? -1 : html.length);
+            exchange.getResponseHeaders().set("Content-Type", page.type);
+            exchange.sendResponseHeaders(page.location != null ? 302 : 200, page.content.length == 0 ? -1 : page.content.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(html);
+                out.write(page.content);
             }
             return;
         }
@@ -302,8 +332,8 @@ public final class WalletServer {
         return query;
     }
 
-    private static JsonObject body(InputStream in) throws IOException {
-        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+    private static JsonObject body(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             return JsonParser.parseString(text).getAsJsonObject();
         }
