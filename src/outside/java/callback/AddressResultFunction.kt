@@ -4,9 +4,9 @@ import android.location.Address
 
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 
-class AddressResultFunction(private val type: Int, private val fragment: PromotionDetailFragment): (MutableList<Address>) -> Unit {
+class AddressResultFunction(private val type: Int, private val fragment: PromotionDetailFragment): (List<Address>) -> Unit {
 
-	override fun invoke(p1: MutableList<Address>) {
-        fragment.handleAddressResult(p1)
+	override fun invoke(p1: List<Address>) {
+        PromotionDetailFragment.onAddressesResolved(fragment, p1)
     }
 }

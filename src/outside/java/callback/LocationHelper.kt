@@ -5,15 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Address
+import android.location.Geocoder
 import android.location.LocationManager
+import android.os.Build
 import android.provider.Settings
-import app.client.ApiClient
-import app.config.RequestOptions
-import app.fragment.viewmodel.CallbackAdapter
-import app.handler.LocationResultHandler
-import app.location.ApiProvider
-import app.permission.PermissionHelper
-import app.request.BottomSheetHelper
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.Priority
+import java.util.Locale
 
 /**
  * Location entry points shared by screens that need the device position.
@@ -22,7 +21,7 @@ object LocationHelper {
     // Runs the location request when a provider is enabled, otherwise opens the location settings
     fun requestLocation(
         context: Context,
-        provider: ApiProvider,
+        provider: FusedLocationProviderClient,
         handle: (List<Address>) -> Unit,
     ) {
         val locationManager =
@@ -36,14 +35,21 @@ object LocationHelper {
             // Returning here means the handler is never called on this path.
             return
         }
-        val request = BottomSheetHelper()
-        request.config = RequestOptions.DEFAULT
-        request.code = 2414
-        // Throws ClassCastException if the provider is not an ApiClient.
-        val task = (provider as ApiClient).sendMultipart(0, request.build())
-        task.addOnCompleteListener(CallbackAdapter(13,
-            LocationResultHandler(3, context, handle)
-        ))
+        // One current fix at high accuracy; the found position is turned into addresses, which
+        // reach the handler. A failed or empty fix calls nothing.
+        val task = provider.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null)
+        task.addOnCompleteListener { done ->
+            val location = if (done.isSuccessful) done.result else null
+            if (location != null) {
+                val geocoder = Geocoder(context, Locale.getDefault())
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1, GeocodeCallback(handle))
+                } else {
+                    @Suppress("DEPRECATION")
+                    handle(geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList())
+                }
+            }
+        }
     }
 
     /**
@@ -55,6 +61,6 @@ object LocationHelper {
      * An empty list counts as granted, since all() is true on no items.
      */
     fun hasLocationPermissions(context: Context, permissions: List<String>) = permissions.all {
-        PermissionHelper.checkPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
 }

@@ -30,9 +30,9 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
                 refresh.isRefreshing = false
 
                 if (response != null) {
-                    when (response.getCode()) {
+                    when (response.code) {
                         200 -> {
-                            val data = response.getData() as? ArrayList<PromotionResponse>
+                            val data = response.data as? ArrayList<PromotionResponse>
                             // The empty state is shown only when requestType is 1; for other
                             // request types an empty page leaves the current list and views as
                             // they are.
@@ -97,7 +97,7 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
                             // then shows the server message or a generic failure text.
                             ViewUtils.show(fragment.binding.emptyTitle as AppCompatTextView)
                             ViewUtils.hide(fragment.binding.swipeRefresh as SwipeRefreshLayout)
-                            val msg = response.getMessage() ?: fragment.getString(R.string.msg_request_failed)
+                            val msg = response.message ?: fragment.getString(R.string.msg_request_failed)
                             fragment.showMessage(msg)
                         }
                     }
@@ -108,9 +108,9 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
             1 -> {
                 val response = value as ResponseCommon?
                 if (response != null) {
-                    when (response.getCode()) {
+                    when (response.code) {
                         200 -> {
-                            val data = response.getData() as? ArrayList<FilterItem>
+                            val data = response.data as? ArrayList<FilterItem>
                             // An empty or missing filter list hides the category row entirely.
                             if (data.isNullOrEmpty()) {
                                 ViewUtils.hide(fragment.binding.categoryList as RecyclerView)
@@ -131,7 +131,7 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
 
                         else -> {
                             ViewUtils.hide(fragment.binding.categoryList as RecyclerView)
-                            val msg = response.getMessage() ?: fragment.getString(R.string.msg_request_failed)
+                            val msg = response.message ?: fragment.getString(R.string.msg_request_failed)
                             fragment.showMessage(msg)
                         }
                     }
@@ -145,9 +145,9 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
                 // later filtering.
                 val response = value as ResponseCommon?
                 if (response != null) {
-                    when (response.getCode()) {
+                    when (response.code) {
                         200 -> {
-                            val data = response.getData() as? ArrayList<PromotionResponse>
+                            val data = response.data as? ArrayList<PromotionResponse>
                             // An empty result swaps the list and content area for the empty
                             // layout.
                             if (data.isNullOrEmpty()) {

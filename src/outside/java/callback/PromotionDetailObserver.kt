@@ -114,7 +114,7 @@ class PromotionDetailObserver(
                     moreView.visible()
                     closeView.gone()
                     secondaryAction.gone()
-                    summaryText.text = useData.token
+                    titleText.text = useData.token
                     EventBus.post(AppEvent.REFRESH_MY_VOUCHER)
                 }
             }

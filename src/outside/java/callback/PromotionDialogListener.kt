@@ -12,6 +12,9 @@ import app.util.visible
 
 class PromotionDialogListener(private val type: Int, private val fragment: PromotionDetailFragment): DialogCallback {
 
+    /** The screens pass the fragment first. */
+    constructor(fragment: PromotionDetailFragment, type: Int) : this(type, fragment)
+
     override fun onDialogClick(dialog: Dialog?) {
         when(type) {
             0 -> {

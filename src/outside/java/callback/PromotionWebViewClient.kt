@@ -17,8 +17,8 @@ import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 import app.util2.AppEvent
 import event.EventBus
 
-import oo.n1_2
-import oo.q1_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class PromotionWebViewClient(private val fragment: PromotionDetailFragment): WebViewClient() {
 
@@ -40,14 +40,14 @@ class PromotionWebViewClient(private val fragment: PromotionDetailFragment): Web
         // Voucher detail pages are loaded with the user's bearer token; on failure nothing is returned
         if(request?.url?.toString()?.contains("voucher/detail") == true){
             try {
-                val client = n1_2()
+                val client = OkHttpClient()
 
-                val request2 = q1_2()
-                request2.g(request.url.toString().trim { it <= ' ' })
-                request2.a("Authorization", "Bearer ${fragment.sharedPreferences.getToken()}")
-                val response = client.a(request2.b()).e()
+                val request2 = Request.Builder()
+                request2.url(request.url.toString().trim { it <= ' ' })
+                request2.addHeader("Authorization", "Bearer ${fragment.sharedPreferences.getAccessToken()}")
+                val response = client.newCall(request2.build()).execute()
 
-                return WebResourceResponse(null, response.b("content-encoding", "utf-8"), response.h?.c()?.Z())
+                return WebResourceResponse(null, response.header("content-encoding", "utf-8"), response.body?.byteStream())
             }catch (e: Exception){
             }
             return null
@@ -64,7 +64,7 @@ class PromotionWebViewClient(private val fragment: PromotionDetailFragment): Web
         url: String
     ): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        fragment.fragmentContext?.startActivity(intent)
+        fragment.context?.startActivity(intent)
         return true
     }
 

@@ -10,7 +10,7 @@ import app.util2.AppEvent
 import app.util2.AppState
 import api.response.TokenResponse
 import app.dialog.OneButtonDialog
-import action.ActionCallback
+import callback.ActionCallback
 import event.EventBus
 
 /**
@@ -51,7 +51,7 @@ class NotificationResultObserver(
                         if (response.action != null && response.action == "required_otp") {
                             val message = activity.getString(R.string.msg_account_login_other_device)
                             val buttonTitle = activity.getString(R.string.btn_re_login)
-                            activity.showOptionDialog(message, buttonTitle) { _ ->
+                            activity.showNotifyDialog(message, buttonTitle) { _ ->
                                 activity.requestOTP()
                             }
                         } else {
@@ -61,7 +61,7 @@ class NotificationResultObserver(
                     }
                     // The access token is stored before the temp code is cleared and the user name
                     // is encrypted; userName must be set by now or this throws.
-                    activity.getSharedPreferences().setAccessToken(response.accessToken)
+                    activity.getSharedPreferences().saveAccessToken(response.accessToken!!)
                     activity.getSharedPreferences().setTempCode("")
                     activity.enCryptorData.encrypt(activity, "KEY_USER_NAME", activity.userName!!)
                     val dialog = activity.loginDialog
@@ -118,10 +118,10 @@ class NotificationResultObserver(
                 val response = t as WrapBannerResponse?
                 if (response != null && response.error.isNullOrEmpty()) {
                     response.home?.let {
-                        activity.getSharedPreferences().setHomeItems(it)
+                        activity.getSharedPreferences().saveHomeServices(it)
                     }
                 }
-                activity.openHome()
+                activity.openHome(null)
             }
         }
     }

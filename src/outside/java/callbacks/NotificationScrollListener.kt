@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dispatch2.CallbackRunnable
 import app.friend.FriendDiffCallback
+import app.model4.UserInfo
 import app.cardform.PagedScrollListener
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.notification.ui.NotificationNews
@@ -40,7 +41,7 @@ class NotificationScrollListener(
                 if (!safeFragment.isLoading) {
                     safeFragment.isLoading = true
                     safeFragment.offset = page * 20
-                    safeFragment.loadData(false)
+                    safeFragment.loadData()
                 }
             }
 
@@ -75,15 +76,16 @@ class NotificationScrollListener(
                     val adapter = safeFragment.mAdapter
                     // Previous is reused as the new list (old items plus new ones), diffed against
                     // the current items before they change.
-                    val previous = adapter.cache
+                    @Suppress("UNCHECKED_CAST")
+                    val previous = adapter.cache as ArrayList<UserInfo>
                     previous.clear()
-                    previous.addAll(adapter.items)
+                    previous.addAll(adapter.lstData)
                     previous.addAll(newItems)
                     val diffResult: DiffUtil.DiffResult = DiffUtil.calculateDiff(
-                        FriendDiffCallback(adapter.items, previous),
+                        FriendDiffCallback(adapter.lstData, previous),
                         true,
                     )
-                    adapter.items.addAll(newItems)
+                    adapter.lstData.addAll(newItems)
                     // The diff is handed off in a post rather than applied inside the scroll
                     // callback.
                     adapter.recyclerView.post(CallbackRunnable(18, diffResult, adapter))

@@ -50,10 +50,10 @@ class SelectReceiverFragment(
     private val friendViewModel: AuthViewModel by viewModel()
     lateinit var mAdapter: FriendAdapter
     private lateinit var shareSearchViewModel: ReceiverViewModel
-    private lateinit var displayUser: ArrayList<UserInfo>
+    lateinit var displayUser: ArrayList<UserInfo>
     private val allFriends = ArrayList<UserInfo>()
-    private var currentPage = 0
-    private var isSearching = false
+    var currentPage = 0
+    var isSearching = false
     /**
      * Quiet period after the last search-text change before filterUsers runs. Each new change
      * cancels the pending run, so typing bursts filter only once.
@@ -180,7 +180,7 @@ class SelectReceiverFragment(
     }
 
     // Returns the friends from fromIndex up to (not including) toIndex, clipped to the list size
-    private fun getFriendsPage(fromIndex: Int, toIndex: Int): ArrayList<UserInfo> {
+    fun getFriendsPage(fromIndex: Int, toIndex: Int): ArrayList<UserInfo> {
         val result = ArrayList<UserInfo>()
         val size = allFriends.size
         var end = toIndex - 1
