@@ -21,7 +21,7 @@ class CameraFaceDetector(val cameraView: CameraView) {
      * Accurate mode with all landmarks and tracking; faces below 0.15 of the image width are
      * skipped.
      */
-    private val detector = FaceDetection.getClient(
+    val detector = FaceDetection.getClient(
         FaceDetectorOptions.Builder()
             .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
             .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
@@ -31,8 +31,8 @@ class CameraFaceDetector(val cameraView: CameraView) {
             .build()
     )
     private val executor = Executors.newSingleThreadExecutor()
-    private val lock = Any()
-    private var busy = false
+    val lock = Any()
+    var busy = false
 
     /**
      * Frames arriving while one is in flight are dropped, not queued, so only the latest idle-time
