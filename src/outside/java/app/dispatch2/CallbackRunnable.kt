@@ -66,11 +66,8 @@ import app.image.ImageLoader
 import app.util2.AppState
 import app.util2.PreferenceStore
 import app.base.DialogClickListener
-import session.SessionEvents
 import app.notification2.NotificationResponse
 import app.friend.FriendAdapter
-import scan.ScanResult
-import capture.CaptureListener
 import app.bank.UpdateKycRequest
 import app.camera.face.CameraFaceDetector
 import app.camera.face.Frame
