@@ -25,7 +25,7 @@ class PromotionViewModelFactory(
         val scope = FragmentScopeResolver.getScope(fragment)
         // The store comes from storeProducer, so the instance is shared by whatever owner that
         // producer returns.
-        return qf.ViewModelResolver.resolveViewModel(
+        return ViewModelResolver.resolveViewModel(
             VoucherViewModel::class,
             viewModelStore,
             extras,

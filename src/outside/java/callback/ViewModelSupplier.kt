@@ -7,6 +7,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
 import app.voucher.viewmodel2.VoucherViewModel
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Lazily resolves the VoucherViewModel from the given store, qualifier and fragment scope.
@@ -16,7 +17,7 @@ class ViewModelSupplier(
     val qualifier: Qualifier,
     val storeProducer: () -> ViewModelStoreOwner,
     val extrasProducer: (() -> CreationExtras?)?,
-    val factoryProducer: () -> Factory,
+    val factoryProducer: () -> ParametersHolder,
 ) : () -> VoucherViewModel {
 
     override fun invoke(): VoucherViewModel {

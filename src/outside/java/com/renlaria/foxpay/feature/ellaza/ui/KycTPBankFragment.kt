@@ -48,7 +48,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         private val arrowTexts = EnumMap<ImageType, String>(ImageType::class.java)
     }
 
-    private lateinit var binding: InputPanelBinding
+    lateinit var binding: InputPanelBinding
     /**
      * NONE skips locking, so the view model must only be touched from the main thread.
      */
