@@ -19,11 +19,17 @@ data class CheckUsernameResponse(
     @SerializedName("remain")
     val remain: Long? = null,
     @SerializedName("access_token")
-    val accessToken: Token? = null,
+    val accessToken: TokenResponse? = null,
     @SerializedName("require_new_password")
     val requireNewPassword: Boolean? = null,
     @SerializedName("type")
     var type: Int? = null,
+    @SerializedName("otp_remain")
+    val otpRemain: Long? = null,
+    @SerializedName("status")
+    val status: Int? = null,
+    @SerializedName("user_status")
+    val userStatus: Int? = null,
 ) : BaseResponse() {
 
     /**
@@ -64,6 +70,24 @@ data class CheckUsernameResponse(
             out.writeInt(1)
             out.writeInt(type)
         }
+        if (otpRemain == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeLong(otpRemain)
+        }
+        if (status == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(status)
+        }
+        if (userStatus == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(userStatus)
+        }
     }
 
     companion object {
@@ -90,7 +114,7 @@ data class CheckUsernameResponse(
                         accessToken = if (0 == parcel.readInt()) {
                             null
                         } else {
-                            Token.CREATOR.createFromParcel(parcel)
+                            TokenResponse.CREATOR.createFromParcel(parcel)
                         },
                         requireNewPassword = if (0 == parcel.readInt()) {
                             null
@@ -98,6 +122,21 @@ data class CheckUsernameResponse(
                             parcel.readInt() != 0
                         },
                         type = if (0 == parcel.readInt()) {
+                            null
+                        } else {
+                            parcel.readInt()
+                        },
+                        otpRemain = if (0 == parcel.readInt()) {
+                            null
+                        } else {
+                            parcel.readLong()
+                        },
+                        status = if (0 == parcel.readInt()) {
+                            null
+                        } else {
+                            parcel.readInt()
+                        },
+                        userStatus = if (0 == parcel.readInt()) {
                             null
                         } else {
                             parcel.readInt()

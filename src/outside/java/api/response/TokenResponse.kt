@@ -1,5 +1,7 @@
 package api.response
 
+import android.os.Parcel
+import android.os.Parcelable
 import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
 
@@ -36,4 +38,49 @@ open class TokenResponse(
     /** Banners the home screen shows after sign-in, kept as they come. */
     @SerializedName("home")
     var home: ArrayList<Any>? = null
-) : BaseResponse()
+) : BaseResponse() {
+
+    /** The common fields first, then these in declaration order; readFields reads them back. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(accessToken)
+        parcel.writeString(action)
+        parcel.writeValue(code)
+        parcel.writeValue(errorNumber)
+        parcel.writeValue(remainingTime)
+        parcel.writeValue(remainingAttempts)
+        parcel.writeValue(attemptsLeft)
+        parcel.writeValue(lockTime)
+        parcel.writeValue(requireNewPassword)
+        parcel.writeValue(requireVerifyKyc)
+        parcel.writeValue(isRequireLanteTix)
+        parcel.writeString(phone)
+        parcel.writeValue(home)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    protected open fun readFields(parcel: Parcel) {
+        readCommon(parcel)
+        val loader = TokenResponse::class.java.classLoader
+        accessToken = parcel.readString()
+        action = parcel.readString()
+        code = parcel.readValue(loader) as Long?
+        errorNumber = parcel.readValue(loader) as Long?
+        remainingTime = parcel.readValue(loader) as Long?
+        remainingAttempts = parcel.readValue(loader) as Int?
+        attemptsLeft = parcel.readValue(loader) as Int?
+        lockTime = parcel.readValue(loader) as Long?
+        requireNewPassword = parcel.readValue(loader) as Boolean?
+        requireVerifyKyc = parcel.readValue(loader) as Int?
+        isRequireLanteTix = parcel.readValue(loader) as Boolean?
+        phone = parcel.readString()
+        home = parcel.readValue(loader) as ArrayList<Any>?
+    }
+
+    companion object CREATOR : Parcelable.Creator<TokenResponse> {
+        override fun createFromParcel(parcel: Parcel): TokenResponse =
+            TokenResponse().apply { readFields(parcel) }
+
+        override fun newArray(size: Int): Array<TokenResponse?> = arrayOfNulls(size)
+    }
+}

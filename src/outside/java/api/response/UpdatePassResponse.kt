@@ -28,6 +28,12 @@ data class UpdatePassResponse(
     var type: Int? = null,
     @JsonKey("data")
     var data: RegisterLanteTixResponse? = null,
+    @JsonKey("error_number")
+    var errorNumber: Long? = null,
+    @JsonKey("remaining_time")
+    var remainingTime: Long? = null,
+    @JsonKey("remaining_attempts")
+    var remainingAttempts: Int? = null,
 ) : BaseResponse() {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -73,6 +79,24 @@ data class UpdatePassResponse(
             out.writeInt(1)
             data!!.writeToParcel(out, flags)
         }
+        if (errorNumber == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeLong(errorNumber!!)
+        }
+        if (remainingTime == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeLong(remainingTime!!)
+        }
+        if (remainingAttempts == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(remainingAttempts!!)
+        }
     }
 
     companion object CREATOR : Parcelable.Creator<UpdatePassResponse> {
@@ -87,7 +111,10 @@ data class UpdatePassResponse(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else RegisterLanteTixResponse.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else RegisterLanteTixResponse.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcel.readInt()
             )
         }
 

@@ -266,7 +266,7 @@ internal class BankLinkObserver (
                         )
                     }
 
-                    fragment.isFlagEnabled()
+                    fragment.isFlagEnabled
                 }
                 2 -> {
                     val fragment: PaymentViaQrFragment = target as PaymentViaQrFragment

@@ -54,7 +54,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                 data.detail?.let { friendInfo ->
                                     friend = friendInfo
                                     binding.itemContentText.text = friendInfo.userFullname
-                                    isFlagEnabled()
+                                    isFlagEnabled
                                     binding.imvMyAvatar.setImageResource(R.mipmap.ic_avatar_add_friend_light)
                                     binding.imvYourAvatar.setImageResource(R.mipmap.ic_avatar_add_friend_light)
                                     // An empty userId is handled as a contact who has no account,
@@ -150,7 +150,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                                     binding.btnSendInvite.isEnabled = false
                                                     binding.btnSendInvite.text =
                                                         getString(R.string.txt_sendt_add_friend)
-                                                    isFlagEnabled()
+                                                    isFlagEnabled
                                                     AppUtils.applyTextColor(
                                                         requireBaseActivity(),
                                                         binding.btnSendInvite,
@@ -174,7 +174,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                                     )
                                                 binding.btnSendInvite.text =
                                                     getString(R.string.btn_agree)
-                                                isFlagEnabled()
+                                                isFlagEnabled
                                                 AppUtils.applyTextColor(
                                                     requireBaseActivity(),
                                                     binding.btnSendInvite,

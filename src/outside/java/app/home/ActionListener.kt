@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.f3
+import androidx.appcompat.widget.SearchView
 
 import app.adapter.NotificationClickListener
 import app.auth.callbacks.LoginRunnable
@@ -19,7 +19,6 @@ import app.base.AnalyticsTracker
 import app.biometric.AuthCallback
 import callback.DialogCallback
 import app.common.DialogDismissListener
-import app.dialog.DialogActionListener
 import app.dialog.EmailSubmitListener
 import app.dialog.ItemClickListener
 import app.dialog.LuckyMoneyCallback
@@ -62,7 +61,6 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
     EmailSubmitListener,
     LuckyMoneyCallback,
     ItemClickListener,
-    DialogActionListener,
     RemoveLinkedBankCallback,
     NotificationClickListener,
     NotificationCallback,
@@ -74,7 +72,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
     FriendActionCallback,
     FriendSelectionCallback,
     GroupClickCallback,
-    f3,
+    SearchView.OnQueryTextListener,
     ItemClickListener2,
     ZenvaVanCallback {
     override fun scrollToItem(view: View, item: String) {
@@ -271,20 +269,25 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 it.addFragment(FriendDetailFragment(), args)
             }
 
-            1 -> (fragment as SelectFriendFragment).let {
-                // Both adapters are updated so the selected strip and the full list show the same
-                // selection, and Continue is enabled only while at least one friend is selected.
-                it.selectedAdapter.updateSelection(friend)
-                it.adapter.updateSelection(friend)
+            1 -> if (fragment is FriendListFragment) {
+                // The friend rows of the friend list open the friend's detail.
+                val args = Bundle().apply { putParcelable("KEY_BUNDLE_DATA", friend) }
+                fragment.addFragment(FriendDetailFragment(), args)
+            } else (fragment as SelectFriendFragment).let {
+                // The remove icon of the selected strip: the friend leaves the strip and is
+                // unticked in the full list, and Continue is enabled only while at least one
+                // friend stays selected.
+                it.selectedAdapter.removeItem(friend)
+                it.adapter.deselectFriend(friend)
                 it.setContinueEnabled(it.selectedAdapter.itemCount > 0)
             }
 
             else -> (fragment as SelectReceiverFragment).let {
-                it.selectedAdapter.updateSelection(friend)
-                it.mAdapter.updateSelection(friend)
-                // Scrolls the list panel back to position 0 after a selection changes; nothing
-                // happens when the panel or its layout manager is null.
-                it.binding.listPanel?.layoutManager?.C0(it.binding.listPanel, 0)
+                // The friend leaves the selected strip and goes back to the top of the list.
+                it.selectedAdapter.removeItem(friend)
+                it.mAdapter.insertAtTop(friend)
+                // Scrolls the list back to position 0 so the returned friend shows.
+                it.binding.rcvFriendList.layoutManager?.scrollToPosition(0)
                 when (it.typeScreen) {
                     "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN" -> it.setContinueEnabled(it.selectedAdapter.itemCount > 1)
 
@@ -293,6 +296,23 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
             }
         }
     }
+
+    /**
+     * The more icon of a friend row shows only for a locked account; a tap tells that the account
+     * can't receive money.
+     */
+    fun onMoreClicked(view: View, friend: UserInfo) {
+        fragment.getBaseActivity()?.showSnackBar(fragment.getString(R.string.msg_account_locked_transfer), null)
+    }
+
+    /** The group search of the friend screen filters the groups as the text changes. */
+    override fun onQueryTextChange(newText: String?): Boolean {
+        (fragment as FriendFragment).filterGroups()
+        return true
+    }
+
+    /** Submitting changes nothing more; the default action closes the keyboard. */
+    override fun onQueryTextSubmit(query: String?): Boolean = false
 
     @Suppress("UNCHECKED_CAST")
     fun onDataReceived(request: Any?, mode: String?) {
@@ -322,11 +342,11 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                         } else null
                     }
                     val screen = fragment as FriendFragment
-                    ViewUtils.hide(screen.binding.seventhView.rcvSuggestion)
+                    ViewUtils.hide(screen.binding.llTabFriend.rcvSuggestion)
                     if (friendRequests.isNotEmpty()) {
                         screen.getFriendViewModel().loadFriends(friendRequests)
                     } else {
-                        ViewUtils.hide(screen.binding.seventhView.rcvSuggestion)
+                        ViewUtils.hide(screen.binding.llTabFriend.rcvSuggestion)
                     }
                 }
             }

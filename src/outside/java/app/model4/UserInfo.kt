@@ -90,7 +90,9 @@ class UserInfo constructor(
     @SerializedName("cus_staff")
     var cusStaff: Boolean? = null,
     @SerializedName("is_personal_data_usage_permitted")
-    var isPersonalData: Boolean? = null
+    var isPersonalData: Boolean? = null,
+    @SerializedName("code")
+    var code: Long? = null
 ) : BaseResponse() {
     // The remind name takes precedence over the full name when it is set.
     fun getDisplayName() = if (remindName.isNullOrEmpty()) userFullname else remindName

@@ -6,7 +6,7 @@ import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
- * Result of linking a partner; token and success are private, but all four fields are still
+ * Result of linking a partner; token and success are private, but all fields are still
  * parcelled.
  */
 data class PartnerLinkedResponse(
@@ -17,19 +17,25 @@ data class PartnerLinkedResponse(
     @SerializedName("status")
     var status: Int? = null,
     @SerializedName("success")
-    private val success: Boolean? = false
+    private val success: Boolean? = false,
+    @SerializedName("error_number")
+    var errorNumber: Long? = null,
+    @SerializedName("remaining_time")
+    var remainingTime: Long? = null
 ) : BaseResponse() {
     // Nullable values are stored as a presence flag followed by the value
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
-        if (parcel.readInt() == 0) null else parcel.readInt() != 0
+        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+        if (parcel.readInt() == 0) null else parcel.readLong(),
+        if (parcel.readInt() == 0) null else parcel.readLong()
     )
 
     /**
-     * Write order must match the Parcel constructor: two strings, then the flag-prefixed status
-     * and success.
+     * Write order must match the Parcel constructor: two strings, then the flag-prefixed status,
+     * success, error number and remaining time.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(phone)
@@ -49,6 +55,20 @@ data class PartnerLinkedResponse(
             parcel.writeInt(1)
             // success true becomes 1, 1; false becomes 1, 0; null becomes a lone 0.
             parcel.writeInt(if (success) 1 else 0)
+        }
+        val number = errorNumber
+        if (number == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(number)
+        }
+        val time = remainingTime
+        if (time == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(time)
         }
     }
 

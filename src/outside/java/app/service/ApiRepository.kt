@@ -8,7 +8,7 @@ import app.util2.PreferenceStore
 /**
  * The preference store is built from the given context when the repository is created.
  */
-class ApiRepository (context: Context, private val api: ApiService) : AnalyticsTracker() {
+class ApiRepository (context: Context, val api: ApiService) : AnalyticsTracker() {
     private val preferenceStore = PreferenceStore(context)
 
 }

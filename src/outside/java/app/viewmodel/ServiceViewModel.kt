@@ -5,8 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import app.api5.ApiHolder
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.bank.AccountVerifyRequest
+import app.bank.BankDetailResponse
+import app.bank.CardDetails
+import app.bank.OperationResult
+import app.bank.PaymentUrlResponse
 import app.bank.PiTypeRequest
 import app.bank.UserRequest
+import app.model3.SuccessResponse
+import app.transaction.BankListResponse
+import app.transaction.CheckInfoResponse
+import app.transaction.TransResultResponse
+import app.transaction.TransactionRequest
 import app.model.request.CashInRequest
 import app.model.request.ConfirmCashInVpbRequest
 import app.model.request.CreateLinkStbRequest
@@ -18,25 +28,26 @@ import app.model.request.CreateLinkStbRequest
  */
 class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
     /**
-     * Every response holder is typed Any?, so observers must cast the value themselves, as the
-     * home observers do with ResponseCommon.
+     * A holder whose request is made here carries that request's answer type; the others are
+     * typed Any?, so observers must cast the value themselves, as the home observers do with
+     * ResponseCommon.
      */
-    val typeStatusResponse: MutableLiveData<Any?>
-    val typeListResponse: MutableLiveData<Any?>
-    val accountResponse: MutableLiveData<Any?>
-    val walletResponse: MutableLiveData<Any?>
+    val typeStatusResponse: MutableLiveData<BankListResponse?>
+    val typeListResponse: MutableLiveData<BankListResponse?>
+    val accountResponse: MutableLiveData<TransactionRequest?>
+    val walletResponse: MutableLiveData<TransResultResponse?>
     val profileResponse: MutableLiveData<Any?>
-    val cashInOrOutResponse: MutableLiveData<Any?>
+    val cashInOrOutResponse: MutableLiveData<CheckInfoResponse?>
     val bankResponse: MutableLiveData<Any?>
-    val cardResponse: MutableLiveData<Any?>
-    val voucherResponse: MutableLiveData<Any?>
+    val cardResponse: MutableLiveData<BankDetailResponse?>
+    val voucherResponse: MutableLiveData<PaymentUrlResponse?>
     val billResponse: MutableLiveData<Any?>
     val historyResponse: MutableLiveData<Any?>
-    val userRequestResponse: MutableLiveData<Any?>
-    val cashInResponse: MutableLiveData<Any?>
-    val transactionResponse: MutableLiveData<Any?>
+    val userRequestResponse: MutableLiveData<SuccessResponse?>
+    val cashInResponse: MutableLiveData<TransactionRequest?>
+    val transactionResponse: MutableLiveData<PaymentUrlResponse?>
     val limitResponse: MutableLiveData<Any?>
-    val statementResponse: MutableLiveData<Any?>
+    val statementResponse: MutableLiveData<OperationResult?>
     val notificationResponse: MutableLiveData<Any?>
     val settingResponse: MutableLiveData<Any?>
     val contactResponse: MutableLiveData<Any?>
@@ -44,32 +55,33 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
     val rewardResponse: MutableLiveData<Any?>
     val supportResponse: MutableLiveData<Any?>
     val feedbackResponse: MutableLiveData<Any?>
-    val confirmCashInResponse: MutableLiveData<Any?>
+    val confirmCashInResponse: MutableLiveData<TransResultResponse?>
     val createLinkStbResponse: MutableLiveData<Any?>
     val logoutResponse: MutableLiveData<Any?>
+    val responseCreateLinkVPB = MutableLiveData<Any?>()
 
     init {
         // The tracker is given this view model's disposables before any request can be started, so
         // calls made through it share the same disposal scope.
         AnalyticsTracker.addDisposable(disposables)
-        typeStatusResponse = MutableLiveData<Any?>()
-        typeListResponse = MutableLiveData<Any?>()
-        accountResponse = MutableLiveData<Any?>()
-        walletResponse = MutableLiveData<Any?>()
+        typeStatusResponse = MutableLiveData<BankListResponse?>()
+        typeListResponse = MutableLiveData<BankListResponse?>()
+        accountResponse = MutableLiveData<TransactionRequest?>()
+        walletResponse = MutableLiveData<TransResultResponse?>()
         profileResponse = MutableLiveData<Any?>()
-        cashInOrOutResponse = MutableLiveData<Any?>()
+        cashInOrOutResponse = MutableLiveData<CheckInfoResponse?>()
         bankResponse = MutableLiveData<Any?>()
-        cardResponse = MutableLiveData<Any?>()
-        voucherResponse = MutableLiveData<Any?>()
+        cardResponse = MutableLiveData<BankDetailResponse?>()
+        voucherResponse = MutableLiveData<PaymentUrlResponse?>()
         billResponse = MutableLiveData<Any?>()
         historyResponse = MutableLiveData<Any?>()
         // Created but never stored
         MutableLiveData<Any?>()
-        userRequestResponse = MutableLiveData<Any?>()
-        cashInResponse = MutableLiveData<Any?>()
-        transactionResponse = MutableLiveData<Any?>()
+        userRequestResponse = MutableLiveData<SuccessResponse?>()
+        cashInResponse = MutableLiveData<TransactionRequest?>()
+        transactionResponse = MutableLiveData<PaymentUrlResponse?>()
         limitResponse = MutableLiveData<Any?>()
-        statementResponse = MutableLiveData<Any?>()
+        statementResponse = MutableLiveData<OperationResult?>()
         notificationResponse = MutableLiveData<Any?>()
         settingResponse = MutableLiveData<Any?>()
         contactResponse = MutableLiveData<Any?>()
@@ -77,7 +89,7 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
         rewardResponse = MutableLiveData<Any?>()
         supportResponse = MutableLiveData<Any?>()
         feedbackResponse = MutableLiveData<Any?>()
-        confirmCashInResponse = MutableLiveData<Any?>()
+        confirmCashInResponse = MutableLiveData<TransResultResponse?>()
         createLinkStbResponse = MutableLiveData<Any?>()
         logoutResponse = MutableLiveData<Any?>()
     }
@@ -141,5 +153,45 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
         val liveData = createLinkStbResponse
         AnalyticsTracker.showLoading()
         repository.execute(repository.api.createBankLink(request), liveData)
+    }
+
+    /** Creates the cash-in order; the TransactionRequest it returns starts the payment auth. */
+    fun checkCashInInfo(request: CashInRequest) {
+        val liveData = accountResponse
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.createCashinOrder(request), liveData)
+    }
+
+    /** Confirms an authorized cash-in with the collected credential. */
+    fun confirmTransaction(request: CashInRequest) {
+        val liveData = walletResponse
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.confirmCashin(request), liveData)
+    }
+
+    fun fetchBankLink(bankLinkId: String?) {
+        val liveData = cardResponse
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.getBankLinkById(bankLinkId), liveData)
+    }
+
+    /** Account-number banks: asks the bank to link the account; it answers with an OTP id. */
+    fun verifyAccount(request: AccountVerifyRequest) {
+        val liveData = statementResponse
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.createVcbLink(request), liveData)
+    }
+
+    /** Card banks: sends the card details; the answer holds the bank's link page. */
+    fun getCardInfoRemote(request: CardDetails) {
+        val liveData = voucherResponse
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.addTpbBank(request), liveData)
+    }
+
+    fun createLinkVPB() {
+        val liveData = responseCreateLinkVPB
+        AnalyticsTracker.showLoading()
+        repository.execute(repository.api.createVpbLink(), liveData)
     }
 }

@@ -203,6 +203,15 @@ abstract class BaseFragment : Fragment() {
     fun trackEvent(eventName: String) {
         baseActivity?.trackEvent(eventName)
     }
+
+    /** Shows the host activity's loading indicator, when the fragment has one. */
+    fun showLoading() {
+        baseActivity?.showLoading()
+    }
+
+    fun hideLoading() {
+        baseActivity?.hideLoading()
+    }
     fun trackEventWithValue(eventName: String, value: String?) {
         baseActivity?.trackEvent(eventName, value)
     }

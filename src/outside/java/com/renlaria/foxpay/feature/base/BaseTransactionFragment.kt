@@ -146,7 +146,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
         }
     }
 
-    abstract fun retryTransaction()
+    abstract fun onPaymentReady()
 
     abstract fun onTransactionAuthorized(rq: TransactionRequest, pin: String?)
 
@@ -263,7 +263,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                 val message = errors.message ?: getString(R.string.msg_request_failed)
 
                 showConfirmDialog(message, "", getString(R.string.btn_continue), getString(R.string.btn_ignore)) {
-                    retryTransaction()
+                    onPaymentReady()
                 }
             }
             else -> return false
@@ -443,11 +443,11 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                     val message = transResult.message ?: getString(R.string.msg_request_failed)
 
                     showConfirmDialog(message, "", getString(R.string.btn_continue), getString(R.string.btn_ignore)) {
-                        retryTransaction()
+                        onPaymentReady()
                     }
 
                     // The PIN dialog is dismissed after the confirm dialog is queued; continuing
-                    // calls retryTransaction.
+                    // calls onPaymentReady.
                     baseActivity?.dismissPin()
                 }
                 "incorrect_otp" == transResult.code?.lowercase(Locale.getDefault()) && isOtpRetryEnabled -> {

@@ -167,7 +167,7 @@ class SplashActivity : BaseActivity() {
                 )
             } catch (e: Exception) {
             }
-            if (res?.getRouter()?.contains("app://logout") == true) {
+            if (res?.router?.contains("app://logout") == true) {
             }
         } else {
             if (screen == "TYPE_SCREEN_FROM_NOTIFY") {

@@ -279,8 +279,8 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
                 trackEvent("cashin_add_info")
 
-                // This is only an info check; the actual cash-in request is sent later from
-                // onPaymentReady via submitCashIn, using the bank captured here.
+                // Creates the cash-in order (its answer starts the auth); onPaymentReady only
+                // checks the fee again via submitCashIn, using the bank captured here.
                 viewModel.checkCashInInfo(
                     CashInRequest(
                         bankLinkId = selectedBank?.bankLinkId,

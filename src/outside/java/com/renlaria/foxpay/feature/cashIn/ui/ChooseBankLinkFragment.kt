@@ -325,19 +325,19 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
             }
         }
         viewModel.cashInResponse.observe(this) {
-            hideLoadingDialog()
+            hideLoading()
             it.onSuccess { result ->
                 finishWithResult(result.bankResponse)
             }
         }
         viewModel.transactionResponse.observe(this) {
-            hideLoadingDialog()
+            hideLoading()
             it.onSuccess {
                 popBackOrFinish()
             }
         }
         viewModel.responseCreateLinkVPB.observe(this) {
-            hideLoadingDialog()
+            hideLoading()
             it.onSuccess { res ->
                 val bundle = Bundle()
                 bundle.putString("KEY_URL", res.url)
@@ -345,7 +345,7 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
             }
         }
         viewModel.createLinkStbResponse.observe(this) {
-            hideLoadingDialog()
+            hideLoading()
             it.onSuccess { res ->
                 val bundle = Bundle()
                 bundle.putString("KEY_URL", res.url)

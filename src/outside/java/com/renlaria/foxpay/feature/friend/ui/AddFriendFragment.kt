@@ -73,7 +73,7 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
                 binding.btnConfirm.text = getString(R.string.btn_update)
                 binding.edtAddFullName.setText(data?.userFullname)
                 if (data?.userAvatar.isNullOrEmpty()) {
-                    isFlagEnabled()
+                    isFlagEnabled
                     binding.imvAvatarFriend.setImageResource(R.mipmap.ic_avatar_add_friend_light)
                 } else
                     AppUtils.loadAvatar(requireBaseActivity(), binding.imvAvatarFriend, data?.userAvatar)

@@ -8,7 +8,7 @@ import app.util2.AppState
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.referralcode.ui.ReferralCodeFragment
+import com.renlaria.foxpay.feature.referralcode.ui.ReferralManagerFragment
 
 /**
  * The signed-in user's home. KEY_BUNDLE_SCREEN picks the first screen: all services, the
@@ -37,7 +37,7 @@ class HomeActivity : BaseActivity() {
         val fragment: BaseFragment? = when (intent?.getStringExtra("KEY_BUNDLE_SCREEN")) {
             TYPE_SCREEN_ALL_SERVICE -> AllServiceFragment()
             TYPE_SCREEN_SEARCH_SERVICE -> SearchServiceFragment()
-            TYPE_SCREEN_REFERENCE_CODE -> ReferralCodeFragment()
+            TYPE_SCREEN_REFERENCE_CODE -> ReferralManagerFragment()
             else -> null
         }
         // The main screen is the root; a chosen screen is added over it, so back returns to the

@@ -407,7 +407,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         } 
     }
 
-    protected override fun onPaymentReady() {
+    override fun onPaymentReady() {
         submitBillPaymentRequest()
     }
 

@@ -436,7 +436,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_DATA", themeRequest)
                 bundle.putString("KEY_BUNDLE_DATA_ID", themeId)
-                openFragmentForResult(ChooseThemeFragment(), bundle, 1023)
+                addFragmentForResult(ChooseThemeFragment(), bundle, 1023)
             }
 
             R.id.btnContinueTransfer -> {
@@ -593,7 +593,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                         bundle.putLong("KEY_BUNDLE_DATA", getAmount())
                         bundle.putInt("KEY_BUNDLE_DATA_GROUP", groupData?.groupId ?: -1)
                         bundle.putBoolean("KEY_BUNDLE_DATA_ID", includeGroupId)
-                        openFragmentForResult(ReceiverTransferFragment(), bundle, 1022)
+                        addFragmentForResult(ReceiverTransferFragment(), bundle, 1022)
                     }
                 } else {
                     if (screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
@@ -611,7 +611,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                                 groupData?.friends ?: ArrayList()
                             )
                         }
-                        openFragmentForResult(TransferFragment(), bundle, 1011)
+                        addFragmentForResult(TransferFragment(), bundle, 1011)
                         return
                     }
                     getAmount()
@@ -620,7 +620,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                     bundle.putLong("KEY_BUNDLE_DATA", getAmount())
                     bundle.putInt("KEY_BUNDLE_DATA_GROUP", groupData?.groupId ?: -1)
                     bundle.putBoolean("KEY_BUNDLE_DATA_ID", includeGroupId)
-                    openFragmentForResult(ReceiverTransferFragment(), bundle, 1022)
+                    addFragmentForResult(ReceiverTransferFragment(), bundle, 1022)
                 }
             }
 

@@ -282,7 +282,7 @@ class SelectReceiverFragment(
         })
         transferViewModel.loadingResponse.observe(this, Observer {
             if (it) showLoading()
-            else dismissLoading()
+            else hideLoading()
         })
         transferViewModel.unlockResponse.observe(this, Observer { response ->
             if(response.errorCode == AppUtils.STATUS_CODE_200) {
