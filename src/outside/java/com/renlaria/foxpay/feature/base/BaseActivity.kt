@@ -1196,7 +1196,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         }
     }
 
-    fun showLoading() {
+    open fun showLoading() {
         if (isFinishing || paused) return
         runOnUiThread { progressBar?.visibility = View.VISIBLE }
     }

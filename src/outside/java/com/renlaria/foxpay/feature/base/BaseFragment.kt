@@ -126,7 +126,7 @@ abstract class BaseFragment : Fragment() {
         if (myNumberKeyboard.visibility == View.VISIBLE) {
             myNumberKeyboard.hide()
             listViewPager?.hide()
-            myNumberKeyboard.inputConnection = null
+            myNumberKeyboard.setInputConnection(null)
         }
     }
 
@@ -329,7 +329,7 @@ abstract class BaseFragment : Fragment() {
             baseActivity?.hideKeyboard()
             inputEdt.setRawInputType(InputType.TYPE_CLASS_TEXT)
             inputEdt.setShowSoftInputOnFocus(false)
-            myNumberKeyboard.inputConnection = inputEdt.onCreateInputConnection(EditorInfo())
+            myNumberKeyboard.setInputConnection(inputEdt.onCreateInputConnection(EditorInfo()))
         }
     }
 
@@ -395,7 +395,7 @@ abstract class BaseFragment : Fragment() {
 
     fun setupMoneyKeyboard(moneyEdt: EdittextMoneyView?, myNumberKeyboard: MyNumberKeyboard, listTab: RecyclerView?, layoutContainer: LinearLayout?) {
         if (layoutContainer != null) {
-            layoutContainer.setOnTouchListener(KeyboardFocusListener(myNumberKeyboard,listTab,this,moneyEdt, 0))
+            layoutContainer.setOnTouchListener(KeyboardFocusListener(myNumberKeyboard,listTab,this,moneyEdt!!, 0))
         }
         if (moneyEdt != null) {
             moneyEdt.setOnTouchListener(KeyboardFocusListener(myNumberKeyboard,listTab,this,moneyEdt, 1))

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.Button
+import androidx.lifecycle.Lifecycle
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetAuthenticationLanteTix
 import com.renlaria.foxpay.feature.cashIn.ui.InputOtpBankFragment
@@ -101,7 +102,9 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
         }
     }
 
-    override fun requestPinChangeAuth() {
+    override fun onBiometricEnabled() = requestPinChangeAuth()
+
+    fun requestPinChangeAuth() {
         if (isVisible && !isStateSaved) {
             RxBus.publish(AppEvent.SHOW_LOADING)
             // otp_advanced on either field routes the stored biometric PIN to a change_pin check;
@@ -120,7 +123,9 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
     }
 
 
-    override fun onAuthResultCode(resultCode: Int, message: String?) {
+    override fun onError(errorCode: Int, msg: String?) = onAuthResultCode(errorCode, msg)
+
+    fun onAuthResultCode(resultCode: Int, message: String?) {
         if (isVisible && !isStateSaved) {
             // Result codes 5 and 7 both fall back to the PIN dialog; 7 first cancels the pending
             // biometric signal and closes its dialog.
@@ -257,7 +262,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                 errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_int_weekly") == true ||
                 errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_int_monthly") == true ||
                 errors.errorKey?.lowercase(Locale.getDefault())?.contains("limit_payee_int_absolute") == true -> {
-                showErrorDialog(errors.message)
+                baseActivity?.showNotificationDialog(errors.message)
             }
             errors.errorKey?.lowercase(Locale.getDefault())?.contains("fee_changed") == true -> {
                 val message = errors.message ?: getString(R.string.msg_request_failed)
@@ -311,7 +316,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
 
 
     fun startPaymentAuth(hasOtp: Boolean, rq: TransactionRequest?, btn: Button?) {
-        baseActivity?.showPinDialog(hasOtp, { pin ->
+        baseActivity?.showInputPin(hasOtp, { pin ->
             if (rq != null) {
                 onTransactionAuthorized(rq, pin)
             }
@@ -332,7 +337,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
             confirmButton?.isEnabled = false
             baseActivity?.dismissPin()
 
-            sharedPreferences.setTransactionType(requestCode)
+            sharedPreferences.saveCurrentTransactionType(requestCode)
 
             // Success follow-ups are tried in this order: redirectUrl, paymentUrl, otpReference,
             // confirmMessage, statusCheckId, then a plain success screen.
@@ -389,7 +394,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                     )
                 } else {
                     sharedPreferences.setFlowActive(false)
-                    sharedPreferences.setTransactionType(111)
+                    sharedPreferences.saveCurrentTransactionType(111)
                     openTransactionResult(transResult.apply {
                         status = 200
                         type = requestCode
@@ -406,7 +411,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                 transResult.code?.lowercase(Locale.getDefault()) == "incorrect_password" ||
                     (transResult.code?.lowercase(Locale.getDefault()) == "incorrect_otp" && !isOtpRetryEnabled) -> {
                     failedAttempts++
-                    if (baseActivity?.isDialogShowing == true) {
+                    if (baseActivity?.isDialogShowing() == true) {
                         // From the fifth failure on, the PIN dialog is closed and a failed result
                         // screen is shown instead of another prompt.
                         if (failedAttempts < 5) {
@@ -479,7 +484,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                 else -> {
                     // Unknown error codes reset the stored transaction type to 111, as on the
                     // immediate success path.
-                    sharedPreferences.setTransactionType(111)
+                    sharedPreferences.saveCurrentTransactionType(111)
                     baseActivity?.dismissPin()
                     requireBaseActivity().showSnackBar(transResult.message, null)
                 }
@@ -498,9 +503,9 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
     }
 
     fun finishActivityIfNeeded() {
-        // Finishes the host activity only when it is not active; the broadcast receiver triggers
-        // this.
-        baseActivity?.also { if (!it.isActive) baseActivity?.finish() }
+        // Finishes the host activity only when it is not active (not resumed); the broadcast
+        // receiver triggers this.
+        baseActivity?.also { if (!it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) baseActivity?.finish() }
     }
 
     companion object {

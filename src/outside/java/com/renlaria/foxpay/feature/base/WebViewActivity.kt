@@ -251,7 +251,7 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         sharedPreferences.saveLoadingStatus(true)
         ViewUtils.visible(binding.progressBar)
         ViewUtils.invisible(binding.webview)

@@ -140,7 +140,9 @@ class NotificationActivity : BaseActivity(), AuthCallback {
      * Re-logs in with the password stored under KEY_BIO_AUTHEN and the phone number from the
      * intent; a null phone number is passed through as it is.
      */
-    override fun performLogin() {
+    override fun onBiometricEnabled() = performLogin()
+
+    fun performLogin() {
         val perform = {
             val password = deCryptorData.decrypt(this, "KEY_BIO_AUTHEN")
             userName = phoneNumber
@@ -156,7 +158,9 @@ class NotificationActivity : BaseActivity(), AuthCallback {
      * Only code 7 is handled: it cancels the pending biometric prompt, shows the message and opens
      * the error dialog. Other codes are ignored.
      */
-    override fun handleError(code: Int, message: String?) {
+    override fun onError(errorCode: Int, msg: String?) = handleError(errorCode, msg)
+
+    fun handleError(code: Int, message: String?) {
         when (code) {
             7 -> {
                 biometricHelper?.apply {
