@@ -31,6 +31,7 @@ final class BillApi {
         server.route("GET", "payment/category/list", this::categories);
         server.route("GET", "bill-payment/services/list/{category_id}", this::providers);
         server.route("POST", "bill-payment/bill/detail", this::detail);
+        server.route("POST", "ecom-integration/query-bill", this::queryBill);
         server.route("POST", "bill-payment/bill/validate", this::validate);
         server.route("POST", "bill-payment/bill/create", this::create);
         server.route("POST", "bill-payment/bill/confirm", this::confirm);
@@ -99,6 +100,10 @@ final class BillApi {
     }
 
     private String paidBy(JsonObject bill) {
+        return paidBy(store, bill);
+    }
+
+    private static String paidBy(Store store, JsonObject bill) {
         synchronized (store) {
             return store.paidBills.get(key(bill) + "/" + bill.get("cycle").getAsString());
         }
@@ -155,6 +160,26 @@ final class BillApi {
         Store.Account account = r.account();
         autoPay(account);
         return info(account, bill(r.text("service_id"), r.text("contract")));
+    }
+
+    /**
+     * A bill named by a scanned bill QR code (qr: foxpay://bill?service=ID&contract=CODE), or by
+     * service_id and contract.
+     */
+    private Object queryBill(WalletServer.Request r) {
+        Store.Account account = r.account();
+        String service = r.text("service_id");
+        String contract = r.text("contract");
+        String qr = r.text("qr");
+        if (qr != null && qr.startsWith("foxpay://bill")) {
+            java.util.Map<String, String> q = TransferApi.query(qr);
+            service = q.get("service");
+            contract = q.get("contract");
+        }
+        autoPay(account);
+        JsonObject info = info(account, bill(service, contract));
+        info.addProperty("qr_string", qr);
+        return info;
     }
 
     /** The bill, the source and the voucher, checked; the fee, discount and total. */
@@ -241,6 +266,23 @@ final class BillApi {
         return answer;
     }
 
+    /** A catalogue bill's invoice made through the partner route (ecom-integration/create-invoice). */
+    static Object partnerInvoice(Store store, WalletServer.Request r, Store.Account account) {
+        JsonObject bill = bill(r.text("service_id"), r.text("contract") != null ? r.text("contract") : r.text("contract_no"));
+        if (paidBy(store, bill) != null) {
+            throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");
+        }
+        long amount = bill.get("amount").getAsLong();
+        Store.Order order = store.order("bill", account, amount, Fees.fee("bill", 0, amount), null,
+                "Thanh toán hóa đơn " + bill.get("contract").getAsString());
+        order.detail.addProperty("bill", key(bill));
+        order.detail.add("receiver", receiver(bill));
+        order.detail.add("contract", receiver(bill));
+        JsonObject answer = WalletApi.orderAnswer(order);
+        answer.add("customer_code", bill.get("contract"));
+        return answer;
+    }
+
     /** Pays the order's bill after the PIN, once: a bill paid meanwhile is refused. */
     private Object confirm(WalletServer.Request r) {
         Store.Account account = r.account();
@@ -251,12 +293,17 @@ final class BillApi {
     }
 
     private Store.Transaction pay(Store.Account account, Store.Order order) {
+        return pay(store, account, order);
+    }
+
+    /** Pays a bill order (its "bill" detail), once; the bill joins the account's saved bills. */
+    static Store.Transaction pay(Store store, Store.Account account, Store.Order order) {
         String[] key = order.detail.get("bill").getAsString().split("/", 2);
         JsonObject bill = bill(key[0], key[1]);
         Store.BankLink bank = order.target == null ? null : WalletApi.link(account, order.target);
         Store.Transaction txn;
         synchronized (store) {
-            if (paidBy(bill) != null) {
+            if (paidBy(store, bill) != null) {
                 throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");
             }
             if (order.voucherId != null && store.usedVouchers.contains(account.id + "/" + order.voucherId)) {
