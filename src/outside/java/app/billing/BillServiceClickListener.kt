@@ -3,7 +3,6 @@ package app.billing
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.base.AnalyticsTracker
 import app.payment.model.PaymentRequest
 import app.util.ViewUtils
 import app.util2.AppState
@@ -43,12 +42,7 @@ class BillServiceClickListener(private val fragment: BillServiceFragment, privat
                                     accountId = AppState.selectedAccount ?: fragment.customerCode,
                                     voucherCode = null
                                 )
-                                val repository = viewModel.repository
-                                AnalyticsTracker.onRequestStart()
-                                repository.execute(
-                                    repository.apiService.createPaymentV3(request),
-                                    viewModel.paymentV3Result
-                                )
+                                viewModel.createPaymentV3(request)
                             }
                             "TYPE_SCREEN_PAYMENT_VNU_EDUCATION" -> {
                                 // This screen uses the V1 endpoint and pays all current postpaid
@@ -60,14 +54,7 @@ class BillServiceClickListener(private val fragment: BillServiceFragment, privat
                                     cusId = pinCode,
                                     isPostpaidPayAllCurrent = true
                                 )
-                                val repository = viewModel.repository
-                                // The request state starts before execute, so it is already set
-                                // when the result arrives in paymentV1Result.
-                                AnalyticsTracker.onRequestStart()
-                                repository.execute(
-                                    repository.apiService.createPaymentV1(request),
-                                    viewModel.paymentV1Result
-                                )
+                                viewModel.createPaymentV1(request)
                             }
                             else -> fragment.viewModel.createPayment(pinCode, fragment.searchKeyword,
                                 fragment.amount, true

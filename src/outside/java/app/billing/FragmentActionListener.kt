@@ -136,7 +136,7 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                         // provider.
                         billFragment.providerId = provider.id
                         billFragment.isProviderChanged = true
-                        billFragment.viewModel.getServiceInfo(billFragment.accountId, billFragment.providerId)
+                        billFragment.loadServiceInfo()
                         // The follow-up on billFragment runs 300 ms later on the main thread.
                         Handler(Looper.getMainLooper()).postDelayed(g_2(15, billFragment), 300L)
                     }

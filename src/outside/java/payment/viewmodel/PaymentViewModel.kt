@@ -88,6 +88,10 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     val responseSlot23 = MutableLiveData<Any?>()
     val responseSlot24 = MutableLiveData<Any?>()
     val paymentStatusResponse = MutableLiveData<Any?>()
+
+    /** Bills found through the partner integration (education and Hue environment services). */
+    val paymentV3Result = MutableLiveData<TransactionInfo>()
+    val paymentV1Result = MutableLiveData<TransactionInfo>()
     val responseSlot25 = MutableLiveData<Any?>()
     val responseSlot26 = MutableLiveData<Any?>()
 
@@ -219,6 +223,18 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
 
+
+    /** Looks up the bills of a customer code at an education or Hue environment partner. */
+    fun createPaymentV3(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.queryBillIntegration(paymentRequest), paymentV3Result)
+    }
+
+    /** Looks up every current postpaid amount of a customer code at the university partner. */
+    fun createPaymentV1(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.queryBill(paymentRequest), paymentV1Result)
+    }
 
     /**
      * Looks up the bill behind a scanned static Payoo code (its QR info and the amount the user
