@@ -92,6 +92,9 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     /** Bills found through the partner integration (education and Hue environment services). */
     val paymentV3Result = MutableLiveData<TransactionInfo>()
     val paymentV1Result = MutableLiveData<TransactionInfo>()
+
+    /** One page of the bills the user paid or saved (my bills). */
+    val recentBillsResponse = MutableLiveData<Any?>()
     val responseSlot25 = MutableLiveData<Any?>()
     val responseSlot26 = MutableLiveData<Any?>()
 
@@ -223,6 +226,11 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
 
+
+    fun loadRecentBills(page: Int, pageSize: Int) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getRecentBills(page, pageSize), recentBillsResponse)
+    }
 
     /** Looks up the bills of a customer code at an education or Hue environment partner. */
     fun createPaymentV3(paymentRequest: PaymentRequest) {
