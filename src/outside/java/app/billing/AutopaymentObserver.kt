@@ -6,6 +6,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.payment.ui.AutopaymentFragment
 import app.bank.StepsItem
 import app.base.ResponseCommon
+import app.payment.model.AutoPaymentResponse
 import app.model3.SuccessResponse
 import linkadapter.RemoveLinkedGuideAdapter
 import app.util.ViewUtils
@@ -57,7 +58,7 @@ class AutopaymentObserver(private val fragment: AutopaymentFragment, private val
                      ViewUtils.hide(fragment.binding.avatarImage)
                      ViewUtils.hide(fragment.binding.extraView)
                      // A non-empty list replaces the adapter items, and the whole list is redrawn.
-                     fragment.mAdapter.items = list
+                     fragment.mAdapter.items = ArrayList(list.filterIsInstance<AutoPaymentResponse>())
                      fragment.mAdapter.notifyDataSetChanged()
                   }
                }

@@ -325,11 +325,11 @@ class ConsumerHandler(val kind: Int, val target: Any?) : Consumer, AuthState,
                         // The index must be read before removal, because afterwards the item is no
                         // longer in the list.
                         val indexDelete =
-                            mAdapter.dataList.indexOf(t)
-                        mAdapter.dataList.remove(t)
+                            mAdapter.items.indexOf(t)
+                        mAdapter.items.remove(t)
                         mAdapter.notifyItemRemoved(indexDelete)
                     } else if (t is ReloadEvent) {
-                        getViewModel().fetchAutoPayments(buildRequest())
+                        loadData()
                     }
                 }
             }
