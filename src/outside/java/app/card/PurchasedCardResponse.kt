@@ -9,6 +9,6 @@ data class PurchasedCardResponse(
     @SerializedName("time")
     val time: String = "",
     @SerializedName("data")
-    val data: List<PurchasedCardModel>,
+    val data: ArrayList<PurchasedCardModel>,
     var expand: Boolean = false
 )

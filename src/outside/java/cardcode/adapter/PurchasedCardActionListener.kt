@@ -27,7 +27,7 @@ class PurchasedCardActionListener(
                     PurchasedCardDialog(
                         activity = activity,
                         title = fragment.getString(R.string.title_recharge),
-                        purchasedCard = purchasedCard
+                        card = purchasedCard
                     ).show()
                 }
             }
@@ -40,7 +40,7 @@ class PurchasedCardActionListener(
                     PurchasedCardDialog(
                         activity = activity,
                         title = fragment.getString(R.string.title_share_card_code),
-                        purchasedCard = purchasedCard
+                        card = purchasedCard
                     ).show()
                 }
             }
@@ -52,7 +52,7 @@ class PurchasedCardActionListener(
                     PurchasedCardDialog(
                         activity = activity,
                         title = fragment.getString(R.string.title_copy_card),
-                        purchasedCard = purchasedCard
+                        card = purchasedCard
                     ).show()
                 }
             }
