@@ -70,7 +70,7 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 if (response != null) {
                     // An empty or null code counts as success here. Any other code shows the
                     // response message instead.
-                    if (response.code.isNullOrEmpty()) {
+                    if (response.errorCode.isNullOrEmpty()) {
                         val bundle = Bundle()
                         bundle.putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ACCOUNT_PAYMENT")
                         bundle.putString("KEY_BUNDLE_TYPE_ACTION", "KEY_ACTION_MY_BILL")

@@ -37,10 +37,9 @@ class BillServiceClickListener(private val fragment: BillServiceFragment, privat
                                 // account falls back to the customer code when none is selected.
                                 val viewModel = fragment.viewModel
                                 val request = PaymentRequest(
-                                    cusId = pinCode,
+                                    contract = pinCode,
                                     isPostpaidPayAllCurrent = null,
-                                    accountId = AppState.selectedAccount ?: fragment.customerCode,
-                                    voucherCode = null
+                                    accountId = AppState.selectedAccount ?: fragment.customerCode
                                 )
                                 viewModel.createPaymentV3(request)
                             }
@@ -51,7 +50,7 @@ class BillServiceClickListener(private val fragment: BillServiceFragment, privat
                                 val request = PaymentRequest(
                                     accountId = AppState.selectedAccount,
                                     amount = fragment.amount,
-                                    cusId = pinCode,
+                                    contract = pinCode,
                                     isPostpaidPayAllCurrent = true
                                 )
                                 viewModel.createPaymentV1(request)

@@ -25,7 +25,7 @@ import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallbac
  * Every request method passes its call and the LiveData it should fill to the repository, so each
  * screen observes the matching LiveData for a result. Calls run asynchronously and return nothing.
  */
-class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() {
+class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     init {
         // Registers this ViewModel's disposables with the tracker so the tracker and this
         // ViewModel share one set of subscriptions.

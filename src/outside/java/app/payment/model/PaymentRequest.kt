@@ -96,7 +96,11 @@ class PaymentRequest(
     @SerializedName("list_bills")
     var listBills: List<AdditionalBill>? = null,
     @SerializedName("products")
-    var products: List<Product>? = null
+    var products: List<Product>? = null,
+    @SerializedName("account_id")
+    var accountId: String? = null,
+    @SerializedName("is_postpaid_pay_all_current")
+    var isPostpaidPayAllCurrent: Boolean? = null
 ) {
 
     // Only writes version when called; a request built without this call keeps version null.

@@ -121,7 +121,7 @@ class BillServiceFragment : BaseFragment() {
 
         dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.dialog_customer_code_guide)
-        dialog.findViewById<View>(R.id.btnCloseGuide).setOnClickListener(BillServiceClickListener(this, 5))
+        dialog.findViewById<View>(R.id.btnCloseGuide)?.setOnClickListener(BillServiceClickListener(this, 5))
     }
 
     override fun initData() {
