@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.model3.SuccessResponse
-import app.remote.ConnectRemote
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.miroro.repository.SalaryCallback
 import com.renlaria.foxpay.feature.miroro.repository.SalaryRepository

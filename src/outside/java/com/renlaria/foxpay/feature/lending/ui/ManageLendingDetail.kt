@@ -217,7 +217,7 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
                         // list rather than stacking adapters. The backing list is cleared above
                         // for the same reason.
                         adapterBottom = BillResultAdapter(itemsBottom)
-                        adapterBottom.itemBinder = DetailItemBinder(0)
+                        adapterBottom.update = DetailItemBinder(0)
                         binding.rvDetail.layoutManager = LinearLayoutManager(activity)
                         binding.rvDetail.adapter = adapterBottom
                         binding.stepLinkedOne.setImageResource(R.drawable.ic_tick_on)
