@@ -2,7 +2,7 @@ package callback
 
 import androidx.lifecycle.Observer
 import app.base.ResponseCommon
-import app.promotion.Promotion
+import app.payment.service.PromotionResponse
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.promotion.ui.MyPromotionFragment
@@ -32,7 +32,7 @@ class PromotionResultObserver(
                     if (response.code == 200) {
                         // A data value that is not a list is treated like an empty one and shows
                         // the empty message.
-                        val data = response.data as? ArrayList<Promotion>
+                        val data = response.data as? ArrayList<PromotionResponse>
                         if (data.isNullOrEmpty()) {
                             ViewUtils.visible(binding.tenthView)
                             binding.tenthView.text = fragment.getString(R.string.msg_my_promotion_empty)
@@ -76,7 +76,7 @@ class PromotionResultObserver(
                     if (response.code == 200) {
                         // Only filteredItems is replaced here, so the full item list keeps its
                         // earlier contents.
-                        val data = response.data as? ArrayList<Promotion>
+                        val data = response.data as? ArrayList<PromotionResponse>
                         if (data.isNullOrEmpty()) {
                             // Empty data hides both the list and the filter bar and shows the
                             // empty state.

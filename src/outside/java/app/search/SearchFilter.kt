@@ -484,7 +484,7 @@ class SearchFilter : Filter {
                     val charSequenceValue2 = charSequence!!.toString()
                     val myPromotionFragment = (adapter7.listener as MyPromotionPresenter).fragment
                     (myPromotionFragment.viewModel.value as VoucherViewModel).searchVoucher(
-                        myPromotionFragment.E(),
+                        myPromotionFragment.requireBaseActivity(),
                         null,
                         null,
                         charSequenceValue2,
@@ -494,9 +494,9 @@ class SearchFilter : Filter {
                     val myPromotionFragment2 = (adapter7.listener as MyPromotionPresenter).fragment
                     // With local matches, the empty state is hidden and both the refresh container
                     // and content are shown.
-                    ViewUtils.hide((myPromotionFragment2.binding.emptyLayout as EmptyStateBinding).rootView)
-                    ViewUtils.show(myPromotionFragment2.binding.swipeRefresh as SwipeRefreshLayout)
-                    ViewUtils.show(myPromotionFragment2.binding.contentLayout as ConstraintLayout)
+                    ViewUtils.hide(myPromotionFragment2.binding.eighthView.root)
+                    ViewUtils.show(myPromotionFragment2.binding.sixthView)
+                    ViewUtils.show(myPromotionFragment2.binding.contentLayout)
                 }
                 adapter7.notifyDataSetChanged()
                 return

@@ -29,6 +29,9 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
     /** One page of the promotions of a category. */
     val voucherListResponse = MutableLiveData<Any>()
 
+    /** The vouchers the user has received. */
+    val myVoucherResponse = MutableLiveData<Any>()
+
     init {
         // Hands the view model's disposable to the tracker at construction, before any request can
         // start.
@@ -87,6 +90,14 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
         repository.executeWithActivity(
             repository.api.getVouchersList(categoryId, sort, page, pageSize),
             mActivity, voucherListResponse, PromotionListTypeToken()
+        )
+    }
+
+    /** Loads the vouchers the user has received, in the [sort] order, into myVoucherResponse. */
+    fun getMyVouchers(mActivity: BaseActivity, sort: String?) {
+        AnalyticsTracker.onRequest()
+        repository.executeWithActivity(
+            repository.api.getMyVoucherList(sort), mActivity, myVoucherResponse, PromotionListTypeToken()
         )
     }
 }
