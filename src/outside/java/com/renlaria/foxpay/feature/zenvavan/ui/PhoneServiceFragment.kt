@@ -117,6 +117,15 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    companion object
+    companion object {
+        /** Vietnamese mobile numbers: 0 or 84 then a 3, 5, 7, 8 or 9 and eight digits. */
+        private val PHONE_PATTERN = Regex("^(0|\\+?84)[35789][0-9]{8}$")
+
+        @JvmStatic
+        fun isValidPhoneNumber(phone: String?): Boolean {
+            val digits = phone?.replace(" ", "")?.replace(".", "") ?: return false
+            return PHONE_PATTERN.matches(digits)
+        }
+    }
 
 }
