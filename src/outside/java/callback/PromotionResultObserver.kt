@@ -53,8 +53,8 @@ class PromotionResultObserver(
                         // Reapplies the active search text so a refresh does not drop the filter
                         // the user typed.
                         if (parent != null && parent is PromotionFragment) {
-                            if (parent.binding.searchBar.titleText.isShown) {
-                                fragment.adapter?.filter.filter(parent.getSearchText())
+                            if (parent.binding.toolbar.titleText.isShown) {
+                                fragment.adapter?.filter?.filter(parent.searchText)
                             }
                         }
                     } else {

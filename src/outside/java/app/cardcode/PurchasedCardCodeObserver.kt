@@ -78,7 +78,7 @@ class PurchasedCardCodeObserver(
             1 -> {
                 val response = t as? VerificationResponse
                 if (response != null) {
-                    if (!response.statusCode.isNullOrEmpty()) {
+                    if (!response.errorCode.isNullOrEmpty()) {
                         fragment.showMessage(response.message)
                     } else {
                         fragment.selectedCard?.markUsed()
@@ -92,7 +92,7 @@ class PurchasedCardCodeObserver(
             else -> {
                 val response = t as? VerificationResponse
                 if (response != null) {
-                    if (!response.statusCode.isNullOrEmpty()) {
+                    if (!response.errorCode.isNullOrEmpty()) {
                         fragment.showMessage(response.message)
                     } else {
                         // The card is removed both as a top-level entry and from every group;

@@ -9,7 +9,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.promotion.repository.FilterListTypeToken
 import com.renlaria.foxpay.feature.promotion.repository.PromotionListTypeToken
 
-class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
+class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
 
     val voucherCode = MutableLiveData<Any>()
     val voucherCodeOld = MutableLiveData<Any>()

@@ -96,7 +96,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         // Fetches only the first page of 20 friends, and only when no saved list exists or it is
         // empty.
         if (friends.isNullOrEmpty()) {
-            viewModel.getFriendsPage(false, FriendRequest(typeFriend = "all"), false, 1, 20)
+            viewModel.getFriendsPage(false, FriendRequest(type = "all"), false, 1, 20)
         }
 
     }
