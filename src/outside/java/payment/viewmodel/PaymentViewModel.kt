@@ -11,6 +11,13 @@ import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
 import app.util2.AppState
 import app.model2.TransactionInfo
+import app.card.PurchasedCardModel
+import app.card.ValidateWebInAppRequest
+import app.card.ValidateWebInAppResponse
+import app.payment.ScanQrRequest
+import app.transaction.CheckInfoResponse
+import app.transaction.TransResultResponse
+import app.transaction.TransactionRequest
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
 import app.payment.model.CreateAutoPaymentRequest
@@ -92,6 +99,14 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     /** Bills found through the partner integration (education and Hue environment services). */
     val paymentV3Result = MutableLiveData<TransactionInfo>()
     val paymentV1Result = MutableLiveData<TransactionInfo>()
+
+    /** The steps of a payment asked for by a partner's page in the app. */
+    val partnerInfoResponse = MutableLiveData<PurchasedCardModel>()
+    val validateWebInAppResponse = MutableLiveData<ValidateWebInAppResponse>()
+    val webInAppFeeResponse = MutableLiveData<CheckInfoResponse>()
+    val webInAppInvoiceResponse = MutableLiveData<TransactionRequest>()
+    val webInAppPaymentResponse = MutableLiveData<TransactionRequest>()
+    val webInAppResultResponse = MutableLiveData<TransResultResponse>()
 
     /** One page of the bills the user paid or saved (my bills). */
     val recentBillsResponse = MutableLiveData<Any?>()
@@ -226,6 +241,42 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
 
+
+    /** The page and terms of the partner of [partnerType]. */
+    fun loadPartnerInfo(partnerType: Int) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getPartnerInfoWebInApp(partnerType), partnerInfoResponse)
+    }
+
+    /** Has the partner check the order of its page. */
+    fun validateWebInApp(request: ValidateWebInAppRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.validateWebInAppInvoice(request), validateWebInAppResponse)
+    }
+
+    /** Fees and limits of paying the page's order from the chosen money source. */
+    fun checkWebInAppFee(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.validateEcomPayment(request), webInAppFeeResponse)
+    }
+
+    /** Creates the invoice of the page's order. */
+    fun payWebInApp(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.createWebInAppInvoice(request), webInAppInvoiceResponse)
+    }
+
+    /** Pays the created invoice from the chosen money source; the answer says how to authorise it. */
+    fun requestPaymentMethod(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.selectPaymentMethod(request), webInAppPaymentResponse)
+    }
+
+    /** Authorises the payment with the PIN. */
+    fun authenticateWebInApp(request: ScanQrRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.authenticateEcomPayment(request), webInAppResultResponse)
+    }
 
     fun loadRecentBills(page: Int, pageSize: Int) {
         AnalyticsTracker.trackApiCall()

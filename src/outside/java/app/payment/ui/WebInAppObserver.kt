@@ -97,7 +97,7 @@ class WebInAppObserver(
                     if (transaction.errorCode.isNullOrEmpty()) {
                         fragment.confirmDialog?.u()
                         fragment.pendingMessage = transaction.invoiceId
-                        fragment.openTransactionScreen(transaction, 13, toState = null)
+                        fragment.openTransactionScreen(transaction, 13, null)
                         fragment.sharedPreferences.saveTransferInfo(
                             TransactionInfo(
                                 amount = fragment.orderResponse?.totalAmount,
@@ -145,7 +145,7 @@ class WebInAppObserver(
                 if (info != null) {
                     if (info.errorCode.isNullOrEmpty()) {
                         fragment.transactionData = info
-                        fragment.showConfirmTransaction(AppState.confirmMode, true, fragment.action)
+                        fragment.showConfirmTransactionSheet(AppState.confirmMode, true, fragment.action)
                     } else {
                         fragment.baseActivity?.showSnackBar(info.errorMessage)
                     }
@@ -211,7 +211,7 @@ class WebInAppObserver(
                                 otpExpireTime = scanResponse.otpExpireTime
                             ),
                             6,
-                            toState = null
+                            null
                         )
                     } else if (scanResponse.errorCode == "not_enough_money") {
                         fragment.finishWithResult()
