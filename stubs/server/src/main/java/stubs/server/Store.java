@@ -56,6 +56,8 @@ public final class Store {
         public boolean pinResetAllowed;
         /** The employer's staff record this account joined for salary advances ("company/staff id"). */
         public String staffId;
+        /** Accounts opened at partner banks from the wallet: bank code to account number. */
+        public final Map<String, String> openedAccounts = new LinkedHashMap<>();
 
         Account(String id, String phone) {
             this.id = id;
@@ -67,7 +69,8 @@ public final class Store {
         public final String id;
         public final String bankCode;
         public final String bankName;
-        public final String accountNumber;
+        /** The shown number (its last digits); a card linked through the card gateway gets it there. */
+        public String accountNumber;
         public final int type;
         public String holderName;
         public String logo;
@@ -87,7 +90,7 @@ public final class Store {
     }
 
     /** Transaction kinds, as the app's screens number them. */
-    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10, INSURANCE = 14,
+    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10, INSURANCE = 15,
             LOAN = 16, LOAN_PAYMENT = 17, ADVANCE = 18;
 
     public static int typeCode(String kind) {
@@ -107,6 +110,10 @@ public final class Store {
         }
     }
 
+    /** Transaction numbers, twelve digits, one after the other for the run. */
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong(
+            100_000_000_000L + System.currentTimeMillis() % 100_000_000_000L);
+
     public static final class Transaction {
         public final String id;
         public final String type;
@@ -125,7 +132,7 @@ public final class Store {
 
         public Transaction(String type, String ownerId, String counterpartId, long amount, long fee,
                 String description, String bankCode, String status) {
-            this.id = Long.toString(System.nanoTime() % 1_000_000_000_000L);
+            this.id = Long.toString(NEXT_ID.incrementAndGet());
             this.type = type;
             this.ownerId = ownerId;
             this.counterpartId = counterpartId;
@@ -339,6 +346,24 @@ public final class Store {
     public synchronized Notification notify(Account account, String title, String content, String url) {
         Notification n = new Notification(nextId(), title, content, url);
         account.notifications.add(0, n);
+        if (account.pushToken != null) {  // live on the app's MQTT topic; type 7 refreshes the balance
+            com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+            o.addProperty("notify_id", n.id);
+            o.addProperty("title", title);
+            o.addProperty("content", content);
+            o.addProperty("router", url);
+            o.addProperty("url", url);
+            o.addProperty("push_notify", true);
+            o.addProperty("created_time_stamp", n.createdAt.getTime() / 1000);
+            com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+            if (url != null && url.contains("wallet_transaction_detail/")) {
+                data.addProperty("type", 7);
+                data.addProperty("id_transaction", url.substring(url.lastIndexOf('/') + 1));
+            }
+            data.addProperty("url", url);
+            o.add("data", data);
+            Mqtt.publish("/push_notification/" + account.pushToken, o.toString());
+        }
         return n;
     }
 
@@ -492,6 +517,36 @@ public final class Store {
     }
 
     public final Map<String, Rain> rains = new HashMap<>();
+
+    /** Money asked of another user: who asks (fromId), who is asked (toId), how much, its state. */
+    public static final class Claim {
+        public final String id;
+        public final String fromId;
+        public final String toId;
+        public final long amount;
+        public final String description;
+        /** "open", "paid" or "cancelled". */
+        public String status = "open";
+        public String transactionId;
+
+        Claim(String id, String fromId, String toId, long amount, String description) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+            this.amount = amount;
+            this.description = description;
+        }
+    }
+
+    public final Map<String, Claim> claims = new LinkedHashMap<>();
+
+    public synchronized Claim claim(Account from, Account to, long amount, String description) {
+        Claim c = new Claim("CL" + nextId(), from.id, to.id, amount, description);
+        claims.put(c.id, c);
+        notify(to, "Yêu cầu chuyển tiền", (from.fullName != null ? from.fullName : from.phone) + " đề nghị bạn chuyển "
+                + amount + " đ", "app://wallet_transfer_claim_money/" + c.id);
+        return c;
+    }
 
     /**
      * Loans, salary advances and insurance policies, each kept as the JSON the app reads (with

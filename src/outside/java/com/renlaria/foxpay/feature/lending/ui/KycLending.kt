@@ -27,6 +27,7 @@ import ekyc.model2.ImageType
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.CircleView
+import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Facing
@@ -80,7 +81,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
     val mode = 1
 
-    val guideMap = EnumMap<ImageType, CircleView>(ImageType::class.java)
+    val guideMap = EnumMap<ImageType, String>(ImageType::class.java)
     val guides = mutableListOf(ImageType.CENTER)
     var captureScheduled = false
 
@@ -283,7 +284,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
         when (v?.id) {
             R.id.imvToolbarLeft -> {
-                navigateBack()
+                popBackOrFinish()
             }
 
             R.id.tvTutorial -> {
@@ -379,7 +380,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
     override fun initData() {
         // Each observer is told apart by its index, 0 to 5, which selects how the response is
         // handled.
-        uploadViewModel.sendResponse.observe(this, KycLendingObserver(this, 0))
+        uploadViewModel.uploadImageResponse.observe(this, KycLendingObserver(this, 0))
         kycViewModel.historyResponse.observe(this, KycLendingObserver(this, 1))
         kycViewModel.submitResponse.observe(this, KycLendingObserver(this, 2))
         kycViewModel.kycCancelResponse.observe(this, KycLendingObserver(this, 3))
@@ -392,7 +393,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
      * Listener indices 12 and 13 select the positive and negative actions of the confirm dialog.
      */
     fun showNoPortraitDialog() {
-        requireBaseActivity().showConfirmDialog(
+        BaseActivity.showConfirmDialog(requireBaseActivity(),
             getString(R.string.kyc_lending_no_portrait),
             getString(R.string.btn_confirm),
             getString(R.string.btn_ignore),
