@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardform.ClickDispatcher
 import app.search.SearchFilter
 import app.transaction.BankResponse
+import linkadapter.OnItemMemberClickListener
 
 import com.renlaria.foxpay.R
 

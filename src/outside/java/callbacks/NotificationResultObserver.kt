@@ -10,7 +10,7 @@ import app.util2.AppEvent
 import app.util2.AppState
 import api.response.TokenResponse
 import app.dialog.OneButtonDialog
-import action.ActionCallback
+import callback.ActionCallback
 import event.EventBus
 
 /**

@@ -14,7 +14,7 @@ class UserInfoViewModel(val repository: ApiRepository) : BaseViewModel() {
     val infoResponse = MutableLiveData<Any?>()
 
     fun refuseClaim(request: FriendDetailRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.cancelClaim(request), infoResponse)
     }
 }

@@ -12,7 +12,7 @@ class ProductViewModel(val repository: ApiRepository) : BaseViewModel() {
     val productResponse = MutableLiveData<Any?>()
 
     fun fetchProducts(transactionId: String) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getLuckyMoneyRain(transactionId), productResponse)
     }
 }

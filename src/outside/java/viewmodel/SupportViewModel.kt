@@ -42,12 +42,12 @@ class SupportViewModel(val repository: SupportRepository) : BaseViewModel() {
     /** status is sent as it is (encoded), for example "1,2". */
     fun getHistorySupport(activity: BaseActivity, page: Int?, pageSize: Int?, status: String?) {
         AnalyticsTracker.onRequestStart()
-        repository.request(repository.apiService.getSupportTicket(page, pageSize, status), activity, historyResponse,
+        repository.executeWithActivity(repository.apiService.getSupportTicket(page, pageSize, status), activity, historyResponse,
             HistorySupportListType())
     }
 
     fun getStatus(activity: BaseActivity) {
         AnalyticsTracker.onRequestStart()
-        repository.request(repository.apiService.getSupportStatus(), activity, statusResponse, SupportStatusListType())
+        repository.executeWithActivity(repository.apiService.getSupportStatus(), activity, statusResponse, SupportStatusListType())
     }
 }

@@ -27,13 +27,13 @@ class TransferViewModel(val repository: TransferRepository) : BaseViewModel() {
 
     /** Creates the order of a transfer to one user, to be confirmed with the PIN. */
     fun checkTransfer(context: BaseActivity, request: TransferRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createTransferOrder(request), requestResult)
     }
 
     /** Confirms the order of a transfer to one user with the credential from the PIN screen. */
     fun confirmSingleTransfer(request: TransferRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.confirmTransfer(request), authResult)
     }
 }

@@ -90,7 +90,7 @@ class WalletViewModel(val repository: HomeRepository) : BaseViewModel() {
 
     /** Sends the image as the multipart "img" field to the upload service. */
     fun uploadImage(context: Context, file: File, imageType: String, isShowLoading: Boolean) {
-        if (isShowLoading) AnalyticsTracker.showLoading()
+        if (isShowLoading) AnalyticsTracker.onRequestStart()
         val body = MultipartBody.Part.createFormData(
             "img", file.name, file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         )

@@ -46,7 +46,7 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
 
     init {
         // Registers this view model's disposables with the tracker once, at construction.
-        AnalyticsTracker.register(this.disposables)
+        AnalyticsTracker.attach(this.disposables)
     }
 
     fun loadById(bankId: Int?) {
@@ -66,7 +66,7 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun loadAuthVpb() {
-        AnalyticsTracker.track()
+        AnalyticsTracker.onRequestStart()
         // The "tpbank" argument is fixed; every call requests the same bank.
         repository.execute(
             repository.api.authVpb("tpbank"),
@@ -75,12 +75,12 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun loadLinkGuide(bankId: Int?) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getBankLink(bankId), linkGuideLiveData)
     }
 
     fun loadUnlinkGuide(bankId: Int?) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getBankUnlink(bankId), unlinkGuideLiveData)
     }
 
@@ -89,7 +89,7 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun loadHome() {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getHomepage(null), homeLiveData)
     }
 }

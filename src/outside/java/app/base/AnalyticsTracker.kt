@@ -2,7 +2,11 @@ package app.base
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.deeplink.ResponseParser
 import app.util2.AppEvent
+import com.google.gson.reflect.TypeToken
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import event.EventBus
@@ -11,6 +15,8 @@ import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Base of the repositories over the API service: runs calls into LiveData through [ApiCallback],
@@ -24,11 +30,50 @@ open class AnalyticsTracker {
         call.enqueue(ApiCallback(this, null, null, result, 0))
     }
 
-    fun <T> request(call: Call<T>, result: MutableLiveData<*>) = execute(call, result)
+    /**
+     * Runs a call whose answer is a list (bills, services, loans, providers, tickets, support
+     * requests...) and delivers it as a ResponseCommon: code 200 with the list read as [type]
+     * (from the answer's "data", or the answer itself), or the server's code and message (the
+     * request-failed text when it gave none). Answers that end the session are dropped, as
+     * [execute] drops them.
+     */
+    fun <R, T> executeWithActivity(
+        call: Call<R>,
+        activity: BaseActivity,
+        result: MutableLiveData<*>,
+        type: TypeToken<T>
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        val target = result as MutableLiveData<Any?>
+        val tracker = this
+        call.enqueue(object : Callback<R> {
+            override fun onResponse(call: Call<R>, response: Response<R>) {
+                tracker.finishRequest()
+                val body = response.body()
+                if (!response.isSuccessful || body == null) {
+                    target.postValue(ResponseCommon(code = response.code(), message = failureText(activity, null)))
+                    return
+                }
+                if (!tracker.isValid(body)) return
+                val tree = GSON.toJsonTree(body)
+                if (tree is JsonObject && !tree.has("data") && tree.has("message")) {
+                    // An error answer: no list, the server's message.
+                    target.postValue(ResponseCommon(code = ResponseParser.CODE_FAILED, message = tree.get("message").asString))
+                    return
+                }
+                val parsed = ResponseParser.parse(ResponseParser.parseResponseData(activity, body), type, activity)
+                target.postValue(ResponseCommon(code = parsed.code, message = parsed.message, data = parsed.data))
+            }
 
-    fun <T> enqueue(call: Call<T>, result: MutableLiveData<*>) = execute(call, result)
+            override fun onFailure(call: Call<R>, t: Throwable) {
+                tracker.finishRequest()
+                target.postValue(ResponseCommon(code = ResponseParser.CODE_FAILED, message = failureText(activity, t.message)))
+            }
+        })
+    }
 
-    fun <T> call(call: Call<T>, result: MutableLiveData<*>) = execute(call, result)
+    private fun failureText(activity: BaseActivity, fallback: String?): String =
+        activity.getString(R.string.msg_request_failed).ifEmpty { fallback.orEmpty() }
 
     /**
      * False for no body, and for an answer that ends the session: "invalid_token" (the app
@@ -61,8 +106,6 @@ open class AnalyticsTracker {
         }
     }
 
-    fun onRequestFinished() = finishRequest()
-
     companion object {
         private val GSON = Gson()
         private val inFlight = AtomicInteger()
@@ -84,33 +127,6 @@ open class AnalyticsTracker {
             loadingState.postValue(true)
         }
 
-        @JvmStatic
-        fun showLoading() = onRequestStart()
-
-        @JvmStatic
-        fun onRequestStarted() = onRequestStart()
-
-        @JvmStatic
-        fun onRequest() = onRequestStart()
-
-        @JvmStatic
-        fun trackApiCall() = onRequestStart()
-
-        @JvmStatic
-        fun trackRequest() = onRequestStart()
-
-        @JvmStatic
-        fun track() = onRequestStart()
-
-        @JvmStatic
-        fun trackEvent() = onRequestStart()
-
-        @JvmStatic
-        fun logRequest() = onRequestStart()
-
-        @JvmStatic
-        fun f() = onRequestStart()
-
         /** Keeps a subscription until [clear]. */
         @JvmStatic
         fun attach(disposable: Disposable) {
@@ -122,21 +138,6 @@ open class AnalyticsTracker {
         fun attach(set: CompositeDisposable) {
             disposables.add(set)
         }
-
-        @JvmStatic
-        fun addDisposable(disposable: Disposable) = attach(disposable)
-
-        @JvmStatic
-        fun addDisposable(set: CompositeDisposable) = attach(set)
-
-        @JvmStatic
-        fun register(disposable: Disposable) = attach(disposable)
-
-        @JvmStatic
-        fun register(set: CompositeDisposable) = attach(set)
-
-        @JvmStatic
-        fun e(disposable: Disposable) = attach(disposable)
 
         /** Disposes every kept subscription (on sign-out). */
         @JvmStatic

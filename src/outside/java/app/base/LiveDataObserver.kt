@@ -100,7 +100,7 @@ class LiveDataObserver(
                 val profile = response.getProfile() ?: return
                 fragment.sharedPreferences.saveMemberInfo(profile)
                 // A missing active status is stored as -1.
-                fragment.sharedPreferences.putInt(profile.isActive ?: -1, "KEY_STATUS_KYC")
+                fragment.sharedPreferences.saveInt(profile.isActive ?: -1, "KEY_STATUS_KYC")
                 // Only status 200 counts as KYC approved and opens the linked bank info screen.
                 if (profile.isActive == null || 200 != profile.isActive) {
                     fragment.onKycNotApproved()

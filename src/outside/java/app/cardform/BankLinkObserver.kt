@@ -240,11 +240,11 @@ internal class BankLinkObserver (
                         val viewModel = fragment.cashOutViewModel.value
                         val idPiType = fragment.uiSelectBankLink.currentBankLink?.idPiType
                         val response = viewModel.response
-                        viewModel.repository.request(
+                        viewModel.repository.execute(
                             viewModel.repository.api.getGuideFee("cash_out", idPiType),
                             response
                         )
-                        fragment.sharedPreferences.putBoolean("KEY_SHOW_GUIDE_FEE", true)
+                        fragment.sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_FEE", true)
                     }
                 }
                 1 -> {
@@ -306,7 +306,7 @@ internal class BankLinkObserver (
                 }
             }
 
-            owner.sharedPreferences.putBoolean("KEY_SHOW_GUIDE_FEE", true)
+            owner.sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_FEE", true)
         } else {
             val activity: BaseActivity? = owner.baseActivity
             if (activity != null) {

@@ -303,7 +303,7 @@ class ClickDispatcher(
                 val response = viewModel.inviteResponse
                 val repository = viewModel.repository
                 // Tracking is recorded before the request is executed.
-                AnalyticsTracker.trackRequest()
+                AnalyticsTracker.onRequestStart()
                 repository.execute(repository.apiService.updateGroup(groupId, request), response)
                 // The member is stored after the request is handed to the repository, so the
                 // response handler can tell which member the call was about. `groupId` may be null

@@ -31,7 +31,7 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
             0 -> {
                 fragment as FriendFragment
                 fragment.getSharedPreferences()
-                    .putBoolean("KEY_ACCEPT_AUTO_SYNC", true)
+                    .saveBoolean("KEY_ACCEPT_AUTO_SYNC", true)
                 // The suggestion list is shown only when the sync was started from the
                 // update-contacts action.
                 if (fragment.isUpdatingContacts) {
@@ -57,10 +57,10 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
             1 -> {
                 fragment as FriendListFragment
                 fragment.getSharedPreferences()
-                    .putBoolean("KEY_ACCEPT_AUTO_SYNC", true)
+                    .saveBoolean("KEY_ACCEPT_AUTO_SYNC", true)
                 // Friend list screen syncs from the cached groups rather than an in-memory list; a
                 // null or empty cache syncs an empty list.
-                val cacheGroups = fragment.getSharedPreferences().listGroup
+                val cacheGroups = fragment.getSharedPreferences().getFriendList()
                 val contacts = ArrayList<Any>()
                 if ((cacheGroups?.size ?: 0) > 0) {
                     for (item in cacheGroups!!) {

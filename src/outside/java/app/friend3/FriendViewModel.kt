@@ -65,7 +65,7 @@ class FriendViewModel(
     val blockResponse = MutableLiveData<Any>()
 
     init {
-        repository.subscribedEvents(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     /**
@@ -73,7 +73,7 @@ class FriendViewModel(
      * request is answered.
      */
     fun checkStatus(context: BaseActivity, bodyRequest: FriendRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.respondFriendRequest(bodyRequest.accept, bodyRequest.idRequest), statusResponse)
     }
 
@@ -95,7 +95,7 @@ class FriendViewModel(
 
     /** A friend's detail with the first page of the transactions with them (friendUserId). */
     fun getFriendRequest(request: FriendRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(
             repository.api.getFriendDetail(request.friendUserId, request.page, request.pageSize, request.type),
             friendDetailResponse
@@ -110,7 +110,7 @@ class FriendViewModel(
 
     /** A group's detail with the first page of its transactions (the group id in friendUserId). */
     fun getGroupDetail(request: FriendRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(
             repository.api.getGroupDetail(request.friendUserId, request.page, request.pageSize, request.type),
             exportResponse
@@ -125,19 +125,19 @@ class FriendViewModel(
 
     /** Changes a friend's reminder name. */
     fun updateFriend(request: FriendRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.updateFriend(request), rejectResponse)
     }
 
     /** Removes a friend. */
     fun deleteFriend(request: FriendRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.deleteFriend(request), blockResponse)
     }
 
     /** Adds the given users to a group. */
     fun updateFriends2(context: BaseActivity, groupId: Int, userIds: ArrayList<String>) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.addGroupMembers(groupId, userIds), addMemberResponse)
     }
 
@@ -147,14 +147,14 @@ class FriendViewModel(
     }
 
     fun acceptFriend(bodyRequest: FriendRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         // The accept action sends a new friend request through sendFriendRequest, and the result
         // goes to acceptResponse.
         repository.execute(repository.api.sendFriendRequest(bodyRequest), acceptResponse)
     }
 
     fun getFriendDetail(context: BaseActivity, bodyRequest: CreateGroupRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         // Group creation posts its result to deleteResponse.
         repository.execute(repository.api.createGroup(bodyRequest), deleteResponse)
     }
@@ -167,7 +167,7 @@ class FriendViewModel(
     }
 
     fun getFriendStatus(context: BaseActivity, id:Int?, bFirstLoad:Boolean) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         // Group member results go to lockResponse.
         repository.execute(repository.api.getGroupMemberCount(id, bFirstLoad), lockResponse)
     }
@@ -175,7 +175,7 @@ class FriendViewModel(
     fun getFriendsPage(showLoading: Boolean, bodyRequest: FriendRequest, orderbyCreated:Boolean, pageNumber:Int, pageSize:Int) {
         // Loading is optional so that loading further pages does not block the screen.
         if (showLoading) {
-            AnalyticsTracker.showLoading()
+            AnalyticsTracker.onRequestStart()
         }
         // Only bodyRequest.type is read; paging is given by pageNumber and pageSize.
         repository.execute(repository.api.getContactsGroupFirstName(bodyRequest.type,orderbyCreated,pageNumber,pageSize), pageResponse)
@@ -188,7 +188,7 @@ class FriendViewModel(
     }
 
     fun updateFriendGroup(context: BaseActivity, id: CreateGroupRequest, data: Int?) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         // The group id and the request body go to updateGroup in the reverse of their parameter
         // order.
         repository.execute(repository.api.updateGroup(data, id), updateResponse)

@@ -24,7 +24,7 @@ class HistoryViewModel(val repository: ApiRepository) : BaseViewModel() {
     val luckyMoneyResponse = MutableLiveData<Any?>()
 
     init {
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     /** One page of the history, filtered by the request's types, statuses and dates. */

@@ -147,7 +147,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 val request = UserDataKycRequest()
                 val response = viewModel.userDataKycResponse
                 val repository = viewModel.repository
-                AnalyticsTracker.logRequest()
+                AnalyticsTracker.onRequestStart()
                 // The analytics event is logged before the request is sent, and the result lands
                 // in userDataKycResponse.
                 repository.execute(repository.api.updateUserAgreementOnPersonalDataUsage(request), response)
@@ -393,7 +393,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 // The pin value is stored encrypted under KEY_BIO_PIN before the payment
                 // fingerprint flag is set to true.
                 it.encryptorData.encryptAndSave(it.requireBaseActivity(), "KEY_BIO_PIN", it.pinValue)
-                it.sharedPreferences.putBoolean("KEY_FINGER_PRINT_PAYMENT", true)
+                it.sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", true)
                 it.getBaseActivity()?.let { activity ->
                     activity.showSuccessSnackBar(it.getString(R.string.msg_enable_finger_print_success))
                 }
@@ -410,7 +410,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 // The auth value goes under KEY_BIO_AUTHEN, the same key the login screen writes,
                 // and KEY_FINGER_PRINT is the flag set with it.
                 it.encryptorData.encryptAndSave(it.requireBaseActivity(), "KEY_BIO_AUTHEN", it.authValue)
-                it.sharedPreferences.putBoolean("KEY_FINGER_PRINT", true)
+                it.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", true)
                 it.getBaseActivity()?.let { activity ->
                     activity.showSuccessSnackBar(it.getString(R.string.msg_enable_finger_print_success))
                 }
@@ -422,7 +422,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 it.getBaseActivity()?.let { activity ->
                     it.encryptorData.encryptAndSave(activity, "KEY_BIO_AUTHEN", it.pendingInput)
                 }
-                it.sharedPreferences.putBoolean("KEY_FINGER_PRINT", true)
+                it.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", true)
 
                 it.getBaseActivity()?.let { activity ->
                     activity.showSuccessSnackBar(it.getString(R.string.msg_enable_finger_print_success))

@@ -94,7 +94,7 @@ class HomeFragmentTask(
             5 -> {
                 if (!homeFragment.isVisible) return
 
-                val token = homeFragment.sharedPreferences.getString("KEY_DEVICE_TOKEN")
+                val token = homeFragment.sharedPreferences.getTrimmedString("KEY_DEVICE_TOKEN")
 
                 val sendObj = TokenRequest(
                     deviceToken = token,
@@ -113,7 +113,7 @@ class HomeFragmentTask(
 
                 // Branches below return after the first match: Cytalia, then notification, then
                 // web QR, then deep link QR.
-                val noti = homeFragment.sharedPreferences.getString("KEY_NOTIFICATION")
+                val noti = homeFragment.sharedPreferences.getTrimmedString("KEY_NOTIFICATION")
 
                 // Case: CytaLia payment request
                 if (AppState.cytaliaRequest != null) {
@@ -133,7 +133,7 @@ class HomeFragmentTask(
                 if (!noti.isNullOrEmpty()) {
 
                     // Clear for future
-                    homeFragment.sharedPreferences.putString("KEY_NOTIFICATION", "")
+                    homeFragment.sharedPreferences.saveString("KEY_NOTIFICATION", "")
 
                     // Malformed JSON yields null; a null object still opens the notification
                     // screen.
@@ -161,13 +161,13 @@ class HomeFragmentTask(
                 }
 
                 // Case: QR từ Web
-                val qrFromWeb = homeFragment.sharedPreferences.getString("KEY_QR_CODE_FROM_WEB")
+                val qrFromWeb = homeFragment.sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB")
                 // The preference is read a second time for the request; the web QR key is not
                 // cleared.
                 if (!qrFromWeb.isNullOrEmpty()) {
 
                     val request = ScanQrRequest(
-                        qrCode = homeFragment.sharedPreferences.getString("KEY_QR_CODE_FROM_WEB"),
+                        qrCode = homeFragment.sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB"),
                         type = "home"
                     )
 

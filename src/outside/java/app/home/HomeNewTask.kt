@@ -102,7 +102,7 @@ class HomeNewTask(
             // ---------------------------------------------------------------------
             5 -> {
                 if (homeNew.isVisible) {
-                    val token = homeNew.sharedPreferences.getString("KEY_DEVICE_TOKEN")
+                    val token = homeNew.sharedPreferences.getTrimmedString("KEY_DEVICE_TOKEN")
 
                     homeNew.walletViewModel.checkStatus(
                         TokenRequest(
@@ -133,7 +133,7 @@ class HomeNewTask(
             else -> {
                 if (!homeNew.isVisible) return
 
-                val notiStr = homeNew.sharedPreferences.getString("KEY_NOTIFICATION")
+                val notiStr = homeNew.sharedPreferences.getTrimmedString("KEY_NOTIFICATION")
                 // Branches are exclusive and ordered: a pending Cytalia request wins over a
                 // notification, which wins over either QR source.
                 when {
@@ -180,10 +180,10 @@ class HomeNewTask(
                     }
 
                     // QR from WEB
-                    !homeNew.sharedPreferences.getString("KEY_QR_CODE_FROM_WEB").isNullOrEmpty() -> {
+                    !homeNew.sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB").isNullOrEmpty() -> {
                         // The web QR key is not cleared here, so a later run with the same stored
                         // value would request again.
-                        val qr = homeNew.sharedPreferences.getString("KEY_QR_CODE_FROM_WEB")
+                        val qr = homeNew.sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB")
 
                         val req = ScanQrRequest(
                             qrCode = qr,

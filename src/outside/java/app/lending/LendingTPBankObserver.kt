@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
 import app.base.ResponseCommon
-import app.callback.ActionCallback
+import callback.ActionCallback
 import app.dispatch2.CallbackRunnable
 import app.loan.LoanApplication
 import app.util2.AppState

@@ -1,6 +1,7 @@
 package app.network
 
 import androidx.lifecycle.MutableLiveData
+import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.model.CardSource
 import app.payment.model.CreateInvoiceRequest
@@ -34,7 +35,7 @@ class RequestViewModel(
     init {
         // The repository registers its event subscriptions in this model's disposables so they are
         // released with it.
-        repository.subscribedEvents(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     fun getUserInfo(body: InvoiceRequest) {
@@ -44,7 +45,7 @@ class RequestViewModel(
     fun getConfig(body: CreateInvoiceRequest) {
         // Only getConfig and submitOrder show the loading indicator; the other calls run without
         // it.
-        repository.showLoading()
+        AnalyticsTracker.onRequestStart()
         // The invoice creation result is posted to friendResponse, not configResponse.
         repository.execute(repository.api.createEcommerceInvoice(body), friendResponse)
     }
@@ -58,7 +59,7 @@ class RequestViewModel(
     }
 
     fun submitOrder(body: PaymentRequest) {
-        repository.showLoading()
+        AnalyticsTracker.onRequestStart()
         // For payment types 7 and 5, a card source holding the current user's token is attached.
         // It is then replaced by the selected card source when one exists.
         if (body.idPiType == 7 || body.idPiType == 5) {

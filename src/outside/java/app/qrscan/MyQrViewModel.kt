@@ -15,7 +15,7 @@ class MyQrViewModel(private val repository: ApiRepository) : BaseViewModel() {
 
     /** Asks for the code; an amount of 0 or less asks for a code without an amount. */
     fun getMyQRCode(amount: Long) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getMyQr(amount.takeIf { it > 0 }), resultLiveData)
     }
 }

@@ -26,7 +26,7 @@ class ApiCallback(
                 val body =
                     response.body() as Any
                 // Bodies that fail the tracker's check are dropped without a result.
-                if (api.isValidResponse(body)) {
+                if (api.isValid(body)) {
                     result.k(
                         when (kind) {
                             0, 1 -> ResponseParser.parseResponse(
@@ -47,12 +47,12 @@ class ApiCallback(
                 EventBus.report(e)
             }
         }
-        api.onRequestFinished()
+        api.finishRequest()
     }
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Marks the request finished before reporting, matching the success path.
-        api.onRequestFinished()
+        api.finishRequest()
         EventBus.report(t)
     }
 }

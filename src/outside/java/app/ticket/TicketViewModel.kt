@@ -42,7 +42,7 @@ class TicketViewModel(
 
     fun loadTickets(request: ScanQrRequest) {
         val responseData = ticketsResult
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.scanQr(request), responseData)
     }
 
@@ -51,7 +51,7 @@ class TicketViewModel(
         isShowLoading: Boolean, startTime: Long?, endTime: Long?
     ) {
         val responseData = historyResult
-        if (isShowLoading) AnalyticsTracker.showLoading()
+        if (isShowLoading) AnalyticsTracker.onRequestStart()
         // Keeps only digits, dots, commas and square brackets, so a list of 12, 34 is sent as
         // "[12,34]" with the space removed; a null list stays null.
         val list = paramsList?.toString()?.replace(Regex("[^0-9.,\\[\\]]"), "")
@@ -73,7 +73,7 @@ class TicketViewModel(
 
     fun submitOrder(request: ScanQrRequest) {
         val responseData = orderResult
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         // Instrument types 5 and 7 are sent with a card source
         if (request.idPiType == 5
             || request.idPiType == 7
@@ -86,7 +86,7 @@ class TicketViewModel(
 
     fun submitPayment(request: ScanQrRequest) {
         val responseData = paymentResult
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         // A card source already on the request is kept; only a missing one is filled in for types
         // 5 and 7.
         if (request.cardSource == null) {

@@ -145,7 +145,7 @@ class ChooseBankLinkObserver(private val fragment: ChooseBankLinkFragment, priva
                     // The id is saved only when present, so a previous saved value stays in place
                     // when it is null.
                     if (response.idPi != null) {
-                        fragment.sharedPreferences.putString("KEY_REQUEST_ID_PI", response.idPi!!)
+                        fragment.sharedPreferences.saveString("KEY_REQUEST_ID_PI", response.idPi!!)
                     }
                     val bundle = Bundle()
                     bundle.putString("KEY_URL", response.dataHtml)

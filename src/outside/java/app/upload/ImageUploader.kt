@@ -26,7 +26,7 @@ class ImageUploader(val api: ApiService) : AnalyticsTracker() {
         isShowLoading: Boolean,
         uploadType: ImageType?
     ) {
-        if (isShowLoading) AnalyticsTracker.showLoading()
+        if (isShowLoading) AnalyticsTracker.onRequestStart()
         // The file is streamed as the request body; it is not read into memory here.
         val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         // The server reads the image from the "img" form field, sent under the file's own name.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.model2.TransactionInfo
 import app.model4.LinkedResponse
+import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 import app.transaction.BankResponse
 import com.renlaria.foxpay.common.BannerHomeType
@@ -221,12 +222,12 @@ class PreferenceStore(context: Context?) {
         return prefs?.getString(KEY_LANGUAGE, "vi") ?: "vi"
     }
 
-    fun getFriendList(): ArrayList<*>? {
+    fun getFriendList(): ArrayList<SectionFriendsResponse>? {
         val deviceListStr = getTrimmedString(KEY_FRIEND_LIST)
-        var friendList: ArrayList<*>? = null
+        var friendList: ArrayList<SectionFriendsResponse>? = null
         if (!deviceListStr.isNullOrEmpty()) {
             val listType = FriendListType().type
-            friendList = Gson().fromJson<ArrayList<*>>(deviceListStr, listType)
+            friendList = Gson().fromJson<ArrayList<SectionFriendsResponse>>(deviceListStr, listType)
 
         }
         return friendList
@@ -237,7 +238,7 @@ class PreferenceStore(context: Context?) {
         return if (!deviceListStr.isNullOrEmpty()) {
             val listType = RecentSearchType().type
             // Never returns null; an empty or missing entry gives a new empty list.
-            Gson().fromJson(deviceListStr, listType) ?: ArrayList<Any>()
+            Gson().fromJson<ArrayList<*>>(deviceListStr, listType) ?: ArrayList<Any>()
 
         } else {
             ArrayList()
@@ -288,6 +289,39 @@ class PreferenceStore(context: Context?) {
         return prefs?.getInt(key, -1)
     }
 
+    /**
+     * Before the password screen: the data an earlier account left (profile, balance, linked bank
+     * and account, friends) goes, while the client token the sign-in is sent with stays.
+     */
+    fun prepareLogin() {
+        remove(KEY_USER_INFO)
+        remove(KEY_BALANCE)
+        remove(KEY_STATUS_KYC)
+        remove(KEY_BANK_LINKED)
+        remove(KEY_ACCOUNT_LINKED)
+        remove(KEY_FRIEND_LIST)
+        saveLoginInfo(null)
+    }
+
+    /** The sign-in under way (its phone); null once the server has answered it or its OTP passed. */
+    fun saveLoginInfo(phone: String?) {
+        if (phone.isNullOrEmpty()) remove(KEY_LOGIN_INFO) else saveString(KEY_LOGIN_INFO, phone)
+    }
+
+    /** True while a payment or transfer waits for its result, so a second one is not started. */
+    fun setFlowActive(active: Boolean) {
+        saveBoolean(KEY_FLOW_ACTIVE, active)
+    }
+
+    /** The wallet's daily transfer limit, as the wallet info last gave it. */
+    fun saveTransactionLimitDaily(limit: Long) {
+        prefs?.edit()?.putLong(KEY_TRANSACTION_LIMIT_DAILY, limit)?.apply()
+    }
+
+    fun getTransactionLimitDaily(): Long {
+        return prefs?.getLong(KEY_TRANSACTION_LIMIT_DAILY, 0L) ?: 0L
+    }
+
     fun clearRechargeKeys() {
         remove(KEY_USER_RECHARGE)
         remove(KEY_PROVIDER_RECHARGE)
@@ -315,5 +349,8 @@ class PreferenceStore(context: Context?) {
         private const val KEY_USER_RECHARGE = "KEY_USER_RECHARGE"
         private const val KEY_PROVIDER_RECHARGE = "KEY_PROVIDER_RECHARGE"
         private const val KEY_PROVIDER_CARD = "KEY_PROVIDER_CARD"
+        private const val KEY_LOGIN_INFO = "KEY_LOGIN_INFO"
+        private const val KEY_FLOW_ACTIVE = "KEY_FLOW_ACTIVE"
+        private const val KEY_TRANSACTION_LIMIT_DAILY = "KEY_TRANSACTION_LIMIT_DAILY"
     }
 }

@@ -32,7 +32,7 @@ class ReferralViewModel(val repository: ApiRepository) : BaseViewModel() {
 
     /** Sends the referral code the user typed. */
     fun submitKyc(userRequest: UserRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.updateReference(userRequest), kycResult)
     }
 

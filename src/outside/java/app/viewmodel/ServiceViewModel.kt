@@ -51,7 +51,7 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
     init {
         // The tracker is given this view model's disposables before any request can be started, so
         // calls made through it share the same disposal scope.
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
         typeStatusResponse = MutableLiveData<Any?>()
         typeListResponse = MutableLiveData<Any?>()
         accountResponse = MutableLiveData<Any?>()
@@ -84,7 +84,7 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
 
     fun fetchTypeStatus(type: String) {
         val liveData = typeStatusResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         // The second argument is passed as the fixed string "2.0" for both bank queries in this
         // class.
         repository.execute(repository.api.getBanks(type, "2.0"), liveData)
@@ -94,25 +94,25 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
         val liveData = typeListResponse
         // Loading is shown only when the caller asks for it, so silent refreshes can reuse the
         // same LiveData without a dialog.
-        if (isNeedShowDialog) AnalyticsTracker.showLoading()
+        if (isNeedShowDialog) AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getBankLinks(type, "2.0"), liveData)
     }
 
     fun requestCashIn(request: PiTypeRequest) {
         val liveData = cashInResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.addNapasBank(request), liveData)
     }
 
     fun requestTransaction(request: CashInRequest) {
         val liveData = transactionResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.confirmNapasBank(request), liveData)
     }
 
     fun submitUserRequest(userRequest: UserRequest) {
         val liveData = userRequestResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.unlinkBank(userRequest), liveData)
     }
 
@@ -122,7 +122,7 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
      */
     fun requestCashInOrOut(request: CashInRequest, type: String) {
         val liveData = cashInOrOutResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         val cashIn = type == "cash_in"
         if (cashIn) repository.execute(repository.api.validateCashin(request), liveData) else repository.execute(
             repository.api.validateCashout(
@@ -133,13 +133,13 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
 
     fun confirmCashInVpb(request: ConfirmCashInVpbRequest) {
         val liveData = confirmCashInResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.confirmCashinOtpV2(request), liveData)
     }
 
     fun createLinkStb(request: CreateLinkStbRequest) {
         val liveData = createLinkStbResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createBankLink(request), liveData)
     }
 }

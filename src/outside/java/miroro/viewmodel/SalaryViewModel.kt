@@ -1,6 +1,5 @@
 package miroro.viewmodel
 
-import app.lending2.executeWithActivity
 import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
@@ -19,7 +18,7 @@ import salary.ValidateSalaryResponse
 
 class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     init {
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     val responseSlot01 = MutableLiveData<Any?>()
@@ -58,7 +57,7 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
      */
     fun loadSalary(mActivity: BaseActivity, page: Int, fromDate: Long?, toDate: Long?, showLoading: Boolean) {
         if (showLoading) {
-            AnalyticsTracker.trackApiCall()
+            AnalyticsTracker.onRequestStart()
         }
         // The page size is fixed at PAGE_SIZE and the status filter at STATUS. Callers choose only
         // the page and the date range, so page 3 asks for items 41 to 60 if pages start at 1.
@@ -70,23 +69,23 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
 
     /** The user's advance limit; ManageSalaryObserver 1 shows it. */
     fun requestSalary() {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getAdvanceInitiate(), responseSlot06)
     }
 
     /** Whether the user may take an advance now; on success ManageSalaryObserver 0 reloads the limit. */
     fun requestCheckData() {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateAdvance(), responseSlot02)
     }
 
     fun getSalaryDetail(id: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getAdvanceDetail(id), detailResponse)
     }
 
     fun getStaffProfile() {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getAdvanceUser(), profileResponse)
     }
 
@@ -105,7 +104,7 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     /** Runs the call, telling the screen it is under way, then its answer or its failure. */
     private fun <T> load(call: Call<T>, result: MutableLiveData<ApiResult<T>>) {
         result.value = ApiResult.Loading
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 repository.finishRequest()

@@ -21,7 +21,7 @@ import app.util2.AppState
 class BillPaymentViewModel(private val repository: ApiRepository) : BaseViewModel() {
 
     init {
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     /** Bills of the service refreshed from the server. */
@@ -47,19 +47,19 @@ class BillPaymentViewModel(private val repository: ApiRepository) : BaseViewMode
 
     /** Confirms the invoice with the PIN. */
     fun loadBill(request: InvoiceRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.confirmBillPayment(request), transResultLiveData)
     }
 
     /** Validates the amount and money source before the invoice is created. */
     fun submitBillPayment(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateBillPayment(request), checkInfoLiveData)
     }
 
     /** Creates the bill invoice; card sources (types 5 and 7) carry the stored card. */
     fun submitPayment(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         if (request.idPiType == 7 || request.idPiType == 5) {
             request.cardSource = AppState.getBillData()
                 ?: CardSource(cardToken = AppState.getData()?.token)
@@ -69,13 +69,13 @@ class BillPaymentViewModel(private val repository: ApiRepository) : BaseViewMode
 
     /** Creates the invoice of a partner (integration) bill, such as university fees. */
     fun loadTransactions(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createIntegrationInvoiceV2(request), paymentLiveData)
     }
 
     /** Creates an invoice for the chosen bills of an integration service. */
     fun submitServiceRequest(request: CreateInvoiceFptEduRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createIntegrationInvoice(request), createInvoiceLiveData)
     }
 }

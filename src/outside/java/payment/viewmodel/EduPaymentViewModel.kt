@@ -18,7 +18,7 @@ import app.transaction.TransactionRequest
 class EduPaymentViewModel(private val repository: ApiRepository) : BaseViewModel() {
 
     init {
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     /** The order opened with the merchant and terminal; its orderId goes into the invoice. */
@@ -31,19 +31,19 @@ class EduPaymentViewModel(private val repository: ApiRepository) : BaseViewModel
     val confirmLiveData = MutableLiveData<TransResultResponse>()
 
     fun submitOrder(request: ScanQrRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.selectPaymentMethod(toPaymentRequest(request)), orderLiveData)
     }
 
     fun submitPayment(request: ScanQrRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(
             repository.api.createIntegrationInvoiceV2(toPaymentRequest(request)), paymentLiveData
         )
     }
 
     fun confirmPayment(request: InvoiceRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.authenticateEcommerce(request), confirmLiveData)
     }
 

@@ -29,7 +29,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     init {
         // Registers this ViewModel's disposables with the tracker so the tracker and this
         // ViewModel share one set of subscriptions.
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     val createPaymentResponse = MutableLiveData<Any?>()
@@ -106,19 +106,19 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun loadBillService(paymentRequest: BankPaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.loadBillService(paymentRequest), billServiceResponse)
     }
 
     fun submitServiceRequest(paymentRequest: CreateInvoiceRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(
             repository.api.createIntegrationInvoice(paymentRequest), paymentStatusResponse
         )
     }
 
     fun submitPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // Payment instrument types 7 and 5 carry the stored card source
         if (paymentRequest.idPiType == 7 ||
             paymentRequest.idPiType == 5
@@ -140,12 +140,12 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun loadTransactions(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createIntegrationInvoiceV2(paymentRequest), transactionsResponse)
     }
 
     fun loadAutoPaymentList(mActivity: BaseActivity) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(repository.api.getSubscriptionList(),
             mActivity,
             autoPaymentResponse,
@@ -153,7 +153,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun submitBillPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // Payment instrument types 7 and 5 carry the stored card source
         if (paymentRequest.idPiType == 7 ||
             paymentRequest.idPiType == 5
@@ -190,7 +190,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun loadServiceById(mActivity: BaseActivity, serviceID: String) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // This call goes straight through enqueue with an ApiCallback rather than through the
         // repository's execute helpers. The last argument, 2, is passed to ApiCallback as it
         // stands.
@@ -214,7 +214,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             serviceId = cate,
             autoPay = isAuto
         )
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getBillDetail(paramsRequest), createPaymentResponse)
     }
 
@@ -225,18 +225,18 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
      * entered); the answer goes to paymentInfoResult.
      */
     fun sendPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.queryBill(paymentRequest), paymentInfoResult)
     }
 
     /** Loads the lowest amount threshold allowed for automatic payments into limitResponse. */
     fun loadKycLimit() {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getLimitAmountThreshold(), limitResponse)
     }
 
     fun getAutoPaymentDetails(id: String?) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getSubscriptionDetail(id), detailResponse)
     }
 
@@ -252,7 +252,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         amountThreshold: Long,
         applyVoucher: Boolean
     ) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             contract = data.getContract(),
             serviceId = data.getServiceId(),
@@ -273,7 +273,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         data: AutoPaymentResponse,
         applyVoucher: Boolean
     ) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             contract = data.getContract(),
             requestId = data.getAccountId(),
@@ -292,7 +292,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
      * by [secondaryId]. The screen sends it once the user has confirmed ([action] 2).
      */
     fun requestRemoveAutoPayment(action: Int, pin: String?, secondaryId: String?, requestId: String?) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             requestId = requestId ?: secondaryId,
             password = pin

@@ -18,11 +18,11 @@ class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
     val resultLiveData = MutableLiveData<Event<BaseResponse>>()
 
     init {
-        AnalyticsTracker.register(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     fun loadServicePartners(context: BaseActivity){
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         // The request result is delivered into partnersLiveData by repository.execute with
         // AllServicePartnerCallback handling the response.
         repository.execute(repository.api.getServicePartners(),context,partnersLiveData,AllServicePartnerCallback())

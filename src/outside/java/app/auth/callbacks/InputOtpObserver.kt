@@ -35,7 +35,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         if (fragment.screen == "KEY_SCREEN_REGISTER") {
                             fragment.trackEvent("signup_authenticate_successful")
                         }
-                        fragment.sharedPreferences.clearTemp()
+                        fragment.sharedPreferences.saveLoginInfo(null)
                         when(response.action) {
                             "success" -> {
                                 if (fragment.screen == "KEY_SCREEN_CONFIRM_OTP") {
@@ -276,7 +276,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                 if (response != null) {
                     if (response.isSuccessful()) {
                         fragment.requireBaseActivity().hideLoading()
-                        fragment.sharedPreferences.clearTemp()
+                        fragment.sharedPreferences.saveLoginInfo(null)
 
                         val bundle = Bundle()
                         // The back target is passed on only for the payment and soft OTP screens;

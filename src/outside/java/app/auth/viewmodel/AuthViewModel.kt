@@ -94,7 +94,7 @@ class AuthViewModel(
     val touchIdResult get() = checkPinResult
 
     init {
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     fun loginWith(context: Context, request: LoginRequest) {

@@ -25,7 +25,7 @@ class CytaLiaClickListener(
                 // With no pending request or token, the tap does nothing and no event is tracked.
                 AppState.cytaliaRequest?.tokenVerify?.let { token ->
                     fragment.viewModel.run {
-                        AnalyticsTracker.trackEvent()
+                        AnalyticsTracker.onRequestStart()
                         val request = PartnerRequest(token = token)
                         repository.execute(repository.api.linkPartner(request), linkResult)
                     }

@@ -24,7 +24,7 @@ class BankDetailTask(
             else -> {
                 // Runs only while visible and while a request id is still stored by the observer.
                 if (fragment.isVisible
-                    && !fragment.sharedPreferences.getString("KEY_REQUEST_ID_NAPAS").isNullOrEmpty()) {
+                    && !fragment.sharedPreferences.getTrimmedString("KEY_REQUEST_ID_NAPAS").isNullOrEmpty()) {
                     EventBus.post(AppEvent.UPDATE_STATUS_LINKED)
                     fragment.showResultMessage(fragment.getString(R.string.msg_payment_waiting), false)
                 }

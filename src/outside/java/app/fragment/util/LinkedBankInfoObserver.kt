@@ -32,7 +32,7 @@ class LinkedBankInfoObserver(
                     if (requestId != null) {
                         // Stored only when present, so a missing id keeps any earlier stored
                         // value.
-                        fragment.sharedPreferences.put("KEY_REQUEST_ID_PI", requestId)
+                        fragment.sharedPreferences.saveString("KEY_REQUEST_ID_PI", requestId)
                     }
                     val bundle = Bundle().apply {
                         // urlPi takes precedence; url is the fallback when it is null.

@@ -34,7 +34,7 @@ class Step1AuthentClickListener(
                 val response = viewModel.kycInfoResponse
                 val repository = viewModel.repository
                 // Tracked before the request so every retry is counted.
-                AnalyticsTracker.trackRequest()
+                AnalyticsTracker.onRequestStart()
                 // The result is delivered through kycInfoResponse rather than returned here.
                 repository.execute(repository.api.getKycInfo(), response)
             }

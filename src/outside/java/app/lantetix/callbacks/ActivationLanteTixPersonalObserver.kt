@@ -127,7 +127,7 @@ class ActivationLanteTixPersonalObserver(
                             )
                             // The active flag is written before the secret and counter, so a
                             // failure between these calls can leave the flag set without a secret.
-                            fragment.sharedPreferences.putBoolean("KEY_ACTIVE_OTP", true)
+                            fragment.sharedPreferences.saveBoolean("KEY_ACTIVE_OTP", true)
                             fragment.enCryptorData.encrypt(
                                 fragment.requireBaseActivity(),
                                 "KEY_SECRET_OTP_PERSONAL",
@@ -163,7 +163,7 @@ class ActivationLanteTixPersonalObserver(
                     // The current user is cleared and auto sync turned off before a new OTP is
                     // requested.
                     fragment.sharedPreferences.setCurrentUser(null)
-                    fragment.sharedPreferences.putBoolean("KEY_ACCEPT_AUTO_SYNC", false)
+                    fragment.sharedPreferences.saveBoolean("KEY_ACCEPT_AUTO_SYNC", false)
                     fragment.enCryptorData.encrypt(
                         fragment.requireBaseActivity(),
                         "KEY_BIO_PIN",

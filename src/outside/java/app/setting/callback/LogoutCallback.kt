@@ -13,8 +13,8 @@ class LogoutCallback(private val activity: SettingActivity, private val listener
     override fun logoutAndReset() {
         // Both fingerprint flags are turned off so biometric login and payment stay off until
         // enabled again.
-        activity.sharedPreferences.putBoolean("KEY_FINGER_PRINT", false)
-        activity.sharedPreferences.putBoolean("KEY_FINGER_PRINT_PAYMENT", false)
+        activity.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)
+        activity.sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", false)
         // Saved credentials are overwritten with empty encrypted values.
         activity.enCryptorData.encrypt(activity, "KEY_USER_NAME", "")
         activity.enCryptorData.encrypt(activity, "KEY_BIO_AUTHEN", "")

@@ -27,7 +27,7 @@ class RequestViewModel(val repository: ApiViewModel) : BaseViewModel() {
      */
     fun fetch(request: NotiRequest) {
         // Tracking happens before the request is made, so it counts attempts, not successes.
-        AnalyticsTracker.track()
+        AnalyticsTracker.onRequestStart()
         // The repository's execute posts into response; loading and error are not set here.
         repository.execute(repository.api.sendNotiRequest(request), response)
     }

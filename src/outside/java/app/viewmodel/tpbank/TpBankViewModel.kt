@@ -13,7 +13,7 @@ import ekyc.model2.KycInfo
 class TpBankViewModel(private val repository: BankLinkRepository) : BaseViewModel() {
 
     init {
-        AnalyticsTracker.register(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     /**
@@ -26,24 +26,24 @@ class TpBankViewModel(private val repository: BankLinkRepository) : BaseViewMode
     val authVpbResponse = MutableLiveData<ResponseCommon?>()
 
     fun requestAuthVpb(request: KycInfo) {
-        AnalyticsTracker.onRequestStarted()
+        AnalyticsTracker.onRequestStart()
         // The selfie is checked against the bank's KYC record.
         repository.execute(repository.api.checkBankAccountKyc(request.bankCode, request.urlSelfieFront1), authVpbResponse)
     }
     fun fetchTpBank() {
-        AnalyticsTracker.onRequestStarted()
+        AnalyticsTracker.onRequestStart()
         // The bank key "tpbank" is fixed here and must match what the detail call sends.
         repository.execute(repository.api.checkBankAccountExists("tpbank"), tpBankResponse)
     }
 
     fun fetchTpBankDetail(isRetry: Boolean?) {
-        AnalyticsTracker.onRequestStarted()
+        AnalyticsTracker.onRequestStart()
         // A null isRetry is passed through unchanged to the API call.
         repository.execute(repository.api.getBankAccountInfo("tpbank", isRetry), tpBankDetailResponse)
     }
 
     fun submitRequest(request: KycInfo) {
-        AnalyticsTracker.onRequestStarted()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.registerBankAccount(request), submitResponse)
     }
 }

@@ -14,7 +14,7 @@ class VpbViewModel(private val repository: VpbRepository) : BaseViewModel() {
 
     init {
         // Registers this model's disposable with the tracker so tracked work shares its lifetime.
-        AnalyticsTracker.register(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     val authResponse = MutableLiveData<ResponseCommon>()

@@ -15,7 +15,7 @@ class VoucherViewModel(val repository: ApiRepository) : BaseViewModel() {
     /**
      * Registers this view model's disposable with the tracker as soon as it is built.
      */
-    init { AnalyticsTracker.e(disposables) }
+    init { AnalyticsTracker.attach(disposables) }
 
     val listResponse = MutableLiveData<ListDataResponse?>()
 
@@ -38,7 +38,7 @@ class VoucherViewModel(val repository: ApiRepository) : BaseViewModel() {
      */
     fun fetchVouchers(request : String) {
         val methodObject = voucherResponse
-        AnalyticsTracker.f()
+        AnalyticsTracker.onRequestStart()
         val calledAPI = this.repository.api.Z1(request)
         this.repository.a(calledAPI, methodObject)
     }
@@ -48,14 +48,14 @@ class VoucherViewModel(val repository: ApiRepository) : BaseViewModel() {
      */
     fun fetchPromotions(id : String, type : String) {
         val methodObject = promotionResponse
-        AnalyticsTracker.f()
+        AnalyticsTracker.onRequestStart()
         val calledAPI = this.repository.api.J0(id, type)
         this.repository.a(calledAPI, methodObject)
     }
 
     fun fetchProducts(id : String) {
         val methodObject = productResponse
-        AnalyticsTracker.f()
+        AnalyticsTracker.onRequestStart()
         val calledAPI = this.repository.api.p2(id)
         this.repository.a(calledAPI, methodObject)
     }

@@ -48,7 +48,7 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
     ) {
         // The tracker is notified before the request is enqueued, so each search counts even if
         // the call later fails.
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         // The result is posted to searchResponse; the activity is passed along with a fresh
         // callback object for each search.
         repository.executeWithActivity(
@@ -64,15 +64,15 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
     fun getPromotion(request: PromotionRequest) {
         // Like searchVoucher, the tracker is notified before the call is issued, and the result
         // goes to promotionResponse.
-        AnalyticsTracker.onRequest()
-        repository.call(
+        AnalyticsTracker.onRequestStart()
+        repository.execute(
             repository.api.receivePromotion(request), promotionResponse
         )
     }
 
     /** Loads the promotion categories (the e-voucher menu) into categoryResponse. */
     fun getCategory(mActivity: BaseActivity) {
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(
             repository.api.getAllServiceList(), mActivity, categoryResponse, FilterListTypeToken()
         )
@@ -83,7 +83,7 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
      * [sort] order; the page goes to voucherListResponse.
      */
     fun getVouchers(mActivity: BaseActivity, categoryId: Int, sort: String?, page: Int, pageSize: Int) {
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(
             repository.api.getVouchersList(categoryId, sort, page, pageSize),
             mActivity, voucherListResponse, PromotionListTypeToken()

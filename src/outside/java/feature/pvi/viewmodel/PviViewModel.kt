@@ -1,6 +1,5 @@
 package feature.pvi.viewmodel
 
-import app.lending2.executeWithActivity
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiViewModel
 import app.base.AnalyticsTracker

@@ -397,7 +397,7 @@ open class CallbackDispatcher(
                 val pref = frag.getSharedPreferences()
                 // The lucky-money guide flag is written before navigating, so the guide is marked
                 // as handled even if the next screen is left early.
-                pref.putBoolean("KEY_SHOW_GUIDE_LUCKY_MONEY", true)
+                pref.saveBoolean("KEY_SHOW_GUIDE_LUCKY_MONEY", true)
                 val bundle = Bundle().apply {
                     putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN")
                 }

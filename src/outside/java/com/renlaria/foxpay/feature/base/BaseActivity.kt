@@ -967,7 +967,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             LocalBroadcastManager.getInstance(applicationContext).registerReceiver(showUrlReceiver, IntentFilter("SHOW_URL"))
             // Reset on every screen creation so a leftover value from an earlier screen isn't read
             // here.
-            sharedPreferences.request = -1
+            sharedPreferences.saveCurrentTransactionType(-1)
         }
     }
 
@@ -1213,7 +1213,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     fun showCastCoinPopup(type: Int?) {
         if (sharedPreferences.getBoolean("KEY_CAST_COIN")) {
-            val savedDate = sharedPreferences.getString("KEY_TIME_POPUP_CAST_COIN")
+            val savedDate = sharedPreferences.getTrimmedString("KEY_TIME_POPUP_CAST_COIN")
             val df = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
             val today = df.format(Date())
             // Shown at most once a day, using the locale-formatted date. The date is saved only

@@ -332,7 +332,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
             confirmButton?.isEnabled = false
             baseActivity?.dismissPin()
 
-            sharedPreferences.setTransactionType(requestCode)
+            sharedPreferences.saveCurrentTransactionType(requestCode)
 
             // Success follow-ups are tried in this order: redirectUrl, paymentUrl, otpReference,
             // confirmMessage, statusCheckId, then a plain success screen.
@@ -389,7 +389,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                     )
                 } else {
                     sharedPreferences.setFlowActive(false)
-                    sharedPreferences.setTransactionType(111)
+                    sharedPreferences.saveCurrentTransactionType(111)
                     openTransactionResult(transResult.apply {
                         status = 200
                         type = requestCode
@@ -479,7 +479,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                 else -> {
                     // Unknown error codes reset the stored transaction type to 111, as on the
                     // immediate success path.
-                    sharedPreferences.setTransactionType(111)
+                    sharedPreferences.saveCurrentTransactionType(111)
                     baseActivity?.dismissPin()
                     requireBaseActivity().showSnackBar(transResult.message, null)
                 }

@@ -152,7 +152,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                             target.setSearchMode(true)
                             val viewModel = target.viewModelLazy.value
                             val repository = viewModel.repository
-                            repository.request(repository.apiService.searchService(keyword), viewModel.searchResult)
+                            repository.execute(repository.apiService.searchService(keyword), viewModel.searchResult)
                         }
                     }
                 }

@@ -90,12 +90,11 @@ class AuthActivity : BaseActivity() {
                         "KEY_SCREEN_CONFIRM_OTP" -> {
                             val checkUsernameResponse = intent?.extras?.getParcelable<CheckUsernameResponse?>("KEY_BUNDLE_CHECK_USERNAME")
                             val registerResponse = RegisterResponse().apply {
-                                setTokenKey(checkUsernameResponse?.tokenKey)
-                                // The access token is stored through setLastName and the action
-                                // through setRemain; the OTP screen reads them under those fields.
-                                setLastName(checkUsernameResponse?.accessToken)
-                                setRemain(checkUsernameResponse?.action)
-                                setType(checkUsernameResponse?.type)
+                                tokenKey = checkUsernameResponse?.tokenKey
+                                userId = checkUsernameResponse?.userId
+                                action = checkUsernameResponse?.action
+                                remain = checkUsernameResponse?.remain
+                                type = checkUsernameResponse?.type
                             }
                             replaceFragment(InputOTPFragment(), bundleOf("KEY_BUNDLE_SCREEN" to "KEY_SCREEN_CONFIRM_OTP", "KEY_BUNDLE_DATA" to registerResponse,
                                 "KEY_BUNDLE_PHONE" to intent?.extras?.getString("KEY_BUNDLE_PHONE")))

@@ -125,7 +125,7 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
 
         // Recent provider amounts persist as JSON; an empty or missing string leaves providerCards
         // null.
-        val savedCards = sharedPreferences.getString(KEY_PROVIDER_CARD)
+        val savedCards = sharedPreferences.getTrimmedString(KEY_PROVIDER_CARD)
         providerCards =
                 if (savedCards.isNullOrEmpty()) {
                     null

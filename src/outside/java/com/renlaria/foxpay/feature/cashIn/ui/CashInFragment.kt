@@ -220,7 +220,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
             eventsBusDisposable.dispose()
         }
 
-        sharedPreferences.setProcessing(false)
+        sharedPreferences.setFlowActive(false)
     }
 
     /**
@@ -447,8 +447,8 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
                 bundle, true)
         }
         else{
-            sharedPreferences.setCashInTarget(null)
-            sharedPreferences.setCashInSource(null)
+            sharedPreferences.saveBankLinked(null)
+            sharedPreferences.saveAccountLinked(null)
             finishActivityIfNeeded()
         }
 

@@ -266,7 +266,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     override fun onDestroy() {
         super.onDestroy()
         // Clears the transaction flag even when the screen closes without completing a cash-out.
-        sharedPreferences.setTransactionFlag(false)
+        sharedPreferences.setFlowActive(false)
         if (!eventsBusDisposable.isDisposed) {
             eventsBusDisposable.dispose()
         }

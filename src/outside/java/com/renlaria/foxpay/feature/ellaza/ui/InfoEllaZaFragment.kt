@@ -188,7 +188,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
                 }
                 // Saved under KEY_IDENTITY_CODE only when present; a null code leaves any earlier
                 // stored value unchanged.
-                it.customerIdCode?.let { code -> sharedPreferences.putString("KEY_IDENTITY_CODE", code) }
+                it.customerIdCode?.let { code -> sharedPreferences.saveString("KEY_IDENTITY_CODE", code) }
             }
         }
     }

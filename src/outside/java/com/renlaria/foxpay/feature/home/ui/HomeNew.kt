@@ -223,7 +223,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             binding.cstLuckyMoney.setOnTouchListener(DraggableTouchListener())
             // The popup shows at most once per calendar day. The day is today's date in
             // "dd-MM-yyyy" with the default locale, compared with the stored string.
-            val isCheckDate = sharedPreferences.getString("KEY_TIME_POPUP_LUCKY_MONEY")
+            val isCheckDate = sharedPreferences.getTrimmedString("KEY_TIME_POPUP_LUCKY_MONEY")
             val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
             val formattedDate = dateFormat.format(Date())
             if (isCheckDate.isNullOrEmpty() || isCheckDate != formattedDate) {
@@ -231,7 +231,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
                 if (isShowGuide) {
                     // The date is stored before the visibility check, so a day is used up even if
                     // the fragment is not visible and no dialog appears.
-                    sharedPreferences.putString("KEY_TIME_POPUP_LUCKY_MONEY", formattedDate)
+                    sharedPreferences.saveString("KEY_TIME_POPUP_LUCKY_MONEY", formattedDate)
                     if (isVisible) DlPopupLuckyMoney(ActionListener(this, 1))
                         .showDialog(childFragmentManager, "LUCKY_MONEY")
                 }
@@ -287,7 +287,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     fun saveKycStatus(userInfo: UserInfo) {
         // Status precedence is userStatusHome, then userStatus, then 1 when both are null.
         val status = userInfo.userStatusHome ?: userInfo.userStatus ?: 1
-        sharedPreferences.putInt(status, "KEY_STATUS_KYC")
+        sharedPreferences.saveInt(status, "KEY_STATUS_KYC")
     }
 
     override fun onBackPressed(): Boolean {

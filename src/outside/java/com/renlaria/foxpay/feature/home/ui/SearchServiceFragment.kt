@@ -83,7 +83,7 @@ class SearchServiceFragment : BaseFragment() {
             setSearchMode(true)
             val viewModel = viewModelLazy.value
             val repository = viewModel.repository
-            repository.request(repository.apiService.searchService(keyword.trim()), viewModel.searchResult)
+            repository.execute(repository.apiService.searchService(keyword.trim()), viewModel.searchResult)
         }
     }
 

@@ -288,7 +288,7 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
             R.id.tvTutorial -> {
                 val mMessage = getString(R.string.txt_start_confirm)
-                ConfirmFaceDialog(requireBaseActivity(), mMessage, ActionCallback { }).show()
+                ConfirmFaceDialog(requireBaseActivity(), mMessage, ActionCallback(9)).show()
             }
 
             R.id.tvRecapture -> {

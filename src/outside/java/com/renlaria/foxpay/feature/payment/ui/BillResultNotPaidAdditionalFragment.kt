@@ -942,7 +942,7 @@ class BillResultNotPaidAdditionalFragment :
         if (resetOnDestroy) {
             AppState.walletAccountRequest = null
         }
-        sharedPreferences.resetFlag = false
+        sharedPreferences.setFlowActive(false)
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {

@@ -399,7 +399,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         if (resetOnDestroy) {
             AppState.cytaliaRequest = null
         } 
-        getSharedPreferences().paymentPending = false
+        getSharedPreferences().setFlowActive(false)
         // eventsBusSelectBank is lateinit and only assigned at the end of initView, so reaching
         // here without initView having finished throws.
         if (!eventsBusSelectBank.isDisposed) {

@@ -169,8 +169,8 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
                     loadDetailWebView(voucherId)
                     val promotionViewModel = viewModel
                     val repository = promotionViewModel.repository
-                    AnalyticsTracker.onRequest()
-                    repository.request(
+                    AnalyticsTracker.onRequestStart()
+                    repository.execute(
                         repository.api.promotionDetail(voucherId),
                         promotionViewModel.detailResponse
                     )
@@ -296,8 +296,8 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
                 val promotionViewModel = fragment.viewModel
                 val param = fragment.voucherData?.voucherId
                 val repository = promotionViewModel.repository
-                AnalyticsTracker.onRequest()
-                repository.request(
+                AnalyticsTracker.onRequestStart()
+                repository.execute(
                     repository.api.promotionRequest(param, false, area),
                     promotionViewModel.categoryResponse
                 )

@@ -56,7 +56,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         binding.toolbar.tvTitle.text = getString(R.string.txt_payment_via_qr)
         transactionData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         qrCodeData = arguments?.getString("KEY_BUNDLE_DATA_QR")
-            ?: sharedPreferences.getString("KEY_QR_CODE_FROM_WEB")
+            ?: sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB")
         AppState.bankResponse = null
         bindData()
         // When the back stack changes while this screen is shown, any open confirmation sheet is

@@ -129,7 +129,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     override fun onDestroy() {
         super.onDestroy()
         // Clear flag
-        getSharedPreferences().paymentFlag = false
+        getSharedPreferences().setFlowActive(false)
     }
 
     override fun onPaymentReady() {

@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.feature.support.repository
 
-import app.lending2.executeWithActivity
 import androidx.lifecycle.MutableLiveData
 import app.api3.ApiService
 import app.base.AnalyticsTracker

@@ -54,7 +54,7 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
         // Must run before repository.request, which delivers its result to faqCategoryResponse,
         // the LiveData observed in initData.
         AnalyticsTracker.onRequestStart()
-        repository.request(repository.apiService.getSupportFaqQuestion("light"), activity, response, FaqCategoryListType())
+        repository.executeWithActivity(repository.apiService.getSupportFaqQuestion("light"), activity, response, FaqCategoryListType())
         // The adapter starts with an empty list and gets filled once the category response comes
         // in through the observer.
         mAdapterCategory = TreeAdapter(

@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.feature.torvodor.viewmodel
 
-import app.lending2.executeWithActivity
 import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel

@@ -115,12 +115,12 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         binding.toolbar.txtTitle.text = when (screenType) {
             "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL", "TYPE_SCREEN_LUCKY_MONEY_CLAIM" -> {
                 ViewUtils.show(binding.imvChooseThemeTransfer)
-                themeId = sharedPreferences.getString("KEY_LUCKY_MONEY_DEFAULT_THEME") ?: ""
+                themeId = sharedPreferences.getTrimmedString("KEY_LUCKY_MONEY_DEFAULT_THEME") ?: ""
                 getString(R.string.txt_lucky_money_traditional)
             }
             "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN" -> {
                 ViewUtils.show(binding.imvChooseThemeTransfer)
-                themeId = sharedPreferences.getString("KEY_LUCKY_MONEY_DEFAULT_THEME") ?: ""
+                themeId = sharedPreferences.getTrimmedString("KEY_LUCKY_MONEY_DEFAULT_THEME") ?: ""
                 getString(R.string.txt_lucky_money_rain)
             }
             else -> {
@@ -317,7 +317,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             // The flag is written before the dialog is shown, so the guide appears once even if
             // the dialog is dismissed at once.
             if (!sharedPreferences.getBoolean("KEY_SHOW_GUIDE_LUCKY_MONEY")) {
-                sharedPreferences.putBoolean("KEY_SHOW_GUIDE_LUCKY_MONEY", true)
+                sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_LUCKY_MONEY", true)
 
                 ViewUtils.hide(binding.myNumberKeyboard)
                 ViewUtils.hide(binding.rcvSuggestion)
@@ -458,7 +458,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                     ) {
                         val currentBankLink = uiSelectBankLink.currentBankLink
                         // bank link type 1 is limited by the stored transfer limit
-                        if (currentBankLink?.idPiType == 1 && getAmount() > sharedPreferences.transferLimit) {
+                        if (currentBankLink?.idPiType == 1 && getAmount() > sharedPreferences.getTransactionLimitDaily()) {
                             baseActivity?.openTransferConfirm(
                                 TransactionInfo(
                                     amount = getAmount(),
@@ -789,7 +789,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         super.onDestroy()
         // The in-progress flag is cleared whenever this fragment is destroyed, whatever the
         // outcome of the transfer.
-        sharedPreferences.isTransferInProgress = false
+        sharedPreferences.setFlowActive(false)
         if (!eventsBusSelectBank.isDisposed) {
             eventsBusSelectBank.dispose()
         }

@@ -387,7 +387,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             dataBundle = null
 
         userInfo = getSharedPreferences().getUserInfo()
-        getSharedPreferences().friendSections?.forEach {
+        getSharedPreferences().getFriendList()?.forEach {
             val data = it.getFriends()
             if (data != null) {
                 contactList.addAll(data)
