@@ -241,7 +241,7 @@ class PreferenceStore(context: Context?) {
             Gson().fromJson<ArrayList<*>>(deviceListStr, listType) ?: ArrayList<Any>()
 
         } else {
-            ArrayList()
+            ArrayList<Any>()
         }
     }
 
