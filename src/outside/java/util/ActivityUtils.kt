@@ -5,14 +5,17 @@ import android.view.WindowManager
 import com.renlaria.foxpay.feature.base.BaseActivity
 
 /**
- * Status bar changes made when the main screen switches pages: the home page draws its header
- * under a transparent bar, the other pages sit under the plain light bar.
+ * Status bar changes: screens with a full-bleed header draw under a transparent bar, the other
+ * pages of the main screen sit under the plain light bar.
  */
 object ActivityUtils {
 
-    /** Lets the home page's header run under a transparent status bar. */
+    /**
+     * Lets the screen's header or picture run under a transparent status bar: the home page, the
+     * splash, tutorial, phone and sign-in screens, the QR scanners and the lucky-money screen.
+     */
     @JvmStatic
-    fun prepareForHome(activity: BaseActivity) {
+    fun transparentStatusBar(activity: BaseActivity) {
         activity.setTransparentStatusBar()
     }
 

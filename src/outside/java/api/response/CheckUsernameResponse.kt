@@ -24,6 +24,11 @@ data class CheckUsernameResponse(
     val requireNewPassword: Boolean? = null,
     @SerializedName("type")
     var type: Int? = null,
+    @SerializedName("status")
+    val status: String? = null,
+    /** Seconds before another OTP may be asked for; wins over [remain] when both come. */
+    @SerializedName("otp_remain")
+    val otpRemain: Long? = null,
 ) : BaseResponse() {
 
     /**
@@ -64,6 +69,8 @@ data class CheckUsernameResponse(
             out.writeInt(1)
             out.writeInt(type)
         }
+        out.writeString(status)
+        out.writeValue(otpRemain)
     }
 
     companion object {
@@ -102,6 +109,8 @@ data class CheckUsernameResponse(
                         } else {
                             parcel.readInt()
                         },
+                        status = parcel.readString(),
+                        otpRemain = parcel.readValue(Long::class.java.classLoader) as Long?,
                     )
                 }
             }

@@ -121,7 +121,7 @@ import app.topup.model.UserRecentResponse
 import app.salary.SalaryAdapter
 import app.salary.SalaryItemViewHolder
 import salary.SalaryModel
-import supportaction.SupportClickListener
+import app.support.SupportListener
 import feature.history.adapter.HistorySupportAdapter
 import feature.history.adapter.HistorySupportViewHolder
 import feature.history.adapter.SupportImageAdapter
@@ -166,7 +166,7 @@ class ClickDispatcher(
         val adapter = owner as SupportImageAdapter
         val image = item as ImageResponse
         val position = SupportImageViewHolder.VIEW_TYPE
-        val listener = adapter.listener as SupportClickListener
+        val listener = adapter.imageClickListener
         val fragment = listener.fragment
         val index = fragment.listImage.indexOf(image)
         fragment.listImage.remove(image)
@@ -692,7 +692,7 @@ class ClickDispatcher(
                 val position = HistorySupportViewHolder.DEFAULT_VIEW_TYPE
                 app.cardform.executeNoDoubleClick(v)
                 val listener = adapter.clickListener
-                listener as SupportClickListener
+                listener as SupportListener
                 // A null ticket or missing activity leads to a dialog with a null reason, or to no
                 // dialog.
                 listener.fragment.baseActivity?.showNotificationDialog(ticket?.reason)

@@ -54,7 +54,7 @@ class MainFragmentMenuSelector(
         }
         // requireBaseActivity throws if the fragment has no base activity, unlike the safe call
         // used above.
-        ActivityUtils.prepareForHome(mainFragment.requireBaseActivity())
+        ActivityUtils.transparentStatusBar(mainFragment.requireBaseActivity())
         mainFragment.isFlagEnabled
         ActivityUtils.update(mainFragment.requireBaseActivity())
     }

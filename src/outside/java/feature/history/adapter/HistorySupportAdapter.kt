@@ -13,14 +13,15 @@ import com.renlaria.foxpay.R
 import listener.ViewHolderClickListener
 import support.OrderTicket
 import app.util.ViewUtils
+import app.support.SupportListener
 
 class HistorySupportAdapter(
     private val context: Context,
     lstData: ArrayList<OrderTicket>,
-    onItemMemberClickListener: CategoryAdapter
+    onItemMemberClickListener: SupportListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: ArrayList<OrderTicket>
-    val clickListener: CategoryAdapter
+    val clickListener: SupportListener
 
     init {
         // The list is held by reference, not copied.

@@ -20,7 +20,7 @@ import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
-import app.common.ActivityUtils
+import util.ActivityUtils
 import app.ui.binding.LoginBinding
 import app.dialog.PasswordInputDialog
 import app.home.ActionListener
@@ -152,7 +152,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                 "KEY_USER_NAME"
             )
         }
-        ActivityUtils.setup(requireBaseActivity())
+        ActivityUtils.transparentStatusBar(requireBaseActivity())
         updateInputCase()
 
         // The UI language is chosen from the phone number: any number containing this digit run

@@ -13,7 +13,7 @@ import app.util2.BackPressHandler
 import app.ui.binding.InputPhoneBinding
 import app.auth.callbacks.AuthStateObserver
 import app.auth.callbacks.InputPhoneClickListener
-import helper.ActivityUtils
+import util.ActivityUtils
 import api.response.CheckUsernameResponse
 import api.response.RegisterResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,7 +58,7 @@ class InputPhoneFragment : BaseFragment(), BackPressHandler, View.OnClickListene
             ViewUtils.setupScreen(requireBaseActivity())
         }
         AppState.skipScreenSetup = false
-        ActivityUtils.prepareScreen(requireBaseActivity())
+        ActivityUtils.transparentStatusBar(requireBaseActivity())
     }
 
     override fun onClick(view: View?) {

@@ -32,7 +32,7 @@ import app.auth.callbacks.SplashDialogListener
 import app.auth.viewmodel.AuthViewModel
 import app.dialog.MessageDialog2
 import app.keystore.SecretDecryptor
-import utils.ActivityUtils
+import util.ActivityUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SplashActivity : BaseActivity() {
@@ -79,7 +79,7 @@ class SplashActivity : BaseActivity() {
         sharedPreferences.saveBoolean("KEY_SHOW_LOGS", false)
 
         try {
-            ActivityUtils.initialize(this)
+            ActivityUtils.transparentStatusBar(this)
         } catch (e: Exception) {
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import qq.ActivityUtils
+import util.ActivityUtils
 import app.util.ViewUtils
 import app.home.service.FragmentListPagerAdapter
 import app.transition.PageChangeListener
@@ -19,7 +19,7 @@ class TutorialViewActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: TutorialBinding
 
     override fun initData(savedInstanceState: Bundle?) {
-        ActivityUtils.setup(this@TutorialViewActivity)
+        ActivityUtils.transparentStatusBar(this@TutorialViewActivity)
 
         // Pages are added in order 1 to 4, so the pager index is always position minus one.
         // onClick's check for index 3 depends on exactly four pages being added here.

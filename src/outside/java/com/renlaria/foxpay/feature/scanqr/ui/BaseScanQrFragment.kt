@@ -44,7 +44,7 @@ import app.qrscan.VnpayQrPayload
 import app.scan.decode.CodeScannerController
 import app.payment2.DialogDismissListener
 import app.payment2.ScanQrResultHandler
-import screen.ActivityUtils
+import util.ActivityUtils
 import app.ticket.TicketViewModel
 import app.model2.TransactionInfo
 import app.util.ViewUtils
@@ -144,7 +144,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
             ViewUtils.show(binding.ivLogo)
         }
 
-        ActivityUtils.setStatusBar(requireBaseActivity())
+        ActivityUtils.transparentStatusBar(requireBaseActivity())
         // A code handed in through arguments is processed straight away, without waiting for a
         // scan.
         bundleData?.let {

@@ -25,7 +25,7 @@ import com.renlaria.foxpay.common.dialog.DlInputMoney
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.karumi.dexter.Dexter
-import uiutil.ActivityUtils
+import util.ActivityUtils
 import app.util.ViewUtils
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -114,7 +114,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         ViewUtils.setMaxLength(binding.edtMoney, 13)
         binding.tvLimitMoney.setMoneyText(AppUtils.formatMoneyString("${sharedPrefs.balance}"))
 
-        ActivityUtils.applyStatusBar(requireBaseActivity())
+        ActivityUtils.transparentStatusBar(requireBaseActivity())
     }
 
 

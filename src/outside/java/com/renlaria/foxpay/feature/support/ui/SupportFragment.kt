@@ -55,7 +55,7 @@ import event.EventBus as RxBus
 import app.util4.StringUtils
 import app.support.SupportFragmentListener
 import app.support.SupportFragmentObserver
-import support.SupportItemListener
+import app.support.SupportListener
 import tasks.IntentRunnable
 import app.util.hide
 import app.util.invisible
@@ -207,14 +207,14 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
         // listImage must exist before the image adapter is built, because the adapter is handed
         // this same list.
         this.listImage = arrayListOf()
-        mAdapter = HistorySupportAdapter(requireBaseActivity(), arrayListOf(), SupportItemListener(this))
+        mAdapter = HistorySupportAdapter(requireBaseActivity(), arrayListOf(), SupportListener(this))
         binding.rcvHistorySupport?.run {
             layoutManager = LinearLayoutManager(requireBaseActivity())
             adapter = mAdapter
         }
         (binding.scrollViewSupport as NestedScrollView).setOnScrollChangeListener(SupportFragmentListener(this))
 
-        mAdapterImage = SupportImageAdapter(requireBaseActivity(), listImage, SupportItemListener(this))
+        mAdapterImage = SupportImageAdapter(requireBaseActivity(), listImage, SupportListener(this))
         with((binding.rcvImageSupport as RecyclerView)){
             // Images are shown in a three-column grid.
             layoutManager=GridLayoutManager(requireBaseActivity(),3)
@@ -349,7 +349,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun showFilterDialog(status: ArrayList<DataStatus>) {
-        val dialog: DialogFragment = DlFilterStatusSupport(requireBaseActivity(), status, SupportItemListener(this))
+        val dialog: DialogFragment = DlFilterStatusSupport(requireBaseActivity(), status, SupportListener(this))
         // Shown on the child fragment manager under a fixed tag.
         dialog.B(childFragmentManager, "FILTER_STATUS_SUPPORT")
     }

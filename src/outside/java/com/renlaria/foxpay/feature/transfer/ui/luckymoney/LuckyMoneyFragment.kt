@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.transfer.ui.luckymoney
 
-import activities.ActivityUtils
+import util.ActivityUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,7 +93,7 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
      * otherwise the lateinit access throws.
      */
     override fun initView() {
-        ActivityUtils.setupStatusBar(requireBaseActivity())
+        ActivityUtils.transparentStatusBar(requireBaseActivity())
         ViewUtils.setOnClickListeners(
             this,
             binding.imvToolbarLeft as AppCompatImageView,
