@@ -36,7 +36,7 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     init {
         // Registers this ViewModel's disposables with the tracker so the tracker and this
         // ViewModel share one set of subscriptions.
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     val createPaymentResponse = MutableLiveData<Any?>()
@@ -128,19 +128,19 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun loadBillService(paymentRequest: BankPaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.loadBillService(paymentRequest), billServiceResponse)
     }
 
     fun submitServiceRequest(paymentRequest: CreateInvoiceRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(
             repository.api.createIntegrationInvoice(paymentRequest), paymentStatusResponse
         )
     }
 
     fun submitPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // Payment instrument types 7 and 5 carry the stored card source
         if (paymentRequest.idPiType == 7 ||
             paymentRequest.idPiType == 5
@@ -162,12 +162,12 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun loadTransactions(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createIntegrationInvoiceV2(paymentRequest), transactionsResponse)
     }
 
     fun loadAutoPaymentList(mActivity: BaseActivity) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(repository.api.getSubscriptionList(),
             mActivity,
             autoPaymentResponse,
@@ -175,7 +175,7 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun submitBillPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // Payment instrument types 7 and 5 carry the stored card source
         if (paymentRequest.idPiType == 7 ||
             paymentRequest.idPiType == 5
@@ -212,7 +212,7 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun loadServiceById(mActivity: BaseActivity, serviceID: String) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // This call goes straight through enqueue with an ApiCallback rather than through the
         // repository's execute helpers. The last argument, 2, is passed to ApiCallback as it
         // stands.
@@ -236,7 +236,7 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
             serviceId = cate,
             autoPay = isAuto
         )
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getBillDetail(paramsRequest), createPaymentResponse)
     }
 
@@ -300,18 +300,18 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
      * entered); the answer goes to paymentInfoResult.
      */
     fun sendPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.queryBill(paymentRequest), paymentInfoResult)
     }
 
     /** Loads the lowest amount threshold allowed for automatic payments into limitResponse. */
     fun loadKycLimit() {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getLimitAmountThreshold(), limitResponse)
     }
 
     fun getAutoPaymentDetails(id: String?) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getSubscriptionDetail(id), detailResponse)
     }
 
@@ -327,7 +327,7 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
         amountThreshold: Long,
         applyVoucher: Boolean
     ) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             contract = data.getContract(),
             serviceId = data.getServiceId(),
@@ -348,7 +348,7 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
         data: AutoPaymentResponse,
         applyVoucher: Boolean
     ) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             contract = data.getContract(),
             requestId = data.getAccountId(),
@@ -367,7 +367,7 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
      * by [secondaryId]. The screen sends it once the user has confirmed ([action] 2).
      */
     fun requestRemoveAutoPayment(action: Int, pin: String?, secondaryId: String?, requestId: String?) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             requestId = requestId ?: secondaryId,
             password = pin
