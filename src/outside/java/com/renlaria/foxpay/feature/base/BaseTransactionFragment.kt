@@ -333,7 +333,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
         AppState.pendingKycData = pendingKycData
 
         // An empty or null code means success; any non-empty code is treated as an error below.
-        if (transResult.code.isNullOrEmpty()) {
+        if (transResult.errorCode.isNullOrEmpty()) {
             confirmButton?.isEnabled = false
             baseActivity?.dismissPin()
 
@@ -408,8 +408,8 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
             when {
                 // A wrong PIN always counts as a failed attempt; a wrong OTP counts only while
                 // soft-OTP retry is off, otherwise the later incorrect_otp branch handles it.
-                transResult.code?.lowercase(Locale.getDefault()) == "incorrect_password" ||
-                    (transResult.code?.lowercase(Locale.getDefault()) == "incorrect_otp" && !isOtpRetryEnabled) -> {
+                transResult.errorCode?.lowercase(Locale.getDefault()) == "incorrect_password" ||
+                    (transResult.errorCode?.lowercase(Locale.getDefault()) == "incorrect_otp" && !isOtpRetryEnabled) -> {
                     failedAttempts++
                     if (baseActivity?.isDialogShowing() == true) {
                         // From the fifth failure on, the PIN dialog is closed and a failed result
@@ -444,7 +444,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                         baseActivity?.showSnackBar(transResult.message, null)
                     }
                 }
-                transResult.code?.lowercase(Locale.getDefault())?.contains("fee_changed") == true -> {
+                transResult.errorCode?.lowercase(Locale.getDefault())?.contains("fee_changed") == true -> {
                     val message = transResult.message ?: getString(R.string.msg_request_failed)
 
                     showConfirmDialog(message, "", getString(R.string.btn_continue), getString(R.string.btn_ignore)) {
@@ -455,26 +455,26 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                     // calls onPaymentReady.
                     baseActivity?.dismissPin()
                 }
-                "incorrect_otp" == transResult.code?.lowercase(Locale.getDefault()) && isOtpRetryEnabled -> {
+                "incorrect_otp" == transResult.errorCode?.lowercase(Locale.getDefault()) && isOtpRetryEnabled -> {
                     showRetryLanteTixDialog()
                 }
-                "account_locked" == transResult.code?.lowercase(Locale.getDefault()) -> {
-                    showTypedDialog(transResult.dataLock?.lockTime, mainViewModel, "account_locked", transResult.message)
+                "account_locked" == transResult.errorCode?.lowercase(Locale.getDefault()) -> {
+                    showTypedDialog(transResult.dataLock?.lockDuration, mainViewModel, "account_locked", transResult.message)
 
                     baseActivity?.dismissPin()
                 }
-                "account_locked_forever" == transResult.code?.lowercase(Locale.getDefault()) -> {
+                "account_locked_forever" == transResult.errorCode?.lowercase(Locale.getDefault()) -> {
                     // Permanent lock passes a lock time of 0.
                     showTypedDialog(0L, mainViewModel, "account_locked_forever", transResult.message)
 
                     baseActivity?.dismissPin()
                 }
-                "device_locked" == transResult.code?.lowercase(Locale.getDefault()) -> {
-                    showTypedDialog(transResult.dataLock?.lockTime, mainViewModel, "device_locked", transResult.message)
+                "device_locked" == transResult.errorCode?.lowercase(Locale.getDefault()) -> {
+                    showTypedDialog(transResult.dataLock?.lockDuration, mainViewModel, "device_locked", transResult.message)
 
                     baseActivity?.dismissPin()
                 }
-                "authorization_expired" == transResult.code?.lowercase(Locale.getDefault()) -> {
+                "authorization_expired" == transResult.errorCode?.lowercase(Locale.getDefault()) -> {
                     val message = transResult.message ?: getString(R.string.msg_request_failed)
 
                     baseActivity?.dismissPin()
