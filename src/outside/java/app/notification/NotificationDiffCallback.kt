@@ -4,18 +4,18 @@ import androidx.recyclerview.widget.DiffUtil
 
 class NotificationDiffCallback(val adapter: NotificationAdapter) : DiffUtil.Callback() {
     /**
-     * Indexes old positions into lstData and new positions into oldItems, the reverse of the
-     * names; c() and d() report sizes in the same swapped way.
+     * The old list is lstData and the new list is oldItems, the reverse of the names: old
+     * positions index into lstData and new positions into oldItems, and the sizes follow.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return adapter.lstData[oldItemPosition] == adapter.oldItems[newItemPosition]
     }
 
-    override fun c() = adapter.oldItems.size
+    override fun getNewListSize() = adapter.oldItems.size
 
-    override fun d() = adapter.lstData.size
+    override fun getOldListSize() = adapter.lstData.size
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return adapter.lstData[oldItemPosition].notifyId == adapter.oldItems[newItemPosition].notifyId
     }
 }

@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.auth.request.UserRequest
 import app.base.AnalyticsTracker
+import app.base.ApiCallback
 import app.base.BaseViewModel
 import viewmodel.ApiRepository
 import app.model4.UserInfo
@@ -38,11 +39,8 @@ class ReferralViewModel(val repository: ApiRepository) : BaseViewModel() {
 
     /** Loads one page of the contacts who have no wallet yet. */
     fun loadNotUseFoxpay(mActivity: BaseActivity, page: Int) {
-        repository.executeWithCallback(
-            repository.api.getFriendsNotUsingFoxpay(page, 20),
-            mActivity,
-            notUseFoxpayResult,
-            object : TypeToken<ArrayList<UserInfo>>() {},
-        )
+        // The list is parsed with its element type through the shared callback (option 0).
+        repository.api.getFriendsNotUsingFoxpay(page, 20)
+            .enqueue(ApiCallback(0, repository, notUseFoxpayResult, object : TypeToken<ArrayList<UserInfo>>() {}, mActivity))
     }
 }

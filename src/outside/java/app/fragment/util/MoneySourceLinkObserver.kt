@@ -1,12 +1,12 @@
 package app.fragment.util
 
+import java.util.Locale
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import android.os.Bundle
 import app.bank.LinkedGuideResponse
 import app.bank.PaymentUrlResponse
-import app.util4.StringUtils
 import app.transaction.TransactionRequest
 import app.util2.AppState
 import com.renlaria.foxpay.R
@@ -133,10 +133,10 @@ class MoneySourceLinkObserver(
                     } else {
                         // Comparison is done in lower case, so the codes match in any letter case.
                         if (payload.errorCode?.let {
-                                StringUtils.toLowerCase("getDefault()", it, "toLowerCase(...)")
+                                it.lowercase(Locale.getDefault())
                             } == "incorrect_password" ||
                             payload.errorCode?.let {
-                                StringUtils.toLowerCase("getDefault()", it, "toLowerCase(...)")
+                                it.lowercase(Locale.getDefault())
                             } == "incorrect_otp"
                         ) {
                             // A wrong PIN or OTP is reported inside the open PIN dialog; otherwise the auth flow restarts

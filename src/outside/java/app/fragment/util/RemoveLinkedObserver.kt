@@ -57,10 +57,10 @@ class RemoveLinkedObserver(
         // Check again for a pending request after 5 seconds
         Handler(Looper.getMainLooper()).postDelayed(RemoveLinkedDelayedTask(fragment, 0), 5000L)
         if (response.errorCode.isNullOrEmpty()) {
-            fragment.baseActivity?.showMessageDialog(fragment.getString(R.string.msg_remove_link_success), null)
+            fragment.baseActivity?.showNotificationDialog(fragment.getString(R.string.msg_remove_link_success))
             fragment.baseActivity?.finish()
         } else {
-            fragment.baseActivity?.showMessageDialog(response.message, null)
+            fragment.baseActivity?.showNotificationDialog(response.message)
         }
     }
 }

@@ -39,14 +39,14 @@ class BannerAdapter(val mContext: BaseActivity,
                 root.layoutParams.height = height
                 root.requestLayout()
 
-                val image = data.backgroundImage
+                val image = data.getBackgroundImage()
                 ImageLoader.loadImage(mContext, view.e as RoundedImageView, image)
 
                 // Only banners of type "payment" show the group name and amount.
-                if (data.type == "payment") {
+                if (data.getType() == "payment") {
                     ViewUtils.show(view.d as Group)
-                    (view.h as AppCompatTextView).text = data.group
-                    (view.g as TextViewShowMoney).setSimpleMoneyText(data.amount)
+                    (view.h as AppCompatTextView).text = data.getGroup()
+                    (view.g as TextViewShowMoney).setSimpleMoneyText(data.getAmount())
                 } else {
                     ViewUtils.hide(view.d as Group)
                 }

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.base
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        z(R.style.AppBottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
     }
 
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
