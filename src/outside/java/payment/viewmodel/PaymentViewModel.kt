@@ -15,6 +15,9 @@ import app.card.PurchasedCardModel
 import app.card.ValidateWebInAppRequest
 import app.card.ValidateWebInAppResponse
 import app.payment.ScanQrRequest
+import order.model.GetProductRequest
+import order.model.GetProductResponse
+import app.topup.model.PaymentRequest as TopupPaymentRequest
 import app.transaction.CheckInfoResponse
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
@@ -107,6 +110,13 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val webInAppInvoiceResponse = MutableLiveData<TransactionRequest>()
     val webInAppPaymentResponse = MutableLiveData<TransactionRequest>()
     val webInAppResultResponse = MutableLiveData<TransResultResponse>()
+
+    /** The steps of buying a TV package from the partner's page. */
+    val fptPlayProductResponse = MutableLiveData<GetProductResponse>()
+    val fptPlayFeeResponse = MutableLiveData<CheckInfoResponse>()
+    val fptPlayOrderResponse = MutableLiveData<TransactionRequest>()
+    val fptPlayPaymentResponse = MutableLiveData<TransactionRequest>()
+    val fptPlayResultResponse = MutableLiveData<TransResultResponse>()
 
     /** One page of the bills the user paid or saved (my bills). */
     val recentBillsResponse = MutableLiveData<Any?>()
@@ -276,6 +286,32 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     fun authenticateWebInApp(request: ScanQrRequest) {
         AnalyticsTracker.trackApiCall()
         repository.execute(repository.api.authenticateEcomPayment(request), webInAppResultResponse)
+    }
+
+    fun loadFptPlayProduct(request: GetProductRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getProductDetails(request), fptPlayProductResponse)
+    }
+
+    fun checkFptPlayFee(request: TopupPaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.validateEcommerce(request), fptPlayFeeResponse)
+    }
+
+    fun createFptPlayOrder(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.createEcommerceInvoice(request), fptPlayOrderResponse)
+    }
+
+    /** Pays the ordered package from the chosen money source. */
+    fun createPayment(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.selectPaymentMethod(request), fptPlayPaymentResponse)
+    }
+
+    fun authenticateFptPlay(request: InvoiceRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.authenticateEcommerce(request), fptPlayResultResponse)
     }
 
     fun loadRecentBills(page: Int, pageSize: Int) {

@@ -32,20 +32,20 @@ class FptPlayPaymentObserver(
                 val event = data as CheckInfoResponse? ?: return
                 // An empty code means the amounts are valid, so processing is unblocked;
                 // not_enough_money keeps isProcessing true instead of showing an error.
-                if (event.code.isNullOrEmpty()) {
+                if (event.errorCode.isNullOrEmpty()) {
                     fragment.checkInfoResponse = event
                     fragment.confirmBottomSheet?.updateAmounts(event)
                     fragment.isProcessing = false
-                } else if (event.code == "not_enough_money") {
+                } else if (event.errorCode == "not_enough_money") {
                     fragment.isProcessing = true
                 } else {
                     fragment.confirmBottomSheet?.dismiss()
-                    fragment.baseActivity?.showSnackBar(event.message, event.code)
+                    fragment.baseActivity?.showSnackBar(event.message, event.errorCode)
                 }
             }
             2 -> {
                 val event = data as TransactionRequest? ?: return
-                if (event.code.isNullOrEmpty()) {
+                if (event.errorCode.isNullOrEmpty()) {
                     // The order id from the server is written into the pending request, and fees
                     // come from the last check-info result, so branch 1 must have delivered first
                     // or the fees stay null.
@@ -54,12 +54,12 @@ class FptPlayPaymentObserver(
                         // Products are cleared before createPayment, so only orderId identifies
                         // the order from here on.
                         products = null
-                        cashInFee = fragment.checkInfoResponse?.cashinFeeAmount
-                        paymentFee = fragment.checkInfoResponse?.paymentFeeAmount
+                        cashinFeeAmount = fragment.checkInfoResponse?.cashinFeeAmount
+                        paymentFeeAmount = fragment.checkInfoResponse?.paymentFeeAmount
                     }
                     fragment.paymentRequest?.let { fragment.viewModel.createPayment(it) }
-                } else if (!fragment.handleErrorResponse(event)) {
-                    if (event.code == "not_enough_money") {
+                } else if (!fragment.handleLimitError(event)) {
+                    if (event.errorCode == "not_enough_money") {
                         fragment.showNotEnoughMoney()
                     } else {
                         fragment.baseActivity?.showSnackBar(event.message, null)
@@ -68,7 +68,7 @@ class FptPlayPaymentObserver(
             }
             3 -> {
                 val event = data as TransactionRequest? ?: return
-                if (event.code.isNullOrEmpty()) {
+                if (event.errorCode.isNullOrEmpty()) {
                     // The invoice id is cached so the later result branch can pass it to
                     // showTransactionResult.
                     fragment.cachedOrderId = event.invoiceId
@@ -86,23 +86,23 @@ class FptPlayPaymentObserver(
                             revertData = fragment.checkInfoResponse,
                             isFromPayment = true))
 
-                } else if (!fragment.handleErrorResponse(event)) {
-                    when (event.code) {
+                } else if (!fragment.handleLimitError(event)) {
+                    when (event.errorCode) {
                         "soft_otp_required_advanced", "soft_otp_required_basic" -> {
                             // The confirm sheet is dismissed before OTP or PIN input opens, so the
                             // two never show together.
                             fragment.confirmBottomSheet?.dismiss()
-                            fragment.showLanteTixInput()
+                            fragment.showRetryLanteTixDialog()
                         }
                         "pin_required" -> {
                             fragment.confirmBottomSheet?.dismiss()
-                            fragment.showPinInput()
+                            fragment.showActiveLanteTixDialog()
                         }
                         "not_enough_money" -> {
                             fragment.showNotEnoughMoney()
                         }
                         else -> {
-                            fragment.baseActivity?.showSnackBar(event.message, event.code)
+                            fragment.baseActivity?.showSnackBar(event.message, event.errorCode)
                         }
                     }
                 }
@@ -110,7 +110,7 @@ class FptPlayPaymentObserver(
             else -> {
                 val event = data as TransResultResponse? ?: return
                 fragment.confirmBottomSheet?.dismiss()
-                fragment.showTransactionResult(event, 13, null,
+                fragment.handleTransactionResult(event, 13, null,
                     fragment.cachedOrderId)
             }
         }

@@ -220,32 +220,12 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
             }
             1 -> (fragment as FptPlayPaymentFragment).run {
                 // Publishes the order to the shared AppState before any branch, so later screens
-                // read the same order.
+                // read the same order. A wallet that cannot pay (isProcessing) opens the cash in.
                 AppState.orderResponse = orderResponse
                 if (isProcessing) {
                     openPaymentScreen()
                 } else {
-                    val balanceCheck = (AppState.selectedBank?.idPiType == 1) &&
-                            (pendingRequest?.totalAmount ?: 0L) > walletInfo.balance
-                    val request = if (balanceCheck) {
-                        this.openPaymentScreen()
-                        null
-                    } else PaymentRequest().apply {
-                        name = data?.products?.get(0)?.name
-                        amount = pendingRequest?.amount
-                        idPolicy = pendingRequest?.idPolicy
-                        feeAmount = transResult?.feeAmount
-                        products = mutableListOf<OrderProduct>().apply {
-                            add(OrderProduct().apply {
-                                productId = data?.products?.get(0)?.id
-                                orderInfo = OrderInfo().apply {
-                                    customerPhone = orderResponse?.customerInfo?.phoneNumber
-                                    customerType = orderResponse?.customerInfo?.type
-                                }
-                            })
-                        }
-                    }
-                    request?.run { transactionViewModel().submit(this) }
+                    createOrder()
                 }
                 trackEvent("phonetopup_add_info")
             }

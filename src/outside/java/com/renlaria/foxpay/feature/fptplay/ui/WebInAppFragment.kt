@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import app.bank.BankResponse
+import app.transaction.BankResponse
 import app.booking.OrderMoveekResponse
 import app.card.ValidateWebInAppRequest
 import app.card.ValidateWebInAppResponse
