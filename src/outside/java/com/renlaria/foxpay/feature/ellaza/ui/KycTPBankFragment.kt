@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.mlkit.logging.ActionCallback
+import callback.ActionCallback
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.otaliastudios.cameraview.controls.Facing
@@ -48,7 +48,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         private val arrowTexts = EnumMap<ImageType, String>(ImageType::class.java)
     }
 
-    private lateinit var binding: InputPanelBinding
+    lateinit var binding: InputPanelBinding
     /**
      * NONE skips locking, so the view model must only be touched from the main thread.
      */
