@@ -13,7 +13,7 @@ import app.transaction.VerificationResponse
 class PurchasedCardViewModel(private val repository: ApiRepository) : BaseViewModel() {
 
     init {
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     /** One page of the bought cards, as the server sends it. */
@@ -26,18 +26,18 @@ class PurchasedCardViewModel(private val repository: ApiRepository) : BaseViewMo
     val deleteResponse = MutableLiveData<VerificationResponse>()
 
     fun loadHistory(page: Int, pageSize: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getMobileCardList(page, pageSize, null, null, null), historyResponse)
     }
 
     fun markUsed(id: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.markMobileCardUsed(id), markUsedResponse)
     }
 
     /** Deletes the card [id]. */
     fun callApi(id: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.deleteMobileCard(id), deleteResponse)
     }
 }

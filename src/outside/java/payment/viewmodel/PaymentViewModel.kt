@@ -254,80 +254,80 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
 
     /** The page and terms of the partner of [partnerType]. */
     fun loadPartnerInfo(partnerType: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getPartnerInfoWebInApp(partnerType), partnerInfoResponse)
     }
 
     /** Has the partner check the order of its page. */
     fun validateWebInApp(request: ValidateWebInAppRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateWebInAppInvoice(request), validateWebInAppResponse)
     }
 
     /** Fees and limits of paying the page's order from the chosen money source. */
     fun checkWebInAppFee(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateEcomPayment(request), webInAppFeeResponse)
     }
 
     /** Creates the invoice of the page's order. */
     fun payWebInApp(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createWebInAppInvoice(request), webInAppInvoiceResponse)
     }
 
     /** Pays the created invoice from the chosen money source; the answer says how to authorise it. */
     fun requestPaymentMethod(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.selectPaymentMethod(request), webInAppPaymentResponse)
     }
 
     /** Authorises the payment with the PIN. */
     fun authenticateWebInApp(request: ScanQrRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.authenticateEcomPayment(request), webInAppResultResponse)
     }
 
     fun loadFptPlayProduct(request: GetProductRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getProductDetails(request), fptPlayProductResponse)
     }
 
     fun checkFptPlayFee(request: TopupPaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateEcommerce(request), fptPlayFeeResponse)
     }
 
     fun createFptPlayOrder(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createEcommerceInvoice(request), fptPlayOrderResponse)
     }
 
     /** Pays the ordered package from the chosen money source. */
     fun createPayment(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.selectPaymentMethod(request), fptPlayPaymentResponse)
     }
 
     fun authenticateFptPlay(request: InvoiceRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.authenticateEcommerce(request), fptPlayResultResponse)
     }
 
     fun loadRecentBills(page: Int, pageSize: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getRecentBills(page, pageSize), recentBillsResponse)
     }
 
     /** Looks up the bills of a customer code at an education or Hue environment partner. */
     fun createPaymentV3(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.queryBillIntegration(paymentRequest), paymentV3Result)
     }
 
     /** Looks up every current postpaid amount of a customer code at the university partner. */
     fun createPaymentV1(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.queryBill(paymentRequest), paymentV1Result)
     }
 

@@ -19,9 +19,9 @@ class FptPlayPaymentObserver(
         when (branch) {
             0 -> {
                 val event = data as GetProductResponse? ?: return
-                // An empty description is treated as success; any description means the product
+                // An empty error code is treated as success; any error code means the product
                 // call failed and only the message is shown.
-                if (event.description.isNullOrEmpty()) {
+                if (event.errorCode.isNullOrEmpty()) {
                     fragment.order = event
                     fragment.submitPayment()
                 } else {

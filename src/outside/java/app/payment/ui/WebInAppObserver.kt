@@ -55,7 +55,7 @@ class WebInAppObserver(
                     } else {
                         fragment.confirmDialog?.u()
                         ViewUtils.hide(fragment.binding.progressBar)
-                        fragment.baseActivity?.showSnackBar(response.errorMessage)
+                        fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                     }
                 }
             }
@@ -87,7 +87,7 @@ class WebInAppObserver(
                     } else {
                         fragment.confirmDialog?.u()
                         ViewUtils.hide(fragment.binding.progressBar)
-                        fragment.requireBaseActivity().showSnackBar(transaction.errorMessage)
+                        fragment.requireBaseActivity().showSnackBar(transaction.errorMessage, null)
                     }
                 }
             }
@@ -147,7 +147,7 @@ class WebInAppObserver(
                         fragment.transactionData = info
                         fragment.showConfirmTransactionSheet(AppState.confirmMode, true, fragment.action)
                     } else {
-                        fragment.baseActivity?.showSnackBar(info.errorMessage)
+                        fragment.baseActivity?.showSnackBar(info.errorMessage, null)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class WebInAppObserver(
                     } else if (checkInfo.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") != true &&
                         checkInfo.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") != true
                     ) {
-                        fragment.baseActivity?.showSnackBar(checkInfo.errorMessage)
+                        fragment.baseActivity?.showSnackBar(checkInfo.errorMessage, null)
                         fragment.action = null
                         fragment.confirmDialog?.u()
                     }
@@ -191,7 +191,7 @@ class WebInAppObserver(
                         fragment.requestViewModel.submitPayment(fragment.mRequestVexe)
                     } else {
                         fragment.confirmDialog?.u()
-                        fragment.baseActivity?.showSnackBar(transaction.errorMessage)
+                        fragment.baseActivity?.showSnackBar(transaction.errorMessage, null)
                     }
                 }
             }
@@ -216,7 +216,7 @@ class WebInAppObserver(
                     } else if (scanResponse.errorCode == "not_enough_money") {
                         fragment.finishWithResult()
                     } else {
-                        fragment.baseActivity?.showSnackBar(scanResponse.errorMessage)
+                        fragment.baseActivity?.showSnackBar(scanResponse.errorMessage, null)
                     }
                 }
             }

@@ -95,7 +95,7 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
 
     /** Loads the vouchers the user has received, in the [sort] order, into myVoucherResponse. */
     fun getMyVouchers(mActivity: BaseActivity, sort: String?) {
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(
             repository.api.getMyVoucherList(sort), mActivity, myVoucherResponse, PromotionListTypeToken()
         )
