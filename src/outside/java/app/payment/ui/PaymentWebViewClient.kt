@@ -5,7 +5,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.common.DesignSystem
+import app.util2.AppState
 import app.util.hide
 import app.util.show
 import com.renlaria.foxpay.R
@@ -21,9 +21,9 @@ class PaymentWebViewClient(
         fragment.binding.progressBar.hide()
 
         if (notifyWebOnFinish) {
-            val data = Gson().toJson(DesignSystem.data)
+            val data = Gson().toJson(AppState.pendingCallbackData)
             val responseJson =
-                if (DesignSystem.flag) {
+                if (AppState.pendingCallbackData != null) {
                     """{"status":-1,"data":$data}"""
                 } else {
                     """{"status":-1,"data":$data}"""
@@ -34,7 +34,7 @@ class PaymentWebViewClient(
             val script = """javascript:callbackToWeb('$responseJson')"""
             fragment.binding.webView.loadUrl(script)
             // Data is cleared after one send, so a later page finish without new data sends null.
-            DesignSystem.data = null
+            AppState.pendingCallbackData = null
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
-import app.common.DesignSystem
 import app.model2.TransactionInfo
 import app.payment.model.InvoiceRequest
 import app.payment.model.PaymentRequest
@@ -99,7 +98,7 @@ class FptPlayPaymentFragment : BaseTransactionFragment() {
             }
             val transfer = bundleData != null
             if (transfer) {
-                DesignSystem.data = bundleData
+                AppState.pendingCallbackData = bundleData
             }
             binding.webView.webViewClient = PaymentWebViewClient(this, transfer)
             binding.webView.loadUrl(url)
@@ -157,7 +156,7 @@ class FptPlayPaymentFragment : BaseTransactionFragment() {
         baseActivity?.showSnackBar(getString(R.string.msg_web_in_app_not_enough_money), "not_enough_money")
     }
 
-    override fun retryTransaction() {
+    override fun onPaymentReady() {
         createOrder()
     }
 

@@ -225,7 +225,7 @@ class WebInAppFragment : BaseTransactionFragment() {
         baseActivity?.showSnackBar(getString(R.string.msg_web_in_app_not_enough_money), "not_enough_money")
     }
 
-    override fun retryTransaction() {
+    override fun onPaymentReady() {
         sendPaymentRequest()
     }
 
