@@ -3,7 +3,6 @@ package app.billing
 import android.app.Dialog
 import com.renlaria.foxpay.feature.payment.ui.BillInfoFragment
 import app.model2.TransactionInfo
-import app.base.AnalyticsTracker
 import callback.DialogCallback
 
 /**
@@ -18,43 +17,39 @@ class BillInfoDialogCallback(
         fun enableAutoPay() {
             // The listener is detached first so setting isChecked here does not fire it and reopen
             // the confirmation.
-            fragment.binding.iconSecondary.setOnCheckedChangeListener(null)
-            fragment.binding.iconSecondary.isChecked = true
+            fragment.binding.swAutoPay.setOnCheckedChangeListener(null)
+            fragment.binding.swAutoPay.isChecked = true
 
             val viewModel = fragment.viewModel
             val request = TransactionInfo(
                 contract = fragment.billData?.getContract(),
                 serviceId = fragment.billData?.getServiceId()
             )
-            val repository = viewModel.repository
-            AnalyticsTracker.onRequestStart()
-            // The result is delivered through enableAutoPayResponse; the switch is set before the
-            // request finishes.
-            repository.execute(repository.apiService.enableAutoPay(request), viewModel.enableAutoPayResponse)
+            // The result is delivered through autoPayResult; the switch is set before the request
+            // finishes.
+            viewModel.enableAutoPay(request)
 
             // The listener is reattached only when the fragment has one; if it is null the switch
             // stays without one.
             fragment.checkedChangeListener?.let {
-                fragment.binding.iconSecondary.setOnCheckedChangeListener(it)
+                fragment.binding.swAutoPay.setOnCheckedChangeListener(it)
             }
             dialog?.dismiss()
         }
 
         fun disableAutoPay() {
-            fragment.binding.iconSecondary.setOnCheckedChangeListener(null)
-            fragment.binding.iconSecondary.isChecked = false
+            fragment.binding.swAutoPay.setOnCheckedChangeListener(null)
+            fragment.binding.swAutoPay.isChecked = false
 
             val viewModel = fragment.viewModel
             // Only the contract is sent here, unlike enabling, which also sends serviceId.
             val request = TransactionInfo(
                 contract = fragment.billData?.getContract()
             )
-            val repository = viewModel.repository
-            AnalyticsTracker.onRequestStart()
-            repository.execute(repository.apiService.disableAutoPay(request), viewModel.disableAutoPayResponse)
+            viewModel.disableAutoPay(request)
 
             fragment.checkedChangeListener?.let {
-                fragment.binding.iconSecondary.setOnCheckedChangeListener(it)
+                fragment.binding.swAutoPay.setOnCheckedChangeListener(it)
             }
             dialog?.dismiss()
         }
@@ -63,10 +58,8 @@ class BillInfoDialogCallback(
         fun cancelAutoPay() {
             val viewModel = fragment.viewModel
             val contract = fragment.billData?.getContract()
-            val repository = viewModel.repository
-            AnalyticsTracker.onRequestStart()
             // The contract is passed directly and may be null when billData is null.
-            repository.execute(repository.apiService.cancelAutoPay(contract), viewModel.cancelAutoPayResponse)
+            viewModel.cancelAutoPay(contract)
             dialog?.dismiss()
         }
 

@@ -7,6 +7,7 @@ import app.base.BaseResponse
 import event.EventBus as AppEventBus
 import app.payment.model.BillItemResponse as BillActionResponse
 import app.payment.model.BillItemResponse
+import app.model2.TransactionInfo
 import app.util2.AppEvent
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.payment.ui.BillInfoFragment
@@ -42,12 +43,12 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 // reverting the user's toggle.
                 val response = value as BillActionResponse
                 if (response.isSuccess) {
-                    fragment.binding.autoPaySwitch.isChecked = false
+                    fragment.binding.swAutoPay.isChecked = false
                     // Listeners of the my-bill list reload it so it reflects the auto pay change.
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
                     fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_delete_auto_pay_success))
                 } else {
-                    fragment.binding.autoPaySwitch.isChecked = true
+                    fragment.binding.swAutoPay.isChecked = true
                     fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }
@@ -56,17 +57,17 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 // unchecked.
                 val response = value as BillActionResponse
                 if (response.isSuccess) {
-                    fragment.binding.autoPaySwitch.isChecked = true
+                    fragment.binding.swAutoPay.isChecked = true
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
                     fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_create_auto_pay_success))
                 } else {
-                    fragment.binding.autoPaySwitch.isChecked = false
+                    fragment.binding.swAutoPay.isChecked = false
                     fragment.baseActivity?.showSnackBar(response.message, null)
                 }
             }
             else -> {
                 // Any other type is treated as a bill lookup. A null value is ignored.
-                val response: BaseResponse? = value as BillItemResponse?
+                val response = value as TransactionInfo?
                 if (response != null) {
                     // An empty or null code counts as success here. Any other code shows the
                     // response message instead.

@@ -118,6 +118,11 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val fptPlayPaymentResponse = MutableLiveData<TransactionRequest>()
     val fptPlayResultResponse = MutableLiveData<TransResultResponse>()
 
+    /** Answers on a saved bill: deleted, its automatic payment removed, or set up. */
+    val paymentResult = MutableLiveData<BillItemResponse>()
+    val removeBillResult = MutableLiveData<BillItemResponse>()
+    val autoPayResult = MutableLiveData<BillItemResponse>()
+
     /** One page of the bills the user paid or saved (my bills). */
     val recentBillsResponse = MutableLiveData<Any?>()
     val responseSlot25 = MutableLiveData<Any?>()
@@ -312,6 +317,24 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     fun authenticateFptPlay(request: InvoiceRequest) {
         AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.authenticateEcommerce(request), fptPlayResultResponse)
+    }
+
+    /** Sets up automatic payment of the saved bill [request] (its contract and service). */
+    fun enableAutoPay(request: TransactionInfo) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createSubscription(request), autoPayResult)
+    }
+
+    /** Removes the automatic payment of the saved bill with [request]'s contract. */
+    fun disableAutoPay(request: TransactionInfo) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.cancelSubscription(request), removeBillResult)
+    }
+
+    /** Deletes the saved bill of [contract]. */
+    fun cancelAutoPay(contract: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.deleteBill(contract), paymentResult)
     }
 
     fun loadRecentBills(page: Int, pageSize: Int) {

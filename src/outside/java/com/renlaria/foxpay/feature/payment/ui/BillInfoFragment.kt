@@ -158,7 +158,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
         viewModel.paymentResult.observe(this, BillInfoObserver(this, 0))
         viewModel.removeBillResult.observe(this, BillInfoObserver(this, 1))
         viewModel.autoPayResult.observe(this, BillInfoObserver(this, 2))
-        viewModel.errorResult.observe(this, BillInfoObserver(this, 3))
+        viewModel.createPaymentResponse.observe(this, BillInfoObserver(this, 3))
     }
 
     /**
