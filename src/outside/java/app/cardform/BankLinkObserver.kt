@@ -152,7 +152,7 @@ internal class BankLinkObserver (
                             // balance as its card number.
                             selected.name =
                                 owner.getString(R.string.txt_foxpay_wallet)
-                            selected.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.balance.toString())
+                            selected.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.getBalance().toString())
 
                         }else{
                             if (napasBanks != null) {
@@ -200,7 +200,7 @@ internal class BankLinkObserver (
                                             // get(0) throws on an empty but non-null list.
                                             selected = walletBanks?.get(0)
                                             selected?.name = owner.getString(R.string.txt_foxpay_wallet)
-                                            selected?.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.balance.toString())
+                                            selected?.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.getBalance().toString())
                                             selected?.isWallet = true
                                         }else{
                                             selected = napasBanks?.get(0)

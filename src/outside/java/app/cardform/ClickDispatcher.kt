@@ -419,7 +419,7 @@ class ClickDispatcher(
                             ViewUtils.hideKeyboard(base)
                         }
                         val pref = fragment.sharedPreferences
-                        val recent = pref.recentSearch
+                        val recent = pref.getRecentSearch()
                         // Recent searches are matched by name. A repeated search leaves the stored
                         // order as it is, and a new one goes to the head. Only the first 3 are
                         // saved. For example, with [A, B, C] stored, searching D saves [D, A, B],
@@ -434,7 +434,7 @@ class ClickDispatcher(
                         val adapter2 = fragment.recentAdapter
                         // The list is read back from preferences instead of reusing `recent`, so
                         // the adapter shows exactly what was persisted, capped at 3.
-                        val recentList = fragment.sharedPreferences.recentSearch
+                        val recentList = fragment.sharedPreferences.getRecentSearch()
                         val data = adapter2.data
                         data.clear()
                         data.addAll(recentList)

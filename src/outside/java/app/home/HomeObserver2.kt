@@ -335,7 +335,7 @@ class HomeObserver2(
                     fragment.allServiceMenu?.let {
                         // The persisted list and the adapter list are updated separately; removal
                         // relies on equals to match the menu item.
-                        val lo = fragment.getSharedPreferences().homeServices
+                        val lo = fragment.getSharedPreferences().getHomeServices()
                         lo?.remove(it)
                         fragment.getSharedPreferences()
                             .saveHomeServices(lo)
@@ -365,7 +365,7 @@ class HomeObserver2(
                 val response: SuccessResponse = value as SuccessResponse? ?: return
                 if (response.success == true) {
                     fragment.allServiceMenu?.let { item ->
-                        var lo: ArrayList<MenuResponse>? = fragment.getSharedPreferences().homeServices
+                        var lo: ArrayList<MenuResponse>? = fragment.getSharedPreferences().getHomeServices()
                         if (lo == null) {
                             lo = arrayListOf()
                         }
@@ -403,7 +403,7 @@ class HomeObserver2(
                 val response: SuccessResponse = value as SuccessResponse? ?: return
                 if (response.success == true) {
                     fragment.allServiceMenu?.let { item ->
-                        var lo: ArrayList<MenuResponse>? = fragment.getSharedPreferences().homeServices
+                        var lo: ArrayList<MenuResponse>? = fragment.getSharedPreferences().getHomeServices()
                         if (lo == null) {
                             lo = arrayListOf()
                         }

@@ -289,7 +289,7 @@ internal class ScanQrResultHandler(
                             fragment.showMessage(fragment.getString(R.string.msg_request_failed))
                         }
                     } else {
-                        fragment.sharedPreferences.accessToken = tokenResponse.accessToken
+                        fragment.sharedPreferences.saveAccessToken(tokenResponse.accessToken.orEmpty())
                         // The refresh token is set to empty, not null, whenever a new access token
                         // is stored.
                         fragment.sharedPreferences.refreshToken = ""
@@ -386,7 +386,7 @@ internal class ScanQrResultHandler(
                 // saved nor posted.
                 val response = data as BalanceResponse? ?: return
                 if (response.balance != null) {
-                    fragment.sharedPreferences.balance = response.balance
+                    fragment.sharedPreferences.saveBalance(response.balance)
                     // The balance is saved before posting, so subscribers read the stored value.
                     EventBus.post(response)
                 }

@@ -146,7 +146,7 @@ object AppUtils {
         }
         if (notificationRes != null) {
             val preferenceStore = PreferenceStore(context)
-            val user = preferenceStore.userInfo
+            val user = preferenceStore.getUserInfo()
 
             val intent: Intent?
             if (user != null) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.model2.TransactionInfo
 import app.model4.LinkedResponse
+import app.model4.MenuResponse
 import app.model4.SectionFriendsResponse
 import app.model4.UserInfo
 import app.transaction.BankResponse
@@ -202,11 +203,11 @@ class PreferenceStore(context: Context?) {
         }
     }
 
-    fun getHomeServices(): ArrayList<*>? {
+    fun getHomeServices(): ArrayList<MenuResponse>? {
         val data = getTrimmedString(KEY_HOME_SERVICES)
         return if (!data.isNullOrEmpty()) {
             val listType = HomeServicesType().type
-            Gson().fromJson<ArrayList<*>>(data, listType)
+            Gson().fromJson<ArrayList<MenuResponse>>(data, listType)
         } else {
             null
         }
@@ -233,15 +234,15 @@ class PreferenceStore(context: Context?) {
         return friendList
     }
 
-    fun getRecentSearch(): ArrayList<*> {
+    fun getRecentSearch(): ArrayList<MenuResponse> {
         val deviceListStr = getTrimmedString(KEY_RECENT_SEARCH)
         return if (!deviceListStr.isNullOrEmpty()) {
             val listType = RecentSearchType().type
             // Never returns null; an empty or missing entry gives a new empty list.
-            Gson().fromJson<ArrayList<*>>(deviceListStr, listType) ?: ArrayList<Any>()
+            Gson().fromJson<ArrayList<MenuResponse>>(deviceListStr, listType) ?: ArrayList()
 
         } else {
-            ArrayList<Any>()
+            ArrayList()
         }
     }
 

@@ -182,10 +182,10 @@ class RefundObserver(
                                         ViewUtils.show(safeBinding.binding.bottomLayout as Group)
                                         val amount = data.amount
                                         val userName =
-                                            safeBinding.sharedPreferences.userInfo?.userFullname
+                                            safeBinding.sharedPreferences.getUserInfo()?.userFullname
                                         val avatar = AppUtils.getAvatarUrlOrDefault(
                                             safeBinding.requireBaseActivity(),
-                                            safeBinding.sharedPreferences.userInfo?.userAvatar
+                                            safeBinding.sharedPreferences.getUserInfo()?.userAvatar
                                         )
                                         // Built once here and handed to the click listener, so a
                                         // tap shows the values as they were at bind time.

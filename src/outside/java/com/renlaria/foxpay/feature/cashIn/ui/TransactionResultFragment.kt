@@ -349,7 +349,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
      * screen is closed after any branch.
      */
     private fun finishFlow() {
-        val transactionInfo = sharedPreferences.transactionInfo
+        val transactionInfo = sharedPreferences.getTransactionInfo()
         if (transactionInfo != null) {
             val bundle = Bundle()
             if (transactionInfo.phoneNumber.isNullOrEmpty().not()) {
@@ -489,21 +489,21 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             when (transResult?.type) {
                 1 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     replaceFragment(CashInFragment.newInstance(bundle), null)
                 }
                 2 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     replaceFragment(CashOutFragment(), bundle)
                 }
                 3, 4 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     // QR transfers go back to the QR payment screen. Other transfers pass the
                     // claim id when there is one, and otherwise the saved friend info.
                     if (info?.isQrCode == true) {
@@ -522,7 +522,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 }
                 8 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA_FRIEND", info)
                     replaceFragment(InputClaimFragment(), bundle)
@@ -544,7 +544,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             baseActivity?.openActivity(LendingActivity::class.java, bundle, false)
                         } else {
                             val bundle = Bundle()
-                            val info = sharedPreferences.transferInfo
+                            val info = sharedPreferences.getTransferInfo()
                             val billScreenType = info?.screenType
                             if (info != null)
                                 bundle.putParcelable("KEY_BUNDLE_DATA", info)
@@ -585,14 +585,14 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 }
                 5 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     baseActivity?.openActivity(ZenvaVanActivity::class.java, bundle, true)
                 }
                 52 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null) {
                         // The previous selection is reset before the saved info is passed on, so
                         // the data purchase screen does not preselect the last package.
@@ -603,28 +603,28 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 }
                 51 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     baseActivity?.openActivity(CardCodeActivity::class.java, bundle, true)
                 }
                 13 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     baseActivity?.openActivity(FptPlayActivity::class.java, bundle, true)
                 }
                 14, 15 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     replaceFragment(PviFragment(), bundle)
                 }
                 178 -> {
                     val bundle = Bundle()
-                    val info = sharedPreferences.transferInfo
+                    val info = sharedPreferences.getTransferInfo()
                     if (info != null)
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     baseActivity?.openActivity(LuckyBestActivity::class.java, bundle, true)

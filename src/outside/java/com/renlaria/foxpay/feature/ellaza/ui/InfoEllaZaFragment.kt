@@ -40,7 +40,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
         binding.toolbar.apply {
            titleText.text = getString(R.string.txt_open_tpb)
         }
-        val userInfo = sharedPreferences.userInfo
+        val userInfo = sharedPreferences.getUserInfo()
         if (userInfo != null) {
             binding.edtFullName.setText(userInfo.userFullname)
             binding.edtDateOfBirth.setText(userInfo.userBirthday)

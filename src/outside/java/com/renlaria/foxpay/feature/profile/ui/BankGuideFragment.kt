@@ -43,7 +43,7 @@ class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
         // and the confirm branch falls through to LinkedBankInfoFragment with a null bank.
         bankInfo = arguments?.getParcelable("KEY_BUNDLE_DATA")
         bankInfo?.let {
-            val userInfo = sharedPreferences.userInfo
+            val userInfo = sharedPreferences.getUserInfo()
             loadSrc(it.logo, binding.avatarImage, false)
             // Types 7 and 5 show the fixed card-linking steps and hide the skip text; every other
             // type gets per-bank steps that embed the bank name and the user's details.

@@ -267,7 +267,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // Flattens the friends of every saved group into one list, which validateInput searches by
         // user name.
         getSharedPreferences().getFriendList()?.forEach {
-            it.friends?.let { it1 ->
+            it.getFriends()?.let { it1 ->
                 contactList.addAll(it1)
             }
         }
