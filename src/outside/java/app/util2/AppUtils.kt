@@ -31,10 +31,9 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.notification.ui.HandleNotification
-import com.google.gson.n_2
+import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
-import i1.f0_2
-import i1.m0_2
+import androidx.core.app.NotificationCompat
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.UndeclaredThrowableException
@@ -122,7 +121,7 @@ object AppUtils {
         // missing or partial.
         val path = File(mContext.cacheDir, "images")
         val file = File(path, fileName)
-        val uri: Uri? = FileProvider.d(mContext, file, mContext.packageName + ".provider")
+        val uri: Uri? = FileProvider.getUriForFile(mContext, mContext.packageName + ".provider", file)
         if (uri != null) {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
@@ -140,7 +139,7 @@ object AppUtils {
         try {
             // If the body cannot be parsed, notificationRes stays null and the whole method does
             // nothing.
-            notificationRes = n_2().d(NotificationResponse::class.java, messageBody)
+            notificationRes = Gson().fromJson(messageBody, NotificationResponse::class.java)
         } catch (e: Exception) {
 
         }
@@ -160,7 +159,7 @@ object AppUtils {
                     return
                 }
 
-                n_2().j(messageBody)
+                Gson().toJson(messageBody)
 
                 intent = Intent(context, HandleNotification::class.java)
                 intent.putExtra("KEY_BUNDLE_NOTIFICATION", messageBody)
@@ -228,16 +227,17 @@ object AppUtils {
                 val channelId = context.getString(R.string.app_name)
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-                // builder fields: small icon, content title, big-text style, auto-cancel flag, sound, content intent
-                val notificationBuilder = m0_2(context, channelId)
-                notificationBuilder.M.icon = R.mipmap.ic_launcher_notify
-                notificationBuilder.f = m0_2.b(messageBody)
-                val bigTextStyle = f0_2()
-                bigTextStyle.e = m0_2.b(messageBody)
-                notificationBuilder.f(bigTextStyle)
-                notificationBuilder.c(16, true)
-                notificationBuilder.e(defaultSoundUri)
-                notificationBuilder.g = pendingIntent
+                // small icon, the text (in full through the big-text style), auto-cancel, sound,
+                // content intent
+                val notificationBuilder = NotificationCompat.Builder(context, channelId)
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_notify)
+                notificationBuilder.setContentText(messageBody)
+                val bigTextStyle = NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(messageBody)
+                notificationBuilder.setStyle(bigTextStyle)
+                notificationBuilder.setAutoCancel(true)
+                notificationBuilder.setSound(defaultSoundUri)
+                notificationBuilder.setContentIntent(pendingIntent)
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
                 // From O onward a channel is required. Re-creating a channel with the same id on
@@ -250,7 +250,7 @@ object AppUtils {
                 // The id is the time in seconds, so two notifications within the same second share
                 // an id and the later one replaces the earlier.
                 val notificationId = (System.currentTimeMillis() / 1000).toInt()
-                notificationManager.notify(notificationId, notificationBuilder.a())
+                notificationManager.notify(notificationId, notificationBuilder.build())
             }
 
         }
@@ -805,7 +805,7 @@ object AppUtils {
             if (isCurrentUser) {
                 imvAvatar.setImageResource(R.mipmap.ic_avatr_group_dark)
             } else {
-                imvAvatar.setImageResource(R.drawable.ic_avt_default)
+                imvAvatar.setImageResource(R.mipmap.ic_avt_default)
             }
         } else {
             ImageLoader.update(context, imvAvatar, avatar)
