@@ -19,16 +19,17 @@ data class CheckUsernameResponse(
     @SerializedName("remain")
     val remain: Long? = null,
     @SerializedName("access_token")
-    val accessToken: Token? = null,
+    val accessToken: TokenResponse? = null,
     @SerializedName("require_new_password")
     val requireNewPassword: Boolean? = null,
     @SerializedName("type")
     var type: Int? = null,
-    @SerializedName("status")
-    val status: String? = null,
-    /** Seconds before another OTP may be asked for; wins over [remain] when both come. */
     @SerializedName("otp_remain")
     val otpRemain: Long? = null,
+    @SerializedName("status")
+    val status: Int? = null,
+    @SerializedName("user_status")
+    val userStatus: Int? = null,
 ) : BaseResponse() {
 
     /**
@@ -69,8 +70,24 @@ data class CheckUsernameResponse(
             out.writeInt(1)
             out.writeInt(type)
         }
-        out.writeString(status)
-        out.writeValue(otpRemain)
+        if (otpRemain == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeLong(otpRemain)
+        }
+        if (status == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(status)
+        }
+        if (userStatus == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(userStatus)
+        }
     }
 
     companion object {
@@ -97,7 +114,7 @@ data class CheckUsernameResponse(
                         accessToken = if (0 == parcel.readInt()) {
                             null
                         } else {
-                            Token.CREATOR.createFromParcel(parcel)
+                            TokenResponse.CREATOR.createFromParcel(parcel)
                         },
                         requireNewPassword = if (0 == parcel.readInt()) {
                             null
@@ -109,8 +126,21 @@ data class CheckUsernameResponse(
                         } else {
                             parcel.readInt()
                         },
-                        status = parcel.readString(),
-                        otpRemain = parcel.readValue(Long::class.java.classLoader) as Long?,
+                        otpRemain = if (0 == parcel.readInt()) {
+                            null
+                        } else {
+                            parcel.readLong()
+                        },
+                        status = if (0 == parcel.readInt()) {
+                            null
+                        } else {
+                            parcel.readInt()
+                        },
+                        userStatus = if (0 == parcel.readInt()) {
+                            null
+                        } else {
+                            parcel.readInt()
+                        },
                     )
                 }
             }

@@ -11,6 +11,13 @@ import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
 import app.util2.AppState
 import app.model2.TransactionInfo
+import app.card.PurchasedCardModel
+import app.card.ValidateWebInAppRequest
+import app.card.ValidateWebInAppResponse
+import app.payment.ScanQrRequest
+import app.transaction.CheckInfoResponse
+import app.transaction.TransResultResponse
+import app.transaction.TransactionRequest
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
 import app.payment.model.CreateAutoPaymentRequest
@@ -25,7 +32,7 @@ import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallbac
  * Every request method passes its call and the LiveData it should fill to the repository, so each
  * screen observes the matching LiveData for a result. Calls run asynchronously and return nothing.
  */
-class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() {
+class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     init {
         // Registers this ViewModel's disposables with the tracker so the tracker and this
         // ViewModel share one set of subscriptions.
@@ -88,6 +95,21 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     val responseSlot23 = MutableLiveData<Any?>()
     val responseSlot24 = MutableLiveData<Any?>()
     val paymentStatusResponse = MutableLiveData<Any?>()
+
+    /** Bills found through the partner integration (education and Hue environment services). */
+    val paymentV3Result = MutableLiveData<TransactionInfo>()
+    val paymentV1Result = MutableLiveData<TransactionInfo>()
+
+    /** The steps of a payment asked for by a partner's page in the app. */
+    val partnerInfoResponse = MutableLiveData<PurchasedCardModel>()
+    val validateWebInAppResponse = MutableLiveData<ValidateWebInAppResponse>()
+    val webInAppFeeResponse = MutableLiveData<CheckInfoResponse>()
+    val webInAppInvoiceResponse = MutableLiveData<TransactionRequest>()
+    val webInAppPaymentResponse = MutableLiveData<TransactionRequest>()
+    val webInAppResultResponse = MutableLiveData<TransResultResponse>()
+
+    /** One page of the bills the user paid or saved (my bills). */
+    val recentBillsResponse = MutableLiveData<Any?>()
     val responseSlot25 = MutableLiveData<Any?>()
     val responseSlot26 = MutableLiveData<Any?>()
 
@@ -219,6 +241,59 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
 
+
+    /** The page and terms of the partner of [partnerType]. */
+    fun loadPartnerInfo(partnerType: Int) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getPartnerInfoWebInApp(partnerType), partnerInfoResponse)
+    }
+
+    /** Has the partner check the order of its page. */
+    fun validateWebInApp(request: ValidateWebInAppRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.validateWebInAppInvoice(request), validateWebInAppResponse)
+    }
+
+    /** Fees and limits of paying the page's order from the chosen money source. */
+    fun checkWebInAppFee(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.validateEcomPayment(request), webInAppFeeResponse)
+    }
+
+    /** Creates the invoice of the page's order. */
+    fun payWebInApp(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.createWebInAppInvoice(request), webInAppInvoiceResponse)
+    }
+
+    /** Pays the created invoice from the chosen money source; the answer says how to authorise it. */
+    fun requestPaymentMethod(request: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.selectPaymentMethod(request), webInAppPaymentResponse)
+    }
+
+    /** Authorises the payment with the PIN. */
+    fun authenticateWebInApp(request: ScanQrRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.authenticateEcomPayment(request), webInAppResultResponse)
+    }
+
+    fun loadRecentBills(page: Int, pageSize: Int) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.getRecentBills(page, pageSize), recentBillsResponse)
+    }
+
+    /** Looks up the bills of a customer code at an education or Hue environment partner. */
+    fun createPaymentV3(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.queryBillIntegration(paymentRequest), paymentV3Result)
+    }
+
+    /** Looks up every current postpaid amount of a customer code at the university partner. */
+    fun createPaymentV1(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.trackApiCall()
+        repository.execute(repository.api.queryBill(paymentRequest), paymentV1Result)
+    }
 
     /**
      * Looks up the bill behind a scanned static Payoo code (its QR info and the amount the user
