@@ -23,8 +23,8 @@ class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
 
     fun loadServicePartners(context: BaseActivity){
         AnalyticsTracker.onRequestStart()
-        // The request result is delivered into partnersLiveData by repository.execute with
+        // The request result is delivered into partnersLiveData by repository.executeWithActivity with
         // AllServicePartnerCallback handling the response.
-        repository.execute(repository.api.getServicePartners(),context,partnersLiveData,AllServicePartnerCallback())
+        repository.executeWithActivity(repository.api.getServicePartners(),context,partnersLiveData,AllServicePartnerCallback())
     }
 }
