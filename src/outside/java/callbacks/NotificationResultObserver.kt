@@ -41,10 +41,10 @@ class NotificationResultObserver(
                 // here.
                 val response = t as TokenResponse
                 val wbId = response.error
-                // An empty error means the call went through, so the temporary token is cleared
+                // An empty error means the call went through, so the sign-in record is cleared
                 // before the access token is checked.
                 if (wbId.isNullOrEmpty()) {
-                    activity.getSharedPreferences().setTempToken(null)
+                    activity.getSharedPreferences().saveLoginInfo(null)
                     if (response.accessToken.isNullOrEmpty()) {
                         // A response with no error and no access token is a failure; only the
                         // "required_otp" action offers a re-login through OTP.
@@ -59,10 +59,10 @@ class NotificationResultObserver(
                         }
                         return
                     }
-                    // The access token is stored before the temp code is cleared and the user name
-                    // is encrypted; userName must be set by now or this throws.
+                    // The access token is stored before the sign-in record is cleared and the user
+                    // name is encrypted; userName must be set by now or this throws.
                     activity.getSharedPreferences().saveAccessToken(response.accessToken!!)
-                    activity.getSharedPreferences().setTempCode("")
+                    activity.getSharedPreferences().saveLoginInfo(null)
                     activity.enCryptorData.encrypt(activity, "KEY_USER_NAME", activity.userName!!)
                     val dialog = activity.loginDialog
                     if (dialog != null) {

@@ -25,7 +25,7 @@ class FaqCategoryCreator: Parcelable.Creator<FaqCategory> {
             for (i in 0 until size) {
                 // Items were written with writeParcelable, so each carries its class name and
                 // needs a class loader to resolve it.
-                listQuestion.add(parcel.readParcelable(FaqCategory::class.java.classLoader))
+                listQuestion.add(parcel.readParcelable<FaqDetailQuestion>(FaqCategory::class.java.classLoader)!!)
             }
         }
         return FaqCategory(

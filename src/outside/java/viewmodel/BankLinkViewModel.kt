@@ -1,20 +1,21 @@
 package viewmodel
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
+import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 
 class BankLinkViewModel(private val repository: ApiRepository) : BaseViewModel() {
-    val bankListData = k0_2<Any>()
-    val linkResult = k0_2<Any>()
-    val removeResult = k0_2<Any>()
-    val supportData = k0_2<Any>()
-    val sourceData = k0_2<Any>()
+    val bankListData = MutableLiveData<Any>()
+    val linkResult = MutableLiveData<Any>()
+    val removeResult = MutableLiveData<Any>()
+    val supportData = MutableLiveData<Any>()
+    val sourceData = MutableLiveData<Any>()
 
     /**
-     * Registers the repository with this view model's disposables so its work is tied to the view
-     * model's lifetime.
+     * Hands this view model's subscriptions to the tracker, which keeps them with the other
+     * screens' until they are cleared.
      */
     init {
-        repository.addTo(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 }

@@ -35,7 +35,7 @@ class ReceiverThemeClickListener(
 
         // The action flag is set only when the lucky money preference is on and the type is 71 or
         // 31.
-        if (fragment.getSharedPreferences().getBooleanValue("KEY_IS_LUCKY_MONEY") && ((transaction.getType() != null && transaction.getType() == 71) || (transaction.getType() != null && transaction.getType() == 31))) {
+        if (fragment.getSharedPreferences().getBoolean("KEY_IS_LUCKY_MONEY") && ((transaction.getType() != null && transaction.getType() == 71) || (transaction.getType() != null && transaction.getType() == 31))) {
             // A missing sender leaves the action flag absent.
             if (transaction.getSender() != null) {
                 dataBundle.putBoolean("KEY_BUNDLE_ACTION", true)

@@ -91,10 +91,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         getBaseActivity()?.hideLoading()
         binding.toolbar.titleText.text = getString(R.string.txt_payment_via_qr)
         paymentData = arguments?.getParcelable<HistoryEntry>("KEY_BUNDLE_DATA")
-        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: getSharedPreferences().getWebQrCode("KEY_QR_CODE_FROM_WEB")
+        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: getSharedPreferences().getTrimmedString("KEY_QR_CODE_FROM_WEB")
         // This assignment replaces the previous one. The source order is the argument first, then
         // AppState.bankType, then the web QR code saved in preferences.
-        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: AppState.bankType ?: getSharedPreferences().getWebQrCode("KEY_QR_CODE_FROM_WEB")
+        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: AppState.bankType ?: getSharedPreferences().getTrimmedString("KEY_QR_CODE_FROM_WEB")
         arguments?.getString("KEY_BUNDLE_SCREEN")
         (binding.llPromotion.c as CardView).setBackgroundColor(
             resources.getColor(R.color.color_transparency)
