@@ -1,11 +1,13 @@
 /*
  * Stand-in for ML Kit face detection (com.google.mlkit, served by no registry): 
  * an image to run a detector on, from a bitmap or a camera frame (android.media.Image in
- * YUV_420_888), with its rotation. pixels() gives its colours as ARGB.
+ * YUV_420_888) or a byte buffer of a camera preview frame (NV21 or YV12), with its rotation.
+ * pixels() gives its colours as ARGB.
  */
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.media.Image;
 
 import java.nio.ByteBuffer;
@@ -16,13 +18,37 @@ public class InputImage {
     private final int rotationDegrees;
     private final Bitmap bitmap;
     private final Image mediaImage;
+    private final ByteBuffer byteBuffer;
+    private final int format;
+
+    public static final int IMAGE_FORMAT_NV21 = ImageFormat.NV21;
+    public static final int IMAGE_FORMAT_YV12 = ImageFormat.YV12;
 
     private InputImage(int width, int height, int rotationDegrees, Bitmap bitmap, Image mediaImage) {
+        this(width, height, rotationDegrees, bitmap, mediaImage, null, ImageFormat.UNKNOWN);
+    }
+
+    private InputImage(int width, int height, int rotationDegrees, Bitmap bitmap, Image mediaImage,
+                       ByteBuffer byteBuffer, int format) {
         this.width = width;
         this.height = height;
         this.rotationDegrees = rotationDegrees;
         this.bitmap = bitmap;
         this.mediaImage = mediaImage;
+        this.byteBuffer = byteBuffer;
+        this.format = format;
+    }
+
+    /** A frame's bytes in NV21 or YV12, as camera previews give them. */
+    public static InputImage fromByteBuffer(ByteBuffer byteBuffer, int width, int height, int rotationDegrees,
+                                            int format) {
+        if (format != ImageFormat.NV21 && format != ImageFormat.YV12) {
+            throw new IllegalArgumentException("Only NV21 and YV12 byte buffers are supported");
+        }
+        if (byteBuffer.limit() < width * height * 3 / 2) {
+            throw new IllegalArgumentException("Image dimension, ByteBuffer size and format don't match");
+        }
+        return new InputImage(width, height, rotationDegrees, null, null, byteBuffer, format);
     }
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
@@ -53,12 +79,23 @@ public class InputImage {
         return mediaImage;
     }
 
+    public ByteBuffer getByteBuffer() {
+        return byteBuffer;
+    }
+
+    public int getFormat() {
+        return format;
+    }
+
     /** The image's pixels as ARGB, width times height (before rotation). */
     public int[] pixels() {
         int[] argb = new int[width * height];
         if (bitmap != null) {
             bitmap.getPixels(argb, 0, width, 0, 0, width, height);
             return argb;
+        }
+        if (byteBuffer != null) {
+            return byteBufferPixels(argb);
         }
         Image.Plane[] planes = mediaImage.getPlanes();
         ByteBuffer yb = planes[0].getBuffer().duplicate();
@@ -72,6 +109,36 @@ public class InputImage {
                 int yy = yb.get(y * yRow + x * yPix) & 0xff;
                 int u = (ub.get((y / 2) * uRow + (x / 2) * uPix) & 0xff) - 128;
                 int v = (vb.get((y / 2) * vRow + (x / 2) * vPix) & 0xff) - 128;
+                int r = clamp(yy + (int) (1.402f * v));
+                int g = clamp(yy - (int) (0.344f * u + 0.714f * v));
+                int b = clamp(yy + (int) (1.772f * u));
+                argb[y * width + x] = 0xff000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        return argb;
+    }
+
+    // NV21: the Y plane, then V and U interleaved at half resolution. YV12: the Y plane, then
+    // the V plane and the U plane, each at half resolution.
+    private int[] byteBufferPixels(int[] argb) {
+        ByteBuffer data = byteBuffer.duplicate();
+        int frame = width * height;
+        int chromaWidth = (width + 1) / 2;
+        int chromaSize = chromaWidth * ((height + 1) / 2);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int yy = data.get(y * width + x) & 0xff;
+                int u;
+                int v;
+                if (format == ImageFormat.NV21) {
+                    int at = frame + (y / 2) * width + (x / 2) * 2;
+                    v = (data.get(at) & 0xff) - 128;
+                    u = (data.get(at + 1) & 0xff) - 128;
+                } else {
+                    int at = (y / 2) * chromaWidth + x / 2;
+                    v = (data.get(frame + at) & 0xff) - 128;
+                    u = (data.get(frame + chromaSize + at) & 0xff) - 128;
+                }
                 int r = clamp(yy + (int) (1.402f * v));
                 int g = clamp(yy - (int) (0.344f * u + 0.714f * v));
                 int b = clamp(yy + (int) (1.772f * u));
