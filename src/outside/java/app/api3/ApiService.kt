@@ -858,6 +858,10 @@ interface ApiService {
     @POST("profile/kyc")
     fun submitKyc(@Body request: UpdateKycRequest): Call<SuccessResponse>
 
+    /** The KYC record's extra details (email, current address, profession, position). */
+    @POST("profile/update-reference")
+    fun updateKycReference(@Body request: AccountRequest): Call<SuccessResponse>
+
     @POST("profile/customer/verify-otp-link")
     fun verifyCustomerOtpLink(@Body request: PartnerRequest): Call<PartnerLinkedResponse>
 

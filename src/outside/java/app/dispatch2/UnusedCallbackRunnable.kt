@@ -74,7 +74,7 @@ import session.SessionEvents
 import app.notification2.NotificationResponse
 import app.friend.FriendAdapter
 import scan.ScanResult
-import capture.CaptureListener
+import events.ImageCaptureListener as CaptureListener
 import app.bank.UpdateKycRequest
 import app.camera.face.Frame
 import scanner.FrameAnalyzer

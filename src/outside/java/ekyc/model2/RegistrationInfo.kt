@@ -21,16 +21,16 @@ class RegistrationInfo(
     private val email: String? = null,
 
     @b_2("account_number")
-    private val accountNumber: String? = null,
+    val accountNumber: String? = null,
 
     @b_2("account_open_date")
-    private val accountOpenDate: String? = null,
+    val accountOpenDate: String? = null,
 
     @b_2("is_registered")
     private var isRegistered: Boolean? = null,
 
     @b_2("is_allow_retry")
-    private var isAllowRetry: Boolean? = null,
+    var isAllowRetry: Boolean? = null,
 
     @b_2("is_link_bank")
     private var isLinkBank: Boolean? = null,
@@ -39,16 +39,16 @@ class RegistrationInfo(
     private var showInvitePopup: Boolean? = null,
 
     @b_2("link_status")
-    private val linkStatus: Int? = null,
+    val linkStatus: Int? = null,
 
     @b_2("register_status")
-    private val registerStatus: Int? = null,
+    val registerStatus: Int? = null,
 
     @b_2("link_description")
-    private val linkDescription: String? = null,
+    val linkDescription: String? = null,
 
     @b_2("register_description")
-    private val registerDescription: String? = null,
+    val registerDescription: String? = null,
 
     @b_2("url_selfie_front1")
     private val urlSelfieFront1: String? = null,
@@ -59,14 +59,6 @@ class RegistrationInfo(
         return isRegistered
     }
 
-    fun getAccountNumber(): String? {
-        return accountNumber
-    }
-
-    fun getAccountOpenDate(): String? {
-        return accountOpenDate
-    }
-
     fun getEmail(): String? {
         return email
     }
@@ -75,24 +67,8 @@ class RegistrationInfo(
         return identificationNumber
     }
 
-    fun getLinkDescription(): String? {
-        return linkDescription
-    }
-
-    fun getLinkStatus(): Int? {
-        return linkStatus
-    }
-
     fun getPhone(): String? {
         return phone
-    }
-
-    fun getRegisterDescription(): String? {
-        return registerDescription
-    }
-
-    fun getRegisterStatus(): Int? {
-        return registerStatus
     }
 
 

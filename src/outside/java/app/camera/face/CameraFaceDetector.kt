@@ -4,6 +4,7 @@ import app.dispatch2.CallbackRunnable
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.otaliastudios.cameraview.CameraView
+import facedetection.FaceListener
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import app.kyc.viewmodel.KycViewModel
+import ekyc.KycViewModel
 
 /**
  * Resolves the KycViewModel from the activity's own store, so it is shared with fragments that use

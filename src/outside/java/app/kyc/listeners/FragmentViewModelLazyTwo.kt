@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import app.kyc.viewmodel.KycViewModel
+import ekyc.KycViewModel
 
 /**
  * Resolves KycViewModel from the owner's store, scoped to this fragment.

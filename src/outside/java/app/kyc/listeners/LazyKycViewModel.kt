@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import kyc.KycViewModel
+import ekyc.KycViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import app.di.scope.Qualifier
-import app.viewmodel.KycViewModel
+import ekyc.KycViewModel
 
 /**
  * Resolves the [KycViewModel] from the store owner, the creation extras and the fragment's scope.

@@ -99,46 +99,46 @@ public final class CameraCardBinding {
      */
     public static CameraCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.ui_camera_card, parent, false);
-        int id = R.ViewIds.btnCameraCapture;
+        int id = R.id.btnCameraCapture;
         AppCompatButton btnCameraCapture = ((AppCompatButton) ViewFinder.findView(root, id));
         if (btnCameraCapture != null) {
-            id = R.ViewIds.frameCamera;
+            id = R.id.frameCamera;
             FrameLayout frameCamera = ((FrameLayout) ViewFinder.findView(root, id));
             if (frameCamera != null) {
                 // The cast happens before any child is checked, so a root of another type fails
                 // here with ClassCastException rather than the missing-view exception.
                 ConstraintLayout cameraRoot = ((ConstraintLayout) root);
-                id = R.ViewIds.imvFrame;
+                id = R.id.imvFrame;
                 AppCompatImageView imvFrame = ((AppCompatImageView) ViewFinder.findView(root, id));
                 if (imvFrame != null) {
-                    id = R.ViewIds.imvGuideKyc;
+                    id = R.id.imvGuideKyc;
                     AppCompatImageView imvGuideKyc = ((AppCompatImageView) ViewFinder.findView(root, id));
                     if (imvGuideKyc != null) {
-                        id = R.ViewIds.progressCapture;
+                        id = R.id.progressCapture;
                         ProgressBar progressCapture = ((ProgressBar) ViewFinder.findView(root, id));
                         if (progressCapture != null) {
-                            id = R.ViewIds.textureView;
+                            id = R.id.textureView;
                             AutoFitTextureView textureView = ((AutoFitTextureView) ViewFinder.findView(root, id));
                             if (textureView != null) {
-                                id = R.ViewIds.toolbar;
+                                id = R.id.toolbar;
                                 View toolbar = ViewFinder.findView(root, id);
                                 if (toolbar != null) {
                                     // The toolbar is wrapped by SlotBinding.a. This is the only child not
                                     // handed over as found.
                                     SlotBinding binding_toolbar = SlotBinding.a(toolbar);
-                                    id = R.ViewIds.tvGuideDocument;
+                                    id = R.id.tvGuideDocument;
                                     AppCompatTextView tvGuideDocument = ((AppCompatTextView) ViewFinder.findView(root, id));
                                     if (tvGuideDocument != null) {
-                                        id = R.ViewIds.viewPaddingBottom;
+                                        id = R.id.viewPaddingBottom;
                                         View viewPaddingBottom = ViewFinder.findView(root, id);
                                         if (viewPaddingBottom != null) {
-                                            id = R.ViewIds.viewPaddingEnd;
+                                            id = R.id.viewPaddingEnd;
                                             View viewPaddingEnd = ViewFinder.findView(root, id);
                                             if (viewPaddingEnd != null) {
-                                                id = R.ViewIds.viewPaddingStart;
+                                                id = R.id.viewPaddingStart;
                                                 View viewPaddingStart = ViewFinder.findView(root, id);
                                                 if (viewPaddingStart != null) {
-                                                    id = R.ViewIds.viewPaddingTop;
+                                                    id = R.id.viewPaddingTop;
                                                     View viewPaddingTop = ViewFinder.findView(root, id);
                                                     if (viewPaddingTop != null) {
                                                         // cameraRoot is passed twice, as contentRoot and as
@@ -159,6 +159,42 @@ public final class CameraCardBinding {
         }
         // Reached from any failed lookup; id still holds the id that was not found.
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    /** The root view of the bound layout. */
+    public View getRoot() {
+        return contentRoot;
+    }
+
+    /** ui_camera_card (variant 2): the capture button. */
+    public AppCompatButton getBtnCameraCapture() {
+        return (AppCompatButton) sixthView;
+    }
+
+    /** ui_camera_card (variant 2): the frame that holds the camera preview. */
+    public FrameLayout getFlPreviewLayout() {
+        return (FrameLayout) fourthView;
+    }
+
+    /** ui_camera_card (variant 2): the preview's texture view. */
+    public AutoFitTextureView getTextureView() {
+        return (AutoFitTextureView) eighthView;
+    }
+
+    /** ui_camera_card (variant 2): the toolbar's back icon and title. */
+    public ToolbarViews getToolbar() {
+        return new ToolbarViews((SlotBinding) ninthView);
+    }
+
+    /** The toolbar included in ui_camera_card, bound by SlotBinding.a (d: back icon, g: title). */
+    public static final class ToolbarViews {
+        public final AppCompatImageView imvToolbarLeft;
+        public final AppCompatTextView tvTitle;
+
+        ToolbarViews(SlotBinding toolbar) {
+            this.imvToolbarLeft = (AppCompatImageView) toolbar.d;
+            this.tvTitle = (AppCompatTextView) toolbar.g;
+        }
     }
 
     /**

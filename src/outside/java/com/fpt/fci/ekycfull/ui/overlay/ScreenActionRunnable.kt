@@ -502,11 +502,11 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                 target as ListFriendNoWalletFragment
                 // An adapter with zero items shows the empty text instead of the content card.
                 if (target.mAdapter.itemCount == 0) {
-                    target.binding.contentCard.hide()
-                    target.binding.emptyText.show()
+                    target.binding.cardFriends.hide()
+                    target.binding.tvEmpty.show()
                 } else {
-                    target.binding.emptyText.hide()
-                    target.binding.contentCard.show()
+                    target.binding.tvEmpty.hide()
+                    target.binding.cardFriends.show()
                 }
             }
 

@@ -31,7 +31,7 @@ import com.renlaria.foxpay.common.dialog.BsAddInfoFragment
 import event.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ViewUtils
-import viewmodel.KycViewModel
+import ekyc.KycViewModel
 
 /**
  * Shows a user's KYC record in two tabs: tab 0 is the read-only verification data and any other

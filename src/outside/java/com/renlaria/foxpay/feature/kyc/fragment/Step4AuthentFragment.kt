@@ -21,7 +21,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import app.auth.viewmodel.AuthViewModel
 import helper.DatePickerListener
-import kyc.KycViewModel
+import ekyc.KycViewModel
 import app.bank.UpdateKycRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
