@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import app.transaction.CheckInfoResponse
 import app.transaction.PaymentResponse
 import app.transaction.TransResultResponse
+import app.transaction.TransactionRequest
 import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.pvi.ui.BillPviFragment
@@ -12,7 +13,8 @@ import order.model.GetProductResponse
 
 /**
  * Handles one LiveData per instance: 0 product info, 1 check info, 2 transaction creation, 3
- * transaction confirm, any other payment result; null values are ignored.
+ * transaction confirm (the bill-payment create and confirm answers), any other payment result;
+ * null values are ignored.
  */
 class PviResponseObserver(
     private val fragment: BillPviFragment,
@@ -77,18 +79,13 @@ class PviResponseObserver(
                 }
             }
             2 -> {
-                val t = value as TransResultResponse?
+                val t = value as TransactionRequest?
                 if (t != null) {
                     if (t.errorCode.isNullOrEmpty()) {
-                        // The payment request takes the new transCode, a cleared otp, and amount
-                        // and fee from the last check, so checkInfoResponse must be set before
-                        // this arrives; pay is skipped when there is no request.
-                        val transCode = t.transCode
-                        fragment.paymentRequest?.transCode = transCode
-                        fragment.paymentRequest?.otp = null
-                        fragment.paymentRequest?.amount = fragment.checkInfoResponse?.amount
-                        fragment.paymentRequest?.fee = fragment.checkInfoResponse?.fee
-                        fragment.paymentRequest?.let { fragment.paymentViewModel.pay(it) }
+                        // The created transaction goes on to the PIN or soft OTP step; its id is
+                        // kept for the result.
+                        fragment.transId = t.transactionId
+                        fragment.openTransactionScreen(t, 13, fragment.binding.btnSend)
                     } else if (!fragment.handleCommonError(t)) {
                         if (t.errorCode == "not_enough_money") {
                             fragment.keyboardControl = false
@@ -110,9 +107,8 @@ class PviResponseObserver(
                         // transId is stored before the result is shown, and the shared transaction
                         // state is cleared after it.
                         fragment.transId = t.transId
-                        fragment.showResult(t, 13, null)
-                        fragment.sharedViewModel.transactionRequest = null
-                        fragment.sharedViewModel.transactionResponse = null
+                        fragment.handleTransactionResult(t, 13, fragment.binding.btnSend, null)
+                        fragment.transaction = null
                     } else when (t.errorCode) {
                         "pin_required" -> {
                             fragment.bottomSheetFragment?.u()
