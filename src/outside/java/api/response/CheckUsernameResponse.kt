@@ -32,6 +32,10 @@ data class CheckUsernameResponse(
     val userStatus: Int? = null,
 ) : BaseResponse() {
 
+    /** The failure's number (1002: no valid client token); read on arrival, not parcelled. */
+    @SerializedName("error_number")
+    var errorNumber: Long? = null
+
     /**
      * Strings go first without markers; each nullable non-string field is preceded by a 0 or 1
      * presence int that createFromParcel reads back in this same order.

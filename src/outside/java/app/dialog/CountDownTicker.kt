@@ -81,17 +81,17 @@ class CountDownTicker : CountDownTimer {
                 // Retry is only re-enabled while the fragment is visible, so a hidden fragment's
                 // views are not touched after the timer ends.
                 if (inputOTPFragment.isVisible) {
-                    (inputOTPFragment.binding.h as AppCompatTextView).isClickable = true
-                    (inputOTPFragment.binding.h as AppCompatTextView).text =
+                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).isClickable = true
+                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).text =
                         fromHtml(inputOTPFragment.getString(R.string.txt_retry_otp_enabled))
-                    (inputOTPFragment.binding.d as TextView).visible()
+                    (inputOTPFragment.binding.tvTime as TextView).visible()
                 }
             }
 
             2 -> {
                 val fragment = target as KycVerifyFragment
                 fragment.isTimerRunning = false
-                (fragment.binding.secondView as AppCompatButton)
+                (fragment.binding.btnVerify as AppCompatButton)
                     .setBackgroundResource(R.drawable.ic_record)
                 // Follow-up work is posted 10 ms later on the main looper instead of running
                 // inside onFinish.
@@ -185,11 +185,11 @@ class CountDownTicker : CountDownTimer {
             1 -> {
                 val inputOTPFragment = target as InputOTPFragment
                 if (inputOTPFragment.isVisible) {
-                    (inputOTPFragment.binding.h as AppCompatTextView).text =
+                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).text =
                         fromHtml(inputOTPFragment.getString(R.string.txt_retry_otp))
-                    (inputOTPFragment.binding.h as AppCompatTextView).isClickable = false
-                    (inputOTPFragment.binding.d as TextView).hide()
-                    (inputOTPFragment.binding.d as TextView).text =
+                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).isClickable = false
+                    (inputOTPFragment.binding.tvTime as TextView).hide()
+                    (inputOTPFragment.binding.tvTime as TextView).text =
                         BaseFragment.formatSeconds(millisUntilFinished)
                 }
             }

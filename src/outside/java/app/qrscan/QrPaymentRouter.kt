@@ -6,8 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ProgressBar
+import api.response.TokenResponse
 import app.api3.ApiService
-import app.base.BaseResponse
 import event.EventBus
 import app.model2.TransactionInfo
 import app.network2.ApiClientFactory
@@ -175,13 +175,14 @@ class QrPaymentRouter : AppCallBack {
         val gson = Gson()
         val tree = gson.toJsonTree(response)
         if (tree !is t_2) return true
-        val errorResponse = gson.fromJson(tree, BaseResponse::class.java) ?: return true
-        val errorCode = errorResponse.errorCode
+        // Read as a TokenResponse, which also takes the answer's error_number.
+        val errorResponse = gson.fromJson(tree, TokenResponse::class.java) ?: return true
+        val errorNumber = errorResponse.errorNumber
 
         // The error text is compared case-insensitively. Code 1002 counts as an invalid token only
         // while AppState.loginFlag is set.
         if ("invalid_token" == errorResponse.error?.lowercase(Locale.getDefault()) ||
-            (errorCode == 1002L && AppState.loginFlag)
+            (errorNumber == 1002L && AppState.loginFlag)
         ) {
             activity.finish()
             EventBus.post(AppEvent.INVALID_TOKEN)

@@ -102,7 +102,7 @@ class AuthStateObserver(
                                 } else {
                                     // Error code 1002 starts a token request, and sendPending
                                     // makes the token branch retry the OTP request afterwards.
-                                    if (it.errorCode == ERROR_CLIENT_TOKEN) {
+                                    if (it.errorNumber == ERROR_CLIENT_TOKEN) {
                                         fragment.sendPending = true
                                         fragment.requestToken()
                                     } else {
