@@ -7,6 +7,7 @@ data class TransferRequest(
 
     @SerializedName("amount")           var amount: Long? = null,
     @SerializedName("fee_amount")              var feeAmount: Long? = null,
+    @SerializedName("total_fee")        var totalFee: Long? = null,
     @SerializedName("transfer_fee_amount")      var transferFeeAmount: Long? = null,
     @SerializedName("cashin_fee_amount")     var cashinFeeAmount: Long? = null,
 

@@ -9,8 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.v2_2
-import androidx.appcompat.widget.z1_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.transaction.action.ConsumerHandler
@@ -23,7 +21,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.onboarding.DlOnBoardingLuckyMoney
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
-import common.ApiCallTracker
+import app.base.AnalyticsTracker
 import app.base.ItemSpinnerAdapter
 import app.ui.binding.TransferInputBinding
 import app.friend3.FriendViewModel
@@ -37,7 +35,8 @@ import app.transfer.TransferResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.qrscan.ScanQrResponse
 import io.reactivex.disposables.Disposable
-import suggestion.SuggestionClickListener
+import app.billing.FragmentActionListener as SuggestionClickListener
+import app.transfer.TransferTypeSelectedListener
 import app.transaction.CheckInfoResponse
 import app.transaction.MoneySuggestionModel
 import app.transaction.TransactionRequest
@@ -61,8 +60,6 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
     lateinit var binding: TransferInputBinding
 
     val amountWatcher = AmountTextWatcher(this, 1)
-
-    val delayedTask = v2_2(27, this)
 
     lateinit var eventsBusSelectBank: Disposable
 
@@ -179,7 +176,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         mSpinnerAdapter = ItemSpinnerAdapter(requireBaseActivity(), arrayListOf())
 
         binding.spnTypeTransfer.adapter = mSpinnerAdapter
-        binding.spnTypeTransfer.onItemSelectedListener = z1_2(4, this)
+        binding.spnTypeTransfer.onItemSelectedListener = TransferTypeSelectedListener(this)
 
         // A scanned QR code takes priority over friend or group data. The else branch runs only
         // when qrData is null.
@@ -208,7 +205,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 userName = it.phone,
                 userFullname = it.receiver,
                 userAvatar = it.avatar,
-                btnAction = true
+                btnAction = "true"
             ).also { receiver ->
                 if (selectedReceivers == null) {
                     selectedReceivers = ArrayList()
@@ -292,11 +289,12 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         // show under the default group name.
         bindReceiver(null, null)
 
-        uiSelectBankLink = UISelectBankLink("transfer", true, friendData?.bankLinkOld)
+        uiSelectBankLink = friendData?.bankLinkOld?.let { UISelectBankLink("transfer", true, it) }
+            ?: UISelectBankLink("transfer", true)
 
         uiSelectBankLink.callback = FragmentActionHandler(this, 3)
 
-        setupBankLink(uiSelectBankLink)
+        addBankLinkFragment(uiSelectBankLink)
 
         // This subscription lives until onDestroy disposes it.
         eventsBusSelectBank =
@@ -402,6 +400,17 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
 
     fun getMessage() = binding.edtContent.text.toString()
 
+    /** After the chosen theme is removed: no theme image, and Continue may be tried again. */
+    fun refreshState() {
+        imageUrl = null
+        ViewUtils.hide(binding.vlErrorMessage)
+        binding.btnContinueTransfer.isEnabled = true
+    }
+
+    /** The receivers' names, comma-separated (the phone number where a name is missing). */
+    fun receiversName(receivers: List<UserInfo>): String =
+        receivers.joinToString(", ") { it.userFullname?.takeIf { n -> n.isNotBlank() } ?: it.userName.orEmpty() }
+
     override fun onClick(v: View?) {
         // Each clicked view is disabled for 1000 ms to drop double taps. Continue is also disabled
         // outright below.
@@ -426,13 +435,13 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
                 }
                 val themeRequest = ThemeRequest()
-                themeRequest.senderAvatar = AppUtils.buildAvatarUrl(
+                themeRequest.avaSender = AppUtils.getAvatarUrlOrDefault(
                     requireBaseActivity(),
                     sharedPreferences.getUserInfo()?.userAvatar
                 )
-                themeRequest.senderName = sharedPreferences.getUserInfo()?.userFullname
-                themeRequest.amount = getAmount()
-                themeRequest.message = getMessage()
+                themeRequest.nameSender = sharedPreferences.getUserInfo()?.userFullname
+                themeRequest.moneyAmount = getAmount()
+                themeRequest.lixiContent = getMessage()
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_DATA", themeRequest)
                 bundle.putString("KEY_BUNDLE_DATA_ID", themeId)
@@ -459,7 +468,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                         val currentBankLink = uiSelectBankLink.currentBankLink
                         // bank link type 1 is limited by the stored transfer limit
                         if (currentBankLink?.idPiType == 1 && getAmount() > sharedPreferences.getTransactionLimitDaily()) {
-                            baseActivity?.openTransferConfirm(
+                            baseActivity?.showBalanceNotEnough(
                                 TransactionInfo(
                                     amount = getAmount(),
                                     content = getMessage(),
@@ -478,9 +487,8 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                             canSubmit = true
                         }
                     } else {
-                        baseActivity?.showErrorDialog(
-                            getString(R.string.msg_lucky_money_required_theme),
-                            null
+                        baseActivity?.showNotificationDialog(
+                            getString(R.string.msg_lucky_money_required_theme)
                         )
                     }
                     if (canSubmit) {
@@ -570,7 +578,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                         request.transferType = "demanding_money"
                     }
                     val viewModel = getTransferViewModel()
-                    ApiCallTracker.start()
+                    AnalyticsTracker.onRequestStart()
                     viewModel.repository.execute(
                         viewModel.repository.api.preconfirmClaim(request),
                         viewModel.requestResult
@@ -656,7 +664,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             request.idGroup = groupData?.groupId?.toString()
             addLuckyMoneyInfo(request)
             val viewModel = getTransferViewModel()
-            ApiCallTracker.start()
+            AnalyticsTracker.onRequestStart()
             viewModel.repository.execute(
                 viewModel.repository.api.createMultipleTransferOrder(request),
                 viewModel.requestResult
@@ -685,7 +693,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
     fun hideKeyboardAndExit() {
         // Nothing is done once the activity is finishing or destroyed. Lucky-money screens return
         // to LuckyMoneyFragment; other screens finish the activity.
-        baseActivity?.takeIf { !it.isFinishedOrDestroyed }?.run {
+        baseActivity?.takeIf { it.isActivityAlive() }?.run {
             val activity: Activity = requireBaseActivity()
             val inputMethodManager: InputMethodManager =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -708,7 +716,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
 
     fun bindCheckInfo(checkInfo: CheckInfoResponse?) {
         if (checkInfo != null) {
-            BaseFragment.setViewEnabled(true, binding.btnContinueTransfer)
+            BaseFragment.setButtonEnabled(true, binding.btnContinueTransfer)
             // The fee is shown with dots as thousands separators. For example, 15000 is formatted
             // as "15,000" by DecimalFormat("#,###") and becomes "15.000".
             if ((checkInfo.fee ?: 0L) > 0L) {
@@ -746,7 +754,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             val receiver = receivers[0]
             AppUtils.loadAvatar(requireBaseActivity(), binding.imvAvatarReceiver, receiver.userAvatar)
             binding.txtReceiverName.text = receiver.userFullname
-            if (receiver.isVerified == true) {
+            if (receiver.kyced == true) {
                 ViewUtils.show(binding.imvVerified)
             } else {
                 ViewUtils.hide(binding.imvVerified)
@@ -754,10 +762,10 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
             binding.txtReceiverInfo.text = receiver.userName
         } else {
             ViewUtils.hide(binding.imvVerified)
-            AppUtils.loadGroupAvatar(requireBaseActivity(), binding.imvAvatarReceiver, avatar, true)
+            AppUtils.loadAvatarImage(requireBaseActivity(), binding.imvAvatarReceiver, avatar, true)
             binding.txtReceiverName.text =
                 if (groupName.isNullOrEmpty()) getString(R.string.tt_group_name_default) else groupName
-            binding.txtReceiverInfo.text = AppUtils.getReceiversName(baseContext(), receivers)
+            binding.txtReceiverInfo.text = receiversName(receivers)
         }
     }
 
@@ -830,7 +838,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 idClaim = claimId,
                 transferType = if (screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") "lucky_money" else "demanding_money"
             )
-            ApiCallTracker.start()
+            AnalyticsTracker.onRequestStart()
             viewModel.repository.execute(
                 viewModel.repository.api.confirmClaim(request),
                 viewModel.authResult
@@ -901,7 +909,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                     request.data = amounts
                     addLuckyMoneyInfo(request)
                     val viewModel = getTransferViewModel()
-                    ApiCallTracker.start()
+                    AnalyticsTracker.onRequestStart()
                     viewModel.repository.execute(
                         viewModel.repository.api.validateMultipleTransfer(request),
                         viewModel.transferResult
@@ -919,7 +927,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 )
 
             val viewModel = getTransferViewModel()
-            ApiCallTracker.start()
+            AnalyticsTracker.onRequestStart()
             viewModel.repository.execute(
                 viewModel.repository.api.requestClaim(request),
                 viewModel.directResult
