@@ -1,6 +1,6 @@
 package app.base
 
-import app.home.HomeActivityData
+import app.model4.HomeActivityModel as HomeActivityData
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -20,7 +20,7 @@ class AllServiceObserver(
     override fun onChanged(response: Any?) {
         when (this.idx) {
             0 -> {
-                val commonResponse = response as ResponseCommon<*>?
+                val commonResponse = response as ResponseCommon?
                 if (commonResponse != null) {
                     val code = commonResponse.code
                     // Any code other than 200, including a missing code, counts as failure; the
@@ -75,7 +75,7 @@ class AllServiceObserver(
             }
 
             else -> {
-                val commonResponse = response as ResponseCommon<*>?
+                val commonResponse = response as ResponseCommon?
                 if (commonResponse != null) {
                     val code = commonResponse.code
                     if (code == null || code != 200) {

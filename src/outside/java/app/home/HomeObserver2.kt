@@ -150,8 +150,8 @@ class HomeObserver2(
                 }
             }
             3 -> {
-                val response: ResponseCommon<*> =
-                    value as ResponseCommon<*>? ?: return
+                val response: ResponseCommon =
+                    value as ResponseCommon? ?: return
                 if (response.code == 200) {
                     // Any payload that is not an ArrayList yields null and shows nothing; one
                     // dialog is opened per popup, all stacked.
@@ -305,8 +305,8 @@ class HomeObserver2(
             }
 
             11 -> {
-                val response: ResponseCommon<*> =
-                    value as ResponseCommon<*>? ?: return
+                val response: ResponseCommon =
+                    value as ResponseCommon? ?: return
                 // Results that arrive while the fragment is not visible are dropped, including the
                 // shimmer stop.
                 if (fragment.isVisible) {

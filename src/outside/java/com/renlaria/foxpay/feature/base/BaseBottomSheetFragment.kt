@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     abstract fun initViews()
-    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View?
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

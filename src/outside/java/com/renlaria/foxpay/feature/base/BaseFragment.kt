@@ -89,7 +89,7 @@ abstract class BaseFragment : Fragment() {
     fun requireBaseActivity(): BaseActivity = requireBaseActivity
     abstract fun initView()
     abstract fun initData()
-    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View?
 
     @get:JvmName("baseActivityOrNull")
     val baseActivity: BaseActivity?
