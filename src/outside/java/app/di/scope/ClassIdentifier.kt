@@ -7,8 +7,7 @@ internal class ClassIdentifier(val type: KClass<*>) : Qualifier {
 
     val name = ClassNameResolver.resolve(type)
 
-    override val value: String
-        get() = name
+    override fun getValue(): String = name
 
     override fun equals(other: Any?): Boolean {
         return when {
