@@ -10,7 +10,7 @@ import app.util2.AppEvent
 import app.util2.AppState
 import api.response.TokenResponse
 import app.dialog.OneButtonDialog
-import action.ActionCallback
+import callback.ActionCallback
 import event.EventBus
 
 /**
@@ -41,17 +41,17 @@ class NotificationResultObserver(
                 // here.
                 val response = t as TokenResponse
                 val wbId = response.error
-                // An empty error means the call went through, so the temporary token is cleared
+                // An empty error means the call went through, so the sign-in record is cleared
                 // before the access token is checked.
                 if (wbId.isNullOrEmpty()) {
-                    activity.getSharedPreferences().setTempToken(null)
+                    activity.getSharedPreferences().saveLoginInfo(null)
                     if (response.accessToken.isNullOrEmpty()) {
                         // A response with no error and no access token is a failure; only the
                         // "required_otp" action offers a re-login through OTP.
                         if (response.action != null && response.action == "required_otp") {
                             val message = activity.getString(R.string.msg_account_login_other_device)
                             val buttonTitle = activity.getString(R.string.btn_re_login)
-                            activity.showOptionDialog(message, buttonTitle) { _ ->
+                            activity.showNotifyDialog(message, buttonTitle) { _ ->
                                 activity.requestOTP()
                             }
                         } else {
@@ -59,10 +59,10 @@ class NotificationResultObserver(
                         }
                         return
                     }
-                    // The access token is stored before the temp code is cleared and the user name
-                    // is encrypted; userName must be set by now or this throws.
-                    activity.getSharedPreferences().setAccessToken(response.accessToken)
-                    activity.getSharedPreferences().setTempCode("")
+                    // The access token is stored before the sign-in record is cleared and the user
+                    // name is encrypted; userName must be set by now or this throws.
+                    activity.getSharedPreferences().saveAccessToken(response.accessToken!!)
+                    activity.getSharedPreferences().saveLoginInfo(null)
                     activity.enCryptorData.encrypt(activity, "KEY_USER_NAME", activity.userName!!)
                     val dialog = activity.loginDialog
                     if (dialog != null) {
@@ -118,10 +118,10 @@ class NotificationResultObserver(
                 val response = t as WrapBannerResponse?
                 if (response != null && response.error.isNullOrEmpty()) {
                     response.home?.let {
-                        activity.getSharedPreferences().setHomeItems(it)
+                        activity.getSharedPreferences().saveHomeServices(it)
                     }
                 }
-                activity.openHome()
+                activity.openHome(null)
             }
         }
     }

@@ -152,7 +152,7 @@ internal class BankLinkObserver (
                             // balance as its card number.
                             selected.name =
                                 owner.getString(R.string.txt_foxpay_wallet)
-                            selected.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.balance.toString())
+                            selected.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.getBalance().toString())
 
                         }else{
                             if (napasBanks != null) {
@@ -200,7 +200,7 @@ internal class BankLinkObserver (
                                             // get(0) throws on an empty but non-null list.
                                             selected = walletBanks?.get(0)
                                             selected?.name = owner.getString(R.string.txt_foxpay_wallet)
-                                            selected?.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.balance.toString())
+                                            selected?.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.getBalance().toString())
                                             selected?.isWallet = true
                                         }else{
                                             selected = napasBanks?.get(0)
@@ -240,11 +240,11 @@ internal class BankLinkObserver (
                         val viewModel = fragment.cashOutViewModel.value
                         val idPiType = fragment.uiSelectBankLink.currentBankLink?.idPiType
                         val response = viewModel.response
-                        viewModel.repository.request(
+                        viewModel.repository.execute(
                             viewModel.repository.api.getGuideFee("cash_out", idPiType),
                             response
                         )
-                        fragment.sharedPreferences.putBoolean("KEY_SHOW_GUIDE_FEE", true)
+                        fragment.sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_FEE", true)
                     }
                 }
                 1 -> {
@@ -306,7 +306,7 @@ internal class BankLinkObserver (
                 }
             }
 
-            owner.sharedPreferences.putBoolean("KEY_SHOW_GUIDE_FEE", true)
+            owner.sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_FEE", true)
         } else {
             val activity: BaseActivity? = owner.baseActivity
             if (activity != null) {

@@ -11,6 +11,16 @@ import app.payment.model.PaymentRequest
 import app.remote.ApiCallback
 import app.util2.AppState
 import app.model2.TransactionInfo
+import app.card.PurchasedCardModel
+import app.card.ValidateWebInAppRequest
+import app.card.ValidateWebInAppResponse
+import app.payment.ScanQrRequest
+import order.model.GetProductRequest
+import order.model.GetProductResponse
+import app.topup.model.PaymentRequest as TopupPaymentRequest
+import app.transaction.CheckInfoResponse
+import app.transaction.TransResultResponse
+import app.transaction.TransactionRequest
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
 import app.payment.model.CreateAutoPaymentRequest
@@ -25,11 +35,11 @@ import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallbac
  * Every request method passes its call and the LiveData it should fill to the repository, so each
  * screen observes the matching LiveData for a result. Calls run asynchronously and return nothing.
  */
-class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() {
+class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     init {
         // Registers this ViewModel's disposables with the tracker so the tracker and this
         // ViewModel share one set of subscriptions.
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     val createPaymentResponse = MutableLiveData<Any?>()
@@ -88,6 +98,33 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     val responseSlot23 = MutableLiveData<Any?>()
     val responseSlot24 = MutableLiveData<Any?>()
     val paymentStatusResponse = MutableLiveData<Any?>()
+
+    /** Bills found through the partner integration (education and Hue environment services). */
+    val paymentV3Result = MutableLiveData<TransactionInfo>()
+    val paymentV1Result = MutableLiveData<TransactionInfo>()
+
+    /** The steps of a payment asked for by a partner's page in the app. */
+    val partnerInfoResponse = MutableLiveData<PurchasedCardModel>()
+    val validateWebInAppResponse = MutableLiveData<ValidateWebInAppResponse>()
+    val webInAppFeeResponse = MutableLiveData<CheckInfoResponse>()
+    val webInAppInvoiceResponse = MutableLiveData<TransactionRequest>()
+    val webInAppPaymentResponse = MutableLiveData<TransactionRequest>()
+    val webInAppResultResponse = MutableLiveData<TransResultResponse>()
+
+    /** The steps of buying a TV package from the partner's page. */
+    val fptPlayProductResponse = MutableLiveData<GetProductResponse>()
+    val fptPlayFeeResponse = MutableLiveData<CheckInfoResponse>()
+    val fptPlayOrderResponse = MutableLiveData<TransactionRequest>()
+    val fptPlayPaymentResponse = MutableLiveData<TransactionRequest>()
+    val fptPlayResultResponse = MutableLiveData<TransResultResponse>()
+
+    /** Answers on a saved bill: deleted, its automatic payment removed, or set up. */
+    val paymentResult = MutableLiveData<BillItemResponse>()
+    val removeBillResult = MutableLiveData<BillItemResponse>()
+    val autoPayResult = MutableLiveData<BillItemResponse>()
+
+    /** One page of the bills the user paid or saved (my bills). */
+    val recentBillsResponse = MutableLiveData<Any?>()
     val responseSlot25 = MutableLiveData<Any?>()
     val responseSlot26 = MutableLiveData<Any?>()
 
@@ -106,19 +143,19 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun loadBillService(paymentRequest: BankPaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.loadBillService(paymentRequest), billServiceResponse)
     }
 
     fun submitServiceRequest(paymentRequest: CreateInvoiceRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(
             repository.api.createIntegrationInvoice(paymentRequest), paymentStatusResponse
         )
     }
 
     fun submitPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // Payment instrument types 7 and 5 carry the stored card source
         if (paymentRequest.idPiType == 7 ||
             paymentRequest.idPiType == 5
@@ -140,12 +177,12 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun loadTransactions(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createIntegrationInvoiceV2(paymentRequest), transactionsResponse)
     }
 
     fun loadAutoPaymentList(mActivity: BaseActivity) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(repository.api.getSubscriptionList(),
             mActivity,
             autoPaymentResponse,
@@ -153,7 +190,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun submitBillPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // Payment instrument types 7 and 5 carry the stored card source
         if (paymentRequest.idPiType == 7 ||
             paymentRequest.idPiType == 5
@@ -190,7 +227,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
     }
 
     fun loadServiceById(mActivity: BaseActivity, serviceID: String) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         // This call goes straight through enqueue with an ApiCallback rather than through the
         // repository's execute helpers. The last argument, 2, is passed to ApiCallback as it
         // stands.
@@ -214,29 +251,126 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
             serviceId = cate,
             autoPay = isAuto
         )
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getBillDetail(paramsRequest), createPaymentResponse)
     }
 
 
+
+    /** The page and terms of the partner of [partnerType]. */
+    fun loadPartnerInfo(partnerType: Int) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getPartnerInfoWebInApp(partnerType), partnerInfoResponse)
+    }
+
+    /** Has the partner check the order of its page. */
+    fun validateWebInApp(request: ValidateWebInAppRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.validateWebInAppInvoice(request), validateWebInAppResponse)
+    }
+
+    /** Fees and limits of paying the page's order from the chosen money source. */
+    fun checkWebInAppFee(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.validateEcomPayment(request), webInAppFeeResponse)
+    }
+
+    /** Creates the invoice of the page's order. */
+    fun payWebInApp(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createWebInAppInvoice(request), webInAppInvoiceResponse)
+    }
+
+    /** Pays the created invoice from the chosen money source; the answer says how to authorise it. */
+    fun requestPaymentMethod(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.selectPaymentMethod(request), webInAppPaymentResponse)
+    }
+
+    /** Authorises the payment with the PIN. */
+    fun authenticateWebInApp(request: ScanQrRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.authenticateEcomPayment(request), webInAppResultResponse)
+    }
+
+    fun loadFptPlayProduct(request: GetProductRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getProductDetails(request), fptPlayProductResponse)
+    }
+
+    fun checkFptPlayFee(request: TopupPaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.validateEcommerce(request), fptPlayFeeResponse)
+    }
+
+    fun createFptPlayOrder(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createEcommerceInvoice(request), fptPlayOrderResponse)
+    }
+
+    /** Pays the ordered package from the chosen money source. */
+    fun createPayment(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.selectPaymentMethod(request), fptPlayPaymentResponse)
+    }
+
+    fun authenticateFptPlay(request: InvoiceRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.authenticateEcommerce(request), fptPlayResultResponse)
+    }
+
+    /** Sets up automatic payment of the saved bill [request] (its contract and service). */
+    fun enableAutoPay(request: TransactionInfo) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createSubscription(request), autoPayResult)
+    }
+
+    /** Removes the automatic payment of the saved bill with [request]'s contract. */
+    fun disableAutoPay(request: TransactionInfo) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.cancelSubscription(request), removeBillResult)
+    }
+
+    /** Deletes the saved bill of [contract]. */
+    fun cancelAutoPay(contract: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.deleteBill(contract), paymentResult)
+    }
+
+    fun loadRecentBills(page: Int, pageSize: Int) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getRecentBills(page, pageSize), recentBillsResponse)
+    }
+
+    /** Looks up the bills of a customer code at an education or Hue environment partner. */
+    fun createPaymentV3(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.queryBillIntegration(paymentRequest), paymentV3Result)
+    }
+
+    /** Looks up every current postpaid amount of a customer code at the university partner. */
+    fun createPaymentV1(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.queryBill(paymentRequest), paymentV1Result)
+    }
 
     /**
      * Looks up the bill behind a scanned static Payoo code (its QR info and the amount the user
      * entered); the answer goes to paymentInfoResult.
      */
     fun sendPayment(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.queryBill(paymentRequest), paymentInfoResult)
     }
 
     /** Loads the lowest amount threshold allowed for automatic payments into limitResponse. */
     fun loadKycLimit() {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getLimitAmountThreshold(), limitResponse)
     }
 
     fun getAutoPaymentDetails(id: String?) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getSubscriptionDetail(id), detailResponse)
     }
 
@@ -252,7 +386,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         amountThreshold: Long,
         applyVoucher: Boolean
     ) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             contract = data.getContract(),
             serviceId = data.getServiceId(),
@@ -273,7 +407,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
         data: AutoPaymentResponse,
         applyVoucher: Boolean
     ) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             contract = data.getContract(),
             requestId = data.getAccountId(),
@@ -292,7 +426,7 @@ class PaymentViewModel(private val repository: ApiRepository) : BaseViewModel() 
      * by [secondaryId]. The screen sends it once the user has confirmed ([action] 2).
      */
     fun requestRemoveAutoPayment(action: Int, pin: String?, secondaryId: String?, requestId: String?) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         val request = CreateAutoPaymentRequest(
             requestId = requestId ?: secondaryId,
             password = pin

@@ -18,13 +18,13 @@ class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
     val resultLiveData = MutableLiveData<Event<BaseResponse>>()
 
     init {
-        AnalyticsTracker.register(disposables)
+        AnalyticsTracker.attach(disposables)
     }
 
     fun loadServicePartners(context: BaseActivity){
-        AnalyticsTracker.onRequest()
-        // The request result is delivered into partnersLiveData by repository.execute with
+        AnalyticsTracker.onRequestStart()
+        // The request result is delivered into partnersLiveData by repository.executeWithActivity with
         // AllServicePartnerCallback handling the response.
-        repository.execute(repository.api.getServicePartners(),context,partnersLiveData,AllServicePartnerCallback())
+        repository.executeWithActivity(repository.api.getServicePartners(),context,partnersLiveData,AllServicePartnerCallback())
     }
 }

@@ -55,7 +55,7 @@ class WebInAppObserver(
                     } else {
                         fragment.confirmDialog?.u()
                         ViewUtils.hide(fragment.binding.progressBar)
-                        fragment.baseActivity?.showSnackBar(response.errorMessage)
+                        fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                     }
                 }
             }
@@ -87,7 +87,7 @@ class WebInAppObserver(
                     } else {
                         fragment.confirmDialog?.u()
                         ViewUtils.hide(fragment.binding.progressBar)
-                        fragment.requireBaseActivity().showSnackBar(transaction.errorMessage)
+                        fragment.requireBaseActivity().showSnackBar(transaction.errorMessage, null)
                     }
                 }
             }
@@ -97,7 +97,7 @@ class WebInAppObserver(
                     if (transaction.errorCode.isNullOrEmpty()) {
                         fragment.confirmDialog?.u()
                         fragment.pendingMessage = transaction.invoiceId
-                        fragment.openTransactionScreen(transaction, 13, toState = null)
+                        fragment.openTransactionScreen(transaction, 13, null)
                         fragment.sharedPreferences.saveTransferInfo(
                             TransactionInfo(
                                 amount = fragment.orderResponse?.totalAmount,
@@ -145,9 +145,9 @@ class WebInAppObserver(
                 if (info != null) {
                     if (info.errorCode.isNullOrEmpty()) {
                         fragment.transactionData = info
-                        fragment.showConfirmTransaction(AppState.confirmMode, true, fragment.action)
+                        fragment.showConfirmTransactionSheet(AppState.confirmMode, true, fragment.action)
                     } else {
-                        fragment.baseActivity?.showSnackBar(info.errorMessage)
+                        fragment.baseActivity?.showSnackBar(info.errorMessage, null)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class WebInAppObserver(
                     } else if (checkInfo.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") != true &&
                         checkInfo.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") != true
                     ) {
-                        fragment.baseActivity?.showSnackBar(checkInfo.errorMessage)
+                        fragment.baseActivity?.showSnackBar(checkInfo.errorMessage, null)
                         fragment.action = null
                         fragment.confirmDialog?.u()
                     }
@@ -191,7 +191,7 @@ class WebInAppObserver(
                         fragment.requestViewModel.submitPayment(fragment.mRequestVexe)
                     } else {
                         fragment.confirmDialog?.u()
-                        fragment.baseActivity?.showSnackBar(transaction.errorMessage)
+                        fragment.baseActivity?.showSnackBar(transaction.errorMessage, null)
                     }
                 }
             }
@@ -211,12 +211,12 @@ class WebInAppObserver(
                                 otpExpireTime = scanResponse.otpExpireTime
                             ),
                             6,
-                            toState = null
+                            null
                         )
                     } else if (scanResponse.errorCode == "not_enough_money") {
                         fragment.finishWithResult()
                     } else {
-                        fragment.baseActivity?.showSnackBar(scanResponse.errorMessage)
+                        fragment.baseActivity?.showSnackBar(scanResponse.errorMessage, null)
                     }
                 }
             }

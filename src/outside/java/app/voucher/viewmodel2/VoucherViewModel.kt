@@ -9,7 +9,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.promotion.repository.FilterListTypeToken
 import com.renlaria.foxpay.feature.promotion.repository.PromotionListTypeToken
 
-class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
+class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
 
     val voucherCode = MutableLiveData<Any>()
     val voucherCodeOld = MutableLiveData<Any>()
@@ -28,6 +28,9 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
 
     /** One page of the promotions of a category. */
     val voucherListResponse = MutableLiveData<Any>()
+
+    /** The vouchers the user has received. */
+    val myVoucherResponse = MutableLiveData<Any>()
 
     init {
         // Hands the view model's disposable to the tracker at construction, before any request can
@@ -48,7 +51,7 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
     ) {
         // The tracker is notified before the request is enqueued, so each search counts even if
         // the call later fails.
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         // The result is posted to searchResponse; the activity is passed along with a fresh
         // callback object for each search.
         repository.executeWithActivity(
@@ -64,15 +67,15 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
     fun getPromotion(request: PromotionRequest) {
         // Like searchVoucher, the tracker is notified before the call is issued, and the result
         // goes to promotionResponse.
-        AnalyticsTracker.onRequest()
-        repository.call(
+        AnalyticsTracker.onRequestStart()
+        repository.execute(
             repository.api.receivePromotion(request), promotionResponse
         )
     }
 
     /** Loads the promotion categories (the e-voucher menu) into categoryResponse. */
     fun getCategory(mActivity: BaseActivity) {
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(
             repository.api.getAllServiceList(), mActivity, categoryResponse, FilterListTypeToken()
         )
@@ -83,10 +86,18 @@ class VoucherViewModel(private val repository: ApiWrapper) : BaseViewModel() {
      * [sort] order; the page goes to voucherListResponse.
      */
     fun getVouchers(mActivity: BaseActivity, categoryId: Int, sort: String?, page: Int, pageSize: Int) {
-        AnalyticsTracker.onRequest()
+        AnalyticsTracker.onRequestStart()
         repository.executeWithActivity(
             repository.api.getVouchersList(categoryId, sort, page, pageSize),
             mActivity, voucherListResponse, PromotionListTypeToken()
+        )
+    }
+
+    /** Loads the vouchers the user has received, in the [sort] order, into myVoucherResponse. */
+    fun getMyVouchers(mActivity: BaseActivity, sort: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getMyVoucherList(sort), mActivity, myVoucherResponse, PromotionListTypeToken()
         )
     }
 }

@@ -40,7 +40,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
         binding.toolbar.apply {
            titleText.text = getString(R.string.txt_open_tpb)
         }
-        val userInfo = sharedPreferences.userInfo
+        val userInfo = sharedPreferences.getUserInfo()
         if (userInfo != null) {
             binding.edtFullName.setText(userInfo.userFullname)
             binding.edtDateOfBirth.setText(userInfo.userBirthday)
@@ -188,7 +188,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
                 }
                 // Saved under KEY_IDENTITY_CODE only when present; a null code leaves any earlier
                 // stored value unchanged.
-                it.customerIdCode?.let { code -> sharedPreferences.putString("KEY_IDENTITY_CODE", code) }
+                it.customerIdCode?.let { code -> sharedPreferences.saveString("KEY_IDENTITY_CODE", code) }
             }
         }
     }

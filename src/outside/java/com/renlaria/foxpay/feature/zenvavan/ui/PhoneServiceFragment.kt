@@ -96,7 +96,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         // Fetches only the first page of 20 friends, and only when no saved list exists or it is
         // empty.
         if (friends.isNullOrEmpty()) {
-            viewModel.getFriendsPage(false, FriendRequest(typeFriend = "all"), false, 1, 20)
+            viewModel.getFriendsPage(false, FriendRequest(type = "all"), false, 1, 20)
         }
 
     }
@@ -117,6 +117,15 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    companion object
+    companion object {
+        /** Vietnamese mobile numbers: 0 or 84 then a 3, 5, 7, 8 or 9 and eight digits. */
+        private val PHONE_PATTERN = Regex("^(0|\\+?84)[35789][0-9]{8}$")
+
+        @JvmStatic
+        fun isValidPhoneNumber(phone: String?): Boolean {
+            val digits = phone?.replace(" ", "")?.replace(".", "") ?: return false
+            return PHONE_PATTERN.matches(digits)
+        }
+    }
 
 }
