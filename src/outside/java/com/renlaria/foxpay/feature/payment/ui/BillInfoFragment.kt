@@ -35,16 +35,14 @@ import app.payment.model.RecentBillResponse
 import app.ui.binding.LayoutBillInfoBinding
 
 import app.billing.BillInfoObserver
-import app.billing.FragmentSupplier
-import app.billing.FragmentViewModelLazy
 
 import payment.viewmodel.PaymentViewModel
 
-import kotlin.LazyThreadSafetyMode
 
 import app.util2.BackPressHandler
 
-import app.auth.callbacks.SwitchCheckListener
+import app.billing.BillInfoDialogCallback
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.util.ViewUtils
 
@@ -59,20 +57,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
     lateinit var adapter: BillResultAdapter
     var billData: RecentBillResponse? = null
     val infoItems = ArrayList<SearchBillItem>()
-    /**
-     * NONE mode resolves the view model on first access without locking, so it must only be read
-     * from the main thread.
-     */
-    val viewModelLazy = lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelLazy(this, null, FragmentSupplier(this), null, null)
-    )
-    /**
-     * The cast assumes the supplier always yields a PaymentViewModel; any other type fails here on
-     * first access.
-     */
-    val viewModel: PaymentViewModel
-        get() = viewModelLazy.value as PaymentViewModel
+    val viewModel: PaymentViewModel by viewModel()
     var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
     lateinit var binding: LayoutBillInfoBinding
 
@@ -98,11 +83,11 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
             }
             infoItems.add(SearchBillItem(getString(R.string.bill_contact), it.getContract()))
             adapter.notifyDataSetChanged()
-            binding.swAutoPay.isChecked = it.isAutoPay
+            binding.swAutoPay.isChecked = it.isAutoPay()
 
             // Paid bills show the paid layout and hide both the bill card and the pay button;
             // unpaid bills do the reverse, so only one of the two is ever visible.
-            if (it.isPaid) {
+            if (it.isPaid()) {
                 infoItems.add(SearchBillItem(getString(R.string.bill_stage), getString(R.string.bill_stage_paid)))
                 ViewUtils.show(binding.paidLayout)
                 ViewUtils.hide(binding.cardBillDetail)
@@ -116,7 +101,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
                 ViewUtils.hide(binding.paidLayout)
             }
 
-            if(it.isAutoPay){
+            if(it.isAutoPay()){
                 binding.tvStatusAutoPay.text = getString(R.string.status_registered_autopay)
                 binding.tvActionAutoPay.text = getString(R.string.txt_view_detail)
             }
@@ -144,7 +129,18 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
 
         // The listener is attached after isChecked was set from the bill, so restoring the initial
         // state does not fire it.
-        binding.swAutoPay.setOnCheckedChangeListener(SwitchCheckListener(this, 2))
+        // Turning the switch asks for confirmation; BillInfoDialogCallback sends the change (0 sets
+        // up, 1 removes the automatic payment) and puts this listener back.
+        checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+            showConfirmDialog(
+                getString(if (isChecked) R.string.msg_confirm_enable_auto_pay else R.string.msg_confirm_disable_auto_pay),
+                getString(R.string.title_auto_payment_list),
+                getString(R.string.txt_continue_payments),
+                getString(R.string.txt_close_guide),
+                BillInfoDialogCallback(this, if (isChecked) 0 else 1)
+            )
+        }
+        binding.swAutoPay.setOnCheckedChangeListener(checkedChangeListener)
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
@@ -196,7 +192,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
                 val data = Bundle()
                 // A bill already on auto-pay opens the existing schedule by its id; otherwise a
                 // new schedule is prefilled from the bill's service, contract and owner.
-                if(billData?.isAutoPay == true){
+                if(billData?.isAutoPay() == true){
                     data.putString("KEY_BUNDLE_DATA_SECONDARY", billData?.getIdInvoiceScheduler())
                 }
                 else{
@@ -221,7 +217,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
                 // REMOVE_BILL names the dialog in the child manager.
                 val dlDelete = DlRemoveLinkedBank(FragmentCallback(this, 1))
                 dlDelete.text = getString(R.string.delete_bill_message)
-                dlDelete.B(childFragmentManager, "REMOVE_BILL")
+                dlDelete.show(childFragmentManager, "REMOVE_BILL")
             }
             R.id.tvHistory, R.id.imgNextHistory -> {
                 Bundle().also {
