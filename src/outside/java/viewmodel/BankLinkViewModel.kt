@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 
-class BankLinkViewModel(private val repository: ApiRepository) : BaseViewModel() {
+class BankLinkViewModel(val repository: ApiRepository) : BaseViewModel() {
     val bankListData = MutableLiveData<Any>()
     val linkResult = MutableLiveData<Any>()
     val removeResult = MutableLiveData<Any>()
