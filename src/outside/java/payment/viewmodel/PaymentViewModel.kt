@@ -15,6 +15,9 @@ import app.card.PurchasedCardModel
 import app.card.ValidateWebInAppRequest
 import app.card.ValidateWebInAppResponse
 import app.payment.ScanQrRequest
+import order.model.GetProductRequest
+import order.model.GetProductResponse
+import app.topup.model.PaymentRequest as TopupPaymentRequest
 import app.transaction.CheckInfoResponse
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
@@ -107,6 +110,18 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val webInAppInvoiceResponse = MutableLiveData<TransactionRequest>()
     val webInAppPaymentResponse = MutableLiveData<TransactionRequest>()
     val webInAppResultResponse = MutableLiveData<TransResultResponse>()
+
+    /** The steps of buying a TV package from the partner's page. */
+    val fptPlayProductResponse = MutableLiveData<GetProductResponse>()
+    val fptPlayFeeResponse = MutableLiveData<CheckInfoResponse>()
+    val fptPlayOrderResponse = MutableLiveData<TransactionRequest>()
+    val fptPlayPaymentResponse = MutableLiveData<TransactionRequest>()
+    val fptPlayResultResponse = MutableLiveData<TransResultResponse>()
+
+    /** Answers on a saved bill: deleted, its automatic payment removed, or set up. */
+    val paymentResult = MutableLiveData<BillItemResponse>()
+    val removeBillResult = MutableLiveData<BillItemResponse>()
+    val autoPayResult = MutableLiveData<BillItemResponse>()
 
     /** One page of the bills the user paid or saved (my bills). */
     val recentBillsResponse = MutableLiveData<Any?>()
@@ -244,54 +259,98 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
 
     /** The page and terms of the partner of [partnerType]. */
     fun loadPartnerInfo(partnerType: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getPartnerInfoWebInApp(partnerType), partnerInfoResponse)
     }
 
     /** Has the partner check the order of its page. */
     fun validateWebInApp(request: ValidateWebInAppRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateWebInAppInvoice(request), validateWebInAppResponse)
     }
 
     /** Fees and limits of paying the page's order from the chosen money source. */
     fun checkWebInAppFee(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateEcomPayment(request), webInAppFeeResponse)
     }
 
     /** Creates the invoice of the page's order. */
     fun payWebInApp(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createWebInAppInvoice(request), webInAppInvoiceResponse)
     }
 
     /** Pays the created invoice from the chosen money source; the answer says how to authorise it. */
     fun requestPaymentMethod(request: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.selectPaymentMethod(request), webInAppPaymentResponse)
     }
 
     /** Authorises the payment with the PIN. */
     fun authenticateWebInApp(request: ScanQrRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.authenticateEcomPayment(request), webInAppResultResponse)
     }
 
+    fun loadFptPlayProduct(request: GetProductRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getProductDetails(request), fptPlayProductResponse)
+    }
+
+    fun checkFptPlayFee(request: TopupPaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.validateEcommerce(request), fptPlayFeeResponse)
+    }
+
+    fun createFptPlayOrder(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createEcommerceInvoice(request), fptPlayOrderResponse)
+    }
+
+    /** Pays the ordered package from the chosen money source. */
+    fun createPayment(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.selectPaymentMethod(request), fptPlayPaymentResponse)
+    }
+
+    fun authenticateFptPlay(request: InvoiceRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.authenticateEcommerce(request), fptPlayResultResponse)
+    }
+
+    /** Sets up automatic payment of the saved bill [request] (its contract and service). */
+    fun enableAutoPay(request: TransactionInfo) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createSubscription(request), autoPayResult)
+    }
+
+    /** Removes the automatic payment of the saved bill with [request]'s contract. */
+    fun disableAutoPay(request: TransactionInfo) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.cancelSubscription(request), removeBillResult)
+    }
+
+    /** Deletes the saved bill of [contract]. */
+    fun cancelAutoPay(contract: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.deleteBill(contract), paymentResult)
+    }
+
     fun loadRecentBills(page: Int, pageSize: Int) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getRecentBills(page, pageSize), recentBillsResponse)
     }
 
     /** Looks up the bills of a customer code at an education or Hue environment partner. */
     fun createPaymentV3(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.queryBillIntegration(paymentRequest), paymentV3Result)
     }
 
     /** Looks up every current postpaid amount of a customer code at the university partner. */
     fun createPaymentV1(paymentRequest: PaymentRequest) {
-        AnalyticsTracker.trackApiCall()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.queryBill(paymentRequest), paymentV1Result)
     }
 
