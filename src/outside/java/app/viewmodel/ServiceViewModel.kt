@@ -63,7 +63,7 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
     init {
         // The tracker is given this view model's disposables before any request can be started, so
         // calls made through it share the same disposal scope.
-        AnalyticsTracker.addDisposable(disposables)
+        AnalyticsTracker.attach(disposables)
         typeStatusResponse = MutableLiveData<BankListResponse?>()
         typeListResponse = MutableLiveData<BankListResponse?>()
         accountResponse = MutableLiveData<TransactionRequest?>()
@@ -158,40 +158,40 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
     /** Creates the cash-in order; the TransactionRequest it returns starts the payment auth. */
     fun checkCashInInfo(request: CashInRequest) {
         val liveData = accountResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createCashinOrder(request), liveData)
     }
 
     /** Confirms an authorized cash-in with the collected credential. */
     fun confirmTransaction(request: CashInRequest) {
         val liveData = walletResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.confirmCashin(request), liveData)
     }
 
     fun fetchBankLink(bankLinkId: String?) {
         val liveData = cardResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getBankLinkById(bankLinkId), liveData)
     }
 
     /** Account-number banks: asks the bank to link the account; it answers with an OTP id. */
     fun verifyAccount(request: AccountVerifyRequest) {
         val liveData = statementResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createVcbLink(request), liveData)
     }
 
     /** Card banks: sends the card details; the answer holds the bank's link page. */
     fun getCardInfoRemote(request: CardDetails) {
         val liveData = voucherResponse
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.addTpbBank(request), liveData)
     }
 
     fun createLinkVPB() {
         val liveData = responseCreateLinkVPB
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createVpbLink(), liveData)
     }
 }

@@ -33,12 +33,12 @@ class RepositoryViewModel(val repository: ApiHolder) : BaseViewModel() {
 
     /** The activity parameter is unused; the loading shows through the tracker. */
     fun cashOut(activity: BaseActivity, request: CashOutRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.createCashoutOrder(request), cashOutResponse)
     }
 
     fun confirmCashOut(request: CashOutRequest) {
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.confirmCashout(request), confirmResponse)
     }
 }
