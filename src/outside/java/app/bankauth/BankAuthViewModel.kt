@@ -12,24 +12,36 @@ import app.bank.LinkedGuideResponse
 import app.bank.OperationResult
 import app.bank.RemoveLinkedGuideResponse
 import app.model4.HomeResponse
+import app.model4.BalanceResponse
+import app.model4.LinkedResponse
+import app.model4.WrapBannerResponse
+import app.model4.SearchServiceResponse
 
 /**
  * Each load call hands a request and its target LiveData to the repository; results arrive by
  * posting to that LiveData.
  */
 class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
-    val searchLiveData = MutableLiveData<Result<KeywordResponse>>()
-    val detailLiveData = MutableLiveData<Result<BankDetailResponse>>()
+    val searchLiveData = MutableLiveData<SearchServiceResponse?>()
+    /** The wallet balance, reloaded after a transaction result. */
+    val detailLiveData = MutableLiveData<BalanceResponse?>()
     val stateLiveData = MutableLiveData<Any?>()
     val eventLiveData = MutableLiveData<Any?>()
-    val bankLiveData = MutableLiveData<Result<BankResponse?>>()
+    val bankLiveData = MutableLiveData<BankDetailResponse?>()
     val statusLiveData = MutableLiveData<Any?>()
     val messageLiveData = MutableLiveData<Any?>()
     val errorLiveData = MutableLiveData<Any?>()
     val progressLiveData = MutableLiveData<Any?>()
-    val settingsLiveData = MutableLiveData<Result<Settings>>()
+    /** The home banners, saved at sign-in and after the account checks. */
+    val settingsLiveData = MutableLiveData<WrapBannerResponse?>()
 
-    val authVpbLiveData = MutableLiveData<Result<AuthVpbResponse?>>()
+    /** The account status (verified, linked) read at sign-in. */
+    val dataResult = MutableLiveData<LinkedResponse?>()
+
+    /** The account status read before sending lucky money. */
+    val enableRainModeState = MutableLiveData<LinkedResponse?>()
+
+    val authVpbLiveData = MutableLiveData<AuthVpbResponse?>()
     val resultLiveData = MutableLiveData<Any?>()
 
     /** The steps and conditions for linking a bank as a money source. */
@@ -50,19 +62,31 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
     }
 
     fun loadById(bankId: Int?) {
-        repository.execute(repository.api.getBank(bankId), bankLiveData)
+        repository.execute(repository.api.getBankLinkById(bankId?.toString()), bankLiveData)
     }
 
     fun loadDetail() {
-        repository.execute(repository.api.getDetail(), detailLiveData)
+        repository.execute(repository.api.getWalletBalance(), detailLiveData)
     }
 
     fun loadSettings() {
-        repository.execute(repository.api.getSettings(), settingsLiveData)
+        repository.execute(repository.api.getBannerHome(), settingsLiveData)
     }
 
     fun searchByData(data: String) {
-        repository.execute(repository.api.search(data), searchLiveData)
+        repository.execute(repository.api.searchService(data), searchLiveData)
+    }
+
+    /** Reads the account status for the sign-in steps (verification, linked bank). */
+    fun getConfig() {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getAccountStatus(null), dataResult)
+    }
+
+    /** Reads the account status for the given use, before a lucky-money send is set up. */
+    fun setupEnableRainMode(useCase: Int?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getAccountStatus(useCase), enableRainModeState)
     }
 
     fun loadAuthVpb() {

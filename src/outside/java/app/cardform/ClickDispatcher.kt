@@ -296,15 +296,15 @@ class ClickDispatcher(
                 val listener = adapter.listener as UpdateGroupListener
                 val action2 = UpdateGroupFragment.NONE
                 val fragment = listener.fragment
-                val viewModel = fragment.groupViewModel
+                val viewModel = fragment.getGroupViewModel()
                 val activity = fragment.requireBaseActivity()
                 val request = CreateGroupRequest(friendId = member.userId)
                 val groupId = fragment.groupData?.groupId
-                val response = viewModel.inviteResponse
+                val response = viewModel.removeMemberResponse
                 val repository = viewModel.repository
                 // Tracking is recorded before the request is executed.
                 AnalyticsTracker.onRequestStart()
-                repository.execute(repository.apiService.updateGroup(groupId, request), response)
+                repository.execute(repository.api.removeGroupMember(groupId, request), response)
                 // The member is stored after the request is handed to the repository, so the
                 // response handler can tell which member the call was about. `groupId` may be null
                 // when the fragment has no group data.
@@ -714,7 +714,7 @@ class ClickDispatcher(
                 val ticket = item as MyTicketResponse
                 val position = ViewHolder.VIEW_TYPE
                 app.cardform.executeNoDoubleClick(v)
-                val listener = adapter.memberClickListener as CoachTicketListener
+                val listener = adapter.onItemMemberClickListener as CoachTicketListener
                 val fragment = listener.fragment
                 val bundle = Bundle()
                 // Only the invoice id is passed to the coach detail screen.

@@ -4,17 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.k1_2;
-import androidx.recyclerview.widget.m2_2;
-import androidx.recyclerview.widget.p1_2;
-
-import java.util.ArrayList;
 
 /**
  * Calls onLoadMore when the visible range comes within threshold items of the chosen end of the
  * list.
  */
-public abstract class LoadMoreScrollListener extends p1_2 {
+public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     // The minimum amount of items to have beyond your current scroll position
     // before loading more.
@@ -29,7 +24,7 @@ public abstract class LoadMoreScrollListener extends p1_2 {
      * Only linear, grid and staggered grid managers are recognised; any other type leaves both
      * visible positions at 0.
      */
-    public final k1_2 layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public final ScrollDirection orientation;
 
     public LoadMoreScrollListener(LinearLayoutManager layoutManager, ScrollDirection orientation) {
@@ -40,13 +35,13 @@ public abstract class LoadMoreScrollListener extends p1_2 {
     public LoadMoreScrollListener(GridLayoutManager layoutManager, ScrollDirection orientation) {
         this.layoutManager = layoutManager;
         // Threshold is scaled by the span count, so 5 with 3 spans becomes 15 items.
-        this.threshold = this.threshold * layoutManager.F;
+        this.threshold = this.threshold * layoutManager.getSpanCount();
         this.orientation = orientation;
     }
 
     public LoadMoreScrollListener(StaggeredGridLayoutManager layoutManager, ScrollDirection orientation) {
         this.layoutManager = layoutManager;
-        this.threshold = this.threshold * layoutManager.p;
+        this.threshold = this.threshold * layoutManager.getSpanCount();
         this.orientation = orientation;
     }
 
@@ -54,24 +49,16 @@ public abstract class LoadMoreScrollListener extends p1_2 {
      * Runs on every scroll event, whatever its direction or distance.
      */
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
-        int totalItemCount = layoutManager.B();
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItem = 0;
         int firstVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // Holds one last-visible position per span; the largest one is used below.
-            int[] lastPositions = staggeredGridLayoutManager.N0();
-            int[] firstPositions = new int[staggeredGridLayoutManager.p];
-            for (int i = 0; i < staggeredGridLayoutManager.p; i++) {
-                m2_2 fullSpanItem = staggeredGridLayoutManager.q[i];
-                // The search direction depends on the flag, so firstPositions holds one position
-                // per span.
-                int position = fullSpanItem.f.w?
-                        fullSpanItem.e(fullSpanItem.a.size() - 1, -1, true, false)
-                        : fullSpanItem.e(0, fullSpanItem.a.size(), true, false);
-                firstPositions[i] = position;
-            }
+            int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
+            // One first-visible position per span, searched from the end the layout starts at.
+            int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
             for (int i = 0; i < lastPositions.length; i++) {
                 if (i == 0) {
                     lastVisibleItem = lastPositions[i];
@@ -89,11 +76,11 @@ public abstract class LoadMoreScrollListener extends p1_2 {
                 }
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).Q0();
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).P0();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItem = ((GridLayoutManager) layoutManager).Q0();
-            firstVisibleItem = ((GridLayoutManager) layoutManager).P0();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+            firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
 
         switch (orientation) {

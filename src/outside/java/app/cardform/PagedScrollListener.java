@@ -4,18 +4,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.k1_2;
-import androidx.recyclerview.widget.p1_2;
 
 /**
  * Scroll listener that requests the next page when nearing the end of the list.
  */
-public abstract class PagedScrollListener extends p1_2 {
+public abstract class PagedScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Only the three known manager types yield a last visible position; for any other type it
      * stays 0.
      */
-    public final k1_2 layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
 
     // The minimum amount of items to have below your current scroll position
     // before loading more.
@@ -34,12 +32,12 @@ public abstract class PagedScrollListener extends p1_2 {
         this.layoutManager = layoutManager;
         // The threshold argument is given in rows and becomes items here, so 2 rows with 4 spans
         // gives 8 items.
-        this.threshold = threshold * layoutManager.F;
+        this.threshold = threshold * layoutManager.getSpanCount();
     }
 
     public PagedScrollListener(StaggeredGridLayoutManager layoutManager, int threshold) {
         this.layoutManager = layoutManager;
-        this.threshold = threshold * layoutManager.p;
+        this.threshold = threshold * layoutManager.getSpanCount();
     }
 
     /**
@@ -47,26 +45,26 @@ public abstract class PagedScrollListener extends p1_2 {
      * short list still pages.
      */
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == 0) {
             // recyclerView is Idle, check to see if we have reached the bottom
             if (!recyclerView.canScrollVertically(1)) {
                 // We have reached the bottom of the list! Act on the event!
-                b(recyclerView, 0, 1);
+                onScrolled(recyclerView, 0, 1);
             }
         }
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Upward scrolls and layout passes with dy 0 never trigger a load.
         if (dy < 1) return; // not scrolling down
 
-        int totalItemCount = layoutManager.B();
+        int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = staggeredGridLayoutManager.N0();
+            int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
             for (int i = 0; i < lastPositions.length; i++) {
                 if (i == 0) {
                     lastVisibleItem = lastPositions[i];
@@ -75,9 +73,9 @@ public abstract class PagedScrollListener extends p1_2 {
                 }
             }
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItem = ((GridLayoutManager) layoutManager).Q0();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).Q0();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // A shrunken dataset resets paging; an empty list waits for the first load before paging

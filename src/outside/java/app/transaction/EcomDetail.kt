@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * What a partner-shop order bought: the provider and service, the package (type, cycle, code),
- * how it is activated, the phone it is for, and the period it covers.
+ * how it is activated, the phone it is for, and the period it covers; for an insurance, its code,
+ * the certificate link and the insured vehicle.
  */
 class EcomDetail(
     @SerializedName("provider") var provider: String? = null,
@@ -18,7 +19,10 @@ class EcomDetail(
     @SerializedName("pack_code") var packCode: String? = null,
     @SerializedName("active_type_name") var activeTypeName: String? = null,
     @SerializedName("phone") var phone: String? = null,
-    @SerializedName("order_info") var orderInfo: EcomOrderInfo? = null
+    @SerializedName("order_info") var orderInfo: EcomOrderInfo? = null,
+    @SerializedName("code") var code: String? = null,
+    @SerializedName("link") var link: String? = null,
+    @SerializedName("vehicle") var vehicle: EcomVehicle? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -42,6 +46,15 @@ class EcomDetail(
             out.writeString(orderInfo.fromDate)
             out.writeString(orderInfo.toDate)
         }
+        out.writeString(code)
+        out.writeString(link)
+        val vehicle = this.vehicle
+        if (vehicle == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            vehicle.writeTo(out)
+        }
     }
 
     companion object CREATOR : Parcelable.Creator<EcomDetail> {
@@ -56,7 +69,10 @@ class EcomDetail(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else EcomOrderInfo(parcel.readString(), parcel.readString())
+                if (parcel.readInt() == 0) null else EcomOrderInfo(parcel.readString(), parcel.readString()),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else EcomVehicle.readFrom(parcel)
             )
         }
 
@@ -71,3 +87,64 @@ class EcomOrderInfo(
     @SerializedName("from_date") var fromDate: String? = null,
     @SerializedName("to_date") var toDate: String? = null
 )
+
+/**
+ * The vehicle an insurance covers, as its certificate shows it; it travels inside EcomDetail's
+ * parcel.
+ */
+class EcomVehicle(
+    @SerializedName("owner_name") var ownerName: String? = null,
+    @SerializedName("address") var address: String? = null,
+    @SerializedName("purpose") var purpose: String? = null,
+    @SerializedName("seat_number") var seatNumber: Int? = null,
+    @SerializedName("vehicle_type") var vehicleType: String? = null,
+    @SerializedName("brand") var brand: String? = null,
+    @SerializedName("model") var model: String? = null,
+    @SerializedName("license_plate") var licensePlate: String? = null,
+    @SerializedName("chassis_number") var chassisNumber: String? = null,
+    @SerializedName("engine_number") var engineNumber: String? = null,
+    @SerializedName("start_date") var startDate: String? = null,
+    @SerializedName("end_date") var endDate: String? = null,
+    @SerializedName("email") var email: String? = null
+) {
+    /** The strings in declaration order, the seat count behind a 0/1 flag in its place. */
+    fun writeTo(out: Parcel) {
+        out.writeString(ownerName)
+        out.writeString(address)
+        out.writeString(purpose)
+        val seats = seatNumber
+        if (seats == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(seats)
+        }
+        out.writeString(vehicleType)
+        out.writeString(brand)
+        out.writeString(model)
+        out.writeString(licensePlate)
+        out.writeString(chassisNumber)
+        out.writeString(engineNumber)
+        out.writeString(startDate)
+        out.writeString(endDate)
+        out.writeString(email)
+    }
+
+    companion object {
+        fun readFrom(parcel: Parcel): EcomVehicle = EcomVehicle(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+    }
+}

@@ -45,7 +45,7 @@ data class ReceiverResponse(
     val orderCode: String? = null,
 
     @SerializedName("order_id")
-    val orderid: String? = null,
+    val orderId: String? = null,
 
     @SerializedName("phone")
     val phone: String? = null,
@@ -114,7 +114,10 @@ data class ReceiverResponse(
     var autoPay: Boolean? = null,
 
     @SerializedName("url_detail")
-    var urlDetail: String? = null
+    var urlDetail: String? = null,
+
+    @SerializedName("profile_code")
+    val profileCode: String? = null
 
 ) : Parcelable {
 
@@ -135,7 +138,7 @@ data class ReceiverResponse(
         out.writeString(terminalName)
         out.writeString(terminalCode)
         out.writeString(orderCode)
-        out.writeString(orderid)
+        out.writeString(orderId)
         out.writeString(phone)
         out.writeString(email)
         out.writeString(address)
@@ -185,6 +188,7 @@ data class ReceiverResponse(
             out.writeInt(if (it) 1 else 0)
         }
         out.writeString(urlDetail)
+        out.writeString(profileCode)
     }
 
     // No file descriptors are written, so no special content flags are reported.

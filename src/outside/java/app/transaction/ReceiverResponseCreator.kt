@@ -70,7 +70,7 @@ class ReceiverResponseCreator : Parcelable.Creator<ReceiverResponse> {
         // means true.
         val autoPay: Boolean? = if (parcel.readInt() == 0) null else parcel.readInt() != 0
         val urlDetail: String? = parcel.readString()
-        return ReceiverResponse(name, mobile, service, serviceId, avatar, icon, group, owner, userId, cycle, merchantName, terminalName, terminalCode, orderCode, orderid, phone, email, address, description, fullName, provider, customerCode, accountName, signature, serviceAmount, serviceName, serviceImage, servicePackCycle, servicePackValue, serviceQuantity, groupId, mobileTypeDesc, listAdditionalBill, serviceCode, contractCode, payment, autoPay, urlDetail)
+        return ReceiverResponse(name, mobile, service, serviceId, avatar, icon, group, owner, userId, cycle, merchantName, terminalName, terminalCode, orderCode, orderid, phone, email, address, description, fullName, provider, customerCode, accountName, signature, serviceAmount, serviceName, serviceImage, servicePackCycle, servicePackValue, serviceQuantity, groupId, mobileTypeDesc, listAdditionalBill, serviceCode, contractCode, payment, autoPay, urlDetail, parcel.readString())
     }
     /**
      * Array slots start as null and are filled by the framework.

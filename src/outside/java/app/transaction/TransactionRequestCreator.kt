@@ -67,7 +67,22 @@ class TransactionRequestCreator : Parcelable.Creator<TransactionResultResponse> 
             `in`.readString(),
             if (`in`.readInt() == 0) null else `in`.readInt() != 0,
             if (`in`.readInt() == 0) null else MiroRoResponse.CREATOR.createFromParcel(`in`)
-        )
+        ).apply {
+            id = `in`.readString()
+            transactionCode = `in`.readString()
+            title = `in`.readString()
+            displayName = `in`.readString()
+            themeCode = `in`.readString()
+            ticket = `in`.readString()
+            collectors = if (`in`.readInt() == 0) null else {
+                val size = `in`.readInt()
+                ArrayList<ReceiverResponse>(size).also { list ->
+                    repeat(size) { list.add(ReceiverResponse.CREATOR.createFromParcel(`in`)) }
+                }
+            }
+            paidAt = `in`.readString()
+            statusDetail = `in`.readString()
+        }
     }
 
     /**

@@ -49,7 +49,7 @@ class TransactionResultResponse (
     @SerializedName("fee_amount")
     var feeAmount: Long? = null,
     @SerializedName("foxpay_fee")
-    var serviceFee: Long? = null,
+    var foxpayFee: Long? = null,
     @SerializedName("created_at")
     var createdAt: String? = null,
     @SerializedName("description")
@@ -89,8 +89,35 @@ class TransactionResultResponse (
     @SerializedName("qr_transaction")
     var qrTransaction: Boolean? = null,
     @SerializedName("advance_info")
-    var advanceInfo: MiroRoResponse? = null
+    var miroRo: MiroRoResponse? = null
 ) : BaseResponse() {
+
+    @SerializedName("id")
+    var id: String? = null
+
+    @SerializedName("transaction_code")
+    var transactionCode: String? = null
+
+    @SerializedName("title")
+    var title: String? = null
+
+    @SerializedName("display_name")
+    var displayName: String? = null
+
+    @SerializedName("theme_code")
+    var themeCode: String? = null
+
+    @SerializedName("ticket")
+    var ticket: String? = null
+
+    @SerializedName("collectors")
+    var collectors: ArrayList<ReceiverResponse>? = null
+
+    @SerializedName("paid_at")
+    var paidAt: String? = null
+
+    @SerializedName("status_detail")
+    var statusDetail: String? = null
 
     // Compares every constructor field, including nested responses and the data list, by value.
     // Two responses parsed from the same payload compare equal even when they are different
@@ -119,7 +146,7 @@ class TransactionResultResponse (
         if (claimError != other.claimError) return false
         if (reasonError != other.reasonError) return false
         if (feeAmount != other.feeAmount) return false
-        if (serviceFee != other.serviceFee) return false
+        if (foxpayFee != other.foxpayFee) return false
         if (createdAt != other.createdAt) return false
         if (description != other.description) return false
         if (orderRef != other.orderRef) return false
@@ -139,7 +166,7 @@ class TransactionResultResponse (
         if (urlPolicy != other.urlPolicy) return false
         if (iconPublicService != other.iconPublicService) return false
         if (qrTransaction != other.qrTransaction) return false
-        if (advanceInfo != other.advanceInfo) return false
+        if (miroRo != other.miroRo) return false
 
         return true
     }
@@ -173,7 +200,7 @@ class TransactionResultResponse (
         result = 31 * result + (claimError ?: 0)
         result = 31 * result + (reasonError?.hashCode() ?: 0)
         result = 31 * result + (feeAmount?.hashCode() ?: 0)
-        result = 31 * result + (serviceFee?.hashCode() ?: 0)
+        result = 31 * result + (foxpayFee?.hashCode() ?: 0)
         result = 31 * result + (createdAt?.hashCode() ?: 0)
         result = 31 * result + (description?.hashCode() ?: 0)
         result = 31 * result + (orderRef?.hashCode() ?: 0)
@@ -193,14 +220,14 @@ class TransactionResultResponse (
         result = 31 * result + (urlPolicy?.hashCode() ?: 0)
         result = 31 * result + (iconPublicService?.hashCode() ?: 0)
         result = 31 * result + (qrTransaction?.hashCode() ?: 0)
-        result = 31 * result + (advanceInfo?.hashCode() ?: 0)
+        result = 31 * result + (miroRo?.hashCode() ?: 0)
         return result
     }
 
     // Prints every field, including amounts, balances, URLs and nested sender and receiver
     // objects. Any log that uses this output carries all of them.
     override fun toString(): String {
-        return "TransactionResultResponse(orderCode=$orderCode, idTransaction=$idTransaction, transactionId=$transactionId, totalAmount=$totalAmount, amount=$amount, amountAction=$amountAction, data=$data, idGroup=$idGroup, groupId=$groupId, groupName=$groupName, coverImg=$coverImg, groupAvatar=$groupAvatar, status=$status, statusName=$statusName, type=$type, typeName=$typeName, transactionError=$transactionError, claimError=$claimError, reasonError=$reasonError, feeAmount=$feeAmount, serviceFee=$serviceFee, createdAt=$createdAt, description=$description, orderRef=$orderRef, contract=$contract, receiver=$receiver, sender=$sender, discount=$discount, idTheme=$idTheme, transferType=$transferType, ecomDetail=$ecomDetail, paymentSource=$paymentSource, walletBalance=$walletBalance, refundData=$refundData, invoiceId=$invoiceId, partnerType=$partnerType, urlOrderHistory=$urlOrderHistory, urlPolicy=$urlPolicy, iconPublicService=$iconPublicService, qrTransaction=$qrTransaction, advanceInfo=$advanceInfo)"
+        return "TransactionResultResponse(orderCode=$orderCode, idTransaction=$idTransaction, transactionId=$transactionId, totalAmount=$totalAmount, amount=$amount, amountAction=$amountAction, data=$data, idGroup=$idGroup, groupId=$groupId, groupName=$groupName, coverImg=$coverImg, groupAvatar=$groupAvatar, status=$status, statusName=$statusName, type=$type, typeName=$typeName, transactionError=$transactionError, claimError=$claimError, reasonError=$reasonError, feeAmount=$feeAmount, foxpayFee=$foxpayFee, createdAt=$createdAt, description=$description, orderRef=$orderRef, contract=$contract, receiver=$receiver, sender=$sender, discount=$discount, idTheme=$idTheme, transferType=$transferType, ecomDetail=$ecomDetail, paymentSource=$paymentSource, walletBalance=$walletBalance, refundData=$refundData, invoiceId=$invoiceId, partnerType=$partnerType, urlOrderHistory=$urlOrderHistory, urlPolicy=$urlPolicy, iconPublicService=$iconPublicService, qrTransaction=$qrTransaction, miroRo=$miroRo)"
     }
 
     // Android looks up this field by the exact name CREATOR through reflection, so @JvmField is
@@ -274,9 +301,9 @@ class TransactionResultResponse (
             out.writeInt(1)
             out.writeLong(this.feeAmount!!)
         }
-        if (this.serviceFee == null) out.writeInt(0) else {
+        if (this.foxpayFee == null) out.writeInt(0) else {
             out.writeInt(1)
-            out.writeLong(this.serviceFee!!)
+            out.writeLong(this.foxpayFee!!)
         }
         out.writeString(this.createdAt)
         out.writeString(this.description)
@@ -330,9 +357,25 @@ class TransactionResultResponse (
             // means false.
             out.writeInt(if (this.qrTransaction!!) 1 else 0)
         }
-        if (this.advanceInfo == null) out.writeInt(0) else {
+        if (this.miroRo == null) out.writeInt(0) else {
             out.writeInt(1)
-            this.advanceInfo!!.writeToParcel(out, flags)
+            this.miroRo!!.writeToParcel(out, flags)
         }
+        // The fields declared in the body follow, read back by the creator after construction.
+        out.writeString(this.id)
+        out.writeString(this.transactionCode)
+        out.writeString(this.title)
+        out.writeString(this.displayName)
+        out.writeString(this.themeCode)
+        out.writeString(this.ticket)
+        if (this.collectors == null) out.writeInt(0) else {
+            out.writeInt(1)
+            out.writeInt(this.collectors!!.size)
+            for (item in this.collectors!!) {
+                item.writeToParcel(out, flags)
+            }
+        }
+        out.writeString(this.paidAt)
+        out.writeString(this.statusDetail)
     }
 }

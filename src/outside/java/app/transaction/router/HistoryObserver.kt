@@ -22,7 +22,7 @@ class HistoryObserver(private val fragment: HistoryFragment, private val mode: I
                 (o as ResponseCommon?)?.let {
                     if (it.code == 200) {
                         @Suppress("UNCHECKED_CAST")
-                        val data = it.data as? TreeMap<String, List<HistoryElement>>
+                        val data = it.data as? TreeMap<String, ArrayList<HistoryElement>>
                         // An empty or mistyped payload is treated the same as no data. It only
                         // changes the empty-state views when this is a fresh load, so a load-more
                         // that comes back empty keeps the rows already shown.
@@ -69,11 +69,11 @@ class HistoryObserver(private val fragment: HistoryFragment, private val mode: I
                         }
                         // These view resets run whether or not data came back, so the loading
                         // state always ends on a 200 response.
-                        fragment.binding.timeText.d()
+                        fragment.binding.timeText.stopShimmer()
                         fragment.binding.avatarImage.visible()
                         fragment.binding.timeText.gone()
                     } else {
-                        fragment.binding.timeText.d()
+                        fragment.binding.timeText.stopShimmer()
                         fragment.binding.avatarImage.visible()
                         fragment.binding.timeText.gone()
                         fragment.baseActivity?.showSnackBar(it.message, null)
@@ -99,7 +99,7 @@ class HistoryObserver(private val fragment: HistoryFragment, private val mode: I
                 (o as ResponseCommon?)?.let {
                     if (it.code == 200) {
                         @Suppress("UNCHECKED_CAST")
-                        val data = it.data as? TreeMap<String, List<HistoryElement>>
+                        val data = it.data as? TreeMap<String, ArrayList<HistoryElement>>
                         // This mirrors mode 0, except deleteIcon is left untouched on this screen.
                         if (data.isNullOrEmpty()) {
                             if (fragment.isLoadingMore.not()) {
@@ -140,11 +140,11 @@ class HistoryObserver(private val fragment: HistoryFragment, private val mode: I
                             }
                             fragment.isLoadingMore = false
                         }
-                        fragment.binding.timeText.d()
+                        fragment.binding.timeText.stopShimmer()
                         fragment.binding.avatarImage.visible()
                         fragment.binding.timeText.gone()
                     } else {
-                        fragment.binding.timeText.d()
+                        fragment.binding.timeText.stopShimmer()
                         fragment.binding.avatarImage.visible()
                         fragment.binding.timeText.gone()
                         fragment.baseActivity?.showSnackBar(it.message, null)

@@ -1148,7 +1148,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
 
                     val salary = detail.miroRo
                     if (salary != null) {
-                        salary.code?.let {
+                        salary.advanceCode?.let {
                             items.add(ContentItem(getString(R.string.txt_code_salary), it))
                         }
                     }

@@ -6,10 +6,12 @@ import app.base.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
- * Response for a partner link check; fields map to JSON keys via Gson, so renaming a property is
+ * Response for a partner link check (an empty code means the link may go on); fields map to JSON keys via Gson, so renaming a property is
  * safe but changing a SerializedName key breaks parsing.
  */
-data class CheckLinkMbpResponse(
+data class CheckLinkResponse(
+    @SerializedName("code")
+    val code: String? = null,
     @SerializedName("phone")
     val phone: String? = null,
     @SerializedName("url_rule")
@@ -17,7 +19,7 @@ data class CheckLinkMbpResponse(
     @SerializedName("id_staff")
     val idStaff: String? = null,
     @SerializedName("name")
-    val name: String? = null,
+    val staffName: String? = null,
     @SerializedName("parent_department")
     val unitStaff: String? = null,
     @SerializedName("url_policy")
@@ -50,6 +52,7 @@ data class CheckLinkMbpResponse(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readString(),
         parcel.createStringArrayList(),
         parcel.readInt()
     ) {
@@ -60,10 +63,11 @@ data class CheckLinkMbpResponse(
      * paragraph2 goes before paragraph1, matching the constructor order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(code)
         parcel.writeString(phone)
         parcel.writeString(urlRule)
         parcel.writeString(idStaff)
-        parcel.writeString(name)
+        parcel.writeString(staffName)
         parcel.writeString(unitStaff)
         parcel.writeString(urlPolicy)
         parcel.writeString(partnerName)
@@ -79,12 +83,12 @@ data class CheckLinkMbpResponse(
     /**
      * Named CREATOR so Android finds it when unparcelling this class.
      */
-    companion object CREATOR : Parcelable.Creator<CheckLinkMbpResponse> {
-        override fun createFromParcel(parcel: Parcel): CheckLinkMbpResponse {
-            return CheckLinkMbpResponse(parcel)
+    companion object CREATOR : Parcelable.Creator<CheckLinkResponse> {
+        override fun createFromParcel(parcel: Parcel): CheckLinkResponse {
+            return CheckLinkResponse(parcel)
         }
 
-        override fun newArray(size: Int): Array<CheckLinkMbpResponse?> {
+        override fun newArray(size: Int): Array<CheckLinkResponse?> {
             return arrayOfNulls(size)
         }
     }
