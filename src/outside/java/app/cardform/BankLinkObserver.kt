@@ -3,7 +3,7 @@ package app.cardform
 import android.app.Activity
 import android.app.Dialog
 import androidx.lifecycle.Observer
-import app.balance.BalanceNotifier
+import event.EventBus
 import app.dialog.GuideFeeCashoutDialog
 import app.zalrerel.ZalreRel
 import app.model4.BalanceResponse
@@ -152,7 +152,7 @@ internal class BankLinkObserver (
                             // balance as its card number.
                             selected.name =
                                 owner.getString(R.string.txt_foxpay_wallet)
-                            selected.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.balance.toString())
+                            selected.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.getBalance().toString())
 
                         }else{
                             if (napasBanks != null) {
@@ -200,7 +200,7 @@ internal class BankLinkObserver (
                                             // get(0) throws on an empty but non-null list.
                                             selected = walletBanks?.get(0)
                                             selected?.name = owner.getString(R.string.txt_foxpay_wallet)
-                                            selected?.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.balance.toString())
+                                            selected?.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.getBalance().toString())
                                             selected?.isWallet = true
                                         }else{
                                             selected = napasBanks?.get(0)
@@ -290,7 +290,7 @@ internal class BankLinkObserver (
 
     private fun onChanged(response: ZalreRel) {
         // A null code is treated as success, the same as an empty one.
-        val code = response.code ?: ""
+        val code = response.errorCode ?: ""
         if (code.isEmpty()) {
             // The free fee text goes into savedBankName and the charged fee text into
             // savedBankCode; the dialog takes them as code, then name.
@@ -317,14 +317,14 @@ internal class BankLinkObserver (
 
     private fun onChanged(result: BalanceResponse?) {
         if (result != null) {
-            val balance: Number? = result.balance
+            val balance: Number? = result.getBalance()
             if (balance != null) {
                 // Fractional balances are truncated by toLong before being saved.
                 val amount = balance.toLong()
                 owner.sharedPreferences.saveBalance(amount)
                 // A new balance resets the voucher check before listeners are notified.
                 owner.checkVoucher = false
-                BalanceNotifier.post(result)
+                EventBus.post(result)
             }
         }
     }

@@ -230,7 +230,7 @@ class ClickDispatcher(
                 val position = MoneySuggestionViewHolder.TYPE_NONE
                 app.cardform.executeNoDoubleClick(v)
                 val actionListener =
-                    adapter.listener as FragmentActionListener
+                    adapter.onItemAdapterClickListener as FragmentActionListener
                 // `action` selects which screen's amount field receives the suggestion. Any value
                 // above 6 is treated as the transfer screen. A suggestion with no amount fills in
                 // 0.
@@ -238,17 +238,17 @@ class ClickDispatcher(
                 when (action) {
                     0 -> {
                         val dialog = actionListener.fragment as DlInputMoney
-                        (dialog.binding.edtMoney as EdittextMoneyView).setValue(data.moneyValue ?: 0L)
+                        (dialog.binding.edtMoney as EdittextMoneyView).value = data.moneyValue ?: 0L
                     }
 
                     1 -> {
                         val fragment = actionListener.fragment as CashInFragment
-                        ((fragment.binding.inputMoneyLayout as v_2).d as EdittextMoneyView).setValue(data.moneyValue ?: 0L)
+                        fragment.binding.vInputMoney.edtMoney.value = data.moneyValue ?: 0L
                     }
 
                     2 -> {
                         val fragment = actionListener.fragment as CashOutFragment
-                        ((fragment.binding.inputMoneyLayout as v_2).d as EdittextMoneyView).setValue(data.moneyValue ?: 0L)
+                        fragment.binding.vInputMoney.edtMoney.value = data.moneyValue ?: 0L
                     }
 
                     3 -> {

@@ -25,9 +25,8 @@ class ChooseBankLinkObserver(private val fragment: ChooseBankLinkFragment, priva
             0 -> {
                 val result = value as BankListResponse?
                 val response: BankListResponse = result ?: return
-                // The progress bar is shown here and not hidden on this path, including the error
-                // branch.
-                ViewUtils.show(fragment.binding.progressBar)
+                // The wallet row is shown once the list answers, also on the error branch.
+                ViewUtils.show(fragment.binding.llMyWalletInfo.root)
                 if (response.errorCode.isNullOrEmpty()) {
                     // The full list is kept even when the screen hides some sections.
                     fragment.bankList = response.banks
@@ -36,36 +35,36 @@ class ChooseBankLinkObserver(private val fragment: ChooseBankLinkFragment, priva
                     // when its list is non-empty.
                     if (fragment.screenType == "cash_in") {
                         fragment.bankSupportInAdapter?.updateData(response.banks)
-                        ViewUtils.hide(fragment.binding.internationalCardLayout)
+                        ViewUtils.hide(fragment.binding.llInternationalCard)
                         if (response.supportedBanks.isNullOrEmpty()) {
-                            ViewUtils.hide(fragment.binding.bankSupportLayout)
+                            ViewUtils.hide(fragment.binding.llBankSupportInOut)
                         } else {
                             fragment.bankSupportInOutAdapter?.updateData(response.supportedBanks)
-                            ViewUtils.show(fragment.binding.bankSupportLayout)
+                            ViewUtils.show(fragment.binding.llBankSupportInOut)
                         }
                     } else if (fragment.screenType == "cash_out") {
                         fragment.bankSupportInAdapter?.updateData(response.banks)
-                        ViewUtils.hide(fragment.binding.bankSupportLayout)
-                        ViewUtils.hide(fragment.binding.internationalCardLayout)
+                        ViewUtils.hide(fragment.binding.llBankSupportInOut)
+                        ViewUtils.hide(fragment.binding.llInternationalCard)
                     } else {
                         if (response.banks.isNullOrEmpty()) {
-                            ViewUtils.hide(fragment.binding.bankLayout)
+                            ViewUtils.hide(fragment.binding.llBankSupportOnlyIn)
                         } else {
-                            ViewUtils.show(fragment.binding.bankLayout)
+                            ViewUtils.show(fragment.binding.llBankSupportOnlyIn)
                             fragment.bankSupportInAdapter?.updateData(response.banks)
                         }
                         if (response.supportedBanks.isNullOrEmpty()) {
-                            ViewUtils.hide(fragment.binding.bankSupportLayout)
+                            ViewUtils.hide(fragment.binding.llBankSupportInOut)
                         } else {
-                            ViewUtils.show(fragment.binding.bankSupportLayout)
+                            ViewUtils.show(fragment.binding.llBankSupportInOut)
                             fragment.bankSupportInOutAdapter?.updateData(response.supportedBanks)
                         }
                         if (response.internationalCards.isNullOrEmpty()) {
-                            ViewUtils.hide(fragment.binding.internationalCardLayout)
-                            ViewUtils.hide(fragment.binding.internationalCardRecycler)
+                            ViewUtils.hide(fragment.binding.llInternationalCard)
+                            ViewUtils.hide(fragment.binding.rcvInternationalCard)
                         } else {
-                            ViewUtils.show(fragment.binding.internationalCardLayout)
-                            ViewUtils.show(fragment.binding.internationalCardRecycler)
+                            ViewUtils.show(fragment.binding.llInternationalCard)
+                            ViewUtils.show(fragment.binding.rcvInternationalCard)
                             fragment.internationalCardAdapter?.updateData(response.internationalCards)
                         }
                     }
@@ -82,7 +81,7 @@ class ChooseBankLinkObserver(private val fragment: ChooseBankLinkFragment, priva
                 val result = value as TransactionRequest?
                 val request: TransactionRequest = result ?: return
                 if (request.errorCode.isNullOrEmpty()) {
-                    fragment.transRequest = request
+                    fragment.transactionRequest = request
                     // Passes no view to the transaction screen, unlike the cash-in flow.
                     fragment.openTransactionScreen(request, 1, null)
                 } else {
@@ -101,7 +100,7 @@ class ChooseBankLinkObserver(private val fragment: ChooseBankLinkFragment, priva
                     val bundle = Bundle()
                     bundle.putString("KEY_BUNDLE_DATA", response.dataHtml)
                     bundle.putString("KEY_BUNDLE_SCREEN", fragment.getString(R.string.txt_money_source_link))
-                    bundle.putString("KEY_BUNDLE_DATA_KYC", fragment.transRequest?.transactionId)
+                    bundle.putString("KEY_BUNDLE_DATA_KYC", fragment.transactionRequest?.transactionId)
                     bundle.putString("KEY_BUNDLE_ACTION", "TYPE_ACTION_CASH_IN_OTP")
                     bundle.putString("KEY_BUNDLE_GUIDE_LINKED", "napas")
                     fragment.baseActivity?.openActivityForResult(WebViewActivity::class.java, bundle, 1017)
@@ -112,12 +111,12 @@ class ChooseBankLinkObserver(private val fragment: ChooseBankLinkFragment, priva
                     // Wrong PIN or OTP keeps the dialog open with the message; unlike cash-in
                     // there is no attempt limit.
                     if (response.errorCode?.lowercase(Locale.getDefault()) == "incorrect_password" || response.errorCode?.lowercase(Locale.getDefault()) == "incorrect_otp") {
-                        val isDialog = fragment.baseActivity?.isDialogShowing
+                        val isDialog = fragment.baseActivity?.isDialogShowing()
                         if (isDialog == true) {
                             fragment.baseActivity?.setPinText(response.errorMessage)
                         } else {
                             // Without a visible dialog, authentication is restarted.
-                            fragment.startPaymentAuth(false, fragment.transRequest, null)
+                            fragment.startPaymentAuth(false, fragment.transactionRequest, null)
                             fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                         }
                     } else {

@@ -27,7 +27,7 @@ class ReceiverThemeClickListener(
         }
         val dataBundle = Bundle()
         dataBundle.putParcelable("KEY_BUNDLE_DATA", themeRequest)
-        dataBundle.putString("KEY_BUNDLE_DATA_ID", transaction.getIdTheme())
+        dataBundle.putString("KEY_BUNDLE_DATA_ID", transaction.idTheme)
         dataBundle.putString(
             "KEY_BUNDLE_SCREEN",
             "TYPE_SCREEN_RECEIVER"
@@ -35,9 +35,9 @@ class ReceiverThemeClickListener(
 
         // The action flag is set only when the lucky money preference is on and the type is 71 or
         // 31.
-        if (fragment.getSharedPreferences().getBooleanValue("KEY_IS_LUCKY_MONEY") && ((transaction.getType() != null && transaction.getType() == 71) || (transaction.getType() != null && transaction.getType() == 31))) {
+        if (fragment.sharedPreferences.getBoolean("KEY_IS_LUCKY_MONEY") && ((transaction.type != null && transaction.type == 71) || (transaction.type != null && transaction.type == 31))) {
             // A missing sender leaves the action flag absent.
-            if (transaction.getSender() != null) {
+            if (transaction.sender != null) {
                 dataBundle.putBoolean("KEY_BUNDLE_ACTION", true)
             }
         }

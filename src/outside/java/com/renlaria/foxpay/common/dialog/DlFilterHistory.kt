@@ -19,7 +19,7 @@ import app.util.formatDate
 import app.payment.service.FilterItem
 import app.history.HistoryFilter
 import app.history.HistoryRequest
-import app.dialog.FilterClickListener
+import app.transaction.router.FilterDialogListener
 import app.ui.binding.MultiLayoutBinding
 
 import java.util.Calendar
@@ -32,7 +32,7 @@ class DlFilterHistory(
     private val mContext: Context,
     private val lstDataType: HistoryFilter,
     private var historyRequest: HistoryRequest,
-    private val onItemDialogClickListener: FilterClickListener
+    private val onItemDialogClickListener: FilterDialogListener
 ) : BaseBottomSheetFragment() {
 
     companion object {
@@ -141,7 +141,7 @@ class DlFilterHistory(
             // second.
             historyRequest.setFromDate(startTime / 1000)
             historyRequest.setToDate(endTime / 1000)
-            onItemDialogClickListener.onItemClick(historyRequest)
+            onItemDialogClickListener.onConfirm(historyRequest)
             dismiss()
         }
         (binding.secondView as AppCompatCheckBox).setOnClickListener {

@@ -51,9 +51,9 @@ class UISelectBankLink : BaseFragment{
     private val voucherViewModel = viewModel<BankAuthViewModel>()
     private var selectedBill : PromotionResponse? = null
 
-    private val walletViewModel = viewModel<RepositoryViewModel>()
-    private  var savedBankCode : String? = null
-    private  var savedBankName : String? = null
+    val walletViewModel = viewModel<RepositoryViewModel>()
+    var savedBankCode : String? = null
+    var savedBankName : String? = null
 
     companion object {
 
@@ -62,11 +62,11 @@ class UISelectBankLink : BaseFragment{
     }
     private lateinit var eventsBusDisposable: Disposable
 
-    private lateinit var typeBank: String
+    lateinit var typeBank: String
 
     private var typeTransaction : Int? = null
     private var customBankInfo = false
-    private var checkVoucher = true
+    var checkVoucher = true
 
     private var bankInfoView : View? = null
 
@@ -107,11 +107,11 @@ class UISelectBankLink : BaseFragment{
         this.bankLinkOld = bankLink
     }
 
-    private var bankLinkOld : BankResponse? = null
+    var bankLinkOld : BankResponse? = null
 
     private var isChangeBackground: Boolean = false
 
-    private var isPaymentNonGateway: Boolean? = null
+    var isPaymentNonGateway: Boolean? = null
 
     constructor(typeBank : String, isCall: Boolean, isChangeBackground : Boolean, isPayment : Boolean? = null):super() {
         this.typeBank = typeBank
@@ -258,12 +258,7 @@ class UISelectBankLink : BaseFragment{
                         // A link with a null or empty name is ignored, leaving the previous
                         // selection and views unchanged.
                         if (bankLink.name != null && bankLink.name!!.isNotEmpty()){
-                            currentBankLink = bankLink
-                            bankNameView.text = bankLink.name
-                            bankNumberView.text = bankLink.cardNumber
-
-                            AppUtils.displayBankLogo(bankLogo, bankLink)
-                            notifyBankLinkSelected(bankLink)
+                            fillBankLink(bankLink)
                         }
                     }
                 }
@@ -442,6 +437,16 @@ class UISelectBankLink : BaseFragment{
             binding.ninthView.gone()
             binding.thirdView.gone()
         }
+    }
+
+    /** Shows the link as the chosen money source (name, number, logo) and reports it. */
+    fun fillBankLink(bankLink: BankResponse) {
+        currentBankLink = bankLink
+        bankNameView.text = bankLink.name
+        bankNumberView.text = bankLink.cardNumber
+
+        AppUtils.displayBankLogo(bankLogo, bankLink)
+        notifyBankLinkSelected(bankLink)
     }
 
     fun notifyBankLinkSelected(it: BankResponse?) {

@@ -71,7 +71,6 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
     private var transResult: TransResultResponse? = null
     private var transactionResponse: TransactionResponse? = null
     private var historyElement: HistoryElement? = null
-    private var disposable: Disposable? = null
     private var screenType: String? = null
     private var dataString: String? = null
     private var isReturnFlow: Boolean? = null
@@ -704,8 +703,8 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                                     for (item in list) {
                                         AppUtils.loadImage(requireBaseActivity(), binding.imvItemAvatar, item.avatar)
                                         ViewExtensions.show(binding.vlUserFullName)
-                                        binding.vlUserFullName.text = item.fullName
-                                        binding.vlUserName.text = item.userName
+                                        binding.vlUserFullName.text = item.userFullName
+                                        binding.vlUserName.text = item.mobile
                                         transResult?.txnId = item.txnId
                                     }
                                 }
@@ -753,8 +752,8 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                                     val item = list[0]
                                     AppUtils.loadImage(requireBaseActivity(), binding.imvItemAvatar, item.avatar)
                                     ViewExtensions.show(binding.vlUserFullName)
-                                    binding.vlUserFullName.text = item.fullName
-                                    binding.vlUserName.text = item.userName
+                                    binding.vlUserFullName.text = item.userFullName
+                                    binding.vlUserName.text = item.mobile
                                 }
                             }
                         }
@@ -1043,8 +1042,8 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         }
                         for (item in list) {
                             names += if (item.mobile != list[list.size - 1].mobile)
-                                AppUtils.formatName(item.fullName) + ", "
-                            else AppUtils.formatName(item.fullName)
+                                AppUtils.formatName(item.userFullName) + ", "
+                            else AppUtils.formatName(item.userFullName)
                         }
                     }
                 }
@@ -1145,12 +1144,12 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     for (item in list) {
                         names += if (result.type != 8) {
                             if (item.mobile != list[list.size - 1].mobile)
-                                AppUtils.formatName(item.fullName) + ", "
-                            else AppUtils.formatName(item.fullName)
+                                AppUtils.formatName(item.userFullName) + ", "
+                            else AppUtils.formatName(item.userFullName)
                         } else {
                             if (item.mobile != list[list.size - 1].mobile)
-                                AppUtils.formatName(item.fullName) + ", "
-                            else AppUtils.formatName(item.fullName)
+                                AppUtils.formatName(item.userFullName) + ", "
+                            else AppUtils.formatName(item.userFullName)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import com.renlaria.foxpay.databinding.UiCashInBinding
 import app.dispatch2.CallbackRunnable
 import java.text.DecimalFormat
 import app.base.KeyboardHideListener
-import app.transaction.action.FragmentActionHandler
+import app.billing.FragmentActionListener
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.MoneySuggestionModel
@@ -60,7 +60,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
      * NONE lazy mode is enough because the view models are only touched from the main thread in
      * this fragment.
      */
-    private val cashOutViewModel: RepositoryViewModel by lazy(
+    val cashOutViewModel: RepositoryViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         CashOutViewModelProvider(this, null, FragmentSupplier(this), null, null)
     )
@@ -88,7 +88,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         binding.vInputMoney.edtMoney.addTextChangedListener(DebouncedTextWatcher(this))
         binding.vlBankMoney.setOnTouchListener(CashOutTouchListener(this, 0))
         binding.srvCashIn.setOnTouchListener(CashOutTouchListener(this, 1))
-        binding.myNumberKeyboard.setListener(FragmentActionHandler(this, 4))
+        binding.myNumberKeyboard.setListener(FragmentActionListener(this, 4))
         binding.llPCIDSS.invisible()
         binding.toolbar.tvTitle.text = getString(R.string.btn_cash_out)
         // Balance text in the "#,###" money format, "0" when missing
@@ -133,7 +133,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         lstSuggestionDefault.add(MoneySuggestionModel("500.000", 500000L))
         // The adapter starts empty and is filled with the defaults right after it is attached.
         suggestionAdapter =
-            MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionHandler(this, 2))
+            MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionListener(this, 2))
         binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
         binding.rcvSuggestion.adapter = suggestionAdapter
         suggestionAdapter?.replaceData(lstSuggestionDefault)
@@ -189,7 +189,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
      * Back first closes the number keyboard; only when it is already gone does it leave the
      * screen. Always reports the press as handled.
      */
-    override fun handleBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (binding.myNumberKeyboard.visibility == View.GONE) {
             finishActivityIfNeeded()
         } else {
