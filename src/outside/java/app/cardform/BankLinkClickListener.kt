@@ -61,7 +61,7 @@ internal class BankLinkClickListener (
         val idPiType = owner.currentBankLink?.idPiType
         val response = viewModel.response
         // The result goes to the view model's response LiveData, read by the type 1 observer.
-        viewModel.repository.execute(viewModel.repository.api.getGuideFee(typeBank, idPiType), response)
+        viewModel.repository.execute(viewModel.repository.api.getFeeDetail(typeBank, idPiType), response)
     }
 
     private fun onClearClick(view: View?) {

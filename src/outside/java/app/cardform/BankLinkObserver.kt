@@ -237,11 +237,11 @@ internal class BankLinkObserver (
                     // The guide fee is requested once; the flag is set at once so later bank list
                     // updates skip the request.
                     if (!fragment.sharedPreferences.getBoolean("KEY_SHOW_GUIDE_FEE")) {
-                        val viewModel = fragment.cashOutViewModel.value
+                        val viewModel = fragment.cashOutViewModel
                         val idPiType = fragment.uiSelectBankLink.currentBankLink?.idPiType
                         val response = viewModel.response
                         viewModel.repository.execute(
-                            viewModel.repository.api.getGuideFee("cash_out", idPiType),
+                            viewModel.repository.api.getFeeDetail("cash_out", idPiType),
                             response
                         )
                         fragment.sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_FEE", true)

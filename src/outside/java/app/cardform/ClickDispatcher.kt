@@ -74,9 +74,9 @@ import homeaction.HomeActionListener
 import app.home.service.HomeAdapter
 import app.home.service.MenuViewHolder
 import app.home.service.MerchantViewHolder
-import homeadapter.ServiceAdapter
+import app.home.service.ServiceAdapter
 import app.home.service.ServiceListItemHolder
-import homeadapter.ServiceViewHolder
+import app.home.service.ServiceViewHolder
 import app.home.service.ServiceViewHolder2
 import app.model4.MenuResponse
 import app.model4.UserInfo
@@ -91,8 +91,8 @@ import lending.ui.CompanyAdapter
 import lending.ui.CompanyViewHolder
 import lending.ui.LoanAdapter
 import lending.ui.LoanViewHolder
-import lendingadapter.ProviderAdapter
-import lendingadapter.ProviderViewHolder
+import lending.ui.ServiceAdapter as ProviderAdapter
+import lending.ui.ServiceViewHolder as ProviderViewHolder
 import app.loan.EducationStatusResponse
 import app.loan.LoanListing
 import app.loan.ProviderResponse
@@ -340,7 +340,7 @@ class ClickDispatcher(
                 val position = ServiceViewHolder.DEFAULT_INDEX
                 app.cardform.executeNoDoubleClick(v)
                 // The adapter's click callback receives the menu after the click guard.
-                adapter.clickListener.invoke(menu)
+                adapter.clickListenerItemParent.invoke(menu)
             }
 
             7 -> {
@@ -469,7 +469,7 @@ class ClickDispatcher(
             12 -> {
                 val adapter = owner as ProviderAdapter
                 val provider = item as ProviderResponse
-                val position = ProviderViewHolder.VIEW_TYPE
+                val position = ProviderViewHolder.viewType
                 app.cardform.executeNoDoubleClick(v)
                 val holder = adapter.listener
                 // A null listener drops the tap after the click guard has run.

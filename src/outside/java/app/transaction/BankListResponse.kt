@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The banks and cards a user can use or link, by kind: wallets, linked banks, Napas, domestic
- * and international cards, and the banks that support linking. For a link step it also carries
+ * and international cards, the banks that support linking, and those that only cash out. For a link step it also carries
  * the linked source's id and address (idPi, urlPi) or the bank's page (dataHtml).
  */
 class BankListResponse(
@@ -27,6 +27,10 @@ class BankListResponse(
     var internationalCards: ArrayList<BankResponse>? = null,
     @SerializedName("supported_banks")
     var supportedBanks: ArrayList<BankResponse>? = null,
+    @SerializedName("banks_out")
+    var bankOutList: ArrayList<BankResponse>? = null,
+    @SerializedName("international_cards_out")
+    var internationalCardOutList: ArrayList<BankResponse>? = null,
     @SerializedName("cards")
     var cards: ArrayList<BankResponse>? = null,
     @SerializedName("accounts")

@@ -50,7 +50,7 @@ class HistoryClickListener(private val fragment: HistoryFragment, private val mo
                     // The dialog is given the current request right before it is shown, so it
                     // reflects filters applied since it was built.
                     filterHistory.historyRequest = fragment.historyRequest
-                    filterHistory.B(
+                    filterHistory.show(
                         childFragmentManager,
                         "FILTER_HISTORY"
                     )

@@ -61,15 +61,15 @@ class TransactionResultRouter(
                         b14.putParcelable("KEY_BUNDLE_DATA_FRIEND", historyDetailFragment.transactionInfo)
                         b14.putParcelable(
                             "KEY_BUNDLE_DATA_PAYMENT",
-                            historyDetailFragment.transactionResultResponse
+                            historyDetailFragment.transactionResponse
                         )
                         activity.replaceFragment(TransferFragmentFactory.newInstance(b14), null)
-                    } else if (historyDetailFragment.transactionResultResponse.transferType == "lucky_money") {
+                    } else if (historyDetailFragment.transactionResponse?.transferType == "lucky_money") {
                         val b14 = Bundle()
                         b14.putParcelable("KEY_BUNDLE_DATA_FRIEND", historyDetailFragment.transactionInfo)
                         b14.putParcelable(
                             "KEY_BUNDLE_DATA_PAYMENT",
-                            historyDetailFragment.transactionResultResponse
+                            historyDetailFragment.transactionResponse
                         )
                         activity.replaceFragment(TransferFragmentFactory.newInstance(b14), null)
                     } else if (action == 6) {

@@ -31,7 +31,7 @@ import java.util.Calendar
 class DlFilterHistory(
     private val mContext: Context,
     private val lstDataType: HistoryFilter,
-    private var historyRequest: HistoryRequest,
+    var historyRequest: HistoryRequest,
     private val onItemDialogClickListener: FilterDialogListener
 ) : BaseBottomSheetFragment() {
 

@@ -102,7 +102,7 @@ class UISelectBankLink : BaseFragment{
         bankLinkOld = bankResponseOld
     }
 
-    constructor(typeBank : String, bankLink : BankResponse):super(){
+    constructor(typeBank : String, bankLink : BankResponse?):super(){
         this.typeBank = typeBank
         this.bankLinkOld = bankLink
     }

@@ -110,7 +110,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 editInput.titleView.text = getString(R.string.title_account_payment)
                 ViewUtils.visible(source.rootLayout)
                 var transactionMoneyLimit: String? =
-                    (getSharedPreferences().preferences?.getLong("KEY_TRANSACTION_LIMIT", 0L) ?: 0L).toString()
+                    (getSharedPreferences().prefs?.getLong("KEY_TRANSACTION_LIMIT", 0L) ?: 0L).toString()
                 if (transactionMoneyLimit != null) {
                     val moneyFormat = DecimalFormat("#,###")
                     // Any dots are removed before parsing, then grouping commas become dots. For
@@ -229,20 +229,20 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             if (response == null) return@observe
             // Each section title is hidden when its lists are empty. In that case the adapter
             // keeps its previous rows.
-            if (response.bankInList.isNotEmpty()) {
-                bankInAdapter.replaceData(response.bankInList)
+            if (response.banks.orEmpty().isNotEmpty()) {
+                bankInAdapter.replaceData(response.banks)
                 ViewUtils.visible(binding.titleBank)
             } else {
                 ViewUtils.gone(binding.titleBank)
             }
-            if (response.bankInOutList.isNotEmpty() || response.bankOutList.isNotEmpty()) {
+            if (response.supportedBanks.orEmpty().isNotEmpty() || response.bankOutList.orEmpty().isNotEmpty()) {
                 bankInOutAdapter.also { apt ->
                     apt.replaceData(arrayListOf<BankResponse>().apply {
-                        if (response.bankInOutList.isNotEmpty()) {
-                            addAll(response.bankInOutList)
+                        if (response.supportedBanks.orEmpty().isNotEmpty()) {
+                            addAll(response.supportedBanks.orEmpty())
                         }
-                        if (response.bankOutList.isNotEmpty()) {
-                            addAll(response.bankOutList)
+                        if (response.bankOutList.orEmpty().isNotEmpty()) {
+                            addAll(response.bankOutList.orEmpty())
                         }
                     })
                 }
@@ -251,14 +251,14 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 ViewUtils.gone(binding.titleBankInOut)
             }
 
-            if (response.internationalCardList.isNotEmpty() || response.internationalCardOutList.isNotEmpty()) {
+            if (response.internationalCards.orEmpty().isNotEmpty() || response.internationalCardOutList.orEmpty().isNotEmpty()) {
                 internationalCardAdapter.also { apt ->
                     apt.replaceData(arrayListOf<BankResponse>().apply {
-                        if (response.internationalCardList.isNotEmpty()) {
-                            addAll(response.internationalCardList)
+                        if (response.internationalCards.orEmpty().isNotEmpty()) {
+                            addAll(response.internationalCards.orEmpty())
                         }
-                        if (response.internationalCardOutList.isNotEmpty()) {
-                            addAll(response.internationalCardOutList)
+                        if (response.internationalCardOutList.orEmpty().isNotEmpty()) {
+                            addAll(response.internationalCardOutList.orEmpty())
                         }
                     })
                 }
