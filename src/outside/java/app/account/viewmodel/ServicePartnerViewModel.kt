@@ -3,7 +3,6 @@ package app.account.viewmodel
 import androidx.lifecycle.MutableLiveData
 import api.ApiWrapper
 import app.base.AnalyticsTracker
-import app.base.BaseResponse
 import app.base.BaseViewModel
 import com.renlaria.foxpay.feature.base.BaseActivity
 
@@ -12,10 +11,10 @@ import com.renlaria.foxpay.feature.base.BaseActivity
  * while loading and error are declared alongside it.
  */
 class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
-    val loadingLiveData = MutableLiveData<Event<ResourceError?>>()
-    val errorLiveData = MutableLiveData<Event<ResourceError?>>()
-    val partnersLiveData = MutableLiveData<Event<BaseResponse>>()
-    val resultLiveData = MutableLiveData<Event<BaseResponse>>()
+    val loadingLiveData = MutableLiveData<Any?>()
+    val errorLiveData = MutableLiveData<Any?>()
+    val partnersLiveData = MutableLiveData<Any?>()
+    val resultLiveData = MutableLiveData<Any?>()
 
     init {
         AnalyticsTracker.attach(disposables)
@@ -23,8 +22,8 @@ class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
 
     fun loadServicePartners(context: BaseActivity){
         AnalyticsTracker.onRequestStart()
-        // The request result is delivered into partnersLiveData by repository.execute with
-        // AllServicePartnerCallback handling the response.
-        repository.execute(repository.api.getServicePartners(),context,partnersLiveData,AllServicePartnerCallback())
+        // The answer is posted into partnersLiveData as a ResponseCommon whose data is read as
+        // AllServicePartnerCallback's list type.
+        repository.executeWithActivity(repository.api.getServicePartners(), context, partnersLiveData, AllServicePartnerCallback())
     }
 }
