@@ -3,7 +3,7 @@ package app.cardform
 import android.app.Activity
 import android.app.Dialog
 import androidx.lifecycle.Observer
-import app.balance.BalanceNotifier
+import event.EventBus
 import app.dialog.GuideFeeCashoutDialog
 import app.zalrerel.ZalreRel
 import app.model4.BalanceResponse
@@ -237,11 +237,11 @@ internal class BankLinkObserver (
                     // The guide fee is requested once; the flag is set at once so later bank list
                     // updates skip the request.
                     if (!fragment.sharedPreferences.getBoolean("KEY_SHOW_GUIDE_FEE")) {
-                        val viewModel = fragment.cashOutViewModel.value
+                        val viewModel = fragment.cashOutViewModel
                         val idPiType = fragment.uiSelectBankLink.currentBankLink?.idPiType
                         val response = viewModel.response
                         viewModel.repository.execute(
-                            viewModel.repository.api.getGuideFee("cash_out", idPiType),
+                            viewModel.repository.api.getFeeDetail("cash_out", idPiType),
                             response
                         )
                         fragment.sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_FEE", true)
@@ -290,7 +290,7 @@ internal class BankLinkObserver (
 
     private fun onChanged(response: ZalreRel) {
         // A null code is treated as success, the same as an empty one.
-        val code = response.code ?: ""
+        val code = response.errorCode ?: ""
         if (code.isEmpty()) {
             // The free fee text goes into savedBankName and the charged fee text into
             // savedBankCode; the dialog takes them as code, then name.
@@ -317,14 +317,14 @@ internal class BankLinkObserver (
 
     private fun onChanged(result: BalanceResponse?) {
         if (result != null) {
-            val balance: Number? = result.balance
+            val balance: Number? = result.getBalance()
             if (balance != null) {
                 // Fractional balances are truncated by toLong before being saved.
                 val amount = balance.toLong()
                 owner.sharedPreferences.saveBalance(amount)
                 // A new balance resets the voucher check before listeners are notified.
                 owner.checkVoucher = false
-                BalanceNotifier.post(result)
+                EventBus.post(result)
             }
         }
     }

@@ -74,9 +74,9 @@ import homeaction.HomeActionListener
 import app.home.service.HomeAdapter
 import app.home.service.MenuViewHolder
 import app.home.service.MerchantViewHolder
-import homeadapter.ServiceAdapter
+import app.home.service.ServiceAdapter
 import app.home.service.ServiceListItemHolder
-import homeadapter.ServiceViewHolder
+import app.home.service.ServiceViewHolder
 import app.home.service.ServiceViewHolder2
 import app.model4.MenuResponse
 import app.model4.UserInfo
@@ -91,8 +91,8 @@ import lending.ui.CompanyAdapter
 import lending.ui.CompanyViewHolder
 import lending.ui.LoanAdapter
 import lending.ui.LoanViewHolder
-import lendingadapter.ProviderAdapter
-import lendingadapter.ProviderViewHolder
+import lending.ui.ServiceAdapter as ProviderAdapter
+import lending.ui.ServiceViewHolder as ProviderViewHolder
 import app.loan.EducationStatusResponse
 import app.loan.LoanListing
 import app.loan.ProviderResponse
@@ -230,7 +230,7 @@ class ClickDispatcher(
                 val position = MoneySuggestionViewHolder.TYPE_NONE
                 app.cardform.executeNoDoubleClick(v)
                 val actionListener =
-                    adapter.listener as FragmentActionListener
+                    adapter.onItemAdapterClickListener as FragmentActionListener
                 // `action` selects which screen's amount field receives the suggestion. Any value
                 // above 6 is treated as the transfer screen. A suggestion with no amount fills in
                 // 0.
@@ -238,17 +238,17 @@ class ClickDispatcher(
                 when (action) {
                     0 -> {
                         val dialog = actionListener.fragment as DlInputMoney
-                        (dialog.binding.edtMoney as EdittextMoneyView).setValue(data.moneyValue ?: 0L)
+                        (dialog.binding.edtMoney as EdittextMoneyView).value = data.moneyValue ?: 0L
                     }
 
                     1 -> {
                         val fragment = actionListener.fragment as CashInFragment
-                        ((fragment.binding.inputMoneyLayout as v_2).d as EdittextMoneyView).setValue(data.moneyValue ?: 0L)
+                        fragment.binding.vInputMoney.edtMoney.value = data.moneyValue ?: 0L
                     }
 
                     2 -> {
                         val fragment = actionListener.fragment as CashOutFragment
-                        ((fragment.binding.inputMoneyLayout as v_2).d as EdittextMoneyView).setValue(data.moneyValue ?: 0L)
+                        fragment.binding.vInputMoney.edtMoney.value = data.moneyValue ?: 0L
                     }
 
                     3 -> {
@@ -296,15 +296,15 @@ class ClickDispatcher(
                 val listener = adapter.listener as UpdateGroupListener
                 val action2 = UpdateGroupFragment.NONE
                 val fragment = listener.fragment
-                val viewModel = fragment.groupViewModel
+                val viewModel = fragment.getGroupViewModel()
                 val activity = fragment.requireBaseActivity()
                 val request = CreateGroupRequest(friendId = member.userId)
                 val groupId = fragment.groupData?.groupId
-                val response = viewModel.inviteResponse
+                val response = viewModel.removeMemberResponse
                 val repository = viewModel.repository
                 // Tracking is recorded before the request is executed.
                 AnalyticsTracker.onRequestStart()
-                repository.execute(repository.apiService.updateGroup(groupId, request), response)
+                repository.execute(repository.api.removeGroupMember(groupId, request), response)
                 // The member is stored after the request is handed to the repository, so the
                 // response handler can tell which member the call was about. `groupId` may be null
                 // when the fragment has no group data.
@@ -340,7 +340,7 @@ class ClickDispatcher(
                 val position = ServiceViewHolder.DEFAULT_INDEX
                 app.cardform.executeNoDoubleClick(v)
                 // The adapter's click callback receives the menu after the click guard.
-                adapter.clickListener.invoke(menu)
+                adapter.clickListenerItemParent.invoke(menu)
             }
 
             7 -> {
@@ -469,7 +469,7 @@ class ClickDispatcher(
             12 -> {
                 val adapter = owner as ProviderAdapter
                 val provider = item as ProviderResponse
-                val position = ProviderViewHolder.VIEW_TYPE
+                val position = ProviderViewHolder.viewType
                 app.cardform.executeNoDoubleClick(v)
                 val holder = adapter.listener
                 // A null listener drops the tap after the click guard has run.
@@ -714,7 +714,7 @@ class ClickDispatcher(
                 val ticket = item as MyTicketResponse
                 val position = ViewHolder.VIEW_TYPE
                 app.cardform.executeNoDoubleClick(v)
-                val listener = adapter.memberClickListener as CoachTicketListener
+                val listener = adapter.onItemMemberClickListener as CoachTicketListener
                 val fragment = listener.fragment
                 val bundle = Bundle()
                 // Only the invoice id is passed to the coach detail screen.
