@@ -71,7 +71,7 @@ class KycViewModel(private val api: ApiService) : ViewModel() {
                     val body = answer.body()
                         ?: parseError(answer, UpdateKycRequest::class.java)
                         ?: UpdateKycRequest().also { it.errorCode = answer.code().toString() }
-                    body.setExtraUrlBack(isBack)
+                    body.isExtraUrlBack = isBack
                     resultData.postValue(body)
                 }
 
@@ -79,7 +79,7 @@ class KycViewModel(private val api: ApiService) : ViewModel() {
                     val failed = UpdateKycRequest()
                     failed.errorCode = "request_failed"
                     failed.errorMessage = t.message
-                    failed.setExtraUrlBack(isBack)
+                    failed.isExtraUrlBack = isBack
                     resultData.postValue(failed)
                 }
             })

@@ -7,206 +7,69 @@ import com.google.gson.annotations.SerializedName
 
 class UpdateKycRequest(
     @SerializedName("doc_type")
-    private var docType: Int? = null,
+    var docType: Int? = null,
     @SerializedName("birthday")
-    private var birthday: String? = null,
+    var birthday: String? = null,
     @SerializedName("fullname")
-    private var fullname: String? = null,
+    var fullname: String? = null,
     @SerializedName("gender")
-    private var gender: Int? = null,
+    var gender: Int? = null,
     @SerializedName("national_back_url")
-    private var nationalBackUrl: String? = null,
+    var nationalBackUrl: String? = null,
     @SerializedName("national_expire_date")
-    private var nationalExpireDate: String? = null,
+    var nationalExpireDate: String? = null,
     @SerializedName("national_front_url")
-    private var nationalFrontUrl: String? = null,
+    var nationalFrontUrl: String? = null,
     @SerializedName("national_id_number")
-    private var nationalIdNumber: String? = null,
+    var nationalIdNumber: String? = null,
     @SerializedName("national_issue_date")
-    private var nationalIssueDate: String? = null,
+    var nationalIssueDate: String? = null,
     @SerializedName("national_issue_loc")
-    private var nationalIssueLoc: String? = null,
+    var nationalIssueLoc: String? = null,
     @SerializedName("passport_expire_date")
-    private var passportExpireDate: String? = null,
+    var passportExpireDate: String? = null,
     @SerializedName("passport_issue_date")
-    private var passportIssueDate: String? = null,
+    var passportIssueDate: String? = null,
     @SerializedName("passport_issue_loc")
-    private var passportIssueLoc: String? = null,
+    var passportIssueLoc: String? = null,
     @SerializedName("passport_number")
-    private var passportNumber: String? = null,
+    var passportNumber: String? = null,
     @SerializedName("passport_url")
-    private var passportUrl: String? = null,
+    var passportUrl: String? = null,
     @SerializedName("portrait_url")
-    private var portraitUrl: String? = null,
+    var portraitUrl: String? = null,
     @SerializedName("liveness_url")
-    private var livenessUrl: String? = null,
+    var livenessUrl: String? = null,
     @SerializedName("home_adress")
-    private var homeAddress: String? = null,
+    var homeAddress: String? = null,
     @SerializedName("home_origin")
-    private var homeOrigin: String? = null,
+    var homeOrigin: String? = null,
     @SerializedName("nationality")
-    private var nationality: String? = null,
+    var nationality: String? = null,
     @SerializedName("birthplace")
-    private var birthplace: String? = null,
+    var birthplace: String? = null,
     @SerializedName("is_extra_url_back")
-    private var isExtraUrlBack: Boolean? = null,
+    var isExtraUrlBack: Boolean? = null,
     @SerializedName("qr_code_data")
-    private var qrCodeData: String? = null,
+    var qrCodeData: String? = null,
     @SerializedName("nfc_chip_data")
-    private var nfcChipData: String? = null,
+    var nfcChipData: String? = null,
     @SerializedName("portraits_url")
-    private var portraitsUrl: List<String>? = null,
+    var portraitsUrl: List<String>? = null,
     @SerializedName("is_update_kyc")
-    private var isUpdateKyc: Boolean? = null
+    var isUpdateKyc: Boolean? = null
 ) : BaseResponse() {
 
-    // No getters exist for portraitUrl, livenessUrl, qrCodeData, portraitsUrl or isUpdateKyc.
-    // Outside this class they can only be set, or read back through toString.
-    fun getDocType(): Int? = docType
+    /** The step of the verification the request is sent from (AppState.CONFIRM_INFO, ...). */
+    @SerializedName("update_kyc")
+    var updateKyc: Int? = null
 
-    fun getBirthday(): String? = birthday
-
-    fun getFullname(): String? = fullname
-
-    fun getGender(): Int? = gender
-
-    fun getNationalBackUrl(): String? = nationalBackUrl
-
-    fun getNationalExpireDate(): String? = nationalExpireDate
-
-    fun getNationalFrontUrl(): String? = nationalFrontUrl
-
-    fun getNationalIdNumber(): String? = nationalIdNumber
-
-    fun getNationalIssueDate(): String? = nationalIssueDate
-
-    fun getNationalIssueLoc(): String? = nationalIssueLoc
-
-    fun getPassportExpireDate(): String? = passportExpireDate
-
-    fun getPassportIssueDate(): String? = passportIssueDate
-
-    fun getPassportIssueLoc(): String? = passportIssueLoc
-
-    fun getPassportNumber(): String? = passportNumber
-
-    fun getPassportUrl(): String? = passportUrl
-
-    fun getHomeAddress(): String? = homeAddress
-
-    fun getHomeOrigin(): String? = homeOrigin
-
-    fun getNationality(): String? = nationality
-
-    fun getBirthplace(): String? = birthplace
-
-    fun isExtraUrlBack(): Boolean? = isExtraUrlBack
-
-    fun getNfcChipData(): String? = nfcChipData
-
-    fun setDocType(docType: Int?) {
-        this.docType = docType
-    }
-
-    fun setBirthday(birthday: String?) {
-        this.birthday = birthday
-    }
-
-    fun setFullname(fullname: String?) {
-        this.fullname = fullname
-    }
-
-    fun setGender(gender: Int?) {
-        this.gender = gender
-    }
-
-    fun setNationalBackUrl(nationalBackUrl: String?) {
-        this.nationalBackUrl = nationalBackUrl
-    }
-
-    fun setNationalExpireDate(nationalExpireDate: String?) {
-        this.nationalExpireDate = nationalExpireDate
-    }
-
-    fun setNationalFrontUrl(nationalFrontUrl: String?) {
-        this.nationalFrontUrl = nationalFrontUrl
-    }
-
-    fun setNationalIdNumber(nationalIdNumber: String?) {
-        this.nationalIdNumber = nationalIdNumber
-    }
-
-    fun setNationalIssueDate(nationalIssueDate: String?) {
-        this.nationalIssueDate = nationalIssueDate
-    }
-
-    fun setNationalIssueLoc(nationalIssueLoc: String?) {
-        this.nationalIssueLoc = nationalIssueLoc
-    }
-
-    fun setPassportExpireDate(passportExpireDate: String?) {
-        this.passportExpireDate = passportExpireDate
-    }
-
-    fun setPassportIssueDate(passportIssueDate: String?) {
-        this.passportIssueDate = passportIssueDate
-    }
-
-    fun setPassportIssueLoc(passportIssueLoc: String?) {
-        this.passportIssueLoc = passportIssueLoc
-    }
-
-    fun setPassportNumber(passportNumber: String?) {
-        this.passportNumber = passportNumber
-    }
-
-    fun setPassportUrl(passportUrl: String?) {
-        this.passportUrl = passportUrl
-    }
-
-    fun setPortraitUrl(portraitUrl: String?) {
-        this.portraitUrl = portraitUrl
-    }
-
-    fun setLivenessUrl(livenessUrl: String?) {
-        this.livenessUrl = livenessUrl
-    }
-
-    fun setHomeAddress(homeAddress: String?) {
-        this.homeAddress = homeAddress
-    }
-
-    fun setHomeOrigin(homeOrigin: String?) {
-        this.homeOrigin = homeOrigin
-    }
-
-    fun setNationality(nationality: String?) {
-        this.nationality = nationality
-    }
-
-    fun setBirthplace(birthplace: String?) {
-        this.birthplace = birthplace
-    }
-
-    fun setExtraUrlBack(isExtraUrlBack: Boolean?) {
-        this.isExtraUrlBack = isExtraUrlBack
-    }
-
-    fun setQrCodeData(qrCodeData: String?) {
-        this.qrCodeData = qrCodeData
-    }
-
-    fun setNfcChipData(nfcChipData: String?) {
-        this.nfcChipData = nfcChipData
-    }
-
-    fun setPortraitsUrl(portraitsUrl: List<String>?) {
-        this.portraitsUrl = portraitsUrl
-    }
-
-    fun setUpdateKyc(isUpdateKyc: Boolean?) {
-        this.isUpdateKyc = isUpdateKyc
-    }
+    /** The home town printed on the card, as the information step names it. */
+    var domicile: String?
+        get() = homeOrigin
+        set(value) {
+            homeOrigin = value
+        }
 
     // Non-null values of newData win; the last four flags and data fields are always taken from this instance
     fun merge(newData: UpdateKycRequest): UpdateKycRequest {

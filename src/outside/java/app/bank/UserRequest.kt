@@ -8,7 +8,7 @@ data class UserRequest(
     @SerializedName("image_national_front") var imageNationalFront: String? = null,
     @SerializedName("image_national_back") var imageNationalBack: String? = null,
     @SerializedName("fullname") var fullname: String? = null,
-    @SerializedName("career") private var career: String? = null,
+    @SerializedName("career") var career: String? = null,
     @SerializedName("birthday") var birthday: String? = null,
     @SerializedName("national_id") var nationalId: String? = null,
     @SerializedName("address") var address: String? = null,
@@ -20,26 +20,14 @@ data class UserRequest(
 
     @SerializedName("career_id") val careerId: Int? = 0,
     @SerializedName("current_address") private val currentAddress: String? = null,
-    @SerializedName("email") private val email: String? = null,
+    @SerializedName("email") var email: String? = null,
     @SerializedName("job_position_id") val jobPositionId: Int? = 0,
-    @SerializedName("job_position") private var jobPosition: String? = null
+    @SerializedName("job_position") var jobPosition: String? = null
 ) {
     val searchText: String
         get() = "${career.orEmpty()}${currentAddress.orEmpty()}${email.orEmpty()}${jobPosition.orEmpty()}"
 
     fun getCurrentAddress(): String {
         return currentAddress.orEmpty()
-    }
-
-    fun getCareer(): String {
-        return career.orEmpty()
-    }
-
-    fun getEmail(): String {
-        return email.orEmpty()
-    }
-
-    fun getJobPosition(): String {
-        return jobPosition.orEmpty()
     }
 }

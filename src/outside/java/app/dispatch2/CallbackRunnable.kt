@@ -166,16 +166,16 @@ class CallbackRunnable(
                     if (fragment.pendingCaptureId == R.id.imvCapturePassport) {
                         ViewUtils.hide(binding.prbLoadingPassport)
                         BaseFragment.setButtonEnabled(true, binding.btnContinue)
-                    } else if (request.isExtraUrlBack() == true) {
+                    } else if (request.isExtraUrlBack == true) {
                         ViewUtils.hide(binding.prbLoadingBack)
                         ViewUtils.show(binding.imvCaptureIdentityBack)
-                        if (!fragment.updateKYCRequest.getNationalFrontUrl().isNullOrEmpty() && fragment.backImageSet) {
+                        if (!fragment.updateKYCRequest.nationalFrontUrl.isNullOrEmpty() && fragment.backImageSet) {
                             BaseFragment.setButtonEnabled(true, binding.btnContinue)
                         }
                     } else {
                         ViewUtils.hide(binding.prbLoadingFront)
                         ViewUtils.show(binding.imvCaptureIdentityFront)
-                        if (!fragment.updateKYCRequest.getNationalBackUrl().isNullOrEmpty() && fragment.frontImageSet) {
+                        if (!fragment.updateKYCRequest.nationalBackUrl.isNullOrEmpty() && fragment.frontImageSet) {
                             BaseFragment.setButtonEnabled(true, binding.btnContinue)
                         }
                     }

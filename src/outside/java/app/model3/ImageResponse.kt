@@ -24,6 +24,10 @@ class ImageResponse(
     @Transient
     private var stepKyc: ImageType? = null
 
+    /** Which document side the upload was for ("national_front", "national_back", "passport"). */
+    @Transient
+    private var typeUploadImage: String? = null
+
     fun getFullPath(): String? = fullPath
 
     fun getData(): String? = data
@@ -32,5 +36,11 @@ class ImageResponse(
 
     fun setStepKyc(step: ImageType?) {
         stepKyc = step
+    }
+
+    fun getTypeUploadImage(): String? = typeUploadImage
+
+    fun setTypeUploadImage(type: String?) {
+        typeUploadImage = type
     }
 }

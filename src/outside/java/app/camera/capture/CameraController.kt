@@ -27,7 +27,6 @@ import android.util.Size
 import android.util.SparseIntArray
 import android.view.Surface
 import androidx.core.content.ContextCompat
-import app.dispatch2.PreviewSurfaceListener
 import com.renlaria.foxpay.feature.kyc.camera.AutoFitTextureView
 import java.io.File
 import java.io.IOException

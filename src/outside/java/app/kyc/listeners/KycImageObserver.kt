@@ -31,7 +31,7 @@ class KycImageObserver(
             val request = UpdateKycRequest()
             // On failure the request is marked as a back-side image only when typeImage is exactly
             // "national_back".
-            request.setExtraUrlBack(typeImage == "national_back")
+            request.isExtraUrlBack = typeImage == "national_back"
             fragment.showImageError(request)
         }
     }

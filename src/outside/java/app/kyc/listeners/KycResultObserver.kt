@@ -31,7 +31,7 @@ class KycResultObserver(
                 if (imgResponse != null) {
                     // Empty or null data means the upload produced no URL; all three progress bars
                     // are hidden and the server message is shown instead of calling uploadKyc.
-                    if (imgResponse.data.isNullOrEmpty()) {
+                    if (imgResponse.getData().isNullOrEmpty()) {
                         fragment.binding.apply {
                             ViewUtils.hide(prbLoadingFront)
                             ViewUtils.hide(prbLoadingBack)
@@ -42,17 +42,17 @@ class KycResultObserver(
                     } else {
                         // An unrecognised typeUploadImage stores nothing and sends no request,
                         // leaving the progress bars as they were.
-                        when (imgResponse.typeUploadImage) {
+                        when (imgResponse.getTypeUploadImage()) {
                             "passport" -> {
                                 // The passport request carries no extraToken, unlike the two
                                 // national card sides.
-                                fragment.updateKYCRequest.passportUrl = imgResponse.data
+                                fragment.updateKYCRequest.passportUrl = imgResponse.getData()
                                 fragment.nfcViewModel.uploadKyc(
-                                    fragment.updateKYCRequest.docType, null, null, imgResponse.data, null
+                                    fragment.updateKYCRequest.docType, null, null, imgResponse.getData(), null
                                 )
                             }
                             "national_front" -> {
-                                fragment.updateKYCRequest.nationalFrontUrl = imgResponse.data
+                                fragment.updateKYCRequest.nationalFrontUrl = imgResponse.getData()
                                 // Both branches pass the same arguments, so the screen type does
                                 // not currently change the request.
                                 if (fragment.screenType == "UPLOAD_IMAGE_IDENTITY_NEW") {
@@ -73,7 +73,7 @@ class KycResultObserver(
                                 // The back URL goes in the second uploadKyc argument and the front
                                 // URL in the third; swapping them sends the image as the wrong
                                 // side.
-                                fragment.updateKYCRequest.nationalBackUrl = imgResponse.data
+                                fragment.updateKYCRequest.nationalBackUrl = imgResponse.getData()
                                 fragment.nfcViewModel.uploadKyc(
                                     fragment.updateKYCRequest.docType,
                                     fragment.updateKYCRequest.nationalBackUrl,

@@ -31,7 +31,7 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                 if (response != null) {
                     // Captured pictures are deleted once the submission has a response, whatever
                     // its success flag.
-                    AutoPaymentHelperHolder.appUtils.deleteAllPictures(
+                    AppUtils2.deleteAllPictures(
                         Step3AuthentPortraitFragment.imageMap, fragment.requireContext()
                     )
                     fragment.sharedPreferences.saveInt(

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.CameraPermissionListener
 import app.camera.capture.CameraCardActivityCallback
 import app.camera.capture.CameraController as CameraPreviewController
 import app.camera.capture.CameraTask

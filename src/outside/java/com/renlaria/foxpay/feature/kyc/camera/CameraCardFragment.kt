@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.CameraPermissionListener
 import app.camera.capture.CameraCardFragmentCallback
 import app.camera.capture.CameraController as CameraPreviewController
 import app.camera.capture.CameraTask

@@ -21,6 +21,7 @@ import com.fpt.fci.ekycfull.domain.VerifyIdCardResponse
 import com.fpt.fci.ekycfull.domain.model.RawData
 import com.fpt.fci.ekycfull.presentation.view.EkycActivity
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.kyc.camera.CameraCardFragment
 import com.google.gson.Gson
@@ -217,7 +218,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
                         nfcLauncher.launch(intent)
                         // When the user returns, onResume() picks up the NFC result
                         awaitingNfcResult = true
-                        requireBaseActivity().runDelayed()
+                        BaseActivity.runDelayed()
                     } else {
                         goToPortraitStep()
                     }

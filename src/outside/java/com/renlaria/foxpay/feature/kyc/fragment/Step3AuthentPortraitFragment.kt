@@ -117,7 +117,7 @@ class Step3AuthentPortraitFragment : BaseFragment() {
         (binding.fifthView as ProgressBar).visibility = View.VISIBLE
         // The recorded portrait is kept until the request is sent, then deleted with the others.
         videoFile?.let { imageMap[ImageType.CENTER] = it.absolutePath }
-        val cardImage = kycInfo?.getNationalFrontUrl() ?: kycInfo?.getPassportUrl()
+        val cardImage = kycInfo?.nationalFrontUrl ?: kycInfo?.passportUrl
         api.verifyLivenessVideo(videoUrl, cardImage).enqueue(object : Callback<SuccessResponse> {
             override fun onResponse(call: Call<SuccessResponse>, response: Response<SuccessResponse>) {
                 val body = response.body()

@@ -118,7 +118,7 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
             onBackPressed()
         }
 
-        uploadViewModel.loadL()
+        uploadViewModel.loadProfileStatus()
     }
 
     override fun initData() {
@@ -131,8 +131,8 @@ class Step4AuthentFragment : BaseFragment(), BackPressHandler, View.OnClickListe
         // All three LiveData streams share one observer class, and the trailing int (0, 1 or 2)
         // tells the observer which source fired.
         kycViewModel.response.observe(this, Step4AuthentObserver(this@Step4AuthentFragment, 0))
-        uploadViewModel.resultM.observe(this, Step4AuthentObserver(this@Step4AuthentFragment, 1))
-        uploadViewModel.resultL.observe(this, Step4AuthentObserver(this@Step4AuthentFragment, 2))
+        uploadViewModel.walletTosResult.observe(this, Step4AuthentObserver(this@Step4AuthentFragment, 1))
+        uploadViewModel.profileStatusResult.observe(this, Step4AuthentObserver(this@Step4AuthentFragment, 2))
     }
 
     override fun onBackPressed(): Boolean {
