@@ -45,21 +45,21 @@ class CameraCardActivityCallback(
                     // Bitmap pixels per view pixel, e.g. a 1080 px bitmap over a 540 px view gives
                     // 2.0.
                     val pWidth =
-                        wWidth / (activity.binding.fourthView as androidx.constraintlayout.widget.ConstraintLayout).width
+                        wWidth / activity.binding.textureView.width
                     val wHeight = croppedBitmap.height.toFloat()
                     val pHeight =
-                        wHeight / (activity.binding.fourthView as androidx.constraintlayout.widget.ConstraintLayout).height
+                        wHeight / activity.binding.textureView.height
                     // A 20 px margin is taken off the frame origin, so a frame left of 60 becomes
                     // 40, or 80 bitmap px at scale 2.0.
                     val x =
-                        (activity.binding.thirdView as android.widget.FrameLayout).left - 20f
+                        activity.binding.flPreviewLayout.left - 20f
                     val y =
-                        (activity.binding.thirdView as android.widget.FrameLayout).top - 20f
+                        activity.binding.flPreviewLayout.top - 20f
                     val width =
-                        (activity.binding.thirdView as android.widget.FrameLayout).width + 20f
+                        activity.binding.flPreviewLayout.width + 20f
                     // Height gets an 80 px margin (20 × 4), width only 20.
                     val height =
-                        (activity.binding.thirdView as android.widget.FrameLayout).height + 20f * 4
+                        activity.binding.flPreviewLayout.height + 20f * 4
                     // Right and bottom here carry the crop width and height, not edge coordinates,
                     // because they are passed straight to createBitmap as width and height.
                     val rectCrop = Rect(

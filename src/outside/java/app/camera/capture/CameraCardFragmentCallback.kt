@@ -43,20 +43,20 @@ class CameraCardFragmentCallback(
                     // Scale is measured against the texture preview, e.g. a 1920 px bitmap over a
                     // 960 px preview gives 2.0.
                     val pWidth =
-                        wWidth / (fragment.binding.seventhView as AutoFitTextureView).width
+                        wWidth / fragment.binding.textureView.width
                     val wHeight = croppedBitmap.height.toFloat()
                     val pHeight =
-                        wHeight / (fragment.binding.seventhView as AutoFitTextureView).height
+                        wHeight / fragment.binding.textureView.height
                     // Frame origin minus a 20 px margin: a top of 100 becomes 80, or 160 bitmap px
                     // at scale 2.0.
                     val x =
-                        (fragment.binding.thirdView as FrameLayout).left - 20f
+                        fragment.binding.flPreviewLayout.left - 20f
                     val y =
-                        (fragment.binding.thirdView as FrameLayout).top - 20f
+                        fragment.binding.flPreviewLayout.top - 20f
                     val width =
-                        (fragment.binding.thirdView as FrameLayout).width + 20f
+                        fragment.binding.flPreviewLayout.width + 20f
                     val height =
-                        (fragment.binding.thirdView as FrameLayout).height + 20f
+                        fragment.binding.flPreviewLayout.height + 20f
                     // Right and bottom hold the crop width and height, matching createBitmap's x,
                     // y, width, height arguments.
                     val rectCrop = Rect(
@@ -79,14 +79,14 @@ class CameraCardFragmentCallback(
                     if (croppedBitmap != null) {
                         // The save subscription is kept on the fragment so it can be disposed with
                         // it.
-                        fragment.disposable4 = ImageLoader.saveBitmap(
+                        fragment.disposable = ImageLoader.saveBitmap(
                             fragment.fileImage,
                             croppedBitmap,
                             CameraCardFragmentCallback(fragment, 0)
                         )
                     }
                 } else {
-                    fragment.disposable4 = ImageLoader.saveBitmap(
+                    fragment.disposable = ImageLoader.saveBitmap(
                         fragment.fileImage,
                         croppedBitmap,
                         CameraCardFragmentCallback(fragment, 1)

@@ -181,6 +181,26 @@ public final class CameraCardBinding {
         return (AutoFitTextureView) eighthView;
     }
 
+    /** ui_camera_card (variant 2): the card outline drawn over the preview. */
+    public AppCompatImageView getImvFrame() {
+        return (AppCompatImageView) secondView;
+    }
+
+    /** ui_camera_card (variant 2): the guide picture for the side being photographed. */
+    public AppCompatImageView getImvGuideKyc() {
+        return (AppCompatImageView) thirdView;
+    }
+
+    /** ui_camera_card (variant 2): the guide text under the frame. */
+    public AppCompatTextView getTvGuideDocument() {
+        return firstText;
+    }
+
+    /** ui_camera_card (variant 2): the capture progress. */
+    public ProgressBar getProgressCapture() {
+        return (ProgressBar) seventhView;
+    }
+
     /** ui_camera_card (variant 2): the toolbar's back icon and title. */
     public ToolbarViews getToolbar() {
         return new ToolbarViews((SlotBinding) ninthView);

@@ -1,6 +1,8 @@
 package com.renlaria.foxpay.feature.kyc.camera
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,8 +31,21 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
 
     var screenName: String = ""
     var isCapturing = true
-    private var disposable: DisposableTask? = null
+    var disposable: DisposableTask? = null
     var photoFile: File? = null
+
+    /** The file this side's photo is saved to (set up for the side once the camera starts). */
+    val fileImage: File
+        get() = photoFile ?: File(getExternalFilesDir(null), "national_front.jpg").also { photoFile = it }
+
+    /** The saved photo goes back to the screen that opened the camera, with the side it is of. */
+    fun onImageCaptured(imagePath: String?) {
+        val result = Intent()
+        result.putExtra("KEY_BUNDLE_DATA", imagePath)
+        result.putExtra("KEY_BUNDLE_SCREEN", screenName)
+        setResult(Activity.RESULT_OK, result)
+        finish()
+    }
 
     fun updatePreviewLayout(statusToolbar: Boolean) {
         try {

@@ -46,6 +46,11 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     var isCapturing = true
     var screenName: String = ""
     var photoFile: File? = null
+    var disposable: DisposableTask? = null
+
+    /** The file this side's photo is saved to (set up for the side once the camera starts). */
+    val fileImage: File
+        get() = photoFile ?: File(requireContext().getExternalFilesDir(null), "national_front.jpg").also { photoFile = it }
     override fun initView() {
         // A missing screen name becomes empty and falls through to the identity-based branch in
         // onImageCaptured.

@@ -1,6 +1,8 @@
 package com.renlaria.foxpay.feature.kyc.camera
 
-import app.camera.capture.CameraController
+import android.os.Handler
+import android.os.Looper
+import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
@@ -9,8 +11,9 @@ import com.renlaria.foxpay.R
 
 /**
  * Answer to the camera permission asked by the card camera: kind 2 is CameraCardActivity, kind 3
- * CameraCardFragment. Granted, the camera preview starts on the screen's texture view (a
- * passport gets the passport-sized frame); refused, the user is told why and the screen closes.
+ * CameraCardFragment. Granted, the screen's camera is set up for the side it photographs
+ * (ScreenActionRunnable 11 for the activity, 12 for the fragment); refused, the user is told why
+ * and the screen closes.
  */
 class CameraPermissionListener(val kind: Int, val target: Any) : MultiplePermissionsListener {
 
@@ -20,9 +23,7 @@ class CameraPermissionListener(val kind: Int, val target: Any) : MultiplePermiss
             2 -> {
                 val activity = target as CameraCardActivity
                 if (granted) {
-                    if (activity.screenName == "passport") activity.updatePreviewLayout(true)
-                    activity.cameraHelper = CameraController(activity, activity.binding.textureView)
-                    activity.cameraHelper?.resume()
+                    Handler(Looper.getMainLooper()).post(ScreenActionRunnable(11, activity))
                 } else {
                     activity.showToast(activity.getString(R.string.msg_camera_permission_denied))
                     activity.finish()
@@ -31,9 +32,7 @@ class CameraPermissionListener(val kind: Int, val target: Any) : MultiplePermiss
             else -> {
                 val fragment = target as CameraCardFragment
                 if (granted) {
-                    if (fragment.screenName == "passport") fragment.updatePreviewLayout(true)
-                    fragment.cameraHelper = CameraController(fragment.requireActivity(), fragment.binding.textureView)
-                    fragment.cameraHelper?.resume()
+                    Handler(Looper.getMainLooper()).post(ScreenActionRunnable(12, fragment))
                 } else {
                     fragment.baseActivity?.showToast(fragment.getString(R.string.msg_camera_permission_denied))
                     fragment.popBackOrFinish()
