@@ -24,7 +24,7 @@ class Step3ResponseObserver(
                     // An empty or null url is treated as an upload failure: the second button is
                     // re-enabled and the message shown instead of verifying.
                     if (!response.url.isNullOrEmpty()) {
-                        fragment.kycInfo?.setLivenessUrl(response.url)
+                        fragment.kycInfo?.livenessUrl = response.url
                         // The verify result is posted to responseVerifyVideo, which a separate
                         // observer of this class handles.
                         fragment.verifyVideo(response.url)

@@ -21,7 +21,7 @@ class TabSelectionHandler(
                 val fragment = target as Step1AuthentFragment
                 // The loading state is only touched while the tab layout is shown; tab index 1
                 // turns loading on.
-                if (fragment.binding.tabLayout.isShown) {
+                if (fragment.binding.tabProfile.isShown) {
                     fragment.setLoadingState(tab?.position == 1)
                 }
             }
@@ -47,7 +47,7 @@ class TabSelectionHandler(
                         // Fingerprint authentication is used when its preference is set; otherwise
                         // a dialog opens and is kept in errorDialog.
                         if (activity.sharedPreferences.getBoolean("KEY_FINGER_PRINT"))
-                            activity.authenticateFingerprint(fragmentActivity = activity, callback = activity)
+                            activity.authenticateFingerprint(context = activity, biometricCallback = activity)
                         else {
                             ActionDialog(
                                 activity,

@@ -102,7 +102,7 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    override fun inflateLayout(): View? {
+    override fun inflateLayout(): View {
         binding = CameraCardBinding.inflate(layoutInflater, null)
         return binding.root
     }

@@ -46,7 +46,6 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     var isCapturing = true
     var screenName: String = ""
     var photoFile: File? = null
-    var disposable: DisposableTask? = null
 
     /** The file this side's photo is saved to (set up for the side once the camera starts). */
     val fileImage: File
@@ -64,7 +63,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
         ).withListener(CameraPermissionListener(3, this)).check()
     }
 
-    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = CameraCardBinding.inflate(layoutInflater, container)
         return binding.root
     }
