@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.CameraPermissionListener
 import app.camera.capture.CameraCardFragmentCallback
 import app.camera.capture.CameraController as CameraPreviewController
 import app.camera.capture.CameraTask
@@ -47,6 +46,10 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     var isCapturing = true
     var screenName: String = ""
     var photoFile: File? = null
+
+    /** The file this side's photo is saved to (set up for the side once the camera starts). */
+    val fileImage: File
+        get() = photoFile ?: File(requireContext().getExternalFilesDir(null), "national_front.jpg").also { photoFile = it }
     override fun initView() {
         // A missing screen name becomes empty and falls through to the identity-based branch in
         // onImageCaptured.
@@ -60,7 +63,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
         ).withListener(CameraPermissionListener(3, this)).check()
     }
 
-    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = CameraCardBinding.inflate(layoutInflater, container)
         return binding.root
     }
