@@ -28,7 +28,7 @@ class Step2ResultObserver(
                 // Both null and empty error codes count as success.
                 if (res.errorCode.isNullOrEmpty()) {
                     fragment.cachedViewModel = res
-                    BaseFragment.setButtonEnabled(true, fragment.binding.myNumberKeyboard as AppCompatButton)
+                    BaseFragment.setButtonEnabled(true, fragment.binding.btnContinue)
                     fragment.confirmTransactionSheet?.updateAmounts(res)
                 } else {
                     if (res.errorCode == "not_enough_money") {
@@ -37,21 +37,21 @@ class Step2ResultObserver(
                         fragment.isConfirmed = false
                         fragment.baseActivity?.showBalanceNotEnough(null)
                         fragment.isConfirmed = true
-                        BaseFragment.setButtonEnabled(true, fragment.binding.myNumberKeyboard as AppCompatButton)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnContinue)
                     } else {
                         // The limit codes match case-insensitively and anywhere inside the code.
                         // These cases only re-enable the button and show no message.
                         val limitPayeeAmnt = res.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
                         val limitPayerAmnt = res.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
                         if (limitPayeeAmnt || limitPayerAmnt) {
-                            BaseFragment.setButtonEnabled(true, fragment.binding.myNumberKeyboard as AppCompatButton)
+                            BaseFragment.setButtonEnabled(true, fragment.binding.btnContinue)
                         } else {
                             fragment.baseActivity?.showSnackBar(res.message, res.errorCode)
                             // Clears transactionInfo only on the generic failure path; the limit
                             // and balance paths keep it.
                             fragment.transactionInfo = null
                             fragment.confirmTransactionSheet?.showFailedState()
-                            BaseFragment.setButtonEnabled(true, fragment.binding.myNumberKeyboard as AppCompatButton)
+                            BaseFragment.setButtonEnabled(true, fragment.binding.btnContinue)
                         }
                     }
                 }
@@ -64,7 +64,7 @@ class Step2ResultObserver(
                 fragment.confirmTransactionSheet?.u()
                 if (res.errorCode.isNullOrEmpty()) {
                     fragment.selectedLabel = res.invoiceId
-                    fragment.openTransactionScreen(res, 6, fragment.binding.myNumberKeyboard as AppCompatButton)
+                    fragment.openTransactionScreen(res, 6, fragment.binding.btnContinue)
                     // Pending transaction and payment are cleared only after a successful request.
                     fragment.sharedPreferences.setPendingTransaction(null)
                     fragment.sharedPreferences.setPendingPayment(null)
@@ -74,9 +74,9 @@ class Step2ResultObserver(
                         fragment.isConfirmed = false
                         fragment.baseActivity?.showBalanceNotEnough(null)
                         fragment.isConfirmed = true
-                        BaseFragment.setButtonEnabled(true, fragment.binding.myNumberKeyboard as AppCompatButton)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnContinue)
                     } else {
-                        (fragment.binding.myNumberKeyboard as AppCompatButton).isEnabled = true
+                        fragment.binding.btnContinue.isEnabled = true
                         // The button is already enabled before this check, so an early return
                         // leaves it enabled.
                         if (fragment.handleLimitError(res)) return
@@ -109,7 +109,7 @@ class Step2ResultObserver(
                             // The invoice id is filled from selectedLabel only when the response
                             // has none.
                             res.invoiceId = fragment.selectedLabel
-                            fragment.handleTransactionResult(res, 6, fragment.binding.myNumberKeyboard as AppCompatButton, fragment.selectedLabel)
+                            fragment.handleTransactionResult(res, 6, fragment.binding.btnContinue, fragment.selectedLabel)
                         } else {
                             fragment.sharedViewModel.value.fetchPromotions(res.invoiceId, null)
                         }
@@ -119,12 +119,12 @@ class Step2ResultObserver(
                         fragment.visibleBaseActivity?.apply {
                             dismissPin()
                             showSnackBar(res.message, null)
-                            (fragment.binding.myNumberKeyboard as AppCompatButton).isEnabled = true
+                            fragment.binding.btnContinue.isEnabled = true
                         }
                     }
                 } else {
                     res.invoiceId = fragment.selectedLabel
-                    fragment.handleTransactionResult(res, 6, fragment.binding.myNumberKeyboard as AppCompatButton, fragment.selectedLabel)
+                    fragment.handleTransactionResult(res, 6, fragment.binding.btnContinue, fragment.selectedLabel)
                 }
             }
         }

@@ -29,7 +29,7 @@ import app.pvi.ui.PviMoToRadioListener
 import app.pvi.ui.PviMoToTextWatcher
 import feature.pvi.viewmodel.PviViewModel
 import app.util.ColorUtils
-import app.ui.binding.DetailBinding
+import app.ui.binding.PviMoToBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.DateSetListener
 import app.deeplink.formatDate
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class PviMoToFragment : BaseFragment(), View.OnClickListener {
-    lateinit var binding: DetailBinding
+    lateinit var binding: PviMoToBinding
     var isChassisMode: Boolean = false
     /**
      * Captured when the fragment is constructed, not when the view is created.
@@ -252,61 +252,8 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.layout_pvi_moto, container, false)
-
-        // Looks up a required view of the layout and fails with its resource name when it is absent
-        fun <T : View> requireChild(id: Int): T =
-            view.findViewById<T>(id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        // Arguments are positional and must follow the DetailBinding constructor order. Each also
-        // call only asserts that an extra view exists and discards it.
-        binding = DetailBinding(
-            view as ConstraintLayout,
-            requireChild(R.id.aa),
-            requireChild(R.id.bb),
-            requireChild(R.id.btnContinue),
-            requireChild(R.id.btnEndTime),
-            requireChild<AppCompatTextView>(R.id.btnSelectTime).also { requireChild<CardView>(R.id.cardView1) },
-            requireChild(R.id.cardView2),
-            requireChild(R.id.cardView3),
-            requireChild(R.id.ctrConfirm),
-            requireChild(R.id.edtAccommodation),
-            requireChild(R.id.edtChassis),
-            requireChild(R.id.edtEmailCertificate),
-            requireChild(R.id.edtEngine),
-            requireChild(R.id.edtLicensePlate),
-            requireChild(R.id.edtName),
-            requireChild(R.id.gbChassis),
-            requireChild<Group>(R.id.gbLicense).also { requireChild<AppCompatImageView>(R.id.imvMoTo) },
-            requireChild(R.id.llDetailBenefits),
-            requireChild(R.id.rcvRadioGroup),
-            requireChild(R.id.scrollView),
-            requireChild(R.id.ttAboutTime),
-            requireChild(R.id.ttInTime),
-            requireChild(R.id.tvDetail),
-            requireChild<AppCompatTextView>(R.id.tvHere).also { requireChild<AppCompatTextView>(R.id.tvTitle) },
-            requireChild(R.id.txMoTo),
-            requireChild(R.id.txtAccommodation),
-            requireChild(R.id.txtChassis),
-            requireChild(R.id.txtEditChassis),
-            requireChild(R.id.txtEditLicensePlate),
-            requireChild(R.id.txtEmail),
-            requireChild(R.id.txtEmailCertificate),
-            requireChild(R.id.txt_email_to_receive_certificate),
-            requireChild(R.id.txtEngine),
-            requireChild(R.id.txtHotLine),
-            requireChild(R.id.txtInfoMoTo),
-            requireChild(R.id.txtLicensePlate),
-            requireChild<TextViewShowMoney>(R.id.txtMoney).also { requireChild<AppCompatTextView>(R.id.txtName) },
-            requireChild(R.id.txtTimePvi),
-            requireChild(R.id.txtTotalMoney),
-            requireChild(R.id.view1),
-            requireChild(R.id.vlError),
-            requireChild(R.id.vlErrorMessage),
-        )
-
-        return binding.rootLayout
+        binding = PviMoToBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     /**

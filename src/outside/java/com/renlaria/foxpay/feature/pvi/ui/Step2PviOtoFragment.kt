@@ -23,7 +23,7 @@ import app.payment.model.InvoiceRequest
 import com.renlaria.foxpay.app.payment.model.PaymentDetail
 import app.payment.model.PaymentRequest
 import app.payment.service.PromotionResponse
-import app.ui.binding.CashInBinding
+import app.ui.binding.PviOtoConfirmBinding
 import app.util2.AppState
 import app.transaction.TransactionRequest
 import app.api.ApiViewModel
@@ -42,7 +42,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     }
 
     // data
-    lateinit var binding: CashInBinding
+    lateinit var binding: PviOtoConfirmBinding
     lateinit var adapterInfoPvi: BillResultAdapter
     lateinit var adapterInfoUser: BillResultAdapter
     lateinit var adapterInfoOto: BillResultAdapter
@@ -99,7 +99,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
         // or paid from this screen.
         AppState.paymentRequest = null
 
-        binding.toolbar.tvToolbarTitle.text = getString(R.string.txt_pvi)
+        binding.tvToolbarTitle.text = getString(R.string.txt_pvi)
 
         arguments?.let {
             // Both bundle entries are optional; if either is missing its section of rows stays
@@ -214,7 +214,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = PviOtoConfirmBinding.inflate(layoutInflater, container, false)
 
         return binding.root
     }
@@ -269,7 +269,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
         // setup runs.
         registerClickListener(
             binding.btnContinue, binding.cbConfirmInfoPvi,
-            binding.toolbar.imvToolbarLeft, binding.txtBenefits
+            binding.imvToolbarLeft, binding.txtBenefits
         )
         super.initData()
 
