@@ -12,7 +12,7 @@ import app.billing.FragmentActionListener
 import app.dialog.SalaryTipDialog
 import app.util.textChanges
 import app.transaction.MoneySuggestionModel
-import app.ui.binding.InputPanelBinding
+import app.ui.binding.InputSalaryBinding
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import adapter.MoneySuggestionAdapter
@@ -43,7 +43,7 @@ class InputSalaryFragment :
 
     private val viewModel by viewModel<SalaryViewModel>()
 
-    lateinit var binding: InputPanelBinding
+    lateinit var binding: InputSalaryBinding
     lateinit var mValidateResponse: ValidateSalaryResponse
     var salaryInfo: LimitSalaryResponse? = null
     private var suggestionAdapter: MoneySuggestionAdapter? = null
@@ -59,13 +59,13 @@ class InputSalaryFragment :
             setOnClickListener(
                 this@InputSalaryFragment,
                 btContinue,
-                toolbar.imvToolbarLeft,
+                imvToolbarLeft,
                 tvBudget,
                 tvServiceCharge,
                 cbAgree
             )
 
-            toolbar.tvToolbarTitle.text = getString(R.string.txt_advance_salary)
+            tvToolbarTitle.text = getString(R.string.txt_advance_salary)
             setupViewKeyboardTouch(iconView as ConstraintLayout, myNumberKeyboard as MyNumberKeyboard, rcvSuggestion as RecyclerView)
             inputMoney.tvName.text = getString(R.string.msg_amount_salary)
             inputMoney.editText.requestFocus()
@@ -168,7 +168,7 @@ class InputSalaryFragment :
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = InputPanelBinding.inflate(layoutInflater, container, false)
+        binding = InputSalaryBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
