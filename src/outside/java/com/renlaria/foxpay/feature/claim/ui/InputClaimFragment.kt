@@ -26,7 +26,7 @@ import app.model4.UserInfo as BillItemModel
 import app.model2.TransactionInfo
 import app.model3.GroupFriends
 import app.transaction.MoneySuggestionModel
-import app.ui.binding.InputTransferFragmentBinding
+import app.ui.binding.InputClaimBinding
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.viewmodel.vpb.VpbViewModel
@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * it uses its own title, suggestions, confirm text and back target.
  */
 class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
-    lateinit var binding: InputTransferFragmentBinding
+    lateinit var binding: InputClaimBinding
     private val claimViewModel by viewModel<VpbViewModel>()
     private val groupViewModel by viewModel<FriendViewModel>()
     var receivers: ArrayList<BillItemModel>? = null
@@ -60,7 +60,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = InputTransferFragmentBinding.inflate(layoutInflater, container, false)
+        binding = InputClaimBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -86,7 +86,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             sharedPrefs.updateGroupInfoNotifyCache(null)
             // A missing amount becomes 0, which the continue check treats as no amount entered.
             val amount = groupInfoNotify.amount ?: 0L
-            binding.inputMoneyBinding.edtMoney.setValue(amount)
+            binding.edtMoney.setValue(amount)
             receivers = groupInfoNotify.friends
             binding.edtContent.setText(groupInfoNotify.content)
             val feeInfo = groupInfoNotify.foxFeeOld
@@ -145,7 +145,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         // 30 is in raw pixels, not dp, so its visual size depends on screen density.
         val layoutParams = binding.llInfoReceivers.layoutParams as LinearLayout.LayoutParams
         layoutParams.topMargin = 30
-        binding.toolbar.vlScreenName.text = if (typeScreen == "TYPE_SCREEN_LUCKY_MONEY_CLAIM"
+        binding.vlScreenName.text = if (typeScreen == "TYPE_SCREEN_LUCKY_MONEY_CLAIM"
         ) {
             getString(R.string.txt_lucky_money_ask_for)
         } else {
@@ -164,16 +164,16 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 5,
                 binding.edtContent.paddingBottom,
             )
-        binding.inputMoneyBinding.edtMoney.requestFocus()
+        binding.edtMoney.requestFocus()
 
-        bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoneyBinding.edtMoney)
+        bindNumberKeyboard(binding.myNumberKeyboard, binding.edtMoney)
         setupMoneyInputTouch(
             binding.contentLayout,
             binding.edtContent,
             binding.myNumberKeyboard,
-            binding.inputMoneyBinding.edtMoney,
+            binding.edtMoney,
             binding.rcvSuggestion,
-            binding.inputMoneyBinding.llTextMoney,
+            binding.llTextMoney,
         )
 
         binding.rcvSuggestion.show()
@@ -195,7 +195,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         // the plain digits of its amount into the money field.
         suggestionAdapter =
             MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), { _, data ->
-                binding.inputMoneyBinding.edtMoney.setText(data.amount.toString())
+                binding.edtMoney.setText(data.amount.toString())
             })
         // Three columns, so each set of three defaults fits in one row.
         binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
@@ -265,7 +265,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                     val moneyLong = data?.getLongExtra("KEY_BUNDLE_DATA", 0) ?: 0L
                     if (moneyLong > 0) {
                         autoAmount = false
-                        binding.inputMoneyBinding.edtMoney.setText(moneyLong.toString())
+                        binding.edtMoney.setText(moneyLong.toString())
                     }
                     // The header is rebuilt from the stored group, so a group name still shows
                     // after receivers change.
@@ -294,7 +294,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 // Checks run in order: amount, then receivers, then content. Only the first
                 // failing message is shown.
                 var confirm = false
-                if (binding.inputMoneyBinding.edtMoney
+                if (binding.edtMoney
                         .getValue() == 0L
                 ) {
                     binding.vlErrorMessage.show()
@@ -349,13 +349,13 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     override fun initData() {
         setOnClickListeners(
             this,
-            binding.toolbar.imvToolbarLeft,
+            binding.imvToolbarLeft,
             binding.btnContinueTransfer,
             binding.llInfoReceivers,
             binding.imvChooseThemeTransfer,
         )
         // Any change to the amount hides a shown validation error.
-        binding.inputMoneyBinding.edtMoney.addTextChangedListener(DebouncedTextWatcher {
+        binding.edtMoney.addTextChangedListener(DebouncedTextWatcher {
             if (binding.vlErrorMessage.isVisible) {
                 binding.vlErrorMessage.hide()
             }
@@ -397,7 +397,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      */
     private fun getContent(): String = binding.edtContent.text?.trim()?.toString().orEmpty()
 
-    private fun getAmount(): Long = binding.inputMoneyBinding.edtMoney.getValue()
+    private fun getAmount(): Long = binding.edtMoney.getValue()
 
     fun bindReceiverHeader(
         coverImg: String?,
