@@ -40,7 +40,7 @@ class OpenTpbDialogListener(
             2 -> {
                 val bundle = Bundle().apply {
                     putString("KEY_BUNDLE_TYPE_BANK",
-                        (fragment.binding.progressBar as AppCompatEditText).text.toString())
+                        fragment.binding.edtEmail.text.toString())
                     putString("KEY_BUNDLE_SCREEN",
                         "TYPE_SCREEN_TPB_LINK")
                 }

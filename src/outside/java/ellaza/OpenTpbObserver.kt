@@ -28,9 +28,9 @@ class OpenTpbObserver(
                 val response = value as RegistrationInfo
                 val check = response.errorCode.isNullOrEmpty()
                 if(check){
-                    (fragment.binding.scrollContent as AppCompatEditText).setText(response.phone)
-                    (fragment.binding.progressBar as AppCompatEditText).setText(response.email)
-                    (fragment.binding.dividerView as AppCompatEditText).setText(response.identificationNumber)
+                    fragment.binding.edtPhone.setText(response.phone)
+                    fragment.binding.edtEmail.setText(response.email)
+                    fragment.binding.edtCmndCccd.setText(response.identificationNumber)
                 }else {
                     // getBaseActivity may give null, in which case the error is dropped silently.
                     fragment.getBaseActivity()?.let {
@@ -81,7 +81,7 @@ class OpenTpbObserver(
                 if(check){
                     // The value read from this field is passed on as the second argument of
                     // newInstance.
-                    val code = (fragment.binding.progressBar as AppCompatEditText).text.toString()
+                    val code = fragment.binding.edtEmail.text.toString()
                     fragment.replaceFragment(
                         InfoEllaZaFragment.newInstance(null, code),
                         null

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.FormBinding2
+import app.ui.binding.OpenTpbBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -29,11 +29,11 @@ class OpenTpbFragment : BaseFragment(), View.OnClickListener {
         TpbViewModelLazyExtra(this, null, FifthFragmentGetter(this), null, null)
     )
     private lateinit var mTextViewDisposable: Disposable
-    lateinit var binding: FormBinding2
+    lateinit var binding: OpenTpbBinding
     private var kycFlag: Boolean? = false
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
-        binding= FormBinding2.inflate(layoutInflater, container, false)
+        binding= OpenTpbBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -53,7 +53,7 @@ class OpenTpbFragment : BaseFragment(), View.OnClickListener {
         binding.apply {
             ViewUtils.setOnClickListeners(
                 this@OpenTpbFragment,
-                toolbar.d as AppCompatImageView,
+                imvToolbarLeft,
                 btnRegister,
                 cbContinue,
                 txtContinue,
@@ -68,7 +68,7 @@ class OpenTpbFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initView() {
-        (binding.toolbar.g as AppCompatTextView).text = getString(R.string.txt_open_tpb)
+        binding.tvToolbarTitle.text = getString(R.string.txt_open_tpb)
 
         // Stays null when no arguments bundle exists; getBoolean returns false only when the
         // bundle exists but lacks the key.
