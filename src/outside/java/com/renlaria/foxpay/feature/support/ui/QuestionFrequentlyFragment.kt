@@ -10,11 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.v2_2
-import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.SearchToolbarBinding
+import app.ui.binding.QuestionFrequentlyBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.support.repository.FaqCategoryListType
@@ -35,7 +34,7 @@ import kotlin.LazyThreadSafetyMode
 class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var mAdapterCategory: TreeAdapter
-    lateinit var binding: v_2
+    lateinit var binding: QuestionFrequentlyBinding
 
     private val viewModel: SupportViewModel by lazy(
         LazyThreadSafetyMode.NONE,
@@ -43,7 +42,7 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
     )
 
     override fun initView() {
-        ((binding.g as SearchToolbarBinding).tvTitle as AppCompatTextView).text = getString(R.string.txt_questions)
+        binding.tvTitle.text = getString(R.string.txt_questions)
 
         // The search UI is set up before the request so the view state is ready while the
         // categories load.
@@ -62,40 +61,13 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
             mutableListOf(),
             CategoryClickListener(this)
         )
-        (binding.f as RecyclerView).layoutManager = LinearLayoutManager(requireBaseActivity())
-        (binding.f as RecyclerView).adapter = mAdapterCategory
+        binding.rcvQuestion.layoutManager = LinearLayoutManager(requireBaseActivity())
+        binding.rcvQuestion.adapter = mAdapterCategory
     }
 
-    /**
-     * The lookups run in a fixed order, and id always holds the view being checked, so the thrown
-     * message names the first one that is absent.
-     */
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.ui_questions_frequently, parent, false)
-        var id = R.id.edtSearchQuestions
-        val edtSearchQuestions = ViewLookup.findChildView(view, R.id.edtSearchQuestions) as SearchView?
-        if (edtSearchQuestions != null) {
-            id = R.id.img_close
-            val imgClose = ViewLookup.findChildView(view, R.id.img_close) as AppCompatImageView?
-            if (imgClose != null) {
-                id = R.id.llSearch
-                val llSearch = ViewLookup.findChildView(view, R.id.llSearch) as LinearLayout?
-                if (llSearch != null) {
-                    id = R.id.rcvQuestion
-                    val rcvQuestion = ViewLookup.findChildView(view, R.id.rcvQuestion) as RecyclerView?
-                    if (rcvQuestion != null) {
-                        id = R.id.toolbar
-                        val toolbar = ViewLookup.findChildView(view, R.id.toolbar)
-                        if (toolbar != null) {
-                            val toolbarBinding = SearchToolbarBinding.bind(toolbar)
-                            binding = v_2(view as LinearLayout, edtSearchQuestions, imgClose, llSearch, rcvQuestion, toolbarBinding, 18)
-                            return binding.i()
-                        }
-                    }
-                }
-            }
-        }
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        binding = QuestionFrequentlyBinding.inflate(layoutInflater, parent, false)
+        return binding.root
     }
 
     override fun onClick(v: View?) {
@@ -110,17 +82,17 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
             // icon are hidden, and the left icon replaces back. The box is cleared so old text
             // does not filter the results.
             R.id.imvToolbarRight -> {
-                ViewUtils.showView((binding.g as SearchToolbarBinding).llSearch as ConstraintLayout)
-                ((binding.g as SearchToolbarBinding).edtSearch as EditText).setText("")
-                ViewUtils.hideView((binding.g as SearchToolbarBinding).imvToolbarRight as AppCompatImageView)
-                ViewUtils.hideView((binding.g as SearchToolbarBinding).tvTitle as AppCompatTextView)
-                ViewUtils.showView((binding.g as SearchToolbarBinding).imvLeft as AppCompatImageView)
-                ViewUtils.hideView((binding.g as SearchToolbarBinding).imvToolbarBack as AppCompatImageView)
-                ((binding.g as SearchToolbarBinding).edtSearch as EditText).requestFocus()
+                ViewUtils.showView(binding.llSearch)
+                binding.edtSearch.setText("")
+                ViewUtils.hideView(binding.imvToolbarRight)
+                ViewUtils.hideView(binding.tvTitle)
+                ViewUtils.showView(binding.imvLeft)
+                ViewUtils.hideView(binding.imvToolbarBack)
+                binding.edtSearch.requestFocus()
                 getBaseActivity()?.let { ViewUtils.showSoftKeyboard1(it) }
             }
             R.id.imvClearText -> {
-                ((binding.g as SearchToolbarBinding).edtSearch as EditText).setText("")
+                binding.edtSearch.setText("")
             }
         }
     }
@@ -129,14 +101,14 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
         // imvLeft is registered even while it is hidden, because it only becomes visible once
         // search mode is on.
         ViewUtils.setOnClickListener(this,
-            (binding.g as SearchToolbarBinding).imvToolbarRight as AppCompatImageView,
-            (binding.g as SearchToolbarBinding).imvToolbarBack as AppCompatImageView,
-            (binding.g as SearchToolbarBinding).imvClearText as AppCompatImageView,
-            (binding.g as SearchToolbarBinding).imvLeft as AppCompatImageView)
+            binding.imvToolbarRight,
+            binding.imvToolbarBack,
+            binding.imvClearText,
+            binding.imvLeft)
 
-        (binding.c as SearchView).setOnQueryTextListener(ActionListener(this, 1))
+        binding.edtSearchQuestions.setOnQueryTextListener(ActionListener(this, 1))
 
-        ((binding.g as SearchToolbarBinding).edtSearch as EditText).addTextChangedListener(v2_2(25, this))
+        binding.edtSearch.addTextChangedListener(v2_2(25, this))
 
         // Registered after initView has sent the request; LiveData still hands over a value that
         // is already set once the observer becomes active.
