@@ -22,7 +22,7 @@ import app.ui.binding.BillPviBinding
 import app.util2.AppState
 import app.voucher.viewmodel2.VoucherViewModel
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.app.ext.registerClickListener
+import app.util.ViewUtils
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
@@ -115,7 +115,8 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
     }
 
     override fun initData() {
-        registerClickListener(
+        ViewUtils.setOnClickListeners(
+            this,
             binding.btnSend, binding.cbConfirmInfoPvi,
             binding.imvToolbarLeft, binding.txtBenefits
         )

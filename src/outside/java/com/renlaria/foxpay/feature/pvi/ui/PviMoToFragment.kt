@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.DateSetListener
 import app.deeplink.formatDate
 import app.util.gone
-import app.tabs.registerClickListeners
+import app.util.setOnClickListeners
 import app.util.visible
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -142,7 +142,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
             binding.submitButton,
             binding.listLayout
         )
-        registerClickListeners(this, *listClick)
+        setOnClickListeners(this, *listClick)
         viewModel.pviList.observe(this) { }
     }
 

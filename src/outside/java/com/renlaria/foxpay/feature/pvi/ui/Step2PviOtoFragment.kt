@@ -25,10 +25,11 @@ import app.payment.model.PaymentRequest
 import app.payment.service.PromotionResponse
 import app.ui.binding.PviOtoConfirmBinding
 import app.util2.AppState
+import app.transaction.BankResponse
 import app.transaction.TransactionRequest
 import app.api.ApiViewModel
 import app.transaction.action.FragmentActionHandler as ActionHandler
-import com.renlaria.foxpay.app.ext.registerClickListener
+import app.util.ViewUtils
 
 import java.text.DecimalFormat
 
@@ -65,7 +66,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     val sharedViewModel: ApiViewModel by sharedViewModel()
 
     fun showConfirmTransaction(
-        transRequest: PaymentRequest?,
+        transRequest: BankResponse?,
         showPromotion: Boolean,
         promotion: PromotionResponse?
     ) {
@@ -87,13 +88,13 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
 
     override fun initView() {
         // dot
-        binding.vStep.imgStep2.setTextAppearanceCompat(R.style.text_rounded_style)
+        setTextAppearanceCompat(binding.vStep.imgStep2, R.style.text_rounded_style)
         binding.vStep.imgStep2.setBackgroundResource(R.drawable.round_blue_dark_blue_bg)
-        binding.vStep.tvHeader2.setTextAppearanceCompat(R.style.text_kyc_step_style)
+        setTextAppearanceCompat(binding.vStep.tvHeader2, R.style.text_kyc_step_style)
 
-        binding.vStep.imgStep1.setTextAppearanceCompat(R.style.text_rounded_disable_style)
+        setTextAppearanceCompat(binding.vStep.imgStep1, R.style.text_rounded_disable_style)
         binding.vStep.imgStep1.setBackgroundResource(R.drawable.circle_gray)
-        binding.vStep.tvHeader1.setTextAppearanceCompat(R.style.text_kyc_step_disable_style)
+        setTextAppearanceCompat(binding.vStep.tvHeader1, R.style.text_kyc_step_disable_style)
 
         // Clears any payment request left over from an earlier flow so a stale one is never shown
         // or paid from this screen.
@@ -267,7 +268,8 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     override fun initData() {
         // Listeners are registered before super.initData so the clicks are wired before any base
         // setup runs.
-        registerClickListener(
+        ViewUtils.setOnClickListeners(
+            this,
             binding.btnContinue, binding.cbConfirmInfoPvi,
             binding.imvToolbarLeft, binding.txtBenefits
         )
