@@ -77,25 +77,25 @@ class ActivationLanteTixHandler(private val fragment: ActivationLanteTixPersonal
 
                     this.fragment.lanteTixViewModel.activate(model)
                 }else{
-                    ViewUtils.resetView(this.fragment.binding.viewBankLinked)
+                    ViewUtils.resetView(this.fragment.binding.tvCreateError)
                 }
             }
             2 -> {
                 // Once the first 6-digit PIN is complete, focus moves to the confirmation field.
                 if (otp.length == 6) {
-                    this.fragment.binding.srvCashIn.requestFocus()
+                    this.fragment.binding.pvConfirmOtp.requestFocus()
                 }
             }
             else -> {
                 if (otp.length == 6) {
-                    val pin1 = this.fragment.binding.toolbar.text.toString()
-                    val pin2 = this.fragment.binding.srvCashIn.text.toString()
+                    val pin1 = this.fragment.binding.pvCreateOtp.text.toString()
+                    val pin2 = this.fragment.binding.pvConfirmOtp.text.toString()
                     // Both fields are compared as text; a mismatch shows the error view and
                     // nothing is submitted.
                     if (pin1 != pin2){
-                        ViewUtils.showView(this.fragment.binding.vInputMoney)
+                        ViewUtils.showView(this.fragment.binding.tvConfirmError)
                     }else{
-                        ViewUtils.hideView(this.fragment.binding.vInputMoney)
+                        ViewUtils.hideView(this.fragment.binding.tvConfirmError)
 
                         this.fragment.activationViewModel.submitPin(RequestParams(sessionId = otp))
                         // The confirmed PIN is kept on the fragment as sessionId after submission.
@@ -104,7 +104,7 @@ class ActivationLanteTixHandler(private val fragment: ActivationLanteTixPersonal
                 }else{
                     // A partial confirmation hides the mismatch error until all 6 digits are
                     // entered again.
-                    ViewUtils.hideView(this.fragment.binding.vInputMoney)
+                    ViewUtils.hideView(this.fragment.binding.tvConfirmError)
                 }
             }
         }

@@ -62,13 +62,13 @@ class ActivationLanteTixPersonalObserver(
                 // Only hasPin == false shows the create-PIN form; true and null both open the PIN
                 // dialog.
                 if (data.hasPin == false) {
-                    ViewUtils.hide(fragment.binding.prbLoading as LinearLayout)
-                    ViewUtils.hide(fragment.binding.viewBankLinked)
-                    (fragment.binding.toolbar as PinView).requestFocus()
-                    ViewUtils.show(fragment.binding.bankLinked as Group)
-                    (fragment.binding.vlBankMoney as AppCompatTextView).text =
+                    ViewUtils.hidefragment.binding.llEnterOtp
+                    ViewUtils.hide(fragment.binding.tvCreateError)
+                    fragment.binding.pvCreateOtp.requestFocus()
+                    ViewUtils.showfragment.binding.llCreateOtp
+                    fragment.binding.txtTitle.text =
                         fragment.getString(R.string.msg_soft_otp_7)
-                    ((fragment.binding.txtPCIDSS as e4_2).g as AppCompatTextView).text =
+                    fragment.binding.txtMsg.text =
                         fragment.getString(R.string.txt_active_soft_otp)
                     ViewUtils.hideKeyboard(fragment.requireBaseActivity())
                     return
@@ -171,8 +171,8 @@ class ActivationLanteTixPersonalObserver(
                     )
                     fragment.requestOtp()
                 } else {
-                    (fragment.binding.toolbar as PinView).setText("")
-                    (fragment.binding.srvCashIn as PinView).setText("")
+                    fragment.binding.pvCreateOtp.setText("")
+                    fragment.binding.pvConfirmOtp.setText("")
                     fragment.requireBaseActivity().showSnackBar(v.message, null)
                     return
                 }

@@ -27,25 +27,25 @@ class ActivationObserver(fragment: ActivationLanteTixFragment, observerKind: Int
                     // message.
                     if (errorMessage.isNullOrEmpty()) {
                         if (response.success == true) {
-                            ViewUtils.hide(fragment.binding.prbLoading)
-                            ViewUtils.hide(fragment.binding.rootLayout)
-                            ViewUtils.show(fragment.binding.bankLinked)
+                            ViewUtils.hide(fragment.binding.llEnterOtp)
+                            ViewUtils.hide(fragment.binding.tvError)
+                            ViewUtils.show(fragment.binding.llCreateOtp)
                             val keyboard = fragment.binding.myNumberKeyboard
-                            val pinView = fragment.binding.toolbar
+                            val pinView = fragment.binding.pvCreateOtp
                             // The system keyboard is suppressed so input comes only from the
                             // in-app number keyboard bound below.
                             pinView.setRawInputType(InputType.TYPE_CLASS_TEXT)
                             pinView.setShowSoftInputOnFocus(false)
                             keyboard.setInputConnection(pinView.onCreateInputConnection(EditorInfo()))
                         } else {
-                            fragment.binding.tvLimitMoney.setText("")
-                            fragment.binding.rootLayout.setText(response.errorMessage)
-                            ViewUtils.show(fragment.binding.rootLayout)
+                            fragment.binding.pvEnterOtp.setText("")
+                            fragment.binding.tvError.setText(response.errorMessage)
+                            ViewUtils.show(fragment.binding.tvError)
                         }
                     } else {
-                        fragment.binding.tvLimitMoney.setText("")
-                        fragment.binding.rootLayout.setText(response.errorMessage)
-                        ViewUtils.show(fragment.binding.rootLayout)
+                        fragment.binding.pvEnterOtp.setText("")
+                        fragment.binding.tvError.setText(response.errorMessage)
+                        ViewUtils.show(fragment.binding.tvError)
                     }
                 }
                 return
@@ -91,8 +91,8 @@ class ActivationObserver(fragment: ActivationLanteTixFragment, observerKind: Int
                         }
                     } else {
                         // On error both input fields are cleared before the message is shown.
-                        fragment.binding.toolbar.setText("")
-                        fragment.binding.srvCashIn.setText("")
+                        fragment.binding.pvCreateOtp.setText("")
+                        fragment.binding.pvConfirmOtp.setText("")
                         fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
                     }
                 }
@@ -113,8 +113,8 @@ class ActivationObserver(fragment: ActivationLanteTixFragment, observerKind: Int
                 ActiveOtpSuccessDialog(fragment.requireContext(), { fragment.closeFragment() }).show()
             }
         } else {
-            fragment.binding.toolbar.setText("")
-            fragment.binding.srvCashIn.setText("")
+            fragment.binding.pvCreateOtp.setText("")
+            fragment.binding.pvConfirmOtp.setText("")
             fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
         }
     }

@@ -33,7 +33,7 @@ class LanteTixPinInputListener(
                         fragment.viewModel.activate(fragment.requestData)
                     }
                 } else {
-                    ViewUtils.hide(fragment.binding.rootLayout as AppCompatTextView)
+                    ViewUtils.hidefragment.binding.tvError
                 }
             }
             1 -> {
@@ -41,8 +41,8 @@ class LanteTixPinInputListener(
                     // A 4-digit PIN that fails isValidOtp shows viewBankLinked instead of moving
                     // on to the next field.
                     if (fragment.isValidOtp(s)) {
-                        val keyboard = fragment.binding.rcvSuggestion as MyNumberKeyboard
-                        val pinView = fragment.binding.srvCashIn as PinView?
+                        val keyboard = fragment.binding.myNumberKeyboard as MyNumberKeyboard
+                        val pinView = fragment.binding.pvConfirmOtp as PinView?
                         // Feed the custom number keyboard into the PIN field instead of the system keyboard
                         if (pinView != null) {
                             // With showSoftInputOnFocus off, the system keyboard stays closed and
@@ -53,25 +53,25 @@ class LanteTixPinInputListener(
                             keyboard.setInputConnection(pinView.onCreateInputConnection(EditorInfo()))
                         }
                     } else {
-                        ViewUtils.show(fragment.binding.viewBankLinked)
+                        ViewUtils.show(fragment.binding.tvCreateError)
                     }
                 } else {
-                    ViewUtils.invisible(fragment.binding.viewBankLinked)
+                    ViewUtils.invisible(fragment.binding.tvCreateError)
                 }
             }
             else -> {
                 // Register is only sent when both PIN fields hold the same text; on a mismatch
                 // vInputMoney is shown and nothing is sent.
                 if (s.length == 4) {
-                    val pin1 = (fragment.binding.toolbar as PinView).text.toString()
-                    val pin2 = (fragment.binding.srvCashIn as PinView).text.toString()
+                    val pin1 = fragment.binding.pvCreateOtp.text.toString()
+                    val pin2 = fragment.binding.pvConfirmOtp.text.toString()
                     var valid = true
 
                     if (pin1 != pin2) {
                         valid = false
-                        ViewUtils.show(fragment.binding.vInputMoney)
+                        ViewUtils.show(fragment.binding.tvConfirmError)
                     } else {
-                        ViewUtils.invisible(fragment.binding.vInputMoney)
+                        ViewUtils.invisible(fragment.binding.tvConfirmError)
                     }
 
                     if (valid) {
@@ -88,7 +88,7 @@ class LanteTixPinInputListener(
                 } else {
                     // Shortening the input hides any mismatch message left from a previous
                     // attempt.
-                    ViewUtils.invisible(fragment.binding.vInputMoney)
+                    ViewUtils.invisible(fragment.binding.tvConfirmError)
                 }
             }
         }

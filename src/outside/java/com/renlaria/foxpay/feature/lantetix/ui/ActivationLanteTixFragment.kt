@@ -25,7 +25,7 @@ import app.lantetix.viewmodel.ActivationLanteTixViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import app.ui.binding.CashInBinding
+import app.ui.binding.ActivationLanteTixBinding
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -45,7 +45,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = ActivationLanteTixBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -60,7 +60,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
     lateinit var registerResponse: RegisterLanteTixResponse
     var phoneNumber: String? = ""
 
-    lateinit var binding: CashInBinding
+    lateinit var binding: ActivationLanteTixBinding
     private fun togglePasswordVisibility(enterPin: PinView, imageView: ImageView) = with(enterPin) {
         setPasswordHidden(!isPasswordHidden())
         imageView.setImageResource(
@@ -81,7 +81,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
 
     @SuppressLint("CheckResult")
     override fun initView() {
-        binding.toolbar.txtMsg.text = getString(R.string.txt_active_soft_otp)
+        binding.txtMsg.text = getString(R.string.txt_active_soft_otp)
 
         bundleData = arguments?.getString("KEY_BUNDLE_DATA")
         phoneNumber = sharedPreferences.getUserInfo()?.userName
@@ -213,7 +213,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
     }
 
     override fun initData() {
-        clickX2(binding.toolbar.imvToolbarLeft, binding.ivShowEnterOtp, binding.ivShowCreateOtp, binding.ivShowConfirmOtp, binding.pvCreateOtp, binding.pvConfirmOtp)
+        clickX2(binding.imvToolbarLeft, binding.ivShowEnterOtp, binding.ivShowCreateOtp, binding.ivShowConfirmOtp, binding.pvCreateOtp, binding.pvConfirmOtp)
         // registerResponse is assigned only here, so saveOtpData(true) from the activation result
         // relies on a verify result having arrived first; otherwise the lateinit access throws.
         viewModel.verifyCurrentOtpResult.observe(this) {

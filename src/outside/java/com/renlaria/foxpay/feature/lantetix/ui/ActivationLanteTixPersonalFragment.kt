@@ -16,7 +16,7 @@ import app.lantetix.callbacks.ActivationLanteTixPersonalObserver
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
-import app.ui.binding.CashInBinding
+import app.ui.binding.ActivationLanteTixBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -40,7 +40,7 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
 
     private var timerState: RegisterLanteTixResponse? = null
 
-    lateinit var binding: CashInBinding
+    lateinit var binding: ActivationLanteTixBinding
     var inputPinDialog: DlInputPin? = null
 
     var bundleData: ActiveVerifyRequest? = null
@@ -56,7 +56,7 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        binding.toolbar.g.text = getString(R.string.txt_active_soft_otp)
+        binding.txtMsg.text = getString(R.string.txt_active_soft_otp)
 
         // These arguments are read on every initView, so bundleData reflects whatever the caller
         // passed. If it is null, requestOtp does nothing and the countdown below throws.
@@ -274,14 +274,14 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
      * Must run before initView and initData, because both use the lateinit binding.
      */
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = CashInBinding.inflate(layoutInflater, container, false)
+        binding = ActivationLanteTixBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
-            binding.toolbar.imvToolbarLeft,
+            binding.imvToolbarLeft,
             binding.ivShowEnterOtp,
             binding.ivShowCreateOtp,
             binding.ivShowConfirmOtp,
