@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
 import androidx.core.view.postDelayed
 import androidx.lifecycle.ViewModelProvider
 import views.ViewFinder as ViewBindings
@@ -28,7 +27,7 @@ import app.scan.decode.CodeScannerController
 import task.QrDecodeTask
 import app.ticket.TicketViewModel
 import app.util.ViewUtils
-import app.ui.binding.LuckyMoneyBinding
+import app.ui.binding.ScanQrChallengeBinding
 import java.util.concurrent.Executors
 
 /**
@@ -37,7 +36,7 @@ import java.util.concurrent.Executors
  */
 class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
 
-    lateinit var binding: LuckyMoneyBinding
+    lateinit var binding: ScanQrChallengeBinding
 
     private var imageUri: Uri? = null
 
@@ -49,7 +48,7 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
         // Treated as false when there are no arguments or the key is absent.
         dataInit = arguments?.getBoolean("KEY_BUNDLE_DATA_INIT") ?: false
 
-        ((binding.third as e4_2).g as AppCompatTextView).text = getString(R.string.txt_scan_qr)
+        binding.tvToolbarTitle.text = getString(R.string.txt_scan_qr)
 
         // The camera permission is requested every time the view is set up; what follows is up to
         // the listener created with code 0.
@@ -61,34 +60,16 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel by lazy { ViewModelProvider(this)[TicketViewModel::class.java] }
 
-    // Binds the layout's views by hand and fails when a required view is missing
-    override fun inflateView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.fragment_scan_qr_challenge, container, false)
-        // missingId follows each lookup, so the exception names the first view that was not found.
-        var missingId = R.id.llDownQr
-        val llDownQr = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.llDownQr)
-        if (llDownQr != null) {
-            missingId = R.id.scannerView
-            val scannerView = ViewBindings.findChildViewById<CodeScannerView>(view, R.id.scannerView)
-            if (scannerView != null) {
-                missingId = R.id.toolbar
-                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
-                if (toolbar != null) {
-                    val toolbarBinding = e4_2.a(toolbar)
-                    binding = LuckyMoneyBinding(view as LinearLayout, llDownQr, scannerView, toolbarBinding, 10)
-                    return binding.root
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = ScanQrChallengeBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initData() {
         ViewUtils.setup(
             this, arrayOf(
-                (binding.third as e4_2).d as AppCompatImageView,
-                binding.first as AppCompatImageView,
+                binding.imvToolbarLeft,
+                binding.llDownQr,
             )
         )
         // On success the server's transaction data is passed to the detail screen; on failure the
