@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlaria.foxpay.R;
+import com.renlaria.foxpay.common.view.TextViewShowMoney;
 
 import views.ViewFinder;
 
@@ -39,6 +40,7 @@ public final class PviMoToBinding {
   public final AppCompatTextView labelTwo;
   public final AppCompatTextView sectionA;
   public final View headerDivider;
+  public final TextViewShowMoney amountView;
   public final AppCompatTextView extraRowA;
   public final LinearLayout listLayout;
   public final AppCompatTextView extraRowC;
@@ -63,6 +65,7 @@ public final class PviMoToBinding {
       AppCompatTextView labelTwo,
       AppCompatTextView sectionA,
       View headerDivider,
+      TextViewShowMoney amountView,
       AppCompatTextView extraRowA,
       LinearLayout listLayout,
       AppCompatTextView extraRowC,
@@ -86,6 +89,7 @@ public final class PviMoToBinding {
     this.labelTwo = labelTwo;
     this.sectionA = sectionA;
     this.headerDivider = headerDivider;
+    this.amountView = amountView;
     this.extraRowA = extraRowA;
     this.listLayout = listLayout;
     this.extraRowC = extraRowC;
@@ -198,6 +202,11 @@ public final class PviMoToBinding {
       if (headerDivider == null) {
         break missingId;
       }
+      id = R.id.txtMoney;
+      TextViewShowMoney amountView = ViewFinder.findChildViewById(root, id);
+      if (amountView == null) {
+        break missingId;
+      }
       id = R.id.txtTimePvi;
       AppCompatTextView extraRowA = ViewFinder.findChildViewById(root, id);
       if (extraRowA == null) {
@@ -223,7 +232,7 @@ public final class PviMoToBinding {
       if (submitButton == null) {
         break missingId;
       }
-      return new PviMoToBinding((LinearLayout) root, imvToolbarLeft, tvToolbarTitle, recyclerList, zipInput, nameInput, groupPrimary, cityInput, iconSix, groupSecondary, phoneInput, addressInput, iconSeven, emailInput, statusText, labelTwo, sectionA, headerDivider, extraRowA, listLayout, extraRowC, extraRowD, submitButton);
+      return new PviMoToBinding((LinearLayout) root, imvToolbarLeft, tvToolbarTitle, recyclerList, zipInput, nameInput, groupPrimary, cityInput, iconSix, groupSecondary, phoneInput, addressInput, iconSeven, emailInput, statusText, labelTwo, sectionA, headerDivider, amountView, extraRowA, listLayout, extraRowC, extraRowD, submitButton);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

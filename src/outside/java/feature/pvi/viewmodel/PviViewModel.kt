@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiViewModel
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.model.MotoProductsResponse
 import app.model.VehiclePolicy
 import app.transaction.TransactionResultResponse
 import com.google.gson.reflect.TypeToken
@@ -40,6 +41,12 @@ class PviViewModel(val repository: ApiViewModel) : BaseViewModel() {
     fun purchaseVehicle(request: VehiclePolicy) {
         AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.calculateCarInsuranceFee(request), pviStatus)
+    }
+
+    /** The motorbike insurance products (a list of MotoProductsResponse into pviList). */
+    fun getMotoProducts1(mActivity: BaseActivity) {
+        repository.executeWithActivity(repository.api.getMotorProducts(), mActivity, pviList,
+            object : TypeToken<ArrayList<MotoProductsResponse>>() {})
     }
 
     fun getMyPvi(mActivity: BaseActivity, id: Int) {

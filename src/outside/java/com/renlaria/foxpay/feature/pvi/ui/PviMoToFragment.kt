@@ -102,7 +102,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
             Html.fromHtml(timeStr)
         }
 
-        binding.statusText.text = formatDate(startTimeMillis)
+        binding.statusText.text = startTimeMillis.formatDate()
         // The end date defaults to the same day and month one year after today. calendar is a
         // field, so every call moves it one more year.
         calendar.add(Calendar.YEAR, 1)
@@ -143,7 +143,12 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
             binding.listLayout
         )
         setOnClickListeners(this, *listClick)
-        viewModel.pviList.observe(this) { }
+        // The motorbike products fill the radio list; the first pick comes from the adapter.
+        viewModel.pviList.observe(this) { list ->
+            @Suppress("UNCHECKED_CAST")
+            adapter?.items = list as? ArrayList<MotoProductsResponse>
+            adapter?.notifyDataSetChanged()
+        }
     }
 
     fun submitForm() {
@@ -162,17 +167,19 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
             val engineNumber = getEngineNumber()
             val policy = VehiclePolicy(
                 name = name1,
-                email = email,
-                insuranceProductId = selectedProductId,
-                accommodationInsurance = accommodationInsurance,
-                insuranceTimeFrom = insuranceTimeFrom,
-                insuranceTimeTo = insuranceTimeTo,
-                licensePlate = licensePlate,
+                ownerName = name1,
+                customerEmail = email,
+                vehicleCapacity = selectedProductId,
+                ownerAddress = accommodationInsurance,
+                fromDate = insuranceTimeFrom,
+                toDate = insuranceTimeTo,
+                licenseNumber = licensePlate,
                 chassisNumber = chassisNumber,
                 engineNumber = engineNumber,
-                customerId = customerId,
-                agentId = agentId,
-                totalAmount = endTimeMillis,
+                // The chosen product: its name as the service pack, its id as the service paid.
+                servicePackType = customerId,
+                id = agentId,
+                amount = endTimeMillis,
                 idPolicy = vehicleInfo?.idPolicy
             )
             // customerName is set only when stored user info exists and stays unset otherwise.
@@ -320,12 +327,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
                 val context = requireBaseActivity()
                 // The path begins with a slash, so BASE_URL_API_CONTENT must not end with one.
                 val url = context.getString(R.string.BASE_URL_API_CONTENT) + "/static/Example-TNDS-xe-may.pdf"
-                DlShowPolicy(
-                    isBike = false,
-                    isMoto = true,
-                    url = url,
-                    type = "TYPE_PVI_MOTO"
-                ).show(childFragmentManager, "POLICY")
+                DlShowPolicy(false, true, url, "TYPE_PVI_MOTO").show(childFragmentManager, "POLICY")
             }
         }
     }
