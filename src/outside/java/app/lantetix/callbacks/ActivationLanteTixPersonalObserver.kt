@@ -62,10 +62,10 @@ class ActivationLanteTixPersonalObserver(
                 // Only hasPin == false shows the create-PIN form; true and null both open the PIN
                 // dialog.
                 if (data.hasPin == false) {
-                    ViewUtils.hidefragment.binding.llEnterOtp
+                    ViewUtils.hide(fragment.binding.llEnterOtp)
                     ViewUtils.hide(fragment.binding.tvCreateError)
                     fragment.binding.pvCreateOtp.requestFocus()
-                    ViewUtils.showfragment.binding.llCreateOtp
+                    ViewUtils.show(fragment.binding.llCreateOtp)
                     fragment.binding.txtTitle.text =
                         fragment.getString(R.string.msg_soft_otp_7)
                     fragment.binding.txtMsg.text =

@@ -33,7 +33,7 @@ class LanteTixPinInputListener(
                         fragment.viewModel.activate(fragment.requestData)
                     }
                 } else {
-                    ViewUtils.hidefragment.binding.tvError
+                    ViewUtils.hide(fragment.binding.tvError)
                 }
             }
             1 -> {

@@ -38,9 +38,9 @@ class ScanQrPermissionListener(private val fragment: ScanQrChallengeFragment, pr
                 this.fragment.binding.scannerView.setOnClickListener(ClickDispatcher(26, this.fragment))
             }
             else -> {
-                // photoUri is set before the chooser is built, which relies on it being non-null.
-                this.fragment.photoUri = AppUtils2.createImageUri(this.fragment.requireContext())
-                AppUtils2.createGalleryChooser(this.fragment.requireContext(), this.fragment.photoUri!!)?.let{
+                // imageUri is set before the chooser is built, which relies on it being non-null.
+                this.fragment.imageUri = AppUtils2.createImageUri(this.fragment.requireContext())
+                AppUtils2.createGalleryChooser(this.fragment.requireContext(), this.fragment.imageUri!!)?.let{
                     // Request code 1000 identifies this chooser result in the activity's result
                     // handling.
                     this.fragment.activity?.startActivityForResult(it, 1000)

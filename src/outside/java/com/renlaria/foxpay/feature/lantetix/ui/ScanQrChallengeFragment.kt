@@ -38,7 +38,7 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: ScanQrChallengeBinding
 
-    private var imageUri: Uri? = null
+    var imageUri: Uri? = null
 
     var codeScannerController: CodeScannerController? = null
 
