@@ -22,8 +22,8 @@ import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import io.reactivex.rxjava3.disposables.Disposable
-import schedulers.IoScheduler
-import mainthread.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import salary.LimitSalaryResponse
 import salary.TipSalaryModel as TipSalary
@@ -134,8 +134,8 @@ class InputSalaryFragment :
                         .replace(" ", "")
                         .trim()
                 }
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { amount ->
                     hasInput = amount.isNotEmpty() && getInputValue() > 0
                     // With an empty or zero amount, the summary fields are cleared to zero, and
@@ -150,15 +150,15 @@ class InputSalaryFragment :
             // credit limit is used. For example, with a credit limit of 3,000,000, min 500,000 and
             // max 2,000,000, the field shows 2,000,000.
             salaryInfo?.let { item ->
-                if (item.creditLimit < item.limit.min) {
+                if (item.creditLimit < item.limit.minLimit) {
                     btContinue.isEnabled = false
                     // Dimming shows that the amount cannot be entered because the credit limit is
                     // under the minimum.
                     inputMoney.root.alpha = 0.5F
                     (binding.inputMoney.editText as EdittextMoneyView).isEnabled = false
                     (binding.inputMoney.tvNumber as LinearLayout).isEnabled = false
-                } else if (item.creditLimit >= item.limit.max) {
-                    (inputMoney.editText as EdittextMoneyView).setValue(item.limit.max)
+                } else if (item.creditLimit >= item.limit.maxLimit) {
+                    (inputMoney.editText as EdittextMoneyView).setValue(item.limit.maxLimit)
                 } else {
                     (inputMoney.editText as EdittextMoneyView).setValue(item.creditLimit)
                 }
@@ -174,10 +174,10 @@ class InputSalaryFragment :
 
     // Shows zero in every amount summary field
     private fun resetMoneyViews() {
-        binding.tmMoneyRequest.setMoneyText(AppUtils.formatMoney(0L))
-        binding.tmServiceCharge.setMoneyText(AppUtils.formatMoney(0L))
-        binding.tmPromotion.setMoneyText(AppUtils.formatMoney(0L))
-        binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoney(0L))
+        binding.tmMoneyRequest.setMoneyText(AppUtils.formatMoneyOrZero(0L))
+        binding.tmServiceCharge.setMoneyText(AppUtils.formatMoneyOrZero(0L))
+        binding.tmPromotion.setMoneyText(AppUtils.formatMoneyOrZero(0L))
+        binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoneyOrZero(0L))
     }
 
     private fun getInputValue(): Long {
@@ -236,15 +236,15 @@ class InputSalaryFragment :
                     //Han muc toi thieu
                     listTip.add(
                         TipSalary(
-                            msg = getString(R.string.txt_min_budget),
-                            value = item.limit.min.toLong()
+                            title = getString(R.string.txt_min_budget),
+                            content = item.limit.minLimit
                         )
                     )
                     //Han muc toi da
                     listTip.add(
                         TipSalary(
-                            msg = getString(R.string.txt_max_budget),
-                            value = item.limit.max.toLong()
+                            title = getString(R.string.txt_max_budget),
+                            content = item.limit.maxLimit
                         )
                     )
                 }
@@ -259,8 +259,8 @@ class InputSalaryFragment :
                     item.serviceFees?.forEach { serviceFee ->
                         tipList.add(
                             TipSalary(
-                                msg = "${serviceFee.amountFrom} - ${serviceFee.amountTo}",
-                                value = serviceFee.amountFee.toLong()
+                                title = "${serviceFee.amountFrom} - ${serviceFee.amountTo}",
+                                content = serviceFee.amountFee.toLong()
                             )
                         )
                     }
@@ -275,7 +275,7 @@ class InputSalaryFragment :
         // Failed validation results are ignored, so the previous successful response, if any, is
         // kept.
         viewModel.validateResponse.observe(this, { item ->
-            if (resultSuccess(item)) {
+            if (item != null && item.isSuccessful) {
                 mValidateResponse = item
             }
         })
@@ -286,7 +286,7 @@ class InputSalaryFragment :
         // The subscription is created in initView, so it lives until the fragment itself is
         // destroyed, not just its view.
         if (!mTextViewDisposable.isDisposed) {
-            DisposableHelper.dispose(mTextViewDisposable)
+            mTextViewDisposable.dispose()
         }
     }
 

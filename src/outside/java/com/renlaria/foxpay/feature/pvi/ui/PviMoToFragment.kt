@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.base.ResponseCommon
 import app.model.MotoProductsResponse
 import app.model.VehiclePolicy
 import com.renlaria.foxpay.R
@@ -144,10 +145,15 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
         )
         setOnClickListeners(this, *listClick)
         // The motorbike products fill the radio list; the first pick comes from the adapter.
-        viewModel.pviList.observe(this) { list ->
-            @Suppress("UNCHECKED_CAST")
-            adapter?.items = list as? ArrayList<MotoProductsResponse>
-            adapter?.notifyDataSetChanged()
+        viewModel.pviList.observe(this) { value ->
+            val response = value as ResponseCommon? ?: return@observe
+            if (response.code == MyMotoFragment.CODE_SUCCESS) {
+                adapter?.items = (response.data as? List<*>)?.filterIsInstance<MotoProductsResponse>()
+                    ?.let { ArrayList(it) }
+                adapter?.notifyDataSetChanged()
+            } else {
+                getBaseActivity()?.showSnackBar(response.message, null)
+            }
         }
     }
 
