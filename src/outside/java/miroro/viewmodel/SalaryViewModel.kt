@@ -10,6 +10,7 @@ import com.renlaria.foxpay.feature.miroro.repository.SalaryRepository
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import salary.CreateSalaryRequest
 import salary.InitSalaryResponse
 import salary.StaffLookupRequest
 import salary.StaffProfile
@@ -40,6 +41,9 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
 
     /** The check of an amount to advance, made before it is confirmed. */
     val validateResponse = MutableLiveData<ValidateSalaryResponse>()
+
+    // The advance created from the confirmation screen.
+    val createResponse = MutableLiveData<Any?>()
 
     /** The companies that offer the salary advance (their list is in the initiate answer). */
     val responseCompany = MutableLiveData<ApiResult<InitSalaryResponse>>()
@@ -76,6 +80,12 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     fun requestCheckData() {
         AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateAdvance(), responseSlot02)
+    }
+
+    /** Creates the advance the user confirmed (SalaryModel into createResponse). */
+    fun createAdvance(request: CreateSalaryRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createAdvance(request), createResponse)
     }
 
     fun getSalaryDetail(id: Int) {
