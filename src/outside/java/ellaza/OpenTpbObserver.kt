@@ -67,7 +67,7 @@ class OpenTpbObserver(
                         }
                     }else {
                         // Not yet registered: fetch the bank detail with no argument.
-                        fragment.getViewModel().fetchTpBankDetail(null)
+                        fragment.viewModel.fetchTpBankDetail(null)
                     }
                 }else {
                     fragment.getBaseActivity()?.let {

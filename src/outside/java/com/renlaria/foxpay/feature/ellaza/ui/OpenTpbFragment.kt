@@ -13,26 +13,23 @@ import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import java.util.concurrent.TimeUnit
-import mainthread.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util.textChanges
 import io.reactivex.rxjava3.disposables.Disposable
-import schedulers.IoScheduler
-import ellaza.FifthFragmentGetter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ellaza.debounce
 import ellaza.OpenTpbObserver
-import ellaza.TpbViewModelLazyExtra
 import app.viewmodel.tpbank.TpBankViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ViewUtils
 
 class OpenTpbFragment : BaseFragment(), View.OnClickListener {
-    private val viewModel: TpBankViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        TpbViewModelLazyExtra(this, null, FifthFragmentGetter(this), null, null)
-    )
+    val viewModel: TpBankViewModel by viewModel()
     private lateinit var mTextViewDisposable: Disposable
     lateinit var binding: OpenTpbBinding
     private var kycFlag: Boolean? = false
 
-    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding= OpenTpbBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
@@ -45,8 +42,8 @@ class OpenTpbFragment : BaseFragment(), View.OnClickListener {
             .debounce(300, TimeUnit.MILLISECONDS)
             .map {
             }
-            .subscribeOn(IoScheduler.io)
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
             }
 
@@ -118,7 +115,7 @@ class OpenTpbFragment : BaseFragment(), View.OnClickListener {
         super.onDestroy()
         // The disposable is created in initData, so this assumes initData ran before destruction;
         // otherwise the lateinit read throws.
-        DisposableHelper.dispose(mTextViewDisposable)
+        mTextViewDisposable.dispose()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.ellaza.ui
 
+import ellaza.debounce
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import crypto.derive.ActivationKeyDeriver
 
-import app.deeplink.textChanges
+import app.util.textChanges
 
 import sf.clickX2
 

@@ -17,8 +17,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.ui.binding.ActivationLanteTixBinding
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ekyc.model.ActiveVerifyRequest

@@ -212,7 +212,7 @@ class InputSalaryFragment :
                 hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
                 // mValidateResponse is lateinit and is only set once a successful validation is
                 // observed; before that, this access throws.
-                addFragment(ConfirmSalaryFragment(mValidateResponse))
+                addFragment(ConfirmSalaryFragment(mValidateResponse), null)
             }
             R.id.imvToolbarLeft -> {
                 popBackOrFinish()
