@@ -54,7 +54,7 @@ class PviResponseObserver(
                                 else -> {
                                     fragment.baseActivity?.showSnackBar(
                                         message = t.message,
-                                        code = t.errorCode,
+                                        errorCode = t.errorCode,
                                     )
                                 }
                             }
@@ -73,7 +73,7 @@ class PviResponseObserver(
                     } else {
                         fragment.baseActivity?.showSnackBar(
                             message = t.message,
-                            code = t.errorCode,
+                            errorCode = t.errorCode,
                         )
                     }
                 }
@@ -94,7 +94,7 @@ class PviResponseObserver(
                         } else {
                             fragment.baseActivity?.showSnackBar(
                                 message = t.message,
-                                code = null,
+                                errorCode = null,
                             )
                         }
                     }
@@ -121,7 +121,7 @@ class PviResponseObserver(
                         else -> {
                             fragment.baseActivity?.showSnackBar(
                                 message = t.message,
-                                code = t.errorCode,
+                                errorCode = t.errorCode,
                             )
                         }
                     }
@@ -153,7 +153,7 @@ class PviResponseObserver(
                                 activity.hideLoading()
                                 activity.showSnackBar(
                                     message = t.message,
-                                    code = null,
+                                    errorCode = null,
                                 )
                                 (fragment.binding.btnSend as Button).isEnabled = true
                             }

@@ -83,16 +83,16 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         if (groupInfoNotify != null) {
             // The cached group notify info is cleared once it is read, so the same prefill is not
             // applied again on a later open.
-            sharedPrefs.updateGroupInfoNotifyCache(null)
+            sharedPreferences.updateGroupInfoNotifyCache(null)
             // A missing amount becomes 0, which the continue check treats as no amount entered.
             val amount = groupInfoNotify.amount ?: 0L
-            binding.edtMoney.setValue(amount)
+            binding.edtMoney.value = amount
             receivers = groupInfoNotify.friends
             binding.edtContent.setText(groupInfoNotify.content)
             val feeInfo = groupInfoNotify.foxFeeOld
             if (feeInfo != null) {
                 // The continue button is enabled only when fee info came with the notify data.
-                BaseFragment.setViewEnabled(true, binding.btnContinueTransfer)
+                BaseFragment.setButtonEnabled(true, binding.btnContinueTransfer)
                 val transFee = feeInfo.feeAmount ?: 0L
                 if (transFee > 0) {
                     binding.vlFeeFreeTransfer.hide()
@@ -295,7 +295,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 // failing message is shown.
                 var confirm = false
                 if (binding.edtMoney
-                        .getValue() == 0L
+                        .value == 0L
                 ) {
                     binding.vlErrorMessage.show()
                     binding.vlErrorMessage.setText(getString(R.string.msg_must_input_money))
@@ -397,7 +397,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      */
     private fun getContent(): String = binding.edtContent.text?.trim()?.toString().orEmpty()
 
-    private fun getAmount(): Long = binding.edtMoney.getValue()
+    private fun getAmount(): Long = binding.edtMoney.value
 
     fun bindReceiverHeader(
         coverImg: String?,
@@ -436,7 +436,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     override fun onDestroy() {
         super.onDestroy()
         // The authClaim flag is cleared whenever this fragment is destroyed.
-        sharedPrefs.authClaim = false
+        sharedPreferences.authClaim = false
         // This pairs with the registration in initView. The host activity must still exist here
         // for the receiver to be removed.
         getBaseActivity()?.unregisterReceiver(finishReceiver)

@@ -82,7 +82,7 @@ class InputSalaryFragment :
             suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), object :
                 FragmentActionListener<Int, MoneySuggestionModel> {
                 override fun listenerFragment(action: Int, data: MoneySuggestionModel) {
-                    (inputMoney.editText as EdittextMoneyView).setValue(data.value.toLong())
+                    (inputMoney.editText as EdittextMoneyView).value = data.value.toLong()
                 }
             })
             // Three columns, so the three default suggestions fill one row.
@@ -158,9 +158,9 @@ class InputSalaryFragment :
                     (binding.inputMoney.editText as EdittextMoneyView).isEnabled = false
                     (binding.inputMoney.tvNumber as LinearLayout).isEnabled = false
                 } else if (item.creditLimit >= item.limit.maxLimit) {
-                    (inputMoney.editText as EdittextMoneyView).setValue(item.limit.maxLimit)
+                    (inputMoney.editText as EdittextMoneyView).value = item.limit.maxLimit
                 } else {
-                    (inputMoney.editText as EdittextMoneyView).setValue(item.creditLimit)
+                    (inputMoney.editText as EdittextMoneyView).value = item.creditLimit
                 }
             }
 
@@ -277,6 +277,11 @@ class InputSalaryFragment :
         viewModel.validateResponse.observe(this, { item ->
             if (item != null && item.isSuccessful) {
                 mValidateResponse = item
+                // The summary shows what the server worked out for the amount.
+                binding.tmMoneyRequest.setMoneyText(AppUtils.formatMoneyOrZero(item.advanceAmount))
+                binding.tmServiceCharge.setMoneyText(AppUtils.formatMoneyOrZero(item.processingFee))
+                binding.tmPromotion.setMoneyText(AppUtils.formatMoneyOrZero(item.discountAmount))
+                binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoneyOrZero(item.receiveAmount))
             }
         })
     }
