@@ -58,7 +58,7 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
         // in through the observer.
         mAdapterCategory = TreeAdapter(
             requireBaseActivity(),
-            mutableListOf(),
+            arrayListOf(),
             CategoryClickListener(this)
         )
         binding.rcvQuestion.layoutManager = LinearLayoutManager(requireBaseActivity())
@@ -70,12 +70,23 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
         return binding.root
     }
 
+    /**
+     * The question search field starts open with its hint, and the toolbar in its title mode (the
+     * search box and its left icon hidden until the search icon is tapped).
+     */
+    fun showSearchView() {
+        binding.edtSearchQuestions.setIconifiedByDefault(false)
+        binding.edtSearchQuestions.queryHint = getString(R.string.txt_search_question)
+        ViewUtils.hideView(binding.llSearch)
+        ViewUtils.hideView(binding.imvLeft)
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             // Both back and left icons dismiss the keyboard first; popping with the keyboard open
             // would leave it showing over the previous screen.
             R.id.imvToolbarBack, R.id.imvLeft -> {
-                getBaseActivity()?.let { ViewUtils.hideSoftKeyboard1(it) }
+                getBaseActivity()?.let { ViewUtils.hideKeyboard(it) }
                 popBackOrFinish()
             }
             // Switches the toolbar into search mode: the search box appears, the title and search
@@ -89,7 +100,7 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
                 ViewUtils.showView(binding.imvLeft)
                 ViewUtils.hideView(binding.imvToolbarBack)
                 binding.edtSearch.requestFocus()
-                getBaseActivity()?.let { ViewUtils.showSoftKeyboard1(it) }
+                getBaseActivity()?.let { ViewUtils.showKeyboard(it) }
             }
             R.id.imvClearText -> {
                 binding.edtSearch.setText("")
