@@ -85,7 +85,7 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
                 // controller.
                 codeScannerController?.start()
                 requireBaseActivity().showSnackBar(message =
-                response.desc ?: getString(R.string.txt_uncategory_error))
+                response.desc ?: getString(R.string.txt_uncategory_error), errorCode = null)
             }
         }
     }
@@ -155,7 +155,7 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
             viewModel.loadTickets(ScanQrRequest(qrCode = result, type = "validate_soft_otp"))
         } else {
             codeScannerController?.start()
-            requireBaseActivity().showSnackBar(message = getString(R.string.msg_scan_qrcode_invalid))
+            requireBaseActivity().showSnackBar(message = getString(R.string.msg_scan_qrcode_invalid), errorCode = null)
         }
     }
 }
