@@ -12,7 +12,7 @@ import app.billing.FragmentActionListener
 import app.dialog.SalaryTipDialog
 import app.util.textChanges
 import app.transaction.MoneySuggestionModel
-import app.ui.binding.InputPanelBinding
+import app.ui.binding.InputSalaryBinding
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import adapter.MoneySuggestionAdapter
@@ -22,8 +22,8 @@ import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import io.reactivex.rxjava3.disposables.Disposable
-import schedulers.IoScheduler
-import mainthread.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import salary.LimitSalaryResponse
 import salary.TipSalaryModel as TipSalary
@@ -43,7 +43,7 @@ class InputSalaryFragment :
 
     private val viewModel by viewModel<SalaryViewModel>()
 
-    lateinit var binding: InputPanelBinding
+    lateinit var binding: InputSalaryBinding
     lateinit var mValidateResponse: ValidateSalaryResponse
     var salaryInfo: LimitSalaryResponse? = null
     private var suggestionAdapter: MoneySuggestionAdapter? = null
@@ -59,13 +59,13 @@ class InputSalaryFragment :
             setOnClickListener(
                 this@InputSalaryFragment,
                 btContinue,
-                toolbar.imvToolbarLeft,
+                imvToolbarLeft,
                 tvBudget,
                 tvServiceCharge,
                 cbAgree
             )
 
-            toolbar.tvToolbarTitle.text = getString(R.string.txt_advance_salary)
+            tvToolbarTitle.text = getString(R.string.txt_advance_salary)
             setupViewKeyboardTouch(iconView as ConstraintLayout, myNumberKeyboard as MyNumberKeyboard, rcvSuggestion as RecyclerView)
             inputMoney.tvName.text = getString(R.string.msg_amount_salary)
             inputMoney.editText.requestFocus()
@@ -82,7 +82,7 @@ class InputSalaryFragment :
             suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), object :
                 FragmentActionListener<Int, MoneySuggestionModel> {
                 override fun listenerFragment(action: Int, data: MoneySuggestionModel) {
-                    (inputMoney.editText as EdittextMoneyView).setValue(data.value.toLong())
+                    (inputMoney.editText as EdittextMoneyView).value = data.value.toLong()
                 }
             })
             // Three columns, so the three default suggestions fill one row.
@@ -134,8 +134,8 @@ class InputSalaryFragment :
                         .replace(" ", "")
                         .trim()
                 }
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { amount ->
                     hasInput = amount.isNotEmpty() && getInputValue() > 0
                     // With an empty or zero amount, the summary fields are cleared to zero, and
@@ -150,17 +150,17 @@ class InputSalaryFragment :
             // credit limit is used. For example, with a credit limit of 3,000,000, min 500,000 and
             // max 2,000,000, the field shows 2,000,000.
             salaryInfo?.let { item ->
-                if (item.creditLimit < item.limit.min) {
+                if (item.creditLimit < item.limit.minLimit) {
                     btContinue.isEnabled = false
                     // Dimming shows that the amount cannot be entered because the credit limit is
                     // under the minimum.
                     inputMoney.root.alpha = 0.5F
                     (binding.inputMoney.editText as EdittextMoneyView).isEnabled = false
                     (binding.inputMoney.tvNumber as LinearLayout).isEnabled = false
-                } else if (item.creditLimit >= item.limit.max) {
-                    (inputMoney.editText as EdittextMoneyView).setValue(item.limit.max)
+                } else if (item.creditLimit >= item.limit.maxLimit) {
+                    (inputMoney.editText as EdittextMoneyView).value = item.limit.maxLimit
                 } else {
-                    (inputMoney.editText as EdittextMoneyView).setValue(item.creditLimit)
+                    (inputMoney.editText as EdittextMoneyView).value = item.creditLimit
                 }
             }
 
@@ -168,16 +168,16 @@ class InputSalaryFragment :
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = InputPanelBinding.inflate(layoutInflater, container, false)
+        binding = InputSalaryBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     // Shows zero in every amount summary field
     private fun resetMoneyViews() {
-        binding.tmMoneyRequest.setMoneyText(AppUtils.formatMoney(0L))
-        binding.tmServiceCharge.setMoneyText(AppUtils.formatMoney(0L))
-        binding.tmPromotion.setMoneyText(AppUtils.formatMoney(0L))
-        binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoney(0L))
+        binding.tmMoneyRequest.setMoneyText(AppUtils.formatMoneyOrZero(0L))
+        binding.tmServiceCharge.setMoneyText(AppUtils.formatMoneyOrZero(0L))
+        binding.tmPromotion.setMoneyText(AppUtils.formatMoneyOrZero(0L))
+        binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoneyOrZero(0L))
     }
 
     private fun getInputValue(): Long {
@@ -212,7 +212,7 @@ class InputSalaryFragment :
                 hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
                 // mValidateResponse is lateinit and is only set once a successful validation is
                 // observed; before that, this access throws.
-                addFragment(ConfirmSalaryFragment(mValidateResponse))
+                addFragment(ConfirmSalaryFragment(mValidateResponse), null)
             }
             R.id.imvToolbarLeft -> {
                 popBackOrFinish()
@@ -236,15 +236,15 @@ class InputSalaryFragment :
                     //Han muc toi thieu
                     listTip.add(
                         TipSalary(
-                            msg = getString(R.string.txt_min_budget),
-                            value = item.limit.min.toLong()
+                            title = getString(R.string.txt_min_budget),
+                            content = item.limit.minLimit
                         )
                     )
                     //Han muc toi da
                     listTip.add(
                         TipSalary(
-                            msg = getString(R.string.txt_max_budget),
-                            value = item.limit.max.toLong()
+                            title = getString(R.string.txt_max_budget),
+                            content = item.limit.maxLimit
                         )
                     )
                 }
@@ -259,8 +259,8 @@ class InputSalaryFragment :
                     item.serviceFees?.forEach { serviceFee ->
                         tipList.add(
                             TipSalary(
-                                msg = "${serviceFee.amountFrom} - ${serviceFee.amountTo}",
-                                value = serviceFee.amountFee.toLong()
+                                title = "${serviceFee.amountFrom} - ${serviceFee.amountTo}",
+                                content = serviceFee.amountFee.toLong()
                             )
                         )
                     }
@@ -275,8 +275,13 @@ class InputSalaryFragment :
         // Failed validation results are ignored, so the previous successful response, if any, is
         // kept.
         viewModel.validateResponse.observe(this, { item ->
-            if (resultSuccess(item)) {
+            if (item != null && item.isSuccessful) {
                 mValidateResponse = item
+                // The summary shows what the server worked out for the amount.
+                binding.tmMoneyRequest.setMoneyText(AppUtils.formatMoneyOrZero(item.advanceAmount))
+                binding.tmServiceCharge.setMoneyText(AppUtils.formatMoneyOrZero(item.processingFee))
+                binding.tmPromotion.setMoneyText(AppUtils.formatMoneyOrZero(item.discountAmount))
+                binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoneyOrZero(item.receiveAmount))
             }
         })
     }
@@ -286,7 +291,7 @@ class InputSalaryFragment :
         // The subscription is created in initView, so it lives until the fragment itself is
         // destroyed, not just its view.
         if (!mTextViewDisposable.isDisposed) {
-            DisposableHelper.dispose(mTextViewDisposable)
+            mTextViewDisposable.dispose()
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.base.ResponseCommon
 import app.model.MotoProductsResponse
 import app.model.VehiclePolicy
 import com.renlaria.foxpay.R
@@ -29,18 +30,18 @@ import app.pvi.ui.PviMoToRadioListener
 import app.pvi.ui.PviMoToTextWatcher
 import feature.pvi.viewmodel.PviViewModel
 import app.util.ColorUtils
-import app.ui.binding.DetailBinding
+import app.ui.binding.PviMoToBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.DateSetListener
 import app.deeplink.formatDate
 import app.util.gone
-import app.tabs.registerClickListeners
+import app.util.setOnClickListeners
 import app.util.visible
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class PviMoToFragment : BaseFragment(), View.OnClickListener {
-    lateinit var binding: DetailBinding
+    lateinit var binding: PviMoToBinding
     var isChassisMode: Boolean = false
     /**
      * Captured when the fragment is constructed, not when the view is created.
@@ -102,7 +103,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
             Html.fromHtml(timeStr)
         }
 
-        binding.statusText.text = formatDate(startTimeMillis)
+        binding.statusText.text = startTimeMillis.formatDate()
         // The end date defaults to the same day and month one year after today. calendar is a
         // field, so every call moves it one more year.
         calendar.add(Calendar.YEAR, 1)
@@ -142,8 +143,18 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
             binding.submitButton,
             binding.listLayout
         )
-        registerClickListeners(this, *listClick)
-        viewModel.pviList.observe(this) { }
+        setOnClickListeners(this, *listClick)
+        // The motorbike products fill the radio list; the first pick comes from the adapter.
+        viewModel.pviList.observe(this) { value ->
+            val response = value as ResponseCommon? ?: return@observe
+            if (response.code == MyMotoFragment.CODE_SUCCESS) {
+                adapter?.items = (response.data as? List<*>)?.filterIsInstance<MotoProductsResponse>()
+                    ?.let { ArrayList(it) }
+                adapter?.notifyDataSetChanged()
+            } else {
+                getBaseActivity()?.showSnackBar(response.message, null)
+            }
+        }
     }
 
     fun submitForm() {
@@ -162,17 +173,19 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
             val engineNumber = getEngineNumber()
             val policy = VehiclePolicy(
                 name = name1,
-                email = email,
-                insuranceProductId = selectedProductId,
-                accommodationInsurance = accommodationInsurance,
-                insuranceTimeFrom = insuranceTimeFrom,
-                insuranceTimeTo = insuranceTimeTo,
-                licensePlate = licensePlate,
+                ownerName = name1,
+                customerEmail = email,
+                vehicleCapacity = selectedProductId,
+                ownerAddress = accommodationInsurance,
+                fromDate = insuranceTimeFrom,
+                toDate = insuranceTimeTo,
+                licenseNumber = licensePlate,
                 chassisNumber = chassisNumber,
                 engineNumber = engineNumber,
-                customerId = customerId,
-                agentId = agentId,
-                totalAmount = endTimeMillis,
+                // The chosen product: its name as the service pack, its id as the service paid.
+                servicePackType = customerId,
+                id = agentId,
+                amount = endTimeMillis,
                 idPolicy = vehicleInfo?.idPolicy
             )
             // customerName is set only when stored user info exists and stays unset otherwise.
@@ -252,61 +265,8 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.layout_pvi_moto, container, false)
-
-        // Looks up a required view of the layout and fails with its resource name when it is absent
-        fun <T : View> requireChild(id: Int): T =
-            view.findViewById<T>(id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        // Arguments are positional and must follow the DetailBinding constructor order. Each also
-        // call only asserts that an extra view exists and discards it.
-        binding = DetailBinding(
-            view as ConstraintLayout,
-            requireChild(R.id.aa),
-            requireChild(R.id.bb),
-            requireChild(R.id.btnContinue),
-            requireChild(R.id.btnEndTime),
-            requireChild<AppCompatTextView>(R.id.btnSelectTime).also { requireChild<CardView>(R.id.cardView1) },
-            requireChild(R.id.cardView2),
-            requireChild(R.id.cardView3),
-            requireChild(R.id.ctrConfirm),
-            requireChild(R.id.edtAccommodation),
-            requireChild(R.id.edtChassis),
-            requireChild(R.id.edtEmailCertificate),
-            requireChild(R.id.edtEngine),
-            requireChild(R.id.edtLicensePlate),
-            requireChild(R.id.edtName),
-            requireChild(R.id.gbChassis),
-            requireChild<Group>(R.id.gbLicense).also { requireChild<AppCompatImageView>(R.id.imvMoTo) },
-            requireChild(R.id.llDetailBenefits),
-            requireChild(R.id.rcvRadioGroup),
-            requireChild(R.id.scrollView),
-            requireChild(R.id.ttAboutTime),
-            requireChild(R.id.ttInTime),
-            requireChild(R.id.tvDetail),
-            requireChild<AppCompatTextView>(R.id.tvHere).also { requireChild<AppCompatTextView>(R.id.tvTitle) },
-            requireChild(R.id.txMoTo),
-            requireChild(R.id.txtAccommodation),
-            requireChild(R.id.txtChassis),
-            requireChild(R.id.txtEditChassis),
-            requireChild(R.id.txtEditLicensePlate),
-            requireChild(R.id.txtEmail),
-            requireChild(R.id.txtEmailCertificate),
-            requireChild(R.id.txt_email_to_receive_certificate),
-            requireChild(R.id.txtEngine),
-            requireChild(R.id.txtHotLine),
-            requireChild(R.id.txtInfoMoTo),
-            requireChild(R.id.txtLicensePlate),
-            requireChild<TextViewShowMoney>(R.id.txtMoney).also { requireChild<AppCompatTextView>(R.id.txtName) },
-            requireChild(R.id.txtTimePvi),
-            requireChild(R.id.txtTotalMoney),
-            requireChild(R.id.view1),
-            requireChild(R.id.vlError),
-            requireChild(R.id.vlErrorMessage),
-        )
-
-        return binding.rootLayout
+        binding = PviMoToBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     /**
@@ -373,12 +333,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
                 val context = requireBaseActivity()
                 // The path begins with a slash, so BASE_URL_API_CONTENT must not end with one.
                 val url = context.getString(R.string.BASE_URL_API_CONTENT) + "/static/Example-TNDS-xe-may.pdf"
-                DlShowPolicy(
-                    isBike = false,
-                    isMoto = true,
-                    url = url,
-                    type = "TYPE_PVI_MOTO"
-                ).show(childFragmentManager, "POLICY")
+                DlShowPolicy(false, true, url, "TYPE_PVI_MOTO").show(childFragmentManager, "POLICY")
             }
         }
     }
