@@ -22,7 +22,7 @@ class ReceiverAmountListener(private val item: UserInfo, private val fragment: R
             // length check and then fails toLong.
             val lastTotal = fragment.adapter?.let {
                 var total = 0L
-                (it.getItems() as ArrayList<UserInfo>).forEach { item ->
+                it.lstData.forEach { item ->
                     total += item.moneyDivider?: 0L
                 }
                 total.toString()
@@ -37,8 +37,8 @@ class ReceiverAmountListener(private val item: UserInfo, private val fragment: R
                 return;
             }
             fragment.totalMoney = lastTotal.toLong()
-            fragment.binding.totalAmountView.setSimpleMoneyText(fragment.totalMoney)
-            ViewUtils.show(fragment.binding.actionButton as AppCompatButton)
+            fragment.binding.vlMoneyTotalTransfer.setSimpleMoneyText(fragment.totalMoney)
+            ViewUtils.show(fragment.binding.btnConfirmMoney as AppCompatButton)
         }
     }
 }

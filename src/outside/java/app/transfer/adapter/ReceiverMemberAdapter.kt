@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.UserInfo
+import app.transfer.ReceiverTransferListener as OnItemMemberClickListener
 import app.util.ViewUtils
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
@@ -62,19 +63,20 @@ class ReceiverMemberAdapter(
         if(holder is ReceiverMemberViewHolder){
             val mData = lstData[position]
             val binding = holder.binding
-            (binding.vlNameContact as AppCompatTextView).text = mData.displayName
+            (binding.vlNameContact as AppCompatTextView).text = mData.userFullname
             (binding.vlPhoneNumber as AppCompatTextView).text = mData.userName
             val adapter = holder.adapter
             val avatarView = binding.imvItemAvatar as RoundedImageView
-            AppUtils.loadImage(adapter.mContext, avatarView, mData.avatar)
+            AppUtils.loadAvatar(adapter.mContext, avatarView, mData.userAvatar)
             val moneyView = binding.vlItemShowMoney as TextViewShowMoney
             // A null share is shown as a formatted "0".
-            moneyView.setMoneyText(AppUtils.formatMoney(mData.moneyDivider?.toString() ?: "0"))
+            moneyView.setMoneyText(AppUtils.formatMoney(adapter.mContext, mData.moneyDivider?.toString() ?: "0"))
             val removeView = binding.imvRemoveSelected as AppCompatImageView
             // Listeners are rebuilt on each bind so they refer to this row's current data.
             removeView.setOnClickListener(ReceiverMemberClickListener(adapter, mData, 0))
             moneyView.setOnClickListener(ReceiverMemberClickListener(adapter, mData, 1))
-            if (mData.isFoxpayUser == true) {
+            // The wallet badge marks the wallet's own staff.
+            if (mData.cusStaff == true) {
                 ViewUtils.show(binding.imvFoxpay)
             } else {
                 ViewUtils.hide(binding.imvFoxpay)
@@ -88,12 +90,12 @@ class ReceiverMemberAdapter(
             }
             if (adapter.isEditable) {
                 // The result of this comparison is discarded, so it has no effect.
-                mData.accountId == adapter.lstData[0].accountId
+                mData.userId == adapter.lstData[0].userId
             } else {
                 ViewUtils.hide(moneyView)
                 ViewUtils.hide(binding.lineMoney)
                 ViewUtils.hide(removeView)
-                if (mData.canReceiveTransfer == true) {
+                if (mData.isActive == true) {
                     ViewUtils.hide(binding.imvLockReceiver)
                 } else {
                     ViewUtils.show(binding.imvLockReceiver)

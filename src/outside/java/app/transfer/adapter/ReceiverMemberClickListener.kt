@@ -49,8 +49,8 @@ class ReceiverMemberClickListener(
                     }
                 }
                 fragment.selectedFriends?.remove(userInfo)
-                (fragment.binding.h as TextViewShowMoney).setSimpleMoneyText(fragment.totalMoney)
-                ViewUtils.show(fragment.binding.c as AppCompatButton)
+                (fragment.binding.vlMoneyTotalTransfer as TextViewShowMoney).setSimpleMoneyText(fragment.totalMoney)
+                ViewUtils.show(fragment.binding.btnConfirmMoney as AppCompatButton)
             }
             else -> {
                 // Briefly disables the view against repeated taps; the action below still runs.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
-import app.ui.binding.NotificationBinding
+import app.ui.binding.ReceiverMemberItemBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.common.view.tooltip.TooltipView
@@ -20,13 +20,13 @@ class ReceiverMemberViewHolder(
     itemView: View
 ):RecyclerView.ViewHolder(itemView){
 
-    val binding: NotificationBinding
+    val binding: ReceiverMemberItemBinding
 
     init {
         // missingId moves forward before each lookup, so on failure it names the first view not
         // found.
         var missingId = R.id.imvFoxpay
-        var bound: NotificationBinding? = null
+        var bound: ReceiverMemberItemBinding? = null
         val imvFoxpay = ViewFinder.findChildViewById(itemView, R.id.imvFoxpay) as RoundedImageView?
         if (imvFoxpay != null) {
             missingId = R.id.imvItemAvatar
@@ -56,7 +56,7 @@ class ReceiverMemberViewHolder(
                                         missingId = R.id.vlPhoneNumber
                                         val vlPhoneNumber = ViewFinder.findChildViewById(itemView, R.id.vlPhoneNumber) as AppCompatTextView?
                                         if (vlPhoneNumber != null) {
-                                            bound = NotificationBinding(
+                                            bound = ReceiverMemberItemBinding(
                                                 root,
                                                 imvFoxpay,
                                                 imvItemAvatar,

@@ -9,19 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.ToolbarBinding
-import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.ReceiverTransferBinding
+import app.transfer.ReceiverTransferListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.UserInfo
 import app.transfer.adapter.ReceiverMemberAdapter
 import app.util2.BackPressHandler
 import task.TaskRunnable
-import views.ViewFinder
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
@@ -32,67 +30,23 @@ import app.util.ViewUtils
 class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
     BackPressHandler {
 
-    lateinit var binding: ToolbarBinding
+    lateinit var binding: ReceiverTransferBinding
     var adapter: ReceiverMemberAdapter? = null
-    private var selectedFriends: ArrayList<UserInfo>? = null
+    var selectedFriends: ArrayList<UserInfo>? = null
     var totalMoney: Long = DEFAULT_FLAG5.toLong()
     private var resultFriends: ArrayList<UserInfo>? = null
     private var transferItems: ArrayList<UserInfo>? = null
     private var originalTotal: Long = 0L
     private var hideAddMember: Boolean? = false
 
-    override fun getContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val view = inflater.inflate(R.layout.ui_list_selected_receiver_transfer, container, false)
-        // Id of the view currently looked up, reported when it is missing
-        var missingId = R.id.btnConfirmMoney
-        val btnConfirmMoney = ViewFinder.findChildViewById(view, R.id.btnConfirmMoney) as AppCompatButton?
-        if (btnConfirmMoney != null) {
-            missingId = R.id.imvAddMember
-            val imvAddMember = ViewFinder.findChildViewById(view, R.id.imvAddMember) as ImageView?
-            if (imvAddMember != null) {
-                missingId = R.id.llTotalTransferMoney
-                val llTotalTransferMoney =
-                    ViewFinder.findChildViewById(view, R.id.llTotalTransferMoney) as LinearLayout?
-                if (llTotalTransferMoney != null) {
-                    missingId = R.id.rcvInputTransfer
-                    val rcvInputTransfer =
-                        ViewFinder.findChildViewById(view, R.id.rcvInputTransfer) as RecyclerView?
-                    if (rcvInputTransfer != null) {
-                        missingId = R.id.toolbar
-                        val toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar)
-                        if (toolbarView != null) {
-                            // The toolbar is an included layout, so it is bound to its own binding
-                            // and then nested.
-                            val toolbar = ToolbarBinding.bind(toolbarView)
-                            missingId = R.id.vlMoneyTotalTransfer
-                            val vlMoneyTotalTransfer =
-                                ViewFinder.findChildViewById(view, R.id.vlMoneyTotalTransfer) as TextViewShowMoney?
-                            if (vlMoneyTotalTransfer != null) {
-                                binding = ToolbarBinding(
-                                    view as ConstraintLayout,
-                                    btnConfirmMoney,
-                                    imvAddMember,
-                                    llTotalTransferMoney,
-                                    rcvInputTransfer,
-                                    toolbar,
-                                    vlMoneyTotalTransfer,
-                                    21
-                                )
-                                return binding.root
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when one of the required views is missing from the inflated layout.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = ReceiverTransferBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun initView() {
         baseActivity?.let { ViewUtils.prepareScreen(it) }
-        ((binding.fifthView as ToolbarBinding).fifthView as AppCompatTextView)
+        (binding.toolbar.titleText as AppCompatTextView)
             .setText(getString(R.string.txt_receiver))
 
         selectedFriends = arguments?.getParcelableArrayList("KEY_BUNDLE_DATA_FRIEND")
@@ -125,14 +79,14 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        (binding.sixthView as TextViewShowMoney).setSimpleMoneyText(totalMoney)
+        (binding.vlMoneyTotalTransfer as TextViewShowMoney).setSimpleMoneyText(totalMoney)
 
         // The value read here is not used.
         arguments?.getInt("KEY_BUNDLE_DATA_GROUP")
         // The delete icon and the add button are shown together; hiding one hides the other.
         val showDeleteIcon = hideAddMember != true
         if (hideAddMember == true) {
-            ViewUtils.hide(binding.secondView as ImageView)
+            ViewUtils.hide(binding.imvAddMember as ImageView)
         }
 
         // The adapter needs a non-null list, and later additions go into this same instance.
@@ -140,14 +94,14 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
             selectedFriends = ArrayList()
         }
         adapter = ReceiverMemberAdapter(
-            activity = requireBaseActivity(),
-            listData = selectedFriends!!,
-            recyclerView = binding.fourthView as RecyclerView,
-            showDeleteIcon = showDeleteIcon,
-        ) {
-        }
+            mContext = requireBaseActivity(),
+            lstData = selectedFriends!!,
+            recyclerView = binding.rcvInputTransfer as RecyclerView,
+            showRemove = showDeleteIcon,
+            onItemMemberClickListener = ReceiverTransferListener(this)
+        )
 
-        val rcvInputTransfer = binding.fourthView as RecyclerView
+        val rcvInputTransfer = binding.rcvInputTransfer as RecyclerView
         rcvInputTransfer.layoutManager = LinearLayoutManager(requireBaseActivity())
         rcvInputTransfer.adapter = adapter
 
@@ -167,9 +121,9 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
     override fun initData() {
         ViewUtils.setOnClickListeners(
             this,
-            (binding.fifthView as ToolbarBinding).secondView as AppCompatImageView,
-            binding.firstView as AppCompatButton,
-            binding.secondView as ImageView
+            binding.toolbar.leftIcon as AppCompatImageView,
+            binding.btnConfirmMoney as AppCompatButton,
+            binding.imvAddMember as ImageView
         )
     }
 
@@ -207,9 +161,9 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
                     // Newcomers are appended to the same list the adapter holds, so
                     // notifyDataSetChanged shows them without building a new adapter.
                     existingFriends.addAll(newSelectedFriends)
-                    (sixthView as TextViewShowMoney).setSimpleMoneyText(totalMoney)
+                    (vlMoneyTotalTransfer as TextViewShowMoney).setSimpleMoneyText(totalMoney)
                     adapter?.notifyDataSetChanged()
-                    ViewUtils.enable(firstView as AppCompatButton)
+                    ViewUtils.enable(btnConfirmMoney as AppCompatButton)
                 }
             }
         }
@@ -287,7 +241,7 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
     private fun closeScreen() {
         baseActivity?.let {
             // Skipped while the activity is already closing so the screen is not popped twice.
-            if (!it.isClosing()) {
+            if (it.isActivityAlive()) {
                 val act: Activity? = requireBaseActivity()
                 act?.let { a ->
                     val inputMethodManager = a.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
