@@ -23,7 +23,7 @@ class FriendRecentAdapter(
 	private val mContext: Context,
 	private val lstData: ArrayList<UserInfo>,
 	recyclerView: RecyclerView,
-	private val onItemMemberClickListener: ActionListener
+	val onItemMemberClickListener: ActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	/**

@@ -25,7 +25,7 @@ class SelectedFriendClickListener(
                         view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
-                val cb_choose = owner.listener as ActionListener
+                val cb_choose = owner.onItemMemberClickListener as ActionListener
                 cb_choose.onFriendSelected(friend)
             }
             else -> {
@@ -37,7 +37,7 @@ class SelectedFriendClickListener(
                         view.postDelayed({ view.isClickable = true }, 1000L)
                     }
                 }
-                val cb_choose = owner.listener as ActionListener
+                val cb_choose = owner.onItemMemberClickListener as ActionListener
                 cb_choose.onFriendSelected(friend)
             }
         }

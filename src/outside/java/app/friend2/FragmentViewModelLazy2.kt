@@ -7,7 +7,7 @@ import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 import org.koin.core.parameter.ParametersHolder
 import app.di.scope.Qualifier
-import app.viewmodel.FriendViewModel
+import app.friend3.FriendViewModel
 
 /**
  * A lazy provider that resolves FriendViewModel in the fragment's scope from the store that

@@ -22,7 +22,7 @@ class FriendDetailLinkHandler(
                 val parts = link1.split("/")
 
                 if (parts.isNotEmpty()) {
-                    val lastPart = parts.last().toIntOrNull()
+                    val lastPart = parts.last().toIntOrNull()?.toString()
                     fragment.sharedViewModel.refuseClaim(FriendDetailRequest(claimId = lastPart))
                 }
             } else {

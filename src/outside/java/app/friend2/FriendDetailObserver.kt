@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ResponseCommon
 import app.cardform.ScrollDirection
-import claim.ClaimResponse as CancelClaimResponse
+import app.model2.ClaimInfoResponse as CancelClaimResponse
 import app.deeplink.ResponseParser
 import app.friend.FriendDetailAdapter
 import app.model3.FriendDetailResponse
@@ -203,7 +203,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                 // ret.message and leaves the adapter untouched.
                                 if (ret.code == 200) {
                                     if (ret.data is ArrayList<*>) {
-                                        val listItem = ret.data as ArrayList<UserFriendTransactionItem?>
+                                        val listItem = ret.data as ArrayList<UserFriendTransactionItem>
                                         // The adapter is built only while the fragment is visible
                                         // and detail is present, because it needs both the friend
                                         // and the signed-in user.

@@ -9,14 +9,14 @@ import com.renlaria.foxpay.feature.friend.ui.FriendFragment
  */
 class FriendItemScrollListener(val fragment: FriendFragment, val type: Int) : ItemClickListener2 {
 
-    override fun onItemClick(v: View, data: String) {
+    override fun scrollToItem(v: View, data: String) {
         when (type) {
             0 -> {
                 // indexOf returns -1 when data is not among the adapter items.
-                fragment.layoutManager.f1(fragment.friendAdapter.items.indexOf(data), 0)
+                fragment.layoutManager.scrollToPositionWithOffset(fragment.friendAdapter.items.indexOf(data), 0)
             }
             else -> {
-                fragment.layoutManager.f1(fragment.friendAdapter.items.indexOf(data), 0)
+                fragment.layoutManager.scrollToPositionWithOffset(fragment.friendAdapter.items.indexOf(data), 0)
             }
         }
     }

@@ -47,7 +47,7 @@ class FriendTransactionPager
                     if (!isLoading){
                         isLoading = true
                         page += 1
-                        val mode = getViewModel()
+                        val mode = viewModel
                         val activity = requireBaseActivity()
                         // For groups the group id is sent in the friend user id field, as a
                         // string.

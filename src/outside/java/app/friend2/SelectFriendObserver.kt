@@ -193,9 +193,9 @@ class SelectFriendObserver(
                     // exists; every other status just shows a snackbar.
                     if (data.status == "friend_group_existed_with_friend_list") {
                         fragment.baseActivity?.apply {
-                            showDialogWithTwoButtons(
+                            showDialogWithTitle(
                                 fragment.getString(R.string.msg_group_existed),
-                                content = "",
+                                "",
                                 fragment.getString(R.string.btn_view_group),
                                 fragment.getString(R.string.btn_close),
                                 DialogActionListener(5, data, fragment)
@@ -231,7 +231,7 @@ class SelectFriendObserver(
                 response?.apply {
                     // An empty code means the user was found; the result is placed at the top of
                     // the list.
-                    if (code.isNullOrEmpty()) {
+                    if (code == null) {
                         fragment.binding.vlFriendEmptyMember.hide()
                         fragment.binding.llRecyclerViewSearch.show()
                         fragment.binding.rcvIndexFriend.hide()

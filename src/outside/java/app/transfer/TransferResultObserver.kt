@@ -1,6 +1,6 @@
 package app.transfer
 
-import android.support.v4.media.b_2
+import callback.DialogCallback
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import app.base.ResponseCommon
@@ -49,7 +49,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                             fragment.bindReceiver(groupFriendsResponse.coverImg, groupFriendsResponse.groupName)
                             fragment.submitTransfer()
                         } else {
-                            fragment.getBaseActivity()?.showOptionDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), b_2(14, fragment))
+                            fragment.getBaseActivity()?.showNotifyDialog(fragment.getString(R.string.msg_cannot_transfer_group_when_not_kyc), fragment.getString(R.string.btn_agree), DialogCallback { dialog -> dialog?.dismiss() })
                         }
                     } else {
                         fragment.getBaseActivity()?.showSnackBar(groupFriendsResponse.message, null)
@@ -88,7 +88,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
             2 -> {
                 val transRq = value as TransactionRequest?
                 if (transRq != null) {
-                    if (transRq.code.isNullOrEmpty()) {
+                    if (transRq.errorCode.isNullOrEmpty()) {
                         fragment.trackEvent("transfer_authenticate")
                         // idTransaction is preferred; idTxn is the fallback when it is null. The
                         // value kept in note is later attached to the result in type 3.
@@ -115,7 +115,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         if (!fragment.handleLimitError(transRq)) {
                             // The two soft OTP codes and the PIN code open dialogs and return
                             // without the snackbar. Any other code falls through to the snackbar.
-                            when (transRq.code) {
+                            when (transRq.errorCode) {
                                 "soft_otp_required_advanced" -> {
                                     fragment.showRetryLanteTixDialog()
                                     return
@@ -131,7 +131,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                                     return
                                 }
                             }
-                            fragment.getBaseActivity()?.showSnackBar(transRq.message, transRq.code)
+                            fragment.getBaseActivity()?.showSnackBar(transRq.message, transRq.errorCode)
                         }
                     }
                 }
@@ -189,7 +189,7 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                 if (claimInfoResponse != null) {
                     // For type 4, the claim fixes the amount and receiver, so the amount input,
                     // its button area and the receiver picker are locked.
-                    if (claimInfoResponse.code.orEmpty().isNullOrEmpty()) {
+                    if (claimInfoResponse.errorCode.orEmpty().isNullOrEmpty()) {
                         fragment.binding.inputMoneyBinding.edtMoney.isEnabled = false
                         fragment.binding.inputMoneyBinding.edtMoney.isClickable = false
                         fragment.binding.inputMoneyBinding.layoutMoney.isEnabled = false
@@ -198,14 +198,14 @@ class TransferResultObserver(private val fragment: InputTransferFragment, privat
                         fragment.binding.inputMoneyBinding.edtMoney.removeTextChangedListener(fragment.amountWatcher)
                         fragment.binding.myNumberKeyboard.hide()
                         fragment.binding.rcvSuggestion.hide()
-                        fragment.binding.inputMoneyBinding.edtMoney.setValue(claimInfoResponse.amount ?: 0L)
+                        fragment.binding.inputMoneyBinding.edtMoney.value = claimInfoResponse.amount ?: 0L
                         fragment.binding.inputMoneyBinding.edtMoney.addTextChangedListener(fragment.amountWatcher)
                         // Lucky money screens replace the claim description with a random greeting
                         // text.
                         if (fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL" || fragment.screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
                             fragment.binding.edtContent.setText(fragment.randomLixiText())
                         } else {
-                            fragment.binding.edtContent.setText(claimInfoResponse.description)
+                            fragment.binding.edtContent.setText(claimInfoResponse.content)
                         }
                         // Only the fee fields are carried over from the claim into the transfer
                         // info used for display and later saving.

@@ -22,45 +22,42 @@ class TransactionAdapter(
 
     /**
      * Only TransactionViewHolder instances are filled in; any other holder type is left untouched.
-     * The binding field names do not match what they show (statusText shows the full name,
-     * timeText the mobile number, nameText the status label), so use the field names as they
-     * stand.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TransactionViewHolder) {
             val response = data[position]
-            holder.binding.statusText.text = response.userFullName
-            holder.binding.timeText.text = response.mobile
-            AppUtils.loadImage(holder.adapter.context, holder.binding.avatarImage, response.avatar)
+            holder.binding.vlNameContact.text = response.userFullName
+            holder.binding.vlPhoneNumber.text = response.mobile
+            AppUtils.loadAvatar(holder.adapter.context, holder.binding.imvItemAvatar, response.avatar)
             // A null amount is formatted from an empty string and is never shown as zero.
-            holder.binding.titleText.setMoneyText(AppUtils.formatMoneyString((response.amount?.toString() ?: "")))
+            holder.binding.vlItemShowMoney.setMoneyText(AppUtils.formatMoneyString((response.amount?.toString() ?: "")))
             val status = response.status
             // Status 200 means success, -1 failure and 0 waiting for a response. Null and any
             // other code fall through to the waiting-for-status label, which uses the same warning
             // icon as 0.
             if (status != null && status == 200) {
-                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_success)
-                holder.binding.chairText.setImageResource(R.drawable.ic_tick_on)
+                holder.binding.vlItemStatus.text = holder.adapter.context.getString(R.string.txt_status_success)
+                holder.binding.imvStatus.setImageResource(R.drawable.ic_tick_on)
             } else if (status != null && status == -1) {
-                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_fail)
+                holder.binding.vlItemStatus.text = holder.adapter.context.getString(R.string.txt_status_fail)
                 PreferenceStore(holder.adapter.context).apply {
-                    holder.binding.chairText.setImageResource(R.mipmap.ic_fail_light)
+                    holder.binding.imvStatus.setImageResource(R.mipmap.ic_fail_light)
                 }
             } else if (status != null && status == 0) {
-                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_waiting_response)
+                holder.binding.vlItemStatus.text = holder.adapter.context.getString(R.string.txt_status_waiting_response)
                 PreferenceStore(holder.adapter.context).apply {
-                    holder.binding.chairText.setImageResource(R.mipmap.ic_warning_light)
+                    holder.binding.imvStatus.setImageResource(R.mipmap.ic_warning_light)
                 }
             } else {
-                holder.binding.nameText.text = holder.adapter.context.getString(R.string.txt_status_waiting_status)
+                holder.binding.vlItemStatus.text = holder.adapter.context.getString(R.string.txt_status_waiting_status)
                 PreferenceStore(holder.adapter.context).apply {
-                    holder.binding.chairText.setImageResource(R.mipmap.ic_warning_light)
+                    holder.binding.imvStatus.setImageResource(R.mipmap.ic_warning_light)
                 }
             }
 
             // A new listener is set on every bind, so a recycled row always dispatches the
             // response at its current position.
-            holder.binding.detailText.setOnClickListener(ClickDispatcher(  26,  holder.adapter, response))
+            holder.binding.layoutItem.setOnClickListener(ClickDispatcher(  26,  holder.adapter, response))
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TicketItemBinding
+import app.ui.binding.TransactionItemBinding
 import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
@@ -30,7 +30,7 @@ class TransactionViewHolder(val adapter: TransactionAdapter, itemView: View) :
      * succeeds. The first view that is missing stops the chain and is reported by its resource
      * name.
      */
-    private fun bindViews(itemView: View): TicketItemBinding {
+    private fun bindViews(itemView: View): TransactionItemBinding {
         // Always holds the ID of the lookup now being tried, so after a failed lookup it names
         // exactly the view that was missing.
         var id = R.id.imvFoxpay
@@ -76,8 +76,8 @@ class TransactionViewHolder(val adapter: TransactionAdapter, itemView: View) :
                                                                         if (it7 != null) {
                                                                             // The root is passed twice, as the item root and as
                                                                             // the container. The argument order must match the
-                                                                            // TicketItemBinding constructor.
-                                                                            return TicketItemBinding(
+                                                                            // TransactionItemBinding constructor.
+                                                                            return TransactionItemBinding(
                                                                                 itemView,
                                                                                 it,
                                                                                 it1,
