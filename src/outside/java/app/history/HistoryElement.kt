@@ -40,11 +40,13 @@ data class HistoryElement(
     @SerializedName("total_add_amount_month")
     val totalAddAmountMonth: Long? = null,
     @SerializedName("wallet_balance")
-    val walletBalance: Long? = null
+    val walletBalance: Long? = null,
+    @SerializedName("transaction_code")
+    val transactionCode: String? = null
 ): Parcelable {
     /**
-     * Order is three strings, amount, type, seven strings, status, then three longs; each flag int
-     * precedes only its own value.
+     * Order is three strings, amount, type, seven strings, status, three longs, then the
+     * transaction code; each flag int precedes only its own value.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
@@ -62,7 +64,8 @@ data class HistoryElement(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else parcel.readLong(),
         if (parcel.readInt() == 0) null else parcel.readLong(),
-        if (parcel.readInt() == 0) null else parcel.readLong()
+        if (parcel.readInt() == 0) null else parcel.readLong(),
+        parcel.readString()
     ) {
     }
 
@@ -124,6 +127,7 @@ data class HistoryElement(
             parcel.writeInt(1)
             parcel.writeLong(walletBalance)
         }
+        parcel.writeString(transactionCode)
     }
 
     override fun describeContents(): Int {

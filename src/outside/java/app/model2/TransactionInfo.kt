@@ -8,7 +8,7 @@ import app.card.ValidateWebInAppRequest
 import app.model4.UserInfo
 import app.payment.model.AdditionalBill
 import app.qrscan.ScanQrResponse
-import app.ticket.model.DataEnvelope
+import app.ticket.model.DataTorvoDor as DataEnvelope
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import com.google.gson.annotations.SerializedName

@@ -20,18 +20,14 @@ class InputClickListener(private val fragment: BaseFragment, private val type: I
         if (type == 0) {
             (fragment as InputTransferFragment).apply {
                 // The keyboard is swapped here: focus moves to the content field, the system
-                // keyboard and the number pad are hidden, then the keyboard is shown on the hint
-                // field.
+                // keyboard and the number pad are hidden, then the system keyboard is shown again
+                // for the focused content field.
                 binding.edtContent.requestFocus()
                 getBaseActivity()?.let {
                     ViewUtils.hideKeyboard(it)
                 }
                 hideNumberKeyboard(binding.myNumberKeyboard, binding.rcvSuggestion)
-                binding.let { binding ->
-                    ViewUtils.showKeyboard(
-                        binding.ttHintEditText
-                    )
-                }
+                ViewUtils.showKeyboard(getBaseActivity())
             }
         } else {
             (fragment as MyTicketFragment).apply {

@@ -44,7 +44,7 @@ class InputPinRegisterObserver
                         fragment.enCryptorData.encrypt(
                             fragment.requireBaseActivity(),
                             "KEY_USER_NAME",
-                            fragment.registerData?.phoneNumber ?: ""
+                            fragment.registerData?.phone ?: ""
                         )
 
                         // Key data and the just-saved access token are cleared after the phone
@@ -124,17 +124,17 @@ class InputPinRegisterObserver
 
                                 val lanteTix = user.data?.getLanteTix()
                                 // the personal OTP secret is derived only when all three parts are present
-                                val isOtpValid = !lanteTix?.getSecret().isNullOrEmpty() &&
-                                    !lanteTix?.getSalt().isNullOrEmpty() &&
-                                    !lanteTix?.getIv().isNullOrEmpty()
+                                val isOtpValid = !lanteTix?.getSharedSecret().isNullOrEmpty() &&
+                                    !lanteTix?.getNonce().isNullOrEmpty() &&
+                                    !lanteTix?.getActivationCode().isNullOrEmpty()
                                 if (isOtpValid) {
                                     // pendingText is only replaced when all three parts are
                                     // present; otherwise it keeps its earlier value and is not
                                     // stored.
                                     fragment.pendingText = ActivationKeyDeriver.derive(
-                                        lanteTix!!.getSecret()!!,
-                                        lanteTix.getSalt()!!,
-                                        lanteTix.getIv()!!
+                                        lanteTix!!.getSharedSecret()!!,
+                                        lanteTix.getNonce()!!,
+                                        lanteTix.getActivationCode()!!
                                     )
                                 }
 

@@ -232,7 +232,7 @@ class LoginResultObserver(
                         val fragment1 = if (AppState.cytaliaRequest?.customer?.contains("sendo") == true) SenDoFragment() else CytaLiaFragment()
                         fragment.replaceFragment(fragment1, null)
                     }
-                    AppState.pendingPaymentQr != null -> fragment.replaceFragment(PaymentViaQrFragment.newInstance(), null)
+                    AppState.pendingPaymentQr != null -> fragment.replaceFragment(PaymentViaQrFragment.newInstance(null), null)
                     AppState.pendingPartnerData != null -> fragment.addFragment(HistoryDetailFragment(), bundleOf("KEY_BUNDLE_DATA" to AppState.pendingPartnerData, "KEY_BUNDLE_TYPE_ACTION_PARTNER" to true))
                     else -> {
                         fragment.binding.prbLoading.hideProgressBar()
@@ -263,14 +263,14 @@ class LoginResultObserver(
                             // LoginNewDeviceFragment because loginPending is set.
                             data.requireVerifyKyc == 1 -> {
                                 fragment.loginPending = true
-                                fragment.sessionViewModel.getConfig()
+                                fragment.sessionViewModel.loadAccountStatus(null)
                             }
                             else -> {
                                 // Config is fetched only when soft OTP is required but not yet
                                 // active. Otherwise login completes immediately.
                                 if (!fragment.sharedPreferences.getBoolean("KEY_ACTIVE_OTP") &&
                                     fragment.sharedPreferences.getBoolean("KEY_REQUIRE_SOFT_OTP")
-                                ) fragment.sessionViewModel.getConfig()
+                                ) fragment.sessionViewModel.loadAccountStatus(null)
                                 else fragment.onLoginSuccess()
                             }
                         }
@@ -345,7 +345,7 @@ class LoginResultObserver(
                 // getConfig is called again while soft OTP is required but inactive. If that state
                 // persists, config requests repeat each time this branch runs.
                 if (!fragment.sharedPreferences.getBoolean("KEY_ACTIVE_OTP") && data.isRequireLanteTix)
-                    fragment.sessionViewModel.getConfig()
+                    fragment.sessionViewModel.loadAccountStatus(null)
             }
         }
     }

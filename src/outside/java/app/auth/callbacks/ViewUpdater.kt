@@ -22,7 +22,7 @@ class ViewUpdater(private val type: Int, private val value: Long, private val pa
                 (payload as HomeFragment).binding.amountView.setSimpleMoneyText(value)
             }
             VIEW_NEW_HOME_FRAGMENT -> {
-                ((payload as HomeNew).binding.moneyView as TextViewShowMoney).setSimpleMoneyText(value)
+                ((payload as HomeNew).binding.vlBalanceHome as TextViewShowMoney).setSimpleMoneyText(value)
             }
             VIEW_AUTHENT_FRAGMENT -> {
                 (payload as Step3AuthentPortraitFragment).binding.titleView.text = (value / 1000).toString()
@@ -30,7 +30,7 @@ class ViewUpdater(private val type: Int, private val value: Long, private val pa
             else -> {
                 // Splits the amount evenly over the items; the first item also takes the remainder
                 (payload as ReceiverMemberAdapter).run {
-                    val total = items.size
+                    val total = lstData.size
                     // An empty list is skipped, which also avoids dividing by zero.
                     if (total > 0) {
                         val bigTotal = total.toLong()
@@ -38,11 +38,11 @@ class ViewUpdater(private val type: Int, private val value: Long, private val pa
                         // item gets 334 and the sums stay equal to 1000.
                         val rest = value % bigTotal
                         val dividerValue = (value - rest) / bigTotal
-                        items.indices.forEach {
+                        lstData.indices.forEach {
                             if (it == 0)
-                                items[it].setMoneyDivider(dividerValue + rest)
+                                lstData[it].moneyDivider = dividerValue + rest
                             else
-                                items[it].setMoneyDivider(dividerValue)
+                                lstData[it].moneyDivider = dividerValue
                         }
                         // The whole list is redrawn because every item's amount changed.
                         notifyDataSetChanged()

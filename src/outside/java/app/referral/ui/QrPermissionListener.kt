@@ -9,7 +9,7 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
-import drawable.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.image.ImageLoader
 import app.util.ViewUtils
 
@@ -79,7 +79,7 @@ class QrPermissionListener(
                 val genCodeLayout = fragment.viewGenCode
                 // The border background is set before capture so it appears in the bitmap.
                 genCodeLayout.background =
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         fragment.requireBaseActivity(),
                         R.drawable.bg_border_dowload_image
                     )

@@ -161,7 +161,7 @@ class InputIdentityCardFragment : BaseFragment(), View.OnClickListener, BackPres
         // InputOTPFragment, and a null value is ignored.
         viewModel.register.observe(this) {
             it?.also { data ->
-                navigateToOtp(data)
+                navigateToOtp(data as RegisterResponse)
             }
         }
     }

@@ -18,7 +18,7 @@ import app.auth.request.LoginRequest
 import app.auth.request.TokenRequest
 import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
-import app.bankauth.BankAuthViewModel
+import homedata.HomeViewModel
 import app.biometric.AuthCallback
 import util.ActivityUtils
 import app.ui.binding.LoginBinding
@@ -60,7 +60,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
     var qrReturnEntity: VnpayQRReturnEntity? = null
     val qrViewModel by viewModel<TicketViewModel>()
     val loginViewModel by viewModel<AuthViewModel>()
-    val sessionViewModel by viewModel<BankAuthViewModel>()
+    val sessionViewModel by viewModel<HomeViewModel>()
     val homeViewModel by viewModel<PaymentViewModel>()
     var biometricDialog: PasswordInputDialog? = null
     var loginFlag: Boolean? = false
@@ -125,7 +125,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             this,
             LoginResultObserver(this, 5)
         )
-        sessionViewModel.settingsLiveData.observe(
+        sessionViewModel.searchLiveData.observe(
             this,
             LoginResultObserver(this, 6)
         )
@@ -133,7 +133,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             this,
             LoginResultObserver(this, 7)
         )
-        sessionViewModel.dataResult.observe(
+        sessionViewModel.openCode.observe(
             this,
             LoginResultObserver(this, 8)
         )

@@ -13,7 +13,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
-import app.auth.callbacks.ClickDispatcher
+import app.auth.callbacks.PasswordEyeListener
 import app.auth.callbacks.InputPinRegisterObserver
 import app.auth.callbacks.PinCallbackHandler
 import app.auth.callbacks.PinRegisterRefreshRunnable
@@ -152,10 +152,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
 
 
         binding.edtInputPassword.imageEye?.setOnClickListener(
-            ClickDispatcher(
-                0,
-                this
-            )
+            PasswordEyeListener(binding.edtInputPassword)
         )
 
         binding.llComplete.setOnClickListener(SimpleClickListener(0))

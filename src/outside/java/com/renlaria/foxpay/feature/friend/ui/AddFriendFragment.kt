@@ -2,7 +2,7 @@ package com.renlaria.foxpay.feature.friend.ui
 
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.b_2
+import callback.DialogCallback
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
@@ -156,7 +156,11 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
                     getString(R.string.txt_delete_friend),
                     getString(R.string.btn_yes),
                     getString(R.string.btn_cancel),
-                    b_2(2, this)
+                    DialogCallback { dialog ->
+                        // Confirmed: the friend is deleted; blockResponse brings the answer.
+                        dialog?.dismiss()
+                        viewModel.deleteFriend(FriendRequest(friendUserId = data?.userId))
+                    }
                 )
             }
         }

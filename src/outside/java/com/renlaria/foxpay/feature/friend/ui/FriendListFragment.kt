@@ -2,7 +2,7 @@ package com.renlaria.foxpay.feature.friend.ui
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.support.v4.media.b_2
+import callback.DialogCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -169,7 +169,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
                 ViewUtils.hide(binding.toolbar.imvToolbarRight)
                 ViewUtils.hide(binding.toolbar.txtToolbarTitle)
                 binding.toolbar.edtSearch.requestFocus()
-                currentScreen?.let { ViewUtils.showKeyboard(it) }
+                baseActivity?.let { ViewUtils.showKeyboard(it) }
                 ViewUtils.show(binding.toolbar.imvClearText)
             }
             R.id.imvClearText -> {
@@ -191,7 +191,14 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
                         .withListener(FriendPermissionListener(this, 1))
                         .check()
                 } else
-                    AcceptContactPermissionDialog(requireBaseActivity(), b_2(4, this)).show()
+                    AcceptContactPermissionDialog(requireBaseActivity(), DialogCallback { dialog ->
+                        // Accepted: the system asks for the permission, and the listener syncs.
+                        dialog?.dismiss()
+                        Dexter.withContext(requireBaseActivity())
+                            .withPermission(Manifest.permission.READ_CONTACTS)
+                            .withListener(FriendPermissionListener(this, 1))
+                            .check()
+                    }).show()
                 trackEvent("friends_sync_contacts")
             }
             R.id.ctrNoFriend -> {

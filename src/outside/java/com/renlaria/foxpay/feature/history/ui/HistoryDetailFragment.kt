@@ -500,10 +500,10 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         transactionDetail?.let { detail ->
             transactionResponse = detail
             shareData = HistoryElement(
-                title1 = detail.typeName,
-                title2 = detail.title,
+                typeName = detail.typeName,
+                description = detail.title,
                 type = detail.type,
-                code = detail.orderCode
+                orderCode = detail.orderCode
             )
             // totalAmount is preferred. The plain amount is used only when totalAmount is null.
             binding.detailBadge.setSimpleMoneyText(detail.totalAmount ?: detail.amount)

@@ -487,7 +487,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                         }
 
                         this.transactionInfo.friends = toUsers
-                        this.transactionInfo.reloadFee = true
+                        this.transactionInfo.isReloadFee = true
                     }
                 }
                 2 -> {
@@ -520,7 +520,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                         )
                     }
                     this.transactionInfo.amount = transactionInfo.amount
-                    this.transactionInfo.reloadFee = true
+                    this.transactionInfo.isReloadFee = true
                 }
                 1 -> {
                     setupOrderCode(transactionInfo, items, false)
@@ -533,7 +533,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                         )
                     }
                     this.transactionInfo.amount = transactionInfo.amount
-                    this.transactionInfo.reloadFee = true
+                    this.transactionInfo.isReloadFee = true
                 }
                 7 -> {
                     transactionInfo.walletBalance?.let { balance ->

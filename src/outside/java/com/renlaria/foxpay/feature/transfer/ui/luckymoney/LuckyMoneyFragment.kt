@@ -15,9 +15,7 @@ import app.ui.binding.LuckyMoneyScreenBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
-import kotlin.LazyThreadSafetyMode
-import app.ui.LuckyMoneyParams
-import app.ui.LuckyMoneyViewModelFactory
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pvi.ui.ResponseObserver
 import views.ViewFinder
 import app.util.ViewUtils
@@ -29,18 +27,9 @@ import app.util.ViewUtils
 class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
     BackPressHandler {
     /**
-     * Built on first access without locking, so it must only be touched from the main thread.
+     * Looked up through Koin on first access.
      */
-    private val viewModel: BankAuthViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LuckyMoneyViewModelFactory(
-            this,
-            null,
-            LuckyMoneyParams(this),
-            null,
-            null
-        )
-    )
+    private val viewModel: BankAuthViewModel by viewModel()
 
     private lateinit var binding: LuckyMoneyScreenBinding
     private var traditionalMode = true
