@@ -190,7 +190,7 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
 
                 // The model is set from the checkbox, which has already toggled by the time the
                 // click fires.
-                bill.isChecked = (holder.binding.checkBox as AppCompatCheckBox).isChecked
+                bill.isChecked = (holder.binding.primaryView as AppCompatCheckBox).isChecked
                 adapter.listener?.handleResponse(oldBill, bill.isChecked)
             }
         }
