@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import app.bank.BankResponse
+import app.transaction.BankResponse
 import app.booking.OrderMoveekResponse
 import app.card.ValidateWebInAppRequest
 import app.card.ValidateWebInAppResponse
@@ -225,7 +225,7 @@ class WebInAppFragment : BaseTransactionFragment() {
         baseActivity?.showSnackBar(getString(R.string.msg_web_in_app_not_enough_money), "not_enough_money")
     }
 
-    override fun retryTransaction() {
+    override fun onPaymentReady() {
         sendPaymentRequest()
     }
 
