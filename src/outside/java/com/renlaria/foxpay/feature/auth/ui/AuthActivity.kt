@@ -93,7 +93,7 @@ class AuthActivity : BaseActivity() {
                                 tokenKey = checkUsernameResponse?.tokenKey
                                 userId = checkUsernameResponse?.userId
                                 action = checkUsernameResponse?.action
-                                remain = checkUsernameResponse?.remain
+                                remainingTime = checkUsernameResponse?.remain
                                 type = checkUsernameResponse?.type
                             }
                             replaceFragment(InputOTPFragment(), bundleOf("KEY_BUNDLE_SCREEN" to "KEY_SCREEN_CONFIRM_OTP", "KEY_BUNDLE_DATA" to registerResponse,

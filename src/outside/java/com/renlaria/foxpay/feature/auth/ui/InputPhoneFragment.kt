@@ -118,7 +118,7 @@ class InputPhoneFragment : BaseFragment(), BackPressHandler, View.OnClickListene
         val checkUsernameResponse = RegisterResponse()
         checkUsernameResponse.userId = response.userId
         checkUsernameResponse.tokenKey = response.tokenKey
-        checkUsernameResponse.status = response.status?.toString()
+        checkUsernameResponse.status = response.status
         // The OTP-specific remaining count wins, and the general remain value is used only when it
         // is null.
         checkUsernameResponse.remainingTime = response.otpRemain ?: response.remain
