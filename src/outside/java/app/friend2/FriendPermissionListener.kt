@@ -1,6 +1,5 @@
 package app.friend2
 
-import app.auth.callbacks.ClickDispatcher
 import app.contactsync.ContactSyncParams
 import app.contactsync.ContactSyncTask
 import app.home.ActionListener as ContactSyncCallback
@@ -95,7 +94,8 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
                     fragment.codeScanner = CodeScannerController(baseActivity, fragment.binding.scannerView).apply {
                         setCallback(ActionPayload(12, baseActivity, fragment))
                     }
-                    fragment.binding.scannerView.setOnClickListener(ClickDispatcher(22, fragment))
+                    // A tap on the scan view starts the camera preview again.
+                    fragment.binding.scannerView.setOnClickListener { fragment.codeScanner?.startPreview() }
                 }
             }
             else -> {
@@ -104,7 +104,7 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
                 fragment.scanner = CodeScannerController(activity, fragment.binding.inputList).apply {
                     setCallback(ActionPayload(13, activity, fragment))
                 }
-                fragment.binding.inputList.setOnClickListener(ClickDispatcher(23, fragment))
+                fragment.binding.inputList.setOnClickListener { fragment.scanner?.startPreview() }
             }
         }
 

@@ -11,7 +11,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.hideKeyboard
 import app.util.show
-import app.auth.callbacks.ClickDispatcher
+import android.os.Bundle
+import app.model4.UserInfo
 import app.model2.ThemeRequest
 import app.dialog.WebViewZoomRunnable
 import app.util4.StringUtils
@@ -43,7 +44,7 @@ class ChooseThemeFragment : BaseFragment(), BackPressHandler {
             // The action row and button listener appear only when a sender id is present.
             bundleData?.idSender?.let {
                 binding.layoutAction.show()
-                binding.btnAction.setOnClickListener(ClickDispatcher(29, this))
+                binding.btnAction.setOnClickListener { sendLuckyMoneyBack() }
             }
         }
         val context = requireBaseActivity()
@@ -103,6 +104,26 @@ class ChooseThemeFragment : BaseFragment(), BackPressHandler {
     ): View {
         binding = ChooseThemeBinding.inflate(layoutInflater, viewGroup, false)
         return binding.root
+    }
+
+    /**
+     * The receiver of a lucky money answers it: the lucky-money transfer opens with the sender
+     * as its one receiver.
+     */
+    fun sendLuckyMoneyBack() {
+        val sender = bundleData ?: return
+        val receiver = UserInfo(
+            userId = sender.idSender,
+            userName = sender.phoneSender,
+            userFullname = sender.nameSender,
+            userAvatar = sender.avaSender,
+            btnAction = "true"
+        )
+        val bundle = Bundle().apply {
+            putParcelableArrayList("KEY_BUNDLE_DATA", arrayListOf(receiver))
+            putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL")
+        }
+        addFragment(InputTransferFragment(), bundle)
     }
 
     override fun onBackPressed(): Boolean {
