@@ -94,7 +94,7 @@ class TransactionResultRouter(
                         } else if (historyDetailFragment.serviceType == "moveek") {
                             historyDetailFragment.baseActivity?.openActivity(MoVeekActivity::class.java, null, true)
                         } else {
-                            (historyDetailFragment.sharedViewModel.value as PaymentViewModel).createPayment(
+                            historyDetailFragment.sharedViewModel.createPayment(
                                 historyDetailFragment.transactionInfo.contract,
                                 historyDetailFragment.transactionInfo.providerId,
                                 historyDetailFragment.transactionInfo.amount ?: 0L,
@@ -164,7 +164,7 @@ class TransactionResultRouter(
                         // and no payment response.
                         activity.replaceFragment(TransferFragmentFactory.newInstance(b14), null)
                     } else if (action == 6) {
-                        (historyDetailRefundFragment.appViewModel.value as PaymentViewModel).createPayment(
+                        historyDetailRefundFragment.appViewModel.createPayment(
                             historyDetailRefundFragment.transactionInfo.contract,
                             historyDetailRefundFragment.transactionInfo.providerId,
                             historyDetailRefundFragment.transactionInfo.amount ?: 0L,

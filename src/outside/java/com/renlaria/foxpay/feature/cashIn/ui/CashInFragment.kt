@@ -176,7 +176,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
         // With transaction info in the arguments, the bank link view preselects its bank link and
         // the info is applied after a short delay; otherwise no bank is preselected.
         arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")?.let { transInfo ->
-            uiSelectBankLink = UISelectBankLink("cash_in", transInfo.bankLinkId)
+            uiSelectBankLink = UISelectBankLink("cash_in", transInfo.bankLinkOld)
             addBankLinkFragment(uiSelectBankLink)
 
             // The 200 ms delay runs on the main thread after the view setup in this method has
@@ -361,7 +361,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
 
         transResult.foxpayFee = wallet?.feeAmount
         transResult.transactionId = transRequest?.transactionId
-        transResult.setBankLinkInfo(selectedBank)
+        transResult.orderRef = selectedBank
 
         // Type 1 tags the result screen as a cash-in result.
         transResult.type = 1

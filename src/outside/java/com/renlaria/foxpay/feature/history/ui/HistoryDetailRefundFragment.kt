@@ -37,7 +37,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
     lateinit var binding: HistoryDetailBinding
 
     private val viewModel: VoucherViewModel by activityViewModel()
-    private val appViewModel: PaymentViewModel by viewModel()
+    val appViewModel: PaymentViewModel by viewModel()
     private lateinit var itemAdapter: SimpleItemDetailAdapter
     lateinit var itemAdapterBottom: SimpleItemDetailAdapter
     var pendingItem: HistoryItem? = null
