@@ -457,5 +457,12 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
         sharedPreferences.saveTransactionInfo(null)
     }
 
-    companion object
+    companion object {
+        /** The cash-in screen with [bundle] as its arguments (a TransactionInfo under KEY_BUNDLE_DATA). */
+        fun newInstance(bundle: Bundle?): CashInFragment {
+            val fragment = CashInFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
 }
