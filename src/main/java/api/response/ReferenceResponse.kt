@@ -17,5 +17,8 @@ class ReferenceResponse(
     @SerializedName("ref_banner")
     var refBanner: String? = null,
     @SerializedName("ref_code")
-    var refCode: String? = null
+    var refCode: String? = null,
+    /** Whether the user may still change the code he entered (null counts as no). */
+    @SerializedName("allow_edit")
+    var allowEdit: Boolean? = null
 ) : BaseResponse()
