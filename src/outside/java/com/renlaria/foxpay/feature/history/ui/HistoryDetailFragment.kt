@@ -28,7 +28,7 @@ import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.util2.PreferenceStore
 import app.util.ViewUtils
-import app.voucher.viewmodel.VoucherViewModel
+import app.history.HistoryDetailViewModel
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
@@ -284,11 +284,11 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
     }
 
     /**
-     * Two view models are used. VoucherViewModel is scoped to this fragment, while
+     * Two view models are used. HistoryDetailViewModel is scoped to this fragment, while
      * PaymentViewModel is shared with the activity, so its transferResponse can come from other
      * screens in the same activity.
      */
-    val viewModel: VoucherViewModel by viewModel()
+    val viewModel: HistoryDetailViewModel by viewModel()
     val sharedViewModel: PaymentViewModel by activityViewModel()
 
     fun openAllServices() {
