@@ -267,10 +267,9 @@ class SelectReceiverFragment(
         binding.rcvFriendList.addOnScrollListener(
             NotificationScrollListener(
                 binding.rcvFriendList.layoutManager as LinearLayoutManager,
-                this
-            ) {
-
-            }
+                this,
+                3
+            )
         )
         shareSearchViewModel.searchKeyword.observe(this, Observer { query ->
             val q = query?.trim().orEmpty()
