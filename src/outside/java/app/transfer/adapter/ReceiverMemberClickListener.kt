@@ -74,7 +74,7 @@ class ReceiverMemberClickListener(
                     )
                 )
                 // The tag lets the child fragment manager find this dialog again.
-                dialog.showDialog(fragment.childFragmentManager, "EDIT_MONEY")
+                dialog.show(fragment.childFragmentManager, "EDIT_MONEY")
             }
         }
     }
