@@ -74,7 +74,7 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
     override fun initData() {
         // Observation is tied to this fragment as lifecycle owner, so results stop arriving once
         // its view lifecycle ends.
-        viewModel.enableRainModeState.e(this, ResponseObserver(18, this))
+        viewModel.enableRainModeState.observe(this, ResponseObserver(18, this))
     }
 
     /**
