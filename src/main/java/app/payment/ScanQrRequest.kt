@@ -33,6 +33,7 @@ data class ScanQrRequest(
     @SerializedName("payment_fee_amount") var paymentFeeAmount: Long? = null,
     @SerializedName("card_source") var cardSource: CardSource? = null,
     @SerializedName("qr_info") var qrInfo: QrInfo? = null,
+    @SerializedName("promotion_id") var promotionId: String? = null,
 
 
 )

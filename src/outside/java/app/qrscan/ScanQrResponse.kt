@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
 import com.fpt.fci.ekycfull.data.remote.g_2
-import kotlin.collections.unsigned.a_2
 import com.google.gson.annotations.SerializedName
 
 public class ScanQrResponse(
@@ -311,7 +310,8 @@ public class ScanQrResponse(
         if (amount == null) {
             out.writeInt(0)
         } else {
-            a_2.w(out, 1, amount)
+            out.writeInt(1)
+            out.writeLong(amount)
         }
         out.writeString(merchantName)
         out.writeString(merchantBranch)
@@ -338,14 +338,16 @@ public class ScanQrResponse(
             out.writeInt(0)
         } else {
             // Int fields pass 1 so the constructor knows to read the int that follows.
-            a_2.v(out, 1, serviceGroupId)
+            out.writeInt(1)
+            out.writeInt(serviceGroupId)
         }
         out.writeString(serviceGroupName)
         val numberAmount = this.numberAmount
         if (numberAmount == null) {
             out.writeInt(0)
         } else {
-            a_2.w(out, 1, numberAmount)
+            out.writeInt(1)
+            out.writeLong(numberAmount)
         }
         out.writeString(customerPhone)
         out.writeString(customerName)
@@ -358,7 +360,8 @@ public class ScanQrResponse(
         if (voucherId == null) {
             out.writeInt(0)
         } else {
-            a_2.v(out, 1, voucherId)
+            out.writeInt(1)
+            out.writeInt(voucherId)
         }
         out.writeString(mcc)
         out.writeString(activateId)
@@ -373,7 +376,8 @@ public class ScanQrResponse(
         if (expireTime == null) {
             out.writeInt(0)
         } else {
-            a_2.w(out, 1, expireTime)
+            out.writeInt(1)
+            out.writeLong(expireTime)
         }
         // This Boolean uses the same flag-then-value layout as checkSum, and is read back with
         // readInt() != 0.
@@ -387,7 +391,8 @@ public class ScanQrResponse(
         if (paymentMethod == null) {
             out.writeInt(0)
         } else {
-            a_2.v(out, 1, paymentMethod)
+            out.writeInt(1)
+            out.writeInt(paymentMethod)
         }
         // receiverPhone is a plain string between two flagged ints. Moving it would shift the flag
         // reads around it.
@@ -396,13 +401,15 @@ public class ScanQrResponse(
         if (releaseAfter == null) {
             out.writeInt(0)
         } else {
-            a_2.v(out, 1, releaseAfter)
+            out.writeInt(1)
+            out.writeInt(releaseAfter)
         }
         val balance = this.balance
         if (balance == null) {
             out.writeInt(0)
         } else {
-            a_2.w(out, 1, balance)
+            out.writeInt(1)
+            out.writeLong(balance)
         }
         out.writeString(idTransaction)
         out.writeString(otpChallenge)
@@ -411,7 +418,8 @@ public class ScanQrResponse(
         if (otpExpireTime == null) {
             out.writeInt(0)
         } else {
-            a_2.w(out, 1, otpExpireTime)
+            out.writeInt(1)
+            out.writeLong(otpExpireTime)
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.search.SearchFilter
 import app.payment.service.PromotionResponse
+import app.zenvavan.PromotionNavigator
 
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -17,7 +18,7 @@ import app.util.ViewUtils
 class VoucherAdapter(
     val mContext: BaseActivity,
     var listData: ArrayList<PromotionResponse>,
-    val onItemClickListener: OnVoucherItemClickListener
+    val listener: PromotionNavigator?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {

@@ -10,6 +10,8 @@ import com.renlaria.foxpay.R
 import com.vipulasri.ticketview.TicketView
 import app.ui.binding.TicketItemBinding
 import views.ViewFinder
+import app.image.ImageLoader
+import app.payment.service.PromotionResponse
 
 /**
  * Holds the views of one voucher ticket row; the first missing view aborts construction with its
@@ -48,5 +50,28 @@ class VoucherViewHolder(
             layout, layout, imgCheck, imvTotalVoucher, imvVourcher, llAvatarPromotion, ticketView,
             tvCondition, tvDate, tvTitleVocher
         )
+    }
+
+    /**
+     * Shows one voucher: its image, name, end date and how many are left; the check mark follows
+     * the selection. Tapping the row toggles the selection, tapping the condition opens the
+     * voucher's detail.
+     */
+    fun bindData(item: PromotionResponse) {
+        val context = itemView.context
+        (binding.titleText as TextView).text = item.voucherName
+        (binding.timeText as TextView).text =
+            if (item.dateFinish.isNullOrEmpty()) "" else context.getString(R.string.txt_voucher_expire_date, item.dateFinish)
+        val left = item.remainVoucherCount ?: 0
+        (binding.avatarImage as TextView).text = if (left > 0) context.getString(R.string.txt_voucher_left_count, left) else ""
+        val image = item.voucherImage ?: item.brandLogo
+        if (!image.isNullOrEmpty()) {
+            ImageLoader.load(image, binding.chairText as ImageView, false)
+        }
+        (binding.ticketView as AppCompatImageView).setImageResource(
+            if (item.isSelected == true) R.drawable.bg_voucher_checked else R.drawable.bg_voucher_unchecked
+        )
+        itemView.setOnClickListener(VoucherClickListener(item, adapter))
+        (binding.statusText as TextView).setOnClickListener(VoucherClickListener(adapter, item))
     }
 }

@@ -32,6 +32,9 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
     /** The vouchers the user has received. */
     val myVoucherResponse = MutableLiveData<Any>()
 
+    /** The vouchers usable for one payment (see getPaymentVouchers). */
+    val paymentVoucherResponse = MutableLiveData<Any>()
+
     init {
         // Hands the view model's disposable to the tracker at construction, before any request can
         // start.
@@ -99,5 +102,21 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
         repository.executeWithActivity(
             repository.api.getMyVoucherList(sort), mActivity, myVoucherResponse, PromotionListTypeToken()
         )
+    }
+
+    /**
+     * Loads the vouchers usable for a payment of [productId] at the terminal [tidCode] (either may
+     * be null), the first page of [PAGE_SIZE], into paymentVoucherResponse.
+     */
+    fun getPaymentVouchers(mActivity: BaseActivity, productId: String?, tidCode: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getPromotionList(productId, tidCode, null, 0, PAGE_SIZE),
+            mActivity, paymentVoucherResponse, PromotionListTypeToken()
+        )
+    }
+
+    companion object {
+        const val PAGE_SIZE = 50
     }
 }

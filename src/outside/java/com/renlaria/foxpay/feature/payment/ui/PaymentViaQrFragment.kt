@@ -2,8 +2,6 @@ package com.renlaria.foxpay.feature.payment.ui
 
 import app.util2.AppUtils2
 
-import app.transaction.action.ConsumerHandler
-import app.transaction.action.FragmentActionHandler
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -16,24 +14,22 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bankauth.BankAuthViewModel
+import app.cardform.ActionCallback2
+import app.transaction.TransResultResponse
 import event.EventBus as RxBus
-import app.home.ActionListener
-import cn.b_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.VoucherSelectListener
 import app.util2.AppState
 import app.util2.BackPressHandler
 import app.util.gone
 import app.util.setClickListeners
 import app.util.visible
-import fn.d_2
 import app.image.ImageLoader
-import app.billing.FragmentActionListener
-import app.billing.PaymentViaQrObserver
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.MoneySuggestionModel
@@ -41,18 +37,19 @@ import app.transaction.TransactionRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.service.PromotionResponse
 import app.payment.model.QrInfo
-import qrdata.HistoryEntry
-import qrpayment.QrPaymentViewModel
+import app.qrscan.ScanQrResponse as HistoryEntry
+import app.ticket.TicketViewModel as QrPaymentViewModel
 import app.payment.ScanQrRequest
 import app.payment.VnPayQrItem
 import adapter.MoneySuggestionAdapter
-import app.dialog.FragmentTouchListener
 import app.model2.TransactionInfo
 import app.model2.TransferRequest
-import transfer.QrTransferViewModel
+import viewmodel.TransferViewModel as QrTransferViewModel
 import app.ui.binding.PaymentViaQrBinding
 import app.voucher.viewmodel.VoucherViewModel
 import app.cardform.DebouncedTextWatcher
+import app.billing.FragmentActionListener
+import app.dialog.FragmentTouchListener
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -68,8 +65,6 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     var suggestionAdapter: MoneySuggestionAdapter? = null
 
     lateinit var uiSelectBankLink: UISelectBankLink
-    lateinit var eventsBusSelectBank: d_2
-
     var paymentData: HistoryEntry? = null
 
     var voucher: PromotionResponse? = null
@@ -82,7 +77,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
     val transViewModel: QrTransferViewModel by viewModel()
     val qrViewModel: QrPaymentViewModel by viewModel()
-    private val voucherViewModel: BankAuthViewModel by viewModel()
+    val voucherViewModel: BankAuthViewModel by viewModel()
     val linkedBankViewModel: VoucherViewModel by viewModel()
 
     val moneyTextWatcher = DebouncedTextWatcher(this)
@@ -99,11 +94,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         (binding.llPromotion.c as CardView).setBackgroundColor(
             resources.getColor(R.color.color_transparency)
         )
-        AppUtils2.appUtils.setChooseVoucherBackground(
+        AppUtils2.setChooseVoucherBackground(
             requireBaseActivity(),
             binding.llPromotion.g as AppCompatTextView
         )
-        voucherViewModel.loadDetail()
 
         if (paymentData != null) {
             bindPaymentData()
@@ -124,7 +118,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
     fun bindPaymentData() {
 
-        AppUtils2.appUtils.setChooseVoucherBackground(
+        AppUtils2.setChooseVoucherBackground(
             requireBaseActivity(),
             binding.inputMoney.c as LinearLayout
         )
@@ -135,15 +129,16 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 (binding.inputMoney.d as EdittextMoneyView).value = it
             }
 
-            data.merchantLogo?.let {
+            data.img?.let {
                 binding.imvAvatarMerchant.apply {
                     ImageLoader.load(it, this, false)
                 }
             }
-            binding.quaternaryView.text = data.title
+            binding.quaternaryView.text = data.terminalName ?: data.name
             binding.quinaryView.text = data.merchantName
 
-            val promotion = data.voucherName
+            // The voucher attached to the QR is shown by its code.
+            val promotion = data.voucherCode
             if (promotion.isNullOrEmpty()) {
                 (binding.llPromotion.f as AppCompatTextView).gone()
                 (binding.llPromotion.d as ImageView).gone()
@@ -152,15 +147,15 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 (binding.llPromotion.f as AppCompatTextView).visible()
                 (binding.llPromotion.d as ImageView).visible()
                 (binding.llPromotion.g as AppCompatTextView).gone()
-                (binding.llPromotion.f as AppCompatTextView).text = data.voucherName
+                (binding.llPromotion.f as AppCompatTextView).text = data.voucherCode
                 // A promotion id of -1 marks the attached voucher as unusable. The user is told,
                 // the state is reset and the fail icon is shown.
-                if (paymentData?.promotionId == -1) {
+                if (paymentData?.voucherId == -1) {
                     getBaseActivity()?.showSnackBar(
                         getString(R.string.txt_voucher_unsuitable),
                         null
                     )
-                    resetState()
+                    voucher = null
                     (binding.llPromotion.d as ImageView).setImageResource(R.mipmap.ic_fail_light)
                 }
             }
@@ -173,22 +168,23 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 binding.contentLabel.text = data.phoneNumber
             }
 
-            val content = data.promotionCode
+            // The bill number of a dynamic QR, when it carries one.
+            val content = data.billNumber
             if (content.isNullOrEmpty()) {
                 binding.extraView.gone()
             } else {
                 binding.extraView.visible()
-                binding.extraContainer.text = data.promotionLabel
+                binding.extraContainer.text = content
             }
 
             // A dynamic QR carries its own amount, so the field is locked. Other QRs that are not
             // type "01" show the description footer instead.
-            if (data.qrType == "dynamic") {
+            if (data.qrcodeType == "dynamic") {
                 (binding.inputMoney.d as EdittextMoneyView).isClickable = false
                 (binding.inputMoney.d as EdittextMoneyView).isEnabled = false
-            } else if (data.serviceType != "01") {
+            } else if (data.type != "01") {
                 binding.footerView.visible()
-                binding.auxiliaryView.text = data.description
+                binding.auxiliaryView.setText(data.description)
             }
         }
 
@@ -207,19 +203,20 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 UISelectBankLink(
                     "myWallet",
                     true,
-                    true
+                    customBankInfo = true
                 )
             }
         }
 
         // This line is reached only through the paymentData check in initView, so uiSelectBankLink
-        // has already been assigned above.
-        uiSelectBankLink.fragmentActionListener = FragmentActionHandler(this, 2)
-        attachBankLink(uiSelectBankLink)
-        // This subscription is held so that onDestroy can dispose it.
-        eventsBusSelectBank = RxBus.listen(Any::class.java).i(ConsumerHandler(12, this))
+        // has already been assigned above. A chosen money source (code 11) starts the payment
+        // with it.
+        uiSelectBankLink.callback = ActionCallback2 { code, bank ->
+            if (code == 11) startPaymentForBank(bank)
+        }
+        addBankLinkFragment(uiSelectBankLink)
 
-        if (paymentData?.serviceType == "01") {
+        if (paymentData?.type == "01") {
             (binding.inputMoney.d as EdittextMoneyView).requestFocus()
 
             bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoney.d as EdittextMoneyView)
@@ -262,23 +259,25 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
     fun sendRetryTransaction(data: HistoryEntry) {
         val transferRequest = TransactionRequest(
-            requestId = data.transactionId,
-            idCustomerReceive = data.receiverAccount,
-            serviceType = paymentData?.serviceType,
-            idReceive = data.idReceive,
-            promotionCode = data.voucherCode,
-            amount = data.transAmount
+            transactionId = data.transactionId,
+            invoiceId = data.invoiceId,
+            type = paymentData?.type,
+            customerCode = data.customerCode,
+            orderId = data.orderId ?: "",
+            merchantCode = data.merchantCode,
+            terminalCode = data.terminalCode,
+            amount = (data.amount ?: 0L).toString()
         )
 
         val v = binding.btnContinuePayment
-        // The retry reuses the earlier transaction id as the request id. goBack = true is stored
-        // so the next screen can return here.
+        // The retry reuses the earlier transaction id. The QR data is stored so the next screen
+        // can return here.
         openTransactionScreen(transferRequest, 6, v)
 
         getSharedPreferences().saveTransactionInfo(
             TransactionInfo(
-                goBack = true,
-                paymentData = paymentData
+                isQrCode = true,
+                scanQrResponse = paymentData
             )
         )
     }
@@ -289,14 +288,15 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         // picker.
         val gResp = selectedBank ?: uiSelectBankLink.currentBankLink
         mRequest = ScanQrRequest(
-            terminalId = data.terminalId,
-            merchantId = data.merchantId,
+            terminalCode = data.terminalCode ?: data.terminalId,
+            merchantCode = data.merchantCode ?: data.merchantId,
+            orderId = data.orderId,
             idPiType = gResp?.idPiType,
-            bankLinkId = gResp?.bankLinkId
+            idPiFrom = gResp?.bankLinkId
         )
         // The promotion code and the amount are set only when present. A null amount leaves the
         // request's amount unset.
-        data.promotionCode?.let { code ->
+        data.voucherCode?.let { code ->
             mRequest.promotionCode = code
         }
         amount?.let { value ->
@@ -304,7 +304,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         }
         // The selected voucher takes priority over the promotion on the scanned data. The values
         // "-1" and the text "null" both mean there is no promotion, so none is sent.
-        val promotionId = voucher?.promotionId?.toString() ?: data.promotionId?.toString()
+        val promotionId = voucher?.voucherId?.toString() ?: data.voucherId?.toString()
         if (promotionId.isNullOrEmpty() || promotionId == "-1" || promotionId == "null") {
             // Do nothing
         } else {
@@ -318,10 +318,16 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     fun openVoucherPicker() {
         val bundle = Bundle()
         bundle.putParcelable("KEY_BUNDLE_DATA", voucher)
+        // The picked voucher replaces the current one and the order is sent again with it.
         val fragment = VoucherFragment(
             null,
-            ActionListener(this, 5),
-            paymentData?.merchantId
+            VoucherSelectListener { picked ->
+                voucher = picked
+                (binding.llPromotion.f as AppCompatTextView).text = picked?.voucherName
+                updateVoucherView()
+                paymentData?.let { sendPaymentRequest(it, it.amount) }
+            },
+            paymentData?.terminalCode ?: paymentData?.merchantId
         )
         addFragment(fragment, bundle)
     }
@@ -329,12 +335,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     fun handleBackAction() {
         finishActivityIfNeeded()
 
-        // A non-null bankType means the screen was opened from a bank flow. The result goes back
-        // to the activity, and bankType is cleared so the next opening starts fresh.
+        // A non-null bankType means the screen was opened from a bank flow. It goes back home,
+        // and bankType is cleared so the next opening starts fresh.
         if (AppState.bankType != null) {
-            getBaseActivity()?.let {
-                it.navigateWithResult()
-            }
+            getBaseActivity()?.openHome(null)
             AppState.bankType = null
             return
         }
@@ -348,12 +352,12 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             // when the amount is above 0. A type "01" QR with a zero or missing amount sends
             // nothing here, because the amount is entered first. All other types request a
             // transfer.
-            if (it.serviceType == "02" || it.serviceType == "03" || it.serviceType == "04") {
+            if (it.type == "02" || it.type == "03" || it.type == "04") {
                 sendPaymentRequest(it, it.amount, selected)
             } else {
-                if (it.serviceType != "01") {
+                if (it.type != "01") {
                     submitPaymentDetail(it, selected)
-                } else if ((it.amount ?: 0L) > 0L && it.serviceType == "01") {
+                } else if ((it.amount ?: 0L) > 0L && it.type == "01") {
                     sendPaymentRequest(it, it.amount, selected)
                 }
             }
@@ -363,11 +367,11 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     fun submitPaymentDetail(data: HistoryEntry, selected: BankResponse?) {
         val transfer = TransferRequest()
         transfer.amount = data.amount
-        transfer.idCustomerReceive = data.customerReceiveId
+        transfer.idCustomerReceive = data.userId
         val selectedBank = selected ?: uiSelectBankLink.currentBankLink
         transfer.idPiType = selectedBank?.idPiType
         transfer.idPiFrom = selectedBank?.bankLinkId
-        transViewModel.requestTransfer(transfer)
+        transViewModel.submitSingleTransfer(transfer)
     }
 
     fun getInputAmount(): Long = (binding.inputMoney.d as EdittextMoneyView).value
@@ -380,9 +384,9 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         getBaseActivity()?.let { activity ->
             activity.showBalanceNotEnough(
                 TransactionInfo(
-                    goBack = true,
-                    paymentData = paymentData,
-                    qrCode = qrCode
+                    isQrCode = true,
+                    scanQrResponse = paymentData,
+                    qrString = qrCode
                 )
             )
         }
@@ -394,12 +398,12 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         if (info.errorCode.isNullOrEmpty()) {
             binding.resultLayout.vlErrorMessage.gone()
             transStatus = info
-            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+            BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
             // A fee of 0 or a missing fee shows the "free" row instead of the fee row.
-            if ((info.transFee ?: 0L) > 0L) {
+            if ((info.feeAmount ?: 0L) > 0L) {
                 binding.resultLayout.vlFeeFreeTransfer.gone()
                 binding.resultLayout.vlTransFeeTransfer.visible()
-                val feeText = info.transFee?.toString() ?: ""
+                val feeText = info.feeAmount?.toString() ?: ""
                 val moneyFormat = DecimalFormat("#,###")
                 binding.resultLayout.vlTransFeeTransfer.setMoneyText(
                     if (feeText.isNotEmpty()) {
@@ -431,7 +435,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             }
         } else if (info.errorCode == "not_enough_money") {
             notEnoughMoney = true
-            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+            BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
         } else {
             // Payee and payer limit errors are matched as substrings without regard to case, and
             // they leave the button enabled. Any other error shows its message and disables the
@@ -441,25 +445,25 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 val isPayerLimit = info.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
                 if (!isPayerLimit) {
                     getBaseActivity()?.showSnackBar(info.message, info.errorCode)
-                    BaseFragment.setButtonEnable(false, binding.btnContinuePayment)
+                    BaseFragment.setButtonEnabled(false, binding.btnContinuePayment)
                     return
                 }
             }
             // Amount limit errors still allow continuing
-            BaseFragment.setButtonEnable(true, binding.btnContinuePayment)
+            BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.txtChooseCodePhone,
-            R.id.tvVoucherSelected -> {
+            R.id.tvChoosePromotion,
+            R.id.tvPromotionSelected -> {
                 openVoucherPicker()
             }
 
-            R.id.ivCloseVoucher -> {
+            R.id.ivPromotionState -> {
                 voucher = null
-                paymentData?.selectedVoucher = null
+                paymentData?.voucherId = null
                 // The request is sent again without the voucher, so the price shown falls back to
                 // the QR's own promotion. paymentData must not be null here.
                 sendPaymentRequest(paymentData!!)
@@ -484,8 +488,8 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                     return
                 }
 
-                if (item?.serviceType == "01" || item?.serviceType == "02"
-                    || item?.serviceType == "03" || item?.serviceType == "04") {
+                if (item?.type == "01" || item?.type == "02"
+                    || item?.type == "03" || item?.type == "04") {
 
                     // A pending retry takes priority over a new payment.
                     retryData?.let {
@@ -493,11 +497,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                     } ?: run {
                         // mRequest must already have been built by sendPaymentRequest. If it was
                         // not, this lateinit access throws.
-                        mRequest.cardSource = transStatus?.source
                         mRequest.paymentFeeAmount = transStatus?.paymentFeeAmount
                         mRequest.amount = item!!.amount
 
-                        val promotionId = voucher?.promotionId?.toString() ?: item.promotionId?.toString()
+                        val promotionId = voucher?.voucherId?.toString() ?: item.voucherId?.toString()
                         if (promotionId.isNullOrEmpty() || promotionId == "-1" || promotionId == "null") {
                             // Do nothing
                         } else {
@@ -510,10 +513,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                             itemList.add(
                                 VnPayQrItem(
                                     quantity = "1",
-                                    itemName = qrCode
+                                    qRInfor = qrCode
                                 )
                             )
-                            mRequest.qrInfo = QrInfo(items = itemList)
+                            mRequest.qrInfo = QrInfo(listQr = itemList)
                         }
                         qrViewModel.submitPayment(mRequest)
                     }
@@ -523,13 +526,13 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                     // from the last successful check.
                     trackEvent("qrmerchant_add_info")
                     val request = TransferRequest()
-                    request.idCustomerReceive = paymentData?.customerReceiveId
+                    request.idCustomerReceive = paymentData?.userId
                     request.amount = paymentData?.amount
-                    request.feeAmount = transStatus?.transFee
+                    request.feeAmount = transStatus?.feeAmount
                     request.description = paymentData?.description
                     request.idPiType = bankLink?.idPiType
                     request.idPiFrom = bankLink?.bankLinkId
-                    transViewModel.confirmTransfer(requireBaseActivity(), request)
+                    transViewModel.checkTransfer(requireBaseActivity(), request)
                 }
             }
         }
@@ -549,15 +552,6 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The subscription exists only after bindPaymentData has run. It is disposed once, and
-        // only if it is not already disposed.
-        if (::eventsBusSelectBank.isInitialized && !eventsBusSelectBank.c()) {
-            b_2.dispose(eventsBusSelectBank)
-        }
-    }
-
     override fun initData() {
         super.initData()
         setClickListeners(
@@ -569,37 +563,118 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             binding.llPromotion.f as AppCompatTextView
         )
 
-        // Observers
-        transViewModel.bankLiveData.observe(this, PaymentViaQrObserver(this, 0))
-        transViewModel.resultLiveData.observe(this, PaymentViaQrObserver(this, 1))
-        transViewModel.feeLiveData.observe(this, PaymentViaQrObserver(this, 2))
+        // Observers. A transfer QR (type other than "01" to "04"): the fee check, the created
+        // order (confirmed with the PIN), the confirmed transfer.
+        transViewModel.transferResult.observe(this) { handleCheckInfo(it as CheckInfoResponse?) }
+        transViewModel.requestResult.observe(this) { handleTransferOrder(it as TransactionRequest?) }
+        transViewModel.authResult.observe(this) { result ->
+            (result as TransResultResponse?)?.let {
+                handleTransactionResult(it, 3, binding.btnContinuePayment, lastInput)
+            }
+        }
 
-        qrViewModel.orderResult.observe(this, PaymentViaQrObserver(this, 3))
-        qrViewModel.paymentResult.observe(this, PaymentViaQrObserver(this, 4))
-        qrViewModel.detailResult.observe(this, PaymentViaQrObserver(this, 5))
-        qrViewModel.submitResult.observe(this, PaymentViaQrObserver(this, 6))
-        qrViewModel.ticketsResult.observe(this, PaymentViaQrObserver(this, 7))
-        voucherViewModel.detailLiveData.observe(this, PaymentViaQrObserver(this, 8))
+        // A merchant QR: the order with the chosen source, its validation (fees, then the PIN),
+        // the authenticated payment.
+        qrViewModel.orderResult.observe(this) { handleOrder(it as HistoryEntry?) }
+        qrViewModel.paymentResult.observe(this) { handlePaymentCheck(it as CheckInfoResponse?) }
+        qrViewModel.detailResult.observe(this) { result ->
+            (result as TransResultResponse?)?.let {
+                lastInput = it.invoiceId
+                handleTransactionResult(it, 6, binding.btnContinuePayment, lastInput)
+            }
+        }
+    }
 
-        linkedBankViewModel.promotionResponse.observe(this, PaymentViaQrObserver(this, 9))
+    /**
+     * The order of a transfer QR is created: with no error the PIN screen opens for it; without
+     * enough balance the balance screen is offered; any other error is shown.
+     */
+    fun handleTransferOrder(result: TransactionRequest?) {
+        result ?: return
+        val error = result.errorCode
+        if (error.isNullOrEmpty()) {
+            lastInput = result.idTransaction ?: result.idTxn
+            openTransactionScreen(result, 3, binding.btnContinuePayment)
+            getSharedPreferences().saveTransactionInfo(
+                TransactionInfo(isQrCode = true, scanQrResponse = paymentData)
+            )
+            trackEvent("qrmerchant_authenticate")
+        } else if (error == "not_enough_money") {
+            notEnoughMoney = true
+            showResultScreen()
+            BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
+        } else if (!handleLimitError(result)) {
+            getBaseActivity()?.showSnackBar(result.message, error)
+        }
+    }
+
+    /**
+     * The merchant order with the chosen source is ready: its order id goes on the payment, and
+     * the payment can be continued. An error is shown and keeps the button disabled.
+     */
+    fun handleOrder(result: HistoryEntry?) {
+        result ?: return
+        val error = result.errorCode
+        if (error.isNullOrEmpty()) {
+            retryData = null
+            paymentData?.orderId = result.orderId ?: paymentData?.orderId
+            result.amount?.let { paymentData?.amount = it }
+            BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
+        } else if (error == "not_enough_money") {
+            notEnoughMoney = true
+            AppState.lastQrCode = qrCode
+            BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
+        } else {
+            getBaseActivity()?.showSnackBar(result.message, error)
+            BaseFragment.setButtonEnabled(false, binding.btnContinuePayment)
+        }
+    }
+
+    /**
+     * The merchant payment was validated: the fees are shown, and with no error the PIN screen
+     * opens for the order.
+     */
+    fun handlePaymentCheck(info: CheckInfoResponse?) {
+        info ?: return
+        handleCheckInfo(info)
+        if (info.errorCode.isNullOrEmpty()) {
+            val data = paymentData ?: return
+            val request = TransactionRequest(
+                transactionId = info.idTransaction ?: data.transactionId,
+                invoiceId = info.invoiceId,
+                type = data.type,
+                customerCode = data.customerCode,
+                orderId = info.orderId ?: data.orderId ?: "",
+                merchantCode = data.merchantCode,
+                terminalCode = data.terminalCode,
+                amount = (info.totalAmount ?: data.amount ?: 0L).toString()
+            )
+            retryData = data
+            openTransactionScreen(request, 6, binding.btnContinuePayment)
+            getSharedPreferences().saveTransactionInfo(
+                TransactionInfo(isQrCode = true, scanQrResponse = paymentData)
+            )
+        } else if (info.errorCode == "not_enough_money") {
+            showResultScreen()
+        }
     }
 
     override fun onTransactionAuthorized(transRequest: TransactionRequest, token: String?) {
-        // Types "01" to "04" load the QR detail, with the token as the invoice id and the retry's
-        // transaction id as the order id. Other types submit the transfer with the token.
-        val isCard = transRequest.serviceType in listOf("01", "02", "03", "04")
+        // Types "01" to "04" authenticate the merchant payment of the order with the credential
+        // from the PIN screen. Other types confirm the transfer with it.
+        val isCard = paymentData?.type in listOf("01", "02", "03", "04")
         if (!isCard) {
-            transViewModel.submitTransfer(
+            transViewModel.confirmSingleTransfer(
                 TransferRequest(
-                    token = token,
-                    transactionCode = transRequest.transactionCode,
-                    message = transRequest.message,
+                    idTransaction = transRequest.idTransaction ?: transRequest.transactionId,
+                    credential = token
                 )
             )
         } else {
             val requestData = ScanQrRequest(
-                invoiceId = token,
-                orderId = retryData?.transactionId
+                credential = token,
+                invoiceId = transRequest.invoiceId,
+                orderId = transRequest.orderId.ifEmpty { paymentData?.orderId }
             )
             qrViewModel.loadDetail(requestData)
         }
