@@ -8,10 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.bill.BillResultAdapter
 import app.bill.SearchBillItem
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.brarador.qr.VnpayQRReturnEntity
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.PaymentQrPayooBinding
+import app.transaction.TransResultResponse
+import app.util.ViewUtils
 import app.payment.model.CreateInvoiceFptEduRequest
 import app.payment.model.QrInfo
 import java.text.DecimalFormat
@@ -27,8 +28,6 @@ import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 import app.util2.AppState
 import app.util2.BackPressHandler
-import views.invisibleBtnSticky
-import app.voucher.viewmodel.VoucherViewModel
 
 /**
  * Screen showing the scanned QR's merchant, amount, bill and note rows, then running the
@@ -46,26 +45,23 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
     var paymentData: TransactionInfo? = null
     private var screenType: String? = null
 
-    val walletViewModel: VoucherViewModel by viewModel()
-    private val paymentViewModel: PaymentViewModel by viewModel()
-    lateinit var binding: SettingsDialogBinding
+    val paymentViewModel: PaymentViewModel by viewModel()
+    lateinit var binding: PaymentQrPayooBinding
 
     var qrData: ScanQrResponse? = null
     var pendingQrData: ScanQrResponse? = null
     private var pendingText: String? = null
-    private var pendingFilter: CheckInfoResponse? = null
     var returnEntity: VnpayQRReturnEntity? = null
     var transactionInfo: PromotionResponse? = null
-    var confirmSheet: BottomSheetConfirmTransaction? = null
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        binding = SettingsDialogBinding.inflate(layoutInflater, container, false)
+        binding = PaymentQrPayooBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun initView() {
 
-        binding.toolbar.g.text = getString(R.string.txt_payment_via_qr)
+        binding.toolbar.txtTitle.text = getString(R.string.txt_payment_via_qr)
         // AppState.data is shared state. Clearing it here makes requestPayment fall back to
         // idPiType = 1 unless a bank is chosen later.
         AppState.data = null
@@ -79,18 +75,10 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
         // Without an activity Gson, returnEntity stays null and every field falls back to the
         // scanned QR or payment data.
         val gson = baseActivity?.getGson()
-        returnEntity = if (gson != null) {
-            gson.d(
-                VnpayQRReturnEntity::class.java,
-                bundleData
-            )
+        returnEntity = if (gson != null && !bundleData.isNullOrEmpty()) {
+            gson.fromJson(bundleData, VnpayQRReturnEntity::class.java)
         } else {
             null
-        }
-        activity?.supportFragmentManager?.b {
-            btnVisibilitySticky()
-            statusBarPadding = binding.root
-
         }
         // This runs on every initView, not only on the first one.
         baseActivity?.finishScanQr()
@@ -165,84 +153,37 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
 
     override fun initData() {
         super.initData()
-        invisibleBtnSticky(binding.toolbar.imvToolbarLeft, binding.btnContinueQR)
+        ViewUtils.setOnClickListeners(this, binding.toolbar.imvToolbarLeft, binding.btnContinueQR)
         // A successful order stores its result as pendingQrData before submitPayment runs.
         // onTransactionAuthorized later reads invoiceId from it as the orderId.
-        payooViewModel.orderResult.e(this) {
-            when (it) {
-                is Resource.Loading -> {
-                }
-                is Resource.DataSuccess -> {
-                    pendingQrData = it.data
-                    submitPayment(this)
-                }
-                is Resource.Error -> {
-                    showSnackbar(messageDialog = it.message)
-                }
+        // A successful order is kept as pendingQrData and its invoice is created at once;
+        // onTransactionAuthorized later reads invoiceId from it as the orderId.
+        payooViewModel.orderResult.observe(this) { value ->
+            val result = value as ScanQrResponse? ?: return@observe
+            if (result.errorCode.isNullOrEmpty()) {
+                pendingQrData = result
+                submitPayment(this)
+            } else {
+                baseActivity?.showSnackBar(result.message, result.errorCode)
             }
         }
 
-        payooViewModel.paymentResult.e(this) {
-            when (it) {
-                is Resource.Loading -> {
-                }
-                is Resource.DataSuccess -> {
-                    pendingFilter = it.data
-                }
-                is Resource.Error -> {
-                    showSnackbar(messageDialog = it.message)
-                }
-            }
+        // The authenticated payment: its result screen.
+        payooViewModel.detailResult.observe(this) { value ->
+            val result = value as TransResultResponse? ?: return@observe
+            openPaymentDetail(result)
         }
 
-        payooViewModel.detailResult.e(this) {
-            when (it) {
-                is Resource.Loading -> {
-                }
-                is Resource.DataSuccess -> {
-                    openPaymentDetail()
-                }
-                is Resource.Error -> {
-                    showSnackbar(messageDialog = it.message)
-                }
+        // The invoice was created: the PIN screen opens for it. A failed creation is shown.
+        paymentViewModel.paymentStatusResponse.observe(this) { value ->
+            val result = value as TransactionRequest? ?: return@observe
+            if (result.errorCode.isNullOrEmpty()) {
+                transactionRequest = result
+                openTransactionScreen(result, 6, binding.btnContinueQR)
+            } else if (!handleLimitError(result)) {
+                baseActivity?.showSnackBar(result.message, result.errorCode)
             }
         }
-
-        paymentViewModel.paymentStatusResponse.e(this) {
-            when (it) {
-                is Resource.Loading -> {
-                }
-                is Resource.DataSuccess -> {
-                    onPaymentResult(
-                        request = transactionRequest,
-                        success = true,
-                        orderId = it.data?.orderId
-                    )
-                }
-                is Resource.Error -> {
-                    // If the payment status call fails, the order status is checked next. mRequest
-                    // is lateinit and only set in requestPayment, so reaching this before an order
-                    // was requested throws.
-                    checkOrderStatus(mRequest.orderId.toString())
-                }
-            }
-        }
-
-        walletViewModel.promotionResponse.e(this) {
-            when (it) {
-                is Resource.Loading -> {
-                }
-                is Resource.DataSuccess -> {
-                    transactionInfo = it.data
-                    // Getting a promotion opens the confirm sheet again with that promotion and
-                    // the current AppState bank.
-                    showConfirmDialog(AppState.data, true, it.data)
-                }
-                is Resource.Error -> {
-                }
-            }
-        }
-
     }
 
     fun requestPayment(data: ScanQrResponse) {
@@ -268,7 +209,7 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
         payooViewModel.submitOrder(mRequest)
     }
 
-    private fun getAmount(): Long {
+    fun getAmount(): Long {
         return try {
             // Source order is qrData, then returnEntity, then paymentData, then 0. Any exception
             // during conversion also yields 0, which hides the amount row and sends 0 as the
@@ -285,56 +226,36 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     override fun onTransactionAuthorized(transRequest: TransactionRequest, pin: String?) {
-        // Only pin and orderId are sent. transRequest is not used.
+        // The payment is authenticated with the credential from the PIN screen, for the invoice
+        // of the order.
         val request = ScanQrRequest(
-            pin = pin,
+            credential = pin,
+            invoiceId = transRequest.invoiceId,
             orderId = pendingQrData?.invoiceId
         )
-        payooViewModel.transaction(request)
+        payooViewModel.loadDetail(request)
     }
 
-    fun openPaymentDetail() {
-        baseActivity?.showBalanceNotEnough(
-            TransactionInfo(
-                openPaymentDetail = true,
-                qrData = qrData,
-                bundleData = bundleData,
-                paymentData = paymentData
-            )
+    fun openPaymentDetail(result: TransResultResponse) {
+        sharedPreferences.saveTransactionInfo(
+            TransactionInfo(isQrCode = true, scanQrResponse = qrData, qrString = bundleData, transactionPayoo = paymentData)
         )
-
+        handleTransactionResult(result, 6, binding.btnContinueQR, result.invoiceId)
     }
 
     private fun handleBack() {
         // Bill screens go straight back. Other entry points first clear the payment state and, if
         // a return action is pending, finish the whole flow and consume that action.
         if (screenType == "TYPE_SCREEN_BILL") {
-            navigateBack()
+            popBackOrFinish()
         } else {
-            clearPaymentState()
-            if (AppState.returnAction != null) {
-                baseActivity?.finishFlow()
-                AppState.returnAction = null
+            finishActivityIfNeeded()
+            if (AppState.bankType != null) {
+                baseActivity?.openHome(null)
+                AppState.bankType = null
             } else {
-                navigateBack()
+                popBackOrFinish()
             }
-        }
-    }
-
-    fun showConfirmDialog(bank: BankResponse?, isConfirm: Boolean, promotion: PromotionResponse?) {
-        hostActivity?.let { activity ->
-            confirmSheet = BottomSheetConfirmTransaction(
-                activity,
-                bank,
-                isConfirm,
-                "myWallet",
-                false,
-                promotion
-            ) {
-                // Confirming the sheet starts a fresh order request.
-                onPaymentReady()
-            }
-            confirmSheet!!.B(childFragmentManager, "CONFIRM_TRANSACTION")
         }
     }
 
@@ -363,18 +284,10 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
                         clicked.postDelayed({ clicked.isClickable = true }, 1000L)
                     }
                 }
-                // The confirm sheet always reuses the last stored promotion, which may be null.
-                showConfirmDialog(AppState.data, true, transactionInfo)
+                // The order goes out with the money source chosen and the last stored promotion.
+                onPaymentReady()
             }
         }
-    }
-
-    override fun onDestroy() {
-        // A visible sheet is closed before the fragment goes away.
-        if (confirmSheet?.isVisible == true) {
-            confirmSheet?.u()
-        }
-        super.onDestroy()
     }
 
     companion object {
@@ -382,6 +295,10 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
         fun newInstance(data: Bundle?): PaymentQRPayooFragment {
             return PaymentQRPayooFragment().apply { arguments = data }
         }
+
+        /** The confirmed payment starts a fresh order. */
+        @JvmStatic
+        fun confirmPayment(instance: PaymentQRPayooFragment) = instance.onPaymentReady()
 
         /**
          * Builds the invoice from the same sources as the order, preferring paymentData codes and
@@ -398,13 +315,15 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
                 request.serviceCode = "payment_payoo"
                 request.description = instance.returnEntity?.items?.get(0)?.note ?: data.description
                 request.qrInfo = QrInfo(
-                    partnerTransactionCode = data.orderCode,
-                    partnerTransactionNote = instance.returnEntity?.items?.get(0)?.note ?: data.description,
-                    partnerTerminalCode = instance.returnEntity?.items?.get(0)?.qrInfor
-                        ?: data.qr,
-                    partnerCreatTime = instance.getAmount()
+                    qr = instance.returnEntity?.items?.get(0)?.qrInfor ?: data.qr,
+                    orderCode = data.orderCode,
+                    description = instance.returnEntity?.items?.get(0)?.note ?: data.description,
+                    terminalCode = instance.returnEntity?.terminalCode ?: data.partnerTerminalCode,
+                    amount = instance.getAmount()
                 )
             }
+            // The invoice belongs to the order just made.
+            request.partnerOrderId = instance.pendingQrData?.orderId ?: instance.pendingQrData?.invoiceId
             instance.paymentViewModel.submitServiceRequest(request)
         }
     }

@@ -6,32 +6,30 @@ import android.view.View
 import android.view.ViewGroup
 import app.payment.ScanQrRequest
 import app.payment.service.PromotionResponse
-import app.payment2.ResetAmountTask
 import app.qrscan.ScanQrResponse
 import app.model2.TransactionInfo
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
+import app.transaction.TransResultResponse
 import app.ticket.TicketViewModel
-import app.ui.binding.ContactRequestBinding
+import app.ui.binding.PaymentQrType1Binding
 import app.util2.AppState
 import app.util2.AppUtils
 import app.util2.BackPressHandler
-import app.voucher.viewmodel.VoucherViewModel
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.image.ImageLoader
 import app.util.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Timer
+import java.util.TimerTask
 
 class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, BackPressHandler {
-    lateinit var binding: ContactRequestBinding
+    lateinit var binding: PaymentQrType1Binding
 
     val viewModel: TicketViewModel by viewModel()
-    private val walletViewModel: VoucherViewModel by viewModel()
     private var timer = Timer()
 
     var transactionData: ScanQrResponse? = null
@@ -39,7 +37,6 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     var requestCode: String? = null
     var paymentState: CheckInfoResponse? = null
     var walletInfo: PromotionResponse? = null
-    var confirmSheet: BottomSheetConfirmTransaction? = null
     lateinit var mRequest: ScanQrRequest
     var qrCodeData: String? = null
     companion object {
@@ -53,25 +50,16 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         // bankResponse is cleared before the arguments are read and again after, so bindData's
         // first order is built without a previously selected bank.
         AppState.bankResponse = null
-        binding.toolbar.tvTitle.text = getString(R.string.txt_payment_via_qr)
+        binding.toolbar.txtTitle.text = getString(R.string.txt_payment_via_qr)
         transactionData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         qrCodeData = arguments?.getString("KEY_BUNDLE_DATA_QR")
             ?: sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB")
         AppState.bankResponse = null
         bindData()
-        // When the back stack changes while this screen is shown, any open confirmation sheet is
-        // dismissed so it does not stay over another screen.
-        activity?.supportFragmentManager?.addOnBackStackChangedListener {
-            if (!isVisible) return@addOnBackStackChangedListener
-            val current = confirmSheet
-            if (current != null && current.isVisible) {
-                current.dismiss()
-            }
-        }
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return ContactRequestBinding.inflate(inflater, container, false).apply {
+        return PaymentQrType1Binding.inflate(inflater, container, false).apply {
             binding = this
         }.root
     }
@@ -102,7 +90,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
                         v!!.postDelayed({ v.isClickable = true }, 1000L)
                     }
                 }
-                showConfirmDialog(AppState.bankResponse, true, walletInfo)
+                confirmPayment()
             }
 
             R.id.ivPlusAmountQR -> changeQuantity(true)
@@ -111,13 +99,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     override fun onDestroy() {
-        // Dismissing a visible sheet here avoids leaving a dialog bound to a fragment that is
-        // being destroyed.
-        confirmSheet?.let {
-            if (it.isVisible) {
-                it.dismiss()
-            }
-        }
+        timer.cancel()
         super.onDestroy()
     }
 
@@ -130,12 +112,9 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
             binding.ivPlusAmountQR,
             binding.ivMinusAmountQR
         )
-        viewModel.orderResult.observe(this) { handleCreateOrder(it) }
-        viewModel.paymentResult.observe(this) { handlePayment(it) }
-        viewModel.detailResult.observe(this) { handleDetail(it) }
-        viewModel.transactionResult.observe(this) { handleTransaction(it) }
-        viewModel.ticketsResult.observe(this) { handleTickets(it) }
-        walletViewModel.promotionResponse.observe(this) { handlePromotion(it) }
+        viewModel.orderResult.observe(this) { handleCreateOrder(it as ScanQrResponse?) }
+        viewModel.paymentResult.observe(this) { handlePayment(it as CheckInfoResponse?) }
+        viewModel.detailResult.observe(this) { handleDetail(it as TransResultResponse?) }
     }
 
     override fun onPaymentReady() {
@@ -145,10 +124,10 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     override fun onTransactionAuthorized(transRequest: TransactionRequest, credential: String?) {
-        // The detail lookup uses the invoice id of the created order, which stays null until
-        // handleCreateOrder has succeeded once.
-        val extraInfo = relatedTransactionData?.invoiceId
-        val request = ScanQrRequest(credential = credential, invoiceId = extraInfo)
+        // The payment is authenticated with the credential from the PIN screen, for the invoice
+        // of the validated order.
+        val extraInfo = transRequest.invoiceId ?: relatedTransactionData?.invoiceId
+        val request = ScanQrRequest(credential = credential, invoiceId = extraInfo, orderId = requestCode)
         viewModel.loadDetail(request)
     }
 
@@ -174,142 +153,62 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     // region Observers
-    private fun handleCreateOrder(state: State<ScanQrResponse>) {
-        when (state) {
-            is Success -> {
-                baseActivity?.hideLoading()
-                relatedTransactionData = state.data
-                requestCode = state.data.requestCode
-                onRequestOrder(state.data)
-            }
-
-            is Failure -> {
-                baseActivity?.hideLoading()
-                baseActivity?.showErrorAlert(state.error)
-            }
-
-            Loading -> baseActivity?.showLoading()
-        }
-    }
-
-    private fun handlePayment(event: Event<State<ScanQrResponse>>) {
-        // Event outcomes are consumed once; a redelivered event, for example after a configuration
-        // change, returns here without showing loading or errors again.
-        val outcome = event.ifNotHandled ?: return
-        when (outcome) {
-            is Success -> {
-                baseActivity?.hideLoading()
-                adapterState(outcome.data)
-            }
-
-            is Failure -> {
-                baseActivity?.hideLoading()
-                baseActivity?.showErrorAlert(outcome.error, event.payload)
-            }
-
-            Loading -> baseActivity?.showLoading()
-        }
-    }
-
-    private fun handleDetail(event: Event<State<CheckInfoResponse>>) {
-        val outcome = event.ifNotHandled ?: return
-        when (outcome) {
-            is Success -> {
-                baseActivity?.hideLoading()
-                paymentState = outcome.data
-                handleDataCheckInfo(
-                    adPath = paymentState?.cdn,
-                    cashOut = paymentState?.cashout,
-                    miniCode = paymentState?.miniCode,
-                    hasTicket = paymentState?.isDisplayTicket ?: true
-                )
-            }
-
-            is Failure -> {
-                baseActivity?.hideLoading()
-                baseActivity?.showErrorAlert(outcome.error, event.payload)
-            }
-
-            Loading -> baseActivity?.showLoading()
-        }
-    }
-
-    private fun handleTransaction(event: Event<State<TransactionInfo?>>) {
-        val outcome = event.ifNotHandled ?: return
-        when (outcome) {
-            is Success -> {
-                baseActivity?.hideLoading()
-                // The payment-active flag is cleared only on success; a failure leaves it as it
-                // was.
-                AppState.isPaymentActive = false
-                outcome.data?.let { navigateToTransactionResult(it) }
-            }
-
-            is Failure -> {
-                baseActivity?.hideLoading()
-                baseActivity?.showErrorAlert(outcome.error)
-            }
-
-            Loading -> baseActivity?.showLoading()
-        }
-    }
-
-    private fun handleTickets(state: State<EcoResponse>) {
-        when (state) {
-            is Success -> {
-                baseActivity?.hideLoading()
-                // With no tickets the flow goes straight to the result screen, as it also does
-                // when the ticket call fails, so a ticket error never blocks the payment result.
-                if (!state.data.data.isNullOrEmpty()) {
-                    val request = CheckTicketBottomSheet().also {
-                        it.display(
-                            activity = requireBaseActivity(),
-                            handler = this,
-                            data = state.data,
-                            infoResponse = paymentState
-                        )
-                    }
-                    request.show(childFragmentManager, "BUY_TICKET_BOTTOM")
-                } else {
-                    openTransactionResult()
-                }
-            }
-
-            is Failure -> {
-                baseActivity?.hideLoading()
-                openTransactionResult()
-            }
-
-            Loading -> baseActivity?.showLoading()
-        }
-    }
-    private fun handlePromotion(outcome: PromotionResponse) {
-        walletInfo = outcome
-        outcome.discount?.let { discount ->
-            AppState.walletCurrency = discount
-        }
-        // Receiving a promotion resubmits the order, built from that promotion, so the order
-        // reflects the chosen voucher.
-        viewModel.submitOrder(findPaymentMethod(outcome))
-    }
-
-    private fun handleDataCheckInfo(
-        adPath: String?,
-        cashOut: String?,
-        miniCode: String?,
-        hasTicket: Boolean
-    ) {
-        if (hasTicket) {
-            viewModel.getTicketFromServer(paymentState?.listCardBusinessCode)
+    /**
+     * The order with the chosen source is ready: the payment can go on. An error is shown.
+     */
+    private fun handleCreateOrder(result: ScanQrResponse?) {
+        result ?: return
+        baseActivity?.hideLoading()
+        if (result.errorCode.isNullOrEmpty()) {
+            relatedTransactionData = result
+            requestCode = result.orderId ?: result.invoiceId
+            binding.btnContinueQR.isEnabled = true
         } else {
-            openTransactionResult()
+            baseActivity?.showSnackBar(result.message, result.errorCode)
         }
+    }
+
+    /**
+     * The payment of the order was validated: with no error the PIN screen opens for it; without
+     * enough balance the balance screen is offered; any other error is shown.
+     */
+    private fun handlePayment(result: CheckInfoResponse?) {
+        result ?: return
+        baseActivity?.hideLoading()
+        paymentState = result
+        val error = result.errorCode
+        if (error.isNullOrEmpty()) {
+            val data = transactionData ?: return
+            val request = TransactionRequest(
+                transactionId = result.idTransaction,
+                invoiceId = result.invoiceId ?: relatedTransactionData?.invoiceId,
+                type = data.type,
+                orderId = result.orderId ?: requestCode ?: "",
+                merchantCode = data.merchantCode,
+                terminalCode = data.terminalCode,
+                amount = (result.totalAmount ?: getTotalAmount()).toString()
+            )
+            openTransactionScreen(request, 6, binding.btnContinueQR)
+            sharedPreferences.saveTransactionInfo(
+                TransactionInfo(isQrCode = true, scanQrResponse = transactionData, qrString = qrCodeData)
+            )
+        } else if (error == "not_enough_money") {
+            openTransactionResult()
+        } else if (!handleLimitError(result)) {
+            baseActivity?.showSnackBar(result.message, error)
+        }
+    }
+
+    /** The authenticated payment: its result screen. */
+    private fun handleDetail(result: TransResultResponse?) {
+        result ?: return
+        baseActivity?.hideLoading()
+        // The payment-active flag is cleared once the payment is done.
+        AppState.isPaymentActive = false
+        handleTransactionResult(result, 6, binding.btnContinueQR, result.invoiceId)
     }
     //endregion
 
-    private fun navigateToTransactionResult(info: TransactionInfo) {
-        baseActivity?.showBalanceNotEnough(info)
-    }
 
     private fun submitRequest(scanData: ScanQrResponse, fixedAmount: Long?) {
         val merchant = scanData.merchantCode
@@ -323,10 +222,10 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         AppState.bankResponse?.let { selectedBank ->
             mRequest.idPiType = selectedBank.idPiType
             mRequest.idPiFrom = selectedBank.bankLinkId
-        } ?: mRequest.idPiType = 1
-        scanData.orderId?.let { mRequest.setOrderId(it) }
+        } ?: run { mRequest.idPiType = 1 }
+        scanData.orderId?.let { mRequest.orderId = it }
         // A null amount leaves the request amount unset instead of sending zero.
-        fixedAmount?.let { mRequest.setAmount(it) }
+        fixedAmount?.let { mRequest.amount = it }
         // The promotion code is attached only after a promotion has been received, so the first
         // order from bindData carries none.
         walletInfo?.let { selected ->
@@ -340,7 +239,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         // Entry through a bank flow returns home and clears bankType; otherwise the screen is
         // popped or finished.
         if (AppState.bankType != null) {
-            baseActivity?.openHome()
+            baseActivity?.openHome(null)
             AppState.bankType = null
         } else {
             popBackOrFinish()
@@ -360,42 +259,26 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     fun openTransactionResult() {
         baseActivity?.showBalanceNotEnough(
             TransactionInfo(
-                isScanQRResult = true,
-                requestDetail = transactionData,
-                qrCode = qrCodeData
+                isQrCode = true,
+                scanQrResponse = transactionData,
+                qrString = qrCodeData
             )
         )
     }
 
-    fun showConfirmDialog(
-        profile: BankResponse?,
-        useVoucher: Boolean,
-        voucher: PromotionResponse?
-    ) {
-        visibleBaseActivity?.let { activity ->
-            confirmSheet = BottomSheetConfirmTransaction(
-                activity,
-                profile,
-                useVoucher,
-                "myWallet",
-                false,
-                voucher,
-                object : ActionHandler<TransactionRequest> {
-                    override fun onActiveClick(data: TransactionRequest?, id: Int?) {
-                        // requestCode from the created order is passed as the credential; it is
-                        // null if no order has succeeded yet.
-                        data?.let { onTransactionAuthorized(it, requestCode) }
-                    }
-
-                    override fun onCancelClick(data: TransactionRequest?, id: Int?) {
-                        // On cancel the transaction callback receives a JSON flag with bioSupport
-                        // 0.
-                        data?.let { it.callback("{\"bioSupport\":0}") }
-                    }
-                }
-            )
-            confirmSheet!!.show(childFragmentManager, "CONFIRM_TRANSACTION")
-        }
+    /**
+     * Validates the payment of the order for the total of the chosen quantity, with the selected
+     * voucher; the answer opens the PIN screen.
+     */
+    fun confirmPayment() {
+        val data = transactionData ?: return
+        if (!::mRequest.isInitialized) submitRequest(data, data.amount)
+        mRequest.orderId = requestCode ?: mRequest.orderId
+        mRequest.amount = getTotalAmount()
+        mRequest.cashinFeeAmount = paymentState?.cashinFeeAmount
+        mRequest.paymentFeeAmount = paymentState?.paymentFeeAmount
+        walletInfo?.voucherId?.let { mRequest.promotionId = it.toString() }
+        viewModel.submitPayment(mRequest)
     }
 
     private fun changeQuantity(increase: Boolean) {
@@ -421,6 +304,13 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         // Debounces quantity changes: each tap cancels the pending task and restarts a 1500 ms
         // wait, so only the last value is handed to ResetAmountTask. A cancelled Timer cannot be
         // rescheduled, which is why a new one is created each time.
-        timer.schedule(ResetAmountTask(this, amount), 1500L)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                // The order is sent again for the settled quantity, on the main thread.
+                activity?.runOnUiThread {
+                    transactionData?.let { submitRequest(it, (it.amount ?: 0L) * amount) }
+                }
+            }
+        }, 1500L)
     }
 }

@@ -14,6 +14,10 @@ import app.ui.binding.VoucherListBinding
 import app.util.ViewUtils
 import app.voucher.viewmodel2.VoucherViewModel
 import app.zenvavan.PromotionNavigator
+import callback.LocationHelper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import android.content.pm.PackageManager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,6 +43,7 @@ class VoucherFragment(
     /** The voucher chosen before this picker opened, or the one last applied here. */
     var selectedVoucher: PromotionResponse? = null
     var listVoucher: ArrayList<PromotionResponse> = ArrayList()
+    lateinit var mFusedLocationClient: FusedLocationProviderClient
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = VoucherListBinding.inflate(inflater, container, false)
@@ -48,6 +53,7 @@ class VoucherFragment(
     override fun initView() {
         binding.toolbar.txtTitle.text = getString(R.string.txt_choose_voucher)
         selectedVoucher = arguments?.getParcelable("KEY_BUNDLE_DATA") as? PromotionResponse
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
         mAdapter = VoucherAdapter(requireBaseActivity(), ArrayList(), PromotionNavigator(this))
         binding.primaryView.layoutManager = LinearLayoutManager(requireContext())
         binding.primaryView.adapter = mAdapter
@@ -63,13 +69,65 @@ class VoucherFragment(
 
     override fun initData() {
         binding.toolbar.imvToolbarLeft.setOnClickListener { popBackOrFinish() }
-        binding.secondaryView.setOnClickListener {
-            selectedVoucher = mAdapter.findSelectedItem()
-            listener?.onVoucherSelected(selectedVoucher)
-            popBackOrFinish()
-        }
+        binding.secondaryView.setOnClickListener { applySelected() }
         viewModel.paymentVoucherResponse.observe(this) { showResult(it as ResponseCommon?) }
         loadVouchers()
+    }
+
+    /**
+     * Applies the selected voucher. A voucher limited to some places is applied only after the
+     * device's address is found among them, which needs the location permissions first.
+     */
+    fun applySelected() {
+        val picked = mAdapter.findSelectedItem()
+        if (picked?.applyLocations.isNullOrEmpty()) {
+            deliver(picked)
+            return
+        }
+        val permissions = LocationHelper.locationPermissions()
+        if (LocationHelper.hasLocationPermissions(requireContext(), permissions)) {
+            requestAddress()
+        } else {
+            requestPermissions(permissions.toTypedArray(), REQUEST_LOCATION)
+        }
+    }
+
+    private fun requestAddress() {
+        LocationHelper.requestLocation(requireContext(), mFusedLocationClient) { addresses ->
+            handleAddressResult(addresses.map { it.getAddressLine(0) })
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_LOCATION && grantResults.isNotEmpty()
+            && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) {
+            requestAddress()
+        }
+    }
+
+    /**
+     * The device's addresses are known: the selected voucher is applied when one of its places
+     * is part of an address, else the user is told it does not apply here.
+     */
+    fun handleAddressResult(addressList: List<String?>) {
+        val picked = mAdapter.findSelectedItem() ?: return
+        val places = picked.applyLocations.orEmpty()
+        val inPlace = addressList.any { address ->
+            address != null && places.any { address.contains(it, ignoreCase = true) }
+        }
+        if (inPlace) {
+            deliver(picked)
+        } else {
+            baseActivity?.showSnackBar(getString(R.string.txt_voucher_unsuitable), null)
+        }
+    }
+
+    private fun deliver(picked: PromotionResponse?) {
+        selectedVoucher = picked
+        listener?.onVoucherSelected(picked)
+        popBackOrFinish()
     }
 
     fun loadVouchers() {
@@ -110,6 +168,7 @@ class VoucherFragment(
     }
 
     companion object {
+        const val REQUEST_LOCATION = 41
         @JvmStatic
         fun newInstance(productId: String?, listener: VoucherSelectListener?, agent: String?, bundle: Bundle?): VoucherFragment =
             VoucherFragment(productId, listener, agent).apply { arguments = bundle }
