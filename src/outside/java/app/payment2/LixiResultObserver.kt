@@ -7,6 +7,7 @@ import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.scanqr.ui.LixiScanFragment
 import app.qrscan.ScanQrResponse
 import java.text.DecimalFormat
+import passwordinput.DlInputPasswordListener
 import java.util.Locale
 
 // mode 0 handles the first response, which may still ask for a PIN or OTP;
@@ -31,12 +32,12 @@ class LixiResultObserver(
 						// refer to it.
 						owner.lastText = data.idTransaction
 						val showOtp = data.authenticationMethod == "otp"
-						// The callback resubmits resultLixi with true. Its response is then
-						// expected to reach the observer built with a non-zero mode.
-						owner.pinDialog = DlInputPin(owner.requireBaseActivity(), showOtp) {
-							owner.viewModel.submit(owner.resultLixi, true)
-						}
-						owner.pinDialog?.B(owner.childFragmentManager, "TAG_PASS")
+						// The PIN confirms the lucky money. Its response then reaches the
+						// observer built with a non-zero mode.
+						owner.pinDialog = DlInputPin(owner.requireBaseActivity(), showOtp, DlInputPasswordListener { pin ->
+							owner.confirmLixi(pin, data.authenticationMethod)
+						})
+						owner.pinDialog?.show(owner.childFragmentManager, "TAG_PASS")
 					} else {
 						// The balance and success message are shown only when a receiver phone is
 						// present. Otherwise only the scanner release below applies.
@@ -181,7 +182,7 @@ class LixiResultObserver(
 				val data = value as ScanQrResponse? ?: return
 				if (data.errorCode.isNullOrEmpty()) {
 					// On success the PIN dialog is closed before the result is shown.
-					owner.pinDialog?.u()
+					owner.pinDialog?.dismiss()
 					if (data.receiverPhone != null) {
 						(owner.binding.moneyView as TextViewShowMoney).setMoneyText(
 							data.balance.toString().let { balance ->
@@ -312,7 +313,7 @@ class LixiResultObserver(
 					// Every remaining error is tracked as "login_fail", closes the PIN dialog and
 					// is shown as a message.
 					owner.trackEvent("login_fail")
-					owner.pinDialog?.u()
+					owner.pinDialog?.dismiss()
 					owner.showErrorMessage(data.message)
 				}
 				return

@@ -6,6 +6,7 @@ import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.ScanQrRequest
 import app.payment.model.CardSource
+import app.model.request.CashInRequest
 import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.scanqr.repository.MoveekHistoryTypeToken
@@ -38,6 +39,12 @@ class TicketViewModel(
     val extraResult7 = MutableLiveData<Any>()
     val extraResult8 = MutableLiveData<Any>()
     val extraResult9 = MutableLiveData<Any>()
+
+    /** The answer to a scanned lucky-money QR: done, or a PIN still asked for. */
+    val lixiResult = MutableLiveData<Any>()
+
+    /** The answer to the lucky money confirmed with the PIN. */
+    val lixiConfirmResult = MutableLiveData<Any>()
 
 
     fun loadTickets(request: ScanQrRequest) {
@@ -98,5 +105,17 @@ class TicketViewModel(
             }
         }
         repository.execute(repository.api.validateEcomPaymentV2(request), responseData)
+    }
+
+    /** Sends lucky money through the scanned QR of [request], for its amount (null: random). */
+    fun sendLixi(request: ScanQrRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createLuckyMoneyQr(request), lixiResult)
+    }
+
+    /** Confirms the lucky money of [request] with the PIN it carries. */
+    fun confirmLixi(request: CashInRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.confirmLuckyMoneyQr(request), lixiConfirmResult)
     }
 }

@@ -19,6 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.renlaria.foxpay.R;
+import views.ViewFinder;
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard;
 import com.renlaria.foxpay.common.money.EdittextMoneyView;
 import com.renlaria.foxpay.common.view.CircleView;
@@ -200,6 +202,34 @@ public final class InputPanelBinding {
     this.subtitleView = subtitleView;
     this.footerView = footerView;
     this.iconView = iconView;
+  }
+
+  /**
+   * Binds the lucky-money scan layout (ui_lixi_scan_qr) as variant 3; the first view missing is
+   * named in the exception.
+   */
+  public static InputPanelBinding bindLixiScan(View view) {
+    int[] ids = {R.id.edtLixiMoney, R.id.imvLixiGallery, R.id.llAddMoney, R.id.imvLixiAddMoney,
+        R.id.llEditMoney, R.id.llLixiOptions, R.id.llLixiBalance, R.id.lixiScannerView,
+        R.id.lixiToolbar, R.id.tvLixiGuide, R.id.tvLimitMoney, R.id.tvLixiBalanceLabel,
+        R.id.tvLixiAmountLabel, R.id.txtRandom, R.id.txtMoneyOne, R.id.txtMoneyTow,
+        R.id.txtEditMoney};
+    View[] found = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      found[i] = ViewFinder.findChildViewById(view, ids[i]);
+      if (found[i] == null) {
+        throw new NullPointerException(
+            "Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
+      }
+    }
+    return new InputPanelBinding((LinearLayout) view, (EdittextMoneyView) found[0],
+        (AppCompatImageView) found[1], (LinearLayoutCompat) found[2],
+        (AppCompatImageView) found[3], (LinearLayoutCompat) found[4], (LinearLayout) found[5],
+        (LinearLayoutCompat) found[6], (CodeScannerView) found[7], SlotBinding.a(found[8]),
+        (AppCompatTextView) found[9], (TextViewShowMoney) found[10],
+        (AppCompatTextView) found[11], (AppCompatTextView) found[12],
+        (AppCompatTextView) found[13], (AppCompatTextView) found[14],
+        (AppCompatTextView) found[15], (AppCompatTextView) found[16]);
   }
 
 }
