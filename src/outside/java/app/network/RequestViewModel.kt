@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.model.CardSource
-import app.payment.model.CreateInvoiceRequest
 import app.payment.model.InvoiceRequest
-import app.payment.model.PaymentRequest
+import app.payment.model.PaymentRequest as InvoicePaymentRequest
+import app.topup.model.PaymentRequest
 import app.util2.AppState
 import order.model.GetProductRequest
 
@@ -42,7 +42,7 @@ class RequestViewModel(
         repository.execute(repository.api.authenticateEcommerce(body), userResponse)
     }
 
-    fun getConfig(body: CreateInvoiceRequest) {
+    fun getConfig(body: InvoicePaymentRequest) {
         // Only getConfig and submitOrder show the loading indicator; the other calls run without
         // it.
         AnalyticsTracker.onRequestStart()
@@ -60,11 +60,11 @@ class RequestViewModel(
 
     fun submitOrder(body: PaymentRequest) {
         AnalyticsTracker.onRequestStart()
-        // For payment types 7 and 5, a card source holding the current user's token is attached.
+        // For payment types 7 and 5, a card source holding the selected bank's token is attached.
         // It is then replaced by the selected card source when one exists.
         if (body.idPiType == 7 || body.idPiType == 5) {
-            // When there is no current user, the token is null but a CardSource is still set.
-            body.cardSource = CardSource(token = AppState.currentUser?.getToken())
+            // Without a selected bank the token is null, but a CardSource is still set.
+            body.cardSource = CardSource(cardToken = AppState.data?.token)
             if(AppState.selectedCardSource != null) {
                 body.cardSource = AppState.selectedCardSource
             }

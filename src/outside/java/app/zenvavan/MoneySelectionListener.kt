@@ -19,18 +19,18 @@ class MoneySelectionListener(
             when (index) {
                 0 -> selectProvider(i)
                 else -> {
-                    adapterMoney.select(i)
+                    moneyAdapter.select(i)
                     // Non-TopupResponse items are still highlighted, but they do not change
                     // contact or the amount.
-                    if (adapterMoney.getItem(i) is TopupResponse) {
-                        val selected = adapterMoney.getItem(i) as TopupResponse
+                    if (moneyAdapter.getItem(i) is TopupResponse) {
+                        val selected = moneyAdapter.getItem(i) as TopupResponse
                         contact = selected
                         // Picking an amount by hand clears cachedTopup, so the loaded product no
                         // longer applies.
                         cachedTopup = null
                         updateSelectedMoney(selected)
                     }
-                    BaseFragment.setButtonEnabled(validateInput(), binding.btnNext as Button)
+                    BaseFragment.setButtonEnabled(validateInput(), viewBinding.secondaryView)
                 }
             }
         }

@@ -40,7 +40,7 @@ class RechargeObserver2(
                         // fails later, when an item is read as TopupResponse.
                         val data = result.data as? ArrayList<TopupResponse>
                         if (!data.isNullOrEmpty()) {
-                            adapterMoney.setItems(data as ArrayList<Nothing>)
+                            moneyAdapter.setItems(data)
                             // Preset amount first, then the first bundled product id, then the
                             // amount of the selected provider's recent entry, and finally the
                             // first item.
@@ -65,12 +65,12 @@ class RechargeObserver2(
                             // Any lookup that found nothing falls back to the first item, so
                             // select and updateSelectedMoney always get an item that is in data.
                             if (contact == null) contact = data[0]
-                            adapterMoney.select(data.indexOf(contact!!))
+                            moneyAdapter.select(data.indexOf(contact!!))
                             updateSelectedMoney(contact!!)
                             // The button state is refreshed only once the phone number has at
                             // least ten characters.
-                            if (phoneNumber.length > 9) {
-                                BaseFragment.setButtonEnabled(validateInput(), binding.btnNext as Button)
+                            if ((phoneNumber?.length ?: 0) > 9) {
+                                BaseFragment.setButtonEnabled(validateInput(), viewBinding.secondaryView)
                             }
                         }
                     }
@@ -80,9 +80,9 @@ class RechargeObserver2(
                     if (result != null) {
                         // For these responses an empty or null code means success; any other code
                         // is an error key shown with the message.
-                        if (result.code.isNullOrEmpty()) {
+                        if (result.errorCode.isNullOrEmpty()) {
                             cachedTopup = result
-                            handleProductLoaded()
+                            submitRecharge()
                         } else {
                             requireBaseActivity().showSnackBar(result.message, null)
                         }
@@ -92,17 +92,17 @@ class RechargeObserver2(
                 2 -> {
                     val result = value as CheckInfoResponse?
                     if (result != null) {
-                        if (result.code.isNullOrEmpty()) {
+                        if (result.errorCode.isNullOrEmpty()) {
                             selectedWallet = result
                             // Throws if the sheet is showing, since selectedWallet was just set
                             // and cannot be null here.
                             confirmTransactionSheet?.updateAmounts(selectedWallet!!)
-                            requesting = false
+                            isRequesting = false
                         } else {
                             // requesting stays true only for not_enough_money, so that flow can
                             // continue while other errors clear it.
-                            requesting = result.code == "not_enough_money"
-                            baseActivity?.showSnackBar(result.message, result.code)
+                            isRequesting = result.errorCode == "not_enough_money"
+                            baseActivity?.showSnackBar(result.message, result.errorCode)
                         }
                     }
 
@@ -110,19 +110,19 @@ class RechargeObserver2(
                 3 -> {
                     val result = value as TransactionRequest?
                     if (result != null) {
-                        if (result.code.isNullOrEmpty()) {
+                        if (result.errorCode.isNullOrEmpty()) {
                             // The created order replaces the product list, and the fees come from
                             // the last wallet check, before the request is sent again.
                             rechargeRequest?.orderId = result.orderId
                             rechargeRequest?.products = null
                             rechargeRequest?.cashinFeeAmount = selectedWallet?.cashinFeeAmount
                             rechargeRequest?.paymentFeeAmount = selectedWallet?.paymentFeeAmount
-                            rechargeRequest?.let { transactionViewModel.sendRequest(it) }
+                            rechargeRequest?.let { transactionViewModel.getProductDetail(it) }
                         } else {
                             // Limit errors are handled first; only when handleLimitError returns
                             // false is the code matched below.
                             if (!handleLimitError(result)) {
-                                when(result.code) {
+                                when(result.errorCode) {
                                     "soft_otp_required_advanced", "soft_otp_required_basic" -> {
                                         // The confirm sheet is closed before the OTP dialog opens,
                                         // so the two never show together.
@@ -134,7 +134,7 @@ class RechargeObserver2(
                                         showActiveLanteTixDialog()
                                     }
                                     "not_enough_money" -> submitTransaction()
-                                    else -> baseActivity?.showSnackBar(result.message, result.code)
+                                    else -> baseActivity?.showSnackBar(result.message, result.errorCode)
                                 }
                             }
                         }
@@ -143,19 +143,19 @@ class RechargeObserver2(
                 4 -> {
                     val result = value as TransactionRequest?
                     if (result != null) {
-                        if (result.code.isNullOrEmpty()) {
+                        if (result.errorCode.isNullOrEmpty()) {
                             invoiceId = result.invoiceId
                             // 13 is passed as-is to openTransactionScreen. The same wallet
                             // snapshot is stored under both preference keys.
                             openTransactionScreen(result, 13, null)
                             sharedPreferences.saveTransferInfo(
-                                TransactionInfo(amount = selectedWallet?.totalAmount, wallet = selectedWallet, isZenvaVan = true)
+                                TransactionInfo(amount = selectedWallet?.totalAmount, foxFeeOld = selectedWallet, mobile = getPhoneNumber())
                             )
                             sharedPreferences.saveTransactionInfo(
-                                TransactionInfo(amount = selectedWallet?.totalAmount, wallet = selectedWallet, isZenvaVan = true)
+                                TransactionInfo(amount = selectedWallet?.totalAmount, foxFeeOld = selectedWallet, mobile = getPhoneNumber())
                             )
                         } else {
-                            when(result.code) {
+                            when(result.errorCode) {
                                 "soft_otp_required_advanced", "soft_otp_required_basic" -> {
                                     confirmTransactionSheet?.dismiss()
                                     showRetryLanteTixDialog()
@@ -165,7 +165,7 @@ class RechargeObserver2(
                                     showActiveLanteTixDialog()
                                 }
                                 "not_enough_money" -> submitTransaction()
-                                else -> baseActivity?.showSnackBar(result.message, result.code)
+                                else -> baseActivity?.showSnackBar(result.message, result.errorCode)
                             }
                         }
                     }
@@ -173,7 +173,7 @@ class RechargeObserver2(
                 5 -> {
                     val result = value as TransResultResponse?
                     if (result != null) {
-                        handleTransactionResult(result, 5, binding.btnNext as Button, invoiceId)
+                        handleTransactionResult(result, 5, viewBinding.secondaryView, invoiceId)
                         confirmTransactionSheet?.dismiss()
                         // Providers are saved at most once, after the first transaction result.
                         if (!isProviderSaved) saveProviders()
@@ -195,10 +195,10 @@ class RechargeObserver2(
                                 selectedProvider = data.firstOrNull { it.id == bundleAction?.groupProductId }
                             }
                             if (selectedProvider == null) {
-                                data[0].active = true
+                                data[0].setActive(true)
                                 selectedProvider = data[0]
                             }
-                            providerAdapter.setItems(data as ArrayList<Nothing>)
+                            recentAdapter.setItems(data)
                             // Only providers not yet in providerList are added, with 0 as the
                             // second value, so recent entries already there keep their values.
                             if (providerList == null) providerList = arrayListOf()
@@ -224,13 +224,11 @@ class RechargeObserver2(
                                 selectedItems.apply {
                                     clear()
                                     addAll(data)
-                                    // An empty list hides the recent section; otherwise a new
-                                    // adapter is built over selectedItems.
+                                    // An empty list hides the recent section; otherwise it shows.
                                     if (isEmpty()) {
-                                        ViewUtils.hide(binding.rootView as LinearLayout)
+                                        ViewUtils.hide(viewBinding.llUserRecent)
                                     } else {
-                                        adapterRecent = RecentRechargeAdapter(this, CategoryAdapter(fragment))
-                                        (binding.cardReferenceName as RecyclerView).adapter = adapterRecent
+                                        ViewUtils.show(viewBinding.llUserRecent)
                                     }
                                 }
                             }

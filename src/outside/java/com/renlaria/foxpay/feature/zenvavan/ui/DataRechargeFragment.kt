@@ -11,9 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.DataRechargeBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.FragmentActionListener
-import app.cardcode.BackStackListener
-import app.deeplink.textChanges
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import app.base.ResponseCommon
+import app.cardform.IndexListener
 import app.friend.TabFragmentAdapter
 import app.friend2.UserInfoListener
 import app.model2.TransactionInfo
@@ -21,33 +24,31 @@ import app.model4.UserInfo
 import app.network.RequestViewModel
 import app.payment.model.InvoiceRequest
 import app.payment.service.PromotionResponse
-import app.zenvavan.RechargeObserver
+import app.repository3.ViewModelRepository
 import app.recharge.adapter.ProviderAdapter
 import app.topup.model.MobileDataResponse
 import app.topup.model.PaymentRequest
 import app.topup.model.Product
+import app.transaction.TransResultResponse
+import app.payment.model.PaymentRequest as InvoicePaymentRequest
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
-import app.transaction.action.FragmentActionHandler
 import app.util.ViewUtils
 import app.util2.AppState
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.view.CustomViewPager
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.android.material.tabs.TabLayout
-import java.util.concurrent.TimeUnit
 import order.model.GetProductRequest
 import order.model.GetProductResponse
-import order.model.OrderProduct
+import order.model.OrderInfo
+import order.model.Product as OrderProductItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, UserInfoListener {
-    private var bottomSheetTransaction: BottomSheetConfirmTransaction? = null
-
     var pendingRequest: PaymentRequest? = null
 
     var dataBundle: TransactionInfo? = null
@@ -59,7 +60,9 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     var isLoading: Boolean = false
     private var pagerAdapter: TabFragmentAdapter? = null
     private val viewModel by viewModel<RequestViewModel>()
-    private lateinit var mTextViewDisposable: fn.d_2
+    private val dataViewModel by viewModel<ViewModelRepository>()
+    private val phoneHandler = Handler(Looper.getMainLooper())
+    private var invoiceId: String? = null
     private lateinit var mProviderAdapter: ProviderAdapter
 
     private var selectedProvider: MobileDataResponse? = null
@@ -67,6 +70,13 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     private var selectedCategory: CheckInfoResponse? = null
     private var userInfo: UserInfo? = null
     private var actionInfo: PromotionResponse? = null
+
+    /** The voucher applied to the package, the promotion the screen was opened with at first. */
+    var selectedVoucher: PromotionResponse?
+        get() = actionInfo
+        set(value) {
+            actionInfo = value
+        }
 
     val contactList = ArrayList<UserInfo>()
 
@@ -88,19 +98,21 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         if (rechargeInfo == null) {
             // First call: request the order for the selected product
             val request = GetProductRequest()
-            val productRequest = ArrayList<OrderProduct>()
-            productRequest.add(OrderProduct().apply {
-                idPolicy = selectedData?.idPolicy
-            })
-            request.products = productRequest
+            request.products = listOf(
+                OrderProductItem(
+                    idPolicy = selectedData?.idPolicy,
+                    orderInfo = OrderInfo(customerPhone = getPhoneNumber(), quantity = 1),
+                    quantity = 1
+                )
+            )
 
-            getViewModel().submitPviOtoRequest(request)
+            getViewModel().getProducts(request)
         } else {
             val accountInfo = AppState.data
 
-            // Without a chosen provider or the account picked in the confirm sheet there is
-            // nothing to charge, so the call silently does nothing.
-            if (selectedProvider == null || accountInfo == null) {
+            // Without a chosen provider there is nothing to charge, so the call silently does
+            // nothing.
+            if (selectedProvider == null) {
                 return
             }
 
@@ -111,8 +123,9 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                 merchantCode = rechargeInfo?.merchantInfo?.midCode
                 amount = rechargeInfo?.amount
                 terminalCode = rechargeInfo?.merchantInfo?.tidCode
-                idPiFrom = accountInfo.bankLinkId
-                idPiType = accountInfo.idPiType
+                // Without a chosen bank the wallet (type 1) pays.
+                idPiFrom = accountInfo?.bankLinkId ?: ""
+                idPiType = accountInfo?.idPiType ?: 1
                 val voucherId = actionInfo?.voucherId
                 if (voucherId != null) {
                     // The voucher id is passed through toInt before becoming text, so a fractional
@@ -120,11 +133,11 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                     promotionCode = voucherId.toInt().toString()
                 }
 
-                val products = ArrayList<OrderProduct>()
                 // Only the first order detail's policy is carried into the payment; orderDetails
                 // must hold at least one entry by this point.
-                products.add(OrderProduct(rechargeInfo?.orderDetails?.get(0)?.idPolicy))
-                this.products = products
+                this.products = listOf(
+                    OrderProductItem(idPolicy = rechargeInfo?.orderDetails?.get(0)?.idPolicy)
+                )
             }
 
             getViewModel().submitOrder(pendingRequest!!)
@@ -133,10 +146,8 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
 
     override fun onDestroy() {
         super.onDestroy()
-        // The text subscription is disposed only if it is still active; it is assigned in
-        // initView, so that must have run before destruction.
-        if (!mTextViewDisposable.c())
-            cn.b_2.dispose(mTextViewDisposable)
+        // A pending phone check must not run once the screen is gone.
+        phoneHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onClick(v: View?) {
@@ -158,12 +169,14 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                     if (rechargeInfo?.orderDetails?.get(0)?.idPolicy != selectedData?.idPolicy)
                         rechargeInfo = null
                 }
-                showConfirmTransaction(AppState.data, true, actionInfo)
+                // The order is made for the chosen package, then validated, and the PIN screen
+                // follows.
+                sendRechargeRequest()
             }
 
             R.id.ivContacts -> {
                 addFragment(FriendListFragment().apply {
-                    onFriendSelectListener = this@DataRechargeFragment
+                    receiverListener = this@DataRechargeFragment
                 }, null)
             }
         }
@@ -183,7 +196,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     fun getSelectedPhoneData(): Product? {
         // The ViewPager adapter must have been created in initView and every page must be a
         // PhoneDataFragment, or these casts fail.
-        val currentFragment = pagerAdapter!!.getFragment(binding.tabPhoneCard.selectedTabPosition)
+        val currentFragment = pagerAdapter!!.getItem(binding.tabPhoneCard.selectedTabPosition)
         return (currentFragment as PhoneDataFragment).selectedProduct
     }
 
@@ -206,10 +219,8 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             val packs = selectedProvider?.packs
             val viewPager = binding.vpPhoneCard
 
-            pagerAdapter?.apply {
-                this.fragments.clear()
-                this.titles.clear()
-            }
+            // The tabs of the previous provider go; a fresh adapter holds the new packs.
+            pagerAdapter = TabFragmentAdapter(requireBaseActivity(), childFragmentManager)
 
             packs?.let {
                 for ((index, value) in it.withIndex()) {
@@ -236,12 +247,12 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                     // stay aligned with the packs list indices.
                     pagerAdapter?.addFragment(
                         PhoneDataFragment(products, dataBundle, actionInfo),
-                        value.name
+                        value.name ?: ""
                     )
                 }
 
                 // Refresh adapter
-                pagerAdapter?.h()
+                pagerAdapter?.notifyDataSetChanged()
                 viewPager.adapter = pagerAdapter
                 // Keeping 3 offscreen pages retains neighbouring PhoneDataFragments, so
                 // getSelectedPhoneData can read a selection from a tab that is not on screen.
@@ -262,9 +273,9 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                 // margins must be applied after it on each provider change.
                 setupWithViewPager(binding.vpPhoneCard)
                 for(i in 0 until this.tabCount) {
-                    val tab = this.h(i)
+                    val tab = this.getTabAt(i)
                     if (tab != null) {
-                        tab.c(pagerAdapter?.createTabView(i, this))
+                        tab.customView = pagerAdapter?.createTabView(i, this)
 
                         val tabLevel = (this.getChildAt(0) as ViewGroup).getChildAt(i)
                         val diff = 25
@@ -279,33 +290,11 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                 setTabRippleColor(null)
 
                 // Select the saved or first tab
-                val tab = this.h(selectedTabIndex)
-                tab?.b()
+                val tab = this.getTabAt(selectedTabIndex)
+                tab?.select()
             }
         }
     }
-    // Shows a confirmation bottom sheet
-    fun showConfirmTransaction(
-        result: BankResponse?,
-        isSaveCard: Boolean,
-        info: PromotionResponse?
-    ) {
-        parentActivity?.let {
-            bottomSheetTransaction = BottomSheetConfirmTransaction(
-                it, result, isSaveCard, "myWallet", info,
-                FragmentActionHandler(
-                    this,
-                    4
-                )
-            )
-
-            bottomSheetTransaction!!.B(
-                childFragmentManager,
-                "CONFIRM_TRANSACTION"
-            )
-        }
-    }
-
     // Opens the balance screen with the current recharge details
     fun submitTransaction() {
         getBaseActivity()?.let {
@@ -316,16 +305,17 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             val idPolicy = selectedData?.id
             val productName = getSelectedPhoneLabel()
             val mobile = getPhoneNumber()
-            val name = selectedCategory
-            val cardName = selectedProvider?.id.toString()
+            val fee = selectedCategory
+            val cardName = selectedProvider?.id?.toString()
 
             val extraInfo = TransactionInfo(
-                totalAmount = totalAmount,
-                fullName = name,
-                network = cardName,
+                amount = totalAmount,
+                foxFeeOld = fee,
+                fullName = productName,
+                providerId = cardName,
+                provider = selectedProvider?.name,
                 mobile = mobile,
                 productId = idPolicy,
-                productName = productName,
                 isDataRecharge = true
             )
             it.showBalanceNotEnough(extraInfo)
@@ -405,30 +395,33 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             isNestedScrollingEnabled = false
         }
 
-        getViewModel().getMobileData(requireBaseActivity())
+        dataViewModel.getMobileData(requireBaseActivity())
 
         ViewUtils.setOnClickListener(
             this, binding.lnTop.ivContacts, binding.btContinue
         )
 
-        activity?.supportFragmentManager?.addOnBackStackChangedListener(BackStackListener(this, 4))
-        mProviderAdapter.onItemClickListener = FragmentActionListener(this, 4)
+        // A tapped provider replaces the one chosen, and the data bundle no longer steers it.
+        mProviderAdapter.listener = IndexListener { index ->
+            dataBundle = null
+            onProviderSelected(index)
+        }
 
         // Input is debounced by 300 ms and only numbers of at least 10 trimmed characters are
         // validated; shorter text leaves the button state unchanged.
-        val debouncedText = textChangesbinding.lnTop.etPhone
-            .c(300L, TimeUnit.MILLISECONDS)
-        val filteredText = gn.k_2(debouncedText) { text -> text.toString().trim().length >= 10 }
-        mTextViewDisposable = gn.j_2(filteredText) { text -> text.toString().trim() }
-            .l(mn.e_2.b)
-            .g(ym.b_2.a())
-            .i { _ ->
-                if (validatePhoneNumber()) {
-                    BaseFragment.setButtonEnabled(true, binding.btContinue)
-                } else {
-                    BaseFragment.setButtonEnabled(false, binding.btContinue)
-                }
+        binding.lnTop.etPhone.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                phoneHandler.removeCallbacksAndMessages(null)
+                if ((s?.toString()?.trim()?.length ?: 0) < 10) return
+                phoneHandler.postDelayed({
+                    if (isAdded) {
+                        BaseFragment.setButtonEnabled(validatePhoneNumber(), binding.btContinue)
+                    }
+                }, 300L)
             }
+        })
 
         dataBundle?.let { bundle ->
             val phone = bundle.mobile
@@ -461,17 +454,111 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     override fun initData() {
         super.initData()
 
-        // Each response stream is routed through RechargeObserver with a distinct index selecting
-        // the handler for that response.
-        getViewModel().mobileDataResponse.e(this, RechargeObserver(this, 0))
-        getViewModel().productResponse.e(this, RechargeObserver(this, 1))
-        getViewModel().verifyResponse.e(this, RechargeObserver(this, 2))
-        getViewModel().friendResponse.e(this, RechargeObserver(this, 3))
-        getViewModel().productListResponse.e(this, RechargeObserver(this, 4))
-        getViewModel().userResponse.e(this, RechargeObserver(this, 5))
+        // The steps of a data package payment: the networks, the order of the package, its
+        // validation (fees), the invoice, the payment method (then the PIN), the result.
+        dataViewModel.mobileDataResponse.observe(this) { handleProviders(it as ResponseCommon?) }
+        getViewModel().productResponse.observe(this) { result ->
+            (result as GetProductResponse?)?.let {
+                if (it.errorCode.isNullOrEmpty()) {
+                    rechargeInfo = it
+                    sendRechargeRequest()
+                } else {
+                    requireBaseActivity().showSnackBar(it.message, it.errorCode)
+                }
+            }
+        }
+        getViewModel().verifyResponse.observe(this) { result ->
+            (result as CheckInfoResponse?)?.let {
+                if (it.errorCode.isNullOrEmpty()) {
+                    selectedCategory = it
+                    createInvoice(it)
+                } else if (it.errorCode == "not_enough_money") {
+                    submitTransaction()
+                } else if (!handleLimitError(it)) {
+                    baseActivity?.showSnackBar(it.message, it.errorCode)
+                }
+            }
+        }
+        getViewModel().friendResponse.observe(this) { result ->
+            (result as TransactionRequest?)?.let {
+                if (it.errorCode.isNullOrEmpty()) {
+                    // The created order replaces the product list, and the fees come from the
+                    // last validation, before the payment method is chosen.
+                    pendingRequest?.orderId = it.orderId
+                    pendingRequest?.products = null
+                    pendingRequest?.cashinFeeAmount = selectedCategory?.cashinFeeAmount
+                    pendingRequest?.paymentFeeAmount = selectedCategory?.paymentFeeAmount
+                    pendingRequest?.let { request -> getViewModel().getProductDetail(request) }
+                } else if (!handleLimitError(it)) {
+                    baseActivity?.showSnackBar(it.message, it.errorCode)
+                }
+            }
+        }
+        getViewModel().productListResponse.observe(this) { result ->
+            (result as TransactionRequest?)?.let {
+                if (it.errorCode.isNullOrEmpty()) {
+                    invoiceId = it.invoiceId
+                    openTransactionScreen(it, 13, binding.btContinue)
+                    sharedPreferences.saveTransactionInfo(
+                        TransactionInfo(
+                            amount = selectedCategory?.totalAmount,
+                            mobile = getPhoneNumber(),
+                            provider = selectedProvider?.name,
+                            isDataRecharge = true
+                        )
+                    )
+                } else if (it.errorCode == "not_enough_money") {
+                    submitTransaction()
+                } else if (!handleLimitError(it)) {
+                    baseActivity?.showSnackBar(it.message, it.errorCode)
+                }
+            }
+        }
+        getViewModel().userResponse.observe(this) { result ->
+            (result as TransResultResponse?)?.let {
+                handleTransactionResult(it, 13, binding.btContinue, invoiceId)
+            }
+        }
     }
 
-    override fun onUserInfoReceived(userInfo: UserInfo) {
+    /**
+     * The networks selling data: listed, and the one of the data bundle (or else the first) is
+     * chosen.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun handleProviders(result: ResponseCommon?) {
+        result ?: return
+        if (result.code != 200) {
+            baseActivity?.showSnackBar(result.message, null)
+            return
+        }
+        val providers = result.data as? ArrayList<MobileDataResponse>
+        if (providers.isNullOrEmpty()) return
+        mProviderAdapter.setItems(providers)
+        val wanted = dataBundle?.providerId
+        val index = providers.indexOfFirst { it.id?.toString() == wanted }
+        onProviderSelected(if (index >= 0) index else 0)
+    }
+
+    /** Creates the invoice of the validated package, for its total with the fees. */
+    fun createInvoice(fee: CheckInfoResponse) {
+        val request = pendingRequest ?: return
+        val invoice = InvoicePaymentRequest(
+            amount = fee.totalAmount ?: request.amount,
+            idPiType = request.idPiType,
+            idPiFrom = request.idPiFrom,
+            promotionCode = request.promotionCode,
+            paymentFeeAmount = fee.paymentFeeAmount,
+            cashinFeeAmount = fee.cashinFeeAmount,
+            merchantCode = request.merchantCode,
+            terminalCode = request.terminalCode,
+            name = getSelectedPhoneLabel(),
+            reference = getPhoneNumber()
+        )
+        getViewModel().getConfig(invoice)
+    }
+
+    override fun onUserSelected(userInfo: UserInfo) {
         // Contact callbacks can arrive after the fragment is detached; binding then would touch
         // views that no longer exist.
         if (isAdded) {
@@ -485,8 +572,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     ) {
         // The invoice id must already be set on the request; a null id throws here.
         val invoiceRequest = InvoiceRequest(transRequest.invoiceId!!, transRequest.authenticationMethod, authValue)
-        getViewModel()
-            .confirmTransaction(invoiceRequest)
+        getViewModel().getUserInfo(invoiceRequest)
     }
     companion object {
         @JvmStatic

@@ -13,12 +13,14 @@ import app.network.RequestViewModel
 import app.repository3.ViewModelRepository
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentCallback
-import androidx.lifecycle.LambdaDispatcher
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import app.cardform.Activatable
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppState
 import app.util2.BackPressHandler
-import app.cardcode.BackStackListener
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
@@ -26,20 +28,15 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.disposables.Disposable
-import io.reactivex.internal.disposables.DisposableHelper
 import app.friend2.UserInfoListener
 import app.payment.model.InvoiceRequest
-import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlin.text.isBlank
-import io.reactivex.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
 import order.model.Product
 import app.zenvavan.MoneySelectionListener
 import app.zenvavan.RechargeObserver2
-import app.zenvavan.SelectorLambda
 import app.payment.service.PromotionResponse
 import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RecentRechargeAdapter
@@ -48,9 +45,7 @@ import app.topup.model.PaymentRequest
 import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
-import app.fragment.viewmodel.CallbackAdapter
-import app.deeplink.textChanges
-import io.reactivex.schedulers.Schedulers
+import com.renlaria.foxpay.feature.base.BaseFragment
 import app.transaction.action.FragmentActionHandler
 import app.model2.TransactionInfo
 import app.model4.UserInfo
@@ -70,11 +65,14 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     var confirmTransactionSheet: BottomSheetConfirmTransaction? = null
 
-    private lateinit var viewBinding: PhoneRechargeBinding
+    lateinit var viewBinding: PhoneRechargeBinding
 
     var phoneNumber: String? = null
 
     var isRequesting = false
+
+    /** The invoice of the payment under way, for its result. */
+    var invoiceId: String? = null
 
     var selectedProvider: ProviderResponse? = null
     var selectedWallet: CheckInfoResponse? = null
@@ -87,20 +85,20 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     private var userInfo: UserInfo? = null
 
-    private val moneyList = ArrayList<Any>()
+    private val moneyList = ArrayList<Activatable>()
     var cachedTopup: GetProductResponse? = null
 
     var rechargeRequest: PaymentRequest? = null
 
     var contact: TopupResponse? = null
 
-    private val recentAdapter = ProviderAdapter(ArrayList())
+    val recentAdapter = ProviderAdapter(ArrayList())
 
-    private var recentRechargeAdapter: RecentRechargeAdapter? = null
+    var recentRechargeAdapter: RecentRechargeAdapter? = null
 
     private val contactList = ArrayList<UserInfo>()
 
-    private lateinit var moneyAdapter: RoundedTextAdapter
+    lateinit var moneyAdapter: RoundedTextAdapter
 
     fun saveProviders() {
         val sharedPreferences = getSharedPreferences()
@@ -118,7 +116,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     val selectedItems = ArrayList<Any>()
 
-    private lateinit var textDisposable: Disposable
+    private val phoneHandler = Handler(Looper.getMainLooper())
 
     fun selectProvider(position: Int) {
         // A product fetched for the previous provider must not be reused. Clearing it makes
@@ -182,25 +180,21 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // authentication method was used.
         val request =
             InvoiceRequest(
-                invoiceID = transRequest.invoiceId!!,
-                authenticationMethod = transRequest.authenticationMethod,
-                otp = s
+                transRequest.invoiceId!!,
+                transRequest.authenticationMethod,
+                s
             )
         transactionViewModel.getUserInfo(request)
     }
 
-    private fun submitRecharge() {
+    fun submitRecharge() {
         val productResponse = cachedTopup
         val piWallet = AppState.piWallet
         // Without a cached product, this only requests products for the current contact's policy
         // and returns. No order is submitted on this call.
         if (productResponse == null) {
             val rq = GetProductRequest()
-            rq.setProducts(arrayListOf<Product>().apply {
-                add(Product().apply {
-                    idPolicy = contact?.id
-                })
-            })
+            rq.products = listOf(Product(idPolicy = contact?.idPolicy))
             transactionViewModel.getProducts(rq)
             return
         }
@@ -260,7 +254,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
         requestData = arguments?.getParcelable("KEY_BUNDLE_DATA")
         //Ignore the bundle data when it is a recharge action.
-        if (this.requestData?.isDataRecharge() == true) {
+        if (this.requestData?.isDataRecharge == true) {
             requestData = null
         }
 
@@ -309,21 +303,27 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             viewBinding.quinaryView,
             viewBinding.quaternaryView
         )
-        getActivity()?.supportFragmentManager?.addOnBackStackChangedListener(BackStackListener(this, 5))
-        // Phone text is read only after 300 ms without typing, then mapped and filtered before
-        // reaching the fragment on the main thread. It is disposed in onDestroy.
-        textDisposable = textChanges(viewBinding.primaryView.etPhone)
-            .debounce(300, TimeUnit.MILLISECONDS)
-            .map(CallbackAdapter(9, LambdaDispatcher.routeTextFour)).filter(
-                CallbackAdapter(
-                    10, SelectorLambda.INSTANCE
-                )
-            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                CallbackAdapter(
-                    11,
-                    FragmentCallback(24, this)
-                )
-            )
+        // When the back stack changes while this screen is shown, an open confirmation sheet is
+        // dismissed so it does not stay over another screen.
+        getActivity()?.supportFragmentManager?.addOnBackStackChangedListener {
+            if (isVisible) confirmTransactionSheet?.takeIf { it.isVisible }?.dismiss()
+        }
+        // Phone text is read only after 300 ms without typing; a number of at least ten trimmed
+        // characters then updates the button. Pending checks are dropped in onDestroy.
+        viewBinding.primaryView.etPhone.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                phoneHandler.removeCallbacksAndMessages(null)
+                if ((s?.toString()?.trim()?.length ?: 0) < 10) return
+                phoneHandler.postDelayed({
+                    if (isAdded) {
+                        phoneNumber = getPhoneNumber().trim()
+                        BaseFragment.setButtonEnabled(validateInput(), viewBinding.secondaryView)
+                    }
+                }, 300L)
+            }
+        })
 
         // Prefilled recipient data is applied after the default user info, so it replaces the
         // user's own number when present.
@@ -331,7 +331,6 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             viewBinding.primaryView.etPhone.setText(_requestData.mobile)
             viewBinding.primaryView.tvLabel.setText(_requestData.fullName)
         }
-        zenvaVanViewModel.getTopupRecent(requireBaseActivity())
     }
 
     override fun onClick(view: View?) {
@@ -346,7 +345,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
         when (view?.id) {
             R.id.ivContacts -> {
-                // The friend list reports the picked contact back through onUserInfoUpdated.
+                // The friend list reports the picked contact back through onUserSelected.
                 addFragment(FriendListFragment().apply { receiverListener = this@ZenvaVanFragment2 }, null)
             }
 
@@ -375,18 +374,16 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
                 amount = contact?.amount,
                 mobile = getPhoneNumber(),
                 fullName = viewBinding.primaryView.tvLabel.text?.toString() ?: "",
-                accountBank = selectedWallet,
-                accountId = selectedProvider?.id.toString()
+                foxFeeOld = selectedWallet,
+                providerId = selectedProvider?.id?.toString()
             )
         )
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the text subscription so it no longer calls into a destroyed fragment.
-        if (!textDisposable.isDisposed) {
-            DisposableHelper.dispose(textDisposable)
-        }
+        // Stops pending phone checks so they no longer call into a destroyed fragment.
+        phoneHandler.removeCallbacksAndMessages(null)
         // Persists the recent providers once, unless saveProviders already ran.
         if (!isProviderSaved) {
             saveProviders()
@@ -410,7 +407,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
     }
 
-    override fun onUserInfoUpdated(userInfo: UserInfo) {
+    override fun onUserSelected(userInfo: UserInfo) {
         // The callback may arrive after the fragment is detached. In that case it is ignored, so
         // its views are not touched.
         if (isAdded) {
