@@ -2,6 +2,7 @@ package mask
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.EditText
 
 /**
@@ -13,13 +14,19 @@ import android.widget.EditText
  *
  * valueListener hears, after each change, the digits alone, the formatted text and the rest of
  * the mask still to fill (digit places shown as 0).
+ *
+ * With rightToLeft the mask is filled from its end, so a money mask "[000].[000].[000]" groups
+ * 1234567 as "1.234.567". As a focus listener it formats the field's text when it gains focus.
  */
 class CardNumberFormatWatcher(
     val pattern: String,
     val autocomplete: Boolean,
     val editText: EditText,
     val valueListener: ((extracted: String, formatted: String, tailPlaceholder: String) -> Unit)? = null
-) : TextWatcher {
+) : TextWatcher, View.OnFocusChangeListener {
+
+    /** Fills the mask from its last place backwards. */
+    var rightToLeft = false
 
     /** The mask as a list: null for a digit place, otherwise the character put in. */
     private val slots: List<Char?> = parse(pattern)
@@ -55,6 +62,19 @@ class CardNumberFormatWatcher(
      * it, unless autocomplete is on, where the characters after the last digit are written too.
      */
     fun format(digits: String): String {
+        if (rightToLeft) {
+            return formatOver(slots.asReversed(), digits.reversed()).reversed()
+        }
+        return formatOver(slots, digits)
+    }
+
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
+            afterTextChanged(editText.text)
+        }
+    }
+
+    private fun formatOver(slots: List<Char?>, digits: String): String {
         val out = StringBuilder()
         var next = 0
         val pending = StringBuilder()

@@ -5,17 +5,22 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.cardform.ClickDispatcher
 import app.transaction.MoneySuggestionModel
+import ellaza.debounce
 
 import com.renlaria.foxpay.R
 
 import app.util.ViewUtils
 
+/** Hears a tap on one suggested amount. */
+fun interface OnMoneySuggestionClickListener {
+    fun onSuggestionClick(item: MoneySuggestionModel)
+}
+
 class MoneySuggestionAdapter(
     mContext: Context,
     val dataList: ArrayList<MoneySuggestionModel>?,
-    val onItemAdapterClickListener: CategoryAdapter
+    val onItemAdapterClickListener: OnMoneySuggestionClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MoneySuggestionViewHolder(this, ViewUtils.inflate(parent, R.layout.item_money_suggestion))
@@ -50,13 +55,13 @@ class MoneySuggestionAdapter(
     private fun MoneySuggestionViewHolder.bind(model: MoneySuggestionModel?) {
         model?.also {
             binding.txtPCIDSS.text = model.moneyDisplay
-            // Code 2 marks a suggestion tap; the whole row is clickable, not only the text.
-            itemView.setOnClickListener(
-                ClickDispatcher(
-                    2,
-                    adapter, it
-                )
-            )
+            // The whole row is clickable, not only the text; the listener fills its screen's amount
+            // field with the suggestion.
+            itemView.setOnClickListener { view ->
+                // Repeated taps within a second are swallowed.
+                view debounce 1000L
+                adapter.onItemAdapterClickListener.onSuggestionClick(it)
+            }
         }
 
     }

@@ -27,7 +27,34 @@ import options.RecognizerOptions
 import qrcode.ByteMatrix
 import recognition.RecognizerFactory
 import recognition.RecognizerTask
+import jp.ExtendedTypeEntry
+import jp.TypeEntry
+import sf.RotatedRect
+import ep.SegmentedByteString
+import sf.TransformFunction
+import sf.TransformingRandomAccessList
+import sf.TransformingSequentialList
+import java.util.AbstractList
+import java.util.RandomAccess
+import bi.ExecutorShutdownTask
+import ch.OnApplyWindowInsetsListener
+import ch.RelativePadding
+import ch.RequestInsetsOnAttachListener
+import com.google.android.gms.internal.vision.d1_2
+import hq.ModuleDefinition
+import n.NamedThreadFactory
+import t1.ViewInsetsListeners
+import t1.ViewInsetsRequests
+import java.util.LinkedHashSet
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
 import java.io.IOException
+import java.util.Arrays
 import java.io.InputStream
 import java.net.Socket
 import java.util.concurrent.Executor
@@ -197,4 +224,118 @@ fun Any?.hashCodeOf(): Int {
     // overflow wraps silently.
     val hashCode = if (this != null) hashCode() else 0
     return Integer.rotateLeft(hashCode * -862048943, 15) * 461845907
+}
+
+// ML Kit keeps one detector instance per options key.
+/**
+ * Synchronized, so the cache is created once and shared by all callers.
+ */
+@Synchronized
+fun getCachedInstance(key: InstanceKey): KeyedInstance {
+    if (instanceCache == null) {
+        instanceCache = InstanceMap(1)
+    }
+
+    return instanceCache!!.get(key) as KeyedInstance
+}
+
+@JvmField
+var instanceCache: InstanceMap? = null
+
+fun createTypeEntry(type: Int): TypeEntry {
+    // Only types 4 and 5 get the extended entry.
+    if (type != 4 && type != 5) {
+        return TypeEntry(type)
+    }
+    return ExtendedTypeEntry(type)
+}
+
+/**
+ * Returns the four corners of [rect], starting at its origin and following the
+ * width side and then the height side at the rect's angle.
+ */
+fun rotatedRectCorners(rect: RotatedRect): List<Point> {
+    val sin = Math.sin(Math.toRadians(rect.angle.toDouble()))
+    val cos = Math.cos(Math.toRadians(rect.angle.toDouble()))
+    val x = rect.x
+    val y = rect.y
+    val corner0 = Point(x, y)
+    val width = rect.width.toDouble()
+    // Example: width 10 at 90 degrees puts corner1 at (x, y + 10).
+    val corner1 = Point((x + width * cos).toInt(), (width * sin + y).toInt())
+    val height = rect.height
+    val corner2 = Point((corner1.x - height * sin).toInt(), (height * cos + corner1.y).toInt())
+    // The fourth corner is corner0 plus the vector from corner1 to corner2.
+    val corner3 = Point(corner2.x - corner1.x + corner0.x, corner2.y - corner1.y + corner0.y)
+    return Arrays.asList(corner0, corner1, corner2, corner3)
+}
+
+/**
+ * Returns the index of the segment that holds byte [pos], found by a binary search
+ * over the cumulative segment ends.
+ */
+fun SegmentedByteString.segment(pos: Int): Int {
+    // The directory holds cumulative segment ends, so byte pos is compared as a count of pos + 1
+    // bytes.
+    val value = pos + 1
+    var low = 0
+    var high = segments.size - 1
+    while (low <= high) {
+        // An unsigned shift keeps the midpoint from going negative if low + high overflows.
+        val mid = (low + high) ushr 1
+        val midValue = directory[mid]
+        when {
+            midValue < value -> low = mid + 1
+            midValue > value -> high = mid - 1
+            else -> return mid
+        }
+    }
+    // not found: the insertion point is the segment index
+    return low
+}
+
+fun transformList(list: List<*>, function: TransformFunction): AbstractList<*> {
+    // A RandomAccess list is wrapped in a random-access view so that indexed access stays cheap.
+    return if (list is RandomAccess) TransformingRandomAccessList(list, function)
+    else TransformingSequentialList(list, function)
+}
+
+fun View.applyWindowInsets(listener: OnApplyWindowInsetsListener) {
+    val relativePadding = RelativePadding(paddingStart, paddingTop, paddingEnd, paddingBottom)
+    // The starting padding is captured once so the listener can add insets to the original values
+    // rather than to padding already applied.
+    ViewInsetsListeners.setOnApplyWindowInsetsListener(this, d1_2(listener, relativePadding, 7))
+
+    // Insets are requested only on an attached view, so a detached view defers the request until
+    // it attaches.
+    if (isAttachedToWindow) {
+        ViewInsetsRequests.requestApplyInsets(this)
+    } else {
+        addOnAttachStateChangeListener(RequestInsetsOnAttachListener())
+    }
+}
+
+public fun createShutdownExecutor(appNameForProcess: String): ExecutorService {
+    val threadCount = AtomicLong(1L)
+    val tf: ThreadFactory = NamedThreadFactory(appNameForProcess, threadCount)
+    // Tasks submitted after shutdown are dropped without an exception.
+    val rejection = ThreadPoolExecutor.DiscardPolicy()
+    // A single thread with an unbounded queue runs tasks in submission order, and the
+    // unconfigurable wrapper stops callers from resizing the pool.
+    val srv = Executors.unconfigurableExecutorService(ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>(), tf, rejection))
+    // Shuts the executor down when the runtime exits.
+    Runtime.getRuntime().addShutdownHook(Thread(ExecutorShutdownTask(appNameForProcess, srv, TimeUnit.SECONDS), "Crashlytics Shutdown Hook for " + appNameForProcess))
+
+    return srv
+}
+
+/**
+ * Modules are added depth-first, and there is no guard against a module that includes itself
+ * through a cycle.
+ */
+fun collectAll(modules: List<ModuleDefinition>, set: LinkedHashSet<ModuleDefinition>) {
+    modules.forEach { module ->
+        set.add(module)
+        collectAll(module.includedModules, set)
+    }
 }

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.text.InputType
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
-import android.text.TextUtils
 import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.util.TypedValue
@@ -16,29 +15,17 @@ import android.view.ActionMode
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.Px
-import androidx.appcompat.widget.b4_2
-import androidx.appcompat.widget.d4_2
-import app.observer.RestAdapter
-import cache.InstanceMap
-import checks.Checks
-import com.fpt.fci.ekycfull.data.remote.NetworkConfig
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.widget.TextViewCompat
 import com.fpt.fci.ekycfull.data.remote.OcrServices
 import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.google.gson.Gson
-import converter.JsonConverterFactory
-import http.HttpClient
-import http.HttpClientBuilder
-import rescompat.ThemeApi29
-import rescompat.ThemeRebase
-import rest.ClientBuilder
-import textcompat.ActionModeCallbackWrapper
-import textcompat.TextViewApi23
-import textcompat.TextViewApi24
-import textcompat.TextViewApi28
-import textcompat.TextViewApi34
-import textlayout.TextParams
-import textlayout.TextParamsBuilder
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -81,7 +68,7 @@ fun createOcrService(
 fun getRetrofit(
     env: BaseConfig.EnvironmentType,
     isMainApi: Boolean
-): RestAdapter {
+): Retrofit {
     // The main API uses one base URL for every environment. Otherwise PROD and DEV have their own,
     // and any other environment gets the UAT URL. The hosts are settings (string resources).
     val context = org.koin.core.context.GlobalContext.get().get<android.content.Context>()
@@ -95,45 +82,47 @@ fun getRetrofit(
         }
     })
 
-    val builder = ClientBuilder()
+    val builder = Retrofit.Builder()
     builder.baseUrl(baseUrl)
-    val defaultFlags = NetworkConfig.DEFAULT_FLAGS
-    val httpClientBuilder = HttpClientBuilder()
+    val httpClientBuilder = OkHttpClient.Builder()
     val unit = TimeUnit.SECONDS
-    httpClientBuilder.connectTimeout(unit)
-    httpClientBuilder.readTimeout(unit)
-    builder.callFactory = HttpClient(httpClientBuilder)
+    httpClientBuilder.connectTimeout(EKYC_TIMEOUT_SECONDS, unit)
+    httpClientBuilder.readTimeout(EKYC_TIMEOUT_SECONDS, unit)
+    builder.client(httpClientBuilder.build())
     // Request and response bodies are converted with Gson.
-    builder.converterFactories.add(JsonConverterFactory(Gson()))
+    builder.addConverterFactory(GsonConverterFactory.create(Gson()))
     return builder.build()
 }
 
+/** Connect and read timeout of the eKYC client, in seconds. */
+const val EKYC_TIMEOUT_SECONDS = 60L
+
 fun checkMainThread() {
     // Fails with this message whenever it is called off the main looper's thread.
-    Checks.checkState("Not in application's main thread", isMainThread())
+    check(isMainThread()) { "Not in application's main thread" }
 }
 
 fun Any?.objectsEqual(other: Any?): Boolean = this == other
 
-fun createTextParams(view: TextView): TextParams {
+fun createTextParams(view: TextView): PrecomputedTextCompat.Params {
     // From P on, the view supplies the whole parameter set. The manual build below is used only on
     // older versions.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        return TextParams(TextViewApi28.getTextMetricsParams(view))
+        return PrecomputedTextCompat.Params(view.textMetricsParams)
     }
-    val params = TextParamsBuilder(
+    val params = PrecomputedTextCompat.Params.Builder(
         TextPaint(view.paint)
     )
     if (Build.VERSION.SDK_INT >= 23) {
-        params.breakStrategy = TextViewApi23.getBreakStrategy(view)
-        params.hyphenationFrequency = TextViewApi23.getHyphenationFrequency(view)
+        params.setBreakStrategy(view.breakStrategy)
+        params.setHyphenationFrequency(view.hyphenationFrequency)
     }
     // Password fields are always laid out left to right, whatever the locale.
     val direction = if (view.transformationMethod is PasswordTransformationMethod) {
         TextDirectionHeuristics.LTR
     } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (view.inputType and 0x0000000F) == InputType.TYPE_CLASS_PHONE) {
-            val digitStrings = TextViewApi28.getDigitStrings(TextViewApi24.getDecimalFormatSymbols(view.textLocale))
+            val digitStrings = android.icu.text.DecimalFormatSymbols.getInstance(view.textLocale).digitStrings
             val directionality = Character.getDirectionality(digitStrings[0].codePointAt(0))
             if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
                 directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
@@ -157,14 +146,15 @@ fun createTextParams(view: TextView): TextParams {
             }
         }
     }
-    return TextParams(params.paint, direction, params.breakStrategy, params.hyphenationFrequency)
+    params.setTextDirection(direction)
+    return params.build()
 }
 
 fun isMainThread(): Boolean = Looper.getMainLooper().thread === Thread.currentThread()
 
 fun rebaseTheme(theme: Resources.Theme) {
     if (Build.VERSION.SDK_INT >= 29) {
-        ThemeApi29.rebase(theme)
+        theme.rebase()
     } else if (Build.VERSION.SDK_INT >= 23) {
         // The lock makes the reflective lookup happen once. The flag is set even when the method
         // is missing, so a failed lookup is not retried.
@@ -200,10 +190,10 @@ fun rebaseTheme(theme: Resources.Theme) {
 fun TextView.setFirstBaselineToTopHeight(
     @Px firstBaselineToTopHeight: Int
 ) {
-    Checks.checkNonNegative(firstBaselineToTopHeight)
+    require(firstBaselineToTopHeight >= 0)
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        TextViewApi28.setFirstBaselineToTopHeight(this, firstBaselineToTopHeight)
+        setFirstBaselineToTopHeight(firstBaselineToTopHeight)
         return
     }
 
@@ -219,7 +209,7 @@ fun TextView.setFirstBaselineToTopHeight(
 fun TextView.setLastBaselineToBottomHeight(
     @Px lastBaselineToBottomHeight: Int
 ) {
-    Checks.checkNonNegative(lastBaselineToBottomHeight)
+    require(lastBaselineToBottomHeight >= 0)
 
     val fontMetrics = paint.fontMetricsInt
     val fontMetricsBottom = if (includeFontPadding) fontMetrics.bottom else fontMetrics.descent
@@ -233,7 +223,7 @@ fun TextView.setLastBaselineToBottomHeight(
 fun TextView.setLineHeightPx(
     @Px lineHeight: Int
 ) {
-    Checks.checkNonNegative(lineHeight)
+    require(lineHeight >= 0)
 
     val fontMetrics = paint.getFontMetricsInt(null)
     // getFontMetricsInt(null) returns the font's natural line spacing. The difference becomes
@@ -249,7 +239,7 @@ fun TextView.setLineHeightFromDimension(
     lineHeight: Float
 ) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-        TextViewApi34.setLineHeight(this, unit, lineHeight)
+        setLineHeight(unit, lineHeight)
     } else {
         // Converts the unit to pixels with the display metrics, then rounds to whole pixels.
         val lineHeightPx = TypedValue.applyDimension(unit, lineHeight, resources.displayMetrics)
@@ -266,59 +256,20 @@ fun setTextAppearanceCompat(view: TextView, resId: Int) {
 }
 
 fun View.setTooltipTextCompat(tooltipText: CharSequence?) {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        b4_2.a(this, tooltipText)
-    } else {
-        // Before O, the shared handler d4_2.k is cleared first if it points at this view. Empty
-        // text then also removes the long-click and hover listeners.
-        val handler = d4_2.k
-        if (handler != null && handler.a === this) {
-            d4_2.b(null)
-        }
-        if (TextUtils.isEmpty(tooltipText)) {
-            val otherHandler = d4_2.l
-            if (otherHandler != null && otherHandler.a === this) {
-                otherHandler.a()
-            }
-            setOnLongClickListener(null)
-            isLongClickable = false
-            setOnHoverListener(null)
-        } else {
-            d4_2(this, tooltipText)
-        }
-    }
+    // TooltipCompat uses the platform tooltip from O on and its own popup handler before it;
+    // empty text removes the long-click and hover listeners.
+    TooltipCompat.setTooltipText(this, tooltipText)
 }
 
 fun ActionMode.Callback?.unwrapActionModeCallback(): ActionMode.Callback? {
     // The wrapper is removed only from O on; on older versions the callback is returned as is.
-    return if (this is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        this.wrappedCallback
-    } else {
-        this
-    }
+    return TextViewCompat.unwrapCustomSelectionActionModeCallback(this)
 }
 
 fun ActionMode.Callback?.wrapActionModeCallback(view: TextView): ActionMode.Callback? {
     // Wrapping applies only on API 26 and 27. An existing wrapper is never wrapped again, and null
     // stays null.
-    val duringO = Build.VERSION.SDK_INT in 26..27
-    return when {
-        !duringO || this is ActionModeCallbackWrapper -> this
-        this != null -> ActionModeCallbackWrapper(this, view)
-        else -> null
-    }
-}
-
-/**
- * Synchronized, so the cache is created once and shared by all callers.
- */
-@Synchronized
-fun getCachedInstance(key: InstanceKey): KeyedInstance {
-    if (instanceCache == null) {
-        instanceCache = InstanceMap(1)
-    }
-
-    return instanceCache!!.get(key) as KeyedInstance
+    return TextViewCompat.wrapCustomSelectionActionModeCallback(view, this)
 }
 
 /**
@@ -332,5 +283,9 @@ fun requireNonNullElements(size: Int, furnishingArray: Array<Any?>) {
     }
 }
 
-@JvmField
-var instanceCache: InstanceMap? = null
+/** The reflective Resources.Theme.rebase() lookup of [rebaseTheme] before API 29, made once. */
+private object ThemeRebase {
+    val lock = Any()
+    var rebaseMethodFetched = false
+    var rebaseMethod: Method? = null
+}

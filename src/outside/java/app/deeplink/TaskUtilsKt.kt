@@ -2,22 +2,16 @@ package app.deeplink
 
 import android.graphics.Point
 import android.graphics.Rect
-import com.bumptech.glide.d_2
-import com.google.firebase.messaging.FirebaseMessaging
-import eg.AwaitListener
-import eg.CompletableTask
-import eg.Task
-import eg.TaskExecutors
-import eg.WhenAllListener
-import app.rules.SharedInstances
-import jp.ExtendedTypeEntry
-import jp.TypeEntry
-import ko.Job
-import ko.JobSupport
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
-import sf.RotatedRect
-import app.task.TaskRunnable
-import java.util.Arrays
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.Job
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
@@ -27,9 +21,20 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import kotlin.coroutines.CoroutineContext
 
+/** Runs a task listener on the thread that completes the task. */
+private val directExecutor = Executor { it.run() }
+
+/** Releases its latch on any outcome of the task it listens to. */
+private class AwaitListener : OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener {
+    val latch = CountDownLatch(1)
+    override fun onSuccess(result: Any?) = latch.countDown()
+    override fun onFailure(e: Exception) = latch.countDown()
+    override fun onCanceled() = latch.countDown()
+}
+
 fun <T> Task<T>?.awaitTask(): T? {
     // Blocking here would deadlock if callbacks are delivered on the main thread.
-    d_2.h("Must not be called on the main application thread")
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
     if (this == null) {
         throw NullPointerException("Task must not be null")
     }
@@ -38,19 +43,19 @@ fun <T> Task<T>?.awaitTask(): T? {
         return getTaskResult()
     }
     val latch = AwaitListener()
-    val executor = TaskExecutors.directExecutor
+    val executor = directExecutor
     // All three outcomes release the latch, and the direct executor runs the listener on whichever
     // thread completes the task.
     addOnSuccessListener(executor, latch)
     addOnFailureListener(executor, latch)
     addOnCanceledListener(executor, latch)
-    (latch.latch as CountDownLatch).await()
+    latch.latch.await()
     // This throws ExecutionException on failure and CancellationException on cancel.
     return getTaskResult()
 }
 
 fun <T> Task<T>?.awaitTask(timeout: Long, unit: TimeUnit?): T? {
-    d_2.h("Must not be called on the main application thread")
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
     if (this == null) {
         throw NullPointerException("Task must not be null")
     }
@@ -61,31 +66,40 @@ fun <T> Task<T>?.awaitTask(timeout: Long, unit: TimeUnit?): T? {
         return getTaskResult()
     }
     val latch = AwaitListener()
-    val executor = TaskExecutors.directExecutor
+    val executor = directExecutor
     addOnSuccessListener(executor, latch)
     addOnFailureListener(executor, latch)
     addOnCanceledListener(executor, latch)
     // A false result from await means the wait timed out before the task finished.
-    if (!(latch.latch as CountDownLatch).await(timeout, unit)) {
+    if (!latch.latch.await(timeout, unit)) {
         throw TimeoutException("Timed out waiting for Task")
     }
     return getTaskResult()
 }
 
-fun Executor?.callAsync(callable: Callable<*>): CompletableTask {
+fun <T> Executor?.callAsync(callable: Callable<T>): Task<T> {
     if (this == null) {
         throw NullPointerException("Executor must not be null")
     }
-    val task = CompletableTask()
-    execute(TaskRunnable(23, task, callable))
-    return task
+    val task = TaskCompletionSource<T>()
+    // The callable runs on this executor; its result or its exception completes the task.
+    execute {
+        try {
+            task.setResult(callable.call())
+        } catch (e: Exception) {
+            task.setException(e)
+        } catch (t: Throwable) {
+            task.setException(RuntimeException(t))
+        }
+    }
+    return task.task
 }
 
 fun CoroutineContext.cancelContext(cause: CancellationException?) {
     // Does nothing when the context holds no Job.
-    val job = get(SharedInstances.jobKey) as Job?
+    val job = get(Job)
     if (job != null) {
-        (job as JobSupport).cancel(cause)
+        job.cancel(cause)
     }
 }
 
@@ -95,24 +109,17 @@ fun checkArgument(condition: Boolean) {
     }
 }
 
-fun createTypeEntry(type: Int): TypeEntry {
-    // Only types 4 and 5 get the extended entry.
-    if (type != 4 && type != 5) {
-        return TypeEntry(type)
-    }
-    return ExtendedTypeEntry(type)
-}
-
-fun taskForException(e: Exception): CompletableTask {
-    val task = CompletableTask()
+fun <T> taskForException(e: Exception): Task<T> {
+    val task = TaskCompletionSource<T>()
     task.setException(e)
-    return task
+    return task.task
 }
 
-fun taskForResult(result: Any?): CompletableTask {
-    val task = CompletableTask()
+@JvmName("forResult")
+fun <T> taskForResult(result: T?): Task<T?> {
+    val task = TaskCompletionSource<T?>()
     task.setResult(result)
-    return task
+    return task.task
 }
 
 fun firebaseMessaging(): FirebaseMessaging {
@@ -122,10 +129,10 @@ fun firebaseMessaging(): FirebaseMessaging {
     return instance
 }
 
-fun whenAllTasks(tasks: List<Task<*>?>?): CompletableTask {
+fun whenAllTasks(tasks: List<Task<*>?>?): Task<Void?> {
     // A null or empty list gives a task already completed with a null result.
     if (tasks == null || tasks.isEmpty()) {
-        return taskForResult(null)
+        return taskForResult<Void>(null)
     }
     // Every element is checked before any listener is attached, so a null element leaves no
     // listeners registered.
@@ -139,7 +146,7 @@ fun whenAllTasks(tasks: List<Task<*>?>?): CompletableTask {
     // finished.
     val listener = WhenAllListener(tasks.size, result)
     for (task in tasks as List<Task<*>>) {
-        val executor = TaskExecutors.directExecutor
+        val executor = directExecutor
         task.addOnSuccessListener(executor, listener)
         task.addOnFailureListener(executor, listener)
         task.addOnCanceledListener(executor, listener)
@@ -178,22 +185,3 @@ fun objectsEqual(a: Any?, b: Any?): Boolean {
     return if (a == null) b == null else a === b || a == b
 }
 
-/**
- * Returns the four corners of [rect], starting at its origin and following the
- * width side and then the height side at the rect's angle.
- */
-fun rotatedRectCorners(rect: RotatedRect): List<Point> {
-    val sin = Math.sin(Math.toRadians(rect.angle.toDouble()))
-    val cos = Math.cos(Math.toRadians(rect.angle.toDouble()))
-    val x = rect.x
-    val y = rect.y
-    val corner0 = Point(x, y)
-    val width = rect.width.toDouble()
-    // Example: width 10 at 90 degrees puts corner1 at (x, y + 10).
-    val corner1 = Point((x + width * cos).toInt(), (width * sin + y).toInt())
-    val height = rect.height
-    val corner2 = Point((corner1.x - height * sin).toInt(), (height * cos + corner1.y).toInt())
-    // The fourth corner is corner0 plus the vector from corner1 to corner2.
-    val corner3 = Point(corner2.x - corner1.x + corner0.x, corner2.y - corner1.y + corner0.y)
-    return Arrays.asList(corner0, corner1, corner2, corner3)
-}

@@ -1,9 +1,7 @@
 package app.dialog
 
 import android.view.View
-import androidx.appcompat.widget.AppCompatCheckBox
 import com.renlaria.foxpay.common.dialog.DlPopupDelivery
-import popups.CastCoinPopupCallback
 import app.util2.PreferenceStore
 
 /**
@@ -18,7 +16,7 @@ class DeliveryPopupClickListener(
         when(mode) {
 
             0 -> {
-                deliveryDialog.w(false, false)
+                deliveryDialog.dismiss()
             }
 
             else-> {
@@ -26,16 +24,14 @@ class DeliveryPopupClickListener(
 
                 // Checked saves the callback's time under the key; unchecked stores null under the
                 // same key.
-                if((deliveryDialog.binding.firstView as AppCompatCheckBox).isChecked) {
-                    // Throws ClassCastException if noPopupCallback is not a CastCoinPopupCallback.
-                    val callback = deliveryDialog.noPopupCallback as CastCoinPopupCallback
-                    callback.owner.preferences().saveString("KEY_TIME_POPUP_CAST_COIN", callback.time)
+                if(deliveryDialog.binding.cbNoPopup.isChecked) {
+                    // The host's callback saves today's date under the key.
+                    deliveryDialog.onclickNoPopup.onNoPopup()
                 }
                 else {
                     deliveryDialog.sharedPreferences.saveString("KEY_TIME_POPUP_CAST_COIN", null)
                 }
 
-                (deliveryDialog.binding.firstView as AppCompatCheckBox).isChecked
             }
         }
     }

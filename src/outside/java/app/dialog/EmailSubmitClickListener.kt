@@ -27,7 +27,7 @@ internal class EmailSubmitClickListener(
                     if (callback != null) {
                         // A null text becomes an empty string, so the request always carries a
                         // non-null email.
-                        val email = dialog.binding.chairText.text?.toString().orEmpty()
+                        val email = (dialog.binding.chairText as android.widget.EditText).text?.toString().orEmpty()
                         // The click callback must be an ActionListener. Its kind tells which host
                         // screen owns the view model, and any other type throws
                         // ClassCastException.
@@ -70,7 +70,7 @@ internal class EmailSubmitClickListener(
                         }
                     }
                 } else if (dialog.useCardImage) {
-                    dialog.listener?.onDialogConfirm(dialog)
+                    dialog.listener?.onDialogClick(dialog)
                 }
                 // The dialog is dismissed on every path, even when no callback was set.
                 owner.dismiss()
@@ -80,7 +80,7 @@ internal class EmailSubmitClickListener(
                 // The confirm flag is inverted here compared with kind 0: this button confirms
                 // only when useCardImage is false.
                 if (!dialog.useCardImage) {
-                    dialog.listener?.onDialogConfirm(dialog)
+                    dialog.listener?.onDialogClick(dialog)
                 }
                 owner.dismiss()
             }

@@ -20,10 +20,9 @@ import com.renlaria.foxpay.R
 import java.util.concurrent.TimeUnit
 import ekyc.model2.RegistrationInfo
 import callback.DialogCallback
-import mainthread.UiSchedulers
-import operators.MapOperator
-import schedulers.WorkerSchedulers
-import textevents.TextViewEvents
+import app.deeplink.textChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.dialog.EmailSubmitListener as KycActionListener
 import views.ViewFinder as ViewLookup
 import app.util.ViewUtils
 
@@ -70,58 +69,61 @@ class KycActionDialog(
         val txtTittle = ViewLookup.findChildViewById(view, R.id.txtTittle) as TextView? ?: missingView(R.id.txtTittle)
         // The layout root must be a LinearLayout; any other root type makes this cast throw.
         val root = view as LinearLayout
+        // By position: ticketView is the root, container the button, root the e-mail block,
+        // chairText the e-mail field, detailText its icon, titleText the avatar, nameText the info
+        // text, statusText the skip text, timeText the title and avatarImage the e-mail warning.
         binding = TicketItemBinding(root, btnDialog, ctrEmail, edtEmail, imgEmail, imvAvatar, tvInfo, tvSkip, tvTitle, txtTittle)
         setContentView(root)
 
         // Null arguments keep the text defined in the layout instead of clearing it.
-        title?.let { (binding.tvTitle as AppCompatTextView).text = it }
-        buttonText?.let { (binding.btnDialog as AppCompatButton).text = it }
-        content?.let { (binding.tvSkip as AppCompatTextView).text = it}
+        title?.let { (binding.timeText as AppCompatTextView).text = it }
+        buttonText?.let { (binding.container as AppCompatButton).text = it }
+        content?.let { (binding.statusText as AppCompatTextView).text = it}
 
         // When useCardImage is false, imageUrl must be non-null, since Uri.parse throws on null.
-        if (useCardImage) (binding.imvAvatar as AppCompatImageView).setImageResource(R.mipmap.ic_card_tpb)
-        else (binding.imvAvatar as AppCompatImageView).setImageURI(Uri.parse(imageUrl))
+        if (useCardImage) (binding.titleText as AppCompatImageView).setImageResource(R.mipmap.ic_card_tpb)
+        else (binding.titleText as AppCompatImageView).setImageURI(Uri.parse(imageUrl))
 
-        binding.btnDialog.setOnClickListener(KycActionClickListener(this, 0))
+        binding.container.setOnClickListener(EmailSubmitClickListener(this, 0))
 
-        binding.tvSkip.setOnClickListener(KycActionClickListener(this, 1))
+        (binding.statusText as AppCompatTextView).setOnClickListener(EmailSubmitClickListener(this, 1))
 
         // The email icon is shown only when the registration info has a non-empty email.
-        if (userInfo?.email.isNullOrEmpty()) ViewUtils.gone(binding.imgEmail)
-        else ViewUtils.visible(binding.imgEmail)
+        if (userInfo?.getEmail().isNullOrEmpty()) ViewUtils.gone(binding.detailText)
+        else ViewUtils.visible(binding.detailText)
 
-        (binding.edtEmail as AppCompatEditText).setText(userInfo?.email ?: "")
+        (binding.chairText as AppCompatEditText).setText(userInfo?.getEmail() ?: "")
 
         if (showExtraInfo) {
-            ViewUtils.visible(binding.ctrEmail)
-            ViewUtils.visible(binding.tvInfo)
-            ViewUtils.visible(binding.txtTittle)
-            (binding.btnDialog as AppCompatButton).text = mContext.getString(R.string.btn_open_now)
+            ViewUtils.visible(binding.root)
+            ViewUtils.visible(binding.nameText)
+            ViewUtils.visible(binding.avatarImage as TextView)
+            (binding.container as AppCompatButton).text = mContext.getString(R.string.btn_open_now)
             // Each edit is checked 300 ms after typing stops, so a fast typist sees one result,
             // not one per key. Empty or blank input counts as valid, so the warning stays hidden
-            // until something non-blank that is not an email is entered.
-            MapOperator(
-                TextViewEvents.textChanges(binding.edtEmail as AppCompatEditText)
-                    .debounce(300, TimeUnit.MILLISECONDS)
-            ) { text ->
-                text.isBlank() || text.isEmpty() || text.matches(EMAIL_ADDRESS.toRegex())
-            }
-                .subscribeOn(WorkerSchedulers.io)
-                .observeOn(UiSchedulers.mainThread())
+            // until something non-blank that is not an email is entered. The text events are
+            // subscribed on the main thread, as the view requires; the debounce waits on a
+            // background scheduler and the result comes back to the main thread.
+            textChanges(binding.chairText as AppCompatEditText)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .map { text ->
+                    text.isBlank() || text.isEmpty() || text.matches(EMAIL_ADDRESS.toRegex())
+                }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // True means valid: the warning label under the field is hidden.
                     if (it) {
-                        ViewUtils.gone(binding.txtTittle)
+                        ViewUtils.gone(binding.avatarImage as TextView)
                     } else {
-                        ViewUtils.visible(binding.txtTittle)
+                        ViewUtils.visible(binding.avatarImage as TextView)
                     }
                 }
         } else {
             // Without extra info the email block, info text and warning are all hidden, whatever
             // the validation would say.
-            ViewUtils.gone(binding.ctrEmail)
-            ViewUtils.gone(binding.tvInfo)
-            ViewUtils.gone(binding.txtTittle)
+            ViewUtils.gone(binding.root)
+            ViewUtils.gone(binding.nameText)
+            ViewUtils.gone(binding.avatarImage as TextView)
         }
     }
 

@@ -80,7 +80,7 @@ class DlInputMoney(
         // Starts empty and is filled by replaceData after the adapter is attached; tapping a chip
         // puts its raw number, not the dotted label, in the field.
         adapter = MoneySuggestionAdapter(mContext, ArrayList()) { item ->
-            binding.edtMoney.setText(item.value.toString())
+            binding.edtMoney.setText((item.moneyValue ?: 0L).toString())
         }
         binding.rcvSuggestion.layoutManager = GridLayoutManager(mContext, 3)
         binding.rcvSuggestion.adapter = adapter

@@ -16,11 +16,10 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
 import app.dialog.DeliveryActionCallback
 import app.dialog.DeliveryPopupClickListener
-import app.ui.binding.NotificationBinding
+import app.ui.binding.UiPopupDeliveryBinding
 import app.util2.PreferenceStore
 import views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import java.util.Random
 
@@ -29,7 +28,7 @@ import java.util.Random
  * typeAction; the checkbox and close icon forward clicks through DeliveryPopupClickListener.
  */
 class DlPopupDelivery(
-    private val mContext: Context, private val typeAction: Int?, val onclickNoPopup: DeliveryActionCallback,
+    val mContext: Context, private val typeAction: Int?, val onclickNoPopup: DeliveryActionCallback,
     private val type: Int? = null
 ) : DialogFragment() {
 
@@ -37,8 +36,8 @@ class DlPopupDelivery(
         const val DEFAULT_VALUE = 0
     }
 
-    lateinit var binding: NotificationBinding
-    private var popupBinding: PreferenceStore? = null
+    lateinit var binding: UiPopupDeliveryBinding
+    lateinit var sharedPreferences: PreferenceStore
 
     /**
      * Parses entries of the form "id|text" into a [SparseArray] keyed by id.
@@ -106,7 +105,7 @@ class DlPopupDelivery(
                                             if (separator != null) {
                                                 // The root must be a ConstraintLayout; any other
                                                 // root fails the cast.
-                                                binding = NotificationBinding(
+                                                binding = UiPopupDeliveryBinding(
                                                     view as ConstraintLayout, cbNoPopup, grDelivery, imvClosePopup,
                                                     imvDelivery, imvDeliveryFoxpay, imvFox, imvFrameDelivery,
                                                     imvLucky, txtDelivery, separator
@@ -138,11 +137,14 @@ class DlPopupDelivery(
 
         binding.imvLucky.apply {
             setAnimation(R.raw.jumpingbox)
-            e()
+            playAnimation()
         }
-        // After 3500 ms the posted runnable acts on this dialog even if it has already closed,
-        // since nothing removes the callback.
-        Handler(Looper.getMainLooper()).postDelayed(ScreenActionRunnable(1, this@DlPopupDelivery), 3500)
+        // After 3500 ms the jumping box gives way to the delivered content. The runnable acts on
+        // this dialog even if it has already closed, since nothing removes the callback.
+        Handler(Looper.getMainLooper()).postDelayed({
+            binding.view.visibility = View.GONE
+            binding.grDelivery.visibility = View.VISIBLE
+        }, 3500)
         // Stays unassigned for any typeAction outside the listed cases, including null, and
         // reading it below then throws UninitializedPropertyAccessException.
         lateinit var myStringArray: SparseArray<String>
@@ -168,6 +170,7 @@ class DlPopupDelivery(
         }
 
         val resIdBox = intArrayOf(
+            R.drawable.ic_delivery_box_1, R.drawable.ic_delivery_box_2, R.drawable.ic_delivery_box_3
         )
 
         Random().also { random ->
@@ -177,10 +180,10 @@ class DlPopupDelivery(
         Random().also { random ->
             val resIcon = if (type == 1) {
                 intArrayOf(
-
+                    R.drawable.ic_delivery_foxpay_1, R.drawable.ic_delivery_foxpay_2
                 )
             } else intArrayOf(
-
+                R.drawable.ic_delivery_foxpay_3, R.drawable.ic_delivery_foxpay_4
             )
             binding.imvDeliveryFoxpay.setImageResource(resIcon[random.nextInt(resIcon.size)])
         }

@@ -3,8 +3,7 @@ package com.renlaria.foxpay.common.money
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import moneyformat.MoneyFormatConfig
-import textformat.CardNumberFormatWatcher
+import mask.CardNumberFormatWatcher
 
 /**
  * Money input that groups digits in blocks of three from the right; the formatting watcher is
@@ -18,9 +17,10 @@ class EdittextMoneyView(context: Context, attrs: AttributeSet) :
     init {
         val formatWatcher = CardNumberFormatWatcher(
             CHANGEALBE_BLOCK_FORMAT,
-            autoComplete = false,
+            autocomplete = false,
             editText = this,
-            formatConfig = MoneyFormatConfig(this)
+            // The digits alone are kept as rawText, which value parses.
+            valueListener = { extracted, _, _ -> rawText = extracted }
         )
         // Fills the blocks from the right so partial input groups as thousands, e.g. 1234567 shows
         // as 1.234.567.
