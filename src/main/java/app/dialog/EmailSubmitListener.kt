@@ -1,7 +1,9 @@
 package app.dialog
 
 /**
- * Marks a handler (app.home.ActionListener) as the target of the e-mail form of the KYC dialog; the handler's kind says which
- * screen it acts for, and the callers cast it back to reach the screen.
+ * The host of the e-mail form of the KYC dialog (KycActionDialog with showExtraInfo): given the
+ * typed e-mail when the user confirms, to open the partner bank account with it.
  */
-interface EmailSubmitListener
+fun interface EmailSubmitListener {
+    fun onEmailSubmit(email: String)
+}

@@ -141,17 +141,14 @@ fun whenAllTasks(tasks: List<Task<*>?>?): Task<Void?> {
             throw NullPointerException("null tasks are not accepted")
         }
     }
-    val result = CompletableTask()
-    // The listener is given the task count so it can complete the result once all tasks have
-    // finished.
-    val listener = WhenAllListener(tasks.size, result)
-    for (task in tasks as List<Task<*>>) {
-        val executor = directExecutor
-        task.addOnSuccessListener(executor, listener)
-        task.addOnFailureListener(executor, listener)
-        task.addOnCanceledListener(executor, listener)
+    // The result completes once all tasks have finished: it fails when any failed and is
+    // cancelled when any was cancelled.
+    return Tasks.whenAll(tasks as List<Task<*>>).continueWith(directExecutor) { all ->
+        if (!all.isSuccessful) {
+            throw all.exception ?: CancellationException("Task is already canceled")
+        }
+        null
     }
-    return result
 }
 
 /**

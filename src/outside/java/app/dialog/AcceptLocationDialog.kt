@@ -52,8 +52,12 @@ class AcceptLocationDialog(context: Context, val listener: DialogCallback?) :
                         setContentView(root)
                         // The accept button is wired with action 0 and the skip button with action
                         // 1 on the same listener class.
-                        binding.firstButton.setOnClickListener(AcceptLocationClickListener(this, 0))
-                        binding.secondButton.setOnClickListener(AcceptLocationClickListener(this, 1))
+                        binding.firstButton.setOnClickListener {
+                            // Accept: the listener asks for the location permission.
+                            listener?.onDialogClick(this)
+                            dismiss()
+                        }
+                        binding.secondButton.setOnClickListener { dismiss() }
                         // Returning here skips the throw below; it is reached only when any lookup
                         // returned null.
                         return

@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.TextItemAdapter
-import audio.MerchantItemBinding
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
+import app.ui.binding.KycDialogGuideCameraBinding
 import com.renlaria.foxpay.R
 import views.ViewFinder
 
@@ -22,7 +21,7 @@ import views.ViewFinder
  */
 class CameraGuideDialog(mContext: Context, private val guideType: Int, typeScreen : String, private val onItemClickListener: GuideItemClickListener) :
     Dialog(mContext, android.R.style.Theme_Translucent) {
-        private lateinit var binding: MerchantItemBinding
+        private lateinit var binding: KycDialogGuideCameraBinding
 
                         private lateinit var adapter : TextItemAdapter
                         private val guideTexts: ArrayList<Int> = arrayListOf()
@@ -51,11 +50,11 @@ class CameraGuideDialog(mContext: Context, private val guideType: Int, typeScree
                         if (textView != null) {
                             // The binding is assigned only after all four children are found, so
                             // the lateinit binding is never read before it has a value.
-                            binding = MerchantItemBinding(view as LinearLayout, button, recyclerView, scrollView, textView, 10)
+                            binding = KycDialogGuideCameraBinding(view as LinearLayout, button, recyclerView, scrollView, textView)
                             setContentView(binding.root)
 
                             if(guideType == 1) {
-                                (binding.textView as TextView).text = context.getString(R.string.kyc_camera_portrait_guide_title)
+                                binding.ttDialogGuide.text = context.getString(R.string.kyc_camera_portrait_guide_title)
                                 guideTexts.add(R.string.kyc_camera_portrait_guide1)
                                 guideTexts.add(R.string.kyc_camera_portrait_guide2)
                             } else {
@@ -65,10 +64,14 @@ class CameraGuideDialog(mContext: Context, private val guideType: Int, typeScree
                             }
 
                             adapter = TextItemAdapter(guideTexts)
-                            (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(context)
-                            (binding.recyclerView as RecyclerView).adapter = adapter
+                            binding.rvText.layoutManager = LinearLayoutManager(context)
+                            binding.rvText.adapter = adapter
 
-                            (binding.button as Button).setOnClickListener(ClickDispatcher(20, this))
+                            // The listener is notified before the guide closes.
+                            binding.btnOK.setOnClickListener {
+                                onItemClickListener.onConfirm()
+                                dismiss()
+                            }
                             // Returning here skips the exception below; it is reached only when a
                             // required view is missing.
                             return

@@ -92,7 +92,7 @@ class ConfirmFaceDialog : Dialog {
         setContentView(rootView)
 
         // The title text and the click target are the same bound view.
-        binding.container.text = title
+        (binding.container as AppCompatButton).text = title
 
         // The dialog stays open after the callback; closing is left to the listener.
         binding.container.setOnClickListener { listener?.onDialogClick(this) }

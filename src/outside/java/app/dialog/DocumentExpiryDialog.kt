@@ -10,19 +10,24 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
-import audio.MerchantItemBinding
+import app.ui.binding.DialogDocumentExpiryBinding
 import views.ViewFinder as ViewLookup
 
 /**
  * Non-cancelable dialog telling the user a document has expired; the user must choose update or
  * skip to leave it.
  */
+/** The host of DocumentExpiryDialog: told when the user leaves it by either button. */
+fun interface ConfirmListener {
+    fun onConfirm()
+}
+
 class DocumentExpiryDialog(
     context: Context,
     val title: String?,
     val listener: ConfirmListener? = null
 ) : Dialog(context, R.style.AlertDialogStyle) {
-   lateinit var binding:MerchantItemBinding
+   lateinit var binding: DialogDocumentExpiryBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,16 +46,22 @@ class DocumentExpiryDialog(
         val tvContent = ViewLookup.findChildViewById(view, R.id.tvContent) as AppCompatTextView? ?: missingView(R.id.tvContent)
         val tvSkip = ViewLookup.findChildViewById(view, R.id.tvSkip) as AppCompatTextView? ?: missingView(R.id.tvSkip)
         val tvTitle = ViewLookup.findChildViewById(view, R.id.tvTitle) as TextView? ?: missingView(R.id.tvTitle)
-        binding = MerchantItemBinding(view as LinearLayout, btUpdateNow, tvContent, tvSkip, tvTitle, 2)
+        binding = DialogDocumentExpiryBinding(view as LinearLayout, btUpdateNow, tvContent, tvSkip, tvTitle)
 
         setContentView(binding.root)
         // The title argument fills the content text view, not tvTitle; a null title keeps the
         // layout's default text.
-        title?.let { (binding.tvContent as AppCompatTextView).text = it }
+        title?.let { binding.tvContent.text = it }
 
-        // Mode 0 handles the update action and mode 1 the skip action.
-        binding.btUpdateNow.setOnClickListener(DocumentExpiryClickListener(this, 0))
-        binding.tvSkip.setOnClickListener(DocumentExpiryClickListener(this, 1))
+        // Either choice closes the dialog and hands over to the host, which decides what follows.
+        binding.btUpdateNow.setOnClickListener {
+            dismiss()
+            listener?.onConfirm()
+        }
+        binding.tvSkip.setOnClickListener {
+            dismiss()
+            listener?.onConfirm()
+        }
     }
 
 

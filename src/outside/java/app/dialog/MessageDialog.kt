@@ -137,7 +137,7 @@ class MessageDialog(
                 }
             }
             0, -> {
-                ViewUtils.show(binding.secondaryView)
+                ViewUtils.show(binding.secondaryView as android.view.View)
                 ViewUtils.hide(binding.confirmButton)
 
                 // titleText is written twice; when title is non-null it overwrites the btnPositive
@@ -151,7 +151,7 @@ class MessageDialog(
             }
 
             else -> {
-                ViewUtils.hide(binding.secondaryView)
+                ViewUtils.hide(binding.secondaryView as android.view.View)
                 ViewUtils.hide(binding.listLayout)
                 ViewUtils.hide(binding.confirmButton)
             }
@@ -175,36 +175,36 @@ class MessageDialog(
 
         // Each listener dismisses first and fires its callback only when type matches the layout
         // that shows that button; other types just close.
-        binding.extraText.setOnClickListener {
+        (binding.extraText as android.view.View).setOnClickListener {
             dismiss()
             if (type == 2) {
-                secondCallback?.callback()
+                secondCallback?.onDialogClick(this)
             }
 
         }
         binding.requestCard.setOnClickListener {
             dismiss()
             if (type == 2) {
-                callback?.callback()
+                callback?.onDialogClick(this)
             }
 
         }
         binding.titleText.setOnClickListener {
             dismiss()
             if (type == 0) {
-                callback?.callback()
+                callback?.onDialogClick(this)
             }
         }
         binding.ignoreText.setOnClickListener {
             dismiss()
             if (type == 0) {
-                callback?.callback()
+                callback?.onDialogClick(this)
             }
         }
         binding.confirmButton.setOnClickListener {
             dismiss()
             if (type == 1) {
-                callback?.callback()
+                callback?.onDialogClick(this)
             }
         }
 

@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
+import app.ui.binding.DialogNotifyConnectNetworkBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import callback.DialogCallback
@@ -20,7 +20,7 @@ class NetworkErrorDialog(
     val listener: DialogCallback?
 ) : Dialog(context, R.style.AlertDialogStyle) {
 
-    lateinit var binding: v_2
+    lateinit var binding: DialogNotifyConnectNetworkBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,13 +46,12 @@ class NetworkErrorDialog(
             ?: missingView(R.id.llDialogClose)
         val rcvReceiverClaim = ViewLookup.findChildViewById(view, R.id.rcvReceiverClaim) as RecyclerView?
             ?: missingView(R.id.rcvReceiverClaim)
-        // The trailing 4 and the argument order decide which binding fields c and d hold below.
-        binding = v_2(view as ConstraintLayout, btnDialogClose, btnDialogSetting, dlContent, llDialogClose, rcvReceiverClaim, 4)
+        binding = DialogNotifyConnectNetworkBinding(view as ConstraintLayout, btnDialogClose, btnDialogSetting, dlContent, llDialogClose, rcvReceiverClaim)
         // Must run before the binding fields are used, so the listeners attach to views that are
         // on screen.
-        setContentView(binding.j())
-        (binding.c as AppCompatButton).setOnClickListener(DialogButtonListener2(this, 0))
-        (binding.d as AppCompatButton).setOnClickListener(DialogButtonListener2(this, 1))
+        setContentView(binding.root)
+        binding.btnDialogClose.setOnClickListener(DialogButtonListener2(this, 0))
+        binding.btnDialogSetting.setOnClickListener(DialogButtonListener2(this, 1))
     }
 
 }

@@ -8,12 +8,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.v_2
+import app.ui.binding.KycDialogGuideIntroBinding
 import androidx.core.widget.NestedScrollView
 import views.ViewFinder as ViewLookup
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class NfcUnsupportedDialog(
     val mContext: Context,
@@ -21,7 +20,7 @@ class NfcUnsupportedDialog(
     val showNotice: Boolean = true
 ) : Dialog(mContext, android.R.style.Theme_Translucent) {
 
-    lateinit var binding: v_2
+    lateinit var binding: KycDialogGuideIntroBinding
 
     private val mGuideData = ArrayList<Any>()
 
@@ -48,20 +47,22 @@ class NfcUnsupportedDialog(
             ?: missingView(R.id.tvContent)
         val tvDialogGuide = ViewLookup.findChildViewById(view, R.id.tvDialogGuide) as TextView?
             ?: missingView(R.id.tvDialogGuide)
-        // The trailing 10 is passed through as given; the binding fields read below depend on this
-        // argument order.
-        binding = v_2(view as LinearLayout, btnOK, ivCard, scrollViewSupport, tvContent, tvDialogGuide, 10)
-        setContentView(binding.i())
+        binding = KycDialogGuideIntroBinding(view as LinearLayout, btnOK, ivCard, scrollViewSupport, tvContent, tvDialogGuide)
+        setContentView(binding.root)
         // When showNotice is false, the texts and image defined in the layout are left unchanged.
         if (showNotice) {
             // The card image is hidden so only the NFC notice text and the accept button show.
-            ViewUtils.hide(binding.d as AppCompatImageView)
-            (binding.g as TextView).text = mContext.getString(R.string.txt_notification)
-            (binding.f as TextView).text =
+            ViewUtils.hide(binding.ivCard)
+            binding.tvDialogGuide.text = mContext.getString(R.string.txt_notification)
+            binding.tvContent.text =
                 "Thiết bị không hỗ trợ NFC. Vui lòng chuyển sang thiết bị có hỗ trợ NFC để thực hiện định danh tài khoản"
-            (binding.c as Button).text = mContext.getString(R.string.btn_accept)
+            binding.btnOK.text = mContext.getString(R.string.btn_accept)
         }
 
-        (binding.c as Button).setOnClickListener(ClickDispatcher(15, this))
+        // The listener is told before the dialog closes.
+        binding.btnOK.setOnClickListener {
+            onItemClickListener.onConfirm()
+            dismiss()
+        }
     }
 }

@@ -9,19 +9,19 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.LayoutButtonBinding
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
+import callback.DialogCallback
 import com.renlaria.foxpay.R
 import views.ViewFinder
 
 /**
- * listener is optional and not used in this class; the button click goes through ClickDispatcher
- * instead.
+ * A message with one button; the optional listener hears the button (the salary screens open the
+ * salary management there) before the dialog closes.
  */
 class NotifyDialog(
     private val context: Context,
     private val title: String?,
     private val button: String,
-    private val listener: AlphabetIndexListener? = null,
+    val listener: DialogCallback? = null,
 ) : Dialog(context, R.style.AlertDialogStyle) {
 
     private lateinit var binding: LayoutButtonBinding
@@ -54,7 +54,11 @@ class NotifyDialog(
                 binding.textView.text = this.title
                 binding.button.text = this.button
 
-                binding.button.setOnClickListener(ClickDispatcher(6, this))
+                // The dialog is dismissed even when it has no listener.
+                binding.button.setOnClickListener {
+                    listener?.onDialogClick(this)
+                    dismiss()
+                }
                 return
             }
         }

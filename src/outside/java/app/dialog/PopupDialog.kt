@@ -9,8 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
 import app.image.ImageLoader
-import popupbinding.GuideFeeCashoutBinding
+import app.ui.binding.UiPopupBinding
 import views.ViewFinder as ViewLookup
+
+/** Hears a tap on the popup's image: pos 1 and the image URL. */
+fun interface PopupListener {
+    fun handleTarget(pos: Int, obj: Any?)
+}
 
 /**
  * Cancelable image popup; the image is loaded from imageUrl and both the close icon and the image
@@ -21,7 +26,7 @@ class PopupDialog(
     val imageUrl: String? = "",
     val onclick: PopupListener
 ) : Dialog(mContext, R.style.AlertDialogStyle) {
-    lateinit var binding: GuideFeeCashoutBinding
+    lateinit var binding: UiPopupBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,17 +42,21 @@ class PopupDialog(
         val imvClosePopup = ViewLookup.findChildViewById(view, R.id.imvClosePopup) as AppCompatImageView? ?: missingView(R.id.imvClosePopup)
         val imvPopup = ViewLookup.findChildViewById(view, R.id.imvPopup) as AppCompatImageView? ?: missingView(R.id.imvPopup)
         // viewTop is taken as a plain View, so no subtype is required.
-        val viewTop = ViewLookup.findChildViewById(view, R.id.viewTop) ?: missingView(R.id.viewTop)
-        binding = GuideFeeCashoutBinding(view as ConstraintLayout, imvClosePopup, imvPopup, viewTop, 17)
+        val viewTop = ViewLookup.findChildViewById<android.view.View>(view, R.id.viewTop) ?: missingView(R.id.viewTop)
+        binding = UiPopupBinding(view as ConstraintLayout, imvClosePopup, imvPopup, viewTop)
         setContentView(binding.root)
 
         // imageUrl defaults to an empty string rather than null.
         ImageLoader.load(mContext, binding.imvPopup as AppCompatImageView, imageUrl)
 
-        // Mode 0 is the close icon and mode 1 a tap on the image itself.
-        binding.imvClosePopup.setOnClickListener(PopupClickListener(this, 0))
+        // The close icon only closes; a tap on the image itself goes to the listener, and then
+        // the popup closes too.
+        binding.imvClosePopup.setOnClickListener { dismiss() }
 
-        binding.imvPopup.setOnClickListener(PopupClickListener(this, 1))
+        binding.imvPopup.setOnClickListener {
+            onclick.handleTarget(1, imageUrl)
+            dismiss()
+        }
 
     }
 }

@@ -10,13 +10,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.v_2
+import app.ui.binding.DialogTipSalaryBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.salary.TipAdapter
 import views.ViewFinder
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
-import salary.TipSalary
+import salary.TipSalaryModel as TipSalary
 import app.util.ViewUtils
 
 /**
@@ -33,7 +32,7 @@ class SalaryTipDialog(
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var binding: v_2
+    private lateinit var binding: DialogTipSalaryBinding
 
     private lateinit var mAdapter: TipAdapter
 
@@ -63,29 +62,29 @@ class SalaryTipDialog(
                         if (topView != null) {
                             // The binding is built only once all five required views exist; the
                             // last argument is passed through unchanged.
-                            binding = v_2(
+                            binding = DialogTipSalaryBinding(
                                 view as LinearLayout,
-                                button, serviceChargeLayout, recyclerView, titleView, topView, 5
+                                button, serviceChargeLayout, recyclerView, titleView, topView
                             )
                             // The window feature must be requested before this call, because a
                             // feature cannot be requested once content has been set.
-                            setContentView(binding.i())
+                            setContentView(binding.root)
                             // Both branches set the same three views, so the dialog never keeps
                             // visibility left over from the other mode.
                             if (showBudget) {
-                                (binding.f as AppCompatTextView).text = context.getString(R.string.txt_budget)
-                                ViewUtils.show(binding.g as View)
-                                ViewUtils.show(binding.d as LinearLayoutCompat)
+                                binding.tvTitle.text = context.getString(R.string.txt_budget)
+                                ViewUtils.show(binding.vTop)
+                                ViewUtils.show(binding.llServiceCharge)
                             } else {
-                                (binding.f as AppCompatTextView).text = context.getString(R.string.txt_service_charge)
-                                ViewUtils.hide(binding.d as LinearLayoutCompat)
-                                ViewUtils.hide(binding.g as View)
+                                binding.tvTitle.text = context.getString(R.string.txt_service_charge)
+                                ViewUtils.hide(binding.llServiceCharge)
+                                ViewUtils.hide(binding.vTop)
                             }
                             // The adapter gets mListData as it stands when the dialog is created.
                             mAdapter = TipAdapter(mListData)
-                            (binding.e as RecyclerView).adapter = mAdapter
+                            binding.rvSalaryTip.adapter = mAdapter
                             mAdapter.notifyDataSetChanged()
-                            (binding.c as AppCompatButton).setOnClickListener(ClickDispatcher(25, this))
+                            binding.btDialog.setOnClickListener { dismiss() }
                             // Returning here is the only way to leave without throwing; every path
                             // through a missing view falls through to the exception below.
                             return

@@ -6,11 +6,10 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import callback.DialogCallback
-import audio.MerchantItemBinding
+import app.ui.binding.DialogUpdateBinding
 import app.util2.AppState
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class UpdateDialog(
     val mContext: Context,
@@ -18,7 +17,7 @@ class UpdateDialog(
     val showUpdate: Boolean = false
 ) : Dialog(mContext, R.style.AlertDialogStyle) {
 
-    lateinit var binding: MerchantItemBinding
+    lateinit var binding: DialogUpdateBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +26,7 @@ class UpdateDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The transparent background leaves only the inflated layout visible.
         window?.setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.color_transparency)))
-        binding = MerchantItemBinding.inflate(layoutInflater)
+        binding = DialogUpdateBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
@@ -42,8 +41,13 @@ class UpdateDialog(
             binding.btnAction.text = mContext.getString(R.string.btn_close)
         }
 
-        // The dispatcher is built with code 8, and its behaviour depends on that code.
-        binding.btnAction.setOnClickListener(ClickDispatcher(8, this))
+        // With an update offered the listener opens the store; otherwise the button only closes.
+        binding.btnAction.setOnClickListener {
+            if (showUpdate) {
+                mListener.onDialogClick(this)
+            }
+            dismiss()
+        }
     }
 
 }

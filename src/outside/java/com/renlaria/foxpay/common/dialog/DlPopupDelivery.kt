@@ -101,7 +101,7 @@ class DlPopupDelivery(
                                             ViewFinder.findChildViewById(view, R.id.txt_delivery) as AppCompatTextView?
                                         if (txtDelivery != null) {
                                             id = R.id.view
-                                            val separator = ViewFinder.findChildViewById(view, R.id.view)
+                                            val separator = ViewFinder.findChildViewById<View>(view, R.id.view)
                                             if (separator != null) {
                                                 // The root must be a ConstraintLayout; any other
                                                 // root fails the cast.
