@@ -16,18 +16,18 @@ class CountDownClickListener(
 
             // The callback runs before the timer is cancelled, then the dialog is closed.
             0 -> {
-                countDownDialog.buttonClickListener.onNegativeClick()
+                countDownDialog.onButtonDialogClickListener.onNegativeClick()
 
                 countDownDialog.countDownTimer?.cancel()
 
-                countDownDialog.w(false, false)
+                countDownDialog.dismiss()
             }
 
             else-> {
-                countDownDialog.buttonClickListener.onPositiveClick()
+                countDownDialog.onButtonDialogClickListener.onPositiveClick()
                 countDownDialog.countDownTimer?.cancel()
 
-                countDownDialog.w(false, false)
+                countDownDialog.dismiss()
             }
         }
     }

@@ -67,9 +67,9 @@ class CountDownTicker : CountDownTimer {
         when (kind) {
             DEFAULT_KIND -> {
                 val dialog = target as DlShowTimeCountDown
-                (dialog.binding.tenthView as AppCompatTextView).text =
+                dialog.binding.vlMinutes.text =
                     dialog.getString(R.string.txt_double_zero)
-                (dialog.binding.eleventhView as AppCompatTextView).text =
+                dialog.binding.vlSeconds.text =
                     dialog.getString(R.string.txt_double_zero)
                 // Dismissing after the state has been saved would throw, so in that case the
                 // dialog is left open, already showing zeros.
@@ -103,7 +103,7 @@ class CountDownTicker : CountDownTimer {
                 BaseActivity.countDownTimer?.cancel()
 
                 val baseActivity = target as BaseActivity
-                val token = baseActivity.sharedPreferences.authToken
+                val token = baseActivity.sharedPreferences.getAccessToken().ifEmpty { null }
 
                 // With no auth token nothing happens, so a signed-out session is not closed here.
                 if (token != null) {
@@ -144,8 +144,7 @@ class CountDownTicker : CountDownTimer {
                 AppState.pendingCallback = null
                 val fragment = target as WebViewGatewayFragment
                 fragment.baseActivity?.showMessage(
-                    fragment.getString(R.string.msg_time_up),
-                    null
+                    fragment.getString(R.string.msg_time_up)
                 )
                 // Waits 2000 ms so the time-up message can be seen before the gateway task runs.
                 Handler(Looper.getMainLooper()).postDelayed(WebViewGatewayTask(fragment, 3), 2000)
@@ -154,10 +153,9 @@ class CountDownTicker : CountDownTimer {
             else -> {
                 val fragment = target as ActivationLanteTixPersonalFragment
                 if (fragment.isVisible) {
-                    (fragment.binding.vlBankNo as AppCompatTextView).isClickable = true
-                    (fragment.binding.vlBankNo as AppCompatTextView).text =
+                    fragment.binding.vlResendOTP.isClickable = true
+                    fragment.binding.vlResendOTP.text =
                         fromHtml(fragment.getString(R.string.txt_retry_otp_enabled))
-                    (fragment.binding.rcvSuggestion as TextView).visible()
                 }
             }
         }
@@ -169,12 +167,10 @@ class CountDownTicker : CountDownTimer {
             // shows 2 and 5.
             0 -> {
                 val dialog = target as DlShowTimeCountDown
-                (dialog.binding.tenthView as AppCompatTextView).text = DlShowTimeCountDown.formatTime(
-                    dialog,
+                dialog.binding.vlMinutes.text = dialog.formatTime(
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
                 )
-                (dialog.binding.eleventhView as AppCompatTextView).text = DlShowTimeCountDown.formatTime(
-                    dialog,
+                dialog.binding.vlSeconds.text = dialog.formatTime(
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                             TimeUnit.MINUTES.toSeconds(
                                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
@@ -210,12 +206,10 @@ class CountDownTicker : CountDownTimer {
             else -> {
                 val fragment = target as ActivationLanteTixPersonalFragment
                 if (fragment.isVisible) {
-                    (fragment.binding.vlBankNo as AppCompatTextView).text =
+                    fragment.binding.vlResendOTP.text =
                         fromHtml(fragment.getString(R.string.txt_retry_otp))
-                    (fragment.binding.vlBankNo as AppCompatTextView).isClickable = false
-                    (fragment.binding.rcvSuggestion as TextView).hide()
-                    (fragment.binding.rcvSuggestion as TextView).text =
-                        BaseFragment.formatSeconds(millisUntilFinished)
+                    fragment.binding.vlResendOTP.isClickable = false
+                    // The screen has no separate timer label; the resend text waits disabled.
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
 import com.google.android.material.textfield.TextInputLayout
-import layouts.SoftOtpBinding
+import app.ui.binding.DlInputPassBinding
 import app.util.ViewUtils
 import views.ViewFinder as ViewLookup
 
@@ -28,7 +28,7 @@ class PasswordInputDialog(
 ) :
     Dialog(context, R.style.AlertDialogStyle) {
 
-    lateinit var binding: SoftOtpBinding
+    lateinit var binding: DlInputPassBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,9 +69,9 @@ class PasswordInputDialog(
                                 missingId = R.id.vlDialogPhoneNumber
                                 val vlDialogPhoneNumber = ViewLookup.findChildView(view, R.id.vlDialogPhoneNumber) as AppCompatTextView?
                                 if (vlDialogPhoneNumber != null) {
-                                    binding = SoftOtpBinding(
+                                    binding = DlInputPassBinding(
                                         view as ConstraintLayout, btnContinue, btnForgotPassword, btnSkip,
-                                        edtPassword, layoutTextInput, txtTitle, vlDialogPhoneNumber, 4
+                                        edtPassword, layoutTextInput, txtTitle, vlDialogPhoneNumber
                                     )
                                     setContentView(binding.root)
 

@@ -20,11 +20,13 @@ import app.util.textChanges
 import app.receivers.AddInfoBinding
 import app.bank.KycResponse
 import app.bank.UpdateKycRequest
-import app.dialog.AgreeInfoClickListener
+import app.dialog.AgreeInfoListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.keystore.SecretDecryptor
 import app.util2.AppUtils
 import app.util2.PreferenceStore
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.DialogAgreeInfoUserBinding
 
 import com.renlaria.foxpay.R
 
@@ -37,32 +39,32 @@ import java.util.concurrent.TimeUnit
 class DlAgreeInfoUser(
     private val mContext: Context,
     private val kycResponse: KycResponse? = null,
-    private val onClick: AgreeInfoClickListener,
+    private val onClick: AgreeInfoListener,
     private val updateKYCRequest: UpdateKycRequest? = null
-) : BaseBottomSheetFragment(false) {
+) : BaseBottomSheetFragment() {
 
-    private lateinit var binding: MultiLayoutBinding
-    private var policyChecked = false
+    private lateinit var binding: DialogAgreeInfoUserBinding
+    var policyChecked = false
     lateinit var deCryptorData: SecretDecryptor
-    private var disposable: fn.d_2? = null
+    private val disposables = CompositeDisposable()
 
     companion object {
         private const val DEFAULT_FLAG = 0
     }
 
     override fun initViews() {
-        var tabName = (binding.fourthView as AddInfoBinding).label as TextView
-        var tab1 = (binding.thirdView as AddInfoBinding).label as TextView
-        var tabNationality = (binding.fifthView as AddInfoBinding).label as TextView
-        var tabPhone = (binding.sixthView as AddInfoBinding).label as TextView
-        var titleName = (binding.fourthView as AddInfoBinding).input as AppCompatEditText
-        var titleBirthDay = (binding.thirdView as AddInfoBinding).input as AppCompatEditText
-        var tabNational = (binding.fifthView as AddInfoBinding).input as AppCompatEditText
-        var titlePhone = (binding.sixthView as AddInfoBinding).input as AppCompatEditText
-        var titleOccupation = (binding.eighthView as AddInfoBinding).label as TextView
-        var description = (binding.seventhView as AddInfoBinding).label as TextView
-        var professionInput = (binding.eighthView as AddInfoBinding).input as AppCompatEditText
-        var positionInput = (binding.seventhView as AddInfoBinding).input as AppCompatEditText
+        var tabName = binding.icName.label as TextView
+        var tab1 = binding.icBirthday.label as TextView
+        var tabNationality = binding.icNational.label as TextView
+        var tabPhone = binding.icPhone.label as TextView
+        var titleName = binding.icName.input as AppCompatEditText
+        var titleBirthDay = binding.icBirthday.input as AppCompatEditText
+        var tabNational = binding.icNational.input as AppCompatEditText
+        var titlePhone = binding.icPhone.input as AppCompatEditText
+        var titleOccupation = binding.icProfession.label as TextView
+        var description = binding.icPosition.label as TextView
+        var professionInput = binding.icProfession.input as AppCompatEditText
+        var positionInput = binding.icPosition.input as AppCompatEditText
         tabName.text = mContext.getString(R.string.txt_name_user)
         tab1.text = mContext.getString(R.string.txt_birthday_user)
         tabNationality.text = mContext.getString(R.string.txt_national_user)
@@ -75,7 +77,7 @@ class DlAgreeInfoUser(
         tabPhone.text = mContext.getString(R.string.txt_phone_number)
         professionInput.hint = mContext.getString(R.string.edt_profession_user)
         positionInput.hint = mContext.getString(R.string.edt_position_user)
-        binding.titleView.text = AppUtils.fromHtml(getString(R.string.msg_confirm_agree_info))
+        binding.txtAgree.text = AppUtils.fromHtml(getString(R.string.msg_confirm_agree_info))
         var spUtils = PreferenceStore(context)
         // Values from kycResponse take priority; updateKYCRequest is used only for fields
         // kycResponse leaves null.
@@ -93,40 +95,38 @@ class DlAgreeInfoUser(
         } else {
             titlePhone.setText(userName)
         }
-        (binding.secondView as AppCompatCheckBox).setOnCheckedChangeListener { _, isChecked ->
+        binding.cbPolicy.setOnCheckedChangeListener { _, isChecked ->
             policyChecked = isChecked
             checkEnableButton()
         }
-        // Every text change maps to a string and reruns checkEnableButton on the scheduler from
-        // ym.b_2.a(), so typing keeps the button state current.
-        disposable = gn.k_2(professionInput.textChanges().f(TimeUnit.MILLISECONDS)) {
+        // Every text change of either field reruns checkEnableButton on the main thread, so typing
+        // keeps the button state current.
+        disposables.add(professionInput.textChanges().debounce(300, TimeUnit.MILLISECONDS).map {
             it.toString()
-        }.l(mn.e_2.b).g(ym.b_2.a()).i {
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe {
             checkEnableButton()
-        }
-        // This overwrites the profession subscription, so onDestroy disposes only the position
-        // one; the profession subscription is not disposed there.
-        disposable = gn.k_2(positionInput.textChanges().f(TimeUnit.MILLISECONDS)) {
+        })
+        disposables.add(positionInput.textChanges().debounce(300, TimeUnit.MILLISECONDS).map {
             it.toString()
-        }.l(mn.e_2.b).g(ym.b_2.a()).i {
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe {
             checkEnableButton()
-        }
-        (binding.firstView as AppCompatButton).setOnClickListener {
+        })
+        binding.btContinue.setOnClickListener {
             onClick?.let {
                 it.navigate(
-                    ((binding.eighthView as AddInfoBinding).input as AppCompatEditText).text.toString(),
-                    ((binding.seventhView as AddInfoBinding).input as AppCompatEditText).text.toString()
+                    (binding.icProfession.input as AppCompatEditText).text.toString(),
+                    (binding.icPosition.input as AppCompatEditText).text.toString()
                 )
                 dismiss()
             }
         }
-        binding.titleView.setOnClickListener {
+        binding.txtAgree.setOnClickListener {
             dismiss()
         }
         // Outside taps and cancel are both turned off, so the sheet closes only through Continue
         // or the title view.
-        bottomSheetDialog?.setCanceledOnTouchOutside(false)
-        bottomSheetDialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
+        isCancelable = false
         // Registers a back callback bound to the view lifecycle and leaves it disabled
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
         }.isEnabled = false
@@ -185,11 +185,11 @@ class DlAgreeInfoUser(
                                                         // order, which sets the slot initViews reaches each
                                                         // one through, for example birthday as thirdView and
                                                         // name as fourthView.
-                                                        binding = MultiLayoutBinding(
+                                                        binding = DialogAgreeInfoUserBinding(
                                                             viewRoot as ConstraintLayout, btContinue, cbPolicy,
                                                             birthdayBinding, nameBinding, nationalBinding, phoneBinding,
                                                             positionBinding, professionBinding, nestedScrollView,
-                                                            tvAddInfo, tvPolicy, txtAgree, 0
+                                                            tvAddInfo, tvPolicy, txtAgree
                                                         )
                                                         return binding.root
                                                     }
@@ -212,15 +212,15 @@ class DlAgreeInfoUser(
      * Continue is enabled only when profession and position are both non-empty and the policy box
      * is ticked; any of the three going false disables it again.
      */
-    private fun checkEnableButton() {
-        (binding.firstView as AppCompatButton).isEnabled = ((binding.eighthView as AddInfoBinding).input as AppCompatEditText).text.toString().isNotEmpty() && ((binding.seventhView as AddInfoBinding).input as AppCompatEditText).text.toString().isNotEmpty() && policyChecked
+    fun checkEnableButton() {
+        binding.btContinue.isEnabled = (binding.icProfession.input as AppCompatEditText).text.toString().isNotEmpty() && (binding.icPosition.input as AppCompatEditText).text.toString().isNotEmpty() && policyChecked
     }
 
     /**
-     * Only the subscription held in disposable at this point is released.
+     * Both text subscriptions are released.
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.dispose()
+        disposables.dispose()
     }
 }

@@ -11,7 +11,7 @@ import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewDrawable
 import com.renlaria.foxpay.feature.base.BaseBottomSheetFragment
-import audio.MerchantItemBinding
+import app.ui.binding.DlSettingPinBinding
 
 /**
  * Bottom sheet with two PIN actions; PinClickListener gets 0 for the change-PIN row and 1 for the
@@ -23,7 +23,7 @@ class DlSettingPin(val onItemClick: SettingPinCallback) : BaseBottomSheetFragmen
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: MerchantItemBinding
+    private lateinit var binding: DlSettingPinBinding
 
     override fun initViews() {
         binding.txtChargePin.setOnClickListener(PinClickListener(this, 0))
@@ -43,11 +43,11 @@ class DlSettingPin(val onItemClick: SettingPinCallback) : BaseBottomSheetFragmen
                 val txtMsg1 = ViewFinder.findChildViewById(view, R.id.txtMsg1) as AppCompatTextView?
                 if (txtMsg1 != null) {
                     id = R.id.view1
-                    val divider = ViewFinder.findChildViewById(view, R.id.view1)
+                    val divider = ViewFinder.findChildViewById<View>(view, R.id.view1)
                     if (divider != null) {
                         // The root must be a LinearLayout; txtMsg1 and the divider are required
                         // even though they get no listener here.
-                        binding = MerchantItemBinding(view as LinearLayout, txtChargePin, txtForgetPin, txtMsg1, divider, 4)
+                        binding = DlSettingPinBinding(view as LinearLayout, txtChargePin, txtForgetPin, txtMsg1, divider)
                         return binding.root
                     }
                 }

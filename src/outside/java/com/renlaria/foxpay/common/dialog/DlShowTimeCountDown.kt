@@ -14,14 +14,13 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.a_2
-import androidx.fragment.app.z0_2
+import androidx.fragment.app.FragmentManager
 
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.DialogTimeCountDownBinding
 
 import com.renlaria.foxpay.R
 
-import dialogs.ButtonDialogClickListener
+import app.dialog.ButtonDialogClickListener
 import app.dialog.CountDownClickListener
 import app.dialog.CountDownTicker
 
@@ -43,7 +42,7 @@ class DlShowTimeCountDown(mContext: Context,
         const val DEFAULT_VALUE = 0
     }
 
-    lateinit var binding: MultiLayoutBinding
+    lateinit var binding: DialogTimeCountDownBinding
     var countDownTimer: CountDownTimer? = null
 
     /**
@@ -62,12 +61,10 @@ class DlShowTimeCountDown(mContext: Context,
      * An IllegalStateException thrown while committing is caught and dropped, so showing the
      * dialog after state loss fails silently and the dialog does not appear.
      */
-    override fun B(manager: z0_2, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val transaction = a_2(manager)
-            // The 0 container id adds the dialog as a fragment with no view container.
-            transaction.f(DEFAULT_VALUE, this, tag, 1)
-            transaction.l()
+            // Added as a fragment with no view container.
+            manager.beginTransaction().add(this, tag).commit()
         } catch (e: IllegalStateException) {
             e.message
         }
@@ -76,19 +73,21 @@ class DlShowTimeCountDown(mContext: Context,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // binding is set in onCreateView, which runs earlier, so it is ready here.
-        ViewUtils.show(binding.firstView as AppCompatButton)
-        ViewUtils.hide(binding.fourthView as Group)
-        (binding.fifthView as AppCompatImageView).setImageResource(R.drawable.ic_lock_acc)
-        binding.titleView.text = getString(R.string.msg_fail_lock_forever)
-        (binding.seventhView as AppCompatTextView).text = getString(R.string.msg_lock_contact_switchboard)
+        ViewUtils.show(binding.btnOtherPhoneDialog)
+        ViewUtils.hide(binding.groupCountDown)
+        binding.imvDialogLocked.setImageResource(R.drawable.ic_lock_acc)
+        binding.ttFailOver5.text = getString(R.string.msg_fail_lock_forever)
+        binding.ttRepeat.text = getString(R.string.msg_lock_contact_switchboard)
         // The ticker takes milliseconds, so 90 seconds becomes 90000. Zero or negative values show
         // no countdown.
         if (expriedTime > 0) {
-            // The timer is kept so it can be cancelled when the view is destroyed.
+            // The countdown shows while it runs; the timer is kept so it can be cancelled when
+            // the view is destroyed.
+            ViewUtils.show(binding.groupCountDown)
             countDownTimer = CountDownTicker(this, expriedTime * 1000, 0).start()
         }
-        (binding.firstView as AppCompatButton).setOnClickListener(CountDownClickListener(this, 0))
-        (binding.secondView as AppCompatButton).setOnClickListener(CountDownClickListener(this, 1))
+        binding.btnOtherPhoneDialog.setOnClickListener(CountDownClickListener(this, 0))
+        binding.btncall.setOnClickListener(CountDownClickListener(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,44 +99,44 @@ class DlShowTimeCountDown(mContext: Context,
         val view = inflater.inflate(R.layout.dialog_time_count_down, container, false)
         // Look up each required view; the id of the first missing one is reported
         var missingId = R.id.btnOtherPhoneDialog
-        val btnOtherPhoneDialog = ViewLookup.findChild(view, R.id.btnOtherPhoneDialog) as AppCompatButton?
+        val btnOtherPhoneDialog = ViewLookup.findChildViewById(view, R.id.btnOtherPhoneDialog) as AppCompatButton?
         if (btnOtherPhoneDialog != null) {
             missingId = R.id.btncall
-            val btnCall = ViewLookup.findChild(view, R.id.btncall) as AppCompatButton?
+            val btnCall = ViewLookup.findChildViewById(view, R.id.btncall) as AppCompatButton?
             if (btnCall != null) {
                 missingId = R.id.cardView
-                val cardView = ViewLookup.findChild(view, R.id.cardView) as CardView?
+                val cardView = ViewLookup.findChildViewById(view, R.id.cardView) as CardView?
                 if (cardView != null) {
                     missingId = R.id.groupCountDown
-                    val groupCountDown = ViewLookup.findChild(view, R.id.groupCountDown) as Group?
+                    val groupCountDown = ViewLookup.findChildViewById(view, R.id.groupCountDown) as Group?
                     if (groupCountDown != null) {
                         missingId = R.id.imvDialogLocked
-                        val imvDialogLocked = ViewLookup.findChild(view, R.id.imvDialogLocked) as AppCompatImageView?
+                        val imvDialogLocked = ViewLookup.findChildViewById(view, R.id.imvDialogLocked) as AppCompatImageView?
                         if (imvDialogLocked != null) {
                             missingId = R.id.ttFailOver5
-                            val ttFailOver5 = ViewLookup.findChild(view, R.id.ttFailOver5) as AppCompatTextView?
+                            val ttFailOver5 = ViewLookup.findChildViewById(view, R.id.ttFailOver5) as AppCompatTextView?
                             if (ttFailOver5 != null) {
                                 missingId = R.id.ttMinutes
-                                val ttMinutes = ViewLookup.findChild(view, R.id.ttMinutes) as AppCompatTextView?
+                                val ttMinutes = ViewLookup.findChildViewById(view, R.id.ttMinutes) as AppCompatTextView?
                                 if (ttMinutes != null) {
                                     missingId = R.id.ttRepeat
-                                    val ttRepeat = ViewLookup.findChild(view, R.id.ttRepeat) as AppCompatTextView?
+                                    val ttRepeat = ViewLookup.findChildViewById(view, R.id.ttRepeat) as AppCompatTextView?
                                     if (ttRepeat != null) {
                                         missingId = R.id.ttSeconds
-                                        val ttSeconds = ViewLookup.findChild(view, R.id.ttSeconds) as AppCompatTextView?
+                                        val ttSeconds = ViewLookup.findChildViewById(view, R.id.ttSeconds) as AppCompatTextView?
                                         if (ttSeconds != null) {
                                             missingId = R.id.twoDots
-                                            val twoDots = ViewLookup.findChild(view, R.id.twoDots) as AppCompatTextView?
+                                            val twoDots = ViewLookup.findChildViewById(view, R.id.twoDots) as AppCompatTextView?
                                             if (twoDots != null) {
                                                 missingId = R.id.vlMinutes
-                                                val vlMinutes = ViewLookup.findChild(view, R.id.vlMinutes) as AppCompatTextView?
+                                                val vlMinutes = ViewLookup.findChildViewById(view, R.id.vlMinutes) as AppCompatTextView?
                                                 if (vlMinutes != null) {
                                                     missingId = R.id.vlSeconds
-                                                    val vlSeconds = ViewLookup.findChild(view, R.id.vlSeconds) as AppCompatTextView?
+                                                    val vlSeconds = ViewLookup.findChildViewById(view, R.id.vlSeconds) as AppCompatTextView?
                                                     if (vlSeconds != null) {
                                                         // The root must be a ConstraintLayout, or the cast
                                                         // fails with a ClassCastException.
-                                                        binding = MultiLayoutBinding(view as ConstraintLayout,
+                                                        binding = DialogTimeCountDownBinding(view as ConstraintLayout,
                                                             btnOtherPhoneDialog, btnCall, cardView, groupCountDown,
                                                             imvDialogLocked, ttFailOver5, ttMinutes, ttRepeat,
                                                             ttSeconds, twoDots, vlMinutes, vlSeconds)
