@@ -62,12 +62,12 @@ class AcceptContactPermissionDialog(val mContext: Context, val listener: DialogC
         val userInfo = storage.getUserInfo()
         // With no stored user info the title keeps its visibility from the layout.
         if (userInfo != null) {
-            val userName = userInfo.getUserName()
+            val userName = userInfo.userName
             // Shown only when the stored user name contains this digit string, otherwise hidden.
             if (userName != null && userName.contains("355550100")) {
-                ViewUtils.show(binding.titleText)
+                ViewUtils.show(binding.titleText as View)
             } else {
-                ViewUtils.hide(binding.titleText)
+                ViewUtils.hide(binding.titleText as View)
             }
         }
 
@@ -78,13 +78,13 @@ class AcceptContactPermissionDialog(val mContext: Context, val listener: DialogC
                 this, 0
             )
         )
-        binding.avatarImage.setOnClickListener(
+        (binding.avatarImage as View).setOnClickListener(
             DialogButtonListener(
                 this, 1
             )
         )
 
-        binding.titleText.setOnClickListener(
+        (binding.titleText as View).setOnClickListener(
             DialogButtonListener(
                 this, 2
             )

@@ -19,36 +19,36 @@ class ActionClickListener(
                 // The label text is a fixed literal, while the field labels come from string
                 // resources, so the card values line up with translated labels.
                 val cardCodeInfo = "Thông tin thẻ: \n" +
-                        "${owner.activity.getString(R.string.txt_network_name)}: ${(owner.binding.textN as AppCompatTextView).text} \n" +
-                        "${owner.activity.getString(R.string.txt_card_code)}: ${(owner.binding.textF as AppCompatTextView).text} \n" +
-                        "${owner.activity.getString(R.string.txt_serial)}: ${(owner.binding.textO as AppCompatTextView).text} \n" +
-                        "${owner.activity.getString(R.string.txt_expiry_date_non_format)}: ${(owner.binding.textG as AppCompatTextView).text}"
+                        "${owner.activity.getString(R.string.txt_network_name)}: ${owner.binding.textN.text} \n" +
+                        "${owner.activity.getString(R.string.txt_card_code)}: ${owner.binding.textF.text} \n" +
+                        "${owner.activity.getString(R.string.txt_serial)}: ${owner.binding.textO.text} \n" +
+                        "${owner.activity.getString(R.string.txt_expiry_date_non_format)}: ${owner.binding.textG.text}"
                 // This share includes the network and expiry fields that action 5 leaves out of
                 // its clipboard copy.
                 owner.shareCardCode(cardCodeInfo)
             }
 
             1 -> {
-                owner.shareCardCode((owner.binding.textQ as AppCompatTextView).text.toString())
+                owner.shareCardCode(owner.binding.textQ.text.toString())
             }
 
             2 -> {
-                owner.shareCardCode((owner.binding.textP as AppCompatTextView).text.toString())
+                owner.shareCardCode(owner.binding.textP.text.toString())
             }
 
             // Codes 3 and 4 confirm the value shown in textQ or textP, and the callback index 0 or
             // 1 tells which one was confirmed.
             3 -> {
                 owner.showConfirmUsedDialog(
-                    (owner.binding.textQ as AppCompatTextView).text.toString(),
-                    ConfirmUsedCallback(0, owner)
+                    owner.binding.textQ.text.toString(),
+                    RechargeReference(0, owner)
                 )
             }
 
             4 -> {
                 owner.showConfirmUsedDialog(
-                    (owner.binding.textP as AppCompatTextView).text.toString(),
-                    ConfirmUsedCallback(1, owner)
+                    owner.binding.textP.text.toString(),
+                    RechargeReference(1, owner)
                 )
             }
 
@@ -56,8 +56,8 @@ class ActionClickListener(
             5 -> {
                 val cardCodeInfo = "${
                     owner.activity.getString(R.string.txt_card_code)
-                }: ${(owner.binding.textF as AppCompatTextView).text} \n" +
-                        "${owner.activity.getString(R.string.txt_serial)}: ${(owner.binding.textO as AppCompatTextView).text}"
+                }: ${owner.binding.textF.text} \n" +
+                        "${owner.activity.getString(R.string.txt_serial)}: ${owner.binding.textO.text}"
                 AppUtils2.copyToClipboard(owner.activity, cardCodeInfo)
                 owner.activity.showSuccessSnackBar(
                     owner.activity.getString(R.string.msg_copied)
@@ -67,7 +67,7 @@ class ActionClickListener(
             6 -> {
                 AppUtils2.copyToClipboard(
                     owner.activity,
-                    (owner.binding.textQ as AppCompatTextView).text.toString()
+                    owner.binding.textQ.text.toString()
                 )
                 owner.activity.showSuccessSnackBar(
                     owner.activity.getString(R.string.msg_copied)
@@ -77,7 +77,7 @@ class ActionClickListener(
             7 -> {
                 AppUtils2.copyToClipboard(
                     owner.activity,
-                    (owner.binding.textP as AppCompatTextView).text.toString()
+                    owner.binding.textP.text.toString()
                 )
                 owner.activity.showSuccessSnackBar(
                     owner.activity.getString(R.string.msg_copied)
@@ -87,7 +87,7 @@ class ActionClickListener(
             else -> {
                 // Every unlisted action code closes the dialog, notifying the callback first if
                 // one is set.
-                owner.callback?.onDialogDismissed(owner)
+                owner.callback?.onDialogClick(owner)
                 owner.dismiss()
             }
         }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Window
 import app.card.PurchasedCardModel
-import app.ui.binding.LayoutVariantBinding
+import app.ui.binding.DialogPurchasedCardBinding
 import callback.DialogCallback
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -20,8 +20,8 @@ class PurchasedCardDialog(
     val title: String?,
     val card: PurchasedCardModel?,
     val callback: DialogCallback? = null
-) : Dialog(activity, R.style.AlertDialogStyle) {
-    lateinit var binding: LayoutVariantBinding
+) : Dialog(activity, R.style.AlertDialogStyle), RechargeHandler {
+    lateinit var binding: DialogPurchasedCardBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -31,7 +31,7 @@ class PurchasedCardDialog(
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        binding = LayoutVariantBinding.inflate(layoutInflater)
+        binding = DialogPurchasedCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.textR.text = title
@@ -148,6 +148,9 @@ class PurchasedCardDialog(
      * The number is URI-encoded so characters like '#' or spaces survive in the tel: URI.
      * ACTION_DIAL only opens the dialer and needs no call permission.
      */
+    /** A code confirmed as used is dialled, to load the card onto the phone. */
+    override fun recharge(code: String) = callPhone(code)
+
     fun callPhone(phoneNumber: String?) {
         val callIntent = Intent().also {
             it.action = Intent.ACTION_DIAL

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.LanteTixBinding
+import app.ui.binding.DialogRequireKycBinding
 import app.model4.LinkedResponse
 import app.util.invisible
 import app.util2.PreferenceStore
@@ -23,11 +23,19 @@ import com.renlaria.foxpay.R
  * Dialog asking the user to finish KYC; userInfo may be null, and then both checklist ticks keep
  * the layout's own images.
  */
+/**
+ * The host of RequireKycDialog: told when the user chooses to go on; needKyc is true while the
+ * account is not yet verified.
+ */
+fun interface KycCallback {
+    fun onResult(needKyc: Boolean)
+}
+
 class RequireKycDialog(
     context: Context, val userInfo: LinkedResponse?, val callback: KycCallback?, val kycType: Int? = null
 ) : Dialog(context, R.style.AlertDialogStyle) {
 
-    lateinit var binding: LanteTixBinding
+    lateinit var binding: DialogRequireKycBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +47,7 @@ class RequireKycDialog(
         val view = layoutInflater.inflate(R.layout.dialog_require_kyc, null, false)
         // Binds the inflated layout by id; requireChild throws if any of the listed views is
         // absent, so every id must exist in dialog_require_kyc.
-        binding = LanteTixBinding(
+        binding = DialogRequireKycBinding(
             view as ConstraintLayout
             , view.requireChild<AppCompatButton>(R.id.btnDialogConfirm)
             , view.requireChild<AppCompatTextView>(R.id.btnDialogIgnore)
@@ -48,7 +56,6 @@ class RequireKycDialog(
             , view.requireChild<ImageView>(R.id.imvCheckLinkedBank)
             , view.requireChild<LinearLayout>(R.id.llBankLink)
             , view.requireChild<LinearLayout>(R.id.llCheckAuthenticateInfo)
-            , 3
         )
         setContentView(binding.root)
 
@@ -56,14 +63,14 @@ class RequireKycDialog(
         // icon.
         userInfo?.run {
             if (kyc == true)
-                (binding.imvCheckAuthenticateInfo as ImageView).setImageResource(R.drawable.ic_tick_on)
+                binding.imvCheckAuthenticateInfo.setImageResource(R.drawable.ic_tick_on)
             else
-                (binding.imvCheckAuthenticateInfo as ImageView).setImageResource(R.drawable.ic_tick_off)
+                binding.imvCheckAuthenticateInfo.setImageResource(R.drawable.ic_tick_off)
 
             if (linked == true)
-                (binding.imvCheckLinkedBank as ImageView).setImageResource(R.drawable.ic_tick_on)
+                binding.imvCheckLinkedBank.setImageResource(R.drawable.ic_tick_on)
             else
-                (binding.imvCheckLinkedBank as ImageView).setImageResource(R.drawable.ic_tick_off)
+                binding.imvCheckLinkedBank.setImageResource(R.drawable.ic_tick_off)
         }
 
         // TPB light KYC: hide the checklist and show the TPB message instead
@@ -74,7 +81,7 @@ class RequireKycDialog(
             binding.llBankLink.invisible()
             PreferenceStore(context)
             val message = context.getString(R.string.msg_kyc_tpb_light)
-            (binding.dlContent as AppCompatTextView).text =
+            binding.dlContent.text =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT)
                 else
