@@ -109,9 +109,9 @@ class AcceptFriendDialog : Dialog {
         setContentView(rootView)
 
         // A null title or message leaves the text view empty.
-        binding.extraText.text = title1
+        (binding.extraText as AppCompatTextView).text = title1
 
-        binding.footerView.text = message2
+        (binding.footerView as AppCompatTextView).text = message2
         val context = getContext()
         //set user avatar
         val storage = PreferenceStore(context)
@@ -120,7 +120,7 @@ class AcceptFriendDialog : Dialog {
         if (userInfo != null) {
             AppUtils.loadAvatar(
                 context,
-                binding.avatarImage,
+                binding.avatarImage as RoundedImageView,
                 userInfo.userAvatar
             )
         }
@@ -129,7 +129,7 @@ class AcceptFriendDialog : Dialog {
         // on loadAvatar.
         AppUtils.loadAvatar(
             context,
-            binding.secondaryView,
+            binding.secondaryView as RoundedImageView,
             url
         )
 

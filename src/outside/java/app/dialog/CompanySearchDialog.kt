@@ -13,7 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.DlSearchCompanyBinding
+import lending.ui.AdapterEvent
+import lending.ui.CompanyClickListener
 import com.renlaria.foxpay.R
 import lending.ui.CompanyAdapter
 import app.loan.EducationStatusResponse
@@ -33,7 +35,7 @@ class CompanySearchDialog(
         const val STATE_DEFAULT = 0
     }
 
-    lateinit var binding: SettingsDialogBinding
+    lateinit var binding: DlSearchCompanyBinding
     lateinit var adapter: CompanyAdapter
     val listFilter = arrayListOf<EducationStatusResponse>()
 
@@ -90,28 +92,36 @@ class CompanySearchDialog(
                                     if (vlTitleToolbar != null) {
                                         // Built only after all eight child views were found, so
                                         // every binding field is non-null from here on.
-                                        binding = SettingsDialogBinding(
+                                        binding = DlSearchCompanyBinding(
                                             view as ConstraintLayout, edtSearchAll, imvClearText, imvSearch,
-                                            imvToolbarRight, llSearchView, rcvCompany, vlEmptySearch, vlTitleToolbar, 2
+                                            imvToolbarRight, llSearchView, rcvCompany, vlEmptySearch, vlTitleToolbar
                                         )
                                         setContentView(binding.root)
 
                                         // The adapter gets listRecord itself, not listFilter, so
                                         // filtering listFilter alone would not change what the
                                         // list shows.
-                                        adapter = CompanyAdapter(mContext, listRecord, CompanyClickListener(this))
-                                        (binding.quinaryView as RecyclerView).apply {
+                                        // A tapped company goes to the listener and closes the dialog.
+                                        adapter = CompanyAdapter(mContext, listRecord, object : CompanyClickListener {
+                                            override fun onEventListener(event: AdapterEvent.EventListener) {
+                                                if (event is AdapterEvent.EventListener.Company) {
+                                                    listener?.onCompanySelected(event.name)
+                                                    dismiss()
+                                                }
+                                            }
+                                        })
+                                        binding.rcvCompany.apply {
                                             layoutManager = LinearLayoutManager(context)
                                             adapter = this@CompanySearchDialog.adapter
                                         }
 
                                         // The only way to close this dialog, since cancel and
                                         // outside touch are both turned off above.
-                                        binding.tertiaryView.setOnClickListener {
+                                        binding.imvToolbarRight.setOnClickListener {
                                             dismiss()
                                         }
 
-                                        (binding.contentView as EditText).addTextChangedListener(object : TextWatcher {
+                                        binding.edtSearchAll.addTextChangedListener(object : TextWatcher {
                                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                                             }
 
