@@ -1,6 +1,6 @@
 package app.home
 
-import android.support.v4.media.b_2
+import app.dialog.ConfirmListener
 import app.dialog.DocumentStatusDialog
 import app.model3.SuccessResponse
 import app.util2.AppEvent
@@ -71,8 +71,17 @@ class HomeNewResultHandler(
                     // message.
                     if (it.errorCode == "kyc_expired" || it.errorCode == "kyc_expired_warning") {
                         val dialog = DocumentStatusDialog(home.requireContext(), it.message,
-                            it.errorCode
-                            , b_2(2,home ))
+                            it.errorCode, object : ConfirmListener {
+                                // Updating cancels the expired verification; its answer (mode 0)
+                                // reopens identity verification.
+                                override fun onConfirm() {
+                                    home.kycViewModel.cancelKyc()
+                                }
+
+                                // Skipping keeps the current verification; the dialog closes
+                                // itself.
+                                override fun onCancel() = Unit
+                            })
                         dialog.show()
                     } else {
                         home.showMessage(it.message)

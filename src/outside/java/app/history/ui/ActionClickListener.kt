@@ -1,6 +1,5 @@
 package app.history.ui
 
-import android.support.v4.media.CallbackDispatcher
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.base.ActionLink
@@ -110,10 +109,7 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                                 if (activity.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
                                     activity.authenticateFingerprint(activity, activity)
                                 } else {
-                                    val dialog = PasswordInputDialog(
-                                        activity,
-                                        CallbackDispatcher(3, activity)
-                                    )
+                                    val dialog = PasswordInputDialog(activity, activity.passwordListener)
                                     activity.errorDialog = dialog
                                     dialog.show()
                                 }

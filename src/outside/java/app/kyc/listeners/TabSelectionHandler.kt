@@ -1,8 +1,7 @@
 package app.kyc.listeners
 
-import android.support.v4.media.CallbackDispatcher
 import androidx.appcompat.widget.AppCompatButton
-import app.dialog.ActionDialog
+import app.dialog.PasswordInputDialog as ActionDialog
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.kyc.fragment.Step1AuthentFragment
@@ -49,10 +48,8 @@ class TabSelectionHandler(
                         if (activity.sharedPreferences.getBoolean("KEY_FINGER_PRINT"))
                             activity.authenticateFingerprint(context = activity, biometricCallback = activity)
                         else {
-                            ActionDialog(
-                                activity,
-                                CallbackDispatcher(3, activity)
-                            ).also { activity.errorDialog = it }.show()
+                            ActionDialog(activity, activity.passwordListener)
+                                .also { activity.errorDialog = it }.show()
                         }
                     }
                 }

@@ -5,7 +5,10 @@ import androidx.core.os.bundleOf
 import ekyc.model.RegisterLanteTixResponse
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.b_2
+import app.auth.request.LoginRequest
+import app.auth.request.RequestParams
+import app.dialog.ActionHolder
+import passwordinput.DlInputPasswordListener
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.SlotBinding as e4_2
 import androidx.constraintlayout.widget.Group
@@ -76,8 +79,16 @@ class ActivationLanteTixPersonalObserver(
                 val dialog = DlInputPin(
                     fragment.requireBaseActivity(),
                     false,
-                    b_2(6, fragment),
-                    b_2(5, fragment),
+                    DlInputPasswordListener { pin ->
+                        // The typed PIN is kept on the screen as sessionId (null as "") before
+                        // it is checked; the registration sends it later.
+                        fragment.sessionId = pin.orEmpty()
+                        fragment.activationViewModel.checkPassword(
+                            LoginRequest(password = pin, action = "change_pin")
+                        )
+                    },
+                    // Forgot PIN starts the forgot-PIN flow; its answer opens that screen.
+                    ActionHolder { fragment.activationViewModel.forgotPin(RequestParams()) },
                     false
                 )
                 fragment.inputPinDialog = dialog

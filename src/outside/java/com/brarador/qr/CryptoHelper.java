@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
-import android.support.v4.media.a0_2;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -172,8 +171,9 @@ class CryptoHelper {
             } else {
                 KeyGenerator keyGenerator = KeyGenerator
                         .getInstance(KeyProperties.KEY_ALGORITHM_AES, androidKeyStore);
-                y7.c_2.d();
-                KeyGenParameterSpec keyGenParameterSpec = a0_2.i()
+                // The key both encrypts and decrypts the stored values.
+                KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(alias,
+                        KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setBlockModes(KeyProperties.BLOCK_MODE_CTR)
                         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                         .build();

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
-import android.support.v4.media.CallbackDispatcher as b_2
+import callback.DialogCallback
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.ActionListener
 import home.WalletConsentListener
@@ -333,14 +333,17 @@ class ClickDispatcher(
                   when (caller.kind) {
                       0 -> {
                           val baseFragment = caller.fragment as Step1AuthentFragment
-                          // The confirmation carries an empty second text; its result goes to b_2
-                          // with kind 8.
+                          // The confirmation carries an empty second text; confirming restarts
+                          // the identity verification and closes the dialog.
                           baseFragment.baseActivity?.showDialogWithTwoButtons(
                               baseFragment.getString(R.string.msg_confirm_remove_kyc),
                               "", baseFragment.getString(R.string.txt_cancel), baseFragment.getString(
                                   R.string.btn_ignore
                               ),
-                              b_2(8, baseFragment),
+                              DialogCallback { dialog ->
+                                  baseFragment.viewModel.restartAuthentication()
+                                  dialog?.dismiss()
+                              },
                           )
                       }
                       1 -> {

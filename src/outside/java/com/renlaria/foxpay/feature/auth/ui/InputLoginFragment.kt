@@ -2,7 +2,6 @@ package com.renlaria.foxpay.feature.auth.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.CallbackDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +14,7 @@ import androidx.core.widget.addTextChangedListener
 import app.auth.callbacks.InputLoginActionCallback
 import app.auth.callbacks.LoginResultObserver
 import app.auth.request.LoginRequest
+import passwordinput.DlInputPasswordListener
 import app.auth.request.TokenRequest
 import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
@@ -294,12 +294,18 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
             )
             R.id.imvFingerSprint -> {
                 // When fingerprint login is not enabled, a password dialog of type
-                // TYPE_SCREEN_BIOMETRIC is shown instead; its b_2 callback takes over from there.
+                // TYPE_SCREEN_BIOMETRIC is shown instead; its listener signs in with the typed
+                // password.
                 if (sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
                     loginWithFingerprint(requireBaseActivity(), this)
                 } else {
-                    biometricDialog =
-                        PasswordInputDialog(requireBaseActivity(), CallbackDispatcher(0, this), "TYPE_SCREEN_BIOMETRIC")
+                    biometricDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { pwd ->
+                        // The password is kept so the fingerprint step can store it once this
+                        // login succeeds (loginFlag tells the login result to start that step).
+                        pendingInput = pwd.orEmpty()
+                        login(LoginRequest(phone, pwd, "password"))
+                        loginFlag = true
+                    }, "TYPE_SCREEN_BIOMETRIC")
                     biometricDialog?.show()
                 }
             }

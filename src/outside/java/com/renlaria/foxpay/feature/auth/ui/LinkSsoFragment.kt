@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.support.v4.media.CallbackDispatcher
 import app.auth.callbacks.LinkSsoObserver
 import app.auth.callbacks.SsoWebViewClient
+import app.auth.request.LoginRequest
 import app.auth.viewmodel.AuthViewModel
 import app.bankauth.BankAuthViewModel
 import app.dialog.PasswordInputDialog
@@ -18,6 +18,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import callback.DialogCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import passwordinput.DlInputPasswordListener
 
 /**
  * Sign-in through the single sign-on page. The page runs in a web view; its redirect carries the
@@ -81,7 +82,15 @@ class LinkSsoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
     private fun askPassword() {
         binding.linkForm.visibility = View.GONE
         binding.loadingView.visibility = View.VISIBLE
-        passwordDialog = PasswordInputDialog(requireBaseActivity(), CallbackDispatcher(1, this), "TYPE_SCREEN_LINK_SSO")
+        passwordDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { pwd ->
+            password = pwd
+            // A server asking for a new password links through loginSso, else through loginLink.
+            if (confirmResponse?.requireNewPassword == true) {
+                authViewModel.loginSso(LoginRequest(password = pwd))
+            } else {
+                authViewModel.loginLink(LoginRequest(password = pwd))
+            }
+        }, "TYPE_SCREEN_LINK_SSO")
         passwordDialog?.setOnCancelListener { showLinkForm() }
         passwordDialog?.show()
     }

@@ -1,12 +1,12 @@
 package com.renlaria.foxpay.feature.auth.ui
 
 import android.app.Dialog
-import android.support.v4.media.CallbackDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.auth.callbacks.SettingBiometricResultHandler
+import app.auth.request.LoginRequest
 import app.auth.callbacks.SettingBiometricSwitchCallback
 import app.auth.viewmodel.AuthViewModel
 import app.dialog.PasswordInputDialog
@@ -21,6 +21,7 @@ import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.disposables.Disposable
+import passwordinput.DlInputPasswordListener
 
 /**
  * Fingerprint settings: one switch for payments (contentView), one for sign-in (secondaryView).
@@ -110,7 +111,11 @@ class SettingBiometricFragment : BaseFragment(), View.OnClickListener, BackPress
             baseActivity?.showSnackBar(getString(R.string.msg_require_create_pin), null)
             return
         }
-        baseActivity?.showInputPin(true, CallbackDispatcher(0, this), null)
+        baseActivity?.showInputPin(true, DlInputPasswordListener { typed ->
+            // The PIN is kept (null as "") for the fingerprint step; the check sends it as typed.
+            pin = typed.orEmpty()
+            authViewModel.checkPassword(LoginRequest(password = typed, action = "change_pin"))
+        }, null)
     }
 
     /** On: the password is asked first. Off: the stored secret is forgotten. */
@@ -120,7 +125,10 @@ class SettingBiometricFragment : BaseFragment(), View.OnClickListener, BackPress
             enCryptorData.encrypt(requireBaseActivity(), "KEY_BIO_AUTHEN", "")
             return
         }
-        val dialog = PasswordInputDialog(requireBaseActivity(), CallbackDispatcher(2, this), "TYPE_SCREEN_BIOMETRIC")
+        val dialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { typed ->
+            password = typed
+            authViewModel.setExtraResult(LoginRequest(password = typed))
+        }, "TYPE_SCREEN_BIOMETRIC")
         // Closing the dialog without a password leaves the switch off.
         dialog.setOnCancelListener { SettingBiometricSwitchCallback(this, 1).onDialogClick(it as? Dialog) }
         fingerprintDialog = dialog

@@ -1,7 +1,6 @@
 package com.renlaria.foxpay.feature.notification.ui
 
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -18,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import dialog.ActionDialog
+import app.dialog.PasswordInputDialog as ActionDialog
 import app.model4.NotifyHome
 import app.keystore.SecretDecryptor
 import app.keystore.SecretEncryptor
@@ -27,6 +26,7 @@ import app.auth.request.LoginRequest
 import callbacks.NotificationClickListener
 import callbacks.NotificationResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import passwordinput.DlInputPasswordListener
 import app.viewmodel.request.RequestViewModel
 import callback.DialogCallback
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
@@ -155,6 +155,17 @@ class NotificationActivity : BaseActivity(), AuthCallback {
     }
 
     /**
+     * The password dialog's answer: signs in again with the typed password and the phone number
+     * from the intent.
+     */
+    val passwordListener = DlInputPasswordListener { password ->
+        val request = LoginRequest(phoneNumber, password, "password")
+        pendingLogin = request
+        AppState.action = true
+        authViewModel.loginWith(this, request)
+    }
+
+    /**
      * Only code 7 is handled: it cancels the pending biometric prompt, shows the message and opens
      * the error dialog. Other codes are ignored.
      */
@@ -169,7 +180,7 @@ class NotificationActivity : BaseActivity(), AuthCallback {
                     dismissDialog(this@NotificationActivity)
                 }
                 Toast.makeText(this, message ?: "", Toast.LENGTH_LONG).show()
-                errorDialog = ActionDialog(this, b_2(3, this))
+                errorDialog = ActionDialog(this, passwordListener)
                 errorDialog?.show()
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.UiMoneySourceLinkBinding
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
-import android.support.v4.media.CallbackDispatcher
+import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import app.bank.PiTypeRequest
 import app.bankauth.BankAuthViewModel
 import app.base.LiveDataObserver
@@ -100,7 +100,8 @@ class MoneySourceLinkFragment : BaseTransactionFragment(), View.OnClickListener 
             getString(R.string.btn_verify_account),
             getString(R.string.btn_ignore),
             DialogCallback { dialog: Dialog? ->
-                CallbackDispatcher(12, this@MoneySourceLinkFragment).onDialogConfirmed(dialog)
+                getBaseActivity()?.openActivity(AuthentAccountActivity::class.java, null, false)
+                dialog?.dismiss()
             }
         )
     }

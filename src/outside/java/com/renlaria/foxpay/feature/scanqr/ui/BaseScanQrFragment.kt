@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.CallbackDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.ScanQrBinding
 import app.auth.request.LoginRequest
+import passwordinput.DlInputPasswordListener
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
 import callbacks.MultiPermissionListener
@@ -157,6 +157,13 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
         return binding.root
     }
 
+    /** The password dialog's answer: signs in with the typed password, as the fingerprint path does. */
+    val passwordListener = DlInputPasswordListener { password ->
+        val mRequest = LoginRequest(accountId, password, "password")
+        AppState.bioAuthPending = true
+        bioAuthViewModel.loginWith(requireBaseActivity(), mRequest)
+    }
+
     override fun authenticateWithBiometric() {
         val mRequest = LoginRequest(
             accountId,
@@ -191,10 +198,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
 
             Toast.makeText(requireBaseActivity(), errorMessage ?: "", Toast.LENGTH_LONG).show()
             // Open dialog login with PIN number.
-            biometricDialog = PasswordInputDialog(
-                requireBaseActivity(),
-                CallbackDispatcher(4, this)
-            )
+            biometricDialog = PasswordInputDialog(requireBaseActivity(), passwordListener)
             biometricDialog?.show()
         }
     }
@@ -311,10 +315,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
             loginWithFingerprint(requireBaseActivity(), this)
         } else {
             // Open dialog login with PIN number.
-            biometricDialog = PasswordInputDialog(
-                requireBaseActivity(),
-                CallbackDispatcher(4, this)
-            )
+            biometricDialog = PasswordInputDialog(requireBaseActivity(), passwordListener)
             biometricDialog?.show()
         }
     }

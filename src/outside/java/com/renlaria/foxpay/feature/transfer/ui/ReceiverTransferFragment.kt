@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model4.UserInfo
 import app.transfer.adapter.ReceiverMemberAdapter
 import app.util2.BackPressHandler
-import task.TaskRunnable
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
@@ -112,7 +111,22 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
             if (divider == 0L) {
                 val isAllEmpty = !selectedFriends!!.any { (it.moneyDivider ?: 0L) > 0L }
                 if (isAllEmpty) {
-                    adapter?.let { it.recyclerView?.post(TaskRunnable(4, totalMoney, it)) }
+                    adapter?.let { memberAdapter ->
+                        val total = totalMoney
+                        memberAdapter.recyclerView.post {
+                            // Even split; the first receiver also takes the remainder, so the
+                            // shares add up to the total (1000 over 3 gives 334, 333, 333).
+                            val count = memberAdapter.lstData.size.toLong()
+                            if (count > 0) {
+                                val rest = total % count
+                                val share = (total - rest) / count
+                                memberAdapter.lstData.forEachIndexed { index, item ->
+                                    item.moneyDivider = if (index == 0) share + rest else share
+                                }
+                                memberAdapter.notifyDataSetChanged()
+                            }
+                        }
+                    }
                 }
             }
         }

@@ -13,8 +13,6 @@ import app.network.RequestViewModel
 import app.repository3.ViewModelRepository
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentCallback
-import androidx.lifecycle.LambdaDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppState
 import app.util2.BackPressHandler
@@ -22,6 +20,7 @@ import app.cardcode.BackStackListener
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
@@ -39,7 +38,6 @@ import order.model.GetProductResponse
 import order.model.Product
 import app.zenvavan.MoneySelectionListener
 import app.zenvavan.RechargeObserver2
-import app.zenvavan.SelectorLambda
 import app.payment.service.PromotionResponse
 import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RecentRechargeAdapter
@@ -48,8 +46,7 @@ import app.topup.model.PaymentRequest
 import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
-import app.fragment.viewmodel.CallbackAdapter
-import app.deeplink.textChanges
+import app.util.textChanges
 import io.reactivex.schedulers.Schedulers
 import app.transaction.action.FragmentActionHandler
 import app.model2.TransactionInfo
@@ -314,16 +311,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // reaching the fragment on the main thread. It is disposed in onDestroy.
         textDisposable = textChanges(viewBinding.primaryView.etPhone)
             .debounce(300, TimeUnit.MILLISECONDS)
-            .map(CallbackAdapter(9, LambdaDispatcher.routeTextFour)).filter(
-                CallbackAdapter(
-                    10, SelectorLambda.INSTANCE
-                )
-            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                CallbackAdapter(
-                    11,
-                    FragmentCallback(24, this)
-                )
-            )
+            .map { it.toString() }.filter { it.length > 2 }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                // The number's label is refreshed and the button follows the whole form's state.
+                BaseFragment.setButtonEnabled(validateInput(), viewBinding.secondaryView)
+            }
 
         // Prefilled recipient data is applied after the default user info, so it replaces the
         // user's own number when present.
