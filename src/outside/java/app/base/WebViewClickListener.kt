@@ -19,11 +19,11 @@ class WebViewClickListener(
 			// Bill checks run in order, so a transaction flagged as several kinds opens the first
 			// match.
 			0 -> {
-				if (activity.screenState.transactionInfo?.isFptPlay == true) {
+				if (activity.sharedPreferences.getTransactionInfo()?.isFptPlay == true) {
 					activity.openFptPlay()
-				} else if (activity.screenState.transactionInfo?.isBill == true) {
+				} else if (activity.sharedPreferences.getTransactionInfo()?.isBill == true) {
 					activity.openPaymentNotPaid()
-				} else if (activity.screenState.transactionInfo?.isAdditionalBill == true) {
+				} else if (activity.sharedPreferences.getTransactionInfo()?.isAdditionalBill == true) {
 					activity.openPaymentNotPaidAdditional()
 				} else {
 					// The pending URL is cleared only on the plain close path.
@@ -37,7 +37,7 @@ class WebViewClickListener(
 				if (v == null || v.isClickable) {
 					v?.isClickable = false
 					if (v != null) {
-						CommonUtils.postDelayed(28, v, 1000L)
+						CommonUtils.postDelayedAction(28, v, 1000L)
 					}
 				}
 				// Runs on every click, even when the view was already disabled.

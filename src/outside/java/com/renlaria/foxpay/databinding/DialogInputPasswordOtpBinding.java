@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -15,7 +16,7 @@ import views.ViewFinder;
 
 /**
  * The sheet where the user types the PIN (or an OTP) on the app's number pad.
- * Views of dialog_input_password_otp.xml, found by id.
+ * Views of dialog_input_password_otp.xml, found by id; the progress bar shows while the PIN is checked.
  */
 public final class DialogInputPasswordOtpBinding {
     @NonNull
@@ -39,7 +40,10 @@ public final class DialogInputPasswordOtpBinding {
     @NonNull
     public final MyNumberKeyboard myNumberKeyboard;
 
-    private DialogInputPasswordOtpBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView vlTitleDialog, @NonNull UnderlineNumberPassword edtDialogInputPassword, @NonNull UnderlineNumberView edtDialogInputOtp, @NonNull AppCompatTextView vlDialogErrorMsg, @NonNull AppCompatTextView vlForgotPin, @NonNull MyNumberKeyboard myNumberKeyboard) {
+    @NonNull
+    public final ProgressBar progressBar;
+
+    private DialogInputPasswordOtpBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView vlTitleDialog, @NonNull UnderlineNumberPassword edtDialogInputPassword, @NonNull UnderlineNumberView edtDialogInputOtp, @NonNull AppCompatTextView vlDialogErrorMsg, @NonNull AppCompatTextView vlForgotPin, @NonNull MyNumberKeyboard myNumberKeyboard, @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.vlTitleDialog = vlTitleDialog;
         this.edtDialogInputPassword = edtDialogInputPassword;
@@ -47,6 +51,7 @@ public final class DialogInputPasswordOtpBinding {
         this.vlDialogErrorMsg = vlDialogErrorMsg;
         this.vlForgotPin = vlForgotPin;
         this.myNumberKeyboard = myNumberKeyboard;
+        this.progressBar = progressBar;
     }
 
     @NonNull
@@ -101,7 +106,12 @@ public final class DialogInputPasswordOtpBinding {
         if (myNumberKeyboard == null) {
             return missing(rootView, id);
         }
-        return new DialogInputPasswordOtpBinding((LinearLayout) rootView, vlTitleDialog, edtDialogInputPassword, edtDialogInputOtp, vlDialogErrorMsg, vlForgotPin, myNumberKeyboard);
+        id = R.id.prbInputPin;
+        ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+        if (progressBar == null) {
+            return missing(rootView, id);
+        }
+        return new DialogInputPasswordOtpBinding((LinearLayout) rootView, vlTitleDialog, edtDialogInputPassword, edtDialogInputOtp, vlDialogErrorMsg, vlForgotPin, myNumberKeyboard, progressBar);
     }
 
     private static DialogInputPasswordOtpBinding missing(View rootView, int id) {

@@ -87,7 +87,6 @@ import app.util2.BackPressHandler
 import core.EventType
 import app.util2.PreferenceStore
 import app.keystore.SecretEncryptor
-import dialogs.ActionDialog
 import app.dialog.DocumentExpiryDialog
 import app.dialog.MessageDialog2
 import app.dialog.NetworkErrorDialog
@@ -382,7 +381,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 finishAffinity()
             }.show()
         } else {
-            val customSnackBar = TopSlideView.make(findViewById<ViewGroup>(android.R.id.content))
+            val customSnackBar = TopSlideView.make(findViewById<ViewGroup>(android.R.id.content)!!)
             // A null message falls back to the generic request-failed text.
             customSnackBar.setText(message ?: getString(R.string.msg_request_failed))
             customSnackBar.show()
@@ -391,8 +390,8 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     fun clearPinInputs() {
         pinDialog?.let {
-            it.binding.passwordInput.clear()
-            it.binding.numberInput.clear()
+            it.binding.edtDialogInputPassword.clearInput()
+            it.binding.edtDialogInputOtp.clearInput()
         }
     }
 
@@ -778,7 +777,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun showPinError(message: String?) {
-        pinDialog?.showError(message)
+        pinDialog?.showError(message ?: getString(R.string.msg_request_failed))
     }
 
     fun setLightStatusBar() {
@@ -849,12 +848,6 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         }
         if (isActivityAlive()) {
             dialog.show()
-        }
-    }
-
-    fun showActionDialog(mContext: BaseActivity, listener: DialogCallback, cancelable: Boolean) {
-        if (!isFinishing) {
-            ActionDialog(mContext, listener, cancelable).show()
         }
     }
 
@@ -1043,7 +1036,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         countDownTimer?.cancel()
         // A single static listener, so only the most recently resumed activity gets connectivity
         // changes.
-        ConnectivityReceiver.connectivityReceiverListener = this
+        ConnectivityReceiver.listener = this
         if (sharedPreferences.getUserInfo() != null) {
             sharedPreferences.saveBoolean("KEY_APP_RUNNING", true)
         } else {
@@ -1134,7 +1127,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun showBiometricPrompt(context: BaseActivity, biometricCallback: AuthCallback) {
-        val helper = BiometricBuilder(context)
+        val helper = BiometricAuthenticator(BiometricBuilder(context))
             .setTitle(getString(R.string.msg_authen_fingerprint_failed))
             .setDescription(getString(R.string.msg_authen_password))
             .setNegativeButtonText(getString(R.string.btn_cancel))
@@ -1182,18 +1175,29 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     /**
-     * Every call adds another observer on linkedState, owned by this activity's lifecycle. Each
-     * later true value opens the screen again for every observer added.
+     * The server is asked for the account status for this screen (its code is the use case). The
+     * answer is stored; a verified and linked account (with a cash-out link for the cash-out
+     * screens 90, 91 and 2) opens the screen, anything else shows the dialog that asks for the
+     * missing steps. Every call adds another observer, owned by this activity's lifecycle.
      */
     fun navigateViaViewModel(screenCode: Int, bundle: Bundle?, layoutRoot: Boolean) {
-        val bankAuthViewModel = viewModel<BankAuthViewModel>()
-        bankAuthViewModel.value.checkLinked(screenCode)
-        // Only true opens the screen. False or null leaves the user where they are.
-        bankAuthViewModel.value.linkedState.observe(this) { linked ->
-            if (linked == true) {
+        val bankAuthViewModel = viewModel<BankAuthViewModel>().value
+        bankAuthViewModel.setupEnableRainMode(screenCode)
+        bankAuthViewModel.enableRainModeState.observe(this) { status ->
+            if (status == null) return@observe
+            sharedPreferences.saveAccountLinked(status)
+            if (isAccessAllowed(screenCode, status)) {
                 navigateToScreen(screenCode, bundle, layoutRoot)
+            } else {
+                showRequireKycDialog(this, false, status, screenCode)
             }
         }
+    }
+
+    private fun isAccessAllowed(screenCode: Int, status: LinkedResponseHolder): Boolean {
+        val needsCashout = screenCode == 90 || screenCode == 91 || screenCode == 2
+        return status.kyc == true && status.linked == true &&
+            (!needsCashout || status.linkedCashout == true)
     }
 
     open fun showLoading() {
@@ -1202,12 +1206,14 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun checkViaViewModel(screenCode: Int, result: MutableLiveData<Boolean>) {
-        val bankAuthViewModel = viewModel<BankAuthViewModel>()
-        bankAuthViewModel.value.checkLinked(screenCode)
-        // As in navigateViaViewModel, each call adds an observer, and every later state update is
+        val bankAuthViewModel = viewModel<BankAuthViewModel>().value
+        bankAuthViewModel.setupEnableRainMode(screenCode)
+        // As in navigateViaViewModel, each call adds an observer, and every later status is
         // written to result again.
-        bankAuthViewModel.value.linkedState.observe(this) { linked ->
-            result.setValue(linked == true)
+        bankAuthViewModel.enableRainModeState.observe(this) { status ->
+            if (status == null) return@observe
+            sharedPreferences.saveAccountLinked(status)
+            result.setValue(isAccessAllowed(screenCode, status))
         }
     }
 

@@ -585,8 +585,7 @@ abstract class BaseFragment : Fragment() {
             baseActivity?.setStatusBarWhite()
             initView()
             initData()
-            // The handle from this subscription is replaced by the next assignment, so onDestroy
-            // disposes only the one held in disposable when it runs.
+            // Disposed in onDestroy.
             disposable = EventBus.observe(AppEvent::class.java).subscribe {
                 when (it.type) {
                     AppEvent.TYPE_LOGIN -> {
@@ -598,20 +597,6 @@ abstract class BaseFragment : Fragment() {
                 }
             }
 
-            disposable = EventBus.observe(Any::class.java).subscribe {
-                when(it){
-                    is AuthViewModel ->
-                    {
-                        (it as AuthViewModel).localError.observe(viewLifecycleOwner){
-                            if(it != null)
-                            {
-                                baseActivity?.showProgressDialog()
-                                it.message?.let { it1 -> showMessage(it1) }
-                            }
-                        }
-                    }
-                }
-            }
         }
         super.onViewCreated(view, savedInstanceState)
     }

@@ -25,6 +25,7 @@ import app.util2.AppState
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.auth.viewmodel.AuthViewModel
 import app.base.BaseResponse
+import api.response.UpdatePassResponse
 import app.dialog.ConfirmTransactionDialog
 import app.bank.PaymentRequest
 import app.biometric.AuthCallback
@@ -175,7 +176,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                 if (!selectedBank?.token.isNullOrEmpty()) {
                     val paymentRequest = PaymentRequest()
                     paymentRequest.amount = rq?.amount
-                    paymentRequest.tid = rq?.tid
+                    paymentRequest.invoiceId = rq?.invoiceId
                     paymentRequest.merchantId = rq?.merchantId
                     paymentRequest.terminalId = rq?.terminalId
                     paymentRequest.orderId = rq?.orderId
@@ -279,19 +280,20 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
     override fun initData() {
 
         // Observed with the fragment as owner, so updates stop at its destroy.
-        otpViewModel.verifyResult.observe(this) { rs ->
+        // The PIN check of requestPinChangeAuth answers with the key that authorizes the payment.
+        otpViewModel.checkRequestResult.observe(this) { rs ->
             val rq = transaction
-            if (rq != null) {
-                onTransactionAuthorized(rq, rs?.data)
+            if (rq != null && rs is UpdatePassResponse) {
+                onTransactionAuthorized(rq, rs.tokenKey)
             }
         }
         // Errors from loading the bill service are shown here but need no further action.
         cashInViewModel.billServiceResponse.observe(this) { resource ->
-            handleLimitError(resource?.errors)
+            handleLimitError(resource as? BaseResponse)
         }
-        cashInViewModel.billPaymentResponse.observe(this) { resource ->
-            if (!handleLimitError(resource?.errors)) {
-                resource?.data?.let { openTransactionResult(it) }
+        cashInViewModel.billResponse.observe(this) { resource ->
+            if (!handleLimitError(resource as? BaseResponse)) {
+                (resource as? TransResultResponse)?.let { openTransactionResult(it) }
             }
         }
     }

@@ -2,7 +2,7 @@ package com.renlaria.foxpay.feature.base
 
 import androidx.core.os.bundleOf
 
-import databinding.SoftOtpBinding
+import app.ui.binding.WebViewBinding
 
 import android.Manifest
 import android.app.Activity
@@ -22,7 +22,18 @@ import android.webkit.CookieSyncManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
 
-import base.CameraPermissionListener
+import app.base.WebViewClickListener
+import androidx.core.content.ContextCompat
+import com.karumi.dexter.MultiplePermissionsReport
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import com.renlaria.foxpay.feature.cashIn.ui.CashInActivity
+import com.renlaria.foxpay.feature.friend.ui.FriendsActivity
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
+import com.renlaria.foxpay.feature.promotion.PromotionActivity
+import com.renlaria.foxpay.feature.support.ui.SupportActivity
 import base.CustomWebChromeClient
 import base.CustomWebViewClient
 import app.dialog.WebViewZoomRunnable
@@ -38,8 +49,6 @@ import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
 import com.karumi.dexter.Dexter
 
 import java.io.File
-
-import kotlin.io.path.c_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -61,7 +70,7 @@ class WebViewActivity : BaseActivity() {
     val loginSuccessPath: String = "advance/login/success"
     val loginFailedPath: String = "advance/login/failed"
     private val webViewModel: ServiceViewModel by viewModel()
-    private lateinit var binding: SoftOtpBinding
+    private lateinit var binding: WebViewBinding
     private var guideLinked = ""
     val fileChooserRequestCode = 1
     private val cashInViewModel: SalaryViewModel by viewModel()
@@ -77,21 +86,22 @@ class WebViewActivity : BaseActivity() {
 
     fun openPaymentNotPaid() {
         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_PAYMENT_NOT_PAID")
-        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
+        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getTransactionInfo())
         openActivity(PaymentActivity::class.java, bundle, true)
     }
 
     fun openPaymentNotPaidAdditional() {
         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_PAYMENT_NOT_PAID_ADDITIONAL")
-        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
+        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getTransactionInfo())
         openActivity(PaymentActivity::class.java, bundle, true)
     }
 
     fun openFptPlay() {
         val bundle = Bundle()
-        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getData())
+        bundle.putParcelable("KEY_BUNDLE_DATA", sharedPreferences.getTransactionInfo())
         openActivity(FptPlayActivity::class.java, bundle, true)
-        sharedPreferences.saveDataFptPlay(null)
+        // The stored transaction is handed to FPT Play, so it no longer routes the back press.
+        sharedPreferences.saveTransactionInfo(null)
     }
 
     fun getWebViewModel(): ServiceViewModel = webViewModel
@@ -182,7 +192,22 @@ class WebViewActivity : BaseActivity() {
 
             Dexter.withContext(this)
                 .withPermissions(*permissions)
-                .withListener(CameraPermissionListener())
+                .withListener(object : MultiplePermissionsListener {
+                    override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
+                        // The page still opens without the camera; the user is told why it can't
+                        // take pictures.
+                        if (report?.areAllPermissionsGranted() != true) {
+                            showToast(getString(R.string.msg_camera_permission_denied))
+                        }
+                    }
+
+                    override fun onPermissionRationaleShouldBeShown(
+                        permissions: MutableList<PermissionRequest>?,
+                        token: PermissionToken?,
+                    ) {
+                        token?.continuePermissionRequest()
+                    }
+                })
                 .check()
         }
 
@@ -191,44 +216,44 @@ class WebViewActivity : BaseActivity() {
         }
         setupWebView(binding.webview)
         if (isShakeTheTree()) {
-            restoreStatusBar()
-            ViewUtils.gone(binding.toolbar.root)
+            setLightStatusBar()
+            ViewUtils.gone(binding.toolbarView)
         }
         when (transactionType) {
-            3 -> binding.toolbar.tvTitle.text =
+            3 -> binding.toolbar.titleText.text =
                 getString(R.string.btn_transfer)
 
-            5 -> binding.toolbar.tvTitle.text =
+            5 -> binding.toolbar.titleText.text =
                 getString(R.string.txt_phone_recharge)
 
-            52 -> binding.toolbar.tvTitle.text =
+            52 -> binding.toolbar.titleText.text =
                 getString(R.string.txt_data_recharge)
 
-            6 -> binding.toolbar.tvTitle.text =
+            6 -> binding.toolbar.titleText.text =
                 getString(R.string.txt_payment_bill)
 
-            51 -> binding.toolbar.tvTitle.text =
+            51 -> binding.toolbar.titleText.text =
                 getString(R.string.title_mobile_card_code)
 
-            1998 -> binding.toolbar.tvTitle.text =
+            1998 -> binding.toolbar.titleText.text =
                 getString(R.string.txt_payment_bill)
 
-            12 -> binding.toolbar.tvTitle.text =
+            12 -> binding.toolbar.titleText.text =
                 getString(R.string.txt_lucky_money)
 
-            175 -> binding.toolbar.tvTitle.text =
+            175 -> binding.toolbar.titleText.text =
                 getString(R.string.txt_advance_salary)
 
             else -> {
                 if (title.isNullOrEmpty()) {
-                    binding.toolbar.tvTitle.text =
+                    binding.toolbar.titleText.text =
                         getString(R.string.btn_cash_in)
                 } else {
-                    binding.toolbar.tvTitle.text = title
+                    binding.toolbar.titleText.text = title
                 }
             }
         }
-        sharedPreferences.saveDataTypeService(transactionType)
+        sharedPreferences.saveCurrentTransactionType(transactionType)
         if (guideLinked == "napas") {
             ViewUtils.visible(binding.button)
         } else {
@@ -239,8 +264,8 @@ class WebViewActivity : BaseActivity() {
 
     fun loadLinkedPage(openNewScreen: Boolean) {
         val userInfo: UserInfo? = sharedPreferences.getUserInfo()
-        val userName = userInfo?.getUserName()
-        val urlGuide = sharedPreferences.getBaseUrlContent(this) + "/manual/" +
+        val userName = userInfo?.userName
+        val urlGuide = getString(R.string.BASE_URL_API_CONTENT) + "/manual/" +
                 "lienket?t=light&p=$userName&n=${guideLinked.trim()}&l=$icon"
         if (openNewScreen) {
             val bundle = bundleOf("KEY_BUNDLE_DATA" to urlGuide)
@@ -252,7 +277,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun showLoading() {
-        sharedPreferences.saveLoadingStatus(true)
+        sharedPreferences.saveBoolean("KEY_LOADING_STATUS", true)
         ViewUtils.visible(binding.progressBar)
         ViewUtils.invisible(binding.webview)
         Handler(Looper.getMainLooper()).postDelayed({
@@ -266,7 +291,8 @@ class WebViewActivity : BaseActivity() {
 
 
         val myIntent = Intent(Intent.ACTION_VIEW)
-        val address: String = URL_SOFT_OTP + "?dataId=" + dataId + "&action=" + "&identityContent=" + sharedPreferences.getIdentity() + "&name=" + sharedPreferences.getName() + "&phone=" + sharedPreferences.getPhoneNumber()
+        val userInfo: UserInfo? = sharedPreferences.getUserInfo()
+        val address: String = getString(R.string.URL_SOFT_OTP) + "?dataId=" + dataId + "&action=" + "&identityContent=" + userInfo?.nationalId + "&name=" + userInfo?.userFullname + "&phone=" + userInfo?.userName
         myIntent.data = Uri.parse(address)
 
         val pm: PackageManager = applicationContext.packageManager
@@ -285,134 +311,70 @@ class WebViewActivity : BaseActivity() {
 
 
     override fun initViews() {
-        binding.toolbar.backButton.setOnClickListener {
-            if (getSharedPreferences().getData()?.isFptPlay() == true) { // Open FPT Play if it has been opened
-                openFptPlay()
-            } else if (getSharedPreferences().getData()?.isAdditionalBill() == true) {
-                openPaymentNotPaidAdditional()
-            } else if (getSharedPreferences().getData()?.isBill() == true) {
-                openPaymentNotPaid()
-            } else {
-                super.onBackPressed()
-                AppState.current = null
-            }
-        }
+        // The back arrow leaves through the pending bill or FPT Play screen, else closes the page.
+        binding.toolbar.leftIcon.setOnClickListener(WebViewClickListener(this, 0))
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            c_2.y(this,
-                finishReceiver,
-                IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"))
-        } else {
-            registerReceiver(
-                finishReceiver,
-                IntentFilter("INTENT_FILTER_FINISH_ACTIVITY")
-            )
-        }
+        ContextCompat.registerReceiver(
+            this,
+            finishReceiver,
+            IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         getWebViewModel().limitResponse.observe(this) { response ->
             if (response != null) {
-                getSharedPreferences().saveData(response)
-                if (getSharedPreferences().isOpenIdentity()) {
-                    val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_IDENTITY_BACKGROUND)
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        openActivity(
-                            cls = IdentityActivity::class.java,
-                            bundle = bundle,
-                            finish = true
-                        )
-                    } else {
-                        openActivity(
-                            cls = IdentityActivity::class.java,
-                            bundle = bundle,
-                            finish = true
-                        )
-                    }
+                // The first answer asks for the identity papers; later ones only mark it asked.
+                if (sharedPreferences.getBoolean("KEY_OPEN_IDENTITY")) {
+                    val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_IDENTITY_BACKGROUND")
+                    openActivity(AuthentAccountActivity::class.java, bundle, true)
                 } else {
-                    getSharedPreferences().setOpenIdentity(true)
+                    sharedPreferences.saveBoolean("KEY_OPEN_IDENTITY", true)
                 }
             }
         }
 
-        binding.button.setOnClickListener {
-            // Check if it is Orion
-            if (getSharedPreferences().getOrionRequireVPBank() == true) {
-                getSharedPreferences().saveLanteTixRegistration(true)
-                openVPBank()
-            } else if (transactionType == TRANSACTION_CASH_INTO_ACCOUNT) {
-                transactionType = TRANSACTION_CASH_INTO_ACCOUNT_CONFIRM
-                getWebViewModel().getConvertUrl("https://partner.example/fo-auth/cms/cashin/init-foxpay?user=USER_ID&orderId=ORDER_ID&connectId=CONNECT_ID")
-            } else {
-                transactionType = TRANSACTION_DEFAULT
-                getWebViewModel().getConvertUrl("https://sandbox.example/login")
-            }
-        }
+        // The Napas guide's button opens the money-source link page in a new screen.
+        binding.button.setOnClickListener(WebViewClickListener(this, 1))
 
         getWebViewModel().contactResponse.observe(this) {
-            visibility(View.GONE)
-            val contact: ContactModel = it
-            if (contact.isOpenContact) {
-                val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_CONTACT)
-                val target: Class<*> = ContactActivity::class.java
-                openActivity(target, bundle, true)
-            } else {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    try {
-                        startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(contact.url)))
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-            }
+            hideProgress()
+            val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_CONTACT")
+            openActivity(FriendsActivity::class.java, bundle, true)
         }
 
         getWebViewModel().rewardResponse.observe(this) { model ->
             if (model != null) {
-                if (model.isRewardDetail) {
-                    val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_REWARD_HISTORY_DETAIL)
-                    val tmp: ArrayList<Any?> = model.rewardHistoryDetail
-                    bundle.putParcelableArrayList(
-                        KEY_BUNDLE_DATA,
-                        tmp as java.util.ArrayList<out Parcelable?>
-                    )
-                    openActivity(RewardActivity::class.java, bundle, true)
-                } else {
-                    val bundle = bundleOf(KEY_BUNDLE_SCREEN to TYPE_SCREEN_REWARD_HISTORY)
-                    val tmp: ArrayList<Any?> = model.rewardHistory
-                    bundle.putParcelableArrayList(
-                        KEY_BUNDLE_DATA,
-                        tmp as java.util.ArrayList<out Parcelable?>
-                    )
-                    openActivity(RewardActivity::class.java, bundle, true)
-                }
+                val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_REWARD_HISTORY")
+                openActivity(PromotionActivity::class.java, bundle, true)
             }
         }
 
         getWebViewModel().supportResponse.observe(this) {
-            visibility(View.GONE)
+            hideProgress()
             openActivity(SupportActivity::class.java, null, true)
         }
 
         getWebViewModel().feedbackResponse.observe(this) {
-            visibility(View.GONE)
-            openActivity(FeedbackActivity::class.java, null, true)
+            hideProgress()
+            openActivity(SupportActivity::class.java, null, true)
         }
 
         getWebViewModel().confirmCashInResponse.observe(this) {
-            openActivity(MainActivity::class.java, null, true)
+            openActivity(HomeActivity::class.java, null, true)
         }
 
         cashInViewModel.responseSlot01.observe(this) {
             val bundle = Bundle()
             bundle.putString(
-                KEY_BUNDLE_ACTION,
-                TYPE_ACTION_CHOOSE_CASH_IN_CARD_OR_BANK
+                "KEY_BUNDLE_ACTION",
+                "TYPE_ACTION_CHOOSE_CASH_IN_CARD_OR_BANK"
             )
-            openActivity(LoginActivity::class.java, bundle, false)
+            openActivity(CashInActivity::class.java, bundle, false)
         }
 
     }
 
     override fun inflateLayout(): View {
-        binding = SoftOtpBinding.inflate(layoutInflater)
+        binding = WebViewBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -442,11 +404,12 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (getSharedPreferences().getData()?.isFptPlay() == true) { // Open FPT Play if it has been opened
+        val transactionInfo = sharedPreferences.getTransactionInfo()
+        if (transactionInfo?.isFptPlay == true) { // Open FPT Play if it has been opened
             openFptPlay()
-        } else if (getSharedPreferences().getData()?.isAdditionalBill() == true) {
+        } else if (transactionInfo?.isAdditionalBill == true) {
             openPaymentNotPaidAdditional()
-        } else if (getSharedPreferences().getData()?.isBill() == true) {
+        } else if (transactionInfo?.isBill == true) {
             openPaymentNotPaid()
         } else {
             super.onBackPressed()
@@ -479,7 +442,7 @@ class WebViewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(finishReceiver)
-        getSharedPreferences().saveLoadingStatus(false)
+        sharedPreferences.saveBoolean("KEY_LOADING_STATUS", false)
     }
 
     override fun onResume() {

@@ -1,7 +1,6 @@
 package com.renlaria.foxpay.feature.notification.ui
 
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -18,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import dialog.ActionDialog
+import app.dialog.MessageDialog2
 import app.model4.NotifyHome
 import app.keystore.SecretDecryptor
 import app.keystore.SecretEncryptor
@@ -169,7 +168,13 @@ class NotificationActivity : BaseActivity(), AuthCallback {
                     dismissDialog(this@NotificationActivity)
                 }
                 Toast.makeText(this, message ?: "", Toast.LENGTH_LONG).show()
-                errorDialog = ActionDialog(this, b_2(3, this))
+                // Fingerprint is locked after too many tries: the user is told so and signs in
+                // with the password instead.
+                errorDialog = MessageDialog2(
+                    this, getString(R.string.txt_notification),
+                    getString(R.string.msg_authen_password), getString(R.string.btn_close),
+                    null, 1, true, DialogCallback { it?.dismiss() }
+                )
                 errorDialog?.show()
             }
         }
