@@ -59,6 +59,7 @@ val viewModelModule = module {
     viewModel { payment.viewmodel.PaymentViewModel(get()) }
     viewModel { miroro.viewmodel.SalaryViewModel(get()) }
     viewModel { homedata.HomeViewModel(get()) }
+    viewModel { app.home.ProfileViewModel(get()) }
     viewModel { wallet.WalletViewModel(get()) }
     viewModel { app.notification.NotificationListViewModel(get()) }
     viewModel { app.friend3.ReceiverViewModel() }
@@ -73,6 +74,11 @@ val viewModelModule = module {
     viewModel { userinfo.UserInfoViewModel(get()) }
     viewModel { viewmodel.TransferViewModel(get()) }
     viewModel { viewmodel.SupportViewModel(get()) }
+    viewModel { app.cardcode.PurchasedCardViewModel(get()) }
+    viewModel { app.history.HistoryDetailViewModel(get()) }
+    viewModel { app.qrscan.MyQrViewModel(get()) }
+    viewModel { viewmodel.ProductViewModel(get()) }
+    viewModel { ekyc.KycViewModel(get()) }
 }
 
 /** Started by FoxpayApplication after its module with the ApiService. */

@@ -1,6 +1,5 @@
 package app.home
 
-import app.account.viewmodel.ServicePartnerViewModel
 import app.home.service.MerchantAdapter
 import app.home.service.ServiceAdapter
 import app.util.ViewUtils
@@ -23,7 +22,7 @@ class AllServiceRunnable(
                 // detached or hidden fragment.
                 if (baseActivity == null) return
 
-                (owner.getViewModel() as ServicePartnerViewModel).loadServicePartners(
+                owner.viewModel.loadServicePartners(
                     baseActivity
                 )
             }
@@ -32,31 +31,30 @@ class AllServiceRunnable(
                 // Views are touched only while the fragment is visible.
                 if (!owner.isVisible) return
                 val isAccountInfoActivated =
-                    owner.binding.secondaryView.isActivated
-                // The activated state of secondaryView decides which adapter and list view are
-                // checked: merchant list with quaternaryView, otherwise service list with
-                // tertiaryView.
+                    owner.binding.btnAllService.isActivated
+                // The activated state of the service tab decides which adapter and list view are
+                // checked: the service grid with its adapter, otherwise the partner list.
                 if (isAccountInfoActivated) {
                     val serviceAdapter: MerchantAdapter? = owner.merchantAdapter
                     // The empty-state view is shown only for an existing adapter with zero items;
                     // a null adapter falls through to showing the list.
                     if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
-                        ViewUtils.show(owner.binding.pendingSettingsRef)
-                        ViewUtils.hide(owner.binding.quaternaryView)
+                        ViewUtils.show(owner.binding.txtEmpty)
+                        ViewUtils.hide(owner.binding.rcvAllService)
 
                     } else {
-                        ViewUtils.hide(owner.binding.pendingSettingsRef)
-                        ViewUtils.show(owner.binding.quaternaryView)
+                        ViewUtils.hide(owner.binding.txtEmpty)
+                        ViewUtils.show(owner.binding.rcvAllService)
                     }
                 } else {
                     val serviceAdapter: ServiceAdapter? =
                         owner.serviceAdapter
                     if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
-                        ViewUtils.show(owner.binding.pendingSettingsRef)
-                        ViewUtils.hide(owner.binding.tertiaryView)
+                        ViewUtils.show(owner.binding.txtEmpty)
+                        ViewUtils.hide(owner.binding.rcvAllMerchant)
                     } else {
-                        ViewUtils.hide(owner.binding.pendingSettingsRef)
-                        ViewUtils.show(owner.binding.tertiaryView)
+                        ViewUtils.hide(owner.binding.txtEmpty)
+                        ViewUtils.show(owner.binding.rcvAllMerchant)
                     }
                 }
             }

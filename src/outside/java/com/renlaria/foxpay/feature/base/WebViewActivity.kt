@@ -6,6 +6,8 @@ import app.ui.binding.WebViewBinding
 
 import android.Manifest
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -32,7 +34,7 @@ import com.renlaria.foxpay.feature.cashIn.ui.CashInActivity
 import com.renlaria.foxpay.feature.friend.ui.FriendsActivity
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
-import com.renlaria.foxpay.feature.promotion.PromotionActivity
+import com.renlaria.foxpay.feature.promotion.ui.PromotionActivity
 import com.renlaria.foxpay.feature.support.ui.SupportActivity
 import base.CustomWebChromeClient
 import base.CustomWebViewClient
@@ -40,7 +42,6 @@ import app.dialog.WebViewZoomRunnable
 import app.model4.UserInfo
 import app.util2.AppState
 import app.viewmodel.ServiceViewModel
-import app.receivers.ActionReceiver
 import miroro.viewmodel.SalaryViewModel
 
 import com.renlaria.foxpay.R
@@ -75,9 +76,12 @@ class WebViewActivity : BaseActivity() {
     val fileChooserRequestCode = 1
     private val cashInViewModel: SalaryViewModel by viewModel()
 
-    private val finishReceiver = ActionReceiver {
-        runOnUiThread {
-            finish()
+    // Closes the page when a flow it belongs to broadcasts INTENT_FILTER_FINISH_ACTIVITY.
+    private val finishReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            runOnUiThread {
+                finish()
+            }
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.OnBoardingHomeBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.util.ViewUtils
@@ -17,12 +17,12 @@ class DlOnBoardingHome(
     mContext: BaseActivity,
 ) : DialogFragment(), View.OnClickListener {
 
-    lateinit var binding: SettingsDialogBinding
+    lateinit var binding: OnBoardingHomeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // full-screen transparent dialog style
-        z(R.style.FullScreenDialogTransparency)
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogTransparency)
     }
 
     override fun onCreateView(
@@ -30,7 +30,7 @@ class DlOnBoardingHome(
     ): View {
         // Binding is assigned here, so onStart and onClick must not run before the view is
         // created.
-        binding = SettingsDialogBinding.inflate(inflater, container, false)
+        binding = OnBoardingHomeBinding.inflate(inflater, container, false)
         return binding.constraintRoot
     }
 
@@ -40,11 +40,11 @@ class DlOnBoardingHome(
         // visible.
         ViewUtils.setOnClickListeners(
             this,
-            binding.contentView,
-            binding.secondaryView,
-            binding.cachedSettingsRef,
-            binding.quaternaryView,
-            binding.tertiaryView
+            binding.imvRouter,
+            binding.imvOnBoarOne,
+            binding.imvOnBoarWallet,
+            binding.imvServiceSuggest,
+            binding.imvService
         )
     }
 
@@ -55,49 +55,49 @@ class DlOnBoardingHome(
             // The ids matched here are not all the views given listeners in onStart, so a click on
             // a view without a branch changes nothing.
             R.id.imvOnBoarOne -> {
-                ViewUtils.deselect(binding.contentView)
-                ViewUtils.select(binding.secondaryView)
-                ViewUtils.select(binding.primaryView)
-                ViewUtils.deselect(binding.pendingSettingsRef)
-                ViewUtils.deselect(binding.cachedSettingsRef)
-                ViewUtils.deselect(binding.quaternaryView)
-                ViewUtils.deselect(binding.quinaryView)
-                ViewUtils.deselect(binding.tertiaryView)
+                ViewUtils.deselect(binding.imvRouter)
+                ViewUtils.select(binding.imvOnBoarOne)
+                ViewUtils.select(binding.txtOnBoarOne)
+                ViewUtils.deselect(binding.txtOnBoarWallet)
+                ViewUtils.deselect(binding.imvOnBoarWallet)
+                ViewUtils.deselect(binding.imvServiceSuggest)
+                ViewUtils.deselect(binding.txtServiceSuggest)
+                ViewUtils.deselect(binding.imvService)
             }
             R.id.imvOnBoarWallet -> {
-                ViewUtils.deselect(binding.contentView)
-                ViewUtils.deselect(binding.secondaryView)
-                ViewUtils.deselect(binding.primaryView)
-                ViewUtils.select(binding.pendingSettingsRef)
-                ViewUtils.select(binding.cachedSettingsRef)
-                ViewUtils.deselect(binding.quaternaryView)
-                ViewUtils.deselect(binding.quinaryView)
-                ViewUtils.deselect(binding.tertiaryView)
+                ViewUtils.deselect(binding.imvRouter)
+                ViewUtils.deselect(binding.imvOnBoarOne)
+                ViewUtils.deselect(binding.txtOnBoarOne)
+                ViewUtils.select(binding.txtOnBoarWallet)
+                ViewUtils.select(binding.imvOnBoarWallet)
+                ViewUtils.deselect(binding.imvServiceSuggest)
+                ViewUtils.deselect(binding.txtServiceSuggest)
+                ViewUtils.deselect(binding.imvService)
             }
             R.id.imvServiceSuggest -> {
-                ViewUtils.deselect(binding.contentView)
-                ViewUtils.deselect(binding.secondaryView)
-                ViewUtils.deselect(binding.primaryView)
-                ViewUtils.deselect(binding.pendingSettingsRef)
-                ViewUtils.deselect(binding.cachedSettingsRef)
-                ViewUtils.select(binding.quaternaryView)
-                ViewUtils.select(binding.quinaryView)
-                ViewUtils.deselect(binding.tertiaryView)
+                ViewUtils.deselect(binding.imvRouter)
+                ViewUtils.deselect(binding.imvOnBoarOne)
+                ViewUtils.deselect(binding.txtOnBoarOne)
+                ViewUtils.deselect(binding.txtOnBoarWallet)
+                ViewUtils.deselect(binding.imvOnBoarWallet)
+                ViewUtils.select(binding.imvServiceSuggest)
+                ViewUtils.select(binding.txtServiceSuggest)
+                ViewUtils.deselect(binding.imvService)
             }
             R.id.imvService -> {
-                ViewUtils.deselect(binding.contentView)
-                ViewUtils.deselect(binding.secondaryView)
-                ViewUtils.deselect(binding.primaryView)
-                ViewUtils.deselect(binding.pendingSettingsRef)
-                ViewUtils.deselect(binding.cachedSettingsRef)
-                ViewUtils.deselect(binding.quaternaryView)
-                ViewUtils.deselect(binding.quinaryView)
-                ViewUtils.select(binding.tertiaryView)
+                ViewUtils.deselect(binding.imvRouter)
+                ViewUtils.deselect(binding.imvOnBoarOne)
+                ViewUtils.deselect(binding.txtOnBoarOne)
+                ViewUtils.deselect(binding.txtOnBoarWallet)
+                ViewUtils.deselect(binding.imvOnBoarWallet)
+                ViewUtils.deselect(binding.imvServiceSuggest)
+                ViewUtils.deselect(binding.txtServiceSuggest)
+                ViewUtils.select(binding.imvService)
             }
             // Clicks on any other id fall through with no effect.
             R.id.imvRouter -> {
                 // close the dialog
-                w(false, false)
+                dismiss()
             }
         }
     }

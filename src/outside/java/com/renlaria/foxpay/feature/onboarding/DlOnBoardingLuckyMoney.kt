@@ -9,7 +9,7 @@ import app.home.service.FragmentListPagerAdapter
 import app.transition.PageChangeListener
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import audio.MerchantItemBinding
+import app.ui.binding.OnBoardingLuckyMoneyBinding
 import app.util.ViewUtils
 
 /**
@@ -22,18 +22,18 @@ class DlOnBoardingLuckyMoney(
      * Nothing in this class sets this flag; it is expected to flip once the last page is reached.
      */
     var finished = false
-    lateinit var binding: MerchantItemBinding
+    lateinit var binding: OnBoardingLuckyMoneyBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // full-screen transparent dialog style
-        z(R.style.FullScreenDialogTransparency)
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogTransparency)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = MerchantItemBinding.inflate(inflater, container, false)
+        binding = OnBoardingLuckyMoneyBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -61,7 +61,7 @@ class DlOnBoardingLuckyMoney(
                 // Once finished, Continue closes the dialog instead of paging.
                 if (finished) {
                     // close the dialog
-                    w(false, false)
+                    dismiss()
                     return
                 }
                 val pager = binding.viewPagerTutorial
@@ -69,8 +69,7 @@ class DlOnBoardingLuckyMoney(
                 // last page here.
                 val index = binding.viewPagerTutorial.currentItem + 1
                 // move on to the next tutorial page
-                pager.v = false
-                pager.x(index, 0, true, false)
+                pager.setCurrentItem(index, true)
             }
         }
     }

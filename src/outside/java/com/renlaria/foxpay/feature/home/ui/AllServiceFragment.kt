@@ -12,11 +12,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +22,7 @@ import app.util2.AppState
 import app.util2.BackPressHandler
 import app.util.applyTextColor
 import app.util.hideKeyboard
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.AllServiceBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.service.PromotionResponse
 import app.receivers.ActionReceiver
@@ -41,17 +36,19 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
          * Returns an empty string when the search box has no text, so callers never receive null.
          */
         fun getSearchText(fragment: AllServiceFragment): String {
-            return ((fragment.binding.quinaryView as SettingsDialogBinding).contentView as EditText).text?.toString() ?: ""
+            return fragment.binding.toolbar.edtSearch.text?.toString() ?: ""
         }
         const val ZERO_VALUE = 0
     }
 
     val viewModel: ServicePartnerViewModel by viewModel()
     var serviceAction: PromotionResponse? = null
-    lateinit var binding: SettingsDialogBinding
+    lateinit var binding: AllServiceBinding
 
-    var serviceAdapter: MerchantAdapter? = null
-    var merchantAdapter: ServiceAdapter? = null
+    /** The service grid (first tab). */
+    var merchantAdapter: MerchantAdapter? = null
+    /** The partner list (second tab), filled from the service partners. */
+    var serviceAdapter: ServiceAdapter? = null
     var backTarget: String? = null
     var filterServices: ArrayList<Int>? = null
 
@@ -73,46 +70,32 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View? {
-        val view = layoutInflater.inflate(R.layout.ui_all_search_fragment, parent, false)
-        binding = SettingsDialogBinding.bind(view)
-
+        binding = AllServiceBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }
 
     override fun initView() {
-        ((binding.quinaryView as SettingsDialogBinding).pendingSettingsRef as AppCompatTextView).text =
-            getString(R.string.txt_service)
-        (binding.secondaryView as AppCompatButton).isActivated = true
+        binding.toolbar.txtToolbarTitle.text = getString(R.string.txt_service)
+        binding.btnAllService.isActivated = true
         serviceAction = arguments?.getParcelable("KEY_BUNDLE_ACTION")
         backTarget = arguments?.getString("KEY_BUNDLE_BACK")
         filterServices = arguments?.getIntegerArrayList("KEY_BUNDLE_FILTER_SERVICE")
 
         AppState.resetFlag = false
         viewModel.loadServicePartners(requireBaseActivity())
-        viewModel.loadMerchants(requireBaseActivity())
         // Runs AllServiceRunnable with code 0 half a second after setup on the main thread, after
-        // both loads have been started.
+        // the load has been started.
         Handler(Looper.getMainLooper()).postDelayed(AllServiceRunnable(this, 0), 500L)
 
-        // The list built here is discarded; both adapters below start from their own empty lists
-        // and are filled later.
-        ArrayList<Any>()
-        serviceAdapter =
-            MerchantAdapter(requireBaseActivity(), ArrayList()) { item, _ ->
-                requireBaseActivity().openWebView(
-                    item.iconUrl,
-                    "",
-                    item.redirectUrl,
-                    false,
-                    ""
-                )
-            }
-        (binding.quaternaryView as RecyclerView).layoutManager = GridLayoutManager(requireBaseActivity(), 4)
-        (binding.quaternaryView as RecyclerView).adapter = serviceAdapter
+        // Both adapters start from their own empty lists and are filled later.
+        merchantAdapter = MerchantAdapter(requireBaseActivity(), ArrayList())
+        binding.rcvAllService.layoutManager = GridLayoutManager(requireBaseActivity(), 4)
+        binding.rcvAllService.adapter = merchantAdapter
 
-        merchantAdapter = ServiceAdapter(requireBaseActivity(), ArrayList())
-        (binding.tertiaryView as RecyclerView).layoutManager = LinearLayoutManager(requireBaseActivity())
-        (binding.tertiaryView as RecyclerView).adapter = merchantAdapter
+        // A tapped partner opens the way its menu entry says (screen code, web page or deep link).
+        serviceAdapter = ServiceAdapter(requireBaseActivity(), ArrayList()) { item -> showData(this, item) }
+        binding.rcvAllMerchant.layoutManager = LinearLayoutManager(requireBaseActivity())
+        binding.rcvAllMerchant.adapter = serviceAdapter
 
         // From API 33 a runtime receiver must declare whether it is exported; NOT_EXPORTED keeps
         // the finish broadcast to this app only.
@@ -137,15 +120,15 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     }
 
     override fun initData() {
-        (binding.cachedSettingsRef as ConstraintLayout).setupTouchToHideKeyboard()
+        setupTouchToHideKeyboard(binding.layoutAllService)
         ViewUtils.setOnClickListeners(
             this,
-            binding.primaryView as AppCompatImageView,
-            binding.secondaryView as AppCompatButton,
-            binding.contentView as AppCompatButton,
-            (binding.quinaryView as SettingsDialogBinding).quaternaryView as AppCompatImageView,
-            (binding.quinaryView as SettingsDialogBinding).quinaryView as AppCompatImageView,
-            (binding.quinaryView as SettingsDialogBinding).secondaryView as AppCompatImageView
+            binding.imvCloseFragment,
+            binding.btnAllService,
+            binding.btnAllMerchant,
+            binding.toolbar.imvToolbarBack,
+            binding.toolbar.imvToolbarRight,
+            binding.toolbar.imvClearText
         )
 
         // Observer code 0 handles errors and code 1 handles partner data; both are tied to this
@@ -153,12 +136,12 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         viewModel.errorLiveData.observe(this, AllServiceObserver(this, 0))
         viewModel.partnersLiveData.observe(this, AllServiceObserver(this, 1))
 
-        ((binding.quinaryView as SettingsDialogBinding).contentView as EditText).addTextChangedListener {
-            (binding.quaternaryView as RecyclerView).adapter?.notifyDataSetChanged()
-            (binding.tertiaryView as RecyclerView).adapter?.notifyDataSetChanged()
+        binding.toolbar.edtSearch.addTextChangedListener {
+            binding.rcvAllService.adapter?.notifyDataSetChanged()
+            binding.rcvAllMerchant.adapter?.notifyDataSetChanged()
             // Re-applies the current tab so the empty-state label and list visibility follow the
             // newly filtered item counts.
-            setTabSelected((binding.secondaryView as AppCompatButton).isActivated)
+            setTabSelected(binding.btnAllService.isActivated)
         }
     }
 
@@ -181,22 +164,22 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             // Opens search mode: clears any old query, swaps the title and this icon for the
             // input, and focuses it with the keyboard up.
             R.id.imvToolbarRight -> {
-                ViewUtils.show((binding.quinaryView as SettingsDialogBinding).cachedSettingsRef as ConstraintLayout)
-                ((binding.quinaryView as SettingsDialogBinding).contentView as EditText).setText("")
-                ViewUtils.hide((binding.quinaryView as SettingsDialogBinding).quinaryView as AppCompatImageView)
-                ViewUtils.hide((binding.quinaryView as SettingsDialogBinding).pendingSettingsRef as AppCompatTextView)
-                ((binding.quinaryView as SettingsDialogBinding).contentView as EditText).requestFocus()
+                ViewUtils.show(binding.toolbar.layoutSearch)
+                binding.toolbar.edtSearch.setText("")
+                ViewUtils.hide(binding.toolbar.imvToolbarRight)
+                ViewUtils.hide(binding.toolbar.txtToolbarTitle)
+                binding.toolbar.edtSearch.requestFocus()
                 baseActivity?.let { ViewUtils.showKeyboard(it) }
-                ViewUtils.show((binding.quinaryView as SettingsDialogBinding).secondaryView as AppCompatImageView)
+                ViewUtils.show(binding.toolbar.imvClearText)
             }
             // Leaves search mode, reversing the views changed by imvToolbarRight and clearing the
             // query.
             R.id.imvClearText -> {
-                ((binding.quinaryView as SettingsDialogBinding).contentView as EditText).setText("")
+                binding.toolbar.edtSearch.setText("")
                 hideKeyboard(requireBaseActivity())
-                ViewUtils.hide((binding.quinaryView as SettingsDialogBinding).cachedSettingsRef as ConstraintLayout)
-                ViewUtils.show((binding.quinaryView as SettingsDialogBinding).quinaryView as AppCompatImageView)
-                ViewUtils.show((binding.quinaryView as SettingsDialogBinding).pendingSettingsRef as AppCompatTextView)
+                ViewUtils.hide(binding.toolbar.layoutSearch)
+                ViewUtils.show(binding.toolbar.imvToolbarRight)
+                ViewUtils.show(binding.toolbar.txtToolbarTitle)
             }
         }
     }
@@ -207,43 +190,43 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      */
     fun navigateBack() {
         if (backTarget == "BACK_HOME") {
-            preferenceHelper.putString("KEY_NOTIFICATION", "")
-            baseActivity?.openHomeNewTask(null, true)
+            sharedPreferences.saveString("KEY_NOTIFICATION", "")
+            baseActivity?.openHomeClearTop(null, true)
         } else {
             baseActivity?.finish()
         }
     }
 
     /**
-     * true shows the service grid and hides the merchant list; false does the reverse. Exactly one
+     * true shows the service grid and hides the partner list; false does the reverse. Exactly one
      * button stays activated.
      */
     fun setTabSelected(openService: Boolean) {
-        (binding.secondaryView as AppCompatButton).isActivated = openService
-        (binding.contentView as AppCompatButton).isActivated = !openService
+        binding.btnAllService.isActivated = openService
+        binding.btnAllMerchant.isActivated = !openService
         if (openService) {
-            requireBaseActivity().applyTextColor(binding.secondaryView as AppCompatButton, R.color.bg_19D6FF)
-            requireBaseActivity().applyTextColor(binding.contentView as AppCompatButton, R.color.bg_15A0BE)
+            requireBaseActivity().applyTextColor(binding.btnAllService, R.color.bg_19D6FF)
+            requireBaseActivity().applyTextColor(binding.btnAllMerchant, R.color.bg_15A0BE)
             // A null adapter makes this comparison false, so the grid is shown rather than the
             // empty-state label.
-            if (serviceAdapter?.itemCount == 0) {
-                ViewUtils.show(binding.pendingSettingsRef as AppCompatTextView)
-                ViewUtils.hide(binding.quaternaryView as RecyclerView)
-            } else {
-                ViewUtils.show(binding.quaternaryView as RecyclerView)
-                ViewUtils.hide(binding.pendingSettingsRef as AppCompatTextView)
-            }
-            ViewUtils.hide(binding.tertiaryView as RecyclerView)
-        } else {
-            requireBaseActivity().applyTextColor(binding.contentView as AppCompatButton, R.color.bg_19D6FF)
-            requireBaseActivity().applyTextColor(binding.secondaryView as AppCompatButton, R.color.bg_15A0BE)
-            ViewUtils.hide(binding.quaternaryView as RecyclerView)
             if (merchantAdapter?.itemCount == 0) {
-                ViewUtils.show(binding.pendingSettingsRef as AppCompatTextView)
-                ViewUtils.hide(binding.tertiaryView as RecyclerView)
+                ViewUtils.show(binding.txtEmpty)
+                ViewUtils.hide(binding.rcvAllService)
             } else {
-                ViewUtils.show(binding.tertiaryView as RecyclerView)
-                ViewUtils.hide(binding.pendingSettingsRef as AppCompatTextView)
+                ViewUtils.show(binding.rcvAllService)
+                ViewUtils.hide(binding.txtEmpty)
+            }
+            ViewUtils.hide(binding.rcvAllMerchant)
+        } else {
+            requireBaseActivity().applyTextColor(binding.btnAllMerchant, R.color.bg_19D6FF)
+            requireBaseActivity().applyTextColor(binding.btnAllService, R.color.bg_15A0BE)
+            ViewUtils.hide(binding.rcvAllService)
+            if (serviceAdapter?.itemCount == 0) {
+                ViewUtils.show(binding.txtEmpty)
+                ViewUtils.hide(binding.rcvAllMerchant)
+            } else {
+                ViewUtils.show(binding.rcvAllMerchant)
+                ViewUtils.hide(binding.txtEmpty)
             }
         }
     }

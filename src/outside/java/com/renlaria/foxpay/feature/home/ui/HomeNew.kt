@@ -32,7 +32,6 @@ import app.home.HomeNewResultHandler
 import app.home.HomeNewTask
 import app.home.HomeObserver
 import app.home.ServiceMenuTarget
-import app.transaction.action.ConsumerHandler
 import app.ui.binding.HomeNewBinding
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -45,8 +44,8 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kyc.KycViewModel
-import model.BalanceEvent
+import app.home.ProfileViewModel
+import app.model4.BalanceResponse
 import app.model4.HomeResponse
 import app.model4.LinkedResponse
 import app.model4.MenuResponse
@@ -79,7 +78,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     val homeViewModel: HomeViewModel by viewModel()
     val walletViewModel: WalletViewModel by viewModel()
     val settingViewModel: TicketViewModel by viewModel()
-    val kycViewModel: KycViewModel by viewModel()
+    val profileViewModel: ProfileViewModel by viewModel()
     val bannerUrls = ArrayList<SlideModel>()
     var serviceList = ArrayList<ServiceItem>()
     val notificationViewModel: PaymentViewModel by viewModel()
@@ -125,8 +124,8 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         binding.vlBalanceHome.setMoneyTextUpdating(getString(R.string.txt_updating))
 
         popupWalletViewModel.loadPopup(requireBaseActivity())
-        val accountResponse = kycViewModel.accountLiveData
-        val kycRepository = kycViewModel.repository
+        val accountResponse = profileViewModel.accountLiveData
+        val kycRepository = profileViewModel.repository
         // The tracker is started before the account request runs so that this request is counted.
         AnalyticsTracker.onRequestStart()
         kycRepository.execute(kycRepository.api.getKycDocumentStatus(), accountResponse)
@@ -198,7 +197,17 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             .subscribe { HomeNewResultHandler(this, 2).invoke(it) }
 
         disposable3 = EventBus.listen(Any::class.java)
-            .subscribe(ConsumerHandler(4, this))
+            .subscribe { event ->
+                // A balance published by another screen is stored and shown here.
+                if (event is BalanceResponse) {
+                    val balance = event.getBalance()
+                    if (balance != null) {
+                        sharedPreferences.saveBalance(balance)
+                        val moneyText = DecimalFormat("#,###").format(balance).replace(",", ".")
+                        binding.vlBalanceHome.post { binding.vlBalanceHome.setMoneyText(moneyText) }
+                    }
+                }
+            }
 
         // This check only needs some soft OTP data. onResume also requires its user name to match
         // the current user.
@@ -233,7 +242,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
                     // the fragment is not visible and no dialog appears.
                     sharedPreferences.saveString("KEY_TIME_POPUP_LUCKY_MONEY", formattedDate)
                     if (isVisible) DlPopupLuckyMoney(ActionListener(this, 1))
-                        .showDialog(childFragmentManager, "LUCKY_MONEY")
+                        .show(childFragmentManager, "LUCKY_MONEY")
                 }
             }
         }
@@ -405,7 +414,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
                     moneyText
                 }
             )
-            EventBus.publish(BalanceEvent(balance))
+            EventBus.publish(BalanceResponse(balance))
         } else if (balance > 0L) {
             val moneyText = balance.toString()
             val moneyFormat = DecimalFormat("#,###")
@@ -482,24 +491,24 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         // paired with their source when observers are added or moved.
         homeViewModel.searchLiveData.observe(this, HomeObserver(this, 0))
         homeViewModel.homeLiveData.observe(this, HomeObserver(this, 8))
-        kycViewModel.profileLiveData.observe(this, HomeObserver(this, 9))
+        profileViewModel.profileLiveData.observe(this, HomeObserver(this, 9))
         walletViewModel.walletLiveData.observe(this, HomeObserver(this, 10))
         homeViewModel.detailLiveData.observe(this, HomeObserver(this, 11))
         homeViewModel.openCode.observe(this, HomeObserver(this, 12))
         homeViewModel.checkLiveData.observe(this, HomeObserver(this, 13))
         homeViewModel.services.observe(this, HomeObserver(this, 14))
-        kycViewModel.accountLiveData.observe(this, { HomeNewResultHandler(this, 1).invoke(it) })
+        profileViewModel.accountLiveData.observe(this, { HomeNewResultHandler(this, 1).invoke(it) })
         notificationViewModel.paymentLiveData.observe(this, HomeObserver(this, 15))
         settingViewModel.ticketsResult.observe(this, HomeObserver(this, 16))
         bannerViewModel.submitResponse.observe(this, HomeObserver(this, 1))
-        kycViewModel.pinPopupLiveData.observe(this, { HomeNewResultHandler(this, 0).invoke(it) })
+        profileViewModel.cancelKycLiveData.observe(this, { HomeNewResultHandler(this, 0).invoke(it) })
         // This one observes against the activity's lifecycle, not the fragment's, so it stays
         // active until the activity is destroyed.
         suggestViewModel.typeListResponse.observe(requireBaseActivity(), HomeObserver(this, 2))
         homeViewModel.announceLiveData.observe(this, HomeObserver(this, 3))
-        kycViewModel.closeDeviceLiveData.observe(this, HomeObserver(this, 4))
+        profileViewModel.userDataKycResponse.observe(this, HomeObserver(this, 4))
         walletViewModel.walletJson.observe(this, HomeObserver(this, 5))
-        kycViewModel.notifyLiveData.observe(this, HomeObserver(this, 6))
+        profileViewModel.kycInfoLiveData.observe(this, HomeObserver(this, 6))
         walletViewModel.messagesLiveData.observe(this, HomeObserver(this, 7))
     }
 }

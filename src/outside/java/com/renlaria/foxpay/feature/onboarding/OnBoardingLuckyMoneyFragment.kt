@@ -1,0 +1,36 @@
+package com.renlaria.foxpay.feature.onboarding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.image.ImageLoader
+import app.ui.binding.TutorialPageBinding
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.base.BaseFragment
+
+/**
+ * One page of the lucky-money guide; page is 1-based, in the order DlOnBoardingLuckyMoney adds
+ * the pages. A value outside 1 to 4 leaves the image unset.
+ */
+class OnBoardingLuckyMoneyFragment(val mContext: BaseActivity, val page: Int) : BaseFragment() {
+
+    lateinit var binding: TutorialPageBinding
+
+    override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
+        binding = TutorialPageBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun initData() {
+        when (page) {
+            1 -> ImageLoader.load(R.drawable.onboarding_lucky_money_1, binding.imageView)
+            2 -> ImageLoader.load(R.drawable.onboarding_lucky_money_2, binding.imageView)
+            3 -> ImageLoader.load(R.drawable.onboarding_lucky_money_3, binding.imageView)
+            4 -> ImageLoader.load(R.drawable.onboarding_lucky_money_4, binding.imageView)
+        }
+    }
+
+    override fun initView() {
+    }
+}
