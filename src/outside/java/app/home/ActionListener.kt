@@ -80,7 +80,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
             0 -> (fragment as FriendListFragment).let {
                 // indexOf returns -1 when the item is absent, and that value is still passed to
                 // the layout manager.
-                it.layoutManager.scrollToPositionWithOffset(
+                it.mLayoutManager.scrollToPositionWithOffset(
                     it.friendAdapter.items.indexOf(item), 0
                 )
             }
@@ -103,34 +103,34 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                         ViewUtils.show(it.binding.linearRow)
                         ViewUtils.hide(it.binding.cardView)
                         it.binding.button.setText(amount.toString())
-                        it.showMoneyInput(LixiScanFragment.OPTION_EDIT)
+                        it.updateOptionSelection(LixiScanFragment.OPTION_EDIT)
                     }
 
                     else -> {
                         it.binding.button.setText("")
                         ViewUtils.hide(it.binding.linearRow)
                         ViewUtils.show(it.binding.cardView)
-                        it.showMoneyInput(LixiScanFragment.OPTION_RANDOM)
+                        it.updateOptionSelection(LixiScanFragment.OPTION_RANDOM)
                     }
                 }
             }
 
             else -> (fragment as MyQRFragment).let {
-                // A positive amount is pushed to the view model before the body card is shown;
-                // zero or less only clears the text and shows the header card, leaving the view
-                // model's amount unchanged.
+                // A positive amount asks for a QR code with that amount before the edit row is
+                // shown; zero or less only clears the text and shows the add-amount row, leaving the
+                // QR code as it was.
                 when (amount > 0) {
                     true -> {
-                        it.viewModel.value.updateAmount(amount)
-                        ViewUtils.show(it.binding.cardBody)
-                        ViewUtils.hide(it.binding.cardHeader)
-                        it.binding.cardExtra.setText(amount.toString())
+                        it.viewModel.getMyQRCode(amount)
+                        ViewUtils.show(it.binding.txtEditMoney)
+                        ViewUtils.hide(it.binding.llAddMoney)
+                        it.binding.edtMoney.setText(amount.toString())
                     }
 
                     else -> {
-                        it.binding.cardExtra.setText("")
-                        ViewUtils.hide(it.binding.cardBody)
-                        ViewUtils.show(it.binding.cardHeader)
+                        it.binding.edtMoney.setText("")
+                        ViewUtils.hide(it.binding.txtEditMoney)
+                        ViewUtils.show(it.binding.llAddMoney)
                     }
                 }
             }
@@ -412,7 +412,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 }
                 // The pin value is stored encrypted under KEY_BIO_PIN before the payment
                 // fingerprint flag is set to true.
-                it.encryptorData.encryptAndSave(it.requireBaseActivity(), "KEY_BIO_PIN", it.pinValue)
+                it.encryptorData.encrypt(it.requireBaseActivity(), "KEY_BIO_PIN", it.pinValue)
                 it.sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", true)
                 it.getBaseActivity()?.let { activity ->
                     activity.showSuccessSnackBar(it.getString(R.string.msg_enable_finger_print_success))
@@ -429,7 +429,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 }
                 // The auth value goes under KEY_BIO_AUTHEN, the same key the login screen writes,
                 // and KEY_FINGER_PRINT is the flag set with it.
-                it.encryptorData.encryptAndSave(it.requireBaseActivity(), "KEY_BIO_AUTHEN", it.authValue)
+                it.encryptorData.encrypt(it.requireBaseActivity(), "KEY_BIO_AUTHEN", it.authValue)
                 it.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", true)
                 it.getBaseActivity()?.let { activity ->
                     activity.showSuccessSnackBar(it.getString(R.string.msg_enable_finger_print_success))
@@ -440,7 +440,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                 // The encrypted save is skipped when the fragment has no base activity, but the
                 // flag below is still set to true.
                 it.getBaseActivity()?.let { activity ->
-                    it.encryptorData.encryptAndSave(activity, "KEY_BIO_AUTHEN", it.pendingInput)
+                    it.enCryptorData.encrypt(activity, "KEY_BIO_AUTHEN", it.pendingInput)
                 }
                 it.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", true)
 
@@ -454,11 +454,12 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                     Handler(Looper.getMainLooper()).postDelayed(LoginRunnable(it, 1), 2000L)
                 } else {
                     // A direct login success is taken only when KEY_ACTIVE_OTP is true and no
-                    // login is pending; otherwise the session view model logs in again with null.
+                    // login is pending; otherwise the account status is loaded, and its result routes
+                    // on to the soft OTP guide or the new-device check.
                     if (it.sharedPreferences.getBoolean("KEY_ACTIVE_OTP") && !it.loginPending) {
                         it.onLoginSuccess()
                     } else {
-                        it.getSessionViewModel().login(null)
+                        it.sessionViewModel.loadAccountStatus(null)
                     }
                 }
             }

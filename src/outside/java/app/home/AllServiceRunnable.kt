@@ -1,6 +1,8 @@
 package app.home
 
-import app.account.viewmodel.ServicePartnerViewModel
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 import app.home.service.MerchantAdapter
 import app.home.service.ServiceAdapter
 import app.util.ViewUtils
@@ -23,7 +25,7 @@ class AllServiceRunnable(
                 // detached or hidden fragment.
                 if (baseActivity == null) return
 
-                (owner.getViewModel() as ServicePartnerViewModel).loadServicePartners(
+                owner.viewModel.loadServicePartners(
                     baseActivity
                 )
             }
@@ -32,31 +34,31 @@ class AllServiceRunnable(
                 // Views are touched only while the fragment is visible.
                 if (!owner.isVisible) return
                 val isAccountInfoActivated =
-                    owner.binding.secondaryView.isActivated
+                    (owner.binding.secondaryView as AppCompatButton).isActivated
                 // The activated state of secondaryView decides which adapter and list view are
                 // checked: merchant list with quaternaryView, otherwise service list with
                 // tertiaryView.
                 if (isAccountInfoActivated) {
-                    val serviceAdapter: MerchantAdapter? = owner.merchantAdapter
+                    val serviceAdapter: MerchantAdapter? = owner.serviceAdapter
                     // The empty-state view is shown only for an existing adapter with zero items;
                     // a null adapter falls through to showing the list.
                     if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
-                        ViewUtils.show(owner.binding.pendingSettingsRef)
-                        ViewUtils.hide(owner.binding.quaternaryView)
+                        ViewUtils.show(owner.binding.pendingSettingsRef as AppCompatTextView)
+                        ViewUtils.hide(owner.binding.quaternaryView as RecyclerView)
 
                     } else {
-                        ViewUtils.hide(owner.binding.pendingSettingsRef)
-                        ViewUtils.show(owner.binding.quaternaryView)
+                        ViewUtils.hide(owner.binding.pendingSettingsRef as AppCompatTextView)
+                        ViewUtils.show(owner.binding.quaternaryView as RecyclerView)
                     }
                 } else {
                     val serviceAdapter: ServiceAdapter? =
-                        owner.serviceAdapter
+                        owner.merchantAdapter
                     if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
-                        ViewUtils.show(owner.binding.pendingSettingsRef)
-                        ViewUtils.hide(owner.binding.tertiaryView)
+                        ViewUtils.show(owner.binding.pendingSettingsRef as AppCompatTextView)
+                        ViewUtils.hide(owner.binding.tertiaryView as RecyclerView)
                     } else {
-                        ViewUtils.hide(owner.binding.pendingSettingsRef)
-                        ViewUtils.show(owner.binding.tertiaryView)
+                        ViewUtils.hide(owner.binding.pendingSettingsRef as AppCompatTextView)
+                        ViewUtils.show(owner.binding.tertiaryView as RecyclerView)
                     }
                 }
             }

@@ -120,22 +120,22 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                         // The list is cleared first so that repeated emissions replace the
                         // suggestions instead of appending to them. The add order (linked, card,
                         // account, wallet) decides which icons fill slots one to four.
-                        home.suggestList.clear()
-                        response.linkedBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
-                        response.cardBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
-                        response.accountBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
-                        response.walletBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
+                        val suggestList = ArrayList<BankResponse>()
+                        response.banks?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
+                        response.cards?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
+                        response.accounts?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
+                        response.walletBanks?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
                         val binding  = home.binding
                         // Up to four banks show one icon each. Five or more show the first three
                         // icons plus a counter.
-                        when(home.suggestList.size){
+                        when(suggestList.size){
                             1 -> {
                                 binding.imvBankFour.hide()
                                 binding.imvBankThree.hide()
                                 binding.imvBankTow.hide()
                                 binding.imvBankOne.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
                             }
                             2 -> {
                                 binding.imvBankFour.hide()
@@ -143,8 +143,8 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
                             }
 
                             3 -> {
@@ -153,9 +153,9 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
-                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[2].icon, binding.imvBankThree, false)
                             }
 
                             4 -> {
@@ -164,10 +164,10 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
-                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
-                                ImageLoader.load((home.suggestList[3] as BankResponse).icon, binding.imvBankFour, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[2].icon, binding.imvBankThree, false)
+                                ImageLoader.load(suggestList[3].icon, binding.imvBankFour, false)
                             }
 
                             else ->{
@@ -178,10 +178,10 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.tvPoints.show()
                                 // The counter shows how many banks are hidden beyond the three
                                 // icons, for example 6 banks give "3".
-                                binding.tvPoints.text = (home.suggestList.size - 3).toString()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
-                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
+                                binding.tvPoints.text = (suggestList.size - 3).toString()
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[2].icon, binding.imvBankThree, false)
                             }
 
 

@@ -1,11 +1,9 @@
 package app.search
 
-import android.database.Cursor
 import android.widget.Filter
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z0_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.friend.FriendListAdapter
 import app.home.service.MerchantAdapter
@@ -36,36 +34,23 @@ import app.util.ViewUtils
 /**
  * One Filter shared by many list adapters; index selects which adapter `object` holds and which
  * branch runs in every override, so index and adapter type must be paired correctly at
- * construction or the casts throw ClassCastException.
+ * construction or the casts throw ClassCastException. The cursor filter that the decompiler
+ * merged in here stands in [CursorSearchFilter].
  */
 class SearchFilter : Filter {
     val index: Int
     val `object`: Any
 
-    constructor(adapter: z0_2, index: Int) : super() {
+    constructor(adapter: RecyclerView.Adapter<*>, index: Int) : super() {
         this.index = index
         this.`object` = adapter
     }
 
     /**
-     * Index 0 is reserved for cursor-backed sources; the other constructor must not be given 0,
-     * because branch 0 casts `object` to CursorSource.
+     * The FAQ tree adapter's filter (the last branch), which matches category names and the
+     * questions under them.
      */
-    constructor(cursorSource: CursorSource) : super() {
-        this.index = 0
-        this.`object` = cursorSource
-    }
-
-    /**
-     * Only the cursor branch converts a result through its source; every other index falls back to
-     * the default Filter conversion.
-     */
-    override fun convertResultToString(resultValue: Any?): CharSequence {
-        when (index) {
-            0 -> return (`object` as CursorSource).toCharSequence(resultValue as Cursor?)
-        }
-        return super.convertResultToString(resultValue)
-    }
+    constructor(adapter: TreeAdapter) : this(adapter, 9)
 
     /**
      * Runs on the Filter worker thread, so each branch should only read the adapter's data here;
@@ -74,21 +59,6 @@ class SearchFilter : Filter {
     override fun performFiltering(charSequence: CharSequence?): FilterResults {
         val filterResults: FilterResults?
         when (index) {
-            0 -> {
-                // A null cursor is reported as zero results with null values, which publishResults
-                // then ignores rather than swapping in.
-                val runQuery: Cursor? = (`object` as CursorSource).runQuery(charSequence)
-                filterResults = FilterResults()
-                if (runQuery != null) {
-                    filterResults.count = runQuery.count
-                    filterResults.values = runQuery
-                } else {
-                    filterResults.count = 0
-                    filterResults.values = null
-                }
-                return filterResults
-            }
-
             // Indexes 1 through 8 and the else branch share one shape: an empty query restores the
             // full list, otherwise a case-insensitive substring match builds a new list. Only
             // branch 3 tolerates a null query; the rest dereference it with !!.
@@ -373,21 +343,6 @@ class SearchFilter : Filter {
      */
     override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
         when (index) {
-            0 -> {
-                val cursorSource = `object` as CursorSource
-                // This cast assumes the CursorSource is also a CursorListAdapter; any other
-                // implementation fails here.
-                val cursor = (cursorSource as CursorListAdapter).cursor
-                val values = filterResults!!.values
-                // Swapping only when the cursor is non-null and different avoids replacing a
-                // cursor with itself; a null result leaves the current cursor shown.
-                if (values != null && values !== cursor) {
-                    cursorSource.swapCursor(values as Cursor?)
-                    return
-                }
-                return
-            }
-
             1 -> {
                 val adapter = `object` as BankChooseAdapter
                 // The safe cast means a result of another type clears the filtered list instead of
@@ -437,13 +392,13 @@ class SearchFilter : Filter {
                 // and otherwise categoryCode; if neither is set, no search is issued and the list
                 // simply stays empty.
                 if (filteredData != null && filteredData.isEmpty()) {
-                    val voucherFragment = (adapter6.listener as PromotionNavigator).fragment
+                    val voucherFragment = (adapter6.onItemClickListener as PromotionNavigator).fragment
                     val voucherCode = voucherFragment.voucherCode
                     // voucherCode takes priority over categoryCode, and only one of the two is
                     // sent to searchVoucher.
                     if (voucherCode != null && voucherCode.length > 0) {
                         voucherFragment.getVoucherViewModel().searchVoucher(
-                            voucherFragment.E(),
+                            voucherFragment.requireBaseActivity(),
                             voucherFragment.voucherCode,
                             null,
                             voucherFragment.currentFilter,
@@ -453,7 +408,7 @@ class SearchFilter : Filter {
                         val categoryCode = voucherFragment.categoryCode
                         if (categoryCode != null && categoryCode.length > 0) {
                             voucherFragment.getVoucherViewModel().searchVoucher(
-                                voucherFragment.E(),
+                                voucherFragment.requireBaseActivity(),
                                 null,
                                 voucherFragment.categoryCode,
                                 voucherFragment.currentFilter,
@@ -464,7 +419,7 @@ class SearchFilter : Filter {
                 } else {
                     // A non-empty result, or a null one, hides the empty text and shows the list.
                     // A null result therefore shows an empty list rather than starting a search.
-                    val voucherFragment2 = (adapter6.listener as PromotionNavigator).fragment
+                    val voucherFragment2 = (adapter6.onItemClickListener as PromotionNavigator).fragment
                     ViewUtils.hide(voucherFragment2.binding.emptyText as AppCompatTextView)
                     ViewUtils.show(voucherFragment2.binding.listView as RecyclerView)
                 }
@@ -511,9 +466,9 @@ class SearchFilter : Filter {
                     val promotionAllFragment = (adapter8.listener as PromotionAllPresenter).fragment
                     // Same flow as branch 7, but the request is scoped with "ALL_VOUCHER", and the
                     // view model is obtained through requestViewModel.
-                    promotionAllFragment.requestViewModel()
+                    promotionAllFragment.voucherViewModel
                         .searchVoucher(
-                            promotionAllFragment.E(),
+                            promotionAllFragment.requireBaseActivity(),
                             null,
                             null,
                             charSequenceValue3,
@@ -521,7 +476,7 @@ class SearchFilter : Filter {
                         )
                 } else {
                     val promotionAllFragment2 = (adapter8.listener as PromotionAllPresenter).fragment
-                    ViewUtils.hide((promotionAllFragment2.binding.emptyLayout as EmptyStateBinding).rootView)
+                    ViewUtils.hide((promotionAllFragment2.binding.emptyLayout as EmptyStateBinding).root)
                     ViewUtils.show(promotionAllFragment2.binding.swipeRefresh as SwipeRefreshLayout)
                     ViewUtils.show(promotionAllFragment2.binding.contentLayout as ConstraintLayout)
                 }

@@ -1,13 +1,13 @@
 package app.transfer
 
 import androidx.appcompat.widget.AppCompatButton
-import app.dialog.AmountListener
+import app.dialog.MoneyValueListener
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.transfer.ui.ReceiverTransferFragment
 import app.model4.UserInfo
 
-class ReceiverAmountListener(private val item: UserInfo, private val fragment: ReceiverTransferFragment): AmountListener {
+class ReceiverAmountListener(private val item: UserInfo, private val fragment: ReceiverTransferFragment): MoneyValueListener {
 
     override fun onAmountChanged(amount: Long) {
 

@@ -1,5 +1,7 @@
 package app.fragment.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import app.util2.AppEvent
 import app.util2.AppState
 import app.model4.MenuResponse
@@ -30,7 +32,19 @@ class WalletLambda(
             else -> {
                 val it = value as AppEvent?
 
-                fragment.visibleBaseActivity?.runOnUiThread(UiTask(0, it, fragment))
+                fragment.visibleBaseActivity?.runOnUiThread {
+                    if (AppEvent.UPDATE_STATUS_KYC == it) {
+                        fragment.adapter?.notifyDataSetChanged()
+                        fragment.userViewModel().loadUser(null)
+                    } else if (AppEvent.UPDATE_STATUS_LINKED == it) {
+                        // Waits two seconds on the main looper before reloading the balance.
+                        Handler(Looper.getMainLooper()).postDelayed(WalletRefreshTask(fragment, 1), 2000L)
+                    } else if (AppEvent.RELOAD_INFORMATION == it) {
+                        Handler(Looper.getMainLooper()).postDelayed(WalletRefreshTask(fragment, 2), 2000L)
+                    } else if (AppEvent.SETTING_PIN == it) {
+                        fragment.pinViewModel().checkPinStatus()
+                    }
+                }
             }
         }
         // Always returns Unit, so callers get no result from either branch.

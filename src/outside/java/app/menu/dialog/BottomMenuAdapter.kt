@@ -1,9 +1,15 @@
 package app.menu.dialog
 
 import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
+import app.base.ActionLink
+import app.deeplink.DeepLinkRouter
+import app.util2.AppEvent
+import event.EventBus
 import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.util.hide
@@ -27,21 +33,33 @@ class BottomMenuAdapter(val context: BaseActivity, val items: List<MenuResponse>
         if (holder is BottomMenuViewHolder) {
             val item = items?.get(position) ?: return
 
-            holder.binding.vlNameDialogMenu.setText(item.name)
+            (holder.binding.titleView as AppCompatTextView).setText(item.name)
 
             val icon = item.icon
-            ImageLoader.load(holder.adapter.context, holder.binding.imvDialogMenu, icon)
+            ImageLoader.load(holder.adapter.context, holder.binding.secondaryView as AppCompatImageView, icon)
 
-            // A new ClickDispatcher in mode 15 is set on each bind, replacing the one left by a
-            // recycled view.
-            holder.binding.contentView.setOnClickListener(ClickDispatcher(15, item, holder.adapter))
+            // A new listener is set on each bind, replacing the one left by a recycled view. The
+            // PIN setting entry posts an event; any other entry opens its deep link.
+            (holder.binding.contentView as View).setOnClickListener { v ->
+                // Repeated taps within a second are ignored.
+                if (v.isClickable) {
+                    v.isClickable = false
+                    v.postDelayed({ v.isClickable = true }, 1000L)
+                }
+                val url = item.url
+                if (url == null || !url.contains("app://setting_pin")) {
+                    DeepLinkRouter.open(holder.adapter.context, ActionLink(item.url, item.name), null)
+                } else {
+                    EventBus.post(AppEvent.SETTING_PIN)
+                }
+            }
             // The last row hides its divider view and every other row shows it; with one item,
             // that row is the last.
             val count = (holder.adapter.getItemCount() - 1)
             if (position == count) {
-                holder.binding.quinaryView.hide()
+                (holder.binding.actionView as View).hide()
             } else {
-                holder.binding.quinaryView.show()
+                (holder.binding.actionView as View).show()
             }
         }
     }

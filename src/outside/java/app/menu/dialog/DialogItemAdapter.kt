@@ -3,6 +3,8 @@ package app.menu.dialog
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.MenuResponse
@@ -21,32 +23,32 @@ class DialogItemAdapter(val context: BaseActivity, var items: List<MenuResponse>
         if (holder is DialogItemViewHolder) {
             val item = items?.get(position) ?: return
 
-            holder.binding.vlNameDialogMenu.text = item.name
+            (holder.binding.titleView as AppCompatTextView).text = item.name
 
             // Created on every bind, but not read after this.
             val preferenceStore = PreferenceStore(holder.adapter.context)
-            holder.binding.imvDialogMenu.hide()
+            (holder.binding.secondaryView as AppCompatImageView).hide()
 
             val activity = holder.adapter.context
             // Below API 23 only the context-taking setTextAppearance and the theme-less getColor
             // exist.
             if (Build.VERSION.SDK_INT < 23) {
-                holder.binding.vlNameDialogMenu.setTextAppearance(activity, com.renlaria.foxpay.R.style.Text_Label_Medium);
+                (holder.binding.titleView as AppCompatTextView).setTextAppearance(activity, com.renlaria.foxpay.R.style.Text_Label_Medium);
             } else {
-                holder.binding.vlNameDialogMenu.setTextAppearance(com.renlaria.foxpay.R.style.Text_Label_Medium);
+                (holder.binding.titleView as AppCompatTextView).setTextAppearance(com.renlaria.foxpay.R.style.Text_Label_Medium);
             }
             if (Build.VERSION.SDK_INT >= 23) {
-                holder.binding.vlNameDialogMenu.setTextColor(activity.getResources().getColor(
+                (holder.binding.titleView as AppCompatTextView).setTextColor(activity.getResources().getColor(
                     com.renlaria.foxpay.R.color.bg_9B9B9B, activity.getTheme()));
             } else {
-                holder.binding.vlNameDialogMenu.setTextColor(activity.getResources().getColor(com.renlaria.foxpay.R.color.bg_9B9B9B));
+                (holder.binding.titleView as AppCompatTextView).setTextColor(activity.getResources().getColor(com.renlaria.foxpay.R.color.bg_9B9B9B));
             }
 
             // Null children count as zero, just like an empty list.
             val subList = item.children
             val subCount = if (subList != null) { subList.size } else { 0 }
 
-            (holder.binding.quaternaryView).apply {
+            (holder.binding.detailView as RecyclerView).apply {
                 if (subCount > 0) {
                     // Views are cleared and a new BottomMenuAdapter with a LinearLayoutManager is
                     // set on every bind, so a recycled row never shows the previous item's

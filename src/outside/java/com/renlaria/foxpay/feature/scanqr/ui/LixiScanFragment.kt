@@ -38,10 +38,10 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
     }
 
     companion object {
-        private const val OPTION_RANDOM = 1
+        const val OPTION_RANDOM = 1
         private const val OPTION_ONE = 2
         private const val OPTION_TWO = 3
-        private const val OPTION_EDIT = 4
+        const val OPTION_EDIT = 4
     }
 
     val viewModel by lazy { TicketViewModel(repository) }
@@ -222,7 +222,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         scanner?.resume()
     }
 
-    private fun updateOptionSelection(option: Int) {
+    fun updateOptionSelection(option: Int) {
         if (option == OPTION_RANDOM) {
             binding.txtRandom.setBackgroundResource(R.drawable.bg_border_lixi_active)
             binding.txtMoneyOne.setBackgroundResource(R.drawable.bg_border_lixi_qr)

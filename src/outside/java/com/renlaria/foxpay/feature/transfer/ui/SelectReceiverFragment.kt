@@ -32,7 +32,7 @@ import app.friend3.ReceiverViewModel
 import app.util.ViewUtils
 import callbacks.NotificationScrollListener
 import event.EventBus
-import app.base2.BaseResponse
+import app.base.AnalyticsTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -195,7 +195,16 @@ class SelectReceiverFragment(
         return result
     }
 
-    private fun getSearchKeyword(): String {
+    /**
+     * A full name: two or more words of letters (any script, so Vietnamese marks pass), e.g.
+     * "Nguyen Van An"; digits or other signs fail.
+     */
+    private fun isValidFullName(text: String): Boolean {
+        val words = text.split(' ').filter { it.isNotEmpty() }
+        return words.size >= 2 && words.all { word -> word.all { it.isLetter() } }
+    }
+
+        private fun getSearchKeyword(): String {
         // A null search value or whitespace-only text counts as an empty keyword.
         return shareSearchViewModel.searchKeyword.value?.trim().orEmpty()
     }
@@ -274,12 +283,13 @@ class SelectReceiverFragment(
         shareSearchViewModel.searchKeyword.observe(this, Observer { query ->
             val q = query?.trim().orEmpty()
             // A text that passes isValidFullName does not schedule a search.
-            if (!AppUtils.isValidFullName(q)) {
+            if (!isValidFullName(q)) {
                 mainHandler.removeCallbacks(delayedTask)
                 mainHandler.postDelayed(delayedTask, searchDelayMillis)
             }
         })
-        transferViewModel.loadingResponse.observe(this, Observer {
+        // The loading state of the requests in flight.
+        AnalyticsTracker.loading.observe(this, Observer {
             if (it) showLoading()
             else hideLoading()
         })
@@ -288,7 +298,7 @@ class SelectReceiverFragment(
                 val intent = Intent()
                 intent.putExtra("IS_CODE", response.result.isCode)
                 requireBaseActivity().setResult(Activity.RESULT_OK, intent)
-                popBackStack()
+                parentFragmentManager.popBackStack()
             } else {
                 val intent = Intent()
                 requireBaseActivity().setResult(Activity.RESULT_CANCELED, intent)
@@ -296,16 +306,16 @@ class SelectReceiverFragment(
 
         })
         friendViewModel.profileResult.observe(this, Observer { response ->
-            if (response is BaseResponse.Success) {
-                val user = response.data
-                // A looked-up profile counts as a receiver only with both a KYC full name and a
-                // uid. It then replaces displayUser with a single entry.
-                if (!user.kyc?.fullName.isNullOrEmpty() && !user.uid.isNullOrEmpty()) {
+            val user = response as UserInfo?
+            if (user != null && user.isSuccessful()) {
+                // A looked-up profile counts as a receiver only with both a full name and a
+                // user id. It then replaces displayUser with a single entry.
+                if (!user.userFullname.isNullOrEmpty() && !user.userId.isNullOrEmpty()) {
                     displayUser.clear()
                     displayUser.add(UserInfo().apply {
                         userName = user.userName
-                        displayFullname = user.kyc?.fullName.toString()
-                        avatarProfile = user.avatar
+                        userFullname = user.userFullname
+                        userAvatar = user.userAvatar
                     })
                     // displayUser is changed here, but updateList is not called in this branch.
                     ViewUtils.show(binding.rcvFriendList)
@@ -317,7 +327,7 @@ class SelectReceiverFragment(
                     ViewUtils.hide(binding.rcvReceiverSelected)
                 }
             }
-            if (response is BaseResponse.Error) {
+            if (user != null && !user.isSuccessful()) {
                 ViewUtils.hide(binding.rcvFriendList)
                 ViewUtils.show(binding.vlSearchEmpty)
                 ViewUtils.hide(binding.rcvReceiverSelected)
