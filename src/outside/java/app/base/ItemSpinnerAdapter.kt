@@ -26,8 +26,7 @@ class ItemSpinnerAdapter(context: Context, var items: ArrayList<EventsResponse>)
      * and hides the first.
      */
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var convertView: View? = convertView
-        convertView = LayoutInflater.from(parent?.context).inflate(R.layout.item_spinner_all, parent, false)
+        val convertView: View = LayoutInflater.from(parent?.context).inflate(R.layout.item_spinner_all, parent, false)
         val itemContent = convertView.findViewById<View>(R.id.vlItemContent) as AppCompatTextView
         val itemDropContent = convertView.findViewById<View>(R.id.vlItemDropContent) as AppCompatTextView
         ViewUtils.hide(itemContent)
@@ -48,17 +47,17 @@ class ItemSpinnerAdapter(context: Context, var items: ArrayList<EventsResponse>)
      * Recycles rows, keeping the holder in the view tag so each row is inflated only once.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var convertView = convertView
-
+        val view: View
         val holder: ItemRowHolder
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_spinner_all, parent, false)
-            holder = ItemRowHolder(convertView)
-            convertView.tag = holder
+            view = inflater.inflate(R.layout.item_spinner_all, parent, false)
+            holder = ItemRowHolder(view)
+            view.tag = holder
         } else {
+            view = convertView
             holder = convertView.tag as ItemRowHolder
         }
         holder.text.text = items[position].eventName
-        return convertView
+        return view
     }
 }

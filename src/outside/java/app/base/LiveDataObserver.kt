@@ -35,11 +35,11 @@ class LiveDataObserver(
                 val countDownTimer = BaseActivity.countDownTimer
                 // Empty data means KYC was cancelled; linked info is cleared before reopening
                 // account authentication.
-                if (response.data.isNullOrEmpty()) {
+                if (response.data?.toString().isNullOrEmpty()) {
                     activity.showSuccessSnackBar(
                         activity.getString(R.string.msg_cancel_kyc_success)
                     )
-                    activity.getUserData().setLinkedInfo(null)
+                    activity.sharedPreferences.saveAccountLinked(null)
                     activity.openActivity(
                         AuthentAccountActivity::class.java,
                         null,
@@ -57,7 +57,7 @@ class LiveDataObserver(
                 val response = value as UpdatePassResponse
                 // Empty data means the forgot PIN request succeeded and the flow continues to OTP
                 // input.
-                if (response.data.isNullOrEmpty()) {
+                if (response.data == null) {
                     val bundle = Bundle()
                     bundle.putString(
                         "KEY_BUNDLE_SCREEN",
@@ -67,15 +67,15 @@ class LiveDataObserver(
                         "KEY_BUNDLE_DATA_ID",
                         response.objectId
                     )
-                    val memberInfo = activity.getUserData().getMemberInfo()
+                    val memberInfo = activity.sharedPreferences.getUserInfo()
                     bundle.putString(
                         "KEY_BUNDLE_PHONE",
                         memberInfo?.userName
                     )
                     val registerResponse = RegisterResponse()
-                    // The lockTime field is stored as the phone number for the OTP screen.
-                    registerResponse.setPhoneNumber(response.lockTime)
-                    registerResponse.setType(response.type)
+                    // The OTP goes to the signed-in user's phone.
+                    registerResponse.receiver = memberInfo?.userName
+                    registerResponse.type = response.type
                     bundle.putParcelable(
                         "KEY_BUNDLE_DATA",
                         registerResponse
@@ -89,20 +89,20 @@ class LiveDataObserver(
                     activity.showSnackBar(response.error, null)
                 }
 
-                (viewModelDelegate.value as AuthViewModel).forgotPinLiveData.removeObservers(activity)
-                activity.pinDialog?.u()
+                (viewModelDelegate.value as AuthViewModel).forgotPinResult.removeObservers(activity)
+                activity.dismissPin()
             }
 
             else -> {
                 val fragment = owner as MoneySourceLinkFragment
                 val response = value as HomeResponse
                 // Without a profile nothing is saved and the observer stays attached.
-                val profile = response.getProfile() ?: return
-                fragment.sharedPreferences.saveMemberInfo(profile)
+                val profile = response.profile ?: return
+                fragment.sharedPreferences.saveUserInfo(profile)
                 // A missing active status is stored as -1.
-                fragment.sharedPreferences.saveInt(profile.isActive ?: -1, "KEY_STATUS_KYC")
+                fragment.sharedPreferences.saveInt(profile.userStatus ?: -1, "KEY_STATUS_KYC")
                 // Only status 200 counts as KYC approved and opens the linked bank info screen.
-                if (profile.isActive == null || 200 != profile.isActive) {
+                if (profile.userStatus == null || 200 != profile.userStatus) {
                     fragment.onKycNotApproved()
                 } else {
                     val bundle = Bundle()

@@ -39,7 +39,7 @@ class AllServiceObserver(
                     if (responseList.isNullOrEmpty()) return
                     // The copy is discarded
                     ArrayList<MenuResponse?>().addAll(responseList)
-                    val servicePartnerAdapter: MerchantAdapter? = owner.merchantAdapter
+                    val servicePartnerAdapter: MerchantAdapter? = owner.serviceAdapter
 
                     if (servicePartnerAdapter != null) {
                         val filteredList = owner.filterServices
@@ -49,8 +49,8 @@ class AllServiceObserver(
                         // filter [3] keeps an item with groups [1, 3] and drops one with [2] or
                         // none.
                         if (filteredList.isNullOrEmpty()) {
-                            servicePartnerAdapter.setItems(list1)
-                            servicePartnerAdapter.setFilteredItems(list1)
+                            servicePartnerAdapter.items = list1
+                            servicePartnerAdapter.filteredItems = list1
                         } else {
                             val listFilter = ArrayList<MenuResponse?>()
                             for (item in list1) {
@@ -65,8 +65,8 @@ class AllServiceObserver(
                                     listFilter.add(item)
                                 }
                             }
-                            servicePartnerAdapter.setItems(listFilter)
-                            servicePartnerAdapter.setFilteredItems(listFilter)
+                            servicePartnerAdapter.items = listFilter
+                            servicePartnerAdapter.filteredItems = listFilter
                         }
                         // Both item sets are replaced before a single full refresh.
                         servicePartnerAdapter.notifyDataSetChanged()
@@ -90,10 +90,10 @@ class AllServiceObserver(
                     // An empty or non-list payload leaves the service adapter unchanged.
                     if (list.isNullOrEmpty()) return
                     val serviceAdapter: ServiceAdapter? =
-                        owner.serviceAdapter
+                        owner.merchantAdapter
                     if (serviceAdapter != null) {
-                        serviceAdapter.setItems(list)
-                        serviceAdapter.setFilteredItems(list)
+                        serviceAdapter.items = list
+                        serviceAdapter.filteredItems = list
                         serviceAdapter.notifyDataSetChanged()
                     }
                 }

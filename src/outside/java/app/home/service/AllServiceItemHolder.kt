@@ -1,7 +1,7 @@
 package app.home.service
 
 import android.view.View
-import androidx.appcompat.widget.v_2
+import app.ui.binding.HomeServiceItemBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class AllServiceItemHolder(val owner: ServiceAdapter2, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val binding: v_2 = v_2.d(itemView)
+    val binding: HomeServiceItemBinding = HomeServiceItemBinding.bind(itemView)
 }

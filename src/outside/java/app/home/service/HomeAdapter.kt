@@ -82,7 +82,7 @@ class HomeAdapter(val mContext: Context,
                 // ServiceViewHolder2 is created for view type 2, so the element here is a
                 // UserInfo.
                 val data = this.lstData[position] as UserInfo
-                (holder.binding.g as AppCompatTextView).text = data.displayName
+                (holder.binding.g as AppCompatTextView).text = data.getDisplayName()
                 (holder.binding.h as AppCompatTextView).text = data.userName
                 AppUtils.loadAvatar(mContext, holder.binding.d as RoundedImageView, data.userAvatar)
                 // The second image is shown only for users that have a userId.

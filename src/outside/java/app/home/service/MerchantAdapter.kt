@@ -2,6 +2,8 @@ package app.home.service
 
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
@@ -32,9 +34,9 @@ class MerchantAdapter(val mContext: Context, var items: ArrayList<MerchantRespon
             // entry.
             val item = filteredItems?.get(position) ?: return
 
-            ImageLoader.load(holder.adapter.mContext, holder.binding.imvAvatarMerchant, item.icon)
-            holder.binding.tvMerchantName.text = item.name
-            holder.binding.tvMerchantDetail.text = item.detail
+            ImageLoader.load(holder.adapter.mContext, holder.binding.sampleRate as AppCompatImageView, item.icon)
+            (holder.binding.channelCount as AppCompatTextView).text = item.name
+            (holder.binding.source as AppCompatTextView).text = item.detail
         }
 
     }

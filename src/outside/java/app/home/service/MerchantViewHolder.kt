@@ -14,5 +14,5 @@ class MerchantViewHolder(val adapter: HomeAdapter, itemView: View) :
      * Binding fails at construction if the item layout lacks any view that MerchantItemBinding
      * expects.
      */
-    val binding = MerchantItemBinding.bind(itemView)
+    val binding = MerchantItemBinding.bindMerchantItem(itemView)
 }

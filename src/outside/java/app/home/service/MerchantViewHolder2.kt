@@ -8,5 +8,5 @@ import audio.MerchantItemBinding
  * Holds the merchant row binding, bound once per created view.
  */
 class MerchantViewHolder2(val adapter: MerchantAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val binding = MerchantItemBinding.bind(itemView)
+    val binding = MerchantItemBinding.bindMerchantItem(itemView)
 }

@@ -46,10 +46,10 @@ class ServiceAdapter(val mActivity: BaseActivity,
             // replacing the list.
             if (filteredItems == null || filteredItems!!.lastIndex < position) return
             val data = filteredItems?.get(position) ?: return
-            (holder.binding.g as AppCompatTextView).text = data.name
+            holder.binding.tvItemName.text = data.name
             if (data.isNewService == true) {
-                ViewUtils.show(holder.binding.e as AppCompatTextView)
-                val imvNew: TextView = holder.binding.e as AppCompatTextView
+                ViewUtils.show(holder.binding.tvBadge)
+                val imvNew: TextView = holder.binding.tvBadge
                 // Resources.getColor(int, Theme) exists only from API 23; older devices use the
                 // deprecated overload.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -58,13 +58,13 @@ class ServiceAdapter(val mActivity: BaseActivity,
                     imvNew.setTextColor(mActivity.resources.getColor(R.color.bg_F27227))
                 }
             } else {
-                ViewUtils.hide(holder.binding.e as AppCompatTextView)
+                ViewUtils.hide(holder.binding.tvBadge)
             }
             PreferenceStore(mActivity)
             val image = data.iconLight
             // Loads iconLight only; the PreferenceStore created above is never read here.
-            ImageLoader.loadImage(mActivity, holder.binding.d as RoundedImageView, image)
-            (holder.binding.f as ConstraintLayout).setOnClickListener(
+            ImageLoader.loadImage(mActivity, holder.binding.imvItemService, image)
+            holder.binding.layoutItem.setOnClickListener(
                 ClickDispatcher(
                     6,
                     holder.adapter,

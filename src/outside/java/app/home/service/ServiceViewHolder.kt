@@ -1,7 +1,7 @@
 package app.home.service
 
 import android.view.View
-import androidx.appcompat.widget.v_2
+import app.ui.binding.HomeServiceItemBinding
 import androidx.recyclerview.widget.RecyclerView
 
 class ServiceViewHolder(val adapter: ServiceAdapter, itemView: View) :
@@ -13,5 +13,5 @@ class ServiceViewHolder(val adapter: ServiceAdapter, itemView: View) :
     /**
      * Holds the views of item_home_service, which ServiceAdapter inflates for every row.
      */
-    val binding: v_2 = v_2.d(itemView)
+    val binding: HomeServiceItemBinding = HomeServiceItemBinding.bind(itemView)
 }

@@ -56,7 +56,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
 
     private val viewModel by viewModel<FriendViewModel>()
     private val friendRequestViewModel by viewModel<AuthViewModel>()
-    private lateinit var mLayoutManager: LinearLayoutManager
+    lateinit var mLayoutManager: LinearLayoutManager
 
     lateinit var friendAdapter: FriendListAdapter2
     val allFriends = ArrayList<SectionFriendsResponse>()
