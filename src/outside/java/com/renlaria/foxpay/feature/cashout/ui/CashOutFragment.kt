@@ -4,7 +4,6 @@ import action.BankLinkCallback
 import app.transaction.action.CashOutObserver
 import app.transaction.action.CashOutTouchListener
 import app.transaction.action.CashOutViewModelProvider
-import app.transaction.action.ConsumerHandler
 import app.transaction.action.FragmentSupplier
 import app.transaction.action.FragmentSupplierAlt
 import app.transaction.action.SecondaryViewModelProvider
@@ -141,7 +140,12 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         // Subscription is kept so onDestroy can dispose it; it must be assigned before onDestroy
         // runs since the field is lateinit.
         eventsBusDisposable = RxBus.listen(Any::class.java)
-            .subscribe(ConsumerHandler(0, this))
+            .subscribe { event ->
+                // A money source picked on the bank list comes back on the bus; it fills the
+                // selector, which then checks the fee (BankLinkCallback). Kept events delivered
+                // before the screen shows are ignored.
+                if (event is BankResponse && isVisible) uiSelectBankLink.fillBankLink(event)
+            }
         val billInfo = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")
         // A passed TransactionInfo preselects its previous bank link; otherwise the selector
         // starts with no preselection.

@@ -11,7 +11,6 @@ import app.history.HistoryRequest
 import app.history.HistoryViewModel
 import app.history.ui.GroupClickListener
 import app.history.ui.TransactionAdapter
-import app.transaction.action.ConsumerHandler
 import app.transaction.router.HistoryClickListener
 import app.transaction.router.HistoryObserver
 import app.ui.binding.HistoryListBinding
@@ -77,9 +76,15 @@ class HistoryFragment : BaseFragment(), GroupClickListener, BackPressHandler {
             isLoadingMore = false
             loadHistory(false)
         }
-        val scrollHandler = ConsumerHandler(2, this)
         binding.statusText.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
-            scrollHandler.onScrolled(v, scrollY)
+            // The bottom is reached when scrollY equals the content height minus the viewport
+            // height; isLoadMore keeps one bottom event from loading the same page twice.
+            val contentHeight = v.getChildAt(0)?.measuredHeight ?: return@OnScrollChangeListener
+            if (scrollY == contentHeight - v.measuredHeight && !isLoadMore) {
+                isLoadMore = true
+                page++
+                loadHistory(true)
+            }
         })
 
         viewModel.historyResponse.observe(this, HistoryObserver(this, 0))

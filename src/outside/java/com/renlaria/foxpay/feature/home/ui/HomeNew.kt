@@ -32,7 +32,7 @@ import app.home.HomeNewResultHandler
 import app.home.HomeNewTask
 import app.home.HomeObserver
 import app.home.ServiceMenuTarget
-import app.transaction.action.ConsumerHandler
+import app.model4.BalanceResponse
 import app.ui.binding.HomeNewBinding
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -198,7 +198,13 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             .subscribe { HomeNewResultHandler(this, 2).invoke(it) }
 
         disposable3 = EventBus.listen(Any::class.java)
-            .subscribe(ConsumerHandler(4, this))
+            .subscribe { event ->
+                // A new balance posted by another screen is kept and shown (or stays masked).
+                if (event is BalanceResponse) {
+                    event.getBalance()?.let { sharedPreferences.saveBalance(it) }
+                    toggleBalanceVisibility()
+                }
+            }
 
         // This check only needs some soft OTP data. onResume also requires its user name to match
         // the current user.

@@ -11,7 +11,6 @@ import app.lending.ManageLendingHolder
 import app.lending2.LendingViewModel
 import app.loan.ListLending
 import app.loan.ProviderResponse
-import app.transaction.action.ConsumerHandler
 import app.ui.binding.LendingListBinding
 import app.util.ViewUtils
 import app.util2.AppState
@@ -53,10 +52,15 @@ class ManageLending : BaseFragment(), View.OnClickListener {
         binding.rvLending.layoutManager = LinearLayoutManager(requireContext())
         binding.rvLending.isNestedScrollingEnabled = false
         binding.rvLending.adapter = adapter
-        val scrollHandler = ConsumerHandler(KIND_SCROLL, this)
         binding.scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
-                scrollHandler.onScrolled(v, scrollY)
+                // Same bottom test as the history list: content height minus viewport height.
+                val contentHeight = v.getChildAt(0)?.measuredHeight ?: return@OnScrollChangeListener
+                if (scrollY == contentHeight - v.measuredHeight && !isLoadMore) {
+                    isLoadMore = true
+                    page++
+                    loadLendings()
+                }
             })
         page = FIRST_PAGE
         loadLendings()

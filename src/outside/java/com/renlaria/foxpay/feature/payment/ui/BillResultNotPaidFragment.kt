@@ -45,8 +45,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.ui.binding.LayoutBillResultNotPaidBinding
 import disposable.Disposable
-import app.transaction.action.ConsumerHandler as BankEventConsumer
-import app.transaction.action.FragmentActionHandler
+import app.cardform.ActionCallback2
 import app.payment.service.PromotionResponse
 import app.qrscan.ScanQrResponse
 import event.EventBus as RxBus
@@ -536,7 +535,8 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         // currentBankLink; the lateinit would throw otherwise.
         var uISelectBankLink: UISelectBankLink = UISelectBankLink("myWallet", true, 6)
         this.uiSelectBankLink = uISelectBankLink
-        this.uiSelectBankLink.callback = FragmentActionHandler(this, 1)
+        // A chosen money source (code 11) checks the bill again with it.
+        this.uiSelectBankLink.callback = ActionCallback2 { code, _ -> if (code == 11) submitBillPaymentRequest() }
         // A bill payment request is sent as soon as the view is set up, before the bank view is
         // attached, so it uses whatever bank link is current at that moment, or idPiType 1.
         submitBillPaymentRequest()
@@ -547,7 +547,9 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         binding.cbAutoPay.setOnClickListener(ClickListener(this, 4))
         // This subscribes to every RxBus event type; the consumer filters them. It is disposed in
         // onDestroy.
-        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe(BankEventConsumer(10, this))
+        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe { event ->
+            if (event is BankLink && isVisible) uiSelectBankLink.fillBankLink(event)
+        }
     }
 
 }

@@ -2,8 +2,7 @@ package com.renlaria.foxpay.feature.payment.ui
 
 import app.util2.AppUtils2
 
-import app.transaction.action.ConsumerHandler
-import app.transaction.action.FragmentActionHandler
+import app.cardform.ActionCallback2
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -214,10 +213,14 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
         // This line is reached only through the paymentData check in initView, so uiSelectBankLink
         // has already been assigned above.
-        uiSelectBankLink.fragmentActionListener = FragmentActionHandler(this, 2)
+        // A chosen money source (code 11) starts the payment of the QR with it.
+        uiSelectBankLink.callback = ActionCallback2 { code, bank -> if (code == 11) startPaymentForBank(bank) }
         attachBankLink(uiSelectBankLink)
         // This subscription is held so that onDestroy can dispose it.
-        eventsBusSelectBank = RxBus.listen(Any::class.java).i(ConsumerHandler(12, this))
+        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe { event ->
+            // A money source picked on the bank list fills the selector, which reports it above.
+            if (event is BankResponse && isVisible) uiSelectBankLink.fillBankLink(event)
+        }
 
         if (paymentData?.serviceType == "01") {
             (binding.inputMoney.d as EdittextMoneyView).requestFocus()

@@ -11,8 +11,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import app.transaction.action.ConsumerHandler
-import app.transaction.action.FragmentActionHandler
+import app.cardform.ActionCallback2
+import app.transaction.BankResponse
+import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
 import adapter.MoneySuggestionAdapter
 import event.EventBus as RxBus
 import com.renlaria.foxpay.R
@@ -292,13 +293,24 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         uiSelectBankLink = friendData?.bankLinkOld?.let { UISelectBankLink("transfer", true, it) }
             ?: UISelectBankLink("transfer", true)
 
-        uiSelectBankLink.callback = FragmentActionHandler(this, 3)
+        // Tapping the chosen source again (code 12) opens the list of transfer sources; the pick
+        // comes back on the bus below.
+        uiSelectBankLink.callback = ActionCallback2 { code, bank ->
+            if (code == 12) {
+                addFragment(BankLinkedFragment(), Bundle().apply {
+                    putString("KEY_BUNDLE_SCREEN", "transfer")
+                    putParcelable("KEY_BUNDLE_DATA", bank)
+                })
+            }
+        }
 
         addBankLinkFragment(uiSelectBankLink)
 
         // This subscription lives until onDestroy disposes it.
         eventsBusSelectBank =
-            RxBus.listen(Any::class.java).subscribe(ConsumerHandler(13, this))
+            RxBus.listen(Any::class.java).subscribe { event ->
+                if (event is BankResponse && isVisible) uiSelectBankLink.fillBankLink(event)
+            }
 
         binding.viewBankLinked.setOnTouchListener(TransferKeyboardTouchListener(this, 0))
         binding.rcvInputTransfer.setOnTouchListener(TransferKeyboardTouchListener(this, 1))
