@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.fpt.fci.ekycfull.ui.overlay.g_2
 import com.renlaria.foxpay.common.dialog.BaseBottomSheetFragment
 import com.renlaria.foxpay.common.dialog.BottomSheetDetailTransaction
 import com.renlaria.foxpay.common.dialog.DlInputMoney
@@ -137,8 +136,9 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                         billFragment.providerId = provider.id
                         billFragment.isProviderChanged = true
                         billFragment.loadServiceInfo()
-                        // The follow-up on billFragment runs 300 ms later on the main thread.
-                        Handler(Looper.getMainLooper()).postDelayed(g_2(15, billFragment), 300L)
+                        // 300 ms later the status bar turns white again, if the screen is still
+                        // shown.
+                        Handler(Looper.getMainLooper()).postDelayed({ billFragment.getVisibleBaseActivity()?.setStatusBarWhite() }, 300L)
                     }
                     // The list is refreshed whether or not the provider changed.
                     fr.updateList(false, false)

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import callback.DialogCallback
 import app.ui.binding.LayoutButtonBinding
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class ActiveOtpSuccessDialog constructor(
     context: Context,
@@ -35,7 +34,10 @@ class ActiveOtpSuccessDialog constructor(
         // The layout root must be a LinearLayout or the cast throws.
         binding = LayoutButtonBinding(view as LinearLayout, btClose, tvTitle, 0)
         setContentView(binding.layout)
-        // The dispatcher code 10 selects the close action bound to this dialog.
-        binding.button.setOnClickListener(ClickDispatcher(10, this))
+        // The dialog is dismissed before the listener runs.
+        binding.button.setOnClickListener {
+            dismiss()
+            listener.onDialogClick(this)
+        }
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.TextItemAdapter
 import audio.MerchantItemBinding
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import views.ViewFinder
 
@@ -68,7 +67,11 @@ class CameraGuideDialog(mContext: Context, private val guideType: Int, typeScree
                             (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(context)
                             (binding.recyclerView as RecyclerView).adapter = adapter
 
-                            (binding.button as Button).setOnClickListener(ClickDispatcher(20, this))
+                            // The listener is notified before the guide closes.
+                            (binding.button as Button).setOnClickListener {
+                                onItemClickListener.onConfirm()
+                                dismiss()
+                            }
                             // Returning here skips the exception below; it is reached only when a
                             // required view is missing.
                             return

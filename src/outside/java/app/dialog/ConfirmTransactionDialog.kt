@@ -9,7 +9,6 @@ import callback.DialogCallback
 import audio.MerchantItemBinding
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class ConfirmTransactionDialog constructor(
     val mContext: Context,
@@ -45,7 +44,10 @@ class ConfirmTransactionDialog constructor(
         } else {
             binding.titleText.text = message
         }
-        // The dispatcher code 9 selects the confirm action for this dialog.
-        binding.confirmButton.setOnClickListener(ClickDispatcher(9, this))
+        // The listener is notified before the dialog closes.
+        binding.confirmButton.setOnClickListener {
+            mListener.onDialogClick(this)
+            dismiss()
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.base.TransactionHolder
 import app.util.ViewUtils
-import com.fpt.fci.ekycfull.data.remote.DelayedActions
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.common.dialog.BottomSheetAuthenticationLanteTix
 
 class LanteTixClickListener(
@@ -22,7 +22,7 @@ class LanteTixClickListener(
                     // runs a second later.
                     view?.isClickable = false
                     if (view != null) {
-                        DelayedActions.postDelayed(28, view, 1000L)
+                        CommonUtils.postDelayed(28, view, 1000L)
                     }
                 }
                 val otp = owner.otp

@@ -13,7 +13,6 @@ import androidx.core.widget.NestedScrollView
 import views.ViewFinder as ViewLookup
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class NfcUnsupportedDialog(
     val mContext: Context,
@@ -62,6 +61,9 @@ class NfcUnsupportedDialog(
             (binding.c as Button).text = mContext.getString(R.string.btn_accept)
         }
 
-        (binding.c as Button).setOnClickListener(ClickDispatcher(15, this))
+        (binding.c as Button).setOnClickListener {
+            onItemClickListener.onConfirm()
+            dismiss()
+        }
     }
 }

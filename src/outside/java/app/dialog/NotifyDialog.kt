@@ -9,19 +9,18 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.LayoutButtonBinding
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
+import callback.DialogCallback
 import views.ViewFinder
 
 /**
- * listener is optional and not used in this class; the button click goes through ClickDispatcher
- * instead.
+ * A notice with one button; the optional listener hears of the tap before the dialog closes.
  */
 class NotifyDialog(
     private val context: Context,
     private val title: String?,
     private val button: String,
-    private val listener: AlphabetIndexListener? = null,
+    private val listener: DialogCallback? = null,
 ) : Dialog(context, R.style.AlertDialogStyle) {
 
     private lateinit var binding: LayoutButtonBinding
@@ -54,7 +53,11 @@ class NotifyDialog(
                 binding.textView.text = this.title
                 binding.button.text = this.button
 
-                binding.button.setOnClickListener(ClickDispatcher(6, this))
+                binding.button.setOnClickListener {
+                    listener?.onDialogClick(this)
+                    // The dialog is dismissed even when it has no listener.
+                    dismiss()
+                }
                 return
             }
         }

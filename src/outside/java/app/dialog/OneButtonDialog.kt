@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.SlotBinding as e4_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import views.ViewFinder
 import callback.DialogCallback
@@ -106,7 +105,8 @@ class OneButtonDialog(
             (binding.c as AppCompatButton).text = buttonText
         }
 
-        (binding.c as AppCompatButton).setOnClickListener(ClickDispatcher(17, this))
+        // Closing the dialog is left to the listener.
+        (binding.c as AppCompatButton).setOnClickListener { listener?.onDialogClick(this) }
     }
 
     // Looks up a child of the inflated layout and fails when it is missing

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import callback.DialogCallback
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import app.ui.binding.DialogNotifyBinding
 import app.util.ViewUtils
@@ -49,8 +48,8 @@ class OtherDeviceLoginDialog(
         // signed-in-elsewhere text.
         (binding.confirmButton as TextView).text = title ?: mContext.getString(R.string.btn_re_login)
         (binding.footerView as TextView).text = message ?: mContext.getString(R.string.msg_account_login_other_device)
-        // Click handling is delegated to ClickDispatcher with action code 13 and this dialog.
-        binding.confirmButton.setOnClickListener(ClickDispatcher(13, this))
+        // The dialog is not dismissed here; closing it is left to the listener.
+        binding.confirmButton.setOnClickListener { listener?.onDialogClick(this) }
     }
 
     companion object {

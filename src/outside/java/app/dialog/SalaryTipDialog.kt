@@ -14,7 +14,6 @@ import androidx.appcompat.widget.v_2
 import androidx.recyclerview.widget.RecyclerView
 import app.salary.TipAdapter
 import views.ViewFinder
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import salary.TipSalary
 import app.util.ViewUtils
@@ -85,7 +84,7 @@ class SalaryTipDialog(
                             mAdapter = TipAdapter(mListData)
                             (binding.e as RecyclerView).adapter = mAdapter
                             mAdapter.notifyDataSetChanged()
-                            (binding.c as AppCompatButton).setOnClickListener(ClickDispatcher(25, this))
+                            (binding.c as AppCompatButton).setOnClickListener { dismiss() }
                             // Returning here is the only way to leave without throwing; every path
                             // through a missing view falls through to the exception below.
                             return

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.LayoutButtonBinding
 import views.ViewFinder
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 
 /**
@@ -48,7 +47,7 @@ class TooltipOtpDialog (
                 // Content is set only after both required views are found. A missing view skips
                 // this and throws below.
                 setContentView(binding.layout)
-                binding.button.setOnClickListener(ClickDispatcher(26, this))
+                binding.button.setOnClickListener { dismiss() }
                 return
             }
         }

@@ -10,7 +10,6 @@ import audio.MerchantItemBinding
 import app.util2.AppState
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class UpdateDialog(
     val mContext: Context,
@@ -42,8 +41,16 @@ class UpdateDialog(
             binding.btnAction.text = mContext.getString(R.string.btn_close)
         }
 
-        // The dispatcher is built with code 8, and its behaviour depends on that code.
-        binding.btnAction.setOnClickListener(ClickDispatcher(8, this))
+        // With an update offered the listener hears of the tap; otherwise the button only closes
+        // the dialog.
+        binding.btnAction.setOnClickListener {
+            if (showUpdate) {
+                mListener.onDialogClick(this)
+            } else {
+                binding.btnAction.text = mContext.getString(R.string.btn_close)
+            }
+            dismiss()
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.renlaria.foxpay.common.dialog.DlAgreeInfoUser
+import app.home.ActionListener
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -7,7 +9,6 @@ import android.view.Window
 import app.ui.binding.SettingsDialogBinding
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class WalletConsentDialog(
     val mContext: Context,
@@ -33,8 +34,15 @@ class WalletConsentDialog(
         binding.secondaryView.isEnabled = true
         ViewUtils.hide(binding.contentView)
 
-        // Dispatcher code 14 selects the agree action.
-        binding.secondaryView.setOnClickListener(ClickDispatcher(14, this))
+        // Agreeing marks the home screen visible, shows the personal-data consent through the home
+        // screen's child fragment manager, and closes this dialog.
+        binding.secondaryView.setOnClickListener {
+            val home = onItemClickListener.homeNew
+            home.isVisibleToUser = true
+            DlAgreeInfoUser(home.requireBaseActivity(), onItemClickListener.kyc, ActionListener(home, 0))
+                .show(home.childFragmentManager, "DL_AGREE_INFO_USER")
+            dismiss()
+        }
     }
 
 }

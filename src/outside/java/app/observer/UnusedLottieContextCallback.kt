@@ -28,7 +28,6 @@ import camera.ImageProxy
 import camera.ProcessingReader
 import camera.ProcessorPipeline
 import camera.StateObserver
-import com.fpt.fci.ekycfull.presentation.view.SmartScannerFragmentAll
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -192,7 +191,7 @@ class UnusedLottieContextCallback(val kind: Int, val target: Any?) :
         val imageProxy = target as ImageProxy
         e.printStackTrace()
         Log.d(
-            SmartScannerFragmentAll.TAG + "/SmartScanner",
+            "SmartScannerFragment/SmartScanner",
             "MRZ MLKit TextRecognition: failure: " + e.message
         )
         // The proxy is closed even on failure, so this frame's handling always ends here.

@@ -13,7 +13,6 @@ import app.history.TypeFilter
 import app.model3.ImageResponse
 import app.model3.SuccessResponse
 import app.util.ViewUtils
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.support.ui.SupportFragment
 import feature.history.adapter.SupportImageAdapter
@@ -76,9 +75,10 @@ class SupportFragmentObserver(
                             delegate.getString(R.string.msg_request_support_success).apply {
                                 delegate.baseActivity?.showSuccessSnackBar(this)
                             }
-                            // The follow-up screen action runs 4000 ms after the success snackbar.
+                            // 4000 ms after the success snackbar the support screen's activity
+                            // closes, if it is still shown.
                             Handler(Looper.getMainLooper())
-                                .postDelayed(ScreenActionRunnable(26, delegate), 4000L)
+                                .postDelayed({ delegate.getVisibleBaseActivity()?.finish() }, 4000L)
                         }
 
                         else -> delegate.showMessage(item.message)

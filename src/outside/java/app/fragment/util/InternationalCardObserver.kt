@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import app.bank.PaymentUrlResponse
 import app.bank.ValidityResponse
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.LinkInternationalCardFragment
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
@@ -45,7 +44,10 @@ public class InternationalCardObserver(
                         } else {
                             val msg = fragment.getString(R.string.msg_linked_bank_success)
                             fragment.baseActivity?.showSuccessSnackBar(msg)
-                            Handler(Looper.getMainLooper()).postDelayed(ScreenActionRunnable(18, fragment), 3300L)
+                            // The host activity closes after the message, if this screen is still shown.
+                            Handler(Looper.getMainLooper()).postDelayed({
+                                if (fragment.isVisible) fragment.activity?.finish()
+                            }, 3300L)
                         }
                     } else {
                         fragment.baseActivity?.showSnackBar(response.message, null)

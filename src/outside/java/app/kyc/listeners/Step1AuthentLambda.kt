@@ -6,7 +6,6 @@ import app.bank.KycResponse
 import app.model3.SuccessResponse
 import app.model4.UserInfo
 import app.util.ViewUtils
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.kyc.fragment.Step1AuthentFragment
 
@@ -55,7 +54,7 @@ class Step1AuthentLambda(
                     fragment.sharedPreferences.setKycInfo(null)
                     // The 3000 ms delay leaves the success snackbar on screen before the screen
                     // action runs.
-                    Handler(Looper.getMainLooper()).postDelayed(ScreenActionRunnable(13, fragment), 3000)
+                    Handler(Looper.getMainLooper()).postDelayed({ fragment.popBackOrFinish() }, 3000)
                 } else {
                     fragment.showMessage(p.message)
                 }

@@ -16,7 +16,6 @@ import cct.CctSender
 import cct.SendRequest
 import cct.SendResponse
 import com.fpt.fci.ekycfull.EkycResult
-import com.fpt.fci.ekycfull.ui.overlay.g_2
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.cashout.ui.CashOutFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendDetailFragment
@@ -356,7 +355,9 @@ class ConsumerHandler(val kind: Int, val target: Any?) : Consumer, AuthState,
                         ViewExt.gone(binding.layoutAction)
                         // While the number keyboard shows, the list and action bar are hidden and
                         // the scroll runs after layout.
-                        binding.scrollView.post(g_2(16, this))
+                        binding.scrollView.post {
+                            binding.scrollView.smoothScrollTo(0, binding.scrollView.height)
+                        }
                     } else {
                         ViewExt.visible(binding.rvPayment)
                         ViewExt.visible(binding.layoutAction)

@@ -14,7 +14,6 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.RemoteMessage
 import app.notification2.NotificationResponse
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -77,12 +76,8 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
             if (!callbackUrl.isNullOrBlank()) {
                 // The runnable runs on the main thread 1.5 s later, and only when the payload has
                 // a non-blank callback URL.
-                Handler(Looper.getMainLooper()).postDelayed(
-                    ScreenActionRunnable(
-                        29,
-                        response
-                    ), 1500L
-                )
+                // The notification goes to the app's event bus as it came.
+                Handler(Looper.getMainLooper()).postDelayed({ EventBus.post(response) }, 1500L)
             }
             if (response.router != null && response.router!!
                     .contains("app://lixi_kyc")

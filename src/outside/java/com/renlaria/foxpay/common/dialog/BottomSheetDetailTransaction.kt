@@ -1,5 +1,12 @@
 package com.renlaria.foxpay.common.dialog
 
+import com.renlaria.foxpay.feature.history.ui.HistoryDetailRefundFragment
+import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
+import com.renlaria.foxpay.feature.friend.ui.GroupFriendDetailFragment
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
+import app.model3.GroupFriends
+import app.model4.UserInfo
+import android.os.Bundle
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -12,7 +19,6 @@ import app.transfer.adapter.OnItemClickListener
 import app.transfer.adapter.TransactionAdapter
 import app.util2.AppUtils
 import app.util2.PreferenceStore
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogTransactionViewDetailBinding
 import app.image.ImageLoader
@@ -67,7 +73,42 @@ class BottomSheetDetailTransaction(
         }
         // The group row dispatches code 4 to this fragment; the row is hidden below when there is
         // one entry or fewer.
-        binding.llGroupInfo.setOnClickListener(ClickDispatcher(4, this))
+        binding.llGroupInfo.setOnClickListener { view ->
+            // Block repeated taps; the view is clickable again after a second.
+            if (view == null || view.isClickable) {
+                view?.isClickable = false
+                view?.let { CommonUtils.postDelayed(28, it, 1000L) }
+            }
+            // With no listener the sheet stays open.
+            val listener = onItemClickListener ?: return@setOnClickListener
+            val fragment = listener as FragmentActionListener
+            // Kind 0 only closes the sheet; kind 1 opens the group from a HistoryDetailFragment
+            // and every other kind from a HistoryDetailRefundFragment.
+            if (fragment.kind != 0) {
+                // A null or empty member list yields a group with no members; the detail screen
+                // opens all the same.
+                val members = ArrayList<UserInfo>()
+                transactionResultResponse.data?.forEach { item ->
+                    members.add(
+                        UserInfo(
+                            userId = item.idCustomerReceive,
+                            mobile = item.mobile,
+                            userFullName = item.userFullName,
+                            avatar = item.avatar
+                        )
+                    )
+                }
+                val groupFriend = GroupFriends(transactionResultResponse.idGroup, transactionResultResponse.groupName, members)
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_DATA", groupFriend)
+                if (fragment.kind == 1) {
+                    (fragment.fragment as HistoryDetailFragment).addFragment(GroupFriendDetailFragment(), bundle)
+                } else {
+                    (fragment.fragment as HistoryDetailRefundFragment).addFragment(GroupFriendDetailFragment(), bundle)
+                }
+            }
+            dismiss()
+        }
 
         // A null or zero idGroup means no group: the default name and the light avatar are shown
         // instead of group data.

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cardform.DividerDecoration
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogViewLogDetailBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -47,7 +46,7 @@ class BottomSheetViewLogs(
             addItemDecoration(dividerItemDecoration)
             adapter = PendingRequest(lstLogResponse)
         }
-        // A tap anywhere on the root dispatches code 5 to this fragment.
-        binding.root.setOnClickListener(ClickDispatcher(5, this))
+        // A tap anywhere on the root closes the sheet.
+        binding.root.setOnClickListener { dismiss() }
     }
 }

@@ -20,7 +20,6 @@ import app.ui.binding.NotificationBinding
 import app.util2.PreferenceStore
 import views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import java.util.Random
 
@@ -142,7 +141,10 @@ class DlPopupDelivery(
         }
         // After 3500 ms the posted runnable acts on this dialog even if it has already closed,
         // since nothing removes the callback.
-        Handler(Looper.getMainLooper()).postDelayed(ScreenActionRunnable(1, this@DlPopupDelivery), 3500)
+        Handler(Looper.getMainLooper()).postDelayed({
+            binding.tenthView.visibility = View.GONE
+            binding.secondView.visibility = View.VISIBLE
+        }, 3500)
         // Stays unassigned for any typeAction outside the listed cases, including null, and
         // reading it below then throws UninitializedPropertyAccessException.
         lateinit var myStringArray: SparseArray<String>

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import views.ViewFinder
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import app.ui.binding.LuckyMoneyBinding
 
@@ -78,11 +77,7 @@ class DlShowNotifyAsSnackBar : DialogFragment {
                 else -> Html.fromHtml(it)
             }
         }
-        // A tap anywhere on the root frame goes to ClickDispatcher with code 21.
-        binding.contentLayout.setOnClickListener(
-            ClickDispatcher(
-                21, this
-            )
-        )
+        // A tap anywhere on the root frame closes the notice.
+        binding.contentLayout.setOnClickListener { dismiss() }
     }
 }

@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import app.ui.binding.WebPageBinding
 
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 
 import app.dialog.WebViewPageClient
@@ -83,7 +82,7 @@ class DlShowPolicy(val isShowLimit: Boolean,
 
         // Each onStart attaches a fresh listener that replaces the previous one, so returning to
         // the dialog never stacks handlers.
-        binding.imvIcon.setOnClickListener(ClickDispatcher(23, this))
+        binding.imvIcon.setOnClickListener { dismiss() }
         binding.txtTitle.isSelected = true
 
         // With no Context attached, neither the page nor the type-based title is set.

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import java.io.IOException
 import kotlin.jvm.internal.Intrinsics
 import org.bouncycastle.asn1.ASN1EncodableVector
@@ -136,9 +135,13 @@ abstract class CommonUtils {
             return ASN1EncodableVector()
         }
 
+        /**
+         * Every caller passes action 28 of the screen actions (ScreenActionRunnable), the one
+         * that takes a plain view: after the delay the view is clickable again.
+         */
         @JvmStatic
         fun postDelayedAction(action: Int, view: View, delayMillis: Long) {
-            view.postDelayed(ScreenActionRunnable(action, view), delayMillis)
+            view.postDelayed({ view.isClickable = true }, delayMillis)
         }
 
         /**

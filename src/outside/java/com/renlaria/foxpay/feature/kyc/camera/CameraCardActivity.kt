@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -72,6 +73,78 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
     }
 
     /*** CAMERA ***/
+
+    /**
+     * Once the camera permission is granted: the preview opens for the side this screen
+     * photographs, with its frame, its output file in the app's external files directory and, for
+     * the identity card uploads, the guide picture of that side.
+     */
+    fun setUpCamera() {
+        val helper = CameraPreviewController(this, binding.textureView)
+        cameraHelper = helper
+        ViewUtils.hide(binding.imvGuideKyc)
+        val keyIdentityType = intent?.getStringExtra("KEY_BUNDLE_SCREEN_IDENTITY")
+        val identityUpload = keyIdentityType == "UPLOAD_IMAGE_IDENTITY_NEW" || keyIdentityType == "UPLOAD_IMAGE_IDENTITY_OLD"
+        when (screenName) {
+            "national_back" -> {
+                photoFile = File(getExternalFilesDir(null), "national_back.jpg")
+                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                isCapturing = true
+                helper.startCamera()
+                if (identityUpload) {
+                    ViewUtils.show(binding.imvGuideKyc)
+                    binding.imvGuideKyc.setImageResource(R.drawable.img_guide_kyc_back)
+                }
+            }
+
+            "portrait" -> {
+                updatePreviewLayout(true)
+                binding.firstView.setImageResource(R.drawable.ic_frame_record)
+                photoFile = File(getExternalFilesDir(null), "portrait.jpg")
+                // The portrait is not a card capture.
+                isCapturing = false
+                setFrameHeight()
+                updateTextureLayout()
+                // The camera is closed before the lens changes and reopened with it.
+                helper.closeCamera()
+                helper.lensFacing = 0
+                helper.openCamera()
+            }
+
+            "passport" -> {
+                updatePreviewLayout(false)
+                photoFile = File(getExternalFilesDir(null), "passport.jpg")
+                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                setFrameHeight()
+                isCapturing = true
+                updateTextureLayout()
+                helper.startCamera()
+            }
+
+            // Any other screen name photographs the front of the national identity card.
+            else -> {
+                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                photoFile = File(getExternalFilesDir(null), "national_front.jpg")
+                isCapturing = true
+                helper.startCamera()
+                if (identityUpload) {
+                    ViewUtils.show(binding.imvGuideKyc)
+                    binding.imvGuideKyc.setImageResource(R.drawable.img_guide_kyc_front)
+                }
+            }
+        }
+        ViewUtils.show(binding.thirdView)
+        ViewUtils.show(binding.firstText)
+    }
+
+    /** The frame and the area behind it take two thirds of the screen's height, divided by 1.1. */
+    private fun setFrameHeight() {
+        val metrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(metrics)
+        val height = (metrics.heightPixels * 2 / 3.3).toInt()
+        binding.firstView.layoutParams.height = height
+        binding.thirdView.layoutParams.height = height
+    }
 
     fun updateTextureLayout() {
         binding.textureView.let {

@@ -3,6 +3,8 @@ package com.renlaria.foxpay.feature.kyc.camera
 import android.Manifest
 import android.os.Handler
 import android.os.Looper
+import android.util.DisplayMetrics
+import app.image.ImageLoader
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -176,6 +178,78 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     }
 
     /*** CAMERA ***/
+
+    /**
+     * Once the camera permission is granted: the preview opens for the side this screen
+     * photographs, with its frame, its output file and, for the identity card uploads, the guide
+     * picture of that side. A fragment no longer added does nothing.
+     */
+    fun setUpCamera() {
+        if (!isAdded) return
+        val helper = CameraPreviewController(requireActivity(), binding.textureView)
+        cameraHelper = helper
+        ViewUtils.hide(binding.imvGuideKyc)
+        val keyIdentityType = arguments?.getString("KEY_BUNDLE_SCREEN_IDENTITY")
+        val identityUpload = keyIdentityType == "UPLOAD_IMAGE_IDENTITY_NEW" || keyIdentityType == "UPLOAD_IMAGE_IDENTITY_OLD"
+        val filesDir = requireBaseActivity().getExternalFilesDir(null)
+        when (screenName) {
+            "national_back" -> {
+                photoFile = File(filesDir, "national_back.jpg")
+                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                isCapturing = true
+                helper.startCamera()
+                if (identityUpload) {
+                    ViewUtils.show(binding.imvGuideKyc)
+                    ImageLoader.loadImage(R.drawable.img_guide_kyc_back, binding.imvGuideKyc)
+                }
+            }
+
+            "portrait" -> {
+                updatePreviewLayout(true)
+                binding.firstView.setImageResource(R.drawable.ic_frame_record)
+                photoFile = File(filesDir, "portrait.jpg")
+                isCapturing = false
+                setFrameHeight()
+                updateTextureLayout()
+                helper.closeCamera()
+                helper.lensFacing = 0
+                helper.openCamera()
+            }
+
+            "passport" -> {
+                updatePreviewLayout(false)
+                photoFile = File(filesDir, "passport.jpg")
+                binding.firstView.setImageResource(R.drawable.ic_frame_record)
+                setFrameHeight()
+                isCapturing = true
+                updateTextureLayout()
+                helper.startCamera()
+            }
+
+            // Any other screen name photographs the front of the national identity card.
+            else -> {
+                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                photoFile = File(filesDir, "national_front.jpg")
+                isCapturing = true
+                helper.startCamera()
+                if (identityUpload) {
+                    ViewUtils.show(binding.imvGuideKyc)
+                    ImageLoader.loadImage(R.drawable.img_guide_kyc_front, binding.imvGuideKyc)
+                }
+            }
+        }
+        ViewUtils.show(binding.thirdView)
+        ViewUtils.show(binding.firstText)
+    }
+
+    /** The frame and the area behind it take two thirds of the screen's height, divided by 1.1. */
+    private fun setFrameHeight() {
+        val metrics = DisplayMetrics()
+        requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
+        val height = (metrics.heightPixels * 2 / 3.3).toInt()
+        binding.firstView.layoutParams.height = height
+        binding.thirdView.layoutParams.height = height
+    }
 
     fun updateTextureLayout() {
         binding.textureView.let {

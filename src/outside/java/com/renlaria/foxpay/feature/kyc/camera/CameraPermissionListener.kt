@@ -2,7 +2,6 @@ package com.renlaria.foxpay.feature.kyc.camera
 
 import android.os.Handler
 import android.os.Looper
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
@@ -12,7 +11,7 @@ import com.renlaria.foxpay.R
 /**
  * Answer to the camera permission asked by the card camera: kind 2 is CameraCardActivity, kind 3
  * CameraCardFragment. Granted, the screen's camera is set up for the side it photographs
- * (ScreenActionRunnable 11 for the activity, 12 for the fragment); refused, the user is told why
+ * (setUpCamera on the main thread); refused, the user is told why
  * and the screen closes.
  */
 class CameraPermissionListener(val kind: Int, val target: Any) : MultiplePermissionsListener {
@@ -23,7 +22,7 @@ class CameraPermissionListener(val kind: Int, val target: Any) : MultiplePermiss
             2 -> {
                 val activity = target as CameraCardActivity
                 if (granted) {
-                    Handler(Looper.getMainLooper()).post(ScreenActionRunnable(11, activity))
+                    Handler(Looper.getMainLooper()).post { activity.setUpCamera() }
                 } else {
                     activity.showToast(activity.getString(R.string.msg_camera_permission_denied))
                     activity.finish()
@@ -32,7 +31,7 @@ class CameraPermissionListener(val kind: Int, val target: Any) : MultiplePermiss
             else -> {
                 val fragment = target as CameraCardFragment
                 if (granted) {
-                    Handler(Looper.getMainLooper()).post(ScreenActionRunnable(12, fragment))
+                    Handler(Looper.getMainLooper()).post { fragment.setUpCamera() }
                 } else {
                     fragment.baseActivity?.showToast(fragment.getString(R.string.msg_camera_permission_denied))
                     fragment.popBackOrFinish()

@@ -90,7 +90,7 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
             KycTracking.trackAuthentAccount(activity, "Exit", typeCode)
             activity?.finish()
         }
-        ImageLoader.loadImage(2131232244, binding.llKycEmpty.ivInfo)
+        ImageLoader.loadImage(R.drawable.img_kyc_empty, binding.llKycEmpty.ivInfo)
         // Tab 0 is the data view. Any other position shows the add-info form.
         binding.tabProfile.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {

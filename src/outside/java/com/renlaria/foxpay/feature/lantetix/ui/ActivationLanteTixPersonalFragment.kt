@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.feature.lantetix.ui
 
-import app.lantetix.callbacks.LambdaAdapter
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
@@ -315,12 +314,9 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
             ActivationLanteTixPersonalObserver(this, 4)
         )
 
-        // otpEventResult goes through LambdaAdapter with ActivationLanteTixHandler instead of the
-        // shared observer.
-        activationViewModel.otpEventResult.observe(
-            this,
-            LambdaAdapter(6, ActivationLanteTixHandler(this, 0))
-        )
+        // otpEventResult goes to ActivationLanteTixHandler instead of the shared observer.
+        val otpEventHandler = ActivationLanteTixHandler(this, 0)
+        activationViewModel.otpEventResult.observe(this) { otpEventHandler.invoke(it) }
 
         sharedViewModel.settingsLiveData.observe(
             this,

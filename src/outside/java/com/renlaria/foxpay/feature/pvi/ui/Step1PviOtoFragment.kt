@@ -15,7 +15,6 @@ import app.ui.binding.Step1Binding
 
 import app.util.ColorUtils
 
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 
@@ -35,7 +34,8 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
     private var vehicleData: VehiclePolicy? = null
 
     val mainHandler = Handler(Looper.getMainLooper())
-    val delayedTask = ScreenActionRunnable(23, this)
+    /** Checks the typed e-mail a moment after the typing stops. */
+    val delayedTask = Runnable { validateEmail() }
 
     companion object {
         const val INITIAL_STATE = 0
@@ -235,6 +235,24 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
     fun getLicensePlate() = binding.edtLicensePlate.getText()?.toString() ?: ""
 
     fun getAccommodation() = binding.edtAccommodation.getText()?.toString() ?: ""
+
+    /**
+     * An empty e-mail, or one that fails the platform's e-mail pattern, turns the field red and
+     * shows the invalid message; a valid one hides the error and gives back the normal tint.
+     */
+    fun validateEmail() {
+        val email = getEmail()
+        if (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            ViewUtils.hide(binding.emailErrorText)
+            binding.emailInput.setBackgroundTintList(
+                ColorStateList.valueOf(ColorUtils.getColor(requireBaseActivity, R.color.bg_15A0BE))
+            )
+        } else {
+            binding.emailInput.setBackgroundTintList(ColorStateList.valueOf(Color.RED))
+            ViewUtils.show(binding.emailErrorText)
+            binding.emailErrorText.text = getString(R.string.msg_email_invalid)
+        }
+    }
 
     fun getEmail() = binding.edtEmailCertificate.getText()?.toString() ?: ""
 
