@@ -94,7 +94,6 @@ import cropresult.CropResultHandler
 import app.lanvotro.ErrorTracker
 import frame.CameraFrame
 import frame.FrameAnalyzer
-import app.kyc.listeners.FrameAnalyzerAdapter
 import logging.CameraLogger
 import packageinfo.PackageManagerWrapper
 import settings.SettingsLoader
@@ -1050,7 +1049,7 @@ class TaskRunnable(val kind: Int, val value: Any?, val target: Any?) : Runnable 
                 for (processor in (binding.cameraView as CameraView).s as CopyOnWriteArrayList<FrameAnalyzer>) {
                     // One crashing processor is logged and the rest still get the frame.
                     try {
-                        (processor as FrameAnalyzerAdapter).analyzeFrame(value as CameraFrame?)
+                        processor.analyzeFrame(value as CameraFrame)
                     } catch (e: Exception) {
                         (binding.logger as CameraLogger).error("Frame processor crashed:", e)
                     }

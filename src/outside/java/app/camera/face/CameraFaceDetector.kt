@@ -3,7 +3,10 @@ package app.camera.face
 import app.dispatch2.CallbackRunnable
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
+import android.util.Size
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.frame.Frame as CameraFrame
 import facedetection.FaceListener
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -50,6 +53,22 @@ class CameraFaceDetector(val cameraView: CameraView) {
                 )
             }
         }
+    }
+
+    /**
+     * A preview frame of the camera view (NV21 bytes), turned as the user sees it, from the lens
+     * the view faces now, so a camera switch counts from the next frame.
+     */
+    fun detect(frame: CameraFrame) {
+        analyze(
+            Frame(
+                frame.getData<ByteArray>(),
+                frame.rotationToUser,
+                Size(frame.size.width, frame.size.height),
+                frame.format,
+                if (cameraView.facing == Facing.BACK) LensFacing.BACK else LensFacing.FRONT
+            )
+        )
     }
 
     /**

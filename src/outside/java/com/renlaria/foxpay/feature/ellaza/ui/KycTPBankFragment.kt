@@ -4,7 +4,15 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.RectF
 import android.os.Build
+import android.graphics.BitmapFactory
+import android.os.Handler
 import android.os.Looper
+import androidx.appcompat.widget.AppCompatButton
+import app.observer.BitmapProcessor
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
+import dialogs.ConfirmCallback
+import java.util.concurrent.Executors
 import android.support.v4.media.session.SessionDispatchHandler
 import android.view.LayoutInflater
 import android.view.View
@@ -28,9 +36,6 @@ import java.util.EnumMap
 import kotlin.LazyThreadSafetyMode
 import ellaza.FourthFragmentGetter
 import ellaza.LendingViewModelLazy
-import app.kyc.listeners.BitmapResultHandler
-import app.kyc.listeners.ConfirmDialogListener
-import app.kyc.listeners.FrameAnalyzerAdapter
 import ekyc.model2.ImageType
 import app.observer.ObserverRouter
 import app.util2.AppUtils2
@@ -100,11 +105,20 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
             it.run {
                 facing = Facing.FRONT
                 playSounds = false
-                b(FrameAnalyzerAdapter(this@KycTPBankFragment, 1))
+                // Each preview frame goes to the face detector.
+                addFrameProcessor { frame -> mFaceDetector.detect(frame) }
             }
 
             mFaceDetector.setListener(this)
-            it.r.add(BitmapResultHandler(this@KycTPBankFragment, 1))
+            it.addCameraListener(object : CameraListener() {
+                override fun onPictureTaken(result: PictureResult) {
+                    // The photo is decoded here and processed off the main thread.
+                    val data = result.data
+                    val sourceBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+                    Executors.newSingleThreadExecutor()
+                        .execute(BitmapProcessor(sourceBitmap, this@KycTPBankFragment, Handler(Looper.getMainLooper()), 17))
+                }
+            })
         }
         updateTutorial()
     }
@@ -311,7 +325,15 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         if (arrowTexts[type] == null) return
         KycActionDialog(requireContext(), getString(R.string.txt_check_photo),
             getString(R.string.txt_done),  getString(R.string.txt_recapture),
-            false,  lisConfirm = ConfirmDialogListener(this, type, text, 1), text).show()
+            false,  lisConfirm = ConfirmCallback {
+                // The direction is kept for a new photo, whose old file goes away; the complete
+                // button waits for it.
+                selectedImageType = type
+                tutorialActive = true
+                (binding.button as AppCompatButton).isEnabled = false
+                AppUtils2.appUtils.deleteFileAndScan(requireContext(), text)
+                updateTutorialArrows()
+            }, text).show()
     }
 
     override fun onDestroy() {

@@ -6,7 +6,13 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.RectF
 import android.os.Build
+import android.graphics.BitmapFactory
+import android.os.Handler
 import android.os.Looper
+import app.observer.BitmapProcessor
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
+import java.util.concurrent.Executors
 import android.support.v4.media.session.r_2
 import android.view.LayoutInflater
 import android.view.View
@@ -21,8 +27,6 @@ import app.ui.binding.ToolbarBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.ActionCallback
-import app.kyc.listeners.BitmapResultHandler
-import app.kyc.listeners.FrameAnalyzerAdapter
 import ekyc.model2.ImageType
 import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
@@ -141,9 +145,18 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
             // The front camera is used because the capture is a selfie portrait.
             facing = Facing.FRONT
             setPlaySounds(false)
-            addFrameProcessor(FrameAnalyzerAdapter(this@KycLending, 2))
+            // Each preview frame goes to the face detector.
+            addFrameProcessor { frame -> faceDetector.detect(frame) }
             faceDetector.listener = this@KycLending
-            addCameraListener(BitmapResultHandler(this@KycLending, 2))
+            addCameraListener(object : CameraListener() {
+                override fun onPictureTaken(result: PictureResult) {
+                    // The photo is decoded here and processed off the main thread.
+                    val data = result.data
+                    val sourceBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+                    Executors.newSingleThreadExecutor()
+                        .execute(BitmapProcessor(this@KycLending, sourceBitmap, Handler(Looper.getMainLooper()), 19))
+                }
+            })
         }
     }
 
