@@ -96,10 +96,10 @@ public final class UiPopupDeliveryBinding {
         if (txtDelivery == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.txt_delivery));
         }
-        View view = ViewFinder.findChildViewById(view, R.id.view);
-        if (view == null) {
+        View viewDivider = ViewFinder.findChildViewById(view, R.id.view);
+        if (viewDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.view));
         }
-        return new UiPopupDeliveryBinding((ConstraintLayout) view, cbNoPopup, grDelivery, imvClosePopup, imvDelivery, imvDeliveryFoxpay, imvFox, imvFrameDelivery, imvLucky, txtDelivery, view);
+        return new UiPopupDeliveryBinding((ConstraintLayout) view, cbNoPopup, grDelivery, imvClosePopup, imvDelivery, imvDeliveryFoxpay, imvFox, imvFrameDelivery, imvLucky, txtDelivery, viewDivider);
     }
 }
