@@ -15,6 +15,7 @@ import com.renlaria.foxpay.R
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.DlInputPassBinding
 import app.util.ViewUtils
+import passwordinput.DlInputPasswordListener
 import views.ViewFinder as ViewLookup
 
 /**
@@ -23,7 +24,7 @@ import views.ViewFinder as ViewLookup
  */
 class PasswordInputDialog(
     context: Context,
-    val listener: ActionCallback?,
+    val listener: DlInputPasswordListener?,
     val type: String? = null
 ) :
     Dialog(context, R.style.AlertDialogStyle) {
@@ -75,10 +76,10 @@ class PasswordInputDialog(
                                     )
                                     setContentView(binding.root)
 
-                                    // Continue does not dismiss; the listener is left to read
-                                    // getPassword() and close the dialog itself.
+                                    // Continue does not dismiss; the listener gets the typed
+                                    // password and closes the dialog itself.
                                     binding.btnContinue.setOnClickListener {
-                                        listener?.callback()
+                                        listener?.onPasswordEntered(getPassword())
                                     }
 
                                     binding.btnSkip.setOnClickListener {
