@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.databinding;
 
+import com.makeramen.roundedimageview.RoundedImageView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ public final class DialogInputMoneyBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final AppCompatImageView imvItemAvatar;
+    public final RoundedImageView imvItemAvatar;
 
     @NonNull
     public final AppCompatTextView vlNameContact;
@@ -60,7 +62,7 @@ public final class DialogInputMoneyBinding {
     @NonNull
     public final MyNumberKeyboard myNumberKeyboard;
 
-    private DialogInputMoneyBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView imvItemAvatar, @NonNull AppCompatTextView vlNameContact, @NonNull TextViewShowMoney vlItemShowMoney, @NonNull LinearLayout llEditTextMoney, @NonNull AppCompatEditText edtMoney, @NonNull AppCompatImageView imvClearMoney, @NonNull AppCompatTextView txtLimited, @NonNull AppCompatTextView txtAdditionalMoney, @NonNull AppCompatTextView txtAddMoney, @NonNull RecyclerView rcvSuggestion, @NonNull AppCompatButton btnConfirm, @NonNull MyNumberKeyboard myNumberKeyboard) {
+    private DialogInputMoneyBinding(@NonNull LinearLayout rootView, @NonNull RoundedImageView imvItemAvatar, @NonNull AppCompatTextView vlNameContact, @NonNull TextViewShowMoney vlItemShowMoney, @NonNull LinearLayout llEditTextMoney, @NonNull AppCompatEditText edtMoney, @NonNull AppCompatImageView imvClearMoney, @NonNull AppCompatTextView txtLimited, @NonNull AppCompatTextView txtAdditionalMoney, @NonNull AppCompatTextView txtAddMoney, @NonNull RecyclerView rcvSuggestion, @NonNull AppCompatButton btnConfirm, @NonNull MyNumberKeyboard myNumberKeyboard) {
         this.rootView = rootView;
         this.imvItemAvatar = imvItemAvatar;
         this.vlNameContact = vlNameContact;
@@ -99,7 +101,7 @@ public final class DialogInputMoneyBinding {
     public static DialogInputMoneyBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.imvItemAvatar;
-        AppCompatImageView imvItemAvatar = ViewFinder.findChildViewById(rootView, id);
+        RoundedImageView imvItemAvatar = ViewFinder.findChildViewById(rootView, id);
         if (imvItemAvatar == null) {
             return missing(rootView, id);
         }

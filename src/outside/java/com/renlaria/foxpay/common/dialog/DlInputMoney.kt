@@ -16,7 +16,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogInputMoneyBinding
 import app.util.gone
 import app.util.show
-import app.dialog.DlInputMoneyClickListener
+import app.dialog.MoneyValueListener
 import app.model4.UserInfo
 import app.transaction.MoneySuggestionModel
 import app.util2.AppUtils
@@ -24,7 +24,7 @@ import app.util2.AppUtils
 class DlInputMoney(
     private val mContext: Context,
     private val userInfo: UserInfo?,
-    val onClickDlInputMoney: DlInputMoneyClickListener,
+    val onClickDlInputMoney: MoneyValueListener,
     private val maxLength: Int = -1,
     private val moneyInput: Long = 0L
 ) : BaseBottomSheetFragment() {
@@ -53,8 +53,8 @@ class DlInputMoney(
             setConfirmEnabled(false)
         } else {
             setConfirmEnabled(true)
-            AppUtils.loadAvatar(mContext, binding.imvItemAvatar, userInfo.getUserAvatar())
-            binding.vlNameContact.text = userInfo.getUserFullname()
+            AppUtils.loadAvatar(mContext, binding.imvItemAvatar, userInfo.userAvatar)
+            binding.vlNameContact.text = userInfo.userFullname
             binding.vlItemShowMoney.setMoneyText(AppUtils.formatMoneyString(userInfo.moneyDivider?.toString()))
             // A null or non-positive moneyDivider leaves the field empty instead of showing 0.
             if ((userInfo.moneyDivider ?: 0L) > 0L) {
@@ -62,7 +62,7 @@ class DlInputMoney(
             }
         }
         binding.btnConfirm.setOnClickListener {
-            onClickDlInputMoney.onNextClick()
+            confirmAmount()
         }
         binding.imvClearMoney.setOnClickListener {
             binding.edtMoney.setText("")
@@ -105,7 +105,7 @@ class DlInputMoney(
 
         // The keyboard's action key confirms the same way as the confirm button.
         binding.myNumberKeyboard.setListener {
-            onClickDlInputMoney.onNextClick()
+            confirmAmount()
         }
 
         // Consuming every touch keeps the cursor and system keyboard from appearing; focus comes
@@ -157,7 +157,8 @@ class DlInputMoney(
         }
 
         binding.txtAdditionalMoney.setOnClickListener {
-            onClickDlInputMoney.onClearVlviewClick()
+            // Tapping the extra-money text clears the amount.
+            binding.edtMoney.setText("")
         }
     }
 
@@ -166,6 +167,16 @@ class DlInputMoney(
     }
 
     lateinit var binding: DialogInputMoneyBinding
+
+    /**
+     * The amount typed (digits alone, grouping dots dropped) goes to the listener before the sheet
+     * closes; an empty field is 0.
+     */
+    fun confirmAmount() {
+        val amount = binding.edtMoney.text?.toString().orEmpty().filter { it.isDigit() }.toLongOrNull() ?: 0L
+        onClickDlInputMoney.onAmountChanged(amount)
+        dismiss()
+    }
     private var adapter: MoneySuggestionAdapter? = null
     private lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
 }

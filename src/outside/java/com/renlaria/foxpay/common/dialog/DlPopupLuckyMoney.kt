@@ -13,7 +13,7 @@ import app.dialog.LuckyMoneyClickListener
 import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
-import app.ui.binding.LuckyMoneyBinding
+import app.ui.binding.UiPopupLuckyMoneyBinding
 
 /**
  * Full-screen promotional popup; clicks are forwarded to LuckyMoneyClickListener with an index per
@@ -25,11 +25,11 @@ class DlPopupLuckyMoney(val onclickLuckyMoney: LuckyMoneyCallback) : DialogFragm
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: LuckyMoneyBinding
+    private lateinit var binding: UiPopupLuckyMoneyBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        z(R.style.FullScreenPopup)
+        setStyle(STYLE_NORMAL, R.style.FullScreenPopup)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -45,7 +45,7 @@ class DlPopupLuckyMoney(val onclickLuckyMoney: LuckyMoneyCallback) : DialogFragm
                 val imvLuckyMoney = ViewFinder.findChildViewById(view, R.id.imvLuckyMoney) as RoundedImageView?
                 if (imvLuckyMoney != null) {
                     // The root must be a ConstraintLayout for this cast to succeed.
-                    binding = LuckyMoneyBinding(view as ConstraintLayout, btnTryNow, imvClosePopup, imvLuckyMoney, 18)
+                    binding = UiPopupLuckyMoneyBinding(view as ConstraintLayout, btnTryNow, imvClosePopup, imvLuckyMoney)
                     return binding.root
                 }
             }

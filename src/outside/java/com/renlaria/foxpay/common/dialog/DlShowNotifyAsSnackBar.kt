@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import views.ViewFinder
 import com.renlaria.foxpay.R
-import app.ui.binding.LuckyMoneyBinding
+import app.ui.binding.DialogShowNotifyAsSnackBarBinding
 
 /**
  * Snackbar-like full-screen notice; the no-argument constructor leaves the icon and message unset,
@@ -24,7 +24,7 @@ class DlShowNotifyAsSnackBar : DialogFragment {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: LuckyMoneyBinding
+    private lateinit var binding: DialogShowNotifyAsSnackBarBinding
     private var resIcon: Int = 0
     private var msgContent: String? = null
 
@@ -38,7 +38,7 @@ class DlShowNotifyAsSnackBar : DialogFragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        z(R.style.FullScreenSnackBar)
+        setStyle(STYLE_NORMAL, R.style.FullScreenSnackBar)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -51,11 +51,8 @@ class DlShowNotifyAsSnackBar : DialogFragment {
             val txtContentNotify = ViewFinder.findChildViewById(view, R.id.txtContentNotify) as AppCompatTextView?
             if (txtContentNotify != null) {
                 val rootLayout = view as FrameLayout
-                // The same LuckyMoneyBinding holder is reused with different views, so its field
-                // names don't match their contents here; the root frame is passed both as root and
-                // as content layout.
-                binding = LuckyMoneyBinding(rootLayout, imvNotifyStatus, txtContentNotify, rootLayout, 8)
-                return binding.rootLayout
+                binding = DialogShowNotifyAsSnackBarBinding(rootLayout, imvNotifyStatus, txtContentNotify)
+                return binding.root
             }
         }
         val resourceName = view.resources.getResourceName(id)
@@ -64,11 +61,10 @@ class DlShowNotifyAsSnackBar : DialogFragment {
 
     override fun onStart() {
         super.onStart()
-        // btnTryNow holds the status image and is cast back to the image view type it was given.
-        if (resIcon != 0) (binding.btnTryNow as AppCompatImageView).setImageResource(resIcon)
+        if (resIcon != 0) binding.imvNotifyStatus.setImageResource(resIcon)
         // The message is parsed as HTML, so markup in it is rendered and not shown as raw tags.
         msgContent?.let {
-            (binding.imvClosePopup as AppCompatTextView).text = when {
+            binding.txtContentNotify.text = when {
                 // The flag-taking fromHtml overload exists from API 24 (N); older versions use the
                 // single-argument form.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> Html.fromHtml(
@@ -78,6 +74,6 @@ class DlShowNotifyAsSnackBar : DialogFragment {
             }
         }
         // A tap anywhere on the root frame closes the notice.
-        binding.contentLayout.setOnClickListener { dismiss() }
+        binding.root.setOnClickListener { dismiss() }
     }
 }
