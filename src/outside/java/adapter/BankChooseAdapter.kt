@@ -8,7 +8,7 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.cardform.ClickDispatcher
+import ellaza.debounce
 import app.search.SearchFilter
 import app.transaction.BankResponse
 import linkadapter.OnItemMemberClickListener
@@ -75,24 +75,22 @@ class BankChooseAdapter(
         // A null model leaves the recycled row with whatever image and listener it last had.
         bankModelRaw?.also { model ->
             val tmp = model.logo
-            ImageLoader.action(adapter.mContext, binding.imvBanks as AppCompatImageView, tmp)
+            ImageLoader.action(adapter.mContext, binding.imvBanks, tmp)
             // The linked badge and bordered background appear only when the bank is linked and
             // this adapter allows defaults; otherwise both are reset, which recycled rows need.
             if (model.linked == true && adapter.allowDefault == true) {
-                ViewUtils.show(binding.imvBankLinked as AppCompatImageView)
-                (binding.imvBanks as AppCompatImageView).setBackgroundResource(R.drawable.border_provider)
+                ViewUtils.show(binding.imvBankLinked)
+                binding.imvBanks.setBackgroundResource(R.drawable.border_provider)
             } else {
-                ViewUtils.hide(binding.imvBankLinked as AppCompatImageView)
-                (binding.imvBanks as AppCompatImageView).setBackgroundResource(R.drawable.text_input_layout)
+                ViewUtils.hide(binding.imvBankLinked)
+                binding.imvBanks.setBackgroundResource(R.drawable.text_input_layout)
             }
 
-            (binding.imvBanks as AppCompatImageView).setOnClickListener(
-                ClickDispatcher(
-                    1,
-                    adapter,
-                    model
-                )
-            )
+            // Repeated taps within a second are swallowed; the screen's listener takes the bank.
+            binding.imvBanks.setOnClickListener { view ->
+                view debounce 1000L
+                adapter.onItemMemberClickListener.onItemClick(model)
+            }
         }
     }
 }

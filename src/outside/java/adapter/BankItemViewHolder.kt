@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renlaria.foxpay.R
@@ -14,8 +15,8 @@ import com.renlaria.foxpay.R
  */
 class BankItemViewHolder constructor(adapter: BankLinkDefaultAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
-    val bankNameView: TextView = itemView.findViewById(R.id.vlBankName)
-    val bankNumberView: TextView = itemView.findViewById(R.id.vlBankNo)
-    val logoView: ImageView = itemView.findViewById(R.id.imvLogoBanks)
-    val arrowView: ImageView = itemView.findViewById(R.id.imvArrow)
+    val bankNameView: TextView = ViewCompat.requireViewById(itemView, R.id.vlBankName)
+    val bankNumberView: TextView = ViewCompat.requireViewById(itemView, R.id.vlBankNo)
+    val logoView: ImageView = ViewCompat.requireViewById(itemView, R.id.imvLogoBanks)
+    val arrowView: ImageView = ViewCompat.requireViewById(itemView, R.id.imvArrow)
 }

@@ -15,8 +15,9 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 
 import app.image.ImageLoader
 
+@Suppress("UNCHECKED_CAST")
 class BankLinkDefaultAdapter constructor(mContext: BaseActivity, listData: ArrayList<BankResponse>) :
-    BaseListAdapter(listData) {
+    BaseListAdapter(listData as ArrayList<Any>) {
     val activity: BaseActivity = mContext
 
     /**
@@ -25,7 +26,7 @@ class BankLinkDefaultAdapter constructor(mContext: BaseActivity, listData: Array
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val item = listData[position] as BankResponse
+        val item = items[position] as BankResponse
         // The theme value read here is discarded, so it has no effect on the row.
         PreferenceStore(activity).getInt("KEY_THEME_APP")
         holder as BankItemViewHolder

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import views.ViewFinder
 
-import databinding.GuideFeeCashoutBinding
+import app.ui.binding.ItemChooseBankLinkBinding
 
 import com.renlaria.foxpay.R
 
 class ItemChooseBankViewHolder constructor(val adapter: BankChooseAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
-    val binding: GuideFeeCashoutBinding
+    val binding: ItemChooseBankLinkBinding
 
     init {
         // Tracks which required view is absent so the exception names it: imvBankLinked is checked
@@ -33,7 +33,7 @@ class ItemChooseBankViewHolder constructor(val adapter: BankChooseAdapter, itemV
         }
         // The row layout's root must be a ConstraintLayout or this cast throws.
         val root = itemView as ConstraintLayout
-        binding = GuideFeeCashoutBinding(root, bankLinkedView, banksView, root, 10)
+        binding = ItemChooseBankLinkBinding(root, bankLinkedView, banksView)
     }
 
     companion object {

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.billing.FragmentHolder
 import app.bankauth.BankAuthViewModel
 import app.cardform.ActionCallback2
 import app.util.gone
@@ -19,10 +18,13 @@ import app.payment.service.PromotionResponse
 import event.EventBus as RxBus
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
-import app.ui.binding.NotificationBinding
+import app.ui.binding.ViewBankInfoBinding
+import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.VoucherSelectListener
 import app.util2.AppState
 import app.util2.AppUtils
 import app.util2.AppUtils2
+import app.image.ImageLoader
 import app.viewmodel.ServiceViewModel
 import app.viewmodel2.RepositoryViewModel
 import com.renlaria.foxpay.R
@@ -32,13 +34,22 @@ import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DecimalFormat
 
+/**
+ * The screen that hosts the bank picker and keeps the voucher chosen under it: told to redraw its
+ * amounts when the voucher changes.
+ */
+interface BankLinkHost {
+    var selectedPromotion: PromotionResponse?
+    fun refreshView()
+}
+
 class UISelectBankLink : BaseFragment{
 
     var callback: ActionCallback2? = null
 
-    private lateinit var binding: NotificationBinding
+    private lateinit var binding: ViewBankInfoBinding
 
-    private var fragmentHolder: FragmentHolder? = null
+    var fragmentHolder: BankLinkHost? = null
 
     lateinit var absBankInfo: View
     lateinit var bankLogo: RoundedImageView
@@ -125,7 +136,7 @@ class UISelectBankLink : BaseFragment{
         parent: ViewGroup?
     ): View {
         val view = inflater.inflate(R.layout.view_bank_info, parent, false)
-        binding = NotificationBinding.bind(view)
+        binding = ViewBankInfoBinding.bind(view)
         return binding.root
     }
 
@@ -134,15 +145,15 @@ class UISelectBankLink : BaseFragment{
         // without one the built-in row is used.
         if (customBankInfo) {
             if (bankInfoView != null) {
-                binding.secondView.c().gone()
+                binding.layoutBankInfo.gone()
                 bindBankInfoViews(bankInfoView!!)
             }else{
-                binding.secondView.c().visible()
-                bindBankInfoViews(binding.secondView.c())
+                binding.layoutBankInfo.visible()
+                bindBankInfoViews(binding.layoutBankInfo)
             }
         } else {
-            binding.secondView.c().visible()
-            bindBankInfoViews(binding.secondView.c())
+            binding.layoutBankInfo.visible()
+            bindBankInfoViews(binding.layoutBankInfo)
         }
         // Any ActionCallback2 seen on the bus replaces the callback; the latest one wins and
         // events of other types are ignored.
@@ -173,41 +184,40 @@ class UISelectBankLink : BaseFragment{
             if (currentBankLink != null && typeBank == "transfer"){
                 callback?.invoke(12,currentBankLink)
             }else{
-                fragmentHolder?.replaceFragment(UIListBankLinked(typeBank))
+                requireBaseActivity().replaceFragment(UIListBankLinked(typeBank), null)
             }
         }
         if (typeBank == "myWallet" || typeBank == "transfer" ){
             setFeeVisible(false)
-            binding.tenthView.gone()
-            binding.fifthView.gone()
-            binding.eighthView.gone()
+            binding.llFee.gone()
+            binding.vlFeeMoney.gone()
+            binding.vlFee.gone()
         }else{
             if (typeBank != "cash_in"){
                 setFeeVisible(true)
             }
         }
         if (typeBank == "cash_out"){
-            binding.eighthView.text = "--"
-            binding.thirdView.text = "--"
-            binding.thirdView.visible()
-            binding.ninthView.visible()
-            binding.seventhView.gone()
-            binding.sixthView.visibility = View.VISIBLE
-            binding.sixthView.setOnClickListener {
-                fragmentHolder?.replaceFragment(UIListBankLinked(typeBank))
+            binding.vlFee.text = "--"
+            binding.vlTotalEmpty.text = "--"
+            binding.vlTotalEmpty.visible()
+            binding.llTotal.visible()
+            binding.vlTotalMoney.gone()
+            binding.vlChangeBank.visibility = View.VISIBLE
+            binding.vlChangeBank.setOnClickListener {
+                requireBaseActivity().replaceFragment(UIListBankLinked(typeBank), null)
             }
         }
         if (isChangeBackground){
             AppUtils2.setChooseVoucherBackground(requireBaseActivity(),llBankLinkSelected)
-            binding.firstView.setBackgroundColor(requireBaseActivity().resources.getColor(R.color.color_transparency))
+            binding.root.setBackgroundColor(requireBaseActivity().resources.getColor(R.color.color_transparency))
         }
         // isVisible is checked while the view is being set up, so the light theme applies only if
         // the fragment is already visible at that point.
         if (typeTransaction == 6 &&isVisible){
-            applyLightTheme()
             llBankLinkSelected.setBackgroundColor(ContextCompat.getColor(requireBaseActivity(),R.color.color_white))
-            binding.firstView.setBackgroundColor(requireBaseActivity().resources.getColor(R.color.color_white))
-            binding.fourthView.j().setBackgroundColor(requireBaseActivity().resources.getColor(R.color.color_white))
+            binding.root.setBackgroundColor(requireBaseActivity().resources.getColor(R.color.color_white))
+            binding.layoutVoucher.setBackgroundColor(requireBaseActivity().resources.getColor(R.color.color_white))
         }
 
         // Voucher detail is loaded only when the balance, truncated to Int, is exactly zero.
@@ -228,23 +238,24 @@ class UISelectBankLink : BaseFragment{
     override fun initData() {
         bankListViewModel.value.typeListResponse.observe(requireBaseActivity(), Observer {
             if (it != null) {
-                if (it.failed) {
-                    requireBaseActivity().showErrorDialog(getString(R.string.app_name), it.errorMessage)
+                if (!it.isSuccessful) {
+                    requireBaseActivity().showSnackBar(it.errorMessage, null)
                 } else {
                     // With a previously chosen link, the new list is searched by bankAccountId; if
                     // that account is no longer listed, the result is null and nothing is
                     // selected, even when a default exists.
-                    val bankLink: BankResponse? = if (bankLinkOld != null && it.data != null) {
-                        it.data.find { item ->
+                    val banks = it.banks
+                    val bankLink: BankResponse? = if (bankLinkOld != null && banks != null) {
+                        banks.find { item ->
                             bankLinkOld!!.bankAccountId == item.bankAccountId
                         }
                     } else {
                         // This call only persists the default bank to preferences; its return
                         // value is not used, and the link shown here is the list's sole entry when
                         // it has exactly one item, otherwise null.
-                        findSelectedBank(it.data)
-                        if (it.data != null && it.data.size == 1){
-                            it.data[0]
+                        findSelectedBank(banks)
+                        if (banks != null && banks.size == 1){
+                            banks[0]
                         }else {
                             null
                         }
@@ -267,9 +278,10 @@ class UISelectBankLink : BaseFragment{
         // A successful wallet response always yields a default wallet entry built from the stored
         // balance.
         walletViewModel.value.response.observe(this, Observer {
-            if (it != null){
-                if (it.failed){
-                    requireBaseActivity().showErrorDialog(getString(R.string.app_name), it.errorMessage)
+            val res = it as? app.base.BaseResponse
+            if (res != null){
+                if (!res.isSuccessful){
+                    requireBaseActivity().showSnackBar(res.errorMessage, null)
                 }else{
                     val item = BankResponse()
                     item.isDefault = true
@@ -280,10 +292,12 @@ class UISelectBankLink : BaseFragment{
         voucherViewModel.value.detailLiveData.observe(this, Observer {
             if (it != null){
                 if (it.error == null){
-                      // Bank code and name are kept only when the detail carries no error; an
-                      // errored response leaves earlier values in place.
-                      savedBankCode = it.useBankCode
-                      savedBankName = it.useBankName
+                    // The reloaded balance is kept, and a wallet entry already shown is refreshed
+                    // with it; an errored response leaves the earlier balance in place.
+                    sharedPreferences.saveBalance(it.getBalance())
+                    if (currentBankLink?.isWallet == true || typeBank == "myWallet") {
+                        fillWalletBankLink(currentBankLink ?: BankResponse())
+                    }
                 }
             }
         })
@@ -297,7 +311,7 @@ class UISelectBankLink : BaseFragment{
         if (banks != null && banks.isNotEmpty()) {
             for (item in banks) {
                 if (item.isDefault == true) {
-                    sharedPreferences.saveSelectedBank(item)
+                    sharedPreferences.saveBankLinked(item)
                     return item
                 }
             }
@@ -324,24 +338,23 @@ class UISelectBankLink : BaseFragment{
      */
     fun clearSelectedBank(){
         if (selectedBill!= null){
-            binding.fourthView.g.text = getString(R.string.txt_choose_code)
+            binding.vlVoucher.text = getString(R.string.txt_choose_code)
             selectedBill= null
             val holder = fragmentHolder
             if (holder != null) {
-                val fragment = holder.fragment
-                fragment.selectedPromotion = null
-                fragment.refreshView()
+                holder.selectedPromotion = null
+                holder.refreshView()
             }
-            binding.fourthView.c.setImageResource(R.drawable.ic_next_theme_light)
+            binding.imvVoucherAction.setImageResource(R.drawable.ic_next_theme_light)
         }
     }
 
     fun bindTransactionFee(transFee: CheckInfoResponse?) {
         if (transFee != null) {
-            binding.tenthView.visible()
+            binding.llFee.visible()
             if ((transFee.feeAmount ?: 0L) > 0){
-                binding.eighthView.gone()
-                binding.fifthView.visible()
+                binding.vlFee.gone()
+                binding.vlFeeMoney.visible()
                 // Fee is formatted with grouping and the commas swapped for dots, e.g. feeAmount
                 // 15000 becomes "15.000"; dots are stripped before parsing so the Long's string
                 // form parses as a whole number.
@@ -353,25 +366,25 @@ class UISelectBankLink : BaseFragment{
                         java.lang.Double.valueOf(editText.replace("\\.".toRegex(), ""))
                     ).replace(",", ".")
                 }
-                binding.fifthView.setMoneyText(money)
+                binding.vlFeeMoney.setMoneyText(money)
             }else {
                 // The sentinel -11 shows "--" instead of the free label; any other non-positive
                 // fee, including a null fee, counts as free.
                 if (transFee.feeAmount == -11L){
-                    binding.eighthView.visible()
-                    binding.fifthView.gone()
-                    binding.eighthView.text = "--"
+                    binding.vlFee.visible()
+                    binding.vlFeeMoney.gone()
+                    binding.vlFee.text = "--"
                 }else{
-                    binding.eighthView.visible()
-                    binding.eighthView.text = getString(R.string.vl_free)
-                    binding.fifthView.gone()
+                    binding.vlFee.visible()
+                    binding.vlFee.text = getString(R.string.vl_free)
+                    binding.vlFeeMoney.gone()
                 }
             }
             if (typeBank != "cash_in"){
                 // The total row appears only for a positive total and never for "cash_in",
                 // whatever the fee was.
                 if ((transFee.totalAmount ?: 0L) > 0){
-                    binding.seventhView.visible()
+                    binding.vlTotalMoney.visible()
                     setFeeVisible(true)
                     val moneyFormat = DecimalFormat("#,###")
                     val editText = (transFee.totalAmount?:"").toString()
@@ -381,7 +394,7 @@ class UISelectBankLink : BaseFragment{
                             java.lang.Double.valueOf(editText.replace("\\.".toRegex(), ""))
                         ).replace(",", ".")
                     }
-                    binding.seventhView.setMoneyText(money)
+                    binding.vlTotalMoney.setMoneyText(money)
                 }else{
                     setFeeVisible(false)
                 }
@@ -404,22 +417,30 @@ class UISelectBankLink : BaseFragment{
      * leaves the label and holder fragment unchanged.
      */
     fun showSelectedBill(selected : String?, bill: PromotionResponse?){
-        binding.fourthView.j().visible()
-        binding.fourthView.g.setOnClickListener{
-            fragmentHolder?.replaceFragment(UIChooseVoucher(selected))
+        binding.layoutVoucher.visible()
+        binding.vlVoucher.setOnClickListener{
+            // The voucher picker lists the vouchers usable for this product; the one applied there
+            // comes back here.
+            requireBaseActivity().replaceFragment(VoucherFragment(selected, VoucherSelectListener { voucher ->
+                if (voucher != null) {
+                    showSelectedBill(selected, voucher)
+                } else {
+                    clearSelectedBank()
+                }
+            }), null)
         }
-        binding.fourthView.c.setOnClickListener {
+        binding.imvVoucherAction.setOnClickListener {
             clearSelectedBank()
         }
 
         if (bill?.voucherId != null) {
-            binding.fourthView.e.visible()
-            binding.fourthView.g.text = bill.voucherName
+            binding.viewVoucherSelected.visible()
+            binding.vlVoucher.text = bill.voucherName
+            selectedBill = bill
             val holder = fragmentHolder
             if (holder != null) {
-                val fragment = holder.fragment
-                fragment.selectedPromotion = bill
-                fragment.refreshView()
+                holder.selectedPromotion = bill
+                holder.refreshView()
             }
         }
     }
@@ -429,13 +450,13 @@ class UISelectBankLink : BaseFragment{
      */
     fun setFeeVisible(visible : Boolean){
         if (visible){
-            binding.seventhView.visible()
-            binding.ninthView.visible()
-            binding.thirdView.gone()
+            binding.vlTotalMoney.visible()
+            binding.llTotal.visible()
+            binding.vlTotalEmpty.gone()
         }else{
-            binding.seventhView.gone()
-            binding.ninthView.gone()
-            binding.thirdView.gone()
+            binding.vlTotalMoney.gone()
+            binding.llTotal.gone()
+            binding.vlTotalEmpty.gone()
         }
     }
 
@@ -445,7 +466,7 @@ class UISelectBankLink : BaseFragment{
         bankNameView.text = bankLink.name
         bankNumberView.text = bankLink.cardNumber
 
-        AppUtils.displayBankLogo(bankLogo, bankLink)
+        ImageLoader.load(requireContext(), bankLogo, bankLink.logo ?: bankLink.icon)
         notifyBankLinkSelected(bankLink)
     }
 
