@@ -12,11 +12,11 @@ class ActionButtonListener(val dialog: PolicyDialog2, val action: Int) :
         when (action) {
             0 -> {
 
-                dialog.onItemClickListener.onClick()
+                dialog.onItemClickListener.onActionTriggered()
                 dialog.dismiss()
             }
             else -> {
-                dialog.onOpenPolicy.onClick()
+                dialog.onOpenPolicy.onActionTriggered()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import callback.DialogCallback
-import audio.MerchantItemBinding
+import app.ui.binding.DialogConfirmTransactionVcbBinding
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
 
@@ -15,7 +15,7 @@ class ConfirmTransactionDialog constructor(
     val mListener: DialogCallback,
     message: String? = null
 ) : Dialog(mContext, R.style.AlertDialogStyle) {
-    lateinit var binding: MerchantItemBinding
+    lateinit var binding: DialogConfirmTransactionVcbBinding
 
     val message: String?
 
@@ -29,7 +29,7 @@ class ConfirmTransactionDialog constructor(
         // Transparent window background so only the layout's own shape is visible, not the default
         // dialog frame.
         window?.setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.color_transparency)))
-        binding = MerchantItemBinding.inflate(layoutInflater)
+        binding = DialogConfirmTransactionVcbBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCancelable(true)
         setCanceledOnTouchOutside(true)

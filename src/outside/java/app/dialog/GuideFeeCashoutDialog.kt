@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
-import bj.GuideFeeCashoutBinding
+import app.ui.binding.DialogGuideFeeCashoutBinding
 import com.renlaria.foxpay.R
 import app.util.ViewUtils
 
@@ -15,7 +15,7 @@ class GuideFeeCashoutDialog(
     private val chargeTransText : String?
 ) : Dialog(context, R.style.AlertDialogStyle) {
 
-    lateinit var binding: bj.GuideFeeCashoutBinding
+    lateinit var binding: DialogGuideFeeCashoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +23,7 @@ class GuideFeeCashoutDialog(
         // The transparent window background lets the layout's own shape show instead of the
         // default dialog frame.
         window?.setBackgroundDrawable(ColorDrawable(context.resources.getColor( R.color.color_transparency)))
-        binding = bj.GuideFeeCashoutBinding.inflate(layoutInflater)
+        binding = DialogGuideFeeCashoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.btnDialogConfirm.setOnClickListener {

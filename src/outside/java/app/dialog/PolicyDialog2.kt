@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SettingsDialogBinding
+import app.ui.binding.DialogPolicyDataBinding
 import com.renlaria.foxpay.R
 import app.util.ColorUtils
 
@@ -20,12 +20,12 @@ class PolicyDialog2(
     val onOpenPolicy: ItemClickListener
 ) : Dialog(mContext, android.R.style.Theme_Translucent) {
 
-    lateinit var binding: SettingsDialogBinding
+    lateinit var binding: DialogPolicyDataBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        binding = SettingsDialogBinding.inflate(layoutInflater)
+        binding = DialogPolicyDataBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Both back press and outside taps are blocked, so the dialog closes only through its own
         // buttons.
@@ -37,14 +37,14 @@ class PolicyDialog2(
         spanTxt.setSpan(
             ForegroundColorSpan(ColorUtils.getColor(context, R.color.bg_0B70C1)), 31, 65, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        (binding.pendingSettingsRef as AppCompatTextView).text = spanTxt
+        binding.tvPolicy.text = spanTxt
 
-        (binding.secondaryView as Button).setOnClickListener(ActionButtonListener(this, 0))
+        binding.btnAgree.setOnClickListener(ActionButtonListener(this, 0))
 
-        (binding.primaryView as AppCompatCheckBox).setOnCheckedChangeListener(
+        binding.cbAgree.setOnCheckedChangeListener(
             CheckedChangeListener(this, 1)
         )
-        (binding.pendingSettingsRef as AppCompatTextView).setOnClickListener(
+        binding.tvPolicy.setOnClickListener(
             ActionButtonListener(this, 1)
         )
     }

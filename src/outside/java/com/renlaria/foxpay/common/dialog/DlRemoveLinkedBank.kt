@@ -1,15 +1,5 @@
 package com.renlaria.foxpay.common.dialog
 
-import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
-import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
-import com.renlaria.foxpay.feature.payment.ui.BillInfoFragment
-import com.renlaria.foxpay.feature.kyc.fragment.Step1AuthentFragment
-import com.renlaria.foxpay.feature.base.WebViewActivity
-import app.billing.CreateAutoPaymentSubmitCallback
-import app.billing.BillInfoDialogCallback
-import app.home.ActionListener
-import android.support.v4.media.CallbackDispatcher
-import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +12,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseBottomSheetFragment
 
 /**
- * Bottom sheet with a single tappable text item that forwards its click through ClickDispatcher.
+ * Bottom sheet with a single tappable remove row that forwards its click to the host.
  */
 class DlRemoveLinkedBank(val onItemRemoveLinked: RemoveLinkedBankCallback) : BaseBottomSheetFragment() {
 
@@ -38,43 +28,8 @@ class DlRemoveLinkedBank(val onItemRemoveLinked: RemoveLinkedBankCallback) : Bas
 
     override fun initViews() {
         binding.txtPCIDSS.setOnClickListener {
-            val caller = onItemRemoveLinked as ActionListener
-            // The callback's kind fixes which screen asked for the removal.
-            when (caller.kind) {
-                0 -> {
-                    val fragment = caller.fragment as Step1AuthentFragment
-                    fragment.baseActivity?.showDialogWithTwoButtons(
-                        fragment.getString(R.string.msg_confirm_remove_kyc), "",
-                        fragment.getString(R.string.txt_cancel), fragment.getString(R.string.btn_ignore),
-                        CallbackDispatcher(8, fragment),
-                    )
-                }
-                1 -> {
-                    val fragment = caller.fragment as BillInfoFragment
-                    fragment.baseActivity?.showDialogWithTwoButtons(
-                        fragment.getString(R.string.msg_confirm_remove_bill_payment), "",
-                        fragment.getString(R.string.btn_agree), fragment.getString(R.string.btn_ignore),
-                        BillInfoDialogCallback(fragment, 2)
-                    )
-                }
-                2 -> {
-                    // Here no confirmation is asked: the PIN is asked directly.
-                    val fragment = caller.fragment as CreateAutoPaymentFragment
-                    fragment.requireBaseActivity().showPinDialog(false, CreateAutoPaymentSubmitCallback(fragment, 1), null)
-                }
-                else -> {
-                    val fragment = caller.fragment as BankDetailFragment
-                    // Napas links, and links without an unlink URL, are removed in the app by bank
-                    // link id; only an unlink URL opens a web view.
-                    if (fragment.linkedBankData?.isNapas == true || fragment.linkedBankData?.unlinkUrl.isNullOrEmpty()) {
-                        fragment.showRemoveLinkedDialog(fragment.linkedBankData?.bankLinkId)
-                    } else {
-                        val bundle = bundleOf("KEY_BUNDLE_DATA" to fragment.linkedBankData?.unlinkUrl)
-                        bundle.putString("KEY_BUNDLE_SCREEN", fragment.getString(R.string.txt_remove_linked))
-                        fragment.baseActivity?.openActivity(WebViewActivity::class.java, bundle, false)
-                    }
-                }
-            }
+            // The host asks for confirmation (or the PIN) and removes what it shows.
+            onItemRemoveLinked.onRemoveLinked()
             // The sheet closes whatever follow-up was started.
             dismiss()
         }

@@ -241,13 +241,13 @@ class UISelectBankLink : BaseFragment{
                 if (!it.isSuccessful) {
                     requireBaseActivity().showSnackBar(it.errorMessage, null)
                 } else {
-                    // With a previously chosen link, the new list is searched by bankAccountId; if
+                    // With a previously chosen link, the new list is searched by its link id (id_pi); if
                     // that account is no longer listed, the result is null and nothing is
                     // selected, even when a default exists.
                     val banks = it.banks
                     val bankLink: BankResponse? = if (bankLinkOld != null && banks != null) {
                         banks.find { item ->
-                            bankLinkOld!!.bankAccountId == item.bankAccountId
+                            bankLinkOld!!.bankLinkId == item.bankLinkId
                         }
                     } else {
                         // This call only persists the default bank to preferences; its return
@@ -325,11 +325,11 @@ class UISelectBankLink : BaseFragment{
      */
     private fun bindBankInfoViews(v : View) {
         absBankInfo = v
-        bankLogo = v.findViewById(R.id.imvLogoBanks)
-        bankNameView = v.findViewById(R.id.vlBankName)
-        bankNumberView = v.findViewById(R.id.vlBankNo)
-        imvArrow = v.findViewById(R.id.imvArrow)
-        llBankLinkSelected = v.findViewById(R.id.llBankInfo)
+        bankLogo = v.findViewById<RoundedImageView>(R.id.imvLogoBanks)
+        bankNameView = v.findViewById<AppCompatTextView>(R.id.vlBankName)
+        bankNumberView = v.findViewById<AppCompatTextView>(R.id.vlBankNo)
+        imvArrow = v.findViewById<AppCompatImageView>(R.id.imvArrow)
+        llBankLinkSelected = v.findViewById<LinearLayout>(R.id.llBankInfo)
     }
 
     /**
