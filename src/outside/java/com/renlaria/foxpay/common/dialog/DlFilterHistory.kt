@@ -13,14 +13,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dialog.CheckBoxResetListener
+import app.history.TypeFilter
+import app.history.ui.FilterSelectListener
 import app.history.ui.FilterAdapter
 import app.util.gone
 import app.util.formatDate
-import app.payment.service.FilterItem
 import app.history.HistoryFilter
 import app.history.HistoryRequest
 import app.transaction.router.FilterDialogListener
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.DialogFilterHistoryBinding
 
 import java.util.Calendar
 
@@ -39,76 +40,76 @@ class DlFilterHistory(
         private const val DEFAULT_COUNT = 0
     }
 
-    lateinit var binding: MultiLayoutBinding
-    private var statusAdapter : FilterAdapter? = null
-    private var dataTypeAdapter : FilterAdapter? = null
-    private var startTime = 0L
-    private var endTime = 0L
+    lateinit var binding: DialogFilterHistoryBinding
+    var statusAdapter : FilterAdapter? = null
+    var dataTypeAdapter : FilterAdapter? = null
+    var startTime = 0L
+    var endTime = 0L
 
     /**
      * The calendar returns both ends at once, so the start and end labels are updated together
      * whichever end was picked.
      */
-    private fun showTimePicker(isStart: Boolean) {
+    fun showTimePicker(isStart: Boolean) {
         BottomSheetCalenderView(mContext, startTime, endTime, isStart, { fromTime: Long, toTime: Long ->
             startTime = fromTime
             endTime = toTime
-            (binding.fifthView as AppCompatTextView).text = formatDate(fromTime)
-            binding.titleView.text = formatDate(toTime)
+            binding.btnSelectTime.text = formatDate(fromTime)
+            binding.btnEndTime.text = formatDate(toTime)
         }).show(childFragmentManager, "SELECT_TIME")
     }
 
     override fun initViews() {
-        (binding.ninthView as AppCompatTextView).gone()
-        (binding.sixthView as RecyclerView).gone()
-        bottomSheetDialog?.setCancelable(true)
-        bottomSheetDialog?.setCanceledOnTouchOutside(true)
-        lstDataType.getTypes()?.let {
+        binding.ttAllStatus.gone()
+        binding.rcvFilterStatus.gone()
+        isCancelable = true
+        dialog?.setCanceledOnTouchOutside(true)
+        lstDataType.type?.let {
             // With no saved types, every type starts checked; with saved types, only the matching
             // ones are.
-            if (historyRequest.getType() == null || historyRequest.getType()?.isEmpty() == true) {
-                for (reco: FilterItem in it) {
-                    reco.setChecked(true)
+            if (historyRequest.type == null || historyRequest.type?.isEmpty() == true) {
+                for (reco: TypeFilter in it) {
+                    reco.checked = true
                 }
             } else {
-                for (reco: FilterItem in it) {
+                for (reco: TypeFilter in it) {
                     // A type is set unchecked on each id that does not match, but break stops the
                     // loop at the first match, so it ends checked only if its id appears in the
                     // list.
-                    for (type: Int in historyRequest.getType() !!) {
-                        if (reco.getId() == type) {
-                            reco.setChecked(true)
+                    for (type: Int in historyRequest.type !!) {
+                        if (reco.id == type) {
+                            reco.checked = true
                             break
                         }
-                        reco.setChecked(false)
+                        reco.checked = false
                     }
                 }
             }
         }
-        lstDataType.getStatuses()?.let {
-            if (historyRequest.getStatus() == null || historyRequest.getStatus()?.isEmpty() == true) {
-                for (status: FilterItem in it) {
-                    status.setChecked(true)
+        lstDataType.status?.let {
+            if (historyRequest.status == null || historyRequest.status?.isEmpty() == true) {
+                for (status: TypeFilter in it) {
+                    status.checked = true
                 }
             } else {
-                for (status: FilterItem in it) {
+                for (status: TypeFilter in it) {
                     // Works the same way as the type loop, matching on getIdStatus against the
                     // saved status strings.
-                    for (statusTick: String in historyRequest.getStatus() !!) {
-                        if (status.getIdStatus() == statusTick) {
-                            status.setChecked(true)
+                    for (statusTick: String in historyRequest.status !!) {
+                        if (status.idStatus == statusTick) {
+                            status.checked = true
                             break
                         }
-                        status.setChecked(false)
+                        status.checked = false
                     }
                 }
             }
         }
         // The saved range is used only when both ends are positive. The request stores seconds and
         // the pickers use milliseconds, so 1700000000 becomes 1700000000000.
-        if ((historyRequest.getFromDate() ?: 0L) > 0L && (historyRequest.getToDate() ?: 0L) > 0L) {
-            startTime = (historyRequest.getFromDate() ?: 0L) * 1000L
-            endTime = (historyRequest.getToDate() ?: 0L) * 1000L
+        if ((historyRequest.fromDate ?: 0L) > 0L && (historyRequest.toDate ?: 0L) > 0L) {
+            startTime = (historyRequest.fromDate ?: 0L) * 1000L
+            endTime = (historyRequest.toDate ?: 0L) * 1000L
         } else {
             // Default range: the last three months up to now
             val calendar = Calendar.getInstance()
@@ -117,54 +118,53 @@ class DlFilterHistory(
             calendar.add(Calendar.MONTH, -3)
             startTime = calendar.timeInMillis
         }
-        (binding.fifthView as AppCompatTextView).text = formatDate(startTime)
-        binding.titleView.text = formatDate(endTime)
-        dataTypeAdapter = FilterAdapter(mContext, lstDataType.getTypes(), object : CheckBoxResetListener {
-            // Changing a type clears every status and unticks the select-all box.
-            override fun resetStatus() {
-                statusAdapter?.changeStatus(false)
-                (binding.secondView as AppCompatCheckBox).isChecked = false
+        binding.btnSelectTime.text = formatDate(startTime)
+        binding.btnEndTime.text = formatDate(endTime)
+        // Changing a type unticks the select-all box.
+        dataTypeAdapter = FilterAdapter(mContext, lstDataType.type, CheckBoxResetListener(this))
+        // A status left unticked also unticks the select-all box.
+        statusAdapter = FilterAdapter(mContext, lstDataType.status, object : FilterSelectListener {
+            override fun onClearCheckBox(checkBox: AppCompatCheckBox, data: TypeFilter) {
+                if (!data.checked) binding.cbFilterAllType.isChecked = false
             }
         })
-        statusAdapter = FilterAdapter(mContext, lstDataType.getStatuses(), object : CheckBoxResetListener {
-            override fun resetStatus() {
-            }
-        })
-        (binding.seventhView as RecyclerView).layoutManager = GridLayoutManager(mContext, 2)
-        (binding.seventhView as RecyclerView).adapter = dataTypeAdapter
-        (binding.sixthView as RecyclerView).layoutManager = GridLayoutManager(mContext, 2)
-        (binding.sixthView as RecyclerView).adapter = statusAdapter
-        (binding.firstView as AppCompatButton).setOnClickListener {
-            historyRequest.setStatus(statusAdapter?.getCheckedStatus() ?: arrayListOf())
-            historyRequest.setType(dataTypeAdapter?.getCheckedTypes() ?: arrayListOf())
+        binding.rcvFilterTypeTrans.layoutManager = GridLayoutManager(mContext, 2)
+        binding.rcvFilterTypeTrans.adapter = dataTypeAdapter
+        binding.rcvFilterStatus.layoutManager = GridLayoutManager(mContext, 2)
+        binding.rcvFilterStatus.adapter = statusAdapter
+        binding.btnDialogConfirm.setOnClickListener {
+            historyRequest.status = lstDataType.status.orEmpty().filter { it.checked }
+                .mapTo(ArrayList()) { it.idStatus.orEmpty() }
+            historyRequest.type = lstDataType.type.orEmpty().filter { it.checked && it.id != null }
+                .mapTo(ArrayList()) { it.id!! }
             // Milliseconds go back to seconds for the request; dividing drops any fraction of a
             // second.
-            historyRequest.setFromDate(startTime / 1000)
-            historyRequest.setToDate(endTime / 1000)
+            historyRequest.fromDate = startTime / 1000
+            historyRequest.toDate = endTime / 1000
             onItemDialogClickListener.onConfirm(historyRequest)
             dismiss()
         }
-        (binding.secondView as AppCompatCheckBox).setOnClickListener {
+        binding.cbFilterAllType.setOnClickListener {
             // Select-all sets the model items and the adapter view state together so the two stay
             // in step.
-            if ((binding.secondView as AppCompatCheckBox).isChecked) {
-                for (status: FilterItem in lstDataType.getStatuses().orEmpty()) {
-                    status.setChecked(true)
+            if (binding.cbFilterAllType.isChecked) {
+                for (status: TypeFilter in lstDataType.status.orEmpty()) {
+                    status.checked = true
                 }
-                statusAdapter?.changeStatus(true)
+                statusAdapter?.notifyDataSetChanged()
             } else {
-                for (status: FilterItem in lstDataType.getStatuses().orEmpty()) {
-                    status.setChecked(false)
+                for (status: TypeFilter in lstDataType.status.orEmpty()) {
+                    status.checked = false
                 }
-                statusAdapter?.changeStatus(false)
+                statusAdapter?.notifyDataSetChanged()
             }
         }
-        (binding.fifthView as AppCompatTextView).setOnClickListener { showTimePicker(true) }
-        binding.titleView.setOnClickListener { showTimePicker(false) }
+        binding.btnSelectTime.setOnClickListener { showTimePicker(true) }
+        binding.btnEndTime.setOnClickListener { showTimePicker(false) }
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = MultiLayoutBinding.inflateFilterDialog(inflater, container)
-        return binding.rootCard as CardView
+        binding = DialogFilterHistoryBinding.inflate(inflater, container, false)
+        return binding.root
     }
 }

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.util.formatDate
 import app.dialog.MoveekFilterClickListener
 import app.dialog.OnItemDialogClickListener
-import app.dialog.OnTimeSelectedListener
 import app.history.HistoryRequest
 import app.history.TypeFilter
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.DialogFilterHistoryBinding
 import com.renlaria.foxpay.R
 import feature.history.adapter.FilterHistoryAdapter
 import java.util.Calendar
@@ -26,7 +25,7 @@ class DlFilterStatusMoveek(
     val onItemDialogClickListener: OnItemDialogClickListener
 ) : BaseBottomSheetFragment() {
 
-    lateinit var binding: MultiLayoutBinding
+    lateinit var binding: DialogFilterHistoryBinding
 
     // adapter view
     var adapter: FilterHistoryAdapter? = null
@@ -37,14 +36,17 @@ class DlFilterStatusMoveek(
     val dateRange = HistoryRequest()
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = MultiLayoutBinding.inflateFilterDialog(inflater, container)
+        binding = DialogFilterHistoryBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun initViews() {
 
-        binding.tenthView.setText(R.string.txt_status)
-        binding.secondView.hide()
+        binding.ttAllTransaction.setText(R.string.txt_status)
+        binding.cbFilterAllType.hide()
+        // The statuses show in the first grid, so the second one and its title stay hidden.
+        binding.ttAllStatus.hide()
+        binding.rcvFilterStatus.hide()
 
         // The list is rebuilt on every initViews, so each opening starts from these four entries,
         // all checked.
@@ -56,9 +58,9 @@ class DlFilterStatusMoveek(
 
         if (lstDataType.isNotEmpty()) {
             // check is all status
-            if (lstDataType[0].isChecked) {
+            if (lstDataType[0].checked) {
                 for (type in lstDataType) {
-                    type.isChecked = true
+                    type.checked = true
                 }
             }
         }
@@ -87,21 +89,21 @@ class DlFilterStatusMoveek(
 
         // fifthView shows the start date and titleView shows the end date. The click codes 2 and 3
         // below follow the same order.
-        binding.fifthView.text = formatDate(this.startTime)
-        binding.titleView.text = formatDate(this.endTime)
+        binding.btnSelectTime.text = formatDate(this.startTime)
+        binding.btnEndTime.text = formatDate(this.endTime)
 
         adapter = FilterHistoryAdapter(mContext, lstDataType)
-        with(binding.seventhView) {
+        with(binding.rcvFilterTypeTrans) {
             layoutManager = GridLayoutManager(mContext, 2)
             adapter = this@DlFilterStatusMoveek.adapter
         }
 
         // The integer tells the shared listener which view was clicked. secondView is hidden
         // above, so code 1 only fires if it is shown again.
-        binding.firstView.setOnClickListener(MoveekFilterClickListener(this, 0))
-        binding.secondView.setOnClickListener(MoveekFilterClickListener(this, 1))
-        binding.fifthView.setOnClickListener(MoveekFilterClickListener(this, 2))
-        binding.titleView.setOnClickListener(MoveekFilterClickListener(this, 3))
+        binding.btnDialogConfirm.setOnClickListener(MoveekFilterClickListener(this, 0))
+        binding.cbFilterAllType.setOnClickListener(MoveekFilterClickListener(this, 1))
+        binding.btnSelectTime.setOnClickListener(MoveekFilterClickListener(this, 2))
+        binding.btnEndTime.setOnClickListener(MoveekFilterClickListener(this, 3))
     }
 
     /**
@@ -109,12 +111,11 @@ class DlFilterStatusMoveek(
      * edited.
      */
     fun showTimePicker(isShowFrom: Boolean) {
-        BottomSheetCalenderView(
-            context = mContext,
-            startTime = startTime,
-            endTime = endTime,
-            isShowFrom = isShowFrom,
-            listener = OnTimeSelectedListener(this, 1)
-        ).showDialog(childFragmentManager, "SELECT_TIME")
+        BottomSheetCalenderView(mContext, startTime, endTime, isShowFrom) { fromTime, toTime ->
+            startTime = fromTime
+            endTime = toTime
+            binding.btnSelectTime.text = formatDate(fromTime)
+            binding.btnEndTime.text = formatDate(toTime)
+        }.showDialog(childFragmentManager, "SELECT_TIME")
     }
 }

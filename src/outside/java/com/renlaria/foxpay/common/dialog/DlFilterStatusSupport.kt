@@ -5,10 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import listeners.SupportFilterClickListener
 import app.dialog.OnSupportItemDialogClickListener
 import app.history.TypeFilter
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.DialogFilterHistoryBinding
 import com.renlaria.foxpay.R
 import feature.history.adapter.FilterHistoryAdapter
 import app.util.hide
@@ -23,13 +22,13 @@ class DlFilterStatusSupport(
     val onItemDialogClickListener: OnSupportItemDialogClickListener
 ) : BaseBottomSheetFragment() {
 
-    lateinit var binding: MultiLayoutBinding
+    lateinit var binding: DialogFilterHistoryBinding
 
     // adapter view
     var adapter: FilterHistoryAdapter? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = MultiLayoutBinding.inflateFilterDialog(inflater, container)
+        binding = DialogFilterHistoryBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -37,36 +36,42 @@ class DlFilterStatusSupport(
 
         // This sheet shares its layout with the date filters, so every date and secondary view is
         // hidden and only the grid and firstView remain.
-        binding.tenthView.setText(R.string.txt_filter)
-        binding.secondView.hide()
-        binding.eighthView.hide()
-        binding.eighthView.hide()
-        binding.eleventhView.hide()
-        binding.fifthView.hide()
-        binding.titleView.hide()
-        binding.fourthView.hide()
-        binding.thirdView.hide()
+        binding.ttAllTransaction.setText(R.string.txt_filter)
+        binding.cbFilterAllType.hide()
+        binding.ttAboutTime.hide()
+        binding.ttAllStatus.hide()
+        binding.rcvFilterStatus.hide()
+        binding.ttInTime.hide()
+        binding.btnSelectTime.hide()
+        binding.btnEndTime.hide()
+        binding.bb.hide()
+        binding.aa.hide()
 
 
         if (lstDataType.isNotEmpty()) {
             // check is all status
-            if (lstDataType[0].isChecked) {
+            if (lstDataType[0].checked) {
                 for (type in lstDataType) {
-                    type.isChecked = true
+                    type.checked = true
                 }
             }
         }
 
         adapter = FilterHistoryAdapter(mContext, lstDataType)
-        with(binding.seventhView) {
+        with(binding.rcvFilterTypeTrans) {
             layoutManager = GridLayoutManager(mContext, 2)
             adapter = this@DlFilterStatusSupport.adapter
         }
 
-        // Code 0 is for firstView and code 1 for secondView, which stays hidden unless it is shown
-        // again.
-        binding.firstView.setOnClickListener(SupportFilterClickListener(this, 0))
-        binding.secondView.setOnClickListener(SupportFilterClickListener(this, 1))
+        // Confirm hands the ticked statuses to the host; the select-all box stays hidden unless it
+        // is shown again.
+        binding.btnDialogConfirm.setOnClickListener {
+            onItemDialogClickListener.onFilterSelected(adapter?.getSelectedIds() ?: ArrayList())
+            dismiss()
+        }
+        binding.cbFilterAllType.setOnClickListener {
+            adapter?.selectAll(binding.cbFilterAllType.isChecked)
+        }
 
     }
 }
