@@ -13,7 +13,7 @@ import com.renlaria.foxpay.common.dialog.BsAddInfoFragment
  * Single-choice list; the selected flag on each item, not this adapter, decides which row is
  * checked.
  */
-class AddInfoAdapter(private val fragment: BsAddInfoFragment?, private val mListData: List<ItemAddInfo>) :
+class AddInfoAdapter(val fragment: BsAddInfoFragment?, private val mListData: List<ItemAddInfo>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -29,20 +29,30 @@ class AddInfoAdapter(private val fragment: BsAddInfoFragment?, private val mList
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as AddInfoViewHolder) {
             val item = mListData[position]
-            (binding.radioButton as RadioButton).text = item.name
-            (binding.radioButton as RadioButton).isChecked = item.selected
+            (binding.input as RadioButton).text = item.name
+            (binding.input as RadioButton).isChecked = item.selected
             // Selected rows get bold text and the highlight background; others clear both, since
             // recycled views keep their previous styling.
             if (item.selected) {
-                (binding.radioButton as RadioButton).setTypeface(null, Typeface.BOLD)
-                binding.contentView.setBackgroundResource(R.drawable.bg_item_add_info)
+                (binding.input as RadioButton).setTypeface(null, Typeface.BOLD)
+                (binding.label as android.view.View).setBackgroundResource(R.drawable.bg_item_add_info)
                 owner.selectedIndex = position
             } else {
-                binding.contentView.setBackgroundResource(0)
-                (binding.radioButton as RadioButton).setTypeface(null, Typeface.NORMAL)
+                (binding.label as android.view.View).setBackgroundResource(0)
+                (binding.input as RadioButton).setTypeface(null, Typeface.NORMAL)
             }
             // The click listener captures this item and position, so it is replaced on every bind.
-            binding.radioButton.setOnClickListener(OnClickListener(item, owner, position, owner.fragment))
+            // The tapped choice becomes the only selected one, and the sheet's listener gets it.
+            (binding.input as RadioButton).setOnClickListener {
+                mListData.forEach { other -> other.selected = other === item }
+                owner.selectedIndex = position
+                owner.notifyDataSetChanged()
+                val sheet = owner.fragment
+                if (sheet != null) {
+                    sheet.listener?.onCompleted(item.name, sheet.isPosition)
+                    sheet.dismiss()
+                }
+            }
         }
     }
 

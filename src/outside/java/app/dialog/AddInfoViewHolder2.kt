@@ -3,14 +3,14 @@ package app.dialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.AccountInfoBinding
+import app.ui.binding.SingleViewBinding
 
 /**
  * Row holder for DateChooserAdapter; the item view must itself be a TextView, since the
  * constructor casts it.
  */
 class AddInfoViewHolder2 (val adapter: DateChooserAdapter?, itemView: View) : RecyclerView.ViewHolder(itemView){
-    val binding = AccountInfoBinding(itemView as TextView, itemView, 14)
+    val binding = SingleViewBinding(itemView as TextView)
     companion object {
         // The only view type this holder serves.
         const val VIEW_TYPE = 0

@@ -51,31 +51,31 @@ class DateChooserAdapter constructor(
         // Pads single digits so every cell shows two characters, e.g. 7 becomes "07" and 12 stays
         // "12".
         if (date.date < 10)
-            holder.binding.dayText.text = "0" + date.date
+            holder.binding.textView.text = "0" + date.date
         else
-            holder.binding.dayText.text = date.date.toString()
+            holder.binding.textView.text = date.date.toString()
 
-        if (date.selected){
-            holder.binding.dayText.setTextColor(
+        if (date.isSelected){
+            holder.binding.textView.setTextColor(
                 AppUtils2.resolveThemeAttributeData(
                     mContext,
                     R.attr.color_chose_date
                 ))
-            holder.binding.dayText.setBackgroundColor(
+            holder.binding.textView.setBackgroundColor(
                 AppUtils2.resolveThemeAttributeData(
                     mContext,
                     R.attr.color_chose_date_bg
                 ))
         }
         else {
-            holder.binding.dayText.setTextColor(
+            holder.binding.textView.setTextColor(
                 AppUtils2.resolveThemeAttributeData(
                     mContext,
                     R.attr.color_choose_date
                 ))
             // The unselected branch resets the background explicitly because recycled views may
             // still carry the selected colour.
-            holder.binding.dayText.setBackgroundColor(Color.TRANSPARENT)
+            holder.binding.textView.setBackgroundColor(Color.TRANSPARENT)
         }
         // A fresh listener is set on every bind so a recycled view reports its current position
         // and item.

@@ -18,13 +18,13 @@ class OtpCountDownTimer constructor( millisInFuture: Long,val value : BottomShee
             if (it < 10) "0$it" else "$it"
         }
 
-        (value.binding.txtCountDown as AppCompatTextView).text = fromHtml((value.mContext).getString(
+        value.binding.txtCountDown.text = fromHtml((value.mContext).getString(
             R.string.msg_otp_2, seconds))
     }
 
     override fun onFinish() {
         if (value.isVisible && !value.isStateSaved) {
-            value.dismissSheet()
+            value.dismiss()
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
@@ -29,11 +30,21 @@ public final class DialogConfirmLanteTixBinding {
     @NonNull
     public final AppCompatButton btnConfirm;
 
-    private DialogConfirmLanteTixBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView imvClose, @NonNull AppCompatTextView txtOtp, @NonNull AppCompatButton btnConfirm) {
+    /** How long the code stays valid. */
+    @NonNull
+    public final AppCompatTextView txtCountDown;
+
+    /** Shown while the confirmed transaction is sent. */
+    @NonNull
+    public final ProgressBar progressBar;
+
+    private DialogConfirmLanteTixBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView imvClose, @NonNull AppCompatTextView txtOtp, @NonNull AppCompatButton btnConfirm, @NonNull AppCompatTextView txtCountDown, @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.imvClose = imvClose;
         this.txtOtp = txtOtp;
         this.btnConfirm = btnConfirm;
+        this.txtCountDown = txtCountDown;
+        this.progressBar = progressBar;
     }
 
     @NonNull
@@ -73,7 +84,17 @@ public final class DialogConfirmLanteTixBinding {
         if (btnConfirm == null) {
             return missing(rootView, id);
         }
-        return new DialogConfirmLanteTixBinding((LinearLayout) rootView, imvClose, txtOtp, btnConfirm);
+        id = R.id.txtCountDown;
+        AppCompatTextView txtCountDown = ViewFinder.findChildViewById(rootView, id);
+        if (txtCountDown == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.progressBar;
+        ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+        if (progressBar == null) {
+            return missing(rootView, id);
+        }
+        return new DialogConfirmLanteTixBinding((LinearLayout) rootView, imvClose, txtOtp, btnConfirm, txtCountDown, progressBar);
     }
 
     private static DialogConfirmLanteTixBinding missing(View rootView, int id) {

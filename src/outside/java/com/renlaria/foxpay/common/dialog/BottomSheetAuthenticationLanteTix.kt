@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.keystore.SecretDecryptor
 import app.keystore.SecretEncryptor
 import kotlin.jvm.internal.Ref
-import otp.CardType
+import app.dialog.OtpConfirmListener
 import app.dialog.OtpCountDownTimer
 import app.dialog.LanteTixClickListener
 import app.transaction.TransactionRequest
@@ -21,7 +21,7 @@ import app.util2.PreferenceStore
 class BottomSheetAuthenticationLanteTix(
     val mContext: Context,
     val transRequest: TransactionRequest? = null,
-    val mOnConfirmTransactionListener: CardType
+    val mOnConfirmTransactionListener: OtpConfirmListener
 ) : BottomSheetDialogFragment() {
 
     lateinit var binding: DialogConfirmLanteTixBinding
@@ -46,8 +46,7 @@ class BottomSheetAuthenticationLanteTix(
         savedInstanceState: Bundle?
     ): View? {
 
-        val v = inflater.inflate(R.layout.dialog_confirm_soft_otp, container, false)
-        binding = DialogConfirmLanteTixBinding.bind(v)
+        binding = DialogConfirmLanteTixBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -102,7 +101,7 @@ class BottomSheetAuthenticationLanteTix(
             } ?: ""
 
             //START COUNTDOWN
-            val timer = OtpCountDownTimer(timerExpire, this@BottomSheetAuthenticationLanteTix)
+            val timer = OtpCountDownTimer(timerExpire.element, this@BottomSheetAuthenticationLanteTix)
             timer.start()
         }
 

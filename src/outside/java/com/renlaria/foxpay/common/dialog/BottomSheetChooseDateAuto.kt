@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AutoPaymentDateClickListener
 import app.dialog.DateChooserAdapter
@@ -34,13 +35,13 @@ class BottomSheetChooseDateAuto(
         val root = requireView()
         val days = DateChooserAdapter(activity, day?.takeIf { it > 0 })
         adapter = days
-        root.findViewById<RecyclerView>(R.id.rcvChooseDate).apply {
+        ViewCompat.requireViewById<RecyclerView>(root, R.id.rcvChooseDate).apply {
             layoutManager = GridLayoutManager(activity, DAYS_PER_ROW)
             this.adapter = days
         }
-        root.findViewById<AppCompatImageView>(R.id.imvCloseChooseDate)
+        ViewCompat.requireViewById<AppCompatImageView>(root, R.id.imvCloseChooseDate)
             .setOnClickListener(AutoPaymentDateClickListener(this, 0))
-        root.findViewById<AppCompatButton>(R.id.btnConfirmChooseDate)
+        ViewCompat.requireViewById<AppCompatButton>(root, R.id.btnConfirmChooseDate)
             .setOnClickListener(AutoPaymentDateClickListener(this, 1))
     }
 
