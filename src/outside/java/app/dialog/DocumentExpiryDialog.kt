@@ -17,11 +17,6 @@ import views.ViewFinder as ViewLookup
  * Non-cancelable dialog telling the user a document has expired; the user must choose update or
  * skip to leave it.
  */
-/** The host of DocumentExpiryDialog: told when the user leaves it by either button. */
-fun interface ConfirmListener {
-    fun onConfirm()
-}
-
 class DocumentExpiryDialog(
     context: Context,
     val title: String?,
@@ -60,7 +55,7 @@ class DocumentExpiryDialog(
         }
         binding.tvSkip.setOnClickListener {
             dismiss()
-            listener?.onConfirm()
+            listener?.onCancel()
         }
     }
 

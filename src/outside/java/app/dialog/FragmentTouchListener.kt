@@ -39,11 +39,11 @@ class FragmentTouchListener(
         when(this.kind) {
             0 -> {
                 // Kind 0 expects a DlInputMoney; touching shows the number keyboard bound to the
-                // money field and hides the imvFoxpay list.
+                // money field and hides the suggestion list.
                 val fragment = this.fragment as DlInputMoney
-                val edtMoney = fragment.binding.imvAvatar as EdittextMoneyView
-                BaseBottomSheetFragment.showNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, edtMoney)
-                ViewUtils.hideView(fragment.binding.imvFoxpay as RecyclerView)
+                val edtMoney = fragment.binding.edtMoney
+                BaseBottomSheetFragment.showNumberKeyboard(fragment.binding.myNumberKeyboard, edtMoney)
+                ViewUtils.hideView(fragment.binding.rcvSuggestion)
             }
             1 -> {
                 val fragment = this.fragment as BaseFragment
@@ -86,11 +86,11 @@ class FragmentTouchListener(
                 // reset to the linked bank's isDefault, or false when no data is set. Either way
                 // the switch stops being clickable.
                 if(fragment.bankList.size > 0) {
-                    (fragment.binding.switchToggle as SwitchCompat).isClickable = false
+                    (fragment.binding.switchDefault as SwitchCompat).isClickable = false
                     fragment.chooseDialog?.show()
                 } else {
-                    (fragment.binding.switchToggle as SwitchCompat).isChecked = fragment.linkedBankData?.isDefault ?: false
-                    (fragment.binding.switchToggle as SwitchCompat).isClickable = false
+                    (fragment.binding.switchDefault as SwitchCompat).isChecked = fragment.linkedBankData?.isDefault ?: false
+                    (fragment.binding.switchDefault as SwitchCompat).isClickable = false
                 }
             }
         }

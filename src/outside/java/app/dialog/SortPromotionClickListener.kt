@@ -21,8 +21,8 @@ class SortPromotionClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val latest = promotion.binding.cbLatest as AppCompatCheckBox
-                val oldest = promotion.binding.cbOldest as AppCompatCheckBox
+                val latest = promotion.binding.cbLatest
+                val oldest = promotion.binding.cbOldest
                 // Unticking latest this way ticks oldest, so the two can never both be clear.
                 if (latest.isChecked) {
                     latest.isChecked = true
@@ -34,8 +34,8 @@ class SortPromotionClickListener(
             }
 
             1 -> {
-                val oldest = promotion.binding.cbOldest as AppCompatCheckBox
-                val latest = promotion.binding.cbLatest as AppCompatCheckBox
+                val oldest = promotion.binding.cbOldest
+                val latest = promotion.binding.cbLatest
                 if (oldest.isChecked) {
                     oldest.isChecked = true
                     latest.isChecked = false
@@ -48,14 +48,14 @@ class SortPromotionClickListener(
             else -> {
                 // KEY_SORT_VOUCHER stores true only when oldest is the chosen order, false
                 // otherwise, including when neither box is checked.
-                if ((promotion.binding.cbOldest as AppCompatCheckBox).isChecked) {
-                    promotion.sharedPreferences.saveBoolean("KEY_SORT_VOUCHER", true)
+                if ((promotion.binding.cbOldest).isChecked) {
+                    promotion.preferences.saveBoolean("KEY_SORT_VOUCHER", true)
                 } else {
-                    promotion.sharedPreferences.saveBoolean("KEY_SORT_VOUCHER", false)
+                    promotion.preferences.saveBoolean("KEY_SORT_VOUCHER", false)
                 }
                 // The listener is notified after the preference is saved, so a reload triggered
                 // from it sees the new order.
-                promotion.onClickListener.onSortChanged(null)
+                promotion.mOnclickDialogListener.onDialogClick(promotion.dialog)
                 promotion.dismiss()
             }
         }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import callback.DialogCallback
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -32,14 +33,13 @@ class WebViewPageClient(val value : DlShowPolicy) : WebViewClient() {
         val btnContinue = value.getString(R.string.btn_continue)
         val btnCancel = value.getString(R.string.btn_ignore)
 
-        val callbackContinue: DialogCallback2? =
-            DialogCallback2(handler, 0)
-        val callbackCancel: DialogCallback2? =
-            DialogCallback2(handler, 1)
+        // Continue goes on loading the page despite the certificate error; ignore stops it.
+        val callbackContinue = DialogCallback { handler.proceed() }
+        val callbackCancel = DialogCallback { handler.cancel() }
         val context = value.context
         if (context != null) {
             val dialog: Dialog? =
-                MessageDialog2(
+                MessageDialog(
                     context,
                     message,
                     btnContinue,

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -25,10 +26,15 @@ public final class DialogShowPolicyContactsBinding {
     @NonNull
     public final WebView webViewPolicyContact;
 
-    private DialogShowPolicyContactsBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView imvCloseDialog, @NonNull WebView webViewPolicyContact) {
+    /** Shown while the policy page loads. */
+    @NonNull
+    public final ProgressBar prbLoading;
+
+    private DialogShowPolicyContactsBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView imvCloseDialog, @NonNull WebView webViewPolicyContact, @NonNull ProgressBar prbLoading) {
         this.rootView = rootView;
         this.imvCloseDialog = imvCloseDialog;
         this.webViewPolicyContact = webViewPolicyContact;
+        this.prbLoading = prbLoading;
     }
 
     @NonNull
@@ -63,7 +69,12 @@ public final class DialogShowPolicyContactsBinding {
         if (webViewPolicyContact == null) {
             return missing(rootView, id);
         }
-        return new DialogShowPolicyContactsBinding((LinearLayout) rootView, imvCloseDialog, webViewPolicyContact);
+        id = R.id.prbLoading;
+        ProgressBar prbLoading = ViewFinder.findChildViewById(rootView, id);
+        if (prbLoading == null) {
+            return missing(rootView, id);
+        }
+        return new DialogShowPolicyContactsBinding((LinearLayout) rootView, imvCloseDialog, webViewPolicyContact, prbLoading);
     }
 
     private static DialogShowPolicyContactsBinding missing(View rootView, int id) {

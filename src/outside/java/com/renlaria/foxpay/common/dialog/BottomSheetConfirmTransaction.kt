@@ -20,7 +20,7 @@ import app.util.show
 import app.image.loadImage
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
-import app.transaction.action.FragmentActionHandler
+import app.dialog.ConfirmTransactionListener
 import com.renlaria.foxpay.databinding.DialogConfirmTransactionBinding
 import app.util2.AppState
 import app.util2.PreferenceStore
@@ -38,8 +38,8 @@ class BottomSheetConfirmTransaction(
     private var bankResponse: BankResponse?,
     private val isCall: Boolean = false,
     private val typeBank: String,
-    private var promotion: PromotionResponse?,
-    val confirmListener: FragmentActionHandler,
+    var selectedPromotion: PromotionResponse?,
+    val confirmListener: ConfirmTransactionListener,
     private val isShowPromotion: Boolean = true,
 ) : BottomSheetDialogFragment() {
     /**
@@ -49,7 +49,7 @@ class BottomSheetConfirmTransaction(
     private lateinit var sharedPreferences: PreferenceStore
     /** The sheet's own ServiceViewModel, from Koin. */
     val viewModel: ServiceViewModel by viewModel()
-    private var isReady = true
+    var isReady = true
     private var isOnlyWallet = false
 
     companion object {
@@ -62,7 +62,7 @@ class BottomSheetConfirmTransaction(
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
-    private lateinit var binding: DialogConfirmTransactionBinding
+    lateinit var binding: DialogConfirmTransactionBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -137,14 +137,13 @@ class BottomSheetConfirmTransaction(
         super.onViewCreated(view, savedInstanceState)
         sharedPreferences = PreferenceStore(mContext)
         // A fetch happens only when the caller asked for it and no bank was passed in. "myWallet"
-        // is queried as "all". Otherwise the listener is cast to FragmentActionHandler, and a
-        // listener of any other type throws ClassCastException here.
+        // is queried as "all". Otherwise the screen is given the voucher at once.
         if (isCall && bankResponse == null) {
             if (typeBank == "myWallet") {
                 viewModel.fetchByType("all", true)
             } else viewModel.fetchByType(typeBank, true)
         } else {
-            confirmListener.setTransactionData(promotion)
+            confirmListener.setTransactionData(selectedPromotion)
         }
 
         // Observed with the fragment as owner, so updates can still arrive after the view is
@@ -153,13 +152,13 @@ class BottomSheetConfirmTransaction(
             updateAmounts(it as CheckInfoResponse?)
         })
         bankResponse?.let { bind(it) }
-        if (promotion == null) {
+        if (selectedPromotion == null) {
             binding.moreView.show()
             binding.primaryOutcome.hide()
         } else {
             // The text is marked selected, which a marquee-style text view needs before it scrolls
             // a long voucher name.
-            binding.footerView.text = promotion!!.voucherName
+            binding.footerView.text = selectedPromotion!!.voucherName
             binding.primaryOutcome.show()
             binding.moreView.hide()
             binding.footerView.isSelected = true
@@ -236,6 +235,6 @@ class BottomSheetConfirmTransaction(
         // Dims the voucher ticket and voucher text to signal the failure.
         binding.extraView.alpha = 0.5F
         binding.footerView.alpha = 0.5F
-        binding.sideView.setImageResource(sharedPreferences.getFailMipMap())
+        binding.sideView.setImageResource(R.mipmap.ic_fail_light)
     }
 }

@@ -3,7 +3,7 @@ package com.renlaria.foxpay.common.dialog
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailRefundFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.friend.ui.GroupFriendDetailFragment
-import com.fpt.fci.ekycfull.data.remote.CommonUtils
+import ellaza.debounce
 import app.model3.GroupFriends
 import app.model4.UserInfo
 import android.os.Bundle
@@ -75,16 +75,13 @@ class BottomSheetDetailTransaction(
         // one entry or fewer.
         binding.llGroupInfo.setOnClickListener { view ->
             // Block repeated taps; the view is clickable again after a second.
-            if (view == null || view.isClickable) {
-                view?.isClickable = false
-                view?.let { CommonUtils.postDelayed(28, it, 1000L) }
-            }
+            view debounce 1000L
             // With no listener the sheet stays open.
             val listener = onItemClickListener ?: return@setOnClickListener
             val fragment = listener as FragmentActionListener
             // Kind 0 only closes the sheet; kind 1 opens the group from a HistoryDetailFragment
             // and every other kind from a HistoryDetailRefundFragment.
-            if (fragment.kind != 0) {
+            if (fragment.action != 0) {
                 // A null or empty member list yields a group with no members; the detail screen
                 // opens all the same.
                 val members = ArrayList<UserInfo>()
@@ -92,16 +89,16 @@ class BottomSheetDetailTransaction(
                     members.add(
                         UserInfo(
                             userId = item.idCustomerReceive,
-                            mobile = item.mobile,
-                            userFullName = item.userFullName,
-                            avatar = item.avatar
+                            userName = item.mobile,
+                            userFullname = item.userFullName,
+                            userAvatar = item.avatar
                         )
                     )
                 }
                 val groupFriend = GroupFriends(transactionResultResponse.idGroup, transactionResultResponse.groupName, members)
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_DATA", groupFriend)
-                if (fragment.kind == 1) {
+                if (fragment.action == 1) {
                     (fragment.fragment as HistoryDetailFragment).addFragment(GroupFriendDetailFragment(), bundle)
                 } else {
                     (fragment.fragment as HistoryDetailRefundFragment).addFragment(GroupFriendDetailFragment(), bundle)

@@ -14,14 +14,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class BottomSheetSortPromotion(
     private val mContext: Context,
-    private val mOnclickDialogListener: DialogCallback
+    val mOnclickDialogListener: DialogCallback
 ) : BottomSheetDialogFragment() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: DialogSortPromotionBinding
-    private lateinit var preferences: PreferenceStore
+    lateinit var binding: DialogSortPromotionBinding
+    lateinit var preferences: PreferenceStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

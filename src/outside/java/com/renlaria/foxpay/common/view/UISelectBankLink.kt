@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.bankauth.BankAuthViewModel
 import app.cardform.ActionCallback2
@@ -325,11 +326,11 @@ class UISelectBankLink : BaseFragment{
      */
     private fun bindBankInfoViews(v : View) {
         absBankInfo = v
-        bankLogo = v.findViewById<RoundedImageView>(R.id.imvLogoBanks)
-        bankNameView = v.findViewById<AppCompatTextView>(R.id.vlBankName)
-        bankNumberView = v.findViewById<AppCompatTextView>(R.id.vlBankNo)
-        imvArrow = v.findViewById<AppCompatImageView>(R.id.imvArrow)
-        llBankLinkSelected = v.findViewById<LinearLayout>(R.id.llBankInfo)
+        bankLogo = ViewCompat.requireViewById<RoundedImageView>(v, R.id.imvLogoBanks)
+        bankNameView = ViewCompat.requireViewById<AppCompatTextView>(v, R.id.vlBankName)
+        bankNumberView = ViewCompat.requireViewById<AppCompatTextView>(v, R.id.vlBankNo)
+        imvArrow = ViewCompat.requireViewById<AppCompatImageView>(v, R.id.imvArrow)
+        llBankLinkSelected = ViewCompat.requireViewById<LinearLayout>(v, R.id.llBankInfo)
     }
 
     /**
