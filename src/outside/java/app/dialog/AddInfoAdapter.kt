@@ -13,7 +13,7 @@ import com.renlaria.foxpay.common.dialog.BsAddInfoFragment
  * Single-choice list; the selected flag on each item, not this adapter, decides which row is
  * checked.
  */
-class AddInfoAdapter(val fragment: BsAddInfoFragment?, private val mListData: List<ItemAddInfo>) :
+class AddInfoAdapter(val fragment: BsAddInfoFragment?, val mListData: List<ItemAddInfo>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -9,12 +9,11 @@ import app.billing.FragmentActionListener
 import app.bank.UserRequest
 import app.card.PurchasedCardModel
 import callback.DialogCallback
-import app.history.ui.SecondaryActionCallback
 import app.model2.TransactionInfo
 import app.model3.GroupFriends
 import app.payment.service.GiveVoucherResponse
 import app.payment.service.PromotionResponse
-import app.transaction.PartnerLinkResponse
+import app.transaction.TransResultResponse as PartnerLinkResponse
 import app.transaction.TransResultResponse
 import callback.AddressResultFunction
 import callback.LocationHelper
@@ -52,18 +51,18 @@ class DialogActionListener(
             }
 
             // Preferences are written before CashInActivity opens so the new screen can read them;
-            // removePrevious drops the current activity.
+            // the current activity finishes.
             1 -> {
                 val activity = (context as BaseActivity)
                 activity.sharedPreferences.saveTransactionInfo(params as TransactionInfo)
-                activity.openActivity(CashInActivity::class.java, removePrevious = true)
+                activity.openActivity(CashInActivity::class.java, null, true)
                 dialog?.dismiss()
             }
 
             2 -> {
                 val activity = (context as BaseActivity)
                 activity.sharedPreferences.saveVnpayResponse(params as VnpayQRReturnEntity)
-                activity.openActivity(CashInActivity::class.java, removePrevious = true)
+                activity.openActivity(CashInActivity::class.java, null, true)
                 dialog?.dismiss()
             }
 
@@ -176,7 +175,7 @@ class DialogActionListener(
             0 -> {
                 BottomSheetDetailTransaction(
                     (context as HistoryDetailRefundFragment).requireBaseActivity(),
-                    params as TransResultResponse,
+                    params as app.transaction.TransactionResultResponse,
                     FragmentActionListener(context, 2)
                 ).show(
                     (context as HistoryDetailRefundFragment).childFragmentManager, "TRANSACTION_DETAIL"
@@ -186,7 +185,7 @@ class DialogActionListener(
             1 -> {
                 BottomSheetDetailTransaction(
                     (context as HistoryDetailRefundFragment).requireBaseActivity(),
-                    params as TransResultResponse,
+                    params as app.transaction.TransactionResultResponse,
                     FragmentActionListener(context, 2)
                 ).show(
                     (context as HistoryDetailRefundFragment).childFragmentManager, "TRANSACTION_DETAIL"

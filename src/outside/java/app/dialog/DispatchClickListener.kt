@@ -2,7 +2,6 @@ package app.dialog
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z1_2
 import app.item.ItemAddInfo
 import app.salary.SalaryHeaderViewHolder
 import app.salary.SalaryAdapter
@@ -60,7 +59,7 @@ class DispatchClickListener : View.OnClickListener {
                     // is cleared; -1 means nothing was selected before.
                     val selectedIndex = adapter2.selectedIndex
                     if (selectedIndex != -1) {
-                        adapter2.listData[selectedIndex].let { it as ItemAddInfo }
+                        adapter2.mListData[selectedIndex]
                             .selected = false
                         adapter2.notifyItemChanged(adapter2.selectedIndex)
                     }
@@ -84,10 +83,9 @@ class DispatchClickListener : View.OnClickListener {
                         val layoutManager = fragment.binding.list.layoutManager
                         if (layoutManager != null) {
                             val recyclerView = fragment.binding.list
-                            z1_2()
                             // Scrolls so the first inserted child is brought into view; skipped
                             // when the list has no layout manager.
-                            layoutManager.C0(recyclerView, this@DispatchClickListener.position + 1)
+                            layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), this@DispatchClickListener.position + 1)
                         }
                     }
                 } else {
@@ -104,15 +102,15 @@ class DispatchClickListener : View.OnClickListener {
                 val adapter = this@DispatchClickListener.host as SalaryAdapter
                 val salaryModel = this@DispatchClickListener.payload as SalaryResponse
                 // Same toggle as the card header: a null expand state is treated as collapsed.
-                salaryModel.expand = salaryModel.expand != true
+                salaryModel.isExpand = !salaryModel.isExpand
                 holder.let { it }
                     .binding.root.startAnimation(holder.arrowAnimation)
-                if (salaryModel.expand == true) {
-                    adapter.items.addAll(this@DispatchClickListener.position + 1, salaryModel.data)
+                if (salaryModel.isExpand) {
+                    (adapter.items as MutableList<Any>).addAll(this@DispatchClickListener.position + 1, salaryModel.data)
                     // The listener receives the index of the first inserted salary row.
                     adapter.listener?.onExpand(this@DispatchClickListener.position + 1)
                 } else {
-                    adapter.items.removeAll(salaryModel.data)
+                    (adapter.items as MutableList<Any>).removeAll(salaryModel.data)
                 }
                 adapter.let { it }
                     .notifyDataSetChanged()

@@ -1,9 +1,6 @@
 package app.lanvotro
 
-import app.crashreport.CrashReport
-import app.crashreport.ReportType
-import app.deeplink.CrashLogger
-import com.facebook.u1_2
+import android.util.Log
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -27,13 +24,10 @@ object ErrorTracker {
     @JvmStatic
     fun reportCrash(o: Any, e: Throwable?) {
         if (!enabled) return
-        // The object is tracked even when u1_2.c() is false, so isTracked reflects every report
-        // made while enabled.
+        // The object is tracked on every report made while enabled, so isTracked reflects them
+        // all. The crash goes to the device log, as no crash-report service is bundled.
         trackedObjects.add(o)
-        if (u1_2.c()) {
-            CrashLogger.log(e)
-            CrashReport(e, ReportType.CrashShield).record()
-        }
+        Log.e("ErrorTracker", "Crash caught in " + o.javaClass.name, e)
     }
 
     @JvmStatic

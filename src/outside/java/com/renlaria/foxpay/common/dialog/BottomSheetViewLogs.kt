@@ -11,9 +11,9 @@ import app.cardform.DividerDecoration
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogViewLogDetailBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import content.DrawableUtils
-import logs.LogResponse
-import logs.PendingRequest
+import androidx.core.content.ContextCompat
+import app.debug.LogDetailAdapter
+import app.debug.LogEntry as LogResponse
 
 @SuppressLint("ValidFragment")
 class BottomSheetViewLogs(
@@ -41,10 +41,10 @@ class BottomSheetViewLogs(
             layoutManager = LinearLayoutManager(mContext)
             // Each row is separated by the shared recycler divider drawable, resolved from the
             // RecyclerView's own context.
-            val divider = DrawableUtils.getDrawable(context, R.drawable.divider_recycler_view)
+            val divider = ContextCompat.getDrawable(context, R.drawable.divider_recycler_view)
             val dividerItemDecoration = DividerDecoration(divider)
             addItemDecoration(dividerItemDecoration)
-            adapter = PendingRequest(lstLogResponse)
+            adapter = LogDetailAdapter(lstLogResponse)
         }
         // A tap anywhere on the root closes the sheet.
         binding.root.setOnClickListener { dismiss() }
