@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -372,7 +373,27 @@ public final class MerchantItemBinding {
                             SettingsLogger logger = SettingsLogger.instance;
                             logger.debug("Enqueueing report: " + sessionReport.getSessionId(), null);
                             logger.debug("Queue size: " + reportQueue.queue.size(), null);
-                            reportQueue.executor.execute(new android.support.v4.media.h_2(reportQueue, sessionReport, settingsLock));
+                            final SettingsLock lock = settingsLock;
+                            reportQueue.executor.execute(() -> {
+                                reportQueue.sendReport(sessionReport, lock);
+                                reportQueue.rateState.counter.set(0);
+                                // Reports are spaced at the configured rate (60000 / 2 per
+                                // minute gives 30000 ms), the spacing growing as base raised to
+                                // the backoff exponent, at most one hour.
+                                double step = 60000.0 / reportQueue.ratePerMinute;
+                                double delay = Math.min(3600000,
+                                        step * Math.pow(reportQueue.base, reportQueue.backoffExponent()));
+                                SettingsLogger.instance.debug("Delay for: "
+                                        + String.format(Locale.US, "%.2f", delay / 1000.0)
+                                        + " s for report: " + sessionReport.getSessionId(), null);
+                                // Sleeping keeps the next queued report behind the delay; an
+                                // interrupt only cuts the wait short.
+                                try {
+                                    Thread.sleep((long) delay);
+                                } catch (InterruptedException e) {
+                                    // Ignored: the report is sent, only the spacing is lost.
+                                }
+                            });
                             logger.debug("Closing task for report: " + sessionReport.getSessionId(), null);
                             // The task completes right after hand-off, not when sending finishes.
                             settingsLock.complete(sessionReport);

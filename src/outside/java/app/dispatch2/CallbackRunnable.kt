@@ -92,8 +92,8 @@ class CallbackRunnable(
      * Dispatches on kind; the casts of first and second must match the case, or a
      * ClassCastException is thrown here. Kinds 2 and 5 have no case of their own and fall through
      * to else, which casts first to Intent? and second to MyWalletFragment. The kinds that no code
-     * creates (0, 1, 3, 4, 6, 7, 8, 10, 11, 12, 14, 17, 19, 20, 21, 24) stand in
-     * UnusedCallbackRunnable.
+     * creates (0, 1, 3, 4, 6, 7, 8, 10, 11, 12, 14, 17, 19, 20, 21, 24) stand apart, outside the
+     * build.
      */
     override fun run() {
         when (kind) {

@@ -7,6 +7,8 @@ import androidx.lifecycle.Observer
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeNew
+import com.renlaria.foxpay.feature.auth.ui.SplashActivity
+import callback.DialogCallback
 import com.renlaria.foxpay.feature.ellaza.ui.EllaZaWebview
 import com.renlaria.foxpay.feature.payment.ui.BillResultFragment
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
@@ -364,7 +366,18 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                         OtherDeviceLoginDialog(
                             home.requireBaseActivity,
                             errorMessage,
-                            android.support.v4.media.b_2(7, home),
+                            DialogCallback { dialog ->
+                                // Back to the splash screen, reloading and going on to confirm
+                                // this device by OTP; without a base activity only the dialog
+                                // closes.
+                                val bundle = Bundle().apply {
+                                    putBoolean("KEY_BUNDLE_RELOAD_SCREEN", true)
+                                    putString("KEY_BUNDLE_TYPE_ACTION", "KEY_SCREEN_CONFIRM_OTP")
+                                }
+                                home.getBaseActivity()
+                                    ?.openActivityClearTop(SplashActivity::class.java, bundle)
+                                dialog?.dismiss()
+                            },
                             home.getString(R.string.btn_close)
                         ).show()
                     }

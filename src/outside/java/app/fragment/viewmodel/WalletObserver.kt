@@ -24,7 +24,13 @@ import app.model4.UserInfo
 import app.transaction.BankListResponse
 import app.transaction.VerificationResponse
 import com.renlaria.foxpay.R
+import app.auth.request.LoginRequest
+import app.auth.request.RequestParams
+import app.dialog.ActionHolder
+import app.dialog.SettingPinCallback
+import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.common.dialog.DlSettingPin
+import passwordinput.DlInputPasswordListener
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.ellaza.ui.EllaZaWebview
 import com.renlaria.foxpay.feature.mywallet.ui.MyWalletFragment
@@ -268,12 +274,23 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                         fragment.requireBaseActivity()
                             .openActivity(AuthActivity::class.java, bundle, false)
                     } else
-                        DlSettingPin {
-                            // The balance is loaded only when the fragment is resumed, since the
-                            // dialog callback may fire after it has left the screen.
-                            if (fragment.isResumed)
-                                fragment.requestViewModel.loadBalance(it)
-                        }.show(fragment.childFragmentManager, "TAG_PIN")
+                        DlSettingPin(object : SettingPinCallback {
+                            // Changing the PIN starts by checking the current one.
+                            override fun onChangePin() {
+                                fragment.inputPinDialog = DlInputPin(fragment.requireBaseActivity(), false,
+                                    DlInputPasswordListener { pin ->
+                                        fragment.getAuthViewModel().checkPassword(
+                                            LoginRequest(password = pin, action = "change_pin")
+                                        )
+                                    },
+                                    ActionHolder { fragment.getAuthViewModel().forgotPin(RequestParams()) })
+                                fragment.inputPinDialog?.show(fragment.childFragmentManager, "TAG_PASS")
+                            }
+
+                            override fun onForgotPin() {
+                                fragment.getAuthViewModel().forgotPin(RequestParams())
+                            }
+                        }).show(fragment.childFragmentManager, "TAG_PIN")
                 } else fragment.baseActivity?.showSnackBar(response.message, null)
             }
             else -> {

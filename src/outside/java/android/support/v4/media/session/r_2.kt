@@ -31,7 +31,7 @@ class r_2 : Handler {
     /**
      * Kind 4 serves KycTPBankFragment and any other kind KycLending: message 1 closes the camera,
      * and message 2 shows the overlay, vibrates, fades it out and back in, and takes a snapshot.
-     * The kinds no code creates (0 to 3) stand in UnusedSessionHandler.
+     * The kinds no code creates (0 to 3) stand apart, outside the build.
      */
     override fun handleMessage(msg: Message) {
         if (kind == 4) {

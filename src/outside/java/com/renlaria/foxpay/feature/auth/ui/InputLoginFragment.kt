@@ -14,7 +14,7 @@ import androidx.core.widget.addTextChangedListener
 import app.auth.callbacks.InputLoginActionCallback
 import app.auth.callbacks.LoginResultObserver
 import app.auth.request.LoginRequest
-import passwordinput.DlInputPasswordListener
+import app.dialog.ActionCallback
 import app.auth.request.TokenRequest
 import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
@@ -299,12 +299,14 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                 if (sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
                     loginWithFingerprint(requireBaseActivity(), this)
                 } else {
-                    biometricDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { pwd ->
+                    biometricDialog = PasswordInputDialog(requireBaseActivity(), ActionCallback {
                         // The password is kept so the fingerprint step can store it once this
                         // login succeeds (loginFlag tells the login result to start that step).
-                        pendingInput = pwd.orEmpty()
+                        val pwd = biometricDialog?.getPassword().orEmpty()
+                        pendingInput = pwd
                         login(LoginRequest(phone, pwd, "password"))
                         loginFlag = true
+                        biometricDialog?.dismiss()
                     }, "TYPE_SCREEN_BIOMETRIC")
                     biometricDialog?.show()
                 }

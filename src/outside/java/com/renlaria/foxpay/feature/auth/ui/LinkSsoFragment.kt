@@ -18,7 +18,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import callback.DialogCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import passwordinput.DlInputPasswordListener
+import app.dialog.ActionCallback
 
 /**
  * Sign-in through the single sign-on page. The page runs in a web view; its redirect carries the
@@ -82,7 +82,8 @@ class LinkSsoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
     private fun askPassword() {
         binding.linkForm.visibility = View.GONE
         binding.loadingView.visibility = View.VISIBLE
-        passwordDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { pwd ->
+        passwordDialog = PasswordInputDialog(requireBaseActivity(), ActionCallback {
+            val pwd = passwordDialog?.getPassword()
             password = pwd
             // A server asking for a new password links through loginSso, else through loginLink.
             if (confirmResponse?.requireNewPassword == true) {
@@ -90,6 +91,7 @@ class LinkSsoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
             } else {
                 authViewModel.loginLink(LoginRequest(password = pwd))
             }
+            passwordDialog?.dismiss()
         }, "TYPE_SCREEN_LINK_SSO")
         passwordDialog?.setOnCancelListener { showLinkForm() }
         passwordDialog?.show()

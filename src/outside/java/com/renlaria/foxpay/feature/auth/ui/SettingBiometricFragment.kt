@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.auth.callbacks.SettingBiometricResultHandler
 import app.auth.request.LoginRequest
+import app.dialog.ActionCallback
 import app.auth.callbacks.SettingBiometricSwitchCallback
 import app.auth.viewmodel.AuthViewModel
 import app.dialog.PasswordInputDialog
@@ -125,9 +126,11 @@ class SettingBiometricFragment : BaseFragment(), View.OnClickListener, BackPress
             enCryptorData.encrypt(requireBaseActivity(), "KEY_BIO_AUTHEN", "")
             return
         }
-        val dialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { typed ->
+        val dialog = PasswordInputDialog(requireBaseActivity(), ActionCallback {
+            val typed = fingerprintDialog?.getPassword()
             password = typed
             authViewModel.setExtraResult(LoginRequest(password = typed))
+            fingerprintDialog?.dismiss()
         }, "TYPE_SCREEN_BIOMETRIC")
         // Closing the dialog without a password leaves the switch off.
         dialog.setOnCancelListener { SettingBiometricSwitchCallback(this, 1).onDialogClick(it as? Dialog) }

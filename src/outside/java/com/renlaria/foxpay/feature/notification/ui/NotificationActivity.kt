@@ -26,7 +26,7 @@ import app.auth.request.LoginRequest
 import callbacks.NotificationClickListener
 import callbacks.NotificationResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import passwordinput.DlInputPasswordListener
+import app.dialog.ActionCallback
 import app.viewmodel.request.RequestViewModel
 import callback.DialogCallback
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
@@ -158,11 +158,13 @@ class NotificationActivity : BaseActivity(), AuthCallback {
      * The password dialog's answer: signs in again with the typed password and the phone number
      * from the intent.
      */
-    val passwordListener = DlInputPasswordListener { password ->
-        val request = LoginRequest(phoneNumber, password, "password")
+    val passwordListener = ActionCallback {
+        val dialog = errorDialog as? ActionDialog
+        val request = LoginRequest(phoneNumber, dialog?.getPassword(), "password")
         pendingLogin = request
         AppState.action = true
         authViewModel.loginWith(this, request)
+        dialog?.dismiss()
     }
 
     /**

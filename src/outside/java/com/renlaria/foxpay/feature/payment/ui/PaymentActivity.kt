@@ -10,7 +10,6 @@ import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import app.util2.AppState
 import app.ui.binding.MainActivityBinding
-import app.observer.ObserverRouter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.qrscan.ScanQrResponse
 import app.model2.TransactionInfo
@@ -69,7 +68,23 @@ class PaymentActivity : BaseActivity() {
             }
 
             "TYPE_SCREEN_BILL" -> {
-                viewModel.createPaymentResponse.observe(this, ObserverRouter(23, this))
+                // The bill found for the customer code opens the unpaid-bill screen (the one with
+                // the extra bills when it lists any); a refusal shows the server's message.
+                viewModel.createPaymentResponse.observe(this) { response ->
+                    val bill = response as? TransactionInfo ?: return@observe
+                    if (!bill.errorCode.isNullOrEmpty()) {
+                        showSnackBar(bill.message, bill.errorCode)
+                        return@observe
+                    }
+                    val billExtras = Bundle()
+                    billExtras.putParcelable("KEY_BUNDLE_DATA", bill)
+                    billExtras.putString("KEY_BUNDLE_SCREEN", screenFrom)
+                    if (bill.listAdditionalBill.isNullOrEmpty()) {
+                        replaceFragment(BillResultNotPaidFragment.newInstance(billExtras), null)
+                    } else {
+                        replaceFragment(BillResultNotPaidAdditionalFragment.newInstance(billExtras), null)
+                    }
+                }
             }
 
             "TYPE_SCREEN_AUTO_PAYMENT" -> {

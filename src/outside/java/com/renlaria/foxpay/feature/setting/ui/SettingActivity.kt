@@ -3,7 +3,12 @@ package com.renlaria.foxpay.feature.setting.ui
 import android.os.Bundle
 import android.view.View
 import com.renlaria.foxpay.R
+import app.auth.request.LoginRequest
+import app.auth.request.RequestParams
+import app.dialog.ActionHolder
+import app.dialog.SettingPinCallback
 import com.renlaria.foxpay.common.dialog.DlInputPin
+import passwordinput.DlInputPasswordListener
 import com.renlaria.foxpay.common.dialog.DlSettingPin
 import com.renlaria.foxpay.common.dialog.DlShowTimeCountDown
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
@@ -129,8 +134,25 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     }
                     openActivity(AuthActivity::class.java, bundle, false)
                 } else {
-                    DlSettingPin {
-                    }.show(supportFragmentManager, "TAG_PIN")
+                    DlSettingPin(object : SettingPinCallback {
+                        // Changing the PIN starts by checking the current one; the check's answer
+                        // (SettingResultObserver 0) goes on or shows the error in the PIN sheet.
+                        override fun onChangePin() {
+                            inputPinDialog = DlInputPin(this@SettingActivity, false,
+                                DlInputPasswordListener { pin ->
+                                    viewModel.checkPassword(
+                                        LoginRequest(password = pin, action = "change_pin")
+                                    )
+                                },
+                                ActionHolder { viewModel.forgotPin(RequestParams()) })
+                            inputPinDialog?.show(supportFragmentManager, "TAG_PIN")
+                        }
+
+                        // The forgot-PIN answer (SettingResultObserver 1) opens its OTP step.
+                        override fun onForgotPin() {
+                            viewModel.forgotPin(RequestParams())
+                        }
+                    }).show(supportFragmentManager, "TAG_PIN")
                 }
             }
 
