@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import app.dialog.PasswordInputDialog as ActionDialog
+import app.dialog.MessageDialog2
 import app.model4.NotifyHome
 import app.keystore.SecretDecryptor
 import app.keystore.SecretEncryptor
@@ -182,7 +182,13 @@ class NotificationActivity : BaseActivity(), AuthCallback {
                     dismissDialog(this@NotificationActivity)
                 }
                 Toast.makeText(this, message ?: "", Toast.LENGTH_LONG).show()
-                errorDialog = ActionDialog(this, passwordListener)
+                // Fingerprint is locked after too many tries: the user is told so and signs in
+                // with the password instead.
+                errorDialog = MessageDialog2(
+                    this, getString(R.string.txt_notification),
+                    getString(R.string.msg_authen_password), getString(R.string.btn_close),
+                    null, 1, true, DialogCallback { it?.dismiss() }
+                )
                 errorDialog?.show()
             }
         }
