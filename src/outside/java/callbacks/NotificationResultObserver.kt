@@ -44,7 +44,7 @@ class NotificationResultObserver(
                 // An empty error means the call went through, so the sign-in record is cleared
                 // before the access token is checked.
                 if (wbId.isNullOrEmpty()) {
-                    activity.getSharedPreferences().saveLoginInfo(null)
+                    activity.sharedPreferences.saveLoginInfo(null)
                     if (response.accessToken.isNullOrEmpty()) {
                         // A response with no error and no access token is a failure; only the
                         // "required_otp" action offers a re-login through OTP.
@@ -61,8 +61,8 @@ class NotificationResultObserver(
                     }
                     // The access token is stored before the sign-in record is cleared and the user
                     // name is encrypted; userName must be set by now or this throws.
-                    activity.getSharedPreferences().saveAccessToken(response.accessToken!!)
-                    activity.getSharedPreferences().saveLoginInfo(null)
+                    activity.sharedPreferences.saveAccessToken(response.accessToken!!)
+                    activity.sharedPreferences.saveLoginInfo(null)
                     activity.enCryptorData.encrypt(activity, "KEY_USER_NAME", activity.userName!!)
                     val dialog = activity.loginDialog
                     if (dialog != null) {
@@ -80,13 +80,13 @@ class NotificationResultObserver(
                 // Error codes are compared case-insensitively; the three lock codes each log and
                 // show their own lock screen.
                 if ("account_locked" == wbId.lowercase(Locale.getDefault())) {
-                    activity.logFirebaseEvent("lock_account", "account_locked")
+                    activity.trackEvent("lock_account", "account_locked")
                     activity.showLockAccount("account_locked")
                 } else if ("account_locked_forever" == wbId.lowercase(Locale.getDefault())) {
-                    activity.logFirebaseEvent("lock_account", "account_locked_forever")
+                    activity.trackEvent("lock_account", "account_locked_forever")
                     activity.showLockAccount("account_locked_forever")
                 } else if ("device_locked" == wbId.lowercase(Locale.getDefault())) {
-                    activity.logFirebaseEvent("lock_account", "device_locked")
+                    activity.trackEvent("lock_account", "device_locked")
                     activity.showLockAccount("device_locked")
                 } else {
                     activity.logEvent("login_fail")
@@ -118,7 +118,7 @@ class NotificationResultObserver(
                 val response = t as WrapBannerResponse?
                 if (response != null && response.error.isNullOrEmpty()) {
                     response.home?.let {
-                        activity.getSharedPreferences().saveHomeServices(it)
+                        activity.sharedPreferences.saveHomeServices(it)
                     }
                 }
                 activity.openHome(null)

@@ -500,7 +500,7 @@ class TaskRunnable(val kind: Int, val value: Any?, val target: Any?) : Runnable 
                 var consent = prefs.getConsentSettings()
                 prefs.checkOnWorkerThread()
                 // 100 is used as the consent source when none is stored.
-                val consentSource = prefs.getSharedPreferences().getInt("consent_source", 100)
+                val consentSource = prefs.sharedPreferences.getInt("consent_source", 100)
                 val coreConfig = core.config
                 val adStorage = coreConfig.getBooleanSetting("google_analytics_default_allow_ad_storage")
                 val analyticsStorage = coreConfig.getBooleanSetting("google_analytics_default_allow_analytics_storage")
@@ -613,12 +613,12 @@ class TaskRunnable(val kind: Int, val value: Any?, val target: Any?) : Runnable 
                         AnalyticsCore.ensureNotNull(coreUtils)
                         val gmpAppId = core.getAppInfo().getGmpAppId()
                         prefs.checkOnWorkerThread()
-                        val storedGmpAppId = prefs.getSharedPreferences().getString("gmp_app_id", null)
+                        val storedGmpAppId = prefs.sharedPreferences.getString("gmp_app_id", null)
                         val currentInfo = core.getAppInfo()
                         currentInfo.checkInitialized()
                         val admobAppId = currentInfo.admobAppId
                         prefs.checkOnWorkerThread()
-                        val storedAdmobAppId = prefs.getSharedPreferences().getString("admob_app_id", null)
+                        val storedAdmobAppId = prefs.sharedPreferences.getString("admob_app_id", null)
                         // A changed app id wipes all stored prefs except the measurement-enabled
                         // flag, resets storage and service data, restarts first open time and
                         // drops the app instance id.
@@ -627,7 +627,7 @@ class TaskRunnable(val kind: Int, val value: Any?, val target: Any?) : Runnable 
                             coreLogger.info.log("Rechecking which service to use due to a GMP App Id change")
                             prefs.checkOnWorkerThread()
                             val measurementEnabled = prefs.getMeasurementEnabled()
-                            val editor = prefs.getSharedPreferences().edit()
+                            val editor = prefs.sharedPreferences.edit()
                             editor.clear()
                             editor.apply()
                             // The flag is read before clear() and written back after, since
@@ -645,14 +645,14 @@ class TaskRunnable(val kind: Int, val value: Any?, val target: Any?) : Runnable 
                         // them.
                         val newGmpAppId = core.getAppInfo().getGmpAppId()
                         prefs.checkOnWorkerThread()
-                        val editor = prefs.getSharedPreferences().edit()
+                        val editor = prefs.sharedPreferences.edit()
                         editor.putString("gmp_app_id", newGmpAppId)
                         editor.apply()
                         val latestInfo = core.getAppInfo()
                         latestInfo.checkInitialized()
                         val newAdmobAppId = latestInfo.admobAppId
                         prefs.checkOnWorkerThread()
-                        val admobEditor = prefs.getSharedPreferences().edit()
+                        val admobEditor = prefs.sharedPreferences.edit()
                         admobEditor.putString("admob_app_id", newAdmobAppId)
                         admobEditor.apply()
                     }

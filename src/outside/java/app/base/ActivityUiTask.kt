@@ -78,7 +78,7 @@ class ActivityUiTask(
             }
 
             5 -> {
-                activity.openScreen(301, null, false)
+                activity.navigateByCode(301, null, false)
                 return
             }
 

@@ -109,16 +109,16 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
         // Arrays hold lucky money rain data; anything else is read as a claim response.
         fun parseResponse(activity: BaseActivity, body: Any): ResponseCommon {
             val responseCommon = ResponseCommon()
-            val jsonTree = activity.getGson().toJsonTree(body)
+            val jsonTree = activity.gson.toJsonTree(body)
             // A JSON array is read as lucky money rain data and leaves the code null, which is not
             // 200.
             if (jsonTree is JsonArray) {
-                responseCommon.data = activity.getGson().fromJson(
+                responseCommon.data = activity.gson.fromJson(
                     jsonTree,
                     LuckyMoneyRainOpenParserData1().type
                 )
             } else {
-                val claimResponse = activity.getGson().fromJson(
+                val claimResponse = activity.gson.fromJson(
                     jsonTree,
                     LuckyMoneyRainClaimResponse::class.java
                 )

@@ -120,7 +120,7 @@ class RequestErrorHandler(
                     // A permanent lock string logs an analytics event, closes the PIN dialog and
                     // shows the lock screen.
                     if ("account_locked_forever" == value) {
-                        activity.logFirebaseEvent("lock_account", "account_locked_forever")
+                        activity.trackEvent("lock_account", "account_locked_forever")
                         activity.dismissPin()
                         activity.showTimeCountDown("account_locked_forever")
                     }

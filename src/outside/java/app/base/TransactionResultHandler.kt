@@ -78,7 +78,7 @@ class TransactionResultHandler(
                             )
                         } else {
                             // Any other reason is shown as PIN dialog text rather than a dialog.
-                            baseActivity?.setPinText(updatePassResponse.error)
+                            baseActivity?.showPinError(updatePassResponse.error)
                         }
                     }
                 }

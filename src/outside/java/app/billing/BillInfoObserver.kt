@@ -30,7 +30,7 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 // and returns to ServiceMyBill.
                 val response = value as BillActionResponse
                 if (response.isSuccess) {
-                    fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_delete_payment_success))
+                    fragment.baseActivity?.showSuccessSnackBar(fragment.getString(R.string.msg_delete_payment_success))
                     val bundle = Bundle()
                     bundle.putBoolean("KEY_BUNDLE_SCREEN", true)
                     fragment.replaceFragment(ServiceMyBill(), bundle)
@@ -46,7 +46,7 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                     fragment.binding.swAutoPay.isChecked = false
                     // Listeners of the my-bill list reload it so it reflects the auto pay change.
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
-                    fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_delete_auto_pay_success))
+                    fragment.baseActivity?.showSuccessSnackBar(fragment.getString(R.string.msg_delete_auto_pay_success))
                 } else {
                     fragment.binding.swAutoPay.isChecked = true
                     fragment.baseActivity?.showSnackBar(response.message, null)
@@ -59,7 +59,7 @@ class BillInfoObserver(private val fragment: BillInfoFragment, private val type:
                 if (response.isSuccess) {
                     fragment.binding.swAutoPay.isChecked = true
                     AppEventBus.publish(AppEvent.RELOAD_DATA_MY_BILL)
-                    fragment.baseActivity?.showSuccessMessage(fragment.getString(R.string.msg_create_auto_pay_success))
+                    fragment.baseActivity?.showSuccessSnackBar(fragment.getString(R.string.msg_create_auto_pay_success))
                 } else {
                     fragment.binding.swAutoPay.isChecked = false
                     fragment.baseActivity?.showSnackBar(response.message, null)

@@ -22,7 +22,7 @@ class BillResultClickListener(
                 val baseActivity = fragment.baseActivity
                 // A missing activity counts as destroyed, so nothing happens once the screen has
                 // no host.
-                val destroyed = baseActivity?.isActivityDestroyed() ?: true
+                val destroyed = baseActivity?.isDestroyed ?: true
                 if (!destroyed) {
                     // A pending exit pops two levels and then clears the flag, so only the next
                     // click behaves this way.

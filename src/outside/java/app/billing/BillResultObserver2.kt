@@ -129,7 +129,7 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                 AppState.pendingPaymentRequest = null
                 fragment.baseActivity?.dismissPin()
                 Gson().j(cytaliaResponse)
-                fragment.visibleBaseActivity?.openCytaliaApp(cytaliaResponse)
+                fragment.visibleBaseActivity?.openCytalia(cytaliaResponse)
                 // The activity finishes after handing the result to the calling app.
                 fragment.baseActivity?.finish()
             }

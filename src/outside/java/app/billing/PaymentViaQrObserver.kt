@@ -175,7 +175,7 @@ class PaymentViaQrObserver(
                     if (result.invoiceId.isNullOrEmpty()) {
                         AppState.pendingQrCode = null
                         f.baseActivity?.dismissPin()
-                        f.requireBaseActivity().openMapp2App(Gson().toJson(result))
+                        f.requireBaseActivity().openApp2App(Gson().toJson(result))
                     } else {
                         f.linkedBankViewModel.value.fetchPromotions(
                             invoiceId = result.invoiceId,
@@ -287,7 +287,7 @@ class PaymentViaQrObserver(
                 AppState.pendingQrCode = null
                 f.baseActivity?.dismissPin()
                 val json = Gson().toJson(result)
-                f.baseActivity?.openMapp2App(json)
+                f.baseActivity?.openApp2App(json)
             }
         }
     }

@@ -22,7 +22,7 @@ class FriendFragmentRunnable(val fragment: FriendFragment, val type: Int) : Runn
             }
             1 -> {
                 fragment.baseActivity?.let { baseActivity ->
-                    val cacheGroups = baseActivity.getSharedPreferences().getFriendList()
+                    val cacheGroups = baseActivity.sharedPreferences.getFriendList()
                     if (fragment.isVisible) {
                         // A null or empty cache falls through to a full load instead of showing an
                         // empty list.

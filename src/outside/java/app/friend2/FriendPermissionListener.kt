@@ -29,7 +29,7 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
         when (type) {
             0 -> {
                 fragment as FriendFragment
-                fragment.getSharedPreferences()
+                fragment.sharedPreferences
                     .saveBoolean("KEY_ACCEPT_AUTO_SYNC", true)
                 // The suggestion list is shown only when the sync was started from the
                 // update-contacts action.
@@ -55,11 +55,11 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
             }
             1 -> {
                 fragment as FriendListFragment
-                fragment.getSharedPreferences()
+                fragment.sharedPreferences
                     .saveBoolean("KEY_ACCEPT_AUTO_SYNC", true)
                 // Friend list screen syncs from the cached groups rather than an in-memory list; a
                 // null or empty cache syncs an empty list.
-                val cacheGroups = fragment.getSharedPreferences().getFriendList()
+                val cacheGroups = fragment.sharedPreferences.getFriendList()
                 val contacts = ArrayList<Any>()
                 if ((cacheGroups?.size ?: 0) > 0) {
                     for (item in cacheGroups!!) {

@@ -70,7 +70,7 @@ class GroupFriendDetailObserver(
                                     val responseList = parsedResponse.data as? ArrayList<TransactionsItem>
                                     groupDetail?.let { group ->
                                         responseList?.let { friendList ->
-                                            val userData = fragment.getSharedPreferences().getUserInfo()
+                                            val userData = fragment.sharedPreferences.getUserInfo()
                                             // The adapter is replaced only when a stored user
                                             // exists; otherwise the previous adapter, possibly
                                             // null, is attached below.

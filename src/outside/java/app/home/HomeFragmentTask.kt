@@ -28,7 +28,7 @@ class HomeFragmentTask(
             // ------------------------------------------------------------------
             0 -> {
                 if (!homeFragment.isVisible) return
-                homeFragment.visibleBaseActivity?.restoreStatusBar()
+                homeFragment.visibleBaseActivity?.setLightStatusBar()
             }
 
             // ------------------------------------------------------------------

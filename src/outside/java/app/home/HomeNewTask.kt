@@ -31,7 +31,7 @@ class HomeNewTask(
             0 -> {
                 // Skips the status bar restore while the fragment is hidden.
                 if (!homeNew.isVisible) return
-                homeNew.visibleBaseActivity?.restoreStatusBar()
+                homeNew.visibleBaseActivity?.setLightStatusBar()
             }
 
             // ---------------------------------------------------------------------

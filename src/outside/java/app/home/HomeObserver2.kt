@@ -70,9 +70,9 @@ class HomeObserver2(
                     response.wallet?.let {
                         // This starts from the stored balance, not the new one, so the hidden
                         // branch leaves the displayed figure untouched.
-                        var balance = fragment.getSharedPreferences().getBalance()
+                        var balance = fragment.sharedPreferences.getBalance()
                         val isShowBalance =
-                            fragment.getSharedPreferences().getBoolean("KEY_IS_SHOW_BALANCE")
+                            fragment.sharedPreferences.getBoolean("KEY_IS_SHOW_BALANCE")
                         if (!isShowBalance) {
                             ViewUtils.hide(fragment.binding.amountView)
                             ViewUtils.hide(fragment.binding.iconTen)
@@ -85,18 +85,18 @@ class HomeObserver2(
 
                             // A stored balance of zero is treated as no previous value, so the
                             // fresh server balance is shown directly.
-                            if (fragment.getSharedPreferences().getBalance() == 0L) {
+                            if (fragment.sharedPreferences.getBalance() == 0L) {
                                 fragment.binding.amountView.setMoneyText(formatMoney(balance.toString()))
                             } else {
                                 // When a nonzero balance is already stored and differs from the
                                 // server value, the stored (previous) value is drawn here; the new
                                 // value is only persisted below.
                                 balance?.let { b ->
-                                    if (fragment.getSharedPreferences().getBalance() != b) {
+                                    if (fragment.sharedPreferences.getBalance() != b) {
 
                                         fragment.binding.amountView.setMoneyText(
                                             formatMoney(
-                                                fragment.getSharedPreferences().getBalance()
+                                                fragment.sharedPreferences.getBalance()
                                                     .toString()
                                             )
                                         )
@@ -107,30 +107,30 @@ class HomeObserver2(
 
                         // The new balance is saved after the display logic, so the comparisons
                         // above still see the previous value.
-                        fragment.getSharedPreferences()
+                        fragment.sharedPreferences
                             .saveBalance(it.balance)
                         // Listeners receive the balance as read back from preferences after
                         // saving.
                         EventBus.post(
                             BalanceResponse(
-                                fragment.getSharedPreferences().getBalance()
+                                fragment.sharedPreferences.getBalance()
                             )
                         )
-                        fragment.getSharedPreferences()
+                        fragment.sharedPreferences
                             .saveTransactionLimitPerDay(it.amountLimitDay)
-                        if (!fragment.getSharedPreferences()
+                        if (!fragment.sharedPreferences
                                 .getBoolean("KEY_SHOW_GUIDE_HOME")
                         ) {
-                            fragment.getSharedPreferences().saveBoolean("KEY_SHOW_GUIDE_HOME", true)
+                            fragment.sharedPreferences.saveBoolean("KEY_SHOW_GUIDE_HOME", true)
                         }
                     }
 
                     // save profile
                     response.profile?.let {
-                        fragment.getSharedPreferences().saveUserInfo(it)
+                        fragment.sharedPreferences.saveUserInfo(it)
                         fragment.saveKycStatus(it)
                         it.customerIdCode?.let { code ->
-                            fragment.getSharedPreferences()
+                            fragment.sharedPreferences
                                 .saveString("KEY_IDENTITY_CODE", code)
                         }
 
@@ -203,7 +203,7 @@ class HomeObserver2(
             5 -> {
                 val response: LinkedResponse = value as LinkedResponse? ?: return
                 if (response.errorCode.isNullOrEmpty()) {
-                    fragment.getSharedPreferences()
+                    fragment.sharedPreferences
                         .saveAccountLinked(response)
                 }
             }
@@ -230,14 +230,14 @@ class HomeObserver2(
                         "KEY_USER_NAME",
                         response.userName ?: ""
                     )
-                    fragment.getSharedPreferences().saveUserInfo(response)
+                    fragment.sharedPreferences.saveUserInfo(response)
                 }
             }
             8 -> {
                 val response: BalanceResponse = value as BalanceResponse? ?: return
                 response.balance?.let {
                     // The balance is truncated to Long for both storage and display.
-                    fragment.getSharedPreferences().saveBalance(it.toLong())
+                    fragment.sharedPreferences.saveBalance(it.toLong())
                     fragment.binding.amountView.setSimpleMoneyText(it.toLong())
                     EventBus.post(response)
                 }
@@ -251,7 +251,7 @@ class HomeObserver2(
                     fragment.count = 0
                     // MQTT connects only when a device token is stored; topics are built from that
                     // token.
-                    fragment.getSharedPreferences().getTrimmedString("KEY_DEVICE_TOKEN")?.let {
+                    fragment.sharedPreferences.getTrimmedString("KEY_DEVICE_TOKEN")?.let {
                         MqttConnector(
                             fragment.requireBaseActivity(),
                             "/push_notification/${it}",
@@ -316,7 +316,7 @@ class HomeObserver2(
                         fragment.showMessage(response.message)
                     } else {
                         (response.data as? ArrayList<MenuResponse>)?.let {
-                            fragment.getSharedPreferences().saveHomeServices(it)
+                            fragment.sharedPreferences.saveHomeServices(it)
                             fragment.serviceAdapter?.run {
                                 items?.clear()
                                 items?.addAll(it)
@@ -335,9 +335,9 @@ class HomeObserver2(
                     fragment.allServiceMenu?.let {
                         // The persisted list and the adapter list are updated separately; removal
                         // relies on equals to match the menu item.
-                        val lo = fragment.getSharedPreferences().getHomeServices()
+                        val lo = fragment.sharedPreferences.getHomeServices()
                         lo?.remove(it)
-                        fragment.getSharedPreferences()
+                        fragment.sharedPreferences
                             .saveHomeServices(lo)
                         fragment.serviceAdapter?.run {
                             items?.let { list ->
@@ -365,14 +365,14 @@ class HomeObserver2(
                 val response: SuccessResponse = value as SuccessResponse? ?: return
                 if (response.success == true) {
                     fragment.allServiceMenu?.let { item ->
-                        var lo: ArrayList<MenuResponse>? = fragment.getSharedPreferences().getHomeServices()
+                        var lo: ArrayList<MenuResponse>? = fragment.sharedPreferences.getHomeServices()
                         if (lo == null) {
                             lo = arrayListOf()
                         }
                         // The item is appended to the persisted list, which is created when none
                         // is stored yet.
                         lo.add(item)
-                        fragment.getSharedPreferences()
+                        fragment.sharedPreferences
                             .saveHomeServices(lo)
                         item.isEdit = true
                         item.isEditItem = true
@@ -403,7 +403,7 @@ class HomeObserver2(
                 val response: SuccessResponse = value as SuccessResponse? ?: return
                 if (response.success == true) {
                     fragment.allServiceMenu?.let { item ->
-                        var lo: ArrayList<MenuResponse>? = fragment.getSharedPreferences().getHomeServices()
+                        var lo: ArrayList<MenuResponse>? = fragment.sharedPreferences.getHomeServices()
                         if (lo == null) {
                             lo = arrayListOf()
                         }

@@ -18,7 +18,7 @@ class MainFragmentRunnable(
                 // base activity.
                 if (!fragment.isVisible) return
                 val baseActivity = fragment.getVisibleBaseActivity()
-                if (baseActivity != null) baseActivity.restoreStatusBar()
+                if (baseActivity != null) baseActivity.setLightStatusBar()
             }
 
             1 -> {

@@ -306,7 +306,7 @@ class LixiResultObserver(
 						owner.pinDialog?.showError(data.message)
 						// Loading is hidden here because this path returns without closing the
 						// dialog.
-						owner.requireBaseActivity().hideLoading()
+						owner.requireBaseActivity().hideProgress()
 						return
 					}
 					// Every remaining error is tracked as "login_fail", closes the PIN dialog and

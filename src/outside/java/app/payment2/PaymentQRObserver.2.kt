@@ -133,7 +133,7 @@ internal class PaymentQrPayooObserver(
                         AppState.bankType = null
                         fragment.baseActivity?.dismissPin()
                         fragment.requireBaseActivity()
-                            .openMapp2App(Gson().toJson(r))
+                            .openApp2App(Gson().toJson(r))
                     } else {
                         (fragment.walletViewModel.value as VoucherViewModel).fetchPromotions(r.invoiceId, null)
                     }
@@ -207,7 +207,7 @@ internal class PaymentQrPayooObserver(
                 if (s.errorCode.isNullOrEmpty()) {
                     AppState.bankType = null
                     fragment.baseActivity?.dismissPin()
-                    fragment.baseActivity?.openMapp2App(Gson().toJson(s))
+                    fragment.baseActivity?.openApp2App(Gson().toJson(s))
                 } else {
                     (fragment.binding.secondaryView as Button).isEnabled = false
                     fragment.baseActivity?.showSnackBar(s.message, null)

@@ -145,7 +145,7 @@ class PaymentQrObserver(
                             AppState.pendingTransaction = null
                             targetFragment.baseActivity?.dismissPin()
                             val toJson = Gson().toJson(response)
-                            targetFragment.requireBaseActivity().openMapp2App(toJson)
+                            targetFragment.requireBaseActivity().openApp2App(toJson)
                         } else {
                             // Assumes requestViewModel is a VoucherViewModel; any other type
                             // throws ClassCastException.
@@ -215,7 +215,7 @@ class PaymentQrObserver(
                 AppState.pendingTransaction = null
                 targetFragment.baseActivity?.dismissPin()
                 val toJson = Gson().toJson(response)
-                targetFragment.baseActivity?.openMapp2App(toJson)
+                targetFragment.baseActivity?.openApp2App(toJson)
             }
         }
     }

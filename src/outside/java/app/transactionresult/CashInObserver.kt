@@ -79,7 +79,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                             if (isDialog == true) {
                                 // After the fifth wrong attempt the transaction result is sent instead
                                 if(fragment.index < 5) {
-                                    fragment.visibleBaseActivity?.setPinText(response.errorMessage)
+                                    fragment.visibleBaseActivity?.showPinError(response.errorMessage)
                                 } else {
                                     fragment.sendTransaction(response, response.errorMessage)
                                 }

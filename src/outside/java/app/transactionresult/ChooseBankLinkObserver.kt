@@ -113,7 +113,7 @@ class ChooseBankLinkObserver(private val fragment: ChooseBankLinkFragment, priva
                     if (response.errorCode?.lowercase(Locale.getDefault()) == "incorrect_password" || response.errorCode?.lowercase(Locale.getDefault()) == "incorrect_otp") {
                         val isDialog = fragment.baseActivity?.isDialogShowing()
                         if (isDialog == true) {
-                            fragment.baseActivity?.setPinText(response.errorMessage)
+                            fragment.baseActivity?.showPinError(response.errorMessage)
                         } else {
                             // Without a visible dialog, authentication is restarted.
                             fragment.startPaymentAuth(false, fragment.transactionRequest, null)

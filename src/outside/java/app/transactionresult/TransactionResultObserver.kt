@@ -134,7 +134,7 @@ class TransactionResultObserver(val fragment: TransactionResultFragment, val act
 						// Order matters: dismiss the PIN, open Cytalia with the response, then
 						// finish the activity.
 						fragmentVal.getBaseActivity()?.dismissPin()
-						fragmentVal.getVisibleBaseActivity()?.openCytaliaApp(cytaLiaResponse)
+						fragmentVal.getVisibleBaseActivity()?.openCytalia(cytaLiaResponse)
 						fragmentVal.getBaseActivity()?.finish()
 					} else {
 						(fragmentVal.bankAuthViewModelLazy.value as BankAuthViewModel).loadDetail()

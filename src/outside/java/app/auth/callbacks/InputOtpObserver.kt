@@ -16,7 +16,6 @@ import api.response.RegisterResponse
 import api.response.TokenResponse
 import api.response.UpdatePassResponse
 import java.util.Locale
-import util.hideLoading
 
 // Observes the fragment's results; caseId selects which result this instance handles.
 // Error number 1002 refreshes the client token, after which the request in lastResult is repeated.
@@ -28,7 +27,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                 val response = t as ConfirmOtpResponse?
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        fragment.requireBaseActivity().hideLoading()
+                        fragment.requireBaseActivity().hideProgress()
                         response.tokenResponse?.accessToken?.let {
                             fragment.sharedPreferences.saveAccessToken(it)
                         }
@@ -163,7 +162,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                 val response = t as RegisterResponse?
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        fragment.requireBaseActivity().hideLoading()
+                        fragment.requireBaseActivity().hideProgress()
                         // A missing wait time defaults to 60 seconds, converted to 60000 ms for
                         // the countdown.
                         if (response.remainingTime == null) {
@@ -188,7 +187,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                     // does not leave the login flag set.
                     AppState.isLoggingIn = false
                     if (response.isSuccessful()) {
-                        fragment.requireBaseActivity().hideLoading()
+                        fragment.requireBaseActivity().hideProgress()
                         response.accessToken?.let {
                             fragment.sharedPreferences.saveAccessToken(it)
                         }
@@ -222,7 +221,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                 if (response != null) {
                     // Loading is hidden and the PIN cleared for every partner response, success or
                     // failure, before the error code is checked.
-                    fragment.requireBaseActivity().hideLoading()
+                    fragment.requireBaseActivity().hideProgress()
                     fragment.binding.pinView.setText("")
                     if ("account_locked" == response.errorKey?.lowercase(Locale.getDefault())) {
                         fragment.showTypedDialog(
@@ -261,7 +260,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                         if (response.phone?.isNotEmpty() == true) {
                             response.status = 200
                         }
-                        fragment.baseActivity?.openMlinkedApp(response)
+                        fragment.baseActivity?.openLinkedApp(response)
                     } else {
                         // The replay type is typeOne, so after the new token the OTP is
                         // resubmitted through submitOtp.
@@ -275,7 +274,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                 val response = t as UpdatePassResponse?
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        fragment.requireBaseActivity().hideLoading()
+                        fragment.requireBaseActivity().hideProgress()
                         fragment.sharedPreferences.saveLoginInfo(null)
 
                         val bundle = Bundle()
@@ -340,7 +339,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                 val response = t as UpdatePassResponse?
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        fragment.requireBaseActivity().hideLoading()
+                        fragment.requireBaseActivity().hideProgress()
 
                         if (response.remainingTime == null) {
                             response.remainingTime = 60L

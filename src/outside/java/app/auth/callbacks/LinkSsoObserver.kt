@@ -14,7 +14,6 @@ import api.response.TokenResponse
 import app.model4.WrapBannerResponse
 import java.util.Locale
 import app.util2.AppState
-import util.hideLoading
 
 /**
  * One observer type for the SSO linking screen; kind selects the branch for OTP, banner and token
@@ -118,10 +117,10 @@ class LinkSsoObserver(
                             f3.requireBaseActivity().showSnackBar(f3.getString(R.string.msg_input_password_fail), null)
                             // Only the two password branches hide the activity loading; the
                             // generic failure below leaves it as is.
-                            f3.requireBaseActivity().hideLoading()
+                            f3.requireBaseActivity().hideProgress()
                         } else if (t.errorKey.orEmpty().contains("incorrect_password")) {
                             f3.requireBaseActivity().showSnackBar(t.message, null)
-                            f3.requireBaseActivity().hideLoading()
+                            f3.requireBaseActivity().hideProgress()
                         } else {
                             f3.trackEvent("login_fail")
                             f3.requireBaseActivity().showSnackBar(t.message, null)
@@ -195,10 +194,10 @@ class LinkSsoObserver(
                             f4.showTypedDialog(t.lockTime, f4.authViewModel, "device_locked", t.message)
                         } else if (t.errorKey.orEmpty().contains("password_fail")) {
                             f4.requireBaseActivity().showSnackBar(f4.getString(R.string.msg_input_password_fail), null)
-                            f4.requireBaseActivity().hideLoading()
+                            f4.requireBaseActivity().hideProgress()
                         } else if (t.errorKey.orEmpty().contains("incorrect_password")) {
                             f4.requireBaseActivity().showSnackBar(t.message, null)
-                            f4.requireBaseActivity().hideLoading()
+                            f4.requireBaseActivity().hideProgress()
                         } else {
                             f4.trackEvent("login_fail")
                             f4.requireBaseActivity().showSnackBar(t.message, null)

@@ -17,7 +17,7 @@ class CytaLiaClickListener(
 
     override fun onClick(view: View?) {
         when (type) {
-            0 -> fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
+            0 -> fragment.baseActivity?.openLinkedApp(PartnerLinkedResponse().apply {
                 // The cancel code is sent to the linking app as if the partner had returned it.
                 code = "token_link_user_cancel"
             })

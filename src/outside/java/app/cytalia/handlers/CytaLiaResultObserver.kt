@@ -44,7 +44,7 @@ class CytaLiaResultObserver(
                     } else {
                         // Any non-empty code hands control back to the linking app with the
                         // partner's code and message.
-                        fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
+                        fragment.baseActivity?.openLinkedApp(PartnerLinkedResponse().apply {
                             code = response.errorCode
                             message = response.message
                         })
@@ -62,7 +62,7 @@ class CytaLiaResultObserver(
                         }
                         fragment.replaceFragment(InputOTPFragment(), bundle)
                     } else {
-                        fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
+                        fragment.baseActivity?.openLinkedApp(PartnerLinkedResponse().apply {
                             code = response.errorCode
                             message = response.message
                         })

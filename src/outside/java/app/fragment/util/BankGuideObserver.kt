@@ -82,7 +82,7 @@ class BankGuideObserver(
                         // A wrong PIN or OTP is reported inside the open PIN dialog; otherwise the auth flow restarts
                         val activity = fragment.baseActivity
                         if (activity != null && activity.isDialogShowing == true) {
-                            fragment.baseActivity?.setPinText(payload.errorMessage)
+                            fragment.baseActivity?.showPinError(payload.errorMessage)
                             return
                         } else {
                             fragment.startPaymentAuth(

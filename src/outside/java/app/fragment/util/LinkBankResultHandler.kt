@@ -23,7 +23,7 @@ class LinkBankResultHandler(
             return
         }
         // A null result returns before this, so the loading indicator stays visible.
-        fragment.currentActivity?.hideLoading()
+        fragment.currentActivity?.hideProgress()
         val errorCode = result.errorCode
         if (errorCode.isNullOrEmpty()) {
             val message = fragment.getString(successMessageId)

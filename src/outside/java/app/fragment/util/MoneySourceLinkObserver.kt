@@ -144,7 +144,7 @@ class MoneySourceLinkObserver(
                             // A wrong PIN or OTP stays inside the open dialog and skips the
                             // snackbar.
                             if (activity != null && activity.isDialogShowing()) {
-                                fragment.baseActivity?.setPinText(payload.errorMessage)
+                                fragment.baseActivity?.showPinError(payload.errorMessage)
                                 return
                             }
                             fragment.startPaymentAuth(

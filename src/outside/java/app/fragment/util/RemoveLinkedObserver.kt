@@ -53,7 +53,7 @@ class RemoveLinkedObserver(
             // the waiting message.
             fragment.sharedPreferences.saveString("KEY_REQUEST_ID_NAPAS", requestId)
         }
-        fragment.baseActivity?.showProgress()
+        fragment.baseActivity?.showLoading()
         // Check again for a pending request after 5 seconds
         Handler(Looper.getMainLooper()).postDelayed(RemoveLinkedDelayedTask(fragment, 0), 5000L)
         if (response.errorCode.isNullOrEmpty()) {

@@ -62,7 +62,7 @@ class UiTask(
                 // Skips the whole step, including the opened callback, once the fragment has no
                 // visible activity.
                 if (fragment.visibleBaseActivity != null) {
-                    fragment.visibleBaseActivity?.hideLoading()
+                    fragment.visibleBaseActivity?.hideProgress()
                     val context: Context? = fragment.visibleBaseActivity
                     // A null redirect URL throws here, before the http check runs.
                     val url = response.redirectUrl!!
@@ -122,7 +122,7 @@ class UiTask(
                 val response = argument as QrPaymentResponse
 
                 if (fragment.visibleBaseActivity != null) {
-                    fragment.visibleBaseActivity?.hideLoading()
+                    fragment.visibleBaseActivity?.hideProgress()
                     val context: Context? = fragment.visibleBaseActivity
                     val url = response.redirectUrl!!
                     if (context != null && url.startsWith("http")) {
@@ -136,7 +136,7 @@ class UiTask(
                 val response = argument as QrPaymentResponse
 
                 if (fragment.visibleBaseActivity != null) {
-                    fragment.visibleBaseActivity?.hideLoading()
+                    fragment.visibleBaseActivity?.hideProgress()
                     val context: Context? = fragment.visibleBaseActivity
                     val url = response.redirectUrl!!
                     if (context != null && url.startsWith("http")) {

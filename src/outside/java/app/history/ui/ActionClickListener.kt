@@ -108,7 +108,7 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                                 // Fingerprint is used only when that preference is set; otherwise
                                 // a password dialog is shown and kept on the activity.
                                 if (activity.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
-                                    activity.authenticateFingerprint(activity, activity)
+                                    activity.showBiometricPrompt(activity, activity)
                                 } else {
                                     val dialog = PasswordInputDialog(
                                         activity,

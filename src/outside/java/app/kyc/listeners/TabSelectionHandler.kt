@@ -47,7 +47,7 @@ class TabSelectionHandler(
                         // Fingerprint authentication is used when its preference is set; otherwise
                         // a dialog opens and is kept in errorDialog.
                         if (activity.sharedPreferences.getBoolean("KEY_FINGER_PRINT"))
-                            activity.authenticateFingerprint(context = activity, biometricCallback = activity)
+                            activity.showBiometricPrompt(context = activity, biometricCallback = activity)
                         else {
                             ActionDialog(
                                 activity,

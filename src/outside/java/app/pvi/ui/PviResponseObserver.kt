@@ -150,7 +150,7 @@ class PviResponseObserver(
                             // If no activity is visible, the error is dropped and the send button
                             // stays as it was.
                             if (activity != null) {
-                                activity.hideLoading()
+                                activity.hideProgress()
                                 activity.showSnackBar(
                                     message = t.message,
                                     errorCode = null,

@@ -54,7 +54,7 @@ open class CallbackDispatcher(
             }
             else -> {
                 val frag = target as LuckyMoneyFragment
-                val pref = frag.getSharedPreferences()
+                val pref = frag.sharedPreferences
                 // The lucky-money guide flag is written before navigating, so the guide is marked
                 // as handled even if the next screen is left early.
                 pref.saveBoolean("KEY_SHOW_GUIDE_LUCKY_MONEY", true)

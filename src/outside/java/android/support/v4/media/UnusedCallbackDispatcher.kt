@@ -273,7 +273,7 @@ open class UnusedCallbackDispatcher(
                 repository.execute(repository.api.requestMoney(body), response)
                 // The transaction info is saved right after the request is queued, not after it
                 // succeeds. It is stored even if the request later fails.
-                frag.getSharedPreferences().saveTransactionInfo(
+                frag.sharedPreferences.saveTransactionInfo(
                     TransactionInfo(frag.getAmount(), frag.getMessage(), frag.selectedFriends, null, frag.group?.id)
                 )
                 frag.trackEvent("moneyrequest_add_info")
@@ -382,7 +382,7 @@ open class UnusedCallbackDispatcher(
             }
             else -> {
                 val frag = target as LuckyMoneyFragment
-                val pref = frag.getSharedPreferences()
+                val pref = frag.sharedPreferences
                 // The lucky-money guide flag is written before navigating, so the guide is marked
                 // as handled even if the next screen is left early.
                 pref.putBoolean("KEY_SHOW_GUIDE_LUCKY_MONEY", true)

@@ -211,16 +211,10 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         }
     }
 
-    @get:JvmName("preferenceStore")
     lateinit var sharedPreferences: PreferenceStore
 
-    @get:JvmName("gsonInstance")
     lateinit var gson: Gson
 
-    // Function forms of the two properties, for the callers that use them.
-    fun getSharedPreferences(): PreferenceStore = sharedPreferences
-
-    fun getGson(): Gson = gson
     var pinDialog: DlInputPin? = null
     var biometricHelper: BiometricAuthenticator? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -1235,47 +1229,9 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     // The same actions under the names other screens call them by.
-    fun hideLoading() = hideProgress()
-
     fun logEvent(eventName: String) = trackEvent(eventName)
 
-    fun logFirebaseEvent(eventName: String, value: String?) = trackEvent(eventName, value)
-
-    fun authenticateFingerprint(context: BaseActivity, biometricCallback: AuthCallback) =
-        showBiometricPrompt(context, biometricCallback)
-
-    fun showProgress() = showLoading()
-
-    fun showProgressDialog() = showLoading()
-
-    fun showErrorMessage(message: String?, errorCode: String?) = showSnackBar(message, errorCode)
-
-    fun showSuccessMessage(message: String) = showSuccessSnackBar(message)
-
     fun showMessage(message: String?) = showToast(message)
-
-    fun setPinText(message: String?) = showPinError(message)
-
-    fun openScreen(screenCode: Int, bundle: Bundle?, layoutRoot: Boolean) =
-        navigateByCode(screenCode, bundle, layoutRoot)
-
-    fun openHomeNewTask(bundle: Bundle?, isFinish: Boolean) = openHomeClearTop(bundle, isFinish)
-
-    fun openCytaliaApp(cytaliaResponse: CytaliaResponse) = openCytalia(cytaliaResponse)
-
-    fun openMapp2App(value: String?) = openApp2App(value)
-
-    fun openMlinkedApp(partnerResponse: PartnerLinkedResponse) = openLinkedApp(partnerResponse)
-
-    fun restoreStatusBar() = setLightStatusBar()
-
-    fun normalStatusBar() = setLightStatusBar()
-
-    fun setStatusBarWhite() = setLightStatusBar()
-
-    fun isActivityDestroyed(): Boolean = isDestroyed
-
-    fun isActivityFinishing(): Boolean = isFinishing
 
     /** Opens the screen on top of its existing instance, dropping the screens above it. */
     fun openActivityClearTop(nextActivity: Class<*>, bundle: Bundle?) {

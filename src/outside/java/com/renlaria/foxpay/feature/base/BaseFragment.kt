@@ -76,12 +76,9 @@ abstract class BaseFragment : Fragment() {
     lateinit var deCryptorData: SecretDecryptor
     lateinit var enCryptorData: SecretEncryptor
 
-    @get:JvmName("preferenceStore")
     lateinit var sharedPreferences: PreferenceStore
 
     // Function forms of the properties here, for the callers that use them.
-    fun getSharedPreferences(): PreferenceStore = sharedPreferences
-
     fun getBaseActivity(): BaseActivity? = baseActivity
 
     fun getVisibleBaseActivity(): BaseActivity? = visibleBaseActivity
@@ -210,7 +207,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun hideLoading() {
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
     }
     fun trackEventWithValue(eventName: String, value: String?) {
         baseActivity?.trackEvent(eventName, value)
@@ -582,7 +579,7 @@ abstract class BaseFragment : Fragment() {
         deCryptorData = SecretDecryptor()
         enCryptorData = SecretEncryptor()
         if (isAdded && activity != null) {
-            baseActivity?.setStatusBarWhite()
+            baseActivity?.setLightStatusBar()
             initView()
             initData()
             // Disposed in onDestroy.
@@ -590,7 +587,7 @@ abstract class BaseFragment : Fragment() {
                 when (it.type) {
                     AppEvent.TYPE_LOGIN -> {
                         if (activity != null) {
-                            baseActivity?.showProgressDialog()
+                            baseActivity?.showLoading()
                         }
                     }
                     else -> {}

@@ -417,7 +417,7 @@ abstract class BaseTransactionFragment : BaseFragment(), AuthCallback {
                         // From the fifth failure on, the PIN dialog is closed and a failed result
                         // screen is shown instead of another prompt.
                         if (failedAttempts < 5) {
-                            baseActivity?.setPinText(transResult.message)
+                            baseActivity?.showPinError(transResult.message)
                         } else {
                             val message = transResult.message
                             baseActivity?.dismissPin()

@@ -370,7 +370,7 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                 target as BillServiceFragment
                 // The status bar is changed only when a visible base activity is returned.
                 // Otherwise nothing happens.
-                target.getVisibleBaseActivity()?.setStatusBarWhite()
+                target.getVisibleBaseActivity()?.setLightStatusBar()
             }
 
             16 -> {

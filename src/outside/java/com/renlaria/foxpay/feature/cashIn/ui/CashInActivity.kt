@@ -21,7 +21,7 @@ class CashInActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setStatusBarWhite()
+        setLightStatusBar()
         val data = intent?.getParcelableExtra<Parcelable>("KEY_BUNDLE_DATA")
         val bundle = Bundle().apply {
             putParcelable("KEY_BUNDLE_DATA", data)

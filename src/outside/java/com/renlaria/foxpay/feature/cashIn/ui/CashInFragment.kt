@@ -83,7 +83,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
     }
 
     override fun initView() {
-        visibleBaseActivity?.setStatusBarWhite()
+        visibleBaseActivity?.setLightStatusBar()
         binding.toolbar.tvTitle.text = getString(R.string.txt_cash_in_wallet)
 
         ViewUtils.hideKeyboardOnTouch(

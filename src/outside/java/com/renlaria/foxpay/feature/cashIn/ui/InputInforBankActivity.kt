@@ -20,7 +20,7 @@ class InputInforBankActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setStatusBarWhite()
+        setLightStatusBar()
         val bundle = Bundle().apply {
             putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ACCOUNT_PAYMENT")
             // The id carried by the deep link, kept for the screens that follow.

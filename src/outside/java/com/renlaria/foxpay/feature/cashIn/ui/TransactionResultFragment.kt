@@ -224,10 +224,10 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     } else if (transResult?.type != 1) {
                         if (transResult?.sourceType == 1) {
                             val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE")
-                            baseActivity?.openHomeNewTask(bundle, false)
+                            baseActivity?.openHomeClearTop(bundle, false)
                         } else if (screenType == "torvodor") {
                             val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE")
-                            baseActivity?.openHomeNewTask(bundle, false)
+                            baseActivity?.openHomeClearTop(bundle, false)
                         } else {
                             // After a successful type 6 payment, this button opens the auto-pay
                             // setup prefilled from the loaded bill detail. The return skips the
@@ -438,7 +438,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 // opened as a new task.
                 if (AppState.isFromHome) {
                     baseActivity?.openActivity(HomeActivity::class.java, bundle, true)
-                } else baseActivity?.openHomeNewTask(bundle, false)
+                } else baseActivity?.openHomeClearTop(bundle, false)
             }
             finishScreen()
         } else {
@@ -467,7 +467,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         baseActivity?.openActivity(HomeActivity::class.java, bundle, true)
                     } else {
                         bundle.putString("KEY_BUNDLE_BACK", "BACK_HOME")
-                        baseActivity?.openHomeNewTask(bundle, false)
+                        baseActivity?.openHomeClearTop(bundle, false)
                     }
                 } else finishScreen()
             }
@@ -536,7 +536,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         // isReturnFlow is never set in this class, so this branch runs only if
                         // something outside the class sets it.
                         if (isReturnFlow == true) {
-                            baseActivity?.openScreen(11, null, false)
+                            baseActivity?.navigateByCode(11, null, false)
                         } else if (lendingTransaction?.detail?.providerCode == "lending") {
                             val bundle = Bundle()
                             bundle.putString("KEY_BUNDLE_DATA", lendingTransaction?.loanId)
@@ -564,7 +564,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             // In the return flow the bundle stays empty. It is still cleared and
                             // passed to PaymentActivity below.
                             if (isReturnFlow == true) {
-                                baseActivity?.openScreen(11, null, false)
+                                baseActivity?.navigateByCode(11, null, false)
                             } else {
                                 bundle.putString("KEY_BUNDLE_DATA", AppState.qrContent)
                                 bundle.putParcelable("KEY_BUNDLE_DATA_QR", AppState.qrData)

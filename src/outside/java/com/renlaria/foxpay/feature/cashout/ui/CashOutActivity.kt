@@ -23,7 +23,7 @@ class CashOutActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setStatusBarWhite()
+        setLightStatusBar()
         // Only the exact "TYPE_SCREEN_RESULT_TRANS" screen value shows the result; a missing extra
         // or any other value opens the cash-out form.
         if (intent?.getStringExtra("KEY_BUNDLE_SCREEN") == "TYPE_SCREEN_RESULT_TRANS") {

@@ -82,7 +82,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     }
 
     override fun initView() {
-        baseActivity?.setStatusBarWhite()
+        baseActivity?.setLightStatusBar()
         val clicks = arrayOf<View>(binding.toolbar.imvToolbarLeft, binding.btnCashInContinue, binding.vInputMoney.llEditTextMoney)
         setOnClickListeners(this, *clicks)
         binding.vInputMoney.edtMoney.addTextChangedListener(DebouncedTextWatcher(this))

@@ -76,7 +76,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         }
 
     override fun initView() {
-        getBaseActivity()?.setStatusBarWhite()
+        getBaseActivity()?.setLightStatusBar()
         receivers = arguments?.getParcelableArrayList("KEY_BUNDLE_DATA")
         typeScreen = arguments?.getString("KEY_BUNDLE_SCREEN")
         val groupInfoNotify = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA_FRIEND")

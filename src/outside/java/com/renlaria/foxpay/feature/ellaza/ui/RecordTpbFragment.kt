@@ -85,10 +85,10 @@ class RecordTpbFragment : BaseFragment(), View.OnClickListener  {
             R.id.imvToolbarLeft -> {
                 // The back arrow and the confirm button both open home as a new task, so back
                 // navigation never returns to this screen.
-                baseActivity?.openHomeNewTask(null, false)
+                baseActivity?.openHomeClearTop(null, false)
             }
             R.id.btnConfirm -> {
-                baseActivity?.openHomeNewTask(null, false)
+                baseActivity?.openHomeClearTop(null, false)
             }
         }
     }

@@ -138,7 +138,7 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
             }
             R.id.btnDetailTransfer -> {
                 // The stored bank response is cleared before the transfer screen opens.
-                getSharedPreferences().saveBankLinked(null)
+                sharedPreferences.saveBankLinked(null)
                 val bundle = Bundle().apply {
                     putString(
                         "KEY_BUNDLE_SCREEN",

@@ -74,7 +74,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         fromHome = arguments?.getBoolean("KEY_BUNDLE_TYPE_ACTION_PARTNER") ?: false
         dataId = arguments?.getString("KEY_BUNDLE_DATA_ID")
         transactionInfo = TransactionInfo()
-        baseActivity?.restoreStatusBar()
+        baseActivity?.setLightStatusBar()
         if (screenType != 14 && screenType != 15) {
             binding.toolbarHistory.tvToolbarTitle.text = getString(R.string.txt_detail_transfer)
             ViewUtils.show(binding.toolbarHistory.imvEye)
@@ -297,7 +297,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         // activity is opened as a new task.
         bundle.putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ALL_SERVICE")
         bundle.putString("KEY_BUNDLE_BACK", "BACK_HOME")
-        baseActivity?.openHomeNewTask(bundle, false)
+        baseActivity?.openHomeClearTop(bundle, false)
     }
 
     /**

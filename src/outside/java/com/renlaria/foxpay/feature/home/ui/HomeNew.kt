@@ -498,7 +498,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         homeViewModel.checkLiveData.observe(this, HomeObserver(this, 13))
         homeViewModel.services.observe(this, HomeObserver(this, 14))
         profileViewModel.accountLiveData.observe(this, { HomeNewResultHandler(this, 1).invoke(it) })
-        notificationViewModel.paymentLiveData.observe(this, HomeObserver(this, 15))
+        notificationViewModel.createPaymentResponse.observe(this, HomeObserver(this, 15))
         settingViewModel.ticketsResult.observe(this, HomeObserver(this, 16))
         bannerViewModel.submitResponse.observe(this, HomeObserver(this, 1))
         profileViewModel.cancelKycLiveData.observe(this, { HomeNewResultHandler(this, 0).invoke(it) })

@@ -232,7 +232,7 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
                         ViewUtils.gone(binding.card3)
                         binding.txtDetail.text = getString(
                             R.string.msg_detail_lending_1,
-                            getSharedPreferences().getUserInfo()?.userName
+                            sharedPreferences.getUserInfo()?.userName
                         )
                         binding.stepLinkedOne.setImageResource(R.drawable.ic_tick_on)
                         binding.stepLinked2.setImageResource(R.drawable.ic_tick_on)
@@ -246,7 +246,7 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
                         ViewUtils.gone(binding.card3)
                         binding.txtDetail.text = getString(
                             R.string.msg_detail_lending_2,
-                            getSharedPreferences().getUserInfo()?.userName
+                            sharedPreferences.getUserInfo()?.userName
                         )
                         binding.stepLinkedOne.setImageResource(R.drawable.ic_tick_on)
                         binding.stepLinked2.setImageResource(R.drawable.ic_tick_on)
@@ -285,7 +285,7 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
                 items.add(
                     SearchBillItem(
                         getString(R.string.txt_person_loan),
-                        getSharedPreferences().getUserInfo()?.userFullname
+                        sharedPreferences.getUserInfo()?.userFullname
                     )
                 )
                 items.add(

@@ -497,7 +497,7 @@ class BillResultNotPaidAdditionalFragment :
 
     fun handleBack() {
         val baseActivity = getBaseActivity()
-        if (baseActivity != null && !baseActivity.isActivityFinishing()) {
+        if (baseActivity != null && !baseActivity.isFinishing) {
             // Leaves two screens at once when flagged
             if (AppState.isBackTwice) {
                 popBackStack()

@@ -86,7 +86,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
                             // The strict comparison lets a total equal to the balance through. For
                             // example, a total of 50000 against a balance of 50000 passes, and
                             // 50001 shows the not-enough-money screen.
-                            if (totalAmount > fragment.getSharedPreferences().getBalance() || fragment.notEnoughMoney) {
+                            if (totalAmount > fragment.sharedPreferences.getBalance() || fragment.notEnoughMoney) {
                                 fragment.showNotEnoughMoney()
                                 return
                             }
@@ -399,7 +399,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         if (resetOnDestroy) {
             AppState.cytaliaRequest = null
         } 
-        getSharedPreferences().setFlowActive(false)
+        sharedPreferences.setFlowActive(false)
         // eventsBusSelectBank is lateinit and only assigned at the end of initView, so reaching
         // here without initView having finished throws.
         if (!eventsBusSelectBank.isDisposed) {

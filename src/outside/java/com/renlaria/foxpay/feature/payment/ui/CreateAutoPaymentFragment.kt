@@ -210,7 +210,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                 // A wrong PIN keeps the PIN dialog open and puts the server message in it. Any
                 // other error code only shows a snackbar.
                 if (it.errorCode?.lowercase(Locale.getDefault()) == "incorrect_password") {
-                    requireBaseActivity().setPinText(it.message)
+                    requireBaseActivity().showPinError(it.message)
                 } else {
                     requireBaseActivity().showSnackBar(it.message, null)
                 }

@@ -88,13 +88,13 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     val moneyTextWatcher = DebouncedTextWatcher(this)
 
     override fun initView() {
-        getBaseActivity()?.hideLoading()
+        getBaseActivity()?.hideProgress()
         binding.toolbar.titleText.text = getString(R.string.txt_payment_via_qr)
         paymentData = arguments?.getParcelable<HistoryEntry>("KEY_BUNDLE_DATA")
-        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: getSharedPreferences().getTrimmedString("KEY_QR_CODE_FROM_WEB")
+        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB")
         // This assignment replaces the previous one. The source order is the argument first, then
         // AppState.bankType, then the web QR code saved in preferences.
-        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: AppState.bankType ?: getSharedPreferences().getTrimmedString("KEY_QR_CODE_FROM_WEB")
+        qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: AppState.bankType ?: sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB")
         arguments?.getString("KEY_BUNDLE_SCREEN")
         (binding.llPromotion.c as CardView).setBackgroundColor(
             resources.getColor(R.color.color_transparency)
@@ -114,7 +114,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         }
         // Clears the saved web QR code after it has been read, so a later opening of this screen
         // does not pick up the same code again.
-        getSharedPreferences().saveString("KEY_QR_CODE_FROM_WEB", "")
+        sharedPreferences.saveString("KEY_QR_CODE_FROM_WEB", "")
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
@@ -275,7 +275,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         // so the next screen can return here.
         openTransactionScreen(transferRequest, 6, v)
 
-        getSharedPreferences().saveTransactionInfo(
+        sharedPreferences.saveTransactionInfo(
             TransactionInfo(
                 goBack = true,
                 paymentData = paymentData

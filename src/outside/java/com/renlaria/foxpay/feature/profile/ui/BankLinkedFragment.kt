@@ -110,7 +110,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 editInput.titleView.text = getString(R.string.title_account_payment)
                 ViewUtils.visible(source.rootLayout)
                 var transactionMoneyLimit: String? =
-                    (getSharedPreferences().prefs?.getLong("KEY_TRANSACTION_LIMIT", 0L) ?: 0L).toString()
+                    (sharedPreferences.prefs?.getLong("KEY_TRANSACTION_LIMIT", 0L) ?: 0L).toString()
                 if (transactionMoneyLimit != null) {
                     val moneyFormat = DecimalFormat("#,###")
                     // Any dots are removed before parsing, then grouping commas become dots. For

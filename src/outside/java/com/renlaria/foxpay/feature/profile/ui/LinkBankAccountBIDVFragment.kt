@@ -97,7 +97,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
 
         // Prefilled from the stored user profile. An empty string is used when no profile or name
         // is stored.
-        binding.edtFullName.setText(getSharedPreferences().getUserInfo()?.userFullname ?: "")
+        binding.edtFullName.setText(sharedPreferences.getUserInfo()?.userFullname ?: "")
 
         if (bankData?.idPiType == 8) {
             binding.ttValidDates.text = getString(R.string.txt_valid_dates)

@@ -103,7 +103,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         requireBaseActivity()?.showKeyboard(binding.edtCardNumber)
         // Prefills the holder name from the stored user profile; when no profile exists the field
         // is left empty.
-        binding.edtFullName.setText(getSharedPreferences().getUserInfo()?.userFullname.orEmpty())
+        binding.edtFullName.setText(sharedPreferences.getUserInfo()?.userFullname.orEmpty())
 
         // Type 8 shows a different label for the date field; other types keep the layout default.
         if (bankInfo?.idPiType == 8)
@@ -210,7 +210,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         // The three responses below share one handler so that each request path ends in the same
         // OTP navigation.
         viewModel.voucherResponse.observe(this, Observer {
-            getBaseActivity()?.hideLoading()
+            getBaseActivity()?.hideProgress()
             // A missing or non-numeric code becomes 0 and counts as success; any non-zero code
             // leaves the user on this screen with loading hidden.
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
@@ -221,7 +221,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         })
 
         viewModel.statementResponse.observe(this, Observer {
-            getBaseActivity()?.hideLoading()
+            getBaseActivity()?.hideProgress()
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
             if (errorCode == 0) {
                 val params = it.getOrElse("confirmTransactionSystemNo", "").orEmpty()
@@ -230,7 +230,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         })
 
         viewModel.notificationResponse.observe(this, Observer {
-            getBaseActivity()?.hideLoading()
+            getBaseActivity()?.hideProgress()
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
             if (errorCode == 0) {
                 val params = it.getOrElse("confirmTransactionSystemNo", "").orEmpty()
@@ -239,7 +239,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         })
 
         viewModel.createLinkStbResponse.observe(this, Observer {
-            getBaseActivity()?.hideLoading()
+            getBaseActivity()?.hideProgress()
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
             if (errorCode == 0) {
                 val params = it.getOrElse("updated", "").orEmpty()

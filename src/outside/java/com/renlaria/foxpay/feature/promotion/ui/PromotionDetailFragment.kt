@@ -72,7 +72,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             ActivityUtils.darkStatusBar(a)
-            a.setStatusBarWhite()
+            a.setLightStatusBar()
         }
     }
 
@@ -151,7 +151,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initView() {
-        baseActivity?.normalStatusBar()
+        baseActivity?.setLightStatusBar()
         ViewUtils.setOnClickListeners(
             this,
             binding.imvToolbarLeft,

@@ -119,7 +119,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
         binding.submitButton.isEnabled = true
         // Fields are prefilled only when stored user info is present, and the watchers are
         // attached afterwards.
-        getSharedPreferences().getUserInfo()?.apply {
+        sharedPreferences.getUserInfo()?.apply {
             binding.zipInput.setText(this.userFullname)
             binding.nameInput.setText(this.nationalId)
             binding.emailInput.setText(this.userEmail)
@@ -189,7 +189,7 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
                 idPolicy = vehicleInfo?.idPolicy
             )
             // customerName is set only when stored user info exists and stays unset otherwise.
-            getSharedPreferences().getUserInfo()?.apply {
+            sharedPreferences.getUserInfo()?.apply {
                 policy.customerName = userFullname
             }
             val args = Bundle()

@@ -58,7 +58,7 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
 
         vehicleData = arguments?.getParcelable("KEY_BUNDLE_DATA")
 
-        val userInfo: UserInfo? = getSharedPreferences().getUserInfo()
+        val userInfo: UserInfo? = sharedPreferences.getUserInfo()
         if (userInfo != null) {
             binding.edtName.setText(userInfo.userFullname)
             // The national ID is prefilled into the license plate field, so that field starts
@@ -152,7 +152,7 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
 
             // The stored profile name wins over whatever was typed into edtName, so editing that
             // field changes validation but not the name sent onward.
-            val userInfo: UserInfo? = getSharedPreferences().getUserInfo()
+            val userInfo: UserInfo? = sharedPreferences.getUserInfo()
             if (userInfo != null) {
                 vehiclePolicy.customerName =  userInfo.userFullname
             }

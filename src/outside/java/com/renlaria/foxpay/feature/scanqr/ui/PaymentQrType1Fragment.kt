@@ -49,7 +49,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         }
     }
     override fun initView() {
-        baseActivity?.setStatusBarWhite()
+        baseActivity?.setLightStatusBar()
         // bankResponse is cleared before the arguments are read and again after, so bindData's
         // first order is built without a previously selected bank.
         AppState.bankResponse = null
@@ -177,14 +177,14 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     private fun handleCreateOrder(state: State<ScanQrResponse>) {
         when (state) {
             is Success -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 relatedTransactionData = state.data
                 requestCode = state.data.requestCode
                 onRequestOrder(state.data)
             }
 
             is Failure -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 baseActivity?.showErrorAlert(state.error)
             }
 
@@ -198,12 +198,12 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 adapterState(outcome.data)
             }
 
             is Failure -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 baseActivity?.showErrorAlert(outcome.error, event.payload)
             }
 
@@ -215,7 +215,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 paymentState = outcome.data
                 handleDataCheckInfo(
                     adPath = paymentState?.cdn,
@@ -226,7 +226,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
             }
 
             is Failure -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 baseActivity?.showErrorAlert(outcome.error, event.payload)
             }
 
@@ -238,7 +238,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         val outcome = event.ifNotHandled ?: return
         when (outcome) {
             is Success -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 // The payment-active flag is cleared only on success; a failure leaves it as it
                 // was.
                 AppState.isPaymentActive = false
@@ -246,7 +246,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
             }
 
             is Failure -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 baseActivity?.showErrorAlert(outcome.error)
             }
 
@@ -257,7 +257,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     private fun handleTickets(state: State<EcoResponse>) {
         when (state) {
             is Success -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 // With no tickets the flow goes straight to the result screen, as it also does
                 // when the ticket call fails, so a ticket error never blocks the payment result.
                 if (!state.data.data.isNullOrEmpty()) {
@@ -276,7 +276,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
             }
 
             is Failure -> {
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
                 openTransactionResult()
             }
 

@@ -83,7 +83,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     }
 
     override fun initView() {
-        baseActivity?.setStatusBarWhite()
+        baseActivity?.setLightStatusBar()
         binding.toolbar.imvBack.setOnClickListener(VnpayClickListener(this, 0))
         qrData = arguments?.getParcelable("KEY_BUNDLE_DATA_QR")
         // Clearing the shared bank choice on open makes the first request use the default payment
@@ -92,7 +92,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         binding.toolbar.tvTitle.text = getString(R.string.tt_payment_qr)
         bundleStatus = arguments?.getString("KEY_BUNDLE_STATUS")
         arguments?.let {
-            val gson = baseActivity?.getGson()
+            val gson = baseActivity?.gson
             val data = it.getString("KEY_BUNDLE_DATA")
             qrReturnEntity = gson?.fromJson(data, VnpayQRReturnEntity::class.java)
 
@@ -129,7 +129,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     override fun onDestroy() {
         super.onDestroy()
         // Clear flag
-        getSharedPreferences().setFlowActive(false)
+        sharedPreferences.setFlowActive(false)
     }
 
     override fun onPaymentReady() {

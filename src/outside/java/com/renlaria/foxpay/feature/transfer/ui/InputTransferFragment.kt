@@ -94,7 +94,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
 
     override fun initView() {
 
-        baseActivity?.setStatusBarWhite()
+        baseActivity?.setLightStatusBar()
         baseActivity?.let { ViewUtils.setNavigationBarLight(it) }
 
         arguments?.let {

@@ -386,8 +386,8 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         if (dataBundle?.isDataRecharge == false)
             dataBundle = null
 
-        userInfo = getSharedPreferences().getUserInfo()
-        getSharedPreferences().getFriendList()?.forEach {
+        userInfo = sharedPreferences.getUserInfo()
+        sharedPreferences.getFriendList()?.forEach {
             val data = it.getFriends()
             if (data != null) {
                 contactList.addAll(data)

@@ -103,7 +103,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     private lateinit var moneyAdapter: RoundedTextAdapter
 
     fun saveProviders() {
-        val sharedPreferences = getSharedPreferences()
+        val sharedPreferences = sharedPreferences
         val list = providerList
         if (list != null) {
             // Stores the recent-provider list as JSON. A null list is stored as an empty string,
@@ -246,7 +246,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     }
 
     override fun initView() {
-        getBaseActivity()?.setStatusBarWhite()
+        getBaseActivity()?.setLightStatusBar()
         // Resets request and wallet state whenever the view is built again, so an earlier screen's
         // wallet is never reused here.
         isRequesting = false
@@ -266,13 +266,13 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
         // Flattens the friends of every saved group into one list, which validateInput searches by
         // user name.
-        getSharedPreferences().getFriendList()?.forEach {
+        sharedPreferences.getFriendList()?.forEach {
             it.getFriends()?.let { it1 ->
                 contactList.addAll(it1)
             }
         }
 
-        val _providerList = getSharedPreferences().getTrimmedString("KEY_PROVIDER_RECHARGE")
+        val _providerList = sharedPreferences.getTrimmedString("KEY_PROVIDER_RECHARGE")
 
         // An empty or missing saved value leaves the list null. updateSelectedMoney dereferences
         // this list with !!.
@@ -285,7 +285,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
 
         //Init user info
-        userInfo = getSharedPreferences().getUserInfo()
+        userInfo = sharedPreferences.getUserInfo()
         userInfo?.let {
             // Prefills the field with the user's own number and labels it as theirs.
             fillUserInfo(it, true)
