@@ -26,6 +26,7 @@ import app.auth.request.LoginRequest
 import callbacks.NotificationClickListener
 import callbacks.NotificationResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import passwordinput.DlInputPasswordListener
 import app.viewmodel.request.RequestViewModel
 import callback.DialogCallback
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
@@ -151,6 +152,17 @@ class NotificationActivity : BaseActivity(), AuthCallback {
             authViewModel.loginWith(this, request)
         }
         perform()
+    }
+
+    /**
+     * The password dialog's answer: signs in again with the typed password and the phone number
+     * from the intent.
+     */
+    val passwordListener = DlInputPasswordListener { password ->
+        val request = LoginRequest(phoneNumber, password, "password")
+        pendingLogin = request
+        AppState.action = true
+        authViewModel.loginWith(this, request)
     }
 
     /**
