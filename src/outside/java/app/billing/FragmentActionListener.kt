@@ -138,7 +138,7 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                         billFragment.loadServiceInfo()
                         // 300 ms later the status bar turns white again, if the screen is still
                         // shown.
-                        Handler(Looper.getMainLooper()).postDelayed({ billFragment.getVisibleBaseActivity()?.setStatusBarWhite() }, 300L)
+                        Handler(Looper.getMainLooper()).postDelayed({ billFragment.getVisibleBaseActivity()?.setLightStatusBar() }, 300L)
                     }
                     // The list is refreshed whether or not the provider changed.
                     fr.updateList(false, false)

@@ -595,7 +595,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         if (error.isNullOrEmpty()) {
             lastInput = result.idTransaction ?: result.idTxn
             openTransactionScreen(result, 3, binding.btnContinuePayment)
-            getSharedPreferences().saveTransactionInfo(
+            sharedPreferences.saveTransactionInfo(
                 TransactionInfo(isQrCode = true, scanQrResponse = paymentData)
             )
             trackEvent("qrmerchant_authenticate")
@@ -651,7 +651,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             )
             retryData = data
             openTransactionScreen(request, 6, binding.btnContinuePayment)
-            getSharedPreferences().saveTransactionInfo(
+            sharedPreferences.saveTransactionInfo(
                 TransactionInfo(isQrCode = true, scanQrResponse = paymentData)
             )
         } else if (info.errorCode == "not_enough_money") {
