@@ -1,8 +1,5 @@
 package app.home
 
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.recyclerview.widget.RecyclerView
 import app.home.service.MerchantAdapter
 import app.home.service.ServiceAdapter
 import app.util.ViewUtils
@@ -34,31 +31,30 @@ class AllServiceRunnable(
                 // Views are touched only while the fragment is visible.
                 if (!owner.isVisible) return
                 val isAccountInfoActivated =
-                    (owner.binding.secondaryView as AppCompatButton).isActivated
-                // The activated state of secondaryView decides which adapter and list view are
-                // checked: merchant list with quaternaryView, otherwise service list with
-                // tertiaryView.
+                    owner.binding.btnAllService.isActivated
+                // The activated state of the service tab decides which adapter and list view are
+                // checked: the service grid, otherwise the partner list.
                 if (isAccountInfoActivated) {
                     val serviceAdapter: MerchantAdapter? = owner.serviceAdapter
                     // The empty-state view is shown only for an existing adapter with zero items;
                     // a null adapter falls through to showing the list.
                     if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
-                        ViewUtils.show(owner.binding.pendingSettingsRef as AppCompatTextView)
-                        ViewUtils.hide(owner.binding.quaternaryView as RecyclerView)
+                        ViewUtils.show(owner.binding.txtEmpty)
+                        ViewUtils.hide(owner.binding.rcvAllService)
 
                     } else {
-                        ViewUtils.hide(owner.binding.pendingSettingsRef as AppCompatTextView)
-                        ViewUtils.show(owner.binding.quaternaryView as RecyclerView)
+                        ViewUtils.hide(owner.binding.txtEmpty)
+                        ViewUtils.show(owner.binding.rcvAllService)
                     }
                 } else {
                     val serviceAdapter: ServiceAdapter? =
                         owner.merchantAdapter
                     if (serviceAdapter != null && serviceAdapter.itemCount == 0) {
-                        ViewUtils.show(owner.binding.pendingSettingsRef as AppCompatTextView)
-                        ViewUtils.hide(owner.binding.tertiaryView as RecyclerView)
+                        ViewUtils.show(owner.binding.txtEmpty)
+                        ViewUtils.hide(owner.binding.rcvAllMerchant)
                     } else {
-                        ViewUtils.hide(owner.binding.pendingSettingsRef as AppCompatTextView)
-                        ViewUtils.show(owner.binding.tertiaryView as RecyclerView)
+                        ViewUtils.hide(owner.binding.txtEmpty)
+                        ViewUtils.show(owner.binding.rcvAllMerchant)
                     }
                 }
             }

@@ -82,7 +82,7 @@ class QrPaymentRouter : AppCallBack {
         // Progress views are posted to the UI thread, so this method can be called from any
         // thread.
         activity.runOnUiThread { progressBar = showProgressBar(activity) }
-        activity.runOnUiThread { showLoading(activity, true) }
+        activity.runOnUiThread { showProgressDialog(activity, true) }
 
         // Every request targets the production base URL and builds a new client.
         val baseUrl = activity.getString(R.string.BASE_URL_API_PRODUCTION)

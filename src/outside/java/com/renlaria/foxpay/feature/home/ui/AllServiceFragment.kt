@@ -46,9 +46,9 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     lateinit var binding: AllServiceBinding
 
     /** The service grid (first tab). */
-    var merchantAdapter: MerchantAdapter? = null
+    var serviceAdapter: MerchantAdapter? = null
     /** The partner list (second tab), filled from the service partners. */
-    var serviceAdapter: ServiceAdapter? = null
+    var merchantAdapter: ServiceAdapter? = null
     var backTarget: String? = null
     var filterServices: ArrayList<Int>? = null
 
@@ -88,14 +88,14 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         Handler(Looper.getMainLooper()).postDelayed(AllServiceRunnable(this, 0), 500L)
 
         // Both adapters start from their own empty lists and are filled later.
-        merchantAdapter = MerchantAdapter(requireBaseActivity(), ArrayList())
+        serviceAdapter = MerchantAdapter(requireBaseActivity(), ArrayList())
         binding.rcvAllService.layoutManager = GridLayoutManager(requireBaseActivity(), 4)
-        binding.rcvAllService.adapter = merchantAdapter
+        binding.rcvAllService.adapter = serviceAdapter
 
         // A tapped partner opens the way its menu entry says (screen code, web page or deep link).
-        serviceAdapter = ServiceAdapter(requireBaseActivity(), ArrayList()) { item -> showData(this, item) }
+        merchantAdapter = ServiceAdapter(requireBaseActivity(), ArrayList()) { item -> showData(this, item) }
         binding.rcvAllMerchant.layoutManager = LinearLayoutManager(requireBaseActivity())
-        binding.rcvAllMerchant.adapter = serviceAdapter
+        binding.rcvAllMerchant.adapter = merchantAdapter
 
         // From API 33 a runtime receiver must declare whether it is exported; NOT_EXPORTED keeps
         // the finish broadcast to this app only.
@@ -209,7 +209,7 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             requireBaseActivity().applyTextColor(binding.btnAllMerchant, R.color.bg_15A0BE)
             // A null adapter makes this comparison false, so the grid is shown rather than the
             // empty-state label.
-            if (merchantAdapter?.itemCount == 0) {
+            if (serviceAdapter?.itemCount == 0) {
                 ViewUtils.show(binding.txtEmpty)
                 ViewUtils.hide(binding.rcvAllService)
             } else {
@@ -221,7 +221,7 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             requireBaseActivity().applyTextColor(binding.btnAllMerchant, R.color.bg_19D6FF)
             requireBaseActivity().applyTextColor(binding.btnAllService, R.color.bg_15A0BE)
             ViewUtils.hide(binding.rcvAllService)
-            if (serviceAdapter?.itemCount == 0) {
+            if (merchantAdapter?.itemCount == 0) {
                 ViewUtils.show(binding.txtEmpty)
                 ViewUtils.hide(binding.rcvAllMerchant)
             } else {
