@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 class KycInfo(
     @b_2("bank_code")
-    private var bankCode: String? = null,
+    var bankCode: String? = null,
 
     @b_2("error_code")
     private var errorCode: String? = null,
@@ -26,7 +26,7 @@ class KycInfo(
     private var urlSelfieBot: String? = null,
 
     @b_2("url_selfie_front1")
-    private var urlSelfieFront1: String? = null,
+    var urlSelfieFront1: String? = null,
 
     @b_2("url_selfie_front2")
     private var urlSelfieFront2: String? = null,

@@ -469,7 +469,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                 response as RegistrationInfo?
                 if(response != null){
                     if(response.errorCode.isNullOrEmpty()){
-                        if(response.showInvitePopup == true){
+                        if(response.getShowInvitePopup() == true){
                             // The request is kept on the fragment before the dialog is shown, and
                             // the dialog reads it from there.
                             home.pendingRequest = response

@@ -1,6 +1,6 @@
 package app.remote
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.deeplink.ResponseParser
 import event.EventBus
@@ -11,7 +11,7 @@ import retrofit2.Response
 
 class ApiCallback(
     val api: AnalyticsTracker,
-    val result: k0_2,
+    val result: MutableLiveData<Any?>,
     val activity: BaseActivity,
     // 0 and 1 use the default parser, any other value the data parser
     val kind: Int
@@ -27,7 +27,7 @@ class ApiCallback(
                     response.body() as Any
                 // Bodies that fail the tracker's check are dropped without a result.
                 if (api.isValid(body)) {
-                    result.k(
+                    result.setValue(
                         when (kind) {
                             0, 1 -> ResponseParser.parseResponse(
                                 activity,

@@ -49,17 +49,17 @@ class BankDetailObserver(
                 val response = it as BankListResponse? ?: return
                 fragment.isDefaultSelected = false
                 if (response.errorCode().isNullOrEmpty()) {
-                    // The list is rebuilt from the three sublists in order; a failed response
+                    // The list is rebuilt from the banks, cards and accounts in order; a failed response
                     // keeps the previous list.
                     fragment.bankList.clear()
-                    if (!response.firstList().isNullOrEmpty()) {
-                        fragment.bankList.addAll(response.firstList()!!)
+                    if (!response.banks.isNullOrEmpty()) {
+                        fragment.bankList.addAll(response.banks!!)
                     }
-                    if (!response.secondList().isNullOrEmpty()) {
-                        fragment.bankList.addAll(response.secondList()!!)
+                    if (!response.cards.isNullOrEmpty()) {
+                        fragment.bankList.addAll(response.cards!!)
                     }
-                    if (!response.thirdList().isNullOrEmpty()) {
-                        fragment.bankList.addAll(response.thirdList()!!)
+                    if (!response.accounts.isNullOrEmpty()) {
+                        fragment.bankList.addAll(response.accounts!!)
                     }
                     fragment.adapter.notifyDataSetChanged()
                 }
@@ -91,7 +91,7 @@ class BankDetailObserver(
                         // request id is stored so the delayed task can tell the wait still
                         // applies.
                         response.requestId?.let { requestId ->
-                            fragment.sharedPreferences.put(
+                            fragment.sharedPreferences.saveString(
                                 "KEY_REQUEST_ID_NAPAS",
                                 requestId
                             )

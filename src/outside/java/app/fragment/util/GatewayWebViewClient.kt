@@ -24,10 +24,10 @@ public class GatewayWebViewClient(
                 val message = uri.getQueryParameter("message")
                 if (status == "200") {
                     val success = fragment.getString(R.string.msg_linked_bank_success)
-                    WebViewGatewayFragment.showResult(fragment, success, true)
+                    fragment.showResult(success, true)
                 } else {
                     val fail = message ?: fragment.getString(R.string.msg_linked_bank_fail)
-                    WebViewGatewayFragment.showResult(fragment, fail, false)
+                    fragment.showResult(fail, false)
                 }
             } else {
                 val status = uri.getQueryParameter("result_code")
@@ -40,7 +40,7 @@ public class GatewayWebViewClient(
                 } else {
                     val message = uri.getQueryParameter("message")
                     val fail = message ?: fragment.getString(R.string.msg_linked_bank_fail)
-                    WebViewGatewayFragment.showResult(fragment, fail, false)
+                    fragment.showResult(fail, false)
                 }
             }
         } else {
@@ -60,7 +60,7 @@ public class GatewayWebViewClient(
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
         ViewUtils.hide(fragment.binding.progressBar as ProgressBar)
-        fragment.sharedPreferences.setServiceShowNotify(true)
+        fragment.sharedPreferences.saveServiceShowNotify(true)
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {

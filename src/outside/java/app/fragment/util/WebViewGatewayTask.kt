@@ -1,5 +1,6 @@
 package app.fragment.util
 
+import app.util2.AppState
 import android.widget.ProgressBar
 import com.renlaria.foxpay.feature.moveek.ui.MoVeekActivity
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
@@ -18,7 +19,7 @@ class WebViewGatewayTask(
             0 -> {
                 // Marks a refresh as pending only when retainState is set.
                 if (fragment.retainState) {
-                    fragment.sharedPreferences.setRefreshPending(true)
+                    AppState.needRefresh = true
                 }
             }
 

@@ -124,10 +124,10 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                 if (response != null) {
                     // An empty upload result is ignored; only a non-empty image reference updates
                     // the user's avatar.
-                    if (!response.data.isNullOrEmpty()) {
+                    if (!response.getData().isNullOrEmpty()) {
                         fragment.kycViewModel.updateUser(
                             UserRequest(
-                                imageAvatar = response.data
+                                imageAvatar = response.getData()
                             )
                         )
                     }
@@ -230,14 +230,14 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                     if (response.errorKey.isNullOrEmpty()) {
                         // The info is kept on the fragment so the dialog and its listener read the
                         // same object.
-                        if (response.showInvitePopup == true) {
+                        if (response.getShowInvitePopup() == true) {
                             fragment.registrationInfo = response
                             KycActionDialog(
                                 fragment.requireContext(),
-                                isCancelable = true,
-                                registrationInfo = fragment.registrationInfo,
-                                isInvite = true,
-                                listener = ActionListener(fragment, 2)
+                                useCardImage = true,
+                                userInfo = fragment.registrationInfo,
+                                showExtraInfo = true,
+                                onClickListener = ActionListener(fragment, 2)
                             ).show()
                         }
                     } else fragment.baseActivity?.showSnackBar(response.message, null)

@@ -103,9 +103,9 @@ class HomeAdapter(val mContext: Context,
                 val data = this.lstData[position] as MerchantResponse
                 PreferenceStore(mContext)
                 val image = data.iconLight
-                ImageLoader.loadImage(mContext, holder.binding.imvAvatarMerchant as AppCompatImageView, image)
-                (holder.binding.vlItemMenu as AppCompatTextView).text = data.name
-                (holder.binding.vleItemMenu as AppCompatTextView).text = data.detail
+                ImageLoader.loadImage(mContext, holder.binding.sampleRate as AppCompatImageView, image)
+                (holder.binding.channelCount as AppCompatTextView).text = data.name
+                (holder.binding.source as AppCompatTextView).text = data.detail
                 holder.itemView.setOnClickListener(
                     ClickDispatcher(
                         9,
@@ -121,19 +121,19 @@ class HomeAdapter(val mContext: Context,
                 // A title in the last position has no items under it, so its text and top divider
                 // are hidden.
                 val isTail = position == this.lstData.size - 1
-                (holder.binding.vlItemTitleSearch as AppCompatTextView).text = data
-                val headerBottom = holder.binding.vItemHeaderBottom as View
+                (holder.binding.third as AppCompatTextView).text = data
+                val headerBottom = holder.binding.first as View
                 if (isHead) {
                     ViewUtils.hide(headerBottom)
                 } else {
                     ViewUtils.show(headerBottom)
                 }
                 if (isTail) {
-                    ViewUtils.hide(holder.binding.vlItemTitleSearch as AppCompatTextView)
-                    ViewUtils.hide(holder.binding.vItemHeaderTop as View)
+                    ViewUtils.hide(holder.binding.third as AppCompatTextView)
+                    ViewUtils.hide(holder.binding.second as View)
                 } else {
-                    ViewUtils.show(holder.binding.vlItemTitleSearch as AppCompatTextView)
-                    ViewUtils.show(holder.binding.vItemHeaderTop as View)
+                    ViewUtils.show(holder.binding.third as AppCompatTextView)
+                    ViewUtils.show(holder.binding.second as View)
                 }
             }
         }

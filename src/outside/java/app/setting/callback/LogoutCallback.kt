@@ -16,9 +16,9 @@ class LogoutCallback(private val activity: SettingActivity, private val listener
         activity.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)
         activity.sharedPreferences.saveBoolean("KEY_FINGER_PRINT_PAYMENT", false)
         // Saved credentials are overwritten with empty encrypted values.
-        activity.enCryptorData.encrypt(activity, "KEY_USER_NAME", "")
-        activity.enCryptorData.encrypt(activity, "KEY_BIO_AUTHEN", "")
-        activity.enCryptorData.encrypt(activity, "KEY_BIO_PIN", "")
+        activity.settingsHelper.encrypt(activity, "KEY_USER_NAME", "")
+        activity.settingsHelper.encrypt(activity, "KEY_BIO_AUTHEN", "")
+        activity.settingsHelper.encrypt(activity, "KEY_BIO_PIN", "")
         // listener may be null; the status reload is then skipped but the navigation still
         // happens.
         listener?.loadStatus()

@@ -35,7 +35,7 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
 
     lateinit var binding: UiWebViewGatewayBinding
     private var gatewayData: String? = null
-    private var transactionId: String? = null
+    var transactionId: String? = null
     private var dataId: String? = null
 
     override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
@@ -44,9 +44,9 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
     }
 
 
-    private var paymentData: TransactionRequest? = null
-    private var screen: String? = null
-    private var bankType: Int? = null
+    var paymentData: TransactionRequest? = null
+    var screen: String? = null
+    var bankType: Int? = null
 
     override fun initView() {
         gatewayData = arguments?.getString("KEY_BUNDLE_DATA")
@@ -112,10 +112,10 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
     }
 
 
-    private val callbackUrl="wallet.example/merchant/callback"
+    val callbackUrl="wallet.example/merchant/callback"
 
 
-    private val retainState = true
+    val retainState = true
 
 
 
@@ -140,7 +140,7 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
         paymentViewModel.getBillInfo(InvoiceRequest(transactionId = transactionId, idTxnType = transRequest.idTxnType))
     }
 
-    private fun showResult(message: String, isSuccess: Boolean) {
+    fun showResult(message: String, isSuccess: Boolean) {
         if (isVisible && !isStateSaved) {
             if (isSuccess) {
                 baseActivity?.showSuccessSnackBar(message)

@@ -3,7 +3,9 @@ package com.renlaria.foxpay.feature.transfer.ui
 import android.os.Bundle
 import android.view.View
 import com.renlaria.foxpay.feature.base.BaseActivity
-import app.pvi.ui.ResponseObserver
+import androidx.lifecycle.Observer
+import app.model2.ThemeRequest
+import com.google.gson.Gson
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.MainActivityBinding
 import viewmodel.ProductViewModel
@@ -41,7 +43,18 @@ class ChooseThemeActivity : BaseActivity() {
                 // either way.
                 intent?.getStringExtra("KEY_BUNDLE_DATA")?.let { productViewModel.fetchProducts(it) }
                 // Registered with the activity as lifecycle owner, so updates stop after destroy.
-                productViewModel.productResponse.observe(this@ChooseThemeActivity, ResponseObserver(17, this@ChooseThemeActivity))
+                productViewModel.productResponse.observe(this@ChooseThemeActivity, Observer { response ->
+                    if (response == null) return@Observer
+                    // The lucky money of the notification (the answer's "data", or the answer
+                    // itself) opens the theme page as the receiver sees it.
+                    val gson = Gson()
+                    val data = (response as? Map<*, *>)?.get("data") ?: response
+                    val luckyMoney = gson.fromJson(gson.toJsonTree(data), ThemeRequest::class.java)
+                    val bundle = Bundle(intent?.extras ?: Bundle())
+                    bundle.putParcelable("KEY_BUNDLE_DATA", luckyMoney)
+                    bundle.putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_RECEIVER")
+                    replaceFragment(ChooseThemeFragment(), bundle)
+                })
             }
 
             else -> {

@@ -16,7 +16,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.pvi.ui.ResponseObserver
+import androidx.lifecycle.Observer
+import com.renlaria.foxpay.feature.transfer.ui.TransferFragment
 import views.ViewFinder
 import app.util.ViewUtils
 
@@ -74,7 +75,18 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
     override fun initData() {
         // Observation is tied to this fragment as lifecycle owner, so results stop arriving once
         // its view lifecycle ends.
-        viewModel.enableRainModeState.observe(this, ResponseObserver(18, this))
+        viewModel.enableRainModeState.observe(this, Observer { response ->
+            if (response == null) return@Observer
+            if (!response.errorCode.isNullOrEmpty()) {
+                baseActivity?.showSnackBar(response.message, null)
+                return@Observer
+            }
+            // The account status is kept, then the mode tapped last picks the sending screen.
+            sharedPreferences.saveAccountLinked(response)
+            val screen = if (traditionalMode) "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_TRADITIONAL"
+            else "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN"
+            addFragment(TransferFragment(), Bundle().apply { putString("KEY_BUNDLE_SCREEN", screen) })
+        })
     }
 
     /**
