@@ -87,6 +87,7 @@ import app.ticket.model.DataEnvelope
 import app.ticket.model.DetailCoachResponse
 import app.ticket.model.TicketCancel
 import app.topup.model.PaymentRequest as TopupPaymentRequest
+import app.transaction.AuthVpbResponse
 import app.transaction.BankListResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.CreateLinkStbResponse
@@ -720,6 +721,10 @@ interface ApiService {
 
     @GET("wallet/bank/unlink/{bank_id}")
     fun getBankUnlink(@Path("bank_id") bankId: Int?): Call<RemoveLinkedGuideResponse>
+
+    /** Opens an authentication session with the partner bank (its code, e.g. "tpbank"). */
+    @GET("wallet/bank/{bank_code}/authen")
+    fun authVpb(@Path("bank_code") bankCode: String): Call<AuthVpbResponse>
 
     @POST("wallet/bank/unlink")
     fun unlinkBank(@Body request: AccountRequest): Call<SuccessResponse>

@@ -360,13 +360,13 @@ class DebouncedTextWatcher : TextWatcher {
                 }
             }
 
-            // Delay comes from the fragment's WaitTimeIdent instead of the fixed 1000 ms.
+            // The phone search runs once typing has paused for 1000 ms.
             4 -> {
                 (statusTimer as Timer).cancel()
                 statusTimer = Timer()
                 (statusTimer as Timer).schedule(
                     DebounceTask(4, target as AddFriendFragment),
-                    (target as AddFriendFragment).WaitTimeIdent
+                    1000L
                 )
             }
 
@@ -386,7 +386,7 @@ class DebouncedTextWatcher : TextWatcher {
                 if (input.isNotEmpty()) {
                     val fragment = target as PaymentViaQrFragment
 
-                    val moneyLong = fragment.moneyValue
+                    val moneyLong = fragment.getInputAmount()
                     if (moneyLong > 0L) {
                         fragment.suggestionList?.clear()
 

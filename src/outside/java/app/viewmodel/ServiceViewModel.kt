@@ -189,6 +189,13 @@ class ServiceViewModel(val repository: ApiHolder) : BaseViewModel() {
         repository.execute(repository.api.addTpbBank(request), liveData)
     }
 
+    /** Makes the money source the default one for payments; the answer comes on historyResponse. */
+    fun setDefaultBank(bankLinkId: String) {
+        val liveData = historyResponse
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.setDefaultBankLink(app.transaction.IdPiRequest(bankLinkId)), liveData)
+    }
+
     fun createLinkVPB() {
         val liveData = responseCreateLinkVPB
         AnalyticsTracker.onRequestStart()

@@ -28,6 +28,7 @@ import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
+import com.renlaria.foxpay.feature.payment.ui.BillServiceFragment
 import java.util.Locale
 
 /**
@@ -138,7 +139,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                                             friend.mobile,
                                             friend.userFullName,
                                             friend.avatar,
-                                            amount = friend.amount
+                                            moneyDivider = friend.amount
                                         )
                                     )
                                 }
@@ -158,7 +159,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                             fragment.transactionInfo.friends = friendSelects
                             // reloadFee makes the next screen recompute the fee rather than reuse
                             // an old value.
-                            fragment.transactionInfo.reloadFee = true
+                            fragment.transactionInfo.isReloadFee = true
                             // The theme preview and its click target appear only when the
                             // transaction carries a theme id. Without one, bottomLayout keeps its
                             // current visibility.
@@ -216,7 +217,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                         // The fields above are stored before bindTransactionDetail runs, so
                         // binding and later actions can read them.
                         fragment.bindTransactionDetail(r)
-                        fragment.lendingTransaction = r
+                        fragment.mTransactionResultResponse = r
                         return
                     }
                     fragment.baseActivity?.showSnackBar(r.errorMessage, null)
@@ -243,8 +244,8 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                         fragment.view?.let { BaseFragment.hideKeyboard(it) }
                         // Groups other than the two additional-bill groups branch only on paid.
                         // When paid is null, nothing is opened.
-                        if (fragment.transactionInfo.groupId != fragment.firstAdditionalBillGroupId &&
-                            fragment.transactionInfo.groupId != fragment.secondAdditionalBillGroupId
+                        if (fragment.transactionInfo.groupId != BillServiceFragment.TYPE_CODE_FOUR &&
+                            fragment.transactionInfo.groupId != BillServiceFragment.TYPE_CODE_SEVEN
                         ) {
                             if (r.paid == true) {
                                 fragment.addFragment(

@@ -18,7 +18,8 @@ import app.model4.UserInfo
 import app.transaction.BankResponse
 import app.transaction.TransactionResultResponse
 import app.util2.AppUtils
-import app.dialog.DialogActionListener
+import app.history.ui.MenuItemSpec
+import com.renlaria.foxpay.common.dialog.BottomSheetDetailTransaction
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -60,7 +61,7 @@ class RefundObserver(
                         // Types other than 4 are rendered by the fragment's own bindTransaction;
                         // only type 4 is built here.
                         if (data.type != 4) {
-                            safeBinding.bindTransaction(data)
+                            safeBinding.setupData(data)
                         } else {
                             // Stored on the fragment so later actions can refer to this history
                             // entry by id, type and order code.
@@ -84,7 +85,7 @@ class RefundObserver(
                             (safeBinding.binding.descriptionText as AppCompatTextView).text = data.amountAction
                             // Passed to updateStatus and then appendTransactionRows, so the status
                             // rows come before the transaction rows in the same list.
-                            val content = mutableListOf<Any>()
+                            val content = ArrayList<ContentItem>()
                             // Lucky money transfers may arrive without a status
                             if (data.status == null && data.transferType == "lucky_money") {
                                 // A lucky money transfer with no status is treated as succeeded
@@ -95,16 +96,16 @@ class RefundObserver(
                             // The fragment's status falls back to 0 when the response has none,
                             // while updateStatus still receives the raw, possibly null, value.
                             safeBinding.status = data.status ?: 0
-                            safeBinding.updateStatus(
+                            safeBinding.setupStateType(
                                 data.status,
                                 content,
                                 data.reasonError,
                                 null
                             )
                             if (data.type == 4) {
-                                safeBinding.appendTransactionRows(data, content, false)
+                                safeBinding.setupOrderCode(data, content, false)
                                 ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
-                                val items = mutableListOf<ContentItem>()
+                                val items = ArrayList<ContentItem>()
                                 // An empty or null groupName falls back to the generic bill list
                                 // string, so the receiver row is nearly always added.
                                 val title = if (data.groupName.isNullOrEmpty()) {
@@ -141,7 +142,13 @@ class RefundObserver(
                                 (safeBinding.binding.bottomItemsContainer as RecyclerView).adapter =
                                     SimpleItemDetailAdapter(
                                         items,
-                                        DialogActionListener(1, safeBinding, data)
+                                        object : MenuItemSpec {
+                                            // A clickable row opens this transaction's detail sheet.
+                                            override fun onClick() {
+                                                BottomSheetDetailTransaction(safeBinding.requireBaseActivity(), data)
+                                                    .show(safeBinding.childFragmentManager, "TRANSACTION_DETAIL")
+                                            }
+                                        }
                                     )
                                 // transactionInfo is filled here for the actions reached from this
                                 // screen; only fields present in this response are set.
@@ -149,21 +156,21 @@ class RefundObserver(
                                 safeBinding.transactionInfo.content = data.description
                                 // Every entry in data.data becomes one UserInfo. A null list
                                 // leaves friends empty rather than null.
-                                val friends = mutableListOf<UserInfo>()
+                                val friends = ArrayList<UserInfo>()
                                 data.data?.forEach {
                                     friends.add(
                                         UserInfo(
-                                            avatar = it.avatar,
-                                            mobile = it.mobile,
+                                            userId = it.idCustomerReceive,
+                                            userName = it.mobile,
                                             userFullname = it.userFullName,
-                                            idCustomerReceive = it.idCustomerReceive,
-                                            amount = it.amount
+                                            userAvatar = it.avatar,
+                                            moneyDivider = it.amount
                                         )
                                     )
                                 }
-                                // bankLinkOld is set only when refund data exists; otherwise any
-                                // earlier value stays.
-                                data.refundData?.let {
+                                // bankLinkOld is the order's money source when there is one; otherwise
+                                // any earlier value stays.
+                                data.orderRef?.let {
                                     safeBinding.transactionInfo.bankLinkOld = BankResponse(
                                         bankLinkId = it.bankLinkId,
                                         idPiType = it.idPiType,
@@ -174,7 +181,7 @@ class RefundObserver(
                                 safeBinding.transactionInfo.friends = friends
                                 // Marks the fee to be fetched again when the transaction is
                                 // repeated.
-                                safeBinding.transactionInfo.reloadFee = true
+                                safeBinding.transactionInfo.isReloadFee = true
                                 // The theme section appears only for a non-null, non-empty theme
                                 // id. Otherwise bottomLayout keeps its current visibility.
                                 data.idTheme?.let { idTheme ->
@@ -261,12 +268,12 @@ class RefundObserver(
                             data.totalAmount ?: data.amount
                         )
                         (safeBinding.binding.descriptionText as AppCompatTextView).text = data.amountAction
-                        val content = mutableListOf<Any>()
+                        val content = ArrayList<ContentItem>()
 
                         // As in kind 0, the stored status falls back to 0 while updateStatus gets
                         // the nullable value plus statusDetail.
                         safeBinding.status = data.status ?: 0
-                        safeBinding.updateStatus(
+                        safeBinding.setupStateType(
                             data.status,
                             content,
                             data.reasonError,
@@ -279,7 +286,7 @@ class RefundObserver(
                             // Receiver-based types: each receiver field adds a row only when it is
                             // non-null, so a missing receiver yields only the coupon row at most.
                             5, 51, 52 -> {
-                                safeBinding.appendTransactionRows(data, content, false)
+                                safeBinding.setupOrderCode(data, content, false)
                                 // The item container is hidden without a receiver, even if a
                                 // discount row is still added to the adapter.
                                 if (data.receiver == null) {
@@ -287,12 +294,12 @@ class RefundObserver(
                                 } else {
                                     ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
                                 }
-                                val items = mutableListOf<ContentItem>()
+                                val items = ArrayList<ContentItem>()
                                 data.receiver?.name?.let { content ->
                                     items.add(
                                         ContentItem(
                                             title = safeBinding.getString(R.string.txt_receiver),
-                                            description = content
+                                            content = content
                                         )
                                     )
                                 }
@@ -300,7 +307,7 @@ class RefundObserver(
                                     items.add(
                                         ContentItem(
                                             title = safeBinding.getString(R.string.txt_phone_number),
-                                            description = content
+                                            content = content
                                         )
                                     )
                                 }
@@ -371,7 +378,7 @@ class RefundObserver(
                                 safeBinding.transactionInfo.mobile =
                                     data.receiver?.mobile
                                 safeBinding.transactionInfo.amount = data.amount
-                                data.refundData?.let {
+                                data.orderRef?.let {
                                     safeBinding.transactionInfo.bankLinkOld = BankResponse(
                                         bankLinkId = it.bankLinkId,
                                         idPiType = it.idPiType,
@@ -384,9 +391,9 @@ class RefundObserver(
                             // Type 13 lists the e-commerce detail fields that are present, in a
                             // fixed order, followed by any coupon.
                             13 -> {
-                                safeBinding.appendTransactionRows(data, content, false)
+                                safeBinding.setupOrderCode(data, content, false)
                                 ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
-                                val items = mutableListOf<ContentItem>()
+                                val items = ArrayList<ContentItem>()
                                 data.ecomDetail?.provider?.let { content ->
                                     items.add(
                                         ContentItem(
@@ -457,9 +464,9 @@ class RefundObserver(
                             // Types 6 and 9 pick one of two row layouts: without a merchant name
                             // the service-style rows, with one the merchant-style rows.
                             6, 9 -> {
-                                safeBinding.appendTransactionRows(data, content, false)
+                                safeBinding.setupOrderCode(data, content, false)
                                 ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
-                                val items = mutableListOf<ContentItem>()
+                                val items = ArrayList<ContentItem>()
                                 // With no contract only the coupon row can appear.
                                 data.contract?.let { contract ->
                                     if (contract.merchantName.isNullOrEmpty()) {
@@ -755,14 +762,14 @@ class RefundObserver(
                             data.totalAmount ?: data.amount
                         )
                         (safeBinding.binding.descriptionText as AppCompatTextView).text = data.amountAction
-                        val content = mutableListOf<Any>()
+                        val content = ArrayList<ContentItem>()
                         // Status is stored with a fallback of 0, and its rows are built before the
                         // transaction rows.
                         safeBinding.status = data.status ?: 0
-                        safeBinding.updateStatus(data.status, content, data.reasonError, null)
-                        safeBinding.appendTransactionRows(data, content, false)
+                        safeBinding.setupStateType(data.status, content, data.reasonError, null)
+                        safeBinding.setupOrderCode(data, content, false)
                         ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
-                        val items = mutableListOf<ContentItem>()
+                        val items = ArrayList<ContentItem>()
                         // A single receiver is listed directly, otherwise a clickable bill list title
                         if (data.data?.size == 1) {
                             items.add(
@@ -805,7 +812,13 @@ class RefundObserver(
                         (safeBinding.binding.bottomItemsContainer as RecyclerView).adapter =
                             SimpleItemDetailAdapter(
                                 items,
-                                DialogActionListener(0, safeBinding, data)
+                                object : MenuItemSpec {
+                                            // A clickable row opens this transaction's detail sheet.
+                                            override fun onClick() {
+                                                BottomSheetDetailTransaction(safeBinding.requireBaseActivity(), data)
+                                                    .show(safeBinding.childFragmentManager, "TRANSACTION_DETAIL")
+                                            }
+                                        }
                             )
                     } else {
                         // The error message is shown only when an activity is still attached.

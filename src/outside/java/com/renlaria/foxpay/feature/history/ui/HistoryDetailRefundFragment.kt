@@ -194,7 +194,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
      * and time are added only when orderRef is present, and the whole list is appended only then,
      * so without orderRef nothing from this call reaches the adapter.
      */
-    private fun setupOrderCode(
+    fun setupOrderCode(
         transactionInfo: TransactionResultResponse?,
         list: ArrayList<ContentItem>,
         isSourse: Boolean
@@ -295,7 +295,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
      * The code is the transaction status: 200 success, 1 pending, -1 failed. Other codes leave the
      * label and buttons as laid out.
      */
-    private fun setupStateType(code: Int?, items: ArrayList<ContentItem>, msgError: String?, serviceCode: String?) {
+    fun setupStateType(code: Int?, items: ArrayList<ContentItem>, msgError: String?, serviceCode: String?) {
         val pref = PreferenceStore(requireBaseActivity())
         when (code) {
             200 -> {
@@ -358,7 +358,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
         }
     }
 
-    private fun setupData(transactionInfo: TransactionResultResponse?) {
+    fun setupData(transactionInfo: TransactionResultResponse?) {
         transactionInfo?.let {
 
             binding.detailBadge.setSimpleMoneyText(transactionInfo.totalAmount ?: transactionInfo.amount)

@@ -39,7 +39,6 @@ import app.fragment.util.BankDetailTask
 import adapter.BankLinkDefaultAdapter
 import app.transaction.BankResponse
 import app.billing.FragmentActionListener
-import app.auth.callbacks.ClickDispatcher
 import app.image.ImageLoader
 import app.util.ViewUtils
 
@@ -145,14 +144,22 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
             )
         )
         chooseDialog!!.setContentView(R.layout.dialog_choose_default_payment)
-        rvDefaultBank = chooseDialog!!.findViewById(R.id.rvDefaultBank)
-        btnOK = chooseDialog!!.findViewById(R.id.btnOK)
+        rvDefaultBank = chooseDialog!!.findViewById<RecyclerView>(R.id.rvDefaultBank)
+        btnOK = chooseDialog!!.findViewById<Button>(R.id.btnOK)
         // The adapter holds bankList itself, so changes to that list reach the dialog once the
         // adapter is notified.
         adapter = BankLinkDefaultAdapter(requireBaseActivity(), bankList)
         // The number selects which action the shared listener class runs
-        adapter.update = FragmentActionListener(this, 6)
-        btnOK.setOnClickListener(ClickDispatcher(19, this))
+        adapter.listener = FragmentActionListener(this, 6)
+        btnOK.setOnClickListener {
+            // OK makes the source picked in the list the default one; the answer is handled by
+            // BankDetailObserver (kind 2).
+            chooseDialog?.dismiss()
+            if (bankId.isNotEmpty()) {
+                isDefaultSelected = true
+                viewModel.setDefaultBank(bankId)
+            }
+        }
         rvDefaultBank.adapter = adapter
         rvDefaultBank.layoutManager = LinearLayoutManager(requireBaseActivity())
 

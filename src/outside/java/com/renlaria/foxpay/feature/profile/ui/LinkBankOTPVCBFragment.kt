@@ -18,6 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.transaction.BankResponse
 import app.image.ImageLoader
 import app.base.AnalyticsTracker
+import app.base.BaseResponse
 import app.bank.AccountVerifyRequest
 import app.util.ViewUtils
 import app.viewmodel.ServiceViewModel
@@ -46,11 +47,12 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
 
     // observeForever is not tied to the view lifecycle, so these observers keep firing after the
     // fragment is gone. Each initData call adds another one.
-    viewModel.logoutResponse.observeForever(Observer { apiResponse ->
+    viewModel.logoutResponse.observeForever(Observer { value ->
+      val apiResponse = value as BaseResponse?
       if (apiResponse?.isSuccessful() == true) {
         // An error message on a successful response picks the global success text; the message
         // itself is not shown.
-        val message = if (apiResponse.mErrorMessage.isNullOrEmpty()) {
+        val message = if (apiResponse.errorMessage.isNullOrEmpty()) {
           R.string.txt_update_success
         } else {
           R.string.txt_update_success_global
@@ -58,16 +60,17 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
         showMessageThenScroll(getString(message))
       } else {
         val message =
-            if (apiResponse == null) getString(R.string.sorry_for_error) else apiResponse.mErrorMessage
+            if (apiResponse == null) getString(R.string.sorry_for_error) else apiResponse.errorMessage
         // A failed response with a null message shows an empty snackbar.
         baseActivity?.showErrorSnackBar(message.orEmpty())
       }
     })
 
-    viewModel.notificationResponse.observeForever(Observer { apiResponse ->
+    viewModel.notificationResponse.observeForever(Observer { value ->
+      val apiResponse = value as BaseResponse?
       action = ""
       if (apiResponse?.isSuccessful() == true) {
-        val message = if (apiResponse.mErrorMessage.isNullOrEmpty()) {
+        val message = if (apiResponse.errorMessage.isNullOrEmpty()) {
           R.string.txt_update_success
         } else {
           R.string.txt_update_success_global
@@ -75,7 +78,7 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
         showMessageThenScroll(getString(message))
       } else {
         val message =
-            if (apiResponse == null) getString(R.string.sorry_for_error) else apiResponse.mErrorMessage
+            if (apiResponse == null) getString(R.string.sorry_for_error) else apiResponse.errorMessage
         baseActivity?.showErrorSnackBar(message.orEmpty())
       }
     })
@@ -173,7 +176,7 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
     } else {
       binding.edtInputOTP.setLength(6)
     }
-    binding.edtInputOTP.inputView?.requestFocus()
+    binding.edtInputOTP.getTextBox()?.requestFocus()
 
     val etCode = binding.edtInputOTP.getTextBox()
     val keyboard = binding.myNumberKeyboardOTP

@@ -38,12 +38,12 @@ import app.util.show
  */
 class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: UiLinkedBankInfoBinding
+    lateinit var binding: UiLinkedBankInfoBinding
     private lateinit var editTextList: ArrayList<EditText>
     private val viewModel by viewModel<ServiceViewModel>()
     private var bankInfo: BankResponse? = null
     private var isIdFlow: Boolean = false
-    private var screen: String = ""
+    var screen: String = ""
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = UiLinkedBankInfoBinding.inflate(layoutInflater, container, false)
@@ -100,7 +100,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         }
 
         binding.edtCardNumber.requestFocus()
-        requireBaseActivity()?.showKeyboard(binding.edtCardNumber)
+        app.util.ViewUtils.showKeyboard(requireBaseActivity())
         // Prefills the holder name from the stored user profile; when no profile exists the field
         // is left empty.
         binding.edtFullName.setText(getSharedPreferences().getUserInfo()?.userFullname.orEmpty())
@@ -269,6 +269,21 @@ private fun Boolean?.orFalse(): Boolean = this ?: false
 
 /** A missing number counts as 0. */
 private fun Int?.orZero(): Int = this ?: 0
+
+/**
+ * The response's field [key] as the server sent it (a map's entry, or the JSON field of that
+ * name), as text; [default] when the response has no such field.
+ */
+private fun Any?.getOrElse(key: String, default: Any): String? {
+    val value: Any? = when (this) {
+        null -> null
+        is Map<*, *> -> this[key]
+        else -> com.google.gson.Gson().toJsonTree(this).takeIf { it.isJsonObject }
+            ?.asJsonObject?.get(key)?.takeUnless { it.isJsonNull }
+            ?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+    }
+    return (value ?: default).toString()
+}
 
 /** Makes the view untappable for the given time, against double taps. */
 private fun View.disable(millis: Long) {
