@@ -1,5 +1,6 @@
 package adapter
 
+import ellaza.debounce
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.Filter
@@ -8,7 +9,6 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.cardform.ClickDispatcher
 import app.search.SearchFilter
 import app.transaction.BankResponse
 import linkadapter.OnItemMemberClickListener
@@ -86,13 +86,10 @@ class BankChooseAdapter(
                 (binding.imvBanks as AppCompatImageView).setBackgroundResource(R.drawable.text_input_layout)
             }
 
-            (binding.imvBanks as AppCompatImageView).setOnClickListener(
-                ClickDispatcher(
-                    1,
-                    adapter,
-                    model
-                )
-            )
+            (binding.imvBanks as AppCompatImageView).setOnClickListener { v ->
+                v debounce 1000L
+                adapter.onItemMemberClickListener.onItemClick(model)
+            }
         }
     }
 }

@@ -1,10 +1,10 @@
 package linkadapter
 
+import ellaza.debounce
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.transaction.BankResponse
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.ItemBankLinkSelectedBinding
@@ -38,7 +38,10 @@ class SelectedBankViewHolder(private val adapter: SelectedBankAdapter, itemView:
 
                 // A new listener is set on every bind so a recycled row reports the item it
                 // currently shows, not an earlier one.
-                itemView.setOnClickListener(ClickDispatcher(18, adapter, item))
+                itemView.setOnClickListener { v ->
+                    v debounce 1000L
+                    adapter.listener.onItemClick(item)
+                }
             }
         }
     }

@@ -1,8 +1,11 @@
 package app.adapter
 
+import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
+import app.home.ActionListener
+import android.os.Bundle
+import ellaza.debounce
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.transaction.TransactionResultResponse
 import app.util2.AppUtils
 import app.util2.PreferenceStore
@@ -63,7 +66,16 @@ class NotificationAdapter(
 
                     // The listener is reset on every bind so the clicked row reports its current
                     // item.
-                    j().setOnClickListener(ClickDispatcher(22, holder.adapter, item))
+                    j().setOnClickListener { v ->
+                        v debounce 1000L
+                        // A row opens the insurance transaction's detail: its invoice id, else its
+                        // order code; a missing type is sent as -1.
+                        val bundle = Bundle()
+                        bundle.putString("KEY_BUNDLE_DATA", item.invoiceId ?: item.orderCode)
+                        bundle.putInt("KEY_BUNDLE_SCREEN", item.type ?: -1)
+                        bundle.putString("KEY_BUNDLE_TYPE_ACTION", "TYPE_SCREEN_MY_INSURANCE")
+                        (holder.adapter.listener as ActionListener).fragment.addFragment(HistoryDetailFragment(), bundle)
+                    }
                 }
             }
         }

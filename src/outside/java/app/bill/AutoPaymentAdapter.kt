@@ -1,9 +1,12 @@
 package app.bill
 
+import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
+import com.renlaria.foxpay.feature.payment.ui.AutopaymentFragment
+import android.os.Bundle
+import ellaza.debounce
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.payment.model.AutoPaymentResponse
 import app.ui.binding.ItemAutoPaymentBinding
 import app.image.ImageLoader
@@ -31,6 +34,13 @@ class AutoPaymentAdapter(
         binding.tvContract.text = item.getContract()
         binding.tvOwner.text = item.getOwner()
         ImageLoader.load(item.getIcon(), binding.ivService, false)
-        holder.itemView.setOnClickListener(ClickDispatcher(16, this, item))
+        holder.itemView.setOnClickListener { v ->
+            v debounce 1000L
+            // Opens the automatic payment's settings (its account id) on the listening screen.
+            val fragment = listener as AutopaymentFragment? ?: return@setOnClickListener
+            fragment.addFragment(CreateAutoPaymentFragment(), Bundle().apply {
+                putString("KEY_BUNDLE_DATA_SECONDARY", item.getAccountId())
+            })
+        }
     }
 }

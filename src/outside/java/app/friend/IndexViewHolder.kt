@@ -1,11 +1,11 @@
 package app.friend
 
+import ellaza.debounce
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R.id as IdRes
-import app.cardform.ClickDispatcher
 import app.ui.binding.TransferItemBinding
 import views.ViewFinder as ViewLookup
 
@@ -27,7 +27,10 @@ class IndexViewHolder(val adapter: IndexAdapter, itemView: View) : RecyclerView.
 
 	fun onBindView(mData: String) {
 		// Click dispatch passes the letter of this row to the adapter.
-		itemView.setOnClickListener(ClickDispatcher(3, adapter, mData))
+		itemView.setOnClickListener { v ->
+			v debounce 1000L
+			adapter.listener.scrollToItem(v, mData)
+		}
 		binding.txtPCIDSS.text = mData
 	}
 

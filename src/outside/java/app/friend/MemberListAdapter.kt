@@ -1,9 +1,12 @@
 package app.friend
 
+import model.request.CreateGroupRequest
+import app.base.AnalyticsTracker
+import friendaction.UpdateGroupListener
+import ellaza.debounce
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.model4.UserInfo
 import app.util.ViewUtils
 import app.util2.AppUtils
@@ -39,11 +42,20 @@ class MemberListAdapter(
                 }
                 ViewUtils.visible(imvMore)
                 // The more button is always shown and dispatches click type 4 with this member.
-                imvMore.setOnClickListener(ClickDispatcher(
-                    4,
-                    holder.adapter,
-                    user
-                ))
+                imvMore.setOnClickListener { v ->
+                    v debounce 1000L
+                    // Removes the member from the group; the member is kept so the answer can
+                    // tell which one left.
+                    val fragment = (holder.adapter.listener as UpdateGroupListener).fragment
+                    val viewModel = fragment.getGroupViewModel()
+                    val repository = viewModel.repository
+                    AnalyticsTracker.onRequestStart()
+                    repository.execute(
+                        repository.api.removeGroupMember(fragment.groupData?.groupId, CreateGroupRequest(friendId = user.userId)),
+                        viewModel.removeMemberResponse
+                    )
+                    fragment.memberToRemove = user
+                }
             }
         }
     }

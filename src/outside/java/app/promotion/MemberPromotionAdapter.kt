@@ -1,11 +1,13 @@
 package app.promotion
 
+import com.renlaria.foxpay.feature.promotion.ui.PromotionActivity
+import android.os.Bundle
+import ellaza.debounce
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.payment.service.PromotionResponse
 import app.search.SearchFilter
 import app.util2.PreferenceStore
@@ -75,14 +77,13 @@ class MemberPromotionAdapter(
                         }
                         this.quinaryView.text=model.voucherName
                     }
-                    // Action code 21 identifies member promotion clicks to the dispatcher.
-                    holder.itemView.setOnClickListener(
-                        ClickDispatcher(
-                            21,
-                            this,
-                            model
-                        )
-                    )
+                    // A tap opens the member promotion's detail.
+                    holder.itemView.setOnClickListener { v ->
+                        v debounce 1000L
+                        val bundle = Bundle()
+                        bundle.putParcelable("KEY_BUNDLE_DATA", model)
+                        onItemMemberClickListener.fragment.baseActivity?.openActivity(PromotionActivity::class.java, bundle, false)
+                    }
                 }
             }
         }

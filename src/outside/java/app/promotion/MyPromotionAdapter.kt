@@ -1,11 +1,13 @@
 package app.promotion
 
+import com.renlaria.foxpay.feature.promotion.ui.PromotionActivity
+import android.os.Bundle
+import ellaza.debounce
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.payment.service.PromotionResponse
 import app.search.SearchFilter
 import com.renlaria.foxpay.R
@@ -144,15 +146,13 @@ class MyPromotionAdapter(
                             }
                         }
                     }
-                    // Action code 20 routes the click to this adapter's handling in
-                    // ClickDispatcher.
-                    holder.itemView.setOnClickListener(
-                        ClickDispatcher(
-                            20,
-                            this,
-                            model
-                        )
-                    )
+                    // A tap opens the promotion's detail.
+                    holder.itemView.setOnClickListener { v ->
+                        v debounce 1000L
+                        val bundle = Bundle()
+                        bundle.putParcelable("KEY_BUNDLE_DATA", model)
+                        onItemMemberClickListener.fragment.baseActivity?.openActivity(PromotionActivity::class.java, bundle, false)
+                    }
                 }
             }
         }

@@ -1,11 +1,12 @@
 package app.promotion
 
+import android.view.View
+import ellaza.debounce
 import android.annotation.SuppressLint
 import android.os.Build
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.payment.service.FilterItem
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
@@ -87,9 +88,25 @@ class PromotionFilterAdapter(
                             ImageLoader.load(mContext,this.ivFilterImage,model.imageUrl)
                         }
 
-                        // Action code 19 tells the shared dispatcher this click comes from the
-                        // filter adapter with this model.
-                        root.setOnClickListener(ClickDispatcher(19,this@PromotionFilterAdapter,model))
+                        root.setOnClickListener { v ->
+                            v debounce 1000L
+                            // Single choice: the chip chosen before is cleared and both rows are
+                            // redrawn. The promotions reload from page 1 for the new filter, unless
+                            // a load is still running.
+                            val old = items.firstOrNull { it.selected }
+                            old?.selected = false
+                            model.selected = true
+                            notifyItemChanged(items.indexOf(model))
+                            if (old != null) notifyItemChanged(items.indexOf(old))
+                            val fragment = listener.fragment
+                            if (fragment.binding.progressBar.visibility == View.GONE) {
+                                fragment.selectedValue = model.value()
+                                fragment.isRefreshing = true
+                                fragment.isLoadMore = false
+                                fragment.page = 1
+                                fragment.loadPromotions(true)
+                            }
+                        }
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import app.ui.binding.SalaryItemBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.dialog.DispatchClickListener
 import app.util2.AppUtils2
 import com.renlaria.foxpay.R
@@ -90,13 +89,8 @@ class SalaryAdapter(
                     }
                 }
 
-                holder.itemView.setOnClickListener(
-                    ClickDispatcher(
-                        23,
-                        holder.adapter,
-                        salaryModel
-                    )
-                )
+                // Expanding a row is not debounced; with no listener the tap does nothing.
+                holder.itemView.setOnClickListener { holder.adapter.listener?.onItemExpand(salaryModel) }
             }
         }
     }

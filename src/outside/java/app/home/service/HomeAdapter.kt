@@ -1,5 +1,12 @@
 package app.home.service
 
+import com.google.gson.Gson
+import com.renlaria.foxpay.feature.home.ui.SearchServiceFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendsActivity
+import com.renlaria.foxpay.feature.base.BaseFragment
+import homeaction.HomeActionListener
+import android.os.Bundle
+import ellaza.debounce
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +14,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.model4.UserInfo
@@ -70,13 +76,10 @@ class HomeAdapter(val mContext: Context,
                 }
                 val image = data.iconLight
                 ImageLoader.loadImage(mContext, holder.binding.c as AppCompatImageView, image)
-                (holder.binding.g as ConstraintLayout).setOnClickListener(
-                    ClickDispatcher(
-                        10,
-                        this,
-                        data
-                    )
-                )
+                (holder.binding.g as ConstraintLayout).setOnClickListener { v ->
+                    v debounce 1000L
+                    onServiceClick(data)
+                }
             }
             is ServiceViewHolder2 -> {
                 // ServiceViewHolder2 is created for view type 2, so the element here is a
@@ -91,13 +94,20 @@ class HomeAdapter(val mContext: Context,
                 } else {
                     ViewUtils.show(holder.binding.c as RoundedImageView)
                 }
-                holder.itemView.setOnClickListener(
-                    ClickDispatcher(
-                        8,
-                        this,
-                        data
-                    )
-                )
+                holder.itemView.setOnClickListener { v ->
+                    v debounce 1000L
+                    // A friend found by the search opens the friend's details; the recent list
+                    // (kind 0) ignores friend taps.
+                    val listener = onItemClickListener as HomeActionListener
+                    if (listener.kind != 0) {
+                        val activity = (listener.fragment as BaseFragment).baseActivity
+                        activity?.let { ViewUtils.hideKeyboard(it) }
+                        val bundle = Bundle()
+                        bundle.putParcelable("KEY_BUNDLE_DATA", data)
+                        bundle.putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_DETAIL")
+                        activity?.openActivity(FriendsActivity::class.java, bundle, false)
+                    }
+                }
             }
             is MerchantViewHolder -> {
                 val data = this.lstData[position] as MerchantResponse
@@ -106,13 +116,14 @@ class HomeAdapter(val mContext: Context,
                 ImageLoader.loadImage(mContext, holder.binding.imvAvatarMerchant as AppCompatImageView, image)
                 (holder.binding.vlItemMenu as AppCompatTextView).text = data.name
                 (holder.binding.vleItemMenu as AppCompatTextView).text = data.detail
-                holder.itemView.setOnClickListener(
-                    ClickDispatcher(
-                        9,
-                        this,
-                        data
-                    )
-                )
+                holder.itemView.setOnClickListener { v ->
+                    v debounce 1000L
+                    // A merchant tap only hides the keyboard (nothing in the recent list, kind 0).
+                    val listener = onItemClickListener as HomeActionListener
+                    if (listener.kind != 0) {
+                        (listener.fragment as BaseFragment).baseActivity?.let { ViewUtils.hideKeyboard(it) }
+                    }
+                }
             }
             is TitleViewHolder -> {
                 val data = this.lstData[position] as String
@@ -158,4 +169,29 @@ class HomeAdapter(val mContext: Context,
         }
 
     companion object
+
+    /**
+     * A service row of the search screen shows the service; a search result (kind other than 0)
+     * is also kept at the head of the recent searches, matched by name and capped at 3 (with
+     * [A, B, C] stored, D saves [D, A, B] and B saves nothing new).
+     */
+    private fun onServiceClick(menu: MenuResponse) {
+        val listener = onItemClickListener as HomeActionListener
+        val fragment = listener.fragment as SearchServiceFragment
+        fragment.baseActivity?.let { ViewUtils.hideKeyboard(it) }
+        if (listener.kind != 0) {
+            val pref = fragment.sharedPreferences
+            val recent = pref.getRecentSearch()
+            if (recent.firstOrNull { it.name == menu.name } == null) {
+                recent.add(0, menu)
+                pref.saveString("KEY_RECENT_SEARCH", Gson().toJson(recent.take(3)))
+            }
+            // Read back from the preferences, so the list shows exactly what was kept.
+            val recentData = fragment.recentAdapter.data
+            recentData.clear()
+            recentData.addAll(pref.getRecentSearch())
+            fragment.recentAdapter.notifyDataSetChanged()
+        }
+        fragment.showData(menu)
+    }
 }

@@ -1,5 +1,6 @@
 package app.home.service
 
+import ellaza.debounce
 import android.os.Build
 import android.view.ViewGroup
 import android.widget.Filter
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.image.ImageLoader
 import app.model4.MenuResponse
 import app.search.SearchFilter
@@ -64,13 +64,10 @@ class ServiceAdapter(val mActivity: BaseActivity,
             val image = data.iconLight
             // Loads iconLight only; the PreferenceStore created above is never read here.
             ImageLoader.loadImage(mActivity, holder.binding.imvItemService, image)
-            holder.binding.layoutItem.setOnClickListener(
-                ClickDispatcher(
-                    6,
-                    holder.adapter,
-                    data
-                )
-            )
+            holder.binding.layoutItem.setOnClickListener { v ->
+                v debounce 1000L
+                holder.adapter.clickListenerItemParent.invoke(data)
+            }
         }
     }
 

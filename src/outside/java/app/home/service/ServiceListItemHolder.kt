@@ -1,11 +1,11 @@
 package app.home.service
 
+import ellaza.debounce
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.ui.binding.LuckyMoneyBinding
 import app.image.ImageLoader
 import app.model4.MenuResponse
@@ -48,7 +48,11 @@ class ServiceListItemHolder(val adapter: ServiceSearchAdapter, itemView: View) :
             // The PreferenceStore instance is created and discarded; its result is not used.
             PreferenceStore(adapter.activity)
             ImageLoader.loadImageFromService(adapter.activity, binding.imvItemService as AppCompatImageView, it.iconLight)
-            (binding.layoutServiceItem as LinearLayout).setOnClickListener(ClickDispatcher(7, clickListenerItem, it))
+            val menu = it
+            (binding.layoutServiceItem as LinearLayout).setOnClickListener { v ->
+                v debounce 1000L
+                clickListenerItem.invoke(menu)
+            }
         }
     }
 

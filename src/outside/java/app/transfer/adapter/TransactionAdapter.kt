@@ -1,9 +1,9 @@
 package app.transfer.adapter
 
+import app.billing.FragmentActionListener
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.transaction.TransResultResponse
 import app.util.ViewUtils
 import app.util2.AppUtils
@@ -57,7 +57,10 @@ class TransactionAdapter(
 
             // A new listener is set on every bind, so a recycled row always dispatches the
             // response at its current position.
-            holder.binding.layoutItem.setOnClickListener(ClickDispatcher(  26,  holder.adapter, response))
+            // The tapped result goes straight to the listener, with no double-tap guard.
+            holder.binding.layoutItem.setOnClickListener {
+                (holder.adapter.itemClickListener as FragmentActionListener).onDataReceived(response)
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package feature.history.adapter
 
+import ellaza.debounce
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.cardform.ClickDispatcher2
 import com.renlaria.foxpay.R
 import listener.ViewHolderClickListener
@@ -48,7 +48,11 @@ class HistorySupportAdapter(
                 else
                     (it.llFeedback).run {
                         ViewUtils.show(this)
-                        setOnClickListener(ClickDispatcher(24, holder.adapter, item))
+                        setOnClickListener { v ->
+                            v debounce 1000L
+                            // The feedback row shows the ticket's reason in a dialog.
+                            holder.adapter.clickListener.fragment.baseActivity?.showNotificationDialog(item.reason)
+                        }
                     }
                 holder.itemView.setOnClickListener(ClickDispatcher2(holder.adapter, holder, item, 8))
                 // With no processing info the status list is left as it was, so a recycled row can

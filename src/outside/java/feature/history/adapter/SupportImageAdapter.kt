@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher
 import app.model3.ImageResponse
 import app.support.SupportListener
 import com.renlaria.foxpay.R
@@ -57,7 +56,15 @@ class SupportImageAdapter(
                 // delete.
                 ViewUtils.show(holder.binding.imvDelete)
                 (holder.binding.imvDelete).run {
-                    setOnClickListener(ClickDispatcher(25, holder.adapter, item))
+                    setOnClickListener {
+                        // A removed image leaves the list, which the support screen shares with
+                        // this adapter.
+                        val index = holder.adapter.items.indexOf(item)
+                        if (index >= 0) {
+                            holder.adapter.items.removeAt(index)
+                            holder.adapter.notifyItemRemoved(index)
+                        }
+                    }
                 }
             }
         } else if (holder is SupportImageAddViewHolder) {

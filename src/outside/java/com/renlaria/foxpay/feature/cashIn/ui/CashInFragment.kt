@@ -159,7 +159,10 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
         lstSuggestionDefault.add(MoneySuggestionModel("200.000", 200000))
         lstSuggestionDefault.add(MoneySuggestionModel("500.000", 500000))
 
-        suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionListener(this, 1))
+        suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), ArrayList()) {
+                // A tapped suggestion fills the amount field; one with no amount fills 0.
+                binding.vInputMoney.edtMoney.value = it.moneyValue ?: 0L
+            }
         // Three columns, so the three default suggestions fill one row.
         binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
         binding.rcvSuggestion.adapter = suggestionAdapter

@@ -132,7 +132,10 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         lstSuggestionDefault.add(MoneySuggestionModel("500.000", 500000L))
         // The adapter starts empty and is filled with the defaults right after it is attached.
         suggestionAdapter =
-            MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionListener(this, 2))
+            MoneySuggestionAdapter(requireBaseActivity(), ArrayList()) {
+                // A tapped suggestion fills the amount field; one with no amount fills 0.
+                binding.vInputMoney.edtMoney.value = it.moneyValue ?: 0L
+            }
         binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
         binding.rcvSuggestion.adapter = suggestionAdapter
         suggestionAdapter?.replaceData(lstSuggestionDefault)

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The user's loans with a provider ("KEY_BUNDLE_DATA"), a page at a time: reaching the end of the
- * list loads the next page (ConsumerHandler's scroll check calls loadLendings). A loan opens its
+ * list loads the next page (the scroll listener calls loadLendings). A loan opens its
  * detail through ManageLendingHolder.
  */
 class ManageLending : BaseFragment(), View.OnClickListener {

@@ -144,8 +144,8 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
             )
         )
         chooseDialog!!.setContentView(R.layout.dialog_choose_default_payment)
-        rvDefaultBank = chooseDialog!!.findViewById<RecyclerView>(R.id.rvDefaultBank)
-        btnOK = chooseDialog!!.findViewById<Button>(R.id.btnOK)
+        rvDefaultBank = chooseDialog!!.findViewById<RecyclerView>(R.id.rvDefaultBank)!!
+        btnOK = chooseDialog!!.findViewById<Button>(R.id.btnOK)!!
         // The adapter holds bankList itself, so changes to that list reach the dialog once the
         // adapter is notified.
         adapter = BankLinkDefaultAdapter(requireBaseActivity(), bankList)
