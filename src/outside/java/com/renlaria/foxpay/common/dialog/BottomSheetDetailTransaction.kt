@@ -40,7 +40,7 @@ class BottomSheetDetailTransaction(
         this.onItemClickListener = onItemClickListener
     }
 
-    private var onItemClickListener: OnItemClickListener? = null
+    var onItemClickListener: OnItemClickListener? = null
 
     private lateinit var binding: DialogTransactionViewDetailBinding
 
@@ -82,9 +82,9 @@ class BottomSheetDetailTransaction(
             // With no listener the sheet stays open.
             val listener = onItemClickListener ?: return@setOnClickListener
             val fragment = listener as FragmentActionListener
-            // Kind 0 only closes the sheet; kind 1 opens the group from a HistoryDetailFragment
-            // and every other kind from a HistoryDetailRefundFragment.
-            if (fragment.kind != 0) {
+            // Action 0 only closes the sheet; action 1 opens the group from a HistoryDetailFragment
+            // and every other action from a HistoryDetailRefundFragment.
+            if (fragment.action != 0) {
                 // A null or empty member list yields a group with no members; the detail screen
                 // opens all the same.
                 val members = ArrayList<UserInfo>()
@@ -92,16 +92,17 @@ class BottomSheetDetailTransaction(
                     members.add(
                         UserInfo(
                             userId = item.idCustomerReceive,
-                            mobile = item.mobile,
-                            userFullName = item.userFullName,
-                            avatar = item.avatar
+                            // The wallet's user name is its phone number.
+                            userName = item.mobile,
+                            userFullname = item.userFullName,
+                            userAvatar = item.avatar
                         )
                     )
                 }
                 val groupFriend = GroupFriends(transactionResultResponse.idGroup, transactionResultResponse.groupName, members)
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_DATA", groupFriend)
-                if (fragment.kind == 1) {
+                if (fragment.action == 1) {
                     (fragment.fragment as HistoryDetailFragment).addFragment(GroupFriendDetailFragment(), bundle)
                 } else {
                     (fragment.fragment as HistoryDetailRefundFragment).addFragment(GroupFriendDetailFragment(), bundle)

@@ -88,7 +88,7 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
         when (screenName) {
             "national_back" -> {
                 photoFile = File(getExternalFilesDir(null), "national_back.jpg")
-                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                binding.imvFrame.setImageResource(R.drawable.frame_camera_identity)
                 isCapturing = true
                 helper.startCamera()
                 if (identityUpload) {
@@ -99,7 +99,7 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
 
             "portrait" -> {
                 updatePreviewLayout(true)
-                binding.firstView.setImageResource(R.drawable.ic_frame_record)
+                binding.imvFrame.setImageResource(R.drawable.ic_frame_record)
                 photoFile = File(getExternalFilesDir(null), "portrait.jpg")
                 // The portrait is not a card capture.
                 isCapturing = false
@@ -114,7 +114,7 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
             "passport" -> {
                 updatePreviewLayout(false)
                 photoFile = File(getExternalFilesDir(null), "passport.jpg")
-                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                binding.imvFrame.setImageResource(R.drawable.frame_camera_identity)
                 setFrameHeight()
                 isCapturing = true
                 updateTextureLayout()
@@ -123,7 +123,7 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
 
             // Any other screen name photographs the front of the national identity card.
             else -> {
-                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                binding.imvFrame.setImageResource(R.drawable.frame_camera_identity)
                 photoFile = File(getExternalFilesDir(null), "national_front.jpg")
                 isCapturing = true
                 helper.startCamera()
@@ -133,8 +133,8 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        ViewUtils.show(binding.thirdView)
-        ViewUtils.show(binding.firstText)
+        ViewUtils.show(binding.flPreviewLayout)
+        ViewUtils.show(binding.tvGuideDocument)
     }
 
     /** The frame and the area behind it take two thirds of the screen's height, divided by 1.1. */
@@ -142,8 +142,8 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         val height = (metrics.heightPixels * 2 / 3.3).toInt()
-        binding.firstView.layoutParams.height = height
-        binding.thirdView.layoutParams.height = height
+        binding.imvFrame.layoutParams.height = height
+        binding.flPreviewLayout.layoutParams.height = height
     }
 
     fun updateTextureLayout() {

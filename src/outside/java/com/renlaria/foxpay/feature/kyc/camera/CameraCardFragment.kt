@@ -195,7 +195,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
         when (screenName) {
             "national_back" -> {
                 photoFile = File(filesDir, "national_back.jpg")
-                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                binding.imvFrame.setImageResource(R.drawable.frame_camera_identity)
                 isCapturing = true
                 helper.startCamera()
                 if (identityUpload) {
@@ -206,7 +206,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
 
             "portrait" -> {
                 updatePreviewLayout(true)
-                binding.firstView.setImageResource(R.drawable.ic_frame_record)
+                binding.imvFrame.setImageResource(R.drawable.ic_frame_record)
                 photoFile = File(filesDir, "portrait.jpg")
                 isCapturing = false
                 setFrameHeight()
@@ -219,7 +219,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
             "passport" -> {
                 updatePreviewLayout(false)
                 photoFile = File(filesDir, "passport.jpg")
-                binding.firstView.setImageResource(R.drawable.ic_frame_record)
+                binding.imvFrame.setImageResource(R.drawable.ic_frame_record)
                 setFrameHeight()
                 isCapturing = true
                 updateTextureLayout()
@@ -228,7 +228,7 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
 
             // Any other screen name photographs the front of the national identity card.
             else -> {
-                binding.firstView.setImageResource(R.drawable.frame_camera_identity)
+                binding.imvFrame.setImageResource(R.drawable.frame_camera_identity)
                 photoFile = File(filesDir, "national_front.jpg")
                 isCapturing = true
                 helper.startCamera()
@@ -238,8 +238,8 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
                 }
             }
         }
-        ViewUtils.show(binding.thirdView)
-        ViewUtils.show(binding.firstText)
+        ViewUtils.show(binding.flPreviewLayout)
+        ViewUtils.show(binding.tvGuideDocument)
     }
 
     /** The frame and the area behind it take two thirds of the screen's height, divided by 1.1. */
@@ -247,8 +247,8 @@ class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
         val metrics = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
         val height = (metrics.heightPixels * 2 / 3.3).toInt()
-        binding.firstView.layoutParams.height = height
-        binding.thirdView.layoutParams.height = height
+        binding.imvFrame.layoutParams.height = height
+        binding.flPreviewLayout.layoutParams.height = height
     }
 
     fun updateTextureLayout() {
