@@ -26,15 +26,17 @@ import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.fpt.fci.ekycfull.presentation.view.EkycActivity
 import com.renlaria.foxpay.R
 
-import d4.b0_2
-
-import app.observer.LottieContextCallback
-
 import com.airbnb.lottie.model.KeyPath as f_2
 
-import q2.y_2
+import androidx.navigation.NavController
 
-import te.SizeInfo
+import sizes.SizeInfo
+import androidx.exifinterface.media.ExifInterface as ExifFile
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import androidx.core.content.ContextCompat
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.value.LottieValueCallback
 
 import java.io.File
 import java.io.FileInputStream
@@ -75,8 +77,8 @@ object ImageUtils {
      */
     fun loadBitmapWithOrientation(file: File): Bitmap {
         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-        val exif = g2.h_2(file)
-        val orientation = exif.e(0, "Orientation")
+        val exif = ExifFile(file)
+        val orientation = exif.getAttributeInt("Orientation", 0)
         val degree = when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> 90
             ExifInterface.ORIENTATION_ROTATE_180 -> 180
@@ -203,7 +205,7 @@ object ImageUtils {
     fun navigateToLivenessScreen(
         context: Context,
         type: BaseConfig.LivenessType,
-        navController: y_2
+        navController: NavController
     ) {
         val destinationId = when (type) {
             BaseConfig.LivenessType.PHOTO -> R.id.captureFragment
@@ -212,7 +214,7 @@ object ImageUtils {
             BaseConfig.LivenessType.ACTIVE_VIDEO -> R.id.videoFragment1V4
             else -> return
         }
-        navController.h(destinationId)
+        navController.navigate(destinationId)
     }
 
     /**
@@ -438,10 +440,13 @@ object ImageUtils {
         try {
             val keyPaths = getAnimationKeyPaths(value)
             for (keyPath in keyPaths) {
-                animationView.h.a(
+                // Each layer is drawn in the eKYC screens' main colour.
+                animationView.addValueCallback(
                     keyPath,
-                    b0_2.K,
-                    d4.h_2(0, animationView, LottieContextCallback(25, context))
+                    LottieProperty.COLOR_FILTER,
+                    LottieValueCallback(
+                        PorterDuffColorFilter(ContextCompat.getColor(context, R.color.kyc_primary), PorterDuff.Mode.SRC_ATOP)
+                    )
                 )
             }
         } catch (_: Exception) {
@@ -538,9 +543,9 @@ object ImageUtils {
                     )
                 // EXIF is read from the original file stream, not from the scaled bitmap, which
                 // carries no EXIF data.
-                val exif = g2.h_2(ins)
+                val exif = ExifFile(ins)
                 // A missing tag defaults to NORMAL, so nothing is rotated.
-                val orientation = exif.e(ExifInterface.ORIENTATION_NORMAL, "Orientation")
+                val orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL)
                 if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                     val matrix = Matrix()
                     val degree = when (orientation) {

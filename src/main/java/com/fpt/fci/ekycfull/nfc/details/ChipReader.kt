@@ -13,13 +13,17 @@ import org.jmrtd.PACEException
 import org.jmrtd.PassportService
 import org.jmrtd.lds.icao.DG1File
 import org.jmrtd.lds.icao.DG2File
+import org.jmrtd.lds.SODFile
+import com.fpt.fci.ekycfull.exception.HashVerifyException
 import java.io.ByteArrayInputStream
+import java.security.MessageDigest
 
 /**
  * Reads an identity card's chip over a card service (the NFC tag's IsoDep, or any card service):
  * Basic Access Control with the document number, birth date and expiry date (YYMMDD), then the
  * files COM, DG1, DG2, DG13, DG14, DG15 and SOD. Each file's name goes to the listener as it is
- * read; the card (DG13's details, or DG1's for a card without DG13, and DG2's face photo) and
+ * read; the data groups are checked against the chip's security object; the card (DG13's
+ * details, or DG1's for a card without DG13, and DG2's face photo) and
  * its raw files end in onIdentifyCardRead. Each kind of failure has its own callback.
  */
 class ChipReader(private val listener: NfcReadListener) {
@@ -45,6 +49,7 @@ class ChipReader(private val listener: NfcReadListener) {
             val dg14 = readFile(service, PassportService.EF_DG14, "dg14", false)
             val dg15 = readFile(service, PassportService.EF_DG15, "dg15", false)
             val sod = readFile(service, PassportService.EF_SOD, "sod", true)!!
+            verifyHashes(sod, mapOf(1 to dg1, 2 to dg2, 13 to dg13, 14 to dg14, 15 to dg15))
 
             val details: Map<String, Any?> = if (dg13 != null) {
                 TlvParser(String(dg13, Charsets.UTF_8)).parse()
@@ -92,6 +97,24 @@ class ChipReader(private val listener: NfcReadListener) {
         } catch (e: CardServiceException) {
             if (required || e is AccessDeniedException) throw e
             null
+        }
+    }
+
+    /**
+     * Passive authentication of the data: every data group read must hash, with the security
+     * object's digest algorithm, to the hash EF.SOD holds for it; one that differs or that EF.SOD
+     * doesn't list fails the read with HashVerifyException.
+     */
+    private fun verifyHashes(sod: ByteArray, groups: Map<Int, ByteArray?>) {
+        val sodFile = SODFile(ByteArrayInputStream(sod))
+        val expected = sodFile.dataGroupHashes
+        val digest = MessageDigest.getInstance(sodFile.digestAlgorithm)
+        for ((number, bytes) in groups) {
+            if (bytes == null) continue
+            val hash = expected[number]
+            if (hash == null || !MessageDigest.isEqual(hash, digest.digest(bytes))) {
+                throw HashVerifyException(number)
+            }
         }
     }
 

@@ -108,7 +108,20 @@ class VerifyIdCardRequest(
     // annotation exposes on the class itself.
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<VerifyIdCardRequest> = VerifyIdCardRequestCreator()
+        val CREATOR: Parcelable.Creator<VerifyIdCardRequest> = object : Parcelable.Creator<VerifyIdCardRequest> {
+            // Reads the 27 strings back in the order writeToParcel wrote them.
+            override fun createFromParcel(parcel: Parcel) = VerifyIdCardRequest(
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<VerifyIdCardRequest?> = arrayOfNulls(size)
+        }
     }
 
     // The labels for issueDate and expiredDate are shortened to "issue" and "expired", so they
@@ -144,9 +157,9 @@ class VerifyIdCardRequest(
                 .append("challenge=").append(challenge).append(", ")
                 .append("eACCAResult=")
 
-        // The last field goes through CommonUtils.appendCharSuffix together with the closing
+        // The last field goes through CommonUtils.appendWithChar together with the closing
         // parenthesis rather than a plain append.
-        return CommonUtils.appendCharSuffix(sb, eACCAResult, ')').toString()
+        return CommonUtils.appendWithChar(sb, eACCAResult, ')')
     }
 
     // Standard 31-multiplier fold over all 27 fields in declaration order, with null counted as 0;

@@ -9,32 +9,32 @@ import org.jmrtd.BACDeniedException
 import org.jmrtd.PACEException
 
 /**
- * Forwards NFC read callbacks to the shared view model as NFCStatus values. Every error kind maps
- * to the same Fail state.
+ * Forwards NFC read callbacks (on the reading thread) to the shared view model as NFCStatus
+ * values. Every error kind maps to the same Fail state.
  */
 class ProcessNfcListener(private val activity: EkycActivityAll) : NfcReadListener {
     override fun onStart(value: String) {
-        activity.sharedViewModel.nfcStatus.l(NFCStatus.Reading(value))
+        activity.sharedViewModel.nfcStatus.postValue(NFCStatus.Reading(value))
     }
 
     override fun onPACEException(exception: PACEException) {
-        activity.sharedViewModel.nfcStatus.l(NFCStatus.Fail(exception))
+        activity.sharedViewModel.nfcStatus.postValue(NFCStatus.Fail(exception))
     }
 
     override fun onCardException(exception: CardServiceException) {
-        activity.sharedViewModel.nfcStatus.l(NFCStatus.Fail(exception))
+        activity.sharedViewModel.nfcStatus.postValue(NFCStatus.Fail(exception))
     }
 
     override fun onGeneralException(exception: Throwable?) {
-        activity.sharedViewModel.nfcStatus.l(NFCStatus.Fail(exception))
+        activity.sharedViewModel.nfcStatus.postValue(NFCStatus.Fail(exception))
     }
 
     override fun onBACDeniedException(exception: BACDeniedException) {
-        activity.sharedViewModel.nfcStatus.l(NFCStatus.Fail(exception))
+        activity.sharedViewModel.nfcStatus.postValue(NFCStatus.Fail(exception))
     }
 
     override fun onAccessDeniedException(exception: AccessDeniedException) {
-        activity.sharedViewModel.nfcStatus.l(NFCStatus.Fail(exception))
+        activity.sharedViewModel.nfcStatus.postValue(NFCStatus.Fail(exception))
     }
 
 
@@ -50,9 +50,9 @@ class ProcessNfcListener(private val activity: EkycActivityAll) : NfcReadListene
         if (card != null) {
             // The open bottom sheet is handled before the card is stored globally and Success is
             // published.
-            activity.displayingBottomSheet?.u()
+            activity.runOnUiThread { activity.displayingBottomSheet?.dismiss() }
             EkycResult.nfcData = card
-            activity.sharedViewModel.nfcStatus.l(NFCStatus.Success(card))
+            activity.sharedViewModel.nfcStatus.postValue(NFCStatus.Success(card))
         }
     }
 }

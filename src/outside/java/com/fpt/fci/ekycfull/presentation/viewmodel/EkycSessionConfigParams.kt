@@ -36,7 +36,7 @@ internal class EkycSessionConfigParams(
         val callback = viewModel.createCallback(DataType.INIT)
         getRetrofit(environment, false)
             .create(SessionApi::class.java)
-            .config(
+            .initSession(
                 requestBody.toString().toRequestBody("application/json; charset=utf-8".toMediaType()),
                 apiKey,
                 sessionId,

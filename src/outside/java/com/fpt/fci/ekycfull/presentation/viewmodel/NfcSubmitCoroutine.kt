@@ -11,14 +11,14 @@ import com.fpt.fci.ekycfull.domain.DataType
  * Sends the chip data read over NFC for server verification through ChipCheckApi.
  */
 class NfcSubmitCoroutine(
-    private val viewModel: EkycViewModel2,
+    private val viewModel: EkycViewModel,
     private val config: ConfigurationContext,
     private val nfcRequest: VerifyIdCardRequest
 ) {
     suspend operator fun invoke() {
         // Called before the request is built, so the view model's state changes even when the call
         // later fails.
-        viewModel.update(false)
+        viewModel.setLoading(false)
         val callback = viewModel.createCallback(DataType.NFC)
         val checkChipApi: ChipCheckApi = getRetrofit(config.optionalParam.dev, false)
             .create(ChipCheckApi::class.java)
