@@ -73,8 +73,8 @@ open class EkycActivityAll : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ekyc_activity_nfc)
-        progressView = findViewById(R.id.pbEkyc)
-        messageView = findViewById(R.id.tvEkycMessage)
+        progressView = findViewById<ProgressBar>(R.id.pbEkyc)
+        messageView = findViewById<TextView>(R.id.tvEkycMessage)
 
         sharedViewModel = ViewModelProvider(this)[SharedViewModel::class.java]
         sharedViewModel.configContext = readConfiguration()

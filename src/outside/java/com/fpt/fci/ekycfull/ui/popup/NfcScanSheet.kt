@@ -53,7 +53,7 @@ class NfcScanSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.btn_cancel).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.btn_cancel)?.setOnClickListener { dismiss() }
         println("messageTv onViewCreated")
 
         this.view?.findViewById<TextView>(R.id.tv_message)?.text = getString(R.string.kyc_nfc_title)
