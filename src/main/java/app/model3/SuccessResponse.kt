@@ -22,5 +22,8 @@ open class SuccessResponse(
     @SerializedName("url")
     var url: String? = null,
     @SerializedName("data")
-    var data: Any? = null
+    var data: Any? = null,
+    /** Seconds before a sent code may be sent again (the soft token activation answers it). */
+    @SerializedName("time_resend")
+    var timeResend: Long? = null
 ) : BaseResponse()

@@ -26,8 +26,8 @@ class ActivationLanteTixHandler(private val fragment: ActivationLanteTixPersonal
                 // An empty or null error code means success only if a token key also came back;
                 // otherwise the password is reported invalid.
                 if(updatePassResponse.getErrorCode().isNullOrEmpty()){
-                    if(!updatePassResponse.getTokenKey().isNullOrEmpty()){
-                        this.fragment.inputPinDialog?.u()
+                    if(!updatePassResponse.tokenKey.isNullOrEmpty()){
+                        this.fragment.inputPinDialog?.dismiss()
                         this.fragment.requestOtp()
                     }else{
                         this.fragment.inputPinDialog?.showError(this.fragment.getString(R.string.msg_password_invalid))
@@ -36,15 +36,15 @@ class ActivationLanteTixHandler(private val fragment: ActivationLanteTixPersonal
                     // Error codes are matched case-insensitively; "device_locked" is shown with
                     // the same "account_locked" dialog type and the returned lock duration.
                     if("account_locked" == updatePassResponse.getErrorCode()?.lowercase(Locale.getDefault())){
-                        this.fragment.inputPinDialog?.u()
+                        this.fragment.inputPinDialog?.dismiss()
                         this.fragment.showTypedDialog(updatePassResponse.getLockDuration(), this.fragment.activationViewModel, "account_locked",updatePassResponse.getMessage())
                     }else if("account_locked_forever" == updatePassResponse.getErrorCode()?.lowercase(Locale.getDefault())){
-                        this.fragment.inputPinDialog?.u()
+                        this.fragment.inputPinDialog?.dismiss()
                         // Permanent lock passes 0L as the duration, since there is no end time to
                         // count down.
                         this.fragment.showTypedDialog(0L, this.fragment.activationViewModel, "account_locked_forever",updatePassResponse.getMessage())
                     }else if ("device_locked" == updatePassResponse.getErrorCode()?.lowercase(Locale.getDefault())){
-                        this.fragment.inputPinDialog?.u()
+                        this.fragment.inputPinDialog?.dismiss()
                         this.fragment.showTypedDialog(updatePassResponse.getLockDuration(), this.fragment.activationViewModel, "account_locked",updatePassResponse.getMessage())
                     }else{
                         // Any unrecognised error code falls through to showing the server message
@@ -68,7 +68,7 @@ class ActivationLanteTixHandler(private val fragment: ActivationLanteTixPersonal
                     // Activation silently stops if the bundle or its active id is missing.
                     val dataBundle =  this.fragment.bundleData ?:return
 
-                    val activeId = dataBundle.getActiveId() ?:return
+                    val activeId = dataBundle.activeId ?:return
 
                     val model = this.fragment.emptyRequest
 
@@ -97,7 +97,7 @@ class ActivationLanteTixHandler(private val fragment: ActivationLanteTixPersonal
                     }else{
                         ViewUtils.hideView(this.fragment.binding.tvConfirmError)
 
-                        this.fragment.activationViewModel.submitPin(RequestParams(sessionId = otp))
+                        this.fragment.activationViewModel.createPin(RequestParams(sessionId = otp))
                         // The confirmed PIN is kept on the fragment as sessionId after submission.
                         this.fragment.sessionId = otp
                     }

@@ -5,7 +5,11 @@ import androidx.core.os.bundleOf
 import ekyc.model.RegisterLanteTixResponse
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.b_2
+import app.auth.request.LoginRequest
+import app.auth.request.RequestParams
+import app.dialog.ActionHolder
+import passwordinput.DlInputPasswordListener
+import ekyc.model.ActiveVerifyRequest
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.SlotBinding as e4_2
 import androidx.constraintlayout.widget.Group
@@ -19,7 +23,6 @@ import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixPersonalFragmen
 import api.response.UpdatePassResponse
 import app.model3.SuccessResponse
 import crypto.derive.ActivationKeyDeriver
-import app.dialog.CountDownTicker
 import app.util.ViewUtils
 import app.model4.WrapBannerResponse
 
@@ -27,29 +30,33 @@ import app.model4.WrapBannerResponse
  * LiveData observer of [ActivationLanteTixPersonalFragment]; [mode] selects the observed stream.
  */
 class ActivationLanteTixPersonalObserver(
-    private val mode: Int,
-    private val fragment: ActivationLanteTixPersonalFragment
+    private val fragment: ActivationLanteTixPersonalFragment,
+    private val mode: Int
 ) : Observer<Any?> {
 
     /**
      * The cast for each mode must match the LiveData type it is attached to; a mismatch throws
-     * ClassCastException. Modes 1 and 4 cast without a null check, so a null value would throw.
+     * ClassCastException. Mode 0 is the verified activation code, 1 whether the wallet has a PIN,
+     * 2 the soft token registration, 3 the new wallet PIN, 4 the forgotten-PIN request, 5 the home
+     * settings and any other a newly sent activation code. Modes 1 and 4 cast without a null
+     * check, so a null value would throw.
      */
     override fun onChanged(p0: Any?) {
         when (mode) {
             0 -> {
                 val p = p0 as SuccessResponse? ?: return
                 // A reply with no code but success not true still goes to showError, which then
-                // gets an empty or null code.
-                if (p.code.isNullOrEmpty()) {
+                // gets an empty code. On success the wallet is asked whether it has a PIN.
+                val code = p.code
+                if (code.isNullOrEmpty()) {
                     if (p.success == true) {
-                        fragment.activationViewModel.confirm()
+                        fragment.activationViewModel.checkPin()
                     } else {
-                        fragment.showError(p.code, p.message)
+                        fragment.showError(code.orEmpty(), p.message.orEmpty())
                     }
                     return
                 }
-                fragment.showError(p.code, p.message)
+                fragment.showError(code, p.message.orEmpty())
             }
             1 -> {
                 val data = p0 as UpdatePassResponse
@@ -73,11 +80,18 @@ class ActivationLanteTixPersonalObserver(
                     ViewUtils.hideKeyboard(fragment.requireBaseActivity())
                     return
                 }
+                // The entered PIN is checked by the wallet and kept as sessionId for the soft token;
+                // "forgot PIN" asks the wallet to reset it.
                 val dialog = DlInputPin(
                     fragment.requireBaseActivity(),
                     false,
-                    b_2(6, fragment),
-                    b_2(5, fragment),
+                    DlInputPasswordListener { pin ->
+                        fragment.sessionId = pin.orEmpty()
+                        fragment.activationViewModel.checkRequest(LoginRequest(pin = pin))
+                    },
+                    ActionHolder {
+                        fragment.activationViewModel.forgotPin(RequestParams(account = fragment.phoneNumber))
+                    },
                     false
                 )
                 fragment.inputPinDialog = dialog
@@ -87,9 +101,7 @@ class ActivationLanteTixPersonalObserver(
                 // A failed registration shows the message and then runs LanteTixDelayedAction mode
                 // 2 after one second, which calls popBackOrFinish.
                 val f1 = p0 as RegisterLanteTixResponse? ?: return
-                if (f1.errorCode.isNullOrEmpty()) {
-                    // Do Nothing
-                } else {
+                if (!f1.errorCode.isNullOrEmpty()) {
                     fragment.requireBaseActivity().showSnackBar(f1.message, null)
                     Handler(Looper.getMainLooper()).postDelayed(
                         LanteTixDelayedAction(
@@ -101,18 +113,18 @@ class ActivationLanteTixPersonalObserver(
                 }
                 fragment.registerResponse = f1
                 // When isNeedVerify is true or null, nothing more happens here.
-                if (fragment.registerResponse.isNeedVerify == false) {
+                val registered = fragment.registerResponse
+                if (registered.getIsNeedVerify() == false) {
                     var savedStatus = false
                     // The key is derived only when sharedSecret, nonce and activationCode are all
                     // non-empty; otherwise no keys are stored and no success message is shown, but
                     // settings still load after the delay.
-                    if (!fragment.registerResponse.sharedSecret.isNullOrEmpty() && !fragment.registerResponse.nonce.isNullOrEmpty() && !fragment.registerResponse.activationCode.isNullOrEmpty()) {
+                    val sharedSecret = registered.getSharedSecret()
+                    val nonce = registered.getNonce()
+                    val activationCode = registered.getActivationCode()
+                    if (!sharedSecret.isNullOrEmpty() && !nonce.isNullOrEmpty() && !activationCode.isNullOrEmpty()) {
                         fragment.lastInput =
-                            ActivationKeyDeriver.derive(
-                                fragment.registerResponse.sharedSecret!!,
-                                fragment.registerResponse.nonce!!,
-                                fragment.registerResponse.activationCode!!
-                            )
+                            ActivationKeyDeriver.derive(sharedSecret, nonce, activationCode)
                         savedStatus = true
                     }
 
@@ -162,7 +174,7 @@ class ActivationLanteTixPersonalObserver(
                     )
                     // The current user is cleared and auto sync turned off before a new OTP is
                     // requested.
-                    fragment.sharedPreferences.setCurrentUser(null)
+                    fragment.sharedPreferences.saveUserInfo(null)
                     fragment.sharedPreferences.saveBoolean("KEY_ACCEPT_AUTO_SYNC", false)
                     fragment.enCryptorData.encrypt(
                         fragment.requireBaseActivity(),
@@ -183,9 +195,9 @@ class ActivationLanteTixPersonalObserver(
                     val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                     bundle.putString("KEY_BUNDLE_DATA_ID", data.objectId)
                     bundle.putString("KEY_BUNDLE_BACK", "TYPE_SCREEN_BACK_SOFT_OTP")
-                    // The timestamp is only added when present, so the bundle may lack
+                    // The OTP's remaining time is only added when present, so the bundle may lack
                     // KEY_BUNDLE_DATA.
-                    data.timestamp?.let { bundle.putLong("KEY_BUNDLE_DATA", it.toLong()) }
+                    data.remainingTime?.let { bundle.putLong("KEY_BUNDLE_DATA", it) }
                     fragment.requireBaseActivity()
                         .openActivity(AuthActivity::class.java, bundle, true)
                 } else {
@@ -196,9 +208,9 @@ class ActivationLanteTixPersonalObserver(
             5 -> {
                 val j0 = p0 as WrapBannerResponse?
                 if (j0?.errorCode.isNullOrEmpty()) {
-                    j0?.home?.let { fragment.sharedPreferences.saveList(it) }
+                    j0?.home?.let { fragment.sharedPreferences.saveHomeServices(it) }
                 }
-                fragment.getBaseActivity()?.openHome()
+                fragment.getBaseActivity()?.openHome(null)
             }
             else -> {
                 val p = p0 as SuccessResponse? ?: return
@@ -208,12 +220,15 @@ class ActivationLanteTixPersonalObserver(
                     fragment.requireBaseActivity().showSnackBar(p.message, null)
                     return
                 }
-                // bundleData is stored before the countdown starts; it supplies activeId for the
-                // next activation request.
-                fragment.bundleData = p.activeVerifyRequest
-                p.activeVerifyRequest?.timeResend?.let {
+                // bundleData is stored before the countdown starts; the new request id is the
+                // activeId of the next activation request.
+                val resent = ActiveVerifyRequest()
+                resent.activeId = p.requestId
+                resent.timeResend = p.timeResend ?: fragment.bundleData?.timeResend
+                fragment.bundleData = resent
+                resent.timeResend?.let {
                     // timeResend is in seconds; for example 60 gives a 60000 ms countdown.
-                    CountDownTicker(6, it.toLong() * 1000, fragment).start()
+                    fragment.startResendCountdown(it)
                 }
             }
         }

@@ -5,7 +5,6 @@ import app.util2.AppUtils2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import app.ui.binding.LayoutInfoEllaZaBinding
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -14,13 +13,16 @@ import ekyc.model2.KycInfo
 import app.bank.KycResponse
 import app.viewmodel.tpbank.TpBankViewModel
 import app.util.ViewUtils
-import kyc.KycViewModel
+import ekyc.KycViewModel
+import app.base.BaseResponse
+import androidx.lifecycle.Observer
+import com.renlaria.foxpay.feature.kyc.fragment.ResultWrapper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.EnumMap
 
 /**
- * Fills the KYC form from the stored user info, then from the bank's KYC response, and submits it
- * with the bank code "tpbank".
+ * Fills the KYC form from the stored user info, then from the saved KYC record, and submits the
+ * account opening with the bank code "tpbank", the uploaded face pictures and the email.
  */
 class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
 
@@ -28,11 +30,11 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
     private val kycViewModel by viewModel<TpBankViewModel>()
     private lateinit var binding: LayoutInfoEllaZaBinding
 
-    private var identityPlace = ""
-    private var identityCode  = ""
+    /** The email typed on the opening form, sent with the request. */
+    private var email: String? = null
     /**
-     * Images passed through newInstance; when set, the submitted identityPlace comes from the
-     * CENTER entry instead of the loaded issue place.
+     * The uploaded face pictures passed through newInstance, one per direction; without them the
+     * request goes without pictures.
      */
     private var action: EnumMap<ImageType, String>? = null
 
@@ -58,7 +60,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
         }
         // Defaults from sharedPreferences are shown first; bindCustomerInfo overwrites them once
         // the load finishes.
-        tpbViewModel.load()
+        tpbViewModel.getKycInfo()
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -71,7 +73,7 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
 
         // debounce repeated clicks
         if (v.isClickable) {
-            // Clicks on this view are ignored until the g_2.w call re-enables it after 1000 ms.
+            // Clicks on this view are ignored until it is re-enabled after 1000 ms.
             v.isClickable = false
             v.postDelayed({ v.isClickable = true }, 1000L)
         }
@@ -79,50 +81,48 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
         if (id == R.id.imvToolbarLeft) {
             popBackOrFinish()
         } else if (id == R.id.btnConfirm) {
-            // Empty and null image maps both fall back to the identityPlace taken from the loaded
-            // response.
-            if (action.isNullOrEmpty()) {
-                kycViewModel.submitRequest(KycInfo(bankCode = "tpbank", identityPlace = identityPlace, identityCode = identityCode))
+            // Empty and null image maps both send the request without face pictures.
+            val images = action
+            if (images.isNullOrEmpty()) {
+                kycViewModel.submitRequest(KycInfo(bankCode = "tpbank", email = email))
             } else {
-                action?.let {
-                    kycViewModel.submitRequest(KycInfo(
-                        bankCode = "tpbank",
-                        identityPlace = it[ImageType.CENTER], identityCode = identityCode))
-                }
+                kycViewModel.submitRequest(KycInfo(
+                    bankCode = "tpbank",
+                    urlSelfieLeft = images[ImageType.LEFT],
+                    urlSelfieRight = images[ImageType.RIGHT],
+                    urlSelfieTop = images[ImageType.TOP],
+                    urlSelfieBot = images[ImageType.BOTTOM],
+                    urlSelfieFront1 = images[ImageType.CENTER],
+                    email = email))
             }
         }
     }
 
     override fun initData() {
         ViewUtils.releaseClick(this, binding.toolbar.leftIcon, binding.btnConfirm)
-        tpbViewModel.action.observeNonNull(this) { action ->
-            bindCustomerInfo(action.isLoading, action.response)
-        }
-        kycViewModel.submitResponse.observeNonNull(this) { action ->
-            if (action.isLoading) {
-                showLoading()
-            } else {
-                hideLoading()
-                // A failed submit only hides the loading state; the user stays on the form and can
-                // confirm again.
-                if (action.isSuccess()) {
-                    when (action.response) {
-                        is KycResponse -> {
-                            popBackOrFinish()
-                        }
-                        else -> {
-                            defaultError()
-                        }
-                    }
-                }
+        tpbViewModel.kycInfoResult.observe(this, Observer { result ->
+            when (result) {
+                is ResultWrapper.Loading -> bindCustomerInfo(true, null)
+                is ResultWrapper.Success -> bindCustomerInfo(false, result.data?.result)
+                else -> bindCustomerInfo(false, null)
             }
-        }
+        })
+        kycViewModel.submitResponse.observe(this, Observer { value ->
+            // A failed submit only shows the message; the user stays on the form and can confirm
+            // again.
+            val response = value as Any? as? BaseResponse ?: return@Observer
+            if (response.errorCode().isNullOrEmpty()) {
+                popBackOrFinish()
+            } else {
+                requireBaseActivity().showSnackBar(response.message(), response.errorCode())
+            }
+        })
     }
 
     override fun onDestroy() {
         // Runs on every destroy, including configuration changes, so pictures in
         // KycTPBankFragment.images are deleted whenever this fragment goes away.
-        AppUtils2.appUtils.deleteAllPictures(KycTPBankFragment.images, requireContext())
+        AppUtils2.deleteAllPictures(KycTPBankFragment.images, requireContext())
         super.onDestroy()
     }
 
@@ -135,7 +135,6 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
             ViewUtils.show(binding.ctData)
             // A null response after loading leaves the defaults from initView in place.
             data?.let {
-                identityPlace = it.issuePlace
                 binding.edtFullName.setText(it.fullLegalName)
                 binding.edtDateOfBirth.setText(it.birthday)
                 if (it.gender == null){
@@ -195,10 +194,11 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
 
     companion object {
         /**
-         * Sets action on the instance directly rather than through arguments, so it is lost if the
-         * system recreates the fragment.
+         * Sets the pictures and the email on the instance directly rather than through arguments,
+         * so they are lost if the system recreates the fragment.
          */
-        fun newInstance(images: EnumMap<ImageType, String>?) = InfoEllaZaFragment().apply { action = images }
+        fun newInstance(images: EnumMap<ImageType, String>?, email: String? = null) =
+            InfoEllaZaFragment().apply { action = images; this.email = email }
     }
 
 }

@@ -1,73 +1,88 @@
 package com.renlaria.foxpay.feature.ellaza.ui
 
 import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.RectF
+import android.media.MediaScannerConnection
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.SessionDispatchHandler
+import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import callback.ActionCallback
+import callback.DialogCallback
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.databinding.FragmentKycTpBankBinding
 import com.renlaria.foxpay.feature.base.BaseFragment
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Facing
+import com.google.mlkit.vision.face.Face
+import app.camera.face.Frame
+import app.camera.face.LensFacing
 import app.dialog.ConfirmFaceDialog
 import app.dialog.KycActionDialog
+import app.image.ImageLoader
+import app.model3.ImageResponse
 import extensions.handlerMainThreadDelayTime
-import app.util.hide
+import app.util.ViewUtils
 import app.util.setClickListeners
-import app.util.show
 import app.camera.face.CameraFaceDetector
-import facedetect.FaceDetectionListener
-import facemodel.TextBuilderFactory
+import facedetection.FaceListener
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 import java.util.EnumMap
-import kotlin.LazyThreadSafetyMode
-import ellaza.FourthFragmentGetter
-import ellaza.LendingViewModelLazy
-import app.kyc.listeners.BitmapResultHandler
-import app.kyc.listeners.ConfirmDialogListener
-import app.kyc.listeners.FrameAnalyzerAdapter
+import java.util.concurrent.Executors
 import ekyc.model2.ImageType
-import app.observer.ObserverRouter
 import app.util2.AppUtils2
-import app.ui.binding.InputPanelBinding
 import app.friend3.FriendViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Face-direction capture screen. It shows one arrow at a time and reacts to head-pose frames from
  * the front camera.
  */
-class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionListener {
+class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
 
     private var bundleData: String? = null
     companion object {
-        private val arrowTexts = EnumMap<ImageType, String>(ImageType::class.java)
+        /**
+         * The local file of each captured direction; InfoEllaZaFragment deletes them when it goes
+         * away.
+         */
+        val images = EnumMap<ImageType, String>(ImageType::class.java)
     }
 
-    lateinit var binding: InputPanelBinding
-    /**
-     * NONE skips locking, so the view model must only be touched from the main thread.
-     */
-    private val viewModel: FriendViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LendingViewModelLazy(this, null, FourthFragmentGetter(this), null, null)
-    )
+    lateinit var binding: FragmentKycTpBankBinding
+    /** Uploads each captured direction. */
+    private val viewModel: FriendViewModel by viewModel()
 
     private lateinit var requiredPermissions: Array<String>
     private var currentDirection: ImageType? = ImageType.TOP
     private val mListArrows: EnumMap<ImageType, View?> = EnumMap<ImageType, View?>(ImageType::class.java)
-    private val directionStates: EnumMap<ImageType, Any> = EnumMap<ImageType, Any>(ImageType::class.java)
+    /** The uploaded path of each captured direction, handed to the info form. */
+    private val directionStates: EnumMap<ImageType, String> = EnumMap<ImageType, String>(ImageType::class.java)
+    /** The directions whose upload has not answered yet, in the order they were sent. */
+    private val pendingUploads = ArrayDeque<ImageType>()
     /**
      * Every direction starts as pending. The recapture dialog stays blocked until this list is
      * empty.
      */
     private val remainingDirections= mutableListOf(ImageType.TOP, ImageType.BOTTOM, ImageType.CENTER, ImageType.LEFT, ImageType.RIGHT)
     private lateinit var mFaceDetector: CameraFaceDetector
-    private lateinit var mHandler: SessionDispatchHandler
+    private lateinit var mHandler: Handler
     private var hasTriggered = false
     private var isReusable= false
     override fun initView() {
@@ -95,16 +110,40 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         }
         // The detector and handler are created before the camera listeners below are registered.
         mFaceDetector =  CameraFaceDetector(binding.cameraView)
-        mHandler = SessionDispatchHandler(this, Looper.getMainLooper(), 4)
+        // Message 1 closes the camera; message 2 flashes the overlay, vibrates and takes a
+        // snapshot, which the camera listener below saves and uploads.
+        mHandler = Handler(Looper.getMainLooper()) { msg ->
+            when (msg.what) {
+                1 -> binding.cameraView.close()
+                2 -> flashAndCapture()
+            }
+            true
+        }
         binding.cameraView.let {
             it.run {
                 facing = Facing.FRONT
-                playSounds = false
-                b(FrameAnalyzerAdapter(this@KycTPBankFragment, 1))
+                setPlaySounds(false)
+                // Each frame goes to the face detector with the lens it came from.
+                addFrameProcessor { frame ->
+                    mFaceDetector.analyze(
+                        Frame(
+                            frame.getData<ByteArray>(),
+                            frame.rotationToUser,
+                            Size(frame.size.width, frame.size.height),
+                            frame.format,
+                            if (facing == Facing.BACK) LensFacing.BACK else LensFacing.FRONT
+                        )
+                    )
+                }
             }
 
-            mFaceDetector.setListener(this)
-            it.r.add(BitmapResultHandler(this@KycTPBankFragment, 1))
+            mFaceDetector.listener = this
+            it.addCameraListener(object : CameraListener() {
+                override fun onPictureTaken(result: PictureResult) {
+                    val data = result.data
+                    saveCapture(BitmapFactory.decodeByteArray(data, 0, data.size))
+                }
+            })
         }
         updateTutorial()
     }
@@ -113,16 +152,15 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val root = layoutInflater.inflate(R.layout.fragment_kyc_tp_bank, container, false)
-        binding = InputPanelBinding.bind(root)
-        return root
+        binding = FragmentKycTpBankBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     /**
      * Dự đoán hướng xem đang quay về phía nào
      */
     override fun onFacesDetected(
-        faces: List<TextBuilderFactory>,
+        faces: MutableList<Face>,
         faceBound: ArrayList<RectF>
     ) {
         // Only the first face is used. faceBound is assumed to have an entry whenever faces is
@@ -160,7 +198,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         // needs yaw >= 20 and RIGHT needs yaw <= -20. CENTER needs both pitch and yaw <= 5.
         when (currentDirection) {
             ImageType.TOP -> {
-                if (face.headPitch>=(getThreshold(
+                if (face.headEulerAngleX>=(getThreshold(
                         currentDirection
                     ))) {
                     mHandler.sendEmptyMessage(2)
@@ -168,7 +206,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
                 }
             }
             ImageType.BOTTOM -> {
-                if (face.headPitch <=(getThreshold(
+                if (face.headEulerAngleX <=(getThreshold(
                         currentDirection
                     ))) {
                     mHandler.sendEmptyMessage(2)
@@ -176,7 +214,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
                 }
             }
             ImageType.LEFT -> {
-                if (face.headYaw>=(getThreshold(
+                if (face.headEulerAngleY>=(getThreshold(
                         currentDirection
                     ))) {
                     mHandler.sendEmptyMessage(2)
@@ -184,7 +222,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
                 }
             }
             ImageType.RIGHT -> {
-                if (face.headYaw <=(getThreshold(
+                if (face.headEulerAngleY <=(getThreshold(
                         currentDirection
                     ))) {
                     mHandler.sendEmptyMessage(2)
@@ -192,7 +230,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
                 }
             }
             ImageType.CENTER -> {
-                if (face.headPitch <= getThreshold(currentDirection) && face.headYaw <= getThreshold(currentDirection)) {
+                if (face.headEulerAngleX <= getThreshold(currentDirection) && face.headEulerAngleY <= getThreshold(currentDirection)) {
                     mHandler.sendEmptyMessage(2)
                     hasTriggered = true
                 }
@@ -202,7 +240,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         }
     }
 
-    override fun onDetectionError(exception: Exception) {
+    override fun onDetectionFailed(exception: Exception) {
         // Không làm gì cả
     }
 
@@ -226,33 +264,34 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         // direction hides every arrow.
         mListArrows.forEach { (imageType, arrow) ->
             if (imageType == currentDirection) {
-                show(arrow)
+                ViewUtils.show(arrow)
             } else {
-                hide(arrow)
+                ViewUtils.hide(arrow)
             }
         }
 
-        val autoPaymentHelper = AppUtils2
+        // The current direction's thumbnail shows the theme's focused-step icon.
+        val activeImageRes = with(AppUtils2) { requireContext().resolveThemeAttributeResourceId() }
         when (currentDirection) {
             ImageType.TOP -> {
                 binding.tvTutorialKyc.text = getString(R.string.txt_tutorial_up)
-                binding.ivTop.setImageResource(AppUtils2.getActiveImageRes(autoPaymentHelper, requireContext()))
+                binding.ivTop.setImageResource(activeImageRes)
             }
             ImageType.BOTTOM -> {
                 binding.tvTutorialKyc.text =getString(R.string.txt_tutorial_down)
-                binding.ivBottom.setImageResource(AppUtils2.getActiveImageRes(autoPaymentHelper, requireContext()))
+                binding.ivBottom.setImageResource(activeImageRes)
             }
             ImageType.LEFT -> {
                 binding.tvTutorialKyc.text = getString(R.string.txt_tutorial_left)
-                binding.ivLeft.setImageResource(AppUtils2.getActiveImageRes(autoPaymentHelper, requireContext()))
+                binding.ivLeft.setImageResource(activeImageRes)
             }
             ImageType.RIGHT -> {
                 binding.tvTutorialKyc.text =getString(R.string.txt_tutorial_right)
-                binding.ivRight.setImageResource(AppUtils2.getActiveImageRes(autoPaymentHelper, requireContext()))
+                binding.ivRight.setImageResource(activeImageRes)
             }
             ImageType.CENTER -> {
                 binding.tvTutorialKyc.text =getString(R.string.txt_tutorial_center)
-                binding.ivCenter.setImageResource(AppUtils2.getActiveImageRes(autoPaymentHelper, requireContext()))
+                binding.ivCenter.setImageResource(activeImageRes)
             }
             else -> {
                 binding.tvTutorialKyc.text = ""
@@ -288,17 +327,16 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
                 ).show()
             }
 
-            R.id.ivTop -> showRecaptureDialog(ImageType.TOP, arrowTexts[ImageType.TOP])
-            R.id.ivBottom -> showRecaptureDialog(ImageType.BOTTOM, arrowTexts[ImageType.BOTTOM])
-            R.id.ivCenter -> showRecaptureDialog(ImageType.CENTER, arrowTexts[ImageType.CENTER])
-            R.id.ivLeft -> showRecaptureDialog(ImageType.LEFT, arrowTexts[ImageType.LEFT])
-            R.id.ivRight -> showRecaptureDialog(ImageType.RIGHT, arrowTexts[ImageType.RIGHT])
+            R.id.ivTop -> showRecaptureDialog(ImageType.TOP, images[ImageType.TOP])
+            R.id.ivBottom -> showRecaptureDialog(ImageType.BOTTOM, images[ImageType.BOTTOM])
+            R.id.ivCenter -> showRecaptureDialog(ImageType.CENTER, images[ImageType.CENTER])
+            R.id.ivLeft -> showRecaptureDialog(ImageType.LEFT, images[ImageType.LEFT])
+            R.id.ivRight -> showRecaptureDialog(ImageType.RIGHT, images[ImageType.RIGHT])
 
-            // Hands over the collected directionStates and the bundle string. That string is null
-            // if no KEY_BUNDLE_DATA argument was given.
+            // Hands over the uploaded path of each direction and the code this screen was opened
+            // with (null without a KEY_BUNDLE_DATA argument).
             R.id.btComplete -> {
-                replaceFragment(InfoEllaZaFragment.newInstance(directionStates,
-                    bundleData), null)
+                replaceFragment(InfoEllaZaFragment.newInstance(directionStates, bundleData), null)
             }
         }
     }
@@ -308,10 +346,19 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
         // Recapture is offered only once remainingDirections is empty, and only for a type that
         // has a text in arrowTexts.
         if (remainingDirections.isNotEmpty()) return
-        if (arrowTexts[type] == null) return
+        if (text == null) return
+        // Recapturing deletes the old file, makes the type current again and blocks going on
+        // until the new capture is in.
         KycActionDialog(requireContext(), getString(R.string.txt_check_photo),
             getString(R.string.txt_done),  getString(R.string.txt_recapture),
-            false,  lisConfirm = ConfirmDialogListener(this, type, text, 1), text).show()
+            false, DialogCallback { dialog ->
+                dialog?.dismiss()
+                currentDirection = type
+                isReusable = true
+                binding.btComplete.isEnabled = false
+                AppUtils2.deleteFileAndScan(requireContext(), text)
+                updateTutorial()
+            }, text).show()
     }
 
     override fun onDestroy() {
@@ -336,6 +383,83 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceDetectionLis
     }
 
     override fun initData() {
-        viewModel.sendResponse.observe(this, ObserverRouter(12, this))
+        viewModel.uploadImageResponse.observe(this, Observer { value ->
+            val response = value as ImageResponse? ?: return@Observer
+            val type = pendingUploads.removeFirstOrNull()
+            if (response.errorCode().isNullOrEmpty()) {
+                if (type != null) directionStates[type] = response.getFullPath()
+            } else {
+                requireBaseActivity().showSnackBar(response.message(), null)
+            }
+        })
+    }
+
+    /** The shutter: the overlay flashes out and back in while the snapshot is taken. */
+    private fun flashAndCapture() {
+        ViewUtils.show(binding.vTakePhoto)
+        AppUtils2.vibrate(requireContext())
+        val animOut = ObjectAnimator.ofFloat(binding.vTakePhoto, "alpha", 1.0f, 0.0f)
+        animOut.duration = 400
+        val animIn = ObjectAnimator.ofFloat(binding.vTakePhoto, "alpha", 0.0f, 1.0f)
+        animIn.duration = 400
+        animOut.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                ViewUtils.hide(binding.vTakePhoto)
+            }
+        })
+        val animatorSet = AnimatorSet()
+        animatorSet.play(animIn).after(animOut)
+        animatorSet.start()
+        binding.cameraView.takePictureSnapshot()
+    }
+
+    /** Saves the snapshot to the gallery off the main thread, then shows and uploads it. */
+    private fun saveCapture(bitmap: Bitmap?) {
+        val mainHandler = Handler(Looper.getMainLooper())
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
+            val pathFile = File("/storage/emulated/0/DCIM/Camera")
+            if (!pathFile.exists()) pathFile.mkdirs()
+            val fullPathImage = File(pathFile, "KycTpbank" + System.currentTimeMillis() + ".jpg")
+            try {
+                FileOutputStream(fullPathImage).use { out ->
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
+                MediaScannerConnection.scanFile(context, arrayOf(fullPathImage.toString()), null, null)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            mainHandler.post { onCaptureSaved(fullPathImage, bitmap) }
+            executor.shutdown()
+        }
+    }
+
+    /**
+     * Keeps the file of the captured direction, uploads it, shows it in its thumbnail and moves to
+     * the next direction (TOP, BOTTOM, CENTER, LEFT, RIGHT); a recapture ends after its one
+     * direction.
+     */
+    private fun onCaptureSaved(fullPathImage: File, bitmap: Bitmap?) {
+        val type = currentDirection ?: return
+        if (!isAdded) return
+        images[type] = fullPathImage.absolutePath
+        bitmap?.recycle()
+        pendingUploads.addLast(type)
+        viewModel.uploadImage(requireContext(), fullPathImage, "bank_account_register", remainingDirections.size <= 1)
+        val path = fullPathImage.absolutePath
+        val next = when (type) {
+            ImageType.TOP -> { ImageLoader.loadFile(requireContext(), binding.ivTop, path); ImageType.BOTTOM }
+            ImageType.BOTTOM -> { ImageLoader.loadFile(requireContext(), binding.ivBottom, path); ImageType.CENTER }
+            ImageType.CENTER -> { ImageLoader.loadFile(requireContext(), binding.ivCenter, path); ImageType.LEFT }
+            ImageType.LEFT -> { ImageLoader.loadFile(requireContext(), binding.ivLeft, path); ImageType.RIGHT }
+            else -> { ImageLoader.loadFile(requireContext(), binding.ivRight, path); null }
+        }
+        remainingDirections.remove(type)
+        currentDirection = if (isReusable) null else next
+        isReusable = false
+        binding.btComplete.isEnabled = remainingDirections.isEmpty()
+        updateTutorial()
+        hasTriggered = false
     }
 }

@@ -75,7 +75,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
             pinView.setRawInputType(InputType.TYPE_CLASS_TEXT)
             // Suppresses the system keyboard so input comes only from MyNumberKeyboard.
             pinView.setShowSoftInputOnFocus(false)
-            myNumberKeyboard.inputConnection = pinView.onCreateInputConnection(EditorInfo())
+            myNumberKeyboard.setInputConnection(pinView.onCreateInputConnection(EditorInfo()))
         }
     }
 
@@ -147,7 +147,7 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
                     // The PIN is accepted only when the confirm entry equals the create entry; a
                     // mismatch leaves pinData.pin unchanged.
                     if (text == binding.pvCreateOtp.text.toString()) {
-                        pinData.pin = text
+                        pinData.setPin(text)
                     }
                 }
             }
@@ -160,22 +160,22 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
      */
     fun saveOtpData(isActive: Boolean) {
         val lanteTixLocal = LanteTixLocalModel(
-            customerName = registerResponse.customerName,
-            logoUrl = registerResponse.logoUrl,
+            customerName = registerResponse.getCustomerName(),
+            logoUrl = registerResponse.getLogoUrl(),
             isActivated = isActive,
             phoneNum = phoneNumber
         )
         sharedPreferences.saveString("KEY_SOFT_OTP", Gson().toJson(lanteTixLocal))
-        enCryptorData.encrypt(requireBaseActivity(),"KEY_PIN_OTP",pinData.pin!!)
+        enCryptorData.encrypt(requireBaseActivity(),"KEY_PIN_OTP",pinData.getPin()!!)
 
         // On activation the stored secret is derived from shared secret, nonce and activation
         // code, and only when all three are present; the counter is reset to "1" either way.
         if(isActive){
-            if (registerResponse.sharedSecret!==null && registerResponse.nonce!==null && registerResponse.activationCode!==null){
+            if (registerResponse.getSharedSecret()!==null && registerResponse.getNonce()!==null && registerResponse.getActivationCode()!==null){
                 val key = ActivationKeyDeriver.derive(
-                    registerResponse.sharedSecret!!,
-                    registerResponse.nonce!!,
-                    registerResponse.activationCode!!
+                    registerResponse.getSharedSecret()!!,
+                    registerResponse.getNonce()!!,
+                    registerResponse.getActivationCode()!!
                 )
                 enCryptorData.encrypt(requireBaseActivity(),"KEY_SECRET_OTP",
                     key
@@ -183,14 +183,14 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
             }
             enCryptorData.encrypt(requireBaseActivity(), "KEY_COUNTER_OTP","1")
         }else{
-            if (registerResponse.sharedSecret!==null){
+            if (registerResponse.getSharedSecret()!==null){
                 enCryptorData.encrypt(requireBaseActivity(),"KEY_SECRET_OTP",
-                    registerResponse.sharedSecret!!
+                    registerResponse.getSharedSecret()!!
                 )
             }
             // When both values are present this write runs second, so the activation code replaces
             // the shared secret under the same key.
-            registerResponse.activationCode?.let {
+            registerResponse.getActivationCode()?.let {
                 enCryptorData.encrypt(requireBaseActivity(),"KEY_SECRET_OTP",
                     it
                 )

@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.feature.lantetix.ui
 
-import app.lantetix.callbacks.LambdaAdapter
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
@@ -27,7 +26,7 @@ import ekyc.model.RegisterLanteTixRequest
 import ekyc.model.RegisterLanteTixResponse
 import app.util.textChanges
 import app.lantetix.viewmodel.ActivationLanteTixViewModel
-import app.dialog.CountDownTicker
+import android.os.CountDownTimer
 import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -38,14 +37,18 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
         const val ZERO_CODE = 0
     }
 
-    private var timerState: RegisterLanteTixResponse? = null
+    /** The soft token registration the wallet answered with. */
+    lateinit var registerResponse: RegisterLanteTixResponse
+    /** Counts down until the activation code may be sent again. */
+    private var resendTimer: CountDownTimer? = null
 
     lateinit var binding: ActivationLanteTixBinding
     var inputPinDialog: DlInputPin? = null
 
     var bundleData: ActiveVerifyRequest? = null
     val lanteTixViewModel by viewModel<ActivationLanteTixViewModel>()
-    private val tmpData = ActiveVerifyRequest()
+    /** The activation request the entered code is sent with. */
+    val emptyRequest = ActiveVerifyRequest()
     private val otpRequest = RegisterLanteTixRequest()
     private var advanceVerifyRequest = AdvanceVerifyRequest()
     var phoneNumber: String? = ""
@@ -92,6 +95,8 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { confirmPin->
+                // A full 6-digit code is sent for activation.
+                ActivationLanteTixHandler(this, 1).invoke(confirmPin)
                 confirmPin.let {
                     var confirmPinError = ""
                     // lastInput is shared by all three PIN fields. A value already checked in any
@@ -146,6 +151,8 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { confirmPin->
+                // A full new PIN moves the focus to its confirmation.
+                ActivationLanteTixHandler(this, 2).invoke(confirmPin)
                 confirmPin.let {
                     var confirmPinError = ""
 
@@ -196,6 +203,8 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { confirmPin->
+                // A full confirmation equal to the new PIN creates the wallet PIN.
+                ActivationLanteTixHandler(this, 3).invoke(confirmPin)
                 confirmPin.let {
                     var confirmPinError = ""
                     // Mirrors the pvCreateOtp check. The error is written to the shared
@@ -240,9 +249,40 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
             }
 
         // Countdown until the OTP may be resent; timeResend is in seconds
-        CountDownTicker(6, bundleData?.timeResend!! * 1000, this).start()
+        bundleData?.timeResend?.let { startResendCountdown(it) }
 
 
+    }
+
+    /**
+     * Disables the resend link for timeResend seconds, showing the time left, then enables it.
+     */
+    fun startResendCountdown(timeResend: Long) {
+        resendTimer?.cancel()
+        resendTimer = object : CountDownTimer(timeResend * 1000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                if (!isVisible) return
+                binding.vlResendOTP.isClickable = false
+                binding.vlResendOTP.text = HtmlCompat.fromHtml(
+                    getString(R.string.txt_retry_otp) + " " + formatSeconds(millisUntilFinished),
+                    HtmlCompat.FROM_HTML_MODE_COMPACT
+                )
+            }
+
+            override fun onFinish() {
+                if (!isVisible) return
+                binding.vlResendOTP.isClickable = true
+                binding.vlResendOTP.text = HtmlCompat.fromHtml(
+                    getString(R.string.txt_retry_otp_enabled),
+                    HtmlCompat.FROM_HTML_MODE_COMPACT
+                )
+            }
+        }.start()
+    }
+
+    override fun onDestroyView() {
+        resendTimer?.cancel()
+        super.onDestroyView()
     }
 
     /**
@@ -294,11 +334,11 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
 
         // Each observer gets its own index from 0 to 6, so it can tell which source fired. The
         // indices must stay distinct when more sources are added.
-        lanteTixViewModel.registerLiveData.observe(
+        lanteTixViewModel.activeCurrentOtpResult.observe(
             this,
             ActivationLanteTixPersonalObserver(this, 0)
         )
-        activationViewModel.verifyOtpResult.observe(
+        activationViewModel.checkPinResult.observe(
             this,
             ActivationLanteTixPersonalObserver(this, 1)
         )
@@ -306,21 +346,19 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
             this,
             ActivationLanteTixPersonalObserver(this, 2)
         )
-        activationViewModel.otpErrorResult.observe(
+        activationViewModel.createPinResult.observe(
             this,
             ActivationLanteTixPersonalObserver(this, 3)
         )
-        activationViewModel.lanteTixResult.observe(
+        activationViewModel.forgotPinResult.observe(
             this,
             ActivationLanteTixPersonalObserver(this, 4)
         )
 
-        // otpEventResult goes through LambdaAdapter with ActivationLanteTixHandler instead of the
-        // shared observer.
-        activationViewModel.otpEventResult.observe(
-            this,
-            LambdaAdapter(6, ActivationLanteTixHandler(this, 0))
-        )
+        // The wallet PIN check goes through ActivationLanteTixHandler instead of the shared
+        // observer.
+        val pinChecked = ActivationLanteTixHandler(this, 0)
+        activationViewModel.checkRequestResult.observe(this) { pinChecked(it) }
 
         sharedViewModel.settingsLiveData.observe(
             this,

@@ -7,7 +7,23 @@ import android.content.pm.PackageManager
 import android.graphics.RectF
 import android.os.Build
 import android.os.Looper
-import android.support.v4.media.session.r_2
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
+import android.os.Handler
+import android.util.Size
+import app.camera.face.Frame
+import app.camera.face.LensFacing
+import app.image.ImageLoader
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.concurrent.Executors
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,10 +37,7 @@ import app.ui.binding.ToolbarBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.ActionCallback
-import app.kyc.listeners.BitmapResultHandler
-import app.kyc.listeners.FrameAnalyzerAdapter
 import ekyc.model2.ImageType
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.CircleView
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -56,7 +69,7 @@ import java.util.EnumMap
 class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
     lateinit var binding: KycLendingBinding
-    lateinit var handler: r_2
+    lateinit var handler: Handler
     lateinit var requiredPermissions: Array<String>
     lateinit var faceDetector: CameraFaceDetector
 
@@ -135,15 +148,39 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         // The detector must exist before the camera listeners are attached, since frame processing
         // forwards to it and its listener is this fragment.
         faceDetector = CameraFaceDetector(binding.cameraView)
-        handler = r_2(this, Looper.getMainLooper(), 5)
+        // Message 1 closes the camera; message 2 flashes the overlay, vibrates and takes a
+        // snapshot, which the camera listener below saves and shows.
+        handler = Handler(Looper.getMainLooper()) { msg ->
+            when (msg.what) {
+                1 -> binding.cameraView.close()
+                2 -> flashAndCapture()
+            }
+            true
+        }
 
         binding.cameraView?.run {
             // The front camera is used because the capture is a selfie portrait.
             facing = Facing.FRONT
             setPlaySounds(false)
-            addFrameProcessor(FrameAnalyzerAdapter(this@KycLending, 2))
+            // Each frame goes to the face detector with the lens it came from.
+            addFrameProcessor { frame ->
+                faceDetector.analyze(
+                    Frame(
+                        frame.getData<ByteArray>(),
+                        frame.rotationToUser,
+                        Size(frame.size.width, frame.size.height),
+                        frame.format,
+                        if (facing == Facing.BACK) LensFacing.BACK else LensFacing.FRONT
+                    )
+                )
+            }
             faceDetector.listener = this@KycLending
-            addCameraListener(BitmapResultHandler(this@KycLending, 2))
+            addCameraListener(object : CameraListener() {
+                override fun onPictureTaken(result: PictureResult) {
+                    val data = result.data
+                    saveCapture(BitmapFactory.decodeByteArray(data, 0, data.size))
+                }
+            })
         }
     }
 
@@ -260,8 +297,8 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         if (captureScheduled) return
         // Only the upper bound is tested, so negative angles of any size pass; a face turned -20
         // degrees still qualifies.
-        if (face.eulerX <= 5.0f &&
-            face.eulerY <= 5.0f
+        if (face.headEulerAngleX <= 5.0f &&
+            face.headEulerAngleY <= 5.0f
         ) {
             // Capture is delayed by 1000 ms so the face holds still; captureScheduled blocks
             // further detections from queueing repeated capture messages until it is reset.
@@ -273,8 +310,8 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
     override fun onDetectionFailed(exception: Exception) {}
 
     override fun onClick(v: View?) {
-        // Each click disables the view and passes it with a 1000 ms delay to g_2.w, so rapid
-        // repeated taps on an already disabled view are not passed on again for re-enabling.
+        // Each click disables the view and re-enables it after 1000 ms, so rapid repeated taps on
+        // an already disabled view are not passed on again for re-enabling.
         if (v == null || v.isClickable) {
             v?.isClickable = false
             v?.run {
@@ -331,6 +368,63 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
             else -> {}
         }
+    }
+
+    /** The shutter: the overlay flashes out and back in while the snapshot is taken. */
+    private fun flashAndCapture() {
+        ViewUtils.show(binding.vTakePhoto)
+        AppUtils2.vibrate(requireContext())
+        val animOut = ObjectAnimator.ofFloat(binding.vTakePhoto, "alpha", 1.0f, 0.0f)
+        animOut.duration = 400
+        val animIn = ObjectAnimator.ofFloat(binding.vTakePhoto, "alpha", 0.0f, 1.0f)
+        animIn.duration = 400
+        animOut.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                ViewUtils.hide(binding.vTakePhoto)
+            }
+        })
+        val animatorSet = AnimatorSet()
+        animatorSet.play(animIn).after(animOut)
+        animatorSet.start()
+        binding.cameraView.takePictureSnapshot()
+    }
+
+    /** Saves the snapshot into captureFile off the main thread, then shows it for review. */
+    private fun saveCapture(bitmap: Bitmap?) {
+        val mainHandler = Handler(Looper.getMainLooper())
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
+            if (!captureDir.exists()) captureDir.mkdirs()
+            try {
+                FileOutputStream(captureFile).use { out ->
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
+                MediaScannerConnection.scanFile(context, arrayOf(captureFile.toString()), null, null)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            mainHandler.post { onCaptureSaved(bitmap) }
+            executor.shutdown()
+        }
+    }
+
+    /**
+     * Shows the saved portrait in place of the camera and offers to go on or recapture; alignment
+     * is cleared so no further capture is scheduled until recapture() restores it.
+     */
+    private fun onCaptureSaved(bitmap: Bitmap?) {
+        if (!isAdded) return
+        bitmap?.recycle()
+        imagePath = captureFile.absolutePath
+        alignment = null
+        captureScheduled = false
+        ImageLoader.loadFile(requireContext(), binding.ivDummy, imagePath)
+        ViewUtils.show(binding.ivDummy)
+        ViewUtils.hide(binding.btCapture)
+        ViewUtils.hide(binding.tvTutorialKyc)
+        ViewUtils.show(binding.tvRecapture)
+        ViewUtils.show(binding.btContinue)
     }
 
     fun recapture() {
