@@ -19,7 +19,12 @@ class ImageResponse(
     @SerializedName("full_path")
     private var fullPath: String? = null,
     @SerializedName("data")
-    private var data: String? = null
+    private var data: String? = null,
+    /** What a list row of this picture is: SupportImageAdapter.IMAGE_VIEW_TYPE is the "add" cell. */
+    @Transient
+    var type: String? = null,
+    @Transient
+    var viewType: Int? = null
 ) : BaseResponse() {
     @Transient
     private var stepKyc: ImageType? = null

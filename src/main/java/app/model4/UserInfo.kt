@@ -92,7 +92,10 @@ class UserInfo constructor(
     @SerializedName("is_personal_data_usage_permitted")
     var isPersonalData: Boolean? = null,
     @SerializedName("code")
-    var code: Long? = null
+    var code: Long? = null,
+    /** The part of a transfer this person received or is to receive. */
+    @SerializedName("amount")
+    var amount: Long? = null
 ) : BaseResponse() {
     // The remind name takes precedence over the full name when it is set.
     fun getDisplayName() = if (remindName.isNullOrEmpty()) userFullname else remindName

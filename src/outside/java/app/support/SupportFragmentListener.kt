@@ -1,26 +1,25 @@
 package app.support
 
 import androidx.core.widget.NestedScrollView
-import io.reactivex.internal.disposables.DisposableHelper
-import app.functions.EventConsumer
+import io.reactivex.functions.Consumer
 import app.history.HistoryElement
 import app.scroll.NestedScrollListener
 import com.renlaria.foxpay.feature.support.ui.SupportFragment
 
 class SupportFragmentListener(
     private val delegate: SupportFragment
-) : EventConsumer,
+) : Consumer<Any>,
         NestedScrollListener {
 
     /**
      * Binds the first chosen HistoryElement, then disposes the subscription so later events are
      * ignored.
      */
-    override fun accept(data: Any?) {
+    override fun accept(data: Any) {
         if (data is HistoryElement){
             delegate.bindData(data)
-            if (!delegate.eventsBusChooseTransaction.isDisposed()) {
-                DisposableHelper.dispose(delegate.eventsBusChooseTransaction)
+            delegate.busSubscription?.let {
+                if (!it.isDisposed) it.dispose()
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ResponseCommon
-import app.history.HistoryElement
+import support.OrderTicket
 import app.history.TypeFilter
 import app.model3.ImageResponse
 import app.model3.SuccessResponse
@@ -46,8 +46,8 @@ class SupportFragmentObserver(
                                     )
                                 )
                             }
-                            ViewUtils.visible(binding.vlReceiverName as RecyclerView)
-                            ViewUtils.invisible(binding.viewCover as Group)
+                            ViewUtils.visible(binding.rcvImageSupport as RecyclerView)
+                            ViewUtils.invisible(binding.groupCapture as Group)
                             delegate.listImage.add(item)
                             delegate.mAdapterImage.items = delegate.listImage
                             // With six items, an item equal to the placeholder is removed. After
@@ -71,7 +71,7 @@ class SupportFragmentObserver(
             1 -> {
                 val item = (data as SuccessResponse?)
                 if (item != null) {
-                    when (item.isSuccess()) {
+                    when (item.success == true) {
                         true -> {
                             delegate.getString(R.string.msg_request_support_success).apply {
                                 delegate.baseActivity?.showSuccessSnackBar(this)
@@ -92,7 +92,7 @@ class SupportFragmentObserver(
                     when (item.code) {
                         200 -> {
                             @Suppress("UNCHECKED_CAST")
-                            val listHistory = item.data as? ArrayList<HistoryElement>
+                            val listHistory = item.data as? ArrayList<OrderTicket>
                             // A non-empty page shows the list and hides the empty-state text.
                             if (!listHistory.isNullOrEmpty()) {
                                 ViewUtils.gone(delegate.binding.vlHistoryNoData as TextView)

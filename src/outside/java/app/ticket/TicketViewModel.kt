@@ -1,102 +1,46 @@
 package app.ticket
 
 import androidx.lifecycle.MutableLiveData
-import app.util4.StringUtils
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.ScanQrRequest
-import app.payment.model.CardSource
-import app.util2.AppState
-import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.scanqr.repository.MoveekHistoryTypeToken
-import app.remote.ApiRepository as ScanQrRepository
+import app.qrscan.ScanQrResponse
+import app.remote.ApiRepository
 
-class TicketViewModel(
-    val repository: ScanQrRepository
-) : BaseViewModel() {
+/**
+ * A bought coach ticket: its detail (the invoice with passengers, trip and cancel state) and the
+ * refund rules that apply when it is cancelled; and the check of a scanned soft OTP challenge.
+ */
+class TicketViewModel(val repository: ApiRepository) : BaseViewModel() {
+
+    /** The refund rules and policy page of a cancelled ticket (TicketCancel). */
+    val cancelResult = MutableLiveData<Any?>()
+
+    /** A ticket's detail (DetailCoachResponse). */
+    val detailLiveData = MutableLiveData<Any?>()
+
+    /** The server's reading of a scanned soft OTP challenge code. */
+    val ticketsResult = MutableLiveData<ScanQrResponse>()
 
     init {
-        // Hands this model's disposables to the tracker so its subscriptions are cleared with the
-        // model.
         AnalyticsTracker.attach(disposables)
     }
 
-    val ticketsResult = MutableLiveData<Any>()
-    val paymentResult = MutableLiveData<Any>()
-    val orderResult = MutableLiveData<Any>()
-    val detailResult = MutableLiveData<Any>()
-    val extraResult1 = MutableLiveData<Any>()
-    val extraResult2 = MutableLiveData<Any>()
-    val extraResult3 = MutableLiveData<Any>()
-    val extraResult4 = MutableLiveData<Any>()
-    val extraResult5 = MutableLiveData<Any>()
-    val extraResult6 = MutableLiveData<Any>()
-    /**
-     * Receives the outcome of getMoveekHistory.
-     */
-    val historyResult = MutableLiveData<Any>()
-    val extraResult7 = MutableLiveData<Any>()
-    val extraResult8 = MutableLiveData<Any>()
-    val extraResult9 = MutableLiveData<Any>()
+    /** Loads the detail of the ticket bought with invoice [invoiceId]. */
+    fun startCheckDetailCoach(invoiceId: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getTorvodorTicketDetail(invoiceId), detailLiveData)
+    }
 
+    /** Loads the refund rules of the ticket booked as [bookingCode]. */
+    fun requestCancel(bookingCode: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getTorvodorRefundMechanism(bookingCode), cancelResult)
+    }
 
+    /** Has the server check a scanned code (for a challenge, type "validate_soft_otp"). */
     fun loadTickets(request: ScanQrRequest) {
-        val responseData = ticketsResult
         AnalyticsTracker.onRequestStart()
-        repository.execute(repository.api.scanQr(request), responseData)
-    }
-
-    fun getMoveekHistory(
-        mActivity: BaseActivity, paramsList: ArrayList<*>?,
-        isShowLoading: Boolean, startTime: Long?, endTime: Long?
-    ) {
-        val responseData = historyResult
-        if (isShowLoading) AnalyticsTracker.onRequestStart()
-        // Keeps only digits, dots, commas and square brackets, so a list of 12, 34 is sent as
-        // "[12,34]" with the space removed; a null list stays null.
-        val list = paramsList?.toString()?.replace(Regex("[^0-9.,\\[\\]]"), "")
-        repository.executeWithActivity(
-            repository.api.getMoveekHis(
-                startTime, endTime, "moveek",
-                list
-            ), mActivity, responseData, MoveekHistoryTypeToken()
-        )
-    }
-
-    /**
-     * Unlike the other requests, this one shows no loading indicator.
-     */
-    fun loadDetail(request: ScanQrRequest) {
-        val responseData = detailResult
-        repository.execute(repository.api.authenticateEcomPayment(request), responseData)
-    }
-
-    fun submitOrder(request: ScanQrRequest) {
-        val responseData = orderResult
-        AnalyticsTracker.onRequestStart()
-        // Instrument types 5 and 7 are sent with a card source
-        if (request.idPiType == 5
-            || request.idPiType == 7
-        ) {
-            request.cardSource = CardSource(cardToken = AppState.bankResponse?.token)
-            if (AppState.cardSource != null) request.cardSource = AppState.cardSource
-        }
-        repository.execute(repository.api.selectPaymentMethodV2(request), responseData)
-    }
-
-    fun submitPayment(request: ScanQrRequest) {
-        val responseData = paymentResult
-        AnalyticsTracker.onRequestStart()
-        // A card source already on the request is kept; only a missing one is filled in for types
-        // 5 and 7.
-        if (request.cardSource == null) {
-            if (request.idPiType == 5
-                || request.idPiType == 7
-            ) {
-                request.cardSource = CardSource(cardToken = AppState.bankResponse?.token)
-                if (AppState.cardSource != null) request.cardSource = AppState.cardSource
-            }
-        }
-        repository.execute(repository.api.validateEcomPaymentV2(request), responseData)
+        repository.execute(repository.api.scanQr(request), ticketsResult)
     }
 }

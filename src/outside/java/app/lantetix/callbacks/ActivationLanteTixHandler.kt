@@ -72,7 +72,7 @@ class ActivationLanteTixHandler(private val fragment: ActivationLanteTixPersonal
 
                     val model = this.fragment.emptyRequest
 
-                    model.setActiveId(activeId)
+                    model.activeId = activeId
                     model.setActiveCode(otp)
 
                     this.fragment.lanteTixViewModel.activate(model)

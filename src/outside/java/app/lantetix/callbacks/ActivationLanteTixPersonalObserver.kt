@@ -222,9 +222,8 @@ class ActivationLanteTixPersonalObserver(
                 }
                 // bundleData is stored before the countdown starts; the new request id is the
                 // activeId of the next activation request.
-                val resent = ActiveVerifyRequest()
-                resent.activeId = p.requestId
-                resent.timeResend = p.timeResend ?: fragment.bundleData?.timeResend
+                val resent = ActiveVerifyRequest(null, p.requestId, null, null, null,
+                    p.timeResend ?: fragment.bundleData?.timeResend)
                 fragment.bundleData = resent
                 resent.timeResend?.let {
                     // timeResend is in seconds; for example 60 gives a 60000 ms countdown.

@@ -1,8 +1,7 @@
 package app.lantetix.callbacks
 
-import app.observer.ActionPayload
-import app.auth.callbacks.ClickDispatcher
 import app.scan.decode.CodeScannerController
+import app.scan.decode.DecodeCallback
 import app.util2.AppUtils2
 import com.renlaria.foxpay.feature.lantetix.ui.ScanQrChallengeFragment
 import com.karumi.dexter.PermissionToken
@@ -34,8 +33,12 @@ class ScanQrPermissionListener(private val fragment: ScanQrChallengeFragment, pr
                 this.fragment.codeScannerController = controller
                 // The controller must be stored on the fragment before use so the gallery path can
                 // later stop it.
-                controller.setCallback(ActionPayload(14, requireActivity, this.fragment))
-                this.fragment.binding.scannerView.setOnClickListener(ClickDispatcher(26, this.fragment))
+                // Codes are decoded off the main thread; the result is handled on it.
+                controller.setCallback(DecodeCallback { result ->
+                    requireActivity.runOnUiThread { this.fragment.handleScanResult(result.text) }
+                })
+                // Tapping the preview starts scanning again.
+                this.fragment.binding.scannerView.setOnClickListener { controller.start() }
             }
             else -> {
                 // imageUri is set before the chooser is built, which relies on it being non-null.

@@ -3,7 +3,6 @@ package app.pvi.ui
 import android.widget.Button
 import androidx.lifecycle.Observer
 import app.transaction.CheckInfoResponse
-import app.transaction.PaymentResponse
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.util2.AppState
@@ -13,8 +12,8 @@ import order.model.GetProductResponse
 
 /**
  * Handles one LiveData per instance: 0 product info, 1 check info, 2 transaction creation, 3
- * transaction confirm (the bill-payment create and confirm answers), any other payment result;
- * null values are ignored.
+ * transaction confirm (the bill-payment create and confirm answers), any other the payment
+ * result; null values are ignored.
  */
 class PviResponseObserver(
     private val fragment: BillPviFragment,
@@ -44,11 +43,11 @@ class PviResponseObserver(
                                 "pin_required" -> {
                                     // The bottom sheet's u() is called before PIN or OTP input is
                                     // shown.
-                                    fragment.bottomSheetFragment?.u()
+                                    fragment.bottomSheetFragment?.dismiss()
                                     fragment.showPinInput()
                                 }
                                 "soft_otp_required_advanced", "soft_otp_required_basic" -> {
-                                    fragment.bottomSheetFragment?.u()
+                                    fragment.bottomSheetFragment?.dismiss()
                                     fragment.showLanteTixInput()
                                 }
                                 else -> {
@@ -69,7 +68,7 @@ class PviResponseObserver(
                     // the last successful check.
                     if (t.errorCode.isNullOrEmpty()) {
                         fragment.checkInfoResponse = t
-                        fragment.bottomSheetFragment?.bindCheckInfo(t)
+                        fragment.bottomSheetFragment?.updateAmounts(t)
                     } else {
                         fragment.baseActivity?.showSnackBar(
                             message = t.message,
@@ -111,11 +110,11 @@ class PviResponseObserver(
                         fragment.transaction = null
                     } else when (t.errorCode) {
                         "pin_required" -> {
-                            fragment.bottomSheetFragment?.u()
+                            fragment.bottomSheetFragment?.dismiss()
                             fragment.showPinInput()
                         }
                         "soft_otp_required_advanced", "soft_otp_required_basic" -> {
-                            fragment.bottomSheetFragment?.u()
+                            fragment.bottomSheetFragment?.dismiss()
                             fragment.showLanteTixInput()
                         }
                         else -> {
@@ -128,23 +127,17 @@ class PviResponseObserver(
                 }
             }
             else -> {
-                val t = value as PaymentResponse?
+                val t = value as TransResultResponse?
                 if (t != null) {
                     // With no current user, the result is passed on with 5 instead of 6 and the
-                    // bottom sheet's u() is called.
+                    // bottom sheet is closed.
                     if (AppState.currentUser != null) {
                         if (t.errorCode.isNullOrEmpty()) {
-                            // A voucher code defers the result: the voucher is applied first
-                            // instead of finishing the payment.
-                            if (t.voucherCode.isNullOrEmpty()) {
-                                fragment.isPaying = false
-                                // The response carries the fragment's transId, since
-                                // handlePaymentResult is given both.
-                                t.transId = fragment.transId
-                                fragment.handlePaymentResult(t, 6, fragment.binding.btnSend as Button, fragment.transId)
-                            } else {
-                                fragment.voucherViewModel.applyVoucher(t.voucherCode, null)
-                            }
+                            fragment.isPaying = false
+                            // The response carries the fragment's transId, since
+                            // handleTransactionResult is given both.
+                            t.transId = fragment.transId
+                            fragment.handleTransactionResult(t, 6, fragment.binding.btnSend as Button, fragment.transId)
                         } else {
                             val activity = fragment.visibleBaseActivity
                             // If no activity is visible, the error is dropped and the send button
@@ -159,8 +152,8 @@ class PviResponseObserver(
                             }
                         }
                     } else {
-                        fragment.handlePaymentResult(t, 5, fragment.binding.btnSend as Button, fragment.transId)
-                        fragment.bottomSheetFragment?.u()
+                        fragment.handleTransactionResult(t, 5, fragment.binding.btnSend as Button, fragment.transId)
+                        fragment.bottomSheetFragment?.dismiss()
                     }
                 }
             }

@@ -61,13 +61,13 @@ class Step2ResultObserver(
                 val res = value as TransactionRequest? ?: return
                 // Called on every transaction response, success or error, before the error code is
                 // checked.
-                fragment.confirmTransactionSheet?.u()
+                fragment.confirmTransactionSheet?.dismiss()
                 if (res.errorCode.isNullOrEmpty()) {
                     fragment.selectedLabel = res.invoiceId
                     fragment.openTransactionScreen(res, 6, fragment.binding.btnContinue)
-                    // Pending transaction and payment are cleared only after a successful request.
-                    fragment.sharedPreferences.setPendingTransaction(null)
-                    fragment.sharedPreferences.setPendingPayment(null)
+                    // The saved transaction and transfer are cleared only after a successful request.
+                    fragment.sharedPreferences.saveTransactionInfo(null)
+                    fragment.sharedPreferences.saveTransferInfo(null)
                     fragment.trackEvent("billpayment_authenticate")
                 } else {
                     if (res.errorCode == "not_enough_money") {
@@ -83,13 +83,13 @@ class Step2ResultObserver(
 
                         when (res.errorCode) {
                             "pin_required" -> {
-                                fragment.confirmTransactionSheet?.u()
+                                fragment.confirmTransactionSheet?.dismiss()
                                 fragment.showActiveLanteTixDialog()
                             }
 
                             "soft_otp_required_basic",
                             "soft_otp_required_advanced" -> {
-                                fragment.confirmTransactionSheet?.u()
+                                fragment.confirmTransactionSheet?.dismiss()
                                 fragment.showRetryLanteTixDialog()
                             }
 
@@ -105,14 +105,11 @@ class Step2ResultObserver(
                 // whatever its error code.
                 if (AppState.screen != null) {
                     if (res.errorCode.isNullOrEmpty()) {
+                        // The invoice id is filled from selectedLabel only when the response has none.
                         if (res.invoiceId.isNullOrEmpty()) {
-                            // The invoice id is filled from selectedLabel only when the response
-                            // has none.
                             res.invoiceId = fragment.selectedLabel
-                            fragment.handleTransactionResult(res, 6, fragment.binding.btnContinue, fragment.selectedLabel)
-                        } else {
-                            fragment.sharedViewModel.value.fetchPromotions(res.invoiceId, null)
                         }
+                        fragment.handleTransactionResult(res, 6, fragment.binding.btnContinue, res.invoiceId)
                     } else {
                         // Nothing happens, the button included, when no visible activity is
                         // present.

@@ -39,7 +39,7 @@ class SupportImageAdapter(
         val item = items[position]
         // Any type other than IMAGE_VIEW_TYPE, including null, falls back to 0, the normal image
         // cell.
-        return if (item?.type == IMAGE_VIEW_TYPE) IMAGE_VIEW_TYPE
+        return if (item?.viewType == IMAGE_VIEW_TYPE) IMAGE_VIEW_TYPE
         else 0
     }
 

@@ -6,6 +6,8 @@ import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.model.MotoProductsResponse
 import app.model.VehiclePolicy
+import app.payment.model.InvoiceRequest
+import app.payment.model.PaymentRequest
 import app.transaction.TransactionResultResponse
 import com.google.gson.reflect.TypeToken
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -54,5 +56,20 @@ class PviViewModel(val repository: ApiViewModel) : BaseViewModel() {
         // rather than a return value. id is the insurance's transaction type (14 motorbike, 15 car).
         repository.executeWithActivity(repository.api.getInsuranceAssets(id), mActivity, pviResponse,
             object : TypeToken<ArrayList<TransactionResultResponse>>() {})
+    }
+
+    /**
+     * Creates the invoice of the car insurance (the policy in orderInfo) for payment; the
+     * TransactionRequest arrives in pviInfo.
+     */
+    fun insurancePayment(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.createIntegrationInvoiceV2(request), pviInfo)
+    }
+
+    /** Pays the insurance invoice with the PIN; the TransResultResponse arrives in pviResult. */
+    fun paymentRequest(request: InvoiceRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.authenticateEcommerce(request), pviResult)
     }
 }

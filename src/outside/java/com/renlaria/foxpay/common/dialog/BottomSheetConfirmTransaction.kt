@@ -75,7 +75,7 @@ class BottomSheetConfirmTransaction(
         return binding.rootView
     }
 
-    private fun updateAmounts(response: CheckInfoResponse?) {
+    fun updateAmounts(response: CheckInfoResponse?) {
         if (response != null) {
             // A null or zero fee hides the fee amount and shows the free-transfer text instead.
             if ((response.feeAmount ?: 0L) > 0L) {

@@ -609,7 +609,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                                         bottomTransItems.add(
                                             ContentItem(
                                                 getString(R.string.txt_code_advance),
-                                                list.joinToString { bill -> bill.code.orEmpty() }
+                                                list.joinToString { bill -> bill.title.orEmpty() }
                                             )
                                         )
                                     }
@@ -1074,7 +1074,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     val items = arrayListOf<ContentItem>()
                     if (detail.refundData != null) {
                         ViewUtils.show(binding.bottomLayout)
-                        val content = detail.refundData?.originalCode
+                        val content = detail.refundData?.originalOrderCode
                         // SpannableString throws if the original code is null while refundData is
                         // present.
                         val text = SpannableString(content)
@@ -1083,7 +1083,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                         items.add(
                             ContentItem(
                                 getString(R.string.txt_time_original),
-                                detail.refundData?.originalTime
+                                detail.refundData?.createdAt
                             )
                         )
                     }
@@ -1135,8 +1135,8 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     // get(0) on an empty data list throws. A null list gives null and the fallback
                     // names are skipped.
                     val oldFriend = detail.data?.get(0)
-                    val name = detail.sender?.name ?: oldFriend?.name
-                    val phone = detail.sender?.mobile ?: oldFriend?.phone
+                    val name = detail.sender?.name ?: oldFriend?.userFullName
+                    val phone = detail.sender?.mobile ?: oldFriend?.mobile
                     // Transferor name and phone are hidden for advance and "normal" transfers.
                     if (detail.transferType != "advance_disbursed" &&
                         detail.transferType != "advance_repayment" &&
@@ -1169,12 +1169,12 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                         ViewUtils.show(binding.bottomLayout)
                         val listFriend = arrayListOf<ContentItem>()
                         val oldFriend = detail.data?.get(0)
-                        var name = detail.receiver?.name ?: oldFriend?.name
-                        var phone = detail.receiver?.mobile ?: oldFriend?.phone
+                        var name = detail.receiver?.name ?: oldFriend?.userFullName
+                        var phone = detail.receiver?.mobile ?: oldFriend?.mobile
                         // Inside this branch the sender is null, so this reassignment never runs.
                         if (detail.sender != null) {
-                            name = detail.sender?.name ?: oldFriend?.name
-                            phone = detail.sender?.mobile ?: oldFriend?.phone
+                            name = detail.sender?.name ?: oldFriend?.userFullName
+                            phone = detail.sender?.mobile ?: oldFriend?.mobile
                         }
                         if (detail.transferType != "advance_repayment" &&
                             detail.transferType != "advance_disbursed"
@@ -1194,9 +1194,9 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             friends.add(
                                 UserInfo(
                                     userId = it.userId,
-                                    phone = it.mobile,
-                                    name = it.name,
-                                    avatar = it.avatar
+                                    userName = it.mobile,
+                                    userFullname = it.name,
+                                    userAvatar = it.avatar
                                 )
                             )
                         }
@@ -1204,9 +1204,9 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             friends.add(
                                 UserInfo(
                                     userId = it.userId,
-                                    phone = it.mobile,
-                                    name = it.name,
-                                    avatar = it.avatar
+                                    userName = it.mobile,
+                                    userFullname = it.name,
+                                    userAvatar = it.avatar
                                 )
                             )
                         }
@@ -1216,9 +1216,9 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             friends.add(
                                 UserInfo(
                                     userId = it.idCustomerReceive,
-                                    phone = it.phone,
-                                    name = it.name,
-                                    avatar = it.avatar,
+                                    userName = it.mobile,
+                                    userFullname = it.userFullName,
+                                    userAvatar = it.avatar,
                                     amount = it.amount
                                 )
                             )
@@ -1273,8 +1273,8 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                         ViewUtils.show(binding.bottomLayout)
                         val listFriend = arrayListOf<ContentItem>()
                         val oldFriend = detail.data?.get(0)
-                        val name = detail.sender?.name ?: oldFriend?.name
-                        val phone = detail.sender?.mobile ?: oldFriend?.phone
+                        val name = detail.sender?.name ?: oldFriend?.userFullName
+                        val phone = detail.sender?.mobile ?: oldFriend?.mobile
 
                         if (detail.transferType != "advance_disbursed" &&
                             detail.transferType != "advance_repayment"
@@ -1335,7 +1335,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
         // history, transfer and failure responses apart.
         viewModel.detailResponse.observe(this, HistoryDetailObserver(this, 0))
         viewModel.historyResponse.observe(this, HistoryDetailObserver(this, 1))
-        sharedViewModel.transferResponse.observe(this, HistoryDetailObserver(this, 2))
+        sharedViewModel.createPaymentResponse.observe(this, HistoryDetailObserver(this, 2))
         viewModel.failureResponse.observe(this, HistoryDetailObserver(this, 3))
     }
 }

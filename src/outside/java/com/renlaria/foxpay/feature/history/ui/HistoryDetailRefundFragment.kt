@@ -30,13 +30,13 @@ import app.model2.TransactionInfo
 import app.util2.AppUtils
 import app.util2.BackPressHandler
 import app.util2.PreferenceStore
-import app.voucher.viewmodel.VoucherViewModel
+import app.history.HistoryDetailViewModel
 
 class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnClickListener {
 
     lateinit var binding: HistoryDetailBinding
 
-    private val viewModel: VoucherViewModel by activityViewModel()
+    private val viewModel: HistoryDetailViewModel by viewModel()
     val appViewModel: PaymentViewModel by viewModel()
     private lateinit var itemAdapter: SimpleItemDetailAdapter
     lateinit var itemAdapterBottom: SimpleItemDetailAdapter
@@ -676,12 +676,12 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
      * handler gets to tell which one answered.
      */
     override fun initData() {
-        this.viewModel.productResponse.observe(
+        this.viewModel.failureResponse.observe(
             this,
             RefundObserver(this, 0)
         )
 
-        this.viewModel.promotionResponse.observe(
+        this.viewModel.detailResponse.observe(
             this,
             RefundObserver(this, 1)
         )
@@ -689,7 +689,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
             this,
             RefundObserver(this, 2)
         )
-        this.viewModel.voucherResponse.observe(
+        this.viewModel.historyResponse.observe(
             this,
             RefundObserver(this, 3)
         )

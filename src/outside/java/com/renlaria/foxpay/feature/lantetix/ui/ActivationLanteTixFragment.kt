@@ -160,10 +160,10 @@ class ActivationLanteTixFragment : BaseFragment(), View.OnClickListener{
      */
     fun saveOtpData(isActive: Boolean) {
         val lanteTixLocal = LanteTixLocalModel(
-            customerName = registerResponse.getCustomerName(),
-            logoUrl = registerResponse.getLogoUrl(),
-            isActivated = isActive,
-            phoneNum = phoneNumber
+            registerResponse.getCustomerName(),
+            registerResponse.getLogoUrl(),
+            isActive,
+            phoneNumber
         )
         sharedPreferences.saveString("KEY_SOFT_OTP", Gson().toJson(lanteTixLocal))
         enCryptorData.encrypt(requireBaseActivity(),"KEY_PIN_OTP",pinData.getPin()!!)

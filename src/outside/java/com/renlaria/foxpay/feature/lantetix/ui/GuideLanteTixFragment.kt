@@ -12,7 +12,9 @@ import app.ui.binding.UiGuideSoftOtpBinding
 
 import ekyc.model.ActiveVerifyRequest
 
-import app.pvi.ui.ResponseObserver
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
+import app.model3.SuccessResponse
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -44,7 +46,20 @@ class GuideLanteTixFragment : BaseFragment(), View.OnClickListener {
 
         // Results from activeVerify come back through a shared view model, so other fragments
         // using the same activity view model see them too.
-        viewModel.update.observe(this, ResponseObserver(13, this))
+        // A sent activation code opens the code entry with its id and resend delay; a refusal
+        // shows the server's message.
+        viewModel.update.observe(this, Observer { value ->
+            val response = value as SuccessResponse? ?: return@Observer
+            if (response.errorCode.isNullOrEmpty() && response.success != false) {
+                val request = ActiveVerifyRequest(null, response.requestId, null, null, null, response.timeResend)
+                replaceFragment(
+                    ActivationLanteTixPersonalFragment(),
+                    bundleOf("KEY_BUNDLE_DATA" to request, "KEY_BUNDLE_SCREEN" to arguments?.getString("KEY_BUNDLE_SCREEN"))
+                )
+            } else {
+                requireBaseActivity().showSnackBar(response.message, response.errorCode)
+            }
+        })
     }
 
 

@@ -35,7 +35,7 @@ class ListLanteTixFragment : BaseFragment(), View.OnClickListener, CategoryListe
         binding.tvToolbarTitle.text = getString(R.string.txt_soft_otp)
         // This may be null when nothing is stored; the list then stays empty and advance stays
         // false.
-        val lanteTixLocal = sharedPreferences.getLanteTixLocal()
+        val lanteTixLocal = sharedPreferences.getLanteTix()
         lanteTixLocal?.let { items.add(it) }
         mAdapter = CategoryAdapter(items, this)
         binding.rvListLanteTix.adapter = mAdapter
@@ -66,6 +66,11 @@ class ListLanteTixFragment : BaseFragment(), View.OnClickListener, CategoryListe
         when (v?.id) {
             R.id.imvToolbarLeft -> popBackOrFinish()
         }
+    }
+
+    /** A tapped account opens its one-time code. */
+    override fun onCategorySelected(item: LanteTixLocalModel) {
+        replaceFragment(DashboardLanteTixFragment(), null)
     }
 
 }

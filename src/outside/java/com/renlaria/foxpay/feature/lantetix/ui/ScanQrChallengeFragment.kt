@@ -14,7 +14,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.postDelayed
-import androidx.lifecycle.ViewModelProvider
+import androidx.core.os.bundleOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewFinder as ViewBindings
 import com.budiyev.android.codescanner.CodeScannerView
 import com.renlaria.foxpay.R
@@ -58,7 +59,10 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
             .check()
     }
 
-    private val viewModel by lazy { ViewModelProvider(this)[TicketViewModel::class.java] }
+    private val viewModel: TicketViewModel by viewModel()
+
+    /** The challenge last sent for checking; its code is made from it once the server accepts it. */
+    private var challenge: String? = null
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = ScanQrChallengeBinding.inflate(layoutInflater, container, false)
@@ -72,20 +76,20 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
                 binding.llDownQr,
             )
         )
-        // On success the server's transaction data is passed to the detail screen; on failure the
-        // scanner is restarted so the user can try again.
+        // On success the accepted challenge goes to the code screen in its challenge mode; on
+        // failure the scanner is restarted so the user can try again.
         viewModel.ticketsResult.observe(this) { response ->
-            if (response.isSuccess()) {
-                val bundle = Bundle().apply {
-                    putParcelable(KEY_BUNDLE_QR_TRANSACTION, response.data)
-                }
-                replaceFragment(ScanQrDetailChallengeFragment(), bundle = bundle)
+            if (response.errorCode.isNullOrEmpty()) {
+                replaceFragment(
+                    DashboardLanteTixFragment(),
+                    bundleOf("KEY_BUNDLE_DATA_INIT" to true, "KEY_BUNDLE_DATA" to challenge)
+                )
             } else {
                 // Restarts scanning, which is needed because decoding a picked image resets the
                 // controller.
                 codeScannerController?.start()
                 requireBaseActivity().showSnackBar(message =
-                response.desc ?: getString(R.string.txt_uncategory_error), errorCode = null)
+                response.message ?: getString(R.string.txt_uncategory_error), errorCode = null)
             }
         }
     }
@@ -152,6 +156,7 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
      */
     fun handleScanResult(result: String?) {
         if (result != null) {
+            challenge = result
             viewModel.loadTickets(ScanQrRequest(qrCode = result, type = "validate_soft_otp"))
         } else {
             codeScannerController?.start()

@@ -52,7 +52,7 @@ class TypeLanteTixFragment : BaseFragment(), View.OnClickListener {
             R.id.llBusiness -> {
                 // An empty stored PIN means soft OTP was never set up, so the user gets the lock
                 // message instead of the PIN entry screen.
-                if (getDeCryptorData().decrypt(requireBaseActivity(), "KEY_PIN_OTP")
+                if (deCryptorData.decrypt(requireBaseActivity(), "KEY_PIN_OTP")
                         .isEmpty()
                 ) {
                     requireBaseActivity().showSnackBar(

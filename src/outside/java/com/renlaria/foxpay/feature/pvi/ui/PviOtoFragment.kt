@@ -151,19 +151,22 @@ class PviOtoFragment : BaseFragment(), View.OnClickListener {
 
             R.id.btnContinue -> {
                 Bundle().apply {
+                    // The chosen product, car and period with the fee worked out for them
+                    // (selectedDateMillis holds the fee once it is known).
                     val data = VehiclePolicy(
-                        insuranceCode = insuranceCode,
-                        productCode = productCode,
-                        carTypeid = carTypeId,
-                        packages = packageCode,
-                        durationType = durationType,
-                        purposeId = purposeId,
-                        dateRegister = selectedDateMillis,
-                        timeText = binding.btnSelectTime.text?.toString().orEmpty(),
-                        carNumber = carNumber,
-                        timeUseText = timeText,
-                        endDate = endDate,
-                        startDate = startDate
+                        carTypeCode = insuranceCode,
+                        seatCount = productCode?.toIntOrNull(),
+                        carTypeDisplayName = carTypeId,
+                        servicePackType = packageCode,
+                        yearCount = durationType,
+                        purposeDisplayName = purposeList?.getOrNull(binding.edtPurposeUse.selectedItemPosition)?.purposeDisplayName,
+                        usageTypeDisplayName = typeList?.getOrNull(binding.edtType.selectedItemPosition)?.usageTypeDisplayName,
+                        amount = selectedDateMillis,
+                        fromDate = binding.btnSelectTime.text?.toString().orEmpty(),
+                        id = carNumber,
+                        toDate = timeText,
+                        toTime = endDate,
+                        fromTime = startDate
                     )
                     putParcelable("KEY_BUNDLE_DATA", data)
                     // The same bundle that holds the policy under KEY_BUNDLE_DATA is handed on, so
@@ -221,17 +224,16 @@ class PviOtoFragment : BaseFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * Only purpose, car number and duration are taken from the fragment; seat number, tonnage
-         * and vehicle value are always sent as 0.
+         * Only the car type, product and duration are taken from the fragment; seat count and
+         * tonnage are always sent as 0.
          */
         fun sendPurchaseRequest(fragment: PviOtoFragment) {
             val request = VehiclePolicy(
-                purposeId = fragment.purposeId,
-                carNumber = fragment.carNumber,
-                durationType = fragment.durationType,
-                seatNumber = 0,
-                tonnage = 0,
-                vehicleValue = 0
+                carTypeCode = fragment.insuranceCode,
+                id = fragment.carNumber,
+                yearCount = fragment.durationType,
+                seatCount = 0,
+                tonnage = 0
             )
             fragment.viewModel.purchaseVehicle(request)
         }

@@ -18,10 +18,9 @@ import app.pvi.ui.Step2ResultObserver
 import app.model.VehiclePolicy
 import app.bill.BillResultAdapter
 import app.bill.SearchBillItem
-import com.renlaria.foxpay.app.payment.model.InsurancePaymentRequest
+import app.payment.model.PaymentRequest as InsurancePaymentRequest
 import app.payment.model.InvoiceRequest
-import com.renlaria.foxpay.app.payment.model.PaymentDetail
-import app.payment.model.PaymentRequest
+import app.transaction.CheckInfoResponse
 import app.payment.service.PromotionResponse
 import app.ui.binding.PviOtoConfirmBinding
 import app.util2.AppState
@@ -48,7 +47,10 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     lateinit var adapterInfoUser: BillResultAdapter
     lateinit var adapterInfoOto: BillResultAdapter
 
-    var paymentDetail: PaymentDetail? = null
+    /** The fee check of the chosen source, shown in the confirmation sheet. */
+    var cachedViewModel: CheckInfoResponse? = null
+    /** The invoice id of the insurance being paid. */
+    var selectedLabel: String? = null
     var isConfirmed: Boolean = false
     var message: String? = null
 
@@ -276,9 +278,9 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
         super.initData()
 
         // Each LiveData gets its own observer, told apart by the index 0, 1 or 2.
-        viewModel.update.observe(this, Step2ResultObserver(this, 0))
-        viewModel.action.observe(this, Step2ResultObserver(this, 1))
-        viewModel.request.observe(this, Step2ResultObserver(this, 2))
+        viewModel.pviUpdate.observe(this, Step2ResultObserver(this, 0))
+        viewModel.pviInfo.observe(this, Step2ResultObserver(this, 1))
+        viewModel.pviResult.observe(this, Step2ResultObserver(this, 2))
     }
 
     /**
@@ -314,6 +316,31 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
         request.idPiFrom = AppState.paymentRequest?.bankLinkId
         request.serviceId = paymentInfo?.id
         request.amount = paymentInfo?.amount
+        // The policy bought: the car and owner from the first step with the product, car type,
+        // period and fee chosen before it.
+        request.orderInfo = VehiclePolicy(
+            ownerName = motoInfo?.customerName,
+            customerName = motoInfo?.customerName,
+            customerEmail = motoInfo?.customerEmail,
+            vehicleCapacity = motoInfo?.vehicleCapacity,
+            licenseNumber = motoInfo?.licenseNumber,
+            chassisNumber = motoInfo?.chassisNumber,
+            engineNumber = motoInfo?.engineNumber,
+            ownerAddress = motoInfo?.ownerAddress,
+            vehicleBrand = motoInfo?.vehicleBrand,
+            id = paymentInfo?.id,
+            amount = paymentInfo?.amount,
+            carTypeCode = paymentInfo?.carTypeCode,
+            carTypeDisplayName = paymentInfo?.carTypeDisplayName,
+            purposeDisplayName = paymentInfo?.purposeDisplayName,
+            usageTypeDisplayName = paymentInfo?.usageTypeDisplayName,
+            seatCount = paymentInfo?.seatCount,
+            yearCount = paymentInfo?.yearCount,
+            fromDate = paymentInfo?.fromDate,
+            toDate = paymentInfo?.toDate,
+            fromTime = paymentInfo?.fromTime,
+            toTime = paymentInfo?.toTime
+        )
         transactionInfo?.voucherId?.let {
             // The voucher id is parsed to Int and turned back to text; an id that is not a valid
             // integer throws NumberFormatException here and the payment request is never sent.

@@ -8,7 +8,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.util.ViewUtils
 import support.FaqDetailQuestion
-import app.pvi.ui.ResponseObserver
+import androidx.lifecycle.Observer
 import app.dialog.WebViewZoomRunnable
 import app.support.DetailQuestionWebClient
 import app.support.FragmentGetter
@@ -84,7 +84,11 @@ class DetailQuestion : BaseFragment(), View.OnClickListener {
     override fun initData() {
         // The observer is attached here but the request is made somewhere else, so this screen
         // depends on a caller filling detailQuestionResponse.
-        viewModel.detailQuestionResponse.observe(this, ResponseObserver(15, this))
+        viewModel.detailQuestionResponse.observe(this, Observer { value ->
+            (value as? FaqDetailQuestion)?.let {
+                binding.webViewSupportDetail.loadContent(it.link ?: it.answer ?: "")
+            }
+        })
     }
 
     companion object {

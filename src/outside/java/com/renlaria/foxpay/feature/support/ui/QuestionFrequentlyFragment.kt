@@ -9,7 +9,10 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.v2_2
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Observer
+import app.base.ResponseCommon
+import support.FaqCategory
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,9 +21,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.support.repository.FaqCategoryListType
 import app.util.ViewUtils
-import listeners.ActionListener
 import app.base.AnalyticsTracker
-import app.pvi.ui.ResponseObserver
 import supportui.CategoryClickListener
 import app.support.DetailFragmentGetter
 import app.support.SupportViewModelLazyAlt
@@ -117,13 +118,35 @@ class QuestionFrequentlyFragment : BaseFragment(), View.OnClickListener {
             binding.imvClearText,
             binding.imvLeft)
 
-        binding.edtSearchQuestions.setOnQueryTextListener(ActionListener(this, 1))
+        // Both search fields filter the categories and their questions as the text changes.
+        binding.edtSearchQuestions.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean {
+                mAdapterCategory.filter.filter(query)
+                return false
+            }
 
-        binding.edtSearch.addTextChangedListener(v2_2(25, this))
+            override fun onQueryTextChange(newText: String?): Boolean {
+                mAdapterCategory.filter.filter(newText)
+                return false
+            }
+        })
+
+        binding.edtSearch.doAfterTextChanged { mAdapterCategory.filter.filter(it?.toString()) }
 
         // Registered after initView has sent the request; LiveData still hands over a value that
         // is already set once the observer becomes active.
-        viewModel.faqCategoryResponse.observe(this, ResponseObserver(16, this))
+        viewModel.faqCategoryResponse.observe(this, Observer { value ->
+            val response = value as ResponseCommon? ?: return@Observer
+            if (response.code == 200) {
+                @Suppress("UNCHECKED_CAST")
+                val categories = response.data as? ArrayList<FaqCategory> ?: arrayListOf()
+                mAdapterCategory.items = categories
+                mAdapterCategory.filteredItems = categories
+                mAdapterCategory.notifyDataSetChanged()
+            } else {
+                showMessage(response.message ?: getString(R.string.msg_request_failed))
+            }
+        })
     }
 
     companion object {

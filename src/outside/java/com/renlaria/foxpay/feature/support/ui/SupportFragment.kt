@@ -24,7 +24,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.ToolbarBinding
-import androidx.appcompat.widget.v2_2
+import androidx.core.widget.doAfterTextChanged
+import app.history.TypeFilter as DataStatus
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -255,12 +256,13 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
         )
 
 
-        binding.edtDescribe.addTextChangedListener(v2_2(26, this))
+        // Either the description or the chosen transaction can enable the send button.
+        binding.edtDescribe.doAfterTextChanged { updateButtonState() }
 
         shareViewModel.value.run {
             // The observer index selects which response the shared observer handles: 0 send, 1
             // create, 2 history, 3 status.
-            sendResponse.observe(this@SupportFragment, SupportFragmentObserver(this@SupportFragment, 0))
+            uploadImageResponse.observe(this@SupportFragment, SupportFragmentObserver(this@SupportFragment, 0))
         }
 
         getSupportViewModel().run {
@@ -330,12 +332,12 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
 
                 val files = arrayListOf<String>()
                 // Attachments are collected only when the list holds more than one entry. Entries
-                // whose typeCapture equals IMAGE_VIEW_TYPE are skipped, and a null data path is
+                // whose viewType equals IMAGE_VIEW_TYPE are skipped, and a null data path is
                 // sent as an empty string.
                 if (listImage.size > 1) {
                     listImage.forEach {
-                        if (it.typeCapture != SupportImageAdapter.IMAGE_VIEW_TYPE) {
-                            files.add(it.data ?: "")
+                        if (it.viewType != SupportImageAdapter.IMAGE_VIEW_TYPE) {
+                            files.add(it.getData() ?: "")
                         }
                     }
                 }
@@ -351,7 +353,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
     fun showFilterDialog(status: ArrayList<DataStatus>) {
         val dialog: DialogFragment = DlFilterStatusSupport(requireBaseActivity(), status, SupportListener(this))
         // Shown on the child fragment manager under a fixed tag.
-        dialog.B(childFragmentManager, "FILTER_STATUS_SUPPORT")
+        dialog.show(childFragmentManager, "FILTER_STATUS_SUPPORT")
     }
 
     fun bindData(element: HistoryElement) {
@@ -379,7 +381,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             if (!isShimmerShown) {
                 (binding.smContainerSupport as ShimmerFrameLayout).show()
                 binding.btnHistorySupport.hide()
-                (binding.smContainerSupport as ShimmerFrameLayout).c()
+                (binding.smContainerSupport as ShimmerFrameLayout).startShimmer()
             } else {
                 (binding.smContainerSupport as ShimmerFrameLayout).hide()
                 binding.btnHistorySupport.show()
@@ -393,7 +395,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             binding.toolbar.titleText.text = getString(R.string.bill_history_support)
             binding.btnShimmer.show()
             binding.btnSendRequest.hide()
-            (binding.smContainerSupport as ShimmerFrameLayout).d()
+            (binding.smContainerSupport as ShimmerFrameLayout).stopShimmer()
             (binding.smContainerSupport as ShimmerFrameLayout).hide()
             binding.btnHistorySupport.show()
         }

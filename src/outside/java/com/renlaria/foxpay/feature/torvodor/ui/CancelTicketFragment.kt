@@ -17,12 +17,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CancelTicketBinding
-import torvodor.ui.voucher.FragmentSupplier
-import torvodor.ui.voucher.LazyViewModelFactory
+import androidx.lifecycle.Observer
+import app.ticket.model.TicketCancel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import kotlin.LazyThreadSafetyMode
-import app.pvi.ui.ResponseObserver
 import app.ticket.TicketViewModel
 import views.ViewFinder
 import app.util.ViewUtils
@@ -33,13 +32,7 @@ import app.util.ViewUtils
  */
 class CancelTicketFragment : BaseFragment(), View.OnClickListener {
 
-    /**
-     * Built lazily without locking, so only the main thread may touch it.
-     */
-    private val viewModel: TicketViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LazyViewModelFactory(this, null, FragmentSupplier(this), null, null)
-    )
+    private val viewModel: TicketViewModel by viewModel()
 
     private var ticketData: String? = null
     private lateinit var binding: CancelTicketBinding
@@ -108,12 +101,9 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
         // Read from arguments each time the view is set up; when the key or the arguments are
         // absent this is null and is still passed to the cancel request.
         ticketData = arguments?.getString("KEY_BUNDLE_DATA")
-        val value = viewModel
-        val response = value.cancelResult
-        val repository = value.repository
         // The cancel request starts from initView, so it is sent again every time the view is
         // recreated, not once per fragment.
-        repository.execute(repository.api.requestCancel(ticketData), response)
+        viewModel.requestCancel(ticketData)
         // The adapter starts empty and is attached before any result arrives, so later updates
         // only need to fill in its data.
         mAdapter = RefundTicketAdapter(ArrayList())
@@ -136,7 +126,16 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
         )
         // The observer is registered here after initView has already sent the request, so the
         // result has to be delivered to observers that subscribe late.
-        viewModel.cancelResult.e(this, ResponseObserver(19, this))
+        viewModel.cancelResult.observe(this, Observer { value ->
+            val result = value as TicketCancel? ?: return@Observer
+            if (result.errorCode.isNullOrEmpty()) {
+                mAdapter.lstData = result.refundRules ?: arrayListOf()
+                mAdapter.notifyDataSetChanged()
+                result.refundPolicyUrl?.let { (binding.wvInfo as WebView).loadUrl(it) }
+            } else {
+                baseActivity?.showSnackBar(result.message, result.errorCode)
+            }
+        })
     }
 
     companion object {

@@ -145,7 +145,7 @@ class DetailCoachFragment : BaseFragment(), View.OnClickListener {
             binding.ivDropDownCancel
         )
 
-        viewModel.detailLiveData.observe(this) { onHandleData(it) }
+        viewModel.detailLiveData.observe(this) { onHandleData(it as DetailCoachResponse?) }
     }
 
     private fun onHandleData(data: DetailCoachResponse?) {
