@@ -86,12 +86,15 @@ class ActivationLanteTixPersonalObserver(
                     fragment.requireBaseActivity(),
                     false,
                     DlInputPasswordListener { pin ->
+                        // The typed PIN is kept on the screen as sessionId (null as "") before
+                        // it is checked; the registration sends it later.
                         fragment.sessionId = pin.orEmpty()
-                        fragment.activationViewModel.checkRequest(LoginRequest(pin = pin))
+                        fragment.activationViewModel.checkPassword(
+                            LoginRequest(password = pin, action = "change_pin")
+                        )
                     },
-                    ActionHolder {
-                        fragment.activationViewModel.forgotPin(RequestParams(account = fragment.phoneNumber))
-                    },
+                    // Forgot PIN starts the forgot-PIN flow; its answer opens that screen.
+                    ActionHolder { fragment.activationViewModel.forgotPin(RequestParams()) },
                     false
                 )
                 fragment.inputPinDialog = dialog

@@ -13,7 +13,6 @@ import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,8 +28,6 @@ import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Facing
 import com.google.mlkit.vision.face.Face
-import app.camera.face.Frame
-import app.camera.face.LensFacing
 import app.dialog.ConfirmFaceDialog
 import app.dialog.KycActionDialog
 import app.image.ImageLoader
@@ -123,18 +120,8 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
             it.run {
                 facing = Facing.FRONT
                 setPlaySounds(false)
-                // Each frame goes to the face detector with the lens it came from.
-                addFrameProcessor { frame ->
-                    mFaceDetector.analyze(
-                        Frame(
-                            frame.getData<ByteArray>(),
-                            frame.rotationToUser,
-                            Size(frame.size.width, frame.size.height),
-                            frame.format,
-                            if (facing == Facing.BACK) LensFacing.BACK else LensFacing.FRONT
-                        )
-                    )
-                }
+                // Each preview frame goes to the face detector.
+                addFrameProcessor { frame -> mFaceDetector.detect(frame) }
             }
 
             mFaceDetector.listener = this

@@ -15,9 +15,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaScannerConnection
 import android.os.Handler
-import android.util.Size
-import app.camera.face.Frame
-import app.camera.face.LensFacing
 import app.image.ImageLoader
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
@@ -162,18 +159,8 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
             // The front camera is used because the capture is a selfie portrait.
             facing = Facing.FRONT
             setPlaySounds(false)
-            // Each frame goes to the face detector with the lens it came from.
-            addFrameProcessor { frame ->
-                faceDetector.analyze(
-                    Frame(
-                        frame.getData<ByteArray>(),
-                        frame.rotationToUser,
-                        Size(frame.size.width, frame.size.height),
-                        frame.format,
-                        if (facing == Facing.BACK) LensFacing.BACK else LensFacing.FRONT
-                    )
-                )
-            }
+            // Each preview frame goes to the face detector.
+            addFrameProcessor { frame -> faceDetector.detect(frame) }
             faceDetector.listener = this@KycLending
             addCameraListener(object : CameraListener() {
                 override fun onPictureTaken(result: PictureResult) {
