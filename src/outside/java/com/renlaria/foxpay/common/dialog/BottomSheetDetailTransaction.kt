@@ -3,7 +3,7 @@ package com.renlaria.foxpay.common.dialog
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailRefundFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.friend.ui.GroupFriendDetailFragment
-import ellaza.debounce
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import app.model3.GroupFriends
 import app.model4.UserInfo
 import android.os.Bundle
@@ -40,7 +40,7 @@ class BottomSheetDetailTransaction(
         this.onItemClickListener = onItemClickListener
     }
 
-    private var onItemClickListener: OnItemClickListener? = null
+    var onItemClickListener: OnItemClickListener? = null
 
     private lateinit var binding: DialogTransactionViewDetailBinding
 
@@ -75,12 +75,15 @@ class BottomSheetDetailTransaction(
         // one entry or fewer.
         binding.llGroupInfo.setOnClickListener { view ->
             // Block repeated taps; the view is clickable again after a second.
-            view debounce 1000L
+            if (view == null || view.isClickable) {
+                view?.isClickable = false
+                view?.let { CommonUtils.postDelayed(28, it, 1000L) }
+            }
             // With no listener the sheet stays open.
             val listener = onItemClickListener ?: return@setOnClickListener
             val fragment = listener as FragmentActionListener
-            // Kind 0 only closes the sheet; kind 1 opens the group from a HistoryDetailFragment
-            // and every other kind from a HistoryDetailRefundFragment.
+            // Action 0 only closes the sheet; action 1 opens the group from a HistoryDetailFragment
+            // and every other action from a HistoryDetailRefundFragment.
             if (fragment.action != 0) {
                 // A null or empty member list yields a group with no members; the detail screen
                 // opens all the same.
@@ -89,6 +92,7 @@ class BottomSheetDetailTransaction(
                     members.add(
                         UserInfo(
                             userId = item.idCustomerReceive,
+                            // The wallet's user name is its phone number.
                             userName = item.mobile,
                             userFullname = item.userFullName,
                             userAvatar = item.avatar
