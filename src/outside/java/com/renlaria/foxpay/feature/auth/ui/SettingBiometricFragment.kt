@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.auth.callbacks.SettingBiometricResultHandler
 import app.auth.request.LoginRequest
-import app.dialog.ActionCallback
 import app.auth.callbacks.SettingBiometricSwitchCallback
 import app.auth.viewmodel.AuthViewModel
 import app.dialog.PasswordInputDialog
@@ -126,8 +125,7 @@ class SettingBiometricFragment : BaseFragment(), View.OnClickListener, BackPress
             enCryptorData.encrypt(requireBaseActivity(), "KEY_BIO_AUTHEN", "")
             return
         }
-        val dialog = PasswordInputDialog(requireBaseActivity(), ActionCallback {
-            val typed = fingerprintDialog?.getPassword()
+        val dialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { typed ->
             password = typed
             authViewModel.setExtraResult(LoginRequest(password = typed))
             fingerprintDialog?.dismiss()

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.ScanQrBinding
 import app.auth.request.LoginRequest
-import app.dialog.ActionCallback
+import passwordinput.DlInputPasswordListener
 import app.bankauth.BankAuthViewModel
 import app.biometric.AuthCallback
 import callbacks.MultiPermissionListener
@@ -158,8 +158,8 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
     }
 
     /** The password dialog's answer: signs in with the typed password, as the fingerprint path does. */
-    val passwordListener = ActionCallback {
-        val mRequest = LoginRequest(accountId, biometricDialog?.getPassword(), "password")
+    val passwordListener = DlInputPasswordListener { password ->
+        val mRequest = LoginRequest(accountId, password, "password")
         AppState.bioAuthPending = true
         bioAuthViewModel.loginWith(requireBaseActivity(), mRequest)
         biometricDialog?.dismiss()
