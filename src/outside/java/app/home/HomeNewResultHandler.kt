@@ -71,16 +71,10 @@ class HomeNewResultHandler(
                     // message.
                     if (it.errorCode == "kyc_expired" || it.errorCode == "kyc_expired_warning") {
                         val dialog = DocumentStatusDialog(home.requireContext(), it.message,
-                            it.errorCode, object : ConfirmListener {
+                            it.errorCode, ConfirmListener {
                                 // Updating cancels the expired verification; its answer (mode 0)
                                 // reopens identity verification.
-                                override fun onConfirm() {
-                                    home.kycViewModel.cancelKyc()
-                                }
-
-                                // Skipping keeps the current verification; the dialog closes
-                                // itself.
-                                override fun onCancel() = Unit
+                                home.profileViewModel.cancelKyc()
                             })
                         dialog.show()
                     } else {
