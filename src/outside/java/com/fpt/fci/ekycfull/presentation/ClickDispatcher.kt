@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import callback.DialogCallback
+import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.ActionListener
 import home.WalletConsentListener
@@ -341,7 +342,7 @@ class ClickDispatcher(
                                   R.string.btn_ignore
                               ),
                               DialogCallback { dialog ->
-                                  baseFragment.viewModel.restartAuthentication()
+                                  (baseFragment.requireActivity() as AuthentAccountActivity).resetKyc()
                                   dialog?.dismiss()
                               },
                           )

@@ -8,7 +8,8 @@ import com.renlaria.foxpay.feature.base.WebViewActivity
 import app.billing.CreateAutoPaymentSubmitCallback
 import app.billing.BillInfoDialogCallback
 import app.home.ActionListener
-import android.support.v4.media.CallbackDispatcher
+import callback.DialogCallback
+import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,11 @@ class DlRemoveLinkedBank(val onItemRemoveLinked: RemoveLinkedBankCallback) : Bas
                     fragment.baseActivity?.showDialogWithTwoButtons(
                         fragment.getString(R.string.msg_confirm_remove_kyc), "",
                         fragment.getString(R.string.txt_cancel), fragment.getString(R.string.btn_ignore),
-                        CallbackDispatcher(8, fragment),
+                        // Confirming starts the verification again from its empty record.
+                        DialogCallback { dialog ->
+                            (fragment.requireActivity() as AuthentAccountActivity).resetKyc()
+                            dialog?.dismiss()
+                        },
                     )
                 }
                 1 -> {

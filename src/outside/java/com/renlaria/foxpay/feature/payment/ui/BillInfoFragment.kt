@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.util.ViewUtils
 
-import callback.FragmentCallback
+import app.home.ActionListener
 
 class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener {
 
@@ -215,7 +215,7 @@ class BillInfoFragment : BaseFragment(), BackPressHandler, View.OnClickListener 
             R.id.imvToolbarRight -> {
                 // The callback value 1 identifies this dialog's result to the fragment; the tag
                 // REMOVE_BILL names the dialog in the child manager.
-                val dlDelete = DlRemoveLinkedBank(FragmentCallback(this, 1))
+                val dlDelete = DlRemoveLinkedBank(ActionListener(this, 1))
                 dlDelete.text = getString(R.string.delete_bill_message)
                 dlDelete.show(childFragmentManager, "REMOVE_BILL")
             }
