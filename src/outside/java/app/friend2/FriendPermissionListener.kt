@@ -4,7 +4,9 @@ import app.contactsync.ContactSyncParams
 import app.contactsync.ContactSyncTask
 import app.home.ActionListener as ContactSyncCallback
 import app.kyc.listeners.ScanQrKycClickListener
-import app.observer.ActionPayload
+import app.scan.decode.DecodeCallback
+import com.brarador.qr.VNPayQR
+import com.renlaria.foxpay.feature.kyc.camera.CameraCardFragment
 import app.scan.decode.CodeScannerController
 import app.util.ViewUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -83,7 +85,18 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
                 // The scanner is created only once camera permission is granted, then bound to the
                 // scan view.
                 fragment.codeScanner = CodeScannerController(activity, fragment.binding.scannerView).apply {
-                    setCallback(ActionPayload(11, activity, fragment))
+                    // The card's QR text goes, with the front photo kept by the card camera, to
+                    // the document step; the scan and the camera screens close first.
+                    setCallback(DecodeCallback { result ->
+                        activity.runOnUiThread {
+                            fragment.popBackOrFinish()
+                            val camera = fragment.qrListener as CameraCardFragment? ?: return@runOnUiThread
+                            camera.popBackOrFinish()
+                            camera.captureListener?.onImageCaptured(
+                                camera.documentType, camera.imagePathFront ?: "", result.text
+                            )
+                        }
+                    })
                 }
                 fragment.binding.scannerView.setOnClickListener(ScanQrKycClickListener(fragment, 0))
             }
@@ -92,7 +105,17 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
                 // No scanner is set up if the fragment has no base activity at grant time.
                 fragment.baseActivity?.let { baseActivity ->
                     fragment.codeScanner = CodeScannerController(baseActivity, fragment.binding.scannerView).apply {
-                        setCallback(ActionPayload(12, baseActivity, fragment))
+                        // A VNPay code goes to the VNPay reader, any other to the wallet's own.
+                        setCallback(DecodeCallback { result ->
+                            baseActivity.runOnUiThread {
+                                val code = result.text
+                                if (VNPayQR.isVNPAYQR(code)) {
+                                    fragment.parseVnpayQr(code)
+                                } else {
+                                    fragment.handleScannedCode(code)
+                                }
+                            }
+                        })
                     }
                     // A tap on the scan view starts the camera preview again.
                     fragment.binding.scannerView.setOnClickListener { fragment.codeScanner?.startPreview() }
@@ -102,7 +125,9 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
                 fragment as LixiScanFragment
                 val activity = fragment.requireActivity()
                 fragment.scanner = CodeScannerController(activity, fragment.binding.inputList).apply {
-                    setCallback(ActionPayload(13, activity, fragment))
+                    setCallback(DecodeCallback { result ->
+                        activity.runOnUiThread { fragment.handleScanResult(result.text) }
+                    })
                 }
                 fragment.binding.inputList.setOnClickListener { fragment.scanner?.startPreview() }
             }

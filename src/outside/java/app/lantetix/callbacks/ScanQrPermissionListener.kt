@@ -1,6 +1,6 @@
 package app.lantetix.callbacks
 
-import app.observer.ActionPayload
+import app.scan.decode.DecodeCallback
 import app.auth.callbacks.ClickDispatcher
 import app.scan.decode.CodeScannerController
 import app.util2.AppUtils2
@@ -34,7 +34,9 @@ class ScanQrPermissionListener(private val fragment: ScanQrChallengeFragment, pr
                 this.fragment.codeScannerController = controller
                 // The controller must be stored on the fragment before use so the gallery path can
                 // later stop it.
-                controller.setCallback(ActionPayload(14, requireActivity, this.fragment))
+                controller.setCallback(DecodeCallback { result ->
+                    requireActivity.runOnUiThread { this.fragment.handleScanResult(result.text) }
+                })
                 this.fragment.binding.scannerView.setOnClickListener(ClickDispatcher(26, this.fragment))
             }
             else -> {

@@ -150,7 +150,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         return result
     }
 
-    private fun handleScanResult(lastText: String?) {
+    fun handleScanResult(lastText: String?) {
         //check qrcodde has valid
         if (lastText != null) {
             val request = ScanQrRequest().apply {
