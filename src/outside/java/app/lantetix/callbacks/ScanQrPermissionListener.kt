@@ -1,7 +1,6 @@
 package app.lantetix.callbacks
 
 import app.scan.decode.DecodeCallback
-import app.auth.callbacks.ClickDispatcher
 import app.scan.decode.CodeScannerController
 import app.util2.AppUtils2
 import com.renlaria.foxpay.feature.lantetix.ui.ScanQrChallengeFragment
@@ -37,7 +36,8 @@ class ScanQrPermissionListener(private val fragment: ScanQrChallengeFragment, pr
                 controller.setCallback(DecodeCallback { result ->
                     requireActivity.runOnUiThread { this.fragment.handleScanResult(result.text) }
                 })
-                this.fragment.binding.scannerView.setOnClickListener(ClickDispatcher(26, this.fragment))
+                // A tap on the scan view starts the camera preview again.
+                this.fragment.binding.scannerView.setOnClickListener { this.fragment.codeScannerController?.startPreview() }
             }
             else -> {
                 // imageUri is set before the chooser is built, which relies on it being non-null.
