@@ -9,18 +9,19 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.LayoutButtonBinding
-import com.renlaria.foxpay.R
 import callback.DialogCallback
+import com.renlaria.foxpay.R
 import views.ViewFinder
 
 /**
- * A notice with one button; the optional listener hears of the tap before the dialog closes.
+ * A message with one button; the optional listener hears the button (the salary screens open the
+ * salary management there) before the dialog closes.
  */
 class NotifyDialog(
     private val context: Context,
     private val title: String?,
     private val button: String,
-    private val listener: DialogCallback? = null,
+    val listener: DialogCallback? = null,
 ) : Dialog(context, R.style.AlertDialogStyle) {
 
     private lateinit var binding: LayoutButtonBinding
@@ -53,9 +54,9 @@ class NotifyDialog(
                 binding.textView.text = this.title
                 binding.button.text = this.button
 
+                // The dialog is dismissed even when it has no listener.
                 binding.button.setOnClickListener {
                     listener?.onDialogClick(this)
-                    // The dialog is dismissed even when it has no listener.
                     dismiss()
                 }
                 return
