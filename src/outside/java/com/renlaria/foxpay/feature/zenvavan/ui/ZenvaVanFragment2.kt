@@ -25,14 +25,13 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.disposables.Disposable
-import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.disposables.Disposable
 import app.friend2.UserInfoListener
 import app.payment.model.InvoiceRequest
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlin.text.isBlank
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import order.model.GetProductRequest
 import order.model.GetProductResponse
 import order.model.Product
@@ -47,7 +46,7 @@ import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
 import app.util.textChanges
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.transaction.action.FragmentActionHandler
 import app.model2.TransactionInfo
 import app.model4.UserInfo
@@ -377,7 +376,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         super.onDestroy()
         // Stops the text subscription so it no longer calls into a destroyed fragment.
         if (!textDisposable.isDisposed) {
-            DisposableHelper.dispose(textDisposable)
+            textDisposable.dispose()
         }
         // Persists the recent providers once, unless saveProviders already ran.
         if (!isProviderSaved) {
