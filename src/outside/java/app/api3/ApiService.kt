@@ -83,7 +83,7 @@ import app.payment.service.PromotionResponse
 import app.payment.service.ReceiveVoucherResponse
 import app.payment.service.UseVoucherResponse
 import app.qrscan.ScanQrResponse
-import app.ticket.model.DataEnvelope
+import app.ticket.model.DataTorvoDor as DataEnvelope
 import app.ticket.model.DetailCoachResponse
 import app.ticket.model.TicketCancel
 import app.topup.model.PaymentRequest as TopupPaymentRequest

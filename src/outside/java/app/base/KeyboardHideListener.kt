@@ -19,7 +19,7 @@ class KeyboardHideListener(private val myKeyboard: MyNumberKeyboard, private val
             }
             // Detaching the input connection stops further key presses from reaching the
             // previously bound field.
-            myKeyboard.inputConnection = null
+            myKeyboard.setInputConnection(null)
         }
         // Options 1 and 2 let the touch pass on to the view
         return when (option) {

@@ -60,7 +60,7 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
                     // Any parse result other than 200, such as 201 for a message, means no reward,
                     // so the not-lucky dialog appears.
                     if (result.code != 200) {
-                        luckyMoneyDialog.showDialog()
+                        luckyMoneyDialog.show()
                     }
                 }
             }

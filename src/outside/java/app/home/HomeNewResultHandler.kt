@@ -29,7 +29,7 @@ class HomeNewResultHandler(
             }
             else->{
                 val e = it as AppEvent?
-                if (home.sharedPreferences != null && home.sharedPreferences.getToken().isNotEmpty()) {
+                if (home.sharedPreferences != null && home.sharedPreferences.getAccessToken().isNotEmpty()) {
                     if (AppEvent.UPDATE_BALANCE == e) {
                         home.homeViewModel.refreshBalance()
                     } else if (AppEvent.UPDATE_COUNT_NOTIFY == e) {
@@ -57,7 +57,7 @@ class HomeNewResultHandler(
                     home.baseActivity?.showSuccessSnackBar(home.getString(R.string.msg_cancel_kyc_success))
                     // Stored KYC info is wiped before reopening authentication, so that screen
                     // starts with none.
-                    home.sharedPreferences.setKycInfo(null)
+                    home.sharedPreferences.saveAccountLinked(null)
                     home.requireBaseActivity().openActivity(AuthentAccountActivity::class.java,
                         null, false)
                 } else {

@@ -57,9 +57,7 @@ class HomeNewTask(
                     // each banner twice.
                     for (item in bannerList) {
                         homeNew.bannerUrls.add(
-                            MenuRow(
-                                imageUrl = item.getBackgroundImage()
-                            )
+                            MenuRow(item.getBackgroundImage())
                         )
                     }
 
@@ -84,7 +82,7 @@ class HomeNewTask(
             // ---------------------------------------------------------------------
             3 -> {
                 if (homeNew.isVisible) {
-                    homeNew.profileViewModel.getKycStatus()
+                    homeNew.walletViewModel.getKycStatus()
                 }
             }
 
@@ -123,7 +121,7 @@ class HomeNewTask(
                 // in the fragment manager.
                 if (homeNew.isVisible && !homeNew.isStateSaved) {
                     DlOnBoardingHome(activity)
-                        .showDialog(activity.supportFragmentManager, "GUIDE")
+                        .show(activity.supportFragmentManager, "GUIDE")
                 }
             }
 

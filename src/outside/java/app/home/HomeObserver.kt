@@ -251,7 +251,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                     if (response.errorCode.isNullOrEmpty()) {
                         // KYC info is reloaded only when the terms are not accepted (null counts
                         // as not accepted) and the cached auth state has kyc true.
-                        if (response.walletTosAccepted != true && home.authState?.kyc == true) {
+                        if (response.is_wallet_tos_accepted != true && home.authState?.kyc == true) {
                             home.profileViewModel.loadKycInfo()
                         }
                     } else {

@@ -2,7 +2,7 @@ package app.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class ItemAddInfo(
     @JsonField("id") val id: Int,

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.model.CardSource
-import app.payment.model.CreateInvoiceRequest
 import app.payment.model.InvoiceRequest
 import app.payment.model.PaymentRequest
+import app.topup.model.PaymentRequest as TopupPaymentRequest
 import app.util2.AppState
 import order.model.GetProductRequest
 
@@ -42,7 +42,7 @@ class RequestViewModel(
         repository.execute(repository.api.authenticateEcommerce(body), userResponse)
     }
 
-    fun getConfig(body: CreateInvoiceRequest) {
+    fun getConfig(body: PaymentRequest) {
         // Only getConfig and submitOrder show the loading indicator; the other calls run without
         // it.
         AnalyticsTracker.onRequestStart()
@@ -54,17 +54,17 @@ class RequestViewModel(
         repository.execute(repository.api.getProductDetails(body), productResponse)
     }
 
-    fun getProductDetail(body: PaymentRequest) {
+    fun getProductDetail(body: TopupPaymentRequest) {
         repository.execute(repository.api.selectEcommercePaymentMethod(body), productListResponse)
     }
 
-    fun submitOrder(body: PaymentRequest) {
+    fun submitOrder(body: TopupPaymentRequest) {
         AnalyticsTracker.onRequestStart()
         // For payment types 7 and 5, a card source holding the current user's token is attached.
         // It is then replaced by the selected card source when one exists.
         if (body.idPiType == 7 || body.idPiType == 5) {
             // When there is no current user, the token is null but a CardSource is still set.
-            body.cardSource = CardSource(token = AppState.currentUser?.getToken())
+            body.cardSource = CardSource(cardToken = AppState.currentUser?.tokenVerify)
             if(AppState.selectedCardSource != null) {
                 body.cardSource = AppState.selectedCardSource
             }

@@ -363,6 +363,15 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
         repository.execute(repository.api.queryBill(paymentRequest), paymentInfoResult)
     }
 
+    /**
+     * The same bill lookup for a static Payoo code scanned from the sign-in screen; the answer
+     * (TransactionInfo) goes to responseSlot25, which that screen observes.
+     */
+    fun updateInfoPaymentMobile(paymentRequest: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.queryBill(paymentRequest), responseSlot25)
+    }
+
     /** Loads the lowest amount threshold allowed for automatic payments into limitResponse. */
     fun loadKycLimit() {
         AnalyticsTracker.onRequestStart()

@@ -57,9 +57,9 @@ class LoginResultObserver(
                 // dereference it with !!, and this early return is what makes that safe.
                 if (fragment.qrReturnEntity == null) return
 
-                // A QR from the "foxpay" source only copies the amount and note onto the response.
+                // A QR whose provider is "foxpay" only copies the amount and note onto the response.
                 // No screen is opened here.
-                if (data.qrSource?.lowercase(Locale.getDefault()).orEmpty().contains("foxpay")) {
+                if (data.providerIdentifier?.lowercase(Locale.getDefault()).orEmpty().contains("foxpay")) {
                     val qrReturn = fragment.qrReturnEntity!!
                     // An amount that does not parse as a Long is logged and becomes 0. A null
                     // amount also ends up as 0 on the next line.
@@ -76,7 +76,7 @@ class LoginResultObserver(
                     AppState.walletSource = data.walletSource
                     if (data.action != "payment_payoo") {
                         val qrReturn = fragment.qrReturnEntity!!
-                        val code = data.vnpayTerminalCode
+                        val code = data.terminalCode
                         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_QR_VNPAY").apply {
                             putString("KEY_BUNDLE_DATA", Gson().toJson(qrReturn))
                             putParcelable("KEY_BUNDLE_DATA_QR", data)

@@ -14,7 +14,6 @@ import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
 import app.ui.binding.FriendDetailBinding
 import app.util2.AppEvent
 import io.reactivex.disposables.Disposable
-import app.transaction.action.ConsumerHandler
 import app.friend2.FriendDetailObserver
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,7 +62,12 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
 
         // Both subscriptions are created here and disposed in onDestroyView, so the view's
         // lifetime bounds them.
-        eventsBusDisposable = RxBus.listen(Any::class.java).subscribe(ConsumerHandler(1, this))
+        eventsBusDisposable = RxBus.listen(Any::class.java).subscribe { event ->
+            // A profile posted for this friend (after renaming) carries the new nickname.
+            if (event is UserInfo && event.userName == friend?.userName) {
+                friend?.remindName = event.remindName
+            }
+        }
         eventsBusDisposableEvent =
             RxBus.listen(AppEvent::class.java).subscribe {
                 // Events arriving while the fragment is hidden are dropped rather than marked
