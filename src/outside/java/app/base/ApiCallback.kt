@@ -1,6 +1,8 @@
 package app.base
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.google.gson.reflect.TypeToken
@@ -99,8 +101,8 @@ class ApiCallback<T> : Callback<T> {
                         if((owner as AnalyticsTracker).isValid(kycRequest)) {
                             // Extra is checked second, so when both argument and extra are
                             // non-empty, extraUrlBack ends up false.
-                            if(!(argument as String?).isNullOrEmpty()) (kycRequest as UpdateKYCRequest).extraUrlBack = true
-                            if(!(extra as String?).isNullOrEmpty()) (kycRequest as UpdateKYCRequest).extraUrlBack = false
+                            if(!(argument as String?).isNullOrEmpty()) (kycRequest as UpdateKYCRequest).isExtraUrlBack = true
+                            if(!(extra as String?).isNullOrEmpty()) (kycRequest as UpdateKYCRequest).isExtraUrlBack = false
                             (target as MutableLiveData<Any?>).value = kycRequest
                         }
                     } catch (e: Exception) {
@@ -128,14 +130,19 @@ class ApiCallback<T> : Callback<T> {
                         // An empty or missing message means success and routes on; otherwise the
                         // user is sent to redirectUrl, which may be null.
                         if(message.isNullOrEmpty()){
-                            router.route(activity, extra as VnpayQRReturnEntity?, argument as ScanQrResponse?, transactionInfo)
+                            // The bill found for the scanned code opens the Payoo payment screen.
+                            if (activity != null) {
+                                QrPaymentRouter.openPayooScreen(activity, extra as VnpayQRReturnEntity?, argument as ScanQrResponse, transactionInfo, null)
+                            }
                         }else{
                             val redirectUrl = transactionInfo?.redirectUrl
-                            router.openUrl(activity, redirectUrl)
+                            if (activity != null && !redirectUrl.isNullOrEmpty()) {
+                                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)))
+                            }
                         }
                     } catch (e: Exception) {
                         e.message
-                        router.handleError(activity, e)
+                        if (activity != null) router.showRequestError(activity, e)
                     }
                 }
             }
@@ -168,7 +175,7 @@ class ApiCallback<T> : Callback<T> {
                 if(activity != null){
                     activity.runOnUiThread(ProgressRunnable(activity, router, 2))
                 }
-                router.handleError(activity, e)
+                if (activity != null) router.showRequestError(activity, e)
             }
         }
     }

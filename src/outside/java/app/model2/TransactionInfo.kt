@@ -129,6 +129,13 @@ class TransactionInfo(
     @SerializedName("is_scan_lixi")
     var isScanLixi: Boolean? = null,
     ) : BaseResponse(), Parcelable {
+    /**
+     * The page the server sends the user to when it answers a QR payment with a message; read
+     * right after the answer arrives, so it is not written to the parcel.
+     */
+    @SerializedName("redirect_url")
+    var redirectUrl: String? = null
+
 
     // Sets the flag but never clears it. Later code can only assume true once this has run.
     fun markDataRecharge() {

@@ -338,7 +338,7 @@ class FriendListFragment : BaseFragment(), View.OnClickListener, FilterResettabl
         * */
 
         viewModel.pageResponse.observe(this, FriendListObserver(this, 0))
-        viewModel.syncResponse.observe(this, SyncObserver())
+        viewModel.friendsResponse.observe(this, SyncObserver())
         viewModel.friendsResponse.observe(this, FriendListObserver(this, 1))
         val profileResultObserver = FriendListObserver(this, 2)
         friendRequestViewModel.profileResult.observe(this,profileResultObserver)
