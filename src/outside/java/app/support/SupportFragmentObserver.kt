@@ -8,12 +8,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ResponseCommon
-import app.history.HistoryElement
+import support.OrderTicket
 import app.history.TypeFilter
 import app.model3.ImageResponse
 import app.model3.SuccessResponse
 import app.util.ViewUtils
-import com.fpt.fci.ekycfull.ui.overlay.ScreenActionRunnable
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.support.ui.SupportFragment
 import feature.history.adapter.SupportImageAdapter
@@ -46,8 +45,8 @@ class SupportFragmentObserver(
                                     )
                                 )
                             }
-                            ViewUtils.visible(binding.vlReceiverName as RecyclerView)
-                            ViewUtils.invisible(binding.viewCover as Group)
+                            ViewUtils.visible(binding.rcvImageSupport as RecyclerView)
+                            ViewUtils.invisible(binding.groupCapture as Group)
                             delegate.listImage.add(item)
                             delegate.mAdapterImage.items = delegate.listImage
                             // With six items, an item equal to the placeholder is removed. After
@@ -71,14 +70,15 @@ class SupportFragmentObserver(
             1 -> {
                 val item = (data as SuccessResponse?)
                 if (item != null) {
-                    when (item.isSuccess()) {
+                    when (item.success == true) {
                         true -> {
                             delegate.getString(R.string.msg_request_support_success).apply {
                                 delegate.baseActivity?.showSuccessSnackBar(this)
                             }
-                            // The follow-up screen action runs 4000 ms after the success snackbar.
+                            // 4000 ms after the success snackbar the support screen's activity
+                            // closes, if it is still shown.
                             Handler(Looper.getMainLooper())
-                                .postDelayed(ScreenActionRunnable(26, delegate), 4000L)
+                                .postDelayed({ delegate.getVisibleBaseActivity()?.finish() }, 4000L)
                         }
 
                         else -> delegate.showMessage(item.message)
@@ -92,7 +92,7 @@ class SupportFragmentObserver(
                     when (item.code) {
                         200 -> {
                             @Suppress("UNCHECKED_CAST")
-                            val listHistory = item.data as? ArrayList<HistoryElement>
+                            val listHistory = item.data as? ArrayList<OrderTicket>
                             // A non-empty page shows the list and hides the empty-state text.
                             if (!listHistory.isNullOrEmpty()) {
                                 ViewUtils.gone(delegate.binding.vlHistoryNoData as TextView)

@@ -87,7 +87,6 @@ import app.util2.BackPressHandler
 import core.EventType
 import app.util2.PreferenceStore
 import app.keystore.SecretEncryptor
-import dialogs.ActionDialog
 import app.dialog.DocumentExpiryDialog
 import app.dialog.MessageDialog2
 import app.dialog.NetworkErrorDialog
@@ -212,16 +211,10 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         }
     }
 
-    @get:JvmName("preferenceStore")
     lateinit var sharedPreferences: PreferenceStore
 
-    @get:JvmName("gsonInstance")
     lateinit var gson: Gson
 
-    // Function forms of the two properties, for the callers that use them.
-    fun getSharedPreferences(): PreferenceStore = sharedPreferences
-
-    fun getGson(): Gson = gson
     var pinDialog: DlInputPin? = null
     var biometricHelper: BiometricAuthenticator? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -382,7 +375,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
                 finishAffinity()
             }.show()
         } else {
-            val customSnackBar = TopSlideView.make(findViewById<ViewGroup>(android.R.id.content))
+            val customSnackBar = TopSlideView.make(findViewById<ViewGroup>(android.R.id.content)!!)
             // A null message falls back to the generic request-failed text.
             customSnackBar.setText(message ?: getString(R.string.msg_request_failed))
             customSnackBar.show()
@@ -391,8 +384,8 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     fun clearPinInputs() {
         pinDialog?.let {
-            it.binding.passwordInput.clear()
-            it.binding.numberInput.clear()
+            it.binding.edtDialogInputPassword.clearInput()
+            it.binding.edtDialogInputOtp.clearInput()
         }
     }
 
@@ -778,7 +771,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun showPinError(message: String?) {
-        pinDialog?.showError(message)
+        pinDialog?.showError(message ?: getString(R.string.msg_request_failed))
     }
 
     fun setLightStatusBar() {
@@ -849,12 +842,6 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         }
         if (isActivityAlive()) {
             dialog.show()
-        }
-    }
-
-    fun showActionDialog(mContext: BaseActivity, listener: DialogCallback, cancelable: Boolean) {
-        if (!isFinishing) {
-            ActionDialog(mContext, listener, cancelable).show()
         }
     }
 
@@ -1043,7 +1030,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
         countDownTimer?.cancel()
         // A single static listener, so only the most recently resumed activity gets connectivity
         // changes.
-        ConnectivityReceiver.connectivityReceiverListener = this
+        ConnectivityReceiver.listener = this
         if (sharedPreferences.getUserInfo() != null) {
             sharedPreferences.saveBoolean("KEY_APP_RUNNING", true)
         } else {
@@ -1134,7 +1121,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun showBiometricPrompt(context: BaseActivity, biometricCallback: AuthCallback) {
-        val helper = BiometricBuilder(context)
+        val helper = BiometricAuthenticator(BiometricBuilder(context))
             .setTitle(getString(R.string.msg_authen_fingerprint_failed))
             .setDescription(getString(R.string.msg_authen_password))
             .setNegativeButtonText(getString(R.string.btn_cancel))
@@ -1182,18 +1169,29 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     /**
-     * Every call adds another observer on linkedState, owned by this activity's lifecycle. Each
-     * later true value opens the screen again for every observer added.
+     * The server is asked for the account status for this screen (its code is the use case). The
+     * answer is stored; a verified and linked account (with a cash-out link for the cash-out
+     * screens 90, 91 and 2) opens the screen, anything else shows the dialog that asks for the
+     * missing steps. Every call adds another observer, owned by this activity's lifecycle.
      */
     fun navigateViaViewModel(screenCode: Int, bundle: Bundle?, layoutRoot: Boolean) {
-        val bankAuthViewModel = viewModel<BankAuthViewModel>()
-        bankAuthViewModel.value.checkLinked(screenCode)
-        // Only true opens the screen. False or null leaves the user where they are.
-        bankAuthViewModel.value.linkedState.observe(this) { linked ->
-            if (linked == true) {
+        val bankAuthViewModel = viewModel<BankAuthViewModel>().value
+        bankAuthViewModel.setupEnableRainMode(screenCode)
+        bankAuthViewModel.enableRainModeState.observe(this) { status ->
+            if (status == null) return@observe
+            sharedPreferences.saveAccountLinked(status)
+            if (isAccessAllowed(screenCode, status)) {
                 navigateToScreen(screenCode, bundle, layoutRoot)
+            } else {
+                showRequireKycDialog(this, false, status, screenCode)
             }
         }
+    }
+
+    private fun isAccessAllowed(screenCode: Int, status: LinkedResponseHolder): Boolean {
+        val needsCashout = screenCode == 90 || screenCode == 91 || screenCode == 2
+        return status.kyc == true && status.linked == true &&
+            (!needsCashout || status.linkedCashout == true)
     }
 
     open fun showLoading() {
@@ -1202,12 +1200,14 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun checkViaViewModel(screenCode: Int, result: MutableLiveData<Boolean>) {
-        val bankAuthViewModel = viewModel<BankAuthViewModel>()
-        bankAuthViewModel.value.checkLinked(screenCode)
-        // As in navigateViaViewModel, each call adds an observer, and every later state update is
+        val bankAuthViewModel = viewModel<BankAuthViewModel>().value
+        bankAuthViewModel.setupEnableRainMode(screenCode)
+        // As in navigateViaViewModel, each call adds an observer, and every later status is
         // written to result again.
-        bankAuthViewModel.value.linkedState.observe(this) { linked ->
-            result.setValue(linked == true)
+        bankAuthViewModel.enableRainModeState.observe(this) { status ->
+            if (status == null) return@observe
+            sharedPreferences.saveAccountLinked(status)
+            result.setValue(isAccessAllowed(screenCode, status))
         }
     }
 
@@ -1229,47 +1229,9 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     // The same actions under the names other screens call them by.
-    fun hideLoading() = hideProgress()
-
     fun logEvent(eventName: String) = trackEvent(eventName)
 
-    fun logFirebaseEvent(eventName: String, value: String?) = trackEvent(eventName, value)
-
-    fun authenticateFingerprint(context: BaseActivity, biometricCallback: AuthCallback) =
-        showBiometricPrompt(context, biometricCallback)
-
-    fun showProgress() = showLoading()
-
-    fun showProgressDialog() = showLoading()
-
-    fun showErrorMessage(message: String?, errorCode: String?) = showSnackBar(message, errorCode)
-
-    fun showSuccessMessage(message: String) = showSuccessSnackBar(message)
-
     fun showMessage(message: String?) = showToast(message)
-
-    fun setPinText(message: String?) = showPinError(message)
-
-    fun openScreen(screenCode: Int, bundle: Bundle?, layoutRoot: Boolean) =
-        navigateByCode(screenCode, bundle, layoutRoot)
-
-    fun openHomeNewTask(bundle: Bundle?, isFinish: Boolean) = openHomeClearTop(bundle, isFinish)
-
-    fun openCytaliaApp(cytaliaResponse: CytaliaResponse) = openCytalia(cytaliaResponse)
-
-    fun openMapp2App(value: String?) = openApp2App(value)
-
-    fun openMlinkedApp(partnerResponse: PartnerLinkedResponse) = openLinkedApp(partnerResponse)
-
-    fun restoreStatusBar() = setLightStatusBar()
-
-    fun normalStatusBar() = setLightStatusBar()
-
-    fun setStatusBarWhite() = setLightStatusBar()
-
-    fun isActivityDestroyed(): Boolean = isDestroyed
-
-    fun isActivityFinishing(): Boolean = isFinishing
 
     /** Opens the screen on top of its existing instance, dropping the screens above it. */
     fun openActivityClearTop(nextActivity: Class<*>, bundle: Bundle?) {

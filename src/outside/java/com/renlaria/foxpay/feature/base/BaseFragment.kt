@@ -76,12 +76,9 @@ abstract class BaseFragment : Fragment() {
     lateinit var deCryptorData: SecretDecryptor
     lateinit var enCryptorData: SecretEncryptor
 
-    @get:JvmName("preferenceStore")
     lateinit var sharedPreferences: PreferenceStore
 
     // Function forms of the properties here, for the callers that use them.
-    fun getSharedPreferences(): PreferenceStore = sharedPreferences
-
     fun getBaseActivity(): BaseActivity? = baseActivity
 
     fun getVisibleBaseActivity(): BaseActivity? = visibleBaseActivity
@@ -210,7 +207,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun hideLoading() {
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
     }
     fun trackEventWithValue(eventName: String, value: String?) {
         baseActivity?.trackEvent(eventName, value)
@@ -582,36 +579,21 @@ abstract class BaseFragment : Fragment() {
         deCryptorData = SecretDecryptor()
         enCryptorData = SecretEncryptor()
         if (isAdded && activity != null) {
-            baseActivity?.setStatusBarWhite()
+            baseActivity?.setLightStatusBar()
             initView()
             initData()
-            // The handle from this subscription is replaced by the next assignment, so onDestroy
-            // disposes only the one held in disposable when it runs.
+            // Disposed in onDestroy.
             disposable = EventBus.observe(AppEvent::class.java).subscribe {
                 when (it.type) {
                     AppEvent.TYPE_LOGIN -> {
                         if (activity != null) {
-                            baseActivity?.showProgressDialog()
+                            baseActivity?.showLoading()
                         }
                     }
                     else -> {}
                 }
             }
 
-            disposable = EventBus.observe(Any::class.java).subscribe {
-                when(it){
-                    is AuthViewModel ->
-                    {
-                        (it as AuthViewModel).localError.observe(viewLifecycleOwner){
-                            if(it != null)
-                            {
-                                baseActivity?.showProgressDialog()
-                                it.message?.let { it1 -> showMessage(it1) }
-                            }
-                        }
-                    }
-                }
-            }
         }
         super.onViewCreated(view, savedInstanceState)
     }

@@ -4,7 +4,6 @@ import action.BankLinkCallback
 import app.transaction.action.CashOutObserver
 import app.transaction.action.CashOutTouchListener
 import app.transaction.action.CashOutViewModelProvider
-import app.transaction.action.ConsumerHandler
 import app.transaction.action.FragmentSupplier
 import app.transaction.action.FragmentSupplierAlt
 import app.transaction.action.SecondaryViewModelProvider
@@ -82,7 +81,7 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
     }
 
     override fun initView() {
-        baseActivity?.setStatusBarWhite()
+        baseActivity?.setLightStatusBar()
         val clicks = arrayOf<View>(binding.toolbar.imvToolbarLeft, binding.btnCashInContinue, binding.vInputMoney.llEditTextMoney)
         setOnClickListeners(this, *clicks)
         binding.vInputMoney.edtMoney.addTextChangedListener(DebouncedTextWatcher(this))
@@ -133,7 +132,10 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         lstSuggestionDefault.add(MoneySuggestionModel("500.000", 500000L))
         // The adapter starts empty and is filled with the defaults right after it is attached.
         suggestionAdapter =
-            MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionListener(this, 2))
+            MoneySuggestionAdapter(requireBaseActivity(), ArrayList()) {
+                // A tapped suggestion fills the amount field; one with no amount fills 0.
+                binding.vInputMoney.edtMoney.value = it.moneyValue ?: 0L
+            }
         binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
         binding.rcvSuggestion.adapter = suggestionAdapter
         suggestionAdapter?.replaceData(lstSuggestionDefault)
@@ -141,7 +143,12 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
         // Subscription is kept so onDestroy can dispose it; it must be assigned before onDestroy
         // runs since the field is lateinit.
         eventsBusDisposable = RxBus.listen(Any::class.java)
-            .subscribe(ConsumerHandler(0, this))
+            .subscribe { event ->
+                // A money source picked on the bank list comes back on the bus; it fills the
+                // selector, which then checks the fee (BankLinkCallback). Kept events delivered
+                // before the screen shows are ignored.
+                if (event is BankResponse && isVisible) uiSelectBankLink.fillBankLink(event)
+            }
         val billInfo = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")
         // A passed TransactionInfo preselects its previous bank link; otherwise the selector
         // starts with no preselection.

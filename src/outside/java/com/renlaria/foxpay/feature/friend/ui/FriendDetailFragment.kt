@@ -63,8 +63,8 @@ class FriendDetailFragment : BaseFragment(), View.OnClickListener {
         // Both subscriptions are created here and disposed in onDestroyView, so the view's
         // lifetime bounds them.
         eventsBusDisposable = RxBus.listen(Any::class.java).subscribe { event ->
-            // A profile posted for this friend (after renaming) carries the new nickname.
-            if (event is UserInfo && event.userName == friend?.userName) {
+            // A new nickname given to this friend elsewhere replaces the one shown here.
+            if (event is UserInfo && event.userId != null && event.userId == friend?.userId) {
                 friend?.remindName = event.remindName
             }
         }

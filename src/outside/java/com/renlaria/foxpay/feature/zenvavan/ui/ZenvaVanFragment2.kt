@@ -13,8 +13,6 @@ import app.network.RequestViewModel
 import app.repository3.ViewModelRepository
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentCallback
-import androidx.lifecycle.LambdaDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppState
 import app.util2.BackPressHandler
@@ -22,6 +20,7 @@ import app.cardcode.BackStackListener
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
@@ -39,7 +38,6 @@ import order.model.GetProductResponse
 import order.model.Product
 import app.zenvavan.MoneySelectionListener
 import app.zenvavan.RechargeObserver2
-import app.zenvavan.SelectorLambda
 import app.payment.service.PromotionResponse
 import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RecentRechargeAdapter
@@ -48,8 +46,7 @@ import app.topup.model.PaymentRequest
 import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
-import app.fragment.viewmodel.CallbackAdapter
-import app.deeplink.textChanges
+import app.util.textChanges
 import io.reactivex.schedulers.Schedulers
 import app.transaction.action.FragmentActionHandler
 import app.model2.TransactionInfo
@@ -103,7 +100,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     private lateinit var moneyAdapter: RoundedTextAdapter
 
     fun saveProviders() {
-        val sharedPreferences = getSharedPreferences()
+        val sharedPreferences = sharedPreferences
         val list = providerList
         if (list != null) {
             // Stores the recent-provider list as JSON. A null list is stored as an empty string,
@@ -246,7 +243,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     }
 
     override fun initView() {
-        getBaseActivity()?.setStatusBarWhite()
+        getBaseActivity()?.setLightStatusBar()
         // Resets request and wallet state whenever the view is built again, so an earlier screen's
         // wallet is never reused here.
         isRequesting = false
@@ -266,13 +263,13 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
         // Flattens the friends of every saved group into one list, which validateInput searches by
         // user name.
-        getSharedPreferences().getFriendList()?.forEach {
+        sharedPreferences.getFriendList()?.forEach {
             it.getFriends()?.let { it1 ->
                 contactList.addAll(it1)
             }
         }
 
-        val _providerList = getSharedPreferences().getTrimmedString("KEY_PROVIDER_RECHARGE")
+        val _providerList = sharedPreferences.getTrimmedString("KEY_PROVIDER_RECHARGE")
 
         // An empty or missing saved value leaves the list null. updateSelectedMoney dereferences
         // this list with !!.
@@ -285,7 +282,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
 
         //Init user info
-        userInfo = getSharedPreferences().getUserInfo()
+        userInfo = sharedPreferences.getUserInfo()
         userInfo?.let {
             // Prefills the field with the user's own number and labels it as theirs.
             fillUserInfo(it, true)
@@ -314,16 +311,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // reaching the fragment on the main thread. It is disposed in onDestroy.
         textDisposable = textChanges(viewBinding.primaryView.etPhone)
             .debounce(300, TimeUnit.MILLISECONDS)
-            .map(CallbackAdapter(9, LambdaDispatcher.routeTextFour)).filter(
-                CallbackAdapter(
-                    10, SelectorLambda.INSTANCE
-                )
-            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                CallbackAdapter(
-                    11,
-                    FragmentCallback(24, this)
-                )
-            )
+            .map { it.toString() }.filter { it.length > 2 }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                // The number's label is refreshed and the button follows the whole form's state.
+                BaseFragment.setButtonEnabled(validateInput(), viewBinding.secondaryView)
+            }
 
         // Prefilled recipient data is applied after the default user info, so it replaces the
         // user's own number when present.
