@@ -35,6 +35,8 @@ import app.util.ViewUtils
 import app.util2.AppState
 import app.bank.UserDataKycRequest
 import app.model4.UserInfo
+import ekyc.model2.KycInfo
+import com.renlaria.foxpay.feature.mywallet.ui.MyWalletFragment
 import model.request.FriendRequest
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
@@ -75,6 +77,18 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
     SearchView.OnQueryTextListener,
     ItemClickListener2,
     ZenvaVanCallback {
+    /**
+     * The e-mail typed in the KYC invitation dialog opens the partner bank account: home (kind 1)
+     * and the wallet screen (kind 2) send it through their partner bank view model.
+     */
+    override fun onEmailSubmit(email: String) {
+        val request = KycInfo(email = email).apply { setPartnerBankCode() }
+        when (kind) {
+            1 -> (fragment as HomeNew).bannerViewModel.submitRequest(request)
+            else -> (fragment as MyWalletFragment).tpBankViewModel.value.submitRequest(request)
+        }
+    }
+
     override fun scrollToItem(view: View, item: String) {
         when (kind) {
             0 -> (fragment as FriendListFragment).let {

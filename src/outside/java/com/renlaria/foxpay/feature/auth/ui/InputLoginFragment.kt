@@ -14,7 +14,7 @@ import androidx.core.widget.addTextChangedListener
 import app.auth.callbacks.InputLoginActionCallback
 import app.auth.callbacks.LoginResultObserver
 import app.auth.request.LoginRequest
-import app.dialog.ActionCallback
+import passwordinput.DlInputPasswordListener
 import app.auth.request.TokenRequest
 import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
@@ -299,7 +299,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                 if (sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
                     loginWithFingerprint(requireBaseActivity(), this)
                 } else {
-                    biometricDialog = PasswordInputDialog(requireBaseActivity(), ActionCallback {
+                    biometricDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener {
                         // The password is kept so the fingerprint step can store it once this
                         // login succeeds (loginFlag tells the login result to start that step).
                         val pwd = biometricDialog?.getPassword().orEmpty()

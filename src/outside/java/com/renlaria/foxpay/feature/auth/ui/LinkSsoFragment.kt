@@ -18,7 +18,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import callback.DialogCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.dialog.ActionCallback
+import passwordinput.DlInputPasswordListener
 
 /**
  * Sign-in through the single sign-on page. The page runs in a web view; its redirect carries the
@@ -82,7 +82,7 @@ class LinkSsoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
     private fun askPassword() {
         binding.linkForm.visibility = View.GONE
         binding.loadingView.visibility = View.VISIBLE
-        passwordDialog = PasswordInputDialog(requireBaseActivity(), ActionCallback {
+        passwordDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener {
             val pwd = passwordDialog?.getPassword()
             password = pwd
             // A server asking for a new password links through loginSso, else through loginLink.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.auth.callbacks.SettingBiometricResultHandler
 import app.auth.request.LoginRequest
-import app.dialog.ActionCallback
+import passwordinput.DlInputPasswordListener
 import app.auth.callbacks.SettingBiometricSwitchCallback
 import app.auth.viewmodel.AuthViewModel
 import app.dialog.PasswordInputDialog
@@ -126,7 +126,7 @@ class SettingBiometricFragment : BaseFragment(), View.OnClickListener, BackPress
             enCryptorData.encrypt(requireBaseActivity(), "KEY_BIO_AUTHEN", "")
             return
         }
-        val dialog = PasswordInputDialog(requireBaseActivity(), ActionCallback {
+        val dialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener {
             val typed = fingerprintDialog?.getPassword()
             password = typed
             authViewModel.setExtraResult(LoginRequest(password = typed))
