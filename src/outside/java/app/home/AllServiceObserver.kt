@@ -3,7 +3,6 @@ package app.home
 import androidx.lifecycle.Observer
 
 import app.base.ResponseCommon
-import app.home.service.MerchantAdapter
 import app.home.service.ServiceAdapter
 import app.model4.MenuResponse
 
@@ -11,7 +10,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.home.ui.AllServiceFragment
 
 /**
- * idx 0 fills the merchant adapter from menu responses; any other value fills the service adapter.
+ * Both fill the service list (a ServiceAdapter of menu responses): idx 0 keeps only the services of
+ * the chosen product groups, any other value takes the whole list.
  */
 class AllServiceObserver(
     private val owner: AllServiceFragment,
@@ -39,11 +39,11 @@ class AllServiceObserver(
                     if (responseList.isNullOrEmpty()) return
                     // The copy is discarded
                     ArrayList<MenuResponse?>().addAll(responseList)
-                    val servicePartnerAdapter: MerchantAdapter? = owner.serviceAdapter
+                    val servicePartnerAdapter: ServiceAdapter? = owner.merchantAdapter
 
                     if (servicePartnerAdapter != null) {
                         val filteredList = owner.filterServices
-                        val list1 = ArrayList(responseList)
+                        val list1 = ArrayList(responseList.filterNotNull())
                         // With no filter ids the whole list is shown; otherwise an item stays only
                         // if one of its groupProductId values equals a filter id. For example,
                         // filter [3] keeps an item with groups [1, 3] and drops one with [2] or
@@ -52,10 +52,10 @@ class AllServiceObserver(
                             servicePartnerAdapter.items = list1
                             servicePartnerAdapter.filteredItems = list1
                         } else {
-                            val listFilter = ArrayList<MenuResponse?>()
+                            val listFilter = ArrayList<MenuResponse>()
                             for (item in list1) {
                                 // Keep items whose group ids contain any of the filter ids
-                                val menuResponse = item as MenuResponse
+                                val menuResponse = item
                                 val groupProductId = menuResponse.groupProductId
                                 if ((groupProductId != null && groupProductId.isNotEmpty()) &&
                                     groupProductId.any { productId ->
@@ -92,8 +92,9 @@ class AllServiceObserver(
                     val serviceAdapter: ServiceAdapter? =
                         owner.merchantAdapter
                     if (serviceAdapter != null) {
-                        serviceAdapter.items = list
-                        serviceAdapter.filteredItems = list
+                        val menus = list.filterIsInstance<MenuResponse>()
+                        serviceAdapter.items = menus
+                        serviceAdapter.filteredItems = menus
                         serviceAdapter.notifyDataSetChanged()
                     }
                 }

@@ -12,7 +12,6 @@ import app.home.service.ServiceSearchAdapter
 import app.model4.MenuResponse
 import app.model4.UserInfo
 import app.payment.service.PromotionResponse
-import app.zenvavan.PromotionNavigator
 import app.promotion.MemberPromotionAdapter
 import app.promotion.MyPromotionAdapter
 import app.qrscan.MerchantResponse
@@ -388,40 +387,19 @@ class SearchFilter : Filter {
                 val adapter6 = `object` as VoucherAdapter
                 val filteredData = filterResults!!.values as? ArrayList<PromotionResponse>
                 adapter6.filteredData = filteredData
-                // An empty local match falls back to a server search, using voucherCode when set
-                // and otherwise categoryCode; if neither is set, no search is issued and the list
-                // simply stays empty.
-                if (filteredData != null && filteredData.isEmpty()) {
-                    val voucherFragment = (adapter6.onItemClickListener as PromotionNavigator).fragment
-                    val voucherCode = voucherFragment.voucherCode
-                    // voucherCode takes priority over categoryCode, and only one of the two is
-                    // sent to searchVoucher.
-                    if (voucherCode != null && voucherCode.length > 0) {
-                        voucherFragment.getVoucherViewModel().searchVoucher(
-                            voucherFragment.requireBaseActivity(),
-                            voucherFragment.voucherCode,
-                            null,
-                            voucherFragment.currentFilter,
-                            null
-                        )
+                // The voucher picker lists the vouchers of its product or terminal; an empty
+                // match shows its empty text in place of the list, any other result (a null one
+                // too) shows the list.
+                val navigator = adapter6.listener
+                if (navigator != null) {
+                    val voucherFragment = navigator.fragment
+                    if (filteredData != null && filteredData.isEmpty()) {
+                        ViewUtils.show(voucherFragment.binding.pendingSettingsRef)
+                        ViewUtils.hide(voucherFragment.binding.primaryView)
                     } else {
-                        val categoryCode = voucherFragment.categoryCode
-                        if (categoryCode != null && categoryCode.length > 0) {
-                            voucherFragment.getVoucherViewModel().searchVoucher(
-                                voucherFragment.requireBaseActivity(),
-                                null,
-                                voucherFragment.categoryCode,
-                                voucherFragment.currentFilter,
-                                null
-                            )
-                        }
+                        ViewUtils.hide(voucherFragment.binding.pendingSettingsRef)
+                        ViewUtils.show(voucherFragment.binding.primaryView)
                     }
-                } else {
-                    // A non-empty result, or a null one, hides the empty text and shows the list.
-                    // A null result therefore shows an empty list rather than starting a search.
-                    val voucherFragment2 = (adapter6.onItemClickListener as PromotionNavigator).fragment
-                    ViewUtils.hide(voucherFragment2.binding.emptyText as AppCompatTextView)
-                    ViewUtils.show(voucherFragment2.binding.listView as RecyclerView)
                 }
                 adapter6.notifyDataSetChanged()
                 return
