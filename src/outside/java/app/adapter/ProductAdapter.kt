@@ -3,7 +3,6 @@ package app.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher2
 import app.model.MotoProductsResponse
 import com.renlaria.foxpay.R
 import app.util.ViewUtils
@@ -46,7 +45,14 @@ class ProductAdapter(
 
                     // A new listener is attached on each bind so it carries the current holder and
                     // item, not those from a recycled row.
-                    rbItem.setOnClickListener(ClickDispatcher2(adapter, holder, item, 5))
+                    rbItem.setOnClickListener {
+                        // The choice is recorded before the listener runs, so the rebind shows
+                        // it; the full refresh unchecks the row chosen before.
+                        adapter.selectedPosition = holder.adapterPosition
+                        item.isChecked = rbItem.isChecked
+                        adapter.listener.onRadioItemSelected(rbItem, item)
+                        adapter.notifyDataSetChanged()
+                    }
                 }
             }
         }

@@ -28,18 +28,18 @@ import app.util.ViewUtils
 class ConfirmTransactionClickListener(val transaction: BottomSheetConfirmTransaction, val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            // Actions 0, 1 and 2 behave the same: notify the handler of the cancel, then dismiss
-            // the sheet.
+            // Actions 0, 1 and 2 behave the same: the handler opens the voucher picker, then the
+            // sheet is dismissed.
             0 -> {
-                (transaction.confirmListener as FragmentActionHandler).onCancel()
+                (transaction.confirmListener as FragmentActionHandler).onVoucherClick()
                 transaction.dismiss()
             }
             1 -> {
-                (transaction.confirmListener as FragmentActionHandler).onCancel()
+                (transaction.confirmListener as FragmentActionHandler).onVoucherClick()
                 transaction.dismiss()
             }
             2 -> {
-                (transaction.confirmListener as FragmentActionHandler).onCancel()
+                (transaction.confirmListener as FragmentActionHandler).onVoucherClick()
                 transaction.dismiss()
             }
             3 -> {
@@ -50,7 +50,7 @@ class ConfirmTransactionClickListener(val transaction: BottomSheetConfirmTransac
                 // secondaryAction must be a Group here, or the cast throws.
                 ViewUtils.show(transaction.binding.secondaryAction as Group)
                 val mPromotion = transaction.selectedPromotion
-                (transaction.confirmListener as FragmentActionHandler).setTransactionData(mPromotion)
+                (transaction.confirmListener as FragmentActionHandler).setVoucher(mPromotion)
             }
             4 -> {
                 // Taps made before the sheet reports isReady are ignored and the sheet stays open.
@@ -149,7 +149,7 @@ class ConfirmTransactionClickListener(val transaction: BottomSheetConfirmTransac
                         CommonUtils.postDelayed(28, view, 1000L)
                     }
                 }
-                (transaction.confirmListener as FragmentActionHandler).submitPaymentRequest()
+                (transaction.confirmListener as FragmentActionHandler).onConfirmClick()
             }
         }
     }

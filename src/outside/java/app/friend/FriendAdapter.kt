@@ -1,11 +1,12 @@
 package app.friend
 
+import app.transfer.SelectReceiverPresenter
+import ellaza.debounce
 import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher2
 import app.model4.UserInfo
 import app.util2.AppUtils
 import app.util2.PreferenceStore
@@ -108,14 +109,16 @@ class FriendAdapter(
                         clickType = 1
                     )
                 )
-                cvNameContact.setOnClickListener(
-                    ClickDispatcher2(
-                        adapter,
-                        it,
-                        friend,
-                        2
-                    )
-                )
+                val rowUser = it
+                cvNameContact.setOnClickListener { v ->
+                    // Outside selection mode, rows without a btnAction do nothing and are not
+                    // debounced.
+                    if (!adapter.selectionMode && rowUser.btnAction.isNullOrEmpty()) return@setOnClickListener
+                    v debounce 1000L
+                    // The invite message is shared, whichever row was tapped.
+                    val host = (adapter.listener as SelectReceiverPresenter).fragment
+                    host.share(AppUtils.getInviteFriendMessage(host.requireBaseActivity()))
+                }
                 // Even in the active branch the icon stays hidden unless isFriend is exactly true.
                 if (it.isFriend == true) {
                     btnRefuse.setImageResource(R.mipmap.ic_is_friend_light)

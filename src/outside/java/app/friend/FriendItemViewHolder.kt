@@ -1,9 +1,13 @@
 package app.friend
 
+import com.renlaria.foxpay.feature.friend.ui.FriendFragment
+import com.renlaria.foxpay.feature.friend.ui.AddFriendFragment
+import app.util.ViewUtils
+import android.os.Bundle
+import ellaza.debounce
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
-import app.cardform.ClickDispatcher2
 import app.util.hide
 import app.util.show
 import app.model4.UserInfo
@@ -47,7 +51,19 @@ class FriendItemViewHolder(val adapter: FriendListAdapter2, itemView: View) : Re
 		}
 		itemView.setOnClickListener(ItemClickListener(adapter, this, data, 0))
 		binding.imvMore.setOnClickListener(ItemClickListener(adapter, this, data, 1))
-		binding.imvAction.setOnClickListener(ClickDispatcher2(adapter, data, data, 3))
+		binding.imvAction.setOnClickListener { v ->
+			// Without headers, rows lacking a btnAction are ignored before any debounce.
+			if (!adapter.showHeaders && data.btnAction.isNullOrEmpty()) return@setOnClickListener
+			v debounce 1000L
+			// Only the friend list (listener kind 0) opens AddFriendFragment, for a user with a
+			// btnAction.
+			val listener = adapter.onItemMemberClickListener
+			if (listener.kind == 0 && !data.btnAction.isNullOrEmpty()) {
+				val f = listener.fragment as FriendFragment
+				f.baseActivity?.let { ViewUtils.hideKeyboard(it) }
+				f.addFragment(AddFriendFragment(), Bundle().apply { putParcelable("KEY_BUNDLE_DATA", data) })
+			}
+		}
 		// This runs after the active check, so a non-friend's badge is hidden even when the user
 		// is active.
 		if (data.isFriend == true) {

@@ -1,11 +1,12 @@
 package app.friend
 
+import androidx.appcompat.widget.AppCompatImageView
+import ellaza.debounce
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher2
 import app.model4.UserInfo
 import app.search.SearchFilter
 import app.util.ViewUtils
@@ -111,14 +112,11 @@ class FriendListAdapter(
                     MemberClickListener(layoutBtnGroup, user, 2)
                 )
 
-                btnDetail.setOnClickListener(
-                    ClickDispatcher2(
-                        layoutBtnGroup,
-                        holder,
-                        user,
-                        1
-                    )
-                )
+                btnDetail.setOnClickListener { v ->
+                    v debounce 1000L
+                    // The listener always receives the row's refuse image, not the tapped view.
+                    layoutBtnGroup.listener.onImageClick(holder.binding.btnrefuse as AppCompatImageView, user)
+                }
 
 
             }

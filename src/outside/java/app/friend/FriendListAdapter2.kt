@@ -16,7 +16,7 @@ import app.model4.UserInfo
 class FriendListAdapter2(
 	val mContext: Context,
 	private val lstData: MutableList<Any>,
-	private val showHeaders: Boolean,
+	val showHeaders: Boolean,
 	recyclerView: RecyclerView,
 	val onItemMemberClickListener: ActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,10 +1,19 @@
 package app.friend
 
+import com.renlaria.foxpay.feature.transfer.ui.TransferFragment
+import com.renlaria.foxpay.feature.transfer.ui.SelectGroupFragment
+import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
+import com.renlaria.foxpay.feature.friend.ui.GroupFriendDetailFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendFragment
+import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
+import android.os.Bundle
+import android.content.Intent
+import app.home.ActionListener
+import ellaza.debounce
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher2
 import app.image.ImageLoader
 import app.model3.GroupFriends
 import app.util.ViewUtils
@@ -58,12 +67,10 @@ class GroupListAdapter(
                 }
 
                 // Dispatches click type 4 with the group as the payload.
-                holder.itemView.setOnClickListener(ClickDispatcher2(
-                    holder.adapter,
-                    holder,
-                    data,
-                    4
-                ))
+                holder.itemView.setOnClickListener { v ->
+                    v debounce 1000L
+                    onGroupClick(holder.adapter.listener as ActionListener, data)
+                }
             }
         }
     }
@@ -73,5 +80,41 @@ class GroupListAdapter(
             this,
             LayoutInflater.from(parent.context).inflate(R.layout.item_list_friend, parent, false)
         )
+    }
+
+    /**
+     * The friend list (listener kind 0) opens the group's details. A group picked for sending
+     * goes to claim input on claim screens, back to the transfer screen that asked for it when a
+     * lucky-money rain is set up, and to transfer input otherwise.
+     */
+    private fun onGroupClick(listener: ActionListener, group: GroupFriends) {
+        if (listener.kind == 0) {
+            (listener.fragment as FriendFragment).addFragment(GroupFriendDetailFragment(), Bundle().apply {
+                putParcelable("KEY_BUNDLE_DATA", group)
+            })
+            return
+        }
+        val fragment = listener.fragment as SelectGroupFragment
+        val bundle = Bundle()
+        bundle.putParcelable("KEY_BUNDLE_DATA_GROUP", group)
+        bundle.putString("KEY_BUNDLE_SCREEN", fragment.screenType)
+        val screenType = fragment.screenType
+        if (screenType == "TYPE_SCREEN_CLAIM" || screenType == "TYPE_SCREEN_LUCKY_MONEY_CLAIM") {
+            fragment.replaceFragment(InputClaimFragment(), bundle)
+        } else if (screenType == "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN" && fragment.fromTransfer) {
+            val parent = fragment.parentFragment
+            if (parent is TransferFragment) {
+                // Result code -1 is Activity.RESULT_OK; the Intent carries the group and its
+                // members.
+                val intent = Intent(fragment.requireBaseActivity(), TransferFragment::class.java)
+                intent.putExtra("KEY_BUNDLE_DATA_FRIEND", group.members)
+                intent.putExtra("KEY_BUNDLE_DATA_GROUP", group)
+                parent.targetFragment?.onActivityResult(parent.targetRequestCode, -1, intent)
+                // Popped after delivering the result so the transfer screen shows again.
+                fragment.popBackStack()
+            }
+        } else {
+            fragment.replaceFragment(InputTransferFragment.newInstance(bundle), null)
+        }
     }
 }

@@ -1,10 +1,10 @@
 package feature.history.adapter
 
+import ellaza.debounce
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher2
 import com.renlaria.foxpay.R
 import support.FaqDetailQuestion
 
@@ -34,7 +34,10 @@ class DetailQuestionAdapter(
                 it.txtPCIDSS.text = item.question
                 // The click handler gets the holder and the item, so a recycled holder reports the
                 // item it was last bound to.
-                it.root.setOnClickListener(ClickDispatcher2(holder.adapter, holder, item, 6))
+                it.root.setOnClickListener { v ->
+                    v debounce 1000L
+                    holder.adapter.clickListener.onItemSelect(v, item)
+                }
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher2
 import app.history.TypeFilter
 import com.renlaria.foxpay.R
 import com.google.gson.Gson
@@ -49,7 +48,18 @@ class FilterHistoryAdapter(
                 val it = holder.binding
                 it.checkBox.text = item.name
                 it.checkBox.isChecked = item.checked
-                it.checkBox.setOnClickListener(ClickDispatcher2(holder.adapter, item, holder, 7))
+                it.checkBox.setOnClickListener {
+                    val checked = holder.binding.checkBox.isChecked
+                    // The filter with id 0 is "select all" and sets every filter to its state;
+                    // choosing a single filter clears "select all" (index 0).
+                    if (item.id == 0) {
+                        selectAll(checked)
+                    } else {
+                        items?.firstOrNull()?.checked = false
+                        item.checked = checked
+                        notifyDataSetChanged()
+                    }
+                }
             }
         }
     }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cardform.ClickDispatcher2
 import com.renlaria.foxpay.R
 import listener.ViewHolderClickListener
 import support.OrderTicket
@@ -54,7 +53,11 @@ class HistorySupportAdapter(
                             holder.adapter.clickListener.fragment.baseActivity?.showNotificationDialog(item.reason)
                         }
                     }
-                holder.itemView.setOnClickListener(ClickDispatcher2(holder.adapter, holder, item, 8))
+                holder.itemView.setOnClickListener { v ->
+                    v debounce 1000L
+                    // The row's root view, not the tapped child, goes to the listener.
+                    holder.adapter.clickListener.onItemClick(holder.itemView)
+                }
                 // With no processing info the status list is left as it was, so a recycled row can
                 // keep an earlier item's status adapter.
                 item.processingInfo.let { info ->

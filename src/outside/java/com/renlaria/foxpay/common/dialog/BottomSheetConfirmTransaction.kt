@@ -144,7 +144,7 @@ class BottomSheetConfirmTransaction(
                 viewModel.fetchByType("all", true)
             } else viewModel.fetchByType(typeBank, true)
         } else {
-            confirmListener.setTransactionData(promotion)
+            confirmListener.setVoucher(promotion)
         }
 
         // Observed with the fragment as owner, so updates can still arrive after the view is

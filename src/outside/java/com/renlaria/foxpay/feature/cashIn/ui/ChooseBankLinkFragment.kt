@@ -34,6 +34,7 @@ import app.viewmodel.ServiceViewModel
 
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
+import app.transactionresult.ChooseBankLinkObserver
 
 import app.model.request.CashInRequest
 import app.model.request.CreateLinkStbRequest
@@ -314,44 +315,14 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
         super.initData()
         // Observers are tied to the fragment's lifecycle, so they stop delivering once it is
         // destroyed.
-        viewModel.typeStatusResponse.observe(this) {
-            it.onSuccess { banks ->
-                bankList = ArrayList(banks)
-                // Banks whose idPiType is TYPE_TRANSFER fill the in/out list and every other bank
-                // fills the in-only list. The international card adapter never gets a list here,
-                // so it stays empty.
-                bankSupportInAdapter.submitList(banks.filter { bank -> bank.idPiType != TYPE_TRANSFER })
-                bankSupportInOutAdapter.submitList(banks.filter { bank -> bank.idPiType == TYPE_TRANSFER })
-            }
-        }
-        viewModel.cashInResponse.observe(this) {
-            hideLoading()
-            it.onSuccess { result ->
-                finishWithResult(result.bankResponse)
-            }
-        }
-        viewModel.transactionResponse.observe(this) {
-            hideLoading()
-            it.onSuccess {
-                popBackOrFinish()
-            }
-        }
-        viewModel.responseCreateLinkVPB.observe(this) {
-            hideLoading()
-            it.onSuccess { res ->
-                val bundle = Bundle()
-                bundle.putString("KEY_URL", res.url)
-                addFragment(LinkBankWebviewFragment(), bundle)
-            }
-        }
-        viewModel.createLinkStbResponse.observe(this) {
-            hideLoading()
-            it.onSuccess { res ->
-                val bundle = Bundle()
-                bundle.putString("KEY_URL", res.url)
-                addFragment(LinkBankWebviewFragment(), bundle)
-            }
-        }
+        // One observer class serves the five answers; its type number picks the payload: 0 the
+        // bank list, 1 the NAPAS link order, 2 its payment page, 3 the VPBank link, 4 the
+        // Sacombank link.
+        viewModel.typeStatusResponse.observe(this, ChooseBankLinkObserver(this, 0))
+        viewModel.cashInResponse.observe(this, ChooseBankLinkObserver(this, 1))
+        viewModel.transactionResponse.observe(this, ChooseBankLinkObserver(this, 2))
+        viewModel.responseCreateLinkVPB.observe(this, ChooseBankLinkObserver(this, 3))
+        viewModel.createLinkStbResponse.observe(this, ChooseBankLinkObserver(this, 4))
     }
 
     override fun onClick(v: View?) {

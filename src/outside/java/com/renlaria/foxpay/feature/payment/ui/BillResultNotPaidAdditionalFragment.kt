@@ -51,7 +51,7 @@ class BillResultNotPaidAdditionalFragment :
     private val billViewModel: BillPaymentViewModel by viewModel()
     private val walletViewModel: WalletViewModel by viewModel()
     private val requestViewModel: EduPaymentViewModel by viewModel()
-    private var actionData: PromotionResponse? = null
+    var actionData: PromotionResponse? = null
     private val resultItems = arrayListOf<SearchBillItem>()
     private val billItems = arrayListOf<AdditionalBill>()
     private lateinit var adapter: BillInfoAdapter

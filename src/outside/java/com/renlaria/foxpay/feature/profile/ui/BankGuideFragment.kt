@@ -19,6 +19,7 @@ import app.bank.PiTypeRequest
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
 import app.viewmodel.ServiceViewModel
+import app.fragment.util.BankGuideObserver
 
 /**
  * Guide screen shown before linking a money source; the text shown and the action taken depend on
@@ -27,9 +28,9 @@ import app.viewmodel.ServiceViewModel
 class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
 
     private var bankInfo: BankResponse? = null
-    private var transactionRequest: TransactionRequest? = null
+    var transactionRequest: TransactionRequest? = null
 
-    private lateinit var binding: UiBankGuideBinding
+    lateinit var binding: UiBankGuideBinding
 
     private val serviceViewModel by viewModel<ServiceViewModel>()
 
@@ -95,35 +96,9 @@ class BankGuideFragment : BaseTransactionFragment(), View.OnClickListener {
             binding.ignoreText
         )
 
-        serviceViewModel.cashInResponse.observe(this, object : CustomObserver<TransactionRequest>(this) {
-            override fun onResultSuccess(data: TransactionRequest?) {
-                data?.let {
-                    // A challenge reply keeps the previously stored transactionRequest and hands
-                    // the auth step to needChallenge; only a finished reply replaces it.
-                    if (it.code == ErrorCode.NEED_CHALLENGE) {
-                        needChallenge(data, transactionRequest)
-                    } else {
-                        transactionRequest = data
-                        baseActivity?.onTransactionSuccess(data.message, bankInfo)
-                    }
-                }
-            }
-        })
-
-        serviceViewModel.transactionResponse.observe(this, object : CustomObserver<TransactionResponse>(this) {
-            override fun onResultSuccess(data: TransactionResponse?) {
-                data?.let {
-                    // After a finished transaction the stored request is cleared so a later
-                    // challenge cannot reuse an old request.
-                    if (it.code == ErrorCode.NEED_CHALLENGE) {
-                        needChallenge(data, transactionRequest)
-                    } else {
-                        baseActivity?.onTransactionSuccess(data.message, bankInfo)
-                        transactionRequest = null
-                    }
-                }
-            }
-        })
+        // Kind 0: the NAPAS link order opens the PIN step; kind 1: its payment page opens.
+        serviceViewModel.cashInResponse.observe(this, BankGuideObserver(this, 0))
+        serviceViewModel.transactionResponse.observe(this, BankGuideObserver(this, 1))
     }
 
     override fun onClick(v: View?) {

@@ -11,19 +11,7 @@ import androidx.core.view.postDelayed
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.renlaria.foxpay.feature.cardcode.ui.CardCodeFragment
 import com.renlaria.foxpay.feature.cashIn.ui.ChooseBankLinkFragment
-import com.renlaria.foxpay.feature.fptplay.ui.FptPlayPaymentFragment
-import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
-import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
-import com.renlaria.foxpay.feature.zenvavan.ui.DataRechargeFragment
-import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanFragment2
-import com.renlaria.foxpay.feature.pvi.ui.BillPviFragment
-import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
-import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
-import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
-import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
-import app.transaction.action.FragmentActionHandler as TransactionBankSelectListener
 import io.reactivex.disposables.Disposable
 import com.renlaria.foxpay.databinding.UiPaymentBankFragmentBinding
 import app.util2.AppEvent
@@ -325,7 +313,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      */
     fun setupMyWalletSelection(
         walletResponse: BankResponse?,
-        bankSelectListener: TransactionBankSelectListener
+        bankSelectListener: BankSelectListener
     ) {
         screenType = "myWallet"
         selectedResponse = walletResponse
@@ -353,101 +341,9 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         AppState.selectedBank = this.selectedResponse
         // Callers are notified only when setupMyWalletSelection supplied a listener; a screen
         // opened from arguments alone ends here.
+        // The handler shows that screen's confirmation again with the chosen source.
         val listener = bankSelectListener ?: return
-        val selectListener = listener as TransactionBankSelectListener
-        // The cast for each actionType must match the fragment that registered the listener, or it
-        // throws ClassCastException. Any code above 9 is treated as the VNPay QR screen.
-        val fragment = selectListener.fragment
-        // A bank account (type 7) clears the pending transaction data before confirming
-        when (selectListener.actionType) {
-            0 -> {
-                val fragmentSelected = fragment as CardCodeFragment
-                val isHaveAction = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (isHaveAction) {
-                    fragmentSelected.bundle = null
-                }
-                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
-
-            }
-            1 -> {
-                val fragmentSelected = fragment as FptPlayPaymentFragment
-                val isHaveAction = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (isHaveAction) {
-                    fragmentSelected.action = null
-                }
-                fragmentSelected.showConfirmTransactionSheet(this.selectedResponse, false, fragmentSelected.action)
-            }
-            2 -> {
-                val fragmentSelected = fragment as WebInAppFragment
-                val isHaveAction = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (isHaveAction) {
-                    fragmentSelected.action = null
-                }
-                fragmentSelected.showConfirmTransactionSheet(this.selectedResponse, false, fragmentSelected.action)
-            }
-
-            3 -> {
-                val fragmentSelected = fragment as BillResultNotPaidAdditionalFragment
-                fragmentSelected.setTransactionInfo(this.selectedResponse, false, fragmentSelected.transactionInfo)
-            }
-            4 -> {
-                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (returnActionValue) {
-                    (fragment as DataRechargeFragment).action = null
-                }
-                val fragmentSelected = fragment as DataRechargeFragment
-                fragmentSelected.showConfirmTransaction(this.selectedResponse, false, fragmentSelected.action)
-            }
-            5 -> {
-                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (returnActionValue) {
-                    (fragment as ZenvaVanFragment2).bundle = null
-                }
-                val fragmentSelected = fragment as ZenvaVanFragment2
-                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
-            }
-            6 -> {
-                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (returnActionValue) {
-                    (fragment as BillPviFragment).transactionInfo = null
-                }
-                val fragmentSelected = fragment as BillPviFragment
-                fragmentSelected.showConfirmTransaction(this.selectedResponse, false, fragmentSelected.transactionInfo)
-            }
-            7 -> {
-                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (returnActionValue) {
-                    (fragment as Step2PviOtoFragment).transactionInfo = null
-                }
-                val fragmentSelected = fragment as Step2PviOtoFragment
-                fragmentSelected.showConfirmTransaction(this.selectedResponse, false, fragmentSelected.transactionInfo)
-            }
-            8 -> {
-                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (returnActionValue) {
-                    (fragment as PaymentQRPayooFragment).bundle = null
-                }
-                val fragmentSelected = fragment as PaymentQRPayooFragment
-                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
-            }
-            9 -> {
-                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (returnActionValue) {
-                    (fragment as PaymentQrType1Fragment).bundle = null
-                }
-                val fragmentSelected = fragment as PaymentQrType1Fragment
-                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.bundle)
-
-            }
-            else -> {
-                val returnActionValue = this.selectedResponse != null && this.selectedResponse?.idPiType == 7
-                if (returnActionValue) {
-                    (fragment as PaymentViaQrVnpayFragment).mBundle = null
-                }
-                val fragmentSelected = fragment as PaymentViaQrVnpayFragment
-                fragmentSelected.showConfirmDialog(this.selectedResponse, false, fragmentSelected.mBundle)
-            }
-        }
+        listener.onBankSelected(this.selectedResponse)
     }
 
     private lateinit var binding: UiPaymentBankFragmentBinding

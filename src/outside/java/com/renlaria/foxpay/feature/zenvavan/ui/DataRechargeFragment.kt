@@ -66,7 +66,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     var selectedData: Product? = null
     private var selectedCategory: CheckInfoResponse? = null
     private var userInfo: UserInfo? = null
-    private var actionInfo: PromotionResponse? = null
+    var actionInfo: PromotionResponse? = null
 
     val contactList = ArrayList<UserInfo>()
 
