@@ -12,8 +12,8 @@ import app.util.ViewUtils
 class ConfirmTransactionClickListener(val transaction: BottomSheetConfirmTransaction, val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            // Actions 0, 1 and 2 behave the same: notify the handler of the cancel, then dismiss
-            // the sheet.
+            // Actions 0, 1 and 2 behave the same: the handler opens the voucher picker, then the
+            // sheet is dismissed.
             0 -> {
                 transaction.confirmListener.onCancel()
                 transaction.dismiss()
