@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -73,8 +74,8 @@ open class EkycActivityAll : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ekyc_activity_nfc)
-        progressView = findViewById<ProgressBar>(R.id.pbEkyc)
-        messageView = findViewById<TextView>(R.id.tvEkycMessage)
+        progressView = ActivityCompat.requireViewById(this, R.id.pbEkyc)
+        messageView = ActivityCompat.requireViewById(this, R.id.tvEkycMessage)
 
         sharedViewModel = ViewModelProvider(this)[SharedViewModel::class.java]
         sharedViewModel.configContext = readConfiguration()
