@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -121,11 +123,11 @@ public class AddressQRPayActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         fullScreen = true;
         setContentView(R.layout.activity_address_available);
-        final TextView title = (TextView) findViewById(R.ViewIds.title_page);
-        addNewButton = findViewById(R.ViewIds.add_new_address);
-        wrapView = findViewById(R.ViewIds.wrap_main);
-        atTidView = findViewById(R.ViewIds.at_tid);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.items);
+        final TextView title = (TextView) findViewById(R.id.title_page);
+        addNewButton = findViewById(R.id.add_new_address);
+        wrapView = findViewById(R.id.wrap_main);
+        atTidView = findViewById(R.id.at_tid);
+        recyclerView = (RecyclerView) findViewById(R.id.items);
         title.setText(R.string.address_ship_to);
         try {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -27,18 +29,18 @@ public class Browser extends AppCompatActivity {
         setContentView(R.layout.activity_browser);
         Bundle bundle = getIntent().getExtras();
         String url = "http://homepage.example";
-        titleView = (TextView) findViewById(R.ViewIds.title_page);
-        webView = (WebView) findViewById(R.ViewIds.webs);
+        titleView = (TextView) findViewById(R.id.title_page);
+        webView = (WebView) findViewById(R.id.webs);
         if (bundle != null && bundle.containsKey("url")) {
             url = bundle.getString("url");
         }
         if (bundle != null && bundle.containsKey("title")) {
             titleView.setText(bundle.getString("title"));
         }
-        View backButton = findViewById(R.ViewIds.btn_left);
+        View backButton = findViewById(R.id.btn_left);
         if (backButton != null)
             backButton.setOnClickListener(new BackClickListener(this));
-        webView = (WebView) findViewById(R.ViewIds.webs);
+        webView = (WebView) findViewById(R.id.webs);
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 /**
  * Runnable that builds the scan-failure dialog, which is cancelable and whose OK button restarts
  * scanning.

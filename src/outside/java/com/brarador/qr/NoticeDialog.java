@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,10 +76,10 @@ public class NoticeDialog extends Dialog implements android.view.View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_notice);
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        messageView = (TextView) findViewById(R.ViewIds.tv_content);
-        rightButton = (TextView) findViewById(R.ViewIds.bt_right);
-        leftButton = (TextView) findViewById(R.ViewIds.bt_left);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        messageView = (TextView) findViewById(R.id.tv_content);
+        rightButton = (TextView) findViewById(R.id.bt_right);
+        leftButton = (TextView) findViewById(R.id.bt_left);
         if (leftText != null) {
             if (leftText != null && rightText != null) rightButton.setText(this.rightText);
             rightButton.setOnClickListener(rightListener == null ? this : rightListener);

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

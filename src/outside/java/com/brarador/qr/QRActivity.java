@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;

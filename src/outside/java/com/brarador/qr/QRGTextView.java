@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;

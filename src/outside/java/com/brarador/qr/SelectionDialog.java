@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -110,12 +112,12 @@ class SelectionDialog extends Dialog implements AdapterView.OnItemClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_popup);
-        searchInput = (EditText)findViewById(R.ViewIds.title_text);
-        notFoundView = (TextView)findViewById(R.ViewIds.not_found_view);
+        searchInput = (EditText)findViewById(R.id.title_text);
+        notFoundView = (TextView)findViewById(R.id.not_found_view);
         searchInput.setHint(hint);
-        resultList = (ListView)findViewById(R.ViewIds.list_item);
-        confirmButton = (TextView)findViewById(R.ViewIds.button_confirm);
-        searchButton = findViewById(R.ViewIds.search_button);
+        resultList = (ListView)findViewById(R.id.list_item);
+        confirmButton = (TextView)findViewById(R.id.button_confirm);
+        searchButton = findViewById(R.id.search_button);
         setCancelable(true);
         // Items supplied before onCreate are kept, and the search button is shown for them.
         if (items == null) {

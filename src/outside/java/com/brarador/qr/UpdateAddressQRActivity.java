@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -61,8 +63,8 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
         childScreen = true;
         setContentView(R.layout.activity_add_new_address);
         bindViews();
-        wrapMain = findViewById(R.ViewIds.wrap_main);
-        TextView title = (TextView) findViewById(R.ViewIds.title_page);
+        wrapMain = findViewById(R.id.wrap_main);
+        TextView title = (TextView) findViewById(R.id.title_page);
         title.setText(R.string.address_ship_to);
         extras = getIntent().getExtras();
         // Edit mode is decided only by the "data" extra. Without "data" or "QR_RESPONSE" the
@@ -93,13 +95,13 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     }
 
     private void bindViews() {
-        personNameInput = (EditText) findViewById(R.ViewIds.person_name);
-        cityView = (QRGTextView) findViewById(R.ViewIds.city);
-        districtView = (QRGTextView) findViewById(R.ViewIds.district);
-        addressInput = (EditText) findViewById(R.ViewIds.address);
-        phoneInput = (EditText) findViewById(R.ViewIds.phone);
-        emailInput = (EditText) findViewById(R.ViewIds.email);
-        submitButton = (Button) findViewById(R.ViewIds.btn_submit);
+        personNameInput = (EditText) findViewById(R.id.person_name);
+        cityView = (QRGTextView) findViewById(R.id.city);
+        districtView = (QRGTextView) findViewById(R.id.district);
+        addressInput = (EditText) findViewById(R.id.address);
+        phoneInput = (EditText) findViewById(R.id.phone);
+        emailInput = (EditText) findViewById(R.id.email);
+        submitButton = (Button) findViewById(R.id.btn_submit);
 
 
         // The limits are 100 and 1.
