@@ -13,8 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
 import com.google.android.material.textfield.TextInputLayout
-import layouts.SoftOtpBinding
+import app.ui.binding.DlInputPassBinding
 import app.util.ViewUtils
+import passwordinput.DlInputPasswordListener
 import views.ViewFinder as ViewLookup
 
 /**
@@ -23,12 +24,12 @@ import views.ViewFinder as ViewLookup
  */
 class PasswordInputDialog(
     context: Context,
-    val listener: ActionCallback?,
+    val listener: DlInputPasswordListener?,
     val type: String? = null
 ) :
     Dialog(context, R.style.AlertDialogStyle) {
 
-    lateinit var binding: SoftOtpBinding
+    lateinit var binding: DlInputPassBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,16 +70,16 @@ class PasswordInputDialog(
                                 missingId = R.id.vlDialogPhoneNumber
                                 val vlDialogPhoneNumber = ViewLookup.findChildView(view, R.id.vlDialogPhoneNumber) as AppCompatTextView?
                                 if (vlDialogPhoneNumber != null) {
-                                    binding = SoftOtpBinding(
+                                    binding = DlInputPassBinding(
                                         view as ConstraintLayout, btnContinue, btnForgotPassword, btnSkip,
-                                        edtPassword, layoutTextInput, txtTitle, vlDialogPhoneNumber, 4
+                                        edtPassword, layoutTextInput, txtTitle, vlDialogPhoneNumber
                                     )
                                     setContentView(binding.root)
 
-                                    // Continue does not dismiss; the listener is left to read
-                                    // getPassword() and close the dialog itself.
+                                    // Continue does not dismiss; the listener gets the typed
+                                    // password and closes the dialog itself.
                                     binding.btnContinue.setOnClickListener {
-                                        listener?.callback()
+                                        listener?.onPasswordEntered(getPassword())
                                     }
 
                                     binding.btnSkip.setOnClickListener {
