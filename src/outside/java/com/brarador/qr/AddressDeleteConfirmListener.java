@@ -22,7 +22,7 @@ class AddressDeleteConfirmListener implements View.OnClickListener {
         AddressQRAdapter adapter = holder.getOwnerAdapter();
         adapter.addresses.remove(position);
         // The whole remaining list is saved as JSON under "address_qr", so prefs match memory.
-        AppHelper.getInstance().getPrefs(adapter.context).putString("address_qr", AppHelper.getInstance().getGson().toJson(adapter.addresses));
+        AppHelper.getInstance().getPrefs(adapter.context).putEncryptedString("address_qr", AppHelper.getInstance().getGson().toJson(adapter.addresses));
         adapter.notifyItemRemoved(position);
         activity.getDialog().dismiss();
         activity.showAddButton();

@@ -100,7 +100,7 @@ public class AddressQRAdapter extends RecyclerView.Adapter {
 
     private void removeItem(int position) {
         addresses.remove(position);
-        AppHelper.getInstance().getPrefs(context).putString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
+        AppHelper.getInstance().getPrefs(context).putEncryptedString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
         notifyItemRemoved(position);
         // The context must be an AddressQRPayActivity, or this cast throws.
         AddressQRPayActivity activity = (AddressQRPayActivity) context;

@@ -35,7 +35,7 @@ public class AddressQRPayActivity extends CommonActivity {
                 addresses.clear();
             }
             String addressString = getPrefs().getString("address_qr");
-            List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new ProductListTypeToken(this).getType());
+            List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new ProductListTypeToken(this).getType());
             if (addresses == null || addresses.isEmpty()) {
                 finish();
             } else {
@@ -84,8 +84,8 @@ public class AddressQRPayActivity extends CommonActivity {
             }
             if (addressQR != null) {
                 VnpayQRReturnEntity qrResponse = AppHelper.getInstance()
-                        .getJson()
-                        .parse(VnpayQRReturnEntity.class, getIntent().getStringExtra("QR_RESPONSE"));
+                        .getGson()
+                        .fromJson(getIntent().getStringExtra("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 qrResponse.setAddress(addressQR);
                 getPrefs().putString("last_address", "#" + addressQR.getId());
                 returnPayment(qrResponse);
@@ -134,7 +134,7 @@ public class AddressQRPayActivity extends CommonActivity {
             recyclerView.setLayoutManager(layoutManager);
             String addressString = getPrefs().getString("address_qr");
             if (!TextUtils.isEmpty(addressString)) {
-                addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new AddressListTypeToken(this).getType());
+                addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new AddressListTypeToken(this).getType());
                 if (addresses == null || addresses.isEmpty()) {
                     startUpdateAddress(false);
                     return;

@@ -52,10 +52,10 @@ public class CommonActivity extends AppCompatActivity {
     }
 
     public void handleResponse(String json){
-        VnpayQRReturnEntity returnEntity = (VnpayQRReturnEntity) AppHelper.getInstance().getJsonMapper()
+        VnpayQRReturnEntity returnEntity = (VnpayQRReturnEntity) AppHelper.getInstance().getGson()
                 .fromJson(
-                        VnpayQRReturnEntity.class,
-                        json
+                        json,
+                        VnpayQRReturnEntity.class
                 );
         finishWithResult(returnEntity);
     }
@@ -245,7 +245,7 @@ public class CommonActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(this.getIntent().getStringExtra("action_filter"))) {
             try {
                 Intent i = new Intent(this.getIntent().getStringExtra("action_filter"));
-                i.putExtra("QR_RESPONSE", AppHelper.getInstance().getJsonMapper().toJson(entity));
+                i.putExtra("QR_RESPONSE", AppHelper.getInstance().getGson().toJson(entity));
                 this.startActivityForResult(i, 0x102);
                 return;
             } catch (Exception ignore) {
@@ -259,7 +259,7 @@ public class CommonActivity extends AppCompatActivity {
         }
 
         Intent i = new Intent();
-        i.putExtra("QR_RESPONSE", AppHelper.getInstance().getJsonMapper().toJson(entity));
+        i.putExtra("QR_RESPONSE", AppHelper.getInstance().getGson().toJson(entity));
         setResult(RESULT_OK, i);
         finish();
     }

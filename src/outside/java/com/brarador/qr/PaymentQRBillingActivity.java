@@ -97,7 +97,7 @@ public class PaymentQRBillingActivity extends CommonActivity {
         try {
             // A parse failure is only logged and leaves qrData null, so the null check below
             // handles both bad JSON and an absent payload.
-            qrData = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(data)), QRPayload.class);
+            qrData = AppHelper.getInstance().getGson().fromJson(data, QRPayload.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

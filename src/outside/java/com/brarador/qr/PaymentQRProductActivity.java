@@ -155,7 +155,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
 
             Intent intent = new Intent(this, AddressQRPayActivity.class);
             intent.putExtra("QR_RESPONSE"
-                    , AppHelper.getInstance().getGson().j(sdkObj));
+                    , AppHelper.getInstance().getGson().toJson(sdkObj));
             startActivityForResult(intent, 258);
         }
         catch (Exception ex) {
@@ -178,7 +178,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
 
         Intent intent = new Intent(this, QRActivity.class);
         // The current list is sent as JSON to the scan screen.
-        intent.putExtra("listQR", AppHelper.getInstance().getGson().j(items));
+        intent.putExtra("listQR", AppHelper.getInstance().getGson().toJson(items));
 
         startActivityForResult(intent, requestCode);
     }
@@ -192,7 +192,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
             if (data.getExtras() != null
                     && data.getExtras().containsKey(AppHelper.getInstance().KEY_DATA)) {
                 String strQR = data.getExtras().getString(AppHelper.getInstance().KEY_DATA);
-                QRPayload qr = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(strQR)), QRPayload.class);
+                QRPayload qr = AppHelper.getInstance().getGson().fromJson(strQR, QRPayload.class);
                 // A new code is accepted only if it is a "03" payload with the same isParsed()
                 // value as the first one.
                 if (qr == null
@@ -234,7 +234,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
         itemList.setLayoutManager(layoutManager);
 
         // Unlike the other screens, a parse exception here is not caught.
-        qrData = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(strQR)), QRPayload.class);
+        qrData = AppHelper.getInstance().getGson().fromJson(strQR, QRPayload.class);
         // check basic data in QR
         if (qrData == null
                 || !"03".equals(qrData.getCurrencyOrType())) {

@@ -87,7 +87,7 @@ public class PaymentQRVnpayActivity extends CommonActivity {
 
         String data = getIntent().getExtras().getString(AppHelper.getInstance().KEY_DATA);
         try {
-            qrData = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(data)), QRPayload.class);
+            qrData = AppHelper.getInstance().getGson().fromJson(data, QRPayload.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -168,15 +168,15 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             if (bundle.containsKey("listQR")) {
                 String strQrList = bundle.getString("listQR");
                 Type type = new QRListTypeToken(this).getType();
-                this.qrList = AppHelper.getInstance().getJsonConverter().fromJson(strQrList, type);
-            } else if (bundle.containsKey(AppHelper.getInstance().qrExtraKey)) {
-                String value = bundle.getString(AppHelper.getInstance().qrExtraKey);
+                this.qrList = AppHelper.getInstance().getGson().fromJson(strQrList, type);
+            } else if (bundle.containsKey(AppHelper.getInstance().KEY_DATA)) {
+                String value = bundle.getString(AppHelper.getInstance().KEY_DATA);
                 if (!TextUtils.isEmpty(value)) {
                     // A code handed in by the caller is handled at once as if scanned. This may
                     // already set a result and call finish() while onCreate continues. The extra
                     // is then removed from the intent.
-                    onQrScanned(bundle.getString(AppHelper.getInstance().qrExtraKey));
-                    getIntent().removeExtra(AppHelper.getInstance().qrExtraKey);
+                    onQrScanned(bundle.getString(AppHelper.getInstance().KEY_DATA));
+                    getIntent().removeExtra(AppHelper.getInstance().KEY_DATA);
                 }
             }
         }
@@ -266,7 +266,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                             // Everything OK, returning scanned result to cart activity!
                             Intent data = new Intent();
                             // The accepted code goes back as JSON under qrExtraKey with RESULT_OK.
-                            data.putExtra(AppHelper.getInstance().qrExtraKey, AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+                            data.putExtra(AppHelper.getInstance().KEY_DATA, AppHelper.getInstance().getGson().toJson(qRResponse));
                             setResult(RESULT_OK, data);
                             finish();
                         }
@@ -289,7 +289,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                     .populateFrom(qRResponse).build();
 
             Intent data = new Intent();
-            data.putExtra("QR_RESPONSE", AppHelper.getInstance().getJsonConverter().toJson(returnEntity));
+            data.putExtra("QR_RESPONSE", AppHelper.getInstance().getGson().toJson(returnEntity));
 
             setResult(RESULT_OK, data);
             finish();
@@ -505,16 +505,16 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
         {
 
             Intent intent = new Intent(this, PaymentQRVnpayActivity.class);
-            intent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            intent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             intent.putExtra("call_back", getIntent().getStringExtra("call_back"));
 
             startActivityForResult(intent, 258);
         } else if ("03".equals(qRResponse.getCurrencyOrType())) {
             Intent rsintent = new Intent(this,
                     PaymentQRProductActivity.class);
-            rsintent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            rsintent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(rsintent, 258);
 
         } else if ("01".equals(qRResponse.getCurrencyOrType())) {
@@ -522,14 +522,14 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                     this,
                     PaymentQRTerminalActivity.class);
             terminalIntent.putExtra(
-                    AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+                    AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(terminalIntent, 258);
         } else if ("02".equals(qRResponse.getCurrencyOrType())) {
             Intent pnBillIntnent = new Intent(this,
                     PaymentQRBillingActivity.class);
-            pnBillIntnent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            pnBillIntnent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(pnBillIntnent, 258);
 
         }

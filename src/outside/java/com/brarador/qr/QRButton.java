@@ -30,6 +30,6 @@ public class QRButton extends AppCompatButton {
     private void applyFont() {
         Typeface tf = getTypeface();
         boolean isBold = tf == null ? false : tf.isBold();
-        setTypeface(AppHelper.getInstance().getFont(isBold ? 2 : 0, getContext()));
+        setTypeface(AppHelper.getInstance().getTypeface(isBold ? 2 : 0, getContext()));
     }
 }

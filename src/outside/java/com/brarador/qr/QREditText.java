@@ -75,6 +75,6 @@ public class QREditText extends AppCompatEditText {
         // otherwise index 0.
         Typeface tf = getTypeface();
         boolean isBold = tf == null ? false : tf.isBold();
-        setTypeface(AppHelper.getInstance().getFont(isBold ? 2 : 0, getContext()));
+        setTypeface(AppHelper.getInstance().getTypeface(isBold ? 2 : 0, getContext()));
     }
 }

@@ -39,7 +39,7 @@ public class QRTextInputLayout extends TextInputLayout {
     private void applyFont(AttributeSet attrs) {
         Typeface tf = getTypeface();
         boolean isBold = tf == null ? false : tf.isBold();
-        setTypeface(AppHelper.getInstance().getFont(isBold ? 2 : 0, getContext()));
+        setTypeface(AppHelper.getInstance().getTypeface(isBold ? 2 : 0, getContext()));
     }
 
     EditText editText;

@@ -71,7 +71,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
         // activity finishes at once.
         if (extras != null && extras.containsKey("data")) {
             editMode = true;
-            shippingAddress = AppHelper.getInstance().getJsonHelper().parseObject(AddressQRShippingEntity.class, extras.getString("data"));
+            shippingAddress = AppHelper.getInstance().getGson().fromJson(extras.getString("data"), AddressQRShippingEntity.class);
             submitButton.setText(R.string.update);
             fillForm(shippingAddress);
         } else {
@@ -211,7 +211,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
             } else {
                 // Reached only without edit mode, which onCreate allows only when the
                 // "QR_RESPONSE" extra exists.
-                VnpayQRReturnEntity response = AppHelper.getInstance().getJsonHelper().parseObject(VnpayQRReturnEntity.class, extras.getString("QR_RESPONSE"));
+                VnpayQRReturnEntity response = AppHelper.getInstance().getGson().fromJson(extras.getString("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 response.setAddress(shippingAddress);
                 returnResult(response);
             }
@@ -231,7 +231,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
                 data.append(line);
             bufferErr.close();
             // On failure areas stays null.
-            areas = AppHelper.getInstance().getJsonHelper().fromJson(data.toString(), new PictureFormatListType(this).getType());
+            areas = AppHelper.getInstance().getGson().fromJson(data.toString(), new PictureFormatListType(this).getType());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -282,12 +282,12 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     }
 
     private void saveRecentAddress(AddressQRShippingEntity address) {
-        String jsonAddresses = AppHelper.getInstance().getPreferences(this).getString("address_qr");
+        String jsonAddresses = AppHelper.getInstance().getPrefs(this).getDecryptedString("address_qr");
         List<AddressQRShippingEntity> addresses;
         if (TextUtils.isEmpty(jsonAddresses)) {
             addresses = new ArrayList<>();
         } else {
-            addresses = AppHelper.getInstance().getJsonHelper().fromJson(jsonAddresses, new AddressListToken(this).getType());
+            addresses = AppHelper.getInstance().getGson().fromJson(jsonAddresses, new AddressListToken(this).getType());
         }
         // In edit mode the old entry with the same id is dropped, so the updated one moves to the
         // front without duplicating.
@@ -304,6 +304,6 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
         if (addresses.size() > 10) {
             addresses = addresses.subList(0, 10);
         }
-        AppHelper.getInstance().getPreferences(this).putString("address_qr", AppHelper.getInstance().getJsonHelper().toJson(addresses));
+        AppHelper.getInstance().getPrefs(this).putEncryptedString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
     }
 }

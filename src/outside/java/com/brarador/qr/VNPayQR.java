@@ -191,7 +191,7 @@ public class VNPayQR {
             // The raw QR string travels under the helper's extraKey, the same key parse uses for
             // the serialized payload.
             if(!TextUtils.isEmpty(vnpayQr.dataQR))
-                intent.putExtra(AppHelper.getInstance().extraKey, vnpayQr.dataQR);
+                intent.putExtra(AppHelper.getInstance().KEY_DATA, vnpayQr.dataQR);
 
             activity.startActivityForResult(intent, 258);
         }
@@ -255,9 +255,9 @@ public class VNPayQR {
 
             // The receiving screen gets the parsed payload in serialized form, not the raw string,
             // so both ends must use the same serializer.
-            String qrPayloadStr = AppHelper.getInstance().getHelper().serialize(qrPayload);
+            String qrPayloadStr = AppHelper.getInstance().getGson().toJson(qrPayload);
 
-            intent.putExtra(AppHelper.getInstance().extraKey, qrPayloadStr);
+            intent.putExtra(AppHelper.getInstance().KEY_DATA, qrPayloadStr);
 
             activity.startActivityForResult(intent, 258);
 
