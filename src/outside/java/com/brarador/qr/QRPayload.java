@@ -160,11 +160,11 @@ class QRPayload implements ValidityCheck {
     }
 
     /**
-     * Returns null when neither the cached parse nor the 17-field pipe format applies, so callers
+     * Returns null when neither the EMVCo tag format nor the 17-field pipe format applies, so callers
      * must handle null.
      */
     public static QRPayload parse(String payload) {
-        QRPayload qrPayload = (QRPayload) actionType.getInstance().cached(payload, new QRPayload());
+        QRPayload qrPayload = (QRPayload) QRTagHelper.getInstance().parseInto(payload, new QRPayload());
         if (qrPayload != null) {
             qrPayload.rawPayload = payload;
         } else {
@@ -214,7 +214,7 @@ class QRPayload implements ValidityCheck {
             Collections.sort(fields, new TagComparator(this));
 
             for (Field field : fields) {
-                QRReader tagInfo = actionType.getInstance().findQRReader(field.getDeclaredAnnotations());
+                QRReader tagInfo = QRTagHelper.getInstance().findQRReader(field.getDeclaredAnnotations());
                 if (tagInfo != null) {
                     String tag = tagInfo.tag();
                     // The checksum tag is appended last, after all other tags
@@ -235,13 +235,13 @@ class QRPayload implements ValidityCheck {
             }
 
             if (checkSumField != null) {
-                QRReader tagInfo = actionType.getInstance()
+                QRReader tagInfo = QRTagHelper.getInstance()
                         .findQRReader(checkSumField.getDeclaredAnnotations());
                 payload.append(tagInfo.tag());
                 // The CRC value is always 4 characters, so its length is fixed as "04". The
                 // checksum covers everything up to and including "6304".
                 payload.append("04");
-                tag63 = actionType.getInstance().computeCrc(payload.toString());
+                tag63 = QRTagHelper.getInstance().computeCrc(payload.toString());
                 payload.append(tag63);
             }
         } catch (Exception ex) {

@@ -16,8 +16,8 @@ class TagComparator implements Comparator<Field> {
 
     @Override
     public int compare(Field lhs, Field rhs) {
-        QRReader lhRef = actionType.getInstance().findQRReader(lhs.getDeclaredAnnotations());
-        QRReader rhRef = actionType.getInstance().findQRReader(rhs.getDeclaredAnnotations());
+        QRReader lhRef = QRTagHelper.getInstance().findQRReader(lhs.getDeclaredAnnotations());
+        QRReader rhRef = QRTagHelper.getInstance().findQRReader(rhs.getDeclaredAnnotations());
         // When either field is unannotated, the result is 0. This keeps unannotated fields in
         // place relative to the stable sort.
         if (lhRef != null && rhRef != null) {
