@@ -68,7 +68,7 @@ public class AddressQRPayActivity extends CommonActivity {
     }
 
     @Override
-    public void confirmSelection() {
+    public void handleAction() {
         if (atTidView.getVisibility() == View.VISIBLE && atTidView.isSelected()) {
             getPrefs().remove("last_address");
             returnQrResponse(getIntent().getStringExtra("QR_RESPONSE"));

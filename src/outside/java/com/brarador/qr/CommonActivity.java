@@ -13,10 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.f4_2;
-
-import compat.Config;
-import compat.ConfigHolder;
 
 @SuppressWarnings("all")
 public class CommonActivity extends AppCompatActivity {
@@ -30,6 +26,8 @@ public class CommonActivity extends AppCompatActivity {
     public static final String LINK_MERCHANT = "linkMerchant";
 
     private TextView pageTitle;
+    /** Set before setContentView by the screens that show the page title. */
+    protected boolean isShowTitle;
     private Button submitButton;
     protected boolean actionEnabled;
     private int submitRight;
@@ -37,14 +35,26 @@ public class CommonActivity extends AppCompatActivity {
     NoticeDialog dialog;
     AppCallBack callback;
 
-    static {
-        // Reading these fields loads their classes
-        Config config = ConfigHolder.CONFIG;
-        int tintFlag = f4_2.c;
-    }
-
     public static int getSubmitRight(CommonActivity activi) {
         return activi.submitRight;
+    }
+
+    /**
+     * The screen's action, from its submit button or its right icon: a payment screen hands its
+     * payment on, an address screen its choice. A screen without one (the scanner) closes.
+     */
+    public void handleAction() {
+        finish();
+    }
+
+    /**
+     * The payment goes on through the delivery address screen, where the user picks an address
+     * or receiving at the shop; that screen hands it to the app.
+     */
+    public void startUpdateAddress(VnpayQRReturnEntity entity) {
+        Intent intent = new Intent(this, AddressQRPayActivity.class);
+        intent.putExtra("QR_RESPONSE", AppHelper.getInstance().getGson().toJson(entity));
+        startActivityForResult(intent, 0x101);
     }
 
     private boolean isRightHidden() {
@@ -169,6 +179,9 @@ public class CommonActivity extends AppCompatActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         this.pageTitle = this.findViewById(R.id.title_page);
+        if (this.pageTitle != null) {
+            this.pageTitle.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
+        }
         View left = this.findViewById(R.id.btn_left);
         if (left != null) {
             left.setOnClickListener(new BackPressClickListener(this));

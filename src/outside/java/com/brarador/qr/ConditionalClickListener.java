@@ -3,7 +3,7 @@ package com.brarador.qr;
 import android.view.View;
 
 /**
- * Calls handleAction only when the activity's action type is 1, and ignores other clicks.
+ * Calls handleAction only when the activity's right icon is its submit (isSubmitRight 1), and ignores other clicks.
  */
 class ConditionalClickListener implements View.OnClickListener {
     final CommonActivity activity;
@@ -14,7 +14,7 @@ class ConditionalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CommonActivity.getActionType(activity) == 1) {
+        if (CommonActivity.getSubmitRight(activity) == 1) {
             activity.handleAction();
         }
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +32,7 @@ public class PaymentQRBillingActivity extends CommonActivity {
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         // data to be passed to the activity
         ArrayList<VnpayQRItemEntity> itemList = new ArrayList<>();
         // A bill always goes out as a single item with quantity 1; the note is the payload's
@@ -103,7 +102,7 @@ public class PaymentQRBillingActivity extends CommonActivity {
         }
         if (qrData == null
                 || !"02".equals(qrData.getCurrencyOrType())) {
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new BillingCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new BillingCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 

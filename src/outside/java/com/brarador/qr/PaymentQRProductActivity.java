@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +113,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         try {
             // Submitting with no items does nothing.
             if (items == null
@@ -172,7 +171,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
         // Caps the cart at 10 rows; the check runs before the picker opens, so the tenth item can
         // still be added.
         if (items.size() >= 10) {
-            getDialogHelper().createDialog().showMessage(R.string.error_max_qr_pay);
+            getDialog().showMessage(getString(R.string.error_max_qr_pay));
             return;
         }
 
@@ -198,7 +197,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
                 if (qr == null
                         || !"03".equals(qr.getCurrencyOrType())
                         || qr.isParsed() != qrData.isParsed()) {
-                    getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_another);
+                    getDialog().showMessage(getString(R.string.error_invalid_qr_another));
                 }
                 else {
                     addItem(qr);
@@ -239,7 +238,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
         if (qrData == null
                 || !"03".equals(qrData.getCurrencyOrType())) {
             // invalid code
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new ProductCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new ProductCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 

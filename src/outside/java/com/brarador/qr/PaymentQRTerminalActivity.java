@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +32,7 @@ public class PaymentQRTerminalActivity extends CommonActivity {
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         String note = noteInput.getText().toString();
         String amount = null;
         // When tag 01 is "12" and tag 54 is set, the amount is fixed by the code and the input is
@@ -47,7 +46,7 @@ public class PaymentQRTerminalActivity extends CommonActivity {
         }
         // check amount
         if (TextUtils.isEmpty(amount)) {
-            getDialogHelper().createDialog().showMessage(R.string.error_empty_amount_payment);
+            getDialog().showMessage(getString(R.string.error_empty_amount_payment));
             return;
         }
 
@@ -113,7 +112,7 @@ public class PaymentQRTerminalActivity extends CommonActivity {
         }
         if (qrData == null
                 || !"01".equals(qrData.getCurrencyOrType())) {
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new TerminalCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new TerminalCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +32,7 @@ public class PaymentQRVnpayActivity extends CommonActivity {
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         // data to be passed to the activity
         ArrayList<VnpayQRItemEntity> itemList = new ArrayList<>();
         itemList.add(new VnpayQRItemEntity.ItemEntityBuilder()
@@ -93,7 +92,7 @@ public class PaymentQRVnpayActivity extends CommonActivity {
         }
         if (qrData == null
                 || !"04".equals(qrData.getCurrencyOrType())) {
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new VnpayCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new VnpayCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 

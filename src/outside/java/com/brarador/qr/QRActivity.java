@@ -237,31 +237,19 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             // Check CODE stored merchant
             if (!TextUtils.isEmpty(value.getReference())
                     && !value.getTag2601().equals(qRResponse.getTag2601())) {
-                getDialogHelper().newDialog()
-                        .setMessage(R.string.error_merchan_id)
-                        .setOkListener(new PaymentFailDialogOkListener(this))
-                        .show(true);
+                getDialog().setRightListener(new PaymentFailDialogOkListener(this)).setMessage(R.string.error_merchan_id).setDismissible(true);
             } else {
                 //Check TID tag 62-07
                 if (!TextUtils.isEmpty(value.getTag6207()) && !value.getTag6207().equals(qRResponse.getTag6207())) {
-                    getDialogHelper().newDialog()
-                            .setMessage(R.string.error_tid_id)
-                            .setOkListener(new ProductFailDialogOkListener(this))
-                            .show(true);
+                    getDialog().setRightListener(new ProductFailDialogOkListener(this)).setMessage(R.string.error_tid_id).setDismissible(true);
                 } else {
                     // Check duplicate product.
                     if (isDuplicateProduct(qRResponse)) {
-                        getDialogHelper().newDialog()
-                                .setMessage(R.string.error_same_product)
-                                .setOkListener(new QrFailDialogOkListener(this))
-                                .show(true);
+                        getDialog().setRightListener(new QrFailDialogOkListener(this)).setMessage(R.string.error_same_product).setDismissible(true);
                     } else {
                         // Only QR codes of type 03 can be added to the list
                         if (!"03".equals(qRResponse.getCurrencyOrType())) {
-                            getDialogHelper().newDialog()
-                                    .setMessage(R.string.error_invalid_qr_another)
-                                    .setOkListener(new QRDismissListener(this))
-                                    .show(true);
+                            getDialog().setRightListener(new QRDismissListener(this)).setMessage(R.string.error_invalid_qr_another).setDismissible(true);
                         } else {
                             // Everything OK, returning scanned result to cart activity!
                             Intent data = new Intent();

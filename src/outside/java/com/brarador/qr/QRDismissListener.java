@@ -15,6 +15,6 @@ class QRDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         QRActivity.getController(activity).confirm();
-        activity.getDialogHelper().dismiss();
+        activity.getDialog().dismiss();
     }
 }

@@ -139,7 +139,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
             // shown.
             if (TextUtils.isEmpty(cityId)) {
                 openSelector(cityRequestCode);
-                getDialogHelper().getAlert().showError(R.string.error_qr_city_not_selected);
+                getDialog().showMessage(getString(R.string.error_qr_city_not_selected));
             } else {
                 loadDistricts();
                 selectDialog.showItemsForRequest(getString(R.string.select_district), districtList, this, districtRequestCode);
@@ -168,26 +168,26 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     }
 
     @Override
-    public void submit() {
+    public void handleAction() {
         String personName = personNameInput.getText().toString();
         String address = addressInput.getText().toString();
         String phone = phoneInput.getText().toString();
         String email = emailInput.getText().toString();
 
         if (TextUtils.isEmpty(personName)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_person_name);
+            getDialog().showMessage(getString(R.string.error_empty_person_name));
         } else if (TextUtils.isEmpty(phone)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_phone);
+            getDialog().showMessage(getString(R.string.error_empty_phone));
         } else if (!phone.startsWith("0") || phone.length() != 10) {
-            getDialogHelper().getAlert().showError(R.string.error_phone_is_invalidate_qr);
+            getDialog().showMessage(getString(R.string.error_phone_is_invalidate_qr));
         } else if (TextUtils.isEmpty(cityId)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_city);
+            getDialog().showMessage(getString(R.string.error_empty_city));
         } else if (TextUtils.isEmpty(districtId)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_district);
+            getDialog().showMessage(getString(R.string.error_empty_district));
         } else if (TextUtils.isEmpty(address)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_address);
+            getDialog().showMessage(getString(R.string.error_empty_address));
         } else if (!TextUtils.isEmpty(email) && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            getDialogHelper().getAlert().showError(R.string.error_qr_email_is_invalid);
+            getDialog().showMessage(getString(R.string.error_qr_email_is_invalid));
         } else {
             if (shippingAddress == null) {
                 shippingAddress = new AddressQRShippingEntity();
