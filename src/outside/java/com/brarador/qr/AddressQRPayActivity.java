@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,7 +35,7 @@ public class AddressQRPayActivity extends CommonActivity {
                 addresses.clear();
             }
             String addressString = getPrefs().getString("address_qr");
-            List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new ProductListTypeToken(this).getType());
+            List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new ProductListTypeToken(this).getType());
             if (addresses == null || addresses.isEmpty()) {
                 finish();
             } else {
@@ -66,7 +68,7 @@ public class AddressQRPayActivity extends CommonActivity {
     }
 
     @Override
-    public void confirmSelection() {
+    public void handleAction() {
         if (atTidView.getVisibility() == View.VISIBLE && atTidView.isSelected()) {
             getPrefs().remove("last_address");
             returnQrResponse(getIntent().getStringExtra("QR_RESPONSE"));
@@ -82,8 +84,8 @@ public class AddressQRPayActivity extends CommonActivity {
             }
             if (addressQR != null) {
                 VnpayQRReturnEntity qrResponse = AppHelper.getInstance()
-                        .getJson()
-                        .parse(VnpayQRReturnEntity.class, getIntent().getStringExtra("QR_RESPONSE"));
+                        .getGson()
+                        .fromJson(getIntent().getStringExtra("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 qrResponse.setAddress(addressQR);
                 getPrefs().putString("last_address", "#" + addressQR.getId());
                 returnPayment(qrResponse);
@@ -121,18 +123,18 @@ public class AddressQRPayActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         fullScreen = true;
         setContentView(R.layout.activity_address_available);
-        final TextView title = (TextView) findViewById(R.ViewIds.title_page);
-        addNewButton = findViewById(R.ViewIds.add_new_address);
-        wrapView = findViewById(R.ViewIds.wrap_main);
-        atTidView = findViewById(R.ViewIds.at_tid);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.items);
+        final TextView title = (TextView) findViewById(R.id.title_page);
+        addNewButton = findViewById(R.id.add_new_address);
+        wrapView = findViewById(R.id.wrap_main);
+        atTidView = findViewById(R.id.at_tid);
+        recyclerView = (RecyclerView) findViewById(R.id.items);
         title.setText(R.string.address_ship_to);
         try {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             String addressString = getPrefs().getString("address_qr");
             if (!TextUtils.isEmpty(addressString)) {
-                addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new AddressListTypeToken(this).getType());
+                addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new AddressListTypeToken(this).getType());
                 if (addresses == null || addresses.isEmpty()) {
                     startUpdateAddress(false);
                     return;

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +32,7 @@ public class PaymentQRBillingActivity extends CommonActivity {
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         // data to be passed to the activity
         ArrayList<VnpayQRItemEntity> itemList = new ArrayList<>();
         // A bill always goes out as a single item with quantity 1; the note is the payload's
@@ -95,13 +96,13 @@ public class PaymentQRBillingActivity extends CommonActivity {
         try {
             // A parse failure is only logged and leaves qrData null, so the null check below
             // handles both bad JSON and an absent payload.
-            qrData = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(data)), QRPayload.class);
+            qrData = AppHelper.getInstance().getGson().fromJson(data, QRPayload.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (qrData == null
                 || !"02".equals(qrData.getCurrencyOrType())) {
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new BillingCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new BillingCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +32,7 @@ public class PaymentQRTerminalActivity extends CommonActivity {
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         String note = noteInput.getText().toString();
         String amount = null;
         // When tag 01 is "12" and tag 54 is set, the amount is fixed by the code and the input is
@@ -45,7 +46,7 @@ public class PaymentQRTerminalActivity extends CommonActivity {
         }
         // check amount
         if (TextUtils.isEmpty(amount)) {
-            getDialogHelper().createDialog().showMessage(R.string.error_empty_amount_payment);
+            getDialog().showMessage(getString(R.string.error_empty_amount_payment));
             return;
         }
 
@@ -105,13 +106,13 @@ public class PaymentQRTerminalActivity extends CommonActivity {
 
         String data = getIntent().getExtras().getString(AppHelper.getInstance().KEY_DATA);
         try {
-            qrData = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(data)), QRPayload.class);
+            qrData = AppHelper.getInstance().getGson().fromJson(data, QRPayload.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (qrData == null
                 || !"01".equals(qrData.getCurrencyOrType())) {
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new TerminalCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new TerminalCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 
