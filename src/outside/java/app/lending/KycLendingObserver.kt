@@ -100,14 +100,14 @@ class KycLendingObserver(val lending: KycLending, val kind: Int) : Observer<Any?
             lending.guideMap[lending.guides[0]] = value.getFullPath()
             
             // Salary advance sends only the portrait. Other screens also send the current loan
-            // request id, but the bank link screen fetches bank detail by path instead.
+            // request id, but the bank link screen has the bank check the portrait instead.
             if (lending.screen == "TYPE_SALARY_ADVANCE") {
                 lending.kycViewModel.fetchLendingHistory(CreateLendingRequest(portraitUrl = value.getData()))
             } else {
                 val lendingRequest =CreateLendingRequest(idLoanRequest = lending.lendingData?.idLoanRequest, portraitUrl = value.getData())
 
                 if (lending.screen == "TYPE_SCREEN_TPB_LINK") {
-                    lending.lendingViewModel.fetchTpBankDetail(lending.portraitUrl)
+                    lending.lendingViewModel.checkPortrait(lending.portraitUrl)
                 } else {
                     lending.kycViewModel.fetchLendingHistory(lendingRequest)
                 }

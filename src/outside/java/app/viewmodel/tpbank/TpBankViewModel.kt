@@ -42,6 +42,15 @@ class TpBankViewModel(private val repository: BankLinkRepository) : BaseViewMode
         repository.execute(repository.api.getBankAccountInfo("tpbank", isRetry), tpBankDetailResponse)
     }
 
+    /**
+     * Checks the portrait uploaded at [urlPortrait] against the bank's KYC record; the answer
+     * comes in tpBankDetailResponse.
+     */
+    fun checkPortrait(urlPortrait: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.checkBankAccountKyc("tpbank", urlPortrait), tpBankDetailResponse)
+    }
+
     fun submitRequest(request: KycInfo) {
         AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.registerBankAccount(request), submitResponse)

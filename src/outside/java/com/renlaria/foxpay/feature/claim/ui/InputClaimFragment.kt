@@ -1,6 +1,10 @@
 package com.renlaria.foxpay.feature.claim.ui
 
 import adapter.MoneySuggestionAdapter
+import adapter.OnMoneySuggestionClickListener
+import androidx.core.widget.doAfterTextChanged
+import app.claim.callbacks.ClaimObserver
+import callback.DialogCallback
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -16,7 +20,6 @@ import androidx.core.view.isVisible
 import androidx.core.view.postDelayed
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
-import app.cardform.DebouncedTextWatcher
 import app.util.hide
 import app.util.invisible
 import app.util.setOnClickListeners
@@ -83,7 +86,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         if (groupInfoNotify != null) {
             // The cached group notify info is cleared once it is read, so the same prefill is not
             // applied again on a later open.
-            sharedPreferences.updateGroupInfoNotifyCache(null)
+            sharedPreferences.saveTransferInfo(null)
             // A missing amount becomes 0, which the continue check treats as no amount entered.
             val amount = groupInfoNotify.amount ?: 0L
             binding.edtMoney.value = amount
@@ -194,8 +197,8 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         // The adapter starts empty and is filled by replaceData below. Tapping a suggestion writes
         // the plain digits of its amount into the money field.
         suggestionAdapter =
-            MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), { _, data ->
-                binding.edtMoney.setText(data.amount.toString())
+            MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), OnMoneySuggestionClickListener { data ->
+                binding.edtMoney.setText(data.moneyValue.toString())
             })
         // Three columns, so each set of three defaults fits in one row.
         binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
@@ -315,13 +318,13 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                         } else {
                             getString(R.string.msg_confirm_claim)
                         }
-                    getBaseActivity()?.showDialogWithTwoButtons(
+                    getBaseActivity()?.showDialogWithButtons(
                         msg,
-                        "",
                         this.getString(R.string.btn_agree),
                         this.getString(R.string.btn_ignore),
-                        onConfirm = {
-                        },
+                        DialogCallback { it?.dismiss() },
+                        DialogCallback { it?.dismiss() },
+                        true,
                     )
                 }
             }
@@ -355,11 +358,11 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             binding.imvChooseThemeTransfer,
         )
         // Any change to the amount hides a shown validation error.
-        binding.edtMoney.addTextChangedListener(DebouncedTextWatcher {
+        binding.edtMoney.doAfterTextChanged {
             if (binding.vlErrorMessage.isVisible) {
                 binding.vlErrorMessage.hide()
             }
-        })
+        }
 
         // Returning false lets the content field still handle the touch, for focus and the cursor,
         // after the number keyboard closes.
@@ -385,10 +388,9 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             )
         }
 
-        groupViewModel.lockResponse.observe(this) {
-        }
-        claimViewModel.authResponse.observe(this) {
-        }
+        // The group's members become the receivers; the claim's answer opens its result.
+        groupViewModel.lockResponse.observe(this, ClaimObserver(this, 0))
+        claimViewModel.authResponse.observe(this, ClaimObserver(this, 1))
     }
 
     /**
@@ -409,10 +411,10 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             // receiver list leaves the header as inflated.
             if (receiverList.size == 1 && groupName.isNullOrEmpty()) {
                 val itemData = receiverList[0]
-                AppUtils.loadAvatar(requireBaseActivity(), binding.imvAvatarReceiver, itemData.avatarUrl)
+                AppUtils.loadAvatar(requireBaseActivity(), binding.imvAvatarReceiver, itemData.userAvatar)
                 binding.imvFoxpay.show()
-                binding.vlReceiverName.text = itemData.name
-                binding.vlReceiverNameDetail.text = itemData.description
+                binding.vlReceiverName.text = itemData.getDisplayName()
+                binding.vlReceiverNameDetail.text = itemData.userName
             } else {
                 binding.imvFoxpay.invisible()
                 AppUtils.loadAvatarImage(
@@ -435,8 +437,8 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
 
     override fun onDestroy() {
         super.onDestroy()
-        // The authClaim flag is cleared whenever this fragment is destroyed.
-        sharedPreferences.authClaim = false
+        // The claim flag is cleared whenever this fragment is destroyed.
+        sharedPreferences.saveBoolean("KEY_AUTH_CLAIM", false)
         // This pairs with the registration in initView. The host activity must still exist here
         // for the receiver to be removed.
         getBaseActivity()?.unregisterReceiver(finishReceiver)

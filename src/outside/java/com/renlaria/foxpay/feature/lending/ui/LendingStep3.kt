@@ -222,18 +222,16 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         val watcher = CardNumberFormatWatcher(
             "[000].[000].[000].[000].[000]",
             autocomplete = false,
-            edtCardNumber = binding.edtIncome,
-            formatLogger = formater,
+            editText = binding.edtIncome,
+            valueListener = formater::logFormatted,
         )
         val formater2 = FormattedValueLogger(1)
         val watcher2 = CardNumberFormatWatcher(
             "[000].[000].[000].[000].[000]",
             autocomplete = false,
-            edtCardNumber = binding.edtIncomeVPB,
-            formatLogger = formater2,
+            editText = binding.edtIncomeVPB,
+            valueListener = formater2::logFormatted,
         )
-        watcher.setUpdate(true)
-        watcher2.setUpdate(true)
         binding.edtIncome.addTextChangedListener(watcher)
         binding.edtIncomeVPB.addTextChangedListener(watcher2)
 

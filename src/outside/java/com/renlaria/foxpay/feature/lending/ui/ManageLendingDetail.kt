@@ -26,7 +26,6 @@ import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import app.util2.AppState
 import app.util2.AppUtils
 import app.util2.BackPressHandler
-import itembinder.DetailItemBinder
 import kotlin.LazyThreadSafetyMode
 import app.lending.FragmentProvider
 import app.lending.FragmentViewModelLazy
@@ -217,7 +216,6 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
                         // list rather than stacking adapters. The backing list is cleared above
                         // for the same reason.
                         adapterBottom = BillResultAdapter(itemsBottom)
-                        adapterBottom.update = DetailItemBinder(0)
                         binding.rvDetail.layoutManager = LinearLayoutManager(activity)
                         binding.rvDetail.adapter = adapterBottom
                         binding.stepLinkedOne.setImageResource(R.drawable.ic_tick_on)
@@ -314,10 +312,8 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
                 }
             }
             // Both branches fill items before this, so the history list always shows the rows
-            // built for the current status. DetailItemBinder(1) is used here while rvDetail uses
-            // 0.
+            // built for the current status; its rows, like rvDetail's, take no taps.
             adapter = BillResultAdapter(items)
-            adapter.itemBinder = DetailItemBinder(1)
             val layoutManager = LinearLayoutManager(activity)
             binding.rvHistoryLending.layoutManager = layoutManager
             binding.rvHistoryLending.adapter = adapter

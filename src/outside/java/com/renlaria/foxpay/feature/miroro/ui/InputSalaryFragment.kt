@@ -8,7 +8,8 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.FragmentActionListener
+import adapter.OnMoneySuggestionClickListener
+import com.renlaria.foxpay.common.dialog.BaseBottomSheetFragment
 import app.dialog.SalaryTipDialog
 import app.util.textChanges
 import app.transaction.MoneySuggestionModel
@@ -79,43 +80,26 @@ class InputSalaryFragment :
 
             // Tapping a suggestion writes its value into the money view, which then goes through
             // the same debounced text flow as typed input.
-            suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), object :
-                FragmentActionListener<Int, MoneySuggestionModel> {
-                override fun listenerFragment(action: Int, data: MoneySuggestionModel) {
-                    (inputMoney.editText as EdittextMoneyView).value = data.value.toLong()
-                }
+            suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), OnMoneySuggestionClickListener { data ->
+                (inputMoney.editText as EdittextMoneyView).value = data.moneyValue ?: 0L
             })
             // Three columns, so the three default suggestions fill one row.
             rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
             rcvSuggestion.adapter = suggestionAdapter
             suggestionAdapter?.replaceData(lstSuggestionDefault)
 
-            // Every keyboard callback replaces the field with the keyboard's running total, so the
-            // keyboard, not the text, holds the entered number.
-            myNumberKeyboard.listener = object :
-                MyNumberKeyboard.NumberKeyboardListener {
-                override fun onDeleteClick(totalNumber: Long, numberText: String) {
-                    (inputMoney.editText as EdittextMoneyView).value = totalNumber
-                }
-
-                override fun onReceiverClick(totalNumber: Long, numberText: String) {
-                    (inputMoney.editText as EdittextMoneyView).value = totalNumber
-                }
-
-                override fun onButtonClick(number: String, totalNumber: Long, numberText: String) {
-                    (inputMoney.editText as EdittextMoneyView).value = totalNumber
-                }
-            }
-            // Returning false lets the touch carry on to the view after the keyboard is shown.
+            // The number keyboard types into the money field through its input connection, so the
+            // field's own formatting keeps the value. Returning false lets the touch carry on to
+            // the view after the keyboard is shown.
             binding.inputMoney.editText.setOnTouchListener { _, _ ->
-                showNumberKeyboard(
+                BaseBottomSheetFragment.showNumberKeyboard(
                     binding.myNumberKeyboard as MyNumberKeyboard,
-                    binding.rcvSuggestion as RecyclerView
+                    binding.inputMoney.editText
                 )
                 false
             }
             binding.inputMoney.tvNumber.setOnTouchListener { _, _ ->
-                showNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+                BaseBottomSheetFragment.showNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.inputMoney.editText)
                 false
             }
             // Touching outside the input hides the keyboard and shows the suggestions again.
@@ -206,7 +190,11 @@ class InputSalaryFragment :
     }
 
     override fun onClick(v: View?) {
-        withSingleClickWithDelayTime(v)
+        // Ignores repeated taps for a second.
+        if (v != null && v.isClickable) {
+            v.isClickable = false
+            v.postDelayed({ v.isClickable = true }, 1000L)
+        }
         when (v?.id) {
             R.id.btContinue -> {
                 hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)

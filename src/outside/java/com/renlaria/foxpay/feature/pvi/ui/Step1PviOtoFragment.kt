@@ -243,14 +243,14 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
     fun validateEmail() {
         val email = getEmail()
         if (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            ViewUtils.hide(binding.emailErrorText)
-            binding.emailInput.setBackgroundTintList(
+            ViewUtils.hide(binding.vlError)
+            binding.edtEmailCertificate.setBackgroundTintList(
                 ColorStateList.valueOf(ColorUtils.getColor(requireBaseActivity, R.color.bg_15A0BE))
             )
         } else {
-            binding.emailInput.setBackgroundTintList(ColorStateList.valueOf(Color.RED))
-            ViewUtils.show(binding.emailErrorText)
-            binding.emailErrorText.text = getString(R.string.msg_email_invalid)
+            binding.edtEmailCertificate.setBackgroundTintList(ColorStateList.valueOf(Color.RED))
+            ViewUtils.show(binding.vlError)
+            binding.vlError.text = getString(R.string.msg_email_invalid)
         }
     }
 
