@@ -24,9 +24,9 @@ class OpenTpbDialogListener(
                 // Builds a fresh KycInfo marked with the bank code and the invalid-image error
                 // before sending it.
                 KycInfo().let {
-                    it.setTpBankCode()
+                    it.setPartnerBankCode()
                     it.setErrorInvalidImage()
-                    fragment.getViewModel().requestAuthVpb(it)
+                    fragment.viewModel.requestAuthVpb(it)
                 }
             }
 

@@ -28,9 +28,9 @@ class OpenTpbObserver(
                 val response = value as RegistrationInfo
                 val check = response.errorCode.isNullOrEmpty()
                 if(check){
-                    fragment.binding.edtPhone.setText(response.phone)
-                    fragment.binding.edtEmail.setText(response.email)
-                    fragment.binding.edtCmndCccd.setText(response.identificationNumber)
+                    fragment.binding.edtPhone.setText(response.getPhone())
+                    fragment.binding.edtEmail.setText(response.getEmail())
+                    fragment.binding.edtCmndCccd.setText(response.getIdentificationNumber())
                 }else {
                     // getBaseActivity may give null, in which case the error is dropped silently.
                     fragment.getBaseActivity()?.let {
@@ -43,7 +43,7 @@ class OpenTpbObserver(
                 val check = response.errorCode.isNullOrEmpty()
                 if(check){
                     // A null isRegistered is treated like false and leads to a detail fetch.
-                    if(response.isRegistered == true){
+                    if(response.getIsRegistered() == true){
                         // Both statuses must be present to show details; if either is missing the
                         // user is offered to link instead.
                         if(response.linkStatus != null &&
@@ -60,7 +60,7 @@ class OpenTpbObserver(
                                     it,
                                     msg,
                                     btn,
-                                    cancelable = true,
+                                    useCardImage = true,
                                     listener = OpenTpbDialogListener(fragment, 3)
                                 ).show()
                             }

@@ -18,4 +18,10 @@ class BankLinkViewModel(val repository: ApiRepository) : BaseViewModel() {
     init {
         AnalyticsTracker.attach(disposables)
     }
+
+    /** Checks a partner's link token; the partner's staff and terms (CheckLinkResponse) come in supportData. */
+    fun sendRequestLink(token: String) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.checkPartnerLink(token), supportData)
+    }
 }

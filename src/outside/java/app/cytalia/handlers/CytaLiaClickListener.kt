@@ -19,15 +19,15 @@ class CytaLiaClickListener(
         when (type) {
             0 -> fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
                 // The cancel code is sent to the linking app as if the partner had returned it.
-                code = "token_link_user_cancel"
+                errorCode = "token_link_user_cancel"
             })
             else -> {
                 // With no pending request or token, the tap does nothing and no event is tracked.
                 AppState.cytaliaRequest?.tokenVerify?.let { token ->
                     fragment.viewModel.run {
                         AnalyticsTracker.onRequestStart()
-                        val request = PartnerRequest(token = token)
-                        repository.execute(repository.api.linkPartner(request), linkResult)
+                        val request = PartnerRequest(tokenVerify = token)
+                        repository.execute(repository.api.confirmPartnerLink(request), linkResult)
                     }
                 }
             }

@@ -45,7 +45,7 @@ class CytaLiaResultObserver(
                         // Any non-empty code hands control back to the linking app with the
                         // partner's code and message.
                         fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
-                            code = response.errorCode
+                            errorCode = response.errorCode
                             message = response.message
                         })
                     }
@@ -63,7 +63,7 @@ class CytaLiaResultObserver(
                         fragment.replaceFragment(InputOTPFragment(), bundle)
                     } else {
                         fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
-                            code = response.errorCode
+                            errorCode = response.errorCode
                             message = response.message
                         })
                     }

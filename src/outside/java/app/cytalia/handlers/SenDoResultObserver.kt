@@ -38,7 +38,7 @@ class SenDoResultObserver(
                         fragment.message = response.urlRule
                         fragment.countDown = response.countdownTime
                         // Called after countDown is set, so it sees the new countdown value.
-                        fragment.setFlagEnabled()
+                        fragment.startCountDown()
 
                         // Set phone number text
                         fragment.binding.vlPhoneNumber.text = HtmlCompat.fromHtml(
@@ -83,7 +83,7 @@ class SenDoResultObserver(
                             AppState.cytaliaRequest = null
                         } else if (response.errorCode == "incorrect_password") {
                             // A wrong PIN keeps the dialog open and shows the error in it.
-                            fragment.pinDialog?.showError(response.message)
+                            fragment.pinDialog?.showError(response.message.orEmpty())
                         } else {
                             fragment.baseActivity?.showSnackBar(response.message, null)
                             Handler(Looper.getMainLooper()).postDelayed(CallbackRunnable(26, fragment, response),
@@ -101,9 +101,9 @@ class SenDoResultObserver(
                         val bundle = bundleOf(
                             "KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN",
                             "KEY_BUNDLE_DATA_ID" to response.objectId,
-                            "KEY_BUNDLE_PHONE" to fragment.sharedPrefs.getUserInfo()?.userName,
+                            "KEY_BUNDLE_PHONE" to fragment.sharedPreferences.getUserInfo()?.userName,
                             "KEY_BUNDLE_DATA" to RegisterResponse().apply {
-                                remain = response.closingPasswordOTP
+                                remain = response.remainingAttempts?.toLong()
                             },
                                 "KEY_BUNDLE_BACK" to "TYPE_SCREEN_BACK_PAYMENT")
                         fragment.addFragment(InputOTPFragment(), bundle)

@@ -36,6 +36,15 @@ class TpBankViewModel(private val repository: BankLinkRepository) : BaseViewMode
         repository.execute(repository.api.checkBankAccountExists("tpbank"), tpBankResponse)
     }
 
+    /**
+     * The details the bank account opening form starts from (phone, email, identity number);
+     * the answer comes in createResponse.
+     */
+    fun getTpBank(bankCode: String, isRetry: Boolean?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getBankAccountInfo(bankCode, isRetry), createResponse)
+    }
+
     fun fetchTpBankDetail(isRetry: Boolean?) {
         AnalyticsTracker.onRequestStart()
         // A null isRetry is passed through unchanged to the API call.

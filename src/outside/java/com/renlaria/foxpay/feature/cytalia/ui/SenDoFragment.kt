@@ -36,6 +36,11 @@ import app.util.ColorUtils
 
 import extensions.addOnClickListener
 
+import passwordinput.DlInputPasswordListener
+import app.dialog.ActionHolder
+import app.auth.request.RequestParams
+import app.partner.PartnerRequest
+import app.base.AnalyticsTracker
 import viewmodel.BankLinkViewModel
 
 class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
@@ -87,14 +92,14 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
 
         viewModel.supportData.observe(this, SenDoResultObserver(0, this))
         viewModel.sourceData.observe(this, SenDoResultObserver(1, this))
-        mainViewModel.totalAmount.observe(this, SenDoResultObserver(2, this))
+        mainViewModel.forgotPinResult.observe(this, SenDoResultObserver(2, this))
     }
 
     override fun initView() {
         binding.toolbar.titleText.text = getString(R.string.txt_link_foxpay)
         // An absent pay gate or token gives an empty string, and the link request is still sent
         // with it.
-        val token = AppState.payGate?.getTokenVerify().orEmpty()
+        val token = AppState.payGate?.tokenVerify.orEmpty()
 
         viewModel.sendRequestLink(token)
 
@@ -145,8 +150,16 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btnConfirm -> {
-                pinDialog = DlInputPin(requireBaseActivity(), false, { _, _ ->
-                }, {
+                // The PIN confirms the link with the partner's token; "forgot PIN" starts the
+                // forgot-PIN flow, whose answer opens the OTP entry.
+                pinDialog = DlInputPin(requireBaseActivity(), false, DlInputPasswordListener { pin ->
+                    viewModel.run {
+                        AnalyticsTracker.onRequestStart()
+                        val request = PartnerRequest(tokenVerify = AppState.payGate?.tokenVerify, password = pin)
+                        repository.execute(repository.api.confirmPartnerLink(request), sourceData)
+                    }
+                }, ActionHolder {
+                    mainViewModel.forgotPin(RequestParams())
                 }, false)
                 pinDialog?.let {
                     it.show(childFragmentManager, "TAG_PASS")
@@ -166,6 +179,14 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
             }
         }
     }
+    /** Shows the seconds left to accept the link, counting down from countDown. */
+    fun startCountDown() {
+        if (isCountingDown) return
+        isCountingDown = true
+        binding.tvCountDown.text = "$countDown"
+        handler.postDelayed(countDownTask, 1000)
+    }
+
     fun returnToPartner(result: Int,message:String,errorCode: String,signature :String,callbackToken:String,responseTime:Long) {
         // The query string is built by plain interpolation, so message, errorCode, signature and
         // callbackToken reach the partner exactly as passed, with no escaping of '&', '=' or
@@ -197,7 +218,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
     override fun onBackPressed(): Boolean {
         // The system back press returns the unchanged default PartnerLinkedResponse instead of the
         // toolbar's -100 result; returning true marks the press as handled.
-        getBaseActivity()?.returnPartnerResult(result)
+        getBaseActivity()?.openMlinkedApp(result)
         return true
     }
 }

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.ellaza.ui
 
+import androidx.lifecycle.Observer
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,16 +29,17 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         ViewUtils.setOnClickListeners(this, binding.toolbar.leftIcon, binding.btnClose, binding.txtClose)
-        viewModel.tpBankResponse.observe(this) { response ->
-            response.process(
-                baseActivity = requireBaseActivity(),
-                onSuccess = {
-                    bundleData = response.data
-                    showKycStatus(it.registerStatus)
-                    showLinkStatus(it.linkStatus)
-                },
-            )
-        }
+        // The account's current statuses; a refusal shows the server's message.
+        viewModel.tpBankResponse.observe(this, Observer<Any?> { value ->
+            val response = value as? RegistrationInfo ?: return@Observer
+            if (response.errorCode.isNullOrEmpty()) {
+                bundleData = response
+                showKycStatus(response.registerStatus)
+                showLinkStatus(response.linkStatus)
+            } else {
+                requireBaseActivity().showSnackBar(response.message, response.errorCode)
+            }
+        })
     }
 
     override fun initView() {

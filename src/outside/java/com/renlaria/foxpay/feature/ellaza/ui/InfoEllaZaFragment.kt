@@ -107,10 +107,10 @@ class InfoEllaZaFragment : BaseFragment() , View.OnClickListener{
                 else -> bindCustomerInfo(false, null)
             }
         })
-        kycViewModel.submitResponse.observe(this, Observer { value ->
+        kycViewModel.submitResponse.observe(this, Observer<Any?> { value ->
             // A failed submit only shows the message; the user stays on the form and can confirm
             // again.
-            val response = value as Any? as? BaseResponse ?: return@Observer
+            val response = value as? BaseResponse ?: return@Observer
             if (response.errorCode().isNullOrEmpty()) {
                 popBackOrFinish()
             } else {
