@@ -27,17 +27,17 @@ class ProcessingDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_kyc_capture_guide)
         val isPassport = screenType == "passport"
-        findViewById<AppCompatImageView>(R.id.imvGuideCapture).setImageResource(
+        findViewById<AppCompatImageView>(R.id.imvGuideCapture)!!.setImageResource(
             if (isPassport) R.drawable.img_guide_kyc_back else R.drawable.img_guide_kyc_front
         )
-        findViewById<TextView>(R.id.tvGuideCapture).text = context.getString(
+        findViewById<TextView>(R.id.tvGuideCapture)!!.text = context.getString(
             if (isPassport) R.string.kyc_guide_capture_passport else R.string.kyc_guide_capture_identity
         )
-        findViewById<AppCompatButton>(R.id.btnGuideAction).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.btnGuideAction)!!.setOnClickListener {
             actionClicked = true
             dismiss()
         }
-        findViewById<View>(R.id.btnGuideClose).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.btnGuideClose)!!.setOnClickListener { dismiss() }
         setOnDismissListener {
             callback(actionClicked)
             actionClicked = false

@@ -25,5 +25,11 @@ open class SuccessResponse(
     var data: Any? = null,
     /** Seconds before a sent code may be sent again (the soft token activation answers it). */
     @SerializedName("time_resend")
-    var timeResend: Long? = null
+    var timeResend: Long? = null,
+    /** For a salary-advance staff lookup: the staff is already registered. */
+    @SerializedName("registed")
+    var registed: Boolean? = null,
+    /** For a salary-advance staff lookup: the staff's account was linked last time. */
+    @SerializedName("linked_lastest")
+    var linkedLastest: Boolean? = null
 ) : BaseResponse()

@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v2_2
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Observer
 import app.adapter.SpinnerAdapter2
 import app.lending.AddressLevel
 import app.lending.LendingLocationCheckListener
@@ -17,7 +18,6 @@ import app.loan.LendingAddress
 import app.loan.ProviderResponse
 import app.loan.LoanApplication
 import app.lending2.LendingViewModel
-import app.observer.ObserverRouter
 import app.ui.binding.LendingStep2Binding
 import app.util2.AppState
 import com.renlaria.foxpay.R
@@ -188,7 +188,10 @@ class LendingStep2 : BaseFragment(), View.OnClickListener {
             )
         )
 
-        viewBinding.edtSpecificAddress.addTextChangedListener(v2_2(19, this))
+        // Typing the address hides a shown validation error.
+        viewBinding.edtSpecificAddress.doAfterTextChanged {
+            ViewUtils.hide(viewBinding.vlErrorMessage)
+        }
 
     }
 
@@ -297,7 +300,42 @@ class LendingStep2 : BaseFragment(), View.OnClickListener {
 
         // Registered against the fragment itself as the lifecycle owner, so the observer is
         // removed when the fragment is destroyed.
-        viewModel.cancelResponse.observe(this, ObserverRouter(13, this))
+        viewModel.cancelResponse.observe(this, Observer { value -> onAddressLoaded(value as LendingAddress?) })
+    }
+
+    /**
+     * Fills the spinner that the last request was for (see addressMode): the provinces come with
+     * every answer and fill both province spinners once; districts and wards go to the home or
+     * work spinners, and to both while the work address follows the home one.
+     */
+    fun onAddressLoaded(address: LendingAddress?) {
+        if (address == null) return
+        if (!address.errorCode.isNullOrEmpty()) {
+            baseActivity?.showSnackBar(address.message, address.errorCode)
+            return
+        }
+        pendingCallback = address
+        address.locations?.let { locations ->
+            if (provinceCityAdapter.items.isNullOrEmpty()) {
+                selectionList.clear()
+                selectionList.addAll(locations)
+                provinceCityAdapter.setItems(ArrayList<Any>(locations))
+                provinceCityWorkAdapter.setItems(ArrayList<Any>(locations))
+            }
+        }
+        val followsHome = viewBinding.cbWorkAddress.isChecked
+        when (addressMode) {
+            AddressLevel.province -> address.districts?.let {
+                districtAdapter.setItems(ArrayList<Any>(it))
+                if (followsHome) districtWorkAdapter.setItems(ArrayList<Any>(it))
+            }
+            AddressLevel.district -> address.wards?.let {
+                wardAdapter.setItems(ArrayList<Any>(it))
+                if (followsHome) wardWorkAdapter.setItems(ArrayList<Any>(it))
+            }
+            AddressLevel.provinceWork -> address.districts?.let { districtWorkAdapter.setItems(ArrayList<Any>(it)) }
+            AddressLevel.districtWork -> address.wards?.let { wardWorkAdapter.setItems(ArrayList<Any>(it)) }
+        }
     }
 
     /**

@@ -29,7 +29,6 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import app.zenvavan.PhoneNumberValidator
 import app.dialog.CompanySearchDialog
 import app.dispatch2.CallbackRunnable
-import app.lending.FormattedValueLogger
 import app.lending.LendingStep3Holder
 import app.lending.LendingStep3Observer
 import app.lending.LendingStep3SpinnerListener
@@ -214,23 +213,18 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         mAdapterFatca = SpinnerAdapter2(requireBaseActivity(), usItems)
         binding.edtUSA.adapter = mAdapterFatca
 
-        // Each income field gets its own logger and watcher. The number passed to the logger is
-        // the only thing that tells the two fields apart.
-        val formater = FormattedValueLogger(0)
+        // Each income field gets its own watcher.
         // The mask groups digits by three with dots, for example 15000000 becomes 15.000.000.
         // submitLending strips the dots again before parsing.
         val watcher = CardNumberFormatWatcher(
             "[000].[000].[000].[000].[000]",
             autocomplete = false,
             editText = binding.edtIncome,
-            valueListener = formater::logFormatted,
         )
-        val formater2 = FormattedValueLogger(1)
         val watcher2 = CardNumberFormatWatcher(
             "[000].[000].[000].[000].[000]",
             autocomplete = false,
             editText = binding.edtIncomeVPB,
-            valueListener = formater2::logFormatted,
         )
         binding.edtIncome.addTextChangedListener(watcher)
         binding.edtIncomeVPB.addTextChangedListener(watcher2)
