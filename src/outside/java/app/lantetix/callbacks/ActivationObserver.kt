@@ -58,20 +58,20 @@ class ActivationObserver(fragment: ActivationLanteTixFragment, observerKind: Int
                         // Stored before use because the transaction id is read back from the
                         // fragment further down.
                         fragment.registerResponse = response
-                        if (response.isNeedVerify == true) {
+                        if (response.getIsNeedVerify() == true) {
                             val bundle = fragment.bundleData
                             // Without bundle data nothing is sent, and the screen gets no further
                             // update.
                             if (bundle != null) {
                                 val otpData = fragment.otpData
-                                otpData.activeId = bundle
+                                otpData.setActiveId(bundle)
                                 // The key stays empty unless all three of sharedSecret, nonce and
                                 // activationCode are present.
                                 var key = ""
-                                if (response.sharedSecret != null && response.nonce != null && response.activationCode != null) {
-                                    val sharedSecret = response.sharedSecret!!
-                                    val nonce = response.nonce!!
-                                    val activationCode = response.activationCode!!
+                                val sharedSecret = response.getSharedSecret()
+                                val nonce = response.getNonce()
+                                val activationCode = response.getActivationCode()
+                                if (sharedSecret != null && nonce != null && activationCode != null) {
                                     key = ActivationKeyDeriver.derive(sharedSecret, nonce, activationCode)
                                 }
                                 // Throws if challenge or the encoded pin is null.

@@ -28,7 +28,7 @@ class LanteTixPinInputListener(
                     fragment.bundleData?.let {
                         fragment.requestData.apply {
                             activeId = it
-                            activeCode = s
+                            setActiveCode(s)
                         }
                         fragment.viewModel.activate(fragment.requestData)
                     }
@@ -77,10 +77,10 @@ class LanteTixPinInputListener(
                     if (valid) {
                         fragment.bundleData?.let {
                             fragment.pinData.apply {
-                                activeId = it
-                                pin = s
+                                setActiveId(it)
+                                setPin(s)
                                 // The same typed PIN is stored in both pin and ocrapin.
-                                ocrapin = s
+                                setOcrapin(s)
                             }
                             fragment.viewModel.register(fragment.pinData)
                         }

@@ -3,7 +3,6 @@ package com.renlaria.foxpay.feature.claim.ui
 import adapter.MoneySuggestionAdapter
 import adapter.OnMoneySuggestionClickListener
 import androidx.core.widget.doAfterTextChanged
-import app.claim.callbacks.ClaimObserver
 import callback.DialogCallback
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -388,9 +387,10 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             )
         }
 
-        // The group's members become the receivers; the claim's answer opens its result.
-        groupViewModel.lockResponse.observe(this, ClaimObserver(this, 0))
-        claimViewModel.authResponse.observe(this, ClaimObserver(this, 1))
+        groupViewModel.lockResponse.observe(this) {
+        }
+        claimViewModel.authResponse.observe(this) {
+        }
     }
 
     /**
