@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardform.TextItemAdapter
-import audio.MerchantItemBinding
+import app.ui.binding.KycDialogGuideCameraBinding
 import com.renlaria.foxpay.R
 import views.ViewFinder
 
@@ -21,7 +21,7 @@ import views.ViewFinder
  */
 class CameraGuideDialog(mContext: Context, private val guideType: Int, typeScreen : String, private val onItemClickListener: GuideItemClickListener) :
     Dialog(mContext, android.R.style.Theme_Translucent) {
-        private lateinit var binding: MerchantItemBinding
+        private lateinit var binding: KycDialogGuideCameraBinding
 
                         private lateinit var adapter : TextItemAdapter
                         private val guideTexts: ArrayList<Int> = arrayListOf()
@@ -50,11 +50,11 @@ class CameraGuideDialog(mContext: Context, private val guideType: Int, typeScree
                         if (textView != null) {
                             // The binding is assigned only after all four children are found, so
                             // the lateinit binding is never read before it has a value.
-                            binding = MerchantItemBinding(view as LinearLayout, button, recyclerView, scrollView, textView, 10)
+                            binding = KycDialogGuideCameraBinding(view as LinearLayout, button, recyclerView, scrollView, textView)
                             setContentView(binding.root)
 
                             if(guideType == 1) {
-                                (binding.textView as TextView).text = context.getString(R.string.kyc_camera_portrait_guide_title)
+                                binding.ttDialogGuide.text = context.getString(R.string.kyc_camera_portrait_guide_title)
                                 guideTexts.add(R.string.kyc_camera_portrait_guide1)
                                 guideTexts.add(R.string.kyc_camera_portrait_guide2)
                             } else {
@@ -64,11 +64,11 @@ class CameraGuideDialog(mContext: Context, private val guideType: Int, typeScree
                             }
 
                             adapter = TextItemAdapter(guideTexts)
-                            (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(context)
-                            (binding.recyclerView as RecyclerView).adapter = adapter
+                            binding.rvText.layoutManager = LinearLayoutManager(context)
+                            binding.rvText.adapter = adapter
 
                             // The listener is notified before the guide closes.
-                            (binding.button as Button).setOnClickListener {
+                            binding.btnOK.setOnClickListener {
                                 onItemClickListener.onConfirm()
                                 dismiss()
                             }

@@ -218,7 +218,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
     override fun onBackPressed(): Boolean {
         // The system back press returns the unchanged default PartnerLinkedResponse instead of the
         // toolbar's -100 result; returning true marks the press as handled.
-        getBaseActivity()?.openMlinkedApp(result)
+        getBaseActivity()?.openLinkedApp(result)
         return true
     }
 }
