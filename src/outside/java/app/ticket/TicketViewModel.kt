@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.payment.ScanQrRequest
-import app.qrscan.ScanQrResponse
 import app.remote.ApiRepository
 
 /**
@@ -19,8 +18,8 @@ class TicketViewModel(val repository: ApiRepository) : BaseViewModel() {
     /** A ticket's detail (DetailCoachResponse). */
     val detailLiveData = MutableLiveData<Any?>()
 
-    /** The server's reading of a scanned soft OTP challenge code. */
-    val ticketsResult = MutableLiveData<ScanQrResponse>()
+    /** The server's reading of a scanned soft OTP challenge code (ScanQrResponse). */
+    val ticketsResult = MutableLiveData<Any?>()
 
     init {
         AnalyticsTracker.attach(disposables)

@@ -24,6 +24,7 @@ import com.karumi.dexter.Dexter
 import image.ImagePathResolver
 import app.lantetix.callbacks.ScanQrPermissionListener
 import app.payment.ScanQrRequest
+import app.qrscan.ScanQrResponse
 import app.scan.decode.CodeScannerController
 import task.QrDecodeTask
 import app.ticket.TicketViewModel
@@ -78,7 +79,8 @@ class ScanQrChallengeFragment : BaseFragment(), View.OnClickListener {
         )
         // On success the accepted challenge goes to the code screen in its challenge mode; on
         // failure the scanner is restarted so the user can try again.
-        viewModel.ticketsResult.observe(this) { response ->
+        viewModel.ticketsResult.observe(this) { value ->
+            val response = value as? ScanQrResponse ?: return@observe
             if (response.errorCode.isNullOrEmpty()) {
                 replaceFragment(
                     DashboardLanteTixFragment(),
