@@ -34,7 +34,7 @@ public final class KycLendingDialogListener implements DialogCallback {
             case 0:
                 Bundle bundle = new Bundle();
                 // The current KYC data travels to the next screen under this key.
-                bundle.putParcelable("KEY_BUNDLE_DATA", kycLending.data);
+                bundle.putParcelable("KEY_BUNDLE_DATA", kycLending.getData());
                 kycLending.addFragment(new ManageLending(), bundle);
                 if (dialog != null) {
                     dialog.dismiss();
@@ -70,7 +70,7 @@ public final class KycLendingDialogListener implements DialogCallback {
                 return;
             case 5:
                 Bundle bundle2 = new Bundle();
-                bundle2.putParcelable("KEY_BUNDLE_DATA", kycLending.data);
+                bundle2.putParcelable("KEY_BUNDLE_DATA", kycLending.getData());
                 kycLending.addFragment(new ManageLending(), bundle2);
                 if (dialog != null) {
                     dialog.dismiss();
@@ -107,10 +107,10 @@ public final class KycLendingDialogListener implements DialogCallback {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // Empty record with a defaults mask; only the bank code and invalid-image error
+                // Empty record; only the bank code and invalid-image error
                 // are then set.
-                KycInfo kycInfo = new KycInfo(null, null, null, null, null, null, null, null, null, null, 1023, null);
-                kycInfo.setTpBankCode();
+                KycInfo kycInfo = new KycInfo();
+                kycInfo.setPartnerBankCode();
                 kycInfo.setErrorInvalidImage();
                 kycLending.getLendingViewModel().requestAuthVpb(kycInfo);
                 return;

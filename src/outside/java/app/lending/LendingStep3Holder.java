@@ -13,4 +13,10 @@ public final class LendingStep3Holder implements CompanySelectListener {
     public LendingStep3Holder(LendingStep3 lendingStep3) {
         this.step = lendingStep3;
     }
+
+    /** The company picked in the search dialog fills the employer field. */
+    @Override
+    public void onCompanySelected(String name) {
+        step.getBinding().edtCompany.setText(name);
+    }
 }

@@ -49,7 +49,7 @@ import views.ViewFinder
  */
 class LendingStep3 : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: LendingStep3Binding
+    lateinit var binding: LendingStep3Binding
     var successMsg: String? = null
 
     private val viewModel: LendingViewModel by viewModel()
