@@ -23,8 +23,8 @@ class TicketViewModel(val repository: ApiRepository) : BaseViewModel() {
     /** A ticket's detail (DetailCoachResponse). */
     val detailLiveData = MutableLiveData<Any?>()
 
-    /** The server's reading of a scanned soft OTP challenge code. */
-    val ticketsResult = MutableLiveData<ScanQrResponse>()
+    /** The server's reading of a scanned soft OTP challenge code (ScanQrResponse). */
+    val ticketsResult = MutableLiveData<Any?>()
 
     init {
         AnalyticsTracker.attach(disposables)
