@@ -1,101 +1,100 @@
 package com.renlaria.foxpay.feature.base
 
-import viewbinding.SoftOtpBinding
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.h_2
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import androidx.appcompat.widget.AppCompatImageView
-import views.ViewFinder
-import com.fpt.fci.ekycfull.data.remote.CommonUtils
+import app.ui.binding.UiCropAvatarProfileBinding
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.simplecropview.CropCallback
 import com.renlaria.foxpay.feature.simplecropview.CropImageView
-import app.base.CropImageErrorCallback
-import app.base.CropImageErrorListener
+import com.renlaria.foxpay.feature.simplecropview.LoadCallback
+import com.renlaria.foxpay.feature.simplecropview.SaveCallback
 import app.util.ViewUtils
-import handlers.CropResultHandler
 import cropper.CropImageParams
 import cropper.CropSaveTask
 import cropper.LoadFrameTask
 import cropper.RotationDirection
+import java.io.File
 
+/**
+ * Crops a picture (its uri as a string under "KEY_BUNDLE_DATA") to the crop view's square frame,
+ * turnable by quarter turns. Done saves the crop as a JPEG in the cache directory and finishes with
+ * RESULT_OK and the saved file's path under "KEY_BUNDLE_DATA".
+ */
 class CropImageActivity : BaseActivity(), View.OnClickListener {
     private val outputFormat = Bitmap.CompressFormat.JPEG
     private val frameRectKey: String = "FrameRect"
     private val sourceUriKey: String = "SourceUri"
-    private lateinit var binding: SoftOtpBinding
+    lateinit var binding: UiCropAvatarProfileBinding
     private var sourceUri: Uri? = null
-    private val resultHandler = CropResultHandler()
-    private val toolbarClickHandler = CropImageErrorListener(this)
-    private val actionCallback = CropImageErrorCallback(this)
+
+    /** Told when the picture is shown; a picture that can't be read is reported. */
+    private val resultHandler = object : LoadCallback {
+        override fun onSuccess() {
+            ViewUtils.hide(binding.prbLoading)
+        }
+
+        override fun onError(e: Throwable) {
+            ViewUtils.hide(binding.prbLoading)
+            showErrorSnackBar(getString(R.string.msg_load_image_failed))
+        }
+    }
+
+    /** Gets the cropped bitmap and saves it to a new temp file in the cache directory. */
+    private val toolbarClickHandler = object : CropCallback {
+        override fun onSuccess(cropped: Bitmap) {
+            val uri = try {
+                Uri.fromFile(File.createTempFile("cropped", ".jpg", cacheDir))
+            } catch (e: Exception) {
+                onError(e)
+                return
+            }
+            val cropView = binding.cropImageView
+            cropView.compressFormat = outputFormat
+            cropView.saveAsync(cropped, uri, actionCallback)
+        }
+
+        override fun onError(e: Throwable) {
+            ViewUtils.hide(binding.prbLoading)
+            showErrorSnackBar(getString(R.string.msg_crop_image_failed))
+        }
+    }
+
+    /** Hands the saved file back to the caller and closes the screen. */
+    private val actionCallback = object : SaveCallback {
+        override fun onSuccess(uri: Uri) {
+            ViewUtils.hide(binding.prbLoading)
+            val data = Intent().apply { putExtra("KEY_BUNDLE_DATA", uri.path) }
+            setResult(RESULT_OK, data)
+            finish()
+        }
+
+        override fun onError(e: Throwable) {
+            ViewUtils.hide(binding.prbLoading)
+            showErrorSnackBar(getString(R.string.msg_crop_image_failed))
+        }
+    }
     private var frameRect: RectF? = null
 
     override fun inflateLayout(): View {
-        val view = layoutInflater.inflate(R.layout.ui_crop_avatar_profile, null, false)
-        var missingId = R.id.btnRotateLeft
-        val btnRotateLeft = ViewFinder.findChildViewById(view, R.id.btnRotateLeft) as AppCompatImageView?
-        if (btnRotateLeft != null) {
-            missingId = R.id.btnRotateRight
-            val btnRotateRight = ViewFinder.findChildViewById(view, R.id.btnRotateRight) as AppCompatImageView?
-            if (btnRotateRight != null) {
-                missingId = R.id.cropImageView
-                val cropImageView = ViewFinder.findChildViewById(view, R.id.cropImageView) as CropImageView?
-                if (cropImageView != null) {
-                    missingId = R.id.dd
-                    val layoutDd = ViewFinder.findChildViewById(view, R.id.dd) as LinearLayout?
-                    if (layoutDd != null) {
-                        missingId = R.id.imvToolbarBack
-                        val imvToolbarBack = ViewFinder.findChildViewById(view, R.id.imvToolbarBack) as AppCompatImageView?
-                        if (imvToolbarBack != null) {
-                            missingId = R.id.imvToolbarDone
-                            val imvToolbarDone = ViewFinder.findChildViewById(view, R.id.imvToolbarDone) as AppCompatImageView?
-                            if (imvToolbarDone != null) {
-                                missingId = R.id.prbLoading
-                                val prbLoading = ViewFinder.findChildViewById(view, R.id.prbLoading) as ProgressBar?
-                                if (prbLoading != null) {
-                                    // Each required child is looked up in turn, and missingId
-                                    // tracks the current one, so a failure reports exactly which
-                                    // view ID was absent.
-                                    binding = SoftOtpBinding(
-                                        view as LinearLayout,
-                                        btnRotateLeft,
-                                        btnRotateRight,
-                                        cropImageView,
-                                        layoutDd,
-                                        imvToolbarBack,
-                                        imvToolbarDone,
-                                        prbLoading,
-                                        11
-                                    )
-                                    return binding.root as LinearLayout
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when one of the required views is missing; the message names that view's
-        // resource.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        binding = UiCropAvatarProfileBinding.inflate(layoutInflater)
+        return binding.root
     }
 
     override fun initViews() {
-        ViewUtils.setClickListeners(this@CropImageActivity, binding.imvToolbarBack as AppCompatImageView, binding.imvToolbarDone as AppCompatImageView, binding.btnRotateLeft as AppCompatImageView, binding.btnRotateRight as AppCompatImageView)
+        ViewUtils.setClickListeners(this@CropImageActivity, binding.imvToolbarBack, binding.imvToolbarDone, binding.btnRotateLeft, binding.btnRotateRight)
 
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        (binding.cropImageView as CropImageView).setOutputHeight(1280)
+        binding.cropImageView.outputHeight = 1280
 
-        // A missing extra yields a null string passed to Uri.parse.
-        sourceUri = Uri.parse(intent?.getStringExtra("KEY_BUNDLE_DATA"))
+        // Without the extra there is no picture, and the load reports it.
+        sourceUri = intent?.getStringExtra("KEY_BUNDLE_DATA")?.let { Uri.parse(it) }
 
         // On recreation, the saved frame and source URI replace the intent value, so the user's
         // crop area survives rotation.
@@ -104,7 +103,7 @@ class CropImageActivity : BaseActivity(), View.OnClickListener {
             sourceUri = savedInstanceState.getParcelable(sourceUriKey)
         }
 
-        CropImageParams(binding.cropImageView as CropImageView, sourceUri).run {
+        CropImageParams(binding.cropImageView, sourceUri).run {
             this.frameRect = this@CropImageActivity.frameRect
             fitToView = true
 
@@ -114,7 +113,8 @@ class CropImageActivity : BaseActivity(), View.OnClickListener {
             }
 
             // Loading runs on the crop view's executor, so the image is decoded off the UI thread
-            // and results arrive through resultHandler.
+            // and results arrive through resultHandler, which hides the progress.
+            ViewUtils.show(binding.prbLoading)
             view.executor.submit(
                 LoadFrameTask(
                     view = view,
@@ -132,13 +132,21 @@ class CropImageActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::binding.isInitialized) {
+            outState.putParcelable(frameRectKey, binding.cropImageView.actualCropRect)
+            outState.putParcelable(sourceUriKey, binding.cropImageView.sourceUri ?: sourceUri)
+        }
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.imvToolbarBack -> {
                 // Ignore repeated taps; the view is made clickable again after a delay
                 if (v == null || v.isClickable) {
                     v?.isClickable = false
-                    v?.let { CommonUtils.postDelayed(28, it, 1000L) }
+                    v?.postDelayed({ v.isClickable = true }, 1000L)
                 }
                 finish()
             }
@@ -146,24 +154,24 @@ class CropImageActivity : BaseActivity(), View.OnClickListener {
                 // Ignore repeated taps; the view is made clickable again after a delay
                 if (v == null || v.isClickable) {
                     v?.isClickable = false
-                    v?.let { CommonUtils.postDelayed(28, it, 1000L) }
+                    v?.postDelayed({ v.isClickable = true }, 1000L)
                 }
-                // The progress bar stays visible until the save task reports back through
-                // toolbarClickHandler.
-                ViewUtils.show(binding.prbLoading as ProgressBar)
-                val saveTask = CropSaveTask(binding.cropImageView as CropImageView, sourceUri)
+                // The progress bar stays visible until the crop and its save report back through
+                // toolbarClickHandler and actionCallback.
+                ViewUtils.show(binding.prbLoading)
+                val saveTask = CropSaveTask(binding.cropImageView, sourceUri)
                 val cropView = saveTask.view
                 // Width and height are cleared just before saving, overriding the 1280 output
                 // height set in initData.
                 cropView.outputWidth = 0
                 cropView.outputHeight = 0
-                cropView.executor.submit(h_2(cropView, saveTask.uri, toolbarClickHandler, 8))
+                cropView.cropAsync(saveTask.uri, toolbarClickHandler)
             }
             R.id.btnRotateLeft -> {
-                (binding.cropImageView as CropImageView).rotateImage(RotationDirection.ROTATE_90D)
+                binding.cropImageView.rotateImage(RotationDirection.ROTATE_M90D)
             }
             R.id.btnRotateRight -> {
-                (binding.cropImageView as CropImageView).rotateImage(RotationDirection.ROTATE_M90D)
+                binding.cropImageView.rotateImage(RotationDirection.ROTATE_90D)
             }
         }
     }

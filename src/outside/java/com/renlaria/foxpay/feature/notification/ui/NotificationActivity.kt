@@ -26,7 +26,8 @@ import app.auth.request.LoginRequest
 import callbacks.NotificationClickListener
 import callbacks.NotificationResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.dialog.ActionCallback
+import app.dialog.PasswordInputDialog
+import passwordinput.DlInputPasswordListener
 import app.viewmodel.request.RequestViewModel
 import callback.DialogCallback
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
@@ -158,9 +159,9 @@ class NotificationActivity : BaseActivity(), AuthCallback {
      * The password dialog's answer: signs in again with the typed password and the phone number
      * from the intent.
      */
-    val passwordListener = ActionCallback {
-        val dialog = errorDialog as? ActionDialog
-        val request = LoginRequest(phoneNumber, dialog?.getPassword(), "password")
+    val passwordListener = DlInputPasswordListener { password ->
+        val dialog = errorDialog as? PasswordInputDialog
+        val request = LoginRequest(phoneNumber, password, "password")
         pendingLogin = request
         AppState.action = true
         authViewModel.loginWith(this, request)

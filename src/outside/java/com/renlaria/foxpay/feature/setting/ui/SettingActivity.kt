@@ -19,6 +19,7 @@ import app.util2.AppEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.viewmodel.AuthViewModel
 import app.util.setClickListeners
+import app.dialog.ButtonDialogClickListener
 import app.setting.callback.LogoutCallback
 import app.setting.callback.SettingResultObserver
 import event.EventBus as RxBus
@@ -183,7 +184,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     timeCountdown ?: 0L,
                     title ?: "",
                     content,
-                    LogoutCallback(this, viewModel))
+                    object : ButtonDialogClickListener {
+                        // "Call" rings the switchboard; "another phone" clears the saved sign-in
+                        // and goes back to phone entry.
+                        override fun onPositiveClick() = callPhone(this@SettingActivity)
+
+                        override fun onNegativeClick() = LogoutCallback(this@SettingActivity, viewModel).logoutAndReset()
+                    })
 
             // Not cancelable, so the user cannot dismiss the countdown before LogoutCallback runs.
             dlShowTimeCountDown.isCancelable = false
