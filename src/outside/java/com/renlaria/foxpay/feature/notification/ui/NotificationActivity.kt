@@ -26,6 +26,7 @@ import app.auth.request.LoginRequest
 import callbacks.NotificationClickListener
 import callbacks.NotificationResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.dialog.PasswordInputDialog
 import passwordinput.DlInputPasswordListener
 import app.viewmodel.request.RequestViewModel
 import callback.DialogCallback
@@ -159,6 +160,7 @@ class NotificationActivity : BaseActivity(), AuthCallback {
      * from the intent.
      */
     val passwordListener = DlInputPasswordListener { password ->
+        val dialog = errorDialog as? PasswordInputDialog
         val request = LoginRequest(phoneNumber, password, "password")
         pendingLogin = request
         AppState.action = true
