@@ -6,17 +6,16 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import callback.DialogCallback
-import audio.MerchantItemBinding
+import app.ui.binding.DialogConfirmTransactionVcbBinding
 import app.util.ViewUtils
 import com.renlaria.foxpay.R
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 
 class ConfirmTransactionDialog constructor(
     val mContext: Context,
     val mListener: DialogCallback,
     message: String? = null
 ) : Dialog(mContext, R.style.AlertDialogStyle) {
-    lateinit var binding: MerchantItemBinding
+    lateinit var binding: DialogConfirmTransactionVcbBinding
 
     val message: String?
 
@@ -30,7 +29,7 @@ class ConfirmTransactionDialog constructor(
         // Transparent window background so only the layout's own shape is visible, not the default
         // dialog frame.
         window?.setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.color_transparency)))
-        binding = MerchantItemBinding.inflate(layoutInflater)
+        binding = DialogConfirmTransactionVcbBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
@@ -45,7 +44,10 @@ class ConfirmTransactionDialog constructor(
         } else {
             binding.titleText.text = message
         }
-        // The dispatcher code 9 selects the confirm action for this dialog.
-        binding.confirmButton.setOnClickListener(ClickDispatcher(9, this))
+        // The listener is notified before the dialog closes.
+        binding.confirmButton.setOnClickListener {
+            mListener.onDialogClick(this)
+            dismiss()
+        }
     }
 }

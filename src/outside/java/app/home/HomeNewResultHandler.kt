@@ -1,6 +1,6 @@
 package app.home
 
-import android.support.v4.media.b_2
+import app.dialog.ConfirmListener
 import app.dialog.DocumentStatusDialog
 import app.model3.SuccessResponse
 import app.util2.AppEvent
@@ -29,7 +29,7 @@ class HomeNewResultHandler(
             }
             else->{
                 val e = it as AppEvent?
-                if (home.sharedPreferences != null && home.sharedPreferences.getToken().isNotEmpty()) {
+                if (home.sharedPreferences != null && home.sharedPreferences.getAccessToken().isNotEmpty()) {
                     if (AppEvent.UPDATE_BALANCE == e) {
                         home.homeViewModel.refreshBalance()
                     } else if (AppEvent.UPDATE_COUNT_NOTIFY == e) {
@@ -57,7 +57,7 @@ class HomeNewResultHandler(
                     home.baseActivity?.showSuccessSnackBar(home.getString(R.string.msg_cancel_kyc_success))
                     // Stored KYC info is wiped before reopening authentication, so that screen
                     // starts with none.
-                    home.sharedPreferences.setKycInfo(null)
+                    home.sharedPreferences.saveAccountLinked(null)
                     home.requireBaseActivity().openActivity(AuthentAccountActivity::class.java,
                         null, false)
                 } else {
@@ -71,8 +71,11 @@ class HomeNewResultHandler(
                     // message.
                     if (it.errorCode == "kyc_expired" || it.errorCode == "kyc_expired_warning") {
                         val dialog = DocumentStatusDialog(home.requireContext(), it.message,
-                            it.errorCode
-                            , b_2(2,home ))
+                            it.errorCode, ConfirmListener {
+                                // Updating cancels the expired verification; its answer (mode 0)
+                                // reopens identity verification.
+                                home.profileViewModel.cancelKyc()
+                            })
                         dialog.show()
                     } else {
                         home.showMessage(it.message)

@@ -7,6 +7,8 @@ import androidx.lifecycle.Observer
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeNew
+import com.renlaria.foxpay.feature.auth.ui.SplashActivity
+import callback.DialogCallback
 import com.renlaria.foxpay.feature.ellaza.ui.EllaZaWebview
 import com.renlaria.foxpay.feature.payment.ui.BillResultFragment
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
@@ -120,22 +122,22 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                         // The list is cleared first so that repeated emissions replace the
                         // suggestions instead of appending to them. The add order (linked, card,
                         // account, wallet) decides which icons fill slots one to four.
-                        home.suggestList.clear()
-                        response.linkedBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
-                        response.cardBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
-                        response.accountBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
-                        response.walletBanks?.let { if(it.isNotEmpty()) home.suggestList.addAll(it) }
+                        val suggestList = ArrayList<BankResponse>()
+                        response.banks?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
+                        response.cards?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
+                        response.accounts?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
+                        response.walletBanks?.let { if(it.isNotEmpty()) suggestList.addAll(it) }
                         val binding  = home.binding
                         // Up to four banks show one icon each. Five or more show the first three
                         // icons plus a counter.
-                        when(home.suggestList.size){
+                        when(suggestList.size){
                             1 -> {
                                 binding.imvBankFour.hide()
                                 binding.imvBankThree.hide()
                                 binding.imvBankTow.hide()
                                 binding.imvBankOne.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
                             }
                             2 -> {
                                 binding.imvBankFour.hide()
@@ -143,8 +145,8 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
                             }
 
                             3 -> {
@@ -153,9 +155,9 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
-                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[2].icon, binding.imvBankThree, false)
                             }
 
                             4 -> {
@@ -164,10 +166,10 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.imvBankOne.show()
                                 binding.imvBankTow.show()
                                 binding.tvPoints.hide()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
-                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
-                                ImageLoader.load((home.suggestList[3] as BankResponse).icon, binding.imvBankFour, false)
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[2].icon, binding.imvBankThree, false)
+                                ImageLoader.load(suggestList[3].icon, binding.imvBankFour, false)
                             }
 
                             else ->{
@@ -178,10 +180,10 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 binding.tvPoints.show()
                                 // The counter shows how many banks are hidden beyond the three
                                 // icons, for example 6 banks give "3".
-                                binding.tvPoints.text = (home.suggestList.size - 3).toString()
-                                ImageLoader.load((home.suggestList[0] as BankResponse).icon, binding.imvBankOne, false)
-                                ImageLoader.load((home.suggestList[1] as BankResponse).icon, binding.imvBankTow, false)
-                                ImageLoader.load((home.suggestList[2] as BankResponse).icon, binding.imvBankThree, false)
+                                binding.tvPoints.text = (suggestList.size - 3).toString()
+                                ImageLoader.load(suggestList[0].icon, binding.imvBankOne, false)
+                                ImageLoader.load(suggestList[1].icon, binding.imvBankTow, false)
+                                ImageLoader.load(suggestList[2].icon, binding.imvBankThree, false)
                             }
 
 
@@ -251,7 +253,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                     if (response.errorCode.isNullOrEmpty()) {
                         // KYC info is reloaded only when the terms are not accepted (null counts
                         // as not accepted) and the cached auth state has kyc true.
-                        if (response.walletTosAccepted != true && home.authState?.kyc == true) {
+                        if (response.is_wallet_tos_accepted != true && home.authState?.kyc == true) {
                             home.profileViewModel.loadKycInfo()
                         }
                     } else {
@@ -364,7 +366,18 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                         OtherDeviceLoginDialog(
                             home.requireBaseActivity,
                             errorMessage,
-                            android.support.v4.media.b_2(7, home),
+                            DialogCallback { dialog ->
+                                // Back to the splash screen, reloading and going on to confirm
+                                // this device by OTP; without a base activity only the dialog
+                                // closes.
+                                val bundle = Bundle().apply {
+                                    putBoolean("KEY_BUNDLE_RELOAD_SCREEN", true)
+                                    putString("KEY_BUNDLE_TYPE_ACTION", "KEY_SCREEN_CONFIRM_OTP")
+                                }
+                                home.getBaseActivity()
+                                    ?.openActivityClearTop(SplashActivity::class.java, bundle)
+                                dialog?.dismiss()
+                            },
                             home.getString(R.string.btn_close)
                         ).show()
                     }
@@ -469,7 +482,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                 response as RegistrationInfo?
                 if(response != null){
                     if(response.errorCode.isNullOrEmpty()){
-                        if(response.showInvitePopup == true){
+                        if(response.getShowInvitePopup() == true){
                             // The request is kept on the fragment before the dialog is shown, and
                             // the dialog reads it from there.
                             home.pendingRequest = response

@@ -44,8 +44,8 @@ class CytaLiaResultObserver(
                     } else {
                         // Any non-empty code hands control back to the linking app with the
                         // partner's code and message.
-                        fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
-                            code = response.errorCode
+                        fragment.baseActivity?.openLinkedApp(PartnerLinkedResponse().apply {
+                            errorCode = response.errorCode
                             message = response.message
                         })
                     }
@@ -62,8 +62,8 @@ class CytaLiaResultObserver(
                         }
                         fragment.replaceFragment(InputOTPFragment(), bundle)
                     } else {
-                        fragment.baseActivity?.openMlinkedApp(PartnerLinkedResponse().apply {
-                            code = response.errorCode
+                        fragment.baseActivity?.openLinkedApp(PartnerLinkedResponse().apply {
+                            errorCode = response.errorCode
                             message = response.message
                         })
                     }

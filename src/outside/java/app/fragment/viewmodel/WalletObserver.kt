@@ -24,7 +24,13 @@ import app.model4.UserInfo
 import app.transaction.BankListResponse
 import app.transaction.VerificationResponse
 import com.renlaria.foxpay.R
+import app.auth.request.LoginRequest
+import app.auth.request.RequestParams
+import app.dialog.ActionHolder
+import app.dialog.SettingPinCallback
+import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.common.dialog.DlSettingPin
+import passwordinput.DlInputPasswordListener
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.ellaza.ui.EllaZaWebview
 import com.renlaria.foxpay.feature.mywallet.ui.MyWalletFragment
@@ -124,10 +130,10 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                 if (response != null) {
                     // An empty upload result is ignored; only a non-empty image reference updates
                     // the user's avatar.
-                    if (!response.data.isNullOrEmpty()) {
+                    if (!response.getData().isNullOrEmpty()) {
                         fragment.kycViewModel.updateUser(
                             UserRequest(
-                                imageAvatar = response.data
+                                imageAvatar = response.getData()
                             )
                         )
                     }
@@ -230,14 +236,14 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                     if (response.errorKey.isNullOrEmpty()) {
                         // The info is kept on the fragment so the dialog and its listener read the
                         // same object.
-                        if (response.showInvitePopup == true) {
+                        if (response.getShowInvitePopup() == true) {
                             fragment.registrationInfo = response
                             KycActionDialog(
                                 fragment.requireContext(),
-                                isCancelable = true,
-                                registrationInfo = fragment.registrationInfo,
-                                isInvite = true,
-                                listener = ActionListener(fragment, 2)
+                                useCardImage = true,
+                                userInfo = fragment.registrationInfo,
+                                showExtraInfo = true,
+                                onClickListener = ActionListener(fragment, 2)
                             ).show()
                         }
                     } else fragment.baseActivity?.showSnackBar(response.message, null)
@@ -268,12 +274,23 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                         fragment.requireBaseActivity()
                             .openActivity(AuthActivity::class.java, bundle, false)
                     } else
-                        DlSettingPin {
-                            // The balance is loaded only when the fragment is resumed, since the
-                            // dialog callback may fire after it has left the screen.
-                            if (fragment.isResumed)
-                                fragment.requestViewModel.loadBalance(it)
-                        }.show(fragment.childFragmentManager, "TAG_PIN")
+                        DlSettingPin(object : SettingPinCallback {
+                            // Changing the PIN starts by checking the current one.
+                            override fun onChangePin() {
+                                fragment.inputPinDialog = DlInputPin(fragment.requireBaseActivity(), false,
+                                    DlInputPasswordListener { pin ->
+                                        fragment.getAuthViewModel().checkPassword(
+                                            LoginRequest(password = pin, action = "change_pin")
+                                        )
+                                    },
+                                    ActionHolder { fragment.getAuthViewModel().forgotPin(RequestParams()) })
+                                fragment.inputPinDialog?.show(fragment.childFragmentManager, "TAG_PASS")
+                            }
+
+                            override fun onForgotPin() {
+                                fragment.getAuthViewModel().forgotPin(RequestParams())
+                            }
+                        }).show(fragment.childFragmentManager, "TAG_PIN")
                 } else fragment.baseActivity?.showSnackBar(response.message, null)
             }
             else -> {

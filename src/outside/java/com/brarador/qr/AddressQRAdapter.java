@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +100,7 @@ public class AddressQRAdapter extends RecyclerView.Adapter {
 
     private void removeItem(int position) {
         addresses.remove(position);
-        AppHelper.getInstance().getPrefs(context).putString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
+        AppHelper.getInstance().getPrefs(context).putEncryptedString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
         notifyItemRemoved(position);
         // The context must be an AddressQRPayActivity, or this cast throws.
         AddressQRPayActivity activity = (AddressQRPayActivity) context;

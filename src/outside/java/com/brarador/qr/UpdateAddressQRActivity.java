@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -61,15 +63,15 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
         childScreen = true;
         setContentView(R.layout.activity_add_new_address);
         bindViews();
-        wrapMain = findViewById(R.ViewIds.wrap_main);
-        TextView title = (TextView) findViewById(R.ViewIds.title_page);
+        wrapMain = findViewById(R.id.wrap_main);
+        TextView title = (TextView) findViewById(R.id.title_page);
         title.setText(R.string.address_ship_to);
         extras = getIntent().getExtras();
         // Edit mode is decided only by the "data" extra. Without "data" or "QR_RESPONSE" the
         // activity finishes at once.
         if (extras != null && extras.containsKey("data")) {
             editMode = true;
-            shippingAddress = AppHelper.getInstance().getJsonHelper().parseObject(AddressQRShippingEntity.class, extras.getString("data"));
+            shippingAddress = AppHelper.getInstance().getGson().fromJson(extras.getString("data"), AddressQRShippingEntity.class);
             submitButton.setText(R.string.update);
             fillForm(shippingAddress);
         } else {
@@ -93,13 +95,13 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     }
 
     private void bindViews() {
-        personNameInput = (EditText) findViewById(R.ViewIds.person_name);
-        cityView = (QRGTextView) findViewById(R.ViewIds.city);
-        districtView = (QRGTextView) findViewById(R.ViewIds.district);
-        addressInput = (EditText) findViewById(R.ViewIds.address);
-        phoneInput = (EditText) findViewById(R.ViewIds.phone);
-        emailInput = (EditText) findViewById(R.ViewIds.email);
-        submitButton = (Button) findViewById(R.ViewIds.btn_submit);
+        personNameInput = (EditText) findViewById(R.id.person_name);
+        cityView = (QRGTextView) findViewById(R.id.city);
+        districtView = (QRGTextView) findViewById(R.id.district);
+        addressInput = (EditText) findViewById(R.id.address);
+        phoneInput = (EditText) findViewById(R.id.phone);
+        emailInput = (EditText) findViewById(R.id.email);
+        submitButton = (Button) findViewById(R.id.btn_submit);
 
 
         // The limits are 100 and 1.
@@ -137,7 +139,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
             // shown.
             if (TextUtils.isEmpty(cityId)) {
                 openSelector(cityRequestCode);
-                getDialogHelper().getAlert().showError(R.string.error_qr_city_not_selected);
+                getDialog().showMessage(getString(R.string.error_qr_city_not_selected));
             } else {
                 loadDistricts();
                 selectDialog.showItemsForRequest(getString(R.string.select_district), districtList, this, districtRequestCode);
@@ -166,26 +168,26 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     }
 
     @Override
-    public void submit() {
+    public void handleAction() {
         String personName = personNameInput.getText().toString();
         String address = addressInput.getText().toString();
         String phone = phoneInput.getText().toString();
         String email = emailInput.getText().toString();
 
         if (TextUtils.isEmpty(personName)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_person_name);
+            getDialog().showMessage(getString(R.string.error_empty_person_name));
         } else if (TextUtils.isEmpty(phone)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_phone);
+            getDialog().showMessage(getString(R.string.error_empty_phone));
         } else if (!phone.startsWith("0") || phone.length() != 10) {
-            getDialogHelper().getAlert().showError(R.string.error_phone_is_invalidate_qr);
+            getDialog().showMessage(getString(R.string.error_phone_is_invalidate_qr));
         } else if (TextUtils.isEmpty(cityId)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_city);
+            getDialog().showMessage(getString(R.string.error_empty_city));
         } else if (TextUtils.isEmpty(districtId)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_district);
+            getDialog().showMessage(getString(R.string.error_empty_district));
         } else if (TextUtils.isEmpty(address)) {
-            getDialogHelper().getAlert().showError(R.string.error_empty_address);
+            getDialog().showMessage(getString(R.string.error_empty_address));
         } else if (!TextUtils.isEmpty(email) && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            getDialogHelper().getAlert().showError(R.string.error_qr_email_is_invalid);
+            getDialog().showMessage(getString(R.string.error_qr_email_is_invalid));
         } else {
             if (shippingAddress == null) {
                 shippingAddress = new AddressQRShippingEntity();
@@ -209,7 +211,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
             } else {
                 // Reached only without edit mode, which onCreate allows only when the
                 // "QR_RESPONSE" extra exists.
-                VnpayQRReturnEntity response = AppHelper.getInstance().getJsonHelper().parseObject(VnpayQRReturnEntity.class, extras.getString("QR_RESPONSE"));
+                VnpayQRReturnEntity response = AppHelper.getInstance().getGson().fromJson(extras.getString("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 response.setAddress(shippingAddress);
                 returnResult(response);
             }
@@ -229,7 +231,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
                 data.append(line);
             bufferErr.close();
             // On failure areas stays null.
-            areas = AppHelper.getInstance().getJsonHelper().fromJson(data.toString(), new PictureFormatListType(this).getType());
+            areas = AppHelper.getInstance().getGson().fromJson(data.toString(), new PictureFormatListType(this).getType());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -280,12 +282,12 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     }
 
     private void saveRecentAddress(AddressQRShippingEntity address) {
-        String jsonAddresses = AppHelper.getInstance().getPreferences(this).getString("address_qr");
+        String jsonAddresses = AppHelper.getInstance().getPrefs(this).getDecryptedString("address_qr");
         List<AddressQRShippingEntity> addresses;
         if (TextUtils.isEmpty(jsonAddresses)) {
             addresses = new ArrayList<>();
         } else {
-            addresses = AppHelper.getInstance().getJsonHelper().fromJson(jsonAddresses, new AddressListToken(this).getType());
+            addresses = AppHelper.getInstance().getGson().fromJson(jsonAddresses, new AddressListToken(this).getType());
         }
         // In edit mode the old entry with the same id is dropped, so the updated one moves to the
         // front without duplicating.
@@ -302,6 +304,6 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
         if (addresses.size() > 10) {
             addresses = addresses.subList(0, 10);
         }
-        AppHelper.getInstance().getPreferences(this).putString("address_qr", AppHelper.getInstance().getJsonHelper().toJson(addresses));
+        AppHelper.getInstance().getPrefs(this).putEncryptedString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
     }
 }

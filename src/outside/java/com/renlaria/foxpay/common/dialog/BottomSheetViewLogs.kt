@@ -8,13 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cardform.DividerDecoration
-import com.fpt.fci.ekycfull.presentation.ClickDispatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.databinding.DialogViewLogDetailBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import content.DrawableUtils
-import logs.LogResponse
-import logs.PendingRequest
+import androidx.core.content.ContextCompat
+import app.debug.LogDetailAdapter
+import app.debug.LogEntry as LogResponse
 
 @SuppressLint("ValidFragment")
 class BottomSheetViewLogs(
@@ -42,12 +41,12 @@ class BottomSheetViewLogs(
             layoutManager = LinearLayoutManager(mContext)
             // Each row is separated by the shared recycler divider drawable, resolved from the
             // RecyclerView's own context.
-            val divider = DrawableUtils.getDrawable(context, R.drawable.divider_recycler_view)
+            val divider = ContextCompat.getDrawable(context, R.drawable.divider_recycler_view)
             val dividerItemDecoration = DividerDecoration(divider)
             addItemDecoration(dividerItemDecoration)
-            adapter = PendingRequest(lstLogResponse)
+            adapter = LogDetailAdapter(lstLogResponse)
         }
-        // A tap anywhere on the root dispatches code 5 to this fragment.
-        binding.root.setOnClickListener(ClickDispatcher(5, this))
+        // A tap anywhere on the root closes the sheet.
+        binding.root.setOnClickListener { dismiss() }
     }
 }

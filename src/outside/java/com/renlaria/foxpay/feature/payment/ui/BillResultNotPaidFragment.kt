@@ -45,8 +45,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.ui.binding.LayoutBillResultNotPaidBinding
 import disposable.Disposable
-import app.transaction.action.ConsumerHandler as BankEventConsumer
-import app.transaction.action.FragmentActionHandler
+import app.cardform.ActionCallback2
 import app.payment.service.PromotionResponse
 import app.qrscan.ScanQrResponse
 import event.EventBus as RxBus
@@ -86,7 +85,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
                             // The strict comparison lets a total equal to the balance through. For
                             // example, a total of 50000 against a balance of 50000 passes, and
                             // 50001 shows the not-enough-money screen.
-                            if (totalAmount > fragment.getSharedPreferences().getBalance() || fragment.notEnoughMoney) {
+                            if (totalAmount > fragment.sharedPreferences.getBalance() || fragment.notEnoughMoney) {
                                 fragment.showNotEnoughMoney()
                                 return
                             }
@@ -399,7 +398,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         if (resetOnDestroy) {
             AppState.cytaliaRequest = null
         } 
-        getSharedPreferences().setFlowActive(false)
+        sharedPreferences.setFlowActive(false)
         // eventsBusSelectBank is lateinit and only assigned at the end of initView, so reaching
         // here without initView having finished throws.
         if (!eventsBusSelectBank.isDisposed) {
@@ -536,7 +535,8 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         // currentBankLink; the lateinit would throw otherwise.
         var uISelectBankLink: UISelectBankLink = UISelectBankLink("myWallet", true, 6)
         this.uiSelectBankLink = uISelectBankLink
-        this.uiSelectBankLink.callback = FragmentActionHandler(this, 1)
+        // A chosen money source (code 11) checks the bill again with it.
+        this.uiSelectBankLink.callback = ActionCallback2 { code, _ -> if (code == 11) submitBillPaymentRequest() }
         // A bill payment request is sent as soon as the view is set up, before the bank view is
         // attached, so it uses whatever bank link is current at that moment, or idPiType 1.
         submitBillPaymentRequest()
@@ -547,7 +547,9 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         binding.cbAutoPay.setOnClickListener(ClickListener(this, 4))
         // This subscribes to every RxBus event type; the consumer filters them. It is disposed in
         // onDestroy.
-        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe(BankEventConsumer(10, this))
+        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe { event ->
+            if (event is BankLink && isVisible) uiSelectBankLink.fillBankLink(event)
+        }
     }
 
 }

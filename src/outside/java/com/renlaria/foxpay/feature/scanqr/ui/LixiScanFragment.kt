@@ -225,7 +225,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
         scanner?.resume()
     }
 
-    private fun updateOptionSelection(option: Int) {
+    fun updateOptionSelection(option: Int) {
         if (option == OPTION_RANDOM) {
             txtRandom.setBackgroundResource(R.drawable.bg_border_lixi_active)
             txtMoneyOne.setBackgroundResource(R.drawable.bg_border_lixi_qr)

@@ -46,7 +46,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
         }
     }
     override fun initView() {
-        baseActivity?.setStatusBarWhite()
+        baseActivity?.setLightStatusBar()
         // bankResponse is cleared before the arguments are read and again after, so bindData's
         // first order is built without a previously selected bank.
         AppState.bankResponse = null

@@ -69,7 +69,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     var selectedData: Product? = null
     private var selectedCategory: CheckInfoResponse? = null
     private var userInfo: UserInfo? = null
-    private var actionInfo: PromotionResponse? = null
+    var actionInfo: PromotionResponse? = null
 
     /** The voucher applied to the package, the promotion the screen was opened with at first. */
     var selectedVoucher: PromotionResponse?
@@ -376,8 +376,8 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         if (dataBundle?.isDataRecharge == false)
             dataBundle = null
 
-        userInfo = getSharedPreferences().getUserInfo()
-        getSharedPreferences().getFriendList()?.forEach {
+        userInfo = sharedPreferences.getUserInfo()
+        sharedPreferences.getFriendList()?.forEach {
             val data = it.getFriends()
             if (data != null) {
                 contactList.addAll(data)

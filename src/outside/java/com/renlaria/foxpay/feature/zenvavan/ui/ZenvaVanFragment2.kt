@@ -24,6 +24,7 @@ import app.util2.BackPressHandler
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendListFragment
 import com.google.gson.Gson
@@ -101,7 +102,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     lateinit var moneyAdapter: RoundedTextAdapter
 
     fun saveProviders() {
-        val sharedPreferences = getSharedPreferences()
+        val sharedPreferences = sharedPreferences
         val list = providerList
         if (list != null) {
             // Stores the recent-provider list as JSON. A null list is stored as an empty string,
@@ -240,7 +241,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     }
 
     override fun initView() {
-        getBaseActivity()?.setStatusBarWhite()
+        getBaseActivity()?.setLightStatusBar()
         // Resets request and wallet state whenever the view is built again, so an earlier screen's
         // wallet is never reused here.
         isRequesting = false
@@ -260,13 +261,13 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
         // Flattens the friends of every saved group into one list, which validateInput searches by
         // user name.
-        getSharedPreferences().getFriendList()?.forEach {
+        sharedPreferences.getFriendList()?.forEach {
             it.getFriends()?.let { it1 ->
                 contactList.addAll(it1)
             }
         }
 
-        val _providerList = getSharedPreferences().getTrimmedString("KEY_PROVIDER_RECHARGE")
+        val _providerList = sharedPreferences.getTrimmedString("KEY_PROVIDER_RECHARGE")
 
         // An empty or missing saved value leaves the list null. updateSelectedMoney dereferences
         // this list with !!.
@@ -279,7 +280,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
 
         //Init user info
-        userInfo = getSharedPreferences().getUserInfo()
+        userInfo = sharedPreferences.getUserInfo()
         userInfo?.let {
             // Prefills the field with the user's own number and labels it as theirs.
             fillUserInfo(it, true)
