@@ -42,6 +42,7 @@ import app.ticket.TicketViewModel as QrPaymentViewModel
 import app.payment.ScanQrRequest
 import app.payment.VnPayQrItem
 import adapter.MoneySuggestionAdapter
+import adapter.OnMoneySuggestionClickListener
 import app.model2.TransactionInfo
 import app.model2.TransferRequest
 import viewmodel.TransferViewModel as QrTransferViewModel
@@ -244,7 +245,10 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 lstSuggestionDefault.add(MoneySuggestionModel("200.000", 200000L))
                 lstSuggestionDefault.add(MoneySuggestionModel("500.000", 500000L))
                 suggestionAdapter =
-                    MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), FragmentActionListener(this, 5))
+                    MoneySuggestionAdapter(requireBaseActivity(), ArrayList(), OnMoneySuggestionClickListener { item ->
+                        // A tapped suggestion becomes the amount; one without a value gives 0.
+                        (binding.inputMoney.d as EdittextMoneyView).value = item.moneyValue ?: 0L
+                    })
                 val mLayoutManager = GridLayoutManager(requireBaseActivity(), 3)
                 binding.listPanel.layoutManager = mLayoutManager
                 binding.listPanel.adapter = suggestionAdapter

@@ -74,7 +74,7 @@ class PaymentQRPayooFragment : BaseTransactionFragment(), View.OnClickListener, 
         screenType = arguments?.getString("KEY_BUNDLE_SCREEN")
         // Without an activity Gson, returnEntity stays null and every field falls back to the
         // scanned QR or payment data.
-        val gson = baseActivity?.getGson()
+        val gson = baseActivity?.gson
         returnEntity = if (gson != null && !bundleData.isNullOrEmpty()) {
             gson.fromJson(bundleData, VnpayQRReturnEntity::class.java)
         } else {

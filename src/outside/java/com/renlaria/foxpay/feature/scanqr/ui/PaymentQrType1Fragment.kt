@@ -158,7 +158,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
      */
     private fun handleCreateOrder(result: ScanQrResponse?) {
         result ?: return
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
         if (result.errorCode.isNullOrEmpty()) {
             relatedTransactionData = result
             requestCode = result.orderId ?: result.invoiceId
@@ -174,7 +174,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
      */
     private fun handlePayment(result: CheckInfoResponse?) {
         result ?: return
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
         paymentState = result
         val error = result.errorCode
         if (error.isNullOrEmpty()) {
@@ -202,7 +202,7 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     /** The authenticated payment: its result screen. */
     private fun handleDetail(result: TransResultResponse?) {
         result ?: return
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
         // The payment-active flag is cleared once the payment is done.
         AppState.isPaymentActive = false
         handleTransactionResult(result, 6, binding.btnContinueQR, result.invoiceId)

@@ -35,6 +35,9 @@ import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 import app.util.ViewUtils
+import app.billing.ConfirmSheetHandler
+import app.transaction.action.FragmentActionHandler
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import app.util2.AppState
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.CustomViewPager
@@ -70,13 +73,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
     private var selectedCategory: CheckInfoResponse? = null
     private var userInfo: UserInfo? = null
     var actionInfo: PromotionResponse? = null
-
-    /** The voucher applied to the package, the promotion the screen was opened with at first. */
-    var selectedVoucher: PromotionResponse?
-        get() = actionInfo
-        set(value) {
-            actionInfo = value
-        }
+    private var bottomSheetTransaction: BottomSheetConfirmTransaction? = null
 
     val contactList = ArrayList<UserInfo>()
 
@@ -169,9 +166,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
                     if (rechargeInfo?.orderDetails?.get(0)?.idPolicy != selectedData?.idPolicy)
                         rechargeInfo = null
                 }
-                // The order is made for the chosen package, then validated, and the PIN screen
-                // follows.
-                sendRechargeRequest()
+                showConfirmTransaction(AppState.data, true, actionInfo)
             }
 
             R.id.ivContacts -> {
@@ -295,6 +290,22 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             }
         }
     }
+    // Shows the confirmation sheet; paying there orders the package, validates it and opens the
+    // PIN screen.
+    fun showConfirmTransaction(
+        result: BankResponse?,
+        isSaveCard: Boolean,
+        info: PromotionResponse?
+    ) {
+        getBaseActivity()?.let {
+            bottomSheetTransaction = BottomSheetConfirmTransaction(
+                it, result, isSaveCard, "myWallet", info,
+                ConfirmSheetHandler(FragmentActionHandler(this, 4), result)
+            )
+            bottomSheetTransaction!!.show(childFragmentManager, "CONFIRM_TRANSACTION")
+        }
+    }
+
     // Opens the balance screen with the current recharge details
     fun submitTransaction() {
         getBaseActivity()?.let {
@@ -471,6 +482,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             (result as CheckInfoResponse?)?.let {
                 if (it.errorCode.isNullOrEmpty()) {
                     selectedCategory = it
+                    bottomSheetTransaction?.updateAmounts(it)
                     createInvoice(it)
                 } else if (it.errorCode == "not_enough_money") {
                     submitTransaction()
@@ -498,6 +510,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             (result as TransactionRequest?)?.let {
                 if (it.errorCode.isNullOrEmpty()) {
                     invoiceId = it.invoiceId
+                    bottomSheetTransaction?.dismiss()
                     openTransactionScreen(it, 13, binding.btContinue)
                     sharedPreferences.saveTransactionInfo(
                         TransactionInfo(

@@ -46,8 +46,8 @@ import app.topup.model.PaymentRequest
 import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
-import com.renlaria.foxpay.feature.base.BaseFragment
 import app.transaction.action.FragmentActionHandler
+import app.billing.ConfirmSheetHandler
 import app.model2.TransactionInfo
 import app.model4.UserInfo
 import views.ViewFinder
@@ -362,7 +362,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         getBaseActivity()?.let {
             confirmTransactionSheet =
                 BottomSheetConfirmTransaction(
-                    it, c, z, "myWallet", h, FragmentActionHandler(this, 5)
+                    it, c, z, "myWallet", h, ConfirmSheetHandler(FragmentActionHandler(this, 5), c)
                 )
             // The fixed tag lets the sheet be found in the child fragment manager.
             confirmTransactionSheet!!.show(childFragmentManager, "CONFIRM_TRANSACTION")
