@@ -24,6 +24,7 @@ import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
 import com.google.gson.Gson
 import java.util.Locale
+import callback.DialogCallback
 
 internal class ScanQrResultHandler(
     private val fragment: BaseScanQrFragment,
@@ -45,11 +46,11 @@ internal class ScanQrResultHandler(
                     fragment.showErrorDialog(fragment.requireBaseActivity(), qrPayload.errorMessage)
                 } else if (fragment.qrReturnEntity != null) {
                     if (AppState.isLoggedIn) {
-                        fragment.requireBaseActivity().openHome()
+                        fragment.requireBaseActivity().openHome(null)
                     }
                     // For foxpay providers the payload only receives the amount and the note here.
                     // No screen is opened and the payload is not stored on the fragment.
-                    if (qrPayload.provider?.lowercase(Locale.getDefault())?.contains("foxpay") == true) {
+                    if (qrPayload.providerIdentifier?.lowercase(Locale.getDefault())?.contains("foxpay") == true) {
                         qrPayload.amount =
                             fragment.qrReturnEntity!!.amount?.let {
                                 // A non-numeric amount becomes 0 instead of aborting; a null
@@ -92,7 +93,7 @@ internal class ScanQrResultHandler(
                             // Mở màn hình thanh toán QR VNPAY và chờ kết quả trả về
                             val activity = fragment.requireBaseActivity()
                             val qrReturnEntity = fragment.qrReturnEntity!!
-                            val status = qrPayload.vnpayTerminalCode
+                            val status = qrPayload.vnpayTid
                             val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_QR_VNPAY")
                             bundle.putString("KEY_BUNDLE_DATA", Gson().toJson(qrReturnEntity))
                             bundle.putParcelable("KEY_BUNDLE_DATA_QR", qrPayload)
@@ -110,7 +111,7 @@ internal class ScanQrResultHandler(
                     when {
                         qrPayload.action == "query_billing" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             val activity = fragment.requireBaseActivity()
@@ -124,7 +125,7 @@ internal class ScanQrResultHandler(
 
                         qrPayload.action == "payment" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             val activity = fragment.requireBaseActivity()
@@ -141,7 +142,7 @@ internal class ScanQrResultHandler(
 
                         qrPayload.action == "lending" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             val activity = fragment.requireBaseActivity()
@@ -154,7 +155,7 @@ internal class ScanQrResultHandler(
 
                         qrPayload.action == "transfer" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             val activity = fragment.requireBaseActivity()
@@ -168,7 +169,7 @@ internal class ScanQrResultHandler(
 
                         qrPayload.action == "friend" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             val activity = fragment.requireBaseActivity()
@@ -182,7 +183,7 @@ internal class ScanQrResultHandler(
 
                         qrPayload.action == "payment_payoo" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             // A "static" code type is renamed to "qr_static"; any other value,
@@ -199,13 +200,13 @@ internal class ScanQrResultHandler(
                                 fragment.requireBaseActivity(),
                                 null,
                                 qrPayload,
-                                qrCodeType = qrCodeType
+                                TYPE_SCREEN_TAB_QR = qrCodeType
                             )
                         }
 
                         qrPayload.action == "activate_soft_otp" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             val activity1 = fragment.requireBaseActivity()
@@ -224,7 +225,7 @@ internal class ScanQrResultHandler(
 
                         qrPayload.action == "validate_soft_otp" -> {
                             if (AppState.isLoggedIn) {
-                                fragment.requireBaseActivity().openHome()
+                                fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
                             val activity2 = fragment.requireBaseActivity()
@@ -274,9 +275,7 @@ internal class ScanQrResultHandler(
                 val tokenResponse = data as TokenResponse
                 ViewUtils.hideKeyboard(fragment.requireBaseActivity())
                 if (tokenResponse.errorCode.isNullOrEmpty()) {
-                    // Success is an empty error code. The session token is cleared before the
-                    // access token is checked.
-                    fragment.sharedPreferences.sessionToken = null
+                    // Success is an empty error code.
                     // No error but also no access token: either OTP is required on this device or
                     // the request is reported as failed.
                     if (tokenResponse.accessToken.isNullOrEmpty()) {
@@ -284,15 +283,16 @@ internal class ScanQrResultHandler(
                         if (tokenResponse.action != null && tokenResponse.action == "required_otp") {
                             val message = fragment.getString(R.string.msg_account_login_other_device)
                             val btnOk = fragment.getString(R.string.btn_re_login)
-                            fragment.showDialog(message, btnOk, DialogActionListener(fragment, 0))
+                            fragment.showDialog(message, btnOk, DialogCallback { dialog ->
+                                // Signing in again on this device asks for the password anew.
+                                dialog?.dismiss()
+                                fragment.promptAuthentication()
+                            })
                         } else {
                             fragment.showMessage(fragment.getString(R.string.msg_request_failed))
                         }
                     } else {
                         fragment.sharedPreferences.saveAccessToken(tokenResponse.accessToken.orEmpty())
-                        // The refresh token is set to empty, not null, whenever a new access token
-                        // is stored.
-                        fragment.sharedPreferences.refreshToken = ""
                         // accountId must be non-null here, otherwise !! throws before the login
                         // completes.
                         fragment.enCryptorData.encrypt(
@@ -307,7 +307,7 @@ internal class ScanQrResultHandler(
                                 putString("KEY_BUNDLE_ACTION", "update_require_new_password")
                                 putString(
                                     "KEY_BUNDLE_DATA",
-                                    fragment.qrRequest.text ?: fragment.qrReturnEntity?.items?.get(
+                                    fragment.qrRequest.qrCode ?: fragment.qrReturnEntity?.items?.get(
                                         0
                                     )?.qrInfor
                                 )
@@ -373,7 +373,11 @@ internal class ScanQrResultHandler(
                                     tokenResponse.remainingAttempts.toString(),
                                     fragment.getString(R.string.btn_retry),
                                     "KEY_SCREEN_FROM_LOGIN",
-                                    DialogActionListener(fragment, 1)
+                                    DialogCallback { dialog ->
+                                        // Retrying asks for the password again.
+                                        dialog?.dismiss()
+                                        fragment.promptAuthentication()
+                                    }
                                 )
                             }
                         }
@@ -385,8 +389,9 @@ internal class ScanQrResultHandler(
                 // A null balance response is skipped; a response without a balance is neither
                 // saved nor posted.
                 val response = data as BalanceResponse? ?: return
-                if (response.balance != null) {
-                    fragment.sharedPreferences.saveBalance(response.balance)
+                val balance = response.getBalance()
+                if (balance != null) {
+                    fragment.sharedPreferences.saveBalance(balance)
                     // The balance is saved before posting, so subscribers read the stored value.
                     EventBus.post(response)
                 }

@@ -81,7 +81,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
             scanQrReturnEntity: VnpayQRReturnEntity? = null,
             scanQrResponse: ScanQrResponse?,
             paymentInfo: TransactionInfo? = null,
-            TYPE_SCREEN_TAB_QR: String?
+            TYPE_SCREEN_TAB_QR: String? = null
         ) {
             val bundle = Bundle()
             bundle.putString(
@@ -165,7 +165,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
         biometricDialog?.dismiss()
     }
 
-    override fun authenticateWithBiometric() {
+    override fun onBiometricEnabled() {
         val mRequest = LoginRequest(
             accountId,
             deCryptorData.decrypt(requireBaseActivity(), "KEY_BIO_AUTHEN"),
@@ -177,7 +177,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
         bioAuthViewModel.loginWith(requireBaseActivity(), mRequest)
     }
 
-    override fun onAuthError(errorCode: Int, errorMessage: String?) {
+    override fun onError(errorCode: Int, errorMessage: String?) {
         // Acts only while the fragment is visible and only for error code 7; on that code the
         // prompt is cancelled and the PIN dialog shown as a fallback.
         if (isVisible && errorCode == 7) {
@@ -193,7 +193,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
                         signal.cancel()
                         helper.cancelSignal = null
                     }
-                    helper.stopAuthentication(activity)
+                    helper.dismissDialog(activity)
                 }
             }
 

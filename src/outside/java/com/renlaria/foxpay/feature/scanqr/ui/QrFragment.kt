@@ -15,7 +15,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.brarador.qr.VnpayQRReturnEntity
 import app.ui.binding.UiQrFragmentBinding
-import dialog.ActionDialog
+import app.dialog.PasswordInputDialog
+import passwordinput.DlInputPasswordListener
 import app.util.hide
 import app.util.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +41,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
     private lateinit var binding: UiQrFragmentBinding
     var screen = ""
     var phone: String? = null
-    private var dialog: ActionDialog? = null
+    private var dialog: PasswordInputDialog? = null
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -91,7 +92,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
     /**
      * Logs in with the decrypted stored credential instead of a typed password.
      */
-    override fun requestBiometric() {
+    override fun onBiometricEnabled() {
         val request = LoginRequest(
             phone,
             deCryptorData.decrypt(requireBaseActivity(), "KEY_BIO_AUTHEN"),
@@ -102,7 +103,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
         viewModel.loginWith(requireBaseActivity(), request)
     }
 
-    override fun onAuthError(code: Int, message: String?) {
+    override fun onError(code: Int, message: String?) {
         if (isVisible) {
             // Only code 7 falls back to the password dialog; every other error code is ignored
             // here.
@@ -110,24 +111,21 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
                 // Stop the running biometric prompt before falling back to the password dialog
                 baseActivity?.let { activity ->
                     activity.biometricHelper?.let { helper ->
-                        helper.cancellationSignal?.let {
+                        helper.cancelSignal?.let {
                             it.cancel()
                             // Cleared so the cancelled signal is not reused by a later prompt.
-                            helper.cancellationSignal = null
+                            helper.cancelSignal = null
                         }
-                        helper.dismiss(activity)
+                        helper.dismissDialog(activity)
                     }
                 }
                 Toast.makeText(requireBaseActivity(), message ?: "", Toast.LENGTH_LONG).show()
                 // Replaces any earlier dialog reference; the password typed here goes through the
                 // same login call as the fingerprint path.
-                dialog = ActionDialog(
-                    context = requireBaseActivity(),
-                    dialogClick = { password ->
-                        viewModel.loginWith(
-                            requireBaseActivity(),
-                            LoginRequest(phone, password, "password")
-                        )
+                dialog = PasswordInputDialog(
+                    requireBaseActivity(),
+                    DlInputPasswordListener { password ->
+                        viewModel.loginWith(requireBaseActivity(), LoginRequest(phone, password, "password"))
                     }
                 )
                 dialog?.show()
@@ -152,13 +150,10 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
                     if (sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
                         loginWithFingerprint(requireBaseActivity(), this)
                     } else {
-                        dialog = ActionDialog(
-                            context = requireBaseActivity(),
-                            dialogClick = { password ->
-                                viewModel.loginWith(
-                                    requireBaseActivity(),
-                                    LoginRequest(phone, password, "password")
-                                )
+                        dialog = PasswordInputDialog(
+                            requireBaseActivity(),
+                            DlInputPasswordListener { password ->
+                                viewModel.loginWith(requireBaseActivity(), LoginRequest(phone, password, "password"))
                             }
                         )
                         dialog?.show()
@@ -246,7 +241,9 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
             data?.data?.run {
                 qrUri = this
             }
-            fragment.codeScanner?.clearSnackBar()
+            // The live scanner stops before the picked image is decoded, so camera frames do not
+            // trigger a second scan.
+            fragment.codeScanner?.stop()
             // Decoding runs on the calling thread before the executor starts.
             val content = QrImageDecoder.getInstance().decodeQrFromUri(fragment.context, qrUri)
 
@@ -266,8 +263,8 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
             if (resultCode == RESULT_OK) {
                 val returnMessage = data?.getStringExtra("QR_RESPONSE")
                 val qrReturnEntity = fragment.requireBaseActivity().gson.fromJson(
-                    VnpayQRReturnEntity::class.java,
-                    returnMessage
+                    returnMessage,
+                    VnpayQRReturnEntity::class.java
                 )
                 fragment.qrReturnEntity = qrReturnEntity
                 if (AppState.isPaymentMode) {
