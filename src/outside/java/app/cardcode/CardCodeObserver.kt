@@ -65,7 +65,7 @@ class CardCodeObserver(
                         // With no match, or no bundle data at all, the first provider becomes the
                         // default and is flagged as selected.
                         if (fragment.selectedProvider == null) {
-                            providerList[0].selected = true
+                            providerList[0].setActive(true)
                             fragment.selectedProvider = providerList[0]
                         }
                         fragment.moneyAdapter.setItems(providerList)
@@ -102,7 +102,7 @@ class CardCodeObserver(
                 val response = t as? GetProductResponse
                 val productResponse = response
                 if (productResponse != null) {
-                    val statusCode = productResponse.statusCode
+                    val statusCode = productResponse.errorCode
                     if (statusCode == null || statusCode.length == 0) {
                         fragment.pendingOrder = productResponse
                         fragment.submitPurchaseRequest()
@@ -120,7 +120,7 @@ class CardCodeObserver(
                 val response = t as? TransactionRequest
                 val transactionRequest = response
                 if (transactionRequest != null) {
-                    val statusCode = transactionRequest.statusCode
+                    val statusCode = transactionRequest.errorCode
                     if (statusCode == null || statusCode.length == 0) {
                         fragment.lastSelectedName = transactionRequest.invoiceId
                         val orderId = transactionRequest.orderId
@@ -131,10 +131,10 @@ class CardCodeObserver(
                             purchase.cashinFeeAmount = fragment.wallet?.cashinFeeAmount
                             val wallet = fragment.wallet
                             purchase.paymentFeeAmount = wallet?.paymentFeeAmount
-                            fragment.viewModel.requestPayment(purchase)
+                            fragment.viewModel.getProductDetail(purchase)
                         }
                     } else if (!fragment.handleLimitError(transactionRequest)) {
-                        val statusCode2 = transactionRequest.statusCode
+                        val statusCode2 = transactionRequest.errorCode
                         if (statusCode2 == "not_enough_money") {
                             fragment.openPaymentScreen()
                         } else {
@@ -149,13 +149,13 @@ class CardCodeObserver(
                 val response = t as? TransactionRequest
                 val transactionRequest = response
                 if (transactionRequest != null) {
-                    val statusCode = transactionRequest.statusCode
+                    val statusCode = transactionRequest.errorCode
                     if (statusCode == null || statusCode.length == 0) {
                         fragment.lastSelectedName = transactionRequest.invoiceId
                         fragment.openTransactionScreen(
                             transactionRequest,
                             51,
-                            fragment.binding.confirmButton
+                            fragment.binding.btConfirm
                         )
                         val sharedPreferences = fragment.sharedPreferences
                         val selectedCard = fragment.selectedCard
@@ -164,10 +164,10 @@ class CardCodeObserver(
                         val selectedProvider = fragment.selectedProvider
                         sharedPreferences.saveTransferInfo(
                             TransactionInfo(
-                                valueOf,
-                                wallet = wallet,
-                                providerId = (selectedProvider?.id ?: null).toString(),
-                                isCardCode = true
+                                amount = valueOf,
+                                foxFeeOld = wallet,
+                                providerId = selectedProvider?.id?.toString(),
+                                isPurchaseCard = true
                             )
                         )
                         val sharedPreferences2 = fragment.sharedPreferences
@@ -177,23 +177,23 @@ class CardCodeObserver(
                         val selectedProvider2 = fragment.selectedProvider
                         sharedPreferences2.saveTransactionInfo(
                             TransactionInfo(
-                                valueOf2,
-                                wallet = wallet2,
-                                providerId = (selectedProvider2?.id ?: null).toString(),
-                                isCardCode = true
+                                amount = valueOf2,
+                                foxFeeOld = wallet2,
+                                providerId = selectedProvider2?.id?.toString(),
+                                isPurchaseCard = true
                             )
                         )
                         fragment.trackEvent("phonetopup_authenticate")
                     } else if (!fragment.handleLimitError(transactionRequest)) {
-                        val statusCode2 = transactionRequest.statusCode
+                        val statusCode2 = transactionRequest.errorCode
                         when (statusCode2) {
                             "soft_otp_required_advanced", "soft_otp_required_basic" -> {
-                                fragment.confirmSheet?.u()
+                                fragment.confirmSheet?.dismiss()
                                 fragment.showRetryLanteTixDialog()
                                 return
                             }
                             "pin_required" -> {
-                                fragment.confirmSheet?.u()
+                                fragment.confirmSheet?.dismiss()
                                 fragment.showActiveLanteTixDialog()
                                 return
                             }
@@ -202,7 +202,7 @@ class CardCodeObserver(
                                 return
                             }
                         }
-                        fragment.baseActivity?.showSnackBar(transactionRequest.message, transactionRequest.statusCode)
+                        fragment.baseActivity?.showSnackBar(transactionRequest.message, transactionRequest.errorCode)
                     }
                 }
             }
@@ -212,7 +212,7 @@ class CardCodeObserver(
                 val response = t as? CheckInfoResponse
                 val checkInfoResponse = response
                 if (checkInfoResponse != null) {
-                    val statusCode = checkInfoResponse.statusCode
+                    val statusCode = checkInfoResponse.errorCode
                     if (statusCode == null || statusCode.length == 0) {
                         fragment.wallet = checkInfoResponse
                         val confirmSheet = fragment.confirmSheet
@@ -220,10 +220,12 @@ class CardCodeObserver(
                             confirmSheet.updateAmounts(checkInfoResponse)
                         }
                         fragment.initialized = false
+                        // The validated purchase goes on to its invoice.
+                        fragment.createInvoice(checkInfoResponse)
                     } else {
-                        val initialized = checkInfoResponse.statusCode
+                        val initialized = checkInfoResponse.errorCode
                         fragment.initialized = (initialized == "not_enough_money")
-                        fragment.baseActivity?.showSnackBar(checkInfoResponse.message, checkInfoResponse.statusCode)
+                        fragment.baseActivity?.showSnackBar(checkInfoResponse.message, checkInfoResponse.errorCode)
                     }
                 }
             }
@@ -233,12 +235,12 @@ class CardCodeObserver(
                 if (resultResponse != null) {
                     val confirmSheet = fragment.confirmSheet
                     if (confirmSheet != null) {
-                        confirmSheet.u()
+                        confirmSheet.dismiss()
                     }
                     fragment.handleTransactionResult(
                         resultResponse,
                         51,
-                        fragment.binding.confirmButton,
+                        fragment.binding.btConfirm,
                         fragment.lastSelectedName
                     )
                     fragment.saveProviderCards()

@@ -3,6 +3,7 @@ package app.repository3
 import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.card.CardCodeResponse
 import app.topup.model.MobileDataResponse
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
@@ -36,6 +37,9 @@ class ViewModelRepository(
     /** The networks selling data packages, each with its packs. */
     val mobileDataResponse = MutableLiveData<Any>()
 
+    /** The networks selling card codes, each with its denominations. */
+    val cardProviderResponse = MutableLiveData<Any>()
+
     /** Loads the top-up amounts of the network [providerId] into firstResult. */
     fun getTopupList(activity: BaseActivity, providerId: Int?) {
         AnalyticsTracker.onRequestStart()
@@ -60,6 +64,15 @@ class ViewModelRepository(
         repository.executeWithActivity(
             repository.api.getMobileDataProviders(), activity, mobileDataResponse,
             object : TypeToken<ArrayList<MobileDataResponse>>() {}
+        )
+    }
+
+    /** Loads the networks selling card codes into cardProviderResponse. */
+    fun getCardProviders(activity: BaseActivity) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getMobileCardProviders(), activity, cardProviderResponse,
+            object : TypeToken<ArrayList<CardCodeResponse>>() {}
         )
     }
 }

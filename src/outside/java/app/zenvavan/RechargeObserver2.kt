@@ -98,6 +98,8 @@ class RechargeObserver2(
                             // and cannot be null here.
                             confirmTransactionSheet?.updateAmounts(selectedWallet!!)
                             isRequesting = false
+                            // The validated top-up goes on to its invoice.
+                            createInvoice(result)
                         } else {
                             // requesting stays true only for not_enough_money, so that flow can
                             // continue while other errors clear it.

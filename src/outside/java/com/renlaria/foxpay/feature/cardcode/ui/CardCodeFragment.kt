@@ -7,13 +7,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.CardCodeBinding
 import app.card.CardCodeResponse
 import app.card.ProductResponse
-import app.cardcode.BackStackListener
 import app.cardcode.CardCodeItemListener
 import app.cardcode.CardCodeObserver
 import app.model2.TransactionInfo
 import app.network.RequestViewModel
 import app.payment.model.InvoiceRequest
-import app.promotion.CameraController
+import app.payment.service.PromotionResponse
+import app.repository3.ViewModelRepository
+import app.billing.ConfirmSheetHandler
+import app.payment.model.PaymentRequest as InvoicePaymentRequest
 import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RoundedTextAdapter
 import app.topup.model.PaymentRequest
@@ -53,7 +55,7 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
     var selectedProvider: CardCodeResponse? = null
     var lastSelectedName: String? = null
     var confirmSheet: BottomSheetConfirmTransaction? = null
-    var bundleAction: CameraController? = null
+    var bundleAction: PromotionResponse? = null
     var bundleData: TransactionInfo? = null
     val moneyAdapter = ProviderAdapter(arrayListOf())
     var selectedCard: ProductResponse? = null
@@ -63,12 +65,13 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
     var purchaseRequest: PaymentRequest? = null
     var initialized = false
     val viewModel: RequestViewModel by viewModel()
+    private val cardViewModel: ViewModelRepository by viewModel()
     override fun initData() {
         super.initData()
+        cardViewModel.cardProviderResponse.observe(this, CardCodeObserver(this, 0))
         with(viewModel) {
             // The integer passed to each observer selects which response branch it handles, so
             // these indices must stay paired with their LiveData.
-            loginResponse.observe(this@CardCodeFragment, CardCodeObserver(this@CardCodeFragment, 0))
             productResponse.observe(this@CardCodeFragment, CardCodeObserver(this@CardCodeFragment, 1))
             verifyResponse.observe(this@CardCodeFragment, CardCodeObserver(this@CardCodeFragment, 2))
             friendResponse.observe(this@CardCodeFragment, CardCodeObserver(this@CardCodeFragment, 3))
@@ -86,23 +89,24 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         val order = pendingOrder
         if (order == null) {
             val request = GetProductRequest()
-            request.products = arrayListOf(Product().apply { idPolicy = selectedCard?.idPolicy })
+            request.products = arrayListOf(Product(idPolicy = selectedCard?.idPolicy, quantity = quantity))
             viewModel.getProducts(request)
             return
         }
         val senderWallet = AppState.data
-        // Silently does nothing when no provider is chosen or no source wallet is set.
-        if (selectedProvider == null || senderWallet == null) return
+        // Silently does nothing when no provider is chosen.
+        if (selectedProvider == null) return
 
         purchaseRequest = PaymentRequest().apply {
             merchantCode = order.merchantInfo?.midCode
             amount = order.amount
             terminalCode = order.merchantInfo?.tidCode
-            idPiFrom = senderWallet.bankLinkId
-            idPiType = senderWallet.idPiType
-            bundleAction?.promotionId?.let { promotionCode = it.toString() }
+            // Without a chosen source the wallet (type 1) pays.
+            idPiFrom = senderWallet?.bankLinkId ?: ""
+            idPiType = senderWallet?.idPiType ?: 1
+            bundleAction?.voucherId?.let { promotionCode = it.toString() }
             // Only the first order detail's policy is sent, regardless of how many details exist.
-            products = arrayListOf(Product(order.orderDetails?.get(0)?.idPolicy))
+            products = arrayListOf(Product(idPolicy = order.orderDetails?.get(0)?.idPolicy))
         }
         viewModel.submitOrder(purchaseRequest!!)
     }
@@ -118,8 +122,8 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         bundleAction = arguments?.getParcelable(KEY_BUNDLE_ACTION)
         // The bundled action only runs when AppState.requestType is false.
         if (!AppState.requestType) {
-            bundleAction?.prepare()
-            bundleAction?.execute()
+            bundleAction?.clearGroupProductId()
+            bundleAction?.clearProductIdList()
         }
         bundleData = arguments?.getParcelable(KEY_BUNDLE_DATA)
 
@@ -144,10 +148,14 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         updateQuantityViews()
         // One click listener serves confirm, add and minus; onClick dispatches by view id.
         viewOnClick(binding.btConfirm, binding.ivAddCard, binding.ivMinusCard)
-        activity?.supportFragmentManager?.addOnBackStackChangedListener(BackStackListener(this, 0))
+        // When the back stack changes while this screen is shown, an open confirmation sheet is
+        // dismissed so it does not stay over another screen.
+        activity?.supportFragmentManager?.addOnBackStackChangedListener {
+            if (isVisible) confirmSheet?.takeIf { it.isVisible }?.dismiss()
+        }
         supportAdapter.listener = CardCodeItemListener(this, 0)
         moneyAdapter.listener = CardCodeItemListener(this, 1)
-        viewModel.requestProviders(requireBaseActivity())
+        cardViewModel.getCardProviders(requireBaseActivity())
     }
 
     override fun onBackPressed(): Boolean {
@@ -227,8 +235,8 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         // then the remembered amount, then the first product.
         if ((bundleData?.amount ?: 0L) > 0L) {
             this.selectedCard = amount.products?.firstOrNull { it.amount == bundleData?.amount }
-        } else if ((bundleAction?.productVouchers?.size ?: 0) > 0) {
-            val productId = bundleAction?.productVouchers!![0].productId
+        } else if ((bundleAction?.productIdList?.size ?: 0) > 0) {
+            val productId = bundleAction?.productIdList!![0].productId
             this.selectedCard = amount.products?.firstOrNull { it.id == productId }
         } else if (!amount.products.isNullOrEmpty()) {
             val prevPickedCard = pickCard(amount.products!!)
@@ -247,7 +255,7 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         if (card != null) {
             supportAdapter.select(amount.products!!.indexOf(card))
             updateProviderCard(card)
-            binding.btConfirm.buttonEnabled = true
+            binding.btConfirm.isEnabled = true
             pickCard(amount.products!!)
         }
     }
@@ -291,18 +299,14 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
     internal fun showConfirmDialog(
         sourceWallet: BankResponse?,
         isCall: Boolean,
-        promotion: CameraController?
+        promotion: PromotionResponse?
     ) {
         // Only shown while an activity is visible; otherwise the call is dropped.
         val it = visibleBaseActivity
         if (it != null) {
             val result = BottomSheetConfirmTransaction(
-                baseActivity = it,
-                wallet = sourceWallet,
-                isCall = isCall,
-                requestType = "myWallet",
-                promotionSelected = promotion,
-                action = FragmentActionHandler(this@CardCodeFragment, 0)
+                it, sourceWallet, isCall, "myWallet", promotion,
+                ConfirmSheetHandler(FragmentActionHandler(this@CardCodeFragment, 0), sourceWallet)
             )
             confirmSheet = result
             result.show(childFragmentManager, "CONFIRM_TRANSACTION")
@@ -319,10 +323,10 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         val id = selectedProvider?.id.toString()
         baseActivity?.showBalanceNotEnough(
             TransactionInfo(
-                orderAmount = remainingAmount,
-                wallet = bank,
+                amount = remainingAmount,
+                foxFeeOld = bank,
                 serviceId = id,
-                isBuyCard = true
+                isPurchaseCard = true
             )
         )
     }
@@ -331,6 +335,24 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
 
     override fun onPaymentReady() {
         submitPurchaseRequest()
+    }
+
+    /** Creates the invoice of the validated purchase, for its total with the fees. */
+    fun createInvoice(fee: CheckInfoResponse) {
+        val request = purchaseRequest ?: return
+        viewModel.getConfig(
+            InvoicePaymentRequest(
+                amount = fee.totalAmount ?: request.amount,
+                idPiType = request.idPiType,
+                idPiFrom = request.idPiFrom,
+                promotionCode = request.promotionCode,
+                paymentFeeAmount = fee.paymentFeeAmount,
+                cashinFeeAmount = fee.cashinFeeAmount,
+                merchantCode = request.merchantCode,
+                terminalCode = request.terminalCode,
+                name = selectedProvider?.name
+            )
+        )
     }
 
     override fun onTransactionAuthorized(transRequest: TransactionRequest, pin: String?) {

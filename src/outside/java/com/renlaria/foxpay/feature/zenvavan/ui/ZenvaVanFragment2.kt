@@ -43,6 +43,7 @@ import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RecentRechargeAdapter
 import app.recharge.adapter.RoundedTextAdapter
 import app.topup.model.PaymentRequest
+import app.payment.model.PaymentRequest as InvoicePaymentRequest
 import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
@@ -223,6 +224,24 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             transactionViewModel.submitOrder(rechargeRequest!!)
         }
 
+    }
+
+    /** Creates the invoice of the validated top-up, for its total with the fees. */
+    fun createInvoice(fee: CheckInfoResponse) {
+        val request = rechargeRequest ?: return
+        transactionViewModel.getConfig(
+            InvoicePaymentRequest(
+                amount = fee.totalAmount ?: request.amount,
+                idPiType = request.idPiType,
+                idPiFrom = request.idPiFrom,
+                promotionCode = request.promotionCode,
+                paymentFeeAmount = fee.paymentFeeAmount,
+                cashinFeeAmount = fee.cashinFeeAmount,
+                merchantCode = request.merchantCode,
+                terminalCode = request.terminalCode,
+                reference = getPhoneNumber()
+            )
+        )
     }
 
     override fun initData() {
