@@ -21,7 +21,7 @@ class AutoPaymentResultClickListener(
         val f = fragment
         when (actionType) {
             0 -> {
-                f.baseActivity?.openHomeAndFinish(null)
+                f.baseActivity?.openHomeAndFinish()
             }
 
             1 -> {

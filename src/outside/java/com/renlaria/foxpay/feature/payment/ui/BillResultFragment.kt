@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.feature.payment.ui
 
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,8 @@ import app.bill.SearchBillItem
 import app.util2.AppState
 import app.util2.BackPressHandler
 import app.ui.binding.LayoutBillResultBinding
-import detail.DetailItemBinder
+import android.app.Activity
+import android.os.Bundle
 import app.util.hideView
 import app.util.showView
 import app.payment.model.BillDetailHueResponse
@@ -204,22 +204,25 @@ class BillResultFragment : BaseFragment(), BackPressHandler {
             }
         }
 
+        // Back returns to the bill search with a result, so it shows the bill as paid.
         binding.toolbar.leftIcon.setOnClickListener {
-            baseActivity?.setResultSearchBill()
+            baseActivity?.run {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
         }
 
         binding.tvActionAutoPay.setOnClickListener {
             // The button hides as soon as it is pressed, before the activity is told, so it cannot
             // fire twice from this screen.
             binding.tvActionAutoPay.hideView()
-            baseActivity?.setResultAutoPay()
+            val bundle = Bundle().apply { putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_AUTO_PAYMENT") }
+            baseActivity?.openActivity(PaymentActivity::class.java, bundle, true)
         }
 
         // The adapter is built after the arguments are read, so it starts with the finished row
         // list.
-        adapter = BillResultAdapter(billItems).apply {
-            update = DetailItemBinder()
-        }
+        adapter = BillResultAdapter(billItems)
         binding.rvResult.layoutManager = LinearLayoutManager(activity)
         binding.rvResult.adapter = adapter
     }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.v2_2
+import android.text.Editable
+import android.text.TextWatcher
 import app.billing.FragmentActionListener
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -91,9 +92,16 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
         binding.edtContent.run {
             setOnTouchListener(InputMoneyTouchListener(this@InputMoneyPayooFragment, 2))
         }
-        binding.myNumberKeyboard.listener = FragmentActionListener(this, 9)
+        binding.myNumberKeyboard.setListener(FragmentActionListener(this, 9))
 
-        binding.vInputMoney.edtMoney.addTextChangedListener(v2_2(24, this))
+        // The payment can go on only with an amount above 0.
+        binding.vInputMoney.edtMoney.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                binding.btnContinueQR.isEnabled = getAmount() > 0
+            }
+        })
     }
 
     override fun onBackPressed(): Boolean {
@@ -123,7 +131,7 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
                     // its QrInfo; both reads see the same field text.
                     it.amount = getAmount()
                     it.qrInfo = QrInfo(
-                        qrCode = qrData?.qr,
+                        qr = qrData?.qr,
                         amount = getAmount()
                     )
                     it.serviceCode = "payment_payoo"
@@ -149,7 +157,7 @@ class InputMoneyPayooFragment : BaseFragment(), View.OnClickListener, BackPressH
         // The flag is cleared right after opening home, so only the first close after it is set
         // goes home; later closes pop back instead.
         if (AppState.openHomeOnClose != null) {
-            getBaseActivity()?.openHome()
+            getBaseActivity()?.openHome(null)
             AppState.openHomeOnClose = null
         } else {
             popBackOrFinish()

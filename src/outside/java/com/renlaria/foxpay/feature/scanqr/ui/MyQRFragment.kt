@@ -15,6 +15,8 @@ import app.qrscan.MyQrObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.referral.ui.QrPermissionListener
 import app.util.ViewUtils
+import app.dialog.MoneyValueListener
+import app.image.ImageLoader
 import app.util2.AppState
 import app.util2.AppUtils
 import app.qrscan.MyQrViewModel
@@ -64,7 +66,7 @@ class MyQRFragment : BaseFragment(), View.OnClickListener {
                 binding.vlUserFullname.text = it.userFullname
                 binding.vlUserName.text = it.userName
             }
-            AppUtils.loadAvatar(requireBaseActivity(), binding.imvItemAvatar, it.userAvatar)
+            ImageLoader.load(it.userAvatar, binding.imvItemAvatar, true)
         }
         // Load the QR code without a preset amount
         viewModel.getMyQRCode(0L)
@@ -92,7 +94,7 @@ class MyQRFragment : BaseFragment(), View.OnClickListener {
                 // Back goes home for a logged-in user and otherwise just closes the hosting
                 // activity.
                 if (AppState.isLoggedIn) {
-                    requireBaseActivity().openHome()
+                    requireBaseActivity().openHome(null)
                 } else {
                     baseActivity?.finish()
                 }
@@ -114,24 +116,18 @@ class MyQRFragment : BaseFragment(), View.OnClickListener {
 
     private fun showAmountInput(money: Long) {
         DlInputMoney(
-            baseActivity = requireBaseActivity(),
-            appointmentForm = null,
-            actionListener = { context: Context?, view: View?, itemId: Any?, actionId: Int, data: Any? ->
-                if (actionId == com.renlaria.foxpay.feature.base.Constants.ACTION_SUBMIT_CUSTOM_AMOUNT) {
-                    // Only a Long payload updates the field and reloads the code; any other type
-                    // or null leaves both unchanged.
-                    data.let {
-                        if (it is Long) {
-                            binding.edtMoney.value = it
-                            // The QR code is fetched again with the entered amount so the image
-                            // matches the field.
-                            viewModel.getMyQRCode(it)
-                        }
-                    }
+            requireBaseActivity(),
+            null,
+            object : MoneyValueListener {
+                override fun onAmountChanged(amount: Long) {
+                    binding.edtMoney.value = amount
+                    // The QR code is fetched again with the entered amount so the image matches
+                    // the field.
+                    viewModel.getMyQRCode(amount)
                 }
             },
-            editType = 13,
-            amount = money
+            13,
+            money
         ).show(childFragmentManager, "INPUT_AMOUNT")
     }
 
