@@ -27,6 +27,8 @@ import app.payment.model.CreateAutoPaymentRequest
 import app.payment.model.LimitAutoPayResponse
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.remote.ApiRepository
+import app.payment.model.BillHistoryResponse
+import com.google.gson.reflect.TypeToken
 import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
 import com.renlaria.foxpay.feature.payment.repository.ListBillServiceCallback
 import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallback
@@ -98,6 +100,9 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val responseSlot23 = MutableLiveData<Any?>()
     val responseSlot24 = MutableLiveData<Any?>()
     val paymentStatusResponse = MutableLiveData<Any?>()
+
+    /** The billing cycles paid (or not) of one customer code (BillHistoryResponse list). */
+    val billHistoryResponse = MutableLiveData<Any?>()
 
     /** Bills found through the partner integration (education and Hue environment services). */
     val paymentV3Result = MutableLiveData<TransactionInfo>()
@@ -441,5 +446,14 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
             password = pin
         )
         repository.execute(repository.api.deleteSubscription(request), removeResponse)
+    }
+
+    /** Loads the payment history of the bill with customer code [contract]. */
+    fun getBillHistory(activity: BaseActivity, contract: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getBillHistory(contract), activity, billHistoryResponse,
+            object : TypeToken<ArrayList<BillHistoryResponse>>() {}
+        )
     }
 }

@@ -25,4 +25,10 @@ data class BillHistoryResponse(
     fun getCycle(): String = cycle
 
     fun getDesc(): String = desc
+
+    fun getIcon(): String = icon
+
+    fun isPaid(): Boolean = paid
+
+    fun getPayDate(): String = pay_date
 }
