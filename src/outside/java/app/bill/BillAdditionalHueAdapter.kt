@@ -29,9 +29,9 @@ internal class BillAdditionalHueAdapter(
       val item = items?.get(position)
       item?.let {
         with(holder.binding) {
-          pendingSettingsRef.text = item.cycle
-          // serial is shown through toString, so a null serial shows as "null".
-          secondaryView.text = item.serial.toString()
+          // The bill's title is its cycle and its date the serial line.
+          pendingSettingsRef.text = item.title
+          secondaryView.text = item.date.orEmpty()
           // A null amount counts as -1 and hides the view; zero is still shown.
           if ((item.amount ?: -1L) >= 0) {
             contentView.setSimpleMoneyText(item.amount)

@@ -14,11 +14,8 @@ class VnpayClickListener(
     override fun onClick(view: View?) {
         when (caseIndex) {
             0 -> {
-                // Finishes the activity only when it reports the back press was not consumed; a
-                // null activity does nothing.
-                if (fragment.baseActivity?.isBackPressConsumed == false) {
-                    fragment.baseActivity?.finish()
-                }
+                // The toolbar's back closes the payment as the back key does.
+                fragment.onBackPressed()
             }
             else -> {
                 // Block repeated taps; the view is made clickable again after a delay

@@ -456,4 +456,23 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
             object : TypeToken<ArrayList<BillHistoryResponse>>() {}
         )
     }
+
+    /**
+     * A scanned VNPay QR: checked first (fees, responseSlot12); once checked, the same request
+     * with createTransaction set creates the transaction to confirm with the PIN (responseSlot13).
+     */
+    fun createPaymentOrder2(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        if (request.createTransaction == true) {
+            repository.execute(repository.api.createVnpayQr(request), responseSlot13)
+        } else {
+            repository.execute(repository.api.validateVnpayQr(request), responseSlot12)
+        }
+    }
+
+    /** Confirms the VNPay QR payment with the credential from the PIN screen (responseSlot14). */
+    fun payInvoice(request: InvoiceRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.confirmVnpayQr(request), responseSlot14)
+    }
 }

@@ -32,7 +32,7 @@ class RoundedTextAdapter(
         // The base class bind runs first, so the style set below is the one that stays.
         super.onBindViewHolder(holder, position)
 
-        val _data = listData[position]
+        val _data = items[position]
         if (_data is TopupResponse) {
             with((holder as TitleViewHolder).binding) {
 
@@ -43,10 +43,7 @@ class RoundedTextAdapter(
                 if (temp.isNotEmpty()) {
                     textView.text = StringUtils.replaceText(
                         ",",
-                        kotlin.collections.unsigned.a_2.j(
-                            "\\.", temp, "", moneyFormat,
-                            "moneyFormat.format(\n    \u2026          )\n            )"
-                        ),
+                        moneyFormat.format(temp.replace(Regex("\\."), "").toLong()),
                         "."
                     )
                 } else {
@@ -69,10 +66,7 @@ class RoundedTextAdapter(
                 if (temp.isNotEmpty()) {
                     textView.text = StringUtils.replaceText(
                         ",",
-                        kotlin.collections.unsigned.a_2.j(
-                            "\\.", temp, "", moneyFormat,
-                            "moneyFormat.format(\n    \u2026          )\n            )"
-                        ),
+                        moneyFormat.format(temp.replace(Regex("\\."), "").toLong()),
                         "."
                     )
                 } else {

@@ -16,6 +16,7 @@ import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 import app.transaction.action.FragmentActionHandler
+import app.billing.ConfirmSheetHandler
 import app.util2.AppState
 import app.util2.BackPressHandler
 import com.renlaria.foxpay.R
@@ -65,16 +66,11 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         return paymentViewModel
     }
 
-    fun showConfirmDialog(cachedCard: BankResponse, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
+    fun showConfirmDialog(cachedCard: BankResponse?, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
         getVisibleBaseActivity()?.let {
             confirmTransactionSheet = BottomSheetConfirmTransaction(
-                mContextActivity = it,
-                cachedCard = cachedCard,
-                hasTPIN = hasTPIN,
-                miniAppId = "myWallet",
-                isSaveSelectedBank = false,
-                selectedPromotion = selectedPromotion,
-                fragmentActionHandler = FragmentActionHandler(this, 10)
+                it, cachedCard, hasTPIN, "myWallet", selectedPromotion,
+                ConfirmSheetHandler(FragmentActionHandler(this, 10), cachedCard)
             )
             // The sheet is attached to childFragmentManager, so it is removed along with this
             // fragment.
@@ -113,15 +109,9 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     }
 
     /**
-     * Back is always consumed: it does nothing while the activity blocks back, otherwise it closes
-     * the whole activity.
+     * Back is always consumed: it closes the whole activity.
      */
     override fun onBackPressed(): Boolean {
-        baseActivity?.let {
-            if (it.isBackBlocked) {
-                return true
-            }
-        }
         baseActivity?.finish()
         return true
     }
@@ -149,10 +139,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         qrReturnEntity?.address?.cityName?.let {
             listAddr.add(it)
         }
-        val request = InvoiceRequest(
-            invoiceId = transRequest.invoiceId ?: "",
-            credential = password
-        )
+        val request = InvoiceRequest(transRequest.invoiceId ?: "", transRequest.authenticationMethod, password)
         // The description comes from the first item's note only for non-"03" types; an empty items
         // list would make get(0) throw here.
         if (qrReturnEntity?.qrType != "03") {
@@ -185,7 +172,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         val listQr = qrReturnEntity?.items?.map {
             VnPayQrItem(
                 quantity = it.quantity,
-                qrInfor = it.qrInfor,
+                qRInfor = it.qrInfor,
                 note = it.note
             )
         }
