@@ -88,6 +88,7 @@ import app.ticket.model.DetailCoachResponse
 import app.ticket.model.TicketCancel
 import app.topup.model.PaymentRequest as TopupPaymentRequest
 import app.transaction.AuthVpbResponse
+import model.TransactionResponse
 import app.transaction.BankListResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.CreateLinkStbResponse
@@ -721,6 +722,25 @@ interface ApiService {
 
     @GET("wallet/bank/unlink/{bank_id}")
     fun getBankUnlink(@Path("bank_id") bankId: Int?): Call<RemoveLinkedGuideResponse>
+
+    /** The outcome of a transfer, for the result screen. */
+    @GET("wallet/transfer/result/{transaction_id}")
+    fun getTransferResult(@Path("transaction_id") transactionId: String): Call<TransactionResponse>
+
+    /** The outcome of a payment; reference is the one the payment was sent with. */
+    @GET("payment/result/{transaction_id}")
+    fun getPaymentResult(
+        @Path("transaction_id") transactionId: String,
+        @Query("reference") reference: String?
+    ): Call<TransactionResponse>
+
+    /** The outcome of any other transaction (cash in, cash out, ...), for the result screen. */
+    @GET("wallet/transactions/{transaction_id}/outcome")
+    fun getTransactionResult(@Path("transaction_id") transactionId: String): Call<TransactionResponse>
+
+    /** Releases the Bizfone order of an invoice. */
+    @POST("payment/bizfone/reset")
+    fun resetBizfone(@Body request: InvoiceRequest): Call<SuccessResponse>
 
     /** Opens an authentication session with the partner bank (its code, e.g. "tpbank"). */
     @GET("wallet/bank/{bank_code}/authen")

@@ -115,7 +115,7 @@ class FriendListAdapter(
                 btnDetail.setOnClickListener { v ->
                     v debounce 1000L
                     // The listener always receives the row's refuse image, not the tapped view.
-                    layoutBtnGroup.listener.onImageClick(holder.binding.btnrefuse as AppCompatImageView, user)
+                    layoutBtnGroup.listener.onImageClick(holder.binding.btnRefuse as AppCompatImageView, user)
                 }
 
 

@@ -54,11 +54,14 @@ import model.TransactionDetail
 import model.TransactionResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.network.RequestViewModel
-import app.voucher.viewmodel.VoucherViewModel
+import app.transactionresult.TransactionResultViewModel
+import com.renlaria.foxpay.feature.support.ui.SupportActivity
+import app.transaction.TransactionResultResponse
+import com.google.gson.Gson
 
 class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
 
-    private val voucherViewModel: VoucherViewModel by viewModel()
+    private val resultViewModel: TransactionResultViewModel by viewModel()
     private val friendViewModel: FriendViewModel by viewModel()
     private val bankAuthViewModel: BankAuthViewModel by viewModel()
 
@@ -85,8 +88,8 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 if (statusCode != 1) {
                     finishScreen()
                 } else {
-                    baseActivity?.openHomeAndFinish(
-                        bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE")
+                    baseActivity?.openHomeClearTop(
+                        bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE"), true
                     )
                 }
             }
@@ -102,11 +105,11 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             // the payment endpoint together with AppState.transactionReference. Every other type
             // uses the generic transaction endpoint. A missing txnId is sent as an empty id.
             if (type == 8) {
-                voucherViewModel().loadTransferResult(txnId ?: "")
+                resultViewModel.loadTransferResult(txnId ?: "")
             } else if (type == 6 || type == 5 || type == 51 || type == 52 || type == 9 || type == 13 || type == 178) {
-                voucherViewModel().loadPaymentResult(txnId ?: "", AppState.transactionReference)
+                resultViewModel.loadPaymentResult(txnId ?: "", AppState.transactionReference)
             } else {
-                voucherViewModel().loadTransactionResult(txnId ?: "")
+                resultViewModel.loadTransactionResult(txnId ?: "")
             }
         }
         // Hides the shimmer after one second even if no response has arrived yet. The result
@@ -156,9 +159,10 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     // happens if the transaction response has not loaded yet.
                     if (transResult?.partnerType == 2) {
                         transactionResponse?.run {
+                            // The sheet reads the same result under its detail model.
                             BottomSheetDetailTransaction(
                                 requireBaseActivity(),
-                                this
+                                Gson().fromJson(Gson().toJson(this), TransactionResultResponse::class.java)
                             ).show(childFragmentManager, "TRANSACTION_DETAIL")
                         }
                     } else {
@@ -189,7 +193,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                                 // closes 500 ms later, which gives the request a moment to start
                                 // before the activity finishes.
                                 if (transResult?.type == 51) {
-                                    requestViewModel.resetBizfone(transResult?.invoiceId)
+                                    resultViewModel.resetBizfone(transResult?.invoiceId)
                                     Handler(Looper.getMainLooper()).postDelayed({
                                         finishScreen()
                                     }, 500L)
@@ -217,7 +221,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     } else if (transResult?.type == 8) {
                         createFriendGroup()
                     } else if (transResult?.type == 51) {
-                        requestViewModel.resetBizfone(transResult?.invoiceId)
+                        resultViewModel.resetBizfone(transResult?.invoiceId)
                         Handler(Looper.getMainLooper()).postDelayed({
                             finishScreen()
                         }, 500L)
@@ -336,8 +340,8 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
         }
     }
 
-    fun voucherViewModel(): VoucherViewModel {
-        return voucherViewModel
+    fun resultViewModel(): TransactionResultViewModel {
+        return resultViewModel
     }
 
     /**
@@ -351,7 +355,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
         val transactionInfo = sharedPreferences.getTransactionInfo()
         if (transactionInfo != null) {
             val bundle = Bundle()
-            if (transactionInfo.phoneNumber.isNullOrEmpty().not()) {
+            if (transactionInfo.mobile.isNullOrEmpty().not()) {
                 bundle.putParcelable("KEY_BUNDLE_DATA", transactionInfo)
                 baseActivity?.openActivity(
                     ZenvaVanActivity::class.java,
@@ -381,15 +385,15 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 )
                 // Only the central electricity screen type is passed on as an action. Other bill
                 // screen types go through with just the not-paid screen key.
-                if (transactionInfo.screenType == "TYPE_SCREEN_PAYMENT_ELECTRIC_CENTRAL") {
+                if (transactionInfo.typeScreen == "TYPE_SCREEN_PAYMENT_ELECTRIC_CENTRAL") {
                     bundle.putString(
                         "KEY_BUNDLE_ACTION",
-                        transactionInfo.screenType
+                        transactionInfo.typeScreen
                     )
                 }
                 bundle.putParcelable("KEY_BUNDLE_DATA", transactionInfo)
                 baseActivity?.openActivity(PaymentActivity::class.java, bundle, true)
-            } else if (transactionInfo.transferReceivers.isNullOrEmpty().not()) {
+            } else if (transactionInfo.friends.isNullOrEmpty().not()) {
                 bundle.putString(
                     "KEY_BUNDLE_SCREEN",
                     "TYPE_SCREEN_TRANSFER_INPUT"
@@ -398,7 +402,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             } else if (transactionInfo.isQrCode == true) {
                 // Payoo QR payments are rebuilt from AppState. Other QR payments use the saved
                 // qrData and the raw QR content.
-                if (transactionInfo.qrData?.providerCode == "payment_payoo") {
+                if (transactionInfo.scanQrResponse?.providerIdentifier == "payment_payoo") {
                     bundle.putString("KEY_BUNDLE_DATA", AppState.qrContent)
                     bundle.putParcelable("KEY_BUNDLE_DATA_QR", AppState.qrData)
                     bundle.putParcelable("KEY_BUNDLE_DATA_PAYMENT", AppState.paymentData)
@@ -407,7 +411,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         "TYPE_SCREEN_PAYOO"
                     )
                 } else {
-                    bundle.putParcelable("KEY_BUNDLE_DATA", transactionInfo.qrData)
+                    bundle.putParcelable("KEY_BUNDLE_DATA", transactionInfo.scanQrResponse)
                     bundle.putString("KEY_BUNDLE_DATA_QR", AppState.qrContent)
                     bundle.putString(
                         "KEY_BUNDLE_SCREEN",
@@ -483,7 +487,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             val bundle = bundleOf(
                 "KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_ALL_SERVICE"
             )
-            baseActivity?.openHomeAndFinish(bundle)
+            baseActivity?.openHomeClearTop(bundle, true)
         } else {
             when (transResult?.type) {
                 1 -> {
@@ -506,7 +510,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     // QR transfers go back to the QR payment screen. Other transfers pass the
                     // claim id when there is one, and otherwise the saved friend info.
                     if (info?.isQrCode == true) {
-                        bundle.putParcelable("KEY_BUNDLE_DATA", info?.qrData)
+                        bundle.putParcelable("KEY_BUNDLE_DATA", info?.scanQrResponse)
                         replaceFragment(PaymentViaQrFragment.newInstance(bundle), null)
                     } else {
                         if (info != null) {
@@ -532,7 +536,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     // response and a provider other than Payoo, the retry goes to the return flow,
                     // lending, or the unpaid bill screens. VNPay and Payoo go back to
                     // PaymentActivity.
-                    if (vnpayResponse.isNullOrEmpty() && AppState.qrData?.providerCode != "payment_payoo") {
+                    if (vnpayResponse.isNullOrEmpty() && AppState.qrData?.providerIdentifier != "payment_payoo") {
                         // isReturnFlow is never set in this class, so this branch runs only if
                         // something outside the class sets it.
                         if (isReturnFlow == true) {
@@ -544,7 +548,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         } else {
                             val bundle = Bundle()
                             val info = sharedPreferences.getTransferInfo()
-                            val billScreenType = info?.screenType
+                            val billScreenType = info?.typeScreen
                             if (info != null)
                                 bundle.putParcelable("KEY_BUNDLE_DATA", info)
                             if (info != null && info.isAdditionalBill) {
@@ -560,7 +564,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         }
                     } else {
                         val bundle = Bundle()
-                        if (AppState.qrData?.providerCode == "payment_payoo") {
+                        if (AppState.qrData?.providerIdentifier == "payment_payoo") {
                             // In the return flow the bundle stays empty. It is still cleared and
                             // passed to PaymentActivity below.
                             if (isReturnFlow == true) {
@@ -595,7 +599,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     if (info != null) {
                         // The previous selection is reset before the saved info is passed on, so
                         // the data purchase screen does not preselect the last package.
-                        info.resetSelection()
+                        info.productId = null
                         bundle.putParcelable("KEY_BUNDLE_DATA", info)
                     }
                     baseActivity?.openActivity(ZenvaVanActivity::class.java, bundle, true)
@@ -651,6 +655,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             transResult?.type = result.type
             statusCode = result.status
             historyElement = HistoryElement(
+                id = transResult?.txnId,
                 type = result.type,
                 typeName = result.typeName,
                 orderCode = result.orderCode ?: result.contract,
@@ -670,12 +675,12 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     // Traditional and claim lucky-money transfers are not added to recent
                     // services.
                     if (!isTraditional && transResult?.typeLuckyMoney != "LUCKY_MONEY_TRANSFER_TYPE_CLAIM") {
-                        requireBaseActivity().saveRecentService(result.type)
+                        saveRecentService(result.type)
                     }
                     binding.btnTransaction.text = getString(R.string.btn_other_transaction)
                     when (result.type) {
                         1 -> {
-                            logEvent("cashin_successful")
+                            trackEvent("cashin_successful")
                             // A finished bank link is reported on the bus and then reset, so it is
                             // reported only once.
                             if (AppState.isLinkingBank() == true) {
@@ -689,7 +694,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             binding.btnSettingAuto.text = getString(R.string.vl_setting_auto_cash_in)
                         }
                         2 -> {
-                            logEvent("cashout_successful")
+                            trackEvent("cashout_successful")
                             binding.vlTransStatus.text = getString(R.string.msg_cash_out_success)
                             ViewExtensions.hide(binding.llTransSuccess)
                         }
@@ -701,7 +706,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                                 val list = result.lstData as ArrayList<TransResultResponse>
                                 if (list.isNotEmpty()) {
                                     for (item in list) {
-                                        AppUtils.loadImage(requireBaseActivity(), binding.imvItemAvatar, item.avatar)
+                                        ImageLoader.loadImage(requireBaseActivity(), binding.imvItemAvatar, item.avatar)
                                         ViewExtensions.show(binding.vlUserFullName)
                                         binding.vlUserFullName.text = item.userFullName
                                         binding.vlUserName.text = item.mobile
@@ -715,7 +720,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             ViewExtensions.show(binding.llTransSuccess)
                             ViewExtensions.show(binding.vlTransAmount)
                             ViewExtensions.hide(binding.btnSettingAuto)
-                            logEvent("transfer_successful")
+                            trackEvent("transfer_successful")
                             binding.vlTransStatus.text =
                                 if (isTraditional) getString(R.string.txt_lucky_money_success)
                                 else getString(R.string.msg_transfer_success)
@@ -750,7 +755,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                                 if (list != null && list.isNotEmpty()) {
                                     // Only the first recipient is shown for type 8.
                                     val item = list[0]
-                                    AppUtils.loadImage(requireBaseActivity(), binding.imvItemAvatar, item.avatar)
+                                    ImageLoader.loadImage(requireBaseActivity(), binding.imvItemAvatar, item.avatar)
                                     ViewExtensions.show(binding.vlUserFullName)
                                     binding.vlUserFullName.text = item.userFullName
                                     binding.vlUserName.text = item.mobile
@@ -758,7 +763,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             }
                         }
                         6, 9 -> {
-                            logEvent("billpayment_successful")
+                            trackEvent("billpayment_successful")
                             // Moveek payments hide the transaction id and time block.
                             if ("moveek" != screenType) {
                                 ViewExtensions.show(binding.vlTransactionID)
@@ -769,13 +774,13 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                                 if (result.type != 6) {
                                     if (!result.detail?.referenceCode.isNullOrEmpty()) {
                                         binding.vlTransactionID.text =
-                                            AppUtils.formatDisplayText(result.detail?.referenceValue)
+                                            formatDisplayText(result.detail?.referenceValue)
                                     } else {
                                         binding.vlTransactionID.text =
-                                            AppUtils.formatDisplayText(result.detail?.customerCode)
+                                            formatDisplayText(result.detail?.customerCode)
                                     }
                                 } else {
-                                    binding.vlTransactionID.text = AppUtils.formatDisplayText(result.orderCode)
+                                    binding.vlTransactionID.text = formatDisplayText(result.orderCode)
                                 }
                                 binding.vlTransactionTime.text = result.transactionTime
                                 ViewExtensions.show(binding.llTransSuccess)
@@ -835,7 +840,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         5 -> {
                             ViewExtensions.show(binding.llTransSuccess)
                             binding.vlTransStatus.text = getString(R.string.msg_phone_recharge_success)
-                            logEvent("phonetopup_successful")
+                            trackEvent("phonetopup_successful")
                             RxBus.publish(EventType.REFRESH_MY_VOUCHER)
                             sharedPreferences.saveTransferInfo(null)
                             sharedPreferences.saveTransactionInfo(null)
@@ -849,7 +854,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             ViewExtensions.show(binding.llTransSuccessPurchaseCard)
                             result.cardDetail?.let { detail ->
                                 detail.serviceImage?.let {
-                                    AppUtils.loadImage(requireBaseActivity(), binding.ivProvider, it)
+                                    ImageLoader.loadImage(requireBaseActivity(), binding.ivProvider, it)
                                 }
                                 binding.tvProviderName.text = detail.serviceName
                                 binding.tmProviderAmount.setMoneyText(
@@ -875,7 +880,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             binding.vlTransStatus.text = getString(R.string.mes_purchased_fpt_service_success)
                             result.serviceInfo?.let { info ->
                                 info.image?.let {
-                                    AppUtils.loadImage(requireBaseActivity(), binding.imvItemAvatar, it)
+                                    ImageLoader.loadImage(requireBaseActivity(), binding.imvItemAvatar, it)
                                 }
                                 binding.vlUserFullName.text = info.name
                                 binding.vlUserName.text = info.description
@@ -902,25 +907,25 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     when (result.type) {
                         1 -> {
                             binding.vlTransStatus.text = getString(R.string.msg_cash_in_failed)
-                            logEvent("cashin_fail")
+                            trackEvent("cashin_fail")
                         }
                         2 -> {
                             binding.vlTransStatus.text = getString(R.string.msg_cash_out_failed)
-                            logEvent("cashout_fail")
+                            trackEvent("cashout_fail")
                         }
                         3, 4 -> {
                             binding.vlTransStatus.text =
                                 if (isTraditional) getString(R.string.msg_lucky_money_transfer_failed)
                                 else getString(R.string.msg_transfer_failed)
-                            logEvent("transfer_fail")
+                            trackEvent("transfer_fail")
                         }
                         6, 9 -> {
                             binding.vlTransStatus.text = getString(R.string.msg_payment_failed)
-                            logEvent("billpayment_fail")
+                            trackEvent("billpayment_fail")
                         }
                         5 -> {
                             binding.vlTransStatus.text = getString(R.string.msg_phone_recharge_fail)
-                            logEvent("phonetopup_fail")
+                            trackEvent("phonetopup_fail")
                         }
                         51 -> {
                             binding.vlTransStatus.text = getString(R.string.msg_buy_mobile_card_fail)
@@ -953,14 +958,14 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             ViewExtensions.show(binding.btnCreateGroup)
                             binding.btnSettingAuto.text = getString(R.string.vl_send_request_support)
                             ViewExtensions.hide(binding.btnCreateGroup)
-                            logEvent("cashin_processing")
+                            trackEvent("cashin_processing")
                         }
                         2 -> {
                             ViewExtensions.show(binding.vlMsgSystemWaiting)
                             ViewExtensions.show(binding.btnCreateGroup)
                             binding.btnSettingAuto.text = getString(R.string.vl_send_request_support)
                             ViewExtensions.hide(binding.btnCreateGroup)
-                            logEvent("cashout_processing")
+                            trackEvent("cashout_processing")
                         }
                         3 -> {
                             ViewExtensions.hide(binding.btnSettingAuto)
@@ -980,12 +985,12 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                             // for other types, and inside this 6/9 branch none reach it.
                             if (result.type != 6) {
                                 if (result.type != 9) {
-                                    logEvent("phonetopup_processing")
+                                    trackEvent("phonetopup_processing")
                                 } else {
-                                    logEvent("billpayment_processing")
+                                    trackEvent("billpayment_processing")
                                 }
                             } else {
-                                logEvent("billpayment_processing")
+                                trackEvent("billpayment_processing")
                             }
                             RxBus.publish(EventType.REFRESH_MY_VOUCHER)
                         }
@@ -1021,10 +1026,11 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
         val isTraditionalMulti =
             transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_TRADITIONAL_MULTI"
         historyElement = HistoryElement(
+            id = transResult?.txnId,
             type = result.type,
             typeName = result.typeName,
             orderCode = result.orderCode ?: result.contract,
-            receiver = result.receiver
+            description = result.receiver
         )
         bindStatus(result.status ?: 0)
         if (result.status != 200) {
@@ -1042,8 +1048,8 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                         }
                         for (item in list) {
                             names += if (item.mobile != list[list.size - 1].mobile)
-                                AppUtils.formatName(item.userFullName) + ", "
-                            else AppUtils.formatName(item.userFullName)
+                                formatName(item.userFullName) + ", "
+                            else formatName(item.userFullName)
                         }
                     }
                 }
@@ -1114,12 +1120,12 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 binding.btnTransaction.text = getString(R.string.btn_again)
                 // Type 8 is a money request, so it gets its own event and claim wording.
                 if (result.type != 8) {
-                    logEvent("transfer_fail")
+                    trackEvent("transfer_fail")
                     binding.vlTransStatus.text =
                         if (isTraditionalMulti) getString(R.string.msg_lucky_money_transfer_failed)
                         else getString(R.string.msg_transfer_failed)
                 } else {
-                    logEvent("moneyrequestQR_add_info")
+                    trackEvent("moneyrequestQR_add_info")
                     binding.vlTransStatus.text =
                         if (transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
                             getString(R.string.msg_send_lucky_money_claim_failed)
@@ -1132,7 +1138,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             ViewExtensions.show(binding.imvShareTransaction)
             // Multi lucky-money transfers and claims are not added to recent services.
             if (!isTraditionalMulti && transResult?.typeLuckyMoney != "LUCKY_MONEY_TRANSFER_TYPE_CLAIM") {
-                requireBaseActivity().saveRecentService(result.type)
+                saveRecentService(result.type)
             }
             var names = ""
             if (result.lstData != null) {
@@ -1144,12 +1150,12 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     for (item in list) {
                         names += if (result.type != 8) {
                             if (item.mobile != list[list.size - 1].mobile)
-                                AppUtils.formatName(item.userFullName) + ", "
-                            else AppUtils.formatName(item.userFullName)
+                                formatName(item.userFullName) + ", "
+                            else formatName(item.userFullName)
                         } else {
                             if (item.mobile != list[list.size - 1].mobile)
-                                AppUtils.formatName(item.userFullName) + ", "
-                            else AppUtils.formatName(item.userFullName)
+                                formatName(item.userFullName) + ", "
+                            else formatName(item.userFullName)
                         }
                     }
                 }
@@ -1189,7 +1195,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             }
             if (result.type != 8) {
                 RxBus.publish(EventType.REFRESH_TRANSACTION_DETAIL)
-                logEvent("transfer_successful")
+                trackEvent("transfer_successful")
                 binding.vlTransStatus.text =
                     if (isTraditionalMulti) getString(R.string.txt_lucky_money_success)
                     else getString(R.string.msg_transfer_success)
@@ -1202,7 +1208,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 )
             } else {
                 RxBus.publish(EventType.REFRESH_TRANSACTION_DETAIL)
-                logEvent("moneyrequest_successful")
+                trackEvent("moneyrequest_successful")
                 binding.vlTransStatus.text =
                     if (transResult?.typeLuckyMoney == "LUCKY_MONEY_TRANSFER_TYPE_CLAIM")
                         getString(R.string.msg_send_lucky_money_claim_success)
@@ -1236,7 +1242,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
      */
     fun bindProviderInfo(info: TransactionDetail, type: Int?) {
         info.avatar?.let {
-            AppUtils.loadImage(requireBaseActivity(), binding.imvItemAvatar, info.avatar)
+            ImageLoader.loadImage(requireBaseActivity(), binding.imvItemAvatar, info.avatar)
         }
         binding.vlUserFullName.text = info.userFullName
         binding.vlUserName.text = info.userName
@@ -1244,7 +1250,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             ViewExtensions.hide(binding.llTransSuccess)
             ViewExtensions.show(binding.llTransSuccessPurchaseCard)
             info.serviceImage?.let {
-                AppUtils.loadImage(requireBaseActivity(), binding.ivProvider, it)
+                ImageLoader.loadImage(requireBaseActivity(), binding.ivProvider, it)
             }
             binding.tvProviderName.text = info.serviceName
             // Formatted the same way as the amounts above. For example, 50000 shows as 50.000.
@@ -1268,27 +1274,66 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
             binding.imvShareTransaction,
             binding.btnCreateGroup
         )
-        // The transfer result feeds handleTransferResult. Voucher and promotion responses both
-        // feed handleResult.
-        voucherViewModel().productResponse.observe(this, Observer {
-            handleTransferResult(it)
+        // The transfer result feeds handleTransferResult. Payment and other transaction results
+        // both feed handleResult.
+        resultViewModel.transferResult.observe(this, Observer {
+            if (it != null) handleTransferResult(it)
         })
-        voucherViewModel().voucherResponse.observe(this, Observer {
+        resultViewModel.paymentResult.observe(this, Observer {
             handleResult(it)
         })
-        voucherViewModel().promotionResponse.observe(this, Observer {
+        resultViewModel.transactionResult.observe(this, Observer {
             handleResult(it)
         })
 
         friendViewModel.deleteResponse.observe(this, Observer {
         })
 
+        // The balance reloaded once the transaction finished is kept and told to the open
+        // screens (home shows it).
         bankAuthViewModel.detailLiveData.observe(
             this,
-            Observer {
+            Observer { balance ->
+                if (balance != null && balance.getBalance() != null) {
+                    sharedPreferences.saveBalance(balance.getBalance())
+                    RxBus.post(balance)
+                }
             })
-        requestViewModel.resetResponse.observe(this, Observer {
+        resultViewModel.resetResponse.observe(this, Observer {
         })
+    }
+
+    /** A code or reference as shown on the result: trimmed, empty when there is none. */
+    private fun formatDisplayText(value: String?): String = value?.trim().orEmpty()
+
+    /** A recipient's name as listed on the result: single-spaced, each word capitalised. */
+    private fun formatName(name: String?): String =
+        name?.trim()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() }
+            ?.joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }.orEmpty()
+
+    /**
+     * Keeps the service just used at the head of the recently used services (at most 10, no
+     * repeats), read back by the screens that offer them again.
+     */
+    private fun saveRecentService(type: Int?) {
+        if (type == null) return
+        val saved = sharedPreferences.getTrimmedString(KEY_RECENT_SERVICE).orEmpty()
+        val recent = saved.split(",").mapNotNull { it.trim().toIntOrNull() }.toMutableList()
+        recent.remove(type)
+        recent.add(0, type)
+        sharedPreferences.saveString(KEY_RECENT_SERVICE, recent.take(10).joinToString(","))
+    }
+
+    /** A finished transaction moved money: the wallet balance is read again. */
+    private fun notifyTransactionCompleted() {
+        bankAuthViewModel.loadDetail()
+    }
+
+    /** Opens a support request about this transaction. */
+    private fun openSupportRequest(element: HistoryElement?) {
+        val bundle = Bundle()
+        bundle.putParcelable("KEY_BUNDLE_DATA", element)
+        baseActivity?.openActivity(SupportActivity::class.java, bundle, false)
     }
 
     private fun hideShimmer() {
@@ -1298,6 +1343,8 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
     }
 
     companion object {
+        private const val KEY_RECENT_SERVICE = "KEY_RECENT_SERVICE"
+
         /** The result screen for the transaction in bundle's KEY_BUNDLE_DATA. */
         @JvmStatic
         fun newInstance(bundle: Bundle?): TransactionResultFragment {
