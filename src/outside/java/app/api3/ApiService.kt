@@ -723,6 +723,10 @@ interface ApiService {
     @GET("wallet/bank/unlink/{bank_id}")
     fun getBankUnlink(@Path("bank_id") bankId: Int?): Call<RemoveLinkedGuideResponse>
 
+    /** Pays with card details through the payment gateway; the answer holds its page or code. */
+    @POST("payment/gateway/card")
+    fun loadBillService(@Body request: app.bank.PaymentRequest): Call<CreateLinkStbResponse>
+
     /** The outcome of a transfer, for the result screen. */
     @GET("wallet/transfer/result/{transaction_id}")
     fun getTransferResult(@Path("transaction_id") transactionId: String): Call<TransactionResponse>

@@ -10,6 +10,8 @@ import app.transaction.AuthVpbResponse
 import app.transaction.BankResponse
 import app.bank.LinkedGuideResponse
 import app.bank.OperationResult
+import app.bank.ValidateCardRequest
+import app.bank.ValidityResponse
 import app.bank.RemoveLinkedGuideResponse
 import app.model4.HomeResponse
 import app.model4.BalanceResponse
@@ -53,12 +55,21 @@ class BankAuthViewModel(val repository: ApiRepository) : BaseViewModel() {
     /** The answer to the bank OTP of a cash-in. */
     val cashInOtpLiveData = MutableLiveData<OperationResult?>()
 
+    /** Whether a card's details can be used as a money source. */
+    val cardValidityLiveData = MutableLiveData<ValidityResponse?>()
+
     /** The home data, read for the member's profile and its verification status. */
     val homeLiveData = MutableLiveData<HomeResponse?>()
 
     init {
         // Registers this view model's disposables with the tracker once, at construction.
         AnalyticsTracker.attach(this.disposables)
+    }
+
+    /** Checks the details of a card before it is kept as a money source. */
+    fun validateCard(request: ValidateCardRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.validateCardSource(request), cardValidityLiveData)
     }
 
     fun loadById(bankId: Int?) {

@@ -51,7 +51,7 @@ public class InternationalCardObserver(
                         }
                     } else {
                         fragment.baseActivity?.showSnackBar(response.message, null)
-                        fragment.transactionData?.orderId = response.orderId
+                        fragment.transactionData?.orderId = response.orderId ?: ""
                         fragment.transactionData?.signature = response.signature
                     }
                 }
@@ -63,7 +63,7 @@ public class InternationalCardObserver(
                 if (response != null) {
                     val errorCode = response.errorCode
                     if (errorCode.isNullOrEmpty()) {
-                        fragment.handleTransactionResult(response, 6, fragment.binding.btnContinue, response.transactionInfo)
+                        fragment.handleTransactionResult(response, 6, fragment.binding.btnContinue, response.transactionId)
                     } else {
                         fragment.visibleBaseActivity?.showSnackBar(response.message, null)
                     }
@@ -83,9 +83,9 @@ public class InternationalCardObserver(
                             AppState.pendingCardRequest = pendingCardRequest
                             val baseActivity = fragment.baseActivity
                             val supportFragmentManager = baseActivity?.supportFragmentManager
-                            supportFragmentManager?.R()
-                            supportFragmentManager?.R()
-                            supportFragmentManager?.R()
+                            supportFragmentManager?.popBackStack()
+                            supportFragmentManager?.popBackStack()
+                            supportFragmentManager?.popBackStack()
                             fragment.bankInfo?.let { EventBus.post(it) }
                         }
                     } else {

@@ -332,9 +332,10 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     forEach { add(it.mobile ?: "") }
                 }
             }
+            // A group of the transaction's recipients, under no name, created by their phones.
             friendViewModel.getFriendDetail(
                 requireBaseActivity(), CreateGroupRequest(
-                    "", phones = listPhone
+                    "", friends = listPhone
                 )
             )
         }
@@ -659,7 +660,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                 type = result.type,
                 typeName = result.typeName,
                 orderCode = result.orderCode ?: result.contract,
-                receiver = result.receiver
+                description = result.receiver
             )
             // bindStatus treats every status other than -1 and 1 as success. Only 200, -1 and 1
             // get extra handling below.

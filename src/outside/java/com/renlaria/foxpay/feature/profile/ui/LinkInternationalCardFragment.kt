@@ -23,15 +23,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.viewmodel.PaymentViewModel
 import app.payment.model.CardSource
 import app.payment.model.InvoiceRequest
-import resource.Status.ERROR
-import resource.Status.LOADING
-import resource.Status.SUCCESS
 import app.viewmodel.ServiceViewModel
 import app.util2.AppState
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
 import app.util.ViewUtils
 import app.fragment.util.ClearIconWatcher
+import app.fragment.util.InternationalCardObserver
+import app.bankauth.BankAuthViewModel
+import app.bank.PaymentUrlResponse
+import app.transaction.CreateLinkStbResponse
 import java.util.Locale
 
 /**
@@ -64,6 +65,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
 
     private val transactionViewModel: PaymentViewModel by viewModel()
     private val linkCardViewModel: ServiceViewModel by viewModel()
+    private val cardViewModel: BankAuthViewModel by viewModel()
 
     fun showTutorial(cardChoose: Int?) {
         CardExamDialog(requireBaseActivity(), cardChoose).show()
@@ -174,126 +176,53 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
             binding.imvTutorialEffect, binding.imvTutorialCVV
         )
 
-        transactionViewModel.billServiceResponse.observe(this, Observer { result ->
-            when (result.status) {
-                SUCCESS -> {
-                    // A relative url is turned into an absolute one on the wallet host; a url
-                    // starting with "http" or "www" is used unchanged, and a null url stays null.
-                    var urlWeb = result.data!!.url?.let {
-                        if (!it.startsWith("http") && !it.startsWith("www")) {
-                            "https://api.wallet.example/$it"
-                        } else {
-                            it
-                        }
-                    }
-                    openWeb(urlWeb)
-                }
-
-                ERROR -> {
-                    val message = result.message
-                    if (getBaseActivity() != null) {
-                        getBaseActivity()?.showSnackBar(message)
-                    }
-                }
-
-                LOADING -> {
-                }
-            }
-        })
-
-        linkCardViewModel.createLinkStbResponse.observe(this, Observer { result ->
-            when (result.status) {
-                SUCCESS -> {
-                    val baseActivity = getBaseActivity()
-                    result.data?.let { response ->
-                        baseActivity?.launchOtpStb(response, transactionData, bankInfo?.bankCode)
-                    }
-                }
-
-                ERROR -> {
-                    val message = result.message
-                    if (getBaseActivity() != null) {
-                        getBaseActivity()?.showSnackBar(message)
-                    }
-                }
-
-                LOADING -> {
-                }
-
-            }
-        })
-
-        transactionViewModel.billInfoResponse.observe(this, Observer { result ->
-            when (result.status) {
-                SUCCESS -> {
-                    result.data?.let { response ->
-                        if (response.errorCode == "0" || response.errorCode!!.isEmpty() || response.errorCode != "00") {
-                            // tokenString stands in for a missing paymentUrl before the
-                            // transaction is created.
-                            if (response.paymentUrl == null) response.paymentUrl = response.tokenString
-                            val invoiceRequest = InvoiceRequest()
-                            invoiceRequest.orderId = response.orderId
-                            invoiceRequest.idTxnType = transactionData?.idTxnType
-                            invoiceRequest.signature = response.signature
-                            transactionViewModel.createTransaction(invoiceRequest)
-                        } else {
-                            val baseActivity = getBaseActivity()
-                            if (baseActivity != null) {
-                                baseActivity.showSnackBar(response.message)
-                            }
-                        }
-                    }
-
-                }
-
-                ERROR -> {
-                    val message = result.message
-                    if (getBaseActivity() != null) {
-                        getBaseActivity()?.showSnackBar(message)
-                    }
-                }
-
-                LOADING ->
-                    return@Observer
-            }
-        })
-        transactionViewModel.responseSlot23.observe(this, Observer { response ->
-            response?.let {
-                // An empty or null errorCode means success: a gateway transaction code leads to
-                // loading bill info, otherwise the returned url is opened in the gateway web view.
-                if (it.errorCode.isNullOrEmpty()) {
-                    if (!it.gatewayTxnCode.isNullOrEmpty()) {
-                        transactionViewModel.loadBillInfo(
-                            InvoiceRequest(
-                                gatewayTxnCode = it.gatewayTxnCode,
-                                idTxnType = transactionData?.idTxnType
-                            )
+        // The card link's answer (kind 1): the bank's page, or the card linked at once.
+        linkCardViewModel.createLinkStbResponse.observe(this, InternationalCardObserver(this, 1))
+        // The gateway card payment's answer: a gateway transaction code to confirm, or the page
+        // where the holder confirms it.
+        transactionViewModel.billServiceResponse.observe(this, Observer { value ->
+            val response = value as CreateLinkStbResponse? ?: return@Observer
+            if (response.errorCode.isNullOrEmpty()) {
+                val gatewayTxnCode = response.gatewayTxnCode
+                if (!gatewayTxnCode.isNullOrEmpty()) {
+                    transactionViewModel.loadBillInfo(
+                        InvoiceRequest(
+                            gatewayTxnCode = gatewayTxnCode,
+                            idTxnType = transactionData?.idTxnType
                         )
-                    } else {
-                        val bundle = Bundle()
-                        // Transaction type 1998 is passed to the web view together with the url
-                        // and payment data.
-                        bundle.putInt("KEY_TYPE_TRANSACTION", 1998)
-                        bundle.putString("KEY_BUNDLE_DATA", it.url)
-                        bundle.putParcelable("KEY_BUNDLE_DATA_PAYMENT", transactionData)
-                        val typeBank =
-                            AppState.bankResponse?.idPiType ?: bankInfo?.idPiType ?: 0
-                        bundle.putInt("KEY_BUNDLE_TYPE_BANK", typeBank)
-                        addFragment(WebViewGatewayFragment(), bundle)
-                        // Re-enabled because onClick disables the button before sending; the
-                        // failure branch below does the same.
-                        binding.btnContinue.isEnabled = true
-                    }
+                    )
                 } else {
-                    binding.btnContinue.isEnabled = true
-                    getBaseActivity()?.showSnackBar(it.errorMessage)
-                    // orderId and signature from the failed response are kept so the next attempt
-                    // sends them instead of the old ones.
-                    transactionData?.orderId = it.orderId
-                    transactionData?.signature = it.signature
+                    openGatewayPage(response.url)
                 }
+            } else {
+                binding.btnContinue.isEnabled = true
+                getBaseActivity()?.showSnackBar(response.errorMessage, null)
+                // orderId and signature from the failed response are kept so the next attempt
+                // sends them instead of the old ones.
+                transactionData?.orderId = response.orderId ?: ""
+                transactionData?.signature = response.signature
             }
         })
+        // The confirmed gateway payment (kind 2) and the card check (kind 3).
+        transactionViewModel.billInfoResponse.observe(this, InternationalCardObserver(this, 2))
+        cardViewModel.cardValidityLiveData.observe(this, InternationalCardObserver(this, 3))
+    }
+
+    /**
+     * Opens the gateway page of the card payment in the gateway web view, with the payment data
+     * and the kind of card (transaction type 1998).
+     */
+    fun openGatewayPage(url: String?) {
+        val bundle = Bundle()
+        bundle.putInt("KEY_TYPE_TRANSACTION", 1998)
+        bundle.putString("KEY_BUNDLE_DATA", url)
+        bundle.putParcelable("KEY_BUNDLE_DATA_PAYMENT", transactionData)
+        bundle.putString("KEY_BUNDLE_SCREEN", screenName)
+        val typeBank = AppState.bankResponse?.idPiType ?: bankInfo?.idPiType ?: 0
+        bundle.putInt("KEY_BUNDLE_TYPE_BANK", typeBank)
+        addFragment(WebViewGatewayFragment(), bundle)
+        // Re-enabled because onClick disables the button before sending.
+        binding.btnContinue.isEnabled = true
     }
 
     override fun onTransactionAuthorized(
@@ -451,7 +380,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
                         transactionViewModel.loadBillService(paymentRequest)
                     }
                 } else {
-                    transactionViewModel.validateCard(
+                    cardViewModel.validateCard(
                         ValidateCardRequest(bankInfo?.idPiType, cardSource)
                     )
                     pendingCardRequest = cardSource
@@ -460,4 +389,24 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
         }
     }
 
+
+    companion object {
+        @JvmField
+        val defaultValue = 0
+
+        /**
+         * The card bank's answer to the card details: its page, where the holder confirms the
+         * card, opens in the gateway web view; an error is shown and the form can be sent again.
+         */
+        @JvmStatic
+        fun onCardValidated(fragment: LinkInternationalCardFragment, response: PaymentUrlResponse?) {
+            response ?: return
+            if (response.errorCode.isNullOrEmpty()) {
+                fragment.openGatewayPage(response.url ?: response.dataHtml)
+            } else {
+                fragment.binding.btnContinue.isEnabled = true
+                fragment.getBaseActivity()?.showSnackBar(response.errorMessage, null)
+            }
+        }
+    }
 }
