@@ -16,7 +16,6 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.databinding.UiLinkInternationalCardBinding
 import app.dialog.CardExamDialog
 import app.image.ImageLoader
-import app.lending.FormattedValueLogger
 import app.model.request.CreateLinkStbRequest
 import mask.CardNumberFormatWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -132,8 +131,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
             CardNumberFormatWatcher(
                 pattern = "[0000] [0000] [0000] [0000] [0000]",
                 autocomplete = false,
-                editText = binding.edtCard,
-                valueListener = FormattedValueLogger(6)::logFormatted
+                editText = binding.edtCard
             )
         )
         // Month/year style input, with the slash added by the watcher.
@@ -141,8 +139,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
             CardNumberFormatWatcher(
                 pattern = "[00]{/}[00]",
                 autocomplete = false,
-                editText = binding.edtDate,
-                valueListener = FormattedValueLogger(4)::logFormatted
+                editText = binding.edtDate
             )
 
         )
@@ -150,8 +147,7 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
             CardNumberFormatWatcher(
                 pattern = "[00]{/}[00]",
                 autocomplete = false,
-                editText = binding.edtEffect,
-                valueListener = FormattedValueLogger(5)::logFormatted
+                editText = binding.edtEffect
             )
         )
         // The index tells each watcher which clear icon belongs to its field.
@@ -273,23 +269,23 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
                 val isValid = if (bankInfo?.idPiType == 5) {
                     when {
                         !BankIdentifier.isBinValidCardNumber(getCardNumber()) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
                         // The second argument is true only for type 5 cards.
                         !BankIdentifier.isValidCardNumber(getCardNumber(), true) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
                         !BankIdentifier.isValidCardName(getCardholderName()) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
                         !BankIdentifier.isValidCardDate(getExpiryDate()) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
@@ -302,27 +298,27 @@ class LinkInternationalCardFragment : BaseTransactionFragment(), View.OnClickLis
                         // Kiểm tra brand: nếu bankInfo có tag và card không đúng brand thì báo lỗi
                         bankInfo?.tag != null && !(BankIdentifier.getCardBrand(getCardNumber())
                             ?.contains(bankInfo!!.tag!!.uppercase(Locale.getDefault())) ?: false) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
                         !BankIdentifier.isValidCardNumber(getCardNumber(), false) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
                         !BankIdentifier.isValidCardName(getCardholderName()) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
                         !BankIdentifier.isValidCardDate(getEffectDate()) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 
                         !BankIdentifier.isValidCardCvv(getCvv()) -> {
-                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid))
+                            requireBaseActivity().showSnackBar(getString(R.string.msg_card_not_valid), null)
                             false
                         }
 

@@ -21,7 +21,8 @@ import app.fragment.util.PaymentListener
 import app.payment.model.InvoiceRequest
 import app.transaction.TransactionRequest
 import app.util2.AppState
-import app.voucher.viewmodel.VoucherViewModel
+import app.transactionresult.TransactionResultViewModel
+import app.transaction.TransResultResponse
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.lending.ui.LendingActivity
@@ -137,7 +138,8 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
     }
 
     override fun onTransactionAuthorized(transRequest: TransactionRequest, extra: String?) {
-        paymentViewModel.getBillInfo(InvoiceRequest(transactionId = transactionId, idTxnType = transRequest.idTxnType))
+        // The gateway payment is confirmed by its transaction id.
+        paymentViewModel.loadBillInfo(InvoiceRequest(transactionId ?: "", idTxnType = transRequest.idTxnType))
     }
 
     fun showResult(message: String, isSuccess: Boolean) {
@@ -156,40 +158,27 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
 
     }
 
-    private val linkViewModel: VoucherViewModel by activityViewModel()
+    val linkViewModel: TransactionResultViewModel by viewModel()
 
     override fun initData() {
-        paymentViewModel.billInfoResponse.observe(this) { state ->
-            when {
-                state.isSuccess -> {
-                    state.getOrNull()?.let {
-                        // Gọi callback sau khi xử lý xong
-
-
-                        if (screen == "TYPE_LENDING") {
-
-                            setFragmentResult(RESULT_OK, bundleOf(KEY_BUNDLE_DATA to gatewayData, KEY_BUNDLE_RESULT to it))
-                        } else {
-
-                            onTransactionFinished(it)
-
-                        }
-                    }
-
-                }
-                state.isFailure -> handleApiError(state.exceptionOrNull())
+        // The confirmed gateway payment: a loan hands it back to its caller; any other payment
+        // goes on to its result.
+        paymentViewModel.billInfoResponse.observe(this) { value ->
+            val result = value as TransResultResponse? ?: return@observe
+            if (screen == "TYPE_LENDING") {
+                setFragmentResult(RESULT_OK, bundleOf(KEY_BUNDLE_DATA to gatewayData, KEY_BUNDLE_RESULT to result))
+            } else {
+                handleTransactionResult(result, 6, null, transactionId)
             }
         }
 
-        linkViewModel.action.observe(this) { state ->
-            when {
-                state.isSuccess -> {
-                    state.getOrNull()?.let { res ->
-                        showResult(getString(R.string.msg_linked_bank_success), true)
-
-                    }
-                }
-                state.isFailure -> handleApiError(state.exceptionOrNull())
+        // The state of the transaction the page left without a result.
+        linkViewModel.detailResult.observe(this) { result ->
+            result ?: return@observe
+            if (result.errorCode.isNullOrEmpty()) {
+                showResult(getString(R.string.msg_linked_bank_success), true)
+            } else {
+                showResult(result.errorMessage ?: getString(R.string.msg_linked_bank_fail), false)
             }
         }
     }
@@ -224,7 +213,7 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
                     }
                     else -> {
                         AppState.flowType = "lending"
-                        fragment.linkViewModel.fetchPromotions(fragment.dataId,AppState.flowType)
+                        fragment.linkViewModel.loadTransactionDetail(fragment.dataId,AppState.flowType)
                     }
                 }
 
@@ -255,7 +244,7 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
                     }
                 } else {
 
-                    fragment.linkViewModel.fetchPromotions(fragment.paymentData?.invoiceId,null)
+                    fragment.linkViewModel.loadTransactionDetail(fragment.paymentData?.invoiceId,null)
                 }
             }
 
@@ -265,6 +254,11 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
 
     companion object {
         const val DEFAULT_FLAG4: Int = 0x0000000
+
+        /** The request key of the result handed back to a loan screen. */
+        const val RESULT_OK = "WEB_VIEW_GATEWAY_RESULT"
+        const val KEY_BUNDLE_DATA = "KEY_BUNDLE_DATA"
+        const val KEY_BUNDLE_RESULT = "KEY_BUNDLE_RESULT"
     }
 
 }
