@@ -146,9 +146,9 @@ class DebouncedTextWatcher : TextWatcher {
             7 -> {
                 val fragment = target as PromotionFragment
                 if (fragment.searchText.isEmpty()) {
-                    fragment.binding.searchBar.container.hide()
+                    fragment.binding.toolbar.imvClearText.hide()
                 } else {
-                    fragment.binding.searchBar.container.show()
+                    fragment.binding.toolbar.imvClearText.show()
                 }
             }
         }
@@ -315,9 +315,8 @@ class DebouncedTextWatcher : TextWatcher {
                 if (input.isNotEmpty()) {
                     val fragment = target as InputClaimFragment
 
-                    // Uses fragment.amount instead of moneyValue and schedules without checking a
-                    // bank link.
-                    if (fragment.amount > 0L) {
+                    // Reads the claim's money field and schedules without checking a bank link.
+                    if (fragment.binding.edtMoney.value > 0L) {
                         fragment.selectedItems?.clear()
 
                         val moneyStr1 = AppUtils.formatDecimalPlaces(5, input)

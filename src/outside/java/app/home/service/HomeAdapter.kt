@@ -116,13 +116,14 @@ class HomeAdapter(val mContext: Context,
                 ImageLoader.loadImage(mContext, holder.binding.sampleRate as AppCompatImageView, image)
                 (holder.binding.channelCount as AppCompatTextView).text = data.name
                 (holder.binding.source as AppCompatTextView).text = data.detail
-                holder.itemView.setOnClickListener(
-                    ClickDispatcher(
-                        9,
-                        this,
-                        data
-                    )
-                )
+                holder.itemView.setOnClickListener { v ->
+                    v debounce 1000L
+                    // A merchant tap only hides the keyboard (nothing in the recent list, kind 0).
+                    val listener = onItemClickListener as HomeActionListener
+                    if (listener.kind != 0) {
+                        (listener.fragment as BaseFragment).baseActivity?.let { ViewUtils.hideKeyboard(it) }
+                    }
+                }
             }
             is TitleViewHolder -> {
                 val data = this.lstData[position] as String

@@ -51,9 +51,9 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     var typeScreen: String? = null
     var autoAmount = true
 
-    private var suggestionAdapter: MoneySuggestionAdapter? = null
-    private lateinit var selectedItems: ArrayList<MoneySuggestionModel>
-    private lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
+    var suggestionAdapter: MoneySuggestionAdapter? = null
+    lateinit var selectedItems: ArrayList<MoneySuggestionModel>
+    lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
 
     companion object {
         const val DEFAULT_INDEX = 0
