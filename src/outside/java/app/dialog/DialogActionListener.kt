@@ -101,7 +101,7 @@ class DialogActionListener(
 
             6 -> {
                 val fragment = (context as SelectFriendFragment)
-                fragment.infoViewModel.value.giveVoucher(
+                fragment.infoViewModel.giveVoucher(
                     GiveVoucherResponse(params as ArrayList<String>, fragment.dataId)
                 )
             }
@@ -112,7 +112,7 @@ class DialogActionListener(
                 // back to the String passed as params.
                 val hasToken = !fragment.linkedBankData?.token.isNullOrEmpty()
                 if (hasToken) {
-                    fragment.viewModel.submitUserRequest(UserRequest(careerId = fragment.linkedBankData?.token))
+                    fragment.viewModel.submitUserRequest(UserRequest(token = fragment.linkedBankData?.token))
                 } else {
                     fragment.viewModel.submitUserRequest(UserRequest(idPi = (params as String)))
                 }

@@ -119,7 +119,7 @@ class BottomSheetConfirmTransaction(
         typeBank: String,
         isOnLyWallet: Boolean,
         promotion: PromotionResponse?,
-        confirmListener: FragmentActionHandler
+        confirmListener: ConfirmTransactionListener
     ) : this(
         mContext,
         bankResponse,

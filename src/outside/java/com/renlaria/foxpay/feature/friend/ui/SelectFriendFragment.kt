@@ -54,7 +54,7 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
     private val friendViewModel: FriendViewModel by viewModel()
     private val contactViewModel: AuthViewModel by viewModel()
     var pendingRequest: Boolean = false
-    private val infoViewModel: VoucherViewModel by viewModel()
+    val infoViewModel: VoucherViewModel by viewModel()
     val allFriends = arrayListOf<SectionFriendsResponse>()
     private lateinit var displayUser: ArrayList<Any>// Danh sách user đang hiển thị
     lateinit var adapter: FriendSectionAdapter
@@ -63,7 +63,7 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
     lateinit var layoutManager: LinearLayoutManager
     var screenTab = ""
     var screenType = ""
-    private var dataId: Int? = 0
+    var dataId: Int? = 0
     private var updateId: Int = -1
     var friendData: UserInfo? = null
     var dataList: ArrayList<UserInfo>? = null
