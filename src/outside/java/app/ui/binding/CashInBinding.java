@@ -506,72 +506,72 @@ public final class CashInBinding {
         // id always holds the last ID looked up. When a lookup returns null, the nesting falls
         // through to the throw at the end with this value, so the message names the first missing
         // view in lookup order.
-        int id = R.ViewIds.bankLinked;
+        int id = R.id.bankLinked;
         // Each lookup is followed by a cast to the class this layout uses. A view that exists but
         // has another class raises ClassCastException here rather than the missing-view error.
-        LinearLayout bankLinked = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.bankLinked);
+        LinearLayout bankLinked = (LinearLayout) ViewFinder.findChildViewById(root, R.id.bankLinked);
         if (bankLinked != null) {
-            id = R.ViewIds.btnCashInContinue;
-            AppCompatButton btnCashInContinue = (AppCompatButton) ViewFinder.findChildViewById(root, R.ViewIds.btnCashInContinue);
+            id = R.id.btnCashInContinue;
+            AppCompatButton btnCashInContinue = (AppCompatButton) ViewFinder.findChildViewById(root, R.id.btnCashInContinue);
             if (btnCashInContinue != null) {
-                id = R.ViewIds.cardView;
-                LinearLayout cardView = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.cardView);
+                id = R.id.cardView;
+                LinearLayout cardView = (LinearLayout) ViewFinder.findChildViewById(root, R.id.cardView);
                 if (cardView != null) {
-                    id = R.ViewIds.cashInView;
-                    LinearLayout cashInView = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.cashInView);
+                    id = R.id.cashInView;
+                    LinearLayout cashInView = (LinearLayout) ViewFinder.findChildViewById(root, R.id.cashInView);
                     if (cashInView != null) {
-                        id = R.ViewIds.imvLogoBanks;
-                        RoundedImageView imvLogoBanks = (RoundedImageView) ViewFinder.findChildViewById(root, R.ViewIds.imvLogoBanks);
+                        id = R.id.imvLogoBanks;
+                        RoundedImageView imvLogoBanks = (RoundedImageView) ViewFinder.findChildViewById(root, R.id.imvLogoBanks);
                         if (imvLogoBanks != null) {
-                            id = R.ViewIds.llPCIDSS;
-                            LinearLayout llPCIDSS = (LinearLayout) ViewFinder.findChildViewById(root, R.ViewIds.llPCIDSS);
+                            id = R.id.llPCIDSS;
+                            LinearLayout llPCIDSS = (LinearLayout) ViewFinder.findChildViewById(root, R.id.llPCIDSS);
                             if (llPCIDSS != null) {
-                                id = R.ViewIds.myNumberKeyboard;
-                                MyNumberKeyboard myNumberKeyboard = (MyNumberKeyboard) ViewFinder.findChildViewById(root, R.ViewIds.myNumberKeyboard);
+                                id = R.id.myNumberKeyboard;
+                                MyNumberKeyboard myNumberKeyboard = (MyNumberKeyboard) ViewFinder.findChildViewById(root, R.id.myNumberKeyboard);
                                 if (myNumberKeyboard != null) {
-                                    id = R.ViewIds.prbLoading;
-                                    ProgressBar prbLoading = (ProgressBar) ViewFinder.findChildViewById(root, R.ViewIds.prbLoading);
+                                    id = R.id.prbLoading;
+                                    ProgressBar prbLoading = (ProgressBar) ViewFinder.findChildViewById(root, R.id.prbLoading);
                                     if (prbLoading != null) {
-                                        id = R.ViewIds.rcvSuggestion;
-                                        RecyclerView rcvSuggestion = (RecyclerView) ViewFinder.findChildViewById(root, R.ViewIds.rcvSuggestion);
+                                        id = R.id.rcvSuggestion;
+                                        RecyclerView rcvSuggestion = (RecyclerView) ViewFinder.findChildViewById(root, R.id.rcvSuggestion);
                                         if (rcvSuggestion != null) {
-                                            id = R.ViewIds.srvCashIn;
-                                            NestedScrollView srvCashIn = (NestedScrollView) ViewFinder.findChildViewById(root, R.ViewIds.srvCashIn);
+                                            id = R.id.srvCashIn;
+                                            NestedScrollView srvCashIn = (NestedScrollView) ViewFinder.findChildViewById(root, R.id.srvCashIn);
                                             if (srvCashIn != null) {
-                                                id = R.ViewIds.toolbar;
+                                                id = R.id.toolbar;
                                                 // The toolbar is an included layout. It is looked up
                                                 // as a plain View and then wrapped by its own
                                                 // binding.
-                                                View toolbar = ViewFinder.findChildViewById(root, R.ViewIds.toolbar);
+                                                View toolbar = ViewFinder.findChildViewById(root, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     // The wrapped binding, not the raw view, is what
                                                     // reaches the constructor. A failure inside bind
                                                     // stops inflate before the remaining lookups run.
                                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
-                                                    id = R.ViewIds.tvLimitMoney;
-                                                    TextViewShowMoney tvLimitMoney = (TextViewShowMoney) ViewFinder.findChildViewById(root, R.ViewIds.tvLimitMoney);
+                                                    id = R.id.tvLimitMoney;
+                                                    TextViewShowMoney tvLimitMoney = (TextViewShowMoney) ViewFinder.findChildViewById(root, R.id.tvLimitMoney);
                                                     if (tvLimitMoney != null) {
-                                                        id = R.ViewIds.txtPCIDSS;
-                                                        AppCompatTextView txtPCIDSS = (AppCompatTextView) ViewFinder.findChildViewById(root, R.ViewIds.txtPCIDSS);
+                                                        id = R.id.txtPCIDSS;
+                                                        AppCompatTextView txtPCIDSS = (AppCompatTextView) ViewFinder.findChildViewById(root, R.id.txtPCIDSS);
                                                         if (txtPCIDSS != null) {
-                                                            id = R.ViewIds.vInputMoney;
+                                                            id = R.id.vInputMoney;
                                                             // Like the toolbar, this included view is stored
                                                             // through its ButtonSpec binding.
-                                                            View vInputMoney = ViewFinder.findChildViewById(root, R.ViewIds.vInputMoney);
+                                                            View vInputMoney = ViewFinder.findChildViewById(root, R.id.vInputMoney);
                                                             if (vInputMoney != null) {
                                                                 ButtonSpec buttonSpec = ButtonSpec.bind(vInputMoney);
-                                                                id = R.ViewIds.viewBankLinked;
-                                                                FrameLayout viewBankLinked = (FrameLayout) ViewFinder.findChildViewById(root, R.ViewIds.viewBankLinked);
+                                                                id = R.id.viewBankLinked;
+                                                                FrameLayout viewBankLinked = (FrameLayout) ViewFinder.findChildViewById(root, R.id.viewBankLinked);
                                                                 if (viewBankLinked != null) {
                                                                     // The inflated root must be a ConstraintLayout. It
                                                                     // is passed twice, as rootView and root, so both
                                                                     // fields point to one view.
                                                                     ConstraintLayout root_ = (ConstraintLayout) root;
-                                                                    id = R.ViewIds.vlBankMoney;
-                                                                    TextViewShowMoney vlBankMoney = (TextViewShowMoney) ViewFinder.findChildViewById(root, R.ViewIds.vlBankMoney);
+                                                                    id = R.id.vlBankMoney;
+                                                                    TextViewShowMoney vlBankMoney = (TextViewShowMoney) ViewFinder.findChildViewById(root, R.id.vlBankMoney);
                                                                     if (vlBankMoney != null) {
-                                                                        id = R.ViewIds.vlBankNo;
-                                                                        AppCompatTextView vlBankNo = (AppCompatTextView) ViewFinder.findChildViewById(root, R.ViewIds.vlBankNo);
+                                                                        id = R.id.vlBankNo;
+                                                                        AppCompatTextView vlBankNo = (AppCompatTextView) ViewFinder.findChildViewById(root, R.id.vlBankNo);
                                                                         if (vlBankNo != null) {
                                                                             return new CashInBinding((ConstraintLayout) root,
                                                                                     bankLinked,

@@ -204,25 +204,25 @@ public final class InputTransferFragmentBinding {
     // Each lookup writes its id into id before searching. A failed lookup breaks out of this block
     // with id still set, so the error below names the first view that was not found.
     missingId: {
-      id = R.ViewIds.btnContinueTransfer;
+      id = R.id.btnContinueTransfer;
       AppCompatButton btnContinueTransfer = ViewFinder.findChildViewById(rootView, id);
       if (btnContinueTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cstBagCount;
+      id = R.id.cstBagCount;
       ConstraintLayout cstBagCount = ViewFinder.findChildViewById(rootView, id);
       if (cstBagCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edtBagCount;
+      id = R.id.edtBagCount;
       AppCompatEditText edtBagCount = ViewFinder.findChildViewById(rootView, id);
       if (edtBagCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edtContent;
+      id = R.id.edtContent;
       AppCompatEditText edtContent = ViewFinder.findChildViewById(rootView, id);
       if (edtContent == null) {
         break missingId;
@@ -231,85 +231,85 @@ public final class InputTransferFragmentBinding {
       // The layout must contain imvArrow, llPCIDSS, ttContent, ttMoneyTotal and ttTypeTransfer. A
       // missing one fails inflation like any other view, even though the binding does not keep
       // these views.
-      id = R.ViewIds.imvArrow;
+      id = R.id.imvArrow;
       AppCompatImageView imvArrow = ViewFinder.findChildViewById(rootView, id);
       if (imvArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvAvatarReceiver;
+      id = R.id.imvAvatarReceiver;
       RoundedImageView imvAvatarReceiver = ViewFinder.findChildViewById(rootView, id);
       if (imvAvatarReceiver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvChooseThemeTransfer;
+      id = R.id.imvChooseThemeTransfer;
       RoundedImageView imvChooseThemeTransfer = ViewFinder.findChildViewById(rootView, id);
       if (imvChooseThemeTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvFoxpay;
+      id = R.id.imvFoxpay;
       RoundedImageView imvFoxpay = ViewFinder.findChildViewById(rootView, id);
       if (imvFoxpay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvRemoveSelected;
+      id = R.id.imvRemoveSelected;
       AppCompatImageView imvRemoveSelected = ViewFinder.findChildViewById(rootView, id);
       if (imvRemoveSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineDotted;
+      id = R.id.lineDotted;
       View lineDotted = ViewFinder.findChildViewById(rootView, id);
       if (lineDotted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInfoReceivers;
+      id = R.id.llInfoReceivers;
       ConstraintLayout llInfoReceivers = ViewFinder.findChildViewById(rootView, id);
       if (llInfoReceivers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPCIDSS;
+      id = R.id.llPCIDSS;
       LinearLayout llPCIDSS = ViewFinder.findChildViewById(rootView, id);
       if (llPCIDSS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTypeTransfer;
+      id = R.id.llTypeTransfer;
       LinearLayout llTypeTransfer = ViewFinder.findChildViewById(rootView, id);
       if (llTypeTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myNumberKeyboard;
+      id = R.id.myNumberKeyboard;
       MyNumberKeyboard myNumberKeyboard = ViewFinder.findChildViewById(rootView, id);
       if (myNumberKeyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prbLoading;
+      id = R.id.prbLoading;
       ProgressBar prbLoading = ViewFinder.findChildViewById(rootView, id);
       if (prbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcvInputTransfer;
+      id = R.id.rcvInputTransfer;
       NestedScrollView rcvInputTransfer = ViewFinder.findChildViewById(rootView, id);
       if (rcvInputTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcvSuggestion;
+      id = R.id.rcvSuggestion;
       RecyclerView rcvSuggestion = ViewFinder.findChildViewById(rootView, id);
       if (rcvSuggestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spnTypeTransfer;
+      id = R.id.spnTypeTransfer;
       AppCompatSpinner spnTypeTransfer = ViewFinder.findChildViewById(rootView, id);
       if (spnTypeTransfer == null) {
         break missingId;
@@ -317,50 +317,50 @@ public final class InputTransferFragmentBinding {
 
       // The toolbar is found as a plain View and checked for null before SlotBinding.a wraps it. The
       // wrapper, not the view, is what gets stored.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       SlotBinding toolbarBinding = SlotBinding.a(toolbar);
 
-      id = R.ViewIds.ttBagCount;
+      id = R.id.ttBagCount;
       AppCompatTextView ttBagCount = ViewFinder.findChildViewById(rootView, id);
       if (ttBagCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttContent;
+      id = R.id.ttContent;
       AppCompatTextView ttContent = ViewFinder.findChildViewById(rootView, id);
       if (ttContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttHintEditText;
+      id = R.id.ttHintEditText;
       AppCompatTextView ttHintEditText = ViewFinder.findChildViewById(rootView, id);
       if (ttHintEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttMoneyTotal;
+      id = R.id.ttMoneyTotal;
       AppCompatTextView ttMoneyTotal = ViewFinder.findChildViewById(rootView, id);
       if (ttMoneyTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttTransFee;
+      id = R.id.ttTransFee;
       AppCompatTextView ttTransFee = ViewFinder.findChildViewById(rootView, id);
       if (ttTransFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttTypeTransfer;
+      id = R.id.ttTypeTransfer;
       AppCompatTextView ttTypeTransfer = ViewFinder.findChildViewById(rootView, id);
       if (ttTypeTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPCIDSS;
+      id = R.id.txtPCIDSS;
       AppCompatTextView txtPCIDSS = ViewFinder.findChildViewById(rootView, id);
       if (txtPCIDSS == null) {
         break missingId;
@@ -368,7 +368,7 @@ public final class InputTransferFragmentBinding {
 
       // As with the toolbar, the null check comes before v_2.c, so a missing vInputMoney is
       // reported by id. The wrapper is stored in inputMoneyBinding.
-      id = R.ViewIds.vInputMoney;
+      id = R.id.vInputMoney;
       View vInputMoney = ViewFinder.findChildViewById(rootView, id);
       if (vInputMoney == null) {
         break missingId;
@@ -376,13 +376,13 @@ public final class InputTransferFragmentBinding {
       v_2 inputMoneyBinding = v_2.c(vInputMoney);
 
       // The view with id "view" is the one passed on as viewCover.
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewFinder.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBankLinked;
+      id = R.id.viewBankLinked;
       FrameLayout viewBankLinked = ViewFinder.findChildViewById(rootView, id);
       if (viewBankLinked == null) {
         break missingId;
@@ -392,43 +392,43 @@ public final class InputTransferFragmentBinding {
       // not a ConstraintLayout, this cast throws ClassCastException, not the missing-id error.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.vlContentDefault;
+      id = R.id.vlContentDefault;
       AppCompatTextView vlContentDefault = ViewFinder.findChildViewById(rootView, id);
       if (vlContentDefault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vlErrorMessage;
+      id = R.id.vlErrorMessage;
       AppCompatTextView vlErrorMessage = ViewFinder.findChildViewById(rootView, id);
       if (vlErrorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vlFeeFreeTransfer;
+      id = R.id.vlFeeFreeTransfer;
       AppCompatTextView vlFeeFreeTransfer = ViewFinder.findChildViewById(rootView, id);
       if (vlFeeFreeTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vlMoneyTotalTransfer;
+      id = R.id.vlMoneyTotalTransfer;
       TextViewShowMoney vlMoneyTotalTransfer = ViewFinder.findChildViewById(rootView, id);
       if (vlMoneyTotalTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vlReceiverName;
+      id = R.id.vlReceiverName;
       AppCompatTextView vlReceiverName = ViewFinder.findChildViewById(rootView, id);
       if (vlReceiverName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vlReceiverNameDetail;
+      id = R.id.vlReceiverNameDetail;
       AppCompatTextView vlReceiverNameDetail = ViewFinder.findChildViewById(rootView, id);
       if (vlReceiverNameDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vlTransFeeTransfer;
+      id = R.id.vlTransFeeTransfer;
       TextViewShowMoney vlTransFeeTransfer = ViewFinder.findChildViewById(rootView, id);
       if (vlTransFeeTransfer == null) {
         break missingId;

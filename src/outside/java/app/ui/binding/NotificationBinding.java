@@ -64,52 +64,52 @@ public final class NotificationBinding {
     public static NotificationBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // Passing false leaves attaching to the caller; parent is used only for layout parameters.
         View root = inflater.inflate(R.layout.ui_notification_fragment, parent, false);
-        int id = R.ViewIds.btnContinue;
+        int id = R.id.btnContinue;
         // A cast to the wrong widget type throws ClassCastException here, before the null check is
         // reached.
         AppCompatButton btnContinue = ((AppCompatButton) ViewFinder.findView(root, id));
         // Leaving this block reports the view named by id as missing.
         missingView:
         if (btnContinue != null) {
-            id = R.ViewIds.ctrNoData;
+            id = R.id.ctrNoData;
             ConstraintLayout ctrNoData = ((ConstraintLayout) ViewFinder.findView(root, id));
             if (ctrNoData != null) {
-                id = R.ViewIds.icPvi;
+                id = R.id.icPvi;
                 AppCompatImageView icPvi = ((AppCompatImageView) ViewFinder.findView(root, id));
                 if (icPvi != null) {
-                    id = R.ViewIds.prbLoading;
+                    id = R.id.prbLoading;
                     ProgressBar prbLoading = ((ProgressBar) ViewFinder.findView(root, id));
                     if (prbLoading != null) {
-                        id = R.ViewIds.rcvNotification;
+                        id = R.id.rcvNotification;
                         RecyclerView rcvNotification = ((RecyclerView) ViewFinder.findView(root, id));
                         if (rcvNotification != null) {
-                            id = R.ViewIds.refreshNotification;
+                            id = R.id.refreshNotification;
                             SwipeRefreshLayout refreshNotification = ((SwipeRefreshLayout) ViewFinder.findView(root, id));
                             if (refreshNotification != null) {
-                                id = R.ViewIds.rvFilterPromotion;
+                                id = R.id.rvFilterPromotion;
                                 RecyclerView rvFilterPromotion = ((RecyclerView) ViewFinder.findView(root, id));
                                 if (rvFilterPromotion != null) {
-                                    id = R.ViewIds.toolbar;
+                                    id = R.id.toolbar;
                                     // The toolbar stays a plain View because its children are
                                     // looked up inside it, not inside root.
                                     View toolbar = ViewFinder.findView(root, id);
                                     if (toolbar != null) {
                                         // A separate id1 keeps id on the toolbar, so the final
                                         // throw can still name a later root-level view.
-                                        int id1 = R.ViewIds.icSearchEmpty;
+                                        int id1 = R.id.icSearchEmpty;
                                         AppCompatImageView icSearchEmpty = ((AppCompatImageView) ViewFinder.findView(toolbar, id1));
                                         if (icSearchEmpty != null) {
-                                            id1 = R.ViewIds.txtEmpty;
+                                            id1 = R.id.txtEmpty;
                                             AppCompatTextView txtEmpty = ((AppCompatTextView) ViewFinder.findView(toolbar, id1));
                                             if (txtEmpty != null) {
                                                 // The toolbar is cast to ConstraintLayout only after
                                                 // both of its children are found, so a wrong root
                                                 // type fails after they are checked.
                                                 EmptyStateBinding binding_toolbar = new EmptyStateBinding(((ConstraintLayout) toolbar), icSearchEmpty, txtEmpty);
-                                                id = R.ViewIds.vlGo;
+                                                id = R.id.vlGo;
                                                 AppCompatTextView vlGo = ((AppCompatTextView) ViewFinder.findView(root, id));
                                                 if (vlGo != null) {
-                                                    id = R.ViewIds.vlNodata;
+                                                    id = R.id.vlNodata;
                                                     AppCompatTextView vlNodata = ((AppCompatTextView) ViewFinder.findView(root, id));
                                                     if (vlNodata != null) {
                                                         // The static argument types select the

@@ -30,10 +30,10 @@ public final class TransferItemBinding {
     // The root is cast before the lookup, so a root that is not a LinearLayout fails with
     // ClassCastException before any id check.
     LinearLayout layout = (LinearLayout) rootView;
-    AppCompatTextView txtPCIDSS = ViewFinder.findChildViewById(rootView, R.ViewIds.txtPCIDSS);
+    AppCompatTextView txtPCIDSS = ViewFinder.findChildViewById(rootView, R.id.txtPCIDSS);
     if (txtPCIDSS == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
-          rootView.getResources().getResourceName(R.ViewIds.txtPCIDSS)));
+          rootView.getResources().getResourceName(R.id.txtPCIDSS)));
     }
 
     return new TransferItemBinding(layout, txtPCIDSS);
@@ -45,10 +45,10 @@ public final class TransferItemBinding {
    */
   @NonNull
   public static TransferItemBinding bindSearchItem(@NonNull View rootView) {
-    AppCompatTextView txtPCIDSS = ViewFinder.findChildViewById(rootView, R.ViewIds.vlItemTitleSearch);
+    AppCompatTextView txtPCIDSS = ViewFinder.findChildViewById(rootView, R.id.vlItemTitleSearch);
     if (txtPCIDSS == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
-          rootView.getResources().getResourceName(R.ViewIds.vlItemTitleSearch)));
+          rootView.getResources().getResourceName(R.id.vlItemTitleSearch)));
     }
 
     // Here the cast happens after the lookup, so a missing title is reported by id before a wrong
