@@ -1,7 +1,6 @@
 package com.renlaria.foxpay.common.money
 
-import app.widget.mask.MaskedTextWatcher
-import app.widget.mask.NumberTextWatcherNotCursor
+import mask.CardNumberFormatWatcher
 
 import android.content.Context
 import android.util.AttributeSet
@@ -37,11 +36,11 @@ class EdittextMoneyViewNotCursor(mContext: Context, attrs: AttributeSet) :
 
     init {
         // Keeps the digits extracted from the masked input
-        addTextChangedListener(NumberTextWatcherNotCursor("[000].[000].[000].[000].[000]", this,
-            object : MaskedTextWatcher.ValueListener {
-                override fun onValueChanged(maskFilled: Boolean, extractedValue: String) {
-                    moneyText = extractedValue
-                }
-            }))
+        // The mask fills from the right, so the digits group as thousands.
+        val watcher = CardNumberFormatWatcher("[000].[000].[000].[000].[000]", false, this) { extractedValue, _, _ ->
+            moneyText = extractedValue
+        }
+        watcher.rightToLeft = true
+        addTextChangedListener(watcher)
     }
 }
