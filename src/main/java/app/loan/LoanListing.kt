@@ -1,4 +1,7 @@
 package app.loan
 
-/** One loan of the user (its status, amounts and links), imported under this name by the API and the lending screens. */
+/**
+ * A loan as the lending list, its detail and the loan steps answer it: the same record as
+ * [ListLending], which the server sends for all of them.
+ */
 typealias LoanListing = ListLending
