@@ -1,10 +1,8 @@
 package app.dialog
 
 /**
- * The host of the remove sheet (DlRemoveLinkedBank: the KYC step, a saved bill, an automatic
- * payment, a linked bank): told when the user taps the remove row, to confirm and remove what it
- * shows. The sheet closes itself.
+ * Marks the host of the remove sheet (DlRemoveLinkedBank): app.home.ActionListener, whose kind
+ * tells the sheet which screen asked (the KYC step, a saved bill, an automatic payment, a linked
+ * bank) and so what it removes.
  */
-fun interface RemoveLinkedBankCallback {
-    fun onRemoveLinked()
-}
+interface RemoveLinkedBankCallback
