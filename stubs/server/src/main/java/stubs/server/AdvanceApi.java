@@ -97,7 +97,12 @@ final class AdvanceApi {
         return o;
     }
 
-    /** Joins the employer's staff: company, staff id and the work email must match its records. */
+    /**
+     * Joins the employer's staff: company, staff id and the work email must match its records.
+     * The answer tells whether this account had already joined as that staff (registed) and
+     * whether the staff record was linked to another wallet account before (linked_lastest);
+     * the record then moves to this account.
+     */
     private Object join(WalletServer.Request r) {
         Store.Account account = r.account();
         String code = r.required("company_code");
@@ -110,10 +115,23 @@ final class AdvanceApi {
             for (JsonElement s : c.getAsJsonArray("staff")) {
                 JsonObject st = s.getAsJsonObject();
                 if (st.get("id_staff").getAsString().equalsIgnoreCase(id) && st.get("email").getAsString().equalsIgnoreCase(email)) {
+                    String staffId = c.get("company_code").getAsString() + "/" + st.get("id_staff").getAsString();
+                    boolean registered;
+                    boolean linkedBefore = false;
                     synchronized (store) {
-                        account.staffId = c.get("company_code").getAsString() + "/" + st.get("id_staff").getAsString();
+                        registered = staffId.equals(account.staffId);
+                        for (Store.Account other : store.accounts()) {
+                            if (other != account && staffId.equals(other.staffId)) {
+                                linkedBefore = true;
+                                other.staffId = null;
+                            }
+                        }
+                        account.staffId = staffId;
                     }
-                    return AccountApi.done();
+                    JsonObject answer = AccountApi.done();
+                    answer.addProperty("registed", registered);
+                    answer.addProperty("linked_lastest", linkedBefore);
+                    return answer;
                 }
             }
         }
