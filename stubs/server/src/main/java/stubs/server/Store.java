@@ -556,6 +556,22 @@ public final class Store {
     public final Map<String, com.google.gson.JsonObject> advances = new LinkedHashMap<>();
     public final Map<String, com.google.gson.JsonObject> policies = new LinkedHashMap<>();
 
+    /**
+     * Soft token challenges (the OCRA question, eight digits, to its record: account_id, amount,
+     * description, expire_time in epoch seconds, status "new", "scanned"), made by a partner's
+     * page through smart-otp/challenge and scanned in the app as a QR code.
+     */
+    public final Map<String, com.google.gson.JsonObject> challenges = new LinkedHashMap<>();
+
+    /** A new challenge number: eight digits, unused in this run. */
+    public synchronized String newChallengeId() {
+        String id;
+        do {
+            id = String.format("%08d", random.nextInt(100_000_000));
+        } while (challenges.containsKey(id));
+        return id;
+    }
+
     /** Credits the wallet from outside (a loan paid out, an advance): a transaction the account receives. */
     public synchronized Transaction credit(Account account, String kind, long amount, String description) {
         account.balance += amount;

@@ -18,7 +18,8 @@ import java.util.Map;
  * lucky money rain (lucky_money_rain_option): the sender's pool split into random packages that
  * each chosen user grabs once, first come first served. Also the QR codes the app scans: a
  * wallet user's code (transfer), a referral code (friend), a bill's code (query_billing) and a
- * shop's code (catalog/merchants.json), paid through ecom-payment/.
+ * shop's code (catalog/merchants.json), paid through ecom-payment/, and a soft token challenge
+ * (validate_soft_otp, see ServiceApi).
  */
 final class TransferApi {
 
@@ -227,6 +228,10 @@ final class TransferApi {
     private Object scan(WalletServer.Request r) {
         Store.Account account = r.account();
         String qr = r.required("qr").trim();
+        JsonObject challenge = ServiceApi.scanChallenge(store, account, qr, "validate_soft_otp".equals(r.text("type")));
+        if (challenge != null) {
+            return challenge;
+        }
         Map<String, String> q = query(qr);
         JsonObject answer = new JsonObject();
         answer.addProperty("qr", qr);
