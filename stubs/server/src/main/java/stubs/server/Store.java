@@ -563,6 +563,13 @@ public final class Store {
      */
     public final Map<String, com.google.gson.JsonObject> challenges = new LinkedHashMap<>();
 
+    /**
+     * Orders made on the partners' pages (catalog/partners.json), by order id: what was chosen,
+     * the amount and signature, status "new", "paid" or "cancelled", and once paid the account,
+     * the transaction (invoice_id) and, for a coach trip, the booking with its seats.
+     */
+    public final Map<String, com.google.gson.JsonObject> partnerOrders = new LinkedHashMap<>();
+
     /** A new challenge number: eight digits, unused in this run. */
     public synchronized String newChallengeId() {
         String id;

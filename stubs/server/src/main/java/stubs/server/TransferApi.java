@@ -309,15 +309,35 @@ final class TransferApi {
         return m;
     }
 
-    /** The shop of a payment request: its code, or the QR text it came from. */
-    private static JsonObject merchantOf(WalletServer.Request r) {
+    /**
+     * The shop of a payment request: its code, the QR text it came from, or the partner whose
+     * page made the order (order_id, see PartnerApi).
+     */
+    private JsonObject merchantOf(WalletServer.Request r) {
         if (r.text("merchant_code") != null) {
             return merchant(r.text("merchant_code"));
+        }
+        JsonObject partnerOrder = PartnerApi.partnerOrder(store, r.text("order_id"));
+        if (partnerOrder != null && r.text("qr") == null) {
+            return merchant(PartnerApi.partner(partnerOrder.get("partner_type").getAsInt()).get("merchant_code").getAsString());
         }
         return merchant(query(r.required("qr")).get("merchant"));
     }
 
-    private static long amountOf(WalletServer.Request r) {
+    /** The amount to pay: a partner's order (order_id) fixes it, and must still be unpaid. */
+    private long amountOf(WalletServer.Request r) {
+        JsonObject partnerOrder = PartnerApi.partnerOrder(store, r.text("order_id"));
+        if (partnerOrder != null && r.text("qr") == null) {
+            if (!partnerOrder.get("status").getAsString().equals("new")) {
+                throw WalletServer.fail("order_paid", "Đơn hàng đã được thanh toán hoặc đã hủy");
+            }
+            long asked = r.number("amount", 0);
+            long amount = partnerOrder.get("amount").getAsLong();
+            if (asked > 0 && asked != amount) {
+                throw WalletServer.fail("invalid_amount", "Số tiền không khớp với đơn hàng");
+            }
+            return amount;
+        }
         long amount = r.number("amount", 0);
         if (amount <= 0 && r.text("qr") != null && query(r.text("qr")).containsKey("amount")) {
             amount = Long.parseLong(query(r.text("qr")).get("amount"));
@@ -382,9 +402,19 @@ final class TransferApi {
         }
         WalletApi.checkPin(r, account);
         Store.BankLink bank = order.target == null ? null : WalletApi.link(account, order.target);
-        Store.Transaction txn = store.settle(order, account, null, bank);
-        if (txn == null) {
-            throw WalletServer.fail("not_enough_money", "Số dư không đủ để thanh toán");
+        Store.Transaction txn;
+        synchronized (store) {
+            JsonObject receiver = order.detail.getAsJsonObject("receiver");
+            JsonObject partnerOrder = receiver == null || !receiver.has("order_id") || receiver.get("order_id").isJsonNull()
+                    ? null : PartnerApi.partnerOrder(store, receiver.get("order_id").getAsString());
+            if (partnerOrder != null && !partnerOrder.get("status").getAsString().equals("new")) {
+                throw WalletServer.fail("order_paid", "Đơn hàng đã được thanh toán hoặc đã hủy");
+            }
+            txn = store.settle(order, account, null, bank);
+            if (txn == null) {
+                throw WalletServer.fail("not_enough_money", "Số dư không đủ để thanh toán");
+            }
+            PartnerApi.paid(store, account, order, txn);
         }
         JsonObject answer = WalletApi.result(store, txn, account);
         answer.addProperty("is_payment_qr", true);

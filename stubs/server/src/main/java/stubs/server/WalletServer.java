@@ -184,6 +184,7 @@ public final class WalletServer {
         new BankAccountApi(server);
         new ClaimApi(server);
         new SsoApi(server);
+        new PartnerApi(server);
         server.http.start();
         return server;
     }
