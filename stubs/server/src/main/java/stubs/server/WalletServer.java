@@ -93,6 +93,8 @@ public final class WalletServer {
         public final byte[] raw;
         public final String contentType;
         final String token;
+        /** The request's headers (the eKYC client sends its session and document type there). */
+        com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Request(String method, String path, Map<String, String> query, byte[] raw, String contentType, String token) {
             this.method = method;
@@ -111,6 +113,11 @@ public final class WalletServer {
                 return e.isJsonPrimitive() ? e.getAsString() : e.toString();
             }
             return query.get(name);
+        }
+
+        /** A header's value, or null. */
+        public String header(String name) {
+            return headers.getFirst(name);
         }
 
         /** A body or query value as true or false, or the default. */
@@ -185,6 +192,7 @@ public final class WalletServer {
         new ClaimApi(server);
         new SsoApi(server);
         new PartnerApi(server);
+        new EkycApi(server);
         server.http.start();
         return server;
     }
@@ -249,6 +257,7 @@ public final class WalletServer {
                     query(exchange.getRequestURI().getRawQuery()), exchange.getRequestBody().readAllBytes(),
                     exchange.getRequestHeaders().getFirst("Content-Type"),
                     bearer(exchange.getRequestHeaders().getFirst("Authorization")));
+            request.headers = exchange.getRequestHeaders();
             Handler handler = find(request);
             if (handler == null) {
                 throw new ApiError(404, 404, "not_found", "Không tìm thấy " + path);
