@@ -24,6 +24,7 @@ final class InsuranceApi {
         server.route("GET", "insurance/pvi/car", this::product);
         server.route("POST", "insurance/pvi/car/calculate-fee", this::fee);
         server.route("GET", "insurance/asset/{idTxnType}", this::policies);
+        server.route("GET", "insurance/pvi/motor/get-motor-products", this::motorProducts);
         server.route("POST", "ecom-integration/create-invoice", this::invoice);
     }
 
@@ -137,6 +138,33 @@ final class InsuranceApi {
                 }
                 list.add(o);
             }
+        }
+        return ContentApi.list(list);
+    }
+
+    /**
+     * The motorbike insurance products (catalogue kind motor): the yearly fee before VAT (amount)
+     * and with 10% VAT (gross_amount), the engine capacity they cover.
+     */
+    private Object motorProducts(WalletServer.Request r) {
+        r.account();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : WalletServer.catalog("insurance")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.get("kind").getAsString().equals("motor")) {
+                continue;
+            }
+            JsonObject p = new JsonObject();
+            p.add("id", o.get("id"));
+            p.add("name", o.get("name"));
+            p.add("amount", o.get("fee"));
+            p.addProperty("gross_amount", o.get("fee").getAsLong() * 110 / 100);
+            p.addProperty("is_checked", list.size() == 0);
+            p.add("id_policy", o.get("id_policy"));
+            JsonObject info = new JsonObject();
+            info.add("capacity", o.get("capacity"));
+            p.add("additional_info", info);
+            list.add(p);
         }
         return ContentApi.list(list);
     }

@@ -10,6 +10,8 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
 /**
@@ -410,7 +412,10 @@ final class ShopApi {
         return o;
     }
 
-    /** The account's bought cards, newest first, filtered by used and by dates (dd/MM/yyyy or yyyy-MM-dd). */
+    /**
+     * The account's bought cards, newest first, filtered by used and by dates (dd/MM/yyyy or
+     * yyyy-MM-dd), grouped by the purchase that bought them.
+     */
     private Object cards(WalletServer.Request r) {
         Store.Account account = r.account();
         int page = Math.max(1, (int) r.number("page", 1));
@@ -427,9 +432,22 @@ final class ShopApi {
                 }
             }
         }
+        // One group per purchase (the cards of one invoice), newest first, with the purchase time:
+        // the app's PurchasedCardResponse (time, data); the page counts groups.
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (Store.Card c : mine) {
+            JsonObject g = groups.computeIfAbsent(c.invoiceId == null ? "card-" + c.id : c.invoiceId, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("time", new SimpleDateFormat("HH:mm dd/MM/yyyy").format(c.createdAt));
+                o.add("data", new JsonArray());
+                return o;
+            });
+            g.getAsJsonArray("data").add(card(c));
+        }
+        List<JsonObject> all = new ArrayList<>(groups.values());
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            list.add(card(mine.get(i)));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
         }
         return ContentApi.list(list);
     }
