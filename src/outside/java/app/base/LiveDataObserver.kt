@@ -6,7 +6,7 @@ import api.response.RegisterResponse
 import api.response.UpdatePassResponse
 import app.auth.viewmodel.AuthViewModel
 import app.bankauth.BankAuthViewModel
-import app.kyc.KycViewModel
+import app.home.ProfileViewModel
 import app.model3.SuccessResponse
 import app.model4.HomeResponse
 import com.renlaria.foxpay.R
@@ -49,7 +49,7 @@ class LiveDataObserver(
                     activity.showSnackBar(response.error, null)
                 }
 
-                (viewModelDelegate.value as KycViewModel).cancelKycLiveData.removeObservers(activity)
+                (viewModelDelegate.value as ProfileViewModel).cancelKycLiveData.removeObservers(activity)
             }
 
             1 -> {

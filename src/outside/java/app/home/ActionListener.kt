@@ -151,7 +151,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
         }
     }
 
-    override fun onActionTriggered() {
+    override fun onClick() {
         when (kind) {
             0 -> (fragment as HomeNew).let {
                 // Loads the KYC user data through the view model's repository into its live data.

@@ -75,7 +75,7 @@ class HomeNewResultHandler(
                                 // Updating cancels the expired verification; its answer (mode 0)
                                 // reopens identity verification.
                                 override fun onConfirm() {
-                                    home.kycViewModel.cancelKyc()
+                                    home.profileViewModel.cancelKyc()
                                 }
 
                                 // Skipping keeps the current verification; the dialog closes

@@ -82,7 +82,7 @@ class HomeNewTask(
             // ---------------------------------------------------------------------
             3 -> {
                 if (homeNew.isVisible) {
-                    homeNew.walletViewModel.getKycStatus()
+                    homeNew.profileViewModel.getKycStatus()
                 }
             }
 

@@ -39,6 +39,8 @@ import app.dialog.PolicyDialog2
 import app.dialog.PopupDialog
 import app.dialog.WalletConsentDialog
 import app.util2.AppState
+import app.base.ActionLink
+import app.deeplink.DeepLinkRouter
 import app.mqtt.MqttConnector
 import com.denzcoskun.imageslider.models.SlideModel as MenuRow
 import app.image.ImageLoader
@@ -265,10 +267,11 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                 response as KycResponse?
                 if (response != null) {
                     if (response.errorCode.isNullOrEmpty()) {
-                        WalletConsentDialog(
-                            home.requireContext(),
-                            RechargeHandler(home, response)
-                        ).show()
+                        // Agreeing to the wallet terms sends the KYC info back with them accepted;
+                        // the answer arrives as type 7.
+                        WalletConsentDialog(home.requireContext()) {
+                            home.walletViewModel.submitKycInfo(response)
+                        }.show()
                     } else {
                         home.baseActivity?.showSnackBar(response.message, null)
                     }
@@ -421,8 +424,11 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                     if(response.code == 200){
                         (response.data as? ArrayList<PopupResponse>)?.let { listPopup ->
                             if(listPopup.isNotEmpty()){
-                                listPopup.forEach {
-                                    PopupDialog(home.requireBaseActivity, it.image, ActionTarget(home, it, 1)).show()
+                                listPopup.forEach { popup ->
+                                    // A tap on the popup opens its route in the app.
+                                    PopupDialog(home.requireBaseActivity, popup.image) { _, _ ->
+                                        DeepLinkRouter.open(home.requireBaseActivity, ActionLink(popup.route, null), null)
+                                    }.show()
                                 }
                             }
                         }
@@ -509,7 +515,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                 val bundle = Bundle().apply {
                     // The provider id is set before `putParcelable`, so the parcelled object
                     // carries it.
-                    transactionInfo.setProviderId(AppState.payment?.serviceId)
+                    transactionInfo.providerId = AppState.payment?.serviceId
                     putParcelable("KEY_BUNDLE_DATA", transactionInfo)
                 }
                 home.view?.let { BaseFragment.hideKeyboard(it) }

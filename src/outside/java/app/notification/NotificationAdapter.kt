@@ -52,8 +52,8 @@ class NotificationAdapter(val mContext: Context, var lstData: ArrayList<Notifica
                     with(holder) {
                         with(binding) {
                             (tertiaryView as AppCompatTextView).text = noti.title
-                            (pendingSettingsRef as AppCompatTextView).text = noti.content
-                            (cachedSettingsRef as AppCompatTextView).text = noti.createdTime
+                            (titleView as AppCompatTextView).text = noti.content
+                            (statusView as AppCompatTextView).text = noti.createdTime
 
                             // A null read flag counts as unread and gets the highlighted
                             // background.
@@ -62,14 +62,14 @@ class NotificationAdapter(val mContext: Context, var lstData: ArrayList<Notifica
                             val preferences = PreferenceStore(adapter.mContext)
 
                             val urlPath: String? = noti.iconLight
-                            ImageLoader.loadImage(adapter.mContext, imvIconNotification as AppCompatImageView, urlPath)
+                            ImageLoader.loadImage(adapter.mContext, primaryView as AppCompatImageView, urlPath)
 
                             // view1 is hidden on the last row
                             val lastIndex = adapter.itemCount - 1
                             if (position == lastIndex) {
-                                (quaternaryView as View).hide()
+                                (detailView as View).hide()
                             } else {
-                                (quaternaryView as View).show()
+                                (detailView as View).show()
                             }
 
                             // The listener is replaced on every bind so it carries the

@@ -1,16 +1,18 @@
 package app.setting.callback
 
 import app.auth.viewmodel.AuthViewModel
-import app.dialog.DialogListener
+import app.dialog.ButtonDialogClickListener
 import com.renlaria.foxpay.feature.auth.ui.InputPhoneFragment
 import com.renlaria.foxpay.feature.setting.ui.SettingActivity
 
 /**
  * On a logout-and-reset choice, clears stored login state and returns to phone entry.
  */
-class LogoutCallback(private val activity: SettingActivity, private val listener: AuthViewModel?) : DialogListener {
-    override fun onDismiss() {}
-    override fun logoutAndReset() {
+class LogoutCallback(private val activity: SettingActivity, private val listener: AuthViewModel?) : ButtonDialogClickListener {
+    /** Closing the countdown dialog keeps the session as it is; the dialog closes itself. */
+    override fun onNegativeClick() = Unit
+
+    override fun onPositiveClick() {
         // Both fingerprint flags are turned off so biometric login and payment stay off until
         // enabled again.
         activity.sharedPreferences.saveBoolean("KEY_FINGER_PRINT", false)

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.auth.callbacks.SettingBiometricResultHandler
 import app.auth.request.LoginRequest
-import passwordinput.DlInputPasswordListener
 import app.auth.callbacks.SettingBiometricSwitchCallback
 import app.auth.viewmodel.AuthViewModel
 import app.dialog.PasswordInputDialog

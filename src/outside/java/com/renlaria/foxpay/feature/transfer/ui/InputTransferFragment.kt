@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.transfer.ui
 
+import app.base.KeyboardHideListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -36,7 +37,6 @@ import app.transfer.TransferResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.qrscan.ScanQrResponse
 import io.reactivex.disposables.Disposable
-import app.billing.FragmentActionListener as SuggestionClickListener
 import app.transfer.TransferTypeSelectedListener
 import app.transaction.CheckInfoResponse
 import app.transaction.MoneySuggestionModel
@@ -133,8 +133,12 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         // keyboard.
         binding.inputMoneyBinding.edtMoney.requestFocus()
         bindNumberKeyboard(binding.myNumberKeyboard, binding.inputMoneyBinding.edtMoney)
+        // The content is a LinearLayout here, so its keyboard-hiding touch is set directly.
+        binding.contentLayout.setOnTouchListener(
+            KeyboardHideListener(binding.myNumberKeyboard, binding.rcvSuggestion, this, 0)
+        )
         setupMoneyInputTouch(
-            binding.contentLayout,
+            null,
             binding.edtContent,
             binding.myNumberKeyboard,
             binding.inputMoneyBinding.edtMoney,
@@ -166,7 +170,10 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
 
         // The adapter starts empty and is filled with the defaults just below. fillSuggestions
         // later swaps in amounts derived from what the user types.
-        suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), arrayListOf(), SuggestionClickListener(this, 7))
+        suggestionAdapter = MoneySuggestionAdapter(requireBaseActivity(), arrayListOf()) {
+            // A tapped suggestion fills the amount field; one with no amount fills 0.
+            binding.inputMoneyBinding.edtMoney.value = it.moneyValue ?: 0L
+        }
 
         binding.rcvSuggestion.apply {
             layoutManager = GridLayoutManager(requireBaseActivity(), 3)
