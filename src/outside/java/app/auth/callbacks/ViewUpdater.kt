@@ -19,7 +19,7 @@ class ViewUpdater(private val type: Int, private val value: Long, private val pa
                 (payload as KycVerifyFragment).binding.titleView.text = (value / 1000).toString()
             }
             VIEW_HOME_FRAGMENT -> {
-                (payload as HomeFragment).binding.amountView.setSimpleMoneyText(value)
+                ((payload as HomeFragment).binding.vlBalanceHome as TextViewShowMoney).setSimpleMoneyText(value)
             }
             VIEW_NEW_HOME_FRAGMENT -> {
                 ((payload as HomeNew).binding.vlBalanceHome as TextViewShowMoney).setSimpleMoneyText(value)
