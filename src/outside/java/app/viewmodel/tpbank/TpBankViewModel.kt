@@ -36,10 +36,28 @@ class TpBankViewModel(private val repository: BankLinkRepository) : BaseViewMode
         repository.execute(repository.api.checkBankAccountExists("tpbank"), tpBankResponse)
     }
 
+    /**
+     * The details the bank account opening form starts from (phone, email, identity number);
+     * the answer comes in createResponse.
+     */
+    fun getTpBank(bankCode: String, isRetry: Boolean?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getBankAccountInfo(bankCode, isRetry), createResponse)
+    }
+
     fun fetchTpBankDetail(isRetry: Boolean?) {
         AnalyticsTracker.onRequestStart()
         // A null isRetry is passed through unchanged to the API call.
         repository.execute(repository.api.getBankAccountInfo("tpbank", isRetry), tpBankDetailResponse)
+    }
+
+    /**
+     * Checks the portrait uploaded at [urlPortrait] against the bank's KYC record; the answer
+     * comes in tpBankDetailResponse.
+     */
+    fun checkPortrait(urlPortrait: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.checkBankAccountKyc("tpbank", urlPortrait), tpBankDetailResponse)
     }
 
     fun submitRequest(request: KycInfo) {

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +32,7 @@ public class PaymentQRVnpayActivity extends CommonActivity {
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         // data to be passed to the activity
         ArrayList<VnpayQRItemEntity> itemList = new ArrayList<>();
         itemList.add(new VnpayQRItemEntity.ItemEntityBuilder()
@@ -85,13 +86,13 @@ public class PaymentQRVnpayActivity extends CommonActivity {
 
         String data = getIntent().getExtras().getString(AppHelper.getInstance().KEY_DATA);
         try {
-            qrData = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(data)), QRPayload.class);
+            qrData = AppHelper.getInstance().getGson().fromJson(data, QRPayload.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (qrData == null
                 || !"04".equals(qrData.getCurrencyOrType())) {
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new VnpayCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new VnpayCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -166,15 +168,15 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             if (bundle.containsKey("listQR")) {
                 String strQrList = bundle.getString("listQR");
                 Type type = new QRListTypeToken(this).getType();
-                this.qrList = AppHelper.getInstance().getJsonConverter().fromJson(strQrList, type);
-            } else if (bundle.containsKey(AppHelper.getInstance().qrExtraKey)) {
-                String value = bundle.getString(AppHelper.getInstance().qrExtraKey);
+                this.qrList = AppHelper.getInstance().getGson().fromJson(strQrList, type);
+            } else if (bundle.containsKey(AppHelper.getInstance().KEY_DATA)) {
+                String value = bundle.getString(AppHelper.getInstance().KEY_DATA);
                 if (!TextUtils.isEmpty(value)) {
                     // A code handed in by the caller is handled at once as if scanned. This may
                     // already set a result and call finish() while onCreate continues. The extra
                     // is then removed from the intent.
-                    onQrScanned(bundle.getString(AppHelper.getInstance().qrExtraKey));
-                    getIntent().removeExtra(AppHelper.getInstance().qrExtraKey);
+                    onQrScanned(bundle.getString(AppHelper.getInstance().KEY_DATA));
+                    getIntent().removeExtra(AppHelper.getInstance().KEY_DATA);
                 }
             }
         }
@@ -235,36 +237,24 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             // Check CODE stored merchant
             if (!TextUtils.isEmpty(value.getReference())
                     && !value.getTag2601().equals(qRResponse.getTag2601())) {
-                getDialogHelper().newDialog()
-                        .setMessage(R.string.error_merchan_id)
-                        .setOkListener(new PaymentFailDialogOkListener(this))
-                        .show(true);
+                getDialog().setRightListener(new PaymentFailDialogOkListener(this)).setMessage(R.string.error_merchan_id).setDismissible(true);
             } else {
                 //Check TID tag 62-07
                 if (!TextUtils.isEmpty(value.getTag6207()) && !value.getTag6207().equals(qRResponse.getTag6207())) {
-                    getDialogHelper().newDialog()
-                            .setMessage(R.string.error_tid_id)
-                            .setOkListener(new ProductFailDialogOkListener(this))
-                            .show(true);
+                    getDialog().setRightListener(new ProductFailDialogOkListener(this)).setMessage(R.string.error_tid_id).setDismissible(true);
                 } else {
                     // Check duplicate product.
                     if (isDuplicateProduct(qRResponse)) {
-                        getDialogHelper().newDialog()
-                                .setMessage(R.string.error_same_product)
-                                .setOkListener(new QrFailDialogOkListener(this))
-                                .show(true);
+                        getDialog().setRightListener(new QrFailDialogOkListener(this)).setMessage(R.string.error_same_product).setDismissible(true);
                     } else {
                         // Only QR codes of type 03 can be added to the list
                         if (!"03".equals(qRResponse.getCurrencyOrType())) {
-                            getDialogHelper().newDialog()
-                                    .setMessage(R.string.error_invalid_qr_another)
-                                    .setOkListener(new QRDismissListener(this))
-                                    .show(true);
+                            getDialog().setRightListener(new QRDismissListener(this)).setMessage(R.string.error_invalid_qr_another).setDismissible(true);
                         } else {
                             // Everything OK, returning scanned result to cart activity!
                             Intent data = new Intent();
                             // The accepted code goes back as JSON under qrExtraKey with RESULT_OK.
-                            data.putExtra(AppHelper.getInstance().qrExtraKey, AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+                            data.putExtra(AppHelper.getInstance().KEY_DATA, AppHelper.getInstance().getGson().toJson(qRResponse));
                             setResult(RESULT_OK, data);
                             finish();
                         }
@@ -287,7 +277,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                     .populateFrom(qRResponse).build();
 
             Intent data = new Intent();
-            data.putExtra("QR_RESPONSE", AppHelper.getInstance().getJsonConverter().toJson(returnEntity));
+            data.putExtra("QR_RESPONSE", AppHelper.getInstance().getGson().toJson(returnEntity));
 
             setResult(RESULT_OK, data);
             finish();
@@ -503,16 +493,16 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
         {
 
             Intent intent = new Intent(this, PaymentQRVnpayActivity.class);
-            intent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            intent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             intent.putExtra("call_back", getIntent().getStringExtra("call_back"));
 
             startActivityForResult(intent, 258);
         } else if ("03".equals(qRResponse.getCurrencyOrType())) {
             Intent rsintent = new Intent(this,
                     PaymentQRProductActivity.class);
-            rsintent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            rsintent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(rsintent, 258);
 
         } else if ("01".equals(qRResponse.getCurrencyOrType())) {
@@ -520,14 +510,14 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                     this,
                     PaymentQRTerminalActivity.class);
             terminalIntent.putExtra(
-                    AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+                    AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(terminalIntent, 258);
         } else if ("02".equals(qRResponse.getCurrencyOrType())) {
             Intent pnBillIntnent = new Intent(this,
                     PaymentQRBillingActivity.class);
-            pnBillIntnent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            pnBillIntnent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(pnBillIntnent, 258);
 
         }

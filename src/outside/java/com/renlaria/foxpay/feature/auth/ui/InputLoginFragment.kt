@@ -302,7 +302,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                     biometricDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener {
                         // The password is kept so the fingerprint step can store it once this
                         // login succeeds (loginFlag tells the login result to start that step).
-                        val pwd = biometricDialog?.getPassword().orEmpty()
+                        val pwd = typed.orEmpty()
                         pendingInput = pwd
                         login(LoginRequest(phone, pwd, "password"))
                         loginFlag = true
