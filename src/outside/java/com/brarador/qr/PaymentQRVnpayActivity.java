@@ -29,6 +29,7 @@ public class PaymentQRVnpayActivity extends CommonActivity {
         tidNameText = (TextView) findViewById(R.id.tid_name);
         termPaymentText = (TextView) findViewById(R.id.term_payment);
         orderCodeText = (TextView) findViewById(R.id.order_code);
+        wrapView = findViewById(R.id.wrap_tid);
     }
 
     @Override
@@ -101,8 +102,7 @@ public class PaymentQRVnpayActivity extends CommonActivity {
             tidNameText.setText(qrData.getTag6203());
         }
         else {
-            // wrapView is never assigned in initViews, so this branch runs with a null field when
-            // tag 6203 is empty.
+            // Without a terminal name its row is hidden.
             wrapView.setVisibility(View.GONE);
         }
 

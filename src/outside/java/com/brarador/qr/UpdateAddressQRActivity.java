@@ -47,7 +47,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
 
     private boolean editMode = false;
     private SelectionDialog selectDialog;
-    List<MenuItemSpec> areas;
+    List<LocationEntity> areas;
     List<ErrorResponse> cityList;
     List<ErrorResponse> districtList;
 
@@ -244,7 +244,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     private void loadCities() {
         if (cityList == null) {
             cityList = new ArrayList<>();
-            for (MenuItemSpec item : areas) {
+            for (LocationEntity item : areas) {
                 if (!isCityInList(item.getProvinceId())) {
                     cityList.add(new ErrorResponse(item.getProvinceId(), item.getProvince()));
                 }
@@ -258,7 +258,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     private void loadDistricts() {
         if (districtList == null) {
             districtList = new ArrayList<>();
-            for (MenuItemSpec area : areas) {
+            for (LocationEntity area : areas) {
                 if (cityId.equals(area.getProvinceId())) {
                     districtList.add(new ErrorResponse(area.getId(), area.getDistrict()));
                 }
