@@ -167,9 +167,9 @@ public class AddressQRAdapter extends RecyclerView.Adapter {
             final int position = getAdapterPosition();
             AddressQRPayActivity activity = (AddressQRPayActivity) context;
             // The position captured here is the one deleted when the user taps "sure".
-            activity.getDialog().create().setMessage(context.getString(R.string.decide_remove_address))
-                    .setPositiveButton(context.getString(R.string.sure), new AddressDeleteConfirmListener(this, position, activity))
-                    .setNegativeButton(context.getString(R.string.cancel));
+            activity.getDialog().setMessage(context.getString(R.string.decide_remove_address))
+                    .setRightButton(context.getString(R.string.sure), new AddressDeleteConfirmListener(this, position, activity))
+                    .setLeftButton(context.getString(R.string.cancel));
         }
 
         public void openEditor() {

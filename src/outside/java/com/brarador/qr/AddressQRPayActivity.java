@@ -34,7 +34,7 @@ public class AddressQRPayActivity extends CommonActivity {
             } else {
                 addresses.clear();
             }
-            String addressString = getPrefs().getString("address_qr");
+            String addressString = getPrefs().getDecryptedString("address_qr");
             List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new ProductListTypeToken(this).getType());
             if (addresses == null || addresses.isEmpty()) {
                 finish();
@@ -49,7 +49,7 @@ public class AddressQRPayActivity extends CommonActivity {
                 if (recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    String lastAddress = getPrefs().getString("last_address");
+                    String lastAddress = getPrefs().getDecryptedString("last_address");
                     AddressQRAdapter adapter = new AddressQRAdapter(this, this.addresses, atTidView, lastAddress);
                     adapter.attachToRecyclerView(recyclerView);
                     recyclerView.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class AddressQRPayActivity extends CommonActivity {
     public void handleAction() {
         if (atTidView.getVisibility() == View.VISIBLE && atTidView.isSelected()) {
             getPrefs().remove("last_address");
-            returnQrResponse(getIntent().getStringExtra("QR_RESPONSE"));
+            handleResponse(getIntent().getStringExtra("QR_RESPONSE"));
         } else {
             AddressQRShippingEntity addressQR = null;
             if (addresses != null) {
@@ -87,8 +87,8 @@ public class AddressQRPayActivity extends CommonActivity {
                         .getGson()
                         .fromJson(getIntent().getStringExtra("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 qrResponse.setAddress(addressQR);
-                getPrefs().putString("last_address", "#" + addressQR.getId());
-                returnPayment(qrResponse);
+                getPrefs().putEncryptedString("last_address", "#" + addressQR.getId());
+                finishWithResult(qrResponse);
             } else {
                 Toast.makeText(this, "Lỗi không tìm thấy địa chỉ được chọn", Toast.LENGTH_SHORT).show();
             }
@@ -121,7 +121,7 @@ public class AddressQRPayActivity extends CommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fullScreen = true;
+        isShowTitle = true;
         setContentView(R.layout.activity_address_available);
         final TextView title = (TextView) findViewById(R.id.title_page);
         addNewButton = findViewById(R.id.add_new_address);
@@ -132,7 +132,7 @@ public class AddressQRPayActivity extends CommonActivity {
         try {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
-            String addressString = getPrefs().getString("address_qr");
+            String addressString = getPrefs().getDecryptedString("address_qr");
             if (!TextUtils.isEmpty(addressString)) {
                 addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new AddressListTypeToken(this).getType());
                 if (addresses == null || addresses.isEmpty()) {
@@ -146,7 +146,7 @@ public class AddressQRPayActivity extends CommonActivity {
                     if (addresses.size() >= 10) {
                         addNewButton.setVisibility(View.GONE);
                     }
-                    String lastAddress = getPrefs().getString("last_address");
+                    String lastAddress = getPrefs().getDecryptedString("last_address");
                     AddressQRAdapter adapter = new AddressQRAdapter(this, addresses, atTidView, lastAddress);
                     adapter.attachToRecyclerView(recyclerView);
                     recyclerView.setAdapter(adapter);

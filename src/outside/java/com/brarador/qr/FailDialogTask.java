@@ -16,6 +16,6 @@ class FailDialogTask implements Runnable {
     @Override
     public void run() {
         FailDialogOkListener listener = new FailDialogOkListener(this);
-        activity.getDialog().create().setMessage(activity.getString(R.string.fail_qr)).setOnOkListener(listener).setCancelable(true);
+        activity.getDialog().setRightListener(listener).setMessage(activity.getString(R.string.fail_qr)).setDismissible(true);
     }
 }

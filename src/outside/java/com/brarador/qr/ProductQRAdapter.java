@@ -197,10 +197,10 @@ class ProductQRAdapter extends RecyclerView.Adapter {
             int position = getAdapterPosition();
             // The context must be a PaymentQRProductActivity, or this cast throws.
             PaymentQRProductActivity activity = (PaymentQRProductActivity) context;
-            activity.getDialog().create()
-                    .setMessageRes(R.string.decide_remove_qr_item)
-                    .setNegativeButton(activity.getString(R.string.cancel))
-                    .setPositiveButton(activity.getString(R.string.delete_template), new RemoveItemClickListener(this, position, activity));
+            activity.getDialog()
+                    .setMessage(R.string.decide_remove_qr_item)
+                    .setLeftButton(activity.getString(R.string.cancel))
+                    .setRightButton(activity.getString(R.string.delete_template), new RemoveItemClickListener(this, position, activity));
         }
 
         public void decreaseQuantity() {

@@ -162,6 +162,11 @@ class SelectionDialog extends Dialog implements AdapterView.OnItemClickListener,
         dialog.setSearchMode(search);
     }
 
+    /** The list keeps the items that match the typed text. */
+    public static void filterResults(SelectionDialog dialog, CharSequence text) {
+        dialog.adapter.getFilter().filter(text);
+    }
+
     private void createTextWatcher() {
         textWatcher = new SearchTextWatcher(this);
     }
@@ -334,7 +339,7 @@ class SelectionDialog extends Dialog implements AdapterView.OnItemClickListener,
     }
 
     @Override
-    public void setResultsShown(boolean show) {
+    public void onResultsChanged(boolean show) {
         // Results and the not-found view are mutually exclusive.
         notFoundView.setVisibility(show ? View.GONE : View.VISIBLE);
         resultList.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -60,7 +60,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This flag is defined outside this class.
-        childScreen = true;
+        isShowTitle = true;
         setContentView(R.layout.activity_add_new_address);
         bindViews();
         wrapMain = findViewById(R.id.wrap_main);
@@ -204,7 +204,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
             shippingAddress.setPhone(phone);
             shippingAddress.setEmail(email);
             saveRecentAddress(shippingAddress);
-            getPreferences().putString("last_address", "#" + shippingAddress.getId());
+            getPrefs().putEncryptedString("last_address", "#" + shippingAddress.getId());
             if (editMode) {
                 setResult(RESULT_OK);
                 finish();
@@ -213,7 +213,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
                 // "QR_RESPONSE" extra exists.
                 VnpayQRReturnEntity response = AppHelper.getInstance().getGson().fromJson(extras.getString("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 response.setAddress(shippingAddress);
-                returnResult(response);
+                finishWithResult(response);
             }
         }
     }
