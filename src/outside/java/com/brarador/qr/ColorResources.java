@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
-import ko.i0_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers for theme colours and state lists. The shared tempArray makes getThemeColor and
@@ -55,7 +55,7 @@ class ColorResources {
             return null;
 
         try {
-            Drawable drawable = i0_2.i(context, resId);
+            Drawable drawable = ContextCompat.getDrawable(context, resId);
             fixVectorDrawableState(drawable);
             return drawable;
         } catch (Exception e) {
@@ -86,7 +86,7 @@ class ColorResources {
             if (a.hasValue(0)) {
                 final int id = a.getResourceId(0, 0);
                 if (id != 0) {
-                    final ColorStateList csl = i0_2.h(context, id);
+                    final ColorStateList csl = ContextCompat.getColorStateList(context, id);
                     if (csl != null) {
                         return csl;
                     }
@@ -170,6 +170,6 @@ class ColorResources {
 
     public static int resolveThemeColorWithAlpha(final Context context, final int resId, final float alpha) {
         final int color = getThemeColor(context, resId);
-        return l1.a_2.d(color, Math.round(Color.alpha(color) * alpha));
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alpha));
     }
 }

@@ -118,6 +118,8 @@ class ProductQRAdapter extends RecyclerView.Adapter {
     }
 
     public class ProductViewHolder extends RecyclerView.ViewHolder {
+        /** The list this row belongs to, for the listeners built outside the adapter. */
+        final ProductQRAdapter adapter = ProductQRAdapter.this;
         ImageView addButton;
         ImageView subButton;
         EditText quantityEdit;

@@ -572,6 +572,10 @@ class QRPayload implements ValidityCheck {
         this.secondaryData = secondaryData;
     }
 
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
+    }
+
     public void setOwnerName(String ownerName) {
         this.ownerName = ownerName;
     }

@@ -22,6 +22,6 @@ class RemoveItemClickListener implements View.OnClickListener {
         holder.adapter.notifyItemRemoved(position);
         ProductQRAdapter.getListener(holder.adapter).onQuantityChanged();
         // Totals are refreshed through the quantity listener before the confirmation sheet closes.
-        activity.getConfirmSheet().dismiss();
+        activity.getDialog().dismiss();
     }
 }

@@ -9,6 +9,6 @@ class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        UpdateAddressQRActivity.requestLoadAreas(activity);
+        UpdateAddressQRActivity.loadAreas(activity);
     }
 }

@@ -1,5 +1,12 @@
 package com.brarador.qr;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -67,20 +74,20 @@ public class VNPayQRTransferCreate {
      * null when encoding throws the caught exception.
      */
     public Bitmap createBitmap(Context context, int wigth, int height) {
-        gl.b_2 QRCodeWriter = new gl.b_2();
+        QRCodeWriter QRCodeWriter = new QRCodeWriter();
         String url = create();
         String charset = "UTF-8";
-        Map<jk.g_2, Object> hintMap = new EnumMap<jk.g_2, Object>(jk.g_2.class);
-        hintMap.put(jk.g_2.CHARACTER_SET, charset);
-        hintMap.put(jk.g_2.MARGIN, 1);
+        Map<EncodeHintType, Object> hintMap = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+        hintMap.put(EncodeHintType.CHARACTER_SET, charset);
+        hintMap.put(EncodeHintType.MARGIN, 1);
         // Medium error correction, with a one-module margin set just above.
-        hintMap.put(jk.g_2.ERROR_CORRECTION, hl.m_2.M);
+        hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
         try {
-            ok.b_2 byteMatrix = QRCodeWriter.a(url, jk.a_2.QR_CODE,
+            BitMatrix byteMatrix = QRCodeWriter.encode(url, BarcodeFormat.QR_CODE,
                     AppHelper.getInstance().toPixels(context, wigth),
                     AppHelper.getInstance().toPixels(context, height), hintMap);
-            int QRCodeWidth = byteMatrix.b;
-            int QRCodeHeight = byteMatrix.a;
+            int QRCodeWidth = byteMatrix.getWidth();
+            int QRCodeHeight = byteMatrix.getHeight();
             /** QRCode picture Color */
             int QRCodeBlackWhite = Color.BLACK;
             /** QRCode picture background color */
@@ -96,12 +103,12 @@ public class VNPayQRTransferCreate {
             for (int i = 0; i < QRCodeWidth; i++) {
                 int offset = i * QRCodeHeight;
                 for (int j = 0; j < QRCodeHeight; j++)
-                    pixels[offset + j] = byteMatrix.b(j, i) ? QRCodeBlackWhite : QRCodeWhiteGrey;
+                    pixels[offset + j] = byteMatrix.get(j, i) ? QRCodeBlackWhite : QRCodeWhiteGrey;
             }
             bitmap.setPixels(pixels, 0, QRCodeHeight, 0, 0, QRCodeHeight, QRCodeWidth);
 
             return bitmap;
-        } catch (jk.x_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
