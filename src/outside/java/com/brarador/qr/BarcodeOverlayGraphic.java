@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -28,7 +30,7 @@ class BarcodeOverlayGraphic extends GraphicOverlay.Graphic {
     /**
      * The field is volatile because it is set from the detection thread and read while drawing.
      */
-    private volatile gg.m_2 result;
+    private volatile Barcode result;
 
     public BarcodeOverlayGraphic(GraphicOverlay overlay) {
         super(overlay);
@@ -48,7 +50,7 @@ class BarcodeOverlayGraphic extends GraphicOverlay.Graphic {
         this.index = index;
     }
 
-    public gg.m_2 getResult() {
+    public Barcode getResult() {
         return result;
     }
 
@@ -56,7 +58,7 @@ class BarcodeOverlayGraphic extends GraphicOverlay.Graphic {
         return index;
     }
 
-    public void setResult(gg.m_2 result) {
+    public void setResult(Barcode result) {
         this.result = result;
         // Calling update() asks the overlay to redraw with the new result.
         update();
@@ -65,7 +67,7 @@ class BarcodeOverlayGraphic extends GraphicOverlay.Graphic {
     @Override
     public void draw(Canvas canvas) {
         // The field is copied to a local so it cannot change halfway through drawing.
-        gg.m_2 result = this.result;
+        Barcode result = this.result;
         if (result == null) {
             return;
         }

@@ -1,10 +1,14 @@
 package com.brarador.qr;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
+
 /**
  * Links tracker events to a single overlay graphic. The graphic is added on update and removed
  * when the item goes missing or tracking ends.
  */
-class BarcodeTrackerCallback extends fg.g_2 {
+class BarcodeTrackerCallback extends Tracker<Barcode> {
 
     private GraphicOverlay<BarcodeOverlayGraphic> overlay;
     private BarcodeOverlayGraphic graphic;
@@ -14,27 +18,31 @@ class BarcodeTrackerCallback extends fg.g_2 {
         this.graphic = graphic;
     }
 
-    public void onItemIndexed(int index, gg.m_2 item) {
+    public void onItemIndexed(int index, Barcode item) {
         graphic.setIndex(index);
     }
 
+    @Override
     public void onDone() {
         overlay.removeGraphic(graphic);
     }
 
-    public void onMissing(fg.a_2 barcode) {
+    @Override
+    public void onMissing(Detector.Detections<Barcode> barcode) {
         overlay.removeGraphic(graphic);
     }
 
-    public void onNewItem(int position, Object item) {
-        onItemIndexed(position, (gg.m_2) item);
+    @Override
+    public void onNewItem(int position, Barcode item) {
+        onItemIndexed(position, item);
     }
 
-    public void onUpdate(fg.a_2 barcode, Object item) {
-        onItemUpdated(barcode, (gg.m_2) item);
+    @Override
+    public void onUpdate(Detector.Detections<Barcode> barcode, Barcode item) {
+        onItemUpdated(barcode, item);
     }
 
-    public void onItemUpdated(fg.a_2 barcode, gg.m_2 item) {
+    public void onItemUpdated(Detector.Detections<Barcode> barcode, Barcode item) {
         // Adding on every update puts the graphic back after it was removed for going missing.
         overlay.addGraphic(graphic);
         graphic.setResult(item);

@@ -1,31 +1,31 @@
 package com.brarador.qr;
 
-import barcode.Barcode;
-import detector.Tracker;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
  * Each detected barcode gets its own overlay graphic and tracker callback, all drawing on the
  * shared overlay.
  */
-class BarcodeTrackerFactory {
+class BarcodeTrackerFactory implements MultiProcessor.Factory<Barcode> {
     private GraphicOverlay<BarcodeOverlayGraphic> graphicOverlay;
 
     public BarcodeTrackerFactory(GraphicOverlay<BarcodeOverlayGraphic> barcodeOverlayGraphicGraphicOverlay) {
         graphicOverlay = barcodeOverlayGraphicGraphicOverlay;
     }
 
-    public Tracker createTracker(Barcode barcode) {
+    public Tracker<Barcode> createTracker(Barcode barcode) {
         BarcodeOverlayGraphic graphic = new BarcodeOverlayGraphic(graphicOverlay);
         BarcodeTrackerCallback tracker = new BarcodeTrackerCallback(graphicOverlay, graphic);
 
         return tracker;
     }
 
-    /**
-     * Generic entry point; the item must be a Barcode or a ClassCastException is thrown.
-     */
-    public Tracker create(Object item) {
-        return createTracker((Barcode) item);
+    /** The processor's entry point: a tracker for each new barcode. */
+    @Override
+    public Tracker<Barcode> create(Barcode item) {
+        return createTracker(item);
     }
 
 }

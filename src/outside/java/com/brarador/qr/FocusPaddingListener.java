@@ -23,7 +23,7 @@ class FocusPaddingListener implements View.OnFocusChangeListener {
             int bottomPadding = resources.getDimensionPixelSize(R.dimen.padding_left_floating_tv);
             int startPadding = resources.getDimensionPixelSize(R.dimen.padding_left_floating_tv);
             layout.setPadding(startPadding, topPadding, startPadding, bottomPadding);
-            QRTextInputLayout.onFocus(layout);
+            QRTextInputLayout.showKeyboardFor(layout);
             layout.editText.setTypeface(AppHelper.getInstance().getTypeface(2, layout.getContext()));
         } else if (layout.editText.getText().toString().trim().isEmpty()) {
             Resources resources = layout.getContext().getResources();

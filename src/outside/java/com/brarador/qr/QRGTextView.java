@@ -200,7 +200,7 @@ public class QRGTextView extends LinearLayout {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             extras = in.readBundle();
         }

@@ -64,6 +64,13 @@ public class QRTextInputLayout extends TextInputLayout {
     /**
      * Static entry points to the private keyboard and focus helpers.
      */
+    /** The clear icon: the field's text goes. */
+    public static void clear(QRTextInputLayout layout) {
+        if (layout.editText != null) {
+            layout.editText.setText("");
+        }
+    }
+
     public static void showKeyboardFor(QRTextInputLayout editText) {
         editText.showSoftKeyboard();
     }

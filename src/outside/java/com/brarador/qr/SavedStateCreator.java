@@ -13,7 +13,7 @@ final class SavedStateCreator implements Parcelable.Creator<QRGTextView.SavedSta
 
     @Override
     public QRGTextView.SavedState createFromParcel(Parcel in) {
-        return new QRGTextView.SavedState(in, null);
+        return new QRGTextView.SavedState(in);
     }
 
     @Override
