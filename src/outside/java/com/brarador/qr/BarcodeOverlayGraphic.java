@@ -72,7 +72,7 @@ class BarcodeOverlayGraphic extends GraphicOverlay.Graphic {
             return;
         }
 
-        Point[] corners = result.e;
+        Point[] corners = result.cornerPoints;
         // These start at the opposite extremes, so the first point sets both the min and the max.
         int maxX = Integer.MIN_VALUE;
         int maxY = Integer.MIN_VALUE;

@@ -2,11 +2,10 @@ package com.brarador.qr;
 
 import android.util.SparseArray;
 
-import barcode.Barcode;
-import detector.DetectionProcessor;
-import detector.Detections;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
 
-class DetectionReceiver implements DetectionProcessor {
+class DetectionReceiver implements Detector.Processor<Barcode> {
     final CameraPreview preview;
     final CameraPreview.QrResultListener listener;
 
@@ -20,12 +19,12 @@ class DetectionReceiver implements DetectionProcessor {
     }
 
     @Override
-    public void receiveDetections(Detections detections) {
-        SparseArray barcodes = detections.detectedItems;
+    public void receiveDetections(Detector.Detections<Barcode> detections) {
+        SparseArray<Barcode> barcodes = detections.getDetectedItems();
         if (barcodes != null && barcodes.size() > 0) {
             // Only the first detection is used, and the preview stops so the same code is not
             // reported repeatedly.
-            Barcode barcode = (Barcode) barcodes.valueAt(0);
+            Barcode barcode = barcodes.valueAt(0);
             preview.stop();
             if (listener != null) {
                 // The "a" prefix is prepended to the raw value that the listener receives.

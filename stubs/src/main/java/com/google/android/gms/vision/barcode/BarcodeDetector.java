@@ -16,6 +16,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import android.graphics.Point;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.nio.ByteBuffer;
@@ -46,7 +48,12 @@ public class BarcodeDetector extends Detector<Barcode> {
             Result result = new MultiFormatReader().decode(
                     new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(y, w, h, 0, 0, w, h, false))), hints);
             int format = result.getBarcodeFormat() == BarcodeFormat.QR_CODE ? Barcode.QR_CODE : Barcode.ALL_FORMATS;
-            found.put(result.getText().hashCode(), new Barcode(format, result.getText()));
+            ResultPoint[] points = result.getResultPoints();
+            Point[] corners = new Point[points == null ? 0 : points.length];
+            for (int i = 0; i < corners.length; i++) {
+                corners[i] = new Point(Math.round(points[i].getX()), Math.round(points[i].getY()));
+            }
+            found.put(result.getText().hashCode(), new Barcode(format, result.getText(), corners));
         } catch (ReaderException e) {
             // no code in this frame
         }
