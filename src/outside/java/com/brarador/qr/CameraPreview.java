@@ -9,15 +9,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.vision.r2_2;
-import com.google.android.gms.internal.vision.v3_2;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+import android.view.WindowManager;
 
 import java.io.IOException;
 
-import barcode.DetectorBuilder;
-import barcode.QrDetector;
-import camera.PreviewSize;
-import services.DeviceInfo;
 
 public class CameraPreview extends ViewGroup {
     private static final String TAG = "CameraSourcePreview";
@@ -189,19 +186,11 @@ public class CameraPreview extends ViewGroup {
 
     public void buildCameraSource(QrResultListener listener) {
         this.listener = listener;
-        DetectorBuilder builder = new DetectorBuilder(this.getContext());
-        r2_2 options = builder.options;
-        options.a = 256;
-        v3_2 detector = new v3_2(builder.context, options);
-        QrDetector barcodeDetector = new QrDetector(detector);
-        DetectionReceiver receiver = new DetectionReceiver(this, listener);
-        synchronized(barcodeDetector.lock) {
-            if (barcodeDetector.processor != null) {
-                barcodeDetector.processor.release();
-            }
-
-            barcodeDetector.processor = receiver;
-        }
+        // A QR-only detector whose detections go to DetectionReceiver.
+        BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(this.getContext())
+                .setBarcodeFormats(Barcode.QR_CODE)
+                .build();
+        barcodeDetector.setProcessor(new DetectionReceiver(this, listener));
 
         if (!barcodeDetector.isOperational()) {
             IntentFilter lowstorageFilter = new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW");
@@ -210,10 +199,9 @@ public class CameraPreview extends ViewGroup {
                 this.getHandler().post(new LowStorageToast(this));
             }
         }
-        int rotation = DeviceInfo.INSTANCE.getRotation(this.getContext());
+        int rotation = ((WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         CameraSource.Builder cameraSource =  new CameraSource.Builder(this.getContext(), barcodeDetector).setFacing(0).setRotation(rotation).setRequestedFps(24.0F).setFocusMode("continuous-picture");
         cameraSource.setListener(this.listener);
-        cameraSource.setRotation(11);
         cameraSource.setHandler(this.getHandler());
         this.cameraSource = cameraSource.build();
     }

@@ -27,8 +27,7 @@ class DetectionReceiver implements Detector.Processor<Barcode> {
             Barcode barcode = barcodes.valueAt(0);
             preview.stop();
             if (listener != null) {
-                // The "a" prefix is prepended to the raw value that the listener receives.
-                listener.onResult("a" + barcode.rawValue);
+                listener.onQrResult(barcode.rawValue);
             }
         }
     }

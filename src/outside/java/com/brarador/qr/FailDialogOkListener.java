@@ -14,7 +14,7 @@ class FailDialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        QRActivity.getScanFragment(task.activity).restartScan();
+        task.activity.setStateCamera(true);
         task.activity.getDialog().dismiss();
     }
 }

@@ -14,7 +14,7 @@ class ProductFailDialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        QRActivity.getScanFragment(activity).restartScan();
+        activity.setStateCamera(true);
         activity.getDialog().dismiss();
     }
 }

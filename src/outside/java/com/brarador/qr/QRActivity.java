@@ -17,7 +17,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.TextView;
 
-import activitycompat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import app.util.ColorUtils;
 
 import java.lang.reflect.Type;
@@ -153,7 +153,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
         if (rc == PackageManager.PERMISSION_GRANTED) {
             cameraPreview.buildCameraSource(this);
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     AppHelper.CAMERA_PERMISSION_REQUEST);
         }
 
@@ -175,7 +175,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                     // A code handed in by the caller is handled at once as if scanned. This may
                     // already set a result and call finish() while onCreate continues. The extra
                     // is then removed from the intent.
-                    onQrScanned(bundle.getString(AppHelper.getInstance().KEY_DATA));
+                    onQrResult(bundle.getString(AppHelper.getInstance().KEY_DATA));
                     getIntent().removeExtra(AppHelper.getInstance().KEY_DATA);
                 }
             }
@@ -300,7 +300,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
 
     private void showInvalidQr() {
         // Posted to the UI thread so it can be called from any thread.
-        runOnUiThread(new InvalidQrRunnable(this));
+        runOnUiThread(new FailDialogTask(this));
     }
 
     private void openGallery() {
@@ -310,7 +310,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             // Without read permission a request is made instead. The gallery is opened from
             // onRequestPermissionsResult once it is granted.
             if (rc != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         AppHelper.GALLERY_PERMISSION_REQUEST);
                 return;
             }
@@ -420,7 +420,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
     }
 
     @Override
-    public void onQrScanned(String value) {
+    public void onQrResult(String value) {
 
         Log.wtf("QR_DATA", value);
 
@@ -434,7 +434,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
         QRPayload qRResponse = QRPayload.parse(value);
         // With an app callback, an invalid code is first offered to isShowDetailSDKQR. false stops
         // here, and true falls through to the invalid-code message.
-        AppCallBack callBack = getAppCallBack();
+        AppCallBack callBack = getCallback();
         if (callBack != null) {
             boolean checkOk = false;
             if (qRResponse != null && qRResponse.isValid()) {
@@ -460,7 +460,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                             .setCcy(qRResponse.getCurrency())
                             .setBankName(qRResponse.getTag04())
                             .setBankCode(qRResponse.getBankCode())
-                            .setMerchantName(qRResponse.getMerchantName(), "NULL")
+                            .setMerchantName(qRResponse.getTag59())
                             .setOwnerName(qRResponse.getOwnerName())
                             .setBranchName(qRResponse.getBranchName())
                             .setContent(qRResponse.getContentTransfer())
@@ -477,6 +477,11 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             showInvalidQr();
         }
 
+    }
+
+    /** A bank account code (type 05) has no payment screen here: it goes to the app as it is. */
+    private void startPaymentActivity(VnpayQRReturnEntity returnEntity) {
+        finishWithResult(returnEntity);
     }
 
     /**

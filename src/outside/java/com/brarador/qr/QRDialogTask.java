@@ -12,6 +12,6 @@ class QRDialogTask implements Runnable {
         // Skips showing the dialog when one is already on screen, so repeated posts do not stack
         // dialogs.
         if (activity.dialog != null && activity.dialog.isShowing()) return;
-        QRActivity.getPresenter(activity).showDialog();
+        activity.setStateCamera(true);
     }
 }

@@ -14,7 +14,7 @@ class QRDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QRActivity.getController(activity).confirm();
+        activity.setStateCamera(true);
         activity.getDialog().dismiss();
     }
 }

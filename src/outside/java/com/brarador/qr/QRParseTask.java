@@ -14,6 +14,6 @@ class QRParseTask implements Runnable {
 
     @Override
     public void run() {
-        QRActivity.handlePayload(activity, qrData);
+        QRActivity.handleScannedResult(activity, qrData);
     }
 }

@@ -15,7 +15,7 @@ class QrFailDialogOkListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            QRActivity.getScanFragment(activity).restartScan();
+            activity.setStateCamera(true);
             activity.getDialog().dismiss();
         }
     }

@@ -18,6 +18,6 @@ class UriLoadTask implements Runnable {
     @Override
     public void run() {
         String dataQR = QrImageDecoder.getInstance().decodeQrFromUri(activity, uri);
-        activity.onUriLoaded(dataQR); // callback
+        activity.onQrResult(dataQR); // callback
     }
 }
