@@ -57,9 +57,7 @@ class HomeNewTask(
                     // each banner twice.
                     for (item in bannerList) {
                         homeNew.bannerUrls.add(
-                            MenuRow(
-                                imageUrl = item.getBackgroundImage()
-                            )
+                            MenuRow(item.getBackgroundImage())
                         )
                     }
 
@@ -123,7 +121,7 @@ class HomeNewTask(
                 // in the fragment manager.
                 if (homeNew.isVisible && !homeNew.isStateSaved) {
                     DlOnBoardingHome(activity)
-                        .showDialog(activity.supportFragmentManager, "GUIDE")
+                        .show(activity.supportFragmentManager, "GUIDE")
                 }
             }
 

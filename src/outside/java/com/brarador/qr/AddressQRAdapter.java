@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +100,7 @@ public class AddressQRAdapter extends RecyclerView.Adapter {
 
     private void removeItem(int position) {
         addresses.remove(position);
-        AppHelper.getInstance().getPrefs(context).putString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
+        AppHelper.getInstance().getPrefs(context).putEncryptedString("address_qr", AppHelper.getInstance().getGson().toJson(addresses));
         notifyItemRemoved(position);
         // The context must be an AddressQRPayActivity, or this cast throws.
         AddressQRPayActivity activity = (AddressQRPayActivity) context;
@@ -165,9 +167,9 @@ public class AddressQRAdapter extends RecyclerView.Adapter {
             final int position = getAdapterPosition();
             AddressQRPayActivity activity = (AddressQRPayActivity) context;
             // The position captured here is the one deleted when the user taps "sure".
-            activity.getDialog().create().setMessage(context.getString(R.string.decide_remove_address))
-                    .setPositiveButton(context.getString(R.string.sure), new AddressDeleteConfirmListener(this, position, activity))
-                    .setNegativeButton(context.getString(R.string.cancel));
+            activity.getDialog().setMessage(context.getString(R.string.decide_remove_address))
+                    .setRightButton(context.getString(R.string.sure), new AddressDeleteConfirmListener(this, position, activity))
+                    .setLeftButton(context.getString(R.string.cancel));
         }
 
         public void openEditor() {

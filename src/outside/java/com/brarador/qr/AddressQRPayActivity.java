@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,8 +34,8 @@ public class AddressQRPayActivity extends CommonActivity {
             } else {
                 addresses.clear();
             }
-            String addressString = getPrefs().getString("address_qr");
-            List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new ProductListTypeToken(this).getType());
+            String addressString = getPrefs().getDecryptedString("address_qr");
+            List<AddressQRShippingEntity> addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new ProductListTypeToken(this).getType());
             if (addresses == null || addresses.isEmpty()) {
                 finish();
             } else {
@@ -47,7 +49,7 @@ public class AddressQRPayActivity extends CommonActivity {
                 if (recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    String lastAddress = getPrefs().getString("last_address");
+                    String lastAddress = getPrefs().getDecryptedString("last_address");
                     AddressQRAdapter adapter = new AddressQRAdapter(this, this.addresses, atTidView, lastAddress);
                     adapter.attachToRecyclerView(recyclerView);
                     recyclerView.setAdapter(adapter);
@@ -66,10 +68,10 @@ public class AddressQRPayActivity extends CommonActivity {
     }
 
     @Override
-    public void confirmSelection() {
+    public void handleAction() {
         if (atTidView.getVisibility() == View.VISIBLE && atTidView.isSelected()) {
             getPrefs().remove("last_address");
-            returnQrResponse(getIntent().getStringExtra("QR_RESPONSE"));
+            handleResponse(getIntent().getStringExtra("QR_RESPONSE"));
         } else {
             AddressQRShippingEntity addressQR = null;
             if (addresses != null) {
@@ -82,11 +84,11 @@ public class AddressQRPayActivity extends CommonActivity {
             }
             if (addressQR != null) {
                 VnpayQRReturnEntity qrResponse = AppHelper.getInstance()
-                        .getJson()
-                        .parse(VnpayQRReturnEntity.class, getIntent().getStringExtra("QR_RESPONSE"));
+                        .getGson()
+                        .fromJson(getIntent().getStringExtra("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 qrResponse.setAddress(addressQR);
-                getPrefs().putString("last_address", "#" + addressQR.getId());
-                returnPayment(qrResponse);
+                getPrefs().putEncryptedString("last_address", "#" + addressQR.getId());
+                finishWithResult(qrResponse);
             } else {
                 Toast.makeText(this, "Lỗi không tìm thấy địa chỉ được chọn", Toast.LENGTH_SHORT).show();
             }
@@ -119,20 +121,20 @@ public class AddressQRPayActivity extends CommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fullScreen = true;
+        isShowTitle = true;
         setContentView(R.layout.activity_address_available);
-        final TextView title = (TextView) findViewById(R.ViewIds.title_page);
-        addNewButton = findViewById(R.ViewIds.add_new_address);
-        wrapView = findViewById(R.ViewIds.wrap_main);
-        atTidView = findViewById(R.ViewIds.at_tid);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.items);
+        final TextView title = (TextView) findViewById(R.id.title_page);
+        addNewButton = findViewById(R.id.add_new_address);
+        wrapView = findViewById(R.id.wrap_main);
+        atTidView = findViewById(R.id.at_tid);
+        recyclerView = (RecyclerView) findViewById(R.id.items);
         title.setText(R.string.address_ship_to);
         try {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
-            String addressString = getPrefs().getString("address_qr");
+            String addressString = getPrefs().getDecryptedString("address_qr");
             if (!TextUtils.isEmpty(addressString)) {
-                addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getJson().fromJson(addressString, new AddressListTypeToken(this).getType());
+                addresses = (List<AddressQRShippingEntity>) AppHelper.getInstance().getGson().fromJson(addressString, new AddressListTypeToken(this).getType());
                 if (addresses == null || addresses.isEmpty()) {
                     startUpdateAddress(false);
                     return;
@@ -144,7 +146,7 @@ public class AddressQRPayActivity extends CommonActivity {
                     if (addresses.size() >= 10) {
                         addNewButton.setVisibility(View.GONE);
                     }
-                    String lastAddress = getPrefs().getString("last_address");
+                    String lastAddress = getPrefs().getDecryptedString("last_address");
                     AddressQRAdapter adapter = new AddressQRAdapter(this, addresses, atTidView, lastAddress);
                     adapter.attachToRecyclerView(recyclerView);
                     recyclerView.setAdapter(adapter);

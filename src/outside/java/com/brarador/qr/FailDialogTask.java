@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 /**
  * Runnable that builds the scan-failure dialog, which is cancelable and whose OK button restarts
  * scanning.
@@ -14,6 +16,6 @@ class FailDialogTask implements Runnable {
     @Override
     public void run() {
         FailDialogOkListener listener = new FailDialogOkListener(this);
-        activity.getDialog().create().setMessage(activity.getString(R.string.fail_qr)).setOnOkListener(listener).setCancelable(true);
+        activity.getDialog().setRightListener(listener).setMessage(activity.getString(R.string.fail_qr)).setDismissible(true);
     }
 }

@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +13,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
     }
 
     @Override
-    public void submitPayment() {
+    public void handleAction() {
         try {
             // Submitting with no items does nothing.
             if (items == null
@@ -153,7 +154,7 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
 
             Intent intent = new Intent(this, AddressQRPayActivity.class);
             intent.putExtra("QR_RESPONSE"
-                    , AppHelper.getInstance().getGson().j(sdkObj));
+                    , AppHelper.getInstance().getGson().toJson(sdkObj));
             startActivityForResult(intent, 258);
         }
         catch (Exception ex) {
@@ -170,13 +171,13 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
         // Caps the cart at 10 rows; the check runs before the picker opens, so the tenth item can
         // still be added.
         if (items.size() >= 10) {
-            getDialogHelper().createDialog().showMessage(R.string.error_max_qr_pay);
+            getDialog().showMessage(getString(R.string.error_max_qr_pay));
             return;
         }
 
         Intent intent = new Intent(this, QRActivity.class);
         // The current list is sent as JSON to the scan screen.
-        intent.putExtra("listQR", AppHelper.getInstance().getGson().j(items));
+        intent.putExtra("listQR", AppHelper.getInstance().getGson().toJson(items));
 
         startActivityForResult(intent, requestCode);
     }
@@ -190,13 +191,13 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
             if (data.getExtras() != null
                     && data.getExtras().containsKey(AppHelper.getInstance().KEY_DATA)) {
                 String strQR = data.getExtras().getString(AppHelper.getInstance().KEY_DATA);
-                QRPayload qr = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(strQR)), QRPayload.class);
+                QRPayload qr = AppHelper.getInstance().getGson().fromJson(strQR, QRPayload.class);
                 // A new code is accepted only if it is a "03" payload with the same isParsed()
                 // value as the first one.
                 if (qr == null
                         || !"03".equals(qr.getCurrencyOrType())
                         || qr.isParsed() != qrData.isParsed()) {
-                    getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_another);
+                    getDialog().showMessage(getString(R.string.error_invalid_qr_another));
                 }
                 else {
                     addItem(qr);
@@ -232,12 +233,12 @@ public class PaymentQRProductActivity extends CommonActivity implements ProductQ
         itemList.setLayoutManager(layoutManager);
 
         // Unlike the other screens, a parse exception here is not caught.
-        qrData = AppHelper.getInstance().getGson().f(new vj.b_2(new StringReader(strQR)), QRPayload.class);
+        qrData = AppHelper.getInstance().getGson().fromJson(strQR, QRPayload.class);
         // check basic data in QR
         if (qrData == null
                 || !"03".equals(qrData.getCurrencyOrType())) {
             // invalid code
-            getDialogHelper().createDialog().showMessage(R.string.error_invalid_qr_payment).setOnConfirmListener(new ProductCloseListener(this)).setCancelable(true);
+            getDialog().setRightListener(new ProductCloseListener(this)).setMessage(R.string.error_invalid_qr_payment).setDismissible(true);
             return;
         }
 

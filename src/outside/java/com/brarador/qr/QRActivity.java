@@ -1,5 +1,7 @@
 package com.brarador.qr;
 
+import com.renlaria.foxpay.R;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,7 +17,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.TextView;
 
-import activitycompat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import app.util.ColorUtils;
 
 import java.lang.reflect.Type;
@@ -151,7 +153,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
         if (rc == PackageManager.PERMISSION_GRANTED) {
             cameraPreview.buildCameraSource(this);
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     AppHelper.CAMERA_PERMISSION_REQUEST);
         }
 
@@ -166,15 +168,15 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             if (bundle.containsKey("listQR")) {
                 String strQrList = bundle.getString("listQR");
                 Type type = new QRListTypeToken(this).getType();
-                this.qrList = AppHelper.getInstance().getJsonConverter().fromJson(strQrList, type);
-            } else if (bundle.containsKey(AppHelper.getInstance().qrExtraKey)) {
-                String value = bundle.getString(AppHelper.getInstance().qrExtraKey);
+                this.qrList = AppHelper.getInstance().getGson().fromJson(strQrList, type);
+            } else if (bundle.containsKey(AppHelper.getInstance().KEY_DATA)) {
+                String value = bundle.getString(AppHelper.getInstance().KEY_DATA);
                 if (!TextUtils.isEmpty(value)) {
                     // A code handed in by the caller is handled at once as if scanned. This may
                     // already set a result and call finish() while onCreate continues. The extra
                     // is then removed from the intent.
-                    onQrScanned(bundle.getString(AppHelper.getInstance().qrExtraKey));
-                    getIntent().removeExtra(AppHelper.getInstance().qrExtraKey);
+                    onQrResult(bundle.getString(AppHelper.getInstance().KEY_DATA));
+                    getIntent().removeExtra(AppHelper.getInstance().KEY_DATA);
                 }
             }
         }
@@ -235,36 +237,24 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             // Check CODE stored merchant
             if (!TextUtils.isEmpty(value.getReference())
                     && !value.getTag2601().equals(qRResponse.getTag2601())) {
-                getDialogHelper().newDialog()
-                        .setMessage(R.string.error_merchan_id)
-                        .setOkListener(new PaymentFailDialogOkListener(this))
-                        .show(true);
+                getDialog().setRightListener(new PaymentFailDialogOkListener(this)).setMessage(R.string.error_merchan_id).setDismissible(true);
             } else {
                 //Check TID tag 62-07
                 if (!TextUtils.isEmpty(value.getTag6207()) && !value.getTag6207().equals(qRResponse.getTag6207())) {
-                    getDialogHelper().newDialog()
-                            .setMessage(R.string.error_tid_id)
-                            .setOkListener(new ProductFailDialogOkListener(this))
-                            .show(true);
+                    getDialog().setRightListener(new ProductFailDialogOkListener(this)).setMessage(R.string.error_tid_id).setDismissible(true);
                 } else {
                     // Check duplicate product.
                     if (isDuplicateProduct(qRResponse)) {
-                        getDialogHelper().newDialog()
-                                .setMessage(R.string.error_same_product)
-                                .setOkListener(new QrFailDialogOkListener(this))
-                                .show(true);
+                        getDialog().setRightListener(new QrFailDialogOkListener(this)).setMessage(R.string.error_same_product).setDismissible(true);
                     } else {
                         // Only QR codes of type 03 can be added to the list
                         if (!"03".equals(qRResponse.getCurrencyOrType())) {
-                            getDialogHelper().newDialog()
-                                    .setMessage(R.string.error_invalid_qr_another)
-                                    .setOkListener(new QRDismissListener(this))
-                                    .show(true);
+                            getDialog().setRightListener(new QRDismissListener(this)).setMessage(R.string.error_invalid_qr_another).setDismissible(true);
                         } else {
                             // Everything OK, returning scanned result to cart activity!
                             Intent data = new Intent();
                             // The accepted code goes back as JSON under qrExtraKey with RESULT_OK.
-                            data.putExtra(AppHelper.getInstance().qrExtraKey, AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+                            data.putExtra(AppHelper.getInstance().KEY_DATA, AppHelper.getInstance().getGson().toJson(qRResponse));
                             setResult(RESULT_OK, data);
                             finish();
                         }
@@ -287,7 +277,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                     .populateFrom(qRResponse).build();
 
             Intent data = new Intent();
-            data.putExtra("QR_RESPONSE", AppHelper.getInstance().getJsonConverter().toJson(returnEntity));
+            data.putExtra("QR_RESPONSE", AppHelper.getInstance().getGson().toJson(returnEntity));
 
             setResult(RESULT_OK, data);
             finish();
@@ -310,7 +300,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
 
     private void showInvalidQr() {
         // Posted to the UI thread so it can be called from any thread.
-        runOnUiThread(new InvalidQrRunnable(this));
+        runOnUiThread(new FailDialogTask(this));
     }
 
     private void openGallery() {
@@ -320,7 +310,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
             // Without read permission a request is made instead. The gallery is opened from
             // onRequestPermissionsResult once it is granted.
             if (rc != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         AppHelper.GALLERY_PERMISSION_REQUEST);
                 return;
             }
@@ -430,7 +420,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
     }
 
     @Override
-    public void onQrScanned(String value) {
+    public void onQrResult(String value) {
 
         Log.wtf("QR_DATA", value);
 
@@ -444,7 +434,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
         QRPayload qRResponse = QRPayload.parse(value);
         // With an app callback, an invalid code is first offered to isShowDetailSDKQR. false stops
         // here, and true falls through to the invalid-code message.
-        AppCallBack callBack = getAppCallBack();
+        AppCallBack callBack = getCallback();
         if (callBack != null) {
             boolean checkOk = false;
             if (qRResponse != null && qRResponse.isValid()) {
@@ -470,7 +460,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                             .setCcy(qRResponse.getCurrency())
                             .setBankName(qRResponse.getTag04())
                             .setBankCode(qRResponse.getBankCode())
-                            .setMerchantName(qRResponse.getMerchantName(), "NULL")
+                            .setMerchantName(qRResponse.getTag59())
                             .setOwnerName(qRResponse.getOwnerName())
                             .setBranchName(qRResponse.getBranchName())
                             .setContent(qRResponse.getContentTransfer())
@@ -489,6 +479,11 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
 
     }
 
+    /** A bank account code (type 05) has no payment screen here: it goes to the app as it is. */
+    private void startPaymentActivity(VnpayQRReturnEntity returnEntity) {
+        finishWithResult(returnEntity);
+    }
+
     /**
      * In list mode the payload is handed to QRParseTask on the UI thread. Otherwise types 04, 03,
      * 01 and 02 each open their own screen with request code 258, and any other type opens
@@ -503,16 +498,16 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
         {
 
             Intent intent = new Intent(this, PaymentQRVnpayActivity.class);
-            intent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            intent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             intent.putExtra("call_back", getIntent().getStringExtra("call_back"));
 
             startActivityForResult(intent, 258);
         } else if ("03".equals(qRResponse.getCurrencyOrType())) {
             Intent rsintent = new Intent(this,
                     PaymentQRProductActivity.class);
-            rsintent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            rsintent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(rsintent, 258);
 
         } else if ("01".equals(qRResponse.getCurrencyOrType())) {
@@ -520,14 +515,14 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
                     this,
                     PaymentQRTerminalActivity.class);
             terminalIntent.putExtra(
-                    AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+                    AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(terminalIntent, 258);
         } else if ("02".equals(qRResponse.getCurrencyOrType())) {
             Intent pnBillIntnent = new Intent(this,
                     PaymentQRBillingActivity.class);
-            pnBillIntnent.putExtra(AppHelper.getInstance().qrExtraKey,
-                    AppHelper.getInstance().getJsonConverter().toJson(qRResponse));
+            pnBillIntnent.putExtra(AppHelper.getInstance().KEY_DATA,
+                    AppHelper.getInstance().getGson().toJson(qRResponse));
             startActivityForResult(pnBillIntnent, 258);
 
         }

@@ -39,7 +39,7 @@ public class QRTextInputLayout extends TextInputLayout {
     private void applyFont(AttributeSet attrs) {
         Typeface tf = getTypeface();
         boolean isBold = tf == null ? false : tf.isBold();
-        setTypeface(AppHelper.getInstance().getFont(isBold ? 2 : 0, getContext()));
+        setTypeface(AppHelper.getInstance().getTypeface(isBold ? 2 : 0, getContext()));
     }
 
     EditText editText;
@@ -64,6 +64,13 @@ public class QRTextInputLayout extends TextInputLayout {
     /**
      * Static entry points to the private keyboard and focus helpers.
      */
+    /** The clear icon: the field's text goes. */
+    public static void clear(QRTextInputLayout layout) {
+        if (layout.editText != null) {
+            layout.editText.setText("");
+        }
+    }
+
     public static void showKeyboardFor(QRTextInputLayout editText) {
         editText.showSoftKeyboard();
     }

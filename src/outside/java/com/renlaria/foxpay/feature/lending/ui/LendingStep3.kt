@@ -29,7 +29,6 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 import app.zenvavan.PhoneNumberValidator
 import app.dialog.CompanySearchDialog
 import app.dispatch2.CallbackRunnable
-import app.lending.FormattedValueLogger
 import app.lending.LendingStep3Holder
 import app.lending.LendingStep3Observer
 import app.lending.LendingStep3SpinnerListener
@@ -50,7 +49,7 @@ import views.ViewFinder
  */
 class LendingStep3 : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: LendingStep3Binding
+    lateinit var binding: LendingStep3Binding
     var successMsg: String? = null
 
     private val viewModel: LendingViewModel by viewModel()
@@ -214,26 +213,19 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         mAdapterFatca = SpinnerAdapter2(requireBaseActivity(), usItems)
         binding.edtUSA.adapter = mAdapterFatca
 
-        // Each income field gets its own logger and watcher. The number passed to the logger is
-        // the only thing that tells the two fields apart.
-        val formater = FormattedValueLogger(0)
+        // Each income field gets its own watcher.
         // The mask groups digits by three with dots, for example 15000000 becomes 15.000.000.
         // submitLending strips the dots again before parsing.
         val watcher = CardNumberFormatWatcher(
             "[000].[000].[000].[000].[000]",
             autocomplete = false,
-            edtCardNumber = binding.edtIncome,
-            formatLogger = formater,
+            editText = binding.edtIncome,
         )
-        val formater2 = FormattedValueLogger(1)
         val watcher2 = CardNumberFormatWatcher(
             "[000].[000].[000].[000].[000]",
             autocomplete = false,
-            edtCardNumber = binding.edtIncomeVPB,
-            formatLogger = formater2,
+            editText = binding.edtIncomeVPB,
         )
-        watcher.setUpdate(true)
-        watcher2.setUpdate(true)
         binding.edtIncome.addTextChangedListener(watcher)
         binding.edtIncomeVPB.addTextChangedListener(watcher2)
 
