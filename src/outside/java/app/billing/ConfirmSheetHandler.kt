@@ -18,9 +18,13 @@ class ConfirmSheetHandler(
 
     override fun setTransactionData(promotion: PromotionResponse?) = handler.setVoucher(promotion)
 
-    /** Leaving the sheet stops a loading indicator a request of the screen may have started. */
+    /**
+     * The sheet calls this from its voucher row, right before it closes: the loading indicator a
+     * request of the screen may have started stops, and the voucher picker opens.
+     */
     override fun onCancel() {
         handler.fragment.baseActivity?.hideProgress()
+        handler.onVoucherClick()
     }
 
     override fun onChooseMoneySource() {

@@ -5,7 +5,9 @@ import android.os.Bundle
 import app.payment.service.PromotionResponse
 import app.transaction.BankResponse
 import app.util2.AppState
+import app.dialog.ConfirmTransactionListener
 import callback.DialogCallback
+import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import com.renlaria.foxpay.feature.cardcode.ui.CardCodeFragment
 import com.renlaria.foxpay.feature.fptplay.ui.FptPlayPaymentFragment
@@ -31,7 +33,29 @@ import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanFragment2
  * mismatched pair throws ClassCastException on the first callback.
  */
 class FragmentActionHandler(val fragment: BaseTransactionFragment,
-                            val actionType: Int) : VoucherSelectListener, DialogCallback {
+                            val actionType: Int) : ConfirmTransactionListener, VoucherSelectListener, DialogCallback {
+
+    /** The sheet opened with a voucher, or its voucher was removed: kept on the screen. */
+    override fun setTransactionData(promotion: PromotionResponse?) = setVoucher(promotion)
+
+    /**
+     * The sheet calls this from its voucher row (the choose-voucher entry, the chosen voucher's
+     * name or ticket), right before it closes: the voucher picker opens.
+     */
+    override fun onCancel() = onVoucherClick()
+
+    /**
+     * The money-source row: the screen's linked sources open (the wallet marked), and the one
+     * chosen comes back to [onBankSelected].
+     */
+    override fun onChooseMoneySource() {
+        fragment.addFragment(BankLinkedFragment().apply {
+            setupMyWalletSelection(AppState.mWalletType, this@FragmentActionHandler)
+        }, null)
+    }
+
+    /** The pay button. */
+    override fun submitPaymentRequest() = onConfirmClick()
 
     /**
      * Opens the voucher picker for the current screen, for the screen's product or terminal. The
