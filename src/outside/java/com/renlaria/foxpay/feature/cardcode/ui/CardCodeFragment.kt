@@ -297,12 +297,12 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         val it = visibleBaseActivity
         if (it != null) {
             val result = BottomSheetConfirmTransaction(
-                baseActivity = it,
-                wallet = sourceWallet,
-                isCall = isCall,
-                requestType = "myWallet",
-                promotionSelected = promotion,
-                action = FragmentActionHandler(this@CardCodeFragment, 0)
+                it,
+                sourceWallet,
+                isCall,
+                "myWallet",
+                promotion,
+                FragmentActionHandler(this@CardCodeFragment, 0)
             )
             confirmSheet = result
             result.show(childFragmentManager, "CONFIRM_TRANSACTION")

@@ -68,13 +68,12 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     fun showConfirmDialog(cachedCard: BankResponse, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
         getVisibleBaseActivity()?.let {
             confirmTransactionSheet = BottomSheetConfirmTransaction(
-                mContextActivity = it,
-                cachedCard = cachedCard,
-                hasTPIN = hasTPIN,
-                miniAppId = "myWallet",
-                isSaveSelectedBank = false,
-                selectedPromotion = selectedPromotion,
-                fragmentActionHandler = FragmentActionHandler(this, 10)
+                it,
+                cachedCard,
+                hasTPIN,
+                "myWallet",
+                selectedPromotion,
+                FragmentActionHandler(this, 10)
             )
             // The sheet is attached to childFragmentManager, so it is removed along with this
             // fragment.
