@@ -117,7 +117,7 @@ class FriendAdapter(
                     v debounce 1000L
                     // The invite message is shared, whichever row was tapped.
                     val host = (adapter.listener as SelectReceiverPresenter).fragment
-                    host.share(AppUtils.getInviteFriendMessage(host.requireBaseActivity()))
+                    host.shareText(AppUtils.getInviteFriendMessage(host.requireBaseActivity()))
                 }
                 // Even in the active branch the icon stays hidden unless isFriend is exactly true.
                 if (it.isFriend == true) {

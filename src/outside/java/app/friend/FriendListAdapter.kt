@@ -114,8 +114,8 @@ class FriendListAdapter(
 
                 btnDetail.setOnClickListener { v ->
                     v debounce 1000L
-                    // The listener always receives the row's refuse image, not the tapped view.
-                    layoutBtnGroup.listener.onImageClick(holder.binding.btnrefuse as AppCompatImageView, user)
+                    // The listener always receives the row's action icon, not the tapped view.
+                    layoutBtnGroup.listener.onImageClick(holder.binding.imvAction, user)
                 }
 
 

@@ -111,7 +111,7 @@ class GroupListAdapter(
                 intent.putExtra("KEY_BUNDLE_DATA_GROUP", group)
                 parent.targetFragment?.onActivityResult(parent.targetRequestCode, -1, intent)
                 // Popped after delivering the result so the transfer screen shows again.
-                fragment.popBackStack()
+                fragment.requireBaseActivity().supportFragmentManager.popBackStack()
             }
         } else {
             fragment.replaceFragment(InputTransferFragment.newInstance(bundle), null)

@@ -1,5 +1,6 @@
 package app.friend2
 
+import com.budiyev.android.codescanner.CodeScannerView
 import app.contactsync.ContactSyncParams
 import app.contactsync.ContactSyncTask
 import app.home.ActionListener as ContactSyncCallback
@@ -124,7 +125,7 @@ class FriendPermissionListener(val fragment: BaseFragment, val type: Int) : Perm
             else -> {
                 fragment as LixiScanFragment
                 val activity = fragment.requireActivity()
-                fragment.scanner = CodeScannerController(activity, fragment.binding.inputList).apply {
+                fragment.scanner = CodeScannerController(activity, fragment.binding.inputList as CodeScannerView).apply {
                     setCallback(DecodeCallback { result ->
                         activity.runOnUiThread { fragment.handleScanResult(result.text) }
                     })

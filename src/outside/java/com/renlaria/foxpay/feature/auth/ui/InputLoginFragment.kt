@@ -299,7 +299,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                 if (sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
                     loginWithFingerprint(requireBaseActivity(), this)
                 } else {
-                    biometricDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener {
+                    biometricDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { typed ->
                         // The password is kept so the fingerprint step can store it once this
                         // login succeeds (loginFlag tells the login result to start that step).
                         val pwd = typed.orEmpty()
