@@ -39,12 +39,6 @@ import ekyc.model2.KycInfo
 import com.renlaria.foxpay.feature.mywallet.ui.MyWalletFragment
 import model.request.FriendRequest
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
-import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
-import com.renlaria.foxpay.feature.payment.ui.BillInfoFragment
-import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
-import app.billing.CreateAutoPaymentSubmitCallback
-import app.billing.BillInfoDialogCallback
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
 import com.renlaria.foxpay.feature.auth.ui.SettingBiometricFragment
@@ -99,46 +93,6 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
     override fun onTryLuckyMoney() {
         val bundle = Bundle().apply { putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_LUCKY_MONEY") }
         fragment.getBaseActivity()?.navigateByCode(12, bundle, false)
-    }
-
-    /**
-     * The remove row of the remove sheet: kind 0 (the KYC step) restarts the verification after a
-     * confirmation, kind 1 removes a saved bill after a confirmation, kind 2 asks the PIN to
-     * remove an automatic payment, and any other kind unlinks the bank shown.
-     */
-    override fun onRemoveLinked() {
-        when (kind) {
-            0 -> {
-                val screen = fragment as Step1AuthentFragment
-                // Confirming starts the verification again from its empty record.
-                screen.requireBaseActivity().showDialogWithButtons(
-                    screen.getString(R.string.msg_confirm_remove_kyc),
-                    screen.getString(R.string.txt_cancel), screen.getString(R.string.btn_ignore),
-                    DialogCallback { dialog ->
-                        (screen.requireActivity() as AuthentAccountActivity).resetKyc()
-                        dialog?.dismiss()
-                    },
-                    DialogCallback { dialog -> dialog?.dismiss() },
-                    true
-                )
-            }
-            1 -> {
-                val screen = fragment as BillInfoFragment
-                screen.requireBaseActivity().showDialogWithButtons(
-                    screen.getString(R.string.msg_confirm_remove_bill_payment),
-                    screen.getString(R.string.btn_agree), screen.getString(R.string.btn_ignore),
-                    BillInfoDialogCallback(screen, 2),
-                    DialogCallback { dialog -> dialog?.dismiss() },
-                    true
-                )
-            }
-            // No confirmation here: the PIN is asked directly.
-            2 -> {
-                val screen = fragment as CreateAutoPaymentFragment
-                screen.requireBaseActivity().showInputPin(false, CreateAutoPaymentSubmitCallback(screen, 1), null)
-            }
-            else -> (fragment as BankDetailFragment).onRemoveLinkedSelected()
-        }
     }
 
     override fun scrollToItem(view: View, item: String) {
