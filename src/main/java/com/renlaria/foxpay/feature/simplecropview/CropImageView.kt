@@ -290,18 +290,25 @@ class CropImageView @JvmOverloads constructor(
         val viewWidth = (width - paddingLeft - paddingRight).toFloat()
         val viewHeight = (height - paddingTop - paddingBottom).toFloat()
         if (viewWidth <= 0f || viewHeight <= 0f) return
+        // The drawable's own size, which ImageView draws the matrix against (the bitmap's pixels
+        // scaled by its density).
+        val drawableWidth = drawable?.intrinsicWidth?.takeIf { it > 0 } ?: bm.width
+        val drawableHeight = drawable?.intrinsicHeight?.takeIf { it > 0 } ?: bm.height
         val turned = angle % 180 != 0
-        val shownWidth = if (turned) bm.height else bm.width
-        val shownHeight = if (turned) bm.width else bm.height
+        val shownWidth = if (turned) drawableHeight else drawableWidth
+        val shownHeight = if (turned) drawableWidth else drawableHeight
         val scale = min(viewWidth / shownWidth, viewHeight / shownHeight)
         displayMatrix.reset()
-        displayMatrix.postTranslate(-bm.width / 2f, -bm.height / 2f)
+        displayMatrix.postTranslate(-drawableWidth / 2f, -drawableHeight / 2f)
         displayMatrix.postRotate(angle.toFloat())
         displayMatrix.postScale(scale, scale)
-        displayMatrix.postTranslate(paddingLeft + viewWidth / 2f, paddingTop + viewHeight / 2f)
-        imageRect.set(0f, 0f, bm.width.toFloat(), bm.height.toFloat())
-        displayMatrix.mapRect(imageRect)
+        displayMatrix.postTranslate(viewWidth / 2f, viewHeight / 2f)
+        // ImageView draws the picture inside the padding, so the matrix leaves it out and the
+        // picture's bounds in view coordinates add it.
         imageMatrix = displayMatrix
+        imageRect.set(0f, 0f, drawableWidth.toFloat(), drawableHeight.toFloat())
+        displayMatrix.mapRect(imageRect)
+        imageRect.offset(paddingLeft.toFloat(), paddingTop.toFloat())
 
         val restore = pendingFrameRect
         pendingFrameRect = null

@@ -26,7 +26,6 @@ import app.auth.request.LoginRequest
 import callbacks.NotificationClickListener
 import callbacks.NotificationResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.dialog.PasswordInputDialog
 import passwordinput.DlInputPasswordListener
 import app.viewmodel.request.RequestViewModel
 import callback.DialogCallback
@@ -160,12 +159,11 @@ class NotificationActivity : BaseActivity(), AuthCallback {
      * from the intent.
      */
     val passwordListener = DlInputPasswordListener { password ->
-        val dialog = errorDialog as? PasswordInputDialog
         val request = LoginRequest(phoneNumber, password, "password")
         pendingLogin = request
         AppState.action = true
         authViewModel.loginWith(this, request)
-        dialog?.dismiss()
+        errorDialog?.dismiss()
     }
 
     /**
