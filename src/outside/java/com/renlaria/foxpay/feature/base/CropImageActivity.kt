@@ -10,7 +10,6 @@ import android.view.View
 import app.ui.binding.UiCropAvatarProfileBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.simplecropview.CropCallback
-import com.renlaria.foxpay.feature.simplecropview.CropImageView
 import com.renlaria.foxpay.feature.simplecropview.LoadCallback
 import com.renlaria.foxpay.feature.simplecropview.SaveCallback
 import app.util.ViewUtils
