@@ -82,7 +82,8 @@ class LinkSsoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
     private fun askPassword() {
         binding.linkForm.visibility = View.GONE
         binding.loadingView.visibility = View.VISIBLE
-        passwordDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener { pwd ->
+        passwordDialog = PasswordInputDialog(requireBaseActivity(), DlInputPasswordListener {
+            val pwd = passwordDialog?.getPassword()
             password = pwd
             // A server asking for a new password links through loginSso, else through loginLink.
             if (confirmResponse?.requireNewPassword == true) {
