@@ -1,17 +1,21 @@
 package app.payment.model
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * A bill to look up again: the customer code (contract) at a bill service, with the customer's
- * name and the reminder's id. Handed to the bill search screen under "KEY_BUNDLE_REMIND_DATA",
- * from a reminder link or an automatic payment just set up.
+ * A saved bill customer, handed to the bill search so it opens filled in: the customer code
+ * (contract), the bill service, the customer's name and the saved entry's id.
  */
 @Parcelize
 data class CustomerInfo(
+    @SerializedName("contract")
     val contract: String? = null,
+    @SerializedName("service_id")
     val serviceId: String? = null,
+    @SerializedName("name")
     val name: String? = null,
+    @SerializedName("id")
     val id: String? = null
 ) : Parcelable

@@ -14,7 +14,6 @@ import app.network.RequestViewModel
 import app.payment.model.InvoiceRequest
 import app.payment.service.PromotionResponse
 import app.repository3.ViewModelRepository
-import app.billing.ConfirmSheetHandler
 import app.payment.model.PaymentRequest as InvoicePaymentRequest
 import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RoundedTextAdapter
@@ -305,8 +304,12 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
         val it = visibleBaseActivity
         if (it != null) {
             val result = BottomSheetConfirmTransaction(
-                it, sourceWallet, isCall, "myWallet", promotion,
-                ConfirmSheetHandler(FragmentActionHandler(this@CardCodeFragment, 0), sourceWallet)
+                it,
+                sourceWallet,
+                isCall,
+                "myWallet",
+                promotion,
+                FragmentActionHandler(this@CardCodeFragment, 0)
             )
             confirmSheet = result
             result.show(childFragmentManager, "CONFIRM_TRANSACTION")

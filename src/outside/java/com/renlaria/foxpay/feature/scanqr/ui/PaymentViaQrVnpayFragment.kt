@@ -16,7 +16,6 @@ import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 import app.transaction.action.FragmentActionHandler
-import app.billing.ConfirmSheetHandler
 import app.util2.AppState
 import app.util2.BackPressHandler
 import com.renlaria.foxpay.R
@@ -69,8 +68,12 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     fun showConfirmDialog(cachedCard: BankResponse?, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
         getVisibleBaseActivity()?.let {
             confirmTransactionSheet = BottomSheetConfirmTransaction(
-                it, cachedCard, hasTPIN, "myWallet", selectedPromotion,
-                ConfirmSheetHandler(FragmentActionHandler(this, 10), cachedCard)
+                it,
+                cachedCard,
+                hasTPIN,
+                "myWallet",
+                selectedPromotion,
+                FragmentActionHandler(this, 10)
             )
             // The sheet is attached to childFragmentManager, so it is removed along with this
             // fragment.

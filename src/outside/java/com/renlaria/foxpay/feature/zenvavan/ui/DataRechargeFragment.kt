@@ -35,7 +35,6 @@ import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 import app.util.ViewUtils
-import app.billing.ConfirmSheetHandler
 import app.transaction.action.FragmentActionHandler
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import app.util2.AppState
@@ -300,7 +299,7 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         getBaseActivity()?.let {
             bottomSheetTransaction = BottomSheetConfirmTransaction(
                 it, result, isSaveCard, "myWallet", info,
-                ConfirmSheetHandler(FragmentActionHandler(this, 4), result)
+                FragmentActionHandler(this, 4)
             )
             bottomSheetTransaction!!.show(childFragmentManager, "CONFIRM_TRANSACTION")
         }
