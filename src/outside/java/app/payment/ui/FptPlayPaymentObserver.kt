@@ -75,16 +75,16 @@ class FptPlayPaymentObserver(
                     fragment.openTransactionScreen(event, 13, null)
 
                     // The same TransactionInfo is saved under both transfer and transaction keys,
-                    // with isFromPayment marking its origin.
+                    // with isFptPlay marking its origin.
                     fragment.sharedPreferences.saveTransferInfo(
                         TransactionInfo(amount = fragment.orderResponse?.totalAmount,
-                            revertData = fragment.checkInfoResponse,
-                            isFromPayment = true))
+                            foxFeeOld = fragment.checkInfoResponse,
+                            isFptPlay = true))
 
                     fragment.sharedPreferences.saveTransactionInfo(
                         TransactionInfo(amount = fragment.orderResponse?.totalAmount,
-                            revertData = fragment.checkInfoResponse,
-                            isFromPayment = true))
+                            foxFeeOld = fragment.checkInfoResponse,
+                            isFptPlay = true))
 
                 } else if (!fragment.handleLimitError(event)) {
                     when (event.errorCode) {

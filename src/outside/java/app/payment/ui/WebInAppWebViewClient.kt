@@ -5,7 +5,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.dialog.DialogCallback2
+import callback.DialogCallback
 import app.util.ViewUtils
 import app.util2.AppState
 import com.renlaria.foxpay.R
@@ -42,8 +42,15 @@ class WebInAppWebViewClient(
             fragment.getString(R.string.msg_error_ssl),
             fragment.getString(R.string.btn_continue),
             fragment.getString(R.string.btn_ignore),
-            DialogCallback2(handler, 8),
-            DialogCallback2(handler, 9)
+            // Continue loads the page despite the certificate error; ignore stops it.
+            DialogCallback { dialog ->
+                dialog?.dismiss()
+                handler.proceed()
+            },
+            DialogCallback { dialog ->
+                dialog?.dismiss()
+                handler.cancel()
+            }
         )
     }
 

@@ -12,6 +12,7 @@ import app.cardcode.ZoomPageTransformer
 import app.promotion.SearchTextWatcher
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
+import callback.DialogCallback
 import com.renlaria.foxpay.common.dialog.BottomSheetSortPromotion
 import com.renlaria.foxpay.common.view.CustomViewPager
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -161,7 +162,7 @@ class PromotionFragment : BaseFragment(), View.OnClickListener {
      */
     private fun openSortDialog() {
         val bottomSheetSortPromotionDialog =
-            BottomSheetSortPromotion(requireBaseActivity(), actionCallback = { })
+            BottomSheetSortPromotion(requireBaseActivity(), DialogCallback { dialog -> dialog?.dismiss() })
         bottomSheetSortPromotionDialog.show(
             childFragmentManager, "PROMOTION_SORT"
         )
