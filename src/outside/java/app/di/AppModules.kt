@@ -74,6 +74,7 @@ val viewModelModule = module {
     viewModel { userinfo.UserInfoViewModel(get()) }
     viewModel { viewmodel.TransferViewModel(get()) }
     viewModel { viewmodel.SupportViewModel(get()) }
+    viewModel { app.transactionresult.TransactionResultViewModel(get()) }
     viewModel { app.cardcode.PurchasedCardViewModel(get()) }
     viewModel { app.history.HistoryDetailViewModel(get()) }
     viewModel { app.qrscan.MyQrViewModel(get()) }
