@@ -8,20 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillResultAdapter
 import app.bill.SearchBillItem
-import binder.DetailItemBinder
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import com.brarador.qr.VnpayQRItemEntity
 import app.util.hide
 import app.util.show
 import app.image.ImageLoader
-import money.formatAmount2
+import app.util2.AppUtils
 import app.transaction.CheckInfoResponse
 import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
-import java.text.DecimalFormat
 import java.util.Locale
 
 /**
@@ -40,20 +37,21 @@ class PaymentQrObserver2(
                 // CheckInfo observer
                 val data = value as CheckInfoResponse? ?: return
                 fragment.run {
-                    if (!data.icon.isNullOrEmpty()) {
+                    val icon = data.receiver?.icon
+                    if (!icon.isNullOrEmpty()) {
                         (binding.d as AppCompatImageView).show()
                         (binding.d as AppCompatImageView).let {
                             ImageLoader.loadImage(
-                                data.icon,
+                                icon,
                                 it,
                                 false
                             )
                         }
                     }
 
-                    // An empty or null status means the check passed. Any non-empty status is
-                    // treated as an error code and handled in the else branch.
-                    if (data.status.isNullOrEmpty()) {
+                    // An empty or null error code means the check passed. Any other code is handled
+                    // in the else branch.
+                    if (data.errorCode.isNullOrEmpty()) {
                         (binding.e as LinearLayout).show()
                         (binding.c as Button).show()
 
@@ -69,10 +67,10 @@ class PaymentQrObserver2(
 
                         // These flags are set only after the already-paid check, so a paid QR
                         // never counts as verified.
-                        transactionListener = data
+                        mTransactionListener = data
                         isVerified = true
 
-                        val name = data.fullName
+                        val name = data.receiver?.fullName
                         qrReturnEntity?.let { qrInfo ->
                             itemList.clear()
                             itemList.add(
@@ -115,7 +113,7 @@ class PaymentQrObserver2(
                                 itemList.add(
                                     SearchBillItem(
                                         getString(R.string.txt_money_transaction),
-                                        requireBaseActivity().formatAmount2(amount)
+                                        AppUtils.formatMoney(requireBaseActivity(), amount)
                                     )
                                 )
                             }
@@ -235,67 +233,36 @@ class PaymentQrObserver2(
 
                         // A new adapter is created on every emission, and the list and layout
                         // manager are rebound.
-                        adapter = BillResultAdapter(
+                        val rowsAdapter = BillResultAdapter(
                             listItem = itemList
                         )
-                        adapter.update = DetailItemBinder(viewType = 10)
+                        mFragmentHelper = rowsAdapter
                         (binding.g as RecyclerView).layoutManager = LinearLayoutManager(activity)
-                        (binding.g as RecyclerView).adapter = adapter
+                        (binding.g as RecyclerView).adapter = rowsAdapter
 
                         // qrCode takes the full name from the response, not a value read from the
                         // QR.
-                        qrCode = data.fullName
+                        qrCode = data.receiver?.fullName
 
-                        confirmTransactionSheet?.run {
-                            // A null fee counts as zero, which shows the fee-free view.
-                            if ((data.feeAmount ?: 0L) > 0L) {
-                                binding.feeFreeView.hide()
-                                (binding.feeMoneyView as TextViewShowMoney).show()
-                                val fee = data.feeAmount?.toString() ?: ""
-                                // For example, a fee of 15000 is formatted as "15,000" and then
-                                // displayed as "15.000".
-                                val moneyFormat = DecimalFormat("#,###")
-                                // Thousands separators are shown as dots
-                                (binding.feeMoneyView as TextViewShowMoney).setMoneyText(
-                                    if (fee.length > 0) {
-                                        moneyFormat.format(
-                                            fee.replace("\\.".toRegex(), "").toDouble()
-                                        ).replace(",", ".")
-                                    } else {
-                                        fee
-                                    }
-                                )
-                            } else {
-                                binding.feeFreeView.show()
-                                (binding.feeMoneyView as TextViewShowMoney).hide()
-                            }
-                            // A null total maps to -1 and hides the view. A total of zero is still
-                            // shown.
-                            if ((data.totalAmount ?: -1L) >= 0L) {
-                                (binding.totalMoneyView as TextViewShowMoney).setSimpleMoneyText(data.totalAmount)
-                            } else {
-                                (binding.totalMoneyView as TextViewShowMoney).hide()
-                            }
-
-                            binding.subtitleText.isEnabled = true
-                            (binding.primaryInput as Button).isEnabled = true
-                        }
+                        // The open confirm sheet shows the fee (or that there is none) and the
+                        // total, and its buttons are enabled.
+                        confirmTransactionSheet?.updateAmounts(data)
                         // This is a safe call, so it does nothing when no sheet is open.
                         confirmTransactionSheet?.isReady = true
                     } else {
                         // Insufficient balance and payer or payee limit statuses keep button c
                         // enabled and show no snackbar. The limit checks are case-insensitive
                         // substring matches.
-                        if (data.status == "not_enough_money") {
+                        if (data.errorCode == "not_enough_money") {
                             BaseFragment.setButtonEnabled(true, binding.c as Button)
-                        } else if (data.status?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
-                            || data.status?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true) {
+                        } else if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
+                            || data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true) {
                             BaseFragment.setButtonEnabled(true, binding.c as Button)
                         } else {
-                            // Any other status calls u() on the sheet, shows the server message
-                            // and disables button c.
-                            confirmTransactionSheet?.u()
-                            getBaseActivity()?.showSnackBar(data.message, data.status)
+                            // Any other code closes the sheet, shows the server message and
+                            // disables button c.
+                            confirmTransactionSheet?.dismiss()
+                            getBaseActivity()?.showSnackBar(data.message, data.errorCode)
                             BaseFragment.setButtonEnabled(false, binding.c as Button)
                         }
                     }
@@ -305,48 +272,44 @@ class PaymentQrObserver2(
                 // TransactionRequest observer
                 val data = value as TransactionRequest? ?: return
                 fragment.run {
-                    // A non-empty status is an error. Button c is re-enabled before any handling,
+                    // A non-empty error code is an error. Button c is re-enabled before any handling,
                     // so every error path leaves it usable.
-                    if (!data.status.isNullOrEmpty()) {
+                    if (!data.errorCode.isNullOrEmpty()) {
                         (binding.c as Button).isEnabled = true
 
                         // When handleLimitError returns true, it has already handled the response
                         // and nothing below runs.
                         if (handleLimitError(data)) return
 
-                        data.status?.let {
+                        data.errorCode?.let {
                             when (it) {
                                 "pin_required" -> {
-                                    confirmTransactionSheet?.u()
+                                    confirmTransactionSheet?.dismiss()
                                     requestPinChangeAuth()
                                 }
                                 "soft_otp_required_advanced", "soft_otp_required_basic" -> {
-                                    confirmTransactionSheet?.u()
+                                    confirmTransactionSheet?.dismiss()
                                     showRetryLanteTixDialog()
                                 }
                                 else -> {
                                     getBaseActivity()?.showSnackBar(
                                         data.message,
-                                        data.status
+                                        data.errorCode
                                     )
                                 }
                             }
                         }
                     } else {
                         // transactionId must be stored here, because the result observer (any
-                        // other type) passes it to showBalanceNotEnough.
+                        // other type) passes it to handleTransactionResult.
                         transactionId = data.invoiceId
-                        confirmTransactionSheet?.u()
-                        openTransactionScreen(
-                            transactionRequest = data,
-                            feature = 6,
-                            button = binding.c as Button
-                        )
+                        confirmTransactionSheet?.dismiss()
+                        openTransactionScreen(data, 6, binding.c as Button)
 
                         trackEvent("billpayment_authenticate")
                         transactionRequest = data
                         // The current QR entity is persisted only after a successful request.
-                        sharedPreferences.saveQrReturnEntity(qrReturnEntity)
+                        sharedPreferences.saveVnpayResponse(qrReturnEntity)
                     }
                 }
             }
@@ -358,12 +321,7 @@ class PaymentQrObserver2(
                     if (qrReturnEntity?.getQrType() == "03") {
                         getBaseActivity()?.finishScanQr()
                     }
-                    showBalanceNotEnough(
-                        result = data,
-                        feature = 6,
-                        button = binding.c as Button,
-                        tranID = transactionId
-                    )
+                    handleTransactionResult(data, 6, binding.c as Button, transactionId)
                 }
             }
         }

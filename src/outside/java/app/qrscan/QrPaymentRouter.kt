@@ -18,7 +18,7 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import com.google.gson.Gson
-import com.google.gson.t_2
+import com.google.gson.JsonObject
 import com.brarador.qr.AppCallBack
 import com.brarador.qr.VnpayQRReturnEntity
 import java.util.Locale
@@ -45,7 +45,7 @@ class QrPaymentRouter : AppCallBack {
             // query has qr=ABC (this yields ABC), or the raw text as scanned.
             qrValue = if (qrCode != null && qrCode.startsWith("{")) {
                 // If parsing gives null, qrValue is null and that null is still sent to the API.
-                Gson().d(QrResponse::class.java, qrCode)?.qr
+                Gson().fromJson(qrCode, QrResponse::class.java)?.qr
             } else if (qrCode != null && qrCode.startsWith("http") && qrCode.contains("qr=")) {
                 Uri.parse(qrCode).getQueryParameter("qr")
             } else {
@@ -81,8 +81,8 @@ class QrPaymentRouter : AppCallBack {
     ) {
         // Progress views are posted to the UI thread, so this method can be called from any
         // thread.
-        activity.runOnUiThread { progressBar = showProgressBar(activity) }
-        activity.runOnUiThread { showProgressDialog(activity, true) }
+        activity.runOnUiThread(ProgressRunnable(activity, this, 0))
+        activity.runOnUiThread(ProgressRunnable(activity, this, 1))
 
         // Every request targets the production base URL and builds a new client.
         val baseUrl = activity.getString(R.string.BASE_URL_API_PRODUCTION)
@@ -168,13 +168,13 @@ class QrPaymentRouter : AppCallBack {
      * `false` if the flow should stop.
      */
     fun handleApiError(activity: Activity, response: ScanQrResponse?): Boolean {
-        // A null response, or a tree that is not a t_2, counts as no error, and processing
+        // A null response, or a tree that is not a JSON object, counts as no error, and processing
         // continues.
         if (response == null) return true
 
         val gson = Gson()
         val tree = gson.toJsonTree(response)
-        if (tree !is t_2) return true
+        if (tree !is JsonObject) return true
         // Read as a TokenResponse, which also takes the answer's error_number.
         val errorResponse = gson.fromJson(tree, TokenResponse::class.java) ?: return true
         val errorNumber = errorResponse.errorNumber
@@ -228,7 +228,7 @@ class QrPaymentRouter : AppCallBack {
             val builder = AlertDialog.Builder(mActivity)
             builder.setTitle(mActivity.getString(R.string.txt_notification))
             builder.setMessage(message)
-            builder.setPositiveButton(mActivity.getString(R.string.btn_close), DismissListener())
+            builder.setPositiveButton(mActivity.getString(R.string.btn_close)) { dialog, _ -> dialog.dismiss() }
             // The dialog is built every time but shown only while the activity is not finishing.
             if (!mActivity.isFinishing) {
                 builder.show()

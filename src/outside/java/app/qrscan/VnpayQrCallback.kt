@@ -44,14 +44,14 @@ class VnpayQrCallback internal constructor(
             if (throwable != null) {
                 // Exceptions thrown while routing the body are reported through the shared error
                 // path rather than propagating off the callback.
-                QrPaymentRouter.onError(owner, activity, throwable)
+                if (activity != null) owner?.showRequestError(activity, throwable)
             }
         }
     }
 
     override fun onFailure(call: Call<ScanQrResponse>, t: Throwable) {
         activity?.runOnUiThread(ProgressRunnable(activity, owner, 2))
-        QrPaymentRouter.onError(owner, activity, t)
+        if (activity != null) owner?.showRequestError(activity, t)
     }
 
     private fun processBody(owner: QrPaymentRouter?, activity: Activity?, body: Any?): Throwable? {
@@ -59,8 +59,9 @@ class VnpayQrCallback internal constructor(
             // A body of any other type throws ClassCastException here, which the catch below hands
             // back as the error.
             val response = body as ScanQrResponse?
-            if (!QrPaymentRouter.validateResponse(owner, activity, response)) {
-                // A false validation ends handling without an error.
+            if (owner == null || activity == null || !owner.handleApiError(activity, response)) {
+                // A false validation (a signed-out token or a sign-in on another device) ends
+                // handling without an error.
                 return null
             }
 
@@ -89,7 +90,7 @@ class VnpayQrCallback internal constructor(
         if (response.errorCode != null && response.errorCode?.isNotEmpty() == true) {
             // show error
             val message = response.message
-            QrPaymentRouter.showMessage(activity, message)
+            QrPaymentRouter.showDialog(activity!!, message)
             return null
         }
         // No scanner entity means the code came back from the server alone, so its checksum and
@@ -97,7 +98,7 @@ class VnpayQrCallback internal constructor(
         if (entity == null) {
             if (!(response.checkSum == true)) {
                 val message = activity!!.getString(R.string.msg_scan_qrcode_invalid)
-                QrPaymentRouter.showMessage(activity, message)
+                QrPaymentRouter.showDialog(activity, message)
                 return null
             }
             val qrResult = response.action
@@ -114,7 +115,7 @@ class VnpayQrCallback internal constructor(
                 && qrResult != "payment_payoo"
             ) {
                 val message = activity!!.getString(R.string.msg_scan_qrcode_invalid)
-                QrPaymentRouter.showMessage(activity, message)
+                QrPaymentRouter.showDialog(activity, message)
                 return null
             }
 
@@ -146,9 +147,8 @@ class VnpayQrCallback internal constructor(
                     activity?.startActivity(intent)
                 }
                 "payment" -> {
-                    QrPaymentRouter.handlePayment(
-                        owner,
-                        activity,
+                    owner?.openPaymentScreen(
+                        activity!!,
                         response,
                         source
                     )
@@ -189,7 +189,7 @@ class VnpayQrCallback internal constructor(
                     activity?.finish()
                 }
                 "activate_soft_otp" -> {
-                    QrPaymentRouter.activateLanteTix(owner, activity, response)
+                    owner?.openLanteTixScreen(activity!!, response)
                 }
                 "payment_payoo" -> {
                     // A "static" type is passed on as "qr_static"; any other type goes through
@@ -199,13 +199,13 @@ class VnpayQrCallback internal constructor(
                         pref = "qr_static"
                     }
                     // Throws NullPointerException when owner is null.
-                    response.qr = owner!!.qrCode
-                    QrPaymentRouter.startPayooPayment(activity, null, response, null, pref)
+                    response.qr = owner!!.qrValue
+                    QrPaymentRouter.openPayooScreen(activity!!, null, response, null, pref)
                 }
             }
         } else {
             // codes whose provider is this wallet are paid directly with the scanned amount
-            if (!response.provider.isNullOrEmpty() && response.provider?.lowercase(Locale.getDefault())
+            if (!response.providerIdentifier.isNullOrEmpty() && response.providerIdentifier?.lowercase(Locale.getDefault())
                     ?.contains("foxpay") == true
             ) {
                 // Stays 0 when the scanned amount is null or not a whole number; payment continues
@@ -230,7 +230,7 @@ class VnpayQrCallback internal constructor(
                     // Only the first item's note is used; a null item list leaves the description
                     // null, and an empty list throws IndexOutOfBoundsException.
                     response.description = entity.items?.get(0)?.note
-                    QrPaymentRouter.handlePayment(owner, activity, response, source)
+                    owner?.openPaymentScreen(activity!!, response, source)
                 }
             } else if (response.action == "payment_payoo") {
                 if (response.qrcodeType == "static") {
@@ -241,25 +241,24 @@ class VnpayQrCallback internal constructor(
 
                     // Unlike above, the amount here is converted directly, so a non-numeric amount
                     // throws and is reported through onError.
-                    request.qrInfo = QrInfo(items, amount = entity.amount.toLong())
+                    request.qrInfo = QrInfo(qr = items, amount = entity.amount.toLong())
                     request.serviceCode = "payment_payoo"
-                    apiService!!.queryEcomBill(request).enqueue(
+                    apiService!!.queryBill(request).enqueue(
                         ApiCallback(
                             3,
                             owner, activity, response, entity
                         )
                     )
                 } else {
-                    QrPaymentRouter.startVnpayFlow(owner, activity, entity, response, null)
+                    QrPaymentRouter.openPayooScreen(activity!!, entity, response, null, null)
                 }
             } else {
-                // Any other provider falls through to the generic QR handler, along with the
-                // terminal code from the response.
-                QrPaymentRouter.handleQrCode(
-                    owner,
-                    activity,
+                // Any other provider opens the VNPAY-QR payment screen, with the terminal id from
+                // the response.
+                owner?.openVnpayQrScreen(
+                    activity!!,
                     entity,
-                    response.vnpayTerminalCode,
+                    response.vnpayTid,
                     response
                 )
             }

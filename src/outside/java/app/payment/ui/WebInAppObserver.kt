@@ -53,7 +53,7 @@ class WebInAppObserver(
                         fragment.pendingInfo = response
                         fragment.sendPaymentRequest()
                     } else {
-                        fragment.confirmDialog?.u()
+                        fragment.confirmDialog?.dismiss()
                         ViewUtils.hide(fragment.binding.progressBar)
                         fragment.baseActivity?.showSnackBar(response.errorMessage, null)
                     }
@@ -66,7 +66,7 @@ class WebInAppObserver(
                         fragment.transactionListener = checkInfo
                         fragment.confirmDialog?.updateAmounts(checkInfo)
                     } else {
-                        fragment.confirmDialog?.u()
+                        fragment.confirmDialog?.dismiss()
                         ViewUtils.hide(fragment.binding.progressBar)
                         fragment.baseActivity?.showSnackBar(checkInfo.errorMessage, checkInfo.errorCode)
                     }
@@ -85,7 +85,7 @@ class WebInAppObserver(
                             (fragment.cashInViewModel2.value as PaymentViewModel).requestPaymentMethod(request)
                         }
                     } else {
-                        fragment.confirmDialog?.u()
+                        fragment.confirmDialog?.dismiss()
                         ViewUtils.hide(fragment.binding.progressBar)
                         fragment.requireBaseActivity().showSnackBar(transaction.errorMessage, null)
                     }
@@ -95,32 +95,32 @@ class WebInAppObserver(
                 val transaction = value as TransactionRequest?
                 if (transaction != null) {
                     if (transaction.errorCode.isNullOrEmpty()) {
-                        fragment.confirmDialog?.u()
+                        fragment.confirmDialog?.dismiss()
                         fragment.pendingMessage = transaction.invoiceId
                         fragment.openTransactionScreen(transaction, 13, null)
                         fragment.sharedPreferences.saveTransferInfo(
                             TransactionInfo(
                                 amount = fragment.orderResponse?.totalAmount,
-                                transactionListener = fragment.transactionListener,
-                                fromWebInApp = true
+                                foxFeeOld = fragment.transactionListener,
+                                webInAppRequest = fragment.validateRequest
                             )
                         )
                         fragment.sharedPreferences.saveTransactionInfo(
                             TransactionInfo(
                                 amount = fragment.orderResponse?.totalAmount,
-                                transactionListener = fragment.transactionListener,
-                                fromWebInApp = true
+                                foxFeeOld = fragment.transactionListener,
+                                webInAppRequest = fragment.validateRequest
                             )
                         )
                     } else if (!fragment.handleLimitError(transaction)) {
                         when (transaction.errorCode) {
                             "soft_otp_required_advanced",
                             "soft_otp_required_basic" -> {
-                                fragment.confirmDialog?.u()
+                                fragment.confirmDialog?.dismiss()
                                 fragment.showRetryLanteTixDialog()
                             }
                             "pin_required" -> {
-                                fragment.confirmDialog?.u()
+                                fragment.confirmDialog?.dismiss()
                                 fragment.showActiveLanteTixDialog()
                             }
                             "not_enough_money" -> {
@@ -136,7 +136,7 @@ class WebInAppObserver(
             6 -> {
                 val result = value as TransResultResponse?
                 if (result != null) {
-                    fragment.confirmDialog?.u()
+                    fragment.confirmDialog?.dismiss()
                     fragment.handleTransactionResult(result, 13, null, fragment.pendingMessage)
                 }
             }
@@ -168,7 +168,7 @@ class WebInAppObserver(
                     ) {
                         fragment.baseActivity?.showSnackBar(checkInfo.errorMessage, null)
                         fragment.action = null
-                        fragment.confirmDialog?.u()
+                        fragment.confirmDialog?.dismiss()
                     }
                 }
             }
@@ -190,7 +190,7 @@ class WebInAppObserver(
                         }
                         fragment.requestViewModel.submitPayment(fragment.mRequestVexe)
                     } else {
-                        fragment.confirmDialog?.u()
+                        fragment.confirmDialog?.dismiss()
                         fragment.baseActivity?.showSnackBar(transaction.errorMessage, null)
                     }
                 }

@@ -3,11 +3,9 @@ package app.recharge.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
-import com.makeramen.roundedimageview.RoundedImageView
 import app.topup.model.UserRecentResponse
 import app.util.ViewUtils
 
@@ -15,7 +13,12 @@ import app.util.ViewUtils
  * Shows recent recharge contacts; a click is forwarded to the listener, and a null listener
  * ignores clicks.
  */
-class RecentRechargeAdapter(val mListData: List<UserRecentResponse>, val listener: PendingRequest?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RecentRechargeAdapter(val mListData: List<UserRecentResponse>, val listener: Listener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** Told of the recent contact the user picked. */
+    fun interface Listener {
+        fun onFriendClick(item: UserRecentResponse)
+    }
 
     lateinit var mContext: Context
 
@@ -36,21 +39,21 @@ class RecentRechargeAdapter(val mListData: List<UserRecentResponse>, val listene
         val binding = (holder as FriendViewHolder).binding
         val item = mListData[position]
         with(binding) {
-            (thirdView as AppCompatTextView).text = item.userFullname
-            (fourthView as AppCompatTextView).text = item.username
+            thirdView.text = item.userFullname
+            fourthView.text = item.username
 
             val parentAdapter = holder.adapter
             // The context is read from the adapter that owns the holder.
             val context = parentAdapter.mContext
-            AppUtils.loadAvatar(context, firstView as RoundedImageView, item.userAvatar)
+            AppUtils.loadAvatar(context, firstView, item.userAvatar)
             // A contact with no full name shows a placeholder instead of the name and hides the
             // secondary image; otherwise that image is shown again, because recycled rows keep its
             // old visibility.
             if (item?.userFullname.isNullOrEmpty()) {
-                (thirdView as AppCompatTextView).text = context.getString(R.string.number_not_contact)
-                ViewUtils.hide(secondView as RoundedImageView)
+                thirdView.text = context.getString(R.string.number_not_contact)
+                ViewUtils.hide(secondView)
             } else {
-                ViewUtils.show(secondView as RoundedImageView)
+                ViewUtils.show(secondView)
             }
 
             // The listener is replaced on every bind, so a recycled row reports its current item.

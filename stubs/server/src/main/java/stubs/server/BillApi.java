@@ -35,6 +35,8 @@ final class BillApi {
         server.route("POST", "bill-payment/bill/validate", this::validate);
         server.route("POST", "bill-payment/bill/create", this::create);
         server.route("POST", "bill-payment/bill/confirm", this::confirm);
+        server.route("POST", "payment/gateway/card", this::gatewayCard);
+        server.route("POST", "bill-payment/bill/confirm-gateway", this::confirmGateway);
         server.route("GET", "bill-payment/bill/recent", this::recent);
         server.route("GET", "bill-payment/bill/service-recent/{service_id}", this::serviceRecent);
         server.route("POST", "bill-payment/bill/delete/{contract}", this::deleteBill);
@@ -298,9 +300,13 @@ final class BillApi {
 
     /** Pays a bill order (its "bill" detail), once; the bill joins the account's saved bills. */
     static Store.Transaction pay(Store store, Store.Account account, Store.Order order) {
+        return pay(store, account, order, order.target == null ? null : WalletApi.link(account, order.target));
+    }
+
+    /** Pays a bill order from bank (null: the wallet). */
+    static Store.Transaction pay(Store store, Store.Account account, Store.Order order, Store.BankLink bank) {
         String[] key = order.detail.get("bill").getAsString().split("/", 2);
         JsonObject bill = bill(key[0], key[1]);
-        Store.BankLink bank = order.target == null ? null : WalletApi.link(account, order.target);
         Store.Transaction txn;
         synchronized (store) {
             if (paidBy(store, bill) != null) {
@@ -316,6 +322,83 @@ final class BillApi {
             store.paidBills.put(key(bill) + "/" + bill.get("cycle").getAsString(), txn.id);
             store.savedBills.computeIfAbsent(account.id, k -> new java.util.LinkedHashMap<>())
                     .put(key(bill), bill.get("customer_name").getAsString());
+        }
+        return txn;
+    }
+
+    /** Card payments through the gateway waiting for confirm-gateway: the order and the card, by code. */
+    private final Map<String, Object[]> gateway = new HashMap<>();
+
+    /**
+     * An order (invoice_id or order_id) paid through the card gateway. With token, the id_pi of a
+     * linked card or bank: paid from it at once, the answer carrying the transaction. Else a card
+     * entered in the app (account_number, account_name, id_pi_type, whose bank issues it): the
+     * answer's gateway_txn_code is paid from that card by confirm-gateway.
+     */
+    private Object gatewayCard(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Store.Order order = store.findOrder(r.text("invoice_id"));
+        if (order == null) {
+            order = store.findOrder(r.text("order_id"));
+        }
+        if (order == null || !order.accountId.equals(account.id) || order.done) {
+            throw WalletServer.fail("order_not_found", "Giao dịch không tồn tại hoặc đã xử lý");
+        }
+        String token = r.text("token");
+        if (token != null && !token.isEmpty()) {
+            Store.Transaction txn = payFrom(account, order, WalletApi.link(account, token));
+            JsonObject answer = WalletApi.result(store, txn, account);
+            answer.addProperty("order_id", order.id);
+            return answer;
+        }
+        String number = r.text("account_number") == null ? "" : r.text("account_number").replaceAll("[^0-9]", "");
+        if (number.length() < 12 || number.length() > 19) {
+            throw WalletServer.fail("invalid_card", "Số thẻ không hợp lệ");
+        }
+        String type = Long.toString(r.number("id_pi_type", 5));
+        JsonObject bank = WalletServer.find("banks", "id_pi_type", type);
+        if (bank == null) {
+            throw WalletServer.fail("bank_not_found", "Loại thẻ chưa được hỗ trợ");
+        }
+        Store.BankLink card = new Store.BankLink(java.util.UUID.randomUUID().toString(), bank.get("code").getAsString(),
+                bank.get("name").getAsString(), "**** " + number.substring(number.length() - 4), Integer.parseInt(type));
+        String holder = r.text("account_name");
+        card.holderName = holder == null || holder.isBlank() ? account.fullName : holder.toUpperCase();
+        card.bankBalance = bank.get("opening_balance").getAsLong();
+        String code = java.util.UUID.randomUUID().toString();
+        synchronized (gateway) {
+            gateway.put(code, new Object[] {order, card});
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("gateway_txn_code", code);
+        answer.addProperty("order_id", order.id);
+        answer.addProperty("signature", r.text("signature"));
+        return answer;
+    }
+
+    /** Pays a card gateway payment (gateway_txn_code), once; the answer is the transaction. */
+    private Object confirmGateway(WalletServer.Request r) {
+        Store.Account account = r.account();
+        Object[] pending;
+        synchronized (gateway) {
+            pending = gateway.remove(r.text("gateway_txn_code"));
+        }
+        if (pending == null || !((Store.Order) pending[0]).accountId.equals(account.id)) {
+            throw WalletServer.fail("order_not_found", "Giao dịch không tồn tại hoặc đã xử lý");
+        }
+        Store.Transaction txn = payFrom(account, (Store.Order) pending[0], (Store.BankLink) pending[1]);
+        return WalletApi.result(store, txn, account);
+    }
+
+    /** Pays an order from a card or bank: a bill order as bills are paid, any other one as settled. */
+    private Store.Transaction payFrom(Store.Account account, Store.Order order, Store.BankLink card) {
+        if (order.detail.has("bill")) {
+            return pay(store, account, order, card);
+        }
+        boolean transfer = order.kind.equals("transfer") || order.kind.equals("luckymoney");
+        Store.Transaction txn = store.settle(order, account, transfer ? store.accountById(order.target) : null, card);
+        if (txn == null) {
+            throw WalletServer.fail("not_enough_money", "Số dư thẻ không đủ để thanh toán");
         }
         return txn;
     }

@@ -37,11 +37,11 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
 
     }
 
-    private var mFragmentHelper: BillResultAdapter? = null
+    var mFragmentHelper: BillResultAdapter? = null
 
     var transactionId: String? = null
 
-    private var mTransactionListener: CheckInfoResponse? = null
+    var mTransactionListener: CheckInfoResponse? = null
 
     var qrReturnEntity: VnpayQRReturnEntity? = null
 
