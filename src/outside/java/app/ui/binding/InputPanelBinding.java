@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import app.ui.binding.SlotBinding;
-import androidx.appcompat.widget.v_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,7 +140,7 @@ public final class InputPanelBinding {
    */
   public InputPanelBinding(ConstraintLayout container, AppCompatButton button,
       CardView cardView, AppCompatCheckBox linearRow,
-      v_2 contentLayout, LinearLayoutCompat checkRow,
+      Object contentLayout, LinearLayoutCompat checkRow,
       ConstraintLayout inputList, MyNumberKeyboard labelView,
       RecyclerView imageView, TextViewShowMoney secondaryImage,
       TextViewShowMoney moneyView, TextViewShowMoney amountView,

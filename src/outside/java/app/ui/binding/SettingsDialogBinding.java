@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,46 +18,25 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SearchView;
 import app.ui.binding.SlotBinding;
-import androidx.appcompat.widget.v_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import views.ViewFinder;
-import common.SettingsErrorHandler;
-import common.SystemClock2;
 import com.renlaria.foxpay.R;
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard;
 import com.renlaria.foxpay.common.view.TextViewShowMoney;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import sync.SettingsLock;
-
-import settings.SettingsCacheSource;
-import settings.SettingsCachePolicy;
-import settings.SettingsData;
-import settings.SettingsCacheStorage;
-import settings.SettingsFetchListener;
-import settings.SettingsRequestHandler;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.json.JSONObject;
-
-import defaults.ActionCallback;
-
-import logging.SettingsLogger;
-
 /**
- * One binding class serves many layouts, and one variant also holds the settings-cache
- * collaborators. The variant number records which constructor filled the fields, and each
- * constructor places its views in different slots. Any accessor that casts a field is only valid
+ * One binding class serves many layouts. The variant number records which constructor filled
+ * the fields, and each constructor places its views in different slots (the settings-cache
+ * variant 20 that stood here is now settings.SettingsController). Any accessor that casts a field is only valid
  * for the variants whose constructor put a matching type in that slot.
  */
-public final class SettingsDialogBinding implements SettingsCacheSource {
+public final class SettingsDialogBinding {
     /**
      * The layout is inflated with no parent and is not attached, so its root layout params are not
      * resolved against a container. The caller attaches it. The root must be a LinearLayout or the
@@ -270,61 +248,6 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    /**
-     * Only a variant-20 instance holds the clock, parser and storage in the primary, secondary and
-     * tertiary slots. On any other variant the casts below throw ClassCastException, which the
-     * catch turns into a logged error and a null result.
-     */
-    public final SettingsData getCachedSettings(SettingsCachePolicy cachePolicy) {
-        // Stays null until the settings are loaded; a failure while logging after that still returns them.
-        SettingsData settingsData = null;
-        try {
-            // SKIP_CACHE_LOOKUP returns null before storage is touched, so this policy never reads
-            // or logs anything.
-            if (SettingsCachePolicy.SKIP_CACHE_LOOKUP.equals(cachePolicy)) {
-                return null;
-            }
-            // A null read means nothing is cached. This is logged at debug level only, because it
-            // is a normal state and not a failure.
-            JSONObject json = ((SettingsCacheStorage) this.tertiaryView).readCachedSettings();
-            if (json == null) {
-                SettingsLogger.instance.debug("No cached settings data found.", null);
-                return null;
-            }
-            // A parse result of null is treated as a corrupt entry. It is logged as an error and
-            // the caller gets null, the same as a cache miss.
-            SettingsData parsed = ((r0_2) this.secondaryView).k(json);
-            if (parsed == null) {
-                SettingsLogger.instance.error("Failed to parse cached settings data.", null);
-                return null;
-            }
-            SettingsLogger.instance.debug("Loaded cached settings: " + json.toString(), null);
-            ((SystemClock2) this.primaryView).getClass();
-            // Wall-clock time is compared against the stored expiry. A device clock change can
-            // therefore make a live entry look expired, or an old one look fresh.
-            long currentTimeMillis = System.currentTimeMillis();
-            // IGNORE_CACHE_EXPIRATION skips the age check and returns even stale data, so expiry
-            // is enforced only for the other policies.
-            if (!SettingsCachePolicy.IGNORE_CACHE_EXPIRATION.equals(cachePolicy)) {
-                // The test is strictly less-than, so an entry whose expiry equals the current time
-                // is still returned. For example, expiresAtMillis 1000 with now 1000 is returned,
-                // but with now 1001 it is dropped.
-                boolean expired = parsed.expiresAtMillis < currentTimeMillis;
-                if (expired) {
-                    SettingsLogger.instance.verbose("Cached settings have expired.");
-                    return null;
-                }
-            }
-            // This is set only just before returning. An exception thrown after this point still
-            // yields the parsed settings from the catch below, while earlier failures yield null.
-            settingsData = parsed;
-            SettingsLogger.instance.verbose("Returning cached settings.");
-            return parsed;
-        } catch (Exception e) {
-            SettingsLogger.instance.error("Failed to get cached settings", e);
-            return settingsData;
-        }
-    }
 
     /**
      * This always casts rootView, so it works only for variants whose constructor stores a
@@ -386,14 +309,6 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
         return (ConstraintLayout) root;
     }
 
-    /**
-     * Valid only on a variant-20 instance, where statusView is an AtomicReference. Its constructor
-     * seeds the reference with default settings, so this never returns null unless something later
-     * stores null. Other variants throw ClassCastException, which is not caught here.
-     */
-    public final SettingsData getSettings() {
-        return (SettingsData) ((AtomicReference) this.statusView).get();
-    }
 
     public final int variant;
     public final Object rootView;
@@ -502,7 +417,7 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
         this.statusView = constraintLayout2;
     }
 
-    public SettingsDialogBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, v_2 appCompatWidget, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, TextViewShowMoney textViewShowMoney, TextViewShowMoney textViewShowMoney2) {
+    public SettingsDialogBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, Object appCompatWidget, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, TextViewShowMoney textViewShowMoney, TextViewShowMoney textViewShowMoney2) {
         this.variant = 7;
         this.rootView = constraintLayout;
         this.contentView = constraintLayout2;
@@ -519,7 +434,7 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
      * Fixed variant 10. The LinearLayout goes in rootView and the ConstraintLayout in contentView,
      * which getRoot relies on when it returns contentView for this variant.
      */
-    public SettingsDialogBinding(ConstraintLayout constraintLayout, Button button, LinearLayout linearLayout, v_2 appCompatWidget, RadioGroup radioGroup, RadioButton radioButton, RadioButton radioButton2, RecyclerView recyclerView, RecyclerView recyclerView2) {
+    public SettingsDialogBinding(ConstraintLayout constraintLayout, Button button, LinearLayout linearLayout, Object appCompatWidget, RadioGroup radioGroup, RadioButton radioButton, RadioButton radioButton2, RecyclerView recyclerView, RecyclerView recyclerView2) {
         this.variant = 10;
         this.contentView = constraintLayout;
         this.secondaryView = button;
@@ -548,28 +463,6 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
         this.contentView = linearLayout2;
     }
 
-    /**
-     * Fixed variant 20. This is the only constructor that stores the settings collaborators, so
-     * getCachedSettings and getSettings work only on instances built here.
-     */
-    public SettingsDialogBinding(Context mContext, SettingsRequestHandler settingsRequestHandler, SystemClock2 clock, r0_2 settingsParser, SettingsCacheStorage cacheStorage, SettingsFetchListener settingsCallback, SettingsErrorHandler settingsErrorHandler) {
-        this.variant = 20;
-        // statusView is an AtomicReference holding the current settings. It is seeded with
-        // defaults from the clock before construction finishes, so readers never see an empty
-        // reference.
-        this.statusView = new AtomicReference<>();
-        // titleView holds an AtomicReference starting with a fresh lock object. It is the only
-        // slot here not taken from a parameter.
-        this.titleView = new AtomicReference<>(new SettingsLock());
-        this.rootView = mContext;
-        this.contentView = settingsRequestHandler;
-        this.primaryView = clock;
-        this.secondaryView = settingsParser;
-        this.tertiaryView = cacheStorage;
-        this.detailView = settingsCallback;
-        this.actionView = settingsErrorHandler;
-        ((AtomicReference) this.statusView).set(ActionCallback.createDefaultSettings(clock));
-    }
 
     /**
      * Fixed variant 5. Its LinearLayout is in rootView and a ConstraintLayout in contentView, but
@@ -625,7 +518,7 @@ public final class SettingsDialogBinding implements SettingsCacheSource {
      * Fixed variant 16. primaryView holds an included-layout binding and tertiaryView the number
      * keyboard.
      */
-    public SettingsDialogBinding(ConstraintLayout constraintLayout, Button button, CardView cardView, IncludedLayoutBinding includedLayoutBinding, MyNumberKeyboard myNumberKeyboard, RecyclerView recyclerView, SlotBinding includedLayout, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView) {
+    public SettingsDialogBinding(ConstraintLayout constraintLayout, Button button, CardView cardView, Object includedLayoutBinding, MyNumberKeyboard myNumberKeyboard, RecyclerView recyclerView, SlotBinding includedLayout, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView) {
         this.variant = 16;
         this.rootView = constraintLayout;
         this.secondaryView = button;
