@@ -268,7 +268,7 @@ object DeepLinkRouter {
             if (bundle == null) {
                 val billBundle = Bundle()
                 val transactionInfo = TransactionInfo(
-                    isBuyData = true
+                    isDataRecharge = true
                 )
                 billBundle.putParcelable(
                     "KEY_BUNDLE_DATA",
@@ -277,7 +277,7 @@ object DeepLinkRouter {
                 activity.navigateByCode(5, billBundle, false)
             } else {
                 val transactionInfo = TransactionInfo(
-                    isBuyData = true
+                    isDataRecharge = true
                 )
                 bundle.putParcelable(
                     "KEY_BUNDLE_DATA",

@@ -108,7 +108,7 @@ class DispatchClickListener : View.OnClickListener {
                 if (salaryModel.isExpand) {
                     (adapter.items as MutableList<Any>).addAll(this@DispatchClickListener.position + 1, salaryModel.data)
                     // The listener receives the index of the first inserted salary row.
-                    adapter.listener?.onExpand(this@DispatchClickListener.position + 1)
+                    adapter.listener?.onTabSelected(this@DispatchClickListener.position + 1)
                 } else {
                     (adapter.items as MutableList<Any>).removeAll(salaryModel.data)
                 }

@@ -81,7 +81,7 @@ class BankGuideObserver(
                     ) {
                         // A wrong PIN or OTP is reported inside the open PIN dialog; otherwise the auth flow restarts
                         val activity = fragment.baseActivity
-                        if (activity != null && activity.isDialogShowing == true) {
+                        if (activity != null && activity.isDialogShowing()) {
                             fragment.baseActivity?.showPinError(payload.errorMessage)
                             return
                         } else {

@@ -1,12 +1,12 @@
 package app.kyc.listeners
 
+import app.dialog.AgreeInfoListener
 import app.util2.AppUtils2
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.bank.KycResponse
 import event.EventBus as EventPublisher
-import app.home.ActionListener
 import app.model3.SuccessResponse
 import app.util2.AppEvent
 import com.renlaria.foxpay.R
@@ -73,10 +73,15 @@ class Step4AuthentObserver(private val fragment: Step4AuthentFragment, private v
                         // null also shows it.
                         if (response.is_wallet_tos_accepted != true) {
                             // show popup
+                            // Continuing sends the record back with the profession and position
+                            // typed in the dialog, accepting the wallet terms; the answer comes
+                            // to index 1.
                             val dialog = DlAgreeInfoUser(
-                                fragment.requireBaseActivity(), null, ActionListener(
-                                    fragment, 1
-                                ), fragment.kycData
+                                fragment.requireBaseActivity(), null, AgreeInfoListener { profession, position ->
+                                    response.career = profession
+                                    response.jobPosition = position
+                                    fragment.uploadViewModel.updateWalletTos(response)
+                                }, fragment.kycData
                             )
                             dialog.show(
                                 fragment.childFragmentManager, "DL_AGREE_INFO_USER"

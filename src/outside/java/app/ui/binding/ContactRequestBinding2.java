@@ -95,85 +95,85 @@ public final class ContactRequestBinding2 {
     // Each id is recorded before its lookup so the error path can report which view was missing.
     // Only a complete set of lookups reaches the return.
     missingId: {
-      id = R.IdRes.btnAccept;
+      id = R.id.btnAccept;
       AppCompatImageView btnAccept = (AppCompatImageView) ViewFinder.find(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnSendInvitation;
+      id = R.id.btnSendInvitation;
       AppCompatImageView btnSendInvitation = (AppCompatImageView) ViewFinder.find(rootView, id);
       if (btnSendInvitation == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnSendReply;
+      id = R.id.btnSendReply;
       AppCompatButton btnSendReply = (AppCompatButton) ViewFinder.find(rootView, id);
       if (btnSendReply == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnrefuse;
+      id = R.id.btnrefuse;
       AppCompatImageView btnrefuse = (AppCompatImageView) ViewFinder.find(rootView, id);
       if (btnrefuse == null) {
         break missingId;
       }
 
-      id = R.IdRes.cbSelectedFriend;
+      id = R.id.cbSelectedFriend;
       AppCompatCheckBox cbSelectedFriend = (AppCompatCheckBox) ViewFinder.find(rootView, id);
       if (cbSelectedFriend == null) {
         break missingId;
       }
 
-      id = R.IdRes.imvFoxpay;
+      id = R.id.imvFoxpay;
       RoundedImageView imvFoxpay = (RoundedImageView) ViewFinder.find(rootView, id);
       if (imvFoxpay == null) {
         break missingId;
       }
 
-      id = R.IdRes.imvItemAvatar;
+      id = R.id.imvItemAvatar;
       RoundedImageView imvItemAvatar = (RoundedImageView) ViewFinder.find(rootView, id);
       if (imvItemAvatar == null) {
         break missingId;
       }
 
-      id = R.IdRes.imvMore;
+      id = R.id.imvMore;
       AppCompatImageView imvMore = (AppCompatImageView) ViewFinder.find(rootView, id);
       if (imvMore == null) {
         break missingId;
       }
 
-      id = R.IdRes.imvRequest;
+      id = R.id.imvRequest;
       RoundedImageView imvRequest = (RoundedImageView) ViewFinder.find(rootView, id);
       if (imvRequest == null) {
         break missingId;
       }
 
-      id = R.IdRes.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = (LinearLayout) ViewFinder.find(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.IdRes.tRemind;
+      id = R.id.tRemind;
       AppCompatTextView tRemind = (AppCompatTextView) ViewFinder.find(rootView, id);
       if (tRemind == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvuser;
+      id = R.id.tvuser;
       AppCompatTextView tvuser = (AppCompatTextView) ViewFinder.find(rootView, id);
       if (tvuser == null) {
         break missingId;
       }
 
-      id = R.IdRes.vlNameContact;
+      id = R.id.vlNameContact;
       AppCompatTextView vlNameContact = (AppCompatTextView) ViewFinder.find(rootView, id);
       if (vlNameContact == null) {
         break missingId;
       }
 
-      id = R.IdRes.vlPhoneNumber;
+      id = R.id.vlPhoneNumber;
       AppCompatTextView vlPhoneNumber = (AppCompatTextView) ViewFinder.find(rootView, id);
       if (vlPhoneNumber == null) {
         break missingId;

@@ -136,32 +136,32 @@ public final class LinkedMoneySourceBinding {
     // to the error path below, which reports that id. Lookups run in this order, so only the first
     // missing view is reported.
     missingId: {
-      viewId = R.IdRes.btnContinue;
+      viewId = R.id.btnContinue;
       AppCompatButton btnContinue = (AppCompatButton) ViewFinder.find(root, viewId);
       if (btnContinue == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.btnTutorial;
+      viewId = R.id.btnTutorial;
       AppCompatTextView btnTutorial = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (btnTutorial == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.cardView1;
+      viewId = R.id.cardView1;
       LinearLayout cardView1 = (LinearLayout) ViewFinder.find(root, viewId);
       if (cardView1 == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.cardView2;
+      viewId = R.id.cardView2;
       LinearLayout cardView2 = (LinearLayout) ViewFinder.find(root, viewId);
       if (cardView2 == null) {
         break missingId;
       }
 
       // Required by the layout, but not kept in the binding.
-      viewId = R.IdRes.cardView3;
+      viewId = R.id.cardView3;
       LinearLayout cardView3 = (LinearLayout) ViewFinder.find(root, viewId);
       if (cardView3 == null) {
         break missingId;
@@ -169,91 +169,91 @@ public final class LinkedMoneySourceBinding {
 
       // cardViewInputPIN, edtInputPIN, txtBank and txtPCIDSS are also checked but not kept.
       // Removing any of them from the layout still makes inflate throw.
-      viewId = R.IdRes.cardViewInputPIN;
+      viewId = R.id.cardViewInputPIN;
       LinearLayout cardViewInputPIN = (LinearLayout) ViewFinder.find(root, viewId);
       if (cardViewInputPIN == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.edtCardDate;
+      viewId = R.id.edtCardDate;
       AppCompatEditText edtCardDate = (AppCompatEditText) ViewFinder.find(root, viewId);
       if (edtCardDate == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.edtCardNumber;
+      viewId = R.id.edtCardNumber;
       AppCompatEditText edtCardNumber = (AppCompatEditText) ViewFinder.find(root, viewId);
       if (edtCardNumber == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.edtFullName;
+      viewId = R.id.edtFullName;
       AppCompatEditText edtFullName = (AppCompatEditText) ViewFinder.find(root, viewId);
       if (edtFullName == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.edtInputPIN;
+      viewId = R.id.edtInputPIN;
       UnderlineNumberPassword edtInputPIN = (UnderlineNumberPassword) ViewFinder.find(root, viewId);
       if (edtInputPIN == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.guideline;
+      viewId = R.id.guideline;
       Guideline guideline = (Guideline) ViewFinder.find(root, viewId);
       if (guideline == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.imvLogoBanks;
+      viewId = R.id.imvLogoBanks;
       RoundedImageView imvLogoBanks = (RoundedImageView) ViewFinder.find(root, viewId);
       if (imvLogoBanks == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.lineItemTop;
+      viewId = R.id.lineItemTop;
       View lineItemTop = ViewFinder.find(root, viewId);
       if (lineItemTop == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llBankInfo;
+      viewId = R.id.llBankInfo;
       ConstraintLayout llBankInfo = (ConstraintLayout) ViewFinder.find(root, viewId);
       if (llBankInfo == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llBottom;
+      viewId = R.id.llBottom;
       LinearLayout llBottom = (LinearLayout) ViewFinder.find(root, viewId);
       if (llBottom == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llPCIDSS;
+      viewId = R.id.llPCIDSS;
       LinearLayout llPCIDSS = (LinearLayout) ViewFinder.find(root, viewId);
       if (llPCIDSS == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.myNumberKeyboardPIN;
+      viewId = R.id.myNumberKeyboardPIN;
       MyNumberKeyboard myNumberKeyboardPIN = (MyNumberKeyboard) ViewFinder.find(root, viewId);
       if (myNumberKeyboardPIN == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.prbLoading;
+      viewId = R.id.prbLoading;
       ProgressBar prbLoading = (ProgressBar) ViewFinder.find(root, viewId);
       if (prbLoading == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.scvInputBankInfo;
+      viewId = R.id.scvInputBankInfo;
       NestedScrollView scvInputBankInfo = (NestedScrollView) ViewFinder.find(root, viewId);
       if (scvInputBankInfo == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.toolbar;
+      viewId = R.id.toolbar;
       View toolbar = ViewFinder.find(root, viewId);
       if (toolbar == null) {
         break missingId;
@@ -262,37 +262,37 @@ public final class LinkedMoneySourceBinding {
       // The toolbar binding is built as soon as the toolbar view is found. If a later lookup
       // fails, this binding is discarded along with the rest.
       SlotBinding toolbarBinding = SlotBinding.a(toolbar);
-      viewId = R.IdRes.ttCardNumber;
+      viewId = R.id.ttCardNumber;
       AppCompatTextView ttCardNumber = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (ttCardNumber == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.ttValidDates;
+      viewId = R.id.ttValidDates;
       AppCompatTextView ttValidDates = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (ttValidDates == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.tvNameCard;
+      viewId = R.id.tvNameCard;
       AppCompatTextView tvNameCard = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (tvNameCard == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.txtBank;
+      viewId = R.id.txtBank;
       AppCompatTextView txtBank = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (txtBank == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.txtContinue;
+      viewId = R.id.txtContinue;
       AppCompatTextView txtContinue = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (txtContinue == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.txtPCIDSS;
+      viewId = R.id.txtPCIDSS;
       AppCompatTextView txtPCIDSS = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (txtPCIDSS == null) {
         break missingId;
@@ -302,13 +302,13 @@ public final class LinkedMoneySourceBinding {
       // throws ClassCastException here instead of the missing-view error.
       ConstraintLayout rootLayout = (ConstraintLayout) root;
 
-      viewId = R.IdRes.vlBankName;
+      viewId = R.id.vlBankName;
       AppCompatTextView vlBankName = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (vlBankName == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.vlPolicyFoxpay;
+      viewId = R.id.vlPolicyFoxpay;
       AppCompatTextView vlPolicyFoxpay = (AppCompatTextView) ViewFinder.find(root, viewId);
       if (vlPolicyFoxpay == null) {
         break missingId;

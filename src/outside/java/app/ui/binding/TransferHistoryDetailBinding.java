@@ -151,25 +151,25 @@ public final class TransferHistoryDetailBinding {
     // Any failed lookup breaks out of this block. The only way past it is the return below, so the
     // throw runs exactly when a view is missing.
     missingId: {
-      viewId = R.IdRes.btnDetailAction;
+      viewId = R.id.btnDetailAction;
       AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(root, viewId);
       if (actionButton == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.btnDetailFail;
+      viewId = R.id.btnDetailFail;
       AppCompatTextView failButton = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (failButton == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.btnSupport;
+      viewId = R.id.btnSupport;
       AppCompatButton supportButton = (AppCompatButton) ViewFinder.findChildViewById(root, viewId);
       if (supportButton == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.cardView;
+      viewId = R.id.cardView;
       // This view is checked for presence but not kept. Removing it from the layout still makes
       // inflation throw.
       if ((CardView) ViewFinder.findChildViewById(root, viewId) == null) {
@@ -177,85 +177,85 @@ public final class TransferHistoryDetailBinding {
       }
 
       // The cardView field holds the view with id cardView2, not the one with id cardView.
-      viewId = R.IdRes.cardView2;
+      viewId = R.id.cardView2;
       CardView cardView = (CardView) ViewFinder.findChildViewById(root, viewId);
       if (cardView == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.grAmount;
+      viewId = R.id.grAmount;
       Group amountGroup = (Group) ViewFinder.findChildViewById(root, viewId);
       if (amountGroup == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.groupViewTheme;
+      viewId = R.id.groupViewTheme;
       Group themeGroup = (Group) ViewFinder.findChildViewById(root, viewId);
       if (themeGroup == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.imvViewTheme;
+      viewId = R.id.imvViewTheme;
       RoundedImageView themeImage = (RoundedImageView) ViewFinder.findChildViewById(root, viewId);
       if (themeImage == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.lineSpace;
+      viewId = R.id.lineSpace;
       // Checked only for presence, as with cardView and llBlockFirst above. The layout must keep
       // this id.
       if (ViewFinder.findChildViewById(root, viewId) == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llBlockFirst;
+      viewId = R.id.llBlockFirst;
       if ((ConstraintLayout) ViewFinder.findChildViewById(root, viewId) == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llDetailBenefits;
+      viewId = R.id.llDetailBenefits;
       LinearLayout benefitsLayout = (LinearLayout) ViewFinder.findChildViewById(root, viewId);
       if (benefitsLayout == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llDetailBottom;
+      viewId = R.id.llDetailBottom;
       ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, viewId);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llEmailPvi;
+      viewId = R.id.llEmailPvi;
       LinearLayout emailLayout = (LinearLayout) ViewFinder.findChildViewById(root, viewId);
       if (emailLayout == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.llHistoryLuckBest;
+      viewId = R.id.llHistoryLuckBest;
       LinearLayout luckBestLayout = (LinearLayout) ViewFinder.findChildViewById(root, viewId);
       if (luckBestLayout == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.rcvItemDetail;
+      viewId = R.id.rcvItemDetail;
       RecyclerView detailItemsList = (RecyclerView) ViewFinder.findChildViewById(root, viewId);
       if (detailItemsList == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.rcvItemDetailBottom;
+      viewId = R.id.rcvItemDetailBottom;
       RecyclerView bottomItemsList = (RecyclerView) ViewFinder.findChildViewById(root, viewId);
       if (bottomItemsList == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.scvHistoryDetail;
+      viewId = R.id.scvHistoryDetail;
       NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(root, viewId);
       if (scrollView == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.toolbarHistory;
+      viewId = R.id.toolbarHistory;
       View toolbarView = ViewFinder.findChildViewById(root, viewId);
       if (toolbarView == null) {
         break missingId;
@@ -264,61 +264,61 @@ public final class TransferHistoryDetailBinding {
       // stored toolbar is an SlotBinding, not the View itself.
       SlotBinding toolbar = SlotBinding.a(toolbarView);
 
-      viewId = R.IdRes.ttViewTheme;
+      viewId = R.id.ttViewTheme;
       AppCompatTextView themeTitleText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (themeTitleText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.tvDetail;
+      viewId = R.id.tvDetail;
       AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (detailText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.tvHere;
+      viewId = R.id.tvHere;
       AppCompatTextView hereText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (hereText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.tvLuckBest;
+      viewId = R.id.tvLuckBest;
       AppCompatTextView luckBestText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (luckBestText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.tvLuckBestDetail;
+      viewId = R.id.tvLuckBestDetail;
       AppCompatTextView luckBestDetailText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (luckBestDetailText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.txtBill;
+      viewId = R.id.txtBill;
       TextView billText = (TextView) ViewFinder.findChildViewById(root, viewId);
       if (billText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.txtEmail;
+      viewId = R.id.txtEmail;
       AppCompatTextView emailText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (emailText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.vlAmountDetail;
+      viewId = R.id.vlAmountDetail;
       TextViewShowMoney amountText = (TextViewShowMoney) ViewFinder.findChildViewById(root, viewId);
       if (amountText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.vlContentProcessing;
+      viewId = R.id.vlContentProcessing;
       AppCompatTextView processingText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (processingText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.vlItemContent;
+      viewId = R.id.vlItemContent;
       AppCompatTextView itemContentText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (itemContentText == null) {
         break missingId;
@@ -326,19 +326,19 @@ public final class TransferHistoryDetailBinding {
 
       // The lookup id is spelled vlItemTittle. It must match the layout's id exactly, or this
       // check fails.
-      viewId = R.IdRes.vlItemTittle;
+      viewId = R.id.vlItemTittle;
       AppCompatTextView itemTitleText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (itemTitleText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.vlPlusOrMinus;
+      viewId = R.id.vlPlusOrMinus;
       AppCompatTextView plusMinusText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (plusMinusText == null) {
         break missingId;
       }
 
-      viewId = R.IdRes.vlStatusDetail;
+      viewId = R.id.vlStatusDetail;
       AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(root, viewId);
       if (statusText == null) {
         break missingId;

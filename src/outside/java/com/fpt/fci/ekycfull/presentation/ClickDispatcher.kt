@@ -336,7 +336,7 @@ class ClickDispatcher(
                           val baseFragment = caller.fragment as Step1AuthentFragment
                           // The confirmation carries an empty second text; confirming restarts
                           // the identity verification and closes the dialog.
-                          baseFragment.baseActivity?.showDialogWithTwoButtons(
+                          baseFragment.baseActivity?.showDialogWithTitle(
                               baseFragment.getString(R.string.msg_confirm_remove_kyc),
                               "", baseFragment.getString(R.string.txt_cancel), baseFragment.getString(
                                   R.string.btn_ignore
@@ -349,7 +349,7 @@ class ClickDispatcher(
                       }
                       1 -> {
                           val baseFragment = caller.fragment as BillInfoFragment
-                          baseFragment.baseActivity?.showDialogWithTwoButtons(
+                          baseFragment.baseActivity?.showDialogWithTitle(
                               baseFragment.getString(
                                   R.string.msg_confirm_remove_bill_payment,
                               ),
@@ -363,7 +363,7 @@ class ClickDispatcher(
                           val baseFragment = caller.fragment as CreateAutoPaymentFragment
                           // This kind skips the confirmation and asks for a PIN directly; the
                           // result is handled by CreateAutoPaymentSubmitCallback with kind 1.
-                          baseFragment.requireBaseActivity().showPinDialog(
+                          baseFragment.requireBaseActivity().showInputPin(
                               false,
                               CreateAutoPaymentSubmitCallback(baseFragment, 1),
                               null
@@ -374,9 +374,9 @@ class ClickDispatcher(
                           // Napas links, and links without an unlink URL, are removed in-app by
                           // bank link id; only a non-empty unlink URL opens a web view.
                           if (baseFragment.linkedBankData?.isNapas == true) {
-                              baseFragment.showRemoveLinkedDialog(baseFragment.linkedBankData?.bankLinkId)
+                              BankDetailFragment.showRemoveLinkedDialog(baseFragment, baseFragment.linkedBankData?.bankLinkId)
                           } else if (baseFragment.linkedBankData?.unlinkUrl.isNullOrEmpty()) {
-                              baseFragment.showRemoveLinkedDialog(baseFragment.linkedBankData?.bankLinkId)
+                              BankDetailFragment.showRemoveLinkedDialog(baseFragment, baseFragment.linkedBankData?.bankLinkId)
                           } else {
                               // The web view gets the unlink URL under "KEY_BUNDLE_DATA" and the
                               // screen title under "KEY_BUNDLE_SCREEN".

@@ -44,7 +44,7 @@ class DlRemoveLinkedBank(val onItemRemoveLinked: RemoveLinkedBankCallback) : Bas
             when (caller.kind) {
                 0 -> {
                     val fragment = caller.fragment as Step1AuthentFragment
-                    fragment.baseActivity?.showDialogWithTwoButtons(
+                    fragment.baseActivity?.showDialogWithTitle(
                         fragment.getString(R.string.msg_confirm_remove_kyc), "",
                         fragment.getString(R.string.txt_cancel), fragment.getString(R.string.btn_ignore),
                         // Confirming starts the verification again from its empty record.
@@ -56,7 +56,7 @@ class DlRemoveLinkedBank(val onItemRemoveLinked: RemoveLinkedBankCallback) : Bas
                 }
                 1 -> {
                     val fragment = caller.fragment as BillInfoFragment
-                    fragment.baseActivity?.showDialogWithTwoButtons(
+                    fragment.baseActivity?.showDialogWithTitle(
                         fragment.getString(R.string.msg_confirm_remove_bill_payment), "",
                         fragment.getString(R.string.btn_agree), fragment.getString(R.string.btn_ignore),
                         BillInfoDialogCallback(fragment, 2)
@@ -65,14 +65,14 @@ class DlRemoveLinkedBank(val onItemRemoveLinked: RemoveLinkedBankCallback) : Bas
                 2 -> {
                     // Here no confirmation is asked: the PIN is asked directly.
                     val fragment = caller.fragment as CreateAutoPaymentFragment
-                    fragment.requireBaseActivity().showPinDialog(false, CreateAutoPaymentSubmitCallback(fragment, 1), null)
+                    fragment.requireBaseActivity().showInputPin(false, CreateAutoPaymentSubmitCallback(fragment, 1), null)
                 }
                 else -> {
                     val fragment = caller.fragment as BankDetailFragment
                     // Napas links, and links without an unlink URL, are removed in the app by bank
                     // link id; only an unlink URL opens a web view.
                     if (fragment.linkedBankData?.isNapas == true || fragment.linkedBankData?.unlinkUrl.isNullOrEmpty()) {
-                        fragment.showRemoveLinkedDialog(fragment.linkedBankData?.bankLinkId)
+                        BankDetailFragment.showRemoveLinkedDialog(fragment, fragment.linkedBankData?.bankLinkId)
                     } else {
                         val bundle = bundleOf("KEY_BUNDLE_DATA" to fragment.linkedBankData?.unlinkUrl)
                         bundle.putString("KEY_BUNDLE_SCREEN", fragment.getString(R.string.txt_remove_linked))

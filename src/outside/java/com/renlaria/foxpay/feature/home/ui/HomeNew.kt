@@ -498,8 +498,10 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         homeViewModel.checkLiveData.observe(this, HomeObserver(this, 13))
         homeViewModel.services.observe(this, HomeObserver(this, 14))
         profileViewModel.accountLiveData.observe(this, { HomeNewResultHandler(this, 1).invoke(it) })
-        notificationViewModel.createPaymentResponse.observe(this, HomeObserver(this, 15))
-        settingViewModel.ticketsResult.observe(this, HomeObserver(this, 16))
+        // The bill found for a pending partner payment (TransactionInfo) opens its result; the
+        // checked scanned code (ScanQrResponse) opens the soft-OTP or QR payment screen.
+        notificationViewModel.createPaymentResponse.observe(this, HomeObserver(this, 16))
+        settingViewModel.ticketsResult.observe(this, HomeObserver(this, 15))
         bannerViewModel.submitResponse.observe(this, HomeObserver(this, 1))
         profileViewModel.cancelKycLiveData.observe(this, { HomeNewResultHandler(this, 0).invoke(it) })
         // This one observes against the activity's lifecycle, not the fragment's, so it stays

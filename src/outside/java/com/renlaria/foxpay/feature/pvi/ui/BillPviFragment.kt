@@ -27,7 +27,7 @@ import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import order.model.GetProductResponse
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.viewmodel.PaymentViewModel
 import java.text.DecimalFormat
@@ -72,7 +72,7 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
 
     val paymentViewModel: PaymentViewModel by viewModel()
     val voucherViewModel: VoucherViewModel by viewModel()
-    val sharedViewModel: ApiViewModel by sharedViewModel()
+    val sharedViewModel: ApiViewModel by inject()
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
         binding = BillPviBinding.inflate(layoutInflater, container, false)

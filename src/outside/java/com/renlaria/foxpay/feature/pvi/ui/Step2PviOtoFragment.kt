@@ -32,7 +32,7 @@ import app.util.ViewUtils
 
 import java.text.DecimalFormat
 
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
@@ -65,7 +65,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     val otoInfoItems = arrayListOf<SearchBillItem>()
 
     val viewModel: PviViewModel by viewModel()
-    val sharedViewModel: ApiViewModel by sharedViewModel()
+    val sharedViewModel: ApiViewModel by inject()
 
     fun showConfirmTransaction(
         transRequest: BankResponse?,

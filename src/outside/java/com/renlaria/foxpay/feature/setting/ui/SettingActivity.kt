@@ -189,7 +189,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         // and goes back to phone entry.
                         override fun onPositiveClick() = callPhone(this@SettingActivity)
 
-                        override fun onNegativeClick() = LogoutCallback(this@SettingActivity, viewModel).logoutAndReset()
+                        override fun onNegativeClick() = LogoutCallback(this@SettingActivity, viewModel).onPositiveClick()
                     })
 
             // Not cancelable, so the user cannot dismiss the countdown before LogoutCallback runs.
