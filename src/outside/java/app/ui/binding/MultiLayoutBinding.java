@@ -357,7 +357,7 @@ public final class MultiLayoutBinding {
                                 if (stepSwitch != null) {
                                     // The included step layout is bound to its own child binding
                                     // and kept as seventhView.
-                                    SettingsDialogBinding switchBinding = SettingsDialogBinding.bindStepViews(stepSwitch);
+                                    SettingsDialogBinding switchBinding = SettingsDialogBinding.bindStepIndicator(stepSwitch);
 
                                     id = R.id.textureRecordView;
                                     AutoFitTextureView textureRecordView = (AutoFitTextureView) ViewFinder.findChildView(root,
