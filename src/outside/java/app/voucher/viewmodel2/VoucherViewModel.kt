@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api4.ApiWrapper
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.payment.service.GiveVoucherResponse
 import app.payment.service.PromotionRequest
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.promotion.repository.FilterListTypeToken
@@ -65,6 +66,12 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
                 extraFilter
             ), mActivity, searchResponse, PromotionListTypeToken()
         )
+    }
+
+    /** Gives vouchers to the chosen friends; the answer goes to statusResponse. */
+    fun giveVoucher(request: GiveVoucherResponse) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.giveVoucher(request), statusResponse)
     }
 
     fun getPromotion(request: PromotionRequest) {
