@@ -27,6 +27,8 @@ import app.payment.model.CreateAutoPaymentRequest
 import app.payment.model.LimitAutoPayResponse
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.remote.ApiRepository
+import app.payment.model.BillHistoryResponse
+import com.google.gson.reflect.TypeToken
 import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
 import com.renlaria.foxpay.feature.payment.repository.ListBillServiceCallback
 import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallback
@@ -98,6 +100,9 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val responseSlot23 = MutableLiveData<Any?>()
     val responseSlot24 = MutableLiveData<Any?>()
     val paymentStatusResponse = MutableLiveData<Any?>()
+
+    /** The billing cycles paid (or not) of one customer code (BillHistoryResponse list). */
+    val billHistoryResponse = MutableLiveData<Any?>()
 
     /** Bills found through the partner integration (education and Hue environment services). */
     val paymentV3Result = MutableLiveData<TransactionInfo>()
@@ -441,5 +446,33 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
             password = pin
         )
         repository.execute(repository.api.deleteSubscription(request), removeResponse)
+    }
+
+    /** Loads the payment history of the bill with customer code [contract]. */
+    fun getBillHistory(activity: BaseActivity, contract: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getBillHistory(contract), activity, billHistoryResponse,
+            object : TypeToken<ArrayList<BillHistoryResponse>>() {}
+        )
+    }
+
+    /**
+     * A scanned VNPay QR: checked first (fees, responseSlot12); once checked, the same request
+     * with createTransaction set creates the transaction to confirm with the PIN (responseSlot13).
+     */
+    fun createPaymentOrder2(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        if (request.createTransaction == true) {
+            repository.execute(repository.api.createVnpayQr(request), responseSlot13)
+        } else {
+            repository.execute(repository.api.validateVnpayQr(request), responseSlot12)
+        }
+    }
+
+    /** Confirms the VNPay QR payment with the credential from the PIN screen (responseSlot14). */
+    fun payInvoice(request: InvoiceRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.confirmVnpayQr(request), responseSlot14)
     }
 }
