@@ -11,7 +11,6 @@ import app.transaction.TransactionResultResponse
 import app.util2.AppState
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
-import com.google.gson.Gson
 import java.util.Locale
 
 // Observes the payment flow responses of BillResultNotPaidFragment; [step] selects the response type.
@@ -21,14 +20,13 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
             0 -> (t as TransactionRequest?)?.run {
                 // An empty or null error code means success.
                 if (errorCode.isNullOrEmpty()) {
-                    fragment.savedBankCode = bankCode
+                    // The bank code of the chosen money source goes on the payment's result.
+                    fragment.savedBankCode = fragment.uiSelectBankLink.currentBankLink?.bankCode
                     fragment.openTransactionScreen(this, 6, fragment.binding.btnOK)
-                    // Auto-pay is taken from the switch at confirmation time and saved with the
-                    // bill, so both stored copies reflect the user's last choice.
-                    fragment.billInfo?.isAutoPay = fragment.binding.cbAutoPay.isChecked
-                    fragment.billInfo?.markBill()
-                    fragment.sharedPreferences.saveBillInfo(fragment.billInfo)
-                    fragment.sharedPreferences.saveRecentBill(fragment.billInfo)
+                    // Auto-pay is taken from the switch at confirmation time and kept with the
+                    // bill, so the following screens see the user's last choice.
+                    fragment.transactionInfo?.autoPay = fragment.binding.cbAutoPay.isChecked
+                    fragment.transactionInfo?.markBill()
                     fragment.trackEvent("billpayment_authenticate")
                     if (fragment.binding.cbAutoPay.isChecked) {
                         fragment.trackEvent("autopay_add_bill")
@@ -38,14 +36,14 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                     // re-enabling the button so the user can top up and retry.
                     if (errorCode == "not_enough_money") {
                         fragment.notEnoughMoney = true
-                        fragment.onNotEnoughMoney()
+                        fragment.showNotEnoughMoney()
                         BaseFragment.setButtonEnabled(true, fragment.binding.btnOK)
                         return
                     }
                     (fragment.binding.btnOK).isEnabled = true
                     // Errors handled in common code stop here; only unhandled codes reach the
                     // specific dialogs below.
-                    if (fragment.handleCommonError(this))
+                    if (fragment.handleLimitError(this))
                         return
 
                     when (errorCode) {
@@ -77,19 +75,18 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
             2 -> (t as TransResultResponse?)?.also {
                 // A pending request marks a flow begun from outside; without one the result is
                 // shown directly, whatever its error code.
-                if (AppState.pendingPaymentRequest != null) {
+                if (AppState.cytaliaRequest != null) {
                     if (it.errorCode.isNullOrEmpty()) {
                         // Without an invoice id the payment is final; with one, promotions are
                         // fetched for that invoice first.
                         if (it.invoiceId.isNullOrEmpty()) {
-                            fragment.isWaitingOtp = false
                             // The response bank code is replaced by the one saved when the
                             // transaction was created.
                             it.bankCode = fragment.savedBankCode
-                            fragment.openTransactionResult(it, 6, fragment.binding.btnOK, fragment.savedBankCode)
+                            fragment.handleTransactionResult(it, 6, fragment.binding.btnOK, fragment.savedBankCode)
                         } else {
                             fragment.idInvoice = it.invoiceId.orEmpty()
-                            fragment.voucherViewModel.value.fetchPromotions(it.invoiceId, null)
+                            fragment.walletViewModel.value.fetchPromotions(it.invoiceId, null)
                         }
                     } else {
                         fragment.visibleBaseActivity?.apply {
@@ -100,7 +97,7 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                     }
                 } else {
                     it.bankCode = fragment.savedBankCode
-                    fragment.openTransactionResult(it, 6, fragment.binding.btnOK, fragment.savedBankCode)
+                    fragment.handleTransactionResult(it, 6, fragment.binding.btnOK, fragment.savedBankCode)
                 }
             }
             else -> (t as TransactionResultResponse?)?.run {
@@ -114,7 +111,7 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                         message = this@run.statusName
                         paidAt = this@run.createdAt
                         idInvoice = fragment.idInvoice
-                        contractInfo?.let {
+                        this@run.receiver?.let {
                             contract = it.name
                             accountName = it.accountName
                             signature = it.signature
@@ -126,9 +123,8 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                 }
                 // The pending request is cleared before returning, so a later result is not
                 // treated as part of this flow.
-                AppState.pendingPaymentRequest = null
+                AppState.cytaliaRequest = null
                 fragment.baseActivity?.dismissPin()
-                Gson().j(cytaliaResponse)
                 fragment.visibleBaseActivity?.openCytalia(cytaliaResponse)
                 // The activity finishes after handing the result to the calling app.
                 fragment.baseActivity?.finish()

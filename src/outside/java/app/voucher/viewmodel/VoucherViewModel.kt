@@ -1,14 +1,15 @@
 package app.voucher.viewmodel
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import app.remote.ApiRepository
+import app.transaction.TransactionResultResponse
 
 /**
- * Each fetch method hands an API call and its target LiveData to the repository, which is expected
- * to post the result there.
+ * The outcome of a finished payment, read back by its invoice or transaction id. Each fetch
+ * method hands an API call and its target LiveData to the repository, which posts the result
+ * there, so the screen's observer knows from which one the outcome came.
  */
 class VoucherViewModel(val repository: ApiRepository) : BaseViewModel() {
 
@@ -17,46 +18,33 @@ class VoucherViewModel(val repository: ApiRepository) : BaseViewModel() {
      */
     init { AnalyticsTracker.attach(disposables) }
 
-    val listResponse = MutableLiveData<ListDataResponse?>()
+    /** A transaction read by its id alone (fetchVouchers). */
+    val voucherResponse = MutableLiveData<TransactionResultResponse?>()
 
-    /**
-     * Holds a LiveData rather than a value, so observers must subscribe to the inner LiveData that
-     * each fetch posts.
-     */
-    val detailResponse = MutableLiveData<LiveData<DataResponse?>>()
+    /** A transaction read through the result endpoint without a type (fetchProducts). */
+    val productResponse = MutableLiveData<TransactionResultResponse?>()
 
-    val productResponse = MutableLiveData<LiveData<ProductPartnerResponse>>()
-
-    val voucherResponse = MutableLiveData<LiveData<VoucherResponse>>()
-
-    val promotionResponse = MutableLiveData<LiveData<PromotionResponse>>()
-
-    val statusResponse = MutableLiveData<LiveData<String>>()
+    /** The outcome of the invoice of a payment, with its transaction type (fetchPromotions). */
+    val promotionResponse = MutableLiveData<TransactionResultResponse?>()
 
     /**
      * The request string is passed through to the API call unchanged.
      */
-    fun fetchVouchers(request : String) {
-        val methodObject = voucherResponse
+    fun fetchVouchers(request: String?) {
         AnalyticsTracker.onRequestStart()
-        val calledAPI = this.repository.api.Z1(request)
-        this.repository.a(calledAPI, methodObject)
+        repository.execute(repository.api.getTransactionDetail(request, null), voucherResponse)
     }
 
     /**
-     * The id and type are passed to the API in that order.
+     * The id and type are passed to the API in that order; a null type drops the query.
      */
-    fun fetchPromotions(id : String, type : String) {
-        val methodObject = promotionResponse
+    fun fetchPromotions(id: String?, type: String?) {
         AnalyticsTracker.onRequestStart()
-        val calledAPI = this.repository.api.J0(id, type)
-        this.repository.a(calledAPI, methodObject)
+        repository.execute(repository.api.getTransactionDetail(id, type), promotionResponse)
     }
 
-    fun fetchProducts(id : String) {
-        val methodObject = productResponse
+    fun fetchProducts(id: String?) {
         AnalyticsTracker.onRequestStart()
-        val calledAPI = this.repository.api.p2(id)
-        this.repository.a(calledAPI, methodObject)
+        repository.execute(repository.api.getTransactionResultV2(id), productResponse)
     }
 }

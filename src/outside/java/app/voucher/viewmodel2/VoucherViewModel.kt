@@ -35,6 +35,12 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
     /** The vouchers usable for one payment (see getPaymentVouchers). */
     val paymentVoucherResponse = MutableLiveData<Any>()
 
+    /** The services a voucher can be used on (getServiceFromVoucher). */
+    val actionResponse = MutableLiveData<Any>()
+
+    /** The code of a voucher taken for use (fetchPromotionDetail). */
+    val tokenResponse = MutableLiveData<Any>()
+
     init {
         // Hands the view model's disposable to the tracker at construction, before any request can
         // start.
@@ -113,6 +119,32 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
         repository.executeWithActivity(
             repository.api.getPromotionList(productId, tidCode, null, 0, PAGE_SIZE),
             mActivity, paymentVoucherResponse, PromotionListTypeToken()
+        )
+    }
+
+    /** Loads one voucher by [voucherId] into detailResponse. */
+    fun getPromotionDetail(voucherId: Int?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getVoucherDetailNormal(voucherId), detailResponse)
+    }
+
+    /**
+     * Takes the voucher [voucherId] for use and loads its code into tokenResponse; [external]
+     * tells a partner's voucher, [locationName] the user's area (null when it needs none).
+     */
+    fun fetchPromotionDetail(voucherId: Int?, external: Boolean, locationName: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(
+            repository.api.getVoucherDetailToken(voucherId, external, locationName), tokenResponse
+        )
+    }
+
+    /** Loads the services the voucher [voucherId] applies to into actionResponse. */
+    fun getServiceFromVoucher(mActivity: BaseActivity, voucherId: Int?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getVoucherDetailSearch(voucherId), mActivity, actionResponse,
+            PromotionListTypeToken()
         )
     }
 

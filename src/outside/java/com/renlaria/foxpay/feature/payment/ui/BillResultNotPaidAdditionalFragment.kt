@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bill.BillAdditionalAdapter
-import bill.BillInfoAdapter
 import app.bill.BillResultAdapter
 import app.bill.SearchBillItem
 import app.model2.TransactionInfo
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
@@ -35,10 +33,16 @@ import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.util2.AppState
 import app.util2.BackPressHandler
-import util.MoneyUtils
 import payment.viewmodel.BillPaymentViewModel
 import app.util.ViewUtils
-import wallet.WalletViewModel
+import app.voucher.viewmodel.VoucherViewModel
+import app.dialog.ConfirmTransactionListener
+import app.transaction.TransactionResultResponse
+import app.payment.model.CytaliaResponse
+import app.util2.AppUtils
+import com.renlaria.foxpay.common.view.UIListBankLinked
+import event.EventBus as RxBus
+import io.reactivex.disposables.Disposable
 
 class BillResultNotPaidAdditionalFragment :
     BaseTransactionFragment(),
@@ -49,15 +53,19 @@ class BillResultNotPaidAdditionalFragment :
     private var paymentData: RecentBillResponse? = null
     private var qrData: ScanQrResponse? = null
     private val billViewModel: BillPaymentViewModel by viewModel()
-    private val walletViewModel: WalletViewModel by viewModel()
+    private val walletViewModel: VoucherViewModel by viewModel()
     private val requestViewModel: EduPaymentViewModel by viewModel()
     var actionData: PromotionResponse? = null
     private val resultItems = arrayListOf<SearchBillItem>()
     private val billItems = arrayListOf<AdditionalBill>()
-    private lateinit var adapter: BillInfoAdapter
+    private lateinit var adapter: BillResultAdapter
     private lateinit var adapterBill: BillAdditionalAdapter
 
-    private var authToken: String? = null
+    /** The bank code of the chosen money source, put on the payment's result. */
+    private var savedBankCode: String? = null
+
+    /** Hears the money source chosen from the linked list opened by the confirm sheet. */
+    private var eventsBusSelectBank: Disposable? = null
     private var confirmData: CheckInfoResponse? = null
 
     var notEnoughMoney = false
@@ -157,7 +165,7 @@ class BillResultNotPaidAdditionalFragment :
                             paymentRequest.amount = fragment.totalAmount
                             paymentRequest.name = fullName
                             paymentRequest.autoPay = fragment.binding.swAutoPay.isChecked
-                            paymentRequest.isAdditionalBill = true
+                            paymentRequest.additionalBill = true
                             paymentRequest.cashinFeeAmount = fragment.confirmData?.cashinFeeAmount
                             paymentRequest.paymentFeeAmount =
                                 fragment.confirmData?.paymentFeeAmount
@@ -170,7 +178,7 @@ class BillResultNotPaidAdditionalFragment :
                         paymentRequest.idPiType = bankResponse?.idPiType
                         paymentRequest.idPiFrom = bankResponse?.bankLinkId
                         paymentRequest.idTxnType = 6
-                        AppState.walletAccountRequest?.accountName?.let { accountName ->
+                        AppState.cytaliaRequest?.accountName?.let { accountName ->
                             paymentRequest.accountName = accountName
                         }
                         if (fragment.actionType == "TYPE_SCREEN_PAYMENT_FPT_EDU") {
@@ -184,9 +192,6 @@ class BillResultNotPaidAdditionalFragment :
                             paymentRequest.merchantCode = it.merchantCode
                             paymentRequest.terminalCode = it.terminalCode
                             paymentRequest.serviceCode = AppState.serviceCode
-                            // paymentRequest.listBills is never assigned in this method. Whether
-                            // get(0) succeeds depends on how PaymentRequest initialises that list.
-                            paymentRequest.listBills?.get(0)?.reset()
                             fragment.billViewModel.loadTransactions(paymentRequest)
                         } else {
                             fragment.billViewModel.submitPayment(paymentRequest)
@@ -199,7 +204,7 @@ class BillResultNotPaidAdditionalFragment :
                             paymentRequest.amount = fragment.totalAmount
                             paymentRequest.name = fullName
                             paymentRequest.autoPay = fragment.binding.swAutoPay.isChecked
-                            paymentRequest.isAdditionalBill = true
+                            paymentRequest.additionalBill = true
                             paymentRequest.cashinFeeAmount = fragment.confirmData?.cashinFeeAmount
                             paymentRequest.paymentFeeAmount =
                                 fragment.confirmData?.paymentFeeAmount
@@ -211,7 +216,7 @@ class BillResultNotPaidAdditionalFragment :
                         paymentRequest.idPiType = bankResponse?.idPiType
                         paymentRequest.idPiFrom = bankResponse?.bankLinkId
                         paymentRequest.idTxnType = 6
-                        AppState.walletAccountRequest?.accountName?.let { accountName ->
+                        AppState.cytaliaRequest?.accountName?.let { accountName ->
                             paymentRequest.accountName = accountName
                         }
 
@@ -250,7 +255,7 @@ class BillResultNotPaidAdditionalFragment :
         if (shouldNavigate) {
             AppState.isPaymentInProgress = true
             getBaseActivity()?.showBalanceNotEnough(
-                TransactionInfo(qrData = qrData, typeScreen = screenTab, isAdditionalBill = true)
+                TransactionInfo(scanQrResponse = qrData, typeScreen = screenTab, isAdditionalBill = true)
             )
         } else {
             billData?.apply {
@@ -365,16 +370,16 @@ class BillResultNotPaidAdditionalFragment :
     }
 
     fun handleTransResult(data: TransResultResponse) {
-        val walletAccountRequest = AppState.walletAccountRequest
+        val cytaliaRequest = AppState.cytaliaRequest
 
-        // Only with a linked wallet account are payment messages and invoice ids checked before
-        // the normal result handling.
-        if (walletAccountRequest != null) {
+        // Only in a payment begun from a partner app are error codes and invoice ids checked
+        // before the normal result handling.
+        if (cytaliaRequest != null) {
             when {
-                !data.paymentMessage.isNullOrEmpty() -> {
+                !data.errorCode.isNullOrEmpty() -> {
                     getVisibleBaseActivity()?.let { baseActivity ->
                         baseActivity.dismissPin()
-                        baseActivity.showSnackBar(data.errorDetail, null)
+                        baseActivity.showSnackBar(data.message, null)
                         binding.btnOK.isEnabled = true
                     }
                 }
@@ -385,26 +390,26 @@ class BillResultNotPaidAdditionalFragment :
                 }
 
                 else -> {
-                    // Keeps walletAccountRequest alive past onDestroy, because the result screen
+                    // Keeps cytaliaRequest alive past onDestroy, because the result screen
                     // still needs it.
                     resetOnDestroy = false
-                    data.authToken = authToken
-                    handleTransactionResult(data, 6, binding.btnOK, authToken)
+                    data.bankCode = savedBankCode
+                    handleTransactionResult(data, 6, binding.btnOK, savedBankCode)
                 }
             }
         } else {
-            data.authToken = authToken
-            handleTransactionResult(data, 6, binding.btnOK, authToken)
+            data.bankCode = savedBankCode
+            handleTransactionResult(data, 6, binding.btnOK, savedBankCode)
         }
     }
 
     fun handleTransactionResponse(data: TransactionRequest) {
         // The confirm sheet is dismissed on every response, before any branch.
-        confirmSheet?.u()
+        confirmSheet?.dismiss()
 
         when {
-            data.message.isNullOrEmpty() -> {
-                authToken = data.authToken
+            data.errorCode.isNullOrEmpty() -> {
+                savedBankCode = AppState.bankResponse?.bankCode
 
                 openTransactionScreen(data, 6, binding.btnOK)
                 billData?.autoPay = binding.swAutoPay.isChecked
@@ -413,8 +418,6 @@ class BillResultNotPaidAdditionalFragment :
                     isAdditionalBill = true
                     typeScreen = actionType
                 }
-
-                sharedPreferences.saveBillInfo(billData)
 
                 trackEvent("billpayment_authenticate")
                 if (binding.swAutoPay.isChecked) {
@@ -429,9 +432,9 @@ class BillResultNotPaidAdditionalFragment :
                 // below.
                 if (!handleLimitError(data)) {
 
-                    when (data.message) {
+                    when (data.errorCode) {
                         "soft_otp_required_basic", "soft_otp_required_advanced" -> {
-                            confirmSheet?.u()
+                            confirmSheet?.dismiss()
                             showRetryLanteTixDialog()
                         }
 
@@ -445,12 +448,12 @@ class BillResultNotPaidAdditionalFragment :
                         }
 
                         "pin_required" -> {
-                            confirmSheet?.u()
+                            confirmSheet?.dismiss()
                             showActiveLanteTixDialog()
                         }
 
                         else -> {
-                            getBaseActivity()?.showSnackBar(data.errorDetail, data.message)
+                            getBaseActivity()?.showSnackBar(data.message, data.errorCode)
                         }
                     }
                 }
@@ -461,14 +464,14 @@ class BillResultNotPaidAdditionalFragment :
     fun handleCheckInfo(data: CheckInfoResponse) {
         when {
 
-            data.message.isNullOrEmpty() -> {
+            data.errorCode.isNullOrEmpty() -> {
                 confirmData = data
                 setButtonEnabled(true, binding.btnOK)
                 confirmSheet?.updateAmounts(data)
                 transactionId = data.reference
             }
 
-            data.message == "not_enough_money" -> {
+            data.errorCode == "not_enough_money" -> {
                 // Same order as in handleTransactionResponse: set the flag only after
                 // navigateToResult has reset it.
                 navigateToResult()
@@ -479,15 +482,15 @@ class BillResultNotPaidAdditionalFragment :
             else -> {
                 // Limit messages only re-enable the button. Other errors also clear the chosen
                 // promotion and close the sheet, so the next confirm starts without a voucher.
-                if (data.message?.lowercase(Locale.getDefault())
+                if (data.errorCode?.lowercase(Locale.getDefault())
                         ?.contains("limit_payee_amnt") != true &&
-                    data.message?.lowercase(Locale.getDefault())
+                    data.errorCode?.lowercase(Locale.getDefault())
                         ?.contains("limit_payer_amnt") != true
                 ) {
-                    getBaseActivity()?.showSnackBar(data.errorDetail, data.message)
+                    getBaseActivity()?.showSnackBar(data.message, data.errorCode)
                     actionData = null
                     setButtonEnabled(true, binding.btnOK)
-                    confirmSheet?.u()
+                    confirmSheet?.dismiss()
                 } else {
                     setButtonEnabled(true, binding.btnOK)
                 }
@@ -500,15 +503,15 @@ class BillResultNotPaidAdditionalFragment :
         if (baseActivity != null && !baseActivity.isFinishing) {
             // Leaves two screens at once when flagged
             if (AppState.isBackTwice) {
-                popBackStack()
-                popBackStack()
+                popBackOrFinish()
+                popBackOrFinish()
                 AppState.isBackTwice = false
                 return
             }
-            // Screens opened from a QR scan, or marked finishOnBack, close the whole activity
+            // Screens opened from a QR scan, or from a bill reminder, close the whole activity
             // instead of popping.
-            if (billData?.finishOnBack != true && qrData == null) {
-                popBackStack()
+            if (billData?.isRemind != true && qrData == null) {
+                popBackOrFinish()
             } else {
                 getBaseActivity()?.finish()
             }
@@ -544,12 +547,57 @@ class BillResultNotPaidAdditionalFragment :
                 bankInfo,
                 isAmountEditable,
                 "myWallet",
-                false,
                 action,
-                { submitPaymentAction(this) }
+                object : ConfirmTransactionListener {
+                    // A voucher chosen or removed on the sheet checks the bill again with it.
+                    override fun setTransactionData(promotion: PromotionResponse?) {
+                        actionData = promotion
+                        prepareBillPayment()
+                    }
+
+                    override fun onCancel() {
+                        setButtonEnabled(true, binding.btnOK)
+                    }
+
+                    override fun onChooseMoneySource() {
+                        requireBaseActivity().replaceFragment(UIListBankLinked("myWallet"), null)
+                    }
+
+                    override fun submitPaymentRequest() {
+                        submitPaymentAction(this@BillResultNotPaidAdditionalFragment)
+                    }
+                }
             )
-            confirmSheet!!.B(childFragmentManager, "CONFIRM_TRANSACTION")
+            confirmSheet!!.show(childFragmentManager, "CONFIRM_TRANSACTION")
         }
+    }
+
+    /**
+     * Hands the outcome of the invoice [errorMessage] back to the partner app that asked for the
+     * payment, then closes the activity. An empty message means success.
+     */
+    fun returnToPartnerApp(result: TransactionResultResponse) {
+        val cytaliaResponse = CytaliaResponse()
+        if (result.message.isNullOrEmpty()) {
+            cytaliaResponse.amount = result.amount
+            cytaliaResponse.status = result.status
+            cytaliaResponse.message = result.statusName
+            cytaliaResponse.paidAt = result.createdAt
+            cytaliaResponse.idInvoice = errorMessage
+            result.receiver?.let {
+                cytaliaResponse.contract = it.name
+                cytaliaResponse.accountName = it.accountName
+                cytaliaResponse.signature = it.signature
+            }
+        } else {
+            cytaliaResponse.status = -1
+            cytaliaResponse.message = result.message
+        }
+        // Cleared first, so a later result is not handed back again.
+        AppState.cytaliaRequest = null
+        getBaseActivity()?.dismissPin()
+        getVisibleBaseActivity()?.openCytalia(cytaliaResponse)
+        getBaseActivity()?.finish()
     }
 
     override fun initView() {
@@ -565,7 +613,14 @@ class BillResultNotPaidAdditionalFragment :
             binding.swAutoPay
         )
 
-        activity?.supportFragmentManager?.b { }
+        // A money source chosen from the linked list becomes the payment's source, and the bill
+        // is checked again with it.
+        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe { event ->
+            if (event is BankResponse && isVisible) {
+                AppState.bankResponse = event
+                prepareBillPayment()
+            }
+        }
 
         setButtonEnabled(true, binding.btnOK)
 
@@ -592,7 +647,7 @@ class BillResultNotPaidAdditionalFragment :
                     ViewUtils.hideView(binding.txtAutoPay)
                     ViewUtils.hideView(binding.swAutoPay)
                     paymentData?.let { paymentData ->
-                        binding.toolbar.titleText.text = paymentData.fullName
+                        binding.toolbar.titleText.text = paymentData.getGroup()
                     }
                 }
 
@@ -611,7 +666,7 @@ class BillResultNotPaidAdditionalFragment :
                 else -> {
                     billData?.let { billData ->
                         binding.toolbar.titleText.text =
-                            billData.serviceName ?: getString(
+                            billData.billTitle ?: getString(
                                 R.string.txt_payment
                             )
                     }
@@ -680,7 +735,7 @@ class BillResultNotPaidAdditionalFragment :
                 // marked selected just above, so this matches the selection at this point. A null
                 // fee counts as 0, and a null list adds nothing.
                 totalAmount += detail.getExtendData()?.sumOf { bill ->
-                    bill.fee?.toInt() ?: 0
+                    bill.amount?.toInt() ?: 0
                 } ?: 0
 
                 updateTotalMoney()
@@ -718,7 +773,7 @@ class BillResultNotPaidAdditionalFragment :
                 ) {
                     binding.txtBill.text = getString(R.string.txt_code_advance)
                     ViewUtils.hideView(binding.txtAdditional)
-                    ViewUtils.hideView(binding.card2)
+                    ViewUtils.hideView(binding.llAutoPay)
 
                     fullName?.let { name ->
                         resultItems.add(
@@ -785,15 +840,15 @@ class BillResultNotPaidAdditionalFragment :
                         )
                     )
 
-                    if (serviceType == BillServiceFragment.TYPE_CODE_SEVEN) {
+                    if (groupId == BillServiceFragment.TYPE_CODE_SEVEN) {
                         resultItems.add(
                             SearchBillItem(
                                 getString(R.string.txt_license_plates),
                                 contract
                             )
                         )
-                    } else if (serviceType == BillServiceFragment.TYPE_CODE_FOUR ||
-                        serviceType == BillServiceFragment.TYPE_PHONE_A
+                    } else if (groupId == BillServiceFragment.TYPE_CODE_FOUR ||
+                        groupId == BillServiceFragment.TYPE_PHONE_A
                     ) {
                         resultItems.add(
                             SearchBillItem(
@@ -815,7 +870,7 @@ class BillResultNotPaidAdditionalFragment :
                         resultItems.add(
                             SearchBillItem(
                                 getString(R.string.bill_monney),
-                                MoneyUtils.formatMoney(
+                                AppUtils.formatMoney(
                                     requireBaseActivity(),
                                     amount?.toString()
                                 )
@@ -923,8 +978,7 @@ class BillResultNotPaidAdditionalFragment :
 
                 binding.toolbar.leftIcon.setOnClickListener { handleBack() }
 
-                adapter = BillInfoAdapter(resultItems)
-                adapter.listener = { }
+                adapter = BillResultAdapter(resultItems)
 
                 binding.rvResult.apply {
                     layoutManager = LinearLayoutManager(activity)
@@ -937,11 +991,12 @@ class BillResultNotPaidAdditionalFragment :
     override fun onDestroy() {
         // Dismisses the confirm sheet first if it is showing. The wallet account is then cleared
         // unless a transaction result is still pending.
-        if (confirmSheet?.isVisible == true) confirmSheet?.u()
+        if (confirmSheet?.isVisible == true) confirmSheet?.dismiss()
         super.onDestroy()
         if (resetOnDestroy) {
-            AppState.walletAccountRequest = null
+            AppState.cytaliaRequest = null
         }
+        eventsBusSelectBank?.dispose()
         sharedPreferences.setFlowActive(false)
     }
 
@@ -956,7 +1011,7 @@ class BillResultNotPaidAdditionalFragment :
     }
 
     override fun onClick(view: View?) {
-        // Makes the view unclickable until g_2.w runs with 1000L, which blocks repeated taps.
+        // Makes the view unclickable for 1000 ms, which blocks repeated taps.
         if (view?.isClickable == true) {
             view.isClickable = false
             view.postDelayed({ view.isClickable = true }, 1000L)
@@ -994,8 +1049,12 @@ class BillResultNotPaidAdditionalFragment :
                             ),
                             getString(R.string.btn_agree),
                             getString(R.string.btn_ignore),
-                            { },
-                            { binding.swAutoPay.isChecked = false }
+                            { dialog -> dialog?.dismiss() },
+                            { dialog ->
+                                binding.swAutoPay.isChecked = false
+                                dialog?.dismiss()
+                            },
+                            true
                         )
                     }
                 }
@@ -1022,9 +1081,10 @@ class BillResultNotPaidAdditionalFragment :
             "TYPE_SCREEN_PAYMENT_ENV_HUE",
             "TYPE_SCREEN_PAYMENT_FPT_EDU" -> {
                 val customerCode = lastQrData?.customerCode
-                val invoiceRequest = ScanQrRequest(
-                    qrContent = qrContent,
-                    invoiceId = dataId,
+                val invoiceRequest = InvoiceRequest(
+                    invoice_id = dataId.orEmpty(),
+                    authenticationMethod = transRequest.authenticationMethod,
+                    credential = qrContent,
                     customerCode = customerCode
                 )
                 requestViewModel.confirmPayment(invoiceRequest)
@@ -1032,8 +1092,8 @@ class BillResultNotPaidAdditionalFragment :
 
             else -> {
                 val billRequest = InvoiceRequest(
-                    "${transRequest.authToken}",
-                    "${transRequest.transactionId}",
+                    "${transRequest.invoiceId}",
+                    "${transRequest.authenticationMethod}",
                     "$qrContent",
                     "$dataId"
                 )
@@ -1075,7 +1135,10 @@ class BillResultNotPaidAdditionalFragment :
 
         billViewModel.walletErrorLiveData.observe(this) { }
 
-        walletViewModel.promotionsLiveData.observe(this) { }
+        // The outcome of a payment begun from a partner app goes back to that app.
+        walletViewModel.promotionResponse.observe(this) { result ->
+            result?.let { returnToPartnerApp(it) }
+        }
 
         billViewModel.cardValidationLiveData.observe(this) { }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,27 +34,25 @@ import app.payment.model.CytaliaRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.RecentBillResponse
 import app.billing.BillResultObserver2 as BillResultObserver
-import billresult.ClickListener
-import app.billing.FragmentHolder
+import com.renlaria.foxpay.app.utils.AutoPaymentUtils
+import com.renlaria.foxpay.common.view.BankLinkHost
 import payment.viewmodel.PaymentViewModel
-import binder.DetailItemBinder
 import views.ViewFinder
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.ui.binding.LayoutBillResultNotPaidBinding
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.cardform.ActionCallback2
 import app.payment.service.PromotionResponse
 import app.qrscan.ScanQrResponse
 import event.EventBus as RxBus
-import io.reactivex.internal.disposables.DisposableHelper
 import app.model2.TransactionInfo
 import app.util.ViewUtils
 import app.voucher.viewmodel.VoucherViewModel
 
-class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
+class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler, BankLinkHost {
 
     companion object {
         @JvmStatic
@@ -166,7 +164,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
     private val billViewModel: Lazy<PaymentViewModel> =
         viewModel<PaymentViewModel>()
 
-    private val walletViewModel: Lazy<VoucherViewModel> =
+    val walletViewModel: Lazy<VoucherViewModel> =
         viewModel<VoucherViewModel>()
 
     private val billItems: ArrayList<SearchBillItem> = ArrayList()
@@ -206,6 +204,24 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
     lateinit var uiSelectBankLink: UISelectBankLink
 
     var actionType: String = ""
+
+    /** The bank code of the created transaction, put on its result. */
+    var savedBankCode: String? = null
+
+    /** The invoice of the payment, handed back to a partner app with the result. */
+    var idInvoice: String = ""
+
+    /** The voucher chosen under the bank picker is the one the payment uses. */
+    override var selectedPromotion: PromotionResponse?
+        get() = promotion
+        set(value) {
+            promotion = value
+        }
+
+    /** A voucher chosen or cleared checks the bill again, so the fee and total follow it. */
+    override fun refreshView() {
+        submitBillPaymentRequest()
+    }
 
     private val paymentViewModel: PaymentViewModel
         get() = billViewModel.value
@@ -294,11 +310,24 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         } 
     }
 
+    /** Asks to confirm automatic payment of this bill's contract; [onAgree] runs on agreeing. */
+    fun confirmAutoPay(onAgree: () -> Unit) {
+        showConfirmDialog(
+            getString(R.string.msg_confirm_auto_pay, transactionInfo?.contract ?: ""),
+            "",
+            getString(R.string.btn_agree),
+            getString(R.string.btn_ignore)
+        ) { dialog ->
+            onAgree()
+            dialog?.dismiss()
+        }
+    }
+
     fun handleBackPress() {
         var baseActivity: BaseActivity? = getBaseActivity()
         // Back is ignored when there is no activity or it is already stopping, which avoids
         // navigating during teardown.
-        if (baseActivity != null && !baseActivity.isStopping) {
+        if (baseActivity != null && !baseActivity.isFinishing) {
             // Some flows ask to leave two screens at once.
             if (AppState.backTwiceFlag) {
                 popBackOrFinish()
@@ -402,7 +431,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         // eventsBusSelectBank is lateinit and only assigned at the end of initView, so reaching
         // here without initView having finished throws.
         if (!eventsBusSelectBank.isDisposed) {
-            DisposableHelper.dispose(eventsBusSelectBank)
+            eventsBusSelectBank.dispose()
         } 
     }
 
@@ -456,7 +485,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
             if (actionType == "KEY_ACTION_MY_BILL") {
                 var recentBillResponse: RecentBillResponse? = recentBill
                 if (recentBillResponse != null) {
-                    binding.toolbar.tvTitle.text = recentBillResponse.getGroup()
+                    binding.toolbar.titleText.text = recentBillResponse.getGroup()
                 } 
             } else if (actionType == "payment") {
                 var qrResponse: ScanQrResponse? = scanQrResponse
@@ -467,12 +496,12 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
                         // not return to it.
                         baseActivity.finishScanQr()
                     } 
-                    binding.toolbar.tvTitle.text = qrResponse.serviceGroupName
+                    binding.toolbar.titleText.text = qrResponse.serviceGroupName
                 } 
             } else {
                 var info: TransactionInfo? = transactionInfo
                 if (info != null) {
-                    var textView: TextView = binding.toolbar.tvTitle
+                    var textView: TextView = binding.toolbar.titleText
                     textView.text = info.billTitle ?: getString(R.string.txt_payment)
                 } 
             } 
@@ -524,10 +553,21 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
                 } 
             } 
         } 
-        binding.tvActionAutoPay.setOnClickListener(ClickListener(this, 0))
-        binding.toolbar.ivBack.setOnClickListener(ClickListener(this, 1))
+        // The auto-pay action opens the automatic payment set-up: a registered one by its id, or
+        // a new one built from the bill.
+        binding.tvActionAutoPay.setOnClickListener {
+            val info = transactionInfo
+            if (info != null) {
+                val bundle = if (info.autoPay == true) {
+                    Bundle().apply { putString("KEY_BUNDLE_DATA_SECONDARY", info.idAutoPay) }
+                } else {
+                    AutoPaymentUtils.buildPaymentBundle(info, info.fullName)
+                }
+                addFragment(CreateAutoPaymentFragment(), bundle)
+            }
+        }
+        binding.toolbar.leftIcon.setOnClickListener { handleBackPress() }
         adapter = BillResultAdapter(billItems)
-        adapter.update = DetailItemBinder(7)
         var linearLayoutManager: LinearLayoutManager = LinearLayoutManager(getActivity())
         binding.rvResult.layoutManager = linearLayoutManager
         binding.rvResult.adapter = adapter
@@ -540,11 +580,24 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler {
         // A bill payment request is sent as soon as the view is set up, before the bank view is
         // attached, so it uses whatever bank link is current at that moment, or idPiType 1.
         submitBillPaymentRequest()
-        addBankLinkView(this.uiSelectBankLink)
-        this.uiSelectBankLink.fragmentHolder = FragmentHolder(this)
-        binding.btnOK.setOnClickListener(ClickListener(this, 2))
-        binding.txtAutoPay.setOnClickListener(ClickListener(this, 3))
-        binding.cbAutoPay.setOnClickListener(ClickListener(this, 4))
+        addBankLinkFragment(this.uiSelectBankLink)
+        this.uiSelectBankLink.fragmentHolder = this
+        binding.btnOK.setOnClickListener { onPayClick(this, it) }
+        // The label toggles the switch; turning auto-pay on asks the user to confirm it first.
+        binding.txtAutoPay.setOnClickListener {
+            if (binding.cbAutoPay.isChecked) {
+                binding.cbAutoPay.isChecked = false
+            } else {
+                confirmAutoPay { binding.cbAutoPay.isChecked = true }
+            }
+        }
+        // Switching auto-pay on asks to confirm; declining turns it off again.
+        binding.cbAutoPay.setOnClickListener {
+            if (binding.cbAutoPay.isChecked) {
+                binding.cbAutoPay.isChecked = false
+                confirmAutoPay { binding.cbAutoPay.isChecked = true }
+            }
+        }
         // This subscribes to every RxBus event type; the consumer filters them. It is disposed in
         // onDestroy.
         eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe { event ->

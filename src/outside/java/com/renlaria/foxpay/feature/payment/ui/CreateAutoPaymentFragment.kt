@@ -18,15 +18,16 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 
 import app.ui.binding.CreateAutoPaymentBinding
 import app.history.ContentItem
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.history.ui.SimpleItemDetailAdapter
 import layoutevents.GlobalLayoutObservable
 import app.dialog.AutoPaymentCallback
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.billing.CreateAutoPaymentSubmitCallback
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.transaction.MoneySuggestionModel
 import app.deeplink.textChanges
 import app.util2.AppUtils
@@ -43,20 +44,20 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
     BackPressHandler, AutoPaymentCallback {
     lateinit var binding: CreateAutoPaymentBinding
     private lateinit var mTextViewDisposable: Disposable
-    private lateinit var mKeyboardDisposable: Disposable
+    private lateinit var mKeyboardDisposable: io.reactivex.disposables.Disposable
     private lateinit var mSuggestionsDefault: ArrayList<MoneySuggestionModel>
     private var suggestionAdapter: MoneySuggestionAdapter? = null
-    private val paymentViewModel by viewModel<PaymentViewModel>()
+    val paymentViewModel by viewModel<PaymentViewModel>()
 
     private var pendingItems: ArrayList<Any>? = null
 
-    private var autoPayment: AutoPaymentResponse? = null
+    var autoPayment: AutoPaymentResponse? = null
     private lateinit var mItemAdapter: SimpleItemDetailAdapter
     var day = 0
-    private var isEditMode = false
+    var isEditMode = false
     private var hasAmount = false
     private var hasMonthly = false
-    private var secondaryId: String? = null
+    var secondaryId: String? = null
     private var limitAmount = 0L
     private val infoItems = arrayListOf<ContentItem>()
 
@@ -142,12 +143,10 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
         mSuggestionsDefault.add(MoneySuggestionModel("500.000", 500000))
 
         suggestionAdapter =
-            MoneySuggestionAdapter(requireBaseActivity(), arrayListOf<Any>()) { item, _, _ ->
-                if (item is MoneySuggestionModel) {
-                    // A tapped suggestion writes its value into the money input through
-                    // appendMoneyAmount, with true as the second argument.
-                    binding.vInputMoney.d.appendMoneyAmount(item.value, true)
-                }
+            MoneySuggestionAdapter(requireBaseActivity(), arrayListOf()) { item ->
+                // A tapped suggestion writes its value into the money input; one with no amount
+                // writes 0.
+                binding.vInputMoney.d.value = item.moneyValue ?: 0L
             }
         // Three columns, one per default suggestion.
         binding.rcvSuggestion.layoutManager = GridLayoutManager(requireBaseActivity(), 3)
@@ -166,22 +165,22 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun initData() {
-        paymentViewModel.limitResponse.e(this, Observer {
+        paymentViewModel.limitResponse.observe(this, Observer {
             // Only the first limit is used. With no limits the value is 0, which blocks no amount.
             limitAmount = it?.limitAmountThreshold ?: 0L
         })
         // Create and update responses share the action chosen from isEditMode at the time the
         // response arrives.
-        paymentViewModel.createResponse.e(
+        paymentViewModel.createResponse.observe(
             this,
             Observer { handleResponse(it, if (isEditMode) 2 else 1) })
-        paymentViewModel.removeResponse.e(
+        paymentViewModel.removeResponse.observe(
             this,
             Observer { handleResponse(it, 3) })
-        paymentViewModel.updateResponse.e(
+        paymentViewModel.updateResponse.observe(
             this,
             Observer { this.handleResponse(it, if (isEditMode) 2 else 1) })
-        paymentViewModel.detailResponse.e(this, Observer {
+        paymentViewModel.detailResponse.observe(this, Observer {
             autoPayment = it
             bindAutoPaymentDetails()
         })
@@ -254,46 +253,11 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                         null
                     )
                 } else {
-                    requireBaseActivity().showPinDialog(false, { isOfflineMode, otpOrPin ->
-                        if (isOfflineMode || otpOrPin.isNullOrEmpty()) {
-                            requireBaseActivity().dismissPin()
-                        } else {
-                            if (isEditMode) {
-                                //update
-                                val dayPayment =
-                                    if (binding.swMonthly.isChecked) {
-                                        if (day > 0)
-                                            day
-                                        else 0
-                                    } else 0
-
-                                autoPayment?.setAutoPayDay(dayPayment)
-                                paymentViewModel.requestUpdateAutoPayment(
-                                    pin = otpOrPin,
-                                    autoPayDay = dayPayment,
-                                    amountThreshold = if (binding.swBudgetPayment.isChecked) currentAmount() else 0L,
-                                    data = autoPayment!!,
-                                    applyVoucher = binding.swUseVoucher.isChecked
-                                )
-                            } else {
-                                //create
-                                val dayPayment =
-                                    if (binding.swMonthly.isChecked) {
-                                        if (day > 0)
-                                            day
-                                        else 0
-                                    } else 0
-
-                                paymentViewModel.requestCreateAutoPayment(
-                                    pin = otpOrPin,
-                                    data = autoPayment!!,
-                                    autoPayDay = dayPayment,
-                                    amountThreshold = if (binding.swBudgetPayment.isChecked) currentAmount() else 0L,
-                                    applyVoucher = binding.swUseVoucher.isChecked
-                                )
-                            }
-                        }
-                    }, null)
+                    requireBaseActivity().showInputPin(
+                        false,
+                        CreateAutoPaymentSubmitCallback(this, 0),
+                        null
+                    )
                 }
 
             }
@@ -334,14 +298,13 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                 updateSubmitButton()
             }
             R.id.imvToolbarRight -> {
-                // Removal is sent with an empty PIN and action 2. Its response is handled as
-                // action 3.
-                val removeDialog = DlRemoveLinkedBank { _, _, _ ->
-                    paymentViewModel.requestRemoveAutoPayment(
-                        action = 2,
-                        pin = "",
-                        secondaryId = secondaryId,
-                        requestId = autoPayment?.getAccountId()
+                // Removal is confirmed with the PIN, then sent by the PIN callback with action 2.
+                // Its response is handled as action 3.
+                val removeDialog = DlRemoveLinkedBank {
+                    requireBaseActivity().showInputPin(
+                        false,
+                        CreateAutoPaymentSubmitCallback(this, 1),
+                        null
                     )
                 }.apply { text = getString(R.string.remove_auto_payment) }
                 removeDialog.show(childFragmentManager, "REMOVE_KYC")

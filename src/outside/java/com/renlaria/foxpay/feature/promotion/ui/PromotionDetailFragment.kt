@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.payment.model.BillService
 import callback.AddressResultFunction
-import callback.FragmentViewModelResolver
 import callback.LocationHelper
-import callback.OwnerFragmentSupplier
 import callback.PromotionDetailObserver
 import callback.PromotionDialogListener
 import callback.PromotionWebViewClient
@@ -28,8 +26,7 @@ import app.dialog.DialogActionListener
 import app.dialog.PromotionDialog
 import event.EventBus
 import app.image.ImageLoader
-import kotlin.LazyThreadSafetyMode
-import app.base.AnalyticsTracker
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.model2.TransactionInfo
 import util.ActivityUtils
 import app.voucher.viewmodel2.VoucherViewModel
@@ -48,14 +45,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: PromotionDetailBinding
     lateinit var mFusedLocationClient: FusedLocationProviderClient
 
-    /**
-     * LazyThreadSafetyMode.NONE has no locking, so the view model must be first read on the main
-     * thread only.
-     */
-    val viewModel: VoucherViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelResolver(this, null, OwnerFragmentSupplier(this), null, null)
-    )
+    val viewModel: VoucherViewModel by viewModel()
 
     /**
      * Restores the status bar look for the activity when this screen is destroyed.
@@ -85,14 +75,14 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
         when (view?.id) {
             R.id.imvToolbarLeft -> {
                 // Leaving posts refresh events so both voucher lists reload.
-                requestRefresh()
+                popBackOrFinish()
 
                 EventBus.post(AppEvent.REFRESH_ALL_VOUCHER)
                 EventBus.post(AppEvent.REFRESH_MY_VOUCHER)
             }
 
             R.id.btnPromotionDetail -> {
-                val locationList = voucherData?.locationList
+                val locationList = voucherData?.applyLocations
                 // A voucher with a location list needs the user's location first. Without
                 // permission a dialog asks for it, and no request is sent yet.
                 if (!locationList.isNullOrEmpty()) {
@@ -137,7 +127,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
                 val voucher = voucherData
                 // The confirm dialog opens only for a loaded voucher with canUse set; otherwise
                 // the click does nothing.
-                if (voucher != null && voucher.canUse) {
+                if (voucher != null && voucher.isSelected == true) {
                     PromotionDialog(
                         requireBaseActivity(),
                         getString(R.string.title_confirm_use_voucher),
@@ -167,13 +157,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
                 val voucherId: Int? = arguments?.getInt("KEY_BUNDLE_DATA")
                 if (voucherId != null && voucherId != -1) {
                     loadDetailWebView(voucherId)
-                    val promotionViewModel = viewModel
-                    val repository = promotionViewModel.repository
-                    AnalyticsTracker.onRequestStart()
-                    repository.execute(
-                        repository.api.promotionDetail(voucherId),
-                        promotionViewModel.detailResponse
-                    )
+                    viewModel.getPromotionDetail(voucherId)
                 }
             }
 
@@ -251,7 +235,6 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
     fun loadDetailWebView(id: Int?) {
         val endingPoint: String =
             "${requireBaseActivity().getString(R.string.BASE_URL_API_CONTENT)}/voucher/detail/$id"
-        throwIfDebug()
         val url = "$endingPoint"
         // Builds e.g. "<content base>/voucher/detail/42?t=light". A null id is written into the
         // path as "null".
@@ -267,7 +250,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
             // The Runnable runs at once, on this thread, before the page loads.
             Runnable {
                 settings.textZoom = 100
-                initialScale = 100
+                setInitialScale(100)
             }.run()
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
@@ -288,19 +271,12 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
             val area = AccentRemover.removeAccents(adminArea).replace(" ", "")
             // An empty area is not saved, but it is still passed to the request below.
             area.takeIf { it.isNotEmpty() }
-                ?.let { fragment.sharedPreferences.saveAdminArea(it) }
+                ?.let { fragment.sharedPreferences.saveString("KEY_ADMIN_AREA", it) }
 
-            // useAddressSearch picks the category request, whose result goes to categoryResponse;
-            // otherwise a promotion request carries the area.
+            // useAddressSearch takes the voucher for use in that area, whose code goes to
+            // tokenResponse; otherwise a promotion request carries the area.
             if (fragment.useAddressSearch) {
-                val promotionViewModel = fragment.viewModel
-                val param = fragment.voucherData?.voucherId
-                val repository = promotionViewModel.repository
-                AnalyticsTracker.onRequestStart()
-                repository.execute(
-                    repository.api.promotionRequest(param, false, area),
-                    promotionViewModel.categoryResponse
-                )
+                fragment.viewModel.fetchPromotionDetail(fragment.voucherData?.voucherId, false, area)
             } else {
                 fragment.voucherData?.let {
                     fragment.viewModel.getPromotion(PromotionRequest(it.voucherId, area))
@@ -324,10 +300,10 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
                         voucherResult?.let {
                             data.putParcelable(
                                 "KEY_BUNDLE_DATA", BillService(
-                                    groupProductName = voucherResult.groupProductName,
-                                    groupProductId = voucherResult.groupProductId,
+                                    name = voucherResult.groupProductName,
+                                    id = voucherResult.groupProductId,
                                     productIdList = voucherResult.productIdList,
-                                    voucherID = voucherResult.voucherId,
+                                    voucherId = voucherResult.voucherId,
                                     voucherName = voucherResult.voucherName,
                                 )
                             )
@@ -368,12 +344,12 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
 
             18 -> baseActivity?.navigateByCode(5, data, false)
 
-            // Group 36 passes a TransactionInfo flagged as a contact folio to the same destination
-            // as group 18.
+            // Group 36 (data packages) passes a TransactionInfo flagged as a data recharge to the
+            // same destination as group 18 (top-up).
             36 -> {
                 data.putParcelable(
                     "KEY_BUNDLE_DATA",
-                    TransactionInfo(isContactFolio = true)
+                    TransactionInfo(isDataRecharge = true)
                 )
                 baseActivity?.navigateByCode(5, data, false)
             }
@@ -416,7 +392,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
      * vouchers get the budget check.
      */
     fun updateButtonStates(voucher: PromotionResponse) {
-        if (!voucher.canUse) {
+        if (voucher.isSelected != true) {
             if ((voucher.usrActionStatus == "NOT_RECEIVE") && (voucher.voucherStatus == "NOT_EXPIRE")) {
                 binding.btnPromotionDetail.text = getString(R.string.btn_receiver_voucher)
                 ViewUtils.hide(binding.ivGiveVoucher)
@@ -496,10 +472,10 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         // The integer picks which handler in PromotionDetailObserver handles each LiveData.
-        viewModel.promotionResponse.observe(this, PromotionDetailObserver(this, 0))
-        viewModel.actionResponse.observe(this, PromotionDetailObserver(this, 1))
-        viewModel.detailResponse.observe(this, PromotionDetailObserver(this, 2))
-        viewModel.categoryResponse.observe(this, PromotionDetailObserver(this, 3))
+        viewModel.promotionResponse.observe(this, PromotionDetailObserver(0, this))
+        viewModel.actionResponse.observe(this, PromotionDetailObserver(1, this))
+        viewModel.detailResponse.observe(this, PromotionDetailObserver(2, this))
+        viewModel.tokenResponse.observe(this, PromotionDetailObserver(3, this))
     }
 
 }
