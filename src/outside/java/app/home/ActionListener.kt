@@ -89,6 +89,12 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
         }
     }
 
+    /** "Try now" on the home lucky-money popup opens the lucky-money screen. */
+    override fun onTryLuckyMoney() {
+        val bundle = Bundle().apply { putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_LUCKY_MONEY") }
+        fragment.getBaseActivity()?.navigateByCode(12, bundle, false)
+    }
+
     override fun scrollToItem(view: View, item: String) {
         when (kind) {
             0 -> (fragment as FriendListFragment).let {

@@ -118,6 +118,8 @@ class ProductQRAdapter extends RecyclerView.Adapter {
     }
 
     public class ProductViewHolder extends RecyclerView.ViewHolder {
+        /** The list this row belongs to, for the listeners built outside the adapter. */
+        final ProductQRAdapter adapter = ProductQRAdapter.this;
         ImageView addButton;
         ImageView subButton;
         EditText quantityEdit;
@@ -197,10 +199,10 @@ class ProductQRAdapter extends RecyclerView.Adapter {
             int position = getAdapterPosition();
             // The context must be a PaymentQRProductActivity, or this cast throws.
             PaymentQRProductActivity activity = (PaymentQRProductActivity) context;
-            activity.getDialog().create()
-                    .setMessageRes(R.string.decide_remove_qr_item)
-                    .setNegativeButton(activity.getString(R.string.cancel))
-                    .setPositiveButton(activity.getString(R.string.delete_template), new RemoveItemClickListener(this, position, activity));
+            activity.getDialog()
+                    .setMessage(R.string.decide_remove_qr_item)
+                    .setLeftButton(activity.getString(R.string.cancel))
+                    .setRightButton(activity.getString(R.string.delete_template), new RemoveItemClickListener(this, position, activity));
         }
 
         public void decreaseQuantity() {

@@ -47,7 +47,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
 
     private boolean editMode = false;
     private SelectionDialog selectDialog;
-    List<MenuItemSpec> areas;
+    List<LocationEntity> areas;
     List<ErrorResponse> cityList;
     List<ErrorResponse> districtList;
 
@@ -60,7 +60,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This flag is defined outside this class.
-        childScreen = true;
+        isShowTitle = true;
         setContentView(R.layout.activity_add_new_address);
         bindViews();
         wrapMain = findViewById(R.id.wrap_main);
@@ -204,7 +204,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
             shippingAddress.setPhone(phone);
             shippingAddress.setEmail(email);
             saveRecentAddress(shippingAddress);
-            getPreferences().putString("last_address", "#" + shippingAddress.getId());
+            getPrefs().putEncryptedString("last_address", "#" + shippingAddress.getId());
             if (editMode) {
                 setResult(RESULT_OK);
                 finish();
@@ -213,7 +213,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
                 // "QR_RESPONSE" extra exists.
                 VnpayQRReturnEntity response = AppHelper.getInstance().getGson().fromJson(extras.getString("QR_RESPONSE"), VnpayQRReturnEntity.class);
                 response.setAddress(shippingAddress);
-                returnResult(response);
+                finishWithResult(response);
             }
         }
     }
@@ -244,7 +244,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     private void loadCities() {
         if (cityList == null) {
             cityList = new ArrayList<>();
-            for (MenuItemSpec item : areas) {
+            for (LocationEntity item : areas) {
                 if (!isCityInList(item.getProvinceId())) {
                     cityList.add(new ErrorResponse(item.getProvinceId(), item.getProvince()));
                 }
@@ -258,7 +258,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     private void loadDistricts() {
         if (districtList == null) {
             districtList = new ArrayList<>();
-            for (MenuItemSpec area : areas) {
+            for (LocationEntity area : areas) {
                 if (cityId.equals(area.getProvinceId())) {
                     districtList.add(new ErrorResponse(area.getId(), area.getDistrict()));
                 }
