@@ -45,28 +45,28 @@ class NotificationAdapter(
             val item = filteredItems?.get(position)
             if (item != null) {
                 with(holder.binding) {
-                    e.text = item.ecomDetail?.serviceType
-                    ViewUtils.hide(f)
+                    titleNotificaton.text = item.ecomDetail?.serviceType
+                    ViewUtils.hide(viewMarkUnread)
 
                     // Null parts render as the text null, so a missing order gives "null-null".
-                    g.text = "${item.ecomDetail?.orderInfo?.fromDate}-${item.ecomDetail?.orderInfo?.toDate}"
+                    vlTimeNotification.text = "${item.ecomDetail?.orderInfo?.fromDate}-${item.ecomDetail?.orderInfo?.toDate}"
                     // A null serviceImage is passed straight to ImageLoader, which decides what to
                     // show.
-                    ImageLoader.loadImage(holder.adapter.activity, d, item.ecomDetail?.serviceImage)
+                    ImageLoader.loadImage(holder.adapter.activity, imvIconNotification, item.ecomDetail?.serviceImage)
                     PreferenceStore(holder.adapter.activity)
                     AppUtils.applyTextColor(
                         holder.adapter.activity,
-                        e,
+                        titleNotificaton,
                         R.color.bg_015A80)
 
                     AppUtils.applyTextColor(
                         holder.adapter.activity,
-                        g,
+                        vlTimeNotification,
                         R.color.color_black_opacity_60)
 
                     // The listener is reset on every bind so the clicked row reports its current
                     // item.
-                    j().setOnClickListener { v ->
+                    root.setOnClickListener { v ->
                         v debounce 1000L
                         // A row opens the insurance transaction's detail: its invoice id, else its
                         // order code; a missing type is sent as -1.

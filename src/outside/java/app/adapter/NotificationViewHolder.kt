@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
+import app.ui.binding.ItemMyPviBinding as v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
@@ -39,7 +39,7 @@ class NotificationViewHolder(
                     if (time != null) {
                         // The root layout is passed twice, as both the root and a layout field of
                         // the binding.
-                        found = v_2(layout, layout, icon, title, markUnread, time, 8)
+                        found = v_2(layout, layout, icon, title, markUnread, time)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
 import com.renlaria.foxpay.R
-import d5.AccountInfoBinding
+import app.ui.binding.ItemMotoProductBinding as AccountInfoBinding
 
 class ProductViewHolder(
     val adapter: ProductAdapter,
@@ -24,7 +24,7 @@ class ProductViewHolder(
             ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.rbItem))
         // Assumes the inflated root is a ConstraintLayout; any other root type throws
         // ClassCastException here.
-        binding = AccountInfoBinding(itemView as ConstraintLayout, rbItem, 17)
+        binding = AccountInfoBinding(itemView as ConstraintLayout, rbItem)
     }
 
     companion object {

@@ -41,12 +41,12 @@ class SpinnerAdapter2(mContext: Context, list: ArrayList<*>?) : ArrayAdapter<Any
             is CarTypeListResponse ->item.carTypeDisplayName?:""
             is SeatList ->"${item.seatCount}"
             is EducationStatusResponse -> "${item.displayValue}"
-            is Location2 -> "${item.nameVn}"
+            is Location2 -> "${item.nameVN}"
             is DistrictResponse -> "${item.descriptionVn}"
             is Company -> "${item.companyFullName}"
             else -> ""
         }
-        view.findViewById<TextView>(R.id.txtName).text = label
+        view.findViewById<TextView>(R.id.txtName)?.text = label
 
         return view
     }

@@ -1,6 +1,6 @@
 package app.adapter2
 
-import otpview.SoftOtpBinding
+import app.ui.binding.ItemRefundTicketBinding as SoftOtpBinding
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -26,7 +26,7 @@ class RefundTicketViewHolder(
         val guideline = ViewLookup.findChildView(itemView, R.id.guideline) as Guideline?
         if (guideline != null) {
             missingId = R.id.line
-            val line = ViewLookup.findChildView(itemView, R.id.line)
+            val line = ViewLookup.findChildView<View>(itemView, R.id.line)
             if (line != null) {
                 missingId = R.id.txtEndDate
                 val txtEndDate = ViewLookup.findChildView(itemView, R.id.txtEndDate) as AppCompatTextView?
@@ -47,7 +47,7 @@ class RefundTicketViewHolder(
                                     // a ConstraintLayout or the cast throws.
                                     found = SoftOtpBinding(
                                         itemView as ConstraintLayout, guideline, line, txtEndDate, txtEndTime,
-                                        txtStartDate, txtStartTime, txtStatus, 6
+                                        txtStartDate, txtStartTime, txtStatus
                                     )
                                 }
                             }

@@ -67,10 +67,10 @@ class AutopaymentObserver(private val fragment: AutopaymentFragment, private val
          else -> {
             var res = it as SuccessResponse?
             if (res != null) {
-               // A missing or empty url means the payment is ready and opens the dialog. Otherwise
-               // only the message is shown.
+               // A missing or empty url means the change went through and the list is loaded
+               // again. Otherwise only the message is shown.
                if (((res.url == null) || res.url!!.isEmpty())) {
-                  fragment.onPaymentReady().showPaymentDialog(fragment.requireBaseActivity())
+                  fragment.loadData()
                } else {
                   val baseA = fragment.baseActivity
                   if (baseA != null) {

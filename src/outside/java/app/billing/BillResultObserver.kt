@@ -21,9 +21,9 @@ internal class BillResultObserver(private val fragment: BillResultNotPaidAdditio
         }
         // This overwrites the running total with this single response's amount, so earlier
         // additions are discarded.
-        if (fragment.shouldUpdateAmount) {
+        if (fragment.hasFixedFields) {
             fragment.totalAmount = response.amount ?: 0L
         }
-        fragment.updateViews()
+        fragment.updateTotalMoney()
     }
 }

@@ -69,11 +69,11 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
             }
             3 -> if (visible) {
                 val fr = fragment as CashInFragment
-                fr.hideNumberKeyboard(fr.binding.myNumberKeyboard, fr.binding.srvCashIn)
+                fr.hideNumberKeyboard(fr.binding.myNumberKeyboard, fr.binding.rcvSuggestion)
             }
             4 -> if (visible) {
                 val fr = fragment as CashOutFragment
-                fr.hideNumberKeyboard(fr.binding.myNumberKeyboard, fr.binding.srvCashIn)
+                fr.hideNumberKeyboard(fr.binding.myNumberKeyboard, fr.binding.rcvSuggestion)
             }
             5 -> if (visible) {
                 val fr = fragment as InputClaimFragment
@@ -201,7 +201,7 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                 val fr = fragment as BankDetailFragment
                 // Nothing changes while isDefaultSelected is true.
                 if (!fr.isDefaultSelected) {
-                    val bankResponse = fr.listData[index]
+                    val bankResponse = fr.bankList[index]
                     val bankId = bankResponse.bankLinkId
                     // A null bankLinkId keeps the previous bankId, but the row is still marked
                     // default.
@@ -209,7 +209,7 @@ class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexLis
                         fr.bankId = bankId
                     }
                     // Every row is reset before one is set, so exactly one row ends up default.
-                    for (bankResp in fr.listData) {
+                    for (bankResp in fr.bankList) {
                         bankResp.isDefault = false
                     }
                     bankResponse.isDefault = true

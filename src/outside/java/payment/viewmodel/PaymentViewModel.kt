@@ -23,6 +23,8 @@ import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
+import app.payment.model.BillHistoryResponse
+import com.google.gson.reflect.TypeToken
 import app.payment.model.CreateAutoPaymentRequest
 import app.payment.model.LimitAutoPayResponse
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -122,6 +124,9 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val paymentResult = MutableLiveData<BillItemResponse>()
     val removeBillResult = MutableLiveData<BillItemResponse>()
     val autoPayResult = MutableLiveData<BillItemResponse>()
+
+    /** The paid periods of one saved bill (ResponseCommon with a list of BillHistoryResponse). */
+    val billHistoryResponse = MutableLiveData<Any?>()
 
     /** One page of the bills the user paid or saved (my bills). */
     val recentBillsResponse = MutableLiveData<Any?>()
@@ -335,6 +340,15 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     fun cancelAutoPay(contract: String?) {
         AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.deleteBill(contract), paymentResult)
+    }
+
+    /** Loads the payment history of the saved bill of [contract] into billHistoryResponse. */
+    fun loadBillHistory(mActivity: BaseActivity, contract: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getBillHistory(contract), mActivity, billHistoryResponse,
+            object : TypeToken<ArrayList<BillHistoryResponse>>() {}
+        )
     }
 
     fun loadRecentBills(page: Int, pageSize: Int) {

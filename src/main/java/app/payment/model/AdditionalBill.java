@@ -23,6 +23,14 @@ public class AdditionalBill implements Parcelable {
     @SerializedName("total_amount")
     private Long totalAmount;
 
+    /** The billing period of a Hue environment bill. */
+    @SerializedName("cycle")
+    private String cycle;
+
+    /** The serial number of a Hue environment bill. */
+    @SerializedName("serial")
+    private String serial;
+
     private boolean selected;
 
     private boolean checked;
@@ -37,6 +45,16 @@ public class AdditionalBill implements Parcelable {
         totalAmount = (Long) in.readValue(Long.class.getClassLoader());
         selected = in.readInt() != 0;
         checked = in.readInt() != 0;
+        cycle = in.readString();
+        serial = in.readString();
+    }
+
+    public String getCycle() {
+        return cycle;
+    }
+
+    public String getSerial() {
+        return serial;
     }
 
     public String getTitle() {
@@ -110,6 +128,8 @@ public class AdditionalBill implements Parcelable {
         dest.writeValue(totalAmount);
         dest.writeInt(selected ? 1 : 0);
         dest.writeInt(checked ? 1 : 0);
+        dest.writeString(cycle);
+        dest.writeString(serial);
     }
 
     public static final Creator<AdditionalBill> CREATOR = new Creator<AdditionalBill>() {

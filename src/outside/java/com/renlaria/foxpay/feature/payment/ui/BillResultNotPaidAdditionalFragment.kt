@@ -40,6 +40,7 @@ import app.dialog.ConfirmTransactionListener
 import app.transaction.TransactionResultResponse
 import app.payment.model.CytaliaResponse
 import app.util2.AppUtils
+import app.billing.BillResultObserver
 import com.renlaria.foxpay.common.view.UIListBankLinked
 import event.EventBus as RxBus
 import io.reactivex.disposables.Disposable
@@ -90,7 +91,7 @@ class BillResultNotPaidAdditionalFragment :
     private var envBillDetail: EnvBillDetailResponse? = null
     private var updateData: EnvProviderResponse? = null
     private lateinit var adapterBillHue: BillResultAdapter
-    private var hasFixedFields = false
+    var hasFixedFields = false
 
     private lateinit var mRequestFptEdu: ScanQrRequest
     private var lastQrData: ScanQrResponse? = null
@@ -893,7 +894,7 @@ class BillResultNotPaidAdditionalFragment :
                 adapterBill = BillAdditionalAdapter(
                     requireBaseActivity(),
                     billItems,
-                    { },
+                    BillResultObserver(this),
                     isEduBill,
                     hasFixedFields
                 )

@@ -24,6 +24,7 @@ import layoutevents.GlobalLayoutObservable
 import app.dialog.AutoPaymentCallback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.billing.CreateAutoPaymentSubmitCallback
+import app.home.ActionListener
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -298,15 +299,10 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                 updateSubmitButton()
             }
             R.id.imvToolbarRight -> {
-                // Removal is confirmed with the PIN, then sent by the PIN callback with action 2.
-                // Its response is handled as action 3.
-                val removeDialog = DlRemoveLinkedBank {
-                    requireBaseActivity().showInputPin(
-                        false,
-                        CreateAutoPaymentSubmitCallback(this, 1),
-                        null
-                    )
-                }.apply { text = getString(R.string.remove_auto_payment) }
+                // The sheet (as the host of kind 2) asks for the PIN; the PIN callback then sends
+                // the removal with action 2. Its response is handled as action 3.
+                val removeDialog = DlRemoveLinkedBank(ActionListener(this, 2))
+                    .apply { text = getString(R.string.remove_auto_payment) }
                 removeDialog.show(childFragmentManager, "REMOVE_KYC")
             }
 

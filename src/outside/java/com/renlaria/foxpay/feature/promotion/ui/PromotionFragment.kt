@@ -12,6 +12,8 @@ import app.cardcode.ZoomPageTransformer
 import app.promotion.SearchTextWatcher
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
+import app.util2.AppEvent
+import event.EventBus
 import com.renlaria.foxpay.common.dialog.BottomSheetSortPromotion
 import com.renlaria.foxpay.common.view.CustomViewPager
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -161,7 +163,11 @@ class PromotionFragment : BaseFragment(), View.OnClickListener {
      */
     private fun openSortDialog() {
         val bottomSheetSortPromotionDialog =
-            BottomSheetSortPromotion(requireBaseActivity(), actionCallback = { })
+            BottomSheetSortPromotion(requireBaseActivity()) {
+                // The chosen order is saved by the sheet; both voucher lists load again in it.
+                EventBus.post(AppEvent.REFRESH_ALL_VOUCHER)
+                EventBus.post(AppEvent.REFRESH_MY_VOUCHER)
+            }
         bottomSheetSortPromotionDialog.show(
             childFragmentManager, "PROMOTION_SORT"
         )
