@@ -894,7 +894,7 @@ class BillResultNotPaidAdditionalFragment :
                 adapterBill = BillAdditionalAdapter(
                     requireBaseActivity(),
                     billItems,
-                    BillResultObserver(this),
+                    BillResultObserver(this@BillResultNotPaidAdditionalFragment),
                     isEduBill,
                     hasFixedFields
                 )
