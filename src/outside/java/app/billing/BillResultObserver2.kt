@@ -23,10 +23,14 @@ class BillResultObserver2(val fragment: BillResultNotPaidFragment, val step: Int
                     // The bank code of the chosen money source goes on the payment's result.
                     fragment.savedBankCode = fragment.uiSelectBankLink.currentBankLink?.bankCode
                     fragment.openTransactionScreen(this, 6, fragment.binding.btnOK)
-                    // Auto-pay is taken from the switch at confirmation time and kept with the
-                    // bill, so the following screens see the user's last choice.
+                    // Auto-pay is taken from the switch at confirmation time and saved with the
+                    // bill, so both stored copies reflect the user's last choice.
                     fragment.transactionInfo?.autoPay = fragment.binding.cbAutoPay.isChecked
                     fragment.transactionInfo?.markBill()
+                    // Saved under both keys, for the screen the payment comes back to (a gateway
+                    // page included).
+                    fragment.sharedPreferences.saveTransactionInfo(fragment.transactionInfo)
+                    fragment.sharedPreferences.saveTransferInfo(fragment.transactionInfo)
                     fragment.trackEvent("billpayment_authenticate")
                     if (fragment.binding.cbAutoPay.isChecked) {
                         fragment.trackEvent("autopay_add_bill")

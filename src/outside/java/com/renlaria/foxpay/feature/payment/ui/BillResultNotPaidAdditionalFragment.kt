@@ -420,6 +420,9 @@ class BillResultNotPaidAdditionalFragment :
                     typeScreen = actionType
                 }
 
+                // Kept for the screen the payment comes back to (a gateway page included).
+                sharedPreferences.saveTransactionInfo(billData)
+
                 trackEvent("billpayment_authenticate")
                 if (binding.swAutoPay.isChecked) {
                     trackEvent("autopay_add_bill")
