@@ -23,12 +23,12 @@ import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.payment.model.AutoPaymentResponse
 import app.payment.model.BillItemResponse
-import app.payment.model.BillHistoryResponse
-import com.google.gson.reflect.TypeToken
 import app.payment.model.CreateAutoPaymentRequest
 import app.payment.model.LimitAutoPayResponse
 import com.renlaria.foxpay.feature.base.BaseActivity
 import app.remote.ApiRepository
+import app.payment.model.BillHistoryResponse
+import com.google.gson.reflect.TypeToken
 import com.renlaria.foxpay.feature.payment.repository.AutoPaymentListCallback
 import com.renlaria.foxpay.feature.payment.repository.ListBillServiceCallback
 import com.renlaria.foxpay.feature.payment.repository.ListProviderServiceCallback
@@ -101,6 +101,9 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val responseSlot24 = MutableLiveData<Any?>()
     val paymentStatusResponse = MutableLiveData<Any?>()
 
+    /** The billing cycles paid (or not) of one customer code (BillHistoryResponse list). */
+    val billHistoryResponse = MutableLiveData<Any?>()
+
     /** Bills found through the partner integration (education and Hue environment services). */
     val paymentV3Result = MutableLiveData<TransactionInfo>()
     val paymentV1Result = MutableLiveData<TransactionInfo>()
@@ -124,9 +127,6 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
     val paymentResult = MutableLiveData<BillItemResponse>()
     val removeBillResult = MutableLiveData<BillItemResponse>()
     val autoPayResult = MutableLiveData<BillItemResponse>()
-
-    /** The paid periods of one saved bill (ResponseCommon with a list of BillHistoryResponse). */
-    val billHistoryResponse = MutableLiveData<Any?>()
 
     /** One page of the bills the user paid or saved (my bills). */
     val recentBillsResponse = MutableLiveData<Any?>()
@@ -342,15 +342,6 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
         repository.execute(repository.api.deleteBill(contract), paymentResult)
     }
 
-    /** Loads the payment history of the saved bill of [contract] into billHistoryResponse. */
-    fun loadBillHistory(mActivity: BaseActivity, contract: String?) {
-        AnalyticsTracker.onRequestStart()
-        repository.executeWithActivity(
-            repository.api.getBillHistory(contract), mActivity, billHistoryResponse,
-            object : TypeToken<ArrayList<BillHistoryResponse>>() {}
-        )
-    }
-
     fun loadRecentBills(page: Int, pageSize: Int) {
         AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.getRecentBills(page, pageSize), recentBillsResponse)
@@ -455,5 +446,33 @@ class PaymentViewModel(val repository: ApiRepository) : BaseViewModel() {
             password = pin
         )
         repository.execute(repository.api.deleteSubscription(request), removeResponse)
+    }
+
+    /** Loads the payment history of the bill with customer code [contract]. */
+    fun getBillHistory(activity: BaseActivity, contract: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getBillHistory(contract), activity, billHistoryResponse,
+            object : TypeToken<ArrayList<BillHistoryResponse>>() {}
+        )
+    }
+
+    /**
+     * A scanned VNPay QR: checked first (fees, responseSlot12); once checked, the same request
+     * with createTransaction set creates the transaction to confirm with the PIN (responseSlot13).
+     */
+    fun createPaymentOrder2(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        if (request.createTransaction == true) {
+            repository.execute(repository.api.createVnpayQr(request), responseSlot13)
+        } else {
+            repository.execute(repository.api.validateVnpayQr(request), responseSlot12)
+        }
+    }
+
+    /** Confirms the VNPay QR payment with the credential from the PIN screen (responseSlot14). */
+    fun payInvoice(request: InvoiceRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.confirmVnpayQr(request), responseSlot14)
     }
 }

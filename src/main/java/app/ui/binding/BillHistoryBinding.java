@@ -10,20 +10,32 @@ import com.renlaria.foxpay.R;
 import views.ViewFinder;
 
 /**
- * The payment history of one saved bill: the toolbar, the list of its periods and the text shown
- * when it has none.
+ * The payment history of one bill: the toolbar, the list of billing cycles and the empty text
+ * (variant 0); or one row of that list: cycle, description, paid state and amount (variant 1).
  */
 public final class BillHistoryBinding {
+    public final int variant;
     public final LinearLayout root;
-    public final ToolbarBinding toolbar;
-    public final RecyclerView rvBillHistory;
-    public final AppCompatTextView tvBillHistoryEmpty;
+    public final BackToolbarBinding toolbar;
+    public final RecyclerView list;
+    public final AppCompatTextView emptyText;
+    public final AppCompatTextView cycleText;
+    public final AppCompatTextView descText;
+    public final AppCompatTextView statusText;
+    public final AppCompatTextView amountText;
 
-    public BillHistoryBinding(LinearLayout root, ToolbarBinding toolbar, RecyclerView rvBillHistory, AppCompatTextView tvBillHistoryEmpty) {
+    private BillHistoryBinding(int variant, LinearLayout root, BackToolbarBinding toolbar, RecyclerView list,
+            AppCompatTextView emptyText, AppCompatTextView cycleText, AppCompatTextView descText,
+            AppCompatTextView statusText, AppCompatTextView amountText) {
+        this.variant = variant;
         this.root = root;
         this.toolbar = toolbar;
-        this.rvBillHistory = rvBillHistory;
-        this.tvBillHistoryEmpty = tvBillHistoryEmpty;
+        this.list = list;
+        this.emptyText = emptyText;
+        this.cycleText = cycleText;
+        this.descText = descText;
+        this.statusText = statusText;
+        this.amountText = amountText;
     }
 
     public LinearLayout getRoot() {
@@ -35,29 +47,26 @@ public final class BillHistoryBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return bind(view);
+        View toolbarView = find(view, R.id.billHistoryToolbar);
+        return new BillHistoryBinding(0, (LinearLayout) view, BackToolbarBinding.bind(toolbarView),
+                (RecyclerView) find(view, R.id.rvBillHistory), (AppCompatTextView) find(view, R.id.tvBillHistoryEmpty),
+                null, null, null, null);
     }
 
-    /**
-     * Looks each view up by id; the first one missing is named in the exception.
-     */
-    public static BillHistoryBinding bind(View view) {
-        View toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar);
-        if (toolbarView == null) {
-            throw missing(view, R.id.toolbar);
-        }
-        RecyclerView rvBillHistory = ViewFinder.findChildViewById(view, R.id.rvBillHistory);
-        if (rvBillHistory == null) {
-            throw missing(view, R.id.rvBillHistory);
-        }
-        AppCompatTextView tvBillHistoryEmpty = ViewFinder.findChildViewById(view, R.id.tvBillHistoryEmpty);
-        if (tvBillHistoryEmpty == null) {
-            throw missing(view, R.id.tvBillHistoryEmpty);
-        }
-        return new BillHistoryBinding((LinearLayout) view, ToolbarBinding.bind(toolbarView), rvBillHistory, tvBillHistoryEmpty);
+    /** Inflates one row of the list into [parent]. */
+    public static BillHistoryBinding inflateItem(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.item_bill_history, parent, false);
+        return new BillHistoryBinding(1, (LinearLayout) view, null, null, null,
+                (AppCompatTextView) find(view, R.id.tvBillHistoryCycle), (AppCompatTextView) find(view, R.id.tvBillHistoryDesc),
+                (AppCompatTextView) find(view, R.id.tvBillHistoryStatus), (AppCompatTextView) find(view, R.id.tvBillHistoryAmount));
     }
 
-    private static NullPointerException missing(View view, int id) {
-        return new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    /** The view with [id]; a missing one is named in the exception. */
+    private static View find(View root, int id) {
+        View found = ViewFinder.findChildViewById(root, id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return found;
     }
 }

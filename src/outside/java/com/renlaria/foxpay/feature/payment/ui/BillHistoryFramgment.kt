@@ -4,9 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.base.ResponseCommon
-import app.bill.BillResultAdapter
-import app.bill.SearchBillItem
 import app.payment.model.BillHistoryResponse
 import app.ui.binding.BillHistoryBinding
 import app.util.ViewUtils
@@ -17,15 +16,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.viewmodel.PaymentViewModel
 
 /**
- * The payment history of a saved bill, opened from its detail (BillInfoFragment) with the
- * contract under "KEY_BILL_INVOICE_ID": one row a period, its cycle (or description) and amount.
+ * The payment history of one bill: each billing cycle with its description, whether and when it
+ * was paid, and its amount. The bill's customer code arrives under "KEY_BILL_INVOICE_ID".
  */
 class BillHistoryFramgment : BaseFragment() {
 
     lateinit var binding: BillHistoryBinding
     private val viewModel: PaymentViewModel by viewModel()
-    private val historyItems = arrayListOf<Any?>()
-    private lateinit var adapter: BillResultAdapter
+    private val items = ArrayList<BillHistoryResponse>()
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = BillHistoryBinding.inflate(inflater, container, false)
@@ -33,39 +31,47 @@ class BillHistoryFramgment : BaseFragment() {
     }
 
     override fun initView() {
-        binding.toolbar.titleText.text = getString(R.string.txt_bill_history)
-        binding.toolbar.leftIcon.setOnClickListener { popBackOrFinish() }
-        adapter = BillResultAdapter(historyItems)
-        binding.rvBillHistory.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvBillHistory.adapter = adapter
+        binding.toolbar.txtTitle.text = getString(R.string.txt_bill_history)
+        binding.toolbar.imvToolbarLeft.setOnClickListener { popBackOrFinish() }
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.adapter = HistoryAdapter()
     }
 
     override fun initData() {
         viewModel.billHistoryResponse.observe(this) { showHistory(it as ResponseCommon?) }
-        viewModel.loadBillHistory(requireBaseActivity(), arguments?.getString("KEY_BILL_INVOICE_ID"))
+        viewModel.getBillHistory(requireBaseActivity(), arguments?.getString("KEY_BILL_INVOICE_ID"))
     }
 
-    /** Lists the periods of the answer; a failed answer shows its message. */
     @Suppress("UNCHECKED_CAST")
-    fun showHistory(result: ResponseCommon?) {
-        result ?: return
-        if (result.code != 200) {
-            baseActivity?.showSnackBar(result.message, null)
-            return
+    private fun showHistory(response: ResponseCommon?) {
+        response ?: return
+        if (response.code != 200) {
+            baseActivity?.showSnackBar(response.message, null)
         }
-        val periods = result.data as? ArrayList<BillHistoryResponse>
-        historyItems.clear()
-        periods?.forEach { period ->
-            val title = period.getCycle().ifEmpty { period.getDesc() }
-            historyItems.add(
-                SearchBillItem(title, AppUtils.formatMoney(requireContext(), period.getAmount().toString()))
-            )
-        }
-        adapter.submitList(historyItems)
-        if (historyItems.isEmpty()) {
-            ViewUtils.show(binding.tvBillHistoryEmpty)
-        } else {
-            ViewUtils.hide(binding.tvBillHistoryEmpty)
+        items.clear()
+        (response.data as? ArrayList<BillHistoryResponse>)?.let { items.addAll(it) }
+        binding.list.adapter?.notifyDataSetChanged()
+        if (items.isEmpty()) ViewUtils.show(binding.emptyText) else ViewUtils.hide(binding.emptyText)
+    }
+
+    private inner class HistoryHolder(val row: BillHistoryBinding) : RecyclerView.ViewHolder(row.root)
+
+    private inner class HistoryAdapter : RecyclerView.Adapter<HistoryHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            HistoryHolder(BillHistoryBinding.inflateItem(LayoutInflater.from(parent.context), parent))
+
+        override fun getItemCount() = items.size
+
+        override fun onBindViewHolder(holder: HistoryHolder, position: Int) {
+            val item = items[position]
+            holder.row.cycleText.text = item.getCycle()
+            holder.row.descText.text = item.getDesc()
+            holder.row.amountText.text = AppUtils.formatMoneyLong(requireBaseActivity(), item.getAmount())
+            holder.row.statusText.text = if (item.isPaid()) {
+                getString(R.string.txt_bill_history_paid, item.getPayDate())
+            } else {
+                getString(R.string.txt_bill_history_unpaid)
+            }
         }
     }
 }

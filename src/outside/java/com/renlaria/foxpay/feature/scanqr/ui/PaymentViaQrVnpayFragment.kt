@@ -65,7 +65,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         return paymentViewModel
     }
 
-    fun showConfirmDialog(cachedCard: BankResponse, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
+    fun showConfirmDialog(cachedCard: BankResponse?, hasTPIN: Boolean, selectedPromotion: PromotionResponse?) {
         getVisibleBaseActivity()?.let {
             confirmTransactionSheet = BottomSheetConfirmTransaction(
                 it,
@@ -112,15 +112,9 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     }
 
     /**
-     * Back is always consumed: it does nothing while the activity blocks back, otherwise it closes
-     * the whole activity.
+     * Back is always consumed: it closes the whole activity.
      */
     override fun onBackPressed(): Boolean {
-        baseActivity?.let {
-            if (it.isBackBlocked) {
-                return true
-            }
-        }
         baseActivity?.finish()
         return true
     }
@@ -148,10 +142,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         qrReturnEntity?.address?.cityName?.let {
             listAddr.add(it)
         }
-        val request = InvoiceRequest(
-            invoiceId = transRequest.invoiceId ?: "",
-            credential = password
-        )
+        val request = InvoiceRequest(transRequest.invoiceId ?: "", transRequest.authenticationMethod, password)
         // The description comes from the first item's note only for non-"03" types; an empty items
         // list would make get(0) throw here.
         if (qrReturnEntity?.qrType != "03") {
@@ -184,7 +175,7 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
         val listQr = qrReturnEntity?.items?.map {
             VnPayQrItem(
                 quantity = it.quantity,
-                qrInfor = it.qrInfor,
+                qRInfor = it.qrInfor,
                 note = it.note
             )
         }

@@ -43,11 +43,11 @@ import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RecentRechargeAdapter
 import app.recharge.adapter.RoundedTextAdapter
 import app.topup.model.PaymentRequest
+import app.payment.model.PaymentRequest as InvoicePaymentRequest
 import app.topup.model.ProviderRecentRecharge
 import app.topup.model.ProviderResponse
 import app.topup.model.TopupResponse
 import app.transaction.action.FragmentActionHandler
-import app.billing.ConfirmSheetHandler
 import app.model2.TransactionInfo
 import app.model4.UserInfo
 import views.ViewFinder
@@ -225,6 +225,24 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     }
 
+    /** Creates the invoice of the validated top-up, for its total with the fees. */
+    fun createInvoice(fee: CheckInfoResponse) {
+        val request = rechargeRequest ?: return
+        transactionViewModel.getConfig(
+            InvoicePaymentRequest(
+                amount = fee.totalAmount ?: request.amount,
+                idPiType = request.idPiType,
+                idPiFrom = request.idPiFrom,
+                promotionCode = request.promotionCode,
+                paymentFeeAmount = fee.paymentFeeAmount,
+                cashinFeeAmount = fee.cashinFeeAmount,
+                merchantCode = request.merchantCode,
+                terminalCode = request.terminalCode,
+                reference = getPhoneNumber()
+            )
+        )
+    }
+
     override fun initData() {
         super.initData()
         // The second argument picks which handler in RechargeObserver2 receives each LiveData.
@@ -362,7 +380,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         getBaseActivity()?.let {
             confirmTransactionSheet =
                 BottomSheetConfirmTransaction(
-                    it, c, z, "myWallet", h, ConfirmSheetHandler(FragmentActionHandler(this, 5), c)
+                    it, c, z, "myWallet", h, FragmentActionHandler(this, 5)
                 )
             // The fixed tag lets the sheet be found in the child fragment manager.
             confirmTransactionSheet!!.show(childFragmentManager, "CONFIRM_TRANSACTION")
