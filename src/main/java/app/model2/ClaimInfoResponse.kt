@@ -25,6 +25,10 @@ data class ClaimInfoResponse(
     @b_2("cashin_fee_amount")
     var cashinFeeAmount: Long? = null
 ) : BaseResponse(), Parcelable {
+    /** The id of a claim just created (wallet/claim/create); not carried through a Parcel. */
+    @b_2("id_claim")
+    var claimId: String? = null
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. A zero flag means null and no
      * value follows, so reordering either side shifts every later read.

@@ -19,6 +19,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import model.request.FriendRequest
 import model.request.CreateGroupRequest
+import app.model2.CodeUnlockResponse
 
 /**
  * Friend and group calls; most write to a LiveData whose name does not match the call, so
@@ -63,6 +64,8 @@ class FriendViewModel(
     val exportResponse = MutableLiveData<Any>()
     val rejectResponse = MutableLiveData<Any>()
     val blockResponse = MutableLiveData<Any>()
+    /** The answer to an unlock request, read by the receiver picker (SelectReceiverFragment). */
+    val unlockResponse = MutableLiveData<CodeUnlockResponse>()
 
     init {
         AnalyticsTracker.attach(disposables)

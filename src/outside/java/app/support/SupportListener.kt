@@ -1,5 +1,8 @@
 package app.support
 
+import android.view.View
+import app.dialog.OnSupportItemDialogClickListener
+import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.support.ui.SupportFragment
 
 /**
@@ -8,10 +11,26 @@ import com.renlaria.foxpay.feature.support.ui.SupportFragment
  * first, a removed image leaves the screen's list) and the status filter (it reloads the
  * requests). Each reaches the screen through [fragment].
  */
-class SupportListener(val fragment: SupportFragment) {
+class SupportListener(val fragment: SupportFragment) : OnSupportItemDialogClickListener {
 
     /** The "add image" cell: picking starts once the permissions are granted. */
     fun onImageClick() {
         fragment.showPermissions()
+    }
+
+    /** A request row: it opens or closes its processing steps, as its progress row does. */
+    fun onItemClick(itemView: View) {
+        itemView.findViewById<View>(R.id.llStage)?.performClick()
+    }
+
+    /**
+     * The statuses ticked in the filter: the requests load again from the first page with them,
+     * and a pull-to-refresh keeps them.
+     */
+    override fun onFilterSelected(statusIds: ArrayList<Int>) {
+        fragment.requestFilters = statusIds
+        fragment.page = 1
+        fragment.isLoading = false
+        fragment.loadHistory(statusIds)
     }
 }

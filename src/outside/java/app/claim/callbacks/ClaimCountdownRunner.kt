@@ -3,6 +3,8 @@ package app.claim.callbacks
 import android.os.Handler
 import android.os.Looper
 import app.util.ViewUtils
+import app.model4.UserInfo
+import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import java.text.DecimalFormat
 
@@ -23,23 +25,7 @@ class ClaimCountdownRunner(val fragment: InputClaimFragment, val kind: Int) : Ru
                 // splitting.
                 if (fragment.amount > 0) {
                     if (fragment.autoAmount) {
-                        val receivers = fragment.receivers
-                        val amount = fragment.amount
-                        // Even split; the first receiver also takes the remainder.
-                        if (!receivers.isNullOrEmpty()) {
-                            val size = receivers.size.toLong()
-                            // Example: 100 among 3 receivers gives remainder 1 and share 33, so
-                            // shares are 34, 33, 33 and the sum stays exact.
-                            val amountDivider = amount % size
-                            val amountFix = (amount - amountDivider)/size
-                            receivers.forEachIndexed { index, friendInfo ->
-                                if (index == 0) {
-                                    friendInfo.moneyDivider = amountFix + amountDivider
-                                } else {
-                                    friendInfo.moneyDivider = amountFix
-                                }
-                            }
-                        }
+                        splitAmount(fragment.receivers, fragment.amount)
                     } else {
                         // When auto split is off, the current shares are kept for this pass and
                         // auto split is switched back on for the next one.
@@ -48,7 +34,7 @@ class ClaimCountdownRunner(val fragment: InputClaimFragment, val kind: Int) : Ru
 
                     // The button is only enabled when the content text is not empty.
                     if (fragment.content.isNotEmpty() != false) {
-                        fragment.setButtonEnabled(true, fragment.binding.btnContinueTransfer)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnContinueTransfer)
                     }
 
                     ViewUtils.show(fragment.binding.vlMoneyTotalTransfer)
@@ -66,13 +52,32 @@ class ClaimCountdownRunner(val fragment: InputClaimFragment, val kind: Int) : Ru
                     )
 
                 } else {
-                    fragment.setButtonEnabled(
+                    BaseFragment.setButtonEnabled(
                         false,
                         fragment.binding.btnContinueTransfer
                     )
                     ViewUtils.hide(fragment.binding.vlMoneyTotalTransfer)
                 }
                 return
+            }
+        }
+    }
+
+    companion object {
+        /** Even split; the first receiver also takes the remainder. */
+        fun splitAmount(receivers: List<UserInfo>?, amount: Long) {
+            if (receivers.isNullOrEmpty()) return
+            val size = receivers.size.toLong()
+            // Example: 100 among 3 receivers gives remainder 1 and share 33, so shares are 34,
+            // 33, 33 and the sum stays exact.
+            val amountDivider = amount % size
+            val amountFix = (amount - amountDivider) / size
+            receivers.forEachIndexed { index, friendInfo ->
+                if (index == 0) {
+                    friendInfo.moneyDivider = amountFix + amountDivider
+                } else {
+                    friendInfo.moneyDivider = amountFix
+                }
             }
         }
     }

@@ -24,6 +24,9 @@ import app.util.invisible
 import app.util.setOnClickListeners
 import app.util.show
 import app.friend3.FriendViewModel
+import app.claim.callbacks.ClaimCountdownRunner
+import app.claim.callbacks.ClaimObserver
+import claim.FriendDetailRequest
 import app.model4.UserInfo as BillItemModel
 import app.model2.TransactionInfo
 import app.model3.GroupFriends
@@ -49,13 +52,13 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     private val claimViewModel by viewModel<VpbViewModel>()
     private val groupViewModel by viewModel<FriendViewModel>()
     var receivers: ArrayList<BillItemModel>? = null
-    private var group: GroupFriends? = null
+    var group: GroupFriends? = null
     var typeScreen: String? = null
     var autoAmount = true
 
-    private var suggestionAdapter: MoneySuggestionAdapter? = null
-    private lateinit var selectedItems: ArrayList<MoneySuggestionModel>
-    private lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
+    var suggestionAdapter: MoneySuggestionAdapter? = null
+    lateinit var selectedItems: ArrayList<MoneySuggestionModel>
+    lateinit var lstSuggestionDefault: ArrayList<MoneySuggestionModel>
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -321,7 +324,10 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                         msg,
                         this.getString(R.string.btn_agree),
                         this.getString(R.string.btn_ignore),
-                        DialogCallback { it?.dismiss() },
+                        DialogCallback {
+                            it?.dismiss()
+                            sendClaims()
+                        },
                         DialogCallback { it?.dismiss() },
                         true,
                     )
@@ -356,11 +362,13 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             binding.llInfoReceivers,
             binding.imvChooseThemeTransfer,
         )
-        // Any change to the amount hides a shown validation error.
+        // Any change to the amount hides a shown validation error, and splits the amount among
+        // the receivers again (ClaimCountdownRunner, a moment later on the main thread).
         binding.edtMoney.doAfterTextChanged {
             if (binding.vlErrorMessage.isVisible) {
                 binding.vlErrorMessage.hide()
             }
+            ClaimCountdownRunner(this, 0).run()
         }
 
         // Returning false lets the content field still handle the touch, for focus and the cursor,
@@ -387,10 +395,10 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             )
         }
 
-        groupViewModel.lockResponse.observe(this) {
-        }
-        claimViewModel.authResponse.observe(this) {
-        }
+        // The group's members (kind 0) become the receivers; the claims' outcome (kind 1) opens
+        // the result screen.
+        groupViewModel.lockResponse.observe(this, ClaimObserver(this, 0))
+        claimViewModel.claimResponse.observe(this, ClaimObserver(this, 1))
     }
 
     /**
@@ -399,7 +407,38 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
      */
     private fun getContent(): String = binding.edtContent.text?.trim()?.toString().orEmpty()
 
-    private fun getAmount(): Long = binding.edtMoney.value
+    fun getAmount(): Long = binding.edtMoney.value
+
+    /** The amount typed (0 when none). */
+    val amount: Long
+        get() = getAmount()
+
+    /** The trimmed message. */
+    val content: String
+        get() = getContent()
+
+    /**
+     * Asks each receiver for their share: the one split from the amount, or the one set on the
+     * receivers screen; a receiver without one is asked for the whole amount.
+     */
+    fun sendClaims() {
+        val list = receivers ?: return
+        if (autoAmount) {
+            ClaimCountdownRunner.splitAmount(list, getAmount())
+        }
+        val requests = list.map {
+            FriendDetailRequest(
+                mobile = it.userName,
+                friendUserId = it.userId,
+                amount = it.moneyDivider ?: getAmount(),
+                description = getContent()
+            )
+        }
+        claimViewModel.createClaims(requests)
+        // The request is kept as sent (amount, message, receivers, group) once it is queued.
+        sharedPreferences.saveTransactionInfo(TransactionInfo(getAmount(), getContent(), list, null, group?.groupId))
+        trackEvent("moneyrequest_add_info")
+    }
 
     fun bindReceiverHeader(
         coverImg: String?,

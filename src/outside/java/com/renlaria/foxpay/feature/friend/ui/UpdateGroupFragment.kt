@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.friend.ui
 
+import com.renlaria.foxpay.feature.base.CropImageActivity
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -156,7 +157,10 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
                 // the URI prepared before launch is used.
                 val imageUri = data?.data ?: cameraImageUri
 
-                Bundle().putString("KEY_BUNDLE_DATA", imageUri.toString())
+                // The picture goes to the crop screen; its result comes back under 1010.
+                val bundle = Bundle()
+                bundle.putString("KEY_BUNDLE_DATA", imageUri.toString())
+                requireBaseActivity().openActivityForResult(CropImageActivity::class.java, bundle, 1010)
             }
 
             requestCode == 1010 && resultCode == Activity.RESULT_OK -> {

@@ -85,6 +85,10 @@ class MyWalletFragment : BaseFragment() {
         wallet.bankLinksLiveData.observe(viewLifecycleOwner, WalletObserver(this, 5))
         wallet.accountStatusLiveData.observe(viewLifecycleOwner, WalletObserver(this, 6))
         wallet.pinStatusLiveData.observe(viewLifecycleOwner, WalletObserver(this, 9))
+        // The answers to the PIN check before a change (1) and to forgot-PIN (any other kind),
+        // both sent through authViewModel from the PIN sheets.
+        authViewModel.settingsResult.observe(viewLifecycleOwner, WalletObserver(this, 1))
+        authViewModel.pinResult.observe(viewLifecycleOwner, WalletObserver(this, 10))
         eventDisposable = EventBus.listen(AppEvent::class.java).subscribe { WalletLambda(this, 1).invoke(it) }
 
         WalletRefreshTask(this, 0).run()

@@ -17,6 +17,7 @@ import app.pvi.ui.PviResponseObserver
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
+import app.billing.ConfirmSheetHandler
 import app.transaction.action.FragmentActionHandler as ActionHandler
 import app.ui.binding.BillPviBinding
 import app.util2.AppState
@@ -150,7 +151,7 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
                 showPromotion,
                 "myWallet",
                 promotion,
-                ActionHandler(this, 6)
+                ConfirmSheetHandler(ActionHandler(this, 6), transRequest)
             )
             bottomSheetFragment?.show(childFragmentManager, "CONFIRM_TRANSACTION")
         }

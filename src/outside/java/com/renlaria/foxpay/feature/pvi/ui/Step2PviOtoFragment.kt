@@ -27,6 +27,7 @@ import app.util2.AppState
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
 import app.api.ApiViewModel
+import app.billing.ConfirmSheetHandler
 import app.transaction.action.FragmentActionHandler as ActionHandler
 import app.util.ViewUtils
 
@@ -81,7 +82,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
                 showPromotion,
                 "myWallet",
                 promotion,
-                ActionHandler(this, 7)
+                ConfirmSheetHandler(ActionHandler(this, 7), transRequest)
             )
             // The sheet is hosted by the child fragment manager, so it belongs to this fragment.
             confirmTransactionSheet?.show(childFragmentManager, "CONFIRM_TRANSACTION")

@@ -294,7 +294,7 @@ class SelectReceiverFragment(
             else hideLoading()
         })
         transferViewModel.unlockResponse.observe(this, Observer { response ->
-            if(response.errorCode == AppUtils.STATUS_CODE_200) {
+            if(response.errorCode == STATUS_CODE_200) {
                 val intent = Intent()
                 intent.putExtra("IS_CODE", response.result.isCode)
                 requireBaseActivity().setResult(Activity.RESULT_OK, intent)
@@ -334,5 +334,10 @@ class SelectReceiverFragment(
             }
 
         })
+    }
+
+    companion object {
+        /** The errorCode of a request that went through. */
+        const val STATUS_CODE_200 = 200
     }
 }
