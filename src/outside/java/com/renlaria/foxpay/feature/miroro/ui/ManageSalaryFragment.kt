@@ -105,6 +105,10 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
     override fun onTabSelected(flag: Int) {
     }
 
+    override fun onExpand(position: Int) {
+        (binding.listLayout as RecyclerView).smoothScrollToPosition(position)
+    }
+
     override fun onTransactionSelected(data: SalaryModel) {
         addFragment(TransactionSalaryDetailFragment(data.id), null)
     }

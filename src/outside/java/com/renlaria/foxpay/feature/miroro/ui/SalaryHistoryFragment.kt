@@ -62,6 +62,10 @@ class SalaryHistoryFragment : BaseFragment(), ItemExpandListener {
     override fun onTabSelected(flag: Int) {
     }
 
+    override fun onExpand(position: Int) {
+        binding.rvLending.smoothScrollToPosition(position)
+    }
+
     override fun onTransactionSelected(data: SalaryModel) {
         addFragment(TransactionSalaryDetailFragment(data.id), null)
     }

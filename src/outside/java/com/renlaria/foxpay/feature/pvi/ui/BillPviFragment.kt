@@ -17,7 +17,6 @@ import app.pvi.ui.PviResponseObserver
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
-import app.billing.ConfirmSheetHandler
 import app.transaction.action.FragmentActionHandler as ActionHandler
 import app.ui.binding.BillPviBinding
 import app.util2.AppState
@@ -151,7 +150,7 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
                 showPromotion,
                 "myWallet",
                 promotion,
-                ConfirmSheetHandler(ActionHandler(this, 6), transRequest)
+                ActionHandler(this, 6)
             )
             bottomSheetFragment?.show(childFragmentManager, "CONFIRM_TRANSACTION")
         }

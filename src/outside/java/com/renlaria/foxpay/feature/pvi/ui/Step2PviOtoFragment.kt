@@ -27,7 +27,6 @@ import app.util2.AppState
 import app.transaction.BankResponse
 import app.transaction.TransactionRequest
 import app.api.ApiViewModel
-import app.billing.ConfirmSheetHandler
 import app.transaction.action.FragmentActionHandler as ActionHandler
 import app.util.ViewUtils
 
@@ -82,7 +81,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
                 showPromotion,
                 "myWallet",
                 promotion,
-                ConfirmSheetHandler(ActionHandler(this, 7), transRequest)
+                ActionHandler(this, 7)
             )
             // The sheet is hosted by the child fragment manager, so it belongs to this fragment.
             confirmTransactionSheet?.show(childFragmentManager, "CONFIRM_TRANSACTION")
