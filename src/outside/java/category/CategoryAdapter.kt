@@ -20,9 +20,9 @@ class CategoryAdapter(
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
     class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivLogo: ImageView = view.findViewById(R.id.ivLogoSoftOtp)
-        val tvName: TextView = view.findViewById(R.id.tvNameSoftOtp)
-        val tvPhone: TextView = view.findViewById(R.id.tvPhoneSoftOtp)
+        val ivLogo: ImageView = view.findViewById<ImageView>(R.id.ivLogoSoftOtp)!!
+        val tvName: TextView = view.findViewById<TextView>(R.id.tvNameSoftOtp)!!
+        val tvPhone: TextView = view.findViewById<TextView>(R.id.tvPhoneSoftOtp)!!
     }
 
     override fun getItemCount(): Int = items.size
