@@ -46,7 +46,7 @@ class SpinnerAdapter2(mContext: Context, list: ArrayList<*>?) : ArrayAdapter<Any
             is Company -> "${item.companyFullName}"
             else -> ""
         }
-        view.findViewById<TextView>(R.id.txtName)!!.text = label
+        view.findViewById<TextView>(R.id.txtName)?.text = label
 
         return view
     }

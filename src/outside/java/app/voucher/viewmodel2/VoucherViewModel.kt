@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api4.ApiWrapper
 import app.base.AnalyticsTracker
 import app.base.BaseViewModel
+import app.payment.service.GiveVoucherResponse
 import app.payment.service.PromotionRequest
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.promotion.repository.FilterListTypeToken
@@ -35,6 +36,12 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
     /** The vouchers usable for one payment (see getPaymentVouchers). */
     val paymentVoucherResponse = MutableLiveData<Any>()
 
+    /** The services a voucher can be used on (getServiceFromVoucher). */
+    val actionResponse = MutableLiveData<Any>()
+
+    /** The code of a voucher taken for use (fetchPromotionDetail). */
+    val tokenResponse = MutableLiveData<Any>()
+
     init {
         // Hands the view model's disposable to the tracker at construction, before any request can
         // start.
@@ -65,6 +72,12 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
                 extraFilter
             ), mActivity, searchResponse, PromotionListTypeToken()
         )
+    }
+
+    /** Gives vouchers to the chosen friends; the answer goes to statusResponse. */
+    fun giveVoucher(request: GiveVoucherResponse) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.giveVoucher(request), statusResponse)
     }
 
     fun getPromotion(request: PromotionRequest) {
@@ -113,6 +126,32 @@ class VoucherViewModel(val repository: ApiWrapper) : BaseViewModel() {
         repository.executeWithActivity(
             repository.api.getPromotionList(productId, tidCode, null, 0, PAGE_SIZE),
             mActivity, paymentVoucherResponse, PromotionListTypeToken()
+        )
+    }
+
+    /** Loads one voucher by [voucherId] into detailResponse. */
+    fun getPromotionDetail(voucherId: Int?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.getVoucherDetailNormal(voucherId), detailResponse)
+    }
+
+    /**
+     * Takes the voucher [voucherId] for use and loads its code into tokenResponse; [external]
+     * tells a partner's voucher, [locationName] the user's area (null when it needs none).
+     */
+    fun fetchPromotionDetail(voucherId: Int?, external: Boolean, locationName: String?) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(
+            repository.api.getVoucherDetailToken(voucherId, external, locationName), tokenResponse
+        )
+    }
+
+    /** Loads the services the voucher [voucherId] applies to into actionResponse. */
+    fun getServiceFromVoucher(mActivity: BaseActivity, voucherId: Int?) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(
+            repository.api.getVoucherDetailSearch(voucherId), mActivity, actionResponse,
+            PromotionListTypeToken()
         )
     }
 
