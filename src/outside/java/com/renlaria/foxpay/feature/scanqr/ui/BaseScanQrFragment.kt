@@ -299,7 +299,7 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
     fun parseVnpayQr(qrCode: String?) {
         VNPayQR.newBuilder()
             .setCurrencyType("1")
-            .setLinkMerchant("https://content.wallet.example/merchant_vnpay_qr/")
+            .setLinkMerchant(getString(R.string.LINK_MERCHANT_VNPAY_QR))
             .setLanguage("VN")
             .setTheme(R.style.MyCustomQRTheme)
             .setInfCallBack(QrPaymentRouter::class.java)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.brarador.qr.VNPayQR
 import app.pvi.ui.ResponseObserver
@@ -30,13 +31,13 @@ class ScanQrVNPayFragment : BaseFragment() {
         arguments?.getString("KEY_BUNDLE_SCREEN")?.let { AppState.currentScreen = it }
             ?: run { AppState.currentScreen = "" }
 
-        requireBaseActivity().runDelayed()
+        BaseActivity.runDelayed()
 
         // Launches the VNPay QR scanner on the host activity, with QrPaymentRouter as the class
         // the builder is given for its callback.
         VNPayQR.newBuilder()
             .setCurrencyType("1")
-            .setLinkMerchant("https://content.wallet.example/merchant_vnpay_qr/")
+            .setLinkMerchant(getString(R.string.LINK_MERCHANT_VNPAY_QR))
             .setLanguage("VN")
             .setTheme(R.style.MyCustomQRTheme)
             .setInfCallBack(QrPaymentRouter::class.java)
@@ -57,7 +58,7 @@ class ScanQrVNPayFragment : BaseFragment() {
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        return MainActivityBinding.inflate(layoutInflater, container, false).root
+        return MainActivityBinding.inflate(layoutInflater, container).root
     }
 
     override fun onDestroy() {
