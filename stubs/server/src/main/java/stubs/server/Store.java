@@ -604,6 +604,9 @@ public final class Store {
         return rain;
     }
 
+    /** VNPay QR codes paid that can be paid only once (see VnpayApi): the code's key to the transaction. */
+    public final Map<String, String> paidVnpayQrs = new HashMap<>();
+
     /** Support tickets: each account's requests as the app sent them, with an id and a status. */
     public final Map<String, List<com.google.gson.JsonObject>> tickets = new HashMap<>();
 

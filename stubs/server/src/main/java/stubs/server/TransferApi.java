@@ -232,6 +232,10 @@ final class TransferApi {
         if (challenge != null) {
             return challenge;
         }
+        JsonObject vnpay = VnpayApi.scan(qr);
+        if (vnpay != null) {
+            return vnpay;
+        }
         Map<String, String> q = query(qr);
         JsonObject answer = new JsonObject();
         answer.addProperty("qr", qr);

@@ -193,6 +193,7 @@ public final class WalletServer {
         new SsoApi(server);
         new PartnerApi(server);
         new EkycApi(server);
+        new VnpayApi(server);
         server.http.start();
         return server;
     }
