@@ -20,7 +20,10 @@ final class AdvanceApi {
 
     private final Store store;
 
+    private final WalletServer server;
+
     AdvanceApi(WalletServer server) {
+        this.server = server;
         this.store = server.store;
         server.route("GET", "advance/companies", this::companies);
         server.route("GET", "advance/user", this::user);
@@ -195,7 +198,7 @@ final class AdvanceApi {
         answer.addProperty("full_name", s == null ? account.fullName : s[1].get("name").getAsString());
         answer.addProperty("email", s == null ? account.email : s[1].get("email").getAsString());
         answer.addProperty("portrait_required", false);
-        answer.addProperty("terms_url", "http://127.0.0.1:8787/static/advance/terms.html");
+        answer.addProperty("terms_url", server.base() + "static/advance/terms.html");
         return answer;
     }
 

@@ -14,7 +14,10 @@ final class BankAccountApi {
 
     private final Store store;
 
+    private final WalletServer server;
+
     BankAccountApi(WalletServer server) {
+        this.server = server;
         this.store = server.store;
         server.route("GET", "wallet/bank/account/checkExist", this::info);
         server.route("GET", "wallet/bank/account/info", this::info);
@@ -58,7 +61,7 @@ final class BankAccountApi {
         if (account.kycStatus != 2) {
             throw WalletServer.fail("kyc_required", "Vui lòng xác thực tài khoản ví trước");
         }
-        String prefix = "http://127.0.0.1:8787/upload/files/" + account.id + "-";
+        String prefix = server.base() + "upload/files/" + account.id + "-";
         if (url == null || !url.startsWith(prefix) || !java.nio.file.Files.isRegularFile(java.nio.file.Path.of(
                 System.getProperty("java.io.tmpdir"), "foxpay-uploads", url.substring(url.lastIndexOf('/') + 1)))) {
             throw WalletServer.fail("selfie_fail", "Ảnh chân dung không hợp lệ");

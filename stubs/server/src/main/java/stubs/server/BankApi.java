@@ -20,7 +20,10 @@ final class BankApi {
 
     private final Store store;
 
+    private final WalletServer server;
+
     BankApi(WalletServer server) {
+        this.server = server;
         this.store = server.store;
         server.route("GET", "wallet/get-banks", this::banks);
         server.route("GET", "wallet/bank/link/{bank_id}", r -> guide(r, "guide"));
@@ -164,7 +167,7 @@ final class BankApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("id_pi", link.id);
         answer.addProperty("id_txn", txn);
-        answer.addProperty("url_pi", "http://127.0.0.1:8787/wallet/bank/link-page/" + txn);
+        answer.addProperty("url_pi", server.base() + "wallet/bank/link-page/" + txn);
         answer.addProperty("data_html", page(txn, link, null));
         return answer;
     }
@@ -286,7 +289,7 @@ final class BankApi {
         store.sendOtp(account.phone, "link/" + order.id);
         JsonObject answer = new JsonObject();
         answer.addProperty("data_html", page(order.id, link, null));
-        answer.addProperty("url", "http://127.0.0.1:8787/wallet/bank/link-page/" + order.id);
+        answer.addProperty("url", server.base() + "wallet/bank/link-page/" + order.id);
         answer.addProperty("id_pi", link.id);
         answer.addProperty("order_id", order.id);
         return answer;
@@ -297,16 +300,16 @@ final class BankApi {
         return WalletServer.Page.html("<html><body><p>" + (ok ? "Liên kết thành công" : "Đã hủy liên kết") + "</p></body></html>");
     }
 
-    private static String page(String txn, Store.BankLink link, String error) {
+    private String page(String txn, Store.BankLink link, String error) {
         return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
                 + "<h3>" + link.bankName + "</h3><p>Tài khoản " + link.accountNumber + "</p>"
                 + (error == null ? "" : "<p style=\"color:#c00\">" + error + "</p>")
-                + "<form method=\"get\" action=\"http://127.0.0.1:8787/wallet/bank/link-page/" + txn + "\">"
+                + "<form method=\"get\" action=\"" + server.base() + "wallet/bank/link-page/" + txn + "\">"
                 + (link.accountNumber.isEmpty() ? "<p>Số thẻ:</p><input name=\"number\" inputmode=\"numeric\" maxlength=\"19\">"
                         + "<p>Tên in trên thẻ:</p><input name=\"name\">" : "")
                 + "<p>Nhập mã OTP ngân hàng đã gửi:</p><input name=\"otp\" inputmode=\"numeric\" maxlength=\"6\">"
                 + "<button type=\"submit\">Xác nhận</button></form>"
-                + "<p><a href=\"http://127.0.0.1:8787/wallet/bank/tpb/redirect/cancel\">Hủy</a></p></body></html>";
+                + "<p><a href=\"" + server.base() + "wallet/bank/tpb/redirect/cancel\">Hủy</a></p></body></html>";
     }
 
     /** Unlinks a source (id_pi); the default passes to the next one left. */

@@ -19,7 +19,10 @@ final class ProfileApi {
 
     private final Store store;
 
+    private final WalletServer server;
+
     ProfileApi(WalletServer server) {
+        this.server = server;
         this.store = server.store;
         server.route("GET", "profile/get-profile-status", this::kyc);
         server.route("GET", "profile/kyc", this::kyc);
@@ -172,7 +175,7 @@ final class ProfileApi {
     private Object liveness(WalletServer.Request r) {
         Store.Account account = r.account();
         String url = r.required("urlVideo");
-        String prefix = "http://127.0.0.1:8787/upload/files/" + account.id + "-";
+        String prefix = server.base() + "upload/files/" + account.id + "-";
         java.nio.file.Path file = java.nio.file.Path.of(System.getProperty("java.io.tmpdir"), "foxpay-uploads",
                 url.substring(url.lastIndexOf('/') + 1));
         if (!url.startsWith(prefix) || !java.nio.file.Files.isRegularFile(file)) {
@@ -275,7 +278,7 @@ final class ProfileApi {
         answer.addProperty("ref_qr", "foxpay://referral?code=" + account.phone);
         Store.Account referrer = account.referredBy == null ? null : store.account(account.referredBy);
         answer.addProperty("ref_full_name", referrer == null ? account.fullName : referrer.fullName);
-        answer.addProperty("ref_banner", "http://127.0.0.1:8787/static/image/banner/referral.png");
+        answer.addProperty("ref_banner", server.base() + "static/image/banner/referral.png");
         return answer;
     }
 

@@ -22,7 +22,10 @@ final class SsoApi {
     private final Map<String, String> states = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
 
+    private final WalletServer server;
+
     SsoApi(WalletServer server) {
+        this.server = server;
         this.store = server.store;
         server.route("GET", "oauth/sso/link/create", this::create);
         server.route("GET", "oauth/sso/page", this::page);
@@ -38,14 +41,14 @@ final class SsoApi {
             states.put(state, "");
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("url", "http://127.0.0.1:8787/oauth/sso/page?state=" + state);
+        answer.addProperty("url", server.base() + "oauth/sso/page?state=" + state);
         return answer;
     }
 
-    private static String form(String state, String redirect, String error) {
+    private String form(String state, String redirect, String error) {
         return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
                 + "<h3>Đăng nhập</h3>" + (error == null ? "" : "<p style=\"color:#c00\">" + error + "</p>")
-                + "<form method=\"get\" action=\"http://127.0.0.1:8787/oauth/sso/page/submit\">"
+                + "<form method=\"get\" action=\"" + server.base() + "oauth/sso/page/submit\">"
                 + "<input type=\"hidden\" name=\"state\" value=\"" + state + "\">"
                 + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + (redirect == null ? "" : redirect) + "\">"
                 + "<p>Số điện thoại</p><input name=\"username\" inputmode=\"tel\">"

@@ -18,7 +18,10 @@ final class UploadApi {
 
     private static final Path DIR = Path.of(System.getProperty("java.io.tmpdir"), "foxpay-uploads");
 
+    private final WalletServer server;
+
     UploadApi(WalletServer server) {
+        this.server = server;
         server.route("POST", "upload/image", r -> upload(r, "img_type", ".jpg"));
         server.route("POST", "upload/video", r -> upload(r, "video_type", ".mp4"));
         server.route("GET", "upload/files/{name}", this::file);
@@ -78,7 +81,7 @@ final class UploadApi {
         } catch (IOException e) {
             throw WalletServer.fail("upload_failed", "Không lưu được tệp");
         }
-        String url = "http://127.0.0.1:8787/upload/files/" + name;
+        String url = server.base() + "upload/files/" + name;
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 200);
         answer.addProperty("success", true);

@@ -239,6 +239,11 @@ public final class WalletServer {
         return http.getAddress().getPort();
     }
 
+    /** This server's own address ("http://127.0.0.1:PORT/"), for the links its answers carry. */
+    public String base() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
     public void stop() {
         http.stop(0);
     }
