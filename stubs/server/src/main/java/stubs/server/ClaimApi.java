@@ -36,14 +36,23 @@ final class ClaimApi {
         }
         Store.Claim c = store.claim(account, to, amount, r.text("description"));
         JsonObject answer = info(c, to);
-        answer.addProperty("id_claim", c.id);
+        answer.addProperty("claim_id", c.id);
         return answer;
+    }
+
+    /**
+     * The claim a request names: claim_id as FriendDetailRequest sends it (create, cancel), or
+     * id_claim as TransferRequest sends it (request, preconfirm, confirm).
+     */
+    private static String claimId(WalletServer.Request r) {
+        String id = r.text("claim_id");
+        return id != null && !id.isEmpty() ? id : r.required("id_claim");
     }
 
     private Store.Claim claim(WalletServer.Request r, Store.Account account, boolean mustBeAsked) {
         Store.Claim c;
         synchronized (store) {
-            c = store.claims.get(r.required("id_claim"));
+            c = store.claims.get(claimId(r));
         }
         if (c == null || !(c.toId.equals(account.id) || !mustBeAsked && c.fromId.equals(account.id))) {
             throw WalletServer.fail("claim_not_found", "Không tìm thấy yêu cầu chuyển tiền");
@@ -59,6 +68,7 @@ final class ClaimApi {
         Store.Account from = store.accountById(c.fromId);
         long fee = Fees.fee("transfer", 0, c.amount);
         JsonObject o = new JsonObject();
+        o.addProperty("id_claim", c.id);
         o.addProperty("amount", c.amount);
         o.addProperty("description", c.description);
         o.addProperty("fee_amount", fee);
