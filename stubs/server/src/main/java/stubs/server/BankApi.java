@@ -37,6 +37,37 @@ final class BankApi {
         server.route("POST", "wallet/bank/napas/add", this::cardOrder);
         server.route("POST", "wallet/bank/napas/confirm", this::cardPage);
         server.route("GET", "wallet/cashin/napas/callback", this::linkDone);
+        server.route("GET", "wallet/bank/{bank_code}/authen", this::authen);
+    }
+
+    /**
+     * Opens an authentication session with a partner bank (its code or the partner_code the app
+     * sends, such as "tpbank"): a new authen_id, kept for the account and the bank for ten minutes,
+     * which the bank's later steps send back.
+     */
+    private Object authen(WalletServer.Request r) {
+        Store.Account account = r.account();
+        String code = r.params.get("bank_code");
+        JsonObject bank = WalletServer.find("banks", "partner_code", code);
+        if (bank == null) {
+            bank = WalletServer.find("banks", "code", code == null ? null : code.toUpperCase());
+        }
+        if (bank == null) {
+            throw WalletServer.fail("bank_not_found", "Ngân hàng chưa hỗ trợ xác thực");
+        }
+        String id = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject session = new JsonObject();
+        session.addProperty("account_id", account.id);
+        session.add("bank_code", bank.get("code"));
+        session.addProperty("expire_time", System.currentTimeMillis() / 1000 + 600);
+        synchronized (store) {
+            store.bankAuthens.put(id, session);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("authen_id", id);
+        answer.add("bank_code", bank.get("code"));
+        answer.add("expire_time", session.get("expire_time"));
+        return answer;
     }
 
     /** Cards (ATM 5, international 7) list apart from bank accounts. */

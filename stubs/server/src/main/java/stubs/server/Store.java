@@ -607,6 +607,12 @@ public final class Store {
     /** VNPay QR codes paid that can be paid only once (see VnpayApi): the code's key to the transaction. */
     public final Map<String, String> paidVnpayQrs = new HashMap<>();
 
+    /**
+     * Authentication sessions opened with partner banks (wallet/bank/{code}/authen), by authen_id:
+     * account_id, bank_code and expire_time (epoch seconds).
+     */
+    public final Map<String, com.google.gson.JsonObject> bankAuthens = new HashMap<>();
+
     /** Support tickets: each account's requests as the app sent them, with an id and a status. */
     public final Map<String, List<com.google.gson.JsonObject>> tickets = new HashMap<>();
 

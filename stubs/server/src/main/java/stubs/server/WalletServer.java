@@ -194,6 +194,7 @@ public final class WalletServer {
         new PartnerApi(server);
         new EkycApi(server);
         new VnpayApi(server);
+        new ResultApi(server);
         server.http.start();
         return server;
     }
