@@ -40,6 +40,7 @@ final class WalletApi {
         server.route("POST", "wallet/bank/cashout/confirm", r -> confirm(r, "cashout"));
         server.route("GET", "wallet/transactions", this::transactions);
         server.route("GET", "wallet/transactions/use-case", this::filters);
+        server.route("GET", "wallet/transactions/lucky-money", this::luckyMoney);
         server.route("GET", "wallet/transactions/result/{invoice_id}", this::transaction);
         server.route("GET", "wallet/get-fee-detail", this::feeDetail);
         server.route("GET", "wallet/my-qr", this::myQr);
@@ -321,6 +322,22 @@ final class WalletApi {
         answer.addProperty("code", 200);
         answer.add("data", data);
         return answer;
+    }
+
+    /**
+     * The lucky money history: the history of lucky money sent (71) and received (31), or of the
+     * one of them asked for in type; the other filters as wallet/transactions reads them.
+     */
+    private Object luckyMoney(WalletServer.Request r) {
+        List<String> asked = list(r.query.get("type"));
+        StringBuilder types = new StringBuilder();
+        for (String t : new String[] {"71", "31"}) {
+            if (asked.isEmpty() || asked.contains(t)) {
+                types.append(types.length() == 0 ? "" : ",").append(t);
+            }
+        }
+        r.query.put("type", types.length() == 0 ? "none" : types.toString());
+        return transactions(r);
     }
 
     /** The history screen's filter choices: the transaction types and statuses it can ask for. */

@@ -195,6 +195,7 @@ public final class WalletServer {
         new EkycApi(server);
         new VnpayApi(server);
         new ResultApi(server);
+        new LuckyQrApi(server);
         server.http.start();
         return server;
     }
