@@ -30,6 +30,9 @@ final class ContentApi {
         server.route("GET", "api/homepage", this::homepage);
         server.route("GET", "api/search", this::search);
         server.route("GET", "api/app-config", r -> settings());
+        server.route("GET", "api/config-with-login", this::configWithLogin);
+        server.route("GET", "api/all-service", this::allServices);
+        server.route("GET", "api/all-new-service", this::allNewServices);
         server.route("GET", "static/mqtt", this::mqtt);
     }
 
@@ -227,6 +230,52 @@ final class ContentApi {
         JsonObject settings = WalletServer.catalog("settings").get(0).getAsJsonObject();
         settings.remove("mqtt");
         return settings;
+    }
+
+    /**
+     * The settings for the sign-in screen: as api/app-config, with is_require_soft_otp also set
+     * when the account of the session (if one is still signed in) has its soft token active.
+     */
+    private Object configWithLogin(WalletServer.Request r) {
+        JsonObject settings = settings();
+        Store.Account account = r.accountOrNull();
+        if (account != null && "active".equals(account.smartOtp)) {
+            settings.addProperty("is_require_soft_otp", true);
+        }
+        return settings;
+    }
+
+    /** Every service the account can open (home, suggested and the others), each once, in "data". */
+    private Object allServices(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonArray all = new JsonArray();
+        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        for (String place : new String[] {"home", "suggest", "services"}) {
+            for (JsonElement e : menu(account, place)) {
+                if (seen.add(e.getAsJsonObject().get("id").getAsInt())) {
+                    all.add(e);
+                }
+            }
+        }
+        return list(all);
+    }
+
+    /** The services grouped as the all-services screen shows them: each group's name and items, in "data". */
+    private Object allNewServices(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonArray groups = new JsonArray();
+        String[][] places = {{"home", "Dịch vụ của tôi"}, {"suggest", "Gợi ý cho bạn"}, {"services", "Tất cả dịch vụ"}};
+        for (String[] p : places) {
+            JsonArray items = menu(account, p[0]);
+            if (items.size() > 0) {
+                JsonObject g = new JsonObject();
+                g.addProperty("code", p[0]);
+                g.addProperty("name", p[1]);
+                g.add("items", items);
+                groups.add(g);
+            }
+        }
+        return list(groups);
     }
 
     /** The MQTT broker's account, for the signed-in app's live events. */

@@ -147,6 +147,11 @@ public final class WalletServer {
             }
         }
 
+        /** The account of the bearer token, or null when none is signed in. */
+        public Store.Account accountOrNull() {
+            return token == null ? null : store.accountOfToken(token);
+        }
+
         /** The account of the bearer token; an unknown token is refused as the app expects. */
         public Store.Account account() {
             Store.Account account = token == null ? null : store.accountOfToken(token);
@@ -301,7 +306,8 @@ public final class WalletServer {
             }
             return;
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        // The catalogues name this server's files at its default address; they point at the port it runs on.
+        byte[] bytes = GSON.toJson(answer).replace("http://127.0.0.1:8787/", base()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
