@@ -131,7 +131,7 @@ class SplashActivity : BaseActivity() {
         sharedPreferences.saveLanguage("vi")
         AppState.sdkData = intent.getStringExtra("KEY_BUNDLE_DATA_SDK")
         actionType = intent?.getStringExtra("KEY_BUNDLE_TYPE_ACTION") ?:""
-        var deviceId: String =
+        var deviceId: String? =
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         // ANDROID_ID is stored as its MD5 hex. If it is null or empty, it is stored unhashed, with
         // null saved as "".

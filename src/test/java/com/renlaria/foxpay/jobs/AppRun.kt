@@ -1,0 +1,40 @@
+package com.renlaria.foxpay.jobs
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubs.server.WalletServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
+
+/** The wallet server stand-in on the app's port for the JVM's tests, and waiting on the main looper. */
+object AppRun {
+    private val log = ByteArrayOutputStream()
+
+    val server: WalletServer by lazy {
+        val out = System.out
+        System.setOut(PrintStream(object : java.io.OutputStream() {
+            override fun write(b: Int) { out.write(b); synchronized(log) { log.write(b) } }
+        }, true))
+        WalletServer.start(8787)
+    }
+
+    /** The last one-time password the server sent to the phone for the purpose (its log line). */
+    fun otp(purpose: String, phone: String): String {
+        val lines = synchronized(log) { log.toString() }.lines()
+        return lines.last { it.startsWith("OTP $purpose $phone: ") }.substringAfterLast(' ')
+    }
+
+    fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    fun <T : Any> waitFor(what: String, condition: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            condition()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
