@@ -1,5 +1,6 @@
 package com.renlaria.foxpay
 
+import androidx.core.content.ContextCompat
 import android.app.Application
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -69,6 +70,9 @@ class FoxpayApplication : Application(), LifecycleObserver {
         val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
         builder.client(client)
+        // Answers reach the screens' LiveData on the main thread, as Retrofit's Android platform
+        // does; a host other than the device's runtime would otherwise call back on OkHttp's threads.
+        builder.callbackExecutor(ContextCompat.getMainExecutor(this))
         // Converters are tried in insertion order, so String bodies are taken by the plain string
         // converter before the Gson one, which would take every type.
         builder.addConverterFactory(StringConverterFactory())

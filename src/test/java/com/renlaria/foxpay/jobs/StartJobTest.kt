@@ -14,6 +14,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartJobTest {
 
+    @org.junit.After
+    fun tearDown() = org.koin.core.context.stopKoin()
+
     @Test
     fun firstStartGoesThroughSignInToTheTutorial() {
         AppRun.server
