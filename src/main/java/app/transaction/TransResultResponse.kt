@@ -237,15 +237,17 @@ class TransResultResponse(
     @SerializedName("cash_in_data")
     var cashInData: String? = null
 
-    // Other ids the server may give the transaction under, and the page a partner result opens.
+    // Other ids the server may give the transaction under.
     @SerializedName("ref_id")
     var refId: String? = null
 
     @SerializedName("trans_id")
     var transId: String? = null
 
-    @SerializedName("url")
-    var url: String? = null
+    /** The page a partner result opens: the same "url" the answer gives as urlCashIn. */
+    var url: String?
+        get() = urlCashIn
+        set(value) { urlCashIn = value }
 
     /** 1 when the flow was started from the all-services screen. */
     @SerializedName("source_type")
