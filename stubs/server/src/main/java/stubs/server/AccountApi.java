@@ -189,17 +189,26 @@ final class AccountApi {
 
     private Object verifyPin(WalletServer.Request r) {
         Store.Account account = r.account();
-        if (account.pin == null || !account.pin.equals(r.text("pin"))) {
+        // The PIN comes as "pin", or as "password" from the settings' PIN sheets.
+        String pin = r.text("pin") != null ? r.text("pin") : r.text("password");
+        if (account.pin == null || !account.pin.equals(pin)) {
             throw new WalletServer.ApiError(200, 1003, "incorrect_password", "Mã PIN không đúng");
         }
-        return done();
+        JsonObject answer = done();
+        if ("change_pin".equals(r.text("action"))) {  // the settings' change of PIN goes on with this token
+            account.pinChangeToken = java.util.UUID.randomUUID().toString();
+            answer.addProperty("token_key", account.pinChangeToken);
+        }
+        return answer;
     }
 
     private Object checkPin(WalletServer.Request r) {
         if (r.account().pin == null) {
             throw new WalletServer.ApiError(200, 1005, "pin_not_created", "Bạn chưa tạo mã PIN");
         }
-        return done();
+        JsonObject answer = done();
+        answer.addProperty("has_pin", true);
+        return answer;
     }
 
     private Object changePassword(WalletServer.Request r) {
@@ -213,10 +222,13 @@ final class AccountApi {
 
     private Object changePin(WalletServer.Request r) {
         Store.Account account = r.account();
-        if (account.pin == null || !account.pin.equals(r.text("old_pass"))) {
+        // The old PIN, or the token of the verify-pin that checked it (sent as "account").
+        boolean tokenOk = account.pinChangeToken != null && account.pinChangeToken.equals(r.text("account"));
+        if (!tokenOk && (account.pin == null || !account.pin.equals(r.text("old_pass")))) {
             throw new WalletServer.ApiError(200, 1003, "incorrect_password", "Mã PIN cũ không đúng");
         }
         account.pin = required(r, "pass");
+        account.pinChangeToken = null;
         return done();
     }
 

@@ -33,6 +33,8 @@ final class ContentApi {
         server.route("GET", "api/config-with-login", this::configWithLogin);
         server.route("GET", "api/all-service", this::allServices);
         server.route("GET", "api/all-new-service", this::allNewServices);
+        server.route("GET", "api/service-partners", r -> list(menu(r.account(), "services")));
+        server.route("GET", "content/news/{id}", this::newsPage);
         server.route("GET", "static/mqtt", this::mqtt);
     }
 
@@ -276,6 +278,17 @@ final class ContentApi {
             }
         }
         return list(groups);
+    }
+
+    /** A news item as the web page the app's web view opens: its title, text and a link into the app. */
+    private Object newsPage(WalletServer.Request r) {
+        JsonObject n = WalletServer.find("news", "id", r.params.get("id"));
+        if (n == null) {
+            throw new WalletServer.ApiError(404, 404, "not_found", "Không tìm thấy tin");
+        }
+        return WalletServer.Page.html("<html><head><meta charset=\"utf-8\"><title>" + n.get("title").getAsString()
+                + "</title></head><body><h1>" + n.get("title").getAsString() + "</h1><p>" + n.get("content").getAsString()
+                + "</p><a href=\"" + n.get("url").getAsString() + "\">Xem ngay</a></body></html>");
     }
 
     /** The MQTT broker's account, for the signed-in app's live events. */

@@ -54,6 +54,8 @@ public final class Store {
         public String smartOtpPin;
         /** Set by a confirmed forgotten-PIN OTP: the next create-pin may replace the PIN. */
         public boolean pinResetAllowed;
+        /** Given by a verify-pin for "change_pin": the next change-pin may set a new PIN with it. */
+        public String pinChangeToken;
         /** The employer's staff record this account joined for salary advances ("company/staff id"). */
         public String staffId;
         /** Accounts opened at partner banks from the wallet: bank code to account number. */

@@ -22,7 +22,8 @@ class AuthActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         AppState.isLoggingOut = false
-        sharedPreferences.clearSession()
+        // Signing out keeps the session until the server has dropped this device's push token.
+        if (intent?.getStringExtra("KEY_BUNDLE_SCREEN") != "TYPE_SCREEN_LOGOUT") sharedPreferences.clearSession()
         // Stopping the MQTT service here means no message listener stays alive while the user is
         // back on the auth flow.
         if (MQTTService.isRunning) stopService(Intent(this, MQTTService::class.java))
@@ -47,6 +48,7 @@ class AuthActivity : BaseActivity() {
                     return
                 }
                 "TYPE_SCREEN_LOGOUT" -> {
+                    authViewModel.statusResult.observe(this) { sharedPreferences.clearSession(); replaceFragment(InputPhoneFragment(), null) }
                     authViewModel.loadStatus()
                     return
                 }
