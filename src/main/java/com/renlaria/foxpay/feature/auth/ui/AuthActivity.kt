@@ -22,8 +22,9 @@ class AuthActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         AppState.isLoggingOut = false
-        // Signing out keeps the session until the server has dropped this device's push token.
-        if (intent?.getStringExtra("KEY_BUNDLE_SCREEN") != "TYPE_SCREEN_LOGOUT") sharedPreferences.clearSession()
+        // The screens a signed-in user opens here (KEY_BUNDLE_SCREEN: PIN, password, biometrics)
+        // keep the session; signing out clears it once the server has dropped the push token.
+        if (intent?.getStringExtra("KEY_BUNDLE_SCREEN") == null) sharedPreferences.clearSession()
         // Stopping the MQTT service here means no message listener stays alive while the user is
         // back on the auth flow.
         if (MQTTService.isRunning) stopService(Intent(this, MQTTService::class.java))

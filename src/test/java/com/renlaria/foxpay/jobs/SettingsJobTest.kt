@@ -1,0 +1,110 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
+import android.view.View
+import app.base.ActionLink
+import app.deeplink.DeepLinkRouter
+import app.dialog.MessageDialog2
+import app.dialog.PasswordInputDialog
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.common.dialog.DlSettingPin
+import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.auth.ui.InputPhoneFragment
+import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
+import com.renlaria.foxpay.feature.auth.ui.SettingBiometricFragment
+import com.renlaria.foxpay.feature.setting.ui.SettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
+
+/**
+ * Job 23: in the settings (the profile menu's "Cài đặt"), changing the PIN asks for the current
+ * one (a wrong one is refused) and sets the new one on the server; fingerprint sign-in is turned on
+ * after the password and a read fingerprint; signing out (the menu's "Đăng xuất") drops the
+ * device's push registration and goes back to sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun changesThePinAfterCheckingTheCurrentOne() {
+        val user = signedIn("0912000071")
+        val app = RuntimeEnvironment.getApplication()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup().get()
+        AppRun.waitFor("the PIN state") { settings.hasPin?.takeIf { it } }
+
+        settings.requireViewById<View>(R.id.ctrSettingPin).performClick()
+        val sheet = AppRun.waitFor("the PIN sheet") { settings.supportFragmentManager.fragments.filterIsInstance<DlSettingPin>().firstOrNull { it.isResumed } }
+        sheet.requireView().requireViewById<View>(R.id.txtChargePin).performClick()
+        val pin = AppRun.waitFor("the current PIN") { settings.supportFragmentManager.fragments.filterIsInstance<DlInputPin>().firstOrNull { it.isResumed } }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("000000")
+        AppRun.waitFor("the refusal") { pin.binding.vlDialogErrorMsg.takeIf { it.visibility == View.VISIBLE } }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+
+        val next = AppRun.waitFor("the new PIN screen") { shadowOf(settings).nextStartedActivity }
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, next).setup().get()
+        val form = AppRun.waitFor("the PIN form") { auth.supportFragmentManager.fragments.filterIsInstance<InputPinRegisterFragment>().firstOrNull { it.isResumed } }
+        form.binding.edtInputPassword.edittextPass!!.setText("246810")
+        form.binding.edtInputConfirmPassword.edittextPass!!.setText("246810")
+        form.binding.btnComplete.performClick()
+        AppRun.waitFor("the PIN changed") { user.pin.takeIf { it == "246810" } }
+    }
+
+    @Test
+    fun turnsOnFingerprintSignInAfterThePassword() {
+        signedIn("0912000073")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup().get()
+        settings.requireViewById<View>(R.id.ctrTouchId).performClick()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val screen = AppRun.waitFor("the biometric settings") { auth.supportFragmentManager.fragments.filterIsInstance<SettingBiometricFragment>().firstOrNull { it.isResumed } }
+
+        screen.binding.secondaryView.isChecked = true
+        val password = ShadowDialog.getLatestDialog() as PasswordInputDialog
+        password.binding.edtPassword.setText("Abc12345")
+        password.binding.btnContinue.performClick()
+        AppRun.waitFor("the fingerprint asked") { auth.biometricHelper }
+        sensor.authenticationSucceeds()
+        AppRun.waitFor("fingerprint sign-in on") { true.takeIf { PreferenceStore(app).getBoolean("KEY_FINGER_PRINT") } }
+    }
+
+    @Test
+    fun signingOutDropsThePushRegistrationAndGoesToSignIn() {
+        val user = signedIn("0912000072").apply { pushToken = "device-72" }
+        val app = RuntimeEnvironment.getApplication()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup().get()
+
+        DeepLinkRouter.open(settings, ActionLink("app://profile_logout", "Đăng xuất"), null)
+        (ShadowDialog.getLatestDialog() as MessageDialog2).binding.requestCard.performClick()
+        val signIn = shadowOf(settings).nextStartedActivity
+        assertEquals("TYPE_SCREEN_LOGOUT", signIn.getStringExtra("KEY_BUNDLE_SCREEN"))
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, signIn).setup().get()
+        AppRun.waitFor("the phone screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputPhoneFragment>().firstOrNull() }
+        assertEquals(null, user.pushToken)
+    }
+
+    private fun signedIn(phone: String) = AppRun.server.store.create(phone).apply {
+        password = "Abc12345"; pin = "123456"
+        PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(AppRun.server.store.signIn(this))
+        AppState.isLoggedIn = true
+    }
+}
