@@ -14,7 +14,10 @@ class OperationResult(
     @SerializedName("detail")
     private val detail: String? = null,
     @SerializedName("id_pi")
-    val idPi: String? = null
+    val idPi: String? = null,
+    /** A link's transaction id, which its OTP confirmation sends back. */
+    @SerializedName("confirmTransactionSystemNo")
+    val confirmTransactionSystemNo: String? = null
 ) : BaseResponse() {
     // The flag is stored as a presence marker followed by its value
     constructor(parcel: Parcel) : this(

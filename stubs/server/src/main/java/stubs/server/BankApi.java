@@ -31,6 +31,7 @@ final class BankApi {
         server.route("POST", "wallet/bank/createLink", this::createLink);
         server.route("POST", "wallet/bank/confirmLink", this::confirmLink);
         server.route("POST", "wallet/bank/vcb/confirmLink", this::confirmLink);
+        server.route("POST", "wallet/bank/vcb/createLink", this::createVcbLink);
         server.route("GET", "wallet/bank/link-page/{id_txn}", this::linkPage);
         server.route("GET", "wallet/bank/tpb/redirect/{result}", this::linkDone);
         server.route("POST", "wallet/bank/unlink", this::unlink);
@@ -200,6 +201,18 @@ final class BankApi {
         answer.addProperty("id_txn", txn);
         answer.addProperty("url_pi", server.base() + "wallet/bank/link-page/" + txn);
         answer.addProperty("data_html", page(txn, link, null));
+        return answer;
+    }
+
+    /**
+     * A link at the bank whose partner_code is "vcb" (the app's card-and-account form sends the
+     * number, name and date with id_pi_type only): as createLink, and the answer names the link's
+     * id_txn as confirmTransactionSystemNo, which the app's OTP screen sends back.
+     */
+    private Object createVcbLink(WalletServer.Request r) {
+        r.body.add("bank_code", WalletServer.find("banks", "partner_code", "vcb").get("code"));
+        JsonObject answer = (JsonObject) createLink(r);
+        answer.add("confirmTransactionSystemNo", answer.get("id_txn"));
         return answer;
     }
 

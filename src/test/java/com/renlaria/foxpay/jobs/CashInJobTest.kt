@@ -1,0 +1,65 @@
+package com.renlaria.foxpay.jobs
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.view.UISelectBankLink
+import com.renlaria.foxpay.feature.cashIn.ui.CashInActivity
+import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 8: a verified user with a linked bank taps "cash in" on home, types an amount, confirms with
+ * the PIN and sees the result; the wallet gains the amount and the bank account loses it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashInJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun cashInFromALinkedBankRaisesTheBalance() {
+        val store = AppRun.server.store
+        val user = store.create("0912000081").apply { password = "Abc12345"; pin = "123456"; fullName = "NGUYEN VAN AN"; kycStatus = 2 }
+        val bank = store.link(user, "LVB", "Ngân hàng Lúa Vàng", "**** 6789", 8).apply { bankBalance = 1_000_000; holderName = user.fullName }
+        PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        AppRun.waitFor("the cash-in item") { home.findViewById<View>(R.id.txtCashIn) }.performClick()
+        val next = AppRun.waitFor("the cash-in screen") { shadowOf(home).nextStartedActivity }
+        val cashIn = Robolectric.buildActivity(CashInActivity::class.java, next).setup().get()
+
+        AppRun.waitFor("the linked bank") { cashIn.fragments<UISelectBankLink>()?.currentBankLink }
+        cashIn.requireViewById<EditText>(R.id.edtMoney).setText("200000")
+        AppRun.idleFor(1_000)
+        cashIn.requireViewById<View>(R.id.btnCashInContinue).performClick()
+        AppRun.waitFor("the PIN") { cashIn.pinBox() }.setText("123456")
+
+        AppRun.waitFor("the result") { cashIn.fragments<TransactionResultFragment>() }
+        assertEquals(200_000L, user.balance)
+        assertEquals(800_000L, bank.bankBalance)
+    }
+}
+
+inline fun <reified T> FragmentActivity.fragments(): T? =
+    supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        .filterIsInstance<T>().lastOrNull()
+
+/** The PIN box of the app's PIN sheet, once it shows. */
+fun FragmentActivity.pinBox(): EditText? =
+    (supportFragmentManager.findFragmentByTag("TAG_PASS") as? DialogFragment)?.dialog?.findViewById(R.id.edtPassWord)

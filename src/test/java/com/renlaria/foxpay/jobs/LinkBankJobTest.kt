@@ -1,0 +1,86 @@
+package com.renlaria.foxpay.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.view.UnderlineNumberView
+import com.renlaria.foxpay.feature.cashIn.ui.ChooseBankLinkFragment
+import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
+import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
+import com.renlaria.foxpay.feature.profile.ui.LinkBankOTPVCBFragment
+import com.renlaria.foxpay.feature.profile.ui.LinkedBankInfoFragment
+import com.renlaria.foxpay.feature.profile.ui.ManageAccountActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 10: from account management a verified user picks a bank, types the card number, holder
+ * name and date, enters the bank's OTP (from the server's log) and the link stands; then the
+ * user opens the linked bank's details and unlinks it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinkBankJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun linkABankWithItsOtpThenUnlinkIt() {
+        val store = AppRun.server.store
+        val user = store.create("0912000083").apply { password = "Abc12345"; pin = "123456"; fullName = "LE VAN CUONG"; kycStatus = 2 }
+        PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val manage = Robolectric.buildActivity(ManageAccountActivity::class.java).setup().get()
+        AppRun.waitFor("the money sources") { manage.fragments<BankLinkedFragment>()?.view?.findViewById<View>(R.id.btnChooseBank) }.performClick()
+        val choose = AppRun.waitFor("the bank list") { manage.fragments<ChooseBankLinkFragment>()?.takeIf { it.bankList != null } }
+        val grid = choose.requireView().requireViewById<RecyclerView>(R.id.rcvBankSupportInOut)
+        AppRun.waitFor("the bank to link") { grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
+
+        val form = AppRun.waitFor("the card form") { manage.fragments<LinkedBankInfoFragment>()?.view }
+        form.requireViewById<EditText>(R.id.edtCardNumber).setText("9704123456789012")
+        form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONG")
+        form.requireViewById<EditText>(R.id.edtCardDate).setText("0125")
+        form.requireViewById<View>(R.id.btnContinue).performClick()
+
+        val otp = AppRun.waitFor("the OTP screen") { manage.fragments<LinkBankOTPVCBFragment>()?.view }
+        val code = AppRun.otp("link/" + store.pendingLinks.keys.single(), user.phone)
+        otp.requireViewById<UnderlineNumberView>(R.id.edtInputOTP).getTextBox()!!.setText(code)
+        otp.requireViewById<View>(R.id.btConfirm).performClick()
+        val link = AppRun.waitFor("the link") { user.banks.firstOrNull { it.confirmed } }
+        assertEquals("BXB", link.bankCode)
+
+        val again = Robolectric.buildActivity(ManageAccountActivity::class.java).setup().get()
+        val list = AppRun.waitFor("the linked bank") {
+            again.fragments<BankLinkedFragment>()?.view?.findViewById<RecyclerView>(R.id.rcvBankIn)?.findViewHolderForAdapterPosition(0)
+        }
+        list.itemView.performClick()
+        val detail = AppRun.waitFor("the bank's details") { again.fragments<BankDetailFragment>()?.view }
+        detail.requireViewById<View>(R.id.imvToolbarRight).performClick()
+        AppRun.waitFor("the remove choice") { again.fragments<Fragment>()?.view?.findViewById<View>(R.id.btnRemoveLinked) }.performClick()
+        val remove = again.getString(R.string.btn_remove_linked)
+        AppRun.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText(remove) }.performClick()
+        AppRun.waitFor("the unlink") { user.banks.none { it.confirmed }.takeIf { it } }
+        assertTrue(user.banks.isEmpty())
+    }
+
+    private fun View.findText(text: String): TextView? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+}
