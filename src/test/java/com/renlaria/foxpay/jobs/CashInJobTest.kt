@@ -46,8 +46,7 @@ class CashInJobTest {
 
         AppRun.waitFor("the linked bank") { cashIn.fragments<UISelectBankLink>()?.currentBankLink }
         cashIn.requireViewById<EditText>(R.id.edtMoney).setText("200000")
-        AppRun.idleFor(1_000)
-        cashIn.requireViewById<View>(R.id.btnCashInContinue).performClick()
+        AppRun.waitFor("the fee") { cashIn.requireViewById<View>(R.id.btnCashInContinue).takeIf { it.isEnabled } }.performClick()
         AppRun.waitFor("the PIN") { cashIn.pinBox() }.setText("123456")
 
         AppRun.waitFor("the result") { cashIn.fragments<TransactionResultFragment>() }

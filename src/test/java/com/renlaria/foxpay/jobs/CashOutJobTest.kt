@@ -45,8 +45,7 @@ class CashOutJobTest {
 
         AppRun.waitFor("the linked bank") { cashOut.fragments<UISelectBankLink>()?.currentBankLink }
         cashOut.requireViewById<EditText>(R.id.edtMoney).setText("100000")
-        AppRun.idleFor(1_000)
-        cashOut.requireViewById<View>(R.id.btnCashInContinue).performClick()
+        AppRun.waitFor("the fee") { cashOut.requireViewById<View>(R.id.btnCashInContinue).takeIf { it.isEnabled } }.performClick()
         AppRun.waitFor("the PIN") { cashOut.pinBox() }.setText("123456")
 
         AppRun.waitFor("the result") { AppRun.idleFor(500); cashOut.fragments<TransactionResultFragment>() }

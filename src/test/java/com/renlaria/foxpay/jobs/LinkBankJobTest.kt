@@ -49,7 +49,7 @@ class LinkBankJobTest {
         AppRun.waitFor("the money sources") { manage.fragments<BankLinkedFragment>()?.view?.findViewById<View>(R.id.btnChooseBank) }.performClick()
         val choose = AppRun.waitFor("the bank list") { manage.fragments<ChooseBankLinkFragment>()?.takeIf { it.bankList != null } }
         val grid = choose.requireView().requireViewById<RecyclerView>(R.id.rcvBankSupportInOut)
-        AppRun.waitFor("the bank to link") { grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
+        AppRun.waitFor("the bank to link") { AppRun.idleFor(50); grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
 
         val form = AppRun.waitFor("the card form") { manage.fragments<LinkedBankInfoFragment>()?.view }
         form.requireViewById<EditText>(R.id.edtCardNumber).setText("9704123456789012")
@@ -66,6 +66,7 @@ class LinkBankJobTest {
 
         val again = Robolectric.buildActivity(ManageAccountActivity::class.java).setup().get()
         val list = AppRun.waitFor("the linked bank") {
+            AppRun.idleFor(50)
             again.fragments<BankLinkedFragment>()?.view?.findViewById<RecyclerView>(R.id.rcvBankIn)?.findViewHolderForAdapterPosition(0)
         }
         list.itemView.performClick()
