@@ -108,7 +108,7 @@ import ekyc.model2.RegistrationInfo
 import api.response.AppConfigResponse
 import api.response.CheckUsernameResponse
 import api.response.ConfigResponse
-import api.response.ConfirmOTPResponse as ConfirmOtpResponse
+import api.response.ConfirmOtpResponse
 import api.response.CreateSsoLinkResponse
 import api.response.PopupResponse
 import api.response.ReferenceResponse

@@ -101,7 +101,7 @@ final class AccountApi {
         JsonObject token = new JsonObject();
         token.addProperty("access_token", store.signIn(account));
         JsonObject answer = new JsonObject();
-        answer.add("access_token", token);
+        answer.add("token_response", token);
         answer.addProperty("action", purpose.equals("authen") ? "success" : "create_password");
         answer.addProperty("phone", account.phone);
         answer.addProperty("require_new_password", !purpose.equals("authen"));

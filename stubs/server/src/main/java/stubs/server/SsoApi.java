@@ -96,7 +96,7 @@ final class SsoApi {
         JsonObject token = new JsonObject();
         token.addProperty("access_token", store.signIn(account));
         JsonObject answer = new JsonObject();
-        answer.add("access_token", token);
+        answer.add("token_response", token);
         answer.addProperty("action", "success");
         answer.addProperty("phone", account.phone);
         return answer;

@@ -22,7 +22,7 @@ class AuthActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         AppState.isLoggingOut = false
-        sharedPreferences.clearSession()
+        sharedPreferences.saveLoginInfo(null)
         // Stopping the MQTT service here means no message listener stays alive while the user is
         // back on the auth flow.
         if (MQTTService.isRunning) stopService(Intent(this, MQTTService::class.java))

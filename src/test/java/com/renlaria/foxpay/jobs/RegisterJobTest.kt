@@ -1,0 +1,82 @@
+package com.renlaria.foxpay.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.view.UnderlineNumberPassword
+import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment
+import com.renlaria.foxpay.feature.auth.ui.InputPassWordV2Fragment
+import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
+import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 3: a new phone skips the tutorial, is sent to registration, is refused a wrong OTP and passes
+ * with the one the server sent, sets its password and its PIN, and goes on to home; the server
+ * holds the new account with both.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun newPhoneRegistersWithOtpPasswordAndPin() {
+        val phone = "0912000031"
+
+        val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
+        tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
+
+        AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(phone)
+        auth.requireViewById<View>(R.id.btnContinue).performClick()
+        val otp = AppRun.waitFor("the OTP screen") { auth.visible<InputOTPFragment>() }
+
+        otp.requireView().requireViewById<EditText>(R.id.pvConfirmOtp).setText("000000".takeIf { it != AppRun.otp("register", phone) } ?: "111111")
+        AppRun.waitFor("the refusal") { auth.findText(auth.getString(R.string.msg_input_otp_fail)) }
+        otp.requireView().requireViewById<EditText>(R.id.pvConfirmOtp).setText(AppRun.otp("register", phone))
+        val password = AppRun.waitFor("the password screen") { auth.visible<InputPassWordV2Fragment>() }.requireView()
+
+        password.requireViewById<EditText>(R.id.edtPassword).setText("Abc@1234")
+        password.requireViewById<EditText>(R.id.edtPasswordRetype).setText("Abc@1234")
+        password.requireViewById<View>(R.id.cbContinue).performClick()
+        password.requireViewById<View>(R.id.btnContinue).performClick()
+        val pin = AppRun.waitFor("the PIN screen") { auth.visible<InputPinRegisterFragment>() }.requireView()
+
+        pin.requireViewById<UnderlineNumberPassword>(R.id.edtInputPassword).edittextPass!!.setText("246810")
+        pin.requireViewById<UnderlineNumberPassword>(R.id.edtInputConfirmPassword).edittextPass!!.setText("246810")
+        pin.requireViewById<View>(R.id.btnComplete).performClick()
+        val account = AppRun.server.store.account(phone)!!
+        AppRun.waitFor("the PIN on the server") { account.pin }
+        assertEquals("Abc@1234", account.password)
+        assertEquals("246810", account.pin)
+
+        AppRun.idleFor(3_000)
+        assertEquals(HomeActivity::class.java.name, shadowOf(auth).nextStartedActivity.component?.className)
+    }
+
+    private inline fun <reified T : Fragment> AuthActivity.visible(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    private fun AuthActivity.findText(text: String): TextView? {
+        fun find(v: View): TextView? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return find(window.decorView)
+    }
+}
