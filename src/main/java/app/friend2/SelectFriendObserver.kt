@@ -330,7 +330,7 @@ class SelectFriendObserver(
             else -> {
                 // Every other id carries a search query string, which is only cast here and not
                 // used further.
-                val queryString = o as String
+                val queryString = o as String?
                 // Debounce the search while the query is being typed
                 fragment.apply {
                     handler.removeCallbacks(searchRunnable)

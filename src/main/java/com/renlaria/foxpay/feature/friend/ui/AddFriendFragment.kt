@@ -137,7 +137,8 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
                     requireBaseActivity().hideKeyboard()
                     val request: FriendRequest = FriendRequest(
                         remindName = getReminiscentText(),
-                        userId = data?.userId
+                        userId = data?.userId,
+                        phone = getPhoneText()
                     )
                     viewModel.acceptFriend(request)
                 } else {

@@ -1,0 +1,51 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.referralcode.ui.ReferralCodeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 21: a signed-in user opens the referral code (the menu's "Nhập mã giới thiệu" link), sees
+ * their own code, and enters the code of the friend who invited them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReferralJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userSeesTheirCodeAndEntersAFriendsCode() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val user = store.create("0912000211").apply { password = "Abc12345"; fullName = "Tran Van Moi" }
+        val friend = store.create("0912000212").apply { password = "Abc12345"; fullName = "Le Van Gioi" }
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val intent = Intent(app, HomeActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", HomeActivity.TYPE_SCREEN_REFERENCE_CODE)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val page = AppRun.waitFor("the referral page") { activity.supportFragmentManager.all().filterIsInstance<ReferralCodeFragment>().firstOrNull() }
+        AppRun.waitFor("my code") { page.binding.btReferral.text?.toString()?.takeIf { it == user.phone } }
+
+        page.binding.edtInputReference.setText(friend.phone)
+        page.binding.btnInputAccept.performClick()
+        AppRun.waitFor("the code taken") { user.referredBy }
+        assertEquals(friend.phone, user.referredBy)
+        AppRun.waitFor("the field locked") { page.binding.edtInputReference.takeIf { !it.isEnabled } }
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+}
