@@ -1,0 +1,79 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.model4.UserInfo
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
+import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
+import com.renlaria.foxpay.feature.transfer.ui.ChooseThemeFragment
+import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
+import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
+import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 7: a signed-in user opens lucky money (home's lucky-money button, screen 12), picks the
+ * traditional kind and a friend, types the amount, chooses a theme on the theme page and sends it
+ * with the PIN: the friend's wallet gets the lucky money, with the theme.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LuckyMoneyJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userSendsLuckyMoneyWithAThemeToAFriend() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val sender = store.create("0912000071").apply { password = "Abc12345"; pin = "123456"; balance = 300_000; fullName = "Tran Van Gui" }
+        val receiver = store.create("0912000072").apply { password = "Abc12345"; fullName = "Le Thi Nhan"; kycStatus = 2 }
+        sender.friends[receiver.id] = null
+        receiver.friends[sender.id] = null
+        PreferenceStore(app).saveAccessToken(store.signIn(sender))
+        AppState.isLoggedIn = true
+
+        val intent = Intent(app, TransferActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_LUCKY_MONEY")
+        val activity = Robolectric.buildActivity(TransferActivity::class.java, intent).setup().get()
+        val lucky = AppRun.waitFor("the lucky money screen") { activity.supportFragmentManager.all().filterIsInstance<LuckyMoneyFragment>().firstOrNull() }
+        lucky.requireView().requireViewById<android.view.View>(R.id.imvLuckyMoneyTraditional).performClick()
+
+        val friends = AppRun.waitFor("the friend list") {
+            activity.supportFragmentManager.all().filterIsInstance<SelectFriendFragment>().firstOrNull { f -> f.isResumed && f.adapter.items.any { it is UserInfo } }
+        }
+        friends.binding.rcvSelectMember.row(friends.adapter.items.indexOfFirst { it is UserInfo && it.userName == receiver.phone }).performClick()
+        AppRun.waitFor("the friend picked") { friends.binding.btnContinue.takeIf { it.isEnabled } }.performClick()
+
+        val input = AppRun.waitFor("the amount screen") { activity.supportFragmentManager.all().filterIsInstance<InputTransferFragment>().firstOrNull { it.isResumed } }
+        input.binding.inputMoneyBinding.edtMoney.setText("66666")
+        AppRun.idleFor(1_200)
+        input.binding.imvChooseThemeTransfer.performClick()
+        val theme = AppRun.waitFor("the theme page") { activity.supportFragmentManager.all().filterIsInstance<ChooseThemeFragment>().firstOrNull { it.isResumed } }
+        val page = theme.binding.webView
+        page.webViewClient.onPageFinished(page, app.getString(R.string.BASE_URL_API_CONTENT) + "/luckymoney/?status=confimed&theme=tet01&thumb=lx.png")
+        AppRun.waitFor("the theme chosen") { input.themeId.takeIf { it == "tet01" } }
+
+        AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.isResumed } }.performClick()
+        val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        AppRun.waitFor("the result screen") { activity.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }
+        assertEquals(66_666L, receiver.balance)
+        val sent = store.history(receiver).last { it.counterpartId == receiver.id }
+        assertEquals("luckymoney", sent.type)
+        assertEquals("tet01", sent.detail.get("id_theme").asString)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+}
