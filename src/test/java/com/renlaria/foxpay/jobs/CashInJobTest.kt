@@ -2,6 +2,7 @@ package com.renlaria.foxpay.jobs
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.util2.AppState
@@ -22,8 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8: a verified user with a linked bank taps "cash in" on home, types an amount, confirms with
- * the PIN and sees the result; the wallet gains the amount and the bank account loses it.
+ * Job 8: a verified user with a linked bank taps "cash in" on home and types an amount; a wrong PIN
+ * is refused in the PIN sheet and moves nothing, the right one shows the result; the wallet gains
+ * the amount and the bank account loses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashInJobTest {
@@ -47,7 +49,11 @@ class CashInJobTest {
         AppRun.waitFor("the linked bank") { cashIn.fragments<UISelectBankLink>()?.currentBankLink }
         cashIn.requireViewById<EditText>(R.id.edtMoney).setText("200000")
         AppRun.waitFor("the fee") { cashIn.requireViewById<View>(R.id.btnCashInContinue).takeIf { it.isEnabled } }.performClick()
-        AppRun.waitFor("the PIN") { cashIn.pinBox() }.setText("123456")
+        val pin = AppRun.waitFor("the PIN") { cashIn.pinBox() }
+        pin.setText("654321")
+        assertEquals("Mã PIN không đúng", AppRun.waitFor("the refusal") { cashIn.pinError() })
+        assertEquals(0L, user.balance)
+        pin.setText("123456")
 
         AppRun.waitFor("the result") { cashIn.fragments<TransactionResultFragment>() }
         assertEquals(200_000L, user.balance)
@@ -58,6 +64,11 @@ class CashInJobTest {
 inline fun <reified T> FragmentActivity.fragments(): T? =
     supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
         .filterIsInstance<T>().lastOrNull()
+
+/** The PIN sheet's error line, once it shows one. */
+fun FragmentActivity.pinError(): String? =
+    (supportFragmentManager.findFragmentByTag("TAG_PASS") as? DialogFragment)?.dialog?.findViewById<TextView>(R.id.vlDialogErrorMsg)
+        ?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()?.takeIf { it.isNotEmpty() }
 
 /** The PIN box of the app's PIN sheet, once it shows. */
 fun FragmentActivity.pinBox(): EditText? =

@@ -48,6 +48,7 @@ class LinkBankJobTest {
         val manage = Robolectric.buildActivity(ManageAccountActivity::class.java).setup().get()
         AppRun.waitFor("the money sources") { manage.fragments<BankLinkedFragment>()?.view?.findViewById<View>(R.id.btnChooseBank) }.performClick()
         val choose = AppRun.waitFor("the bank list") { manage.fragments<ChooseBankLinkFragment>()?.takeIf { it.bankList != null } }
+        choose.requireView().requireViewById<View>(R.id.llBankSupportInOut).performClick()
         val grid = choose.requireView().requireViewById<RecyclerView>(R.id.rcvBankSupportInOut)
         AppRun.waitFor("the bank to link") { AppRun.idleFor(50); grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
 
