@@ -59,7 +59,7 @@ class LinkBankJobTest {
         form.requireViewById<View>(R.id.btnContinue).performClick()
 
         val otp = AppRun.waitFor("the OTP screen") { manage.fragments<LinkBankOTPVCBFragment>()?.view }
-        val code = AppRun.otp("link/" + store.pendingLinks.keys.single(), user.phone)
+        val code = AppRun.otp("link/" + store.pendingLinks.entries.single { it.value in user.banks }.key, user.phone)
         otp.requireViewById<UnderlineNumberView>(R.id.edtInputOTP).getTextBox()!!.setText(code)
         otp.requireViewById<View>(R.id.btConfirm).performClick()
         val link = AppRun.waitFor("the link") { user.banks.firstOrNull { it.confirmed } }
