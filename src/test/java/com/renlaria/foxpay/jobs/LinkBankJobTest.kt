@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppState
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 10: from account management a verified user picks a bank, types the card number, holder
- * name and date, enters the bank's OTP (from the server's log) and the link stands; then the
- * user opens the linked bank's details and unlinks it.
+ * name and date; a wrong OTP is refused, the bank's OTP (from the server's log) makes the link
+ * stand; then the user opens the linked bank's details and unlinks it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkBankJobTest {
@@ -60,7 +61,14 @@ class LinkBankJobTest {
 
         val otp = AppRun.waitFor("the OTP screen") { manage.fragments<LinkBankOTPVCBFragment>()?.view }
         val code = AppRun.otp("link/" + store.pendingLinks.entries.single { it.value in user.banks }.key, user.phone)
-        otp.requireViewById<UnderlineNumberView>(R.id.edtInputOTP).getTextBox()!!.setText(code)
+        val box = otp.requireViewById<UnderlineNumberView>(R.id.edtInputOTP).getTextBox()!!
+        box.setText(if (code == "000000") "111111" else "000000")
+        otp.requireViewById<View>(R.id.btConfirm).performClick()
+        AppRun.waitFor("the refusal") {
+            (manage.supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.dialog?.window?.decorView?.findText("Mã OTP không đúng")
+        }
+        assertTrue(user.banks.none { it.confirmed })
+        box.setText(code)
         otp.requireViewById<View>(R.id.btConfirm).performClick()
         val link = AppRun.waitFor("the link") { user.banks.firstOrNull { it.confirmed } }
         assertEquals("BXB", link.bankCode)
