@@ -239,6 +239,7 @@ final class TransferApi {
         Map<String, String> q = query(qr);
         JsonObject answer = new JsonObject();
         answer.addProperty("qr", qr);
+        answer.addProperty("check_sum", true);
         if (qr.startsWith("foxpay://transfer") || qr.startsWith("foxpay://referral")) {
             boolean transfer = qr.startsWith("foxpay://transfer");
             Store.Account user = store.account(transfer ? q.get("mobile") : q.get("code"));
@@ -263,6 +264,7 @@ final class TransferApi {
         if (qr.startsWith("foxpay://pay")) {
             JsonObject m = merchant(q.get("merchant"));
             answer.addProperty("action", "payment");
+            answer.addProperty("type", "01");
             answer.addProperty("qrcode_type", q.containsKey("amount") ? "dynamic" : "static");
             for (String name : new String[] {"merchant_code", "merchant_name", "merchant_branch", "city", "terminal_code", "terminal_name", "mcc"}) {
                 answer.add(name, m.get(name));

@@ -1,0 +1,76 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.payment.model.AutoPaymentResponse
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.payment.ui.AutopaymentFragment
+import com.renlaria.foxpay.feature.payment.ui.BillInfoFragment
+import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
+import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentResultFragment
+import com.renlaria.foxpay.feature.payment.ui.MyBillActivity
+import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
+import com.renlaria.foxpay.feature.payment.ui.ServiceMyBill
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 12: a signed-in user opens a saved, unpaid bill in "my bills" (screen 92), registers its
+ * automatic payment with the PIN; the bill is then paid by itself, and the payment stands in the
+ * automatic payments list (screen 91).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AutoPaymentJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userRegistersAutomaticPaymentOfASavedBill() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val user = store.create("0912000121").apply { password = "Abc12345"; pin = "123456"; balance = 1_000_000 }
+        synchronized(store) { store.savedBills[user.id] = linkedMapOf("DIEN_NAM/PB0200000001" to "Nhà riêng") }
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val mine = Robolectric.buildActivity(MyBillActivity::class.java,
+            Intent(app, MyBillActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_MY_BILL")).setup().get()
+        val bills = AppRun.waitFor("my bills") {
+            mine.supportFragmentManager.all().filterIsInstance<ServiceMyBill>().firstOrNull()?.takeIf { it.listBillService.isNotEmpty() }
+        }
+        bills.binding.rvMyBill.row(0).performClick()
+        val info = AppRun.waitFor("the bill") { mine.supportFragmentManager.all().filterIsInstance<BillInfoFragment>().firstOrNull() }
+        info.binding.tvActionAutoPay.performClick()
+
+        val setUp = AppRun.waitFor("the set-up") { mine.supportFragmentManager.all().filterIsInstance<CreateAutoPaymentFragment>().firstOrNull() }
+        setUp.binding.btRegister.performClick()
+        val pin = AppRun.waitFor("the PIN") { mine.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        AppRun.waitFor("the registration") { mine.supportFragmentManager.all().filterIsInstance<CreateAutoPaymentResultFragment>().firstOrNull() }
+
+        val list = Robolectric.buildActivity(PaymentActivity::class.java,
+            Intent(app, PaymentActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_AUTO_PAYMENT")).setup().get()
+        val payments = AppRun.waitFor("the automatic payments") {
+            list.supportFragmentManager.all().filterIsInstance<AutopaymentFragment>().firstOrNull()?.takeIf { it.mAdapter.items.isNotEmpty() }
+        }
+        assertEquals(listOf("PB0200000001"), payments.mAdapter.items.map { (it as AutoPaymentResponse).getContract() })
+        assertEquals(1_000_000L - 736_000L, user.balance)
+    }
+
+    private fun RecyclerView.row(index: Int): View =
+        AppRun.waitFor("row $index") { AppRun.idleFor(20); findViewHolderForAdapterPosition(index)?.itemView }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+}
