@@ -1,0 +1,60 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.cardcode.ui.CardCodeActivity
+import com.renlaria.foxpay.feature.cardcode.ui.CardCodeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 16: a signed-in user opens "Mua mã thẻ" (app://buy_mobile_card, screen 51), keeps the first
+ * network and card the screen picks, confirms and types the PIN: the wallet pays and the card
+ * code is the user's.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardCodeJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userBuysACardCodeFromTheWallet() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val user = store.create("0912000161").apply { password = "Abc12345"; pin = "123456"; balance = 500_000 }
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val activity = Robolectric.buildActivity(CardCodeActivity::class.java, Intent(app, CardCodeActivity::class.java)).setup().get()
+        val buy = AppRun.waitFor("the card picked") {
+            activity.supportFragmentManager.all().filterIsInstance<CardCodeFragment>().firstOrNull()?.takeIf { it.selectedCard != null }
+        }
+        val value = buy.selectedCard!!.amount!!
+        buy.binding.btConfirm.performClick()
+        val sheet = AppRun.waitFor("the confirmation") {
+            buy.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
+        }
+        AppRun.idleFor(500)
+        sheet.binding.primaryInput.performClick()
+        val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+
+        val card = AppRun.waitFor("the card code") { synchronized(store) { store.cards.values.firstOrNull { it.accountId == user.id } } }
+        assertEquals(value, card.value)
+        assertEquals(true, user.balance < 500_000)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+}

@@ -1,0 +1,63 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api3.ApiService
+import app.history.ui.TransactionHistoryAdapter
+import app.model2.TransferRequest
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.feature.history.ui.HistoryActivity
+import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 19: after a transfer, a signed-in user opens "Lịch sử giao dịch"
+ * (app://wallet_transaction_lists), finds the transfer in the list and opens it: its details show
+ * the transaction's code.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HistoryJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userFindsATransferInTheHistoryAndOpensItsDetails() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val user = store.create("0912000191").apply { password = "Abc12345"; pin = "123456"; balance = 100_000 }
+        val friend = store.create("0912000192").apply { password = "Abc12345" }
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+        val api = GlobalContext.get().get<ApiService>()
+        val order = api.createTransferOrder(TransferRequest(amount = 30_000, mobile = friend.phone)).execute().body()!!
+        val done = api.confirmTransfer(TransferRequest(token = order.token, idTransaction = order.idTransaction, credential = "123456")).execute().body()!!
+        val id = done.idTransaction ?: done.transactionId!!
+
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        val row = AppRun.waitFor("the transfer in the list") {
+            activity.window.decorView.find<RecyclerView> { it.adapter is TransactionHistoryAdapter && it.childCount > 0 }?.getChildAt(0)
+        }
+        row.performClick()
+
+        AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
+        AppRun.waitFor("the transaction's code") { activity.window.decorView.find<TextView> { it.text.toString() == id } }
+    }
+
+    private inline fun <reified T : View> View.find(crossinline ok: (T) -> Boolean): T? =
+        all(this).firstOrNull { it is T && ok(it) } as T?
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+}
