@@ -189,10 +189,15 @@ final class AccountApi {
 
     private Object verifyPin(WalletServer.Request r) {
         Store.Account account = r.account();
-        if (account.pin == null || !account.pin.equals(r.text("pin"))) {
+        String pin = r.text("pin") != null ? r.text("pin") : r.text("password");
+        if (account.pin == null || !account.pin.equals(pin)) {
             throw new WalletServer.ApiError(200, 1003, "incorrect_password", "Mã PIN không đúng");
         }
-        return done();
+        JsonObject answer = done();
+        if ("change_pin".equals(r.text("action"))) {
+            answer.addProperty("token_key", java.util.UUID.randomUUID().toString());
+        }
+        return answer;
     }
 
     private Object checkPin(WalletServer.Request r) {

@@ -83,7 +83,9 @@ final class BankAccountApi {
         if (account.openedAccounts.containsKey(code)) {
             throw WalletServer.fail("account_registered", "Bạn đã mở tài khoản tại ngân hàng này");
         }
-        checkSelfie(account, r.text("url_selfie_front1"));
+        // Sent without pictures, the opening goes with the portrait of the account's eKYC.
+        checkSelfie(account, r.text("url_selfie_front1") != null ? r.text("url_selfie_front1")
+                : account.kyc != null && account.kyc.has("portrait_url") ? account.kyc.get("portrait_url").getAsString() : null);
         String number = "9" + String.format("%011d", Math.abs(UUID.randomUUID().getMostSignificantBits()) % 100_000_000_000L);
         Store.BankLink link = new Store.BankLink(UUID.randomUUID().toString(), code, bank.get("name").getAsString(),
                 "**** " + number.substring(number.length() - 4), 8);

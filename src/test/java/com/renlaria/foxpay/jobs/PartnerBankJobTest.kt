@@ -1,0 +1,67 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.google.gson.JsonObject
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.ellaza.ui.EllaZaActivity
+import com.renlaria.foxpay.feature.ellaza.ui.InfoEllaZaFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/**
+ * Job 31: a verified wallet user opens the partner bank's account opening, sees the form filled
+ * from the wallet, registers, confirms the details, and the account is opened and linked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PartnerBankJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun verifiedUserOpensAnAccountAtThePartnerBank() {
+        val store = AppRun.server.store
+        val user = store.create("0912000311").apply {
+            password = "Abc12345"; pin = "135790"; fullName = "Nguyễn Văn An"; email = "an@example.vn"; nationalId = "001090000311"
+            kycStatus = 2
+        }
+        // The portrait of the user's eKYC, uploaded to the server then.
+        val portrait = run {
+            File(System.getProperty("java.io.tmpdir"), "foxpay-uploads").apply { mkdirs() }.resolve(user.id + "-portrait.jpg").writeBytes(ByteArray(16))
+            "http://127.0.0.1:8787/upload/files/${user.id}-portrait.jpg"
+        }
+        user.kyc = JsonObject().apply { addProperty("portrait_url", portrait) }
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val intent = Intent(app, EllaZaActivity::class.java).putExtras(Bundle())
+        val activity = Robolectric.buildActivity(EllaZaActivity::class.java, intent).setup().get()
+        AppRun.waitFor("the form filled") {
+            activity.findViewById<EditText>(R.id.edtPhone)?.text?.toString()?.takeIf { it == user.phone }
+        }
+        activity.requireViewById<View>(R.id.btnRegister).performClick()
+        val info = AppRun.waitFor("the details to confirm") { activity.visible<InfoEllaZaFragment>() }
+        AppRun.idleFor(1_000)
+        info.requireView().requireViewById<View>(R.id.btnConfirm).performClick()
+
+        AppRun.waitFor("the account opened") { user.openedAccounts.values.firstOrNull() }
+        assertTrue(user.banks.any { it.bankCode == "LVB" })
+    }
+
+    private inline fun <reified T : Fragment> EllaZaActivity.visible(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
+}

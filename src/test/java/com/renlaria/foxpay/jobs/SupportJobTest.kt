@@ -1,0 +1,72 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.api3.ApiService
+import app.history.HistoryElement
+import app.model2.TransferRequest
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.support.ui.QuestionFrequentlyFragment
+import com.renlaria.foxpay.feature.support.ui.SupportActivity
+import com.renlaria.foxpay.feature.support.ui.SupportFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 33: customer support shows the FAQ, and a support request about one of the user's
+ * transactions is sent from its form and kept by the server under the user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SupportJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun faqIsShownAndARequestAboutATransactionIsSent() {
+        val store = AppRun.server.store
+        val user = store.create("0912000331").apply { password = "Abc12345"; pin = "135790"; balance = 100_000 }
+        val friend = store.create("0912000332").apply { password = "Abc12345" }
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val support = Robolectric.buildActivity(SupportActivity::class.java, Intent(app, SupportActivity::class.java)).setup().get()
+        support.requireViewById<View>(R.id.ctQuestionsFrequently).performClick()
+        AppRun.waitFor("the FAQ") {
+            support.visible<QuestionFrequentlyFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.rcvQuestion)
+                ?.adapter?.itemCount?.takeIf { it > 0 }
+        }
+
+        val api = GlobalContext.get().get<ApiService>()
+        val order = api.createTransferOrder(TransferRequest(amount = 20_000, mobile = friend.phone)).execute().body()!!
+        val done = api.confirmTransfer(TransferRequest(token = order.token, idTransaction = order.idTransaction, credential = "135790")).execute().body()!!
+        val txn = done.idTransaction ?: done.transactionId!!
+        val element = HistoryElement(id = txn, orderCode = txn, typeName = "Chuyển tiền", type = 3)
+        val intent = Intent(app, SupportActivity::class.java).putExtra("KEY_BUNDLE_DATA", element)
+        val form = Robolectric.buildActivity(SupportActivity::class.java, intent).setup().get()
+        val request = AppRun.waitFor("the request form") { form.visible<SupportFragment>() }
+        request.requireView().requireViewById<EditText>(R.id.edtDescribe).setText("Người nhận chưa nhận được tiền")
+        request.requireView().requireViewById<View>(R.id.btnSendRequest).performClick()
+
+        val ticket = AppRun.waitFor("the request kept") { store.tickets[user.id]?.firstOrNull() }
+        assertEquals(txn, ticket.get("transaction_id").asString)
+        assertEquals("Người nhận chưa nhận được tiền", ticket.get("content").asString)
+    }
+
+    private inline fun <reified T : Fragment> BaseActivity.visible(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
+}
