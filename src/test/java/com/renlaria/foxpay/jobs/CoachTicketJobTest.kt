@@ -60,7 +60,7 @@ class CoachTicketJobTest {
         val list = AppRun.waitFor("the bought ticket") {
             activity.visible<MyCoachTicket>()?.binding?.rvTicket?.takeIf { it.adapter?.itemCount == 1 && it.childCount == 1 }
         }
-        list.getChildAt(0).requireViewById<View>(R.id.statusText).performClick()
+        list.getChildAt(0).requireViewById<View>(R.id.tvTicketDetailLink).performClick()
         val cancel = AppRun.waitFor("the refund rules") { activity.visible<CancelTicketFragment>() }
         AppRun.waitFor("the rules listed") {
             cancel.requireView().requireViewById<RecyclerView>(R.id.rvRefundPolicy).adapter?.itemCount?.takeIf { it > 0 }

@@ -153,7 +153,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             id = R.id.toolbar
             // The toolbar is an included layout, so it is found as a plain View and wrapped before
             // being passed to the binding.
-            val toolbarView = ViewFinder.findChildViewById(view, id) ?: break
+            val toolbarView = ViewFinder.findChildViewById<View>(view, id) ?: break
             val toolbar = ToolbarBinding.bind(toolbarView)
             id = R.id.ttDescribe
             ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: break
