@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
@@ -15,6 +16,7 @@ import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
 import com.renlaria.foxpay.feature.setting.ui.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -55,6 +57,7 @@ class PasswordJobTest {
         change.requireViewById<EditText>(R.id.edtPasswordRetype).setText("New@5678")
         change.requireViewById<View>(R.id.btnComplete).performClick()
         AppRun.waitFor("the new password on the server") { account.password.takeIf { it == "New@5678" } }
+        AppRun.waitFor("the success message") { auth.notice(auth.getString(R.string.msg_change_password_successful)) }
 
         AppRun.idleFor(4_000)
         AppRun.waitFor("the password screen again") { auth.visible<InputLoginFragment>()?.takeIf { it != login } }
@@ -83,11 +86,18 @@ class PasswordJobTest {
 
         submit("Old@1234")
         AppRun.waitFor("the new password on the server") { account.password.takeIf { it == "New@5678" } }
-        AppRun.waitFor("the success message") { auth.findText(auth.getString(R.string.msg_change_password_successful)) }
+        AppRun.waitFor("the success message") { auth.notice(auth.getString(R.string.msg_change_password_successful)) }
+        AppRun.idleFor(2_000)
+        assertTrue(auth.isFinishing)
     }
 
     private inline fun <reified T : Fragment> AuthActivity.visible(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    /** The success notice the app shows as a dialog (BaseActivity.showSuccessSnackBar). */
+    private fun AuthActivity.notice(text: String): TextView? =
+        (supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.view
+            ?.findViewById<TextView>(R.id.txtContentNotify)?.takeIf { it.text.toString() == text }
 
     private fun AuthActivity.findText(text: String): TextView? {
         fun find(v: View): TextView? = when {
