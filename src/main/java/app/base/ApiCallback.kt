@@ -64,7 +64,9 @@ class ApiCallback<T> : Callback<T> {
                         // still runs afterwards, even on an unsuccessful response or a caught
                         // exception.
                         if((owner as AnalyticsTracker).isValid(body)) {
-                            (target as MutableLiveData<Any?>).value = ResponseParser.parse(body, argument as TypeToken<*>?, extra as BaseActivity?)
+                            // A list read as the caller's type comes as a ResponseCommon (code 200 and the list), as the list screens read it.
+                            (target as MutableLiveData<Any?>).value = if (argument == null) ResponseParser.parse(body, null, extra as BaseActivity?)
+                                else ResponseParser.parse(ResponseParser.parseResponseData(extra as BaseActivity?, body), argument as TypeToken<Any?>, extra as BaseActivity?).let { ResponseCommon(code = it.code, message = it.message, data = it.data) }
                         }
                     } catch (e: Exception) {
                         e.message

@@ -1,0 +1,72 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlActionFriends
+import com.renlaria.foxpay.feature.friend.ui.AddFriendFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendRequestActivity
+import com.renlaria.foxpay.feature.friend.ui.FriendRequestFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendsActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 20: a signed-in user's friend list shows their friend; they add another wallet user by phone
+ * (a friend request), and that user, opening their requests (the request notification's screen),
+ * accepts it: the two are friends.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FriendsJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userSeesFriendsAddsOneByPhoneAndTheRequestIsAccepted() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val user = store.create("0912000201").apply { password = "Abc12345"; fullName = "Tran Van Ban" }
+        val old = store.create("0912000202").apply { password = "Abc12345"; fullName = "Pham Van Cu" }
+        val new = store.create("0912000203").apply { password = "Abc12345"; fullName = "Hoang Thi Moi" }
+        user.friends[old.id] = null
+        old.friends[user.id] = null
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val activity = Robolectric.buildActivity(FriendsActivity::class.java, Intent(app, FriendsActivity::class.java)).setup().get()
+        val list = AppRun.waitFor("the friend list") { activity.supportFragmentManager.all().filterIsInstance<FriendFragment>().firstOrNull() }
+        AppRun.waitFor("the friend shown") { list.friendAdapter.items.firstOrNull { it is app.model4.UserInfo && it.userName == old.phone } }
+
+        list.binding.imvAddNew.performClick()
+        val actions = AppRun.waitFor("the actions") { list.childFragmentManager.findFragmentByTag("ACTION_FRIEND") as? DlActionFriends }
+        actions.requireView().requireViewById<View>(R.id.btnAddFriend).performClick()
+        val add = AppRun.waitFor("the add screen") { activity.supportFragmentManager.all().filterIsInstance<AddFriendFragment>().firstOrNull { it.isResumed } }
+        add.binding.edtSearchPhone.setText(new.phone)
+        add.binding.edtAddFullName.setText(new.fullName)
+        add.binding.edtNameReminiscent.setText("Moi")
+        AppRun.idleFor(1_100)
+        AppRun.waitFor("the confirm button") { add.binding.btnConfirm.takeIf { it.isEnabled } }.performClick()
+        AppRun.waitFor("the request sent") { store.friendRequests.firstOrNull { it.fromId == user.id && it.toId == new.id } }
+
+        PreferenceStore(app).saveAccessToken(store.signIn(new))
+        val requests = Robolectric.buildActivity(FriendRequestActivity::class.java, Intent(app, FriendRequestActivity::class.java)).setup().get()
+        val page = AppRun.waitFor("the requests") { requests.supportFragmentManager.all().filterIsInstance<FriendRequestFragment>().firstOrNull { it.isResumed && it.adapter.itemCount > 0 } }
+        page.binding.rcvFriendRequest.row(0).requireViewById<View>(R.id.imvAction).performClick()
+        AppRun.waitFor("the friendship") { new.friends.containsKey(user.id).takeIf { it } }
+        assertTrue(user.friends.containsKey(new.id))
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+}
