@@ -10,23 +10,27 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
+import com.renlaria.foxpay.feature.transfer.ui.ChooseThemeActivity
 import com.renlaria.foxpay.feature.transfer.ui.ChooseThemeFragment
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
 import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
 import com.renlaria.foxpay.feature.transfer.ui.luckymoney.LuckyMoneyFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 7: a signed-in user opens lucky money (home's lucky-money button, screen 12), picks the
  * traditional kind and a friend, types the amount, chooses a theme on the theme page and sends it
- * with the PIN: the friend's wallet gets the lucky money, with the theme.
+ * with the PIN: the friend's wallet gets the lucky money, with the theme, and the friend opens it
+ * from the notification on the theme page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LuckyMoneyJobTest {
@@ -70,9 +74,19 @@ class LuckyMoneyJobTest {
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
         AppRun.waitFor("the result screen") { activity.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }
         assertEquals(66_666L, receiver.balance)
-        val sent = store.history(receiver).last { it.counterpartId == receiver.id }
+        val sent = store.history(receiver).first { it.counterpartId == receiver.id }
         assertEquals("luckymoney", sent.type)
         assertEquals("tet01", sent.detail.get("id_theme").asString)
+
+        // The friend opens the lucky money from its notification and sees it on the theme page.
+        PreferenceStore(app).saveAccessToken(store.signIn(receiver))
+        val link = receiver.notifications.last { it.url.startsWith("app://lucky_money_detail/") }.url
+        val opened = Intent(app, ChooseThemeActivity::class.java)
+            .putExtra("KEY_BUNDLE_DATA", link.substringAfterLast('/')).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_FROM_NOTIFY")
+        val received = Robolectric.buildActivity(ChooseThemeActivity::class.java, opened).setup().get()
+        val shown = AppRun.waitFor("the lucky money shown") { received.supportFragmentManager.all().filterIsInstance<ChooseThemeFragment>().firstOrNull { it.bundleData != null } }
+        assertEquals(sender.fullName, shown.bundleData!!.nameSender)
+        assertTrue(shadowOf(shown.binding.webView).lastLoadedUrl, shadowOf(shown.binding.webView).lastLoadedUrl.contains("view=nhan"))
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

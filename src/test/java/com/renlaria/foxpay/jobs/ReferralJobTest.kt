@@ -3,6 +3,7 @@ package com.renlaria.foxpay.jobs
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.model3.SuccessResponse
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 21: a signed-in user opens the referral code (the menu's "Nhập mã giới thiệu" link), sees
- * their own code, and enters the code of the friend who invited them.
+ * their own code, is refused it as the code that invited them, and enters their friend's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReferralJobTest {
@@ -39,6 +40,12 @@ class ReferralJobTest {
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         val page = AppRun.waitFor("the referral page") { activity.supportFragmentManager.all().filterIsInstance<ReferralCodeFragment>().firstOrNull() }
         AppRun.waitFor("my code") { page.binding.btReferral.text?.toString()?.takeIf { it == user.phone } }
+
+        page.binding.edtInputReference.setText(user.phone)
+        page.binding.btnInputAccept.performClick()
+        val refused = AppRun.waitFor("one's own code refused") { page.viewModel.kycResult.value as? SuccessResponse }
+        assertEquals("Không thể nhập mã giới thiệu của chính bạn", refused.message)
+        assertEquals(null, user.referredBy)
 
         page.binding.edtInputReference.setText(friend.phone)
         page.binding.btnInputAccept.performClick()

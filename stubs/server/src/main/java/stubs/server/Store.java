@@ -306,7 +306,7 @@ public final class Store {
         transactions.add(txn);
         if (to != null) {
             notify(to, "Nhận tiền", (from.fullName != null ? from.fullName : from.phone) + " đã chuyển cho bạn "
-                    + order.amount + " đ", "app://wallet_transaction_detail/" + txn.id);
+                    + order.amount + " đ", (order.kind.equals("luckymoney") ? "app://lucky_money_detail/" : "app://wallet_transaction_detail/") + txn.id);
         }
         notify(from, "Giao dịch thành công", (order.description != null ? order.description : order.kind)
                 + ": " + total + " đ", "app://wallet_transaction_detail/" + txn.id);

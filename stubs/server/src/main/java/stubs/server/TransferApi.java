@@ -186,11 +186,16 @@ final class TransferApi {
 
     /**
      * Grabs a package of a lucky money rain: code 200 with the amount for a chosen user while
-     * packages last, once each; code 201 with a message otherwise.
+     * packages last, once each; code 201 with a message otherwise. A lucky money the viewer
+     * received (its notification links here) answers what its theme page shows.
      */
     private Object grab(WalletServer.Request r) {
         Store.Account account = r.account();
         String id = r.params.get("transaction_id");
+        Store.Transaction lucky = store.transaction(id);
+        if (lucky != null && lucky.type.equals("luckymoney") && !lucky.poolShare && account.id.equals(lucky.counterpartId)) {
+            return received(lucky);
+        }
         JsonObject answer = new JsonObject();
         synchronized (store) {
             Store.Rain rain = store.rains.get(id);
@@ -221,6 +226,22 @@ final class TransferApi {
             answer.addProperty("message", "Bạn nhận được " + amount + "đ");
             answer.addProperty("remaining", rain.packages.size());
         }
+        return answer;
+    }
+
+    /** A lucky money the viewer received, as its theme page shows it (the app's ThemeRequest). */
+    private JsonObject received(Store.Transaction t) {
+        Store.Account sender = store.accountById(t.ownerId);
+        JsonObject o = new JsonObject();
+        o.addProperty("avaSender", sender.avatar);
+        o.addProperty("nameSender", shown(sender));
+        o.addProperty("moneyAmount", t.amount);
+        o.addProperty("lixiContent", t.description);
+        o.addProperty("idSender", sender.id);
+        o.addProperty("phoneSender", sender.phone);
+        o.addProperty("theme", t.detail.has("id_theme") ? t.detail.get("id_theme").getAsString() : null);
+        JsonObject answer = new JsonObject();
+        answer.add("data", o);
         return answer;
     }
 
