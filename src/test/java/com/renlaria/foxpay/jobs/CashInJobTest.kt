@@ -10,6 +10,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.cashIn.ui.CashInActivity
+import com.renlaria.foxpay.feature.cashIn.ui.InputOtpBankFragment
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import org.junit.After
@@ -24,8 +25,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 8: a verified user with a linked bank taps "cash in" on home and types an amount; a wrong PIN
- * is refused in the PIN sheet and moves nothing, the right one shows the result; the wallet gains
- * the amount and the bank account loses it.
+ * is refused in the PIN sheet and moves nothing; after the right one the bank asks its own OTP
+ * (from the server's log), and the result shows: the wallet gains the amount and the bank account
+ * loses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashInJobTest {
@@ -37,7 +39,7 @@ class CashInJobTest {
     fun cashInFromALinkedBankRaisesTheBalance() {
         val store = AppRun.server.store
         val user = store.create("0912000081").apply { password = "Abc12345"; pin = "123456"; fullName = "NGUYEN VAN AN"; kycStatus = 2 }
-        val bank = store.link(user, "LVB", "Ngân hàng Lúa Vàng", "**** 6789", 8).apply { bankBalance = 1_000_000; holderName = user.fullName }
+        val bank = store.link(user, "BXB", "Ngân hàng Biển Xanh", "**** 6789", 8).apply { bankBalance = 1_000_000; holderName = user.fullName }
         PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
@@ -54,6 +56,10 @@ class CashInJobTest {
         assertEquals("Mã PIN không đúng", AppRun.waitFor("the refusal") { cashIn.pinError() })
         assertEquals(0L, user.balance)
         pin.setText("123456")
+        val bankOtp = AppRun.waitFor("the bank's OTP screen") { cashIn.fragments<InputOtpBankFragment>()?.takeIf { it.isResumed } }
+        bankOtp.requireView().requireViewById<EditText>(R.id.edtInputOTP)
+            .setText(AppRun.otp("cashin/" + bankOtp.transResult!!.transactionId, user.phone))
+        bankOtp.requireView().requireViewById<View>(R.id.btnConfirm).performClick()
 
         AppRun.waitFor("the result") { cashIn.fragments<TransactionResultFragment>() }
         assertEquals(200_000L, user.balance)
