@@ -1,6 +1,7 @@
 package com.renlaria.foxpay.jobs
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -79,3 +80,10 @@ fun FragmentActivity.pinError(): String? =
 /** The PIN box of the app's PIN sheet, once it shows. */
 fun FragmentActivity.pinBox(): EditText? =
     (supportFragmentManager.findFragmentByTag("TAG_PASS") as? DialogFragment)?.dialog?.findViewById(R.id.edtPassWord)
+
+/** The shown text view under this view that reads the text. */
+fun View.findText(text: String): TextView? = when {
+    this is TextView && this.text.toString() == text && isShown -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+    else -> null
+}

@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 9: a verified user with a linked bank account taps "cash out" on home, types an amount,
- * confirms with the PIN and sees the result; the wallet loses the amount and the fee, the bank
- * account gains the amount.
+ * Job 9: a verified user with a linked bank account taps "cash out" on home; an amount past the
+ * balance is refused, a smaller one is confirmed with the PIN and the result shows; the wallet
+ * loses the amount and the fee, the bank account gains the amount.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashOutJobTest {
@@ -44,7 +44,10 @@ class CashOutJobTest {
         val cashOut = Robolectric.buildActivity(CashOutActivity::class.java, next).setup().get()
 
         AppRun.waitFor("the linked bank") { cashOut.fragments<UISelectBankLink>()?.currentBankLink }
-        cashOut.requireViewById<EditText>(R.id.edtMoney).setText("100000")
+        val money = cashOut.requireViewById<EditText>(R.id.edtMoney)
+        money.setText("600000")
+        AppRun.waitFor("the refusal") { cashOut.window.decorView.findText("Số dư ví không đủ để thực hiện giao dịch") }
+        money.setText("100000")
         AppRun.waitFor("the fee") { cashOut.requireViewById<View>(R.id.btnCashInContinue).takeIf { it.isEnabled } }.performClick()
         AppRun.waitFor("the PIN") { cashOut.pinBox() }.setText("123456")
 

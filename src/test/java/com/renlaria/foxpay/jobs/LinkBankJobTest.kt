@@ -1,9 +1,7 @@
 package com.renlaria.foxpay.jobs
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -86,11 +84,5 @@ class LinkBankJobTest {
         AppRun.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText(remove) }.performClick()
         AppRun.waitFor("the unlink") { user.banks.none { it.confirmed }.takeIf { it } }
         assertTrue(user.banks.isEmpty())
-    }
-
-    private fun View.findText(text: String): TextView? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
     }
 }
