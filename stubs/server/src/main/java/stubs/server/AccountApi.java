@@ -101,7 +101,7 @@ final class AccountApi {
         JsonObject token = new JsonObject();
         token.addProperty("access_token", store.signIn(account));
         JsonObject answer = new JsonObject();
-        answer.add("access_token", token);
+        answer.add("token_response", token);
         answer.addProperty("action", purpose.equals("authen") ? "success" : "create_password");
         answer.addProperty("phone", account.phone);
         answer.addProperty("require_new_password", !purpose.equals("authen"));
@@ -189,10 +189,15 @@ final class AccountApi {
 
     private Object verifyPin(WalletServer.Request r) {
         Store.Account account = r.account();
-        if (account.pin == null || !account.pin.equals(r.text("pin"))) {
+        String pin = r.text("pin") != null ? r.text("pin") : r.text("password");
+        if (account.pin == null || !account.pin.equals(pin)) {
             throw new WalletServer.ApiError(200, 1003, "incorrect_password", "Mã PIN không đúng");
         }
-        return done();
+        JsonObject answer = done();
+        if ("change_pin".equals(r.text("action"))) {
+            answer.addProperty("token_key", java.util.UUID.randomUUID().toString());
+        }
+        return answer;
     }
 
     private Object checkPin(WalletServer.Request r) {
