@@ -9,7 +9,7 @@ import app.payment.model.BillService
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.DlInputPin
-import com.renlaria.foxpay.feature.payment.ui.BillResultFragment
+import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
 import com.renlaria.foxpay.feature.payment.ui.BillServiceFragment
 import com.renlaria.foxpay.feature.payment.ui.MyBillActivity
@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 11: a signed-in user opens bill payment from home (screen 6), picks the water service,
- * types the customer code, sees the bill and pays it with the PIN; the bill then stands in "my
- * bills" (screen 92).
+ * types the customer code, sees the bill and pays it with the PIN (the result screen shows); the
+ * bill then stands in "my bills" (screen 92).
  */
 @RunWith(RobolectricTestRunner::class)
 class BillPaymentJobTest {
@@ -65,7 +65,7 @@ class BillPaymentJobTest {
         val pin = AppRun.waitFor("the PIN") { pay.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
-        AppRun.waitFor("the result") { pay.supportFragmentManager.all().filterIsInstance<BillResultFragment>().firstOrNull() }
+        AppRun.waitFor("the result") { pay.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }
         assertEquals(346_000L, user.balance)
 
         val mine = Robolectric.buildActivity(MyBillActivity::class.java,
@@ -77,7 +77,7 @@ class BillPaymentJobTest {
     }
 
     private fun RecyclerView.row(index: Int): View =
-        AppRun.waitFor("row $index") { AppRun.idleFor(20); findViewHolderForAdapterPosition(index)?.itemView }
+        AppRun.waitFor("row $index") { AppRun.idleFor(20); findViewHolderForAdapterPosition(index)?.takeIf { it.bindingAdapterPosition == index }?.itemView }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }
