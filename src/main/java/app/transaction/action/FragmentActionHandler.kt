@@ -122,7 +122,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
             }
             3 -> (fragment as BillResultNotPaidAdditionalFragment).openConfirmSheet(AppState.bankResponse, false, voucher)
             4 -> (fragment as DataRechargeFragment).showConfirmTransaction(AppState.data, false, voucher)
-            5 -> (fragment as ZenvaVanFragment2).showConfirmDialog(AppState.piWallet, false, voucher)
+            5 -> (fragment as ZenvaVanFragment2).showConfirmDialog(AppState.data, false, voucher)
             6 -> (fragment as BillPviFragment).submitTransaction()
             7 -> (fragment as Step2PviOtoFragment).showConfirmTransaction(AppState.paymentRequest, false, voucher)
             // The QR screens confirm in a dialog of their own: the order is requested again with

@@ -49,9 +49,9 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                 if (r != null) {
                     ViewUtils.show(fragment.binding.themeView as NestedScrollView?)
                     ViewUtils.show(fragment.binding.actionButton)
-                    // A response is treated as a usable detail only when idTransaction is null or
+                    // A response is treated as a usable detail only when errorCode is null or
                     // empty; any other response falls through to the snackbar with errorMessage.
-                    if (r.idTransaction.isNullOrEmpty()) {
+                    if (r.errorCode.isNullOrEmpty()) {
                         fragment.transactionResponse = r
                         // Only type 4 gets the full layout below; every other type hands off to
                         // bindTransactionSummary and stops here.
@@ -300,7 +300,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                     ViewUtils.show(fragment.binding.actionButton)
                     // The fallback mode matches mode 0's success test but skips status inference
                     // and the theme section.
-                    if (r.idTransaction.isNullOrEmpty()) {
+                    if (r.errorCode.isNullOrEmpty()) {
                         fragment.transactionResponse = r
                         (fragment.binding.detailBadge as TextViewShowMoney).setSimpleMoneyText(r.totalAmount ?: r.amount)
                         (fragment.binding.titleText as AppCompatTextView).text = r.amountAction

@@ -13,6 +13,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.history.ui.HistoryActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -52,7 +53,9 @@ class HistoryJobTest {
         row.performClick()
 
         AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
-        AppRun.waitFor("the transaction's code") { activity.window.decorView.find<TextView> { it.text.toString() == id } }
+        val texts = { all(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
+        runCatching { AppRun.waitFor("the transaction's code") { texts().firstOrNull { it == id } } }
+        assertTrue(texts().toString(), id in texts())
     }
 
     private inline fun <reified T : View> View.find(crossinline ok: (T) -> Boolean): T? =

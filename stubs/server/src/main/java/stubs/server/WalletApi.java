@@ -61,7 +61,14 @@ final class WalletApi {
                 (BankApi.isCard(link.type) ? cards : banks).add(bank(link));
             }
         }
+        JsonObject wallet = new JsonObject();  // the wallet itself, listed first as the app's payment sheets expect
+        wallet.addProperty("id_pi_type", 1);
+        wallet.addProperty("name", "Ví điện tử");
+        wallet.addProperty("short_name", "Số dư ví");
+        JsonArray wallets = new JsonArray();
+        wallets.add(wallet);
         JsonObject answer = new JsonObject();
+        answer.add("wallet_banks", wallets);
         answer.add("banks", banks);
         answer.add("cards", cards);
         answer.add("accounts", new JsonArray());

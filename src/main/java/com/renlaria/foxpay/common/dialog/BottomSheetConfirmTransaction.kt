@@ -148,8 +148,9 @@ class BottomSheetConfirmTransaction(
 
         // Observed with the fragment as owner, so updates can still arrive after the view is
         // destroyed while the fragment lives on.
+        // The fetched sources: the wallet (first of wallet_banks) is bound as the one that pays.
         viewModel.typeListResponse.observe(this, {
-            updateAmounts(it as CheckInfoResponse?)
+            it?.walletBanks?.firstOrNull()?.let { wallet -> bind(wallet) }
         })
         bankResponse?.let { bind(it) }
         if (selectedPromotion == null) {

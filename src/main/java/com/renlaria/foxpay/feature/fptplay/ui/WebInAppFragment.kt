@@ -178,7 +178,7 @@ class WebInAppFragment : BaseTransactionFragment() {
 
     /** Creates the invoice of the checked order. */
     fun sendPaymentRequest() {
-        val request = buildPaymentRequest(AppState.confirmMode)
+        val request = buildPaymentRequest(AppState.data)
         paymentRequest = request
         viewModel.payWebInApp(request)
     }

@@ -191,7 +191,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     fun submitRecharge() {
         val productResponse = cachedTopup
-        val piWallet = AppState.piWallet
+        val piWallet = AppState.data
         // Without a cached product, this only requests products for the current contact's policy
         // and returns. No order is submitted on this call.
         if (productResponse == null) {
@@ -264,7 +264,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         // Resets request and wallet state whenever the view is built again, so an earlier screen's
         // wallet is never reused here.
         isRequesting = false
-        AppState.piWallet = null
+        AppState.data = null
         bundleAction = arguments?.getParcelable("KEY_BUNDLE_ACTION")
         // Unless the app state asks to keep them, the product group and product id list are
         // stripped from the incoming promotion.
@@ -372,7 +372,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             R.id.btnOK -> {
                 // Opens confirmation with the wallet currently held in AppState, which may still
                 // be null.
-                showConfirmDialog(AppState.piWallet, true, bundleAction)
+                showConfirmDialog(AppState.data, true, bundleAction)
             }
         }
     }
