@@ -13,7 +13,6 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.history.ui.HistoryActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -54,12 +53,11 @@ class HistoryJobTest {
 
         AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
         val texts = { all(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
-        runCatching { AppRun.waitFor("the transaction's code") { texts().firstOrNull { it == id } } }
-        assertTrue(texts().toString(), id in texts())
+        AppRun.waitFor("the transaction's code") { texts().firstOrNull { it == id } }
     }
 
     private inline fun <reified T : View> View.find(crossinline ok: (T) -> Boolean): T? =
-        all(this).firstOrNull { it is T && ok(it) } as T?
+        all(this).filterIsInstance<T>().firstOrNull { ok(it) }
 
     private fun all(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 15: a signed-in user opens the phone top-up (screen 5), types a number, keeps the first
+ * Job 15: a signed-in user opens the phone top-up (screen 5), types a number of the network it picks first, keeps the first
  * network and amount the screen picks, confirms and types the PIN: the wallet pays the top-up.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +39,7 @@ class TopUpJobTest {
         val topUp = AppRun.waitFor("the top-up tab with an amount") {
             activity.supportFragmentManager.all().filterIsInstance<ZenvaVanFragment2>().firstOrNull()?.takeIf { it.contact != null }
         }
-        val amount = topUp.contact!!.amount
-        topUp.viewBinding.primaryView.etPhone.setText("0987654321")
+        topUp.viewBinding.primaryView.etPhone.setText("0901234567")
         AppRun.idleFor(400)
         AppRun.waitFor("the pay button") { topUp.viewBinding.secondaryView.takeIf { it.isEnabled } }.performClick()
 
@@ -54,7 +53,7 @@ class TopUpJobTest {
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 500_000 } }
-        assertEquals(500_000 - amount, user.balance)
+        assertEquals(500_000 - topUp.cachedTopup!!.amount!!, user.balance)
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

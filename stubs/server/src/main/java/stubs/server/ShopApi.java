@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -170,6 +171,9 @@ final class ShopApi {
      * What the request buys: the product (service_id, or the first of products), the phone for a
      * top-up or data package (reference, else the caller's own), how many cards.
      */
+    /** The product (its id_policy) and quantity each account validated last, for the invoice that follows. */
+    private final Map<String, String[]> validated = new HashMap<>();
+
     private static final class Purchase {
         JsonObject product;
         String kind;
@@ -201,12 +205,22 @@ final class ShopApi {
                 }
             }
         }
+        if (id == null && r.text("products") == null) {  // the invoice of a validated order names no product
+            synchronized (validated) {
+                String[] v = validated.get(account.id);
+                if (v != null) {
+                    id = v[0];
+                    p.quantity = Integer.parseInt(v[1]);
+                }
+            }
+        }
         p.product = product(id);
         p.kind = p.product.get("kind").getAsString();
         if (!p.kind.equals("card")) {
-            p.phone = Store.normalize(r.text("reference") != null ? r.text("reference")
-                    : r.text("mobile") != null ? r.text("mobile") : phone != null ? phone : account.phone);
-            if (!networkOf(p.phone).get("id").getAsString().equals(p.product.get("provider_id").getAsString())) {
+            String given = r.text("reference") != null ? r.text("reference") : r.text("mobile") != null ? r.text("mobile") : phone;
+            p.phone = Store.normalize(given != null ? given : account.phone);
+            // a number the request gives must be of the product's network (the screens name it only from the invoice on)
+            if (given != null && !networkOf(p.phone).get("id").getAsString().equals(p.product.get("provider_id").getAsString())) {
                 throw WalletServer.fail("provider_not_match", "Số điện thoại không thuộc nhà mạng đã chọn");
             }
         } else if (r.text("quantity") != null) {
@@ -257,6 +271,9 @@ final class ShopApi {
     private Object validate(WalletServer.Request r) {
         Store.Account account = r.account();
         Purchase p = purchase(r, account);
+        synchronized (validated) {
+            validated.put(account.id, new String[] {p.product.get("id_policy").getAsString(), Integer.toString(p.quantity)});
+        }
         long fee = Fees.fee(p.kind.equals("data") ? "topup" : p.kind, (int) r.number("id_pi_type", 0), p.amount);
         long discount = voucher(r) == null ? 0 : Vouchers.apply(store, account, voucher(r), service(p), p.amount, null);
         if (account.balance < p.amount + fee - discount && r.text("id_pi_from") == null) {
@@ -311,7 +328,9 @@ final class ShopApi {
         receiver.add("service_amount", p.product.get("amount"));
         receiver.addProperty("service_quantity", p.quantity);
         order.detail.add("receiver", receiver);
-        return WalletApi.orderAnswer(order);
+        JsonObject answer = WalletApi.orderAnswer(order);
+        answer.addProperty("order_id", order.id);  // the screens pay it by its order id (select-payment-method)
+        return answer;
     }
 
     /** Pays the order from the wallet, or from a linked bank (id_pi_from), with a voucher if given. */
