@@ -52,11 +52,12 @@ class HistoryJobTest {
         row.performClick()
 
         AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
-        AppRun.waitFor("the transaction's code") { activity.window.decorView.find<TextView> { it.text.toString() == id } }
+        val texts = { all(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
+        AppRun.waitFor("the transaction's code") { texts().firstOrNull { it == id } }
     }
 
     private inline fun <reified T : View> View.find(crossinline ok: (T) -> Boolean): T? =
-        all(this).firstOrNull { it is T && ok(it) } as T?
+        all(this).filterIsInstance<T>().firstOrNull { ok(it) }
 
     private fun all(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
