@@ -12,6 +12,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import salary.CreateSalaryRequest
 import salary.InitSalaryResponse
+import salary.SalaryRequest
 import salary.StaffLookupRequest
 import salary.StaffProfile
 import salary.ValidateSalaryResponse
@@ -80,6 +81,12 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
     fun requestCheckData() {
         AnalyticsTracker.onRequestStart()
         repository.execute(repository.api.validateAdvance(), responseSlot02)
+    }
+
+    /** Quotes an amount to advance (its fee and net) into validateResponse. */
+    fun requestAdvance(request: SalaryRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.requestAdvance(request), validateResponse)
     }
 
     /** Creates the advance the user confirmed (SalaryModel into createResponse). */

@@ -101,7 +101,7 @@ final class AdvanceApi {
     }
 
     /**
-     * Joins the employer's staff: company, staff id and the work email must match its records.
+     * Joins the employer's staff: company, and the staff id or the work email (the app sends one), must match its records.
      * The answer tells whether this account had already joined as that staff (registed) and
      * whether the staff record was linked to another wallet account before (linked_lastest);
      * the record then moves to this account.
@@ -109,15 +109,18 @@ final class AdvanceApi {
     private Object join(WalletServer.Request r) {
         Store.Account account = r.account();
         String code = r.required("company_code");
-        String id = r.required("id_staff");
-        String email = r.required("email");
+        String id = r.text("id_staff");
+        String email = r.text("email");
+        if (id == null && email == null) {
+            r.required("id_staff");
+        }
         for (JsonObject c : kind("company")) {
             if (!c.get("company_code").getAsString().equalsIgnoreCase(code)) {
                 continue;
             }
             for (JsonElement s : c.getAsJsonArray("staff")) {
                 JsonObject st = s.getAsJsonObject();
-                if (st.get("id_staff").getAsString().equalsIgnoreCase(id) && st.get("email").getAsString().equalsIgnoreCase(email)) {
+                if ((id == null || st.get("id_staff").getAsString().equalsIgnoreCase(id)) && (email == null || st.get("email").getAsString().equalsIgnoreCase(email))) {
                     String staffId = c.get("company_code").getAsString() + "/" + st.get("id_staff").getAsString();
                     boolean registered;
                     boolean linkedBefore = false;

@@ -129,7 +129,11 @@ final class LendingApi {
 
     /** The lender's terms checked: an amount and a term it offers. */
     private static JsonObject terms(WalletServer.Request r, JsonObject lender, long[] out) {
-        long amount = r.number("amount", 0);
+        return terms(r, lender, out, r.number("amount", 0));
+    }
+
+    /** The terms for an amount given apart (a loan request's own, when the app sends none). */
+    private static JsonObject terms(WalletServer.Request r, JsonObject lender, long[] out, long amount) {
         int period = (int) r.number("period", lender.get("min_term").getAsInt());
         if (amount < lender.get("min_amount").getAsLong() || amount > lender.get("max_amount").getAsLong()) {
             throw WalletServer.fail("invalid_amount", "Số tiền vay từ " + lender.get("min_amount").getAsLong() + " đến "
@@ -156,8 +160,13 @@ final class LendingApi {
         return o;
     }
 
+    /** The cost of the amount asked, or of the loan request named (id_loan_request) when the app sends no amount. */
     private Object checkAmount(WalletServer.Request r) {
-        r.account();
+        Store.Account account = r.account();
+        if (r.text("amount") == null && r.text("id_loan_request") != null) {
+            JsonObject loan = loan(account, r.text("id_loan_request"));
+            return terms(r, lender(loan.get("id_provider").getAsString()), new long[4], loan.get("total_amount").getAsLong());
+        }
         return terms(r, lender(r.required("id_provider")), new long[4]);
     }
 
@@ -221,12 +230,54 @@ final class LendingApi {
         return shown(loan);
     }
 
-    /** The application form, filled from the verified identity and what was entered before. */
+    /**
+     * A new loan request with a lender (id_provider, the amount of a scanned order or else the
+     * lender's most): a verified account with no open loan there; refusals carry the codes the
+     * app routes (no_kyc, loan_request_existed).
+     */
+    private JsonObject open(Store.Account account, WalletServer.Request r) {
+        JsonObject lender = lender(r.required("id_provider"));
+        if (account.kycStatus != 2) {
+            throw WalletServer.fail("no_kyc", "Vui lòng xác thực tài khoản trước khi vay");
+        }
+        long[] t = new long[4];
+        JsonObject loan = terms(r, lender, t, r.number("amount", lender.get("max_amount").getAsLong()));
+        synchronized (store) {
+            for (JsonObject other : store.loans.values()) {
+                int s = other.get("approval_status").getAsInt();
+                if (other.get("account_id").getAsString().equals(account.id)
+                        && other.get("id_provider").getAsString().equals(lender.get("id_provider").getAsString())
+                        && (s == 1 || s == 2 || s == 3)) {
+                    throw WalletServer.fail("loan_request_existed", "Bạn đang có khoản vay chưa tất toán với " + lender.get("str_short_name").getAsString());
+                }
+            }
+            String id = "LN" + store.nextId();
+            loan.addProperty("id_loan_request", id);
+            loan.addProperty("code_loan_request", id);
+            loan.addProperty("account_id", account.id);
+            loan.addProperty("payer_name", account.fullName);
+            loan.addProperty("submit_date", System.currentTimeMillis() / 1000);
+            loan.addProperty("limit_rate", lender.get("max_amount").getAsLong());
+            loan.addProperty("pre_limit_rate", lender.get("max_amount").getAsLong());
+            loan.addProperty("total_amount_payment", t[2]);
+            loan.addProperty("paid_amount", 0);
+            loan.addProperty("payment_method", 1);
+            status(loan, 1);
+            store.loans.put(id, loan);
+        }
+        return loan;
+    }
+
+    /**
+     * The application form, filled from the verified identity and what was entered before; with
+     * no id_loan_request, a new request with the lender is opened first.
+     */
     private Object init(WalletServer.Request r) {
         Store.Account account = r.account();
-        JsonObject loan = loan(account, r.required("id_loan_request"));
+        JsonObject loan = r.text("id_loan_request") == null ? open(account, r) : loan(account, r.required("id_loan_request"));
         JsonObject form = loan.has("profile") ? loan.getAsJsonObject("profile").deepCopy() : new JsonObject();
         form.addProperty("id_loan_request", loan.get("id_loan_request").getAsString());
+        form.add("id_provider", loan.get("id_provider"));
         form.addProperty("fullname", account.fullName);
         form.addProperty("birthday", account.birthday);
         form.addProperty("gender", account.gender);

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.miroro.ui
 
+import salary.SalaryRequest
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -128,6 +129,7 @@ class InputSalaryFragment :
                         resetMoneyViews()
                     }
                     updateContinueButton()
+                    if (hasInput) viewModel.requestAdvance(SalaryRequest(getInputValue()))
                 }
             // Prefill the amount from the limit. Below the minimum, input is locked and continue
             // is disabled; at or above the maximum, the maximum is used; otherwise the whole

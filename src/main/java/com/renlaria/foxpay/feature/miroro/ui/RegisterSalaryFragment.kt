@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.lifecycle.Observer
 import app.util2.AppUtils
+import app.dialog.NotifyDialog
+import app.salary.lambdas.RegisterSalaryDialogListener
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlShowPolicy
 import com.renlaria.foxpay.feature.base.BaseFragment
@@ -381,7 +383,7 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
                         msg = getString(R.string.msg_account_register_success)
                     }
 
-                    requireBaseActivity().showNotificationDialog(msg)
+                    NotifyDialog(requireContext(), msg, getString(R.string.discover_now), RegisterSalaryDialogListener(this@RegisterSalaryFragment, 1)).show()
                 }
 
                 else -> {

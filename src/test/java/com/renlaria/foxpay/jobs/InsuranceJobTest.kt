@@ -1,0 +1,80 @@
+package com.renlaria.foxpay.jobs
+
+import androidx.fragment.app.Fragment
+import app.base.ActionLink
+import app.deeplink.DeepLinkRouter
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.pvi.ui.PviActivity
+import com.renlaria.foxpay.feature.pvi.ui.PviFragment
+import com.renlaria.foxpay.feature.pvi.ui.PviOtoFragment
+import com.renlaria.foxpay.feature.pvi.ui.Step1PviOtoFragment
+import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 28: from the services menu's "Bảo hiểm xe", a signed-in user buys the car insurance: the
+ * car's use, type and seats give the fee, the owner and car are filled in, and the policy is paid
+ * from the wallet with the PIN.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InsuranceJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userBuysCarInsuranceFromTheWallet() {
+        val store = AppRun.server.store
+        val user = store.create("0912000281").apply { password = "Abc12345"; pin = "123456"; balance = 2_000_000 }
+        PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        DeepLinkRouter.open(home, ActionLink("app://pvi_insurance", "Bảo hiểm xe"), null)
+        val pvi = Robolectric.buildActivity(PviActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        AppRun.waitFor("the insurance home") { pvi.visible<PviFragment>() }.binding.btnCarInsurance.performClick()
+        val car = AppRun.waitFor("the car form") { pvi.visible<PviOtoFragment>() }
+        AppRun.waitFor("the fee") { car.binding.btnContinue.takeIf { it.isEnabled && (car.selectedDateMillis ?: 0) > 0 } }.performClick()
+        val fee = car.selectedDateMillis!!
+
+        val owner = AppRun.waitFor("the owner form") { pvi.visible<Step1PviOtoFragment>() }
+        owner.binding.edtName.setText("Le Thi Hoa")
+        owner.binding.edtLicensePlate.setText("30A-123.45")
+        owner.binding.edtEngine.setText("ENG12345")
+        owner.binding.edtChassis.setText("CHS67890")
+        owner.binding.edtAccommodation.setText("5")
+        owner.binding.edtEmailCertificate.setText("hoa.le@example.com")
+        owner.binding.btnContinue.performClick()
+
+        val confirm = AppRun.waitFor("the confirmation") { pvi.visible<Step2PviOtoFragment>() }
+        confirm.binding.cbConfirmInfoPvi.performClick()
+        confirm.binding.btnContinue.performClick()
+        val sheet = AppRun.waitFor("the confirm sheet") {
+            confirm.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
+        }
+        AppRun.idleFor(1_100)
+        sheet.binding.primaryInput.performClick()
+        val pin = AppRun.waitFor("the PIN") { pvi.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+
+        val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
+        assertEquals("30A-123.45", policy.get("license_number").asString)
+        assertEquals(2_000_000L - fee, user.balance)
+    }
+
+    private inline fun <reified T : Fragment> PviActivity.visible(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }
+}
