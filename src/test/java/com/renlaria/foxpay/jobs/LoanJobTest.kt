@@ -10,7 +10,10 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.lending.ui.LendingActivity
+import android.widget.EditText
 import com.renlaria.foxpay.feature.lending.ui.LendingFragment
+import com.renlaria.foxpay.feature.lending.ui.LendingStep1
+import com.renlaria.foxpay.feature.lending.ui.LendingStep2
 import com.renlaria.foxpay.feature.lending.ui.LendingTPBankFragment
 import com.renlaria.foxpay.feature.lending.ui.LoanFragment
 import com.renlaria.foxpay.feature.lending.ui.ManageLending
@@ -26,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 26: from the services menu's "Vay tiêu dùng", a verified user picks a lender, applies, is
- * quoted the instalments for a 6-month term, and finds the request among the lender's loans.
+ * quoted the instalments for a 6-month term, makes the loan for it and fills the applicant step,
+ * and finds the request among the lender's loans.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoanJobTest {
@@ -37,7 +41,7 @@ class LoanJobTest {
     @Test
     fun verifiedUserAppliesIsQuotedAndManagesTheLoan() {
         val store = AppRun.server.store
-        val user = store.create("0912000261").apply { password = "Abc12345"; pin = "123456"; kycStatus = 2; fullName = "TRAN VAN BINH" }
+        val user = store.create("0912000261").apply { password = "Abc12345"; pin = "123456"; kycStatus = 2; fullName = "TRAN VAN BINH"; birthday = "15/06/1990" }
         PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
@@ -61,7 +65,19 @@ class LoanJobTest {
         assertEquals(6, quote.periodTerm)
         assertEquals(5_450_000L, quote.periodicAmount?.toLong())
 
-        apply.popBackOrFinish()
+        apply.binding.btnContinue.performClick()
+        val step1 = AppRun.waitFor("the applicant step") { lending.visible<LendingStep1>()?.takeIf { it.workList.orEmpty().size > 1 && it.birthYear != null } }
+        (step1.binding.imvIconSeven as EditText).setText("binh.tran@example.com")
+        step1.binding.spMarriage.setSelection(1)
+        step1.binding.spEducation.setSelection(3)
+        step1.binding.spWork.setSelection(1)
+        AppRun.idleFor(100)
+        step1.binding.btnContinue.performClick()
+        val step2 = AppRun.waitFor("the address step") { lending.visible<LendingStep2>() }
+        assertEquals("binh.tran@example.com", step2.lendingData?.profile?.email)
+        assertEquals(6, loan.get("period_term").asInt)
+
+        repeat(3) { lending.supportFragmentManager.popBackStackImmediate() }
         AppRun.waitFor("the lender again") { lending.visible<LendingTPBankFragment>() }.binding.btnManageLending.performClick()
         val manage = AppRun.waitFor("my loans") { lending.visible<ManageLending>()?.takeIf { it.lendings.isNotEmpty() } }
         assertEquals(loan.get("id_loan_request").asString, manage.lendings.single().idLoanRequest)

@@ -50,10 +50,10 @@ class SalaryAdvanceJobTest {
             .binding.btnContinue.performClick()
         val register = AppRun.waitFor("the registration") { salary.visible<RegisterSalaryFragment>() }
         AppRun.waitFor("the employers") { register.binding.spCompany.adapter?.takeIf { it.count > 0 } }
+        register.binding.spCompany.setSelection(1)
         register.binding.etStaffCode.setText("MX011")
         register.binding.cbPolicy.performClick()
-        AppRun.idleFor(400)
-        register.binding.btContinue.performClick()
+        AppRun.waitFor("the continue button") { register.binding.btContinue.takeIf { it.isEnabled } }.performClick()
         AppRun.waitFor("the staff record") { user.staffId }
         assertEquals("MAYXANH/MX011", user.staffId)
 

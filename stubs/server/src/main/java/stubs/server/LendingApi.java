@@ -354,10 +354,23 @@ final class LendingApi {
         return AccountApi.done();
     }
 
-    /** Pays an approved loan out into the wallet. */
+    /**
+     * A request waiting for its form takes the term chosen (period, the amount of a scanned order
+     * when sent) and answers the form to fill; an approved loan is paid out into the wallet.
+     */
     private Object create(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject loan = loan(account, r.required("id_loan_request"));
+        if (loan.get("approval_status").getAsInt() == 1) {
+            long[] t = new long[4];
+            long amount = r.text("total_loan_amount") != null ? r.number("total_loan_amount", 0) : loan.get("total_amount").getAsLong();
+            JsonObject terms = terms(r, lender(loan.get("id_provider").getAsString()), t, amount);
+            synchronized (store) {
+                terms.entrySet().forEach(e -> loan.add(e.getKey(), e.getValue()));
+                loan.addProperty("total_amount_payment", t[2]);
+            }
+            return init(r);
+        }
         synchronized (store) {
             if (loan.get("approval_status").getAsInt() != 2) {
                 throw WalletServer.fail("loan_not_approved", loan.get("approval_status").getAsInt() < 2

@@ -25,7 +25,7 @@ final class ProfileApi {
         this.server = server;
         this.store = server.store;
         server.route("GET", "profile/get-profile-status", this::kyc);
-        server.route("GET", "profile/kyc", this::kyc);
+        server.route("GET", "profile/kyc", this::record);
         server.route("POST", "profile/kyc", this::submitKyc);
         server.route("POST", "profile/kyc/cancel", this::cancelKyc);
         server.route("POST", "profile/kyc/request-review", this::requestReview);
@@ -75,6 +75,15 @@ final class ProfileApi {
     }
 
     /** The identity the account sent and its status, as the app's KycResponse. */
+    /** The verification record; an account that never sent documents has none (14000, as the app reads it). */
+    private Object record(WalletServer.Request r) {
+        Store.Account account = r.account();
+        if (account.kyc == null && account.kycStatus == 1) {
+            throw WalletServer.fail("14000", "Tài khoản chưa có hồ sơ xác thực");
+        }
+        return kyc(r);
+    }
+
     private Object kyc(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject o = new JsonObject();

@@ -204,6 +204,8 @@ class LendingFragment : BaseFragment(), View.OnClickListener {
         }
         when (view?.id) {
             R.id.btnContinue -> {
+                // Once the chosen term is quoted, continuing makes the loan for it (LendingStep1 follows).
+                if (loanInfo != null && AppState.scanQrResponse?.paymentMethod != 18) return submitPayment()
                 val requestData = CreateLendingRequest(
                     amount = AppState.scanQrResponse?.amount,
                     idLoanRequest = AppState.loanApplication?.idLoanRequest,
