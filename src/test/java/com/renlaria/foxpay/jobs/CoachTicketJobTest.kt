@@ -68,11 +68,8 @@ class CoachTicketJobTest {
 
         activity.addFragment(DetailCoachFragment(), Bundle().apply { putString("KEY_BUNDLE_DATA", booking.get("invoice_id").asString) })
         val detail = AppRun.waitFor("the ticket's details") { activity.visible<DetailCoachFragment>() }
-        AppRun.idleFor(500)
-        AppRun.waitFor("the details loaded") {
-            detail.requireView().requireViewById<View>(R.id.ivCopy).performClick()
-            (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text
-        }
+        AppRun.waitFor("the details loaded") { detail.requireView().requireViewById<RecyclerView>(R.id.rvInfoPassenger).adapter }
+        detail.requireView().requireViewById<View>(R.id.ivCopy).performClick()
         assertEquals(booking.get("ticket_code").asString,
             (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
     }
