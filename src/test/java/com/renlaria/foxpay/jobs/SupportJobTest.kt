@@ -6,12 +6,16 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api3.ApiService
+import app.dialog.MessageDialog2
 import app.history.HistoryElement
+import app.model4.UserInfo
 import app.model2.TransferRequest
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.claim.ui.ClaimActivity
+import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import com.renlaria.foxpay.feature.support.ui.QuestionFrequentlyFragment
 import com.renlaria.foxpay.feature.support.ui.SupportActivity
 import com.renlaria.foxpay.feature.support.ui.SupportFragment
@@ -24,10 +28,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 33: customer support shows the FAQ, and a support request about one of the user's
- * transactions is sent from its form and kept by the server under the user.
+ * Job 33: customer support shows the FAQ, a support request about one of the user's transactions
+ * is sent from its form and kept by the server under the user, and a money claim to a friend
+ * (the friend's "send request") is sent once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobTest {
@@ -36,7 +42,7 @@ class SupportJobTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun faqIsShownAndARequestAboutATransactionIsSent() {
+    fun faqIsShownARequestAboutATransactionAndAClaimAreSent() {
         val store = AppRun.server.store
         val user = store.create("0912000331").apply { password = "Abc12345"; pin = "135790"; balance = 100_000 }
         val friend = store.create("0912000332").apply { password = "Abc12345" }
@@ -65,6 +71,19 @@ class SupportJobTest {
         val ticket = AppRun.waitFor("the request kept") { store.tickets[user.id]?.firstOrNull() }
         assertEquals(txn, ticket.get("transaction_id").asString)
         assertEquals("Người nhận chưa nhận được tiền", ticket.get("content").asString)
+
+        val claimIntent = Intent(app, ClaimActivity::class.java)
+            .putParcelableArrayListExtra("KEY_BUNDLE_DATA", arrayListOf(UserInfo(userId = friend.id, userName = friend.phone)))
+            .putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_CLAIM_INPUT_FRIEND")
+        val claimScreen = Robolectric.buildActivity(ClaimActivity::class.java, claimIntent).setup().get()
+        val claim = AppRun.waitFor("the claim form") { claimScreen.visible<InputClaimFragment>() }
+        claim.binding.edtMoney.value = 50_000
+        claim.binding.edtContent.setText("Tiền ăn trưa")
+        claim.binding.btnContinueTransfer.performClick()
+        (ShadowDialog.getLatestDialog() as MessageDialog2).binding.confirmButton.performClick()
+        val sent = AppRun.waitFor("the claim sent") { store.claims.values.firstOrNull { it.fromId == user.id } }
+        assertEquals(friend.id, sent.toId)
+        assertEquals(50_000L, sent.amount)
     }
 
     private inline fun <reified T : Fragment> BaseActivity.visible(): T? =
