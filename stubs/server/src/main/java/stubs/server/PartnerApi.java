@@ -47,6 +47,21 @@ final class PartnerApi {
         server.route("GET", "partner/{type}/policy", this::policy);
         server.route("GET", "partner/{type}/booking", this::booking);
         server.route("POST", "partner/{type}/cancel", this::cancel);
+        server.route("GET", "api/service-partners", this::servicePartners);
+    }
+
+    /** The partners of the all-services screen's partner tab: each opens its link in the app. */
+    private Object servicePartners(WalletServer.Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : kind("partner", 0)) {
+            JsonObject m = new JsonObject();
+            m.add("id", p.get("partner_type"));
+            m.add("name", p.get("name"));
+            m.add("url", p.get("url"));
+            m.addProperty("status", true);
+            list.add(m);
+        }
+        return ContentApi.list(list);
     }
 
     private String base() {
