@@ -4,15 +4,19 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.model4.UserInfo
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlActionFriends
 import com.renlaria.foxpay.feature.friend.ui.AddFriendFragment
+import com.renlaria.foxpay.feature.friend.ui.FriendDetailFragment
+import com.renlaria.foxpay.feature.friend.ui.GroupFriendDetailFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendRequestActivity
 import com.renlaria.foxpay.feature.friend.ui.FriendRequestFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendsActivity
+import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 20: a signed-in user's friend list shows their friend; they add another wallet user by phone
- * (a friend request), and that user, opening their requests (the request notification's screen),
- * accepts it: the two are friends.
+ * Job 20: a signed-in user's friend list shows their friend, whose details open and make a group
+ * with them; they add another wallet user by phone (a friend request), and that user, opening
+ * their requests (the request notification's screen), accepts it: the two are friends.
  */
 @RunWith(RobolectricTestRunner::class)
 class FriendsJobTest {
@@ -47,7 +51,18 @@ class FriendsJobTest {
 
         val activity = Robolectric.buildActivity(FriendsActivity::class.java, Intent(app, FriendsActivity::class.java)).setup().get()
         val list = AppRun.waitFor("the friend list") { activity.supportFragmentManager.all().filterIsInstance<FriendFragment>().firstOrNull() }
-        AppRun.waitFor("the friend shown") { list.friendAdapter.items.firstOrNull { it is app.model4.UserInfo && it.userName == old.phone } }
+        val row = AppRun.waitFor("the friend shown") { list.friendAdapter.items.indexOfFirst { it is UserInfo && it.userName == old.phone }.takeIf { it >= 0 } }
+
+        list.binding.llTabFriend.rcvFriendList.row(row).performClick()
+        val detail = AppRun.waitFor("the friend's details") { activity.supportFragmentManager.all().filterIsInstance<FriendDetailFragment>().firstOrNull { it.isResumed } }
+        AppRun.waitFor("the friend's name") { detail.binding.itemContentText.text?.toString()?.takeIf { it == old.fullName } }
+        detail.binding.btnDetailCreateGroup.performClick()
+        val members = AppRun.waitFor("the group's members") {
+            activity.supportFragmentManager.all().filterIsInstance<SelectFriendFragment>().firstOrNull { it.isResumed && it.adapter.getSelectedFriends().isNotEmpty() }
+        }
+        members.binding.btnContinue.performClick()
+        AppRun.waitFor("the group made") { synchronized(store) { store.groups.values.firstOrNull { it.ownerId == user.id && it.members == listOf(old.id) } } }
+        AppRun.waitFor("the group's page") { activity.supportFragmentManager.all().filterIsInstance<GroupFriendDetailFragment>().firstOrNull { it.isResumed } }
 
         list.binding.imvAddNew.performClick()
         val actions = AppRun.waitFor("the actions") { list.childFragmentManager.findFragmentByTag("ACTION_FRIEND") as? DlActionFriends }

@@ -445,7 +445,8 @@ final class FriendApi {
 
     private Object createGroup(WalletServer.Request r) {
         Store.Account account = r.account();
-        String name = r.required("group_name").trim();
+        // The app makes a group with no name (group_name "" or none) from the chosen friends; it shows a default name.
+        String name = r.text("group_name") == null ? "" : r.text("group_name").trim();
         Store.Group g;
         synchronized (store) {
             g = new Store.Group(store.nextId(), account.id);
