@@ -1,6 +1,7 @@
 package com.renlaria.foxpay.jobs
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -10,6 +11,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UISelectBankLink
 import com.renlaria.foxpay.feature.cashIn.ui.CashInActivity
+import com.renlaria.foxpay.feature.cashIn.ui.InputOtpBankFragment
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import org.junit.After
@@ -24,8 +26,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 8: a verified user with a linked bank taps "cash in" on home and types an amount; a wrong PIN
- * is refused in the PIN sheet and moves nothing, the right one shows the result; the wallet gains
- * the amount and the bank account loses it.
+ * is refused in the PIN sheet and moves nothing; after the right one the bank asks its own OTP
+ * (from the server's log), and the result shows: the wallet gains the amount and the bank account
+ * loses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashInJobTest {
@@ -37,7 +40,7 @@ class CashInJobTest {
     fun cashInFromALinkedBankRaisesTheBalance() {
         val store = AppRun.server.store
         val user = store.create("0912000081").apply { password = "Abc12345"; pin = "123456"; fullName = "NGUYEN VAN AN"; kycStatus = 2 }
-        val bank = store.link(user, "LVB", "Ngân hàng Lúa Vàng", "**** 6789", 8).apply { bankBalance = 1_000_000; holderName = user.fullName }
+        val bank = store.link(user, "BXB", "Ngân hàng Biển Xanh", "**** 6789", 8).apply { bankBalance = 1_000_000; holderName = user.fullName }
         PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
@@ -54,6 +57,10 @@ class CashInJobTest {
         assertEquals("Mã PIN không đúng", AppRun.waitFor("the refusal") { cashIn.pinError() })
         assertEquals(0L, user.balance)
         pin.setText("123456")
+        val bankOtp = AppRun.waitFor("the bank's OTP screen") { cashIn.fragments<InputOtpBankFragment>()?.takeIf { it.isResumed } }
+        bankOtp.requireView().requireViewById<EditText>(R.id.edtInputOTP)
+            .setText(AppRun.otp("cashin/" + bankOtp.transResult!!.transactionId, user.phone))
+        bankOtp.requireView().requireViewById<View>(R.id.btnConfirm).performClick()
 
         AppRun.waitFor("the result") { cashIn.fragments<TransactionResultFragment>() }
         assertEquals(200_000L, user.balance)
@@ -73,3 +80,10 @@ fun FragmentActivity.pinError(): String? =
 /** The PIN box of the app's PIN sheet, once it shows. */
 fun FragmentActivity.pinBox(): EditText? =
     (supportFragmentManager.findFragmentByTag("TAG_PASS") as? DialogFragment)?.dialog?.findViewById(R.id.edtPassWord)
+
+/** The shown text view under this view that reads the text. */
+fun View.findText(text: String): TextView? = when {
+    this is TextView && this.text.toString() == text && isShown -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+    else -> null
+}

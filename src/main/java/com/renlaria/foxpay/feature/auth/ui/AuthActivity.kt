@@ -47,6 +47,7 @@ class AuthActivity : BaseActivity() {
                     return
                 }
                 "TYPE_SCREEN_LOGOUT" -> {
+                    authViewModel.statusResult.observe(this) { sharedPreferences.clearSession(); replaceFragment(InputPhoneFragment(), null) }
                     authViewModel.loadStatus()
                     return
                 }
