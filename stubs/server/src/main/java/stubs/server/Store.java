@@ -54,6 +54,8 @@ public final class Store {
         public String smartOtpPin;
         /** Set by a confirmed forgotten-PIN OTP: the next create-pin may replace the PIN. */
         public boolean pinResetAllowed;
+        /** Given by a verify-pin for "change_pin": the next change-pin may set a new PIN with it. */
+        public String pinChangeToken;
         /** The employer's staff record this account joined for salary advances ("company/staff id"). */
         public String staffId;
         /** Accounts opened at partner banks from the wallet: bank code to account number. */
@@ -306,7 +308,7 @@ public final class Store {
         transactions.add(txn);
         if (to != null) {
             notify(to, "Nhận tiền", (from.fullName != null ? from.fullName : from.phone) + " đã chuyển cho bạn "
-                    + order.amount + " đ", "app://wallet_transaction_detail/" + txn.id);
+                    + order.amount + " đ", (order.kind.equals("luckymoney") ? "app://lucky_money_detail/" : "app://wallet_transaction_detail/") + txn.id);
         }
         notify(from, "Giao dịch thành công", (order.description != null ? order.description : order.kind)
                 + ": " + total + " đ", "app://wallet_transaction_detail/" + txn.id);
