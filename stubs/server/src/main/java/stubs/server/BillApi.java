@@ -570,7 +570,7 @@ final class BillApi {
     }
 
     private static long threshold(WalletServer.Request r) {
-        long limit = r.number("amount_threshold", LIMIT);
+        long limit = r.number("amount_threshold", 0) == 0 ? LIMIT : r.number("amount_threshold", LIMIT);  // 0: no threshold
         if (limit <= 0 || limit > LIMIT) {
             throw WalletServer.fail("invalid_amount_threshold", "Hạn mức thanh toán tự động không hợp lệ");
         }
@@ -595,7 +595,9 @@ final class BillApi {
                     .putIfAbsent(key(bill), bill.get("customer_name").getAsString());
         }
         autoPay(account);
-        return subscription(s);
+        JsonObject answer = subscription(s);
+        answer.addProperty("success", true);
+        return answer;
     }
 
     private Object updateSubscription(WalletServer.Request r) {
@@ -610,7 +612,9 @@ final class BillApi {
             }
         }
         autoPay(account);
-        return subscription(s);
+        JsonObject answer = subscription(s);
+        answer.addProperty("success", true);
+        return answer;
     }
 
     /** Ends a subscription, by its id or by the bill's customer code. */

@@ -186,7 +186,8 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
                 orderId = result.orderId ?: requestCode ?: "",
                 merchantCode = data.merchantCode,
                 terminalCode = data.terminalCode,
-                amount = (result.totalAmount ?: getTotalAmount()).toString()
+                amount = (result.totalAmount ?: getTotalAmount()).toString(),
+                authenticationMethod = relatedTransactionData?.authenticationMethod
             )
             openTransactionScreen(request, 6, binding.btnContinueQR)
             sharedPreferences.saveTransactionInfo(
