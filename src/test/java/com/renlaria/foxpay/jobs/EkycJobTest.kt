@@ -31,7 +31,8 @@ import javax.imageio.ImageIO
  * Job 25: from the "app://kyc" link, a signed-in user starts the verification, gives the card's
  * two sides (pictures from files, handed on as the camera screen does, the front with the card's
  * QR code), the portrait video (a file, uploaded as the recorder's stop does), checks the details
- * read from the card and sends them: the account is verified on the server.
+ * read from the card and sends them: the account is verified on the server. The phone has no NFC,
+ * so the chip reading (EkycActivity) is skipped as the card step does on such phones.
  */
 @RunWith(RobolectricTestRunner::class)
 class EkycJobTest {
@@ -47,6 +48,8 @@ class EkycJobTest {
         PreferenceStore(app).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // A phone without NFC: the card step goes on to the portrait without reading the chip.
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(false)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         DeepLinkRouter.open(home, ActionLink("app://kyc", null), null)
@@ -60,8 +63,10 @@ class EkycJobTest {
         cards.onCardScanned("national_front", picture("front"), qr)
         val camera = AppRun.waitFor("the camera for the back") { kyc.visible<CameraCardFragment>() }
         camera.onImageCaptured(picture("back"))
-        AppRun.waitFor("both sides read") { cards.binding.btnContinue.takeIf { it.isEnabled && cards.frontImageSet && cards.backImageSet } }
-            .performClick()
+        try { AppRun.waitFor("both sides read") { cards.binding.btnContinue.takeIf { it.isEnabled && cards.frontImageSet && cards.backImageSet } } } catch (e: AssertionError) {
+            throw AssertionError("sides: ${cards.frontImageSet} ${cards.backImageSet} ${cards.binding.btnContinue.isEnabled} req=${com.google.gson.Gson().toJson(cards.updateKYCRequest)} frags=${kyc.supportFragmentManager.fragments} texts=${texts(kyc.window.decorView)} dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }}")
+        }
+        cards.binding.btnContinue.performClick()
 
         val portrait = AppRun.waitFor("the portrait step") { kyc.visible<Step3AuthentPortraitFragment>() }
         val video = File.createTempFile("portrait", ".mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
@@ -78,6 +83,12 @@ class EkycJobTest {
         AppRun.waitFor("the result screen") { shadowOf(kyc).nextStartedActivity?.takeIf { it.component?.className == ResultKycActivity::class.java.name } }
         assertEquals(2, user.kycStatus)
         assertEquals("079190001234", user.nationalId)
+    }
+
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun picture(name: String): String {

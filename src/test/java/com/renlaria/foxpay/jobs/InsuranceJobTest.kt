@@ -37,7 +37,7 @@ class InsuranceJobTest {
     @Test
     fun userBuysCarInsuranceFromTheWallet() {
         val store = AppRun.server.store
-        val user = store.create("0912000281").apply { password = "Abc12345"; pin = "123456"; balance = 2_000_000 }
+        val user = store.create("0912000281").apply { password = "Abc12345"; pin = "123456"; balance = 2_000_000; fullName = "LE THI HOA" }
         PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 

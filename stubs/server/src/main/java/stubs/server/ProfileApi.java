@@ -97,6 +97,9 @@ final class ProfileApi {
                 }
             }
         }
+        if (!o.has("birthday")) {
+            o.addProperty("birthday", account.birthday);
+        }
         o.addProperty("fullname", account.fullName);
         o.addProperty("full_name", account.fullName);
         o.addProperty("date_of_birth", account.birthday);
