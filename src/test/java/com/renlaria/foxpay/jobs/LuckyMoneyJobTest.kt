@@ -10,6 +10,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
+import com.renlaria.foxpay.feature.scanqr.ui.LixiScanFragment
+import com.renlaria.foxpay.feature.scanqr.ui.ScanLixiActivity
 import com.renlaria.foxpay.feature.transfer.ui.ChooseThemeActivity
 import com.renlaria.foxpay.feature.transfer.ui.ChooseThemeFragment
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
@@ -30,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
  * Job 7: a signed-in user opens lucky money (home's lucky-money button, screen 12), picks the
  * traditional kind and a friend, types the amount, chooses a theme on the theme page and sends it
  * with the PIN: the friend's wallet gets the lucky money, with the theme, and the friend opens it
- * from the notification on the theme page.
+ * from the notification on the theme page; then the user scans the friend's wallet QR for a random
+ * lucky money, which the friend receives.
  */
 @RunWith(RobolectricTestRunner::class)
 class LuckyMoneyJobTest {
@@ -87,6 +90,17 @@ class LuckyMoneyJobTest {
         val shown = AppRun.waitFor("the lucky money shown") { received.supportFragmentManager.all().filterIsInstance<ChooseThemeFragment>().firstOrNull { it.bundleData != null } }
         assertEquals(sender.fullName, shown.bundleData!!.nameSender)
         assertTrue(shadowOf(shown.binding.webView).lastLoadedUrl, shadowOf(shown.binding.webView).lastLoadedUrl.contains("view=nhan"))
+
+        // The sender scans the friend's wallet QR (the menu's app://scan_lixi, screen 223) for a
+        // random lucky money, confirmed with the PIN.
+        PreferenceStore(app).saveAccessToken(store.signIn(sender))
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val scanning = Robolectric.buildActivity(ScanLixiActivity::class.java, Intent(app, ScanLixiActivity::class.java).putExtra("KEY_BUNDLE_DATA_ID", "app://scan_lixi")).setup().get()
+        val scan = AppRun.waitFor("the scanner") { scanning.supportFragmentManager.all().filterIsInstance<LixiScanFragment>().firstOrNull { it.isResumed } }
+        scan.handleScanResult("foxpay://transfer?mobile=${receiver.phone}")
+        val scanPin = AppRun.waitFor("the PIN") { scan.childFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        scanPin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        AppRun.waitFor("the scanned lucky money") { receiver.balance.takeIf { it > 66_666L } }
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
