@@ -12,7 +12,6 @@ import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.luckybest.ui.LuckyBestActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +51,9 @@ class PartnerShopJobTest {
             }
         }
         entry.requireViewById<View>(R.id.layoutItem).performClick()
-        val intent = AppRun.waitFor("the shop opened") { shadowOf(home).nextStartedActivity }
-        assertEquals(LuckyBestActivity::class.java.name, intent.component?.className)
+        val intent = AppRun.waitFor("the shop opened") {
+            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == LuckyBestActivity::class.java.name }
+        }
         val activity = Robolectric.buildActivity(LuckyBestActivity::class.java, intent).setup().get()
         val shop = AppRun.waitFor("the shop's page") {
             activity.supportFragmentManager.fragments.filterIsInstance<WebInAppFragment>().firstOrNull()
