@@ -36,6 +36,7 @@ class RegisterJobTest {
     @Test
     fun newPhoneRegistersWithOtpPasswordAndPin() {
         val phone = "0912000031"
+        assertEquals(null, AppRun.server.store.account(phone))
 
         val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
         tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
