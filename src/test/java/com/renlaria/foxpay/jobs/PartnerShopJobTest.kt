@@ -1,0 +1,80 @@
+package com.renlaria.foxpay.jobs
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util2.AppState
+import app.util2.PreferenceStore
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.luckybest.ui.LuckyBestActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/**
+ * Job 32: the partner shop (178), picked in the partners' tab of all services, opens its page in the app; the order the page hands to the
+ * app's "FoxPay" bridge is confirmed, paid with the PIN, and the shop's order stands paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PartnerShopJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun shopPageOrderIsPaidFromTheWalletWithThePin() {
+        val store = AppRun.server.store
+        val user = store.create("0912000321").apply { password = "Abc12345"; pin = "135790"; balance = 1_000_000 }
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        // All services, the partners' tab: the shop's entry.
+        val all = Intent(app, HomeActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ALL_SERVICE")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, all).setup().get()
+        home.requireViewById<View>(R.id.btnAllMerchant).performClick()
+        val entry = AppRun.waitFor("the shop in the partners' list") {
+            home.findViewById<RecyclerView>(R.id.rcvAllMerchant)?.let { list ->
+                (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == "Cửa hàng Lộc Phát" }
+            }
+        }
+        entry.requireViewById<View>(R.id.layoutItem).performClick()
+        val intent = AppRun.waitFor("the shop opened") {
+            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == LuckyBestActivity::class.java.name }
+        }
+        val activity = Robolectric.buildActivity(LuckyBestActivity::class.java, intent).setup().get()
+        val shop = AppRun.waitFor("the shop's page") {
+            activity.supportFragmentManager.fragments.filterIsInstance<WebInAppFragment>().firstOrNull()
+                ?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl?.contains("partner/178/page") == true }
+        }
+
+        // What the page's script hands to the app when the user orders two boxes of tea.
+        val page = URL("http://127.0.0.1:8787/partner/178/order?item=LP-TRA-01&quantity=2").readText()
+        val order = Regex("var order=(\\{.*?\\});").find(page)!!.groupValues[1]
+        val orderId = Regex("\"order_id\":\"([^\"]+)\"").find(order)!!.groupValues[1]
+        shop.PageBridge().payment(order)
+
+        val sheet = AppRun.waitFor("the confirmation") { shop.confirmDialog?.takeIf { it.isResumed } }
+        AppRun.idleFor(500)
+        sheet.binding.primaryInput.performClick()
+        val pin = AppRun.waitFor("the PIN sheet") {
+            activity.supportFragmentManager.fragments.filterIsInstance<DlInputPin>().firstOrNull { it.isResumed }
+        }
+        pin.binding.edtDialogInputPassword.textBox!!.setText("135790")
+
+        AppRun.waitFor("the order paid") { store.partnerOrders[orderId]?.get("status")?.asString?.takeIf { it == "paid" } }
+        assertTrue(user.balance <= 700_000L)
+    }
+}
