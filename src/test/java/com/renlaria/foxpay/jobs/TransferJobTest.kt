@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 6: a signed-in user opens the transfer (home's "Chuyển tiền", screen 3), types a friend's
- * phone in the receiver search, picks them, types the amount, confirms with the PIN and sees the
- * result: the money is in the friend's wallet.
+ * phone in the receiver search, picks them, types the amount, is refused a wrong PIN, confirms with
+ * the right one and sees the result: the money is in the friend's wallet.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferJobTest {
@@ -34,7 +34,7 @@ class TransferJobTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun userTransfersToAFriendFoundByPhoneWithThePin() {
+    fun userTransfersToAFriendFoundByPhoneWithThePinAfterAWrongOne() {
         val app = RuntimeEnvironment.getApplication()
         val store = AppRun.server.store
         val sender = store.create("0912000061").apply { password = "Abc12345"; pin = "123456"; balance = 300_000; fullName = "Tran Van Gui" }
@@ -60,6 +60,9 @@ class TransferJobTest {
         AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.transferInfo != null } }.performClick()
 
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("000000")
+        AppRun.waitFor("the wrong PIN refused") { pin.binding.vlDialogErrorMsg.text?.toString()?.takeIf { it == "Mã PIN không đúng" } }
+        assertEquals(0L, receiver.balance)
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
         AppRun.waitFor("the result screen") { activity.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }
         assertEquals(50_000L, receiver.balance)
