@@ -48,8 +48,7 @@ class CardCodeJobTest {
         }
         AppRun.idleFor(500)
         sheet.binding.primaryInput.performClick()
-        val pin = runCatching { AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin } }
-            .getOrElse { throw AssertionError(listOf(sheet.viewModel.typeListResponse.value, AppState.data, buy.pendingOrder, buy.purchaseRequest, buy.wallet, buy.viewModel.productResponse.value, buy.viewModel.verifyResponse.value, buy.viewModel.friendResponse.value, buy.viewModel.productListResponse.value, activity.supportFragmentManager.all()).joinToString("\n")) }
+        val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
         val card = AppRun.waitFor("the card code") { synchronized(store) { store.cards.values.firstOrNull { it.accountId == user.id } } }

@@ -51,7 +51,7 @@ class PartnerShopJobTest {
                     .firstOrNull { it.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == "Cửa hàng Lộc Phát" }
             }
         }
-        entry.findViewById<View>(R.id.layoutItem).performClick()
+        entry.requireViewById<View>(R.id.layoutItem).performClick()
         val intent = AppRun.waitFor("the shop opened") { shadowOf(home).nextStartedActivity }
         assertEquals(LuckyBestActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(LuckyBestActivity::class.java, intent).setup().get()

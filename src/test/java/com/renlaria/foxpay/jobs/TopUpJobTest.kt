@@ -48,8 +48,7 @@ class TopUpJobTest {
         }
         AppRun.idleFor(500)
         sheet.binding.primaryInput.performClick()
-        val pin = runCatching { AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin } }
-            .getOrElse { throw AssertionError(listOf(sheet.viewModel.typeListResponse.value, AppState.data, topUp.cachedTopup, topUp.rechargeRequest, topUp.selectedWallet, topUp.selectedProvider, topUp.transactionViewModel.productResponse.value, topUp.transactionViewModel.verifyResponse.value, topUp.transactionViewModel.friendResponse.value, topUp.transactionViewModel.productListResponse.value, activity.supportFragmentManager.all()).joinToString("\n")) }
+        val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 500_000 } }

@@ -349,7 +349,10 @@ final class ShopApi {
             }
             return made;
         }
-        Store.Order order = WalletApi.order(store, r);
+        Store.Order order = r.text("order_id") == null ? null : store.findOrder(r.text("order_id"));  // the screens name it so
+        if (order == null || !order.accountId.equals(account.id) || order.done) {
+            order = WalletApi.order(store, r);
+        }
         String idPi = r.text("id_pi_from");
         synchronized (store) {
             order.detail.addProperty("source", idPi == null || idPi.isEmpty() ? "" : WalletApi.link(account, idPi).id);
