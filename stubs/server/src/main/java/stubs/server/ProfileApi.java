@@ -153,7 +153,7 @@ final class ProfileApi {
 
     /**
      * The identity read from the chip ID card's QR code (qrCodeData: number|old number|name|
-     * birthday ddMMyyyy|gender|address|issue date ddMMyyyy), with the pictures' addresses the app
+     * birthday ddMMyyyy|gender|address|issue date ddMMyyyy; gender as the app encodes it, 1 male, 0 female), with the pictures' addresses the app
      * sent. Reading printed text off the pictures is not done by the stand-in.
      */
     private Object extracted(WalletServer.Request r) {
@@ -171,7 +171,7 @@ final class ProfileApi {
         o.addProperty("national_id_number", f[0]);
         o.addProperty("fullname", f[2].toUpperCase());
         o.addProperty("birthday", f[3].substring(0, 2) + "/" + f[3].substring(2, 4) + "/" + f[3].substring(4));
-        o.addProperty("gender", f[4].equalsIgnoreCase("Nam") ? 1 : 2);
+        o.addProperty("gender", f[4].equalsIgnoreCase("Nam") ? 1 : 0);
         o.addProperty("home_adress", f[5]);
         o.addProperty("national_issue_date", f[6].substring(0, 2) + "/" + f[6].substring(2, 4) + "/" + f[6].substring(4));
         o.addProperty("nationality", "Việt Nam");
