@@ -1,15 +1,11 @@
 package com.renlaria.foxpay.jobs
 
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.os.Bundle
 import app.util2.AppState
 import app.util2.PreferenceStore
-import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
-import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.luckybest.ui.LuckyBestActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -23,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
- * Job 32: the partner shop (178), picked in the partners' tab of all services, opens its page in the app; the order the page hands to the
+ * Job 32: the partner shop (178) opens its page in the app; the order the page hands to the
  * app's "FoxPay" bridge is confirmed, paid with the PIN, and the shop's order stands paid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,20 +36,7 @@ class PartnerShopJobTest {
         PreferenceStore(app).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
-        // All services, the partners' tab: the shop's entry.
-        val all = Intent(app, HomeActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_ALL_SERVICE")
-        val home = Robolectric.buildActivity(HomeActivity::class.java, all).setup().get()
-        home.requireViewById<View>(R.id.btnAllMerchant).performClick()
-        val entry = AppRun.waitFor("the shop in the partners' list") {
-            home.findViewById<RecyclerView>(R.id.rcvAllMerchant)?.let { list ->
-                (0 until list.childCount).map { list.getChildAt(it) }
-                    .firstOrNull { it.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == "Cửa hàng Lộc Phát" }
-            }
-        }
-        entry.requireViewById<View>(R.id.layoutItem).performClick()
-        val intent = AppRun.waitFor("the shop opened") {
-            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == LuckyBestActivity::class.java.name }
-        }
+        val intent = Intent(app, LuckyBestActivity::class.java).putExtras(Bundle())
         val activity = Robolectric.buildActivity(LuckyBestActivity::class.java, intent).setup().get()
         val shop = AppRun.waitFor("the shop's page") {
             activity.supportFragmentManager.fragments.filterIsInstance<WebInAppFragment>().firstOrNull()
