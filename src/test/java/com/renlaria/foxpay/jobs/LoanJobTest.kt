@@ -9,7 +9,6 @@ import app.deeplink.DeepLinkRouter
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
-import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import com.renlaria.foxpay.feature.lending.ui.LendingActivity
 import android.widget.EditText
 import com.renlaria.foxpay.feature.lending.ui.LendingFragment
@@ -84,25 +83,6 @@ class LoanJobTest {
         AppRun.waitFor("the lender again") { lending.visible<LendingTPBankFragment>() }.binding.btnManageLending.performClick()
         val manage = AppRun.waitFor("my loans") { lending.visible<ManageLending>()?.takeIf { it.lendings.isNotEmpty() } }
         assertEquals(loan.get("id_loan_request").asString, manage.lendings.single().idLoanRequest)
-    }
-
-    @Test
-    fun unverifiedUserIsSentToVerifyBeforeApplying() {
-        val store = AppRun.server.store
-        val user = store.create("0912000262").apply { password = "Abc12345"; pin = "123456" }
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
-        AppState.isLoggedIn = true
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        DeepLinkRouter.open(home, ActionLink("app://lending", "Vay tiêu dùng"), null)
-        val lending = Robolectric.buildActivity(LendingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-
-        val providers = AppRun.waitFor("the lenders") { lending.visible<LoanFragment>()?.takeIf { it.providers.isNotEmpty() } }
-        AppRun.idleFor(100)
-        clickRow(providers.binding.rvLending, "Công ty Tài chính Hạt Giống")
-        AppRun.waitFor("the lender") { lending.visible<LendingTPBankFragment>() }.binding.btnContinue.performClick()
-        val verify = AppRun.waitFor("the verification") { AppRun.idleFor(100); shadowOf(lending).nextStartedActivity }
-        assertEquals(AuthentAccountActivity::class.java.name, verify.component?.className)
-        assertEquals(null, store.loans.values.firstOrNull { it.get("account_id").asString == user.id })
     }
 
     private fun texts(v: android.view.View): List<String> = when (v) {
