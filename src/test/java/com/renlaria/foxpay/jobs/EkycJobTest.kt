@@ -63,39 +63,25 @@ class EkycJobTest {
         cards.onCardScanned("national_front", picture("front"), qr)
         val camera = AppRun.waitFor("the camera for the back") { kyc.visible<CameraCardFragment>() }
         camera.onImageCaptured(picture("back"))
-        try { AppRun.waitFor("both sides read") { AppRun.idleFor(100); cards.binding.btnContinue.takeIf { it.isEnabled && cards.frontImageSet && cards.backImageSet } } } catch (e: AssertionError) {
-            throw AssertionError("sides: ${cards.frontImageSet} ${cards.backImageSet} ${cards.binding.btnContinue.isEnabled} req=${com.google.gson.Gson().toJson(cards.updateKYCRequest)} frags=${kyc.supportFragmentManager.fragments} texts=${texts(kyc.window.decorView)} dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }}")
-        }
+        AppRun.waitFor("both sides read") { AppRun.idleFor(100); cards.binding.btnContinue.takeIf { it.isEnabled && cards.frontImageSet && cards.backImageSet } }
         cards.binding.btnContinue.performClick()
 
-        val portrait = try { AppRun.waitFor("the portrait step") { kyc.visible<Step3AuthentPortraitFragment>() } } catch (e: AssertionError) {
-            throw AssertionError("no portrait: frags=${kyc.supportFragmentManager.fragments} started=${shadowOf(kyc).nextStartedActivity} texts=${texts(kyc.window.decorView)}")
-        }
+        val portrait = AppRun.waitFor("the portrait step") { kyc.visible<Step3AuthentPortraitFragment>() }
         val video = File.createTempFile("portrait", ".mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         portrait.viewModel.uploadLivenessVideo(kyc, video)
-        try { AppRun.waitFor("the portrait checked") { AppRun.idleFor(100); portrait.binding.firstView.takeIf { it.isEnabled && it.isShown } } } catch (e: AssertionError) {
-            throw AssertionError("portrait: live=${portrait.kycInfo?.livenessUrl} texts=${texts(kyc.window.decorView)}")
-        }
+        AppRun.waitFor("the portrait checked") { AppRun.idleFor(100); portrait.binding.firstView.takeIf { it.isEnabled && it.isShown } }
         portrait.binding.firstView.performClick()
 
-        val details = try { AppRun.waitFor("the details") { kyc.visible<Step4AuthentFragment>() } } catch (e: AssertionError) {
-            throw AssertionError("no details: frags=${kyc.supportFragmentManager.fragments} texts=${texts(kyc.window.decorView)}")
-        }
+        val details = AppRun.waitFor("the details") { kyc.visible<Step4AuthentFragment>() }
         assertEquals("079190001234", details.getIdentityNumber())
         details.binding.edtPlaceReleased.setText("Cục Cảnh sát QLHC về TTXH")
         if (details.getDomicile().isEmpty()) details.binding.edtDomicile.setText("Hà Nội")
         if (details.getPlaceResidence().isEmpty()) details.binding.edtPlaceResidence.setText("12 Hàng Bạc, Hoàn Kiếm, Hà Nội")
         details.binding.btnSendAuthent.performClick()
 
-        AppRun.waitFor("the result screen ${user.kycStatus} ${texts(kyc.window.decorView)}") { shadowOf(kyc).nextStartedActivity?.takeIf { it.component?.className == ResultKycActivity::class.java.name } }
+        AppRun.waitFor("the result screen") { shadowOf(kyc).nextStartedActivity?.takeIf { it.component?.className == ResultKycActivity::class.java.name } }
         assertEquals(2, user.kycStatus)
         assertEquals("079190001234", user.nationalId)
-    }
-
-    private fun texts(v: android.view.View): List<String> = when (v) {
-        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun picture(name: String): String {

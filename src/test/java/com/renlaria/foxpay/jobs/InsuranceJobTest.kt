@@ -67,20 +67,12 @@ class InsuranceJobTest {
         }
         AppRun.idleFor(1_100)
         sheet.binding.primaryInput.performClick()
-        val pin = try { AppRun.waitFor("the PIN") { pvi.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin } } catch (e: AssertionError) {
-            throw AssertionError("no PIN: bank=${AppState.selectedBank} req=${AppState.paymentRequest} frags=${pvi.supportFragmentManager.fragments} child=${confirm.childFragmentManager.fragments} started=${shadowOf(pvi).nextStartedActivity} texts=${texts(pvi.window.decorView)} dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }}")
-        }
+        val pin = AppRun.waitFor("the PIN") { pvi.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
         assertEquals("30A-123.45", policy.get("license_number").asString)
         assertEquals(2_000_000L - fee, user.balance)
-    }
-
-    private fun texts(v: android.view.View): List<String> = when (v) {
-        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private inline fun <reified T : Fragment> PviActivity.visible(): T? =

@@ -66,9 +66,7 @@ class LoanJobTest {
         assertEquals(5_450_000L, quote.periodicAmount?.toLong())
 
         apply.binding.btnContinue.performClick()
-        val step1 = try { AppRun.waitFor("the applicant step") { lending.visible<LendingStep1>()?.takeIf { it.workList.orEmpty().size > 1 && it.birthYear != null } } } catch (e: AssertionError) {
-            throw AssertionError("no step 1: loan=$loan frags=${lending.supportFragmentManager.fragments} step1=${lending.visible<LendingStep1>()?.let { it.workList to it.birthYear }} texts=${texts(lending.window.decorView)}")
-        }
+        val step1 = AppRun.waitFor("the applicant step") { lending.visible<LendingStep1>()?.takeIf { it.workList.orEmpty().size > 1 && it.birthYear != null } }
         (step1.binding.imvIconSeven as EditText).setText("binh.tran@example.com")
         step1.binding.spMarriage.setSelection(1)
         step1.binding.spEducation.setSelection(3)
@@ -83,12 +81,6 @@ class LoanJobTest {
         AppRun.waitFor("the lender again") { lending.visible<LendingTPBankFragment>() }.binding.btnManageLending.performClick()
         val manage = AppRun.waitFor("my loans") { lending.visible<ManageLending>()?.takeIf { it.lendings.isNotEmpty() } }
         assertEquals(loan.get("id_loan_request").asString, manage.lendings.single().idLoanRequest)
-    }
-
-    private fun texts(v: android.view.View): List<String> = when (v) {
-        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun clickRow(list: ViewGroup, text: String) {

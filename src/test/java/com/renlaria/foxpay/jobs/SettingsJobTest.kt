@@ -4,8 +4,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
-import app.base.ActionLink
-import app.deeplink.DeepLinkRouter
 import app.dialog.MessageDialog2
 import app.dialog.PasswordInputDialog
 import app.util2.AppState
@@ -17,6 +15,7 @@ import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.auth.ui.InputPhoneFragment
 import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
 import com.renlaria.foxpay.feature.auth.ui.SettingBiometricFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.setting.ui.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,11 +90,14 @@ class SettingsJobTest {
     fun signingOutDropsThePushRegistrationAndGoesToSignIn() {
         val user = signedIn("0912000072").apply { pushToken = "device-72" }
         val app = RuntimeEnvironment.getApplication()
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
 
-        DeepLinkRouter.open(settings, ActionLink("app://profile_logout", "Đăng xuất"), null)
+        // The wallet tab's menu: the server's groups, each with its entries.
+        var row: View = AppRun.waitFor("the sign-out entry") { home.window.decorView.findText("Đăng xuất") }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
         (ShadowDialog.getLatestDialog() as MessageDialog2).binding.requestCard.performClick()
-        val signIn = shadowOf(settings).nextStartedActivity
+        val signIn = shadowOf(home).nextStartedActivity
         assertEquals("TYPE_SCREEN_LOGOUT", signIn.getStringExtra("KEY_BUNDLE_SCREEN"))
         val auth = Robolectric.buildActivity(AuthActivity::class.java, signIn).setup().get()
         AppRun.waitFor("the phone screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputPhoneFragment>().firstOrNull() }

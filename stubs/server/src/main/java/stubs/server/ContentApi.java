@@ -33,7 +33,6 @@ final class ContentApi {
         server.route("GET", "api/config-with-login", this::configWithLogin);
         server.route("GET", "api/all-service", this::allServices);
         server.route("GET", "api/all-new-service", this::allNewServices);
-        server.route("GET", "api/service-partners", r -> list(menu(r.account(), "services")));
         server.route("GET", "content/news/{id}", this::newsPage);
         server.route("GET", "static/mqtt", this::mqtt);
     }
