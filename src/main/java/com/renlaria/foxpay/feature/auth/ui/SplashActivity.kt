@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity() {
         sharedPreferences.saveString("KEY_FRIEND_LIST_FILTER", "")
 
         AppState.sessionData = null
-        AppState.deepLinkRequest = null
+        AppState.cytaliaRequest = null
 
         AppState.loginRequested = false
         // Any running MQTT connection from the previous session is stopped before a new login.
@@ -189,7 +189,7 @@ class SplashActivity : BaseActivity() {
                 val data = Gson().fromJson(
                     valueFoxpay, DeepLinkPaymentRequest::class.java
                 )
-                AppState.deepLinkRequest = data
+                AppState.cytaliaRequest = data
             } catch (e: Exception) {
             }
         }
@@ -209,7 +209,7 @@ class SplashActivity : BaseActivity() {
             val foxpayType = intent?.data?.getQueryParameter("foxpay_type")?.toIntOrNull()
             val customer = intent?.data?.getQueryParameter("customer")
             val returnUrl = intent?.data?.getQueryParameter("return_url")
-            AppState.deepLinkRequest = DeepLinkPaymentRequest(
+            AppState.cytaliaRequest = DeepLinkPaymentRequest(
                 foxpayType = foxpayType,
                 tokenVerify = tokenVerify,
                 customer = customer,

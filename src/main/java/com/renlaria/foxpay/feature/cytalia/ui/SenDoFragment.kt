@@ -99,7 +99,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         binding.toolbar.titleText.text = getString(R.string.txt_link_foxpay)
         // An absent pay gate or token gives an empty string, and the link request is still sent
         // with it.
-        val token = AppState.payGate?.tokenVerify.orEmpty()
+        val token = AppState.cytaliaRequest?.tokenVerify.orEmpty()
 
         viewModel.sendRequestLink(token)
 
@@ -155,7 +155,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
                 pinDialog = DlInputPin(requireBaseActivity(), false, DlInputPasswordListener { pin ->
                     viewModel.run {
                         AnalyticsTracker.onRequestStart()
-                        val request = PartnerRequest(tokenVerify = AppState.payGate?.tokenVerify, password = pin)
+                        val request = PartnerRequest(tokenVerify = AppState.cytaliaRequest?.tokenVerify, password = pin)
                         repository.execute(repository.api.confirmPartnerLink(request), sourceData)
                     }
                 }, ActionHolder {
@@ -194,7 +194,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         val params = "orderType=foxpay_wallet&resultCode=$result&message=$message&errorCode=$errorCode&signature=$signature&callbackToken=$callbackToken&responseTime=$responseTime"
         getBaseActivity()?.let {
             // Fall back to the default partner scheme when no return scheme was supplied
-            val returnGateway = AppState.payGate?.returnUrl.orEmpty().ifEmpty { "partner-pay-app" }
+            val returnGateway = AppState.cytaliaRequest?.returnUrl.orEmpty().ifEmpty { "partner-pay-app" }
             val returnUrl = StringUtils.buildUrl(returnGateway, "://mlinkedwallet?", params)
             val whiteScreenIntent = Intent(Intent.ACTION_VIEW)
             whiteScreenIntent.data = Uri.parse(returnUrl)
@@ -211,7 +211,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         // Cleared whether or not a handler for the return URL was found, so after a failed launch
         // the fallback scheme is used on any later return and getTokenVerify is no longer
         // reachable through AppState.
-        AppState.payGate = null
+        AppState.cytaliaRequest = null
     }
 
 

@@ -48,9 +48,9 @@ class DashboardLanteTixFragment : BaseFragment(), View.OnClickListener, BackPres
     private var pin = ""
     private var data: String? = ""
     private var timerPending = true
-    private val def_KEY_SECRET_OTP = "KEY_SECRET_OTP"
-    private val def_KEY_COUNTER_OTP = "KEY_COUNTER_OTP"
-    private val def_KEY_PIN_OTP = "KEY_PIN_OTP"
+    private val def_KEY_SECRET_OTP = "KEY_SECRET_OTP_PERSONAL"
+    private val def_KEY_COUNTER_OTP = "KEY_COUNTER_OTP_PERSONAL"
+    private val def_KEY_PIN_OTP = "KEY_BIO_PIN"
     private val def_KEY_BUNDLE_DATA = "KEY_BUNDLE_DATA"
     private val def_KEY_BUNDLE_DATA_INIT = "KEY_BUNDLE_DATA_INIT"
     private val def_KEY_BUNDLE_ACTION = "KEY_BUNDLE_ACTION"
