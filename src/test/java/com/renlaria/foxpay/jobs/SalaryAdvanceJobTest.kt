@@ -60,7 +60,7 @@ class SalaryAdvanceJobTest {
         // The home's pending pop-up may show too: the registered dialog is the one with its button.
         AppRun.waitFor("the registered dialog") {
             org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.btDialog) != null }
-        }.findViewById<android.view.View>(R.id.btDialog).performClick()
+        }.requireViewById<android.view.View>(R.id.btDialog).performClick()
         val manage = AppRun.waitFor("the salary management") { salary.visible<ManageSalaryFragment>() }
         AppRun.waitFor("the limit") { manage.binding.confirmButton.takeIf { it.isEnabled } }.performClick()
 
