@@ -121,10 +121,8 @@ object AppState {
     // --- deep links and partner apps ---
     @JvmField var deepLinkOpened = false
     @JvmField var openingDeepLink = false
-    @JvmField var deepLinkRequest: CytaliaRequest? = null
     @JvmField var cytaliaRequest: CytaliaRequest? = null
     @JvmField var pendingCytaliaRequest: CytaliaRequest? = null
-    @JvmField var payGate: CytaliaRequest? = null
     @JvmField var payment: CytaliaRequest? = null
     @JvmField var currentUser: CytaliaRequest? = null
     @JvmField var cytaliaResponse: DataCytaliaResponse? = null
@@ -144,9 +142,7 @@ object AppState {
     @JvmField var bankResponse: BankResponse? = null
     @JvmField var bankLinked: BankResponse? = null
     @JvmField var data: BankResponse? = null
-    @JvmField var piWallet: BankResponse? = null
     @JvmField var mWalletType: BankResponse? = null
-    @JvmField var confirmMode: BankResponse? = null
     @JvmField var paymentRequest: BankResponse? = null
     @JvmField var lockedSelection: BankResponse? = null
     @JvmField var bankType: String? = null

@@ -145,7 +145,7 @@ class WebInAppObserver(
                 if (info != null) {
                     if (info.errorCode.isNullOrEmpty()) {
                         fragment.transactionData = info
-                        fragment.showConfirmTransactionSheet(AppState.confirmMode, true, fragment.action)
+                        fragment.showConfirmTransactionSheet(AppState.data, true, fragment.action)
                     } else {
                         fragment.baseActivity?.showSnackBar(info.errorMessage, null)
                     }

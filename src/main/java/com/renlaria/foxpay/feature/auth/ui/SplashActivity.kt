@@ -181,7 +181,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        // valueFoxpay is JSON for DeepLinkPaymentRequest. Parse failures leave deepLinkRequest
+        // valueFoxpay is JSON for DeepLinkPaymentRequest. Parse failures leave cytaliaRequest
         // null, as reset above.
         val valueFoxpay = intent?.data?.getQueryParameter("valueFoxpay")
         if (!valueFoxpay.isNullOrEmpty()) {

@@ -109,8 +109,8 @@ class FptPlayPaymentFragment : BaseTransactionFragment() {
     /** Confirms the looked-up package: the sheet shows it with its fees from the chosen source. */
     fun submitPayment() {
         val product = order ?: return
-        showConfirmTransactionSheet(AppState.confirmMode, true, selectedVoucher)
-        val wallet = AppState.confirmMode
+        showConfirmTransactionSheet(AppState.data, true, selectedVoucher)
+        val wallet = AppState.data
         viewModel.checkFptPlayFee(
             TopupPaymentRequest(amount = product.amount, idPiType = wallet?.idPiType ?: 0,
                 idPiFrom = wallet?.bankLinkId ?: "",

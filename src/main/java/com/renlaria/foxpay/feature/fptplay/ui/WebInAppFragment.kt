@@ -250,7 +250,7 @@ class WebInAppFragment : BaseTransactionFragment() {
                     orderResponse = gson.fromJson(json, OrderResponse::class.java)
                 }
                 walletRequest = null
-                showConfirmTransactionSheet(AppState.confirmMode, true, null)
+                showConfirmTransactionSheet(AppState.data, true, null)
             }
         }
 
