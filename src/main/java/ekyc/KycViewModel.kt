@@ -61,7 +61,8 @@ class KycViewModel(private val api: ApiService) : ViewModel() {
 
     /**
      * Sends one uploaded photo's URL (back, front or passport side) to be read; the answer says
-     * which side it was for (isExtraUrlBack: the back side).
+     * which side it was for (isExtraUrlBack: the back side). Answers come on the main thread and
+     * are set at once, so two sides answered together both reach the screen.
      */
     fun uploadKyc(docType: Int?, urlBack: String?, urlFront: String?, urlPassport: String?, qrCodeData: String?) {
         val isBack = urlBack != null
@@ -72,7 +73,7 @@ class KycViewModel(private val api: ApiService) : ViewModel() {
                         ?: parseError(answer, UpdateKycRequest::class.java)
                         ?: UpdateKycRequest().also { it.errorCode = answer.code().toString() }
                     body.isExtraUrlBack = isBack
-                    resultData.postValue(body)
+                    resultData.value = body
                 }
 
                 override fun onFailure(call: Call<UpdateKycRequest>, t: Throwable) {
@@ -80,7 +81,7 @@ class KycViewModel(private val api: ApiService) : ViewModel() {
                     failed.errorCode = "request_failed"
                     failed.errorMessage = t.message
                     failed.isExtraUrlBack = isBack
-                    resultData.postValue(failed)
+                    resultData.value = failed
                 }
             })
     }
