@@ -87,9 +87,12 @@ public final class AppHelper {
         return style == Typeface.ITALIC ? Typeface.create(base, Typeface.ITALIC) : base;
     }
 
-    /** The currency shown after amounts; none given keeps VND. */
+    /**
+     * The currency shown after amounts; none given keeps VND, and so does a currency type given as
+     * a number (the app passes "1"), which would else read as a digit of the typed amount.
+     */
     public void setCurrency(String currency) {
-        if (!TextUtils.isEmpty(currency)) {
+        if (!TextUtils.isEmpty(currency) && !TextUtils.isDigitsOnly(currency)) {
             this.currency = currency;
         }
     }

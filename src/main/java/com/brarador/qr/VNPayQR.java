@@ -253,6 +253,9 @@ public class VNPayQR {
             if (!TextUtils.isEmpty(vnpayQr.typefaceBold))
                 intent.putExtra("TYPEFACE_BOLD", vnpayQr.typefaceBold);
 
+            if (!TextUtils.isEmpty(vnpayQr.infCallback))
+                intent.putExtra("inf_callback", vnpayQr.infCallback);
+
             // The receiving screen gets the parsed payload in serialized form, not the raw string,
             // so both ends must use the same serializer.
             String qrPayloadStr = AppHelper.getInstance().getGson().toJson(qrPayload);

@@ -9,7 +9,15 @@ import app.util2.PreferenceStore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.renlaria.foxpay.common.dialog.DlInputPin
+import android.widget.EditText
+import com.brarador.qr.AddressQRPayActivity
+import com.brarador.qr.PaymentQRTerminalActivity
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
+import com.renlaria.foxpay.feature.scanqr.ui.InputMoneyPayooFragment
+import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
+import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQrType1Fragment
 import com.renlaria.foxpay.feature.scanqr.ui.ScanQrActivity
 import com.renlaria.stubs.CameraFeed
@@ -29,6 +37,8 @@ import javax.imageio.ImageIO
 /**
  * Job 13: a signed-in user opens the QR screen from home (screen 11) and the camera sees a shop's
  * QR code with an amount: the payment screen opens, and with the PIN the wallet pays the shop.
+ * A VNPay code goes through the VNPay library's screens back to the app's VNPay payment; a Payoo
+ * code through the app's Payoo screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrPayJobTest {
@@ -64,6 +74,108 @@ class QrPayJobTest {
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 200_000 } }
         assertEquals(155_000L, user.balance)
+    }
+
+    @Test
+    fun userScansAVnpayCodeAndPaysWithThePin() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = signedIn("0912000132", 200_000)
+        val code = emv(tlv("00", "01") + tlv("01", "11") + tlv("26", tlv("00", "A000000775") + tlv("01", "0106000001")) +
+            tlv("52", "5812") + tlv("53", "704") + tlv("58", "VN") + tlv("59", "PHO BIEN") + tlv("60", "HA NOI") + tlv("62", tlv("07", "PB01")))
+        CameraFeed.setImages(listOf(qrImage(code)))
+
+        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
+            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
+        val sdkIntent = AppRun.waitFor("the VNPay till screen") {
+            generateSequence { shadowOf(scan).nextStartedActivity }
+                .firstOrNull { it.component?.className == PaymentQRTerminalActivity::class.java.name }
+        }
+        CameraFeed.setImages(emptyList())
+
+        // The VNPay library's screens: the amount at the till, then paid at the shop's counter
+        // (the address screen's choice, which its adapter selects once addresses are saved).
+        val till = Robolectric.buildActivity(PaymentQRTerminalActivity::class.java, sdkIntent).setup().get()
+        till.requireViewById<EditText>(R.id.amount).setText("50000")
+        till.requireViewById<android.view.View>(R.id.btn_submit).performClick()
+        val address = Robolectric.buildActivity(AddressQRPayActivity::class.java, shadowOf(till).nextStartedActivity).setup().get()
+        address.requireViewById<android.view.View>(R.id.at_tid).isSelected = true
+        address.requireViewById<android.view.View>(R.id.btn_submit).performClick()
+        val payIntent = AppRun.waitFor("the VNPay payment") {
+            generateSequence { shadowOf(address).nextStartedActivity }
+                .firstOrNull { it.component?.className == PaymentActivity::class.java.name }
+        }
+
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
+        val screen = AppRun.waitFor("the checked payment") {
+            pay.supportFragmentManager.all().filterIsInstance<PaymentViaQrVnpayFragment>().firstOrNull()?.takeIf { it.isVerified == true }
+        }
+        screen.binding.btnConfirmTransaction.performClick()
+        val sheet = AppRun.waitFor("the confirmation") {
+            screen.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
+        }
+        AppRun.idleFor(500)
+        sheet.binding.primaryInput.performClick()
+        val pin = AppRun.waitFor("the PIN") { pay.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+
+        AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 200_000 } }
+        assertEquals(150_000L, user.balance)
+    }
+
+    @Test
+    fun userScansAPayooCodeTypesTheAmountAndPays() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = signedIn("0912000133", 300_000)
+        val code = emv(tlv("00", "01") + tlv("01", "11") + tlv("38", tlv("00", "PAYOO") + tlv("01", "PY7001")) +
+            tlv("53", "704") + tlv("58", "VN") + tlv("59", "NHA SACH MINH KHAI") + tlv("60", "HO CHI MINH") + tlv("62", tlv("07", "MK01")))
+        CameraFeed.setImages(listOf(qrImage(code)))
+
+        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
+            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
+        val payIntent = AppRun.waitFor("the Payoo payment") {
+            generateSequence { shadowOf(scan).nextStartedActivity }
+                .firstOrNull { it.component?.className == PaymentActivity::class.java.name }
+        }
+        CameraFeed.setImages(emptyList())
+
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
+        val input = AppRun.waitFor("the amount screen") {
+            pay.supportFragmentManager.all().filterIsInstance<InputMoneyPayooFragment>().firstOrNull()
+        }
+        input.binding.vInputMoney.edtMoney.setText("80000")
+        AppRun.waitFor("the continue button") { input.binding.btnContinueQR.takeIf { it.isEnabled } }.performClick()
+        val screen = AppRun.waitFor("the Payoo bill") {
+            pay.supportFragmentManager.all().filterIsInstance<PaymentQRPayooFragment>().firstOrNull()?.takeIf { it.isResumed }
+        }
+        screen.binding.btnContinueQR.performClick()
+        val pin = AppRun.waitFor("the PIN") { pay.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+
+        AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 300_000 } }
+        assertEquals(220_000L, user.balance)
+        assertEquals("paid", AppRun.server.store.payooOrders.values.single { it.get("account_id").asString == user.id }.get("status").asString)
+    }
+
+    private fun signedIn(phone: String, balance: Long) = AppRun.server.store.create(phone).apply {
+        password = "Abc12345"; pin = "123456"; this.balance = balance
+    }.also {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).saveAccessToken(AppRun.server.store.signIn(it))
+        AppState.isLoggedIn = true
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    private fun tlv(tag: String, value: String) = tag + "%02d".format(value.length) + value
+
+    /** An EMV QR text with its CRC-16/CCITT (tag 63). */
+    private fun emv(fields: String): String {
+        val text = fields + "6304"
+        var crc = 0xFFFF
+        for (b in text.toByteArray()) {
+            crc = crc xor ((b.toInt() and 0xFF) shl 8)
+            repeat(8) { crc = if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1; crc = crc and 0xFFFF }
+        }
+        return text + "%04X".format(crc)
     }
 
     private fun qrImage(text: String): File {

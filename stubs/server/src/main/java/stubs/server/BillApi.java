@@ -170,6 +170,9 @@ final class BillApi {
      */
     private Object queryBill(WalletServer.Request r) {
         Store.Account account = r.account();
+        if ("payment_payoo".equals(r.text("service_code"))) {
+            return PayooApi.queryBill(store, r, account);
+        }
         String service = r.text("service_id");
         String contract = r.text("contract");
         String qr = r.text("qr");
@@ -270,6 +273,9 @@ final class BillApi {
 
     /** A catalogue bill's invoice made through the partner route (ecom-integration/create-invoice). */
     static Object partnerInvoice(Store store, WalletServer.Request r, Store.Account account) {
+        if ("payment_payoo".equals(r.text("service_code"))) {
+            return PayooApi.invoice(store, r, account);
+        }
         JsonObject bill = bill(r.text("service_id"), r.text("contract") != null ? r.text("contract") : r.text("contract_no"));
         if (paidBy(store, bill) != null) {
             throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");

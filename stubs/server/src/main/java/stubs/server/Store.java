@@ -609,6 +609,9 @@ public final class Store {
     /** VNPay QR codes paid that can be paid only once (see VnpayApi): the code's key to the transaction. */
     public final Map<String, String> paidVnpayQrs = new HashMap<>();
 
+    /** Payoo orders (see PayooApi), by their code: the shop, till, amount, status and the wallet order. */
+    public final Map<String, com.google.gson.JsonObject> payooOrders = new java.util.LinkedHashMap<>();
+
     /**
      * Authentication sessions opened with partner banks (wallet/bank/{code}/authen), by authen_id:
      * account_id, bank_code and expire_time (epoch seconds).

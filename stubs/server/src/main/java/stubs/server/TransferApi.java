@@ -253,6 +253,10 @@ final class TransferApi {
         if (challenge != null) {
             return challenge;
         }
+        JsonObject payoo = PayooApi.scan(store, qr);
+        if (payoo != null) {
+            return payoo;
+        }
         JsonObject vnpay = VnpayApi.scan(qr);
         if (vnpay != null) {
             return vnpay;
@@ -442,6 +446,7 @@ final class TransferApi {
                 throw WalletServer.fail("not_enough_money", "Số dư không đủ để thanh toán");
             }
             PartnerApi.paid(store, account, order, txn);
+            PayooApi.paid(store, order, txn);
         }
         JsonObject answer = WalletApi.result(store, txn, account);
         answer.addProperty("is_payment_qr", true);

@@ -121,7 +121,7 @@ final class VnpayApi {
             }
             String value = s.substring(i + 4, i + 4 + length);
             into.put(parent + tag, value);
-            if (parent.isEmpty() && (tag.equals("26") || tag.equals("62") || tag.equals("80")) && !read(value, tag + "/", into)) {
+            if (parent.isEmpty() && (tag.equals("26") || tag.equals("38") || tag.equals("62") || tag.equals("80")) && !read(value, tag + "/", into)) {
                 return false;
             }
             i += 4 + length;

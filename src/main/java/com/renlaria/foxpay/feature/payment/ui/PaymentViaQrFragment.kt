@@ -623,6 +623,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             retryData = null
             paymentData?.orderId = result.orderId ?: paymentData?.orderId
             result.amount?.let { paymentData?.amount = it }
+            result.authenticationMethod?.let { paymentData?.authenticationMethod = it }
             BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
         } else if (error == "not_enough_money") {
             notEnoughMoney = true
@@ -651,7 +652,8 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 orderId = info.orderId ?: data.orderId ?: "",
                 merchantCode = data.merchantCode,
                 terminalCode = data.terminalCode,
-                amount = (info.totalAmount ?: data.amount ?: 0L).toString()
+                amount = (info.totalAmount ?: data.amount ?: 0L).toString(),
+                authenticationMethod = data.authenticationMethod
             )
             retryData = data
             openTransactionScreen(request, 6, binding.btnContinuePayment)
