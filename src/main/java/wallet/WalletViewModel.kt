@@ -9,6 +9,7 @@ import app.base.AnalyticsTracker
 import app.base.BaseViewModel
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.auth.repository.PopupTypeToken
 import com.renlaria.foxpay.feature.home.repository.HomeRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -99,7 +100,7 @@ class WalletViewModel(val repository: HomeRepository) : BaseViewModel() {
     }
 
     fun loadPopup(activity: BaseActivity) {
-        repository.execute(repository.api.getCheckPopUpPending(), walletLiveData)
+        repository.executeWithActivity(repository.api.getCheckPopUpPending(), activity, walletLiveData, PopupTypeToken())
     }
 
     fun loadHomeInfo() {

@@ -16,6 +16,7 @@ import com.renlaria.foxpay.feature.kyc.fragment.Step3AuthentPortraitFragment
 import com.renlaria.foxpay.feature.kyc.fragment.Step4AuthentFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -50,6 +51,9 @@ class EkycJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // A phone without NFC: the card step goes on to the portrait without reading the chip.
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(false)
+        // The errors every open screen shows (BaseActivity shows each Throwable posted).
+        val shown = mutableListOf<String?>()
+        event.EventBus.bus.subscribe { if (it is Throwable) shown += it.message }
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         DeepLinkRouter.open(home, ActionLink("app://kyc", null), null)
@@ -82,6 +86,7 @@ class EkycJobTest {
         AppRun.waitFor("the result screen") { shadowOf(kyc).nextStartedActivity?.takeIf { it.component?.className == ResultKycActivity::class.java.name } }
         assertEquals(2, user.kycStatus)
         assertEquals("079190001234", user.nationalId)
+        assertTrue(shown.toString(), shown.none { it.orEmpty().contains("cannot be cast") })
     }
 
     private fun picture(name: String): String {
