@@ -151,9 +151,11 @@ class QrPayJobTest {
         val pin = AppRun.waitFor("the PIN") { pay.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
-        AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 300_000 } }
-        assertEquals(220_000L, user.balance)
-        assertEquals("paid", AppRun.server.store.payooOrders.values.single { it.get("account_id").asString == user.id }.get("status").asString)
+        val store = AppRun.server.store
+        AppRun.waitFor("the Payoo order to be paid") {
+            synchronized(store) { store.payooOrders.values.firstOrNull { it.get("account_id").asString == user.id && it.get("status").asString == "paid" } }
+        }
+        assertEquals(220_000L, synchronized(store) { user.balance })
     }
 
     private fun signedIn(phone: String, balance: Long) = AppRun.server.store.create(phone).apply {
