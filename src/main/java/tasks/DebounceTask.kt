@@ -15,7 +15,7 @@ import java.util.TimerTask
 /**
  * Runs when typing in a field watched by DebouncedTextWatcher has paused, on the main thread, for
  * the screen that kind names: 1 cash-in and 2 cash-out ask for the fee of the amount with the
- * chosen money source; 3 a claim and 7 a QR payment with an amount may go on; 4 adding a friend
+ * chosen money source; 3 a claim may go on; 7 a QR payment's order is made with the typed amount; 4 adding a friend
  * may be confirmed once phone and name are filled; 5 the friend list is filtered by the search
  * text; 8 the promotions are filtered by the search text. A screen no longer shown is left alone.
  */
@@ -43,6 +43,12 @@ class DebounceTask(private val kind: Int, private val fragment: BaseFragment) : 
             }
             5 -> (fragment as FriendListFragment).filterFriends()
             7 -> (fragment as PaymentViaQrFragment).run {
+                // The typed amount goes on the payment and its order is made with it (handleOrder),
+                // which the continue button pays.
+                paymentData?.let {
+                    it.amount = getInputAmount()
+                    sendPaymentRequest(it, it.amount)
+                }
                 BaseFragment.setButtonEnabled(true, binding.primaryInput)
             }
             else -> (fragment as PromotionFragment).run {

@@ -14,7 +14,9 @@ import com.brarador.qr.AddressQRPayActivity
 import com.brarador.qr.PaymentQRTerminalActivity
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
+import com.renlaria.foxpay.feature.payment.ui.PaymentViaQrFragment
 import com.renlaria.foxpay.feature.scanqr.ui.InputMoneyPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
@@ -37,8 +39,8 @@ import javax.imageio.ImageIO
 /**
  * Job 13: a signed-in user opens the QR screen from home (screen 11) and the camera sees a shop's
  * QR code with an amount: the payment screen opens, and with the PIN the wallet pays the shop.
- * A VNPay code goes through the VNPay library's screens back to the app's VNPay payment; a Payoo
- * code through the app's Payoo screens.
+ * A shop's code without an amount takes the amount typed; a VNPay code goes through the VNPay
+ * library's screens back to the app's VNPay payment; a Payoo code through the app's Payoo screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrPayJobTest {
@@ -74,6 +76,31 @@ class QrPayJobTest {
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 200_000 } }
         assertEquals(155_000L, user.balance)
+    }
+
+    @Test
+    fun userScansAShopCodeWithoutAmountTypesItAndPays() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = signedIn("0912000134", 200_000)
+        CameraFeed.setImages(listOf(qrImage("foxpay://pay?merchant=CAFE01")))
+
+        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
+            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
+        val payIntent = AppRun.waitFor("the payment screen") {
+            generateSequence { shadowOf(scan).nextStartedActivity }
+                .firstOrNull { it.component?.className == PaymentActivity::class.java.name }
+        }
+        CameraFeed.setImages(emptyList())
+
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
+        val screen = AppRun.waitFor("the amount") { pay.supportFragmentManager.all().filterIsInstance<PaymentViaQrFragment>().firstOrNull() }
+        (screen.binding.inputMoney.d as EdittextMoneyView).setText("30000")
+        AppRun.waitFor("the order") { screen.binding.btnContinuePayment.takeIf { screen.relatedTransactionData != null && it.isEnabled } }.performClick()
+        val pin = AppRun.waitFor("the PIN") { pay.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+
+        AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 200_000 } }
+        assertEquals(170_000L, user.balance)
     }
 
     @Test

@@ -72,6 +72,8 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     var lastInput: String? = null
     lateinit var mRequest: ScanQrRequest
     var retryData: HistoryEntry? = null
+    /** The merchant order made with the chosen source (its invoice and authentication method). */
+    var relatedTransactionData: HistoryEntry? = null
 
     var notEnoughMoney = false
     lateinit var binding: PaymentViaQrBinding
@@ -623,7 +625,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             retryData = null
             paymentData?.orderId = result.orderId ?: paymentData?.orderId
             result.amount?.let { paymentData?.amount = it }
-            result.authenticationMethod?.let { paymentData?.authenticationMethod = it }
+            relatedTransactionData = result
             BaseFragment.setButtonEnabled(true, binding.btnContinuePayment)
         } else if (error == "not_enough_money") {
             notEnoughMoney = true
@@ -646,14 +648,14 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
             val data = paymentData ?: return
             val request = TransactionRequest(
                 transactionId = info.idTransaction ?: data.transactionId,
-                invoiceId = info.invoiceId,
+                invoiceId = info.invoiceId ?: relatedTransactionData?.invoiceId,
                 type = data.type,
                 customerCode = data.customerCode,
                 orderId = info.orderId ?: data.orderId ?: "",
                 merchantCode = data.merchantCode,
                 terminalCode = data.terminalCode,
                 amount = (info.totalAmount ?: data.amount ?: 0L).toString(),
-                authenticationMethod = data.authenticationMethod
+                authenticationMethod = relatedTransactionData?.authenticationMethod
             )
             retryData = data
             openTransactionScreen(request, 6, binding.btnContinuePayment)
