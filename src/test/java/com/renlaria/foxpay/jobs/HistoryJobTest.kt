@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api3.ApiService
 import app.history.ui.TransactionHistoryAdapter
 import app.model2.TransferRequest
+import app.payment.ScanQrRequest
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.history.ui.HistoryActivity
@@ -20,11 +21,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Job 19: after a transfer, a signed-in user opens "Lịch sử giao dịch"
  * (app://wallet_transaction_lists), finds the transfer in the list and opens it: its details show
- * the transaction's code.
+ * the transaction's code. A coach ticket paid from the wallet and cancelled on the partner's page
+ * comes back as a refund: opened from the history, its details name the original payment.
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobTest {
@@ -54,6 +58,38 @@ class HistoryJobTest {
         AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
         val texts = { all(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
         AppRun.waitFor("the transaction's code") { texts().firstOrNull { it == id } }
+    }
+
+    @Test
+    fun userOpensARefundFromTheHistoryAndSeesTheOriginalPayment() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val user = store.create("0912000193").apply { password = "Abc12345"; pin = "123456"; balance = 1_000_000 }
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+        // A ticket bought on the partner's page and paid from the wallet, then cancelled there.
+        val page = URL("http://127.0.0.1:8787/partner/195/order?item=HN-LC-2130&quantity=1&name=Nguyen%20Van%20A").readText()
+        val orderId = Regex("\"order_id\":\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val api = GlobalContext.get().get<ApiService>()
+        val invoice = api.selectPaymentMethodV2(ScanQrRequest(orderId = orderId)).execute().body()!!.invoiceId
+        api.authenticateEcomPayment(ScanQrRequest(invoiceId = invoice, credential = "123456")).execute()
+        val booking = store.partnerOrders[orderId]!!
+        val cancel = URL("http://127.0.0.1:8787/partner/195/cancel").openConnection() as HttpURLConnection
+        cancel.requestMethod = "POST"
+        cancel.doOutput = true
+        cancel.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        cancel.outputStream.use { it.write("code=${booking.get("booking_code").asString}".toByteArray()) }
+        cancel.inputStream.use { it.readBytes() }
+
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        val row = AppRun.waitFor("the refund in the list") {
+            activity.window.decorView.find<RecyclerView> { it.adapter is TransactionHistoryAdapter && it.childCount > 0 }?.getChildAt(0)
+        }
+        row.performClick()
+
+        AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
+        val texts = { all(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
+        AppRun.waitFor("the original payment's code") { texts().takeIf { "Mã giao dịch gốc" in it && booking.get("invoice_id").asString in it } }
     }
 
     private inline fun <reified T : View> View.find(crossinline ok: (T) -> Boolean): T? =

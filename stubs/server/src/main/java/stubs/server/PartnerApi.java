@@ -684,6 +684,13 @@ final class PartnerApi {
             refund.addProperty("payment_method", "Ví điện tử");
             if (amount > 0) {
                 Store.Transaction txn = store.credit(account, "refund", amount, "Hoàn tiền hủy vé " + o.get("booking_code").getAsString());
+                Store.Transaction paid = store.transaction(o.get("invoice_id").getAsString());
+                JsonObject original = new JsonObject();  // the app's refund_data: the payment given back
+                original.addProperty("original_order_code", paid.id);
+                original.addProperty("original_transaction_id", paid.id);
+                original.addProperty("type", WalletApi.typeFor(paid, account));
+                original.addProperty("created_at", paid.createdText());
+                txn.detail.add("refund_data", original);
                 refund.addProperty("txn_code", txn.id);
                 refund.addProperty("txn_date", txn.createdText());
             } else {

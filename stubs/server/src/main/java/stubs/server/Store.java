@@ -91,9 +91,9 @@ public final class Store {
         }
     }
 
-    /** Transaction kinds, as the app's screens number them. */
-    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 10, INSURANCE = 15,
-            LOAN = 16, LOAN_PAYMENT = 17, ADVANCE = 18;
+    /** Transaction kinds, as the app's screens number them (10 a refund into the wallet, as the detail screen reads it). */
+    public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 5, TOPUP = 6, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 51, INSURANCE = 15,
+            LOAN = 16, LOAN_PAYMENT = 17, ADVANCE = 18, REFUND = 10;
 
     public static int typeCode(String kind) {
         switch (kind) {
@@ -108,6 +108,7 @@ public final class Store {
             case "loanpay": return LOAN_PAYMENT;
             case "advance": return ADVANCE;
             case "insurance": return INSURANCE;
+            case "refund": return REFUND;
             default: return TRANSFER;
         }
     }

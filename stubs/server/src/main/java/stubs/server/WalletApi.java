@@ -16,7 +16,7 @@ import java.util.Map;
  * filtered by type, status and dates), transaction details and filters, and the account's QR
  * code. Fees come from the fee catalogue. Transaction status follows the app: 200 success, -1
  * failure, 0 waiting; types are the app's numbers (1 cash in, 2 cash out, 3 transfer, 5 bill,
- * 6 top-up, 10 card codes, 71 and 31 lucky money sent and received).
+ * 6 top-up, 51 card codes, 10 refunds, 71 and 31 lucky money sent and received).
  */
 final class WalletApi {
 
@@ -351,7 +351,7 @@ final class WalletApi {
     private Object filters(WalletServer.Request r) {
         r.account();
         JsonArray types = new JsonArray();
-        for (int code : new int[] {Store.CASH_IN, Store.CASH_OUT, Store.TRANSFER, Store.BILL, Store.TOPUP, Store.CARD, Store.QR_PAY, 71, 31}) {
+        for (int code : new int[] {Store.CASH_IN, Store.CASH_OUT, Store.TRANSFER, Store.BILL, Store.TOPUP, Store.CARD, Store.QR_PAY, Store.REFUND, 71, 31}) {
             JsonObject o = new JsonObject();
             o.addProperty("id", code);
             o.addProperty("name", typeName(code));
@@ -522,6 +522,7 @@ final class WalletApi {
             case Store.LOAN_PAYMENT: return "Thanh toán khoản vay";
             case Store.ADVANCE: return "Ứng lương";
             case Store.INSURANCE: return "Mua bảo hiểm";
+            case Store.REFUND: return "Hoàn tiền";
             case 71: return "Gửi lì xì";
             case 31: return "Nhận lì xì";
             default: return "Chuyển tiền";

@@ -676,12 +676,12 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
      * handler gets to tell which one answered.
      */
     override fun initData() {
-        this.viewModel.failureResponse.observe(
+        this.viewModel.detailResponse.observe(
             this,
             RefundObserver(this, 0)
         )
 
-        this.viewModel.detailResponse.observe(
+        this.viewModel.historyResponse.observe(
             this,
             RefundObserver(this, 1)
         )
@@ -689,7 +689,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
             this,
             RefundObserver(this, 2)
         )
-        this.viewModel.historyResponse.observe(
+        this.viewModel.failureResponse.observe(
             this,
             RefundObserver(this, 3)
         )
