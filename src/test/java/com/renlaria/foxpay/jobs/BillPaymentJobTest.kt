@@ -2,14 +2,19 @@ package com.renlaria.foxpay.jobs
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.history.ui.TransactionHistoryAdapter
 import app.payment.model.BillService
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
+import com.renlaria.foxpay.feature.history.ui.HistoryActivity
+import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidFragment
 import com.renlaria.foxpay.feature.payment.ui.BillServiceFragment
 import com.renlaria.foxpay.feature.payment.ui.MyBillActivity
@@ -28,7 +33,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * Job 11: a signed-in user opens bill payment from home (screen 6), picks the water service,
  * types the customer code, sees the bill and pays it with the PIN (the result screen shows); the
- * bill then stands in "my bills" (screen 92).
+ * bill then stands in "my bills" (screen 92), and opened from the history its details show the
+ * bill's customer code.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillPaymentJobTest {
@@ -74,7 +80,21 @@ class BillPaymentJobTest {
             mine.supportFragmentManager.all().filterIsInstance<ServiceMyBill>().firstOrNull()?.takeIf { it.listBillService.isNotEmpty() }
         }
         assertEquals(listOf("SX1000002"), bills.listBillService.map { it.getContract() })
+
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        AppRun.waitFor("the bill in the history") {
+            all(history.window.decorView).filterIsInstance<RecyclerView>()
+                .firstOrNull { it.adapter is TransactionHistoryAdapter && it.childCount > 0 }?.getChildAt(0)
+        }.performClick()
+        AppRun.waitFor("the details") { history.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
+        AppRun.waitFor("the bill's customer code") {
+            all(history.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+                .takeIf { "Mã khách hàng" in it && "SX1000002" in it }
+        }
     }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     private fun RecyclerView.row(index: Int): View =
         AppRun.waitFor("row $index") { AppRun.idleFor(20); findViewHolderForAdapterPosition(index)?.takeIf { it.bindingAdapterPosition == index }?.itemView }

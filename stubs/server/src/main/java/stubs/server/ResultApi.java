@@ -109,7 +109,7 @@ final class ResultApi {
         int status = WalletApi.status(t);
         o.addProperty("type", type);
         o.addProperty("sub_type", t.type.equals("advance") ? "advance_disbursed" : t.type);
-        o.addProperty("type_name", WalletApi.typeName(WalletApi.typeFor(t, viewer)));
+        o.addProperty("type_name", WalletApi.typeName(t, viewer));
         o.addProperty("status", status == 0 ? 1 : status);
         o.addProperty("reason", status == -1 ? (text(t.detail, "reason") != null ? text(t.detail, "reason") : t.description) : null);
         o.addProperty("order_code", t.id);

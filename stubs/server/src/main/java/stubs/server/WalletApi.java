@@ -309,11 +309,11 @@ final class WalletApi {
             JsonObject o = new JsonObject();
             o.addProperty("id", t.id);
             o.addProperty("type", typeFor(t, account));
-            o.addProperty("type_name", typeName(typeFor(t, account)));
+            o.addProperty("type_name", typeName(t, account));
             o.addProperty("action", t.type);
             o.addProperty("amount", incoming(t, account) ? t.amount : t.total());
             o.addProperty("amount_action", incoming(t, account) ? "+" : "-");
-            o.addProperty("description", t.description != null ? t.description : typeName(typeFor(t, account)));
+            o.addProperty("description", t.description != null ? t.description : typeName(t, account));
             o.addProperty("created_at", t.createdText());
             o.addProperty("order_code", t.id);
             o.addProperty("status", status(t));
@@ -351,7 +351,7 @@ final class WalletApi {
     private Object filters(WalletServer.Request r) {
         r.account();
         JsonArray types = new JsonArray();
-        for (int code : new int[] {Store.CASH_IN, Store.CASH_OUT, Store.TRANSFER, Store.BILL, Store.TOPUP, Store.CARD, Store.QR_PAY, Store.REFUND, 71, 31}) {
+        for (int code : new int[] {Store.CASH_IN, Store.CASH_OUT, Store.TRANSFER, Store.BILL, Store.TOPUP, Store.DATA, Store.CARD, Store.QR_PAY, Store.LOAN, Store.REFUND, 71, 31}) {
             JsonObject o = new JsonObject();
             o.addProperty("id", code);
             o.addProperty("name", typeName(code));
@@ -503,6 +503,9 @@ final class WalletApi {
         if (t.type.equals("luckymoney")) {
             return viewer.id.equals(t.ownerId) ? 71 : 31;
         }
+        if (t.type.equals("topup")) {  // a data package is 52, as on the result screen
+            return ResultApi.screenType(t);
+        }
         return Store.typeCode(t.type);
     }
 
@@ -518,14 +521,23 @@ final class WalletApi {
             case Store.TOPUP: return "Nạp tiền điện thoại";
             case Store.CARD: return "Mua mã thẻ";
             case Store.QR_PAY: return "Thanh toán QR";
-            case Store.LOAN: return "Giải ngân khoản vay";
-            case Store.LOAN_PAYMENT: return "Thanh toán khoản vay";
-            case Store.ADVANCE: return "Ứng lương";
+            case Store.DATA: return "Mua gói data";
+            case Store.LOAN: return "Nhận tiền";
             case Store.INSURANCE: return "Mua bảo hiểm";
             case Store.REFUND: return "Hoàn tiền";
             case 71: return "Gửi lì xì";
             case 31: return "Nhận lì xì";
             default: return "Chuyển tiền";
+        }
+    }
+
+    /** The name the viewer sees: a loan and an advance are money in (7), a loan payment a payment (6), each named by its kind. */
+    static String typeName(Store.Transaction t, Store.Account viewer) {
+        switch (t.type) {
+            case "loan": return "Giải ngân khoản vay";
+            case "loanpay": return "Thanh toán khoản vay";
+            case "advance": return "Ứng lương";
+            default: return typeName(typeFor(t, viewer));
         }
     }
 
@@ -546,7 +558,7 @@ final class WalletApi {
         o.addProperty("status", status(txn));
         o.addProperty("status_name", status(txn) == 200 ? "Thành công" : status(txn) == 0 ? "Đang xử lý" : "Thất bại");
         o.addProperty("type", type);
-        o.addProperty("type_name", typeName(type));
+        o.addProperty("type_name", typeName(txn, viewer));
         o.addProperty("created_at", txn.createdText());
         o.addProperty("description", txn.description);
         o.addProperty("bank_code", txn.bankCode);
