@@ -1,12 +1,20 @@
 package com.renlaria.foxpay.jobs
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.history.ui.TransactionHistoryAdapter
 import app.base.ActionLink
 import app.deeplink.DeepLinkRouter
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.history.ui.HistoryActivity
+import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.pvi.ui.PviActivity
 import com.renlaria.foxpay.feature.pvi.ui.PviFragment
@@ -26,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 28: from the services menu's "Bảo hiểm xe", a signed-in user buys the car insurance: the
  * car's use, type and seats give the fee, the owner and car are filled in, and the policy is paid
- * from the wallet with the PIN.
+ * from the wallet with the PIN; opened from the history, its details show the insured car.
  */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceJobTest {
@@ -73,7 +81,21 @@ class InsuranceJobTest {
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
         assertEquals("30A-123.45", policy.get("license_number").asString)
         assertEquals(2_000_000L - fee, user.balance)
+
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(pvi, HistoryActivity::class.java)).setup().get()
+        AppRun.waitFor("the insurance in the history") {
+            all(history.window.decorView).filterIsInstance<RecyclerView>()
+                .firstOrNull { it.adapter is TransactionHistoryAdapter && it.childCount > 0 }?.getChildAt(0)
+        }.performClick()
+        AppRun.waitFor("the details") { history.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
+        AppRun.waitFor("the car's licence plate") {
+            all(history.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+                .takeIf { "Biển số xe" in it && "30A-123.45" in it }
+        }
     }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     private inline fun <reified T : Fragment> PviActivity.visible(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }

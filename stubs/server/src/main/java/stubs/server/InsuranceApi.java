@@ -117,7 +117,25 @@ final class InsuranceApi {
             policy.addProperty("transaction_id", txn.id);
             store.policies.put(txn.id, policy);
             txn.detail.add("receiver", order.detail.get("receiver"));
+            txn.detail.add("ecom_detail", ecomDetail(policy));
         }
+    }
+
+    /** The insured car as the detail screen reads it (ecom_detail.vehicle), from the policy bought. */
+    private static JsonObject ecomDetail(JsonObject policy) {
+        String[][] names = {{"owner_name", "owner_name"}, {"owner_address", "address"}, {"purpose_display_name", "purpose"},
+                {"seat_count", "seat_number"}, {"car_type_display_name", "vehicle_type"}, {"vehicle_brand", "brand"},
+                {"vehicle_model", "model"}, {"license_number", "license_plate"}, {"chassis_number", "chassis_number"},
+                {"engine_number", "engine_number"}, {"from_date", "start_date"}, {"to_date", "end_date"}, {"customer_email", "email"}};
+        JsonObject vehicle = new JsonObject();
+        for (String[] name : names) {
+            if (policy.has(name[0]) && !policy.get(name[0]).isJsonNull()) {
+                vehicle.add(name[1], policy.get(name[0]));
+            }
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("vehicle", vehicle);
+        return detail;
     }
 
     /** The account's insurance purchases of a type (15 car), as transaction details. */

@@ -424,6 +424,14 @@ final class LendingApi {
         long left = loan.get("total_amount_payment").getAsLong() - loan.get("paid_amount").getAsLong();
         long amount = Math.min(left, r.number("amount", loan.get("periodic_amount").getAsLong()));
         Store.Order order = store.order("loanpay", account, amount, 0, null, "Thanh toán khoản vay " + loan.get("id_loan_request").getAsString());
+        JsonObject contract = new JsonObject();  // the loan paid, as the detail screen reads it (service_code lending)
+        contract.addProperty("service_code", "lending");
+        contract.add("full_name", loan.get("payer_name"));
+        contract.add("profile_code", loan.get("code_loan_request"));
+        contract.addProperty("order_id", order.id);
+        contract.add("service_name", lender(loan.get("id_provider").getAsString()).get("str_display_name"));
+        order.detail.add("contract", contract);
+        order.detail.add("invoice_id", loan.get("id_loan_request"));  // the detail's link opens this loan
         Store.Transaction txn;
         synchronized (store) {
             txn = store.settle(order, account, null, null);
