@@ -99,7 +99,7 @@ final class ShopApi {
         throw WalletServer.fail("invalid_phone", "Số điện thoại không thuộc nhà mạng được hỗ trợ");
     }
 
-    /** The networks that sell the kind, as the app's ProviderResponse, each with its products. */
+    /** The networks that sell the kind, as the app's ProviderResponse, each with its products (data: also in packs). */
     private Object networks(WalletServer.Request r, String kind) {
         r.account();
         JsonArray list = new JsonArray();
@@ -118,6 +118,18 @@ final class ShopApi {
             JsonArray packs = new JsonArray();
             items.forEach(p -> packs.add(item(p)));
             o.add("products", packs);
+            if (kind.equals("data")) {  // the data screen shows the packages in packs (name, products), a tab each
+                Map<String, JsonArray> byPack = new LinkedHashMap<>();
+                items.forEach(p -> byPack.computeIfAbsent(p.get("pack").getAsString(), k -> new JsonArray()).add(item(p)));
+                JsonArray groups = new JsonArray();
+                byPack.forEach((name, products) -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("name", name);
+                    g.add("products", products);
+                    groups.add(g);
+                });
+                o.add("packs", groups);
+            }
             list.add(o);
         }
         return ContentApi.list(list);
