@@ -288,7 +288,7 @@ final class ShopApi {
         }
         long fee = Fees.fee(p.kind.equals("data") ? "topup" : p.kind, (int) r.number("id_pi_type", 0), p.amount);
         long discount = voucher(r) == null ? 0 : Vouchers.apply(store, account, voucher(r), service(p), p.amount, null);
-        if (account.balance < p.amount + fee - discount && r.text("id_pi_from") == null) {
+        if (account.balance < p.amount + fee - discount && (r.text("id_pi_from") == null || r.text("id_pi_from").isEmpty())) {  // "" is the wallet too
             throw WalletServer.fail("not_enough_money", "Số dư ví không đủ để thanh toán");
         }
         JsonObject answer = new JsonObject();
