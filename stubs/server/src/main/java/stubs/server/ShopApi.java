@@ -334,6 +334,7 @@ final class ShopApi {
         JsonObject n = network(p.product.get("provider_id").getAsString());
         receiver.add("provider", n.get("name"));
         receiver.add("service", n.get("name"));
+        receiver.add("service_name", n.get("name"));  // the detail's network row
         receiver.add("icon", n.get("icon"));
         receiver.addProperty("mobile", p.phone);
         receiver.add("service_pack_value", p.product.get("pack_value"));
