@@ -99,7 +99,7 @@ final class ShopApi {
         throw WalletServer.fail("invalid_phone", "Số điện thoại không thuộc nhà mạng được hỗ trợ");
     }
 
-    /** The networks that sell the kind, as the app's ProviderResponse, each with its products. */
+    /** The networks that sell the kind, as the app's ProviderResponse, each with its products (data: also in packs). */
     private Object networks(WalletServer.Request r, String kind) {
         r.account();
         JsonArray list = new JsonArray();
@@ -118,6 +118,18 @@ final class ShopApi {
             JsonArray packs = new JsonArray();
             items.forEach(p -> packs.add(item(p)));
             o.add("products", packs);
+            if (kind.equals("data")) {  // the data screen shows the packages in packs (name, products), a tab each
+                Map<String, JsonArray> byPack = new LinkedHashMap<>();
+                items.forEach(p -> byPack.computeIfAbsent(p.get("pack").getAsString(), k -> new JsonArray()).add(item(p)));
+                JsonArray groups = new JsonArray();
+                byPack.forEach((name, products) -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("name", name);
+                    g.add("products", products);
+                    groups.add(g);
+                });
+                o.add("packs", groups);
+            }
             list.add(o);
         }
         return ContentApi.list(list);
@@ -276,7 +288,7 @@ final class ShopApi {
         }
         long fee = Fees.fee(p.kind.equals("data") ? "topup" : p.kind, (int) r.number("id_pi_type", 0), p.amount);
         long discount = voucher(r) == null ? 0 : Vouchers.apply(store, account, voucher(r), service(p), p.amount, null);
-        if (account.balance < p.amount + fee - discount && r.text("id_pi_from") == null) {
+        if (account.balance < p.amount + fee - discount && (r.text("id_pi_from") == null || r.text("id_pi_from").isEmpty())) {  // "" is the wallet too
             throw WalletServer.fail("not_enough_money", "Số dư ví không đủ để thanh toán");
         }
         JsonObject answer = new JsonObject();
@@ -322,6 +334,7 @@ final class ShopApi {
         JsonObject n = network(p.product.get("provider_id").getAsString());
         receiver.add("provider", n.get("name"));
         receiver.add("service", n.get("name"));
+        receiver.add("service_name", n.get("name"));  // the detail's network row
         receiver.add("icon", n.get("icon"));
         receiver.addProperty("mobile", p.phone);
         receiver.add("service_pack_value", p.product.get("pack_value"));
