@@ -91,6 +91,8 @@ fun getRetrofit(
     builder.client(httpClientBuilder.build())
     // Request and response bodies are converted with Gson.
     builder.addConverterFactory(GsonConverterFactory.create(Gson()))
+    // Answers reach the callbacks on the main thread (they set LiveData values), as on a device.
+    builder.callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
     return builder.build()
 }
 

@@ -37,6 +37,53 @@ final class EkycApi {
     EkycApi(WalletServer server) {
         server.route("POST", "ekyc/ocr", this::ocr);
         server.route("POST", "ekyc/qrcode", this::qrcode);
+        server.route("POST", "ekyc/init_session", this::initSession);
+        server.route("POST", "ekyc/check_chip", this::checkChip);
+    }
+
+    /** The sessions init_session opened; the chip check goes under one of them. */
+    private final java.util.Set<String> opened = new java.util.HashSet<>();
+
+    /** Opens a session for the device (its memory and model in the body): SessionDTO, code "200". */
+    private Object initSession(WalletServer.Request r) {
+        JsonObject o = new JsonObject();
+        if (r.header("api-key") == null || r.header("api-key").isBlank() || r.text("model") == null) {
+            o.addProperty("code", "401");
+            o.addProperty("message", "Thiếu khóa truy cập dịch vụ eKYC");
+            return o;
+        }
+        String id = java.util.UUID.randomUUID().toString();
+        synchronized (opened) {
+            opened.add(id);
+        }
+        o.addProperty("code", "200");
+        o.addProperty("message", "");
+        o.addProperty("session_id", id);
+        JsonObject config = new JsonObject();
+        config.addProperty("flow", 3);
+        config.addProperty("show_action_step", false);
+        o.add("config", config);
+        return o;
+    }
+
+    /**
+     * The files read from the card's chip (VerifyIdCardRequest: com, dg1, sod and the other data
+     * groups in Base64), checked as passive authentication does (ChipCheck): the security object's
+     * signature by its document signer and each group's hash. Answers VerifyIdCardResponse.
+     */
+    private Object checkChip(WalletServer.Request r) {
+        boolean open;
+        synchronized (opened) {
+            open = r.header("session-id") != null && opened.contains(r.header("session-id"));
+        }
+        JsonObject o;
+        if (r.header("api-key") == null || r.header("api-key").isBlank() || !open) {
+            o = answer("401", "Phiên xác thực không hợp lệ");
+        } else {
+            o = ChipCheck.check(r.body);
+        }
+        o.addProperty("valid", o.get("errorCode").getAsString().equals("0"));
+        return o;
     }
 
     private static JsonObject answer(String code, String message) {

@@ -174,6 +174,7 @@ final class ProfileApi {
         o.addProperty("gender", f[4].equalsIgnoreCase("Nam") ? 1 : 0);
         o.addProperty("home_adress", f[5]);
         o.addProperty("national_issue_date", f[6].substring(0, 2) + "/" + f[6].substring(2, 4) + "/" + f[6].substring(4));
+        o.addProperty("national_expire_date", expiry(f[3], f[6]));
         o.addProperty("nationality", "Việt Nam");
         o.addProperty("qr_code_data", qr);
         o.addProperty("national_front_url", r.text("urlFont"));
@@ -181,6 +182,30 @@ final class ProfileApi {
         o.addProperty("passport_url", r.text("urlPassport"));
         o.addProperty("is_update_kyc", r.flag("isUpdateKyc", false));
         return o;
+    }
+
+    /**
+     * The chip ID card's expiry, as the law on citizen identification sets it: the card is renewed
+     * at 25, 40 and 60, and one issued within two years before such an age stays valid until the
+     * next; from 60 on it has none (null). Dates in ddMMyyyy, the answer in dd/MM/yyyy.
+     */
+    static String expiry(String birth, String issue) {
+        java.time.format.DateTimeFormatter form = java.time.format.DateTimeFormatter.ofPattern("ddMMyyyy");
+        java.time.LocalDate born;
+        java.time.LocalDate issued;
+        try {
+            born = java.time.LocalDate.parse(birth, form);
+            issued = java.time.LocalDate.parse(issue, form);
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
+        for (int age : new int[] {25, 40, 60}) {
+            java.time.LocalDate renewal = born.plusYears(age);
+            if (issued.isBefore(renewal.minusYears(2))) {
+                return renewal.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            }
+        }
+        return null;
     }
 
     /** A liveness video must be one uploaded to this server by the account. */
