@@ -40,6 +40,7 @@ import org.jmrtd.lds.icao.MRZInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -86,6 +87,9 @@ class EkycJobTest {
         AppState.isLoggedIn = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        // The errors every open screen shows (BaseActivity shows each Throwable posted).
+        val shown = mutableListOf<String?>()
+        event.EventBus.bus.subscribe { if (it is Throwable) shown += it.message }
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         DeepLinkRouter.open(home, ActionLink("app://kyc", null), null)
@@ -130,6 +134,7 @@ class EkycJobTest {
         assertEquals("079190001234", user.nationalId)
         val chipCheck = JsonParser.parseString(user.kyc.get("nfc_chip_data").asString).asJsonObject
         assertEquals(true, chipCheck.get("valid").asBoolean)
+        assertTrue(shown.toString(), shown.none { it.orEmpty().contains("cannot be cast") })
     }
 
     /** A card whose chip data differs from what its security object signed is refused as it is read. */
