@@ -16,8 +16,12 @@ import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.history.ui.HistoryActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.pvi.ui.BillPviFragment
+import com.renlaria.foxpay.feature.pvi.ui.MyMotoFragment
+import com.renlaria.foxpay.feature.pvi.ui.MyPviActivity
 import com.renlaria.foxpay.feature.pvi.ui.PviActivity
 import com.renlaria.foxpay.feature.pvi.ui.PviFragment
+import com.renlaria.foxpay.feature.pvi.ui.PviMoToFragment
 import com.renlaria.foxpay.feature.pvi.ui.PviOtoFragment
 import com.renlaria.foxpay.feature.pvi.ui.Step1PviOtoFragment
 import com.renlaria.foxpay.feature.pvi.ui.Step2PviOtoFragment
@@ -34,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 28: from the services menu's "Bảo hiểm xe", a signed-in user buys the car insurance: the
  * car's use, type and seats give the fee, the owner and car are filled in, and the policy is paid
- * from the wallet with the PIN; opened from the history, its details show the insured car.
+ * from the wallet with the PIN; opened from the history, its details show the insured car. The
+ * motorbike insurance: a product, the owner and bike, paid with the PIN, listed in "my insurance".
  */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceJobTest {
@@ -91,6 +96,48 @@ class InsuranceJobTest {
         AppRun.waitFor("the car's licence plate") {
             all(history.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
                 .takeIf { "Biển số xe" in it && "30A-123.45" in it }
+        }
+    }
+
+    @Test
+    fun userBuysMotorbikeInsuranceAndSeesItInMyInsurance() {
+        val store = AppRun.server.store
+        val user = store.create("0912000282").apply { password = "Abc12345"; pin = "123456"; balance = 500_000; fullName = "TRAN VAN NAM" }
+        PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        DeepLinkRouter.open(home, ActionLink("app://pvi_insurance", "Bảo hiểm xe"), null)
+        val pvi = Robolectric.buildActivity(PviActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        AppRun.waitFor("the insurance home") { pvi.visible<PviFragment>() }.binding.btnMotoInsurance.performClick()
+        val moto = AppRun.waitFor("the motorbike products") { pvi.visible<PviMoToFragment>()?.takeIf { it.vehicleInfo != null } }
+        val fee = moto.vehicleInfo!!.grossAmount!!
+        moto.binding.zipInput.setText("Tran Van Nam")
+        moto.binding.nameInput.setText("ENG54321")
+        moto.binding.cityInput.setText("12 Hàng Bạc, Hà Nội")
+        moto.binding.emailInput.setText("nam.tran@example.com")
+        moto.binding.submitButton.performClick()
+
+        val bill = AppRun.waitFor("the confirmation") { pvi.visible<BillPviFragment>() }
+        bill.binding.cbConfirmInfoPvi.performClick()
+        bill.binding.btnSend.performClick()
+        val sheet = AppRun.waitFor("the confirm sheet") {
+            bill.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
+        }
+        AppRun.idleFor(1_100)
+        sheet.binding.primaryInput.performClick()
+        val pin = AppRun.waitFor("the PIN") { pvi.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+
+        val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
+        assertEquals("ENG54321", policy.get("engine_number").asString)
+        assertEquals(500_000L - fee, user.balance)
+
+        val mine = Robolectric.buildActivity(MyPviActivity::class.java, Intent(pvi, MyPviActivity::class.java)).setup().get()
+        AppRun.waitFor("the motorbike in my insurance") {
+            mine.supportFragmentManager.fragments.filterIsInstance<MyMotoFragment>().firstOrNull()
+                ?.takeIf { it.binding.rvInsurance.childCount == 1 && "Tran Van Nam" in it.items[0].ecomDetail?.vehicle?.ownerName.orEmpty() }
         }
     }
 

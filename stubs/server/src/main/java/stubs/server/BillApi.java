@@ -190,6 +190,9 @@ final class BillApi {
     /** The bill, the source and the voucher, checked; the fee, discount and total. */
     private Object validate(WalletServer.Request r) {
         Store.Account account = r.account();
+        if (InsuranceApi.motor(r.text("service_id")) != null) {  // a motorbike insurance product
+            return InsuranceApi.motorCheck(r, account);
+        }
         JsonObject bill = bill(r.text("service_id"), r.text("contract"));
         if (paidBy(bill) != null) {
             throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");
@@ -252,6 +255,9 @@ final class BillApi {
     /** An order for the whole bill, waiting for the PIN. */
     private Object create(WalletServer.Request r) {
         Store.Account account = r.account();
+        if (InsuranceApi.motor(r.text("service_id")) != null) {
+            return InsuranceApi.motorOrder(store, r, account);
+        }
         JsonObject bill = bill(r.text("service_id"), r.text("contract"));
         if (paidBy(bill) != null) {
             throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");
@@ -296,6 +302,9 @@ final class BillApi {
         Store.Account account = r.account();
         Store.Order order = WalletApi.order(store, r);
         WalletApi.checkPin(r, account);
+        if (order.detail.has("policy")) {  // motorbike insurance
+            return WalletApi.result(store, InsuranceApi.pay(store, account, order), account);
+        }
         Store.Transaction txn = pay(account, order);
         return WalletApi.result(store, txn, account);
     }

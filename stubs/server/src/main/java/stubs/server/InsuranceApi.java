@@ -13,7 +13,9 @@ import java.util.Date;
  * type (catalog/insurance.json), the fee of a chosen car for its years, and the invoice
  * (ecom-integration/create-invoice) that buys it, or pays a catalogue bill through the partner
  * route; both are paid with the PIN through ecommerce/authenticate. A paid insurance becomes a
- * policy listed in "my insurance" (insurance/asset/15).
+ * policy listed in "my insurance" (insurance/asset/15). A motorbike insurance (a product of
+ * get-motor-products) is checked, ordered and paid through bill-payment/bill/validate, create and
+ * confirm (BillApi), and listed under type 14.
  */
 final class InsuranceApi {
 
@@ -118,6 +120,7 @@ final class InsuranceApi {
             store.policies.put(txn.id, policy);
             txn.detail.add("receiver", order.detail.get("receiver"));
             txn.detail.add("ecom_detail", ecomDetail(policy));
+            txn.detail.getAsJsonObject("ecom_detail").add("service_type", order.detail.getAsJsonObject("receiver").get("service"));
         }
     }
 
@@ -135,10 +138,14 @@ final class InsuranceApi {
         }
         JsonObject detail = new JsonObject();
         detail.add("vehicle", vehicle);
+        JsonObject period = new JsonObject();  // the period "my insurance" lists (order_info)
+        period.add("from_date", policy.get("from_date"));
+        period.add("to_date", policy.get("to_date"));
+        detail.add("order_info", period);
         return detail;
     }
 
-    /** The account's insurance purchases of a type (15 car), as transaction details. */
+    /** The account's insurance purchases of a type (14 motorbike, 15 car), as transaction details. */
     private Object policies(WalletServer.Request r) {
         Store.Account account = r.account();
         int type = Integer.parseInt(r.params.get("idTxnType"));
@@ -185,5 +192,82 @@ final class InsuranceApi {
             list.add(p);
         }
         return ContentApi.list(list);
+    }
+
+    /** The motorbike product of an id (catalogue kind motor), or null. */
+    static JsonObject motor(String id) {
+        for (JsonElement e : WalletServer.catalog("insurance")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("kind").getAsString().equals("motor") && o.get("id").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The yearly fee of a motorbike product, 10% VAT included. */
+    private static long motorFee(JsonObject product) {
+        return product.get("fee").getAsLong() * 110 / 100;
+    }
+
+    /** The check of a motorbike insurance (bill-payment/bill/validate): its fee, no charge, against the balance. */
+    static Object motorCheck(WalletServer.Request r, Store.Account account) {
+        JsonObject product = motor(r.text("service_id"));
+        long amount = motorFee(product);
+        String idPi = r.text("id_pi_from");
+        long have = idPi == null || idPi.isEmpty() ? account.balance : WalletApi.link(account, idPi).bankBalance;
+        if (have < amount) {
+            throw WalletServer.fail("not_enough_money", "Số dư ví không đủ để thanh toán");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("amount", amount);
+        answer.addProperty("fee_amount", 0);
+        answer.addProperty("payment_fee_amount", 0);
+        answer.addProperty("total_fee", 0);
+        answer.addProperty("fee", 0);
+        answer.addProperty("cashback", 0);
+        answer.addProperty("total_amount", amount);
+        answer.addProperty("description", product.get("name").getAsString());
+        return answer;
+    }
+
+    /**
+     * The order of a motorbike insurance (bill-payment/bill/create): the product (service_id)
+     * priced here, the owner and bike (order_info, owner and engine number needed), waiting for the PIN.
+     */
+    static Object motorOrder(Store store, WalletServer.Request r, Store.Account account) {
+        JsonObject product = motor(r.text("service_id"));
+        JsonObject policy = r.body.has("order_info") && r.body.get("order_info").isJsonObject()
+                ? r.body.getAsJsonObject("order_info").deepCopy() : new JsonObject();
+        for (String name : new String[] {"owner_name", "engine_number"}) {
+            if (!policy.has(name) || policy.get(name).getAsString().isBlank()) {
+                throw WalletServer.fail("invalid_request", "Thiếu thông tin chủ xe hoặc số máy");
+            }
+        }
+        String idPi = r.text("id_pi_from");
+        Store.Order order = store.order("motor", account, motorFee(product), 0, idPi == null || idPi.isEmpty() ? null : idPi,
+                "Bảo hiểm xe máy " + policy.get("owner_name").getAsString());
+        policy.addProperty("year_count", 1);
+        policy.add("pack_type", product.get("name"));
+        order.detail.add("policy", policy);
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("service", "Bảo hiểm bắt buộc trách nhiệm dân sự xe máy");
+        receiver.add("owner", policy.get("owner_name"));
+        receiver.add("name", policy.get("owner_name"));
+        order.detail.add("receiver", receiver);
+        return WalletApi.orderAnswer(order);
+    }
+
+    /** Pays a motorbike insurance order after the PIN (from the wallet or its bank) and issues the policy. */
+    static Store.Transaction pay(Store store, Store.Account account, Store.Order order) {
+        Store.Transaction txn = store.settle(order, account, null, order.target == null ? null : WalletApi.link(account, order.target));
+        if (txn == null) {
+            throw WalletServer.fail("not_enough_money", "Số dư không đủ để thanh toán");
+        }
+        issue(store, account, order, txn);
+        synchronized (store) {
+            txn.detail.getAsJsonObject("ecom_detail").add("pack_type", order.detail.getAsJsonObject("policy").get("pack_type"));
+        }
+        return txn;
     }
 }

@@ -52,6 +52,7 @@ final class ResultApi {
             case "card": return 51;
             case "qrpay": return 9;
             case "insurance": return 14;
+            case "motor": return 14;
             case "loanpay": return 15;
             default: return 3;
         }

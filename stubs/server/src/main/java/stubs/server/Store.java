@@ -94,10 +94,10 @@ public final class Store {
     /**
      * Transaction kinds, as the app's history and detail screens number them: 5 a top-up (52 a data
      * package), 6 a bill (a loan payment too), 7 money into the wallet from outside (a loan paid
-     * out, an advance), 9 a QR or shop payment, 10 a refund into the wallet, 15 car insurance.
+     * out, an advance), 9 a QR or shop payment, 10 a refund into the wallet, 14 motorbike insurance, 15 car insurance.
      */
     public static final int CASH_IN = 1, CASH_OUT = 2, TRANSFER = 3, BILL = 6, TOPUP = 5, DATA = 52, LUCKY_MONEY = 8, QR_PAY = 9, CARD = 51, INSURANCE = 15,
-            LOAN = 7, LOAN_PAYMENT = BILL, ADVANCE = LOAN, REFUND = 10;
+            LOAN = 7, LOAN_PAYMENT = BILL, ADVANCE = LOAN, REFUND = 10, MOTOR_INSURANCE = 14;
 
     public static int typeCode(String kind) {
         switch (kind) {
@@ -112,6 +112,7 @@ public final class Store {
             case "loanpay": return LOAN_PAYMENT;
             case "advance": return ADVANCE;
             case "insurance": return INSURANCE;
+            case "motor": return MOTOR_INSURANCE;
             case "refund": return REFUND;
             default: return TRANSFER;
         }

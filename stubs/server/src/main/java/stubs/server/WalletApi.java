@@ -524,6 +524,7 @@ final class WalletApi {
             case Store.DATA: return "Mua gói data";
             case Store.LOAN: return "Nhận tiền";
             case Store.INSURANCE: return "Mua bảo hiểm";
+            case Store.MOTOR_INSURANCE: return "Mua bảo hiểm";
             case Store.REFUND: return "Hoàn tiền";
             case 71: return "Gửi lì xì";
             case 31: return "Nhận lì xì";

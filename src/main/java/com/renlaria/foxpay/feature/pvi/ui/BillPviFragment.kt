@@ -203,6 +203,7 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
         request.serviceId = paymentInfo?.id
         request.amount = selectedWallet?.amount
         request.name = paymentInfo?.name
+        request.orderInfo = paymentInfo
         transactionInfo?.voucherId?.let { request.voucher = it.toString() }
         paymentRequest = request
         paymentViewModel.submitBillPayment(request)
