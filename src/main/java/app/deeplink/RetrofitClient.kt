@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.Px
 import androidx.appcompat.widget.TooltipCompat
+import androidx.core.content.ContextCompat
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
 import com.fpt.fci.ekycfull.data.remote.OcrServices
@@ -92,7 +93,7 @@ fun getRetrofit(
     // Request and response bodies are converted with Gson.
     builder.addConverterFactory(GsonConverterFactory.create(Gson()))
     // Answers reach the callbacks on the main thread (they set LiveData values), as on a device.
-    builder.callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
+    builder.callbackExecutor(ContextCompat.getMainExecutor(context))
     return builder.build()
 }
 

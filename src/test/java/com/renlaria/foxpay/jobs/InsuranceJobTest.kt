@@ -75,13 +75,7 @@ class InsuranceJobTest {
         val confirm = AppRun.waitFor("the confirmation") { pvi.visible<Step2PviOtoFragment>() }
         confirm.binding.cbConfirmInfoPvi.performClick()
         confirm.binding.btnContinue.performClick()
-        val sheet = AppRun.waitFor("the confirm sheet") {
-            confirm.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
-        }
-        AppRun.idleFor(1_100)
-        sheet.binding.primaryInput.performClick()
-        val pin = AppRun.waitFor("the PIN") { pvi.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
-        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        confirmWithPin(pvi, confirm)
 
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
         assertEquals("30A-123.45", policy.get("license_number").asString)
@@ -122,13 +116,7 @@ class InsuranceJobTest {
         val bill = AppRun.waitFor("the confirmation") { pvi.visible<BillPviFragment>() }
         bill.binding.cbConfirmInfoPvi.performClick()
         bill.binding.btnSend.performClick()
-        val sheet = AppRun.waitFor("the confirm sheet") {
-            bill.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
-        }
-        AppRun.idleFor(1_100)
-        sheet.binding.primaryInput.performClick()
-        val pin = AppRun.waitFor("the PIN") { pvi.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
-        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        confirmWithPin(pvi, bill)
 
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
         assertEquals("ENG54321", policy.get("engine_number").asString)
@@ -143,6 +131,17 @@ class InsuranceJobTest {
 
     private fun all(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** The screen's confirm sheet is confirmed and the wallet PIN typed. */
+    private fun confirmWithPin(pvi: PviActivity, screen: Fragment) {
+        val sheet = AppRun.waitFor("the confirm sheet") {
+            screen.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
+        }
+        AppRun.idleFor(1_100)
+        sheet.binding.primaryInput.performClick()
+        val pin = AppRun.waitFor("the PIN") { pvi.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+    }
 
     private inline fun <reified T : Fragment> PviActivity.visible(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }

@@ -50,20 +50,8 @@ class QrPayJobTest {
 
     @Test
     fun userScansAShopCodeAndPaysWithThePin() {
-        val app = RuntimeEnvironment.getApplication()
-        val user = AppRun.server.store.create("0912000131").apply { password = "Abc12345"; pin = "123456"; balance = 200_000 }
-        PreferenceStore(app).saveAccessToken(AppRun.server.store.signIn(user))
-        AppState.isLoggedIn = true
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        CameraFeed.setImages(listOf(qrImage("foxpay://pay?merchant=CAFE01&amount=45000")))
-
-        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
-            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
-        val payIntent = AppRun.waitFor("the payment screen") {
-            generateSequence { shadowOf(scan).nextStartedActivity }
-                .firstOrNull { it.component?.className == PaymentActivity::class.java.name }
-        }
-        CameraFeed.setImages(emptyList())
+        val user = signedIn("0912000131", 200_000)
+        val payIntent = scanned("foxpay://pay?merchant=CAFE01&amount=45000", PaymentActivity::class.java)
 
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
         val screen = AppRun.waitFor("the order") {
@@ -80,17 +68,8 @@ class QrPayJobTest {
 
     @Test
     fun userScansAShopCodeWithoutAmountTypesItAndPays() {
-        val app = RuntimeEnvironment.getApplication()
         val user = signedIn("0912000134", 200_000)
-        CameraFeed.setImages(listOf(qrImage("foxpay://pay?merchant=CAFE01")))
-
-        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
-            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
-        val payIntent = AppRun.waitFor("the payment screen") {
-            generateSequence { shadowOf(scan).nextStartedActivity }
-                .firstOrNull { it.component?.className == PaymentActivity::class.java.name }
-        }
-        CameraFeed.setImages(emptyList())
+        val payIntent = scanned("foxpay://pay?merchant=CAFE01", PaymentActivity::class.java)
 
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
         val screen = AppRun.waitFor("the amount") { pay.supportFragmentManager.all().filterIsInstance<PaymentViaQrFragment>().firstOrNull() }
@@ -105,19 +84,10 @@ class QrPayJobTest {
 
     @Test
     fun userScansAVnpayCodeAndPaysWithThePin() {
-        val app = RuntimeEnvironment.getApplication()
         val user = signedIn("0912000132", 200_000)
         val code = emv(tlv("00", "01") + tlv("01", "11") + tlv("26", tlv("00", "A000000775") + tlv("01", "0106000001")) +
             tlv("52", "5812") + tlv("53", "704") + tlv("58", "VN") + tlv("59", "PHO BIEN") + tlv("60", "HA NOI") + tlv("62", tlv("07", "PB01")))
-        CameraFeed.setImages(listOf(qrImage(code)))
-
-        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
-            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
-        val sdkIntent = AppRun.waitFor("the VNPay till screen") {
-            generateSequence { shadowOf(scan).nextStartedActivity }
-                .firstOrNull { it.component?.className == PaymentQRTerminalActivity::class.java.name }
-        }
-        CameraFeed.setImages(emptyList())
+        val sdkIntent = scanned(code, PaymentQRTerminalActivity::class.java)
 
         // The VNPay library's screens: the amount at the till, then paid at the shop's counter
         // (the address screen's choice, which its adapter selects once addresses are saved).
@@ -151,19 +121,10 @@ class QrPayJobTest {
 
     @Test
     fun userScansAPayooCodeTypesTheAmountAndPays() {
-        val app = RuntimeEnvironment.getApplication()
         val user = signedIn("0912000133", 300_000)
         val code = emv(tlv("00", "01") + tlv("01", "11") + tlv("38", tlv("00", "PAYOO") + tlv("01", "PY7001")) +
             tlv("53", "704") + tlv("58", "VN") + tlv("59", "NHA SACH MINH KHAI") + tlv("60", "HO CHI MINH") + tlv("62", tlv("07", "MK01")))
-        CameraFeed.setImages(listOf(qrImage(code)))
-
-        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
-            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
-        val payIntent = AppRun.waitFor("the Payoo payment") {
-            generateSequence { shadowOf(scan).nextStartedActivity }
-                .firstOrNull { it.component?.className == PaymentActivity::class.java.name }
-        }
-        CameraFeed.setImages(emptyList())
+        val payIntent = scanned(code, PaymentActivity::class.java)
 
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
         val input = AppRun.waitFor("the amount screen") {
@@ -192,6 +153,17 @@ class QrPayJobTest {
         PreferenceStore(app).saveAccessToken(AppRun.server.store.signIn(it))
         AppState.isLoggedIn = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /** The QR screen opened from home (screen 11) sees the code: the screen it starts. */
+    private fun scanned(code: String, screen: Class<*>): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        CameraFeed.setImages(listOf(qrImage(code)))
+        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
+            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
+        return AppRun.waitFor("the ${screen.simpleName}") {
+            generateSequence { shadowOf(scan).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+        }.also { CameraFeed.setImages(emptyList()) }
     }
 
     private fun tlv(tag: String, value: String) = tag + "%02d".format(value.length) + value

@@ -7,9 +7,12 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * The stand-in for the eKYC client's OCR service (OcrServices, under ekyc/ on this server): no
@@ -42,7 +45,7 @@ final class EkycApi {
     }
 
     /** The sessions init_session opened; the chip check goes under one of them. */
-    private final java.util.Set<String> opened = new java.util.HashSet<>();
+    private final Set<String> opened = new HashSet<>();
 
     /** Opens a session for the device (its memory and model in the body): SessionDTO, code "200". */
     private Object initSession(WalletServer.Request r) {
@@ -52,7 +55,7 @@ final class EkycApi {
             o.addProperty("message", "Thiếu khóa truy cập dịch vụ eKYC");
             return o;
         }
-        String id = java.util.UUID.randomUUID().toString();
+        String id = UUID.randomUUID().toString();
         synchronized (opened) {
             opened.add(id);
         }

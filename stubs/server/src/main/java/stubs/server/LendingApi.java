@@ -190,6 +190,23 @@ final class LendingApi {
         return o;
     }
 
+    /** Keeps a new loan request of the account with the lender (under the store's lock). */
+    private void keep(Store.Account account, JsonObject lender, JsonObject loan, long total, int status) {
+        String id = "LN" + store.nextId();
+        loan.addProperty("id_loan_request", id);
+        loan.addProperty("code_loan_request", id);
+        loan.addProperty("account_id", account.id);
+        loan.addProperty("payer_name", account.fullName);
+        loan.addProperty("submit_date", System.currentTimeMillis() / 1000);
+        loan.addProperty("limit_rate", lender.get("max_amount").getAsLong());
+        loan.addProperty("pre_limit_rate", lender.get("max_amount").getAsLong());
+        loan.addProperty("total_amount_payment", total);
+        loan.addProperty("paid_amount", 0);
+        loan.addProperty("payment_method", 1);
+        status(loan, status);
+        store.loans.put(id, loan);
+    }
+
     private static void status(JsonObject loan, int status) {
         loan.addProperty("approval_status", status);
     }
@@ -210,19 +227,7 @@ final class LendingApi {
                     refusal = "Bạn đang có khoản vay chưa tất toán với đơn vị này";
                 }
             }
-            String id = "LN" + store.nextId();
-            loan.addProperty("id_loan_request", id);
-            loan.addProperty("code_loan_request", id);
-            loan.addProperty("account_id", account.id);
-            loan.addProperty("payer_name", account.fullName);
-            loan.addProperty("submit_date", System.currentTimeMillis() / 1000);
-            loan.addProperty("limit_rate", lender.get("max_amount").getAsLong());
-            loan.addProperty("pre_limit_rate", lender.get("max_amount").getAsLong());
-            loan.addProperty("total_amount_payment", t[2]);
-            loan.addProperty("paid_amount", 0);
-            loan.addProperty("payment_method", 1);
-            status(loan, refusal == null ? 1 : 4);
-            store.loans.put(id, loan);
+            keep(account, lender, loan, t[2], refusal == null ? 1 : 4);
         }
         if (refusal != null) {
             throw WalletServer.fail("loan_refused", refusal);
@@ -251,19 +256,7 @@ final class LendingApi {
                     throw WalletServer.fail("loan_request_existed", "Bạn đang có khoản vay chưa tất toán với " + lender.get("str_short_name").getAsString());
                 }
             }
-            String id = "LN" + store.nextId();
-            loan.addProperty("id_loan_request", id);
-            loan.addProperty("code_loan_request", id);
-            loan.addProperty("account_id", account.id);
-            loan.addProperty("payer_name", account.fullName);
-            loan.addProperty("submit_date", System.currentTimeMillis() / 1000);
-            loan.addProperty("limit_rate", lender.get("max_amount").getAsLong());
-            loan.addProperty("pre_limit_rate", lender.get("max_amount").getAsLong());
-            loan.addProperty("total_amount_payment", t[2]);
-            loan.addProperty("paid_amount", 0);
-            loan.addProperty("payment_method", 1);
-            status(loan, 1);
-            store.loans.put(id, loan);
+            keep(account, lender, loan, t[2], 1);
         }
         return loan;
     }

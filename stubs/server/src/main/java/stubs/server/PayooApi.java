@@ -103,24 +103,14 @@ final class PayooApi {
         return qr;
     }
 
-    /** The amount to pay: the code's when it fixes one (a different one asked is refused), else the request's. */
+    /** The amount to pay, as for a VNPay code; the app may send the asked amount inside qr_info. */
     private static long amountOf(WalletServer.Request r, VnpayApi.Qr qr) {
         long asked = r.number("amount", 0);
         if (asked <= 0 && r.body.get("qr_info") != null && r.body.get("qr_info").isJsonObject()) {
             JsonElement a = r.body.getAsJsonObject("qr_info").get("amount");
             asked = a == null || a.isJsonNull() ? 0 : a.getAsLong();
         }
-        long fixed = qr.amount();
-        if (fixed > 0) {
-            if (asked > 0 && asked != fixed) {
-                throw WalletServer.fail("invalid_amount", "Số tiền không khớp với mã QR");
-            }
-            return fixed;
-        }
-        if (asked <= 0) {
-            throw WalletServer.fail("invalid_amount", "Số tiền không hợp lệ");
-        }
-        return asked;
+        return VnpayApi.amountOf(asked, qr);
     }
 
     /** ecom-integration/query-bill for a Payoo code: what is to be paid, as the app's TransactionInfo. */

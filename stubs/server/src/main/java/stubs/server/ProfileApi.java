@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 
 /**
@@ -190,19 +193,19 @@ final class ProfileApi {
      * next; from 60 on it has none (null). Dates in ddMMyyyy, the answer in dd/MM/yyyy.
      */
     static String expiry(String birth, String issue) {
-        java.time.format.DateTimeFormatter form = java.time.format.DateTimeFormatter.ofPattern("ddMMyyyy");
-        java.time.LocalDate born;
-        java.time.LocalDate issued;
+        DateTimeFormatter form = DateTimeFormatter.ofPattern("ddMMyyyy");
+        LocalDate born;
+        LocalDate issued;
         try {
-            born = java.time.LocalDate.parse(birth, form);
-            issued = java.time.LocalDate.parse(issue, form);
-        } catch (java.time.DateTimeException e) {
+            born = LocalDate.parse(birth, form);
+            issued = LocalDate.parse(issue, form);
+        } catch (DateTimeException e) {
             return null;
         }
         for (int age : new int[] {25, 40, 60}) {
-            java.time.LocalDate renewal = born.plusYears(age);
+            LocalDate renewal = born.plusYears(age);
             if (issued.isBefore(renewal.minusYears(2))) {
-                return renewal.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+                return renewal.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
             }
         }
         return null;

@@ -217,9 +217,8 @@ final class VnpayApi {
         return qr;
     }
 
-    /** The amount to pay: the QR's when it fixes one (a different one asked is refused), else the request's. */
-    private static long amountOf(WalletServer.Request r, Qr qr) {
-        long asked = r.number("amount", 0);
+    /** The amount to pay: the QR's when it fixes one (a different one asked is refused), else the one asked. */
+    static long amountOf(long asked, Qr qr) {
         long fixed = qr.amount();
         if (fixed > 0) {
             if (asked > 0 && asked != fixed) {
@@ -280,7 +279,7 @@ final class VnpayApi {
             }
             throw WalletServer.fail("qr_paid", "Mã QR này đã được thanh toán");
         }
-        long amount = amountOf(r, qr);
+        long amount = amountOf(r.number("amount", 0), qr);
         Store.BankLink bank = source(r, account);
         long fee = Fees.fee("qrpay", bank == null ? 0 : bank.type, amount);
         String voucher = r.text("promotion_code");
@@ -313,7 +312,7 @@ final class VnpayApi {
         if (paid(qr)) {
             throw WalletServer.fail("qr_paid", "Mã QR này đã được thanh toán");
         }
-        long amount = amountOf(r, qr);
+        long amount = amountOf(r.number("amount", 0), qr);
         Store.BankLink bank = source(r, account);
         Store.Order order = store.order("qrpay", account, amount, Fees.fee("qrpay", bank == null ? 0 : bank.type, amount),
                 bank == null ? null : bank.id, "Thanh toán VNPAY-QR tại " + m.get("merchant_name").getAsString());
