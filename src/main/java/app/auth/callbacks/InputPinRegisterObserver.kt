@@ -47,11 +47,10 @@ class InputPinRegisterObserver
                             fragment.registerData?.phone ?: ""
                         )
 
-                        // Key data and the just-saved access token are cleared after the phone
-                        // number is stored, so sign-up leaves no session behind; the order must
-                        // stay after the save above.
-                        fragment.sharedPreferences.clearSession()
-                        fragment.sharedPreferences.saveAccessToken("")
+                        // An earlier user's linked account and user info are dropped (the new
+                        // session stays), so home loads the new account's own.
+                        fragment.sharedPreferences.saveAccountLinked(null)
+                        fragment.sharedPreferences.saveUserInfo(null)
                         fragment.sharedPreferences.saveBoolean(
                             "KEY_ACCEPT_AUTO_SYNC",
                             false

@@ -7,8 +7,8 @@ import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
 
 /**
  * Watches the two fields of the PIN setup: kind 1 the PIN, kind 0 its confirmation. A full PIN
- * moves on to the confirmation; any change clears the mismatch error; complete is offered once
- * both hold six digits.
+ * moves on to the confirmation; typing again clears the mismatch error (not the clearing of
+ * the confirmation that showed it); complete is offered once both hold six digits.
  */
 class PinTextWatcher(
     private val fragment: InputPinRegisterFragment,
@@ -30,7 +30,7 @@ class PinTextWatcher(
                 fragment.bindNumberKeyboard(fragment.binding.myNumberKeyboardRegister, confirm)
             }
         }
-        if (fragment.pinMismatch) ViewUtils.hide(fragment.binding.vlErrorMsg)
+        if (fragment.pinMismatch && length > 0) ViewUtils.hide(fragment.binding.vlErrorMsg)
         fragment.binding.btnComplete.isEnabled =
             fragment.getPassword().length == PIN_LENGTH && fragment.getConfirmPassword().length == PIN_LENGTH
     }

@@ -35,6 +35,7 @@ internal class SettingResultObserver : Observer<Any?> {
                         if (activity.inputPinDialog != null) activity.inputPinDialog?.dismissAllowingStateLoss()
                         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_CHANGE_PIN")
                         bundle.putString("KEY_BUNDLE_DATA_ID", t.tokenKey)
+                        bundle.putString("KEY_BUNDLE_BACK", "TYPE_SCREEN_CHANGE_PIN")
                         activity.openActivity(AuthActivity::class.java, bundle, false)
                     } else {
                         if (activity.inputPinDialog != null) {

@@ -8,13 +8,18 @@ import androidx.fragment.app.Fragment
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UnderlineNumberPassword
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.auth.ui.AuthSuccessFragment
 import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment
 import com.renlaria.foxpay.feature.auth.ui.InputPassWordV2Fragment
 import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
+import com.renlaria.foxpay.feature.auth.ui.InputReferenceCodeFragment
 import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.HomeNew
+import com.renlaria.foxpay.feature.home.ui.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -24,8 +29,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 3: a new phone skips the tutorial, is sent to registration, is refused a wrong OTP and passes
- * with the one the server sent, sets its password and its PIN, and goes on to home; the server
- * holds the new account with both.
+ * with the one the server sent, sets its password and its PIN (a mismatched confirmation is shown
+ * as such), enters a friend's referral code from the success screen, and goes on to a signed-in
+ * home with its balance and name; the server holds the new account with all three.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobTest {
@@ -58,6 +64,11 @@ class RegisterJobTest {
         val pin = AppRun.waitFor("the PIN screen") { auth.visible<InputPinRegisterFragment>() }.requireView()
 
         pin.requireViewById<UnderlineNumberPassword>(R.id.edtInputPassword).edittextPass!!.setText("246810")
+        pin.requireViewById<UnderlineNumberPassword>(R.id.edtInputConfirmPassword).edittextPass!!.setText("246811")
+        pin.requireViewById<View>(R.id.btnComplete).performClick()
+        val mismatch = pin.requireViewById<TextView>(R.id.vlErrorMsg)
+        assertEquals(auth.getString(R.string.msg_pin_confirm_not_match), mismatch.text.toString())
+        assertTrue(mismatch.isShown)
         pin.requireViewById<UnderlineNumberPassword>(R.id.edtInputConfirmPassword).edittextPass!!.setText("246810")
         pin.requireViewById<View>(R.id.btnComplete).performClick()
         val account = AppRun.server.store.account(phone)!!
@@ -65,8 +76,24 @@ class RegisterJobTest {
         assertEquals("Abc@1234", account.password)
         assertEquals("246810", account.pin)
 
-        AppRun.idleFor(3_000)
-        assertEquals(HomeActivity::class.java.name, shadowOf(auth).nextStartedActivity.component?.className)
+        // Registration's success screen, then the referral code of a friend who uses the wallet.
+        val done = AppRun.waitFor("the success screen") { auth.visible<AuthSuccessFragment>() }.requireView()
+        done.requireViewById<View>(R.id.btnInputCode).performClick()
+        val code = AppRun.waitFor("the referral code screen") { auth.visible<InputReferenceCodeFragment>() }
+        val friend = AppRun.server.store.create("0912000032").also { it.password = "Abc12345" }
+        AppRun.waitFor("the code field filled") { code.referenceCode }
+        code.binding.referenceCodeInput.setText(friend.phone)
+        code.binding.btnContinue.performClick()
+        AppRun.waitFor("the code on the server") { account.referredBy?.takeIf { it == friend.phone } }
+
+        // The home opens signed in: the new account's balance and its name (the phone, until one is given).
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        val page = AppRun.waitFor("the home page") {
+            home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<HomeNew>()?.firstOrNull { it.isResumed }
+        }
+        AppRun.waitFor("the balance") { page.binding.vlBalanceHome.amountView?.takeIf { it.isShown && it.text.toString() == "0" } }
+        AppRun.waitFor("the name") { page.binding.tvFooter.takeIf { it.isShown && it.text.toString() == account.phone } }
     }
 
     private inline fun <reified T : Fragment> AuthActivity.visible(): T? =

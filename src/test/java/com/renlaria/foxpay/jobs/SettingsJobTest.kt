@@ -19,6 +19,8 @@ import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.setting.ui.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -32,9 +34,10 @@ import org.robolectric.shadows.ShadowFingerprintManager
 
 /**
  * Job 23: in the settings (the profile menu's "Cài đặt"), changing the PIN asks for the current
- * one (a wrong one is refused) and sets the new one on the server; fingerprint sign-in is turned on
- * after the password and a read fingerprint; signing out (the menu's "Đăng xuất") drops the
- * device's push registration and goes back to sign-in.
+ * one (a wrong one is refused), sets the new one on the server and goes back to the settings;
+ * fingerprint sign-in is turned on after the password and a read fingerprint; signing out (the
+ * menu's "Đăng xuất") drops the device's push registration and its session and goes back to
+ * sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
@@ -64,6 +67,9 @@ class SettingsJobTest {
         form.binding.edtInputConfirmPassword.edittextPass!!.setText("246810")
         form.binding.btnComplete.performClick()
         AppRun.waitFor("the PIN changed") { user.pin.takeIf { it == "246810" } }
+        AppRun.idleFor(3_000)
+        assertTrue("back to the settings", auth.isFinishing)
+        assertEquals(null, shadowOf(auth).nextStartedActivity)
     }
 
     @Test
@@ -90,6 +96,7 @@ class SettingsJobTest {
     fun signingOutDropsThePushRegistrationAndGoesToSignIn() {
         val user = signedIn("0912000072").apply { pushToken = "device-72" }
         val app = RuntimeEnvironment.getApplication()
+        val token = PreferenceStore(app).getAccessToken()
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
 
         // The wallet tab's menu: the server's groups, each with its entries.
@@ -102,6 +109,8 @@ class SettingsJobTest {
         val auth = Robolectric.buildActivity(AuthActivity::class.java, signIn).setup().get()
         AppRun.waitFor("the phone screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputPhoneFragment>().firstOrNull() }
         assertEquals(null, user.pushToken)
+        assertEquals(null, AppRun.server.store.accountOfToken(token))
+        assertFalse(AppState.isLoggedIn)
     }
 
     private fun signedIn(phone: String) = AppRun.server.store.create(phone).apply {

@@ -367,11 +367,13 @@ final class ProfileApi {
         return AccountApi.done();
     }
 
+    /** The app's sign-out: the device's push token is dropped and its session ends. */
     private Object deletePush(WalletServer.Request r) {
         Store.Account account = r.account();
         synchronized (store) {
             account.pushToken = null;
         }
+        store.signOut(r.token);
         return AccountApi.done();
     }
 

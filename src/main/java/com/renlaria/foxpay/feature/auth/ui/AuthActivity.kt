@@ -49,7 +49,7 @@ class AuthActivity : BaseActivity() {
                     return
                 }
                 "TYPE_SCREEN_LOGOUT" -> {
-                    authViewModel.statusResult.observe(this) { sharedPreferences.clearSession(); replaceFragment(InputPhoneFragment(), null) }
+                    authViewModel.statusResult.observe(this) { sharedPreferences.clearSession(); AppState.isLoggedIn = false; replaceFragment(InputPhoneFragment(), null) }
                     authViewModel.loadStatus()
                     return
                 }

@@ -207,6 +207,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
                 }
 
                 "TYPE_SCREEN_CREATE_PIN" -> popBackOrFinish()
+                "TYPE_SCREEN_REGISTER" -> replaceFragment(AuthSuccessFragment(), null)
                 else -> {
                     baseActivity?.openActivity(
                         HomeActivity::class.java,
