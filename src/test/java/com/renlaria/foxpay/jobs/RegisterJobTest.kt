@@ -17,6 +17,7 @@ import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.home.ui.HomeNew
 import com.renlaria.foxpay.feature.home.ui.MainFragment
+import com.renlaria.foxpay.feature.mywallet.ui.MyWalletFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * Job 3: a new phone skips the tutorial, is sent to registration, is refused a wrong OTP and passes
  * with the one the server sent, sets its password and its PIN (a mismatched confirmation is shown
  * as such), enters a friend's referral code from the success screen, and goes on to a signed-in
- * home with its balance and name; the server holds the new account with all three.
+ * home with its balance and its account on the wallet tab; the server holds all three.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobTest {
@@ -77,6 +78,7 @@ class RegisterJobTest {
         assertEquals("246810", account.pin)
 
         // Registration's success screen, then the referral code of a friend who uses the wallet.
+        AppRun.idleFor(3_000)
         val done = AppRun.waitFor("the success screen") { auth.visible<AuthSuccessFragment>() }.requireView()
         done.requireViewById<View>(R.id.btnInputCode).performClick()
         val code = AppRun.waitFor("the referral code screen") { auth.visible<InputReferenceCodeFragment>() }
@@ -86,14 +88,14 @@ class RegisterJobTest {
         code.binding.btnContinue.performClick()
         AppRun.waitFor("the code on the server") { account.referredBy?.takeIf { it == friend.phone } }
 
-        // The home opens signed in: the new account's balance and its name (the phone, until one is given).
+        // The home opens signed in with the new account's balance; its wallet tab shows the account.
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
-        val page = AppRun.waitFor("the home page") {
-            home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<HomeNew>()?.firstOrNull { it.isResumed }
-        }
+        val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull() }
+        val page = AppRun.waitFor("the home page") { main.childFragmentManager.fragments.filterIsInstance<HomeNew>().firstOrNull { it.isResumed } }
         AppRun.waitFor("the balance") { page.binding.vlBalanceHome.amountView?.takeIf { it.isShown && it.text.toString() == "0" } }
-        AppRun.waitFor("the name") { page.binding.tvFooter.takeIf { it.isShown && it.text.toString() == account.phone } }
+        main.menuBuilder!!.selectedViews!![4].performClick()
+        val wallet = main.childFragmentManager.fragments.filterIsInstance<MyWalletFragment>().first()
+        AppRun.waitFor("the account's phone") { wallet.binding.txtPhone.takeIf { it.isShown && it.text.toString() == account.phone } }
     }
 
     private inline fun <reified T : Fragment> AuthActivity.visible(): T? =
