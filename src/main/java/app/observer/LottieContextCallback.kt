@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * Bus consumer of the cash-in screen (kind 28): a bank chosen while an amount is entered becomes
- * the screen's bank. The other kinds of the decompiled class, which no code creates, stand apart,
+ * the screen's bank, shown in its picker. The other kinds of the decompiled class, which no code creates, stand apart,
  * outside the build.
  */
 class LottieContextCallback(val kind: Int, val target: Any?) : Consumer<Any?> {
@@ -18,6 +18,9 @@ class LottieContextCallback(val kind: Int, val target: Any?) : Consumer<Any?> {
         if (o is BankResponse && fragment.moneyValue > 0L) {
             if (o.isSelected == true) {
                 fragment.selectedBank = o
+                // The picker shows it, and the fee is checked for it.
+                fragment.uiSelectBankLink.fillBankLink(o)
+                fragment.submitCashIn(o)
             }
         }
     }

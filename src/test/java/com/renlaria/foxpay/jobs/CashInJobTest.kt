@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.view.UISelectBankLink
+import androidx.recyclerview.widget.RecyclerView
+import com.renlaria.foxpay.common.view.TextViewShowMoney
+import com.renlaria.foxpay.common.view.UIListBankLinked
 import com.renlaria.foxpay.feature.cashIn.ui.CashInActivity
 import com.renlaria.foxpay.feature.cashIn.ui.InputOtpBankFragment
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
@@ -25,7 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8: a verified user with a linked bank taps "cash in" on home and types an amount; a wrong PIN
+ * Job 8: a verified user with two linked banks taps "cash in" on home (the wallet's balance and the
+ * default bank show), types an amount and picks the other bank from the list; a wrong PIN
  * is refused in the PIN sheet and moves nothing; after the right one the bank asks its own OTP
  * (from the server's log), and the result shows: the wallet gains the amount and the bank account
  * loses it.
@@ -39,7 +42,8 @@ class CashInJobTest {
     @Test
     fun cashInFromALinkedBankRaisesTheBalance() {
         val store = AppRun.server.store
-        val user = store.create("0912000081").apply { password = "Abc12345"; pin = "123456"; fullName = "NGUYEN VAN AN"; kycStatus = 2 }
+        val user = store.create("0912000081").apply { password = "Abc12345"; pin = "123456"; fullName = "NGUYEN VAN AN"; kycStatus = 2; balance = 50_000 }
+        store.link(user, "LVB", "Ngân hàng Lúa Vàng", "**** 4321", 8).holderName = user.fullName
         val bank = store.link(user, "BXB", "Ngân hàng Biển Xanh", "**** 6789", 8).apply { bankBalance = 1_000_000; holderName = user.fullName }
         PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
@@ -49,13 +53,19 @@ class CashInJobTest {
         val next = AppRun.waitFor("the cash-in screen") { shadowOf(home).nextStartedActivity }
         val cashIn = Robolectric.buildActivity(CashInActivity::class.java, next).setup().get()
 
-        AppRun.waitFor("the linked bank") { cashIn.fragments<UISelectBankLink>()?.currentBankLink }
+        // The default bank is chosen; the other one, which asks its own OTP, is picked from the list.
+        AppRun.waitFor("the default bank") { cashIn.window.decorView.findText("Ngân hàng Lúa Vàng") }
+        assertEquals("50.000", cashIn.requireViewById<TextViewShowMoney>(R.id.tvLimitMoney).takeIf { it.isShown }?.amountView?.text.toString())
         cashIn.requireViewById<EditText>(R.id.edtMoney).setText("200000")
+        cashIn.requireViewById<View>(R.id.layoutBankInfo).performClick()
+        val banks = AppRun.waitFor("the bank list") { cashIn.fragments<UIListBankLinked>()?.view?.findViewById<RecyclerView>(R.id.rcvBankLinked) }
+        AppRun.waitFor("the other bank") { AppRun.idleFor(50); banks.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        AppRun.waitFor("the form with it") { cashIn.window.decorView.findText("Ngân hàng Biển Xanh") }
         AppRun.waitFor("the fee") { cashIn.requireViewById<View>(R.id.btnCashInContinue).takeIf { it.isEnabled } }.performClick()
         val pin = AppRun.waitFor("the PIN") { cashIn.pinBox() }
         pin.setText("654321")
         assertEquals("Mã PIN không đúng", AppRun.waitFor("the refusal") { cashIn.pinError() })
-        assertEquals(0L, user.balance)
+        assertEquals(50_000L, user.balance)
         pin.setText("123456")
         val bankOtp = AppRun.waitFor("the bank's OTP screen") { cashIn.fragments<InputOtpBankFragment>()?.takeIf { it.isResumed } }
         bankOtp.requireView().requireViewById<EditText>(R.id.edtInputOTP)
@@ -63,7 +73,7 @@ class CashInJobTest {
         bankOtp.requireView().requireViewById<View>(R.id.btnConfirm).performClick()
 
         AppRun.waitFor("the result") { cashIn.fragments<TransactionResultFragment>() }
-        assertEquals(200_000L, user.balance)
+        assertEquals(250_000L, user.balance)
         assertEquals(800_000L, bank.bankBalance)
     }
 }

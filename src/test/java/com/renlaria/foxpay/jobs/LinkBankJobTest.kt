@@ -2,6 +2,7 @@ package com.renlaria.foxpay.jobs
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.renlaria.foxpay.feature.profile.ui.LinkedBankInfoFragment
 import com.renlaria.foxpay.feature.profile.ui.ManageAccountActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 10: from account management a verified user picks a bank, types the card number, holder
- * name and date; a wrong OTP is refused, the bank's OTP (from the server's log) makes the link
- * stand; then the user opens the linked bank's details and unlinks it.
+ * name and date; a name other than the wallet's is refused, a wrong OTP is refused, the bank's
+ * OTP (from the server's log) makes the link stand; then the user opens the linked bank's details
+ * (with the holder's name) and unlinks it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkBankJobTest {
@@ -53,9 +56,17 @@ class LinkBankJobTest {
 
         val form = AppRun.waitFor("the card form") { manage.fragments<LinkedBankInfoFragment>()?.view }
         form.requireViewById<EditText>(R.id.edtCardNumber).setText("9704123456789012")
-        form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONG")
+        form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONGG")
         form.requireViewById<EditText>(R.id.edtCardDate).setText("0125")
         form.requireViewById<View>(R.id.btnContinue).performClick()
+        // A holder's name other than the wallet's is refused, and no OTP is asked.
+        AppRun.waitFor("the name refused") {
+            (manage.supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.dialog?.window?.decorView?.findText("Tên chủ tài khoản không khớp với tên đăng ký ví")
+        }
+        assertNull(manage.fragments<LinkBankOTPVCBFragment>())
+        (manage.supportFragmentManager.findFragmentByTag("SNACK_BAR") as DialogFragment).dismissNow()
+        form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONG")
+        AppRun.waitFor("the form again") { form.requireViewById<View>(R.id.btnContinue).takeIf { it.isEnabled && it.isClickable } }.performClick()
 
         val otp = AppRun.waitFor("the OTP screen") { manage.fragments<LinkBankOTPVCBFragment>()?.view }
         val code = AppRun.otp("link/" + store.pendingLinks.entries.single { it.value in user.banks }.key, user.phone)
@@ -78,6 +89,7 @@ class LinkBankJobTest {
         }
         list.itemView.performClick()
         val detail = AppRun.waitFor("the bank's details") { again.fragments<BankDetailFragment>()?.view }
+        AppRun.waitFor("the holder's name") { detail.requireViewById<TextView>(R.id.vlCustomerName).takeIf { it.isShown && it.text.toString() == "LE VAN CUONG" } }
         detail.requireViewById<View>(R.id.imvToolbarRight).performClick()
         AppRun.waitFor("the remove choice") { again.fragments<Fragment>()?.view?.findViewById<View>(R.id.btnRemoveLinked) }.performClick()
         val remove = again.getString(R.string.btn_remove_linked)

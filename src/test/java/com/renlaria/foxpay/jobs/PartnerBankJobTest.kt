@@ -9,10 +9,11 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.google.gson.JsonObject
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.ellaza.ui.DetailEllaZaFragment
 import com.renlaria.foxpay.feature.ellaza.ui.EllaZaActivity
 import com.renlaria.foxpay.feature.ellaza.ui.InfoEllaZaFragment
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -23,7 +24,8 @@ import java.io.File
 
 /**
  * Job 31: a verified wallet user opens the partner bank's account opening, sees the form filled
- * from the wallet, registers, confirms the details, and the account is opened and linked.
+ * from the wallet, registers, confirms the details, and the account is opened and linked; a second
+ * visit shows it opened, with its number, and linked.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerBankJobTest {
@@ -58,8 +60,21 @@ class PartnerBankJobTest {
         AppRun.idleFor(1_000)
         info.requireView().requireViewById<View>(R.id.btnConfirm).performClick()
 
-        AppRun.waitFor("the account opened") { user.openedAccounts.values.firstOrNull() }
-        assertTrue(user.banks.any { it.bankCode == "LVB" })
+        val number = AppRun.waitFor("the account opened and linked") { user.openedAccounts.values.firstOrNull()?.takeIf { user.banks.any { it.bankCode == "LVB" } } }
+
+        // A second visit shows the account's status: opened, with its number, and linked.
+        val again = Robolectric.buildActivity(EllaZaActivity::class.java, intent).setup().get()
+        AppRun.waitFor("the form") { again.findViewById<EditText>(R.id.edtPhone)?.text?.toString()?.takeIf { it == user.phone } }
+        again.requireViewById<View>(R.id.btnRegister).performClick()
+        AppRun.waitFor("the account number") { again.visible<DetailEllaZaFragment>()?.view?.findText(number) }
+        assertEquals(2, again.visible<DetailEllaZaFragment>()!!.requireView().findAllText("Thành công"))
+    }
+
+    /** How many shown text views under this view read the text. */
+    private fun View.findAllText(text: String): Int = when {
+        this is android.widget.TextView -> if (this.text.toString() == text && isShown) 1 else 0
+        this is android.view.ViewGroup -> (0 until childCount).sumOf { getChildAt(it).findAllText(text) }
+        else -> 0
     }
 
     private inline fun <reified T : Fragment> EllaZaActivity.visible(): T? =

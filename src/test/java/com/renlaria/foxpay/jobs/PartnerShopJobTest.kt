@@ -7,6 +7,18 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
 import com.renlaria.foxpay.feature.luckybest.ui.LuckyBestActivity
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonObject
+import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
+import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment
+import com.renlaria.foxpay.feature.auth.ui.SplashActivity
+import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
+import com.renlaria.foxpay.feature.cytalia.ui.CytaLiaFragment
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,5 +71,43 @@ class PartnerShopJobTest {
 
         AppRun.waitFor("the order paid") { store.partnerOrders[orderId]?.get("status")?.asString?.takeIf { it == "paid" } }
         assertTrue(user.balance <= 700_000L)
+    }
+
+    /**
+     * A partner's staff member opens the partner's link to the wallet: it reaches the app, which
+     * after sign-in shows the staff member's details; "Liên kết" and the OTP link the account,
+     * and the answer goes back to the partner's app.
+     */
+    @Test
+    fun partnersLinkLinksItsStaffMemberAfterSignIn() {
+        val store = AppRun.server.store
+        val user = store.create("0912000322").apply { password = "Abc12345"; pin = "135790" }
+        store.partnerLinkTokens["tk-0322"] = JsonObject().apply {
+            addProperty("merchant_code", "LOCPHAT"); addProperty("id_staff", "NV-07"); addProperty("name", "Trần Thị Hoa")
+            addProperty("phone", user.phone); addProperty("department", "Cửa hàng Hà Nội")
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.wallet.example/?token_verify=tk-0322&foxpay_type=1&customer=locphat"))
+        assertTrue(app.packageManager.queryIntentActivities(link, 0).any { it.activityInfo.name.endsWith(".SplashActivity") })
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        assertEquals("tk-0322", AppState.cytaliaRequest?.tokenVerify)
+
+        val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
+        tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
+        AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(user.phone)
+        auth.requireViewById<View>(R.id.btnContinue).performClick()
+        val login = AppRun.waitFor("the password screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
+        login.requireView().requireViewById<EditText>(R.id.edtPasswordLogin).setText("Abc12345")
+        login.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+
+        val page = AppRun.waitFor("the staff member's details") { auth.fragments<CytaLiaFragment>()?.view?.findText("Trần Thị Hoa")?.let { auth.fragments<CytaLiaFragment>()!!.requireView() } }
+        AppRun.waitFor("the link button") { page.requireViewById<View>(R.id.btnSubmit).takeIf { it.isEnabled } }.performClick()
+        val otp = AppRun.waitFor("the OTP screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputOTPFragment>().firstOrNull { it.isResumed } }
+        otp.requireView().requireViewById<EditText>(R.id.pvConfirmOtp).setText(AppRun.otp("partnerlink/tk-0322", user.phone))
+
+        val back = AppRun.waitFor("the answer to the partner") { shadowOf(auth).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertTrue(back.data!!.getQueryParameter("valueFoxpay")!!.contains(user.phone))
+        assertEquals(user.id, store.partnerLinks["LOCPHAT/NV-07"])
     }
 }

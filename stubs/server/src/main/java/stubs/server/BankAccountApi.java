@@ -7,8 +7,8 @@ import java.util.UUID;
 /**
  * The stand-in's partner bank account opening (wallet/bank/account/): a verified wallet user
  * whose selfie was uploaded to this server opens an account at the partner bank (the catalogue
- * bank whose partner_code the app sends), which is linked to the wallet at once. Register status:
- * 0 none, 2 opened.
+ * bank whose partner_code the app sends), which is linked to the wallet at once. Register and link
+ * status: 0 none, 200 done.
  */
 final class BankAccountApi {
 
@@ -49,9 +49,9 @@ final class BankAccountApi {
                 .anyMatch(b -> b.confirmed && b.bankCode.equals(bank.get("code").getAsString())));
         o.addProperty("is_allow_retry", number == null);
         o.addProperty("show_invite_popup", number == null && account.kycStatus == 2);
-        o.addProperty("register_status", number == null ? 0 : 2);
+        o.addProperty("register_status", number == null ? 0 : 200);  // the app's statuses: 200 done, 1 waiting, -1 failed
         o.addProperty("register_description", number == null ? "Chưa mở tài khoản" : "Đã mở tài khoản");
-        o.addProperty("link_status", number == null ? 0 : 2);
+        o.addProperty("link_status", number == null ? 0 : 200);
         o.addProperty("link_description", number == null ? "Chưa liên kết" : "Đã liên kết với ví");
         return o;
     }
@@ -102,7 +102,7 @@ final class BankAccountApi {
         store.notify(account, "Mở tài khoản ngân hàng", "Tài khoản " + number + " tại " + bank.get("name").getAsString()
                 + " đã được mở và liên kết với ví", "app://wallet_banks");
         JsonObject answer = AccountApi.done();
-        answer.addProperty("status", 2);
+        answer.addProperty("status", 200);
         answer.addProperty("phone", account.phone);
         return answer;
     }

@@ -32,6 +32,8 @@ final class BankApi {
         server.route("POST", "wallet/bank/confirmLink", this::confirmLink);
         server.route("POST", "wallet/bank/vcb/confirmLink", this::confirmLink);
         server.route("POST", "wallet/bank/vcb/createLink", this::createVcbLink);
+        server.route("POST", "wallet/bank/tpb/add", this::addTpbCard);
+        server.route("POST", "bill-payment/validate-card-source", this::validateCard);
         server.route("GET", "wallet/bank/link-page/{id_txn}", this::linkPage);
         server.route("GET", "wallet/bank/tpb/redirect/{result}", this::linkDone);
         server.route("POST", "wallet/bank/unlink", this::unlink);
@@ -200,6 +202,7 @@ final class BankApi {
         answer.addProperty("id_pi", link.id);
         answer.addProperty("id_txn", txn);
         answer.addProperty("url_pi", server.base() + "wallet/bank/link-page/" + txn);
+        answer.addProperty("url", server.base() + "wallet/bank/link-page/" + txn);  // the card forms open this one
         answer.addProperty("data_html", page(txn, link, null));
         return answer;
     }
@@ -214,6 +217,53 @@ final class BankApi {
         JsonObject answer = (JsonObject) createLink(r);
         answer.add("confirmTransactionSystemNo", answer.get("id_txn"));
         return answer;
+    }
+
+    /**
+     * A card at the bank whose partner_code is "tpbank" (the app's card form sends the card's
+     * number, holder's name and date): as createLink, and the answer names the link's id_txn as
+     * confirmTransactionSystemNo, which the app's OTP screen sends back.
+     */
+    private Object addTpbCard(WalletServer.Request r) {
+        r.body.add("bank_code", WalletServer.find("banks", "partner_code", "tpbank").get("code"));
+        r.body.add("account_number", r.body.get("card_number"));
+        r.body.add("account_name", r.body.get("card_name"));
+        JsonObject answer = (JsonObject) createLink(r);
+        answer.add("confirmTransactionSystemNo", answer.get("id_txn"));
+        return answer;
+    }
+
+    /**
+     * Checks a card before it pays (id_pi_type and card_source): a card type of the catalogue, a
+     * number of 12 to 19 digits that passes the Luhn check, and the verified holder's name.
+     */
+    private Object validateCard(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonObject card = r.body.has("card_source") && r.body.get("card_source").isJsonObject()
+                ? r.body.getAsJsonObject("card_source") : new JsonObject();
+        String number = card.has("card_number") ? card.get("card_number").getAsString().replaceAll("[^0-9]", "") : "";
+        String name = card.has("card_name") ? card.get("card_name").getAsString() : "";
+        if (WalletServer.find("banks", "id_pi_type", r.text("id_pi_type") == null ? "" : r.text("id_pi_type")) == null) {
+            throw WalletServer.fail("bank_not_found", "Loại thẻ chưa được hỗ trợ");
+        }
+        if (number.length() < 12 || number.length() > 19 || !luhn(number)) {
+            throw WalletServer.fail("invalid_card_number", "Số thẻ không hợp lệ");
+        }
+        if (account.fullName != null && !strip(account.fullName).equalsIgnoreCase(strip(name))) {
+            throw WalletServer.fail("account_name_not_match", "Tên chủ thẻ không khớp với tên đăng ký ví");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_valid", true);
+        return answer;
+    }
+
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
     }
 
     /** Confirms a link with the bank's OTP (id_txn and otp). */

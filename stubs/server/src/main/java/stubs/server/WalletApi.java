@@ -468,7 +468,7 @@ final class WalletApi {
         o.addProperty("bank_code", link.bankCode);
         o.addProperty("card_number", link.accountNumber);
         o.addProperty("linked_card_number", link.accountNumber);
-        o.addProperty("card_name", link.bankName);
+        o.addProperty("card_name", link.holderName);  // the holder, as the details' "Tên chủ thẻ" reads it
         o.addProperty("card_holder_name", link.holderName);
         o.addProperty("account_name", link.holderName);
         o.addProperty("name", link.bankName);

@@ -197,6 +197,7 @@ public final class WalletServer {
         new ClaimApi(server);
         new SsoApi(server);
         new PartnerApi(server);
+        new PartnerLinkApi(server);
         new EkycApi(server);
         new VnpayApi(server);
         new ResultApi(server);

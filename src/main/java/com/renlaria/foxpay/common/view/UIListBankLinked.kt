@@ -42,7 +42,7 @@ class UIListBankLinked(val typeBank: String) : BaseFragment() {
         adapter.listener = IndexListener { index ->
             val chosen = banks.getOrNull(index) ?: return@IndexListener
             // The tick moves to the chosen source before the list closes.
-            banks.forEach { it.isDefault = it === chosen }
+            banks.forEach { it.isDefault = it === chosen; it.isSelected = it === chosen }
             adapter.notifyDataSetChanged()
             EventBus.publish(chosen)
             popBackOrFinish()

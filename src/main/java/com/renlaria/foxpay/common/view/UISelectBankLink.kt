@@ -185,7 +185,7 @@ class UISelectBankLink : BaseFragment{
             if (currentBankLink != null && typeBank == "transfer"){
                 callback?.invoke(12,currentBankLink)
             }else{
-                requireBaseActivity().replaceFragment(UIListBankLinked(typeBank), null)
+                requireBaseActivity().addFragment(UIListBankLinked(typeBank), null)
             }
         }
         if (typeBank == "myWallet" || typeBank == "transfer" ){
@@ -206,7 +206,7 @@ class UISelectBankLink : BaseFragment{
             binding.vlTotalMoney.gone()
             binding.vlChangeBank.visibility = View.VISIBLE
             binding.vlChangeBank.setOnClickListener {
-                requireBaseActivity().replaceFragment(UIListBankLinked(typeBank), null)
+                requireBaseActivity().addFragment(UIListBankLinked(typeBank), null)
             }
         }
         if (isChangeBackground){
@@ -251,12 +251,12 @@ class UISelectBankLink : BaseFragment{
                             bankLinkOld!!.bankLinkId == item.bankLinkId
                         }
                     } else {
-                        // This call only persists the default bank to preferences; its return
-                        // value is not used, and the link shown here is the list's sole entry when
-                        // it has exactly one item, otherwise null.
-                        findSelectedBank(banks)
-                        if (banks != null && banks.size == 1){
-                            banks[0]
+                        // Cash in and out start from the list's default source (also kept in
+                        // preferences), else its sole entry; the wallet picker keeps the sole
+                        // entry only, and a transfer starts from the wallet, so none is chosen.
+                        val chosen = findSelectedBank(banks)?.takeIf { typeBank != "myWallet" } ?: banks?.singleOrNull()
+                        if (typeBank != "transfer"){
+                            chosen
                         }else {
                             null
                         }

@@ -120,6 +120,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
             amountText = "0"
         }
         binding.vlBankNo.setMoneyText(amountText)
+        binding.tvLimitMoney.setMoneyText(amountText)
 
         binding.imvLogoBanks.setImageResource(R.mipmap.ic_foxpay_wallet)
 

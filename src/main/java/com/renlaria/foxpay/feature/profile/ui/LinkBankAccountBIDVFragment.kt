@@ -17,6 +17,7 @@ import com.renlaria.foxpay.databinding.UiLinkedBankInfoBinding
 import app.image.ImageLoader
 import mask.CardNumberFormatWatcher
 import app.transaction.BankResponse
+import app.transaction.CreateLinkStbResponse
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.model.request.CreateLinkStbRequest
 import app.util.hideKeyboard
@@ -121,9 +122,14 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
             binding.btnTutorial,
             binding.vlPolicyFoxpay
         )
-        // The observer is bound to the fragment's lifecycle, not the view's, and it ignores each
-        // response.
-        viewModel.createLinkStbResponse.observe(this) { }
+        // The observer is bound to the fragment's lifecycle, not the view's. The bank's own page
+        // (data_html) then takes the OTP the bank sent; a refusal shows its message.
+        viewModel.createLinkStbResponse.observe(this) {
+            val response = it as? CreateLinkStbResponse ?: return@observe
+            if (response.errorCode.isNullOrEmpty()) {
+                addFragment(LinkBankWebviewFragment(), Bundle().apply { putString("KEY_URL", response.dataHtml) })
+            } else requireBaseActivity().showSnackBar(response.errorMessage, null)
+        }
     }
 
     override fun onClick(view: View?) {

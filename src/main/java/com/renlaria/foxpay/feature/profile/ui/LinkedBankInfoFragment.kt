@@ -214,7 +214,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
             // A missing or non-numeric code becomes 0 and counts as success; any non-zero code
             // leaves the user on this screen with loading hidden.
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
-            if (errorCode == 0) {
+            if (errorCode == 0 && !showRefusal(it)) {
                 val params = it.getOrElse("confirmTransactionSystemNo", "").orEmpty()
                 openOtpScreen(params)
             }
@@ -223,7 +223,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         viewModel.statementResponse.observe(this, Observer {
             getBaseActivity()?.hideProgress()
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
-            if (errorCode == 0) {
+            if (errorCode == 0 && !showRefusal(it)) {
                 val params = it.getOrElse("confirmTransactionSystemNo", "").orEmpty()
                 openOtpScreen(params)
             }
@@ -232,7 +232,7 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         viewModel.notificationResponse.observe(this, Observer {
             getBaseActivity()?.hideProgress()
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
-            if (errorCode == 0) {
+            if (errorCode == 0 && !showRefusal(it)) {
                 val params = it.getOrElse("confirmTransactionSystemNo", "").orEmpty()
                 openOtpScreen(params)
             }
@@ -241,11 +241,18 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
         viewModel.createLinkStbResponse.observe(this, Observer {
             getBaseActivity()?.hideProgress()
             val errorCode = it.getOrElse("code", 0).toString().toIntOrNull().orZero()
-            if (errorCode == 0) {
+            if (errorCode == 0 && !showRefusal(it)) {
                 val params = it.getOrElse("updated", "").orEmpty()
                 openOtpScreen(params)
             }
         })
+    }
+
+    /** A refused answer (one with an error code) shows its message and opens no OTP step. */
+    private fun showRefusal(answer: Any?): Boolean {
+        val refusal = (answer as? app.base.BaseResponse)?.takeUnless { it.errorCode.isNullOrEmpty() } ?: return false
+        getBaseActivity()?.showSnackBar(refusal.message ?: refusal.errorMessage, null)
+        return true
     }
 
     fun getFullName(): String {
