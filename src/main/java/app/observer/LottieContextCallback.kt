@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 
 /**
  * Bus consumer of the cash-in screen (kind 28): a bank chosen while an amount is entered becomes
- * the screen's bank, shown in its picker. The other kinds of the decompiled class, which no code creates, stand apart,
- * outside the build.
+ * the screen's bank, shown in its picker. The other kinds of the decompiled class, which no code
+ * creates, stand apart, outside the build.
  */
 class LottieContextCallback(val kind: Int, val target: Any?) : Consumer<Any?> {
 

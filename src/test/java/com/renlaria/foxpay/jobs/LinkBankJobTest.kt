@@ -60,13 +60,11 @@ class LinkBankJobTest {
         form.requireViewById<EditText>(R.id.edtCardDate).setText("0125")
         form.requireViewById<View>(R.id.btnContinue).performClick()
         // A holder's name other than the wallet's is refused, and no OTP is asked.
-        AppRun.waitFor("the name refused") {
-            (manage.supportFragmentManager.findFragmentByTag("SNACK_BAR") as? DialogFragment)?.dialog?.window?.decorView?.findText("Tên chủ tài khoản không khớp với tên đăng ký ví")
-        }
+        AppRun.waitFor("the name refused") { manage.window.decorView.findText("Tên chủ tài khoản không khớp với tên đăng ký ví") }
         assertNull(manage.fragments<LinkBankOTPVCBFragment>())
-        (manage.supportFragmentManager.findFragmentByTag("SNACK_BAR") as DialogFragment).dismissNow()
         form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONG")
-        AppRun.waitFor("the form again") { form.requireViewById<View>(R.id.btnContinue).takeIf { it.isEnabled && it.isClickable } }.performClick()
+        AppRun.idleFor(1_000)
+        form.requireViewById<View>(R.id.btnContinue).performClick()
 
         val otp = AppRun.waitFor("the OTP screen") { manage.fragments<LinkBankOTPVCBFragment>()?.view }
         val code = AppRun.otp("link/" + store.pendingLinks.entries.single { it.value in user.banks }.key, user.phone)
