@@ -49,6 +49,7 @@ class MyCoachTicketAdapter(
                 binding.statusText.setOnClickListener {
                     adapter.onItemMemberClickListener.prepare(TypeTicket.INFO_CANCEL,t)
                 }
+                holder.itemView.setOnClickListener { adapter.onItemMemberClickListener.prepare(TypeTicket.DETAIL, t) }
                 // Status 1 is upcoming, 0 is today, -1 is cancelled, -2 hides the label and dims
                 // the row.
                 t.status?.let {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api3.ApiService
@@ -30,7 +31,8 @@ import java.net.URL
 
 /**
  * Job 30: a user who bought a coach ticket on the partner's page sees it in "my tickets", opens
- * its cancel screen with the refund rules that apply, and its details give the ticket code.
+ * it as upcoming, opens its details (the passenger, the ticket code) and from them its cancel
+ * screen with the refund rules that apply.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoachTicketJobTest {
@@ -60,18 +62,22 @@ class CoachTicketJobTest {
         val list = AppRun.waitFor("the bought ticket") {
             activity.visible<MyCoachTicket>()?.binding?.rvTicket?.takeIf { it.adapter?.itemCount == 1 && it.childCount == 1 }
         }
-        list.getChildAt(0).requireViewById<View>(R.id.tvTicketDetailLink).performClick()
+        assertEquals(app.getString(R.string.txt_coming_soon), list.getChildAt(0).requireViewById<TextView>(R.id.tvTicketStatus).text.toString())
+        list.getChildAt(0).performClick()
+        val detail = AppRun.waitFor("the ticket's details") { activity.visible<DetailCoachFragment>() }
+        val passenger = AppRun.waitFor("the passenger shown") {
+            detail.requireView().requireViewById<RecyclerView>(R.id.rvInfoPassenger).takeIf { it.isShown && it.childCount > 0 }
+        }
+        assertEquals("Nguyen Van A", passenger.getChildAt(0).requireViewById<TextView>(R.id.tvBillResultValue).text.toString())
+        detail.requireView().requireViewById<View>(R.id.ivCopy).performClick()
+        assertEquals(booking.get("ticket_code").asString,
+            (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+
+        detail.requireView().requireViewById<View>(R.id.btnContinue).performClick()
         val cancel = AppRun.waitFor("the refund rules") { activity.visible<CancelTicketFragment>() }
         AppRun.waitFor("the rules listed") {
             cancel.requireView().requireViewById<RecyclerView>(R.id.rvRefundPolicy).adapter?.itemCount?.takeIf { it > 0 }
         }
-
-        activity.addFragment(DetailCoachFragment(), Bundle().apply { putString("KEY_BUNDLE_DATA", booking.get("invoice_id").asString) })
-        val detail = AppRun.waitFor("the ticket's details") { activity.visible<DetailCoachFragment>() }
-        AppRun.waitFor("the details loaded") { detail.requireView().requireViewById<RecyclerView>(R.id.rvInfoPassenger).adapter }
-        detail.requireView().requireViewById<View>(R.id.ivCopy).performClick()
-        assertEquals(booking.get("ticket_code").asString,
-            (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
     }
 
     private inline fun <reified T : Fragment> BaseActivity.visible(): T? =

@@ -982,6 +982,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
      */
     fun bindTransactionSummary(transactionDetail: TransactionResultResponse?) {
         transactionDetail?.let { detail ->
+            shareData = HistoryElement(typeName = detail.typeName, description = detail.title, type = detail.type, orderCode = detail.orderCode)
             binding.detailBadge.setSimpleMoneyText(detail.totalAmount ?: detail.amount)
             binding.detailContent.text = detail.displayName
             val detailItems = arrayListOf<ContentItem>()

@@ -1,6 +1,8 @@
 package com.renlaria.foxpay.feature.torvodor.ui
 
 import app.bill.BillResultAdapter
+import app.bill.SearchBillItem
+import app.util2.AppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -151,6 +153,26 @@ class DetailCoachFragment : BaseFragment(), View.OnClickListener {
     private fun onHandleData(data: DetailCoachResponse?) {
         // Step 1: Receive data from API and push data into model
         ticketModel = data
+        data?.ticketInfo?.let { t ->
+            // An upcoming ticket (status 1) can still be cancelled.
+            cancelState = if (t.status == 1) 1 else DEFAULT_STATE
+            passengerItems.addAll(listOf(SearchBillItem(getString(R.string.txt_full_name), t.customerName),
+                SearchBillItem(getString(R.string.txt_phone), t.phoneNumber), SearchBillItem(getString(R.string.email), t.email),
+                SearchBillItem(getString(R.string.txt_coach_trip), "${t.departureLocation} - ${t.destination}"),
+                SearchBillItem(getString(R.string.txt_coach_departure), "${t.departureHour} ${t.departureDate}"),
+                SearchBillItem(getString(R.string.txt_coach_pick_up), t.pickUpLocation),
+                SearchBillItem(getString(R.string.txt_coach_drop_off), t.dropOffLocation),
+                SearchBillItem(getString(R.string.txt_chair, t.seatCodes), t.vehicleName)))
+        }
+        data?.txn?.let { txn ->
+            billItems.addAll(listOf(SearchBillItem(getString(R.string.txt_transaction_no), txn.txnCode),
+                SearchBillItem(getString(R.string.txt_time), txn.txnDate),
+                SearchBillItem(getString(R.string.txt_money_total), AppUtils.formatMoneyLong(requireBaseActivity(), txn.amount?.toLong()))))
+        }
+        data?.refundTxnList?.forEach { refund ->
+            cancelItems.addAll(listOf(SearchBillItem(getString(R.string.txt_time), refund.txnDate),
+                SearchBillItem(getString(R.string.txt_money_refund), AppUtils.formatMoneyLong(requireBaseActivity(), refund.amount?.toLong()))))
+        }
 
         // Step 2: Set up adapter
         infoPassengerAdapter = BillResultAdapter()

@@ -30,7 +30,7 @@ class IntroCoachTicketFragment : BaseFragment(), View.OnClickListener {
         // The ticket id is taken once, so coming back here shows the intro itself.
         AppState.torvodorId?.let { id ->
             AppState.torvodorId = null
-            addFragment(DetailCoachFragment(), bundleOf("KEY_BUNDLE_DATA" to id))
+            baseActivity?.addFragment(DetailCoachFragment(), bundleOf("KEY_BUNDLE_DATA" to id))
         }
     }
 
