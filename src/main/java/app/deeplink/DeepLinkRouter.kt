@@ -24,6 +24,7 @@ import com.renlaria.foxpay.feature.base.WebViewActivity
 import com.renlaria.foxpay.feature.cashIn.ui.InputInforBankActivity
 import com.renlaria.foxpay.feature.claim.ui.ClaimActivity
 import com.renlaria.foxpay.feature.friend.ui.FriendRequestActivity
+import com.renlaria.foxpay.feature.friend.ui.FriendsActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryActivity
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
@@ -122,6 +123,9 @@ object DeepLinkRouter {
             if (isCloseActivity) activity.finish()
         } else if (url.contains("app://request/add/friend")) {
             activity.openActivity(FriendRequestActivity::class.java, null, false)
+        } else if (url.contains("app://contact")) {
+            // The friend list (the account page's "Bạn bè").
+            activity.openActivity(FriendsActivity::class.java, null, false)
         } else if (url.contains("app://wallet_transaction_detail/") || url.contains("app://wallet_transaction_result/")) {
             val splitLink = url.split("/")
             if (splitLink.isNotEmpty()) {

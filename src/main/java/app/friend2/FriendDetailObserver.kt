@@ -134,7 +134,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                                     getString(R.string.txt_friend_foxpay)
                                                 ViewUtils.showView(binding.friendBadge)
                                                 ViewUtils.showView(binding.detailContent)
-                                                ViewUtils.hideView(binding.btnSendInvite)
+                                                ViewUtils.showView(binding.btnSendInvite)
                                                 // Only an explicit true marks a sent invite;
                                                 // otherwise the status text set above is written
                                                 // again unchanged.
@@ -161,7 +161,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                                                         getString(R.string.txt_friend_foxpay)
                                                 }
                                             } else if (friendInfo.friendRequestId != null) {
-                                                ViewUtils.hideView(binding.btnSendInvite)
+                                                ViewUtils.showView(binding.btnSendInvite)
                                                 ViewUtils.hideView(binding.imvYourAvatar)
                                                 ViewUtils.showView(binding.imvMyAvatar)
                                                 ViewUtils.showView(binding.friendBadge)

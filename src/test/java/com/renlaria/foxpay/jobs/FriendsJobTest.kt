@@ -25,11 +25,20 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.view.ViewGroup
+import android.widget.TextView
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.MainFragment
+import com.renlaria.foxpay.feature.home.ui.HomeNew
+import com.renlaria.foxpay.feature.home.ui.SearchServiceFragment
 
 /**
- * Job 20: a signed-in user's friend list shows their friend, whose details open and make a group
- * with them; they add another wallet user by phone (a friend request), and that user, opening
- * their requests (the request notification's screen), accepts it: the two are friends.
+ * Job 20: from the home, a signed-in user finds a wallet user by phone in the search and asks them
+ * to be friends ("Kết bạn" on their details); the friend list (the account tab's "Bạn bè") shows
+ * their friend, whose details open and make a group with them, named after them; they add another
+ * wallet user by phone (a friend request), and that user, opening their requests (the request
+ * notification's screen), accepts it: the two are friends.
  */
 @RunWith(RobolectricTestRunner::class)
 class FriendsJobTest {
@@ -49,7 +58,25 @@ class FriendsJobTest {
         PreferenceStore(app).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
-        val activity = Robolectric.buildActivity(FriendsActivity::class.java, Intent(app, FriendsActivity::class.java)).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull() }
+        // A wallet user who is no friend, found by phone in the home's search, is asked to be one.
+        val other = store.create("0912000204").apply { password = "Abc12345"; fullName = "Do Van La" }
+        home.supportFragmentManager.all().filterIsInstance<HomeNew>().first().binding.imvSearch.performClick()
+        val searching = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val search = AppRun.waitFor("the search") { searching.supportFragmentManager.fragments.filterIsInstance<SearchServiceFragment>().firstOrNull() }
+        search.binding.firstView.setText(other.phone)
+        AppRun.idleFor(600)
+        AppRun.waitFor("the user found") { search.resultAdapter.data.indexOfFirst { it is UserInfo && it.userName == other.phone }.takeIf { it >= 0 } }
+            .let { search.binding.rcvResult.row(it).performClick() }
+        val stranger = Robolectric.buildActivity(FriendsActivity::class.java, shadowOf(searching).nextStartedActivity).setup().get()
+        AppRun.waitFor("Kết bạn") { stranger.window.decorView.findText("Kết bạn") }.tapped()
+        AppRun.waitFor("the request sent to them") { store.friendRequests.firstOrNull { it.fromId == user.id && it.toId == other.id } }
+
+        // The friend list opens from the home's account tab ("Bạn bè").
+        main.menuBuilder!!.selectedViews!![4].performClick()
+        AppRun.waitFor("the account page's friends") { home.window.decorView.findText("Bạn bè") }.tapped()
+        val activity = Robolectric.buildActivity(FriendsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val list = AppRun.waitFor("the friend list") { activity.supportFragmentManager.all().filterIsInstance<FriendFragment>().firstOrNull() }
         val row = AppRun.waitFor("the friend shown") { list.friendAdapter.items.indexOfFirst { it is UserInfo && it.userName == old.phone }.takeIf { it >= 0 } }
 
@@ -62,7 +89,8 @@ class FriendsJobTest {
         }
         members.binding.btnContinue.performClick()
         AppRun.waitFor("the group made") { synchronized(store) { store.groups.values.firstOrNull { it.ownerId == user.id && it.members == listOf(old.id) } } }
-        AppRun.waitFor("the group's page") { activity.supportFragmentManager.all().filterIsInstance<GroupFriendDetailFragment>().firstOrNull { it.isResumed } }
+        val group = AppRun.waitFor("the group's page") { activity.supportFragmentManager.all().filterIsInstance<GroupFriendDetailFragment>().firstOrNull { it.isResumed } }
+        AppRun.waitFor("the group named after its member") { group.binding.vlGroupMember.takeIf { it.isShown && it.text.toString() == "Nhóm ${old.fullName} đã được tạo" } }
 
         list.binding.imvAddNew.performClick()
         val actions = AppRun.waitFor("the actions") { list.childFragmentManager.findFragmentByTag("ACTION_FRIEND") as? DlActionFriends }

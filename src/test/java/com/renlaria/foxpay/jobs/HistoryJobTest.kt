@@ -3,6 +3,7 @@ package com.renlaria.foxpay.jobs
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CalendarView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api3.ApiService
@@ -13,6 +14,10 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.history.ui.HistoryActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
+import com.renlaria.foxpay.feature.history.ui.HistoryFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.MainFragment
+import com.renlaria.foxpay.common.dialog.BottomSheetCalenderView
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Calendar
 
 /**
- * Job 19: after a transfer, a signed-in user opens "Lịch sử giao dịch"
- * (app://wallet_transaction_lists), finds the transfer in the list and opens it: its details show
- * the transaction's code. A coach ticket paid from the wallet and cancelled on the partner's page
+ * Job 19: after a transfer, a signed-in user's home "Lịch sử" tab lists it, and nothing when
+ * filtered up to yesterday; they open "Lịch sử giao dịch" (app://wallet_transaction_lists), find the
+ * transfer in the list and open it: its details show the transaction's code. A coach ticket paid from the wallet and cancelled on the partner's page
  * comes back as a refund: opened from the history, its details name the original payment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +50,26 @@ class HistoryJobTest {
         val friend = store.create("0912000192").apply { password = "Abc12345" }
         PreferenceStore(app).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
         val api = GlobalContext.get().get<ApiService>()
         val order = api.createTransferOrder(TransferRequest(amount = 30_000, mobile = friend.phone)).execute().body()!!
         val done = api.confirmTransfer(TransferRequest(token = order.token, idTransaction = order.idTransaction, credential = "123456")).execute().body()!!
         val id = done.idTransaction ?: done.transactionId!!
+
+        // The home's "Lịch sử" tab, opened after the transfer, lists it; filtered up to
+        // yesterday, it lists nothing.
+        val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull() }
+        main.menuBuilder!!.selectedViews!![3].performClick()
+        val tab = main.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().first()
+        AppRun.waitFor("the transfer in the tab") { tab.binding.chairText.takeIf { it.isShown && it.childCount > 0 } }
+        val filter = AppRun.waitFor("the filter's options") { tab.filterDialog }
+        tab.binding.titleText.rightIcon.performClick()
+        AppRun.waitFor("the filter shown") { filter.takeIf { it.isResumed } }.binding.btnEndTime.performClick()
+        val calendar = AppRun.waitFor("the calendar") { filter.childFragmentManager.findFragmentByTag("SELECT_TIME") as? BottomSheetCalenderView }
+        calendar.binding.calendarView.dayChosen(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) })
+        calendar.binding.btnCalenderConfirm.performClick()
+        filter.binding.btnDialogConfirm.performClick()
+        AppRun.waitFor("nothing up to yesterday") { tab.binding.nameText.takeIf { it.isShown } }
 
         val activity = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
         val row = AppRun.waitFor("the transfer in the list") {
@@ -90,6 +112,15 @@ class HistoryJobTest {
         AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
         val texts = { all(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
         AppRun.waitFor("the original payment's code") { texts().takeIf { "Mã giao dịch gốc" in it && booking.get("invoice_id").asString in it } }
+    }
+
+    /** A day tapped in the calendar: what the calendar tells its listener. */
+    private fun CalendarView.dayChosen(day: Calendar) {
+        val delegate = CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(this)
+        val field = generateSequence<Class<*>>(delegate.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .first { it.name == "mOnDateChangeListener" }.apply { isAccessible = true }
+        (field.get(delegate) as CalendarView.OnDateChangeListener)
+            .onSelectedDayChange(this, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
     }
 
     private inline fun <reified T : View> View.find(crossinline ok: (T) -> Boolean): T? =

@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 21: a signed-in user opens the referral code (the menu's "Nhập mã giới thiệu" link), sees
- * their own code, is refused it as the code that invited them, and enters their friend's.
+ * their own code, is refused it as the code that invited them, and enters their friend's; opened
+ * again, the page shows their own code and the friend's, which can't be entered again.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReferralJobTest {
@@ -52,6 +53,13 @@ class ReferralJobTest {
         AppRun.waitFor("the code taken") { user.referredBy }
         assertEquals(friend.phone, user.referredBy)
         AppRun.waitFor("the field locked") { page.binding.edtInputReference.takeIf { !it.isEnabled } }
+
+        // Opened again, the page shows the user's own code and, locked, the code they entered.
+        val again = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val reopened = AppRun.waitFor("the referral page again") { again.supportFragmentManager.all().filterIsInstance<ReferralCodeFragment>().firstOrNull() }
+        AppRun.waitFor("the code entered") { reopened.binding.edtInputReference.takeIf { it.text.toString() == friend.phone && !it.isEnabled } }
+        assertEquals(user.phone, reopened.binding.btReferral.text.toString())
+        assertEquals(true, reopened.binding.btReferral.isShown && !reopened.binding.btnInputAccept.isShown)
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

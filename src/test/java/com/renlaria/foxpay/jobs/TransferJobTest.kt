@@ -10,6 +10,8 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
+import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
+import com.renlaria.foxpay.common.view.UIListBankLinked
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
 import com.renlaria.foxpay.feature.transfer.ui.TransferActivity
 import com.renlaria.foxpay.feature.transfer.ui.TransferFragment
@@ -24,8 +26,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 6: a signed-in user opens the transfer (home's "Chuyển tiền", screen 3), types a friend's
- * phone in the receiver search, picks them, types the amount, is refused a wrong PIN, confirms with
- * the right one and sees the result: the money is in the friend's wallet.
+ * phone in the receiver search, picks them, types the amount; from their linked bank, too short, it
+ * is refused; with the wallet chosen as the source, a wrong PIN is refused, the right one confirms,
+ * and the result shows: the money is in the friend's wallet.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferJobTest {
@@ -41,6 +44,7 @@ class TransferJobTest {
         val receiver = store.create("0912000062").apply { password = "Abc12345"; fullName = "Le Thi Nhan"; kycStatus = 2 }
         sender.friends[receiver.id] = null
         receiver.friends[sender.id] = null
+        val bank = store.link(sender, "LVB", "Ngân hàng Lúa Vàng", "**** 1234", 8).apply { bankBalance = 10_000 }
         PreferenceStore(app).saveAccessToken(store.signIn(sender))
         AppState.isLoggedIn = true
 
@@ -57,9 +61,29 @@ class TransferJobTest {
         val input = AppRun.waitFor("the amount screen") { activity.supportFragmentManager.all().filterIsInstance<InputTransferFragment>().firstOrNull { it.isResumed } }
         input.binding.inputMoneyBinding.edtMoney.setText("50000")
         AppRun.idleFor(1_200)
-        AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.transferInfo != null } }.performClick()
+        AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.transferInfo != null } }
 
-        val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        // The linked bank as the source: too short for the amount, it is refused with its own
+        // message; the wallet ("Ví FoxPay") is then chosen in the transfer's source picker.
+        val source = input.uiSelectBankLink
+        if (source.currentBankLink == null) {
+            source.absBankInfo.performClick()
+            AppRun.waitFor("the linked sources") { activity.supportFragmentManager.all().filterIsInstance<UIListBankLinked>().firstOrNull { it.isResumed } }
+                .binding.rcvBankLinked.row(0).performClick()
+        }
+        AppRun.waitFor("the bank chosen") { source.bankNameView.takeIf { it.isShown && it.text.toString() == "Ngân hàng Lúa Vàng" } }
+        input.binding.btnContinueTransfer.performClick()
+        val bankPin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        bankPin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        AppRun.waitFor("the bank's refusal") { activity.window.decorView.findText("Số dư tài khoản ngân hàng không đủ") }
+        assertEquals(10_000L, bank.bankBalance)
+        source.absBankInfo.performClick()
+        AppRun.waitFor("the source picker") { activity.supportFragmentManager.all().filterIsInstance<BankLinkedFragment>().firstOrNull { it.isResumed } }
+        AppRun.waitFor("the wallet") { activity.window.decorView.findText("Ví FoxPay") }.tapped()
+        AppRun.waitFor("the wallet chosen") { source.bankNameView.takeIf { it.isShown && it.text.toString() == "Ví FoxPay" && input.isResumed } }
+        AppRun.waitFor("continue") { input.binding.btnContinueTransfer.takeIf { it.isEnabled } }.performClick()
+
+        val pin = AppRun.waitFor("the PIN") { (activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin)?.takeIf { it !== bankPin && it.isResumed } }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("000000")
         AppRun.waitFor("the wrong PIN refused") { pin.binding.vlDialogErrorMsg.text?.toString()?.takeIf { it == "Mã PIN không đúng" } }
         assertEquals(0L, receiver.balance)
@@ -79,3 +103,6 @@ internal fun RecyclerView.row(position: Int): android.view.View {
     layout(0, 0, 1080, 20_000)
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/** Taps the view as a finger would: the nearest of it and its parents that takes taps. */
+internal fun android.view.View.tapped() = generateSequence(this) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()

@@ -77,7 +77,7 @@ final class BankApi {
     }
 
     /**
-     * The catalogue as the app's BankListResponse: "transfer" asks for the banks that take
+     * The catalogue as the app's BankListResponse: "transfer" asks for the linked banks that take
      * transfers from an account (type 8), "payment_non_gateway" for the others, "all" for every
      * one. A bank the caller linked carries its id_pi and linked true.
      */
@@ -101,6 +101,12 @@ final class BankApi {
                     bank.addProperty("linked_card_number", link.accountNumber);
                     bank.addProperty("default", link.isDefault);
                 }
+            }
+            if (type.equals("transfer")) {  // a transfer's sources: the banks linked, each once
+                if (bank.has("id_pi")) {
+                    all.add(bank);
+                }
+                continue;
             }
             all.add(bank);
             (piType == 7 ? cards : piType == 8 ? supported : banks).add(bank);

@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -12,14 +16,17 @@ import java.util.List;
  * The stand-in's content endpoints: the home menus (catalog/menu.json) less the entries the user
  * removed, the account page's menus, the banners and pop-ups (catalog/banners.json) chosen by the
  * account's state, the home page in one answer, the service search over menus, users and bill
- * providers, and the app settings (catalog/settings.json).
+ * providers, the app settings (catalog/settings.json), and the lucky-money theme page with its
+ * thumbnails (catalog/lucky_themes.json).
  */
 final class ContentApi {
 
     private final Store store;
+    private final WalletServer server;
 
     ContentApi(WalletServer server) {
         this.store = server.store;
+        this.server = server;
         server.route("GET", "menu/home", r -> list(menu(r.account(), "home")));
         server.route("GET", "menu/home/v2", this::homeV2);
         server.route("DELETE", "menu/customer", this::hideMenu);
@@ -35,6 +42,8 @@ final class ContentApi {
         server.route("GET", "api/all-new-service", this::allNewServices);
         server.route("GET", "content/news/{id}", this::newsPage);
         server.route("GET", "static/mqtt", this::mqtt);
+        server.route("GET", "content/luckymoney", this::luckyMoneyPage);
+        server.route("GET", "content/luckymoney/assets/img/lx_thumb/{file}", this::luckyMoneyThumb);
     }
 
     /** The menu entries of a place, in order, without the ones the account removed. */
@@ -294,5 +303,58 @@ final class ContentApi {
     private Object mqtt(WalletServer.Request r) {
         r.account();
         return WalletServer.catalog("settings").get(0).getAsJsonObject().getAsJsonObject("mqtt");
+    }
+
+    /**
+     * The lucky-money theme page the app's web view opens with the lucky money's sender name,
+     * amount, avatar, content and theme in its query. view=gui (the sender): each theme links back
+     * to this page with status=confimed, its id and its thumbnail, and "Hủy" with status=cancelled,
+     * which the app reads; view=nhan (the receiver): the lucky money in its theme.
+     */
+    private Object luckyMoneyPage(WalletServer.Request r) {
+        String page = server.base() + "content/luckymoney/";
+        String chosen = r.query.get("theme");
+        JsonObject theme = chosen == null ? null : WalletServer.find("lucky_themes", "id", chosen);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Lì xì</title></head><body>");
+        html.append("<p>").append(escape(r.query.get("name"))).append("</p><h1>").append(escape(r.query.get("amount")))
+                .append("đ</h1><p>").append(escape(r.query.get("content"))).append("</p>");
+        if ("nhan".equals(r.query.get("view"))) {
+            html.append("<p>Chủ đề: ").append(theme == null ? "Mặc định" : escape(theme.get("name").getAsString())).append("</p>");
+        } else {
+            for (JsonElement e : WalletServer.catalog("lucky_themes")) {
+                String id = e.getAsJsonObject().get("id").getAsString();
+                html.append("<p><a href=\"").append(page).append("?status=confimed&amp;theme=").append(id).append("&amp;thumb=")
+                        .append(page).append("assets/img/lx_thumb/").append(id).append(".png\">").append(id.equals(chosen) ? "✓ " : "")
+                        .append(escape(e.getAsJsonObject().get("name").getAsString())).append("</a></p>");
+            }
+            html.append("<p><a href=\"").append(page).append("?status=cancelled\">Hủy</a></p>");
+        }
+        return WalletServer.Page.html(html.append("</body></html>").toString());
+    }
+
+    /** A theme's thumbnail (ID.png): a picture in the theme's colour. */
+    private Object luckyMoneyThumb(WalletServer.Request r) {
+        JsonObject theme = WalletServer.find("lucky_themes", "id", r.params.get("file").replaceFirst("\\.png$", ""));
+        if (theme == null) {
+            throw new WalletServer.ApiError(404, 404, "not_found", "Không tìm thấy chủ đề");
+        }
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.decode(theme.get("color").getAsString()).getRGB();
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return WalletServer.Page.file(out.toByteArray(), "image/png");
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

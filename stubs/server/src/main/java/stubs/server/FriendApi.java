@@ -445,7 +445,8 @@ final class FriendApi {
 
     private Object createGroup(WalletServer.Request r) {
         Store.Account account = r.account();
-        // The app makes a group with no name (group_name "" or none) from the chosen friends; it shows a default name.
+        // The app makes a group with no name (group_name "" or none) from the chosen friends: it is
+        // named after them, as the maker calls them.
         String name = r.text("group_name") == null ? "" : r.text("group_name").trim();
         Store.Group g;
         synchronized (store) {
@@ -454,6 +455,13 @@ final class FriendApi {
             g.note = r.text("note");
             g.image = r.text("img");
             addFriends(account, g, r.body.has("friends") ? r.body.getAsJsonArray("friends") : new JsonArray());
+            if (g.name.isEmpty()) {
+                List<String> names = new ArrayList<>();
+                for (String id : g.members) {
+                    names.add(shownName(account, store.accountById(id)));
+                }
+                g.name = String.join(", ", names);
+            }
             store.groups.put(g.id, g);
         }
         return group(account, g, false);

@@ -39,7 +39,7 @@ final class ProfileApi {
         server.route("GET", "profile/kyc/verify-liveness-video-on-new-device", this::liveness);
         server.route("POST", "profile/update", this::update);
         server.route("POST", "profile/search", this::search);
-        server.route("GET", "profile/check-reference", this::reference);
+        server.route("GET", "profile/check-reference", this::enteredReference);
         server.route("GET", "wallet/ref-qr", this::reference);
         server.route("POST", "profile/update-reference", this::updateReference);
         server.route("POST", "profile/update-wallet-registry-tos-agreement", this::acceptTos);
@@ -310,15 +310,23 @@ final class ProfileApi {
         return FriendApi.other(store, viewer, found);
     }
 
-    /** The account's own referral code (its phone), its QR, and who referred it. */
+    /** The account's own referral code (its phone) and its QR, to share. */
     private Object reference(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject answer = new JsonObject();
-        answer.addProperty("ref_number", account.referredBy != null ? account.referredBy : account.phone);
+        answer.addProperty("ref_number", account.phone);
         answer.addProperty("ref_qr", "foxpay://referral?code=" + account.phone);
-        Store.Account referrer = account.referredBy == null ? null : store.account(account.referredBy);
-        answer.addProperty("ref_full_name", referrer == null ? account.fullName : referrer.fullName);
+        answer.addProperty("ref_full_name", account.fullName);
         answer.addProperty("ref_banner", server.base() + "static/image/banner/referral.png");
+        return answer;
+    }
+
+    /** The referral code the account entered (its referrer's phone), if any; it is entered once. */
+    private Object enteredReference(WalletServer.Request r) {
+        Store.Account account = r.account();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ref_code", account.referredBy);
+        answer.addProperty("allow_edit", account.referredBy == null);
         return answer;
     }
 

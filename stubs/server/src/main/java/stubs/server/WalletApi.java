@@ -209,7 +209,7 @@ final class WalletApi {
         Store.Transaction txn = store.settle(order, account, to, bank);
         if (txn == null) {
             throw WalletServer.fail("not_enough_money",
-                    kind.equals("cashin") ? "Số dư tài khoản ngân hàng không đủ" : "Số dư ví không đủ để thực hiện giao dịch");
+                    kind.equals("cashin") || bank != null ? "Số dư tài khoản ngân hàng không đủ" : "Số dư ví không đủ để thực hiện giao dịch");
         }
         return result(store, txn, account);
     }
@@ -278,7 +278,7 @@ final class WalletApi {
     /**
      * One page of the history, grouped by month ("Tháng MM/yyyy", newest first), each month's
      * first item carrying the month's money in and out. Filters: type and status (comma lists),
-     * from_date and to_date (seconds or milliseconds).
+     * from_date and to_date (seconds or milliseconds; the whole second of to_date is taken).
      */
     private Object transactions(WalletServer.Request r) {
         Store.Account account = r.account();
@@ -292,7 +292,7 @@ final class WalletApi {
         all.removeIf(t -> !types.isEmpty() && !types.contains(Integer.toString(typeFor(t, account)))
                 || !statuses.isEmpty() && !statuses.contains(Integer.toString(status(t)))
                 || from > 0 && t.createdAt.getTime() < from
-                || to > 0 && t.createdAt.getTime() > to + 86_399_999L);
+                || to > 0 && t.createdAt.getTime() > to + 999L);
         Map<String, JsonArray> months = new LinkedHashMap<>();
         Map<String, long[]> totals = new LinkedHashMap<>();
         SimpleDateFormat month = new SimpleDateFormat("MM/yyyy");

@@ -62,8 +62,16 @@ class HistoryFragment : BaseFragment(), GroupClickListener, BackPressHandler {
         binding.chairText.isNestedScrollingEnabled = false
         binding.chairText.adapter = mAdapter
         binding.timeText.startShimmer()
-        loadHistory(false)
         if (!luckyMoney) viewModel.loadFilter()
+    }
+
+    /**
+     * The list loads each time the page comes to the front (the home's history tab is resumed
+     * when chosen), so transactions made since show without pulling to refresh.
+     */
+    override fun onResume() {
+        super.onResume()
+        loadHistory(false)
     }
 
     override fun initData() {

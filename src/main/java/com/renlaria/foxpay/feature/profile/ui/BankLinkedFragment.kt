@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable
 import com.renlaria.foxpay.databinding.UiPaymentBankFragmentBinding
 import app.util2.AppEvent
 import app.util2.AppState
+import app.util2.AppUtils
 import app.util2.BackPressHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import linkadapter.SelectedBankAdapter
@@ -128,6 +129,9 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 editInput.titleView.text = getString(R.string.txt_choose_source_cash_in)
             }
         }
+        // The wallet's own row stands for the wallet as a money source, under its name and balance.
+        myWalletResponse = BankResponse(name = getString(R.string.txt_foxpay_wallet), isWallet = true,
+            cardNumber = AppUtils.formatMoney(requireBaseActivity(), sharedPreferences.getBalance().toString()))
         // All three lists share one tap handler. The last flag switches the adapters into
         // account-payment presentation.
         bankInAdapter = SelectedBankAdapter(

@@ -46,12 +46,14 @@ class ChooseThemeActivity : BaseActivity() {
                 productViewModel.productResponse.observe(this@ChooseThemeActivity, Observer { response ->
                     if (response == null) return@Observer
                     // The lucky money of the notification (the answer's "data", or the answer
-                    // itself) opens the theme page as the receiver sees it.
+                    // itself) opens the theme page as the receiver sees it, in its theme.
                     val gson = Gson()
                     val data = (response as? Map<*, *>)?.get("data") ?: response
                     val luckyMoney = gson.fromJson(gson.toJsonTree(data), ThemeRequest::class.java)
                     val bundle = Bundle(intent?.extras ?: Bundle())
                     bundle.putParcelable("KEY_BUNDLE_DATA", luckyMoney)
+                    // The theme the sender chose, which the theme page shows the lucky money in.
+                    bundle.putString("KEY_BUNDLE_DATA_ID", (data as? Map<*, *>)?.get("theme") as? String)
                     bundle.putString("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_RECEIVER")
                     replaceFragment(ChooseThemeFragment(), bundle)
                 })
