@@ -27,13 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /**
  * Job 7: a signed-in user opens lucky money (home's lucky-money button, screen 12), picks the
  * traditional kind and a friend, types the amount, chooses a theme on the theme page and sends it
  * with the PIN: the friend's wallet gets the lucky money, with the theme, and the friend opens it
- * from the notification on the theme page; then the user scans the friend's wallet QR for a random
- * lucky money, which the friend receives.
+ * from the notification on the theme page, in that theme; then the user scans the friend's wallet
+ * QR for a random lucky money, which the friend receives, and is told it was sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class LuckyMoneyJobTest {
@@ -69,7 +70,10 @@ class LuckyMoneyJobTest {
         input.binding.imvChooseThemeTransfer.performClick()
         val theme = AppRun.waitFor("the theme page") { activity.supportFragmentManager.all().filterIsInstance<ChooseThemeFragment>().firstOrNull { it.isResumed } }
         val page = theme.binding.webView
-        page.webViewClient.onPageFinished(page, app.getString(R.string.BASE_URL_API_CONTENT) + "/luckymoney/?status=confimed&theme=tet01&thumb=lx.png")
+        // The theme page as the web view loads it; the theme tapped there is the link it follows.
+        val themes = URL(shadowOf(page).lastLoadedUrl).readText()
+        val tapped = Regex("<a href=\"([^\"]+)\">([^<]+)</a>").findAll(themes).first { it.groupValues[2] == "Tết sum vầy" }
+        page.webViewClient.onPageFinished(page, tapped.groupValues[1].replace("&amp;", "&"))
         AppRun.waitFor("the theme chosen") { input.themeId.takeIf { it == "tet01" } }
 
         AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.isResumed } }.performClick()
@@ -89,7 +93,9 @@ class LuckyMoneyJobTest {
         val received = Robolectric.buildActivity(ChooseThemeActivity::class.java, opened).setup().get()
         val shown = AppRun.waitFor("the lucky money shown") { received.supportFragmentManager.all().filterIsInstance<ChooseThemeFragment>().firstOrNull { it.bundleData != null } }
         assertEquals(sender.fullName, shown.bundleData!!.nameSender)
-        assertTrue(shadowOf(shown.binding.webView).lastLoadedUrl, shadowOf(shown.binding.webView).lastLoadedUrl.contains("view=nhan"))
+        val receivedPage = shadowOf(shown.binding.webView).lastLoadedUrl
+        assertTrue(receivedPage, receivedPage.contains("view=nhan") && receivedPage.contains("theme=tet01"))
+        assertTrue(URL(receivedPage).readText().contains("Chủ đề: Tết sum vầy"))
 
         // The sender scans the friend's wallet QR (the menu's app://scan_lixi, screen 223) for a
         // random lucky money, confirmed with the PIN.
@@ -101,6 +107,7 @@ class LuckyMoneyJobTest {
         val scanPin = AppRun.waitFor("the PIN") { scan.childFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         scanPin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
         AppRun.waitFor("the scanned lucky money") { receiver.balance.takeIf { it > 66_666L } }
+        AppRun.waitFor("the sender told") { scanning.window.decorView.findText("Bạn đã gửi lì xì cho ${receiver.phone}") }
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
