@@ -124,7 +124,7 @@ object DeepLinkRouter {
         } else if (url.contains("app://request/add/friend")) {
             activity.openActivity(FriendRequestActivity::class.java, null, false)
         } else if (url.contains("app://contact")) {
-            // The friend list (the account page's "Bạn bè").
+            // The friend list (the home's suggested "Bạn bè").
             activity.openActivity(FriendsActivity::class.java, null, false)
         } else if (url.contains("app://wallet_transaction_detail/") || url.contains("app://wallet_transaction_result/")) {
             val splitLink = url.split("/")

@@ -29,13 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.TextView
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
-import com.renlaria.foxpay.feature.home.ui.MainFragment
 import com.renlaria.foxpay.feature.home.ui.HomeNew
 import com.renlaria.foxpay.feature.home.ui.SearchServiceFragment
 
 /**
  * Job 20: from the home, a signed-in user finds a wallet user by phone in the search and asks them
- * to be friends ("Kết bạn" on their details); the friend list (the account tab's "Bạn bè") shows
+ * to be friends ("Kết bạn" on their details); the friend list (the home's suggested "Bạn bè") shows
  * their friend, whose details open and make a group with them, named after them; they add another
  * wallet user by phone (a friend request), and that user, opening their requests (the request
  * notification's screen), accepts it: the two are friends.
@@ -59,7 +58,6 @@ class FriendsJobTest {
         AppState.isLoggedIn = true
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull() }
         // A wallet user who is no friend, found by phone in the home's search, is asked to be one.
         val other = store.create("0912000204").apply { password = "Abc12345"; fullName = "Do Van La" }
         home.supportFragmentManager.all().filterIsInstance<HomeNew>().first().binding.imvSearch.performClick()
@@ -73,9 +71,8 @@ class FriendsJobTest {
         AppRun.waitFor("Kết bạn") { stranger.window.decorView.findText("Kết bạn") }.tapped()
         AppRun.waitFor("the request sent to them") { store.friendRequests.firstOrNull { it.fromId == user.id && it.toId == other.id } }
 
-        // The friend list opens from the home's account tab ("Bạn bè").
-        main.menuBuilder!!.selectedViews!![4].performClick()
-        AppRun.waitFor("the account page's friends") { home.window.decorView.findText("Bạn bè") }.tapped()
+        // The friend list opens from the home's suggestions ("Bạn bè").
+        AppRun.waitFor("the home's friends") { home.window.decorView.findText("Bạn bè") }.tapped()
         val activity = Robolectric.buildActivity(FriendsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val list = AppRun.waitFor("the friend list") { activity.supportFragmentManager.all().filterIsInstance<FriendFragment>().firstOrNull() }
         val row = AppRun.waitFor("the friend shown") { list.friendAdapter.items.indexOfFirst { it is UserInfo && it.userName == old.phone }.takeIf { it >= 0 } }
