@@ -3,12 +3,14 @@ package app.lending
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.loan.ListLending
+import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.lending.ui.ManageLendingDetail
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
 
 /**
- * Kind 0 shows the loan's detail; any other kind handles the started loan payment, whose page
- * opens in the payment gateway web view (which reopens the loan when the payment ends).
+ * Kind 0 shows the loan's detail; any other kind handles the started loan payment: one paid at
+ * once shows the loan anew, else its page opens in the payment gateway web view (which reopens
+ * the loan when the payment ends).
  */
 class LendingDetailObserver(val fragment: ManageLendingDetail, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -21,7 +23,11 @@ class LendingDetailObserver(val fragment: ManageLendingDetail, val kind: Int) : 
             0 -> fragment.showLendingDetail(loan)
             else -> {
                 val url = loan.paymentUrl ?: loan.loanPaymentUrl
-                if (url.isNullOrEmpty()) {
+                if (url.isNullOrEmpty() && loan.loanPayment != null) {
+                    // Paid at once from the wallet: the answer is the loan as it now stands.
+                    fragment.baseActivity?.showSuccessSnackBar(fragment.getString(R.string.msg_payment_success))
+                    fragment.showLendingDetail(loan)
+                } else if (url.isNullOrEmpty()) {
                     fragment.baseActivity?.showSnackBar(loan.message, null)
                 } else {
                     val bundle = Bundle()

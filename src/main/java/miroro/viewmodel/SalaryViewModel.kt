@@ -124,10 +124,12 @@ class SalaryViewModel(val repository: SalaryRepository) : BaseViewModel() {
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 repository.finishRequest()
-                if (response.isSuccessful) {
+                // A refusal may come in a 200 answer: its body carries the error code and message.
+                val refused = (response.body() as? app.base.BaseResponse)?.takeIf { !it.isSuccessful() }
+                if (response.isSuccessful && refused == null) {
                     result.postValue(ApiResult.Success(response.body()))
                 } else {
-                    result.postValue(ApiResult.Error(response.message()))
+                    result.postValue(ApiResult.Error(refused?.message ?: response.message()))
                 }
             }
 

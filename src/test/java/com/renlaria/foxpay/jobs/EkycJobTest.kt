@@ -11,8 +11,6 @@ import android.nfc.tech.TagTechnology
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.base.ActionLink
-import app.deeplink.DeepLinkRouter
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.fpt.fci.ekycfull.domain.BaseConfig
@@ -20,6 +18,8 @@ import com.fpt.fci.ekycfull.presentation.view.EkycActivity
 import com.google.gson.JsonParser
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.HomeNew
+import com.renlaria.foxpay.feature.home.ui.MainFragment
 import com.renlaria.foxpay.feature.kyc.AuthentAccountActivity
 import com.renlaria.foxpay.feature.kyc.camera.CameraCardFragment
 import com.renlaria.foxpay.feature.kyc.fragment.ResultKycActivity
@@ -63,13 +63,14 @@ import javax.security.auth.x500.X500Principal
 import javax.imageio.ImageIO
 
 /**
- * Job 25: from the "app://kyc" link, a signed-in user starts the verification, gives the card's
+ * Job 25: from the home's "Xác thực tài khoản", a signed-in user starts the verification, gives the card's
  * two sides (pictures from files, handed on as the camera screen does, the front with the card's
  * QR code), the portrait video (a file, uploaded as the recorder's stop does), checks the details
  * read from the card and sends them: the account is verified on the server. The phone has NFC, so
  * after the card's sides the card step opens the SDK's chip reader (EkycActivity): the card laid on
  * the phone is the chip stand-in (ChipCardService, behind the reader's IsoDep) with the files of a
- * card made here, and the eKYC service's check_chip passes them before the portrait step.
+ * card made here, and the eKYC service's check_chip passes them before the portrait step. Back on
+ * the home, the verified account is no longer offered the verification.
  */
 @RunWith(RobolectricTestRunner::class)
 class EkycJobTest {
@@ -91,8 +92,12 @@ class EkycJobTest {
         val shown = mutableListOf<String?>()
         event.EventBus.bus.subscribe { if (it is Throwable) shown += it.message }
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        DeepLinkRouter.open(home, ActionLink("app://kyc", null), null)
+        val homeScreen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = homeScreen.get()
+        // The home offers the verification to an account not yet verified.
+        AppRun.waitFor("the home's verify action") {
+            home.homePage()?.binding?.vlAction?.takeIf { it.isShown && it.text == home.getString(R.string.txt_confirm_acc) }
+        }.performClick()
         val screen = Robolectric.buildActivity(AuthentAccountActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         val kyc = screen.get()
 
@@ -135,7 +140,14 @@ class EkycJobTest {
         val chipCheck = JsonParser.parseString(user.kyc.get("nfc_chip_data").asString).asJsonObject
         assertEquals(true, chipCheck.get("valid").asBoolean)
         assertTrue(shown.toString(), shown.none { it.orEmpty().contains("cannot be cast") })
+        // Back on the home, the verified account is offered its accounts instead.
+        homeScreen.pause().resume()
+        AppRun.waitFor("the home's accounts row") { home.homePage()?.binding?.llManager?.takeIf { it.isShown && !home.homePage()!!.binding.vlAction.isShown } }
     }
+
+    private fun HomeActivity.homePage(): HomeNew? =
+        supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<HomeNew>()?.firstOrNull { it.isResumed }
 
     /** A card whose chip data differs from what its security object signed is refused as it is read. */
     @Test

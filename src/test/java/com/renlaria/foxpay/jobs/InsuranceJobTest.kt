@@ -73,6 +73,9 @@ class InsuranceJobTest {
         owner.binding.btnContinue.performClick()
 
         val confirm = AppRun.waitFor("the confirmation") { pvi.visible<Step2PviOtoFragment>() }
+        AppRun.waitFor("the owner on the confirmation") {
+            all(confirm.requireView()).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.takeIf { confirm.getString(com.renlaria.foxpay.R.string.edt_name_moto) in it && "Le Thi Hoa" in it }
+        }
         confirm.binding.cbConfirmInfoPvi.performClick()
         confirm.binding.btnContinue.performClick()
         confirmWithPin(pvi, confirm)

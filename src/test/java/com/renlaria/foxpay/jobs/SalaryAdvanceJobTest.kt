@@ -1,6 +1,9 @@
 package com.renlaria.foxpay.jobs
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.base.ActionLink
 import app.deeplink.DeepLinkRouter
@@ -24,10 +27,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * Job 27: from the services menu's "Ứng lương", a signed-in user registers as the employer's staff
- * with the staff code, then advances part of the salary; the net reaches the wallet.
+ * with the staff code (a wrong one refused), then advances part of the salary (an amount past the
+ * month's limit refused; the pay period shown); the net reaches the wallet, and the salary screen
+ * lists the advance with the limit lowered.
  */
 @RunWith(RobolectricTestRunner::class)
 class SalaryAdvanceJobTest {
@@ -51,29 +61,62 @@ class SalaryAdvanceJobTest {
         val register = AppRun.waitFor("the registration") { salary.visible<RegisterSalaryFragment>() }
         AppRun.waitFor("the employers") { register.binding.spCompany.adapter?.takeIf { it.count > 0 } }
         register.binding.spCompany.setSelection(1)
-        register.binding.etStaffCode.setText("MX011")
+        // A staff code the employer doesn't have is refused.
+        register.binding.etStaffCode.setText("BM099")
         register.binding.cbPolicy.performClick()
+        AppRun.waitFor("the continue button") { register.binding.btContinue.takeIf { it.isEnabled } }.performClick()
+        AppRun.waitFor("the refusal") { salary.shown("Thông tin nhân viên không khớp với dữ liệu của công ty") }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.btDialog) != null })
+        register.binding.etStaffCode.setText("MX011")
+        AppRun.idleFor(1_100)
         AppRun.waitFor("the continue button") { register.binding.btContinue.takeIf { it.isEnabled } }.performClick()
         AppRun.waitFor("the staff record") { user.staffId }
         assertEquals("MAYXANH/MX011", user.staffId)
 
         // The home's pending pop-up may show too: the registered dialog is the one with its button.
         AppRun.waitFor("the registered dialog") {
-            org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.btDialog) != null }
-        }.requireViewById<android.view.View>(R.id.btDialog).performClick()
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.btDialog) != null }
+        }.requireViewById<View>(R.id.btDialog).performClick()
         val manage = AppRun.waitFor("the salary management") { salary.visible<ManageSalaryFragment>() }
         AppRun.waitFor("the limit") { manage.binding.confirmButton.takeIf { it.isEnabled } }.performClick()
+        val limit = manage.binding.avatarImage.value
 
+        // An amount past the month's limit is refused, and continue waits for one accepted.
         val input = AppRun.waitFor("the amount") { salary.visible<InputSalaryFragment>() }
-        (input.binding.inputMoney.editText as EditText).setText("500000")
+        (input.binding.inputMoney.editText as EditText).setText((limit + 100_000).toString())
         input.binding.cbAgree.performClick()
+        AppRun.idleFor(600)
+        AppRun.waitFor("the amount refused") {
+            (salary.shown("Số tiền ứng vượt hạn mức còn lại tháng này") ?: salary.shown("Số tiền ứng ngoài hạn mức cho phép"))
+                ?.takeIf { !input.binding.btContinue.isEnabled }
+        }
+        (input.binding.inputMoney.editText as EditText).setText("500000")
         AppRun.idleFor(600)
         AppRun.waitFor("the quote") { input.binding.btContinue.takeIf { it.isEnabled && input.isInitialized() } }.performClick()
 
         val confirm = AppRun.waitFor("the confirmation") { salary.visible<ConfirmSalaryFragment>() }
+        val day = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+        val period = day.format(Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.time) + " - " + day.format(Date())
+        AppRun.waitFor("the pay period") { salary.shown(period) }
         confirm.binding.btnConfirm.performClick()
         AppRun.waitFor("the advance") { store.advances.values.firstOrNull { it.get("advance_user_name").asString == "PHAM THI DUNG" } }
         assertTrue(user.balance in 1..500_000)
+
+        // Back on the salary screen: the advance among the latest, the limit lowered by it.
+        AppRun.waitFor("the amount again") { salary.visible<InputSalaryFragment>() }.binding.imvToolbarLeft.performClick()
+        AppRun.waitFor("the advance listed and the limit lowered") {
+            salary.visible<ManageSalaryFragment>()?.takeIf { it.recentItems.size == 1 && it.binding.avatarImage.value == limit - 500_000 }
+        }
+    }
+
+    /** A text shown on the screen (the snack bar's too). */
+    private fun MiroRoActivity.shown(text: String): TextView? {
+        fun find(v: View): TextView? = when {
+            v is TextView && v.isShown && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return find(window.decorView)
     }
 
     private fun InputSalaryFragment.isInitialized() = runCatching { mValidateResponse }.isSuccess

@@ -4,8 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -275,7 +277,7 @@ final class AdvanceApi {
         return o;
     }
 
-    /** The account's advances, newest first, between from_time and to_time (seconds), paged. */
+    /** The account's advances, newest first, between from_time and to_time (seconds), paged, by month. */
     private Object list(WalletServer.Request r) {
         Store.Account account = r.account();
         int page = Math.max(1, (int) r.number("page", 1));
@@ -291,9 +293,17 @@ final class AdvanceApi {
                 }
             }
         }
-        JsonArray list = new JsonArray();
+        JsonArray list = new JsonArray();  // the page's advances grouped by month, as the app reads them
+        JsonObject month = null;
         for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            list.add(mine.get(i));
+            String time = new SimpleDateFormat("'Tháng' MM/yyyy").format(new Date(mine.get(i).get("dat_creation").getAsLong() * 1000));
+            if (month == null || !month.get("time").getAsString().equals(time)) {
+                month = new JsonObject();
+                month.addProperty("time", time);
+                month.add("data", new JsonArray());
+                list.add(month);
+            }
+            month.getAsJsonArray("data").add(mine.get(i));
         }
         return ContentApi.list(list);
     }

@@ -11,13 +11,14 @@ import java.util.List;
  * The stand-in's consumer loan endpoints (lenders, form choices, employers and places in
  * catalog/lending.json): the cost of a loan (check-amount), pre-approval (a verified account,
  * an amount and term the lender offers, no other open loan with that lender), the application
- * form, the portrait, the loan paid out into the wallet (create), the account's loans and their
- * detail, and paying an instalment from the wallet until the loan is paid off.
- * Loan status: 1 waiting for the form, 2 approved, 3 paid out, 4 refused, 5 paid off.
+ * form (once complete, the lender approves it and pays the loan out into the wallet), the
+ * account's loans and their detail, and paying an instalment from the wallet until the loan is
+ * paid off. Loan status, with the app's codes: 1 waiting for the form, 4 refused, 10 paid out
+ * (instalments to pay: the detail screen's payment), 7 paid off.
  */
 final class LendingApi {
 
-    private static final String[] STATUS = {"", "Chờ hoàn thiện hồ sơ", "Đã phê duyệt", "Đã giải ngân", "Từ chối", "Đã tất toán"};
+    private static final String[] STATUS = {"", "Chờ hoàn thiện hồ sơ", "", "", "Từ chối", "", "", "Đã tất toán", "", "", "Đã giải ngân"};
 
     private final Store store;
 
@@ -112,6 +113,7 @@ final class LendingApi {
             String level = p.remove("level").getAsString();
             String parent = p.has("parent") ? p.remove("parent").getAsString() : null;
             p.add("name_vn", p.get("name"));
+            p.add("description_vn", p.get("name"));
             if (level.equals("province")) {
                 provinces.add(p);
             } else if (level.equals("district") && parent.equals(province)) {
@@ -223,7 +225,7 @@ final class LendingApi {
                 int s = other.get("approval_status").getAsInt();
                 if (other.get("account_id").getAsString().equals(account.id)
                         && other.get("id_provider").getAsString().equals(lender.get("id_provider").getAsString())
-                        && (s == 1 || s == 2 || s == 3)) {
+                        && (s == 1 || s == 10)) {
                     refusal = "Bạn đang có khoản vay chưa tất toán với đơn vị này";
                 }
             }
@@ -252,7 +254,7 @@ final class LendingApi {
                 int s = other.get("approval_status").getAsInt();
                 if (other.get("account_id").getAsString().equals(account.id)
                         && other.get("id_provider").getAsString().equals(lender.get("id_provider").getAsString())
-                        && (s == 1 || s == 2 || s == 3)) {
+                        && (s == 1 || s == 10)) {
                     throw WalletServer.fail("loan_request_existed", "Bạn đang có khoản vay chưa tất toán với " + lender.get("str_short_name").getAsString());
                 }
             }
@@ -287,7 +289,10 @@ final class LendingApi {
         return form;
     }
 
-    /** Saves the form; one with the income, address and a reference person makes the loan approved. */
+    /**
+     * Saves the form; one with the income, address and a reference person is complete: the lender
+     * approves the loan and pays it out into the wallet.
+     */
     private Object updateProfile(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject loan = loan(account, r.required("id_loan_request"));
@@ -297,8 +302,11 @@ final class LendingApi {
             loan.add("profile", profile);
             boolean complete = profile.has("income") && profile.has("address") && profile.has("ref_person1_phone");
             if (complete && loan.get("approval_status").getAsInt() == 1) {
-                status(loan, 2);
+                Store.Transaction txn = store.credit(account, "loan", loan.get("total_amount").getAsLong(),
+                        "Giải ngân khoản vay " + loan.get("id_loan_request").getAsString());
+                status(loan, 10);
                 loan.addProperty("start_date", System.currentTimeMillis() / 1000);
+                loan.addProperty("id_order_relate", txn.id);
             }
         }
         JsonObject answer = loan.getAsJsonObject("profile").deepCopy();
@@ -310,7 +318,7 @@ final class LendingApi {
     private Object updateInfo(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject loan = loan(account, r.required("id_loan_request"));
-        if (loan.get("approval_status").getAsInt() >= 3) {
+        if (loan.get("approval_status").getAsInt() != 1) {
             throw WalletServer.fail("loan_disbursed", "Khoản vay đã giải ngân");
         }
         long[] t = new long[4];
@@ -349,7 +357,7 @@ final class LendingApi {
 
     /**
      * A request waiting for its form takes the term chosen (period, the amount of a scanned order
-     * when sent) and answers the form to fill; an approved loan is paid out into the wallet.
+     * when sent) and answers the form to fill.
      */
     private Object create(WalletServer.Request r) {
         Store.Account account = r.account();
@@ -364,19 +372,7 @@ final class LendingApi {
             }
             return init(r);
         }
-        synchronized (store) {
-            if (loan.get("approval_status").getAsInt() != 2) {
-                throw WalletServer.fail("loan_not_approved", loan.get("approval_status").getAsInt() < 2
-                        ? "Hồ sơ vay chưa hoàn thiện" : "Khoản vay không thể giải ngân");
-            }
-            Store.Transaction txn = store.credit(account, "loan", loan.get("total_amount").getAsLong(),
-                    "Giải ngân khoản vay " + loan.get("id_loan_request").getAsString());
-            status(loan, 3);
-            loan.addProperty("id_order_relate", txn.id);
-        }
-        JsonObject answer = shown(loan);
-        answer.add("profile", loan.has("profile") ? loan.get("profile") : new JsonObject());
-        return answer;
+        throw WalletServer.fail("loan_submitted", "Hồ sơ vay đã được gửi");
     }
 
     private Object list(WalletServer.Request r) {
@@ -411,7 +407,7 @@ final class LendingApi {
     private Object pay(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject loan = loan(account, r.required("id_loan_request"));
-        if (loan.get("approval_status").getAsInt() != 3) {
+        if (loan.get("approval_status").getAsInt() != 10) {
             throw WalletServer.fail("loan_not_active", "Khoản vay không ở trạng thái cần thanh toán");
         }
         long left = loan.get("total_amount_payment").getAsLong() - loan.get("paid_amount").getAsLong();
@@ -433,7 +429,8 @@ final class LendingApi {
             }
             loan.addProperty("paid_amount", loan.get("paid_amount").getAsLong() + amount);
             if (amount == left) {
-                status(loan, 5);
+                status(loan, 7);
+                loan.addProperty("end_contract_date", System.currentTimeMillis() / 1000);
             }
         }
         JsonObject answer = shown(loan);

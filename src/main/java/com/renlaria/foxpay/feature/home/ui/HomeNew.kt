@@ -396,6 +396,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     override fun onResume() {
         super.onResume()
         AppState.backgroundFlag = false
+        homeViewModel.loadAccountStatus(null)
         val balance = sharedPreferences.getBalance()
         val currentSession = session
         // When a session is loaded and the cached balance differs from it, the new balance is

@@ -258,55 +258,55 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         var id = R.id.a1
         // The return is never reached because the let block always throws. It exists only to
         // satisfy the elvis expression.
-        ViewFinder.findView(view, R.id.a1) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a1) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a10
-        ViewFinder.findView(view, R.id.a10) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a10) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a11
-        ViewFinder.findView(view, R.id.a11) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a11) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a12
-        ViewFinder.findView(view, R.id.a12) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a12) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a2
-        ViewFinder.findView(view, R.id.a2) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a2) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a3
-        ViewFinder.findView(view, R.id.a3) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a3) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a4
-        ViewFinder.findView(view, R.id.a4) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a4) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a5
-        ViewFinder.findView(view, R.id.a5) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a5) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.a9
-        ViewFinder.findView(view, R.id.a9) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.a9) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
@@ -321,13 +321,13 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             }
         }
         id = R.id.cardView1
-        ViewFinder.findView(view, R.id.cardView1) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.cardView1) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
         }
         id = R.id.cardView2
-        ViewFinder.findView(view, R.id.cardView2) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.cardView2) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
@@ -531,7 +531,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             )
         }
         id = R.id.scrollView
-        ViewFinder.findView(view, R.id.scrollView) ?: return view.resources.getResourceName(id).let {
+        ViewFinder.findView<View>(view, R.id.scrollView) ?: return view.resources.getResourceName(id).let {
             throw NullPointerException(
                 "Missing required view with ID: $it"
             )
@@ -543,33 +543,33 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         if (toolbar != null) {
             val toolbar = ToolbarBinding.bind(toolbar)
             id = R.id.txtAddress
-            ViewFinder.findView(view, R.id.txtAddress) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtAddress) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
             }
             id = R.id.txtAddress2
-            ViewFinder.findView(view, R.id.txtAddress2)
+            ViewFinder.findView<View>(view, R.id.txtAddress2)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtChannel
-            ViewFinder.findView(view, R.id.txtChannel) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtChannel) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
             }
             id = R.id.txtChannelVPB
-            ViewFinder.findView(view, R.id.txtChannelVPB)
+            ViewFinder.findView<View>(view, R.id.txtChannelVPB)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtCompany
-            ViewFinder.findView(view, R.id.txtCompany) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtCompany) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
@@ -584,100 +584,100 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
                 }
             }
             id = R.id.txtCurrentAddress
-            ViewFinder.findView(view, R.id.txtCurrentAddress)
+            ViewFinder.findView<View>(view, R.id.txtCurrentAddress)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtIncome
-            ViewFinder.findView(view, R.id.txtIncome) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtIncome) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
             }
             id = R.id.txtIncomeVPB
-            ViewFinder.findView(view, R.id.txtIncomeVPB)
+            ViewFinder.findView<View>(view, R.id.txtIncomeVPB)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtInfo
-            ViewFinder.findView(view, R.id.txtInfo) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtInfo) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
             }
             id = R.id.txtInfoOther
-            ViewFinder.findView(view, R.id.txtInfoOther)
+            ViewFinder.findView<View>(view, R.id.txtInfoOther)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtJobPosition
-            ViewFinder.findView(view, R.id.txtJobPosition)
+            ViewFinder.findView<View>(view, R.id.txtJobPosition)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtName
-            ViewFinder.findView(view, R.id.txtName) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtName) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
             }
             id = R.id.txtName2
-            ViewFinder.findView(view, R.id.txtName2) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtName2) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
             }
             id = R.id.txtPurpose
-            ViewFinder.findView(view, R.id.txtPurpose)
+            ViewFinder.findView<View>(view, R.id.txtPurpose)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtQuestionStudent
-            ViewFinder.findView(view, R.id.txtQuestionStudent)
+            ViewFinder.findView<View>(view, R.id.txtQuestionStudent)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtReference
-            ViewFinder.findView(view, R.id.txtReference)
+            ViewFinder.findView<View>(view, R.id.txtReference)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtReferral
-            ViewFinder.findView(view, R.id.txtReferral) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtReferral) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )
             }
             id = R.id.txtRelationship
-            ViewFinder.findView(view, R.id.txtRelationship)
+            ViewFinder.findView<View>(view, R.id.txtRelationship)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtRelationship2
-            ViewFinder.findView(view, R.id.txtRelationship2)
+            ViewFinder.findView<View>(view, R.id.txtRelationship2)
                 ?: return view.resources.getResourceName(id).let {
                     throw NullPointerException(
                         "Missing required view with ID: $it"
                     )
                 }
             id = R.id.txtUSA
-            ViewFinder.findView(view, R.id.txtUSA) ?: return view.resources.getResourceName(id).let {
+            ViewFinder.findView<View>(view, R.id.txtUSA) ?: return view.resources.getResourceName(id).let {
                 throw NullPointerException(
                     "Missing required view with ID: $it"
                 )

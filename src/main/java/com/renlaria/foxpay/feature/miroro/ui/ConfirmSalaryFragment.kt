@@ -39,7 +39,7 @@ class ConfirmSalaryFragment(val validateResponse: ValidateSalaryResponse) : Base
             rows.add(SearchBillItem(getString(R.string.txt_salary_amount), AppUtils.formatMoneyOrZero(advanceAmount)))
             rows.add(SearchBillItem(getString(R.string.txt_salary_company), companyFullName))
             rows.add(SearchBillItem(getString(R.string.txt_salary_period),
-                payPeriodFrom.formatDate() + " - " + payPeriodTo.formatDate()))
+                payPeriodFrom?.times(1000).formatDate() + " - " + payPeriodTo?.times(1000).formatDate()))
             rows.add(SearchBillItem(getString(R.string.txt_service_charge_salary), AppUtils.formatMoneyOrZero(processingFee)))
             rows.add(SearchBillItem(getString(R.string.txt_promotion_salary), AppUtils.formatMoneyOrZero(discountAmount)))
             rows.add(SearchBillItem(getString(R.string.txt_salary_received), AppUtils.formatMoneyOrZero(receiveAmount)))
@@ -55,6 +55,8 @@ class ConfirmSalaryFragment(val validateResponse: ValidateSalaryResponse) : Base
         viewModel.createResponse.observe(this) { value ->
             if (value is SalaryModel) {
                 requireBaseActivity().showSnackBar(getString(R.string.msg_salary_created, value.advanceCode ?: ""), null)
+                // The salary screen reloads its list and limit on this event.
+                event.EventBus.post(app.util2.AppEvent.REFRESH_ALL_SALARY)
                 popBackOrFinish()
             } else if (value != null) {
                 binding.btnConfirm.isEnabled = true

@@ -262,8 +262,6 @@ class InputSalaryFragment :
     }
 
     override fun initData() {
-        // Failed validation results are ignored, so the previous successful response, if any, is
-        // kept.
         viewModel.validateResponse.observe(this, { item ->
             if (item != null && item.isSuccessful) {
                 mValidateResponse = item
@@ -272,6 +270,11 @@ class InputSalaryFragment :
                 binding.tmServiceCharge.setMoneyText(AppUtils.formatMoneyOrZero(item.processingFee))
                 binding.tmPromotion.setMoneyText(AppUtils.formatMoneyOrZero(item.discountAmount))
                 binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoneyOrZero(item.receiveAmount))
+            } else if (item != null) {
+                // A refused amount (past the limit) is told, and continue waits for one accepted.
+                baseActivity?.showSnackBar(item.message, null)
+                hasInput = false
+                updateContinueButton()
             }
         })
     }

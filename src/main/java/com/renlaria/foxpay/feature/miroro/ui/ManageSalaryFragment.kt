@@ -77,12 +77,13 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
 
         (binding.listLayout as RecyclerView).adapter = mRecentAdapter
 
-        // Subscribed in initView and released in onDestroy; only ACTION_SALARY events trigger a
-        // new limit request, other actions are ignored.
+        // Subscribed in initView and released in onDestroy; only ACTION_SALARY events reload the
+        // list and the limit, other actions are ignored.
         eventsBusDisposable = EventBus.getEvents(AppEvent::class.java).subscribe { event ->
             // reload the list when a salary event arrives
             if (event.action == AppEvent.Action.ACTION_SALARY) {
                 requestLimit()
+                viewModel.requestSalary()
             }
         }
     }

@@ -144,6 +144,7 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
 
 
             val vehiclePolicy = VehiclePolicy(
+                ownerName = fullName,
                 customerName = fullName, customerEmail = emailValue,
                 chassisNumber = chassisNum, vehicleCapacity = seats.toIntOrNull(), engineNumber = engineNum,
                 licenseNumber = plateNum, vehicleBrand = brand, ownerAddress = address
