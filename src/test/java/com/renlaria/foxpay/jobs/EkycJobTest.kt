@@ -70,7 +70,7 @@ import javax.imageio.ImageIO
  * after the card's sides the card step opens the SDK's chip reader (EkycActivity): the card laid on
  * the phone is the chip stand-in (ChipCardService, behind the reader's IsoDep) with the files of a
  * card made here, and the eKYC service's check_chip passes them before the portrait step. Back on
- * the home, the verified account is no longer offered the verification.
+ * the home, the verified account is offered to link a bank instead of the verification.
  */
 @RunWith(RobolectricTestRunner::class)
 class EkycJobTest {
@@ -140,9 +140,11 @@ class EkycJobTest {
         val chipCheck = JsonParser.parseString(user.kyc.get("nfc_chip_data").asString).asJsonObject
         assertEquals(true, chipCheck.get("valid").asBoolean)
         assertTrue(shown.toString(), shown.none { it.orEmpty().contains("cannot be cast") })
-        // Back on the home, the verified account is offered its accounts instead.
+        // Back on the home, the verified account is offered to link a bank instead.
         homeScreen.pause().resume()
-        AppRun.waitFor("the home's accounts row") { home.homePage()?.binding?.llManager?.takeIf { it.isShown && !home.homePage()!!.binding.vlAction.isShown } }
+        AppRun.waitFor("the home's link action") {
+            home.homePage()?.binding?.vlAction?.takeIf { it.isShown && it.text == home.getString(R.string.txt_money_link) }
+        }
     }
 
     private fun HomeActivity.homePage(): HomeNew? =

@@ -100,7 +100,10 @@ class LoanJobTest {
         step3.binding.edtName2.setText("Le Van Hung")
         step3.binding.edtPhone2.setText("0987654321")
         step3.binding.edtIncome.setText("15000000")
-        AppRun.idleFor(100)
+        AppRun.waitFor("the choices") {
+            layout(lending)
+            step3.takeIf { listOf(it.relationshipPosition, it.channelPosition, it.jobLevelPosition, it.purposePosition).all { p -> p != null && p != -1 } }
+        }
         step3.binding.btnContinue.performClick()
         val sent = AppRun.waitFor("the request sent") {
             ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && shown(it.window!!.decorView, lending.getString(R.string.msg_lending_success)) != null }

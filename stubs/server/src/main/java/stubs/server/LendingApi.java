@@ -70,12 +70,12 @@ final class LendingApi {
         return ContentApi.list(list);
     }
 
-    /** A lender, with the total of the loan named (idLoanRequest) when there is one. */
+    /** A lender, with the amount of the loan named (idLoanRequest) when there is one. */
     private Object provider(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject p = lender(r.params.get("idProvider"));
         if (r.text("idLoanRequest") != null) {
-            p.add("total_amount", loan(account, r.text("idLoanRequest")).get("total_amount_payment"));
+            p.add("total_amount", loan(account, r.text("idLoanRequest")).get("total_amount"));
         }
         return p;
     }
