@@ -85,10 +85,11 @@ class LoanJobTest {
 
         // The address: the provinces by name, the first of each list, the work address the same.
         val address = step2.viewBinding
-        val provinces = AppRun.waitFor("the provinces") { address.spProvinceCity.adapter?.takeIf { it.count > 0 } }
-        assertEquals("Hà Nội", provinces.getView(0, null, address.spProvinceCity).findViewById<TextView>(R.id.txtName)?.text.toString())
         address.edtSpecificAddress.setText("12 Hàng Bạc")
         address.cbWorkAddress.performClick()
+        val provinces = AppRun.waitFor("the provinces") { address.spProvinceCity.adapter?.takeIf { it.count > 0 } }
+        assertEquals("Hà Nội", provinces.getView(0, null, address.spProvinceCity).findViewById<TextView>(R.id.txtName)?.text.toString())
+        AppRun.waitFor("the districts") { layout(lending); address.spDistrict.adapter?.takeIf { it.count > 0 } }
         AppRun.waitFor("the ward") { layout(lending); step2.takeIf { it.wardId != null && it.wardWorkId != null } }
         address.btnContinue.performClick()
 

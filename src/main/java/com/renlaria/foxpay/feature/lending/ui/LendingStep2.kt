@@ -324,7 +324,14 @@ class LendingStep2 : BaseFragment(), View.OnClickListener {
             }
         }
         val followsHome = viewBinding.cbWorkAddress.isChecked
-        when (addressMode) {
+        // While the work address follows the home one, the work spinners load nothing of their
+        // own (their listeners still set addressMode): every answer is the home one's.
+        val mode = when {
+            followsHome && addressMode == AddressLevel.provinceWork -> AddressLevel.province
+            followsHome && addressMode == AddressLevel.districtWork -> AddressLevel.district
+            else -> addressMode
+        }
+        when (mode) {
             AddressLevel.province -> address.districts?.let {
                 districtAdapter.setItems(ArrayList<Any>(it))
                 if (followsHome) districtWorkAdapter.setItems(ArrayList<Any>(it))
