@@ -3,6 +3,8 @@ package app.lantetix.callbacks
 import androidx.core.os.bundleOf
 
 import ekyc.model.RegisterLanteTixResponse
+import ekyc.model.LanteTixLocalModel
+import com.google.gson.Gson
 import android.os.Handler
 import android.os.Looper
 import app.auth.request.LoginRequest
@@ -154,6 +156,8 @@ class ActivationLanteTixPersonalObserver(
                                 "KEY_COUNTER_OTP_PERSONAL",
                                 "1"
                             )
+                            // The home shows the soft token's icon for this user's token.
+                            fragment.sharedPreferences.saveString("KEY_SOFT_OTP", Gson().toJson(LanteTixLocalModel(registered.getCustomerName(), registered.getLogoUrl(), false, fragment.phoneNumber)))
                         }
                         fragment.getBaseActivity()?.showSuccessSnackBar(fragment.getString(R.string.msg_create_soft_otp))
                     }

@@ -4,17 +4,21 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
+import app.biometric.BiometricDialog
 import app.dialog.MessageDialog2
 import app.dialog.PasswordInputDialog
+import app.keystore.SecretEncryptor
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.common.dialog.DlSettingPin
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
 import com.renlaria.foxpay.feature.auth.ui.InputPhoneFragment
 import com.renlaria.foxpay.feature.auth.ui.InputPinRegisterFragment
 import com.renlaria.foxpay.feature.auth.ui.SettingBiometricFragment
+import com.renlaria.foxpay.feature.auth.ui.SplashActivity
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.setting.ui.SettingActivity
 import org.junit.After
@@ -70,6 +74,7 @@ class SettingsJobTest {
     fun turnsOnFingerprintSignInAfterThePassword() {
         signedIn("0912000073")
         val app = RuntimeEnvironment.getApplication()
+        SecretEncryptor().encrypt(app, "KEY_USER_NAME", "0912000073") // as the sign-in keeps it
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
         val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
         val settings = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup().get()
@@ -84,6 +89,18 @@ class SettingsJobTest {
         AppRun.waitFor("the fingerprint asked") { auth.biometricHelper }
         sensor.authenticationSucceeds()
         AppRun.waitFor("fingerprint sign-in on") { true.takeIf { PreferenceStore(app).getBoolean("KEY_FINGER_PRINT") } }
+
+        // Next start: the splash remembers the phone, the password screen asks for the finger.
+        AppState.isLoggedIn = false
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppRun.idleFor(3_600)
+        val signIn = Robolectric.buildActivity(AuthActivity::class.java, AppRun.waitFor("the sign-in") { shadowOf(splash).nextStartedActivity }).setup().get()
+        val login = AppRun.waitFor("the password screen") { signIn.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
+        assertEquals("0912000073", login.phone)
+        val prompt = AppRun.waitFor("the fingerprint prompt") { (ShadowDialog.getLatestDialog() as? BiometricDialog)?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.title_authen_fingerprint), prompt.binding.titleView.takeIf { it.isShown }?.text.toString())
+        sensor.authenticationSucceeds()
+        AppRun.waitFor("signed in with the finger") { AppState.isLoggedIn.takeIf { it == true } }
     }
 
     @Test

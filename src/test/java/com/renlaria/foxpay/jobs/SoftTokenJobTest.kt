@@ -1,33 +1,43 @@
 package com.renlaria.foxpay.jobs
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.payment.ScanQrRequest
-import app.qrscan.ScanQrResponse
-import app.ticket.TicketViewModel
+import app.model4.UserInfo
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixPersonalFragment
+import com.renlaria.foxpay.feature.lantetix.ui.DashboardLanteTixFragment
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
+import com.renlaria.foxpay.feature.scanqr.ui.ScanQrActivity
+import com.renlaria.stubs.CameraFeed
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import javax.imageio.ImageIO
 
 /**
  * Job 29: from the soft token guide a signed-in user asks for the activation code, types it,
- * confirms with the wallet PIN and the token is registered and active; a challenge made for the
- * user by a partner's page is then accepted when scanned.
+ * confirms with the wallet PIN and the token is registered and active; the home's soft token icon
+ * then opens the personal token's code; a challenge made for the
+ * user by a partner's page is then scanned from the home's scanner, and the advanced code the
+ * soft token's dashboard shows for it is accepted by that page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SoftTokenJobTest {
@@ -41,6 +51,7 @@ class SoftTokenJobTest {
         val user = store.create("0912000291").apply { password = "Abc12345"; pin = "135790" }
         val app = RuntimeEnvironment.getApplication()
         PreferenceStore(app).saveAccessToken(store.signIn(user))
+        PreferenceStore(app).saveUserInfo(UserInfo(userName = user.phone)) // as the sign-in keeps it
         AppState.isLoggedIn = true
 
         val intent = Intent(app, LanteTixActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_GUIDE_SOFT_OTP")
@@ -54,13 +65,39 @@ class SoftTokenJobTest {
         AppRun.waitFor("the soft token active") { user.smartOtp.takeIf { it == "active" } }
         AppRun.waitFor("the token stored") { PreferenceStore(app).getBoolean("KEY_ACTIVE_OTP").takeIf { it } }
 
+        // The home's soft token icon, its personal account: the token's code.
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        AppRun.waitFor("the soft token's icon") { home.findViewById<View>(R.id.ivLanteTix)?.takeIf { it.isShown } }.performClick()
+        val types = Robolectric.buildActivity(LanteTixActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        types.requireViewById<View>(R.id.llPerson).performClick()
+        AppRun.waitFor("the token's code") { types.visible<DashboardLanteTixFragment>()?.binding?.tvOtp?.takeIf { it.isShown && it.text.matches(Regex("[0-9]{6}")) } }
+
+        // A partner's page shows a challenge; the home's scanner reads it and the soft token's
+        // dashboard shows its advanced code, which the page accepts.
         val challenge = post("smart-otp/challenge", """{"phone":"${user.phone}","amount":250000}""")
             .substringAfter("\"qr\":\"").substringBefore('"')
-        val scan = GlobalContext.get().get<TicketViewModel>()
-        scan.loadTickets(ScanQrRequest(qrCode = challenge, type = "validate_soft_otp"))
-        val answer = AppRun.waitFor("the challenge checked") { scan.ticketsResult.value as ScanQrResponse? }
-        assertEquals(null, answer.errorCode)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CameraFeed.setImages(listOf(qrImage(challenge)))
+        val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
+            Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
+        val opened = AppRun.waitFor("the soft token opened") {
+            generateSequence { shadowOf(scan).nextStartedActivity }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
+        }
+        CameraFeed.setImages(emptyList())
         assertEquals("scanned", store.challenges[challenge]!!.get("status").asString)
+        val token = Robolectric.buildActivity(LanteTixActivity::class.java, opened).setup().get()
+        val dashboard = AppRun.waitFor("the dashboard") { token.visible<DashboardLanteTixFragment>() }
+        val shown = dashboard.binding.tvOtp.takeIf { it.isShown }!!.text.toString()
+        assertTrue(shown, shown.matches(Regex("[0-9]{8}")))
+        post("smart-otp/challenge/verify", """{"challenge_id":"$challenge","otp":"$shown"}""")
+        assertEquals("confirmed", store.challenges[challenge]!!.get("status").asString)
+    }
+
+    private fun qrImage(text: String): File {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
+        val image = BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 400) for (x in 0 until 400) image.setRGB(x, y, if (matrix.get(x, y)) 0 else 0xFFFFFF)
+        return File.createTempFile("challenge-qr", ".png").also { ImageIO.write(image, "png", it); it.deleteOnExit() }
     }
 
     private fun post(path: String, json: String): String {

@@ -52,6 +52,9 @@ public final class Store {
         /** Soft token: "none", "registered" (waiting for its OTP), "active". */
         public String smartOtp = "none";
         public String smartOtpPin;
+        /** The active soft token's key (hex, as the app derives it) and the last counter it used. */
+        public String smartOtpKey;
+        public long smartOtpCounter;
         /** Set by a confirmed forgotten-PIN OTP: the next create-pin may replace the PIN. */
         public boolean pinResetAllowed;
         /** Given by a verify-pin for "change_pin": the next change-pin may set a new PIN with it. */

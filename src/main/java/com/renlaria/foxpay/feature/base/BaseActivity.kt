@@ -1122,7 +1122,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     fun showBiometricPrompt(context: BaseActivity, biometricCallback: AuthCallback) {
         val helper = BiometricAuthenticator(BiometricBuilder(context))
-            .setTitle(getString(R.string.msg_authen_fingerprint_failed))
+            .setTitle(getString(R.string.title_authen_fingerprint))
             .setDescription(getString(R.string.msg_authen_password))
             .setNegativeButtonText(getString(R.string.btn_cancel))
             .build()

@@ -15,8 +15,8 @@ import app.util.ViewUtils
 import views.ViewFinder as ViewLookup
 
 /**
- * Screen for choosing the soft OTP account type; only the business row and the toolbar back icon
- * react to taps.
+ * Screen for choosing the soft OTP account type: the personal row opens the personal token's
+ * codes, the business row its PIN entry.
  */
 class TypeLanteTixFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: TypeLanteTixBinding
@@ -49,6 +49,7 @@ class TypeLanteTixFragment : BaseFragment(), View.OnClickListener {
             R.id.imvToolbarLeft -> {
                 popBackOrFinish()
             }
+            R.id.llPerson -> addFragment(DashboardLanteTixFragment(), null)
             R.id.llBusiness -> {
                 // An empty stored PIN means soft OTP was never set up, so the user gets the lock
                 // message instead of the PIN entry screen.
