@@ -66,8 +66,10 @@ class SoftTokenJobTest {
         AppRun.waitFor("the token stored") { PreferenceStore(app).getBoolean("KEY_ACTIVE_OTP").takeIf { it } }
 
         // The home's soft token icon, its personal account: the token's code.
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val homeRun = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        val home = homeRun.get()
         AppRun.waitFor("the soft token's icon") { home.findViewById<View>(R.id.ivLanteTix)?.takeIf { it.isShown } }.performClick()
+        homeRun.pause().stop() // under the soft token's screen (its scanner tab stops too)
         val types = Robolectric.buildActivity(LanteTixActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         types.requireViewById<View>(R.id.llPerson).performClick()
         AppRun.waitFor("the token's code") { types.visible<DashboardLanteTixFragment>()?.binding?.tvOtp?.takeIf { it.isShown && it.text.matches(Regex("[0-9]{6}")) } }

@@ -54,6 +54,7 @@ final class AccountApi {
         if (account == null || account.password == null) {
             answer.addProperty("action", "register");
         } else {
+            answer.addProperty("action", "password");
             answer.addProperty("user_id", account.id);
             answer.addProperty("require_new_password", false);
         }
