@@ -97,7 +97,8 @@ class SettingsJobTest {
         val signIn = Robolectric.buildActivity(AuthActivity::class.java, AppRun.waitFor("the sign-in") { shadowOf(splash).nextStartedActivity }).setup().get()
         val login = AppRun.waitFor("the password screen") { signIn.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
         assertEquals("0912000073", login.phone)
-        val prompt = AppRun.waitFor("the fingerprint prompt") { (ShadowDialog.getLatestDialog() as? BiometricDialog)?.takeIf { it.isShowing } }
+        AppRun.waitFor("the finger asked") { signIn.biometricHelper }
+        val prompt = ShadowDialog.getLatestDialog() as BiometricDialog
         assertEquals(app.getString(R.string.title_authen_fingerprint), prompt.binding.titleView.takeIf { it.isShown }?.text.toString())
         sensor.authenticationSucceeds()
         AppRun.waitFor("signed in with the finger") { AppState.isLoggedIn.takeIf { it == true } }

@@ -82,8 +82,12 @@ class SoftTokenJobTest {
         CameraFeed.setImages(listOf(qrImage(challenge)))
         val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
             Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
-        val opened = AppRun.waitFor("the soft token opened") {
-            generateSequence { shadowOf(scan).nextStartedActivity }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
+        val seen = mutableListOf<Any?>()
+        val opened = try { AppRun.waitFor("the soft token opened") {
+            generateSequence { shadowOf(scan).nextStartedActivity }.onEach { seen += it }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
+        } } catch (e: AssertionError) {
+            fun texts(v: View): List<String> = if (v is android.widget.TextView) listOf(v.text.toString()) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+            throw AssertionError("DIAG started=$seen home=${shadowOf(home).nextStartedActivity} dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }} status=${store.challenges[challenge]} loggedIn=${AppState.isLoggedIn} scanTexts=${texts(scan.window.decorView)}", e)
         }
         CameraFeed.setImages(emptyList())
         assertEquals("scanned", store.challenges[challenge]!!.get("status").asString)

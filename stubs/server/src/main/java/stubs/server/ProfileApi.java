@@ -302,10 +302,18 @@ final class ProfileApi {
 
     /** Another wallet user by phone (username), as the transfer screens look one up. */
     private Object search(WalletServer.Request r) {
-        Store.Account viewer = r.account();
+        Store.Account viewer = r.accountOrNull();
         Store.Account found = store.account(r.required("username"));
         if (found == null || found.password == null) {
             throw WalletServer.fail("account_not_found", "Số điện thoại chưa đăng ký ví");
+        }
+        if (viewer == null) {
+            // The sign-in screen's look-up, before any account's session: the phone's name and picture.
+            JsonObject card = new JsonObject();
+            card.addProperty("username", found.phone);
+            card.addProperty("user_fullname", found.fullName != null ? found.fullName : found.phone);
+            card.addProperty("user_avatar", found.avatar);
+            return card;
         }
         return FriendApi.other(store, viewer, found);
     }
