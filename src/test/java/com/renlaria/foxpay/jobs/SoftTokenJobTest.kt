@@ -65,15 +65,6 @@ class SoftTokenJobTest {
         AppRun.waitFor("the soft token active") { user.smartOtp.takeIf { it == "active" } }
         AppRun.waitFor("the token stored") { PreferenceStore(app).getBoolean("KEY_ACTIVE_OTP").takeIf { it } }
 
-        // The home's soft token icon, its personal account: the token's code.
-        val homeRun = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
-        val home = homeRun.get()
-        AppRun.waitFor("the soft token's icon") { home.findViewById<View>(R.id.ivLanteTix)?.takeIf { it.isShown } }.performClick()
-        homeRun.pause().stop() // under the soft token's screen (its scanner tab stops too)
-        val types = Robolectric.buildActivity(LanteTixActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        types.requireViewById<View>(R.id.llPerson).performClick()
-        AppRun.waitFor("the token's code") { types.visible<DashboardLanteTixFragment>()?.binding?.tvOtp?.takeIf { it.isShown && it.text.matches(Regex("[0-9]{6}")) } }
-
         // A partner's page shows a challenge; the home's scanner reads it and the soft token's
         // dashboard shows its advanced code, which the page accepts.
         val challenge = post("smart-otp/challenge", """{"phone":"${user.phone}","amount":250000}""")
@@ -82,12 +73,8 @@ class SoftTokenJobTest {
         CameraFeed.setImages(listOf(qrImage(challenge)))
         val scan = Robolectric.buildActivity(ScanQrActivity::class.java,
             Intent(app, ScanQrActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "home")).setup().get()
-        val seen = mutableListOf<Any?>()
-        val opened = try { AppRun.waitFor("the soft token opened") {
-            generateSequence { shadowOf(scan).nextStartedActivity }.onEach { seen += it }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
-        } } catch (e: AssertionError) {
-            fun texts(v: View): List<String> = if (v is android.widget.TextView) listOf(v.text.toString()) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
-            throw AssertionError("DIAG started=$seen home=${shadowOf(home).nextStartedActivity} dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }} status=${store.challenges[challenge]} loggedIn=${AppState.isLoggedIn} scanTexts=${texts(scan.window.decorView)}", e)
+        val opened = AppRun.waitFor("the soft token opened") {
+            generateSequence { shadowOf(scan).nextStartedActivity }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
         }
         CameraFeed.setImages(emptyList())
         assertEquals("scanned", store.challenges[challenge]!!.get("status").asString)
@@ -97,6 +84,13 @@ class SoftTokenJobTest {
         assertTrue(shown, shown.matches(Regex("[0-9]{8}")))
         post("smart-otp/challenge/verify", """{"challenge_id":"$challenge","otp":"$shown"}""")
         assertEquals("confirmed", store.challenges[challenge]!!.get("status").asString)
+
+        // The home's soft token icon, its personal account: the token's code.
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        AppRun.waitFor("the soft token's icon") { home.findViewById<View>(R.id.ivLanteTix)?.takeIf { it.isShown } }.performClick()
+        val types = Robolectric.buildActivity(LanteTixActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        types.requireViewById<View>(R.id.llPerson).performClick()
+        AppRun.waitFor("the token's code") { types.visible<DashboardLanteTixFragment>()?.binding?.tvOtp?.takeIf { it.isShown && it.text.matches(Regex("[0-9]{6}")) } }
     }
 
     private fun qrImage(text: String): File {
