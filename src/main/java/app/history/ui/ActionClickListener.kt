@@ -131,7 +131,7 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                                 val activity = fragment.requireBaseActivity()
                                 DeepLinkRouter.handleDeepLink(
                                     activity,
-                                    ActionLink(url, noti.data?.type?.toString()),
+                                    ActionLink(url, noti.title, noti.data?.type),
                                     null,
                                     isCloseActivity = true,
                                     isShowErrorMessage = true

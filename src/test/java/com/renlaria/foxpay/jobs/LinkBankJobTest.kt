@@ -1,6 +1,7 @@
 package com.renlaria.foxpay.jobs
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -9,6 +10,7 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UnderlineNumberView
+import com.renlaria.foxpay.feature.base.WebViewActivity
 import com.renlaria.foxpay.feature.cashIn.ui.ChooseBankLinkFragment
 import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
 import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
@@ -24,11 +26,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /**
- * Job 10: from account management a verified user picks a bank, types the card number, holder
- * name and date; a wrong OTP is refused, the bank's OTP (from the server's log) makes the link
+ * Job 10: from account management a verified user picks a bank (its link guide opens as a web
+ * page), types the card number, holder name and date; a wrong OTP is refused, the bank's OTP (from the server's log) makes the link
  * stand; then the user opens the linked bank's details and unlinks it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +56,10 @@ class LinkBankJobTest {
         AppRun.waitFor("the bank to link") { AppRun.idleFor(50); grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
 
         val form = AppRun.waitFor("the card form") { manage.fragments<LinkedBankInfoFragment>()?.view }
+        form.requireViewById<View>(R.id.btnTutorial).performClick()
+        val guide = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(manage).nextStartedActivity).setup().get()
+        val guidePage = shadowOf(guide.requireViewById<WebView>(R.id.wvWebView)).lastLoadedUrl
+        assertTrue(guidePage, URL(guidePage).readText().contains("Hướng dẫn liên kết Ngân hàng Biển Xanh"))
         form.requireViewById<EditText>(R.id.edtCardNumber).setText("9704123456789012")
         form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONG")
         form.requireViewById<EditText>(R.id.edtCardDate).setText("0125")

@@ -1,18 +1,28 @@
 package com.renlaria.foxpay.jobs
 
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.model4.UserInfo
 import app.util2.AppState
 import app.util2.PreferenceStore
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
-import com.renlaria.foxpay.feature.friend.ui.FriendRequestActivity
+import com.renlaria.foxpay.feature.history.ui.HistoryActivity
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.HomeNew
+import com.renlaria.foxpay.feature.home.ui.MainFragment
+import com.renlaria.foxpay.feature.mqttservice.MQTTService
 import com.renlaria.foxpay.feature.notification.ui.NotificationActivity
 import com.renlaria.foxpay.feature.notification.ui.NotificationPersonal
 import com.renlaria.foxpay.service.MyFireBaseMessagingService
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,11 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.Socket
 
 /**
- * Job 22: a signed-in user's notification list shows what the server holds for them (a friend's
- * request); opening it marks it read and opens its screen; a push message shows a notification that
- * opens the app on it. (The MQTT live events: app/mqtt/MqttLiveEventsTest.)
+ * Job 22: the home registers the device's push token; a transfer to the user then arrives live on
+ * the user's MQTT topic (mosquitto), refreshing the home's balance and showing a push; the home's
+ * bell opens the list, which shows it, and opening it marks it read and opens its details; a push
+ * message shows a notification that opens the app on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
@@ -35,23 +47,51 @@ class NotificationsJobTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun listShowsTheUsersNotificationAndOpeningItMarksItRead() {
+    fun aTransferArrivesLiveAndTheHomesBellListsAndOpensIt() {
+        startBroker()
         val store = AppRun.server.store
-        val user = store.create("0912000061").apply { password = "Abc12345"; pin = "123456" }
-        val friend = store.create("0912000062").apply { password = "Abc12345"; fullName = "Trần Văn Bình" }
-        store.requestFriend(friend, user)
+        val user = store.create("0912000061").apply { password = "Abc12345"; pin = "123456"; balance = 100_000 }
+        val friend = store.create("0912000062").apply { password = "Abc12345"; fullName = "Trần Văn Bình"; balance = 500_000 }
         val app = RuntimeEnvironment.getApplication()
-        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        // Signed in as the sign-in screen leaves it, with the push token Firebase gave the device.
+        PreferenceStore(app).apply { saveAccessToken(store.signIn(user)); saveUserInfo(UserInfo(userId = user.id, userName = user.phone)) }
         AppState.isLoggedIn = true
+        Robolectric.buildService(MyFireBaseMessagingService::class.java).create().get()
+            .handleIntent(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "device-61"))
+        val subscribed = mutableListOf<String>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                if (intent.getStringExtra("broadcastType") == "subscriptionSuccess") subscribed += intent.getStringExtra("topic")!!
+            }
+        }, IntentFilter(app.packageName + ".mqtt.broadcast"))
 
-        val screen = Robolectric.buildActivity(NotificationActivity::class.java, Intent(app, NotificationActivity::class.java)).setup().get()
-        val tab = AppRun.waitFor("the personal tab") { screen.supportFragmentManager.fragments.filterIsInstance<NotificationPersonal>().firstOrNull() }
-        val row = AppRun.waitFor("the friend's request") {
-            tab.binding.rcvNotification.findViewHolderForAdapterPosition(0)?.takeIf { tab.adapter?.lstData?.firstOrNull()?.title == "Lời mời kết bạn" }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val page = AppRun.waitFor("the home page") {
+            home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<HomeNew>()?.firstOrNull { it.isResumed }
         }
+        AppRun.waitFor("the balance") { page.binding.vlBalanceHome.amountView?.text?.toString()?.takeIf { it == "100.000" } }
+        val live = AppRun.waitFor("the live events' service") { shadowOf(app).nextStartedService?.takeIf { it.component?.className == MQTTService::class.java.name } }
+        Robolectric.buildService(MQTTService::class.java, live).create().startCommand(0, 1)
+        AppRun.waitFor("the push registration") { AppRun.idleFor(500); user.pushToken?.takeIf { "/push_notification/$it" in subscribed } }
+
+        val sent = store.settle(store.order("transfer", friend, 20_000, 0, user.phone, "Chuyển tiền"), friend, user, null)
+        AppRun.waitFor("the balance refreshed") { page.binding.vlBalanceHome.amountView?.text?.toString()?.takeIf { it == "120.000" } }
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertEquals("Nhận tiền", shadowOf(AppRun.waitFor("the push") { manager.allNotifications.singleOrNull() }).contentTitle)
+
+        page.binding.imvNotify.performClick()
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val tab = AppRun.waitFor("the personal tab") { screen.supportFragmentManager.fragments.filterIsInstance<NotificationPersonal>().firstOrNull() }
+        val row = AppRun.waitFor("the transfer's notification") {
+            tab.binding.rcvNotification.findViewHolderForAdapterPosition(0)?.takeIf { tab.adapter?.lstData?.firstOrNull()?.title == "Nhận tiền" }
+        }
+        assertTrue(row.itemView.isShown)
         row.itemView.performClick()
 
-        assertEquals(FriendRequestActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        val detail = shadowOf(screen).nextStartedActivity
+        assertEquals(HistoryActivity::class.java.name, detail.component?.className)
+        assertEquals(sent.id, detail.getStringExtra("KEY_BUNDLE_DATA"))
         AppRun.waitFor("the notification read") { user.notifications.first().read.takeIf { it } }
     }
 
@@ -68,5 +108,29 @@ class NotificationsJobTest {
         assertEquals(SplashActivity::class.java.name, open.component?.className)
         assertEquals(message, open.getStringExtra("KEY_BUNDLE_NOTIFICATION"))
         assertTrue(PreferenceStore(app).getTrimmedString("KEY_NOTIFICATION").orEmpty().contains("wallet_transaction_detail"))
+    }
+
+    companion object {
+        private var broker: Process? = null
+
+        /** Debian's mosquitto on 1883 (the app's MQTT_URL), unless a broker already listens there. */
+        fun startBroker() {
+            if (listening()) return
+            broker = ProcessBuilder(if (java.io.File("/usr/sbin/mosquitto").exists()) "/usr/sbin/mosquitto" else "mosquitto", "-p", "1883").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+            val end = System.currentTimeMillis() + 5_000
+            while (!listening() && System.currentTimeMillis() < end) Thread.sleep(100)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBroker() {
+            broker?.destroy()
+        }
+
+        private fun listening() = try {
+            Socket("127.0.0.1", 1883).use { true }
+        } catch (e: java.io.IOException) {
+            false
+        }
     }
 }

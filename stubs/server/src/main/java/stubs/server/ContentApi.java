@@ -12,14 +12,16 @@ import java.util.List;
  * The stand-in's content endpoints: the home menus (catalog/menu.json) less the entries the user
  * removed, the account page's menus, the banners and pop-ups (catalog/banners.json) chosen by the
  * account's state, the home page in one answer, the service search over menus, users and bill
- * providers, and the app settings (catalog/settings.json).
+ * providers, the app settings (catalog/settings.json), the news pages and the banks' link guides.
  */
 final class ContentApi {
 
     private final Store store;
+    private final WalletServer server;
 
     ContentApi(WalletServer server) {
         this.store = server.store;
+        this.server = server;
         server.route("GET", "menu/home", r -> list(menu(r.account(), "home")));
         server.route("GET", "menu/home/v2", this::homeV2);
         server.route("DELETE", "menu/customer", this::hideMenu);
@@ -34,6 +36,7 @@ final class ContentApi {
         server.route("GET", "api/all-service", this::allServices);
         server.route("GET", "api/all-new-service", this::allNewServices);
         server.route("GET", "content/news/{id}", this::newsPage);
+        server.route("GET", "content/manual/lienket", this::linkGuide);
         server.route("GET", "static/mqtt", this::mqtt);
     }
 
@@ -288,6 +291,43 @@ final class ContentApi {
         return WalletServer.Page.html("<html><head><meta charset=\"utf-8\"><title>" + n.get("title").getAsString()
                 + "</title></head><body><h1>" + n.get("title").getAsString() + "</h1><p>" + n.get("content").getAsString()
                 + "</p><a href=\"" + n.get("url").getAsString() + "\">Xem ngay</a></body></html>");
+    }
+
+    /**
+     * The guide to linking a bank ("Hướng dẫn liên kết" on a bank's page): the bank of the short
+     * name n (catalog/banks.json) with its logo (l, the icon's path under static/image), its steps
+     * and conditions, for the wallet's phone p (whether it has linked the bank yet), in the light
+     * or dark theme t.
+     */
+    private Object linkGuide(WalletServer.Request r) {
+        JsonObject bank = WalletServer.find("banks", "short_name", r.query.get("n"));
+        if (bank == null) {
+            throw new WalletServer.ApiError(404, 404, "not_found", "Không tìm thấy ngân hàng");
+        }
+        String phone = r.query.getOrDefault("p", "");
+        Store.Account account = store.account(phone);
+        boolean linked;
+        synchronized (store) {
+            linked = account != null && account.banks.stream().anyMatch(b -> b.confirmed && b.bankCode.equals(bank.get("code").getAsString()));
+        }
+        boolean dark = "dark".equals(r.query.get("t"));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Hướng dẫn liên kết ")
+                .append(bank.get("name").getAsString()).append("</title></head><body style=\"")
+                .append(dark ? "background:#121212;color:#ffffff" : "background:#ffffff;color:#222222").append("\">");
+        if (r.query.get("l") != null) {
+            html.append("<img src=\"").append(server.base()).append("static/image").append(escape(r.query.get("l"))).append("\">");
+        }
+        html.append("<h1>Hướng dẫn liên kết ").append(bank.get("name").getAsString()).append("</h1><ol>");
+        bank.getAsJsonArray("guide").forEach(step -> html.append("<li>").append(step.getAsString()).append("</li>"));
+        html.append("</ol><h2>Điều kiện</h2><ul>");
+        bank.getAsJsonArray("conditions").forEach(c -> html.append("<li>").append(c.getAsString()).append("</li>"));
+        html.append("</ul><p>Số điện thoại của ví: ").append(escape(phone)).append("</p><p>")
+                .append(linked ? "Ví đã liên kết ngân hàng này." : "Ví chưa liên kết ngân hàng này.").append("</p></body></html>");
+        return WalletServer.Page.html(html.toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The MQTT broker's account, for the signed-in app's live events. */

@@ -358,11 +358,11 @@ final class ProfileApi {
         return AccountApi.done();
     }
 
-    /** The app registers its push token in the grant_type member of TokenRequest. */
+    /** The app registers its push token as device_token (TokenRequest, with its platform). */
     private Object registerPush(WalletServer.Request r) {
         Store.Account account = r.account();
         synchronized (store) {
-            account.pushToken = r.required("grant_type");
+            account.pushToken = r.required("device_token");
         }
         return AccountApi.done();
     }

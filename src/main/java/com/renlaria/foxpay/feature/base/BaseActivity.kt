@@ -862,10 +862,11 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results go only to the fragment in R.id.container. When that fragment exists, the
-        // activity's own super handling is skipped.
+        // Results go to the fragment in R.id.container, and through super to a fragment that
+        // asked for them itself.
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
         if (fragment != null) {
+            super.onActivityResult(requestCode, resultCode, data)
             fragment.onActivityResult(requestCode, resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -1,10 +1,18 @@
 package com.renlaria.foxpay.feature.mywallet.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.auth.callbacks.PermissionListener2
 import app.auth.viewmodel.AuthViewModel
+import app.dispatch2.CallbackRunnable
 import app.fragment.viewmodel.WalletLambda
 import app.fragment.viewmodel.WalletObserver
 import app.fragment.viewmodel.WalletRefreshTask
@@ -19,6 +27,8 @@ import app.viewmodel.tpbank.TpBankViewModel
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.base.CropImageActivity
+import com.karumi.dexter.Dexter
 import ekyc.model2.RegistrationInfo
 import event.EventBus
 import io.reactivex.disposables.Disposable
@@ -28,7 +38,8 @@ import wallet.WalletViewModel
 /**
  * The my-wallet tab: the user's profile (avatar, name, phone, verified badge), the linked money
  * sources and the profile menu (settings, language, support, sign out, ...), whose entries open
- * their links. The wallet requests all go through one WalletViewModel, which the result handlers
+ * their links. Tapping the avatar chooses a picture (1000), crops it (1010) and uploads it as the
+ * new avatar. The wallet requests all go through one WalletViewModel, which the result handlers
  * reach under the names they use.
  */
 class MyWalletFragment : BaseFragment() {
@@ -74,12 +85,30 @@ class MyWalletFragment : BaseFragment() {
         binding.rcvMenu.layoutManager = LinearLayoutManager(requireContext())
         binding.rcvMenu.adapter = adapter
         showProfile(sharedPreferences.getUserInfo())
+        binding.imvAvatar.setOnClickListener {
+            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            } else arrayOf(Manifest.permission.CAMERA)
+            Dexter.withContext(requireBaseActivity()).withPermissions(*permissions).withListener(PermissionListener2(1, this)).check()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            1000 -> startActivityForResult(Intent(requireContext(), CropImageActivity::class.java)
+                .putExtra("KEY_BUNDLE_DATA", data?.data?.toString()), 1010)
+            // The cropped file's path comes back under KEY_BUNDLE_DATA and is uploaded as the avatar.
+            1010 -> Handler(Looper.getMainLooper()).post(CallbackRunnable(2, data, this))
+        }
     }
 
     override fun initData() {
         val wallet = viewModelLazy.value
         wallet.contentMenuLiveData.observe(viewLifecycleOwner, WalletObserver(this, 0))
         wallet.uploadLiveData.observe(viewLifecycleOwner, WalletObserver(this, 2))
+        wallet.updateUserLiveData.observe(viewLifecycleOwner, WalletObserver(this, 3))
         wallet.profileLiveData.observe(viewLifecycleOwner, WalletObserver(this, 3))
         wallet.contentLiveData.observe(viewLifecycleOwner, WalletObserver(this, 4))
         wallet.bankLinksLiveData.observe(viewLifecycleOwner, WalletObserver(this, 5))

@@ -49,6 +49,7 @@ abstract class NotificationListFragment(private val kind: Int) : BaseFragment() 
         listLiveData.observe(viewLifecycleOwner) { value ->
             isLoading = false
             binding.root.isRefreshing = false
+            (activity as? NotificationActivity)?.hideShimmerLoading()
             @Suppress("UNCHECKED_CAST")
             val page = value as ArrayList<NotificationResponse>?
             val current = adapter ?: return@observe
