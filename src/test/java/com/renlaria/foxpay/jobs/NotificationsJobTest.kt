@@ -78,7 +78,7 @@ class NotificationsJobTest {
         val sent = store.settle(store.order("transfer", friend, 20_000, 0, user.phone, "Chuyển tiền"), friend, user, null)
         AppRun.waitFor("the balance refreshed") { page.binding.vlBalanceHome.amountView?.text?.toString()?.takeIf { it == "120.000" } }
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        assertEquals("Nhận tiền", shadowOf(AppRun.waitFor("the push") { manager.allNotifications.singleOrNull() }).contentTitle)
+        assertEquals("Trần Văn Bình đã chuyển cho bạn 20000 đ", shadowOf(AppRun.waitFor("the push") { manager.allNotifications.singleOrNull() }).contentText)
 
         page.binding.imvNotify.performClick()
         val screen = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

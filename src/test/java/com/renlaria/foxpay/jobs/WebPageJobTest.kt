@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.util2.AppState
 import app.util2.PreferenceStore
-import com.karumi.dexter.DexterActivity
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.CropImageActivity
 import com.renlaria.foxpay.feature.base.WebViewActivity
@@ -74,7 +73,7 @@ class WebPageJobTest {
         val app = RuntimeEnvironment.getApplication()
         val picture = File(app.cacheDir, "chosen.png")
         picture.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         val home = signedInHome("0912000242")
         val user = AppRun.server.store.account("0912000242")
         val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull { it.menuBuilder != null } }
@@ -82,10 +81,9 @@ class WebPageJobTest {
         val wallet = AppRun.waitFor("the account page") { home.pages().filterIsInstance<MyWalletFragment>().firstOrNull { it.isResumed } }
 
         wallet.binding.imvAvatar.performClick()
-        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        val choice = AppRun.waitFor("the picture choice") { shadowOf(home).nextStartedActivityForResult }
+        val choice = home.started { it.action == Intent.ACTION_CHOOSER }
         shadowOf(home).receiveResult(choice.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        val cropping = shadowOf(home).nextStartedActivityForResult
+        val cropping = home.started { it.component?.className == CropImageActivity::class.java.name }
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropping.intent).setup().get()
         AppRun.waitFor("the picture shown") { crop.binding.cropImageView.actualCropRect }
         crop.binding.imvToolbarDone.performClick()
@@ -104,6 +102,11 @@ class WebPageJobTest {
         PreferenceStore(app).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
         return Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+    }
+
+    /** The next screen the home started (with or without asking for its result) that fits. */
+    private fun HomeActivity.started(fits: (Intent) -> Boolean) = AppRun.waitFor("the started screen") {
+        generateSequence { shadowOf(this).nextStartedActivityForResult }.firstOrNull { fits(it.intent) }
     }
 
     private fun HomeActivity.pages() =

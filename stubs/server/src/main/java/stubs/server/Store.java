@@ -359,6 +359,7 @@ public final class Store {
             o.addProperty("notify_id", n.id);
             o.addProperty("title", title);
             o.addProperty("content", content);
+            o.addProperty("desc", content);  // the text a live event's push shows
             o.addProperty("router", url);
             o.addProperty("url", url);
             o.addProperty("push_notify", true);
