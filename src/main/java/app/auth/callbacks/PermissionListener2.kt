@@ -9,8 +9,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
 /**
  * Camera and storage access asked for before a picture is chosen. Once everything is granted, kind
- * 1 (the group screen's avatar, the account page's avatar) opens the picker for an image, whose answer comes back to the
- * fragment with request code 1000; a refusal leaves the picture as it was.
+ * 1 (the group screen's avatar and the account page's) opens the picker for an image, whose answer
+ * comes back to the fragment with request code 1000; a refusal leaves the picture as it was.
  */
 class PermissionListener2(private val kind: Int, private val fragment: Fragment) : MultiplePermissionsListener {
 
