@@ -1,6 +1,7 @@
 package com.renlaria.foxpay.jobs
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -10,6 +11,7 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.UnderlineNumberView
+import com.renlaria.foxpay.feature.base.WebViewActivity
 import com.renlaria.foxpay.feature.cashIn.ui.ChooseBankLinkFragment
 import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
 import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
@@ -26,13 +28,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /**
- * Job 10: from account management a verified user picks a bank, types the card number, holder
- * name and date; a name other than the wallet's is refused, a wrong OTP is refused, the bank's
- * OTP (from the server's log) makes the link stand; then the user opens the linked bank's details
- * (with the holder's name) and unlinks it.
+ * Job 10: from account management a verified user picks a bank (its link guide opens as a web
+ * page), types the card number, holder name and date; a name other than the wallet's is refused, a
+ * wrong OTP is refused, the bank's OTP (from the server's log) makes the link stand; then the user
+ * opens the linked bank's details (with the holder's name) and unlinks it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkBankJobTest {
@@ -55,6 +59,10 @@ class LinkBankJobTest {
         AppRun.waitFor("the bank to link") { AppRun.idleFor(50); grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
 
         val form = AppRun.waitFor("the card form") { manage.fragments<LinkedBankInfoFragment>()?.view }
+        form.requireViewById<View>(R.id.btnTutorial).performClick()
+        val guide = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(manage).nextStartedActivity).setup().get()
+        val guidePage = shadowOf(guide.requireViewById<WebView>(R.id.wvWebView)).lastLoadedUrl
+        assertTrue(guidePage, URL(guidePage).readText().contains("Hướng dẫn liên kết Ngân hàng Biển Xanh"))
         form.requireViewById<EditText>(R.id.edtCardNumber).setText("9704123456789012")
         form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONGG")
         form.requireViewById<EditText>(R.id.edtCardDate).setText("0125")
