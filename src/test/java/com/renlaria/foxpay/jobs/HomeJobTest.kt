@@ -49,7 +49,7 @@ class HomeJobTest {
         page.binding.txtAllService.performClick()
         val all = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val allPage = AppRun.waitFor("all services") { all.supportFragmentManager.fragments.filterIsInstance<AllServiceFragment>().firstOrNull() }
-        AppRun.waitFor("the partners' services") { allPage.merchantAdapter?.itemCount?.takeIf { it == 3 } }
+        AppRun.waitFor("the partners' services") { allPage.merchantAdapter?.itemCount?.takeIf { it == 4 } }
         allPage.binding.btnAllMerchant.performClick()
         assertEquals(View.VISIBLE, allPage.binding.rcvAllMerchant.visibility)
 

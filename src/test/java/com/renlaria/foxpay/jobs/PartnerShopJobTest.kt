@@ -2,12 +2,22 @@ package com.renlaria.foxpay.jobs
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppState
 import app.util2.PreferenceStore
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.fptplay.ui.FptPlayActivity
+import com.renlaria.foxpay.feature.fptplay.ui.FptPlayPaymentFragment
 import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
+import com.renlaria.foxpay.feature.home.ui.AllServiceFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.HomeNew
+import com.renlaria.foxpay.feature.home.ui.MainFragment
 import com.renlaria.foxpay.feature.luckybest.ui.LuckyBestActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +30,9 @@ import java.net.URL
 
 /**
  * Job 32: the partner shop (178) opens its page in the app; the order the page hands to the
- * app's "FoxPay" bridge is confirmed, paid with the PIN, and the shop's order stands paid.
+ * app's "FoxPay" bridge is confirmed, paid with the PIN, and the shop's order stands paid. The TV
+ * package partner (13), from the all-services partner tab: its page's package is looked up,
+ * confirmed with its total, paid from the wallet with the PIN, and stands in the history.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerShopJobTest {
@@ -60,4 +72,55 @@ class PartnerShopJobTest {
         AppRun.waitFor("the order paid") { store.partnerOrders[orderId]?.get("status")?.asString?.takeIf { it == "paid" } }
         assertTrue(user.balance <= 700_000L)
     }
+
+    @Test
+    fun tvPackageIsBoughtFromAllServicesWithThePin() {
+        val store = AppRun.server.store
+        val user = store.create("0912000322").apply { password = "Abc12345"; pin = "135790"; balance = 500_000 }
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        AppRun.waitFor("the home page") {
+            home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<HomeNew>()?.firstOrNull { it.isResumed }
+        }.binding.txtAllService.performClick()
+        val all = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val allPage = AppRun.waitFor("all services") { all.supportFragmentManager.fragments.filterIsInstance<AllServiceFragment>().firstOrNull() }
+        val partners = AppRun.waitFor("the partners") { allPage.merchantAdapter?.filteredItems?.takeIf { it.size == 4 } }
+        allPage.binding.btnAllMerchant.performClick()
+        val tv = partners.indexOfFirst { it.name == "Truyền hình Sao Việt" }
+        allPage.binding.rcvAllMerchant.row(tv).performClick()
+        val activity = Robolectric.buildActivity(FptPlayActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        val shop = AppRun.waitFor("the TV page") {
+            activity.supportFragmentManager.fragments.filterIsInstance<FptPlayPaymentFragment>().firstOrNull()
+                ?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl?.contains("partner/13/page") == true }
+        }
+        assertTrue(shop.binding.toolbar.titleText.isShown)
+        assertEquals("Gói truyền hình", shop.binding.toolbar.titleText.text.toString())
+
+        // What the page's script hands to the app when the user orders the basic package.
+        val page = URL("http://127.0.0.1:8787/partner/13/order?item=TV-CB-1M&quantity=1").readText()
+        val order = Regex("var order=(\\{.*?\\});").find(page)!!.groupValues[1]
+        val orderId = Regex("\"order_id\":\"([^\"]+)\"").find(order)!!.groupValues[1]
+        shop.PageBridge().payment(order)
+
+        val sheet = AppRun.waitFor("the confirmation") {
+            shop.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
+        }
+        val total = AppRun.waitFor("the total") { sheet.binding.closeView.takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals("80.000", total.text.toString().substringBefore(" "))
+        sheet.binding.primaryInput.performClick()
+        val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        pin.binding.edtDialogInputPassword.edittextPass!!.setText("135790")
+
+        AppRun.waitFor("the package paid") { store.partnerOrders[orderId]?.get("status")?.asString?.takeIf { it == "paid" } }
+        assertEquals(420_000L, user.balance)
+        val invoice = store.partnerOrders[orderId]!!.get("invoice_id").asString
+        assertEquals(80_000L, store.transaction(invoice).total())
+    }
+
+    private fun RecyclerView.row(index: Int): View =
+        AppRun.waitFor("row $index") { AppRun.idleFor(20); findViewHolderForAdapterPosition(index)?.takeIf { it.bindingAdapterPosition == index }?.itemView }
 }

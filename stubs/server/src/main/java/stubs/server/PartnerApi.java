@@ -16,7 +16,8 @@ import java.util.Locale;
 
 /**
  * The stand-in's partners whose pages open in the app (catalog/partners.json): coach tickets
- * (195), movie tickets (211) and a shop (178). The app asks for a partner's page
+ * (195), movie tickets (211), a shop (178) and TV packages (13, paid through ShopApi's ecommerce
+ * routes). The app asks for a partner's page
  * (ecom-integration/webinapp/get-partner-infos); the page, served here, makes a signed order
  * for what the user picks and hands it to the app through its "FoxPay" script bridge; the app
  * checks it (webinapp/validate-invoice), makes the invoice (webinapp/create-invoice) and pays it
@@ -299,6 +300,16 @@ final class PartnerApi {
             toApp.addProperty("client_id", "partner-" + type);
             toApp.addProperty("trans_time", System.currentTimeMillis() / 1000);
             toApp.addProperty("version", "1");
+            if (item.has("id_policy")) {  // a TV package: the app looks it up by its id_policy (ecommerce/get-product-details)
+                JsonObject product = new JsonObject();
+                product.add("product_id", item.get("id"));
+                product.addProperty("quantity", quantity);
+                product.addProperty("amount", amount);
+                product.add("id_policy", item.get("id_policy"));
+                JsonArray products = new JsonArray();
+                products.add(product);
+                toApp.add("products", products);
+            }
         }
         String json = toApp.toString();
         String body = "<p>" + esc(o.get("description").getAsString()) + "</p><p>Số tiền: " + amount + " đ</p>"

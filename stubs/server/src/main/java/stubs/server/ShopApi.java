@@ -20,7 +20,8 @@ import java.util.Set;
  * codes (catalog/products.json, made-up networks); buying one (ecommerce/validate, create-invoice,
  * select-payment-method and the PIN-confirmed authenticate), which tops the phone up or hands out
  * the bought card's code and serial; the account's bought card codes (listed, marked used,
- * deleted); and vouchers (catalog/vouchers.json): listed, received, searched, given to other
+ * deleted); the TV package partner's packages (its page's order, PartnerApi), looked up, checked,
+ * invoiced and paid as the partner's order; and vouchers (catalog/vouchers.json): listed, received, searched, given to other
  * users, shown, and used once.
  */
 final class ShopApi {
@@ -186,6 +187,41 @@ final class ShopApi {
     /** The product (its id_policy) and quantity each account validated last, for the invoice that follows. */
     private final Map<String, String[]> validated = new HashMap<>();
 
+    /** The TV package partner's order (PartnerApi) each account looked up last, for its check and invoice. */
+    private final Map<String, String> tvOrders = new HashMap<>();
+
+    /**
+     * The TV package partner (partner_type): the package its page's order hands the app (products:
+     * id_policy, order_info.reference the partner's order id), still waiting for payment.
+     */
+    private JsonObject tvOrder(WalletServer.Request r, Store.Account account) {
+        String id = null;
+        if (r.body.has("partner_type")) {
+            JsonObject first = r.body.has("products") && r.body.getAsJsonArray("products").size() > 0
+                    ? r.body.getAsJsonArray("products").get(0).getAsJsonObject() : new JsonObject();
+            JsonObject info = first.has("order_info") && first.get("order_info").isJsonObject() ? first.getAsJsonObject("order_info") : null;
+            id = info != null && info.has("reference") ? info.get("reference").getAsString() : null;
+        } else {
+            synchronized (tvOrders) {
+                id = tvOrders.get(account.id);
+            }
+        }
+        JsonObject o = PartnerApi.partnerOrder(store, id);
+        if (o == null || !o.get("status").getAsString().equals("new")) {
+            throw WalletServer.fail("order_not_found", "Không tìm thấy đơn hàng của đối tác");
+        }
+        synchronized (tvOrders) {
+            tvOrders.put(account.id, id);
+        }
+        return o;
+    }
+
+    /** The TV package partner's shop and till. */
+    private static JsonObject tvMerchant(JsonObject o) {
+        return WalletServer.find("merchants", "merchant_code",
+                PartnerApi.partner(o.get("partner_type").getAsInt()).get("merchant_code").getAsString());
+    }
+
     private static final class Purchase {
         JsonObject product;
         String kind;
@@ -258,6 +294,28 @@ final class ShopApi {
     /** What the chosen product (products: id_policy, quantity) costs, and who sells it. */
     private Object productDetails(WalletServer.Request r) {
         Store.Account account = r.account();
+        if (r.body.has("partner_type")) {  // a TV package of the partner's page
+            JsonObject o = tvOrder(r, account);
+            JsonObject m = tvMerchant(o);
+            String code = PartnerApi.partner(o.get("partner_type").getAsInt()).get("service_code").getAsString();
+            JsonObject detail = new JsonObject();
+            detail.add("amount", o.get("amount"));
+            detail.add("id_policy", r.body.getAsJsonArray("products").get(0).getAsJsonObject().get("id_policy"));
+            detail.addProperty("service_code", code);
+            JsonArray details = new JsonArray();
+            details.add(detail);
+            JsonObject merchant = new JsonObject();
+            merchant.add("mid_code", m.get("merchant_code"));
+            merchant.add("mid_name", m.get("merchant_name"));
+            merchant.add("tid_code", m.get("terminal_code"));
+            merchant.add("tid_name", m.get("terminal_name"));
+            JsonObject answer = new JsonObject();
+            answer.add("amount", o.get("amount"));
+            answer.add("order_details", details);
+            answer.addProperty("service_code", code);
+            answer.add("merchant_info", merchant);
+            return answer;
+        }
         Purchase p = purchase(r, account);
         JsonObject n = network(p.product.get("provider_id").getAsString());
         JsonObject detail = new JsonObject();
@@ -282,6 +340,27 @@ final class ShopApi {
     /** The price, fee, voucher discount and total; too small a balance is refused. */
     private Object validate(WalletServer.Request r) {
         Store.Account account = r.account();
+        boolean tv;
+        synchronized (tvOrders) {
+            tv = r.text("service_id") == null && !r.body.has("products") && tvOrders.containsKey(account.id);
+        }
+        if (tv) {  // the TV package looked up last: its price and the shop payment's fee
+            JsonObject o = tvOrder(r, account);
+            long amount = o.get("amount").getAsLong();
+            long fee = Fees.fee("qrpay", (int) r.number("id_pi_type", 0), amount);
+            if (account.balance < amount + fee && (r.text("id_pi_from") == null || r.text("id_pi_from").isEmpty())) {
+                throw WalletServer.fail("not_enough_money", "Số dư ví không đủ để thanh toán");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("amount", amount);
+            answer.addProperty("fee_amount", fee);
+            answer.addProperty("payment_fee_amount", fee);
+            answer.addProperty("total_fee", fee);
+            answer.addProperty("cashback", 0);
+            answer.addProperty("total_amount", amount + fee);
+            answer.add("description", o.get("description"));
+            return answer;
+        }
         Purchase p = purchase(r, account);
         synchronized (validated) {
             validated.put(account.id, new String[] {p.product.get("id_policy").getAsString(), Integer.toString(p.quantity)});
@@ -318,6 +397,15 @@ final class ShopApi {
     /** An order for the purchase, waiting for its source and the PIN. */
     private Object createInvoice(WalletServer.Request r) {
         Store.Account account = r.account();
+        if (r.text("service_code") != null && r.text("service_code").equals(PartnerApi.partner(13).get("service_code").getAsString())) {
+            JsonObject o = tvOrder(r, account);  // the TV package: paid as the partner's order (ecom-payment/select-payment-method)
+            JsonObject answer = new JsonObject();
+            answer.add("order_id", o.get("order_id"));
+            answer.add("amount", o.get("amount"));
+            answer.add("merchant_id", tvMerchant(o).get("merchant_code"));
+            answer.add("terminal_id", tvMerchant(o).get("terminal_code"));
+            return answer;
+        }
         Purchase p = purchase(r, account);
         String kind = p.kind.equals("card") ? "card" : "topup";
         Store.Order order = store.order(kind, account, p.amount, Fees.fee(p.kind.equals("data") ? "topup" : p.kind, 0, p.amount),
@@ -393,6 +481,26 @@ final class ShopApi {
                 throw WalletServer.fail("not_enough_money", "Số dư không đủ để thanh toán");
             }
             InsuranceApi.issue(store, account, order, txn);
+            return WalletApi.result(store, txn, account);
+        }
+        if (order.kind.equals("qrpay")) {  // a partner's order paid as a shop payment (the TV package)
+            Store.Transaction txn;
+            synchronized (store) {
+                JsonObject receiver = order.detail.getAsJsonObject("receiver");
+                JsonObject o = receiver == null || !receiver.has("order_id") || receiver.get("order_id").isJsonNull()
+                        ? null : PartnerApi.partnerOrder(store, receiver.get("order_id").getAsString());
+                if (o == null || !o.get("status").getAsString().equals("new")) {
+                    throw WalletServer.fail("order_paid", "Đơn hàng đã được thanh toán hoặc đã hủy");
+                }
+                txn = store.settle(order, account, null, order.target == null ? null : WalletApi.link(account, order.target));
+                if (txn == null) {
+                    throw WalletServer.fail("not_enough_money", "Số dư không đủ để thanh toán");
+                }
+                PartnerApi.paid(store, account, order, txn);
+            }
+            synchronized (tvOrders) {
+                tvOrders.remove(account.id);
+            }
             return WalletApi.result(store, txn, account);
         }
         if (!order.detail.has("product")) {

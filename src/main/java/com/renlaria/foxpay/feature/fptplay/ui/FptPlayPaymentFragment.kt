@@ -24,6 +24,8 @@ import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.transaction.action.FragmentActionHandler
 import order.model.GetProductRequest
 import order.model.GetProductResponse
+import order.model.OrderInfo
+import order.model.Product
 import order.model.OrderResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.viewmodel.PaymentViewModel
@@ -174,7 +176,9 @@ class FptPlayPaymentFragment : BaseTransactionFragment() {
             binding.webView.post {
                 orderResponse = Gson().fromJson(json, OrderResponse::class.java)
                 selectedVoucher = null
-                viewModel.loadFptPlayProduct(GetProductRequest(partnerType = PARTNER_TYPE))
+                viewModel.loadFptPlayProduct(GetProductRequest(partnerType = PARTNER_TYPE, products = orderResponse?.products?.map {
+                    Product(idPolicy = it.idPolicy, orderInfo = OrderInfo(reference = orderResponse?.orderId), quantity = it.quantity)
+                }))
             }
         }
 
