@@ -109,8 +109,8 @@ class PartnerShopJobTest {
         val sheet = AppRun.waitFor("the confirmation") {
             shop.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
         }
-        val total = AppRun.waitFor("the total") { sheet.binding.closeView.takeIf { it.isShown && it.text.isNotEmpty() } }
-        assertEquals("80.000", total.text.toString().substringBefore(" "))
+        val total = AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals("80.000", total.text.toString())
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("135790")
