@@ -3,7 +3,10 @@ package com.renlaria.foxpay.jobs
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.history.ui.TransactionHistoryAdapter
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
@@ -11,6 +14,7 @@ import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.fptplay.ui.FptPlayActivity
 import com.renlaria.foxpay.feature.fptplay.ui.FptPlayPaymentFragment
 import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
+import com.renlaria.foxpay.feature.history.ui.HistoryActivity
 import com.renlaria.foxpay.feature.home.ui.AllServiceFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.home.ui.HomeNew
@@ -119,7 +123,17 @@ class PartnerShopJobTest {
         assertEquals(420_000L, user.balance)
         val invoice = store.partnerOrders[orderId]!!.get("invoice_id").asString
         assertEquals(80_000L, store.transaction(invoice).total())
+
+        // The purchase heads the history, and its details show its code.
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        AppRun.waitFor("the purchase in the history") {
+            history.window.decorView.views().filterIsInstance<RecyclerView>().firstOrNull { it.adapter is TransactionHistoryAdapter && it.childCount > 0 }?.getChildAt(0)
+        }.performClick()
+        AppRun.waitFor("its details") { history.window.decorView.views().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == invoice } }
     }
+
+    private fun View.views(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
 
     private fun RecyclerView.row(index: Int): View =
         AppRun.waitFor("row $index") { AppRun.idleFor(20); findViewHolderForAdapterPosition(index)?.takeIf { it.bindingAdapterPosition == index }?.itemView }
