@@ -37,4 +37,23 @@ object AppRun {
         }
         throw AssertionError("timed out waiting for $what")
     }
+
+    /**
+     * The texts a person sees on the activity's result screen once its outcome is bound (the
+     * placeholder gone, the status shown): status, amount with its currency, receiver, buttons.
+     */
+    fun resultShown(activity: androidx.fragment.app.FragmentActivity): List<String> = waitFor("the result shown") {
+        fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val result = all(activity.supportFragmentManager).filterIsInstance<com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment>().lastOrNull()
+        fun texts(v: android.view.View): List<String> = when {
+            !v.isShown -> emptyList()
+            v is com.renlaria.foxpay.common.view.TextViewShowMoney -> listOf(texts(v.amountView!!) + texts(v.currencyView!!)).map { it.joinToString(" ") }
+            v is android.widget.TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        result?.takeIf { it.isResumed && !it.binding.shimmerViewContainerAll.isShown && it.binding.vlTransStatus.isShown && it.binding.vlTransStatus.text.isNotEmpty() }
+            ?.let { texts(it.binding.root) }
+    }
 }

@@ -73,6 +73,8 @@ class BillPaymentJobTest {
 
         AppRun.waitFor("the result") { pay.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }
         assertEquals(346_000L, user.balance)
+        val shown = AppRun.resultShown(pay)
+        assertEquals("$shown", true, shown.containsAll(listOf("Thanh toán thành công", "154.000 đ")))
 
         val mine = Robolectric.buildActivity(MyBillActivity::class.java,
             Intent(app, MyBillActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_MY_BILL")).setup().get()

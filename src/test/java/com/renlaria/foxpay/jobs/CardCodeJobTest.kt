@@ -54,6 +54,8 @@ class CardCodeJobTest {
         val card = AppRun.waitFor("the card code") { synchronized(store) { store.cards.values.firstOrNull { it.accountId == user.id } } }
         assertEquals(value, card.value)
         assertEquals(true, user.balance < 500_000)
+        val shown = AppRun.resultShown(activity)
+        assertEquals("$shown", true, shown.containsAll(listOf("Mua mã thẻ thành công", "%,d đ".format(500_000 - user.balance).replace(',', '.'))))
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

@@ -65,6 +65,8 @@ class CashInJobTest {
         AppRun.waitFor("the result") { cashIn.fragments<TransactionResultFragment>() }
         assertEquals(200_000L, user.balance)
         assertEquals(800_000L, bank.bankBalance)
+        val shown = AppRun.resultShown(cashIn)
+        assertEquals("$shown", true, shown.containsAll(listOf("Nạp tiền thành công", "200.000 đ")))
     }
 }
 

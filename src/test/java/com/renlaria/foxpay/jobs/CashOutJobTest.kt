@@ -54,5 +54,7 @@ class CashOutJobTest {
         AppRun.waitFor("the result") { AppRun.idleFor(500); cashOut.fragments<TransactionResultFragment>() }
         assertEquals(500_000L - 100_000L - 3_300L, user.balance)
         assertEquals(100_000L, bank.bankBalance)
+        val shown = AppRun.resultShown(cashOut)
+        assertEquals("$shown", true, shown.containsAll(listOf("Rút tiền thành công", "103.300 đ")))
     }
 }

@@ -80,6 +80,8 @@ class DataPackageJobTest {
         }
         assertEquals("Mua gói data SB1 cho 0901234567", bought.description)
         assertEquals(500_000 - 10_000 - bought.fee, user.balance)
+        val shown = AppRun.resultShown(activity)
+        assertEquals("$shown", true, shown.containsAll(listOf("Mua gói data thành công", "%,d đ".format(10_000 + bought.fee).replace(',', '.'))))
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

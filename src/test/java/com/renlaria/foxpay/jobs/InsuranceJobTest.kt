@@ -80,6 +80,8 @@ class InsuranceJobTest {
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
         assertEquals("30A-123.45", policy.get("license_number").asString)
         assertEquals(2_000_000L - fee, user.balance)
+        val shown = AppRun.resultShown(pvi)
+        assertEquals("$shown", true, shown.containsAll(listOf("Thanh toán thành công", "%,d đ".format(fee).replace(',', '.'))))
 
         val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(pvi, HistoryActivity::class.java)).setup().get()
         AppRun.waitFor("the insurance in the history") {

@@ -77,6 +77,8 @@ class LuckyMoneyJobTest {
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
         AppRun.waitFor("the result screen") { activity.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }
         assertEquals(66_666L, receiver.balance)
+        val result = AppRun.resultShown(activity)
+        assertEquals("$result", true, result.containsAll(listOf("Gửi lì xì thành công", "66.666 đ", "Le Thi Nhan")))
         val sent = store.history(receiver).first { it.counterpartId == receiver.id }
         assertEquals("luckymoney", sent.type)
         assertEquals("tet01", sent.detail.get("id_theme").asString)

@@ -59,5 +59,7 @@ class PartnerShopJobTest {
 
         AppRun.waitFor("the order paid") { store.partnerOrders[orderId]?.get("status")?.asString?.takeIf { it == "paid" } }
         assertTrue(user.balance <= 700_000L)
+        val shown = AppRun.resultShown(activity)
+        assertTrue("$shown", shown.containsAll(listOf("Thanh toán thành công", "%,d đ".format(1_000_000 - user.balance).replace(',', '.'))))
     }
 }

@@ -64,6 +64,8 @@ class QrPayJobTest {
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 200_000 } }
         assertEquals(155_000L, user.balance)
+        val shown = AppRun.resultShown(pay)
+        assertEquals("$shown", true, shown.containsAll(listOf("Thanh toán thành công", "45.000 đ")))
     }
 
     @Test

@@ -84,6 +84,8 @@ class SupportJobTest {
         val sent = AppRun.waitFor("the claim sent") { store.claims.values.firstOrNull { it.fromId == user.id } }
         assertEquals(friend.id, sent.toId)
         assertEquals(50_000L, sent.amount)
+        val shown = AppRun.resultShown(claimScreen)
+        assertEquals("$shown", true, shown.contains("Gửi yêu cầu thành công"))
     }
 
     private inline fun <reified T : Fragment> BaseActivity.visible(): T? =

@@ -59,6 +59,8 @@ class TicketJobTest {
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 500_000 } }
         assertEquals(500_000L - 190_000L, user.balance)
+        val shown = AppRun.resultShown(activity)
+        assertEquals("$shown", true, shown.containsAll(listOf("Thanh toán thành công", "190.000 đ")))
         val orderId = order.substringAfter("\"partner_order_id\":\"").substringBefore('"')
         assertEquals("paid", synchronized(store) { store.partnerOrders[orderId]!!.get("status").asString })
     }

@@ -53,6 +53,8 @@ class TopUpJobTest {
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 500_000 } }
         assertEquals(500_000 - topUp.cachedTopup!!.amount!!, user.balance)
+        val shown = AppRun.resultShown(activity)
+        assertEquals("$shown", true, shown.containsAll(listOf("Nạp tiền điện thoại thành công", "%,d đ".format(500_000 - user.balance).replace(',', '.'))))
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

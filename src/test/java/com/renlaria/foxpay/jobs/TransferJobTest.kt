@@ -67,6 +67,8 @@ class TransferJobTest {
         AppRun.waitFor("the result screen") { activity.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }
         assertEquals(50_000L, receiver.balance)
         assertEquals(true, sender.balance <= 250_000L)
+        val shown = AppRun.resultShown(activity)
+        assertEquals("$shown", true, shown.containsAll(listOf("Chuyển tiền thành công", "50.000 đ", "Le Thi Nhan")))
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

@@ -3,12 +3,15 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.List;
 
 /**
  * The stand-in's transaction outcomes for the result screen (model.TransactionResponse), read
  * from the store's transactions: wallet/transfer/result/{id} for transfers and lucky money,
  * payment/result/{id} for payments (bills, top-ups, card codes, QR payments...), and
- * wallet/transactions/{id}/outcome for any transaction. An order still waiting (a cash in waiting
+ * wallet/transactions/{id}/outcome for any transaction. The id is the transaction's or the order's
+ * that the app was answered with (a settled order answers its transactions), or the money requests'
+ * ids (CL…) that the claim screen made. An order still waiting (a cash in waiting
  * for the bank's OTP, a payment not yet confirmed) answers status 1, waiting. Also
  * payment/bizfone/reset, which releases a card code order (invoice_id): an open one is cancelled,
  * a bought one's order is marked released, once.
@@ -66,7 +69,14 @@ final class ResultApi {
     private Object outcome(WalletServer.Request r, String want) {
         Store.Account account = r.account();
         String id = r.params.get("transaction_id");
+        if (id.startsWith("CL")) {
+            return claims(id, account);
+        }
         Store.Transaction txn = store.transaction(id);
+        List<Store.Transaction> settled = store.transactionsOfOrder(id);
+        if (txn == null && !settled.isEmpty()) {
+            txn = settled.get(0);
+        }
         if (txn == null) {
             Store.Order order = store.findOrder(id);
             if (order != null && order.accountId.equals(account.id) && !order.done && fits(order.kind, want)) {
@@ -82,7 +92,57 @@ final class ResultApi {
                 && !txn.detail.get("reference").isJsonNull() && !txn.detail.get("reference").getAsString().equals(reference)) {
             throw WalletServer.fail("transaction_not_found", "Không tìm thấy giao dịch");
         }
-        return response(txn, account);
+        JsonObject answer = response(txn, account);
+        if (settled.size() > 1) {  // a transfer to several: the sum, and each receiver
+            JsonArray data = new JsonArray();
+            long amount = 0;
+            for (Store.Transaction t : settled) {
+                amount += t.total();
+                data.add(response(t, account).getAsJsonArray("data").get(0));
+            }
+            answer.addProperty("amount", amount);
+            answer.addProperty("total_amount", amount);
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    /**
+     * Money asked of friends (wallet/claim/create's ids, comma-joined, as the claim screen sends
+     * them): type 8, sent (200) while any of them stands, with the sum and each one asked.
+     */
+    private Object claims(String ids, Store.Account account) {
+        JsonObject o = new JsonObject();
+        JsonArray data = new JsonArray();
+        long amount = 0;
+        boolean standing = false;
+        synchronized (store) {
+            for (String id : ids.split(",")) {
+                Store.Claim c = store.claims.get(id.trim());
+                if (c == null || !c.fromId.equals(account.id)) {
+                    throw WalletServer.fail("transaction_not_found", "Không tìm thấy giao dịch");
+                }
+                Store.Account to = store.accountById(c.toId);
+                JsonObject part = new JsonObject();
+                part.addProperty("transaction_id", c.id);
+                part.addProperty("amount", c.amount);
+                part.addProperty("name", to.fullName != null ? to.fullName : to.phone);
+                part.addProperty("mobile", to.phone);
+                part.addProperty("avatar", to.avatar);
+                data.add(part);
+                amount += c.amount;
+                standing |= !c.status.equals("cancelled");
+            }
+        }
+        o.addProperty("type", 8);
+        o.addProperty("sub_type", "claim");
+        o.addProperty("type_name", "Yêu cầu chuyển tiền");
+        o.addProperty("status", standing ? 200 : -1);
+        o.addProperty("order_code", ids);
+        o.addProperty("amount", amount);
+        o.addProperty("total_amount", amount);
+        o.add("data", data);
+        return o;
     }
 
     /** An order not yet settled: waiting, with its amount. */

@@ -137,6 +137,8 @@ public final class Store {
         public String status;
         /** A share of a lucky money pool: the sender's history shows the pool, not each share. */
         public boolean poolShare;
+        /** The order that the app was answered with (its id names the transaction on the result). */
+        public String orderId;
 
         public Transaction(String type, String ownerId, String counterpartId, long amount, long fee,
                 String description, String bankCode, String status) {
@@ -311,6 +313,7 @@ public final class Store {
         if (order.discount > 0) {
             txn.detail.addProperty("discount", Long.toString(order.discount));
         }
+        txn.orderId = order.id;
         transactions.add(txn);
         if (to != null) {
             notify(to, "Nhận tiền", (from.fullName != null ? from.fullName : from.phone) + " đã chuyển cho bạn "
@@ -648,6 +651,17 @@ public final class Store {
             }
         }
         return list;
+    }
+
+    /** The transactions settled from the order the app was given (a transfer's one a receiver). */
+    public synchronized List<Transaction> transactionsOfOrder(String orderId) {
+        List<Transaction> found = new ArrayList<>();
+        for (Transaction t : transactions) {
+            if (orderId != null && orderId.equals(t.orderId)) {
+                found.add(t);
+            }
+        }
+        return found;
     }
 
     public synchronized Transaction transaction(String id) {

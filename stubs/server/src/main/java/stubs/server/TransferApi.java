@@ -168,6 +168,7 @@ final class TransferApi {
                 }
                 order.done = true;
             }
+            done.forEach(t -> t.orderId = order.id);
         }
         JsonObject answer = WalletApi.result(store, done.get(0), account);
         answer.addProperty("amount", order.amount);

@@ -214,6 +214,9 @@ class BottomSheetConfirmTransaction(
         // Falls back to the full name when the short name is null or empty.
         binding.dialogView.text = if (bankInfo.shortName.isNullOrEmpty()) bankInfo.name else bankInfo.shortName
         binding.messageView.text = bankInfo.cardNumber
+        // The wallet's row shows the balance it pays from; a bank's row has no amount to show.
+        if (bankInfo.idPiType == 1) binding.contentLayout.show() else binding.contentLayout.hide()
+        binding.contentLayout.setSimpleMoneyText(sharedPreferences.getBalance())
         // Type 1 shows the wallet icon instead of a remote logo
         when (bankInfo.idPiType) {
             1 ->

@@ -862,8 +862,10 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results go only to the fragment in R.id.container. When that fragment exists, the
-        // activity's own super handling is skipped.
+        // A result a fragment asked for (the result registry's request code) goes back to that
+        // fragment with its own request code. Other results go to the fragment in R.id.container;
+        // when that fragment exists, the activity's own super handling is skipped.
+        if (activityResultRegistry.dispatchResult(requestCode, resultCode, data)) return
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data)

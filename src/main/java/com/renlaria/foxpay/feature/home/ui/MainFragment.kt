@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.feature.home.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,8 @@ import app.home.MainFragmentMenuSelector
 import app.home.service.BottomMenuBuilder
 import app.home.service.FragmentListPagerAdapter
 import app.model4.MenuResponse
+import callbacks.MultiPermissionListener
+import com.brarador.qr.QrImageDecoder
 import app.ui.binding.MainFragmentBinding
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
@@ -72,6 +76,19 @@ class MainFragment : BaseFragment() {
                 }
             }
         })
+    }
+
+    /**
+     * The scan page's gallery pick (asked through this fragment, the page's parent): the code in
+     * the picked picture is handled as a scanned one, as the QR screen does for its scan page.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val scan = pagerAdapter?.getItem(PAGE_SCAN) as? BaseScanQrFragment ?: return
+        if (requestCode == MultiPermissionListener.REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
+            scan.codeScanner?.stop()
+            scan.requestQrDetail(QrImageDecoder.getInstance().decodeQrFromUri(scan.context, data?.data ?: scan.qrUri))
+        }
     }
 
     /** Shows the page of the given tab (0 home to 4 my wallet). */

@@ -53,6 +53,9 @@ import payment.viewmodel.PaymentViewModel
 class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
 
     var codeScanner: CodeScannerController? = null
+        // A scanner set up while this page is not on screen (the home's pager resumes only its
+        // current page) waits for onResume before it reads codes.
+        set(value) { field = value; if (!isResumed) value?.pause() }
     val qrViewModel by viewModel<TicketViewModel>()
     val notificationViewModel by viewModel<BankAuthViewModel>()
 
