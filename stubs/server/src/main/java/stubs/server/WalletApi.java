@@ -229,6 +229,7 @@ final class WalletApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("transaction_id", order.id);
         answer.addProperty("id_cashin_txn", order.id);
+        answer.addProperty("id_txn", order.id);
         answer.addProperty("token", order.token);
         answer.addProperty("amount", order.amount);
         answer.addProperty("total_amount", order.amount + order.fee);

@@ -672,7 +672,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                     // The amount falls back to totalAmount when it is missing. If both are
                     // missing, an empty string is formatted.
                     val amount = result.amount ?: result.totalAmount
-                    binding.vlTransAmount.setMoneyText(AppUtils.formatMoney(requireBaseActivity(), amount?.toString() ?: ""))
+                    binding.vlTransAmount.setMoneyText(AppUtils.formatMoneyString(amount?.toString() ?: ""))
                     // Traditional and claim lucky-money transfers are not added to recent
                     // services.
                     if (!isTraditional && transResult?.typeLuckyMoney != "LUCKY_MONEY_TRANSFER_TYPE_CLAIM") {
@@ -859,7 +859,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
                                 }
                                 binding.tvProviderName.text = detail.serviceName
                                 binding.tmProviderAmount.setMoneyText(
-                                    AppUtils.formatMoney(requireBaseActivity(), detail.serviceAmount.toString())
+                                    AppUtils.formatMoneyString(detail.serviceAmount.toString())
                                 )
                             }
                             binding.btnTransaction.text = getString(R.string.title_recharge_now)
