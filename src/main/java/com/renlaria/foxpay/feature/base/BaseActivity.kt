@@ -862,11 +862,12 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results go to the fragment in R.id.container, and through super to a fragment that
-        // asked for them itself.
+        // A result a fragment asked for (the result registry's request code) goes back to that
+        // fragment with its own request code. Other results go to the fragment in R.id.container;
+        // when that fragment exists, the activity's own super handling is skipped.
+        if (activityResultRegistry.dispatchResult(requestCode, resultCode, data)) return
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
         if (fragment != null) {
-            super.onActivityResult(requestCode, resultCode, data)
             fragment.onActivityResult(requestCode, resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
