@@ -212,6 +212,10 @@ class BillServiceFragment : BaseFragment() {
      */
     private fun openBill(info: TransactionInfo?, additional: Boolean) {
         if (info == null) return
+        if (!info.isSuccessful()) {
+            baseActivity?.showSnackBar(info.message ?: getString(R.string.msg_request_failed), null)
+            return
+        }
         bill = info
         info.serviceId = info.serviceId ?: providerId
         val bundle = Bundle()
