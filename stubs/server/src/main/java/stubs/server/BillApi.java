@@ -23,6 +23,8 @@ final class BillApi {
 
     /** The largest threshold a subscription may set. */
     private static final long LIMIT = 10_000_000L;
+    /** The smallest threshold a subscription may set (what the app's limit route names). */
+    private static final long MIN_LIMIT = 100_000L;
 
     private final Store store;
 
@@ -540,6 +542,7 @@ final class BillApi {
         o.add("owner", bill.get("customer_name"));
         o.addProperty("amount_threshold", s.limit);
         o.addProperty("auto_pay_day", s.payDay);
+        o.addProperty("is_checked", s.active);
         o.addProperty("apply_voucher", false);
         o.addProperty("create_date", new SimpleDateFormat("dd/MM/yyyy").format(s.createdAt));
         o.add("group_name", WalletServer.find("bill_categories", "id", p.get("group_id").getAsString()).get("name"));
@@ -580,13 +583,13 @@ final class BillApi {
     private Object limit(WalletServer.Request r) {
         r.account();
         JsonObject answer = new JsonObject();
-        answer.addProperty("limit_amount_threshold", LIMIT);
+        answer.addProperty("limit_amount_threshold", MIN_LIMIT);
         return answer;
     }
 
     private static long threshold(WalletServer.Request r) {
         long limit = r.number("amount_threshold", 0) == 0 ? LIMIT : r.number("amount_threshold", LIMIT);  // 0: no threshold
-        if (limit <= 0 || limit > LIMIT) {
+        if (limit < MIN_LIMIT || limit > LIMIT) {
             throw WalletServer.fail("invalid_amount_threshold", "Hạn mức thanh toán tự động không hợp lệ");
         }
         return limit;
@@ -632,12 +635,24 @@ final class BillApi {
         return answer;
     }
 
-    /** Ends a subscription, by its id or by the bill's customer code. */
+    /** Ends a subscription, by its id, by the bill's service and customer code, or by the customer code alone (a saved bill's switch). */
     private Object unsubscribe(WalletServer.Request r) {
         Store.Account account = r.account();
         Store.Subscription s;
         if (r.text("id") != null) {
             s = own(account, r.text("id"));
+        } else if (r.text("service_id") == null && r.text("provider_id") == null) {
+            s = null;
+            synchronized (store) {
+                for (Store.Subscription x : store.subscriptions.values()) {
+                    if (x.accountId.equals(account.id) && x.active && x.customerCode.equalsIgnoreCase(String.valueOf(r.text("contract")))) {
+                        s = x;
+                    }
+                }
+            }
+            if (s == null) {
+                throw WalletServer.fail("subscription_not_found", "Không tìm thấy thanh toán tự động");
+            }
         } else {
             s = subscriptionOf(account, bill(r.text("service_id") != null ? r.text("service_id") : r.text("provider_id"), r.text("contract")));
             if (s == null) {

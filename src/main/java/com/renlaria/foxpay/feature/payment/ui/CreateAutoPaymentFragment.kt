@@ -302,7 +302,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                 // The sheet (as the host of kind 2) asks for the PIN; the PIN callback then sends
                 // the removal with action 2. Its response is handled as action 3.
                 val removeDialog = DlRemoveLinkedBank(ActionListener(this, 2))
-                    .apply { text = getString(R.string.remove_auto_payment) }
+                    .apply { text = this@CreateAutoPaymentFragment.getString(R.string.remove_auto_payment) }
                 removeDialog.show(childFragmentManager, "REMOVE_KYC")
             }
 

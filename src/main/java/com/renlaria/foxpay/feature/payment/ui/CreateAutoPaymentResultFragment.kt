@@ -74,9 +74,9 @@ class CreateAutoPaymentResultFragment : BaseFragment(), BackPressHandler {
     }
 
     companion object {
-        const val ACTION_CREATE = 0
-        const val ACTION_UPDATE = 1
-        const val ACTION_CANCEL = 2
+        const val ACTION_CREATE = 1
+        const val ACTION_UPDATE = 2
+        const val ACTION_CANCEL = 3
     }
 
     /**
