@@ -10,8 +10,8 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.home.ui.AllServiceFragment
 
 /**
- * Both fill the service list (a ServiceAdapter of menu responses): idx 0 keeps only the services of
- * the chosen product groups, any other value takes the whole list.
+ * Both fill a list of menu responses: idx 0 the services (keeping only those of the chosen product
+ * groups), any other value the partners, whole.
  */
 class AllServiceObserver(
     private val owner: AllServiceFragment,
@@ -39,7 +39,7 @@ class AllServiceObserver(
                     if (responseList.isNullOrEmpty()) return
                     // The copy is discarded
                     ArrayList<MenuResponse?>().addAll(responseList)
-                    val servicePartnerAdapter: ServiceAdapter? = owner.merchantAdapter
+                    val servicePartnerAdapter: ServiceAdapter? = owner.serviceAdapter
 
                     if (servicePartnerAdapter != null) {
                         val filteredList = owner.filterServices

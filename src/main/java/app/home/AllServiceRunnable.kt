@@ -35,7 +35,7 @@ class AllServiceRunnable(
                 // The activated state of the service tab decides which adapter and list view are
                 // checked: the service grid, otherwise the partner list.
                 if (isAccountInfoActivated) {
-                    val serviceAdapter: MerchantAdapter? = owner.serviceAdapter
+                    val serviceAdapter: ServiceAdapter? = owner.serviceAdapter
                     // The empty-state view is shown only for an existing adapter with zero items;
                     // a null adapter falls through to showing the list.
                     if (serviceAdapter != null && serviceAdapter.itemCount == 0) {

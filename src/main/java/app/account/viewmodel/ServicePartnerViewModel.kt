@@ -14,6 +14,8 @@ class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
     val loadingLiveData = MutableLiveData<Any?>()
     val errorLiveData = MutableLiveData<Any?>()
     val partnersLiveData = MutableLiveData<Any?>()
+    /** The services of the all-services screen's first tab. */
+    val servicesLiveData = MutableLiveData<Any?>()
     val resultLiveData = MutableLiveData<Any?>()
 
     init {
@@ -25,5 +27,11 @@ class ServicePartnerViewModel(val repository: ApiWrapper) : BaseViewModel() {
         // The answer is posted into partnersLiveData as a ResponseCommon whose data is read as
         // AllServicePartnerCallback's list type.
         repository.executeWithActivity(repository.api.getServicePartners(), context, partnersLiveData, AllServicePartnerCallback())
+    }
+
+    /** The services, read as menu entries like the partners. */
+    fun loadServices(context: BaseActivity) {
+        AnalyticsTracker.onRequestStart()
+        repository.executeWithActivity(repository.api.getAllService(), context, servicesLiveData, AllServicePartnerCallback())
     }
 }

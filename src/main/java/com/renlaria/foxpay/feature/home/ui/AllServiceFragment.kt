@@ -46,7 +46,7 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     lateinit var binding: AllServiceBinding
 
     /** The service grid (first tab). */
-    var serviceAdapter: MerchantAdapter? = null
+    var serviceAdapter: ServiceAdapter? = null
     /** The partner list (second tab), filled from the service partners. */
     var merchantAdapter: ServiceAdapter? = null
     var backTarget: String? = null
@@ -83,12 +83,14 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
 
         AppState.resetFlag = false
         viewModel.loadServicePartners(requireBaseActivity())
+        viewModel.loadServices(requireBaseActivity())
         // Runs AllServiceRunnable with code 0 half a second after setup on the main thread, after
         // the load has been started.
         Handler(Looper.getMainLooper()).postDelayed(AllServiceRunnable(this, 0), 500L)
 
-        // Both adapters start from their own empty lists and are filled later.
-        serviceAdapter = MerchantAdapter(requireBaseActivity(), ArrayList())
+        // Both adapters start from their own empty lists and are filled later; a tapped service
+        // opens the way its menu entry says.
+        serviceAdapter = ServiceAdapter(requireBaseActivity(), ArrayList()) { item -> showData(this, item) }
         binding.rcvAllService.layoutManager = GridLayoutManager(requireBaseActivity(), 4)
         binding.rcvAllService.adapter = serviceAdapter
 
@@ -131,9 +133,9 @@ class AllServiceFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             binding.toolbar.imvClearText
         )
 
-        // Observer code 0 handles errors and code 1 handles partner data; both are tied to this
+        // Observer code 0 fills the services and code 1 the partners; both are tied to this
         // fragment's lifecycle.
-        viewModel.errorLiveData.observe(this, AllServiceObserver(this, 0))
+        viewModel.servicesLiveData.observe(this, AllServiceObserver(this, 0))
         viewModel.partnersLiveData.observe(this, AllServiceObserver(this, 1))
 
         binding.toolbar.edtSearch.addTextChangedListener {
