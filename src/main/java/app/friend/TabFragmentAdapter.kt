@@ -36,6 +36,10 @@ class TabFragmentAdapter(
 		return mFragmentList[position]
 	}
 
+	// Each page's own id: a new adapter on the same fragment manager (a screen that refills its
+	// tabs) then adds its new pages instead of re-attaching the old ones kept under position tags.
+	override fun getItemId(position: Int): Long = System.identityHashCode(mFragmentList[position]).toLong()
+
 	override fun getPageTitle(position: Int): CharSequence {
 		return titles[position]
 	}
