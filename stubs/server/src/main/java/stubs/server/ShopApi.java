@@ -441,7 +441,7 @@ final class ShopApi {
         Calendar expiry = Calendar.getInstance();
         expiry.setTime(c.createdAt);
         expiry.add(Calendar.YEAR, 2);
-        o.addProperty("expiry_date", new SimpleDateFormat("dd/MM/yyyy").format(expiry.getTime()));
+        o.addProperty("expiry_date", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(expiry.getTime()));
         o.addProperty("id_invoice", c.invoiceId);
         o.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.createdAt));
         return o;
@@ -556,11 +556,11 @@ final class ShopApi {
         o.addProperty("is_budget_left", used < v.get("total_voucher").getAsInt());
         boolean received = Vouchers.received(store, account, v);
         boolean usedByMe = Vouchers.used(store, account, v);
-        o.addProperty("usr_action_status", received ? "received" : "not_received");
-        o.addProperty("usr_use_status", usedByMe ? "used" : "not_used");
-        o.addProperty("voucher_status", usedByMe ? "used" : received ? "received" : "available");
+        o.addProperty("usr_action_status", received ? "RECEIVED" : "NOT_RECEIVE");
+        o.addProperty("usr_use_status", usedByMe ? "USED" : "NOT_USE");
+        o.addProperty("voucher_status", expired(v) ? "EXPIRE" : "NOT_EXPIRE");
         o.addProperty("receive_count", received ? 1 : 0);
-        o.addProperty("allow_share", "1");
+        o.addProperty("allow_share", "ALLOW");
         o.addProperty("voucher_type", "normal");
         JsonArray products = new JsonArray();
         for (JsonElement s : v.getAsJsonArray("services")) {
@@ -572,6 +572,15 @@ final class ShopApi {
         return o;
     }
 
+    /** Whether the voucher's last day (date_finish, dd/MM/yyyy) has passed. */
+    private static boolean expired(JsonObject v) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(v.get("date_finish").getAsString()).getTime() + 86_400_000L < System.currentTimeMillis();
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
     private Object voucherCategories(WalletServer.Request r) {
         r.account();
         JsonArray list = new JsonArray();
@@ -580,6 +589,7 @@ final class ShopApi {
             JsonObject o = new JsonObject();
             o.addProperty("id", Integer.parseInt(c[0]));
             o.addProperty("name", c[1]);
+            o.addProperty("value", c[0]);  // what the chip sends back as category_id
             list.add(o);
         }
         return ContentApi.list(list);
@@ -637,9 +647,29 @@ final class ShopApi {
         Store.Account account = r.account();
         String service = r.text("product_id");
         List<JsonObject> found = all();
+        Set<String> kinds = service == null ? null : kindsOf(service);
         found.removeIf(v -> Vouchers.used(store, account, v)
-                || service != null && !v.getAsJsonArray("services").toString().contains("\"" + service + "\""));
+                || kinds != null && kinds.stream().noneMatch(k -> v.getAsJsonArray("services").toString().contains("\"" + k + "\"")));
         return ContentApi.list(page(account, found, r));
+    }
+
+    /**
+     * The services a payment screen's product_id names: a service by its own name, a network's id
+     * (the top-up and card code screens send it) or a data pack's value (the data screen's).
+     */
+    private static Set<String> kindsOf(String productId) {
+        Set<String> kinds = new HashSet<>();
+        kinds.add(productId);
+        for (JsonElement e : WalletServer.catalog("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("kind").getAsString().equals("network") && p.get("id").getAsString().equals(productId)) {
+                kinds.add("topup");
+                kinds.add("card");
+            } else if (p.get("kind").getAsString().equals("data") && p.get("pack_value").getAsString().equals(productId)) {
+                kinds.add("data");
+            }
+        }
+        return kinds;
     }
 
     private static JsonObject voucherOf(String id) {
@@ -730,8 +760,12 @@ final class ShopApi {
             String url = s.getAsString().equals("bill") ? "app://payment_billing"
                     : s.getAsString().equals("card") ? "app://buy_mobile_card" : "app://buy_mobile_data";
             for (JsonElement e : WalletServer.catalog("menu")) {
-                if (e.getAsJsonObject().get("url").getAsString().equals(url)) {
+                if (e.getAsJsonObject().get("url").getAsString().equals(url) && !list.toString().contains(url)) {
                     e.getAsJsonObject().remove("place");
+                    // The app's service group of the voucher's service: bills (1), top-up (18), card codes (30), data (36).
+                    int group = s.getAsString().equals("bill") ? 1 : s.getAsString().equals("topup") ? 18 : s.getAsString().equals("card") ? 30 : 36;
+                    e.getAsJsonObject().addProperty("group_parent_id", group);
+                    e.getAsJsonObject().addProperty("group_product_id", group);
                     list.add(e);
                 }
             }

@@ -56,7 +56,7 @@ class MobileCardCodeFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         val bundle = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")
-        if (bundle?.isShowPurchasedCard == true) {
+        if (bundle?.isShowPurchasedCard == true || arguments?.getString("KEY_BUNDLE_SCREEN") == "PURCHASED_CARD_CODE") {
             binding.tabCardCode.getTabAt(1)?.select()
         }
     }

@@ -8,12 +8,15 @@ import app.home.MainFragmentMenuSelector
 import app.home.service.BottomMenuBuilder
 import app.home.service.FragmentListPagerAdapter
 import app.model4.MenuResponse
+import app.util2.AppEvent
 import app.ui.binding.MainFragmentBinding
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import com.renlaria.foxpay.feature.mywallet.ui.MyWalletFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment
 import com.renlaria.foxpay.feature.scanqr.ui.BaseScanQrFragment
+import event.EventBus
+import io.reactivex.disposables.Disposable
 
 /**
  * The main screen of the home activity: five pages under a bottom tab bar (home, promotions, scan,
@@ -23,6 +26,7 @@ class MainFragment : BaseFragment() {
     lateinit var binding: MainFragmentBinding
     var pagerAdapter: FragmentListPagerAdapter? = null
     var menuBuilder: BottomMenuBuilder? = null
+    private var eventDisposable: Disposable? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = MainFragmentBinding.inflate(inflater, container)
@@ -59,6 +63,10 @@ class MainFragment : BaseFragment() {
             val builder = menuBuilder ?: return@setOnClickListener
             builder.listener?.selectMenuItem(builder.selectedViews?.getOrNull(PAGE_SCAN), builder.items[PAGE_SCAN])
         }
+        // The home's "Ưu đãi" tile and the voucher links (app://menu_voucher) show the promotions page.
+        eventDisposable = EventBus.bus.ofType(AppEvent::class.java).subscribe { event ->
+            if (event == AppEvent.MENU_VOUCHER) activity?.runOnUiThread { showPage(PAGE_PROMOTION) }
+        }
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Keeps the tab bar in step when a page is shown by code rather than by a tab.
@@ -74,6 +82,11 @@ class MainFragment : BaseFragment() {
         })
     }
 
+    override fun onDestroy() {
+        eventDisposable?.dispose()
+        super.onDestroy()
+    }
+
     /** Shows the page of the given tab (0 home to 4 my wallet). */
     fun showPage(page: Int) {
         binding.viewPager.currentItem = page
@@ -81,6 +94,7 @@ class MainFragment : BaseFragment() {
 
     companion object {
         const val PAGE_HOME = 0
+        const val PAGE_PROMOTION = 1
         const val PAGE_SCAN = 2
         const val MENU_HOME = "com.example.app://home"
         const val MENU_PROMOTION = "com.example.app://promotion"
