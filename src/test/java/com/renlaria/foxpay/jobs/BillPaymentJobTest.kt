@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 11: a signed-in user opens bill payment from home (screen 6), picks the water service,
- * types the customer code, sees the bill and pays it with the PIN (the result screen shows); the
- * bill then stands in "my bills" (screen 92), and opened from the history its details show the
+ * types an unknown customer code (the server's message shows, no bill), then the right one,
+ * sees the bill and pays it with the PIN (the result screen shows); the bill then stands in "my bills" (screen 92), and opened from the history its details show the
  * bill's customer code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +60,13 @@ class BillPaymentJobTest {
         val service = AppRun.waitFor("the water provider") {
             pay.supportFragmentManager.all().filterIsInstance<BillServiceFragment>().firstOrNull()?.takeIf { it.providerId != null }
         }
+        service.binding.amountText.setText("SX9999999")
+        service.binding.primaryButton.performClick()
+        AppRun.waitFor("the unknown code refused") {
+            all(pay.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+                .takeIf { "Mã khách hàng không tồn tại hoặc không có hóa đơn" in it }
+        }
+        assertEquals(null, pay.supportFragmentManager.all().firstOrNull { it is BillResultNotPaidFragment })
         service.binding.amountText.setText("SX1000002")
         service.binding.primaryButton.performClick()
 

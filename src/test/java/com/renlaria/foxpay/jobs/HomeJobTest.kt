@@ -50,6 +50,11 @@ class HomeJobTest {
         val all = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val allPage = AppRun.waitFor("all services") { all.supportFragmentManager.fragments.filterIsInstance<AllServiceFragment>().firstOrNull() }
         AppRun.waitFor("the partners' services") { allPage.merchantAdapter?.itemCount?.takeIf { it == 3 } }
+        AppRun.waitFor("the services tab's services") {
+            allPage.binding.rcvAllService.takeIf { it.isShown && !allPage.binding.txtEmpty.isShown }
+                ?.let { grid -> texts(grid) }
+                ?.takeIf { "Thanh toán hóa đơn" in it }
+        }
         allPage.binding.btnAllMerchant.performClick()
         assertEquals(View.VISIBLE, allPage.binding.rcvAllMerchant.visibility)
 
@@ -61,6 +66,9 @@ class HomeJobTest {
         val found = AppRun.waitFor("the search results") { searchPage.resultAdapter.data.takeIf { it.isNotEmpty() } }
         assertTrue(found.toString(), found.any { it is MenuResponse && it.name == "Tiền điện" })
     }
+
+    private fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
 
     private fun HomeActivity.homePage(): HomeNew? =
         supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
