@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.friend.TabFragmentAdapter
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.google.android.material.tabs.TabLayout
@@ -27,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 15, data packages: a signed-in user opens the phone top-up (screen 52), turns to its data
- * tab, types a number of the network it picks first, taps that network's first package,
+ * tab, picks the second network, types a number of it, taps that network's first package (the
+ * list shows its packages, not the first network's),
  * confirms and types the PIN: the wallet buys the package, and the history shows it. On a
  * phone-sized screen: on the host's default 470dp the number and network rows leave the packages
  * no height.
@@ -56,12 +60,17 @@ class DataPackageJobTest {
             tabs.childFragmentManager.all().filterIsInstance<DataRechargeFragment>().firstOrNull()
                 ?.takeIf { f -> f.childFragmentManager.all().any { it is PhoneDataFragment && it.view != null } }
         }
-        data.view!!.findViewById<EditText>(R.id.etPhone)!!.setText("0901234567")
+        AppRun.waitFor("the second network") {
+            data.view!!.findViewById<RecyclerView>(R.id.rvRecent)!!.findViewHolderForAdapterPosition(1)?.itemView
+        }.performClick()
+        data.view!!.findViewById<EditText>(R.id.etPhone)!!.setText("0981234567")
         AppRun.idleFor(400)
-        val pack = AppRun.waitFor("a package to tap") {  // in the first pack's tab, which the screen selects
-            data.childFragmentManager.all().filterIsInstance<PhoneDataFragment>().firstOrNull()
-                ?.binding?.rvPhoneData?.findViewHolderForAdapterPosition(0)?.itemView
+        val pack = AppRun.waitFor("a package of the second network to tap") {  // in the first pack's tab, which the screen selects
+            val pager = data.view!!.findViewById<ViewPager>(R.id.vpPhoneCard)!!
+            ((pager.adapter as TabFragmentAdapter).getItem(pager.currentItem) as PhoneDataFragment)
+                .takeIf { it.view?.isShown == true }?.binding?.rvPhoneData?.findViewHolderForAdapterPosition(0)?.itemView
         }
+        assertEquals(true, "7GB/7 ngày" in texts(pack))
         pack.performClick()
         AppRun.waitFor("the continue button") {
             data.view!!.findViewById<View>(R.id.btContinue)?.takeIf { it.isEnabled }
@@ -78,9 +87,12 @@ class DataPackageJobTest {
         val bought = AppRun.waitFor("the package in the history") {
             synchronized(store) { store.history(user).firstOrNull { it.description.startsWith("Mua gói data") } }
         }
-        assertEquals("Mua gói data SB1 cho 0901234567", bought.description)
-        assertEquals(500_000 - 10_000 - bought.fee, user.balance)
+        assertEquals("Mua gói data AD30 cho 0981234567", bought.description)
+        assertEquals(500_000 - 30_000 - bought.fee, user.balance)
     }
+
+    private fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }
