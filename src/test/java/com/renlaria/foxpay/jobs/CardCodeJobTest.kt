@@ -1,6 +1,9 @@
 package com.renlaria.foxpay.jobs
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.util2.AppState
@@ -9,6 +12,7 @@ import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.cardcode.ui.CardCodeActivity
 import com.renlaria.foxpay.feature.cardcode.ui.CardCodeFragment
+import com.renlaria.foxpay.feature.cardcode.ui.MobileCardCodeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,11 +21,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /**
  * Job 16: a signed-in user opens "Mua mã thẻ" (app://buy_mobile_card, screen 51), keeps the first
  * network and card the screen picks, confirms and types the PIN: the wallet pays and the card
- * code is the user's.
+ * code is the user's. "Mã thẻ đã mua" (app://purchased_card_code) opens on the bought cards,
+ * under the day it was bought.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardCodeJobTest {
@@ -54,7 +61,18 @@ class CardCodeJobTest {
         val card = AppRun.waitFor("the card code") { synchronized(store) { store.cards.values.firstOrNull { it.accountId == user.id } } }
         assertEquals(value, card.value)
         assertEquals(true, user.balance < 500_000)
+
+        val bought = Robolectric.buildActivity(CardCodeActivity::class.java,
+            Intent(app, CardCodeActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "PURCHASED_CARD_CODE")).setup().get()
+        val today = SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().time)
+        AppRun.waitFor("the bought cards' tab") {
+            val tabs = bought.supportFragmentManager.all().filterIsInstance<MobileCardCodeFragment>().firstOrNull()?.binding
+            tabs?.takeIf { it.tabCardCode.selectedTabPosition == 1 }?.let { texts(it.vpCardCode) }?.takeIf { t -> t.any { today in it } }
+        }
     }
+
+    private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }
