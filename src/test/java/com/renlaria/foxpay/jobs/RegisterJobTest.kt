@@ -83,7 +83,7 @@ class RegisterJobTest {
         done.requireViewById<View>(R.id.btnInputCode).performClick()
         val code = AppRun.waitFor("the referral code screen") { auth.visible<InputReferenceCodeFragment>() }
         val friend = AppRun.server.store.create("0912000032").also { it.password = "Abc12345" }
-        AppRun.waitFor("the code field filled") { code.referenceCode }
+        AppRun.waitFor("the code field ready") { code.viewModel.referenceResult.value }
         code.binding.referenceCodeInput.setText(friend.phone)
         code.binding.btnContinue.performClick()
         AppRun.waitFor("the code on the server") { account.referredBy?.takeIf { it == friend.phone } }

@@ -68,8 +68,8 @@ class TransferJobTest {
         val source = input.uiSelectBankLink
         if (source.currentBankLink == null) {
             source.absBankInfo.performClick()
-            AppRun.waitFor("the linked sources") { activity.supportFragmentManager.all().filterIsInstance<UIListBankLinked>().firstOrNull { it.isResumed } }
-                .binding.rcvBankLinked.row(0).performClick()
+            AppRun.waitFor("the linked sources") { activity.supportFragmentManager.all().filterIsInstance<UIListBankLinked>().firstOrNull { it.isResumed }
+                ?.binding?.rcvBankLinked?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }.row(0).performClick()
         }
         AppRun.waitFor("the bank chosen") { source.bankNameView.takeIf { it.isShown && it.text.toString() == "Ngân hàng Lúa Vàng" } }
         input.binding.btnContinueTransfer.performClick()
