@@ -333,10 +333,6 @@ final class ContentApi {
         return WalletServer.Page.html(html.toString());
     }
 
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     /** The MQTT broker's account, for the signed-in app's live events. */
     private Object mqtt(WalletServer.Request r) {
         r.account();
