@@ -220,7 +220,7 @@ class CardCodeObserver(
                             confirmSheet.updateAmounts(checkInfoResponse)
                         }
                         fragment.initialized = false
-                        // The validated purchase goes on to its invoice.
+                        // The validated purchase goes on to its invoice once paid for (payOnCheck).
                         fragment.createInvoice(checkInfoResponse)
                     } else {
                         val initialized = checkInfoResponse.errorCode

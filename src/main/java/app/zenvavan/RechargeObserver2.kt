@@ -98,7 +98,7 @@ class RechargeObserver2(
                             // and cannot be null here.
                             confirmTransactionSheet?.updateAmounts(selectedWallet!!)
                             isRequesting = false
-                            // The validated top-up goes on to its invoice.
+                            // The validated top-up goes on to its invoice once paid for (payOnCheck).
                             createInvoice(result)
                         } else {
                             // requesting stays true only for not_enough_money, so that flow can

@@ -35,8 +35,18 @@ import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanFragment2
 class FragmentActionHandler(val fragment: BaseTransactionFragment,
                             val actionType: Int) : ConfirmTransactionListener, VoucherSelectListener, DialogCallback {
 
-    /** The sheet opened with a voucher, or its voucher was removed: kept on the screen. */
-    override fun setTransactionData(promotion: PromotionResponse?) = setVoucher(promotion)
+    /**
+     * The sheet opened (with its voucher), or its voucher was removed: kept on the screen. The
+     * screens that check the fee themselves check it now, so the sheet shows the total.
+     */
+    override fun setTransactionData(promotion: PromotionResponse?) {
+        setVoucher(promotion)
+        when (actionType) {
+            0 -> (fragment as CardCodeFragment).submitPurchaseRequest()
+            4 -> (fragment as DataRechargeFragment).sendRechargeRequest()
+            5 -> (fragment as ZenvaVanFragment2).submitRecharge()
+        }
+    }
 
     /**
      * The sheet calls this from its voucher row (the choose-voucher entry, the chosen voucher's
@@ -138,6 +148,8 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
      * one is dropped first.
      */
     fun onBankSelected(bank: BankResponse?) {
+        // The sheet's fee check reads the source from AppState.data.
+        bank?.let { AppState.data = it }
         if (bank?.idPiType == 7) {
             setVoucher(null)
         }
@@ -203,6 +215,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
                 if (walletPays && (purchaseRequest?.amount ?: pendingOrder?.amount ?: 0L) > balance) {
                     openPaymentScreen()
                 } else {
+                    payOnCheck = true
                     submitPurchaseRequest()
                 }
                 // Tracked on every confirm for this screen, including the redirect path.
@@ -239,6 +252,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
                 if (walletPays && (pendingRequest?.amount ?: 0L) > balance) {
                     submitTransaction()
                 } else {
+                    payOnCheck = true
                     sendRechargeRequest()
                 }
                 trackEvent("phonetopup_add_info")
@@ -247,6 +261,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
                 if (walletPays && (contact?.amount ?: 0L) > balance) {
                     submitTransaction()
                 } else {
+                    payOnCheck = true
                     onPaymentReady()
                 }
                 trackEvent("phonetopup_add_info")

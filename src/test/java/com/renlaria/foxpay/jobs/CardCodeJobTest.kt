@@ -47,6 +47,9 @@ class CardCodeJobTest {
             buy.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
         }
         AppRun.idleFor(500)
+        val total = AppRun.waitFor("the total on the confirmation") {  // shown before confirming, not 0 đ
+            sheet.binding.closeView.takeIf { it.isShown }?.run { "${amountView!!.text} ${currencyView!!.text}" }?.takeIf { !it.startsWith("0 ") }
+        }
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
@@ -54,6 +57,7 @@ class CardCodeJobTest {
         val card = AppRun.waitFor("the card code") { synchronized(store) { store.cards.values.firstOrNull { it.accountId == user.id } } }
         assertEquals(value, card.value)
         assertEquals(true, user.balance < 500_000)
+        assertEquals("%,d đ".format(500_000 - user.balance).replace(',', '.'), total)
         val shown = AppRun.resultShown(activity)
         assertEquals("$shown", true, shown.containsAll(listOf("Mua mã thẻ thành công", "%,d đ".format(500_000 - user.balance).replace(',', '.'))))
     }

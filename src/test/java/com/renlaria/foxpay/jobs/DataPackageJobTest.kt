@@ -71,6 +71,9 @@ class DataPackageJobTest {
             data.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
         }
         AppRun.idleFor(500)
+        val total = AppRun.waitFor("the total on the confirmation") {  // shown before confirming, not 0 đ
+            sheet.binding.closeView.takeIf { it.isShown }?.run { "${amountView!!.text} ${currencyView!!.text}" }?.takeIf { !it.startsWith("0 ") }
+        }
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
@@ -80,6 +83,7 @@ class DataPackageJobTest {
         }
         assertEquals("Mua gói data SB1 cho 0901234567", bought.description)
         assertEquals(500_000 - 10_000 - bought.fee, user.balance)
+        assertEquals("%,d đ".format(10_000 + bought.fee).replace(',', '.'), total)
         val shown = AppRun.resultShown(activity)
         assertEquals("$shown", true, shown.containsAll(listOf("Mua gói data thành công", "%,d đ".format(10_000 + bought.fee).replace(',', '.'))))
     }

@@ -47,12 +47,16 @@ class TopUpJobTest {
             topUp.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
         }
         AppRun.idleFor(500)
+        val total = AppRun.waitFor("the total on the confirmation") {  // shown before confirming, not 0 đ
+            sheet.binding.closeView.takeIf { it.isShown }?.run { "${amountView!!.text} ${currencyView!!.text}" }?.takeIf { !it.startsWith("0 ") }
+        }
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
         AppRun.waitFor("the wallet to pay") { user.balance.takeIf { it < 500_000 } }
         assertEquals(500_000 - topUp.cachedTopup!!.amount!!, user.balance)
+        assertEquals("%,d đ".format(500_000 - user.balance).replace(',', '.'), total)
         val shown = AppRun.resultShown(activity)
         assertEquals("$shown", true, shown.containsAll(listOf("Nạp tiền điện thoại thành công", "%,d đ".format(500_000 - user.balance).replace(',', '.'))))
     }

@@ -21,6 +21,7 @@ import app.image.loadImage
 import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.dialog.ConfirmTransactionListener
+import app.transaction.action.FragmentActionHandler
 import com.renlaria.foxpay.databinding.DialogConfirmTransactionBinding
 import app.util2.AppState
 import app.util2.PreferenceStore
@@ -151,6 +152,8 @@ class BottomSheetConfirmTransaction(
         // The fetched sources: the wallet (first of wallet_banks) is bound as the one that pays.
         viewModel.typeListResponse.observe(this, {
             it?.walletBanks?.firstOrNull()?.let { wallet -> bind(wallet) }
+            // The screen checks the fee with the wallet now bound, as it does for a passed source.
+            (confirmListener as? FragmentActionHandler)?.setTransactionData(selectedPromotion)
         })
         bankResponse?.let { bind(it) }
         if (selectedPromotion == null) {

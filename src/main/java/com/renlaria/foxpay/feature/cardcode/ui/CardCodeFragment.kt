@@ -63,6 +63,11 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
     var pendingOrder: GetProductResponse? = null
     var purchaseRequest: PaymentRequest? = null
     var initialized = false
+    /**
+     * Set by the sheet's pay button: the next fee check goes on to the invoice; the check run as
+     * the sheet opens only shows the total.
+     */
+    var payOnCheck = false
     val viewModel: RequestViewModel by viewModel()
     private val cardViewModel: ViewModelRepository by viewModel()
     override fun initData() {
@@ -342,6 +347,8 @@ class CardCodeFragment : BaseTransactionFragment(), BackPressHandler, View.OnCli
 
     /** Creates the invoice of the validated purchase, for its total with the fees. */
     fun createInvoice(fee: CheckInfoResponse) {
+        if (!payOnCheck) return
+        payOnCheck = false
         val request = purchaseRequest ?: return
         viewModel.getConfig(
             InvoicePaymentRequest(

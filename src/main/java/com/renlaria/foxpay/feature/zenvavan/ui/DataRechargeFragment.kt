@@ -52,6 +52,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, UserInfoListener {
     var pendingRequest: PaymentRequest? = null
+    /**
+     * Set by the sheet's pay button: the next fee check goes on to the invoice; the check run as
+     * the sheet opens only shows the total.
+     */
+    var payOnCheck = false
 
     var dataBundle: TransactionInfo? = null
     private var phoneNumber: String? =  null
@@ -290,8 +295,8 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
             }
         }
     }
-    // Shows the confirmation sheet; paying there orders the package, validates it and opens the
-    // PIN screen.
+    // Shows the confirmation sheet, which checks the fee as it opens; paying there orders the
+    // package, validates it and opens the PIN screen.
     fun showConfirmTransaction(
         result: BankResponse?,
         isSaveCard: Boolean,
@@ -555,6 +560,8 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
 
     /** Creates the invoice of the validated package, for its total with the fees. */
     fun createInvoice(fee: CheckInfoResponse) {
+        if (!payOnCheck) return
+        payOnCheck = false
         val request = pendingRequest ?: return
         val invoice = InvoicePaymentRequest(
             amount = fee.totalAmount ?: request.amount,

@@ -71,6 +71,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
     var phoneNumber: String? = null
 
     var isRequesting = false
+    /**
+     * Set by the sheet's pay button: the next fee check goes on to the invoice; the check run as
+     * the sheet opens only shows the total.
+     */
+    var payOnCheck = false
 
     /** The invoice of the payment under way, for its result. */
     var invoiceId: String? = null
@@ -228,6 +233,8 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     /** Creates the invoice of the validated top-up, for its total with the fees. */
     fun createInvoice(fee: CheckInfoResponse) {
+        if (!payOnCheck) return
+        payOnCheck = false
         val request = rechargeRequest ?: return
         transactionViewModel.getConfig(
             InvoicePaymentRequest(
