@@ -5,15 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api3.ApiService
+import app.history.ui.TransactionHistoryAdapter
 import app.payment.ScanQrRequest
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.history.ui.HistoryActivity
+import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.torvodor.ui.CancelTicketFragment
 import com.renlaria.foxpay.feature.torvodor.ui.DetailCoachFragment
 import com.renlaria.foxpay.feature.torvodor.ui.MyCoachTicket
@@ -32,7 +36,8 @@ import java.net.URL
 /**
  * Job 30: a user who bought a coach ticket on the partner's page sees it in "my tickets", opens
  * it as upcoming, opens its details (the passenger, the ticket code) and from them its cancel
- * screen with the refund rules that apply.
+ * screen with the refund rules that apply. From the history, the payment's details offer the
+ * ticket's details ("Chi tiết vé") and open them.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoachTicketJobTest {
@@ -78,9 +83,27 @@ class CoachTicketJobTest {
         AppRun.waitFor("the rules listed") {
             cancel.requireView().requireViewById<RecyclerView>(R.id.rvRefundPolicy).adapter?.itemCount?.takeIf { it > 0 }
         }
+
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        AppRun.waitFor("the payment in the history") {
+            all(history.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is TransactionHistoryAdapter && it.childCount > 0 }
+        }.getChildAt(0).performClick()
+        val payment = AppRun.waitFor("the payment's details") { history.visible<HistoryDetailFragment>() }
+        AppRun.waitFor("the ticket's details offered") {
+            payment.binding.tvBottomTitle.takeIf { it.isShown && it.text.toString() == app.getString(R.string.detail_ticket) }
+        }
+        AppRun.waitFor("the link to them") { payment.binding.tvLuckBestDetail.takeIf { it.isShown } }.performClick()
+        val ticket = AppRun.waitFor("the ticket's details from the history") { history.visible<DetailCoachFragment>() }
+        AppRun.waitFor("the passenger there") {
+            ticket.requireView().requireViewById<RecyclerView>(R.id.rvInfoPassenger).takeIf { it.isShown && it.childCount > 0 }
+                ?.getChildAt(0)?.requireViewById<TextView>(R.id.tvBillResultValue)?.text?.toString()?.takeIf { it == "Nguyen Van A" }
+        }
     }
 
     private inline fun <reified T : Fragment> BaseActivity.visible(): T? =
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 }

@@ -471,6 +471,11 @@ final class PartnerApi {
                     o.addProperty("customer_email", account.email);
                 }
                 txn.detail.addProperty("booking_code", o.get("booking_code").getAsString());
+                JsonObject contract = new JsonObject();  // what the history's detail reads: the app's code for a coach ticket
+                contract.addProperty("service_code", "torvodor");
+                contract.add("provider", item.get("company_name"));
+                contract.add("description", item.get("name"));
+                txn.detail.add("contract", contract);
             }
         }
     }
