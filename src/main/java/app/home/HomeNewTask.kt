@@ -92,6 +92,7 @@ class HomeNewTask(
             4 -> {
                 if (homeNew.isVisible) {
                     homeNew.homeViewModel.loadDetail()
+                    homeNew.profileViewModel.loadProfile()
                 }
             }
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * Job 3: a new phone skips the tutorial, is sent to registration, is refused a wrong OTP and passes
  * with the one the server sent, sets its password and its PIN (a mismatched confirmation is shown
  * as such), enters a friend's referral code from the success screen, and goes on to a signed-in
- * home with its balance and its account on the wallet tab; the server holds all three.
+ * home with its balance and its name and its account on the wallet tab; the server holds all three.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobTest {
@@ -93,6 +93,8 @@ class RegisterJobTest {
         val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull() }
         val page = AppRun.waitFor("the home page") { main.childFragmentManager.fragments.filterIsInstance<HomeNew>().firstOrNull { it.isResumed } }
         AppRun.waitFor("the balance") { page.binding.vlBalanceHome.amountView?.takeIf { it.isShown && it.text.toString() == "0" } }
+        // With no full name given, the home names the user by the user name (the phone).
+        AppRun.waitFor("the name") { page.binding.tvFooter.takeIf { it.isShown && it.text.toString() == account.phone } }
         main.menuBuilder!!.selectedViews!![4].performClick()
         val wallet = main.childFragmentManager.fragments.filterIsInstance<MyWalletFragment>().first()
         AppRun.waitFor("the account's phone") { wallet.binding.txtPhone.takeIf { it.isShown && it.text.toString() == account.phone } }
