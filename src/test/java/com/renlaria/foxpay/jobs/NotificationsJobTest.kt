@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.mqtt.MqttLiveEventsTest
 import app.model4.UserInfo
 import app.util2.AppState
 import app.util2.PreferenceStore
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.Socket
 
 /**
  * Job 22: the home registers the device's push token; a transfer to the user then arrives live on
@@ -48,7 +48,7 @@ class NotificationsJobTest {
 
     @Test
     fun aTransferArrivesLiveAndTheHomesBellListsAndOpensIt() {
-        startBroker()
+        MqttLiveEventsTest.startBroker()
         val store = AppRun.server.store
         val user = store.create("0912000061").apply { password = "Abc12345"; pin = "123456"; balance = 100_000 }
         val friend = store.create("0912000062").apply { password = "Abc12345"; fullName = "Trần Văn Bình"; balance = 500_000 }
@@ -111,26 +111,8 @@ class NotificationsJobTest {
     }
 
     companion object {
-        private var broker: Process? = null
-
-        /** Debian's mosquitto on 1883 (the app's MQTT_URL), unless a broker already listens there. */
-        fun startBroker() {
-            if (listening()) return
-            broker = ProcessBuilder(if (java.io.File("/usr/sbin/mosquitto").exists()) "/usr/sbin/mosquitto" else "mosquitto", "-p", "1883").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-            val end = System.currentTimeMillis() + 5_000
-            while (!listening() && System.currentTimeMillis() < end) Thread.sleep(100)
-        }
-
         @AfterClass
         @JvmStatic
-        fun stopBroker() {
-            broker?.destroy()
-        }
-
-        private fun listening() = try {
-            Socket("127.0.0.1", 1883).use { true }
-        } catch (e: java.io.IOException) {
-            false
-        }
+        fun stopBroker() = MqttLiveEventsTest.stopBroker()
     }
 }
