@@ -16,7 +16,7 @@ import views.ViewFinder;
 /**
  * Linking the wallet to a partner shop's account (ui_link_sendo): the partner's logo and who
  * asks, what the link shares (vlInfo, vlDetail), the terms, the time left (tvCountDown by the
- * turning circle) and the buttons to send and confirm.
+ * turning circle) and the confirm button.
  */
 public final class SenDoBinding {
   public final LinearLayout rootView;
@@ -132,7 +132,8 @@ public final class SenDoBinding {
       if (tvCountDown == null) {
         break missingId;
       }
-      id = R.id.btnSend;
+      // One button: the fragment confirms with it (btnConfirm), the partner's check enables it (btnSend).
+      id = R.id.btnConfirm;
       AppCompatButton btnSend = ViewFinder.findChildViewById(root, id);
       if (btnSend == null) {
         break missingId;

@@ -30,6 +30,7 @@ import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
 import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
 import com.renlaria.foxpay.feature.cytalia.ui.CytaLiaFragment
+import com.renlaria.foxpay.feature.cytalia.ui.SenDoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,6 +126,47 @@ class PartnerShopJobTest {
         val back = AppRun.waitFor("the answer to the partner") { shadowOf(auth).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertTrue(back.data!!.getQueryParameter("valueFoxpay")!!.contains(user.phone))
         assertEquals(user.id, store.partnerLinks["LOCPHAT/NV-07"])
+    }
+
+    /**
+     * A shop's customer opens the shop's link ("sendo"): after sign-in the link screen shows the
+     * shop, the wallet's number and the customer's name; confirmed with the PIN, the wallet is
+     * linked and the signed answer goes back to the shop's app.
+     */
+    @Test
+    fun shopsLinkLinksItsCustomerWithThePin() {
+        val store = AppRun.server.store
+        val user = store.create("0912000324").apply { password = "Abc12345"; pin = "135790" }
+        store.partnerLinkTokens["tk-0324"] = JsonObject().apply {
+            addProperty("merchant_code", "SENDO"); addProperty("id_customer", "KH-1024")
+            addProperty("name", "Lê Văn Nam"); addProperty("email", "nam.le@example.com")
+        }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.wallet.example/?token_verify=tk-0324&foxpay_type=1&customer=sendo&return_url=chosendo"))
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
+        tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
+        AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(user.phone)
+        auth.requireViewById<View>(R.id.btnContinue).performClick()
+        val login = AppRun.waitFor("the password screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
+        login.requireView().requireViewById<EditText>(R.id.edtPasswordLogin).setText("Abc12345")
+        login.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+
+        val page = AppRun.waitFor("the customer's name") { auth.fragments<SenDoFragment>()?.takeIf { it.view?.findText("Lê Văn Nam") != null } }
+        assertEquals("Liên kết tài khoản Chợ Sen Đỏ với ví FoxPay số ${user.phone}", page.binding.vlPhoneNumber.text.toString())
+        assertEquals("nam.le@example.com", page.binding.vlNameContact.text.toString())
+        assertTrue(page.binding.vlPhoneNumber.isShown && page.binding.vlNameContact.isShown && page.binding.btnConfirm.isEnabled)
+        page.binding.btnConfirm.performClick()
+        val pin = AppRun.waitFor("the PIN sheet") { (page.childFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin)?.takeIf { it.isResumed } }
+        pin.binding.edtDialogInputPassword.textBox!!.setText("111111")
+        AppRun.waitFor("the wrong PIN refused") { pin.binding.vlDialogErrorMsg.takeIf { it.isShown && it.text.toString() == "Mã PIN không đúng" } }
+        pin.binding.edtDialogInputPassword.textBox!!.setText("135790")
+
+        val back = AppRun.waitFor("the answer to the shop") { shadowOf(auth).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals("chosendo", back.data!!.scheme)
+        assertEquals("200", back.data!!.getQueryParameter("resultCode"))
+        assertEquals(64, back.data!!.getQueryParameter("signature")!!.length)
+        assertEquals(user.id, store.partnerLinks["SENDO/KH-1024"])
     }
 
     @Test

@@ -169,7 +169,7 @@ final class PartnerApi {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(title) + "</title><style>body{font-family:sans-serif;margin:16px}"
                 + ".item{border:1px solid #ddd;border-radius:8px;padding:12px;margin:8px 0}</style></head><body><h2>"

@@ -517,9 +517,9 @@ public final class Store {
     /** A bank link waiting for the OTP the bank sent: its transaction id to the link. */
     public final Map<String, BankLink> pendingLinks = new HashMap<>();
 
-    /** Partner link tokens handed to a partner's staff: the token to the staff member's details. */
+    /** Partner link tokens handed to a partner's staff or customer: the token to their details. */
     public final Map<String, com.google.gson.JsonObject> partnerLinkTokens = new HashMap<>();
-    /** Partner staff linked to wallet accounts: merchant_code/id_staff to the account's id. */
+    /** Partner staff and customers linked to wallet accounts: merchant_code/id_staff (or id_customer) to the account's id. */
     public final Map<String, String> partnerLinks = new HashMap<>();
 
     /** A lucky money rain: the sender's pool split into packages that the chosen users grab once each. */

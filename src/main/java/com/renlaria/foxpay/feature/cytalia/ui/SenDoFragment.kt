@@ -184,6 +184,7 @@ class SenDoFragment : BaseFragment(), View.OnClickListener, BackPressHandler {
         if (isCountingDown) return
         isCountingDown = true
         binding.tvCountDown.text = "$countDown"
+        handler.removeCallbacks(countDownTask)
         handler.postDelayed(countDownTask, 1000)
     }
 
