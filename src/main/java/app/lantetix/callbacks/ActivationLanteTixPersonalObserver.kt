@@ -27,6 +27,7 @@ import app.model3.SuccessResponse
 import crypto.derive.ActivationKeyDeriver
 import app.util.ViewUtils
 import app.model4.WrapBannerResponse
+import app.util2.AppState
 
 /**
  * LiveData observer of [ActivationLanteTixPersonalFragment]; [mode] selects the observed stream.
@@ -217,6 +218,7 @@ class ActivationLanteTixPersonalObserver(
                 if (j0?.errorCode.isNullOrEmpty()) {
                     j0?.home?.let { fragment.sharedPreferences.saveHomeServices(it) }
                 }
+                AppState.isLoggedIn = true // a sign-in sent to the guide ends here, as onLoginSuccess would
                 fragment.getBaseActivity()?.openHome(null)
             }
             else -> {

@@ -4,15 +4,18 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.model4.UserInfo
-import app.util2.AppState
+import android.widget.EditText
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.feature.auth.ui.AuthActivity
+import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
+import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixPersonalFragment
 import com.renlaria.foxpay.feature.lantetix.ui.DashboardLanteTixFragment
+import com.renlaria.foxpay.feature.lantetix.ui.GuideLanteTixFragment
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import com.renlaria.foxpay.feature.scanqr.ui.ScanQrActivity
 import com.renlaria.stubs.CameraFeed
@@ -33,7 +36,8 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 /**
- * Job 29: from the soft token guide a signed-in user asks for the activation code, types it,
+ * Job 29: a verified user signs in on a phone without the soft token and the sign-in opens its
+ * guide; from it the user asks for the activation code, types it,
  * confirms with the wallet PIN and the token is registered and active; the home's soft token icon
  * then opens the personal token's code; a challenge made for the
  * user by a partner's page is then scanned from the home's scanner, and the advanced code the
@@ -48,14 +52,23 @@ class SoftTokenJobTest {
     @Test
     fun softTokenIsActivatedWithThePinAndAcceptsAScannedChallenge() {
         val store = AppRun.server.store
-        val user = store.create("0912000291").apply { password = "Abc12345"; pin = "135790" }
+        val user = store.create("0912000291").apply { password = "Abc12345"; pin = "135790"; kycStatus = 2 }
         val app = RuntimeEnvironment.getApplication()
-        PreferenceStore(app).saveAccessToken(store.signIn(user))
-        PreferenceStore(app).saveUserInfo(UserInfo(userName = user.phone)) // as the sign-in keeps it
-        AppState.isLoggedIn = true
 
-        val intent = Intent(app, LanteTixActivity::class.java).putExtra("KEY_BUNDLE_SCREEN", "TYPE_SCREEN_GUIDE_SOFT_OTP")
-        val activity = Robolectric.buildActivity(LanteTixActivity::class.java, intent).setup().get()
+        // A verified user signs in on a phone without the token: the sign-in opens its guide.
+        val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
+        tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
+        AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(user.phone)
+        auth.requireViewById<View>(R.id.btnContinue).performClick()
+        val login = AppRun.waitFor("the password screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
+        login.requireView().requireViewById<EditText>(R.id.edtPasswordLogin).setText("Abc12345")
+        login.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+        val guide = AppRun.waitFor("the soft token's guide") {
+            generateSequence { shadowOf(auth).nextStartedActivity }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
+        }
+        val activity = Robolectric.buildActivity(LanteTixActivity::class.java, guide).setup().get()
+        AppRun.waitFor("the guide shown") { activity.visible<GuideLanteTixFragment>() }
         activity.requireViewById<View>(R.id.btnContinue).performClick()
         val code = AppRun.waitFor("the activation code screen") { activity.visible<ActivationLanteTixPersonalFragment>() }
 
@@ -64,6 +77,10 @@ class SoftTokenJobTest {
         pin.binding.edtDialogInputPassword.textBox!!.setText("135790")
         AppRun.waitFor("the soft token active") { user.smartOtp.takeIf { it == "active" } }
         AppRun.waitFor("the token stored") { PreferenceStore(app).getBoolean("KEY_ACTIVE_OTP").takeIf { it } }
+        AppRun.idleFor(1000) // the success message shows for a second, then the home opens
+        val homeIntent = AppRun.waitFor("the home") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == HomeActivity::class.java.name }
+        }
 
         // A partner's page shows a challenge; the home's scanner reads it and the soft token's
         // dashboard shows its advanced code, which the page accepts.
@@ -86,7 +103,7 @@ class SoftTokenJobTest {
         assertEquals("confirmed", store.challenges[challenge]!!.get("status").asString)
 
         // The home's soft token icon, its personal account: the token's code.
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, homeIntent).setup().get()
         AppRun.waitFor("the soft token's icon") { home.findViewById<View>(R.id.ivLanteTix)?.takeIf { it.isShown } }.performClick()
         val types = Robolectric.buildActivity(LanteTixActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         types.requireViewById<View>(R.id.llPerson).performClick()

@@ -244,13 +244,16 @@ final class ContentApi {
     }
 
     /**
-     * The settings for the sign-in screen: as api/app-config, with is_require_soft_otp also set
-     * when the account of the session (if one is still signed in) has its soft token active.
+     * The settings for the sign-in screen: as api/app-config, with is_require_soft_otp set until
+     * the account of the session has its soft token active. The sign-in screen asks before there
+     * is a session (the splash and the phone screen drop the token), so the app learns there that
+     * the wallet wants a soft token; after the sign-in it sends a verified account (account-status'
+     * kyc) whose phone holds no active token to the token's guide.
      */
     private Object configWithLogin(WalletServer.Request r) {
         JsonObject settings = settings();
         Store.Account account = r.accountOrNull();
-        if (account != null && "active".equals(account.smartOtp)) {
+        if (account == null || !"active".equals(account.smartOtp)) {
             settings.addProperty("is_require_soft_otp", true);
         }
         return settings;
