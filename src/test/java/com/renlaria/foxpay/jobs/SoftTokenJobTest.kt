@@ -68,8 +68,7 @@ class SoftTokenJobTest {
             generateSequence { shadowOf(auth).nextStartedActivity }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
         }
         val activity = Robolectric.buildActivity(LanteTixActivity::class.java, guide).setup().get()
-        AppRun.waitFor("the guide shown") { activity.visible<GuideLanteTixFragment>() }
-        activity.requireViewById<View>(R.id.btnContinue).performClick()
+        AppRun.waitFor("the guide shown") { activity.visible<GuideLanteTixFragment>()?.view?.findViewById<View>(R.id.btnContinue)?.takeIf { it.isShown } }.performClick()
         val code = AppRun.waitFor("the activation code screen") { activity.visible<ActivationLanteTixPersonalFragment>() }
 
         code.binding.pvEnterOtp.setText(AppRun.otp("smart-otp/" + code.bundleData!!.activeId, user.phone))
