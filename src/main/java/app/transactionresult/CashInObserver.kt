@@ -30,7 +30,7 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                     // The request is stored before the screen opens so later result and PIN
                     // handlers can read its transaction id.
                     fragment.openTransactionScreen(request, 1, fragment.binding.btnCashInContinue)
-                    fragment.sharedPreferences.saveTransactionInfo(TransactionInfo(amount = fragment.moneyValue, foxFeeOld = fragment.wallet, bankLinkOld = fragment.selectedBank))
+                    fragment.sharedPreferences.saveTransferInfo(TransactionInfo(amount = fragment.moneyValue, foxFeeOld = fragment.wallet, bankLinkOld = fragment.selectedBank))
                 } else {
                     // The button is re-enabled on any error so the user can retry.
                     fragment.binding.btnCashInContinue.isEnabled = true

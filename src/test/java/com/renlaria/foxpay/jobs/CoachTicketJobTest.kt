@@ -7,6 +7,16 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
+import app.dialog.MessageDialog2
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.feature.cashIn.ui.CashInActivity
+import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
+import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
+import com.renlaria.foxpay.feature.torvodor.ui.IntroCoachTicketFragment
+import com.renlaria.foxpay.feature.torvodor.ui.TorvoDorActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api3.ApiService
@@ -37,7 +47,8 @@ import java.net.URL
  * Job 30: a user who bought a coach ticket on the partner's page sees it in "my tickets", opens
  * it as upcoming, opens its details (the passenger, the ticket code) and from them its cancel
  * screen with the refund rules that apply. From the history, the payment's details offer the
- * ticket's details ("Chi tiết vé") and open them.
+ * ticket's details ("Chi tiết vé") and open them. A user short of money for a ticket cashes in
+ * from the payment and comes back to the partner's page, where the payment goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoachTicketJobTest {
@@ -98,6 +109,52 @@ class CoachTicketJobTest {
             ticket.requireView().requireViewById<RecyclerView>(R.id.rvInfoPassenger).takeIf { it.isShown && it.childCount > 0 }
                 ?.getChildAt(0)?.requireViewById<TextView>(R.id.tvBillResultValue)?.text?.toString()?.takeIf { it == "Nguyen Van A" }
         }
+    }
+
+    /**
+     * Short of money on the partner's page: the payment offers the cash in, which after "Tiếp tục"
+     * comes back to the partner's page with the payment handed back, and the payment goes on.
+     */
+    @Test
+    fun shortOfMoneyTheCashInComesBackToThePartnersPage() {
+        val store = AppRun.server.store
+        val user = store.create("0912000302").apply { password = "Abc12345"; pin = "135790"; fullName = "NGUYEN VAN B"; kycStatus = 2; balance = 100_000 }
+        store.link(user, "LVB", "Ngân hàng Lúa Vàng", "**** 4321", 8).apply { bankBalance = 1_000_000; holderName = user.fullName }
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+
+        val coach = Robolectric.buildActivity(TorvoDorActivity::class.java, Intent(app, TorvoDorActivity::class.java)).setup().get()
+        AppRun.waitFor("the intro") { coach.visible<IntroCoachTicketFragment>() }.binding.btnBuyTicket.performClick()
+        var web = AppRun.waitFor("the partner's page") { coach.visible<WebInAppFragment>()?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl != null } }
+        val page = shadowOf(web.binding.webView).lastLoadedUrl
+        val order = URL(page.replace("/page", "/order?item=HN-LC-2130&quantity=1&name=Nguyen%20Van%20B")).readText()
+            .substringAfter("var order=").substringBefore(";function pay")
+        web.PageBridge().payment(order)
+        val short = AppRun.waitFor("the cash in offered") { (ShadowDialog.getLatestDialog() as? MessageDialog2)?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.msg_web_in_app_not_enough_money), (short.binding.footerView as TextView).text.toString())
+        short.window!!.decorView.findText("Nạp tiền")!!.performClick()
+
+        val cashIn = Robolectric.buildActivity(CashInActivity::class.java, AppRun.waitFor("the cash in") { shadowOf(coach).nextStartedActivity }).setup().get()
+        AppRun.waitFor("the bank") { cashIn.window.decorView.findText("Ngân hàng Lúa Vàng") }
+        cashIn.requireViewById<EditText>(R.id.edtMoney).setText("300000")
+        AppRun.waitFor("the fee") { cashIn.requireViewById<View>(R.id.btnCashInContinue).takeIf { it.isEnabled } }.performClick()
+        AppRun.waitFor("the PIN") { cashIn.pinBox() }.setText("135790")
+        assertEquals(true, AppRun.resultShown(cashIn).contains("Nạp tiền thành công"))
+        cashIn.fragments<TransactionResultFragment>()!!.binding.btnTransaction.findText("Tiếp tục")!!.performClick()
+
+        val back = Robolectric.buildActivity(TorvoDorActivity::class.java, AppRun.waitFor("the way back") { shadowOf(cashIn).nextStartedActivity }).setup().get()
+        web = AppRun.waitFor("the partner's page again") { back.visible<WebInAppFragment>()?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl == page } }
+        assertEquals(app.getString(R.string.title_web_in_app_coach), web.binding.toolbar.titleText.text.toString())
+        shadowOf(web.binding.webView).webViewClient.onPageFinished(web.binding.webView, page)
+        assertEquals(true, shadowOf(web.binding.webView).lastLoadedUrl.startsWith("javascript:callbackToWeb('{\"status\":-1,\"data\":{\"amount\":320000"))
+        web.PageBridge().payment(order)
+        val sheet = AppRun.waitFor("the confirmation") { web.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction }
+        AppRun.idleFor(500)
+        sheet.binding.primaryInput.performClick()
+        AppRun.waitFor("the PIN") { back.pinBox() }.setText("135790")
+        assertEquals(true, AppRun.resultShown(back).containsAll(listOf("Thanh toán thành công", "320.000 đ")))
+        assertEquals(400_000L - 320_000L, user.balance)
     }
 
     private inline fun <reified T : Fragment> BaseActivity.visible(): T? =

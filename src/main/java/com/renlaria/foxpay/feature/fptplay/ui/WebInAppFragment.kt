@@ -12,6 +12,7 @@ import app.booking.OrderMoveekResponse
 import app.card.ValidateWebInAppRequest
 import app.card.ValidateWebInAppResponse
 import app.dialog.ConfirmTransactionClickListener
+import app.dialog.DialogActionListener
 import app.model2.TransactionInfo
 import app.payment.ScanQrRequest
 import app.payment.model.PaymentRequest
@@ -137,7 +138,7 @@ class WebInAppFragment : BaseTransactionFragment() {
 
         viewModel.partnerInfoResponse.observe(this, WebInAppObserver(this, 0))
         viewModel.validateWebInAppResponse.observe(this, WebInAppObserver(this, 2))
-        viewModel.webInAppFeeResponse.observe(this, WebInAppObserver(this, if (screenType == 211) 8 else 3))
+        viewModel.webInAppFeeResponse.observe(this, WebInAppObserver(this, if (screenType == 211 || screenType == 195) 8 else 3))
         viewModel.webInAppInvoiceResponse.observe(this, WebInAppObserver(this, 4))
         viewModel.webInAppPaymentResponse.observe(this, WebInAppObserver(this, 5))
         viewModel.webInAppResultResponse.observe(this, WebInAppObserver(this, 6))
@@ -218,11 +219,16 @@ class WebInAppFragment : BaseTransactionFragment() {
         }
     }
 
-    /** The wallet cannot pay the order: the page is told so and the confirmation closes. */
+    /**
+     * The wallet cannot pay the order: the page is told so, the confirmation closes and the cash in
+     * is offered, the payment saved with its partner so that the cash in comes back to its page.
+     */
     fun finishWithResult() {
         confirmDialog?.dismiss()
         sendCallbackToWeb(binding.webView, mapOf("status" to -1, "error_code" to "not_enough_money"))
-        baseActivity?.showSnackBar(getString(R.string.msg_web_in_app_not_enough_money), "not_enough_money")
+        val info = TransactionInfo(amount = orderResponse?.totalAmount ?: payResponse?.payload?.amount, webInAppRequest = validateRequest,
+            isLuckyBest = screenType == 178, isTorvoDor = screenType == 195, isMoveek = screenType == 211)
+        baseActivity?.run { showDialogWithTitle(getString(R.string.msg_web_in_app_not_enough_money), "", getString(R.string.btn_cash_in), getString(R.string.btn_ignore), DialogActionListener(1, this, info)) }
     }
 
     override fun onPaymentReady() {
