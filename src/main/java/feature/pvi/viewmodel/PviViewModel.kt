@@ -45,6 +45,15 @@ class PviViewModel(val repository: ApiViewModel) : BaseViewModel() {
         repository.execute(repository.api.calculateCarInsuranceFee(request), pviStatus)
     }
 
+    /**
+     * Checks the car insurance's payment from the chosen source before it is confirmed: the
+     * CheckInfoResponse with its total arrives in pviUpdate.
+     */
+    fun checkInsurancePayment(request: PaymentRequest) {
+        AnalyticsTracker.onRequestStart()
+        repository.execute(repository.api.validateBillPayment(request), pviUpdate)
+    }
+
     /** The motorbike insurance products (a list of MotoProductsResponse into pviList). */
     fun getMotoProducts1(mActivity: BaseActivity) {
         repository.executeWithActivity(repository.api.getMotorProducts(), mActivity, pviList,

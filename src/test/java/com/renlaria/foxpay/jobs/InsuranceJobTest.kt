@@ -78,6 +78,11 @@ class InsuranceJobTest {
         }
         confirm.binding.cbConfirmInfoPvi.performClick()
         confirm.binding.btnContinue.performClick()
+        val total = AppRun.waitFor("the total on the confirmation") {  // shown before confirming, not 0 đ
+            confirm.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
+                ?.binding?.closeView?.takeIf { it.isShown }?.run { "${amountView!!.text} ${currencyView!!.text}" }?.takeIf { !it.startsWith("0 ") }
+        }
+        assertEquals("%,d đ".format(fee).replace(',', '.'), total)
         confirmWithPin(pvi, confirm)
 
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }

@@ -10,8 +10,8 @@ import java.util.Date;
 
 /**
  * The stand-in's car insurance and partner invoices: the product and the yearly fee of each car
- * type (catalog/insurance.json), the fee of a chosen car for its years, and the invoice
- * (ecom-integration/create-invoice) that buys it, or pays a catalogue bill through the partner
+ * type (catalog/insurance.json), the fee of a chosen car for its years, its payment checked
+ * (bill-payment/bill/validate) and the invoice (ecom-integration/create-invoice) that buys it, or pays a catalogue bill through the partner
  * route; both are paid with the PIN through ecommerce/authenticate. A paid insurance becomes a
  * policy listed in "my insurance" (insurance/asset/15). A motorbike insurance (a product of
  * get-motor-products) is checked, ordered and paid through bill-payment/bill/validate, create and
@@ -213,7 +213,27 @@ final class InsuranceApi {
     /** The check of a motorbike insurance (bill-payment/bill/validate): its fee, no charge, against the balance. */
     static Object motorCheck(WalletServer.Request r, Store.Account account) {
         JsonObject product = motor(r.text("service_id"));
-        long amount = motorFee(product);
+        return check(r, account, motorFee(product), product.get("name").getAsString());
+    }
+
+    /** The car policy of a request (order_info with a car type), or null. */
+    static JsonObject carPolicy(JsonObject body) {
+        JsonElement info = body.get("order_info");
+        return info != null && info.isJsonObject() && info.getAsJsonObject().has("car_type_code")
+                && !info.getAsJsonObject().get("car_type_code").isJsonNull() ? info.getAsJsonObject() : null;
+    }
+
+    /**
+     * The check of a car insurance's payment before it is confirmed (bill-payment/bill/validate):
+     * the fee of the car in order_info for its years, as its invoice charges it.
+     */
+    static Object carCheck(WalletServer.Request r, Store.Account account) {
+        JsonObject policy = carPolicy(r.body);
+        return check(r, account, fee(policy), "Bảo hiểm ô tô " + (policy.has("license_number") ? policy.get("license_number").getAsString() : ""));
+    }
+
+    /** An insurance's amount checked against the source it is paid from (id_pi_from, or the wallet). */
+    private static Object check(WalletServer.Request r, Store.Account account, long amount, String description) {
         String idPi = r.text("id_pi_from");
         long have = idPi == null || idPi.isEmpty() ? account.balance : WalletApi.link(account, idPi).bankBalance;
         if (have < amount) {
@@ -227,7 +247,7 @@ final class InsuranceApi {
         answer.addProperty("fee", 0);
         answer.addProperty("cashback", 0);
         answer.addProperty("total_amount", amount);
-        answer.addProperty("description", product.get("name").getAsString());
+        answer.addProperty("description", description);
         return answer;
     }
 

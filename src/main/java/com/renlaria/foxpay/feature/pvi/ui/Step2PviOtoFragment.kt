@@ -53,6 +53,8 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
     var selectedLabel: String? = null
     var isConfirmed: Boolean = false
     var message: String? = null
+    /** Set as the confirmation sheet opens: the next request only checks the payment (its total). */
+    var checkOnly = false
 
     var motoInfo: VehiclePolicy? = null
     var paymentInfo: VehiclePolicy? = null
@@ -346,6 +348,10 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
             // integer throws NumberFormatException here and the payment request is never sent.
             val voucher = it.toInt()
             request.voucher = voucher.toString()
+        }
+        if (checkOnly) {
+            checkOnly = false
+            return viewModel.checkInsurancePayment(request)
         }
         viewModel.insurancePayment(request)
     }
