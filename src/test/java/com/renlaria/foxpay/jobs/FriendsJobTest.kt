@@ -1,6 +1,10 @@
 package com.renlaria.foxpay.jobs
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -17,6 +21,9 @@ import com.renlaria.foxpay.feature.friend.ui.FriendRequestActivity
 import com.renlaria.foxpay.feature.friend.ui.FriendRequestFragment
 import com.renlaria.foxpay.feature.friend.ui.FriendsActivity
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
+import com.renlaria.foxpay.feature.friend.ui.UpdateGroupFragment
+import com.renlaria.foxpay.feature.base.CropImageActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +63,7 @@ class FriendsJobTest {
         old.friends[user.id] = null
         PreferenceStore(app).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)  // the home's check and the group picture's
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
         // A wallet user who is no friend, found by phone in the home's search, is asked to be one.
@@ -88,6 +96,15 @@ class FriendsJobTest {
         AppRun.waitFor("the group made") { synchronized(store) { store.groups.values.firstOrNull { it.ownerId == user.id && it.members == listOf(old.id) } } }
         val group = AppRun.waitFor("the group's page") { activity.supportFragmentManager.all().filterIsInstance<GroupFriendDetailFragment>().firstOrNull { it.isResumed } }
         AppRun.waitFor("the group named after its member") { group.binding.vlGroupMember.takeIf { it.isShown && it.text.toString() == "Nhóm ${old.fullName} đã được tạo" } }
+        // The group's picture, picked from the gallery, opens the crop screen.
+        val picture = File(app.cacheDir, "group.png").apply { outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        group.binding.imvEditGroup.performClick()
+        AppRun.waitFor("the group's edit") { activity.supportFragmentManager.all().filterIsInstance<UpdateGroupFragment>().firstOrNull { it.isResumed } }.binding.imvGroupAvatar.performClick()
+        val chooser = AppRun.waitFor("the gallery") { generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_CHOOSER } }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val cropping = AppRun.waitFor("the crop screen") { generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == CropImageActivity::class.java.name } }
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropping.intent).setup().get()
+        AppRun.waitFor("the picture shown") { crop.binding.cropImageView.actualCropRect }
 
         list.binding.imvAddNew.performClick()
         val actions = AppRun.waitFor("the actions") { list.childFragmentManager.findFragmentByTag("ACTION_FRIEND") as? DlActionFriends }

@@ -1,7 +1,9 @@
 package com.renlaria.foxpay.jobs
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.util2.AppState
@@ -15,7 +17,10 @@ import com.brarador.qr.PaymentQRTerminalActivity
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.money.EdittextMoneyView
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.MainFragment
 import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
+import com.renlaria.foxpay.feature.scanqr.ui.BaseScanQrFragment
 import com.renlaria.foxpay.feature.payment.ui.PaymentViaQrFragment
 import com.renlaria.foxpay.feature.scanqr.ui.InputMoneyPayooFragment
 import com.renlaria.foxpay.feature.scanqr.ui.PaymentQRPayooFragment
@@ -41,6 +46,8 @@ import javax.imageio.ImageIO
  * QR code with an amount: the payment screen opens, and with the PIN the wallet pays the shop.
  * A shop's code without an amount takes the amount typed; a VNPay code goes through the VNPay
  * library's screens back to the app's VNPay payment; a Payoo code through the app's Payoo screens.
+ * On the home, the scan tab's scanner reads nothing while another tab is shown, and a code picked
+ * from the gallery on that tab opens its payment (the permissions granted, Dexter answers at once).
  */
 @RunWith(RobolectricTestRunner::class)
 class QrPayJobTest {
@@ -147,6 +154,44 @@ class QrPayJobTest {
         }
         assertEquals(220_000L, synchronized(store) { user.balance })
     }
+
+    @Test
+    fun theHomesScanTabWaitsUntilShownAndReadsAGalleryPicture() {
+        signedIn("0912000135", 200_000)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        val picture = qrImage("foxpay://pay?merchant=CAFE01&amount=45000")
+        CameraFeed.setImages(listOf(picture))  // the camera sees a code while the home's first tab is shown
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull { it.menuBuilder != null } }
+        val scan = AppRun.waitFor("the scan tab's scanner") { (main.pagerAdapter!!.getItem(MainFragment.PAGE_SCAN) as BaseScanQrFragment).takeIf { it.codeScanner != null } }
+        AppRun.idleFor(1_000)
+        assertEquals(false, scan.codeScanner!!.isPreviewActive)
+        assertEquals(true, generateSequence { shadowOf(home).nextStartedActivity }.none { it.component?.className == PaymentActivity::class.java.name })
+        CameraFeed.setImages(emptyList())
+
+        main.menuBuilder!!.selectedViews!![MainFragment.PAGE_SCAN].performClick()
+        AppRun.waitFor("the scanner on the shown tab") { scan.codeScanner!!.isPreviewActive.takeIf { it && scan.isResumed } }
+        scan.binding.llDownQr.performClick()
+        val gallery = AppRun.waitFor("the gallery") {
+            generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
+        }
+        val picked = Uri.parse("content://com.google.android.apps.photos.content/qr/1")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { picture.inputStream() }
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val payIntent = AppRun.waitFor("the payment screen") {
+            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == PaymentActivity::class.java.name }
+        }
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
+        val screen = AppRun.waitFor("the order") {
+            pay.supportFragmentManager.all().filterIsInstance<PaymentQrType1Fragment>().firstOrNull()?.takeIf { it.binding.btnContinueQR.isEnabled }
+        }
+        val shown = texts(screen.requireView())
+        assertEquals("$shown", true, shown.containsAll(listOf("Quán cà phê Góc Phố", "45.000 đ")))
+    }
+
+    private fun texts(v: android.view.View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
 
     private fun signedIn(phone: String, balance: Long) = AppRun.server.store.create(phone).apply {
         password = "Abc12345"; pin = "123456"; this.balance = balance
