@@ -42,7 +42,8 @@ import com.renlaria.foxpay.feature.home.ui.SearchServiceFragment
 /**
  * Job 20: from the home, a signed-in user finds a wallet user by phone in the search and asks them
  * to be friends ("Kết bạn" on their details); the friend list (the home's suggested "Bạn bè") shows
- * their friend, whose details open and make a group with them, named after them; they add another
+ * their friend, whose details open and make a group with them, named after them (its picture
+ * picked from the gallery opens the crop screen); they add another
  * wallet user by phone (a friend request), and that user, opening their requests (the request
  * notification's screen), accepts it: the two are friends.
  */
