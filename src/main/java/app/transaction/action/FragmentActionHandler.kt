@@ -45,6 +45,10 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
             0 -> (fragment as CardCodeFragment).submitPurchaseRequest()
             4 -> (fragment as DataRechargeFragment).sendRechargeRequest()
             5 -> (fragment as ZenvaVanFragment2).submitRecharge()
+            6 -> (fragment as BillPviFragment).run {
+                checkOnly = true
+                onPaymentReady()
+            }
             7 -> (fragment as Step2PviOtoFragment).run {
                 checkOnly = true
                 requestInsurancePayment()

@@ -39,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
  * Job 28: from the services menu's "Bảo hiểm xe", a signed-in user buys the car insurance: the
  * car's use, type and seats give the fee, the owner and car are filled in, and the policy (its
  * total on the confirmation sheet) is paid from the wallet with the PIN; opened from the history,
- * its details show the insured car. The motorbike insurance: a product, the owner and bike, paid with the PIN, listed in "my insurance".
+ * its details show the insured car. The motorbike insurance: a product, the owner and bike, its
+ * total on the sheet, paid with the PIN, listed in "my insurance".
  */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceJobTest {
@@ -78,11 +79,7 @@ class InsuranceJobTest {
         }
         confirm.binding.cbConfirmInfoPvi.performClick()
         confirm.binding.btnContinue.performClick()
-        val total = AppRun.waitFor("the total on the confirmation") {  // shown before confirming, not 0 đ
-            confirm.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
-                ?.binding?.closeView?.takeIf { it.isShown }?.run { "${amountView!!.text} ${currencyView!!.text}" }?.takeIf { !it.startsWith("0 ") }
-        }
-        assertEquals("%,d đ".format(fee).replace(',', '.'), total)
+        assertEquals("%,d đ".format(fee).replace(',', '.'), sheetTotal(confirm))
         confirmWithPin(pvi, confirm)
 
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
@@ -126,6 +123,7 @@ class InsuranceJobTest {
         val bill = AppRun.waitFor("the confirmation") { pvi.visible<BillPviFragment>() }
         bill.binding.cbConfirmInfoPvi.performClick()
         bill.binding.btnSend.performClick()
+        assertEquals("%,d đ".format(fee).replace(',', '.'), sheetTotal(bill))
         confirmWithPin(pvi, bill)
 
         val policy = AppRun.waitFor("the policy") { store.policies.values.firstOrNull { it.get("account_id")?.asString == user.id } }
@@ -141,6 +139,12 @@ class InsuranceJobTest {
 
     private fun all(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** The total the screen's confirm sheet shows before it is confirmed (not 0 đ). */
+    private fun sheetTotal(screen: Fragment) = AppRun.waitFor("the total on the confirmation") {
+        screen.childFragmentManager.fragments.filterIsInstance<BottomSheetConfirmTransaction>().firstOrNull { it.isResumed }
+            ?.binding?.closeView?.takeIf { it.isShown }?.run { "${amountView!!.text} ${currencyView!!.text}" }?.takeIf { !it.startsWith("0 ") }
+    }
 
     /** The screen's confirm sheet is confirmed and the wallet PIN typed. */
     private fun confirmWithPin(pvi: PviActivity, screen: Fragment) {

@@ -192,11 +192,11 @@ final class BillApi {
     /** The bill, the source and the voucher, checked; the fee, discount and total. */
     private Object validate(WalletServer.Request r) {
         Store.Account account = r.account();
-        if (InsuranceApi.carPolicy(r.body) != null) {  // a car insurance, its policy in order_info
-            return InsuranceApi.carCheck(r, account);
-        }
         if (InsuranceApi.motor(r.text("service_id")) != null) {  // a motorbike insurance product
             return InsuranceApi.motorCheck(r, account);
+        }
+        if (InsuranceApi.carPolicy(r.body) != null) {  // a car insurance, its policy in order_info
+            return InsuranceApi.carCheck(r, account);
         }
         JsonObject bill = bill(r.text("service_id"), r.text("contract"));
         if (paidBy(bill) != null) {

@@ -63,6 +63,8 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
     var bottomSheetFragment: BottomSheetConfirmTransaction? = null
 
     var isConfirmed: Boolean = false
+    /** Set as the confirmation sheet opens: the next payment is only checked (its total shown). */
+    var checkOnly = false
     var keyboardControl: Boolean = true
     var isPaying: Boolean = false
     var transId: String? = null
@@ -207,6 +209,10 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
         transactionInfo?.voucherId?.let { request.voucher = it.toString() }
         paymentRequest = request
         paymentViewModel.submitBillPayment(request)
+        if (checkOnly) {
+            checkOnly = false
+            return
+        }
         paymentViewModel.submitPayment(request)
     }
 }
