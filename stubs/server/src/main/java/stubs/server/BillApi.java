@@ -195,6 +195,9 @@ final class BillApi {
         if (InsuranceApi.motor(r.text("service_id")) != null) {  // a motorbike insurance product
             return InsuranceApi.motorCheck(r, account);
         }
+        if (InsuranceApi.carPolicy(r.body) != null) {  // a car insurance, its policy in order_info
+            return InsuranceApi.carCheck(r, account);
+        }
         JsonObject bill = bill(r.text("service_id"), r.text("contract"));
         if (paidBy(bill) != null) {
             throw WalletServer.fail("bill_paid", "Hóa đơn đã được thanh toán");
