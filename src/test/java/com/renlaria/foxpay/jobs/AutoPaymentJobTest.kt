@@ -28,14 +28,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 12: a signed-in user opens a saved, unpaid bill in "my bills" (screen 92), registers its
  * automatic payment with a threshold and the PIN ("Đăng ký thành công"); the bill is then paid by
  * itself, and the payment stands in the automatic payments list (screen 91), where it opens
- * registered and offers its cancellation ("Hủy thanh toán tự động"). A saved bill's switch turns its
- * automatic payment off.
+ * registered and offers its cancellation ("Hủy thanh toán tự động"): confirmed with the PIN ("Hủy
+ * thành công"), the list then shows none. A saved bill's switch turns its automatic payment off.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoPaymentJobTest {
@@ -86,6 +87,18 @@ class AutoPaymentJobTest {
         edit.binding.toolbar.rightIcon.performClick()
         val sheet = AppRun.waitFor("the cancel sheet") { edit.childFragmentManager.findFragmentByTag("REMOVE_KYC") as? DlRemoveLinkedBank }
         AppRun.waitFor("its cancel row") { all(sheet.requireView()).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Hủy thanh toán tự động" } }
+            .performClick()
+        val cancelPin = AppRun.waitFor("the PIN to cancel") { list.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
+        cancelPin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        val done = AppRun.waitFor("the cancellation") { list.supportFragmentManager.all().filterIsInstance<CreateAutoPaymentResultFragment>().firstOrNull() }
+        AppRun.waitFor("its status") { shown(list).takeIf { "Hủy thành công" in it && "PB0200000001" in it } }
+        done.binding.btCreateNew.performClick()
+        val again = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val empty = AppRun.waitFor("the list without it") {
+            again.supportFragmentManager.all().filterIsInstance<AutopaymentFragment>().firstOrNull()?.takeIf { it.binding.listLayout.isShown }
+        }
+        assertEquals(false, empty.binding.rvAutoPayment.isShown)
+        assertEquals(false, synchronized(store) { store.subscriptions.values.any { it.accountId == user.id && it.active } })
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.cardcode.ui.CardCodeActivity
 import com.renlaria.foxpay.feature.cardcode.ui.CardCodeFragment
 import com.renlaria.foxpay.feature.cardcode.ui.MobileCardCodeFragment
+import com.renlaria.foxpay.feature.cardcode.ui.PurchasedCardCodeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +29,7 @@ import java.util.Calendar
  * Job 16: a signed-in user opens "Mua mã thẻ" (app://buy_mobile_card, screen 51), keeps the first
  * network and card the screen picks, confirms and types the PIN: the wallet pays and the card
  * code is the user's. "Mã thẻ đã mua" (app://purchased_card_code) opens on the bought cards,
- * under the day it was bought.
+ * under the day it was bought; the purchase opened shows the card with its expiry ("Hạn sử dụng:").
  */
 @RunWith(RobolectricTestRunner::class)
 class CardCodeJobTest {
@@ -75,6 +76,10 @@ class CardCodeJobTest {
             val tabs = bought.supportFragmentManager.all().filterIsInstance<MobileCardCodeFragment>().firstOrNull()?.binding
             tabs?.takeIf { it.tabCardCode.selectedTabPosition == 1 }?.let { texts(it.vpCardCode) }?.takeIf { t -> t.any { today in it } }
         }
+        val list = bought.supportFragmentManager.all().filterIsInstance<PurchasedCardCodeFragment>().first().binding.list
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()  // the purchase's header opens its cards
+        val expiry = SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().apply { time = card.createdAt; add(Calendar.YEAR, 2) }.time)
+        AppRun.waitFor("the card's expiry") { AppRun.idleFor(50); texts(list).takeIf { "Hạn sử dụng: $expiry" in it } }
     }
 
     private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
