@@ -10,6 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model4.MenuResponse
 import app.util2.AppState
 import app.util2.PreferenceStore
+import app.dialog.PromotionDialog
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanActivity
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanFragment2
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.home.ui.HomeNew
@@ -25,12 +31,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 17: a signed-in user taps the home's "Ưu đãi" tile (the promotions page shows) and the
  * "Viễn thông" category (only its promotions stay); opens a promotion from its link
  * (voucher/detail/102, as DeepLinkRouter builds it) and takes it ("Nhận ưu đãi"): the voucher is
- * the user's on the server.
+ * the user's on the server, and its button reads "Dùng ngay". That opens the phone top-up with the
+ * voucher; chosen under "Chọn ưu đãi", it takes its discount off the total paid, and is then used.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromotionJobTest {
@@ -75,6 +84,40 @@ class PromotionJobTest {
         assertEquals("Nhận ưu đãi", take.text.toString())
         take.performClick()
         AppRun.waitFor("the voucher to be the user's") { synchronized(store) { store.vouchers[user.id]?.takeIf { "102" in it } } }
+        AppRun.waitFor("its message") { ShadowDialog.getLatestDialog() as? PromotionDialog }.binding.firstButton.performClick()
+        val use = detail.requireView().requireViewById<TextView>(R.id.btnReceiverVoucher)
+        AppRun.waitFor("the use button") { use.takeIf { it.isShown && !take.isShown } }
+        assertEquals("Dùng ngay", use.text.toString())
+        use.performClick()
+        (ShadowDialog.getLatestDialog() as PromotionDialog).binding.firstButton.performClick()
+
+        // The top-up it leads to, with the voucher: chosen again under "Chọn ưu đãi", then paid.
+        val pay = Robolectric.buildActivity(ZenvaVanActivity::class.java, AppRun.waitFor("the top-up") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == ZenvaVanActivity::class.java.name }
+        }).setup().get()
+        val topUp = AppRun.waitFor("the top-up tab") { pay.supportFragmentManager.all().filterIsInstance<ZenvaVanFragment2>().firstOrNull()?.takeIf { it.contact != null } }
+        topUp.viewBinding.primaryView.etPhone.setText("0901234567")
+        AppRun.idleFor(400)
+        AppRun.waitFor("the 50.000 amount") { topUp.viewBinding.pendingSettingsRef.children().firstOrNull { "50.000" in texts(it) } }.performClick()  // the voucher's smallest order is 20.000
+        AppRun.waitFor("the pay button") { topUp.viewBinding.secondaryView.takeIf { it.isEnabled } }.performClick()
+        val sheet = AppRun.waitFor("the confirmation") { topUp.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction }
+        AppRun.waitFor("its voucher row") { sheet.binding.footerView.takeIf { it.isShown && it.text.toString() == "Giảm 10% nạp tiền điện thoại" } }.performClick()
+        val picker = AppRun.waitFor("the vouchers for the top-up") {
+            pay.supportFragmentManager.all().filterIsInstance<VoucherFragment>().firstOrNull()?.takeIf { it.binding.toolbar.txtTitle.text.toString() == "Chọn ưu đãi" && "Giảm 10% nạp tiền điện thoại" in texts(it.binding.primaryView) }
+        }
+        picker.binding.secondaryView.performClick()
+        val again = AppRun.waitFor("the confirmation with the voucher") {
+            (topUp.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction)?.takeIf { it !== sheet && it.binding.footerView.isShown }
+        }
+        val amount = topUp.cachedTopup!!.amount!!
+        val paid = "%,d đ".format(amount - minOf(amount / 10, 10_000)).replace(',', '.')
+        AppRun.waitFor("the discounted total") { again.binding.closeView.takeIf { it.isShown }?.run { "${amountView!!.text} ${currencyView!!.text}" }?.takeIf { it == paid } }
+        again.binding.primaryInput.performClick()
+        AppRun.waitFor("the PIN") { pay.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        val shown = AppRun.resultShown(pay)
+        assertEquals("$shown", true, shown.containsAll(listOf("Nạp tiền điện thoại thành công", paid)))
+        assertEquals("%,d đ".format(500_000 - user.balance).replace(',', '.'), paid)
+        assertEquals(true, synchronized(store) { "${user.id}/102" in store.usedVouchers })
     }
 
     private fun RecyclerView.children(): List<View> = (0 until childCount).map { getChildAt(it) }

@@ -669,7 +669,8 @@ final class ShopApi {
         o.addProperty("voucher_status", expired(v) ? "EXPIRE" : "NOT_EXPIRE");
         o.addProperty("receive_count", received ? 1 : 0);
         o.addProperty("allow_share", "ALLOW");
-        o.addProperty("voucher_type", "normal");
+        // The wallet's own vouchers lead to the services they apply to (voucher/{id}/services).
+        o.addProperty("voucher_type", "DIRECTION");
         JsonArray products = new JsonArray();
         for (JsonElement s : v.getAsJsonArray("services")) {
             JsonObject p = new JsonObject();
@@ -859,7 +860,7 @@ final class ShopApi {
         return answer;
     }
 
-    /** The services a voucher applies to, as menu entries that open them. */
+    /** The services a voucher applies to, as menu entries that open them with the voucher. */
     private Object voucherServices(WalletServer.Request r) {
         r.account();
         JsonObject v = voucherOf(r.params.get("voucher_id"));
@@ -868,12 +869,15 @@ final class ShopApi {
             String url = s.getAsString().equals("bill") ? "app://payment_billing"
                     : s.getAsString().equals("card") ? "app://buy_mobile_card" : "app://buy_mobile_data";
             for (JsonElement e : WalletServer.catalog("menu")) {
-                if (e.getAsJsonObject().get("url").getAsString().equals(url) && !list.toString().contains(url)) {
+                if (e.getAsJsonObject().has("url") && e.getAsJsonObject().get("url").getAsString().equals(url) && !list.toString().contains(url)) {
                     e.getAsJsonObject().remove("place");
                     // The app's service group of the voucher's service: bills (1), top-up (18), card codes (30), data (36).
                     int group = s.getAsString().equals("bill") ? 1 : s.getAsString().equals("topup") ? 18 : s.getAsString().equals("card") ? 30 : 36;
                     e.getAsJsonObject().addProperty("group_parent_id", group);
                     e.getAsJsonObject().addProperty("group_product_id", group);
+                    // The voucher the service is opened with (the payment screen's KEY_BUNDLE_ACTION).
+                    e.getAsJsonObject().add("voucher_id", v.get("voucher_id"));
+                    e.getAsJsonObject().add("voucher_name", v.get("voucher_name"));
                     list.add(e);
                 }
             }
