@@ -32,6 +32,7 @@ final class BankApi {
         server.route("POST", "wallet/bank/confirmLink", this::confirmLink);
         server.route("POST", "wallet/bank/vcb/confirmLink", this::confirmLink);
         server.route("POST", "wallet/bank/vcb/createLink", this::createVcbLink);
+        server.route("POST", "wallet/bank/vpb/createLink", this::createVpbLink);
         server.route("POST", "wallet/bank/tpb/add", this::addTpbCard);
         server.route("POST", "bill-payment/validate-card-source", this::validateCard);
         server.route("GET", "wallet/bank/link-page/{id_txn}", this::linkPage);
@@ -81,7 +82,8 @@ final class BankApi {
     /**
      * The catalogue as the app's BankListResponse: "transfer" asks for the linked banks that take
      * transfers from an account (type 8), "payment_non_gateway" for the others, "all" for every
-     * one. A bank the caller linked carries its id_pi and linked true.
+     * one; banks linked through the bank (types 8 and 11) take money in and out (supported_banks).
+     * A bank the caller linked carries its id_pi and linked true.
      */
     private Object banks(WalletServer.Request r) {
         Store.Account account = r.account();
@@ -111,7 +113,7 @@ final class BankApi {
                 continue;
             }
             all.add(bank);
-            (piType == 7 ? cards : piType == 8 ? supported : banks).add(bank);
+            (piType == 7 ? cards : piType == 8 || piType == 11 ? supported : banks).add(bank);
         }
         JsonObject answer = new JsonObject();
         answer.add("banks", type.equals("all") ? banks : all);
@@ -226,6 +228,17 @@ final class BankApi {
     }
 
     /**
+     * A link at the bank whose partner_code is "vpb" (the app sends no body): as createLink with
+     * no account number, which the holder types on the bank's page (url_pi) with the bank's OTP.
+     */
+    private Object createVpbLink(WalletServer.Request r) {
+        JsonObject bank = WalletServer.find("banks", "partner_code", "vpb");
+        r.body.add("bank_code", bank.get("code"));
+        r.body.add("id_pi_type", bank.get("id_pi_type"));
+        return createLink(r);
+    }
+
+    /**
      * A card at the bank whose partner_code is "tpbank" (the app's card form sends the card's
      * number, holder's name and date): as createLink, and the answer names the link's id_txn as
      * confirmTransactionSystemNo, which the app's OTP screen sends back.
@@ -324,10 +337,10 @@ final class BankApi {
         if (otp == null) {
             return WalletServer.Page.html(page(txn, link, null));
         }
-        if (link.accountNumber.isEmpty()) {  // a card entered on the card gateway's page
+        if (link.accountNumber.isEmpty()) {  // a card entered on the card gateway's page, or an account on the bank's
             String number = r.query.getOrDefault("number", "").replaceAll("[^0-9]", "");
-            if (number.length() < 12 || number.length() > 19) {
-                return WalletServer.Page.html(page(txn, link, "Số thẻ không hợp lệ"));
+            if (number.length() < (isCard(link.type) ? 12 : 6) || number.length() > 19) {
+                return WalletServer.Page.html(page(txn, link, isCard(link.type) ? "Số thẻ không hợp lệ" : "Số tài khoản không hợp lệ"));
             }
             synchronized (store) {
                 link.accountNumber = "**** " + last4(number);
@@ -347,9 +360,15 @@ final class BankApi {
         } catch (WalletServer.ApiError e) {
             return WalletServer.Page.html(page(txn, link, e.getMessage()));
         }
-        return WalletServer.Page.redirect(cardGateway.remove(txn)
-                ? "/wallet/cashin/napas/callback?result=success" : "/wallet/bank/tpb/redirect/success");
+        return WalletServer.Page.redirect(cardGateway.remove(txn) ? "/wallet/cashin/napas/callback?result=success"
+                : isCard(link.type) ? GATEWAY_RETURN + "?result_code=200" : "/wallet/bank/tpb/redirect/success");
     }
+
+    /**
+     * Where a card sent from the app's card form returns (the gateway's return address that the
+     * app's gateway web view waits for; it is never loaded).
+     */
+    private static final String GATEWAY_RETURN = "https://wallet.example/merchant/callback";
 
     /** Links started on the card gateway (they end on its callback address). */
     private final java.util.Set<String> cardGateway = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
@@ -405,7 +424,8 @@ final class BankApi {
                 + "<h3>" + link.bankName + "</h3><p>Tài khoản " + link.accountNumber + "</p>"
                 + (error == null ? "" : "<p style=\"color:#c00\">" + error + "</p>")
                 + "<form method=\"get\" action=\"" + server.base() + "wallet/bank/link-page/" + txn + "\">"
-                + (link.accountNumber.isEmpty() ? "<p>Số thẻ:</p><input name=\"number\" inputmode=\"numeric\" maxlength=\"19\">"
+                + (link.accountNumber.isEmpty() && !isCard(link.type) ? "<p>Số tài khoản:</p><input name=\"number\" inputmode=\"numeric\" maxlength=\"19\">" : "")
+                + (link.accountNumber.isEmpty() && isCard(link.type) ? "<p>Số thẻ:</p><input name=\"number\" inputmode=\"numeric\" maxlength=\"19\">"
                         + "<p>Tên in trên thẻ:</p><input name=\"name\">" : "")
                 + "<p>Nhập mã OTP ngân hàng đã gửi:</p><input name=\"otp\" inputmode=\"numeric\" maxlength=\"6\">"
                 + "<button type=\"submit\">Xác nhận</button></form>"

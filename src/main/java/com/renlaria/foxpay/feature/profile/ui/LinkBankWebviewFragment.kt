@@ -53,7 +53,7 @@ class LinkBankWebviewFragment : BaseFragment(), View.OnClickListener {
             settings.useWideViewPort = true
             scrollBarStyle = WebView.SCROLLBARS_OUTSIDE_OVERLAY
             // Some banks answer the link request with a ready HTML form instead of a URL.
-            val page = url.orEmpty()
+            val page = this@LinkBankWebviewFragment.url.orEmpty()
             if (page.startsWith("http")) {
                 loadUrl(page)
             } else {
