@@ -10,12 +10,16 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
+import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.view.UnderlineNumberView
 import com.renlaria.foxpay.feature.base.WebViewActivity
+import com.renlaria.foxpay.feature.cardcode.ui.CardCodeActivity
+import com.renlaria.foxpay.feature.cardcode.ui.CardCodeFragment
 import com.renlaria.foxpay.feature.cashIn.ui.ChooseBankLinkFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.profile.ui.BankDetailFragment
@@ -52,7 +56,8 @@ import java.net.URLEncoder
  * opens the linked bank's details (with the holder's name) and unlinks it. An account at a bank
  * that links on its own page (Lúa Vàng), an ATM and an international card (through the gateway's
  * page) and a bank of type 11 (its link page opened in the app's web screen) are linked with the
- * bank's OTP on the bank's page. Each starts at the account page's "Tài khoản/Thẻ liên kết".
+ * bank's OTP on the bank's page. Each starts at the account page's "Tài khoản/Thẻ liên kết". A new
+ * card chosen as a payment's source is checked by the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkBankJobTest {
@@ -166,6 +171,33 @@ class LinkBankJobTest {
         assertTrue(URL(shadowOf(web).lastLoadedUrl).readText().contains("Liên kết thành công"))
         val link = user.banks.single { it.confirmed }
         assertEquals("HSB" to "**** 4756", link.bankCode to link.accountNumber)
+    }
+
+    @Test
+    fun aNewCardChosenToPayIsCheckedByTheServer() {
+        val user = signedIn("0912000088")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CardCodeActivity::class.java, Intent(app, CardCodeActivity::class.java)).setup().get()
+        fun all(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val buy = AppRun.waitFor("the card picked") { all(activity.supportFragmentManager).filterIsInstance<CardCodeFragment>().firstOrNull { it.selectedCard != null } }
+        buy.binding.btConfirm.performClick()
+        val sheet = AppRun.waitFor("the confirmation") { buy.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction }
+        AppRun.idleFor(500)
+        sheet.binding.bankLinked.performClick()
+        AppRun.waitFor("the money sources") { activity.fragments<BankLinkedFragment>()?.view?.findViewById<View>(R.id.btnChooseBank) }.performClick()
+        val choose = AppRun.waitFor("the bank list") { activity.fragments<ChooseBankLinkFragment>()?.takeIf { it.bankList != null } }
+        val cards = choose.requireView().requireViewById<RecyclerView>(R.id.rcvInternationalCard)
+        AppRun.waitFor("the card") { AppRun.idleFor(50); cards.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
+        val card = AppRun.waitFor("the card form") { activity.fragments<LinkInternationalCardFragment>()?.takeIf { it.isResumed } }.binding
+        card.edtCard.setText("4111111111111111")
+        card.edtName.setText("LE VAN CUONG")
+        card.edtEffect.setText("1228")
+        card.edtCVV.setText("123")
+        AppRun.waitFor("the form filled") { card.btnContinue.takeIf { it.isEnabled } }.performClick()
+        // The server checks the card (bill-payment/validate-card-source); the checked card goes back to the
+        // payment (the sources, the list and the form close), and nothing is linked.
+        AppRun.waitFor("back to the payment") { buy.takeIf { it.isResumed && activity.fragments<BankLinkedFragment>() == null && activity.fragments<LinkInternationalCardFragment>() == null } }
+        assertTrue(user.banks.isEmpty())
     }
 
     private fun signedIn(phone: String) = AppRun.server.store.create(phone).apply {
