@@ -144,7 +144,10 @@ object AppState {
     @JvmField var data: BankResponse? = null
     @JvmField var mWalletType: BankResponse? = null
     @JvmField var paymentRequest: BankResponse? = null
-    @JvmField var lockedSelection: BankResponse? = null
+    /** The bank the card flow stored (ChooseBankLinkFragment), read by the source list as it closes. */
+    var lockedSelection: BankResponse?
+        get() = selectedBank
+        set(value) { selectedBank = value }
     @JvmField var bankType: String? = null
     @JvmField var bankQRCode: String? = null
     @JvmField var walletSource: Boolean? = null
@@ -152,7 +155,10 @@ object AppState {
     @JvmField var walletCurrency: Long? = null
     @JvmField var cardSource: CardSource? = null
     @JvmField var selectedCardSource: CardSource? = null
-    @JvmField var pendingCardRequest: Any? = null
+    /** The new card the server checked (bill-payment/validate-card-source): the card a payment then sends. */
+    var pendingCardRequest: CardSource?
+        get() = selectedCardSource
+        set(value) { selectedCardSource = value }
     @JvmField var isCardLinking = false
     @JvmField var isLinkTPBank: Boolean? = null
     @JvmField var isLocked: Boolean? = null

@@ -16,6 +16,7 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
+import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.common.view.UnderlineNumberView
 import com.renlaria.foxpay.feature.base.WebViewActivity
 import com.renlaria.foxpay.feature.cardcode.ui.CardCodeActivity
@@ -57,7 +58,7 @@ import java.net.URLEncoder
  * that links on its own page (Lúa Vàng), an ATM and an international card (through the gateway's
  * page) and a bank of type 11 (its link page opened in the app's web screen) are linked with the
  * bank's OTP on the bank's page. Each starts at the account page's "Tài khoản/Thẻ liên kết". A new
- * card chosen as a payment's source is checked by the server.
+ * card chosen as a payment's source is checked by the server, then pays the card code unlinked.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkBankJobTest {
@@ -198,6 +199,15 @@ class LinkBankJobTest {
         // payment (the sources, the list and the form close), and nothing is linked.
         AppRun.waitFor("back to the payment") { buy.takeIf { it.isResumed && activity.fragments<BankLinkedFragment>() == null && activity.fragments<LinkInternationalCardFragment>() == null } }
         assertTrue(user.banks.isEmpty())
+        // The payment goes on with that card: the card pays, the wallet (empty) stays as it was.
+        val again = AppRun.waitFor("the confirmation with the card") { (buy.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction)?.takeIf { it !== sheet && it.isResumed && it.binding.dialogView.run { isShown && text.toString() == "CauVong" } } }
+        AppRun.idleFor(500)
+        again.binding.primaryInput.performClick()
+        AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        val shown = AppRun.resultShown(activity)
+        val paid = 8_000_000 - user.checkedCards.values.single().bankBalance
+        assertEquals("$shown", true, shown.containsAll(listOf("Mua mã thẻ thành công", "%,d đ".format(paid).replace(',', '.'))))
+        assertEquals(0L to true, user.balance to user.banks.isEmpty())
     }
 
     private fun signedIn(phone: String) = AppRun.server.store.create(phone).apply {

@@ -271,6 +271,14 @@ final class BankApi {
         if (account.fullName != null && !strip(account.fullName).equalsIgnoreCase(strip(name))) {
             throw WalletServer.fail("account_name_not_match", "Tên chủ thẻ không khớp với tên đăng ký ví");
         }
+        JsonObject bank = WalletServer.find("banks", "id_pi_type", r.text("id_pi_type"));
+        Store.BankLink checked = new Store.BankLink(UUID.randomUUID().toString(), bank.get("code").getAsString(),
+                bank.get("name").getAsString(), "**** " + number.substring(number.length() - 4), bank.get("id_pi_type").getAsInt());
+        checked.holderName = name;
+        checked.bankBalance = bank.get("opening_balance").getAsLong();
+        synchronized (store) {
+            account.checkedCards.putIfAbsent(number, checked);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("is_valid", true);
         return answer;

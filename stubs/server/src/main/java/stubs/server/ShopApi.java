@@ -186,6 +186,8 @@ final class ShopApi {
      */
     /** The product (its id_policy) and quantity each account validated last, for the invoice that follows. */
     private final Map<String, String[]> validated = new HashMap<>();
+    /** The checked card (card_source) each account validated with, then each invoice made from it, which that card pays. */
+    private final Map<String, Store.BankLink> byCard = new HashMap<>();
 
     /** The TV package partner's order (PartnerApi) each account looked up last, for its check and invoice. */
     private final Map<String, String> tvOrders = new HashMap<>();
@@ -364,10 +366,11 @@ final class ShopApi {
         Purchase p = purchase(r, account);
         synchronized (validated) {
             validated.put(account.id, new String[] {p.product.get("id_policy").getAsString(), Integer.toString(p.quantity)});
+            if (checkedCard(r, account) == null) byCard.remove(account.id); else byCard.put(account.id, checkedCard(r, account));
         }
         long fee = Fees.fee(p.kind.equals("data") ? "topup" : p.kind, (int) r.number("id_pi_type", 0), p.amount);
         long discount = voucher(r) == null ? 0 : Vouchers.apply(store, account, voucher(r), service(p), p.amount, null);
-        if (account.balance < p.amount + fee - discount && (r.text("id_pi_from") == null || r.text("id_pi_from").isEmpty())) {  // "" is the wallet too
+        if (account.balance < p.amount + fee - discount && (r.text("id_pi_from") == null || r.text("id_pi_from").isEmpty()) && checkedCard(r, account) == null) {  // "" is the wallet too
             throw WalletServer.fail("not_enough_money", "Số dư ví không đủ để thanh toán");
         }
         JsonObject answer = new JsonObject();
@@ -380,6 +383,17 @@ final class ShopApi {
         answer.addProperty("voucher_code", voucher(r));
         answer.addProperty("description", description(p));
         return answer;
+    }
+
+    /** The card a request's card_source (id_pi_type 5 or 7) carries, if the server checked it for the account. */
+    private Store.BankLink checkedCard(WalletServer.Request r, Store.Account account) {
+        JsonObject c = r.body.has("card_source") && r.body.get("card_source").isJsonObject() ? r.body.getAsJsonObject("card_source") : null;
+        if (c == null || !c.has("card_number") || c.get("card_number").isJsonNull()) {
+            return null;
+        }
+        synchronized (store) {
+            return account.checkedCards.get(c.get("card_number").getAsString().replaceAll("[^0-9]", ""));
+        }
     }
 
     private static String description(Purchase p) {
@@ -414,6 +428,10 @@ final class ShopApi {
             Vouchers.apply(store, account, voucher(r), service(p), p.amount, order);
         }
         order.detail.addProperty("product", p.product.get("id").getAsString());
+        synchronized (validated) {
+            Store.BankLink card = byCard.remove(account.id);
+            if (card != null) byCard.put(order.id, card);
+        }
         order.detail.addProperty("quantity", p.quantity);
         if (p.phone != null) {
             order.detail.addProperty("mobile", p.phone);
@@ -508,6 +526,9 @@ final class ShopApi {
         }
         String source = order.detail.has("source") ? order.detail.remove("source").getAsString() : "";
         Store.BankLink bank = source.isEmpty() ? null : WalletApi.link(account, source);
+        synchronized (validated) {
+            bank = byCard.containsKey(order.id) ? byCard.remove(order.id) : bank;
+        }
         if (order.voucherId != null && Vouchers.used(store, account, Vouchers.find(order.voucherId))) {
             throw WalletServer.fail("voucher_used", "Bạn đã sử dụng mã ưu đãi này");
         }

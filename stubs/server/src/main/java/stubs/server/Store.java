@@ -32,6 +32,8 @@ public final class Store {
         public int kycStatus = 1;
         public long balance;
         public final List<BankLink> banks = new ArrayList<>();
+        /** Cards the server checked (bill-payment/validate-card-source), by number: they pay a purchase without being linked. */
+        public final Map<String, BankLink> checkedCards = new HashMap<>();
         /** The identity documents sent with profile/kyc, as the app sent them. */
         public com.google.gson.JsonObject kyc;
         public boolean walletTosAccepted;
