@@ -56,4 +56,19 @@ object AppRun {
         result?.takeIf { it.isResumed && !it.binding.shimmerViewContainerAll.isShown && it.binding.vlTransStatus.isShown && it.binding.vlTransStatus.text.isNotEmpty() }
             ?.let { texts(it.binding.root) }
     }
+
+    /** From the tutorial's sign-in, the phone and its password typed and sent: the sign-in screen's activity. */
+    fun signIn(phone: String, password: String): com.renlaria.foxpay.feature.auth.ui.AuthActivity {
+        val tutorial = org.robolectric.Robolectric.buildActivity(com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity::class.java).setup().get()
+        tutorial.requireViewById<android.view.View>(com.renlaria.foxpay.R.id.imvToolbarRight).performClick()
+        val auth = org.robolectric.Robolectric.buildActivity(com.renlaria.foxpay.feature.auth.ui.AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
+        waitFor("the phone field") { auth.findViewById<android.widget.EditText>(com.renlaria.foxpay.R.id.edtPhone) }.setText(phone)
+        auth.requireViewById<android.view.View>(com.renlaria.foxpay.R.id.btnContinue).performClick()
+        val login = waitFor("the password screen") {
+            auth.supportFragmentManager.fragments.filterIsInstance<com.renlaria.foxpay.feature.auth.ui.InputLoginFragment>().firstOrNull { it.isResumed }
+        }
+        login.requireView().requireViewById<android.widget.EditText>(com.renlaria.foxpay.R.id.edtPasswordLogin).setText(password)
+        login.requireView().requireViewById<android.view.View>(com.renlaria.foxpay.R.id.btnContinue).performClick()
+        return auth
+    }
 }

@@ -24,11 +24,8 @@ import android.net.Uri
 import android.widget.EditText
 import com.google.gson.JsonObject
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.feature.auth.ui.AuthActivity
-import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
 import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
-import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
 import com.renlaria.foxpay.feature.cytalia.ui.CytaLiaFragment
 import com.renlaria.foxpay.feature.cytalia.ui.SenDoFragment
 import org.junit.After
@@ -109,14 +106,7 @@ class PartnerShopJobTest {
         Robolectric.buildActivity(SplashActivity::class.java, link).setup()
         assertEquals("tk-0322", AppState.cytaliaRequest?.tokenVerify)
 
-        val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
-        tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
-        AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(user.phone)
-        auth.requireViewById<View>(R.id.btnContinue).performClick()
-        val login = AppRun.waitFor("the password screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
-        login.requireView().requireViewById<EditText>(R.id.edtPasswordLogin).setText("Abc12345")
-        login.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+        val auth = AppRun.signIn(user.phone, "Abc12345")
 
         val page = AppRun.waitFor("the staff member's details") { auth.fragments<CytaLiaFragment>()?.view?.findText("Trần Thị Hoa")?.let { auth.fragments<CytaLiaFragment>()!!.requireView() } }
         AppRun.waitFor("the link button") { page.requireViewById<View>(R.id.btnSubmit).takeIf { it.isEnabled } }.performClick()
@@ -143,14 +133,7 @@ class PartnerShopJobTest {
         }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.wallet.example/?token_verify=tk-0324&foxpay_type=1&customer=sendo&return_url=chosendo"))
         Robolectric.buildActivity(SplashActivity::class.java, link).setup()
-        val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
-        tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
-        AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(user.phone)
-        auth.requireViewById<View>(R.id.btnContinue).performClick()
-        val login = AppRun.waitFor("the password screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
-        login.requireView().requireViewById<EditText>(R.id.edtPasswordLogin).setText("Abc12345")
-        login.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+        val auth = AppRun.signIn(user.phone, "Abc12345")
 
         val page = AppRun.waitFor("the customer's name") { auth.fragments<SenDoFragment>()?.takeIf { it.view?.findText("Lê Văn Nam") != null } }
         assertEquals("Liên kết tài khoản Chợ Sen Đỏ với ví FoxPay số ${user.phone}", page.binding.vlPhoneNumber.text.toString())

@@ -4,12 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import android.widget.EditText
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.feature.auth.ui.AuthActivity
-import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
-import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -56,14 +52,7 @@ class SoftTokenJobTest {
         val app = RuntimeEnvironment.getApplication()
 
         // A verified user signs in on a phone without the token: the sign-in opens its guide.
-        val tutorial = Robolectric.buildActivity(TutorialViewActivity::class.java).setup().get()
-        tutorial.requireViewById<View>(R.id.imvToolbarRight).performClick()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tutorial).nextStartedActivity).setup().get()
-        AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(user.phone)
-        auth.requireViewById<View>(R.id.btnContinue).performClick()
-        val login = AppRun.waitFor("the password screen") { auth.supportFragmentManager.fragments.filterIsInstance<InputLoginFragment>().firstOrNull { it.isResumed } }
-        login.requireView().requireViewById<EditText>(R.id.edtPasswordLogin).setText("Abc12345")
-        login.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+        val auth = AppRun.signIn(user.phone, "Abc12345")
         val guide = AppRun.waitFor("the soft token's guide") {
             generateSequence { shadowOf(auth).nextStartedActivity }.firstOrNull { it.component?.className == LanteTixActivity::class.java.name }
         }

@@ -39,6 +39,15 @@ final class PartnerLinkApi {
         }
     }
 
+    /** The link request behind the token; an unknown or spent token is refused. */
+    private JsonObject knownStaff(String token) {
+        JsonObject staff = staff(token);
+        if (staff == null) {
+            throw WalletServer.fail("token_invalid", "Yêu cầu liên kết không hợp lệ hoặc đã hết hạn");
+        }
+        return staff;
+    }
+
     private Object check(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject staff = staff(r.text("token_verify"));
@@ -87,10 +96,7 @@ final class PartnerLinkApi {
     private Object confirm(WalletServer.Request r) {
         Store.Account account = r.account();
         String token = r.required("token_verify");
-        JsonObject staff = staff(token);
-        if (staff == null) {
-            throw WalletServer.fail("token_invalid", "Yêu cầu liên kết không hợp lệ hoặc đã hết hạn");
-        }
+        JsonObject staff = knownStaff(token);
         if (r.text("password") != null) {  // a shop's customer confirms with the PIN: linked at once
             WalletApi.checkPin(r, account);
             return link(account, token, staff);
@@ -104,10 +110,7 @@ final class PartnerLinkApi {
     private Object verify(WalletServer.Request r) {
         Store.Account account = r.account();
         String token = r.required("token_verify");
-        JsonObject staff = staff(token);
-        if (staff == null) {
-            throw WalletServer.fail("token_invalid", "Yêu cầu liên kết không hợp lệ hoặc đã hết hạn");
-        }
+        JsonObject staff = knownStaff(token);
         if (!store.checkOtp(account.phone, "partnerlink/" + token, r.text("otp"))) {
             throw WalletServer.fail("incorrect_otp", "Mã OTP không đúng");
         }

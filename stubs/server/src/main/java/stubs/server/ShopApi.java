@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -300,41 +301,33 @@ final class ShopApi {
             JsonObject o = tvOrder(r, account);
             JsonObject m = tvMerchant(o);
             String code = PartnerApi.partner(o.get("partner_type").getAsInt()).get("service_code").getAsString();
-            JsonObject detail = new JsonObject();
-            detail.add("amount", o.get("amount"));
-            detail.add("id_policy", r.body.getAsJsonArray("products").get(0).getAsJsonObject().get("id_policy"));
-            detail.addProperty("service_code", code);
-            JsonArray details = new JsonArray();
-            details.add(detail);
-            JsonObject merchant = new JsonObject();
-            merchant.add("mid_code", m.get("merchant_code"));
-            merchant.add("mid_name", m.get("merchant_name"));
-            merchant.add("tid_code", m.get("terminal_code"));
-            merchant.add("tid_name", m.get("terminal_name"));
-            JsonObject answer = new JsonObject();
-            answer.add("amount", o.get("amount"));
-            answer.add("order_details", details);
-            answer.addProperty("service_code", code);
-            answer.add("merchant_info", merchant);
-            return answer;
+            return productAnswer(o.get("amount"), r.body.getAsJsonArray("products").get(0).getAsJsonObject().get("id_policy"),
+                    code, m.get("merchant_code"), m.get("merchant_name"), m.get("terminal_code"), m.get("terminal_name"));
         }
         Purchase p = purchase(r, account);
         JsonObject n = network(p.product.get("provider_id").getAsString());
+        return productAnswer(new JsonPrimitive(p.amount), p.product.get("id_policy"), p.kind,
+                n.get("reference"), n.get("name"), n.get("reference"), n.get("name"));
+    }
+
+    /** A product's price, its one order line and the merchant and till that sell it. */
+    private static JsonObject productAnswer(JsonElement amount, JsonElement idPolicy, String code,
+            JsonElement mid, JsonElement midName, JsonElement tid, JsonElement tidName) {
         JsonObject detail = new JsonObject();
-        detail.addProperty("amount", p.amount);
-        detail.add("id_policy", p.product.get("id_policy"));
-        detail.addProperty("service_code", p.kind);
+        detail.add("amount", amount);
+        detail.add("id_policy", idPolicy);
+        detail.addProperty("service_code", code);
         JsonArray details = new JsonArray();
         details.add(detail);
         JsonObject merchant = new JsonObject();
-        merchant.add("mid_code", n.get("reference"));
-        merchant.add("mid_name", n.get("name"));
-        merchant.add("tid_code", n.get("reference"));
-        merchant.add("tid_name", n.get("name"));
+        merchant.add("mid_code", mid);
+        merchant.add("mid_name", midName);
+        merchant.add("tid_code", tid);
+        merchant.add("tid_name", tidName);
         JsonObject answer = new JsonObject();
-        answer.addProperty("amount", p.amount);
+        answer.add("amount", amount);
         answer.add("order_details", details);
-        answer.addProperty("service_code", p.kind);
+        answer.addProperty("service_code", code);
         answer.add("merchant_info", merchant);
         return answer;
     }
