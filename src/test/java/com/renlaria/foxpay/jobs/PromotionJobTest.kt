@@ -20,9 +20,11 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.home.ui.HomeNew
 import com.renlaria.foxpay.feature.home.ui.MainFragment
+import com.renlaria.foxpay.feature.promotion.ui.MyPromotionFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionActivity
 import com.renlaria.foxpay.feature.promotion.ui.PromotionAllFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
+import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog
  * Job 17: a signed-in user taps the home's "Ưu đãi" tile (the promotions page shows) and the
  * "Viễn thông" category (only its promotions stay); opens a promotion from its link
  * (voucher/detail/102, as DeepLinkRouter builds it) and takes it ("Nhận ưu đãi"): the voucher is
- * the user's on the server, and its button reads "Dùng ngay". That opens the phone top-up with the
- * voucher; chosen under "Chọn ưu đãi", it takes its discount off the total paid, and is then used.
+ * the user's on the server, and its button reads "Dùng ngay". Opened again from "Ưu đãi của tôi",
+ * its "Dùng ngay" opens the phone top-up with the voucher; chosen under "Chọn ưu đãi", it takes its
+ * discount off the total paid, and is then used.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromotionJobTest {
@@ -88,12 +91,24 @@ class PromotionJobTest {
         val use = detail.requireView().requireViewById<TextView>(R.id.btnReceiverVoucher)
         AppRun.waitFor("the use button") { use.takeIf { it.isShown && !take.isShown } }
         assertEquals("Dùng ngay", use.text.toString())
-        use.performClick()
+
+        // Opened again from the promotions page's "Ưu đãi của tôi", as its list sends it: "Dùng ngay" there.
+        val tabs = main.childFragmentManager.all().filterIsInstance<PromotionFragment>().first().binding.tabPromotion
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.first { "Ưu đãi của tôi" in texts(it) }.performClick()
+        AppRun.waitFor("my vouchers") {
+            main.childFragmentManager.all().filterIsInstance<MyPromotionFragment>().firstOrNull()?.binding?.rvPromotion?.children()?.firstOrNull { "Giảm 10% nạp tiền điện thoại" in texts(it) }
+        }.performClick()
+        val opened = Robolectric.buildActivity(PromotionActivity::class.java, AppRun.waitFor("its page") {
+            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == PromotionActivity::class.java.name }
+        }).setup().get()
+        val mine = AppRun.waitFor("its use button") { opened.findViewById<TextView>(R.id.btnReceiverVoucher)?.takeIf { it.isShown } }
+        assertEquals("Dùng ngay", mine.text.toString())
+        mine.performClick()
         (ShadowDialog.getLatestDialog() as PromotionDialog).binding.firstButton.performClick()
 
         // The top-up it leads to, with the voucher: chosen again under "Chọn ưu đãi", then paid.
         val pay = Robolectric.buildActivity(ZenvaVanActivity::class.java, AppRun.waitFor("the top-up") {
-            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == ZenvaVanActivity::class.java.name }
+            generateSequence { shadowOf(opened).nextStartedActivity }.firstOrNull { it.component?.className == ZenvaVanActivity::class.java.name }
         }).setup().get()
         val topUp = AppRun.waitFor("the top-up tab") { pay.supportFragmentManager.all().filterIsInstance<ZenvaVanFragment2>().firstOrNull()?.takeIf { it.contact != null } }
         topUp.viewBinding.primaryView.etPhone.setText("0901234567")

@@ -679,6 +679,8 @@ final class ShopApi {
         boolean received = Vouchers.received(store, account, v);
         boolean usedByMe = Vouchers.used(store, account, v);
         o.addProperty("usr_action_status", received ? "RECEIVED" : "NOT_RECEIVE");
+        // Usable from its page ("Dùng ngay") unless not received, as the app marks a voucher fetched by its id.
+        o.addProperty("isSelected", received);
         o.addProperty("usr_use_status", usedByMe ? "USED" : "NOT_USE");
         o.addProperty("voucher_status", expired(v) ? "EXPIRE" : "NOT_EXPIRE");
         o.addProperty("receive_count", received ? 1 : 0);
