@@ -25,6 +25,10 @@ class PaymentUrlResponse(
     @SerializedName("signature")
     val signature: String? = null
 ) : BaseResponse() {
+    /** A card link's transaction id (wallet/bank/tpb/add), which its OTP confirmation sends back. */
+    @SerializedName("confirmTransactionSystemNo")
+    val confirmTransactionSystemNo: String? = null
+
     /**
      * orderId cannot hold null, so a null string read from the parcel falls back to an empty
      * string.

@@ -57,8 +57,10 @@ import java.net.URLEncoder
  * opens the linked bank's details (with the holder's name) and unlinks it. An account at a bank
  * that links on its own page (Lúa Vàng), an ATM and an international card (through the gateway's
  * page) and a bank of type 11 (its link page opened in the app's web screen) are linked with the
- * bank's OTP on the bank's page. Each starts at the account page's "Tài khoản/Thẻ liên kết". A new
- * card chosen as a payment's source is checked by the server, then pays the card code unlinked.
+ * bank's OTP on the bank's page; a Núi Đá card through its guide, card form and the app's OTP
+ * screen. Each starts at the account page's "Tài khoản/Thẻ liên kết", and each link then shows
+ * there under its heading. A new card chosen as a payment's source is checked by the server, then
+ * pays the card code unlinked.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkBankJobTest {
@@ -102,12 +104,8 @@ class LinkBankJobTest {
         val link = AppRun.waitFor("the link") { user.banks.firstOrNull { it.confirmed } }
         assertEquals("BXB", link.bankCode)
 
-        val again = Robolectric.buildActivity(ManageAccountActivity::class.java).setup().get()
-        val list = AppRun.waitFor("the linked bank") {
-            AppRun.idleFor(50)
-            again.fragments<BankLinkedFragment>()?.view?.findViewById<RecyclerView>(R.id.rcvBankIn)?.findViewHolderForAdapterPosition(0)
-        }
-        list.itemView.performClick()
+        val again = listed("Ngân hàng nạp và rút tiền", R.id.rcvBankInOut, "BXB")
+        again.fragments<BankLinkedFragment>()!!.requireView().requireViewById<RecyclerView>(R.id.rcvBankInOut).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = AppRun.waitFor("the bank's details") { again.fragments<BankDetailFragment>()?.view }
         AppRun.waitFor("the holder's name") { detail.requireViewById<TextView>(R.id.vlCustomerName).takeIf { it.isShown && it.text.toString() == "LE VAN CUONG" } }
         detail.requireViewById<View>(R.id.imvToolbarRight).performClick()
@@ -132,6 +130,7 @@ class LinkBankJobTest {
         submit(web, page, "otp" to AppRun.otp("link/" + AppRun.server.store.pendingLinks.entries.single { it.value in user.banks }.key, user.phone))
         AppRun.waitFor("the link shown done") { manage.snack("Liên kết ngân hàng thành công") }
         assertEquals("LVB", user.banks.single { it.confirmed }.bankCode)
+        listed("Ngân hàng nạp và rút tiền", R.id.rcvBankInOut, "LVB")
     }
 
     @Test
@@ -154,6 +153,7 @@ class LinkBankJobTest {
             submit(web, page, "otp" to AppRun.otp("link/" + AppRun.server.store.pendingLinks.entries.single { it.value in user.banks }.key, user.phone))
             AppRun.waitFor("the link shown done") { manage.snack("Liên kết ngân hàng thành công") }
             assertEquals(if (atm) "SMC" else "CVI", user.banks.single { it.confirmed }.bankCode)
+            listed("Thẻ quốc tế", R.id.rcvInternationalCardLinked, if (atm) "SMC" else "CVI")
         }
     }
 
@@ -172,6 +172,25 @@ class LinkBankJobTest {
         assertTrue(URL(shadowOf(web).lastLoadedUrl).readText().contains("Liên kết thành công"))
         val link = user.banks.single { it.confirmed }
         assertEquals("HSB" to "**** 4756", link.bankCode to link.accountNumber)
+        listed("Ngân hàng nạp và rút tiền", R.id.rcvBankInOut, "HSB")
+    }
+
+    @Test
+    fun aNuiDaCardLinksWithItsOtpOnTheAppsScreen() {
+        val user = signedIn("0912000089")
+        val manage = bankTapped(R.id.llBankSupportOnlyIn, R.id.rcvBankSupportIn, 0)
+        AppRun.waitFor("the bank's guide") { manage.fragments<BankGuideFragment>()?.takeIf { it.isResumed } }.binding.confirmButton.performClick()
+        val form = AppRun.waitFor("the card form") { manage.fragments<LinkedBankInfoFragment>()?.view }
+        form.requireViewById<EditText>(R.id.edtCardNumber).setText("9704123456789012")
+        form.requireViewById<EditText>(R.id.edtFullName).setText("LE VAN CUONG")
+        form.requireViewById<EditText>(R.id.edtCardDate).setText("0125")
+        form.requireViewById<View>(R.id.btnContinue).performClick()
+        val otp = AppRun.waitFor("the OTP screen") { manage.fragments<LinkBankOTPVCBFragment>()?.view }
+        val code = AppRun.otp("link/" + AppRun.server.store.pendingLinks.entries.single { it.value in user.banks }.key, user.phone)
+        otp.requireViewById<UnderlineNumberView>(R.id.edtInputOTP).getTextBox()!!.setText(code)
+        otp.requireViewById<View>(R.id.btConfirm).performClick()
+        AppRun.waitFor("the link") { user.banks.firstOrNull { it.confirmed } }
+        listed("Ngân hàng chỉ nạp tiền", R.id.rcvBankIn, "NDB")
     }
 
     @Test
@@ -230,6 +249,16 @@ class LinkBankJobTest {
         val banks = choose.requireView().requireViewById<RecyclerView>(grid)
         AppRun.waitFor("the bank to link") { AppRun.idleFor(50); banks.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
         return manage
+    }
+
+    /** A new visit to "Tài khoản/Thẻ liên kết": the linked source's row shows in the list under the heading. */
+    private fun listed(heading: String, list: Int, name: String): ManageAccountActivity {
+        val again = Robolectric.buildActivity(ManageAccountActivity::class.java).setup().get()
+        AppRun.waitFor("$name under $heading") {
+            AppRun.idleFor(50)
+            again.fragments<BankLinkedFragment>()?.view?.takeIf { it.findText(heading) != null }?.findViewById<RecyclerView>(list)?.findText(name)
+        }
+        return again
     }
 
     /** The bank page's form sent as the web view sends it; where the bank then leads goes to the page's web client. */

@@ -14,6 +14,7 @@ import com.renlaria.foxpay.feature.ellaza.ui.EllaZaActivity
 import com.renlaria.foxpay.feature.ellaza.ui.InfoEllaZaFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -25,7 +26,7 @@ import java.io.File
 /**
  * Job 31: a verified wallet user opens the partner bank's account opening, sees the form filled
  * from the wallet, registers, confirms the details, and the account is opened and linked; a second
- * visit shows it opened, with its number, and linked.
+ * visit shows it opened, with its number and opening date, and linked.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerBankJobTest {
@@ -66,7 +67,8 @@ class PartnerBankJobTest {
         val again = Robolectric.buildActivity(EllaZaActivity::class.java, intent).setup().get()
         AppRun.waitFor("the form") { again.findViewById<EditText>(R.id.edtPhone)?.text?.toString()?.takeIf { it == user.phone } }
         again.requireViewById<View>(R.id.btnRegister).performClick()
-        AppRun.waitFor("the account number") { again.visible<DetailEllaZaFragment>()?.view?.findText(number) }
+        val detail = AppRun.waitFor("the account number") { again.visible<DetailEllaZaFragment>()?.view?.takeIf { it.findText(number) != null } }
+        assertNotNull(detail.findText(user.openedDates.values.single()))
         assertEquals(2, again.visible<DetailEllaZaFragment>()!!.requireView().findAllText("Thành công"))
     }
 

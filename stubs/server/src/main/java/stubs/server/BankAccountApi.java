@@ -34,7 +34,7 @@ final class BankAccountApi {
         return bank;
     }
 
-    /** Whether the account has opened one, its number and link, and whether to invite it to. */
+    /** Whether the account has opened one, its number, opening day and link, and whether to invite it to. */
     private Object info(WalletServer.Request r) {
         Store.Account account = r.account();
         JsonObject bank = bank(r.text("bank_code"));
@@ -45,6 +45,7 @@ final class BankAccountApi {
         o.addProperty("email", account.email);
         o.addProperty("is_registered", number != null);
         o.addProperty("account_number", number);
+        o.addProperty("account_open_date", account.openedDates.get(bank.get("code").getAsString()));
         o.addProperty("is_link_bank", number != null && account.banks.stream()
                 .anyMatch(b -> b.confirmed && b.bankCode.equals(bank.get("code").getAsString())));
         o.addProperty("is_allow_retry", number == null);
@@ -93,6 +94,7 @@ final class BankAccountApi {
         link.logo = bank.get("logo").getAsString();
         synchronized (store) {
             account.openedAccounts.put(code, number);
+            account.openedDates.put(code, new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()));
             link.isDefault = account.banks.stream().noneMatch(b -> b.confirmed && b.isDefault);
             account.banks.add(link);
             if (r.text("email") != null) {

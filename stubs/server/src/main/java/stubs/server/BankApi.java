@@ -239,12 +239,14 @@ final class BankApi {
     }
 
     /**
-     * A card at the bank whose partner_code is "tpbank" (the app's card form sends the card's
+     * A card at the bank whose partner_code is "tpb" (the app's card form sends the card's
      * number, holder's name and date): as createLink, and the answer names the link's id_txn as
      * confirmTransactionSystemNo, which the app's OTP screen sends back.
      */
     private Object addTpbCard(WalletServer.Request r) {
-        r.body.add("bank_code", WalletServer.find("banks", "partner_code", "tpbank").get("code"));
+        JsonObject bank = WalletServer.find("banks", "partner_code", "tpb");
+        r.body.add("bank_code", bank.get("code"));
+        r.body.add("id_pi_type", bank.get("id_pi_type"));
         r.body.add("account_number", r.body.get("card_number"));
         r.body.add("account_name", r.body.get("card_name"));
         JsonObject answer = (JsonObject) createLink(r);

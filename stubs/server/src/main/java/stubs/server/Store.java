@@ -65,6 +65,8 @@ public final class Store {
         public String staffId;
         /** Accounts opened at partner banks from the wallet: bank code to account number. */
         public final Map<String, String> openedAccounts = new LinkedHashMap<>();
+        /** The day each of them was opened (dd/MM/yyyy), by bank code. */
+        public final Map<String, String> openedDates = new LinkedHashMap<>();
 
         Account(String id, String phone) {
             this.id = id;

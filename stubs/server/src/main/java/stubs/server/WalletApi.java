@@ -52,13 +52,17 @@ final class WalletApi {
         return answer;
     }
 
-    /** The linked sources, as the app's BankListResponse: bank accounts and cards apart. */
+    /**
+     * The linked sources, as the app's BankListResponse: the banks that only cash in, the accounts
+     * linked through the bank (types 8 and 11, which cash in and out) and the cards apart.
+     */
     private Object bankLinks(WalletServer.Request r) {
         JsonArray banks = new JsonArray();
         JsonArray cards = new JsonArray();
+        JsonArray accounts = new JsonArray();
         for (Store.BankLink link : r.account().banks) {
             if (link.confirmed) {
-                (BankApi.isCard(link.type) ? cards : banks).add(bank(link));
+                (BankApi.isCard(link.type) ? cards : link.type == 8 || link.type == 11 ? accounts : banks).add(bank(link));
             }
         }
         JsonObject wallet = new JsonObject();  // the wallet itself, listed first as the app's payment sheets expect
@@ -71,7 +75,7 @@ final class WalletApi {
         answer.add("wallet_banks", wallets);
         answer.add("banks", banks);
         answer.add("cards", cards);
-        answer.add("accounts", new JsonArray());
+        answer.add("accounts", accounts);
         return answer;
     }
 

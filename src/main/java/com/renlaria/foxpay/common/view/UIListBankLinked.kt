@@ -58,7 +58,7 @@ class UIListBankLinked(val typeBank: String) : BaseFragment() {
                 requireBaseActivity().showSnackBar(response.errorMessage, null)
                 return@Observer
             }
-            adapter.setItems(response.banks.orEmpty())
+            adapter.setItems(response.banks.orEmpty() + response.accounts.orEmpty())
             binding.vlEmptyBank.visibility = if (banks.isEmpty()) View.VISIBLE else View.GONE
         })
         // The wallet picker has no kind of its own on the server, so it asks for every kind.

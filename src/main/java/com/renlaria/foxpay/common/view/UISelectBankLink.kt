@@ -245,7 +245,7 @@ class UISelectBankLink : BaseFragment{
                     // With a previously chosen link, the new list is searched by its link id (id_pi); if
                     // that account is no longer listed, the result is null and nothing is
                     // selected, even when a default exists.
-                    val banks = it.banks
+                    val banks = it.banks?.plus(it.accounts.orEmpty())?.let(::ArrayList)
                     val bankLink: BankResponse? = if (bankLinkOld != null && banks != null) {
                         banks.find { item ->
                             bankLinkOld!!.bankLinkId == item.bankLinkId

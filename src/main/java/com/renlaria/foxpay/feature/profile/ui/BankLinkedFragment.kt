@@ -227,11 +227,11 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
             } else {
                 ViewUtils.gone(binding.titleBank)
             }
-            if (response.supportedBanks.orEmpty().isNotEmpty() || response.bankOutList.orEmpty().isNotEmpty()) {
+            if (response.accounts.orEmpty().isNotEmpty() || response.bankOutList.orEmpty().isNotEmpty()) {
                 bankInOutAdapter.also { apt ->
                     apt.replaceData(arrayListOf<BankResponse>().apply {
-                        if (response.supportedBanks.orEmpty().isNotEmpty()) {
-                            addAll(response.supportedBanks.orEmpty())
+                        if (response.accounts.orEmpty().isNotEmpty()) {
+                            addAll(response.accounts.orEmpty())
                         }
                         if (response.bankOutList.orEmpty().isNotEmpty()) {
                             addAll(response.bankOutList.orEmpty())
@@ -243,11 +243,11 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 ViewUtils.gone(binding.titleBankInOut)
             }
 
-            if (response.internationalCards.orEmpty().isNotEmpty() || response.internationalCardOutList.orEmpty().isNotEmpty()) {
+            if (response.cards.orEmpty().isNotEmpty() || response.internationalCardOutList.orEmpty().isNotEmpty()) {
                 internationalCardAdapter.also { apt ->
                     apt.replaceData(arrayListOf<BankResponse>().apply {
-                        if (response.internationalCards.orEmpty().isNotEmpty()) {
-                            addAll(response.internationalCards.orEmpty())
+                        if (response.cards.orEmpty().isNotEmpty()) {
+                            addAll(response.cards.orEmpty())
                         }
                         if (response.internationalCardOutList.orEmpty().isNotEmpty()) {
                             addAll(response.internationalCardOutList.orEmpty())
