@@ -28,12 +28,16 @@ import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
+import com.renlaria.foxpay.feature.home.ui.AllServiceFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.home.ui.HomeNew
 import com.renlaria.foxpay.feature.torvodor.ui.CancelTicketFragment
 import com.renlaria.foxpay.feature.torvodor.ui.DetailCoachFragment
 import com.renlaria.foxpay.feature.torvodor.ui.MyCoachTicket
 import com.renlaria.foxpay.feature.torvodor.ui.MyTicketActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -47,8 +51,9 @@ import java.net.URL
  * Job 30: a user who bought a coach ticket on the partner's page sees it in "my tickets", opens
  * it as upcoming, opens its details (the passenger, the ticket code) and from them its cancel
  * screen with the refund rules that apply. From the history, the payment's details offer the
- * ticket's details ("Chi tiết vé") and open them. A user short of money for a ticket cashes in
- * from the payment and comes back to the partner's page, where the payment goes on.
+ * ticket's details ("Chi tiết vé") and open them. A user short of money for a ticket (the partner
+ * opened from all services, on its intro) cashes in from the payment and comes back to the
+ * partner's page, where the payment goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoachTicketJobTest {
@@ -124,8 +129,18 @@ class CoachTicketJobTest {
         PreferenceStore(app).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
-        val coach = Robolectric.buildActivity(TorvoDorActivity::class.java, Intent(app, TorvoDorActivity::class.java)).setup().get()
-        AppRun.waitFor("the intro") { coach.visible<IntroCoachTicketFragment>() }.binding.btnBuyTicket.performClick()
+        // The partner, from all services' partners, opens on its intro, with no ticket's details over it.
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        AppRun.waitFor("the home page") { home.visible<HomeNew>() }.binding.txtAllService.performClick()
+        val all = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val allPage = AppRun.waitFor("all services") { all.visible<AllServiceFragment>() }
+        val partners = AppRun.waitFor("the partners") { allPage.merchantAdapter?.filteredItems?.takeIf { it.size == 4 } }
+        allPage.binding.btnAllMerchant.performClick()
+        allPage.binding.rcvAllMerchant.row(partners.indexOfFirst { it.name == "Xe khách Tốc Hành" }).requireViewById<View>(R.id.layoutItem).performClick()
+        val coach = Robolectric.buildActivity(TorvoDorActivity::class.java, AppRun.waitFor("the partner opened") { shadowOf(all).nextStartedActivity }).setup().get()
+        val intro = AppRun.waitFor("the intro") { coach.visible<IntroCoachTicketFragment>()?.takeIf { coach.window.decorView.findText("Mua vé xe khách") != null } }
+        assertNull(coach.window.decorView.findText("Chi tiết vé"))
+        intro.binding.btnBuyTicket.performClick()
         var web = AppRun.waitFor("the partner's page") { coach.visible<WebInAppFragment>()?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl != null } }
         val page = shadowOf(web.binding.webView).lastLoadedUrl
         val order = URL(page.replace("/page", "/order?item=HN-LC-2130&quantity=1&name=Nguyen%20Van%20B")).readText()

@@ -25,6 +25,7 @@ import com.renlaria.foxpay.feature.friend.ui.UpdateGroupFragment
 import com.renlaria.foxpay.feature.base.CropImageActivity
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,7 @@ import com.renlaria.foxpay.feature.home.ui.SearchServiceFragment
 /**
  * Job 20: from the home, a signed-in user finds a wallet user by phone in the search and asks them
  * to be friends ("Kết bạn" on their details); the friend list (the home's suggested "Bạn bè") shows
- * their friend, whose details open and make a group with them, named after them (its picture
+ * their friend, whose details open (saying they are friends, with no "Kết bạn") and make a group with them, named after them (its picture
  * picked from the gallery opens the crop screen); they add another
  * wallet user by phone (a friend request), and that user, opening their requests (the request
  * notification's screen), accepts it: the two are friends.
@@ -89,6 +90,9 @@ class FriendsJobTest {
         list.binding.llTabFriend.rcvFriendList.row(row).performClick()
         val detail = AppRun.waitFor("the friend's details") { activity.supportFragmentManager.all().filterIsInstance<FriendDetailFragment>().firstOrNull { it.isResumed } }
         AppRun.waitFor("the friend's name") { detail.binding.itemContentText.text?.toString()?.takeIf { it == old.fullName } }
+        // A friend's page tells so, and offers no "Kết bạn".
+        AppRun.waitFor("already friends") { detail.requireView().findText("Bạn và ${old.fullName} đã là bạn bè") }
+        assertNull(detail.requireView().findText("Kết bạn"))
         detail.binding.btnDetailCreateGroup.performClick()
         val members = AppRun.waitFor("the group's members") {
             activity.supportFragmentManager.all().filterIsInstance<SelectFriendFragment>().firstOrNull { it.isResumed && it.adapter.getSelectedFriends().isNotEmpty() }

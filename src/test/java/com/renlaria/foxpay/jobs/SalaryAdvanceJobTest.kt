@@ -37,7 +37,7 @@ import java.util.Locale
  * Job 27: from the services menu's "Ứng lương", a signed-in user registers as the employer's staff
  * with the staff code (a wrong one refused), then advances part of the salary (an amount past the
  * month's limit refused; the pay period shown); the net reaches the wallet, and the salary screen
- * lists the advance with the limit lowered.
+ * lists the advance (its row under "Ứng lương gần đây") with the limit lowered.
  */
 @RunWith(RobolectricTestRunner::class)
 class SalaryAdvanceJobTest {
@@ -99,13 +99,14 @@ class SalaryAdvanceJobTest {
         val period = day.format(Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.time) + " - " + day.format(Date())
         AppRun.waitFor("the pay period") { salary.shown(period) }
         confirm.binding.btnConfirm.performClick()
-        AppRun.waitFor("the advance") { store.advances.values.firstOrNull { it.get("advance_user_name").asString == "PHAM THI DUNG" } }
+        val advance = AppRun.waitFor("the advance") { store.advances.values.firstOrNull { it.get("advance_user_name").asString == "PHAM THI DUNG" } }
         assertTrue(user.balance in 1..500_000)
 
-        // Back on the salary screen: the advance among the latest, the limit lowered by it.
+        // Back on the salary screen: the advance a row under "Ứng lương gần đây", the limit lowered by it.
         AppRun.waitFor("the amount again") { salary.visible<InputSalaryFragment>() }.binding.imvToolbarLeft.performClick()
         AppRun.waitFor("the advance listed and the limit lowered") {
-            salary.visible<ManageSalaryFragment>()?.takeIf { it.recentItems.size == 1 && it.binding.avatarImage.value == limit - 500_000 }
+            salary.visible<ManageSalaryFragment>()?.takeIf { it.binding.avatarImage.value == limit - 500_000 }
+                ?.binding?.listLayout?.findText("Yêu cầu ứng lương ${advance.get("advance_code").asString}")
         }
     }
 

@@ -13,8 +13,9 @@ import com.renlaria.foxpay.feature.fptplay.ui.WebInAppFragment
 
 /**
  * The coach ticket partner's first screen: buying a ticket opens the partner's pages, and "my
- * tickets" the tickets bought. Opened for one ticket (AppState.torvodorId, set by the activity
- * from its intent), it goes straight to that ticket's detail.
+ * tickets" the tickets bought. Opened with a link that names a ticket (AppState.torvodorId, the
+ * link the activity was given, as app://torvodor/<invoice id>), it goes straight to that ticket's
+ * detail; the partner's own link (app://torvodor) shows the intro.
  */
 class IntroCoachTicketFragment : BaseFragment(), View.OnClickListener {
 
@@ -27,10 +28,11 @@ class IntroCoachTicketFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView() {
         binding.toolbar.titleText.text = getString(R.string.title_web_in_app_coach)
-        // The ticket id is taken once, so coming back here shows the intro itself.
-        AppState.torvodorId?.let { id ->
+        // The link is taken once, so coming back here shows the intro itself.
+        AppState.torvodorId?.let { link ->
             AppState.torvodorId = null
-            baseActivity?.addFragment(DetailCoachFragment(), bundleOf("KEY_BUNDLE_DATA" to id))
+            val id = link.substringAfter("app://torvodor/", "")
+            if (id.isNotEmpty()) baseActivity?.addFragment(DetailCoachFragment(), bundleOf("KEY_BUNDLE_DATA" to id))
         }
     }
 
