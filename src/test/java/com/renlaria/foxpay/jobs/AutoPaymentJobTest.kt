@@ -123,7 +123,7 @@ class AutoPaymentJobTest {
         info.binding.swAutoPay.performClick()
         (ShadowDialog.getLatestDialog() as MessageDialog2).binding.confirmButton.performClick()
         AppRun.waitFor("the automatic payment ended") { synchronized(store) { subscription.takeIf { !it.active } } }
-        AppRun.idleFor(500)
+        AppRun.waitFor("the answer shown") { (mine.supportFragmentManager.findFragmentByTag("SNACK_BAR") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.findText("Đã hủy thanh toán tự động") }  // the switch turns off before the answer
         assertEquals(false, info.binding.swAutoPay.isChecked)
     }
 

@@ -49,7 +49,7 @@ class CashInJobTest {
         AppState.isLoggedIn = true
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        AppRun.waitFor("the cash-in item") { home.findViewById<View>(R.id.txtCashIn) }.performClick()
+        AppRun.waitFor("the cash-in item") { home.findViewById<View>(R.id.txtCashIn)?.takeIf { home.findViewById<TextViewShowMoney>(R.id.vlBalanceHome)?.amountView?.text.toString() == "50.000" } }.performClick()  // the balance the cash in shows is the home's
         val next = AppRun.waitFor("the cash-in screen") { shadowOf(home).nextStartedActivity }
         val cashIn = Robolectric.buildActivity(CashInActivity::class.java, next).setup().get()
 

@@ -150,7 +150,7 @@ class CoachTicketJobTest {
         assertEquals(true, shadowOf(web.binding.webView).lastLoadedUrl.startsWith("javascript:callbackToWeb('{\"status\":-1,\"data\":{\"amount\":320000"))
         web.PageBridge().payment(order)
         val sheet = AppRun.waitFor("the confirmation") { web.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction }
-        AppRun.idleFor(500)
+        AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.toString() != "0" } }  // the fee check's total, not the layout's "0"
         sheet.binding.primaryInput.performClick()
         AppRun.waitFor("the PIN") { back.pinBox() }.setText("135790")
         assertEquals(true, AppRun.resultShown(back).containsAll(listOf("Thanh toán thành công", "320.000 đ")))

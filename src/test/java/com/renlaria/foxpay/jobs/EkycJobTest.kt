@@ -101,7 +101,7 @@ class EkycJobTest {
         val screen = Robolectric.buildActivity(AuthentAccountActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         val kyc = screen.get()
 
-        val record = AppRun.waitFor("the empty record") { kyc.visible<Step1AuthentFragment>()?.takeIf { it.binding.llKycEmpty.btStart.isShown } }
+        val record = AppRun.waitFor("the empty record") { kyc.visible<Step1AuthentFragment>()?.takeIf { it.binding.llKycEmpty.btStart.isShown && it.viewModel.kycInfoResult.value.let { r -> r != null && r !is com.renlaria.foxpay.feature.kyc.fragment.ResultWrapper.Loading } } }  // the empty record shows from the start
         record.binding.llKycEmpty.btStart.performClick()
         val cards = AppRun.waitFor("the card step") { kyc.visible<Step2AuthentFragment>() }
         val qr = "079190001234|123456789|Nguyễn Thị Hồng|15061990|Nữ|12 Hàng Bạc, Hoàn Kiếm, Hà Nội|01032021"

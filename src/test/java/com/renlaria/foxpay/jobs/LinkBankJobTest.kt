@@ -201,7 +201,7 @@ class LinkBankJobTest {
         assertTrue(user.banks.isEmpty())
         // The payment goes on with that card: the card pays, the wallet (empty) stays as it was.
         val again = AppRun.waitFor("the confirmation with the card") { (buy.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction)?.takeIf { it !== sheet && it.isResumed && it.binding.dialogView.run { isShown && text.toString() == "CauVong" } } }
-        AppRun.idleFor(500)
+        AppRun.waitFor("the total") { again.binding.closeView.amountView?.takeIf { it.isShown && it.text.toString() != "0" } }  // the fee check's total, not the layout's "0"
         again.binding.primaryInput.performClick()
         AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
         val shown = AppRun.resultShown(activity)

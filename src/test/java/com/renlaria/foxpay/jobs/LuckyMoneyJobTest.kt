@@ -76,7 +76,7 @@ class LuckyMoneyJobTest {
         page.webViewClient.onPageFinished(page, tapped.groupValues[1].replace("&amp;", "&"))
         AppRun.waitFor("the theme chosen") { input.themeId.takeIf { it == "tet01" } }
 
-        AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.isResumed } }.performClick()
+        AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.isResumed && input.transferInfo != null } }.performClick()  // the theme enables it too
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
         AppRun.waitFor("the result screen") { activity.supportFragmentManager.all().filterIsInstance<TransactionResultFragment>().firstOrNull() }

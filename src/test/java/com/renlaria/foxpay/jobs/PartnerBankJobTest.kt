@@ -57,7 +57,7 @@ class PartnerBankJobTest {
         }
         activity.requireViewById<View>(R.id.btnRegister).performClick()
         val info = AppRun.waitFor("the details to confirm") { activity.visible<InfoEllaZaFragment>() }
-        AppRun.idleFor(1_000)
+        AppRun.waitFor("the details shown") { info.requireView().requireViewById<View>(R.id.ctData).takeIf { it.isShown } }  // hidden while they load
         info.requireView().requireViewById<View>(R.id.btnConfirm).performClick()
 
         val number = AppRun.waitFor("the account opened and linked") { user.openedAccounts.values.firstOrNull()?.takeIf { user.banks.any { it.bankCode == "LVB" } } }

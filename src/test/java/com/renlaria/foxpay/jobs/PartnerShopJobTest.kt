@@ -74,7 +74,7 @@ class PartnerShopJobTest {
         shop.PageBridge().payment(order)
 
         val sheet = AppRun.waitFor("the confirmation") { shop.confirmDialog?.takeIf { it.isResumed } }
-        AppRun.idleFor(500)
+        AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.toString() != "0" } }  // the fee check's total, not the layout's "0"
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN sheet") {
             activity.supportFragmentManager.fragments.filterIsInstance<DlInputPin>().firstOrNull { it.isResumed }
@@ -188,7 +188,7 @@ class PartnerShopJobTest {
         val sheet = AppRun.waitFor("the confirmation") {
             shop.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
         }
-        val total = AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        val total = AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.isNotEmpty() && it.text.toString() != "0" } }  // not the layout's "0"
         assertEquals("80.000", total.text.toString())
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }

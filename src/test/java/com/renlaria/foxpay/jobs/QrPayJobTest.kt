@@ -63,7 +63,7 @@ class QrPayJobTest {
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
         val screen = AppRun.waitFor("the order") {
             pay.supportFragmentManager.all().filterIsInstance<PaymentQrType1Fragment>().firstOrNull()
-                ?.takeIf { it.binding.btnContinueQR.isEnabled }
+                ?.takeIf { it.binding.btnContinueQR.isEnabled && it.relatedTransactionData != null }  // enabled from the start
         }
         screen.binding.btnContinueQR.performClick()
         val pin = AppRun.waitFor("the PIN") { pay.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
@@ -184,7 +184,7 @@ class QrPayJobTest {
         }
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
         val screen = AppRun.waitFor("the order") {
-            pay.supportFragmentManager.all().filterIsInstance<PaymentQrType1Fragment>().firstOrNull()?.takeIf { it.binding.btnContinueQR.isEnabled }
+            pay.supportFragmentManager.all().filterIsInstance<PaymentQrType1Fragment>().firstOrNull()?.takeIf { it.binding.btnContinueQR.isEnabled && it.relatedTransactionData != null }
         }
         val shown = texts(screen.requireView())
         assertEquals("$shown", true, shown.containsAll(listOf("Quán cà phê Góc Phố", "45.000 đ")))

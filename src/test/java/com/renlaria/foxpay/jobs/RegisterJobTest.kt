@@ -92,7 +92,7 @@ class RegisterJobTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         val main = AppRun.waitFor("the home") { home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull() }
         val page = AppRun.waitFor("the home page") { main.childFragmentManager.fragments.filterIsInstance<HomeNew>().firstOrNull { it.isResumed } }
-        AppRun.waitFor("the balance") { page.binding.vlBalanceHome.amountView?.takeIf { it.isShown && it.text.toString() == "0" } }
+        AppRun.waitFor("the balance") { page.binding.vlBalanceHome.amountView?.takeIf { page.session?.wallet != null && it.isShown && it.text.toString() == "0" } }  // the home's answer in: "0" is also the layout's
         // With no full name given, the home names the user by the user name (the phone).
         AppRun.waitFor("the name") { page.binding.tvFooter.takeIf { it.isShown && it.text.toString() == account.phone } }
         main.menuBuilder!!.selectedViews!![4].performClick()

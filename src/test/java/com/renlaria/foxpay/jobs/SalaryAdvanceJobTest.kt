@@ -103,7 +103,7 @@ class SalaryAdvanceJobTest {
         assertTrue(user.balance in 1..500_000)
 
         // Back on the salary screen: the advance among the latest, the limit lowered by it.
-        AppRun.waitFor("the amount again") { salary.visible<InputSalaryFragment>() }.binding.imvToolbarLeft.performClick()
+        AppRun.waitFor("the amount again") { salary.visible<InputSalaryFragment>()?.takeIf { salary.visible<ConfirmSalaryFragment>() == null } }.binding.imvToolbarLeft.performClick()  // resumed under the confirmation too
         AppRun.waitFor("the advance listed and the limit lowered") {
             salary.visible<ManageSalaryFragment>()?.takeIf { it.recentItems.size == 1 && it.binding.avatarImage.value == limit - 500_000 }
         }

@@ -61,7 +61,7 @@ class SettingsJobTest {
         sheet.requireView().requireViewById<View>(R.id.txtChargePin).performClick()
         val pin = AppRun.waitFor("the current PIN") { settings.supportFragmentManager.fragments.filterIsInstance<DlInputPin>().firstOrNull { it.isResumed } }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("000000")
-        AppRun.waitFor("the refusal") { pin.binding.vlDialogErrorMsg.takeIf { it.visibility == View.VISIBLE } }
+        AppRun.waitFor("the refusal") { pin.binding.vlDialogErrorMsg.takeIf { it.isShown && it.text.toString() == "Mã PIN không đúng" } }  // shown (empty) from the start
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
 
         val next = AppRun.waitFor("the new PIN screen") { shadowOf(settings).nextStartedActivity }
@@ -71,7 +71,7 @@ class SettingsJobTest {
         form.binding.edtInputConfirmPassword.edittextPass!!.setText("246810")
         form.binding.btnComplete.performClick()
         AppRun.waitFor("the PIN changed") { user.pin.takeIf { it == "246810" } }
-        AppRun.idleFor(3_000)
+        AppRun.waitFor("back to the settings") { AppRun.idleFor(3_000); auth.isFinishing.takeIf { it } }  // it closes 3 s after the answer
         assertTrue("back to the settings", auth.isFinishing)
         assertEquals(null, shadowOf(auth).nextStartedActivity)
     }

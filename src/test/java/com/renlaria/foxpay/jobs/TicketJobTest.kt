@@ -52,7 +52,7 @@ class TicketJobTest {
         val sheet = AppRun.waitFor("the confirmation") {
             web.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
         }
-        AppRun.idleFor(500)
+        AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.toString() != "0" } }  // the fee check's total, not the layout's "0"
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")

@@ -54,7 +54,7 @@ class TransferJobTest {
         transfer.requireView().requireViewById<android.view.View>(com.renlaria.foxpay.R.id.imvToolbarRight).performClick()
         transfer.requireView().requireViewById<android.widget.EditText>(com.renlaria.foxpay.R.id.edtSearch).setText(receiver.phone)
         AppRun.idleFor(1_100)
-        AppRun.waitFor("the friend found by phone") { friends.adapter.items.indexOfFirst { it is UserInfo && it.userName == receiver.phone }.takeIf { it >= 0 } }
+        AppRun.waitFor("the friend found by phone") { friends.adapter.items.takeIf { it.firstOrNull() == app.getString(com.renlaria.foxpay.R.string.vl_result_search) }?.indexOfFirst { it is UserInfo && it.userName == receiver.phone }?.takeIf { it >= 0 } }  // the search's answer, not the friend list
             .let { friends.binding.rcvSelectMember.row(it).performClick() }
         AppRun.waitFor("the receiver picked") { friends.binding.btnContinue.takeIf { it.isEnabled } }.performClick()
 
