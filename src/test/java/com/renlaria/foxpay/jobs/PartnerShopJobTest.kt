@@ -170,8 +170,8 @@ class PartnerShopJobTest {
         val partners = AppRun.waitFor("the partners") { allPage.merchantAdapter?.filteredItems?.takeIf { it.size == 4 } }
         allPage.binding.btnAllMerchant.performClick()
         val tv = partners.indexOfFirst { it.name == "Truyền hình Sao Việt" }
-        allPage.binding.rcvAllMerchant.row(tv).performClick()
-        val activity = Robolectric.buildActivity(FptPlayActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        allPage.binding.rcvAllMerchant.row(tv).requireViewById<View>(R.id.layoutItem).performClick()
+        val activity = Robolectric.buildActivity(FptPlayActivity::class.java, AppRun.waitFor("the partner opened") { shadowOf(all).nextStartedActivity }).setup().get()
         val shop = AppRun.waitFor("the TV page") {
             activity.supportFragmentManager.fragments.filterIsInstance<FptPlayPaymentFragment>().firstOrNull()
                 ?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl?.contains("partner/13/page") == true }
