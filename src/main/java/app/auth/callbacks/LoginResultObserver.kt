@@ -339,13 +339,9 @@ class LoginResultObserver(
             else -> {
                 val data = value as AppConfigResponse? ?: return
                 if (!data.isSuccessful()) { fragment.baseActivity?.showSnackBar(data.errorMessage, null); return }
-                // The required flag is stored before the check, so the KEY_REQUIRE_SOFT_OTP read
+                // Only the flag is kept (a sign-in asks the status), so the KEY_REQUIRE_SOFT_OTP read
                 // in branches 4 and 8 reflects this response.
                 fragment.sharedPreferences.saveBoolean("KEY_REQUIRE_SOFT_OTP", data.isRequireLanteTix)
-                // getConfig is called again while soft OTP is required but inactive. If that state
-                // persists, config requests repeat each time this branch runs.
-                if (!fragment.sharedPreferences.getBoolean("KEY_ACTIVE_OTP") && data.isRequireLanteTix)
-                    fragment.sessionViewModel.loadAccountStatus(null)
             }
         }
     }

@@ -38,6 +38,14 @@ object AppRun {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Runs the main looper until the app has no request in flight and nothing left to handle now. */
+    fun settle() {
+        val api = java.lang.reflect.Proxy.getInvocationHandler(org.koin.core.context.GlobalContext.get().get<app.api3.ApiService>())
+        val retrofit = api.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(api) as retrofit2.Retrofit
+        val calls = (retrofit.callFactory() as okhttp3.OkHttpClient).dispatcher
+        waitFor("the answers handled") { shadowOf(Looper.getMainLooper()).idle(); Unit.takeIf { calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle } }
+    }
+
     /**
      * The texts a person sees on the activity's result screen once its outcome is bound (the
      * placeholder gone, the status shown): status, amount with its currency, receiver, buttons.

@@ -13,6 +13,7 @@ import com.renlaria.foxpay.feature.auth.ui.ChangePasswordV2Fragment
 import com.renlaria.foxpay.feature.auth.ui.InputLoginFragment
 import com.renlaria.foxpay.feature.auth.ui.InputOTPFragment
 import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.setting.ui.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +28,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 4: a user who forgot the password asks from the password screen, passes the OTP and sets a
- * new one, then signs in again; a signed-in user changes the password from the settings, refused
- * with a wrong current one.
+ * new one, back on the password screen is signed in by nothing, refused the old one and signs in
+ * with the new one; a signed-in user changes the password from the settings, refused with a wrong
+ * current one.
  */
 @RunWith(RobolectricTestRunner::class)
 class PasswordJobTest {
@@ -60,7 +62,20 @@ class PasswordJobTest {
         AppRun.waitFor("the success message") { auth.notice(auth.getString(R.string.msg_change_password_successful)) }
 
         AppRun.idleFor(4_000)
-        AppRun.waitFor("the password screen again") { auth.visible<InputLoginFragment>()?.takeIf { it != login } }
+        val again = AppRun.waitFor("the password screen again") { auth.visible<InputLoginFragment>()?.takeIf { it != login } }
+
+        // The OTP's session signs nobody in: the old password is refused and the screen stays.
+        fun signIn(password: String) {
+            again.requireView().requireViewById<EditText>(R.id.edtPasswordLogin).setText(password)
+            again.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+        }
+        signIn("Old@1234")
+        AppRun.waitFor("the old password refused") { auth.findText(auth.getString(R.string.msg_input_password_fail)) }
+        AppRun.settle()
+        assertEquals(null, shadowOf(auth).peekNextStartedActivity())
+        assertTrue(again.isResumed)
+        signIn("New@5678")
+        AppRun.waitFor("the home") { shadowOf(auth).nextStartedActivity?.component?.className?.takeIf { it == HomeActivity::class.java.name } }
     }
 
     @Test
