@@ -188,7 +188,7 @@ class PartnerShopJobTest {
         val sheet = AppRun.waitFor("the confirmation") {
             shop.childFragmentManager.findFragmentByTag("CONFIRM_TRANSACTION") as? BottomSheetConfirmTransaction
         }
-        val total = AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        val total = AppRun.waitFor("the total") { sheet.binding.closeView.amountView?.takeIf { it.isShown && it.text.toString() != activity.getString(R.string.txt_zero_amount) } }
         assertEquals("80.000", total.text.toString())
         sheet.binding.primaryInput.performClick()
         val pin = AppRun.waitFor("the PIN") { activity.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
