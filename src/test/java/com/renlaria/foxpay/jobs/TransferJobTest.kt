@@ -1,6 +1,5 @@
 package com.renlaria.foxpay.jobs
 
-import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
+import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
 import com.renlaria.foxpay.common.view.UIListBankLinked
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
@@ -23,12 +23,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 6: a signed-in user opens the transfer (home's "Chuyển tiền", screen 3), types a friend's
  * phone in the receiver search, picks them, types the amount; from their linked bank, too short, it
  * is refused; with the wallet chosen as the source, a wrong PIN is refused, the right one confirms,
- * and the result shows: the money is in the friend's wallet.
+ * and the result shows: the money is in the friend's wallet. The next transfer from the home
+ * opens its amount screen (the wallet picked before is not shown again) and is paid from the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferJobTest {
@@ -40,7 +42,7 @@ class TransferJobTest {
     fun userTransfersToAFriendFoundByPhoneWithThePinAfterAWrongOne() {
         val app = RuntimeEnvironment.getApplication()
         val store = AppRun.server.store
-        val sender = store.create("0912000061").apply { password = "Abc12345"; pin = "123456"; balance = 300_000; fullName = "Tran Van Gui" }
+        val sender = store.create("0912000061").apply { password = "Abc12345"; pin = "123456"; balance = 300_000; fullName = "Tran Van Gui"; kycStatus = 2 }
         val receiver = store.create("0912000062").apply { password = "Abc12345"; fullName = "Le Thi Nhan"; kycStatus = 2 }
         sender.friends[receiver.id] = null
         receiver.friends[sender.id] = null
@@ -48,20 +50,27 @@ class TransferJobTest {
         PreferenceStore(app).saveAccessToken(store.signIn(sender))
         AppState.isLoggedIn = true
 
-        val activity = Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java)).setup().get()
-        val transfer = AppRun.waitFor("the receiver screen") { activity.supportFragmentManager.all().filterIsInstance<TransferFragment>().firstOrNull() }
-        val friends = AppRun.waitFor("the friend list") { transfer.childFragmentManager.all().filterIsInstance<SelectFriendFragment>().firstOrNull { it.isResumed } }
-        transfer.requireView().requireViewById<android.view.View>(com.renlaria.foxpay.R.id.imvToolbarRight).performClick()
-        transfer.requireView().requireViewById<android.widget.EditText>(com.renlaria.foxpay.R.id.edtSearch).setText(receiver.phone)
-        AppRun.idleFor(1_100)
-        AppRun.waitFor("the friend found by phone") { friends.adapter.items.indexOfFirst { it is UserInfo && it.userName == receiver.phone }.takeIf { it >= 0 } }
-            .let { friends.binding.rcvSelectMember.row(it).performClick() }
-        AppRun.waitFor("the receiver picked") { friends.binding.btnContinue.takeIf { it.isEnabled } }.performClick()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        /** From the home's "Chuyển tiền": the receiver found by phone and picked, the amount typed. */
+        fun amountScreen(amount: String): Pair<TransferActivity, InputTransferFragment> {
+            AppRun.waitFor("the transfer item") { home.findViewById<android.view.View>(com.renlaria.foxpay.R.id.txtTransfer) }.performClick()
+            val activity = Robolectric.buildActivity(TransferActivity::class.java, AppRun.waitFor("the transfer") { shadowOf(home).nextStartedActivity }).setup().get()
+            val transfer = AppRun.waitFor("the receiver screen") { activity.supportFragmentManager.all().filterIsInstance<TransferFragment>().firstOrNull() }
+            val friends = AppRun.waitFor("the friend list") { transfer.childFragmentManager.all().filterIsInstance<SelectFriendFragment>().firstOrNull { it.isResumed } }
+            transfer.requireView().requireViewById<android.view.View>(com.renlaria.foxpay.R.id.imvToolbarRight).performClick()
+            transfer.requireView().requireViewById<android.widget.EditText>(com.renlaria.foxpay.R.id.edtSearch).setText(receiver.phone)
+            AppRun.idleFor(1_100)
+            AppRun.waitFor("the friend found by phone") { friends.adapter.items.indexOfFirst { it is UserInfo && it.userName == receiver.phone }.takeIf { it >= 0 } }
+                .let { friends.binding.rcvSelectMember.row(it).performClick() }
+            AppRun.waitFor("the receiver picked") { friends.binding.btnContinue.takeIf { it.isEnabled } }.performClick()
 
-        val input = AppRun.waitFor("the amount screen") { activity.supportFragmentManager.all().filterIsInstance<InputTransferFragment>().firstOrNull { it.isResumed } }
-        input.binding.inputMoneyBinding.edtMoney.setText("50000")
-        AppRun.idleFor(1_200)
-        AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.transferInfo != null } }
+            val input = AppRun.waitFor("the amount screen") { activity.supportFragmentManager.all().filterIsInstance<InputTransferFragment>().firstOrNull { it.isResumed } }
+            input.binding.inputMoneyBinding.edtMoney.setText(amount)
+            AppRun.idleFor(1_200)
+            AppRun.waitFor("the fee checked") { input.binding.btnContinueTransfer.takeIf { it.isEnabled && input.transferInfo != null } }
+            return activity to input
+        }
+        val (activity, input) = amountScreen("50000")
 
         // The linked bank as the source: too short for the amount, it is refused with its own
         // message; the wallet ("Ví FoxPay") is then chosen in the transfer's source picker.
@@ -93,6 +102,18 @@ class TransferJobTest {
         assertEquals(true, sender.balance <= 250_000L)
         val shown = AppRun.resultShown(activity)
         assertEquals("$shown", true, shown.containsAll(listOf("Chuyển tiền thành công", "50.000 đ", "Le Thi Nhan")))
+
+        // The next transfer from the home, paid from the bank picked in the source list.
+        val (again, next) = amountScreen("5000")
+        next.uiSelectBankLink.absBankInfo.performClick()
+        AppRun.waitFor("the linked sources") { again.supportFragmentManager.all().filterIsInstance<UIListBankLinked>().firstOrNull { it.isResumed }
+            ?.binding?.rcvBankLinked?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }.row(0).performClick()
+        AppRun.waitFor("the bank chosen") { next.uiSelectBankLink.bankNameView.takeIf { it.isShown && it.text.toString() == "Ngân hàng Lúa Vàng" } }
+        next.binding.btnContinueTransfer.performClick()
+        AppRun.waitFor("the PIN") { again.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        val shownAgain = AppRun.resultShown(again)
+        assertEquals("$shownAgain", true, shownAgain.containsAll(listOf("Chuyển tiền thành công", "5.000 đ")))
+        assertEquals(5_000L, bank.bankBalance)
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

@@ -142,11 +142,11 @@ class CashOutFragment : BaseTransactionFragment(), View.OnClickListener, BackPre
 
         // Subscription is kept so onDestroy can dispose it; it must be assigned before onDestroy
         // runs since the field is lateinit.
-        eventsBusDisposable = RxBus.listen(Any::class.java)
+        eventsBusDisposable = RxBus.bus
             .subscribe { event ->
                 // A money source picked on the bank list comes back on the bus; it fills the
-                // selector, which then checks the fee (BankLinkCallback). Kept events delivered
-                // before the screen shows are ignored.
+                // selector, which then checks the fee (BankLinkCallback). Only picks posted from
+                // now on count, not a kept one of an earlier screen.
                 if (event is BankResponse && isVisible) uiSelectBankLink.fillBankLink(event)
             }
         val billInfo = arguments?.getParcelable<TransactionInfo>("KEY_BUNDLE_DATA")

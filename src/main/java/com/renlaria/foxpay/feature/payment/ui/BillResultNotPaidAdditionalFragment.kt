@@ -618,8 +618,8 @@ class BillResultNotPaidAdditionalFragment :
         )
 
         // A money source chosen from the linked list becomes the payment's source, and the bill
-        // is checked again with it.
-        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe { event ->
+        // is checked again with it; a kept pick of an earlier screen is not one.
+        eventsBusSelectBank = RxBus.bus.subscribe { event ->
             if (event is BankResponse && isVisible) {
                 AppState.bankResponse = event
                 prepareBillPayment()

@@ -600,7 +600,8 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler, B
         }
         // This subscribes to every RxBus event type; the consumer filters them. It is disposed in
         // onDestroy.
-        eventsBusSelectBank = RxBus.listen(Any::class.java).subscribe { event ->
+        // Only events posted from now on count, not a kept pick of an earlier screen.
+        eventsBusSelectBank = RxBus.bus.subscribe { event ->
             if (event is BankLink && isVisible) uiSelectBankLink.fillBankLink(event)
         }
     }

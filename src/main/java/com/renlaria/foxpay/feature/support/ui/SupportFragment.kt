@@ -314,7 +314,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
                 // Subscribes to the bus before the history screen opens, so the selection it posts
                 // is delivered back here. The previous subscription is overwritten without being
                 // disposed.
-                busSubscription = RxBus.listen(Any::class.java).subscribe(SupportFragmentListener(this))
+                busSubscription = RxBus.bus.subscribe(SupportFragmentListener(this))
                 addFragment(HistoryFragment(), bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_SUPPORT"))
             }
 

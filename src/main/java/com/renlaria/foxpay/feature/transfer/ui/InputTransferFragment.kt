@@ -314,8 +314,10 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
         addBankLinkFragment(uiSelectBankLink)
 
         // This subscription lives until onDestroy disposes it.
+        // Only picks posted from now on count: a kept one of an earlier screen would reach the
+        // picker before its views exist.
         eventsBusSelectBank =
-            RxBus.listen(Any::class.java).subscribe { event ->
+            RxBus.bus.subscribe { event ->
                 if (event is BankResponse && isVisible) uiSelectBankLink.fillBankLink(event)
             }
 
