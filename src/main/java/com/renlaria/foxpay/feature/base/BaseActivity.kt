@@ -904,8 +904,8 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             initData(savedInstanceState)
             initViews()
             // Any Throwable published on RxBus anywhere hides the spinner and shows its message in
-            // every live BaseActivity.
-            throwableDisposable = RxBus.listen(Any::class.java).subscribe { event ->
+            // every live BaseActivity; a kept one, posted before this screen opened, is not shown again.
+            throwableDisposable = RxBus.bus.subscribe { event ->
                 if (event is Throwable) {
                     hideProgress()
                     showSnackBar(event.message, null)
