@@ -2,6 +2,8 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 /**
@@ -94,7 +96,7 @@ final class BankAccountApi {
         link.logo = bank.get("logo").getAsString();
         synchronized (store) {
             account.openedAccounts.put(code, number);
-            account.openedDates.put(code, new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()));
+            account.openedDates.put(code, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
             link.isDefault = account.banks.stream().noneMatch(b -> b.confirmed && b.isDefault);
             account.banks.add(link);
             if (r.text("email") != null) {
