@@ -1,6 +1,7 @@
 package app.adapter2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ticket.model.MyTicketResponse
@@ -52,6 +53,8 @@ class MyCoachTicketAdapter(
                 holder.itemView.setOnClickListener { adapter.onItemMemberClickListener.prepare(TypeTicket.DETAIL, t) }
                 // Status 1 is upcoming, 0 is today, -1 is cancelled, -2 hides the label and dims
                 // the row.
+                binding.titleText.visibility = View.VISIBLE
+                binding.container.alpha = 1f
                 t.status?.let {
                     when (it) {
                         // Sắp khởi hành
@@ -73,8 +76,8 @@ class MyCoachTicketAdapter(
                                 adapter.mContext.getString(R.string.txt_effect_ticket)
                         }
                         -2 -> {
-                            // Hidden labels and half alpha are never reset for other statuses, so
-                            // a recycled row can keep them.
+                            // The label and alpha are restored before this when for other statuses,
+                            // so a recycled row does not keep them.
                             binding.titleText.hide()
                             binding.container.alpha = 0.5f
                         }
