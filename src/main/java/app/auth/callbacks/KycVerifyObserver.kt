@@ -43,6 +43,10 @@ class KycVerifyObserver(val fragment: KycVerifyFragment, val caseId: Int) : Obse
                             } else {
                                 fragment.bankAuthViewModel.loadSettings()
                             }
+                        } else {
+                            fragment.binding.progressBar.hideView()
+                            fragment.binding.btnVerify.isEnabled = true
+                            fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
                         }
                     } else {
                         fragment.binding.progressBar.hideView()
