@@ -92,8 +92,8 @@ class SplashActivityObserver(
                             activity.deCryptorData.decrypt(activity, "KEY_USER_NAME")
                         )
                     } else {
-                        // This branch returns before navigating, so the bundle it fills is never
-                        // used and no screen is opened from here.
+                        // This branch opens AuthActivity with the deep-link data it fills, then
+                        // returns.
                         if (it.action == "create_password") {
                             val uri = activity.pendingUri
                             if (uri != null) {
@@ -103,10 +103,11 @@ class SplashActivityObserver(
                                 bundle.putString("KEY_BUNDLE_TOKEN_ID_CYTALIA", token)
                                 bundle.putString("KEY_BUNDLE_ACTION", "create_password")
                             }
+                            activity.openActivity(AuthActivity::class.java, bundle, true)
                             return
                         }
-                        // Also returns without navigating, the same way the create_password branch
-                        // does.
+                        // Also opens AuthActivity and returns, the same way the create_password
+                        // branch does.
                         if (it.action == "otp" && AppState.deepLinkUser != null) {
                             val uri = activity.pendingUri
                             if (uri != null) {
@@ -118,6 +119,7 @@ class SplashActivityObserver(
                                 bundle.putString("KEY_BUNDLE_TYPE_ACTION", "KEY_SCREEN_CONFIRM_OTP")
                                 bundle.putParcelable("KEY_BUNDLE_CHECK_USERNAME", it)
                             }
+                            activity.openActivity(AuthActivity::class.java, bundle, true)
                             return
                         }
                     }
