@@ -23,11 +23,12 @@ class OperationResult(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         parcel.readString(),
+        parcel.readString(),
         parcel.readString()
     )
 
     /**
-     * The flag is written first, so the reader must consume it before the two strings.
+     * The flag is written first, so the reader must consume it before the strings.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (success == null) {
@@ -39,6 +40,7 @@ class OperationResult(
         }
         parcel.writeString(detail)
         parcel.writeString(idPi)
+        parcel.writeString(confirmTransactionSystemNo)
     }
 
     companion object CREATOR : Parcelable.Creator<OperationResult> {
