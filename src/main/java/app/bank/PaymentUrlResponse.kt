@@ -27,7 +27,8 @@ class PaymentUrlResponse(
 ) : BaseResponse() {
     /** A card link's transaction id (wallet/bank/tpb/add), which its OTP confirmation sends back. */
     @SerializedName("confirmTransactionSystemNo")
-    val confirmTransactionSystemNo: String? = null
+    var confirmTransactionSystemNo: String? = null
+        private set
 
     /**
      * orderId cannot hold null, so a null string read from the parcel falls back to an empty
@@ -41,7 +42,9 @@ class PaymentUrlResponse(
         parcel.readString(),
         parcel.readString() ?: "",
         parcel.readString()
-    )
+    ) {
+        confirmTransactionSystemNo = parcel.readString()
+    }
 
     /**
      * Order must match the constructor; orderId in sixth place is the one the reader defaults when
@@ -55,6 +58,7 @@ class PaymentUrlResponse(
         parcel.writeString(gatewayTxnCode)
         parcel.writeString(orderId)
         parcel.writeString(signature)
+        parcel.writeString(confirmTransactionSystemNo)
     }
 
     companion object CREATOR : Parcelable.Creator<PaymentUrlResponse> {
