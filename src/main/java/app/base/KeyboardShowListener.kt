@@ -12,14 +12,13 @@ import app.util.ViewUtils
 
 class KeyboardShowListener(private val myKeyboard: MyNumberKeyboard, private val recyclerView: RecyclerView?, private val container: BaseFragment, private val moneyView: EdittextMoneyView?, private val editText: AppCompatEditText?, private val option: Int) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-        if (myKeyboard.visibility == View.GONE) {
+        // Without a money view there is no field for the number keyboard, so nothing is bound.
+        if (moneyView != null && myKeyboard.visibility == View.GONE) {
             ViewUtils.show(myKeyboard)
             recyclerView?.let {
                 ViewUtils.show(it)
             }
-            // Throws ClassCastException when moneyView is null, since the cast is to a non-null
-            // EditText.
-            val text = moneyView as EditText
+            val text: EditText = moneyView
             container.bindNumberKeyboard(myKeyboard, text)
             container.getBaseActivity()?.let {
                 ViewUtils.hideSoftKeyboard(it)
