@@ -1,6 +1,7 @@
 package app.bill
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +38,7 @@ internal class BillAdditionalAdapter(
           if (item.date.isNullOrEmpty()) {
             dateView.hide()
           } else {
+            dateView.visibility = View.VISIBLE
             if (holder.adapter.formatDate) {
               dateView.text =
                 holder.adapter.context.getString(R.string.txt_date_payment_fe, item.date)
@@ -47,6 +49,7 @@ internal class BillAdditionalAdapter(
 
           // A null amount counts as -1 and hides the money view; zero is still shown.
           if ((item.totalAmount ?: -1L) >= 0) {
+            moneyView.visibility = View.VISIBLE
             moneyView.setSimpleMoneyText(item.totalAmount)
           } else {
             moneyView.hide()
