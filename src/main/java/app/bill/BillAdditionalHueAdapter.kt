@@ -1,6 +1,7 @@
 package app.bill
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +35,7 @@ internal class BillAdditionalHueAdapter(
           secondaryView.text = item.date.orEmpty()
           // A null amount counts as -1 and hides the view; zero is still shown.
           if ((item.amount ?: -1L) >= 0) {
+            contentView.visibility = View.VISIBLE
             contentView.setSimpleMoneyText(item.amount)
           } else {
             contentView.hide()
