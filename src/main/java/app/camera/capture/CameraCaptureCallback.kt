@@ -49,9 +49,8 @@ class CameraCaptureCallback(
                                 previewRequestBuilder?.run {
                                     setAutoFlash(this, true);
                                     captureSession?.let {
-                                        // The repeating preview is stopped so this single request
-                                        // is the one the session processes.
-                                        it.stopRepeating()
+                                        // The repeating preview keeps running so results keep
+                                        // arriving while this request starts precapture.
                                         it.capture(
                                             previewRequestBuilder!!.build(),
                                             captureCallback,
