@@ -319,11 +319,10 @@ class CameraController(val activity: Activity, val textureView: AutoFitTextureVi
 
 
                     val orientation: Int = activity.resources.configuration.orientation
-                    // The key passed to ORIENTATIONS is the Configuration orientation (portrait 1,
-                    // landscape 2), not a Surface rotation. With a sensor orientation of 90 in
-                    // portrait, key 1 maps to 0 and the result is (360 + 90 + 0) % 360 = 90. A
-                    // missing SENSOR_ORIENTATION gives 0.
-                    jpegOrientation = (360 + (characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)?.plus(ORIENTATIONS.get(orientation)) ?: 0)) % 360
+                    // The key passed to ORIENTATIONS is the display rotation. With a sensor
+                    // orientation of 90 in portrait (ROTATION_0), the result is
+                    // (90 + 90 + 270) % 360 = 90. A missing SENSOR_ORIENTATION counts as 0.
+                    jpegOrientation = (ORIENTATIONS.get(displayRotation) + sensorOrientation + 270) % 360
 
                     previewSize?.let{
                         if(orientation == Configuration.ORIENTATION_LANDSCAPE){
@@ -538,11 +537,6 @@ class CameraController(val activity: Activity, val textureView: AutoFitTextureVi
         if (!isRecording) return
         fileReadyCallback = onFileReady
         startPreview()
-        // The callback receives the file before stop() below runs on the recorder.
-        videoFilePath?.let {
-            val videoFile = File(it)
-            onFileReady(videoFile)
-        }
 
         mediaRecorder?.apply {
             try {
@@ -551,6 +545,12 @@ class CameraController(val activity: Activity, val textureView: AutoFitTextureVi
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+
+        // The callback receives the file after stop() above has finalized it.
+        videoFilePath?.let {
+            val videoFile = File(it)
+            onFileReady(videoFile)
         }
 
         isRecording = false
