@@ -34,8 +34,8 @@ class CameraTask(private val cameraController: CameraController, private val tas
                     ) {
                         throw RuntimeException("Time out waiting to lock camera opening.")
                     }
-                    // "-1" means no usable camera was chosen, so a toast is shown instead of
-                    // opening.
+                    // "-1" means no usable camera was chosen, so the lock is given back and a
+                    // toast is shown instead of opening.
                     if (cameraController.cameraId != "-1") {
                         cameraController.cameraManager.openCamera(
                             cameraController.cameraId,
@@ -43,6 +43,7 @@ class CameraTask(private val cameraController: CameraController, private val tas
                             cameraController.action
                         )
                     } else {
+                        cameraController.cameraOpenCloseLock.release()
                         val context = cameraController.context
                         if (context != null)
                             Toast.makeText(
