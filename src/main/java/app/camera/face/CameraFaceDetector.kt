@@ -62,7 +62,7 @@ class CameraFaceDetector(val cameraView: CameraView) {
     fun detect(frame: CameraFrame) {
         analyze(
             Frame(
-                frame.getData<ByteArray>(),
+                frame.getData<ByteArray>().copyOf(),
                 frame.rotationToUser,
                 Size(frame.size.width, frame.size.height),
                 frame.format,
