@@ -122,8 +122,8 @@ internal class BankLinkObserver (
                                 }
                             }
                         }else {
-                            // get(0) throws when the wallet list is present but empty.
-                            owner.currentBankLink = result.walletBanks?.get(0)
+                            // An empty or missing wallet list leaves no current bank.
+                            owner.currentBankLink = result.walletBanks?.firstOrNull()
                             owner.fillWalletBankLink(
                                 owner.currentBankLink
                             )
@@ -197,13 +197,13 @@ internal class BankLinkObserver (
                                     if (selected == null) {
                                         val typeBank = owner.typeBank
                                         if (typeBank == "myWallet" || typeBank == "transfer"){
-                                            // get(0) throws on an empty but non-null list.
-                                            selected = walletBanks?.get(0)
+                                            // An empty or missing wallet list clears the selection.
+                                            selected = walletBanks?.firstOrNull()
                                             selected?.name = owner.getString(R.string.txt_foxpay_wallet)
                                             selected?.cardNumber = AppUtils.formatMoney(owner.requireBaseActivity(), owner.sharedPreferences.getBalance().toString())
                                             selected?.isWallet = true
                                         }else{
-                                            selected = napasBanks?.get(0)
+                                            selected = napasBanks?.firstOrNull()
                                         }
                                     }
                                 }
