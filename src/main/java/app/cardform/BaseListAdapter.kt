@@ -27,8 +27,9 @@ abstract class BaseListAdapter(listData: ArrayList<Any>) : RecyclerView.Adapter<
     }
 
     fun setItems(data: List<Any>) {
+        val copy = ArrayList(data)
         items.clear()
-        items.addAll(data)
+        items.addAll(copy)
         notifyDataSetChanged()
     }
 
