@@ -84,7 +84,7 @@ class CountDownTicker : CountDownTimer {
                     (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).isClickable = true
                     (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).text =
                         fromHtml(inputOTPFragment.getString(R.string.txt_retry_otp_enabled))
-                    (inputOTPFragment.binding.tvTime as TextView).visible()
+                    (inputOTPFragment.binding.tvTime as TextView).hide()
                 }
             }
 
@@ -184,7 +184,7 @@ class CountDownTicker : CountDownTimer {
                     (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).text =
                         fromHtml(inputOTPFragment.getString(R.string.txt_retry_otp))
                     (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).isClickable = false
-                    (inputOTPFragment.binding.tvTime as TextView).hide()
+                    (inputOTPFragment.binding.tvTime as TextView).visible()
                     (inputOTPFragment.binding.tvTime as TextView).text =
                         BaseFragment.formatSeconds(millisUntilFinished)
                 }
