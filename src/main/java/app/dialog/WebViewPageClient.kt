@@ -33,8 +33,8 @@ class WebViewPageClient(val value : DlShowPolicy) : WebViewClient() {
         val btnContinue = value.getString(R.string.btn_continue)
         val btnCancel = value.getString(R.string.btn_ignore)
 
-        // Continue goes on loading the page despite the certificate error; ignore stops it.
-        val callbackContinue = DialogCallback { handler.proceed() }
+        // The page is not loaded over a connection whose certificate failed validation.
+        val callbackContinue = DialogCallback { handler.cancel() }
         val callbackCancel = DialogCallback { handler.cancel() }
         val context = value.context
         if (context != null) {
