@@ -17,7 +17,7 @@ public class GatewayWebViewClient(
 ) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
-        if (url.contains(fragment.callbackUrl)) {
+        if (isCallbackUrl(url)) {
             val uri = Uri.parse(url)
             if (fragment.screen == "linked") {
                 val status = uri.getQueryParameter("result_code")
@@ -69,6 +69,13 @@ public class GatewayWebViewClient(
         if (url.contains(fragment.callbackUrl)) {
             view.stopLoading()
         }
+    }
+
+    // callbackUrl names the host and path without a scheme, so the address's own host and path
+    // are compared with it, not any text inside the address.
+    private fun isCallbackUrl(url: String): Boolean {
+        val target = Uri.parse(url)
+        return "${target.host}${target.path}".startsWith(fragment.callbackUrl)
     }
 
     public companion object {
