@@ -20,8 +20,9 @@ class RemoveLinkedDelayedTask(
                     return
                 }
                 // A missing or empty saved request id means nothing is pending, so the progress
-                // stays up and no timer starts.
+                // is hidden and no timer starts.
                 if (getRequestId().isNullOrEmpty()) {
+                    activity?.hideProgress()
                     return
                 }
                 showWaitingTimer()
