@@ -82,8 +82,10 @@ class FriendListAdapter(
                     ViewUtils.gone(btnDetail)
                     if (user.requestSent == true) {
                         ViewUtils.visible(btnRequest)
+                        ViewUtils.gone(imvAction)
                     } else {
                         ViewUtils.visible(imvAction)
+                        ViewUtils.gone(btnRequest)
                     }
                 } else {
                     ViewUtils.visible(avatar)
