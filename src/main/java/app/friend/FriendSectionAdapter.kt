@@ -205,8 +205,9 @@ class FriendSectionAdapter(
                 (listener as SelectFriendCallback).onUserSelected(data)
             } else {
                 if (!isSelect) {
-                    // Unchecking at the cap updates the flag but does not call the listener.
+                    // Unchecking at the cap updates the flag and reports it to the listener.
                     data.isChecked = isSelect
+                    (listener as SelectFriendCallback).onUserSelected(data)
                 } else {
                     cb_choose.isChecked = false
                     (listener as SelectFriendCallback).onUserSelected(data)
