@@ -72,7 +72,7 @@ internal class FriendListObserver(
                                 fragment.hasMore = totalFriends >= 20
                                 // An empty result does not overwrite the sections already saved.
                                 if (friendSections.size > 0) {
-                                    fragment.sharedPreferences.saveFriendList(friendSections)
+                                    fragment.sharedPreferences.saveFriendList(ArrayList(allFriends))
                                 }
                             }
                         }
