@@ -85,10 +85,10 @@ class FriendResultObserver(private val fragment: FriendFragment, private val scr
                                         fragment.showFriendList(friendList)
                                     }
                                     var count = 0
-                                    // The count is taken across all sections. friends must be
-                                    // non-null in every section, or this throws.
+                                    // The count is taken across all sections. A section with
+                                    // null friends counts as zero.
                                     for (i in friendList.indices) {
-                                        count += friendList[i].getFriends()!!.size
+                                        count += friendList[i].getFriends()?.size ?: 0
                                     }
                                     // Paging continues only while a page returns at least 20
                                     // friends. For example, sections of 12 and 8 give 20, so
