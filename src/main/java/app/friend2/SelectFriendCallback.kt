@@ -31,7 +31,7 @@ class SelectFriendCallback(private val fragment: SelectFriendFragment) : SelectF
                 if (!data.userId.isNullOrEmpty()) {
                     val listFriends = fragment.selectedAdapter.getData()
                     // At most 50 receivers can be selected
-                    if (listFriends.size < 50) {
+                    if (listFriends.size < 50 || listFriends.contains(data)) {
                         if (!listFriends.contains(data)) {
                             // New receivers go to the front, so the strip is scrolled back to
                             // position 0.
