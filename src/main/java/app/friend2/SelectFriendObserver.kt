@@ -57,23 +57,31 @@ class SelectFriendObserver(
                                 if (fragment.run { pendingRequest }) {
                                     val dataItem = fragment.adapter.items
                                     val oldSize = dataItem.size
+                                    val excluded = fragment.run { dataList }
+                                    val pageSections = ArrayList<SectionFriendsResponse>()
                                     responses.indices.forEach {
+                                        val section = responses[it]
+                                        val friends = section.getFriends()
+                                            ?.filter { f -> excluded?.contains(f) != true }
+                                        if (!excluded.isNullOrEmpty() && friends.isNullOrEmpty()) return@forEach
                                         // Each section header string goes in just before its
                                         // friends, so the adapter list mixes String and UserInfo
                                         // items.
-                                        responses[it].getSectionName()?.let { name -> dataItem.add(name) }
-                                        responses[it].getFriends()?.let { friends ->
-                                            dataItem.addAll(friends)
+                                        section.getSectionName()?.let { name -> dataItem.add(name) }
+                                        friends?.let { list ->
+                                            dataItem.addAll(list)
                                         }
+                                        pageSections.add(
+                                            if (excluded.isNullOrEmpty()) section
+                                            else SectionFriendsResponse(section.getSectionName(), ArrayList(friends.orEmpty()))
+                                        )
                                     }
-                                    // The count passed is the number of sections, not the number
-                                    // of rows added; for 2 sections of 10 friends that is 2,
-                                    // though 22 rows were added.
-                                    fragment.adapter.notifyItemRangeChanged(
+                                    // The count passed is the number of rows added.
+                                    fragment.adapter.notifyItemRangeInserted(
                                         oldSize,
-                                        responses.size
+                                        dataItem.size - oldSize
                                     )
-                                    fragment.allFriends.addAll(responses)
+                                    fragment.allFriends.addAll(pageSections)
                                     fragment.pendingRequest = false
                                 } else {
                                     fragment.binding.llRecyclerViewSearch.show()
@@ -96,12 +104,12 @@ class SelectFriendObserver(
                                                         userInfo.userName == friendData.userName &&
                                                         userInfo.userFullname == friendData.userFullname
                                                     ) {
-                                                        // The preselected friend ends the check of this section
+                                                        // The preselected friend is checked directly
                                                         userInfo.isChecked = true
-                                                        // This break leaves the loop over the section's
-                                                        // friends, so later friends in the same section are
-                                                        // not checked against selectedFriends.
-                                                        break
+                                                        // This moves on to the next friend, so later friends
+                                                        // in the same section are still checked against
+                                                        // selectedFriends.
+                                                        continue
                                                     }
 
                                                     // Marks a friend as checked when it equals any
@@ -150,8 +158,8 @@ class SelectFriendObserver(
 
                                 fragment.run {
                                     var itemSize = 0
-                                    // The !! throws if any section has a null friends list.
-                                    responses.indices.forEach { itemSize += responses[it].getFriends()?.size!! }
+                                    // A section with a null friends list counts as 0.
+                                    responses.indices.forEach { itemSize += responses[it].getFriends()?.size ?: 0 }
                                     // A page of 20 or more friends sets firstLoad; fewer than 20
                                     // clears it. Two sections of 12 and 8 give 20, so firstLoad is
                                     // true.
