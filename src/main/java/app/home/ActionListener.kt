@@ -137,8 +137,8 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
 
             else -> (fragment as MyQRFragment).let {
                 // A positive amount asks for a QR code with that amount before the edit row is
-                // shown; zero or less only clears the text and shows the add-amount row, leaving the
-                // QR code as it was.
+                // shown; zero or less asks for a QR code without an amount, clears the text and
+                // shows the add-amount row.
                 when (amount > 0) {
                     true -> {
                         it.viewModel.getMyQRCode(amount)
@@ -148,6 +148,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                     }
 
                     else -> {
+                        it.viewModel.getMyQRCode(0)
                         it.binding.edtMoney.setText("")
                         ViewUtils.hide(it.binding.txtEditMoney)
                         ViewUtils.show(it.binding.llAddMoney)
