@@ -174,6 +174,14 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                                 ImageLoader.load(suggestList[3].icon, binding.imvBankFour, false)
                             }
 
+                            0 -> {
+                                binding.imvBankFour.hide()
+                                binding.imvBankThree.hide()
+                                binding.imvBankTow.hide()
+                                binding.imvBankOne.hide()
+                                binding.tvPoints.hide()
+                            }
+
                             else ->{
                                 binding.imvBankFour.hide()
                                 binding.imvBankThree.show()
