@@ -33,8 +33,8 @@ class ChooseCardObserver(
                     // instead.
                     if (register.errorCode.isNullOrEmpty()) {
                         val cardList = register.cardTypes
-                        // get(0) throws on an empty cardTypes list; a null list skips this block.
-                        if (cardList?.get(0) is CardTypeResponse) {
+                        // An empty or null cardTypes list skips this block.
+                        if (cardList?.getOrNull(0) is CardTypeResponse) {
                             ViewUtils.show(owner.binding.layoutCard)
                             owner.binding.tvCardName.text = (register.cardTypes?.get(0) as CardTypeResponse?)?.cardName
                             owner.binding.tvCardLimit.text = (register.cardTypes?.get(0) as CardTypeResponse?)?.cardLimit
@@ -43,9 +43,9 @@ class ChooseCardObserver(
                             ImageLoader.load(cardImage, imvCard, true)
                         }
                         val cardList2 = register.cardTypes
-                        // get(1) throws when cardTypes holds fewer than two entries, even after
+                        // Skipped when cardTypes holds fewer than two entries, even after
                         // the first card has been shown.
-                        if (cardList2?.get(1) is CardTypeResponse) {
+                        if (cardList2?.getOrNull(1) is CardTypeResponse) {
                             ViewUtils.show(owner.binding.layoutCardVPB)
                             owner.binding.tvCardNameVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardName
                             owner.binding.tvCardLimitVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardLimit
