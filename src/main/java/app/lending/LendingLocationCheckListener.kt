@@ -70,7 +70,7 @@ class LendingLocationCheckListener(val step: LendingStep2, val branch: Int) : Co
                         )
                         step.viewBinding.spProvinceCityWork.setSelection(0)
                     } else {
-                        step.provinceCityWorkAdapter.setItems(step.selectionList)
+                        step.provinceCityWorkAdapter.setItems(step.provinceCityAdapter.items!!)
                         // A position of -1 means nothing is selected; it is not copied, so the
                         // work picker keeps its own selection.
                         if (step.viewBinding.spProvinceCity.selectedItemPosition != -1) {
