@@ -45,14 +45,14 @@ class LendingStep1Observer(
                             (step.binding.imvIconFive as AppCompatEditText).setText(birthday)
                             // Birthday is taken as day/month/year, so "05/03/1990" gives a birth
                             // year of 1990; a value without two slashes throws.
-                            birthday?.let { step.birthYear = it.split("/")[2].toInt() }
+                            step.birthYear = birthday?.let { it.split("/")[2].toInt() }
                             // Payment methods 17 and 18 show identification wording and pick the
                             // document hint by birth year.
                             if (AppState.profile?.paymentMethod == 18 || AppState.profile?.paymentMethod == 17) {
                                 step.binding.tvAction.setText(step.getString(R.string.msg_identification))
-                                // Throws if birthday was null, since birthYear is then never set
-                                // here; a year up to 1995 selects the first hint pair.
-                                if (step.birthYear!! <= 1995) {
+                                // An unknown birth year selects the second hint pair; a year up to
+                                // 1995 selects the first hint pair.
+                                if (step.birthYear?.let { it <= 1995 } == true) {
                                     (step.binding.slider as TextView).setText(step.getString(R.string.txt_cmnd_9))
                                     (step.binding.imvIconThree as TextView).setText(step.getString(R.string.txt_requirement_1995))
                                 } else {
