@@ -55,7 +55,7 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
             val deliverySource = value.termLink
             // Only the display value of the first termLink entry is kept; a null list leaves
             // selectedSource null.
-            step.source = deliverySource?.get(0)?.displayValue
+            step.source = deliverySource?.firstOrNull()?.displayValue
         } else {
             step.baseActivity?.showSnackBar(value.message, null)
         }
