@@ -2,6 +2,7 @@ package app.menu.dialog
 
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -54,13 +55,14 @@ class DialogItemAdapter(val context: BaseActivity, var items: List<MenuResponse>
                     // set on every bind, so a recycled row never shows the previous item's
                     // children.
                     removeAllViews()
+                    visibility = View.VISIBLE
 
                     val subAdapter = BottomMenuAdapter(activity, item.children)
                     this.layoutManager = LinearLayoutManager(this.context)
                     this.adapter = subAdapter
                 } else {
-                    // This hides the view but nothing in this branch shows it again, so a recycled
-                    // row that was hidden stays hidden even when the next item has children.
+                    // This hides the view; the branch above shows it again when a recycled row
+                    // is bound to an item with children.
                     hide()
                 }
             }
