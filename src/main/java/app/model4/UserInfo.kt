@@ -117,50 +117,9 @@ class UserInfo constructor(
                 && userFullname == other.userFullname
     }
 
-    // Each step multiplies the running value by 31 and adds the next field's hash, with null
-    // counted as 0. Integer overflow wraps silently, which is expected. The three non-null
-    // Booleans contribute 1 for true and 0 for false.
+    // As in equals, only the user name and the full name count, each null counted as 0.
     override fun hashCode(): Int {
-        var result = userId?.hashCode() ?: 0
-        result = 31 * result + (userName?.hashCode() ?: 0)
-        result = 31 * result + (userFullname?.hashCode() ?: 0)
-        result = 31 * result + (userAvatar?.hashCode() ?: 0)
-        result = 31 * result + (userPortrait?.hashCode() ?: 0)
-        result = 31 * result + (userNationalFront?.hashCode() ?: 0)
-        result = 31 * result + (userNationalBack?.hashCode() ?: 0)
-        result = 31 * result + (userStatus?.hashCode() ?: 0)
-        result = 31 * result + (userStatusHome?.hashCode() ?: 0)
-        result = 31 * result + (userEmail?.hashCode() ?: 0)
-        result = 31 * result + (userBirthday?.hashCode() ?: 0)
-        result = 31 * result + (address?.hashCode() ?: 0)
-        result = 31 * result + (addressCity?.hashCode() ?: 0)
-        result = 31 * result + (addressDistrict?.hashCode() ?: 0)
-        result = 31 * result + (userRegFullname?.hashCode() ?: 0)
-        result = 31 * result + (nationalId?.hashCode() ?: 0)
-        result = 31 * result + (if (isChecked) 1 else 0)
-        result = 31 * result + (moneyDivider?.hashCode() ?: 0)
-        result = 31 * result + (ratioDivider?.hashCode() ?: 0)
-        result = 31 * result + (if (isRatio) 1 else 0)
-        result = 31 * result + (if (isFixed) 1 else 0)
-        result = 31 * result + (gender?.hashCode() ?: 0)
-        result = 31 * result + (createTime?.hashCode() ?: 0)
-        result = 31 * result + (createdAt?.hashCode() ?: 0)
-        result = 31 * result + (isActive?.hashCode() ?: 0)
-        result = 31 * result + (isQR?.hashCode() ?: 0)
-        result = 31 * result + (btnAction?.hashCode() ?: 0)
-        result = 31 * result + (customerIdCode?.hashCode() ?: 0)
-        result = 31 * result + (isFriend?.hashCode() ?: 0)
-        result = 31 * result + (remindName?.hashCode() ?: 0)
-        result = 31 * result + (accept?.hashCode() ?: 0)
-        result = 31 * result + (idRequest?.hashCode() ?: 0)
-        result = 31 * result + (requestSent?.hashCode() ?: 0)
-        result = 31 * result + (friendRequestId?.hashCode() ?: 0)
-        result = 31 * result + (linkedBank?.hashCode() ?: 0)
-        result = 31 * result + (kyced?.hashCode() ?: 0)
-        result = 31 * result + (homeAddress?.hashCode() ?: 0)
-        result = 31 * result + (cusStaff?.hashCode() ?: 0)
-        result = 31 * result + (isPersonalData?.hashCode() ?: 0)
-        return result
+        return 31 * (userName?.hashCode() ?: 0) + (userFullname?.hashCode() ?: 0)
     }
 
     // The string includes every property, among them nationalId, userEmail, userBirthday and the
