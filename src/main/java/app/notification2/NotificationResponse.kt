@@ -56,11 +56,15 @@ data class NotificationResponse (
   override fun equals(other: Any?): Boolean {
     // The null check is redundant with the is check but keeps the intent explicit.
     if (other != null && other is NotificationResponse){
-      // Only notifyId is compared, so two entries with null ids count as equal; hashCode is still
-      // the generated one over all fields.
+      // Only notifyId is compared, so two entries with null ids count as equal; hashCode is
+      // likewise based on notifyId alone.
       return notifyId == other.notifyId
     }else {
       return false
     }
+  }
+
+  override fun hashCode(): Int {
+    return notifyId?.hashCode() ?: 0
   }
 }
