@@ -111,47 +111,10 @@ class PromotionResponse(
         if (other == null) return false
         return voucherId == (other as PromotionResponse).voucherId
     }
-    // Every field feeds the hash while equals checks only voucherId. Two equal objects that differ
-    // in any other field can therefore get different hash codes, and hashed collections will treat
-    // them as separate entries.
+    // The returned hash depends only on voucherId, matching equals, so equal objects share a hash
+    // code whatever their other fields hold.
     override fun hashCode(): Int {
-        var result = voucherId?.hashCode() ?: 0
-        result = 31 * result + (voucherName?.hashCode() ?: 0)
-        result = 31 * result + (brandName?.hashCode() ?: 0)
-        result = 31 * result + (productIdList?.hashCode() ?: 0)
-        result = 31 * result + (productName?.hashCode() ?: 0)
-        result = 31 * result + (groupProductName?.hashCode() ?: 0)
-        result = 31 * result + (groupProductId?.hashCode() ?: 0)
-        result = 31 * result + (enterPriseName?.hashCode() ?: 0)
-        result = 31 * result + (voucherImage?.hashCode() ?: 0)
-        result = 31 * result + (dateStart?.hashCode() ?: 0)
-        result = 31 * result + (dateFinish?.hashCode() ?: 0)
-        result = 31 * result + (remainVoucherCount?.hashCode() ?: 0)
-        result = 31 * result + (voucherType?.hashCode() ?: 0)
-        result = 31 * result + (voucherStatus?.hashCode() ?: 0)
-        result = 31 * result + (usrActionStatus?.hashCode() ?: 0)
-        result = 31 * result + (usrUseStatus?.hashCode() ?: 0)
-        result = 31 * result + (header?.hashCode() ?: 0)
-        result = 31 * result + (status?.hashCode() ?: 0)
-        result = 31 * result + (isSelected?.hashCode() ?: 0)
-        result = 31 * result + (locationGuide?.hashCode() ?: 0)
-        result = 31 * result + (categoryId?.hashCode() ?: 0)
-        result = 31 * result + (discountType?.hashCode() ?: 0)
-        result = 31 * result + discountValue
-        result = 31 * result + (timeRemain?.hashCode() ?: 0)
-        result = 31 * result + (voucherCode?.hashCode() ?: 0)
-        result = 31 * result + (voucherSubId?.hashCode() ?: 0)
-        result = 31 * result + (groupParentId?.hashCode() ?: 0)
-        result = 31 * result + (idUseCaseGroup?.hashCode() ?: 0)
-        result = 31 * result + useCount
-        result = 31 * result + (receiveCount?.hashCode() ?: 0)
-        result = 31 * result + (totalVoucher?.hashCode() ?: 0)
-        result = 31 * result + (brandLogo?.hashCode() ?: 0)
-        result = 31 * result + (isBudgetLeft?.hashCode() ?: 0)
-        result = 31 * result + (allowShare?.hashCode() ?: 0)
-        result = 31 * result + (applyLocations?.hashCode() ?: 0)
-        result = 31 * result + (if (isMyVoucher) 1 else 0)
-        return result
+        return voucherId?.hashCode() ?: 0
     }
     /**
      * Write object to parcel.
