@@ -41,7 +41,7 @@ class WebInAppObserver(
             1 -> {
                 val result = value as TransResultResponse?
                 if (result != null) {
-                    fragment.pendingMessage = result.invoiceId
+                    result.invoiceId?.let { fragment.pendingMessage = it }
                     result.invoiceId = fragment.pendingMessage
                     fragment.handleTransactionResult(result, 6, null, fragment.pendingMessage)
                 }
