@@ -42,10 +42,10 @@ class WebInAppWebViewClient(
             fragment.getString(R.string.msg_error_ssl),
             fragment.getString(R.string.btn_continue),
             fragment.getString(R.string.btn_ignore),
-            // Continue loads the page despite the certificate error; ignore stops it.
+            // Either choice stops loading the page with the certificate error.
             DialogCallback { dialog ->
                 dialog?.dismiss()
-                handler.proceed()
+                handler.cancel()
             },
             DialogCallback { dialog ->
                 dialog?.dismiss()
