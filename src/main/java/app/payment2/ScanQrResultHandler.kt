@@ -77,7 +77,14 @@ internal class ScanQrResultHandler(
                                     PaymentRequest(
                                         qrInfo = QrInfo(
                                             qr = fragment.qrReturnEntity!!.items?.get(0)?.qrInfor,
-                                            amount = fragment.qrReturnEntity!!.amount.toLong()
+                                            amount = fragment.qrReturnEntity!!.amount?.let {
+                                                try {
+                                                    it.toLong()
+                                                } catch (e: Exception) {
+                                                    e.printStackTrace()
+                                                    0L
+                                                }
+                                            } ?: 0L
                                         ),
                                         serviceCode = "payment_payoo"
                                     )
