@@ -75,7 +75,7 @@ class MyPromotionAdapter(
                         val settingsContent=this.contentView
 
                         // The status label and dimming are chosen first. The budget check below
-                        // then overrides the alpha in every case.
+                        // then dims rows with no budget left.
                         when{
                             usrUseStatus=="NOT_USE"->{
                                 when{
@@ -104,13 +104,11 @@ class MyPromotionAdapter(
                                 settingsContent.alpha=1F
                             }
                         }
-                        // isBudgetLeft == false replaces the label and dims. Null or true resets
-                        // alpha to 1, undoing the dimming set above for USED or EXPIRE rows.
+                        // isBudgetLeft == false replaces the label and dims. Null or true keeps
+                        // the alpha chosen above, so USED or EXPIRE rows stay dimmed.
                         if(model.isBudgetLeft==false){
                             settingsContent.alpha=0.5F
                             levelTolevelText2.text=this@MyPromotionAdapter.mContext.getString(R.string.txt_budget_left)
-                        }else{
-                            settingsContent.alpha=1F
                         }
 
                         when{
