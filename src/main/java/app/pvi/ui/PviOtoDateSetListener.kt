@@ -5,6 +5,7 @@ import android.widget.DatePicker
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.pvi.ui.PviOtoFragment
 import app.util.formatDate
+import java.util.Calendar
 
 class PviOtoDateSetListener(val fragment: PviOtoFragment) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(
@@ -24,20 +25,22 @@ class PviOtoDateSetListener(val fragment: PviOtoFragment) : DatePickerDialog.OnD
             )
 
             // Picking the same day as formatDate(createdTimeMillis) uses the calendar's current
-            // time for both bounds. Any other day spans the whole day, 00:00 to 23:59, and stores
-            // dayOfMonth minus one.
+            // time for both bounds. Any other day spans the whole day, 00:00 to 23:59, and the
+            // period ends on the day before the picked one (the 1st gives the last day of the
+            // month before).
+            val end = Calendar.getInstance().apply { set(year, month, dayOfMonth) }
             if ((btnSelectTime.text?.toString() ?: "") == formatDate(fragment.createdTimeMillis)) {
                 fragment.startDate = fragment.timeFormat.format(fragment.calendar.time)
                 fragment.endDate = fragment.timeFormat.format(fragment.calendar.time)
-                fragment.dayOfMonth = dayOfMonth
             } else {
                 fragment.startDate = "00:00"
                 fragment.endDate = "23:59"
-                fragment.dayOfMonth = dayOfMonth - 1
+                end.add(Calendar.DAY_OF_MONTH, -1)
             }
-            fragment.year = year
-            // Stored one-based, unlike the picker's month argument.
-            fragment.month = month + 1
+            fragment.dayOfMonth = end.get(Calendar.DAY_OF_MONTH)
+            fragment.year = end.get(Calendar.YEAR)
+            // Stored one-based, unlike Calendar's month.
+            fragment.month = end.get(Calendar.MONTH) + 1
 
             fragment.updateTimeText()
         }
