@@ -19,6 +19,7 @@ import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
 import com.renlaria.foxpay.feature.lantetix.ui.LanteTixActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.brarador.qr.AppCallBack
 import com.brarador.qr.VnpayQRReturnEntity
 import java.util.Locale
@@ -45,7 +46,12 @@ class QrPaymentRouter : AppCallBack {
             // query has qr=ABC (this yields ABC), or the raw text as scanned.
             qrValue = if (qrCode != null && qrCode.startsWith("{")) {
                 // If parsing gives null, qrValue is null and that null is still sent to the API.
-                Gson().fromJson(qrCode, QrResponse::class.java)?.qr
+                // Text that does not parse as JSON is used as scanned.
+                try {
+                    Gson().fromJson(qrCode, QrResponse::class.java)?.qr
+                } catch (e: JsonParseException) {
+                    qrCode
+                }
             } else if (qrCode != null && qrCode.startsWith("http") && qrCode.contains("qr=")) {
                 Uri.parse(qrCode).getQueryParameter("qr")
             } else {
