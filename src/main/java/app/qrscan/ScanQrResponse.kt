@@ -152,14 +152,8 @@ public class ScanQrResponse(
     public var voucherCode: String? = voucherCode
     @SerializedName("url")
     public var url: String? = url
-    // Because of the setter below, only the constructor argument can give this field a non-null
-    // value.
     @SerializedName("voucher_id")
     public var voucherId: Int? = voucherId
-        // The setter always clears the value, whatever is passed.
-        set(value) {
-            field = null
-        }
 
     @SerializedName("mcc")
     public var mcc: String? = mcc
