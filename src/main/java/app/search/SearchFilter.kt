@@ -66,7 +66,7 @@ class SearchFilter : Filter {
                 val adapter = `object` as BankChooseAdapter
                 // The full-list path returns the same list object, not a copy, so later changes to
                 // listData show through filteredList.
-                adapter.filteredList = if (charSequenceValue.length == 0) {
+                val filteredResult = if (charSequenceValue.length == 0) {
                     adapter.listData
                 } else {
                     ArrayList<BankResponse>().also { filteredList ->
@@ -82,7 +82,7 @@ class SearchFilter : Filter {
                     }
                 }
                 filterResults = FilterResults()
-                filterResults.values = adapter.filteredList
+                filterResults.values = filteredResult
                 return filterResults
             }
 
