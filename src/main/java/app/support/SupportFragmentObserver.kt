@@ -124,6 +124,11 @@ class SupportFragmentObserver(
                                 delegate.showMessage(
                                     (item.message
                                         ?: delegate.getString(R.string.msg_request_failed)))
+                            // A failed next page is asked for again by the next scroll.
+                            if (delegate.isLoading) {
+                                delegate.page -= 1
+                                delegate.isLoading = false
+                            }
                         }
                     }
                 }
