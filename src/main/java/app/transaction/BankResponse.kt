@@ -104,35 +104,8 @@ data class BankResponse(
     }
 
     override fun hashCode(): Int {
-        // Kotlin's hashCode on a nullable receiver returns 0 for null, so these calls do not throw
-        // on missing values.
-        var result = createdTime.hashCode()
-        result = 31 * result + updatedTime.hashCode()
-        result = 31 * result + walletId.hashCode()
-        result = 31 * result + code.hashCode()
-        result = 31 * result + url.hashCode()
-        result = 31 * result + bankFeeWalletId.hashCode()
-        result = 31 * result + idPiType.hashCode()
-        result = 31 * result + foxFeeWalletId.hashCode()
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (logo?.hashCode() ?: 0)
-        result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (cardNumber?.hashCode() ?: 0)
-        result = 31 * result + (cardNumberResult?.hashCode() ?: 0)
-        result = 31 * result + (cardHolderName?.hashCode() ?: 0)
-        result = 31 * result + (unlinkUrl?.hashCode() ?: 0)
-        result = 31 * result + (bankLinkId?.hashCode() ?: 0)
-        result = 31 * result + linkType.hashCode()
-        result = 31 * result + limitPerOne.hashCode()
-        result = 31 * result + limitPerDay.hashCode()
-        result = 31 * result + (status?.hashCode() ?: 0)
-        result = 31 * result + isNapas.hashCode()
-        result = 31 * result + (isDefault?.hashCode() ?: 0)
-        result = 31 * result + (isSelected?.hashCode() ?: 0)
-        result = 31 * result + (linked?.hashCode() ?: 0)
-        result = 31 * result + (isCallApi?.hashCode() ?: 0)
-
-        return result
+        // As in equals, only the bank link's id counts, null counted as 0.
+        return bankLinkId?.hashCode() ?: 0
     }
 
     // No file descriptors are written, so there are no special contents to report.
