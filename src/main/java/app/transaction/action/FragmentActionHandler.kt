@@ -93,6 +93,8 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
                 VoucherFragment(null, this@FragmentActionHandler,
                         orderResponse?.terminalId ?: transactionData?.terminalCode ?: payResponse?.payload?.partnerOrderId)
             }
+            // The bill screen passes no product or agent, so the picker gets no filter.
+            3 -> VoucherFragment(null, this, null)
             4 -> VoucherFragment((fragment as DataRechargeFragment).selectedData?.packValue ?: "0", this)
             5 -> VoucherFragment((fragment as ZenvaVanFragment2).selectedProvider?.id?.toString() ?: "0", this)
             6 -> VoucherFragment((fragment as BillPviFragment).paymentInfo?.id, this)
