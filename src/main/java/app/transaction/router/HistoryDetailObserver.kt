@@ -255,9 +255,6 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                                 return
                             }
                             if (r.paid == false) {
-                                // The bundle is stored inside itself under KEY_BUNDLE_ACTION
-                                // before being passed to newInstance.
-                                bundle.putParcelable("KEY_BUNDLE_ACTION", bundle)
                                 fragment.addFragment(
                                     BillResultNotPaidFragment.newInstance(bundle),
                                     null
@@ -275,7 +272,6 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                             )
                             return
                         }
-                        bundle.putParcelable("KEY_BUNDLE_ACTION", bundle)
                         fragment.addFragment(BillResultNotPaidAdditionalFragment.newInstance(bundle), null)
                         return
                     }
