@@ -704,7 +704,6 @@ class RefundObserver(
                             } else {
                                 // The not-paid screens receive everything through newInstance, so
                                 // addFragment gets a null bundle.
-                                bundle.putParcelable("KEY_BUNDLE_ACTION", bundle)
                                 safeBinding.addFragment(
                                     BillResultNotPaidAdditionalFragment.newInstance(bundle),
                                     null
@@ -719,7 +718,6 @@ class RefundObserver(
                                     bundle
                                 )
                             } else if (data.paid == false) {
-                                bundle.putParcelable("KEY_BUNDLE_ACTION", bundle)
                                 safeBinding.addFragment(
                                     BillResultNotPaidFragment.newInstance(bundle),
                                     null
