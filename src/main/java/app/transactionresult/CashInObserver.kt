@@ -64,9 +64,9 @@ class CashInObserver(private val fragment: CashInFragment, private val type: Int
                 val result = value as String?
                 val data = result ?: return
                 fragment.visibleBaseActivity?.setPinLoading(false)
-                // Any response text containing "error" is parsed as a failure; any other text is
+                // A JSON object response containing "error" is parsed as a failure; any other text is
                 // treated as page content for the web view.
-                if (data.contains("error")) {
+                if (data.trimStart().startsWith("{") && data.contains("error")) {
                     val response = fragment.visibleBaseActivity?.gson?.fromJson(data, TransResultResponse::class.java)
                     response?.let {
                         // Only wrong PIN or OTP codes count toward the retry limit; comparison
