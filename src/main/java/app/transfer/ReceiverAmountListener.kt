@@ -18,15 +18,15 @@ class ReceiverAmountListener(private val item: UserInfo, private val fragment: R
             item.moneyDivider = amount
             fragment.adapter?.updateItem(item)
 
-            // Sums every row; unset rows count as 0. A null adapter gives "", which passes the
-            // length check and then fails toLong.
+            // Sums every row; unset rows count as 0. With no adapter there is no total to show,
+            // so nothing more is done.
             val lastTotal = fragment.adapter?.let {
                 var total = 0L
                 it.lstData.forEach { item ->
                     total += item.moneyDivider?: 0L
                 }
                 total.toString()
-            }?: ""
+            }?: return
 
             // Totals over 8 digits (above 99,999,999) roll this row back and show an error; e.g.
             // 100000000 is 9 digits.
