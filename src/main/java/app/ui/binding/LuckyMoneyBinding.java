@@ -62,7 +62,7 @@ public final class LuckyMoneyBinding {
         this.layoutServiceItem = second;
         this.vlItemServiceName = third;
         this.toolbar = first;
-        this.webViewSupportDetail = third;
+        this.webViewSupportDetail = second;
     }
 
     public View getRoot() {
