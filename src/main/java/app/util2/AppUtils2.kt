@@ -77,9 +77,8 @@ object AppUtils2 {
 
     fun deleteFileAndScan(context: Context, mCurrentPhotoPath: String? = null) {
         val pathFile = "/storage/emulated/0/DCIM/Camera"
-        // File(null) throws a NullPointerException, so callers must pass a path despite the
-        // default.
-        File(mCurrentPhotoPath).apply {
+        // With no path, nothing is deleted and only the scan runs.
+        mCurrentPhotoPath?.let { File(it) }?.apply {
             if (exists())
                 delete()
         }
