@@ -8,10 +8,13 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.LocationManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -45,8 +48,15 @@ object LocationHelper {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     geocoder.getFromLocation(location.latitude, location.longitude, 1, GeocodeCallback(handle))
                 } else {
-                    @Suppress("DEPRECATION")
-                    handle(geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList())
+                    Thread {
+                        try {
+                            @Suppress("DEPRECATION")
+                            val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
+                            Handler(Looper.getMainLooper()).post { handle(addresses) }
+                        } catch (e: IOException) {
+                            // The geocoder could not be reached, so nothing is called.
+                        }
+                    }.start()
                 }
             }
         }
