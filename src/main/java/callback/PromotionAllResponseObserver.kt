@@ -47,6 +47,8 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
 
                             } else if (!data.isNullOrEmpty()) {
                                 ViewUtils.hide(fragment.binding.emptyTitle as AppCompatTextView)
+                                ViewUtils.hide(fragment.binding.emptyImage as AppCompatImageView)
+                                ViewUtils.hide(fragment.binding.emptyMessage as AppCompatTextView)
                                 ViewUtils.show(fragment.binding.swipeRefresh as SwipeRefreshLayout)
                                 // When action is set, the page is appended to the existing items
                                 // and action is reset, so the next response replaces the list
@@ -58,8 +60,8 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
                                         it.filteredItems = it.items
                                         // Only the appended range is notified; for example 20
                                         // items already shown plus 5 new ones gives
-                                        // notifyItemRangeChanged(20, 5).
-                                        it.notifyItemRangeChanged(currentSize, data.size)
+                                        // notifyItemRangeInserted(20, 5).
+                                        it.notifyItemRangeInserted(currentSize, data.size)
                                     }
                                     fragment.action = false
                                 } else {
