@@ -77,7 +77,7 @@ class PromotionWebViewClient(private val fragment: PromotionDetailFragment): Web
                 fragment.getString(R.string.btn_continue),
                 fragment.getString(R.string.btn_ignore),
                 {
-                    handler?.proceed()
+                    handler?.cancel()
                 },
                 {
                     handler?.cancel()
