@@ -248,9 +248,9 @@ public class CameraSource {
                 camera.release();
                 camera = null;
             }
+            // The quit thread stays in frameThread so that release can wait for its last frame.
             if (frameThread != null) {
                 frameThread.quitSafely();
-                frameThread = null;
                 frameHandler = null;
             }
             frameBusy = false;
@@ -259,7 +259,18 @@ public class CameraSource {
 
     /** Stops the camera and lets go of the detector. */
     public void release() {
+        HandlerThread thread;
+        synchronized (cameraLock) {
+            thread = frameThread;
+        }
         stop();
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         detector.release();
     }
 
