@@ -22,11 +22,13 @@ public class ContentUriHelper {
     }
 
     /**
-     * Treats every uri as a document uri; a uri with no document id makes
-     * DocumentsContract.getDocumentId throw.
+     * Uses the document id for document uris and queries any other uri directly.
      */
     public static String getImagePath(Context context, Uri uri) {
-        return getPathFromDocumentUri(context, uri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
+            return getPathFromDocumentUri(context, uri);
+        }
+        return getPathFromUri(context, uri);
     }
 
     private static String getPathFromUri(Context context, Uri uri) {
