@@ -128,12 +128,13 @@ class CryptoHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            key = null;
         }
     }
 
     /**
      * Output is Base64 of ciphertext followed by the IV. Empty or null input is returned as is,
-     * and on failure the plaintext is returned.
+     * and on failure an IllegalStateException is thrown.
      */
     private String encryptWith(String value, Key pKey) {
         try {
@@ -150,8 +151,8 @@ class CryptoHelper {
             return Base64.encodeToString(finalCipherText, Base64.NO_WRAP);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalStateException("Encryption failed", ex);
         }
-        return value;
     }
 
     /**
