@@ -242,10 +242,11 @@ public class NoticeDialog extends Dialog implements android.view.View.OnClickLis
     }
 
     public NoticeDialog setLeftListener(View.OnClickListener listener) {
+        this.leftListener = listener == null ? this : listener;
         if (leftButton != null) {
-            leftButton.setOnClickListener(listener == null ? this : listener);
+            leftButton.setOnClickListener(this.leftListener);
             leftButton.setVisibility(View.VISIBLE);
-            leftButton.setText(getContext().getString(R.string.agree));
+            leftButton.setText(getContext().getString(R.string.disagree));
         } else {
             this.leftText = getContext().getString(R.string.disagree);
             this.leftListener = listener == null ? this : listener;
