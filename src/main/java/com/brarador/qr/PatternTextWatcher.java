@@ -55,9 +55,8 @@ class PatternTextWatcher implements TextWatcher {
         } else if(type == 3) { //TYPE_ALPHANUMERIC
             allowedPattern = Pattern.compile("^[0-9a-zA-Z]+$");
         } else if(type == 4) { //TYPE_NUMERIC_SIGNS
-            // Inside the brackets "/-\\" is a range from '/' to '\', so it also admits digits, ':'
-            // to '@', upper-case letters and '['.
-            allowedPattern = Pattern.compile("^[0-9/-\\\\.]+$");
+            // Digits plus '/', '\', '.' and '-'; the hyphen is last so it is not read as a range.
+            allowedPattern = Pattern.compile("^[0-9/\\\\.-]+$");
         } else if(type == 5) { //TYPE_ALPHANUMERIC_SYMBOLS
             // \W takes any non-word character, so nearly all punctuation, spaces and non-Latin
             // text pass.
@@ -136,12 +135,14 @@ class PatternTextWatcher implements TextWatcher {
                     if (newText.startsWith(" ")) {
                         newText = previousText;
                     } else {
-                        cursorPosition = cursorPosition + newText.length();
-                        // The filtered replacement is appended to the previous text, with the
-                        // cursor moved by its length.
-                        newText = CommonUtils.appendTwo(new StringBuilder(), previousText, newText);
+                        // The filtered text replaces the field, with the cursor moved by the
+                        // change in length.
+                        cursorPosition = cursorPosition + newText.length() - previousText.length();
                     }
                 }
+
+                if (maxLength >= 0 && newText.length() > maxLength)
+                    newText = newText.substring(0, maxLength);
 
                 // If filtering still fails the pattern, the edit is rejected and the cursor goes
                 // to the end.
