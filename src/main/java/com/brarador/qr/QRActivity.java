@@ -398,7 +398,7 @@ public class QRActivity extends CommonActivity implements CameraPreview.QrResult
 
                     if (selectedImageUri.toString().contains("/1/1/content://media/")) {
                         String test = selectedImageUri.toString().replace("/1/1/content://media/", "content://media/");
-                        selectedImageUri = new Uri.Builder().appendPath(test).build();
+                        selectedImageUri = Uri.parse(test);
                     }
 
                     // Image loading runs on its own thread, off the UI thread.
