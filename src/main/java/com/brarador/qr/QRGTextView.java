@@ -73,7 +73,7 @@ public class QRGTextView extends LinearLayout {
     }
 
     public String getHint() {
-        return hintView.getHint().toString().trim();
+        return hintView.getText().toString().trim();
     }
 
     public String getText() {
