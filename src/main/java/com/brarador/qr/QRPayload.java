@@ -218,7 +218,7 @@ class QRPayload implements ValidityCheck {
                 if (tagInfo != null) {
                     String tag = tagInfo.tag();
                     // The checksum tag is appended last, after all other tags
-                    if (tag == tagSeparatorLength) {
+                    if (tagSeparatorLength.equals(tag)) {
                         checkSumField = field;
                         continue;
                     }
