@@ -106,11 +106,14 @@ public class QRTextInputLayout extends TextInputLayout {
     }
 
     /**
-     * Shows the keyboard for an enabled edit text and returns. Nothing happens when the edit text
+     * Focuses an enabled edit text, shows the keyboard and returns. Nothing happens when the edit text
      * is missing or disabled.
      */
     private void requestEditFocus() {
         if (editText != null && editText.isEnabled()) {
+            if (!editText.hasFocus()) {
+                editText.requestFocus();
+            }
             showSoftKeyboard();
             return;
         }
