@@ -98,10 +98,13 @@ public class QrImageDecoder {
 
     /**
      * Bitmaps narrower than 1360 come back unchanged. Wider ones are scaled to 1360 wide; for
-     * example 2720x2040 gives scale 0.5 and a y factor of 0.5*2040/2720 = 0.375. The result is
-     * about 1360x765, so the aspect ratio is not kept.
+     * example 2720x2040 gives scale 0.5 on both axes. The result is 1360x1020, so the aspect
+     * ratio is kept.
      */
     private Bitmap scaleBitmap(Bitmap bitmapOrg) {
+        if (bitmapOrg == null) {
+            return null;
+        }
         int width = bitmapOrg.getWidth();
         int height = bitmapOrg.getHeight();
         int newWidth = 1360;
@@ -111,7 +114,7 @@ public class QrImageDecoder {
 
         float scale = ((float) newWidth) / width;
         Matrix matrix = new Matrix();
-        matrix.postScale(scale, scale * height / width);
+        matrix.postScale(scale, scale);
 
         return Bitmap.createBitmap(bitmapOrg, 0, 0, width, height, matrix, false);
     }
@@ -255,12 +258,12 @@ public class QrImageDecoder {
         int width = options.outWidth;
         int height = options.outHeight;
         int inSampleSize = 1;
-        // Adds 1 per halving while both sides stay at least 840. For a 4000x3000 image that gives
+        // Doubles per halving while both sides stay at least 840. For a 4000x3000 image that gives
         // 2000x1500, then 1000x750 which stops the loop, so inSampleSize is 2. The height is only
         // halved when the width check passes.
         while (true) {
             if ((width /= 2) >= 840 && (height /= 2) >= 840) {
-                inSampleSize++;
+                inSampleSize *= 2;
             } else {
                 break;
             }
