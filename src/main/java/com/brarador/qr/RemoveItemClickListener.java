@@ -16,10 +16,11 @@ class RemoveItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Remove first, then notify with the same position, so the adapter animation stays in sync
-        // with the list. The position is fixed when the listener is created, so it goes stale if
-        // earlier items were removed in the meantime.
-        holder.adapter.products.remove(position);
-        holder.adapter.notifyItemRemoved(position);
+        // with the list. The position is read from the holder at click time, so it reflects
+        // earlier removals.
+        int currentPosition = holder.getAdapterPosition();
+        holder.adapter.products.remove(currentPosition);
+        holder.adapter.notifyItemRemoved(currentPosition);
         ProductQRAdapter.getListener(holder.adapter).onQuantityChanged();
         // Totals are refreshed through the quantity listener before the confirmation sheet closes.
         activity.getDialog().dismiss();
