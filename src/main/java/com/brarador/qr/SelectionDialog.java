@@ -260,9 +260,10 @@ class SelectionDialog extends Dialog implements AdapterView.OnItemClickListener,
                 } else {
                     items.clear();
                     items.addAll(list);
-                    // The adapter exists only once items is non-null after onCreate, so
-                    // refiltering is safe in this branch.
-                    adapter.getFilter().filter(null);
+                    // The adapter exists only after onCreate, so refiltering waits for it.
+                    if (adapter != null) {
+                        adapter.getFilter().filter(null);
+                    }
                 }
                 if (notFoundView != null && notFoundView.getVisibility() == View.VISIBLE) {
                     notFoundView.setVisibility(View.GONE);
@@ -330,7 +331,9 @@ class SelectionDialog extends Dialog implements AdapterView.OnItemClickListener,
             } else {
                 items.clear();
                 items.addAll(list);
-                adapter.getFilter().filter(null);
+                if (adapter != null) {
+                    adapter.getFilter().filter(null);
+                }
             }
             if (searchButton != null && searchButton.getVisibility() != View.VISIBLE) {
                 searchButton.setVisibility(View.VISIBLE);
