@@ -18,10 +18,16 @@ class TagComparator implements Comparator<Field> {
     public int compare(Field lhs, Field rhs) {
         QRReader lhRef = QRTagHelper.getInstance().findQRReader(lhs.getDeclaredAnnotations());
         QRReader rhRef = QRTagHelper.getInstance().findQRReader(rhs.getDeclaredAnnotations());
-        // When either field is unannotated, the result is 0. This keeps unannotated fields in
-        // place relative to the stable sort.
+        // Unannotated fields sort after annotated ones. The stable sort keeps unannotated fields in
+        // their original order relative to each other.
         if (lhRef != null && rhRef != null) {
             return lhRef.tag().compareTo(rhRef.tag());
+        }
+        if (lhRef != null) {
+            return -1;
+        }
+        if (rhRef != null) {
+            return 1;
         }
 
         return 0;
