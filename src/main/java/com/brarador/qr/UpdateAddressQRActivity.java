@@ -47,7 +47,7 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
 
     private boolean editMode = false;
     private SelectionDialog selectDialog;
-    List<LocationEntity> areas;
+    volatile List<LocationEntity> areas;
     List<ErrorResponse> cityList;
     List<ErrorResponse> districtList;
 
@@ -88,8 +88,8 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
         }
         cityView.setOnClickListener(new UpdateAddressClickListener(this));
         districtView.setOnClickListener(new UpdateClickListener(this));
-        // areas is loaded on a background thread. loadCities iterates it, so opening the city list
-        // before loading finishes would throw.
+        // areas is loaded on a background thread. loadCities iterates it, so the pickers do not
+        // open before loading finishes.
         Thread thread = new Thread(new UpdateRunnable(this));
         thread.start();
     }
@@ -128,6 +128,9 @@ public class UpdateAddressQRActivity extends CommonActivity implements ResultLis
     }
 
     private void openSelector(int requestCode) {
+        if (areas == null) {
+            return;
+        }
         if (selectDialog == null) {
             selectDialog = new SelectionDialog(this);
         }
