@@ -256,6 +256,9 @@ public class VNPayQR {
             if (!TextUtils.isEmpty(vnpayQr.infCallback))
                 intent.putExtra("inf_callback", vnpayQr.infCallback);
 
+            if (!TextUtils.isEmpty(vnpayQr.actionIntentFilter))
+                intent.putExtra("action_filter", vnpayQr.actionIntentFilter);
+
             // The receiving screen gets the parsed payload in serialized form, not the raw string,
             // so both ends must use the same serializer.
             String qrPayloadStr = AppHelper.getInstance().getGson().toJson(qrPayload);
