@@ -28,11 +28,12 @@ class TlvParser(val data: String) {
                 if (bytes.size < offset) {
                     throw Exception()
                 }
-                // A read past the end is swallowed by the empty catch, so the loop goes on to
-                // parseTLV.
+                // A read past the end is swallowed by the empty catch, and the check below then
+                // ends the loop.
                 offset += if ((bytes[offset].toInt() and 0xF) == 0x0F) 2 else 1
             } catch (e: Throwable) {
             }
+            if (offset >= bytes.size) break
             // Each pass consumes one length-prefixed field and records it only when its tag
             // matches a case below; other tags are dropped.
             val part = parseTLV()
@@ -116,7 +117,7 @@ class TlvParser(val data: String) {
 
     private fun parseTLV(): Pair<Int, String> {
         // Fields shorter than five bytes carry no tag and come back under tag 0.
-        val subSize = bytes[offset++].toInt()
+        val subSize = bytes[offset++].toInt() and 0xFF
         val subRealSize = if (offset + subSize >= bytes.size) bytes.size - offset else subSize
         return if (subRealSize < 5) {
             val subValue = String(bytes.toList().subList(offset, offset + subRealSize).toByteArray())
