@@ -243,6 +243,11 @@ open class EkycActivityAll : AppCompatActivity() {
     private fun onCallFailed() {
         progressView.visibility = View.INVISIBLE
         messageView.text = getString(R.string.kyc_nfc_check_failed)
+        if (checking) {
+            // The chip check failed: the card may be read again and checked anew.
+            cardRead = false
+            if (displayingBottomSheet == null) showReadingSheet()
+        }
         checking = false
     }
 
