@@ -95,6 +95,10 @@ class FaceQualityClassifier constructor(
             listener.invoke(scaledBitmap, classify)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            if (interpreter.isInitialized()) {
+                interpreter.value.close()
+            }
         }
     }
 
