@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.os.Build
 import android.util.AttributeSet
@@ -22,6 +24,7 @@ class OverlayViewID @JvmOverloads constructor(
     private val transparentPaintLazy: Lazy<Paint?> = lazy<Paint?> {
         val paint = Paint()
         paint.isAntiAlias = true
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         paint
     }
 
