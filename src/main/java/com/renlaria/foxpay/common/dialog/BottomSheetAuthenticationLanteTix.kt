@@ -72,7 +72,7 @@ class BottomSheetAuthenticationLanteTix(
             val timerExpire = Ref.LongRef()
             // An expire time of 0 means the 3 minute default; otherwise it holds epoch seconds,
             // turned into the milliseconds still left.
-            timerExpire.element = if (this?.otpExpireTime == 0L) {
+            timerExpire.element = if (this == null || this.otpExpireTime == 0L) {
                 //default time 3m = 180s
                 180000
             } else {
