@@ -153,7 +153,7 @@ class BottomSheetConfirmTransaction(
         viewModel.typeListResponse.observe(this, {
             it?.walletBanks?.firstOrNull()?.let { wallet -> bind(wallet) }
             // The screen checks the fee with the wallet now bound, as it does for a passed source.
-            (confirmListener as? FragmentActionHandler)?.setTransactionData(selectedPromotion)
+            confirmListener.setTransactionData(selectedPromotion)
         })
         bankResponse?.let { bind(it) }
         if (selectedPromotion == null) {
