@@ -148,15 +148,15 @@ class DlFilterHistory(
             // Select-all sets the model items and the adapter view state together so the two stay
             // in step.
             if (binding.cbFilterAllType.isChecked) {
-                for (status: TypeFilter in lstDataType.status.orEmpty()) {
-                    status.checked = true
+                for (type: TypeFilter in lstDataType.type.orEmpty()) {
+                    type.checked = true
                 }
-                statusAdapter?.notifyDataSetChanged()
+                dataTypeAdapter?.notifyDataSetChanged()
             } else {
-                for (status: TypeFilter in lstDataType.status.orEmpty()) {
-                    status.checked = false
+                for (type: TypeFilter in lstDataType.type.orEmpty()) {
+                    type.checked = false
                 }
-                statusAdapter?.notifyDataSetChanged()
+                dataTypeAdapter?.notifyDataSetChanged()
             }
         }
         binding.btnSelectTime.setOnClickListener { showTimePicker(true) }
