@@ -27,7 +27,7 @@ import views.ViewFinder as ViewLookup
  * Full-screen dialog that loads one page into a WebView and sets its title from isShowPVI, type
  * and isShowLimit. binding exists only after onCreateView, so onStart must not run before it.
  */
-class DlShowPolicy(val isShowLimit: Boolean,
+class DlShowPolicy(val isShowLimit: Boolean = false,
                    val isShowPVI: Boolean = false,
                    val url: String? = null,
                    val type: String? = null) : DialogFragment() {
