@@ -237,7 +237,7 @@ class UISelectBankLink : BaseFragment{
     }
 
     override fun initData() {
-        bankListViewModel.value.typeListResponse.observe(requireBaseActivity(), Observer {
+        bankListViewModel.value.typeListResponse.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (!it.isSuccessful) {
                     requireBaseActivity().showSnackBar(it.errorMessage, null)
@@ -296,7 +296,7 @@ class UISelectBankLink : BaseFragment{
                     // The reloaded balance is kept, and a wallet entry already shown is refreshed
                     // with it; an errored response leaves the earlier balance in place.
                     sharedPreferences.saveBalance(it.getBalance())
-                    if (currentBankLink?.isWallet == true || typeBank == "myWallet") {
+                    if (currentBankLink?.isWallet == true || (typeBank == "myWallet" && currentBankLink == null)) {
                         fillWalletBankLink(currentBankLink ?: BankResponse())
                     }
                 }
@@ -495,6 +495,9 @@ class UISelectBankLink : BaseFragment{
                 activity.sharedPreferences.getBalance().toString()
             )
             bankLink?.isWallet = true
+            currentBankLink = bankLink
+            bankNameView.text = bankLink?.name
+            bankNumberView.text = bankLink?.cardNumber
             notifyBankLinkSelected(bankLink)
         }
     }
