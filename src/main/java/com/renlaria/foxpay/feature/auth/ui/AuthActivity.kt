@@ -54,10 +54,9 @@ class AuthActivity : BaseActivity() {
                     return
                 }
                 "TYPE_SCREEN_CHANGE_PASS" -> {
-                    // This bundle is built but the fragment below is given null arguments, so
-                    // KEY_BUNDLE_DATA does not reach it.
+                    // This bundle is passed to the fragment below, so KEY_BUNDLE_DATA reaches it.
                     val bundle = bundleOf("KEY_BUNDLE_DATA" to intent?.getStringExtra("KEY_BUNDLE_DATA"))
-                    replaceFragment(ChangePasswordV2Fragment(), null)
+                    replaceFragment(ChangePasswordV2Fragment(), bundle)
                     return
                 }
                 "TYPE_SCREEN_CHANGE_PIN" -> {
