@@ -304,7 +304,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
                         // login succeeds (loginFlag tells the login result to start that step).
                         val pwd = typed.orEmpty()
                         pendingInput = pwd
-                        login(LoginRequest(phone, pwd, "password"))
+                        login(LoginRequest(AppState.cytaliaResponse?.phone ?: phone, pwd, "password"))
                         loginFlag = true
                         biometricDialog?.dismiss()
                     }, "TYPE_SCREEN_BIOMETRIC")
