@@ -236,15 +236,18 @@ class SplashActivity : BaseActivity() {
 
                         if (data != null) {
                             // The payload is Base64 and is expected to hold LinkedPaymentData
-                            // JSON. Bad Base64 or JSON here is not caught.
-                            val decodedBytes: ByteArray =
-                                Base64.decode(data, Base64.DEFAULT)
-                            val decodedData = String(decodedBytes)
+                            // JSON. Bad Base64 or JSON here is ignored.
+                            try {
+                                val decodedBytes: ByteArray =
+                                    Base64.decode(data, Base64.DEFAULT)
+                                val decodedData = String(decodedBytes)
 
-                            val paymentResult = Gson().fromJson(
-                                decodedData, LinkedPaymentData::class.java
-                            )
-                            AppState.linkedPaymentData = paymentResult
+                                val paymentResult = Gson().fromJson(
+                                    decodedData, LinkedPaymentData::class.java
+                                )
+                                AppState.linkedPaymentData = paymentResult
+                            } catch (e: Exception) {
+                            }
                         }
 
                     } else {
@@ -254,12 +257,15 @@ class SplashActivity : BaseActivity() {
                     // The whole URI is decoded before the prefix is removed, so the inner link's
                     // own query (including "qr") becomes parseable. If the prefix is absent, the
                     // decoded URI is parsed as is.
-                    val decodeData = URLDecoder.decode(uri.toString(), "UTF-8")
-                    val completedLink = decodeData.replace("https://links.wallet.example/?link=", "")
-                    val qrData = Uri.parse(completedLink)
-                        .getQueryParameter("qr")
-                    if (qrData != null) {
-                        sharedPreferences.saveString("KEY_QR_CODE_FROM_WEB", qrData)
+                    try {
+                        val decodeData = URLDecoder.decode(uri.toString(), "UTF-8")
+                        val completedLink = decodeData.replace("https://links.wallet.example/?link=", "")
+                        val qrData = Uri.parse(completedLink)
+                            .getQueryParameter("qr")
+                        if (qrData != null) {
+                            sharedPreferences.saveString("KEY_QR_CODE_FROM_WEB", qrData)
+                        }
+                    } catch (e: IllegalArgumentException) {
                     }
                 }
             }
