@@ -229,6 +229,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     var list: ArrayList<Any>? = null
     private lateinit var eventsBusDisposable: Disposable
     private lateinit var throwableDisposable: Disposable
+    private var progressDisposable: Disposable? = null
     var isNoInternetShowing = false
     var reloadScreen = false
 
@@ -286,7 +287,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     fun showWarningSnackBar(message: String) {
-        if (isActivityAlive()) {
+        if (isActivityAlive() && !supportFragmentManager.isStateSaved) {
             DlShowNotifyAsSnackBar(message, R.mipmap.ic_warning_light)
                 .show(supportFragmentManager, "SNACK_BAR")
             // Every snackbar uses the tag "SNACK_BAR" and is dismissed 3000 ms later. If a newer
@@ -932,8 +933,8 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             layout.addView(progressBar)
             rootView.addView(layout, params)
             onListenProgress()
-            // This replaces the disposable stored by onListenProgress a moment earlier. Only this
-            // subscription is disposed in onDestroy, so the FINISH_SCAN_QR one keeps running.
+            // Both this subscription and the FINISH_SCAN_QR one from onListenProgress are disposed
+            // in onDestroy.
             eventsBusDisposable = RxBus.listen(Any::class.java).subscribe { event ->
                 if (event is String) {
                     showWarningSnackBar(event)
@@ -961,7 +962,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     private fun onListenProgress() {
-        eventsBusDisposable = RxBus.listen(EventType::class.java).subscribe { event ->
+        progressDisposable = RxBus.listen(EventType::class.java).subscribe { event ->
             if (event == EventType.FINISH_SCAN_QR) {
                 hideProgress()
             }
@@ -971,16 +972,17 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
     override fun onDestroy() {
         super.onDestroy()
         // Both disposables are assigned only on the onCreate path that runs when the activity
-        // isn't finishing. If a subclass finished early, these lateinit reads throw.
-        if (!throwableDisposable.isDisposed) {
+        // isn't finishing. If a subclass finished early, they were never set and are skipped.
+        if (::throwableDisposable.isInitialized && !throwableDisposable.isDisposed) {
             throwableDisposable.dispose()
         }
-        if (!eventsBusDisposable.isDisposed) {
+        if (::eventsBusDisposable.isInitialized && !eventsBusDisposable.isDisposed) {
             eventsBusDisposable.dispose()
         }
+        progressDisposable?.dispose()
         countDownTimer?.cancel()
         // connectivityReceiver is likewise registered only on that onCreate path.
-        unregisterReceiver(connectivityReceiver)
+        connectivityReceiver?.let { unregisterReceiver(it) }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(showUrlReceiver)
     }
 
@@ -1008,7 +1010,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             }.start()
         }
         sharedPreferences.saveBoolean("KEY_APP_RUNNING", false)
-        hideProgress()
+        progressBar?.visibility = View.GONE
         hideKeyboard()
         mqttReceiver.unregister(this)
     }
