@@ -580,6 +580,9 @@ abstract class BaseFragment : Fragment() {
         enCryptorData = SecretEncryptor()
         if (isAdded && activity != null) {
             baseActivity?.setLightStatusBar()
+            // The subscription of an earlier view is disposed before initView, which may set its
+            // own.
+            disposable?.dispose()
             initView()
             initData()
             // Disposed in onDestroy.
