@@ -246,7 +246,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
             }
 
             R.id.btnCashInContinue -> {
-                // The button is disabled before validation and is not re-enabled on the early
+                // The button is disabled before validation and is re-enabled on the early
                 // return below.
                 binding.btnCashInContinue.isEnabled = false
                 val keyBoard = binding.myNumberKeyboard
@@ -278,6 +278,7 @@ class CashInFragment : BaseTransactionFragment(), View.OnClickListener, BackPres
                 // On failure the keyboard stays hidden and no request is sent; the user must tap
                 // the money field to type again.
                 if (!isValid) {
+                    binding.btnCashInContinue.isEnabled = true
                     return
                 }
 
