@@ -42,6 +42,7 @@ import app.model.request.CreateLinkStbRequest
 import adapter.BankChooseAdapter
 
 import app.util.ViewUtils
+import app.util2.AppUtils
 
 import event.EventBus
 
@@ -408,8 +409,10 @@ class ChooseBankLinkFragment : BaseTransactionFragment(), View.OnClickListener, 
             R.id.imvClearText -> binding.toolbar.edtSearch.setText("")
             R.id.imvLeft -> popBackOrFinish()
             R.id.llMyWalletInfo -> {
-                // myWalletResponse is lateinit and is never assigned in this class. Tapping the
-                // wallet row before it is set throws UninitializedPropertyAccessException.
+                // The wallet row stands for the wallet as a money source, under its name and
+                // balance.
+                myWalletResponse = BankResponse(name = getString(R.string.txt_foxpay_wallet), isWallet = true,
+                    cardNumber = AppUtils.formatMoney(requireBaseActivity(), sharedPreferences.getBalance().toString()))
                 finishWithResult(myWalletResponse)
             }
         }
