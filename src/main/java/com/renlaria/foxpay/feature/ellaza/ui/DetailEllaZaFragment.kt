@@ -36,6 +36,13 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                 bundleData = response
                 showKycStatus(response.registerStatus)
                 showLinkStatus(response.linkStatus)
+                if (response.isAllowRetry == true) {
+                    ViewUtils.setVisible(binding.txtClose)
+                    binding.btnClose.text = getString(R.string.btn_again)
+                } else {
+                    binding.btnClose.text = getString(R.string.btn_close)
+                    ViewUtils.setGone(binding.txtClose)
+                }
             } else {
                 requireBaseActivity().showSnackBar(response.message, response.errorCode)
             }
@@ -55,8 +62,8 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
         } ?: run {
             viewModel.fetchTpBank()
         }
-        // Evaluated once at view creation, before any fetch finishes, so a fetched isAllowRetry
-        // never changes the button label or txtClose visibility.
+        // Evaluated at view creation from the argument; a fetched isAllowRetry later re-applies
+        // the button label and txtClose visibility in initData.
         if (bundleData?.isAllowRetry == true) {
             ViewUtils.setVisible(binding.txtClose)
             binding.btnClose.text = getString(R.string.btn_again)
@@ -79,8 +86,8 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                 popBackOrFinish()
             }
             R.id.btnClose -> {
-                // Reads bundleData at tap time, so a fetched value decides here even though the
-                // label was chosen from the argument value.
+                // Reads bundleData at tap time, so a fetched value decides here, matching the
+                // label it also sets.
                 if (bundleData?.isAllowRetry == true) {
                     // OpenTpbFragment receives only this flag, not the current RegistrationInfo.
                     val openBundle = Bundle().apply {
