@@ -57,15 +57,15 @@ class AddFriendFragment : BaseFragment()  , BackPressHandler , View.OnClickListe
     override fun initView() {
         PreferenceStore(requireBaseActivity())
 
-        // A non-null bundle entry switches the screen to edit mode; a non-empty btnAction keeps
-        // the add title and skips filling name, avatar and friend badge.
+        // A non-null bundle entry switches the screen to edit mode unless btnAction is non-empty,
+        // which keeps add mode and the add title and skips filling name, avatar and friend badge.
         data = arguments?.getParcelable("KEY_BUNDLE_DATA")
         if (data == null) {
             isEditMode = false
             binding.toolbar.txtTitle.text = getString(R.string.txt_add_friend)
             Handler(Looper.getMainLooper()).postDelayed(AddFriendTask(this, 0), 500L)
         } else {
-            isEditMode = true
+            isEditMode = data!!.btnAction.isNullOrEmpty()
             if (!data!!.btnAction.isNullOrEmpty()) {
                 binding.toolbar.txtTitle.text = getString(R.string.txt_add_friend)
             } else {
