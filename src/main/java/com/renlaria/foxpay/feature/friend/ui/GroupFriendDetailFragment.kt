@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.ActionLink
 import app.deeplink.DeepLinkRouter
@@ -171,12 +172,17 @@ class GroupFriendDetailFragment : BaseFragment(), View.OnClickListener, BackPres
 
                 addFragment(SelectFriendFragment(), bundle)
                 // The result is observed on the activity-scoped ReceiverViewModel, so
-                // SelectFriendFragment can post to the same instance; each tap adds another
-                // observer.
+                // SelectFriendFragment can post to the same instance; each tap replaces the
+                // previous observer and skips a result already held from an earlier selection.
                 ViewModelProvider(requireBaseActivity())[ReceiverViewModel::class.java].run {
+                    receiverResponse.removeObservers(this@GroupFriendDetailFragment)
+                    val groupObserver = GroupFriendDetailObserver(this@GroupFriendDetailFragment, 2)
+                    var skipHeld = receiverResponse.value != null
                     receiverResponse.observe(
                         this@GroupFriendDetailFragment,
-                        GroupFriendDetailObserver(this@GroupFriendDetailFragment, 2)
+                        Observer {
+                            if (skipHeld) skipHeld = false else groupObserver.onChanged(it)
+                        }
                     )
                 }
             }
