@@ -278,10 +278,10 @@ open class SelectFriendFragment : BaseFragment(), View.OnClickListener, Resettab
                                         )
                                         return
                                     }
-                                    // After this, execution continues past the block, so
-                                    // replaceFragment is called a second time with the same
-                                    // bundle.
+                                    // The input screen is opened here and click handling ends,
+                                    // so the call after this block is not reached.
                                     replaceFragment(InputTransferFragment.newInstance(bundle), null)
+                                    return
                                 }
                             }
                             // Lucky money hoặc một giao diện đặc trưng khác | Chuyển tiền cá nhân.
