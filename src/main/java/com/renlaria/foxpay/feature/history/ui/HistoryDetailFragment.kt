@@ -580,7 +580,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                                     bottomTransItems.add(
                                         ContentItem(
                                             getString(R.string.tt_edu),
-                                            contract.listAdditionalBill?.get(0)?.title
+                                            contract.listAdditionalBill?.firstOrNull()?.title
                                         )
                                     )
                                     contract.owner?.let {
@@ -1066,18 +1066,15 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                     }
                     itemAdapter.appendItems(detailItems)
 
+                    val items = arrayListOf<ContentItem>()
                     if (detail.description?.isNotEmpty() == true) {
                         ViewUtils.show(binding.bottomLayout)
-                        val items = arrayListOf<ContentItem>()
                         items.add(ContentItem(getString(R.string.txt_content), detail.description))
-                        itemAdapterBottom.appendItems(items)
                     }
-                    val items = arrayListOf<ContentItem>()
                     if (detail.refundData != null) {
                         ViewUtils.show(binding.bottomLayout)
-                        val content = detail.refundData?.originalOrderCode
-                        // SpannableString throws if the original code is null while refundData is
-                        // present.
+                        val content = detail.refundData?.originalOrderCode.orEmpty()
+                        // A missing original code is shown as empty text.
                         val text = SpannableString(content)
                         text.setSpan(UnderlineSpan(), 0, text.length, 0)
                         items.add(ContentItem(getString(R.string.txt_original_transaction_code), null, true, text))
@@ -1088,8 +1085,8 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                             )
                         )
                     }
-                    // Types 10 and 11 replace the bottom adapter with a new clickable one. Rows
-                    // added to itemAdapterBottom above, such as the content row, stop being shown.
+                    // Types 10 and 11 replace the bottom adapter with a new clickable one, which
+                    // also holds the content row.
                     val onClick = DetailClickListener(detail, this)
                     val adapter = SimpleItemDetailAdapter(items, onClick)
                     binding.bottomItemsContainer.adapter = adapter
@@ -1133,9 +1130,8 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
 
                     ViewUtils.show(binding.bottomLayout)
                     val items = arrayListOf<ContentItem>()
-                    // get(0) on an empty data list throws. A null list gives null and the fallback
-                    // names are skipped.
-                    val oldFriend = detail.data?.get(0)
+                    // An empty or null data list gives null and the fallback names are skipped.
+                    val oldFriend = detail.data?.firstOrNull()
                     val name = detail.sender?.name ?: oldFriend?.userFullName
                     val phone = detail.sender?.mobile ?: oldFriend?.mobile
                     // Transferor name and phone are hidden for advance and "normal" transfers.
@@ -1169,7 +1165,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
                         addTransactionRows(detail, detailItems)
                         ViewUtils.show(binding.bottomLayout)
                         val listFriend = arrayListOf<ContentItem>()
-                        val oldFriend = detail.data?.get(0)
+                        val oldFriend = detail.data?.firstOrNull()
                         var name = detail.receiver?.name ?: oldFriend?.userFullName
                         var phone = detail.receiver?.mobile ?: oldFriend?.mobile
                         // Inside this branch the sender is null, so this reassignment never runs.
@@ -1273,7 +1269,7 @@ class HistoryDetailFragment : BaseFragment(), BackPressHandler, View.OnClickList
 
                         ViewUtils.show(binding.bottomLayout)
                         val listFriend = arrayListOf<ContentItem>()
-                        val oldFriend = detail.data?.get(0)
+                        val oldFriend = detail.data?.firstOrNull()
                         val name = detail.sender?.name ?: oldFriend?.userFullName
                         val phone = detail.sender?.mobile ?: oldFriend?.mobile
 
