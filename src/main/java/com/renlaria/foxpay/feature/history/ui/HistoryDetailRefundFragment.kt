@@ -590,8 +590,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                     binding.btnDetailAction.hide()
                 }
                 // Refund types show the original order code, copyable, and its time. A new adapter
-                // built with a config object replaces the bottom one, so rows added above this are
-                // no longer shown.
+                // replaces the bottom one and carries the content row along with these rows.
                 10, 11 -> {
                     transactionInfo.walletBalance?.let { balance ->
                         items.add(
@@ -614,6 +613,7 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                     }
                     itemAdapter.appendItems(items)
 
+                    val inputList = ArrayList<ContentItem>()
                     if(transactionInfo.description.isNullOrEmpty().not()) {
                         binding.itemsContainer.show()
                         val contentList = ArrayList<ContentItem>()
@@ -623,10 +623,9 @@ class HistoryDetailRefundFragment : BaseFragment(), BackPressHandler, View.OnCli
                                 transactionInfo.description
                             )
                         )
-                        itemAdapterBottom.appendItems(contentList)
+                        inputList.addAll(contentList)
                     }
 
-                    val inputList = ArrayList<ContentItem>()
                     if(transactionInfo.refundData != null) {
                         binding.itemsContainer.show()
                         inputList.add(
