@@ -20,7 +20,9 @@ class HomeActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         AppState.isLogout = false
-        showScreen(intent)
+        if (savedInstanceState == null) {
+            showScreen(intent)
+        }
     }
 
     override fun initViews() {
