@@ -98,6 +98,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
     var suggestAdapter: ServiceAdapter2? = null
 
     var disposable3: Disposable? = null
+    private var appEventDisposable: Disposable? = null
 
     companion object {
         // Writes the value into every constraint set of the parent MotionLayout so transitions keep it.
@@ -192,8 +193,8 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             startActivity(i)
         }
 
-        // disposable3 is assigned twice, so it ends up holding the second subscription.
-        disposable3 = EventBus.listen(AppEvent::class.java)
+        // The AppEvent subscription is kept apart; disposable3 holds the balance subscription.
+        appEventDisposable = EventBus.listen(AppEvent::class.java)
             .subscribe { HomeNewResultHandler(this, 2).invoke(it) }
 
         disposable3 = EventBus.listen(Any::class.java)
@@ -387,6 +388,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         if (disposable3?.isDisposed() == false) {
             disposable3?.dispose()
         }
+        appEventDisposable?.dispose()
     }
 
     override fun onPause() {
@@ -478,6 +480,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             binding.cstShakeTheTree,
             binding.imvEyeBalance,
             binding.ivLanteTix,
+            binding.ivLanteTixEnd,
             binding.txtCashIn,
             binding.txtCashOut,
             binding.txtTransfer,
