@@ -690,10 +690,15 @@ class Step1AuthentFragment(val isRestartKyc: Boolean = false) : BaseFragment(), 
             )
             binding.llAddInfo.btAddInfo.isEnabled = true
         } else {
-            // When nothing differs, the email and address fields are rewritten with the saved
-            // values. This replaces, for example, surrounding spaces that trimming made equal.
-            binding.llAddInfo.etEmail.setText(savedInfo?.email)
-            binding.llAddInfo.etCurrentResidence.setText(savedInfo?.address)
+            // When nothing differs, the email and address fields whose text is not already the
+            // saved value are rewritten with it. This replaces, for example, surrounding spaces
+            // that trimming made equal.
+            if (binding.llAddInfo.etEmail.text.toString() != savedInfo?.email) {
+                binding.llAddInfo.etEmail.setText(savedInfo?.email)
+            }
+            if (binding.llAddInfo.etCurrentResidence.text.toString() != savedInfo?.address) {
+                binding.llAddInfo.etCurrentResidence.setText(savedInfo?.address)
+            }
             binding.llAddInfo.btAddInfo.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.bg_btn_disable
