@@ -120,10 +120,10 @@ class ActivationLanteTixPersonalFragment : BaseFragment(), View.OnClickListener 
                                 Pattern.matches("^(.)\\1+$", it) -> {
                                     getString(R.string.msg_password_continuous_same)
                                 }
-                                "0123456789".contains("$it") -> {
+                                it.length > 1 && "0123456789".contains("$it") -> {
                                     getString(R.string.msg_password_subsequent)
                                 }
-                                "0123456789".reversed().contains("$it") -> {
+                                it.length > 1 && "0123456789".reversed().contains("$it") -> {
                                     getString(R.string.msg_password_subsequent)
                                 }
                                 else -> {
