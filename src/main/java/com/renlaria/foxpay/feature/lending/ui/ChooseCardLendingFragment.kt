@@ -24,6 +24,7 @@ class ChooseCardLendingFragment : BaseFragment(),
     var lendingData: LoanListing? = null
     var lendingInfo: LendingConfigResponse? = null
     lateinit var binding: ChooseCardBinding
+    private var selectedCardIndex = DEFAULT_INDEX
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -70,15 +71,16 @@ class ChooseCardLendingFragment : BaseFragment(),
             R.id.btnContinue -> {
                 val request = CreateLendingRequest()
                 request.idLoanRequest = lendingData?.idLoanRequest
-                // Continue always sends the second card type's name, whichever card box was
-                // tapped; with fewer than two card types, get(1) throws instead of yielding null.
-                request.cardType = lendingInfo?.cardTypes?.get(1)?.cardName
+                // Continue sends the name of the card type whose box was tapped; with too few
+                // card types, get throws instead of yielding null.
+                request.cardType = lendingInfo?.cardTypes?.get(selectedCardIndex)?.cardName
                 viewModel.requestAction(request)
             }
             R.id.ctrCardOne -> {
                 // Tapping either card enables Continue and swaps the selected background, so
                 // exactly one card shows as selected after any tap.
                 binding.btnContinue.isEnabled = true
+                selectedCardIndex = 0
                 binding.ctrCardOne.background =
                     ContextCompat.getDrawable(requireBaseActivity(), R.drawable.ic_selected_card)
                 binding.ctrCardTwo.background =
@@ -86,6 +88,7 @@ class ChooseCardLendingFragment : BaseFragment(),
             }
             R.id.ctrCardTwo -> {
                 binding.btnContinue.isEnabled = true
+                selectedCardIndex = 1
                 binding.ctrCardTwo.background =
                     ContextCompat.getDrawable(requireBaseActivity(), R.drawable.ic_selected_card)
                 binding.ctrCardOne.background =
