@@ -282,10 +282,10 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         // Without this guard every frame with an aligned face would post another delayed capture
         // message.
         if (captureScheduled) return
-        // Only the upper bound is tested, so negative angles of any size pass; a face turned -20
-        // degrees still qualifies.
-        if (face.headEulerAngleX <= 5.0f &&
-            face.headEulerAngleY <= 5.0f
+        // Both angles must lie within 5 degrees either way; a face turned -20 degrees does not
+        // qualify.
+        if (face.headEulerAngleX <= 5.0f && face.headEulerAngleX >= -5.0f &&
+            face.headEulerAngleY <= 5.0f && face.headEulerAngleY >= -5.0f
         ) {
             // Capture is delayed by 1000 ms so the face holds still; captureScheduled blocks
             // further detections from queueing repeated capture messages until it is reset.
@@ -382,16 +382,17 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
             if (!captureDir.exists()) captureDir.mkdirs()
+            var saved = false
             try {
                 FileOutputStream(captureFile).use { out ->
-                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    saved = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out) == true
                     out.flush()
                 }
                 MediaScannerConnection.scanFile(context, arrayOf(captureFile.toString()), null, null)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            mainHandler.post { onCaptureSaved(bitmap) }
+            mainHandler.post { if (saved) onCaptureSaved(bitmap) else captureScheduled = false }
             executor.shutdown()
         }
     }
@@ -441,6 +442,8 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
 
     override fun onPause() {
         super.onPause()
+        handler.removeMessages(2)
+        captureScheduled = false
         binding.cameraView.close()
     }
 
