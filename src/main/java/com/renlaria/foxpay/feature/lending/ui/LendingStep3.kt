@@ -243,9 +243,9 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
         binding.edtName.setText(AppState.walletViewModel?.refPerson1FullName)
         binding.edtPhone.setText(AppState.walletViewModel?.refPerson1Phone)
 
-        // Both reference slots are prefilled from the first reference person's name and phone.
-        binding.edtName2.setText(AppState.walletViewModel?.refPerson1FullName)
-        binding.edtPhone2.setText(AppState.walletViewModel?.refPerson1Phone)
+        // Each reference slot is prefilled from its own saved reference person's name and phone.
+        binding.edtName2.setText(AppState.walletViewModel?.refPerson2FullName)
+        binding.edtPhone2.setText(AppState.walletViewModel?.refPerson2Phone)
     }
 
     /**
