@@ -83,6 +83,7 @@ class ManageLending : BaseFragment(), View.OnClickListener {
                 if (lendings.isEmpty()) ViewUtils.show(binding.tvEmpty) else ViewUtils.hide(binding.tvEmpty)
             } else {
                 isLoadMore = false
+                if (page > FIRST_PAGE) page--
                 baseActivity?.showSnackBar(response.message, null)
             }
         })
