@@ -272,7 +272,7 @@ class ManageLendingDetail : BaseFragment(), View.OnClickListener, BackPressHandl
                 )
                 // Dates are added only when present, so the row count varies with the loan. Two
                 // dates absent leaves seven rows minus two, i.e. five.
-                loan.submitDate?.let {
+                loan.expireContractDate?.let {
                     items.add(
                         SearchBillItem(
                             getString(R.string.txt_expire_contract_date), formatTimestamp(it)
