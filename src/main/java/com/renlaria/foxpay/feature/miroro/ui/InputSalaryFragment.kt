@@ -122,14 +122,15 @@ class InputSalaryFragment :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { amount ->
-                    hasInput = amount.isNotEmpty() && getInputValue() > 0
-                    // With an empty or zero amount, the summary fields are cleared to zero, and
-                    // the continue button is disabled as well.
-                    if (!hasInput) {
+                    val validAmount = amount.isNotEmpty() && getInputValue() > 0
+                    hasInput = false
+                    // With an empty or zero amount, the summary fields are cleared to zero. The
+                    // continue button stays disabled until the amount is validated.
+                    if (!validAmount) {
                         resetMoneyViews()
                     }
                     updateContinueButton()
-                    if (hasInput) viewModel.requestAdvance(SalaryRequest(getInputValue()))
+                    if (validAmount) viewModel.requestAdvance(SalaryRequest(getInputValue()))
                 }
             // Prefill the amount from the limit. Below the minimum, input is locked and continue
             // is disabled; at or above the maximum, the maximum is used; otherwise the whole
@@ -201,14 +202,16 @@ class InputSalaryFragment :
             R.id.btContinue -> {
                 hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
                 // mValidateResponse is lateinit and is only set once a successful validation is
-                // observed; before that, this access throws.
-                addFragment(ConfirmSalaryFragment(mValidateResponse), null)
+                // observed; before that, nothing is opened.
+                if (::mValidateResponse.isInitialized) {
+                    addFragment(ConfirmSalaryFragment(mValidateResponse), null)
+                }
             }
             R.id.imvToolbarLeft -> {
                 popBackOrFinish()
             }
             // Checking the box does not re-read the amount; it relies on hasInput from the last
-            // debounced change.
+            // accepted validation.
             R.id.cbAgree -> {
                 updateContinueButton()
             }
@@ -270,6 +273,8 @@ class InputSalaryFragment :
                 binding.tmServiceCharge.setMoneyText(AppUtils.formatMoneyOrZero(item.processingFee))
                 binding.tmPromotion.setMoneyText(AppUtils.formatMoneyOrZero(item.discountAmount))
                 binding.tmMoneyReceive.setMoneyText(AppUtils.formatMoneyOrZero(item.receiveAmount))
+                hasInput = true
+                updateContinueButton()
             } else if (item != null) {
                 // A refused amount (past the limit) is told, and continue waits for one accepted.
                 baseActivity?.showSnackBar(item.message, null)
