@@ -146,6 +146,7 @@ class MQTTService : Service() {
         client = null
         try {
             if (current.isConnected) current.disconnect().waitForCompletion(DISCONNECT_WAIT_MS)
+            else current.disconnectForcibly(0L, DISCONNECT_WAIT_MS)
             current.close()
         } catch (e: MqttException) {
             // The old connection is gone either way.
