@@ -111,7 +111,9 @@ class MyWalletFragment : BaseFragment() {
         wallet.updateUserLiveData.observe(viewLifecycleOwner, WalletObserver(this, 3))
         wallet.profileLiveData.observe(viewLifecycleOwner, WalletObserver(this, 3))
         wallet.contentLiveData.observe(viewLifecycleOwner, WalletObserver(this, 4))
-        wallet.bankLinksLiveData.observe(viewLifecycleOwner, WalletObserver(this, 5))
+        // Each answer (also the last one, given again to a new view) counts the sources afresh.
+        val bankLinks = WalletObserver(this, 5)
+        wallet.bankLinksLiveData.observe(viewLifecycleOwner) { linkedSources.clear(); bankLinks.onChanged(it) }
         wallet.accountStatusLiveData.observe(viewLifecycleOwner, WalletObserver(this, 6))
         wallet.pinStatusLiveData.observe(viewLifecycleOwner, WalletObserver(this, 9))
         // The answers to the PIN check before a change (1) and to forgot-PIN (any other kind),
