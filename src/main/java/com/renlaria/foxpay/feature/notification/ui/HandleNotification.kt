@@ -57,17 +57,15 @@ class HandleNotification : BaseActivity() {
                                     status = -1
                                     type = it.data?.type
                                     reasonError = it.data?.errorDescription
-                                    // The router segment overrides transId later; idTxn and
-                                    // idTransaction are only the value used when the router has a
-                                    // single segment.
+                                    // The router's last segment overrides transId later.
                                     transId = it.data?.idTxn ?: it.data?.idTransaction
                                 }
                                 extras.putParcelable("KEY_BUNDLE_DATA", result)
                                 // split always returns at least one element, so this check never
-                                // fails, and idTrans[1] throws when the router has no "/".
+                                // fails.
                                 val idTrans = it.router.split("/")
                                 if (idTrans.isNotEmpty()) {
-                                    result.transId = idTrans[1]
+                                    result.transId = idTrans.last()
                                 }
                             } else {
                                 val idTrans = it.router.split("/")
@@ -75,7 +73,7 @@ class HandleNotification : BaseActivity() {
                                     val result = TransactionResult().apply {
                                         status = 200
                                         type = it.data?.type
-                                        transId = idTrans[1]
+                                        transId = idTrans.last()
                                     }
                                     extras.putParcelable("KEY_BUNDLE_DATA", result)
                                     extras.putBoolean("KEY_BUNDLE_SCREEN", true)
@@ -104,7 +102,7 @@ class HandleNotification : BaseActivity() {
                                         getString(R.string.msg_lucky_money_rain_event_open, title),
                                         getString(R.string.btn_open_lucky_money_rain),
                                         R.drawable.bg_lucky_money_rain,
-                                        LuckyMoneyDialogPresenter(this, urlLink[1])
+                                        LuckyMoneyDialogPresenter(this, urlLink.last())
                                     ).apply {
                                         setOnCancelListener(LuckyMoneyCancelListener(this@HandleNotification))
                                         show()
