@@ -564,7 +564,8 @@ class BillResultNotPaidAdditionalFragment :
                     }
 
                     override fun onChooseMoneySource() {
-                        requireBaseActivity().replaceFragment(UIListBankLinked("myWallet"), null)
+                        // Added on top, so this screen stays to hear the choice and shows again.
+                        requireBaseActivity().addFragment(UIListBankLinked("myWallet"), null)
                     }
 
                     override fun submitPaymentRequest() {
