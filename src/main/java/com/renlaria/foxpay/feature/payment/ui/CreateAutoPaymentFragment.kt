@@ -102,6 +102,7 @@ class CreateAutoPaymentFragment : BaseFragment(), View.OnClickListener,
                 // By the time text can change, mSuggestionsDefault is already set further down in
                 // initView.
                 suggestionAdapter?.replaceData(mSuggestionsDefault)
+                updateSubmitButton()
             }
         binding.vInputMoney.f.setOnClickListener {
             ViewUtils.visible(binding.myNumberKeyboard)
