@@ -155,9 +155,9 @@ class PaymentActivity : BaseActivity() {
                 extras.putParcelable("KEY_BUNDLE_DATA", bundleData)
 
                 val typeScreen = sharedPreferences.getTransactionInfo()
-                // The action key is set only when the stored screen type is not VNU education. It
-                // is also set when no transaction info is stored.
-                if (typeScreen?.typeScreen != "TYPE_SCREEN_PAYMENT_VNU_EDUCATION"){
+                // The action key is set only when the stored screen type is VNU education. It
+                // is not set when no transaction info is stored.
+                if (typeScreen?.typeScreen == "TYPE_SCREEN_PAYMENT_VNU_EDUCATION"){
                     extras.putString("KEY_BUNDLE_TYPE_ACTION", "TYPE_SCREEN_PAYMENT_VNU_EDUCATION")
                 }
                 replaceFragment(BillResultNotPaidAdditionalFragment.newInstance(extras), null)
