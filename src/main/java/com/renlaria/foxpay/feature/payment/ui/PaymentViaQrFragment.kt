@@ -472,7 +472,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
                 paymentData?.voucherId = null
                 // The request is sent again without the voucher, so the price shown falls back to
                 // the QR's own promotion. paymentData must not be null here.
-                sendPaymentRequest(paymentData!!)
+                sendPaymentRequest(paymentData!!, paymentData?.amount)
                 updateVoucherView()
             }
 
