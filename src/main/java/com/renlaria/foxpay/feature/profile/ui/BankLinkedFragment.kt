@@ -215,16 +215,17 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         }
     }
     override fun initData() {
-        // The observer is tied to the activity's lifecycle, not this fragment's view, so it may
-        // keep receiving updates after this view is gone.
-        viewModel.typeListResponse.observe(requireBaseActivity()) { response ->
+        // The observer is tied to this fragment's view lifecycle, so it stops receiving updates
+        // once this view is gone.
+        viewModel.typeListResponse.observe(viewLifecycleOwner) { response ->
             if (response == null) return@observe
-            // Each section title is hidden when its lists are empty. In that case the adapter
-            // keeps its previous rows.
+            // Each section title is hidden when its lists are empty. The bank list is then
+            // cleared as well.
             if (response.banks.orEmpty().isNotEmpty()) {
                 bankInAdapter.replaceData(response.banks)
                 ViewUtils.visible(binding.titleBank)
             } else {
+                bankInAdapter.replaceData(arrayListOf<BankResponse>())
                 ViewUtils.gone(binding.titleBank)
             }
             if (response.accounts.orEmpty().isNotEmpty() || response.bankOutList.orEmpty().isNotEmpty()) {
