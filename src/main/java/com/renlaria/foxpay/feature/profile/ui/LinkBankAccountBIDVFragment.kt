@@ -69,8 +69,8 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
         } else {
             binding.toolbar.root.setVisible()
         }
-        // The mask allows five groups of four digits. The value sent later is the field text as
-        // typed, spaces included.
+        // The mask allows five groups of four digits. The value sent later is the field text with
+        // the mask's spaces removed.
         binding.edtCardNumber.addTextChangedListener(
             CardNumberFormatWatcher(
                 "[0000] [0000] [0000] [0000] [0000]",
@@ -159,7 +159,7 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
                 // null type id.
                 val request = CreateLinkStbRequest(
                     idPiType = bankData?.idPiType,
-                    accountNumber = binding.edtCardNumber.text?.toString() ?: "",
+                    accountNumber = binding.edtCardNumber.text?.toString()?.replace(" ", "") ?: "",
                     accountName = getFullName()
                 )
                 viewModel.createLinkStb(request)
@@ -171,9 +171,9 @@ class LinkBankAccountBIDVFragment : BaseFragment(), View.OnClickListener {
                 val iconUrl = bankData?.icon
                 // The icon path is the part of the URL after "image"
                 val strings = iconUrl?.split("image")
-                // Index 1 is the text after the first "image". This throws when the icon URL lacks
-                // that word, and gives null when the URL is null.
-                bundle.putString("KEY_BUNDLE_ICON", strings?.get(1))
+                // Index 1 is the text after the first "image". This gives null when the icon URL
+                // lacks that word or when the URL is null.
+                bundle.putString("KEY_BUNDLE_ICON", strings?.getOrNull(1))
                 bundle.putString(
                     "KEY_BUNDLE_GUIDE_LINKED", bankData?.shortName
                 )
