@@ -45,9 +45,8 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
   override fun initData() {
     ViewUtils.setOnClickListeners(this, binding.toolbar.imvToolbarLeft, binding.btConfirm)
 
-    // observeForever is not tied to the view lifecycle, so these observers keep firing after the
-    // fragment is gone. Each initData call adds another one.
-    viewModel.logoutResponse.observeForever(Observer { value ->
+    // These observers are tied to the view lifecycle and are removed when the view is destroyed.
+    viewModel.logoutResponse.observe(viewLifecycleOwner, Observer { value ->
       val apiResponse = value as BaseResponse?
       if (apiResponse?.isSuccessful() == true) {
         // An error message on a successful response picks the global success text; the message
@@ -66,7 +65,7 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
       }
     })
 
-    viewModel.notificationResponse.observeForever(Observer { value ->
+    viewModel.notificationResponse.observe(viewLifecycleOwner, Observer { value ->
       val apiResponse = value as BaseResponse?
       action = ""
       if (apiResponse?.isSuccessful() == true) {
@@ -200,6 +199,17 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
     // The on-screen keyboard edits the box directly, so it refreshes the button in addition to the
     // TextWatcher.
     binding.myNumberKeyboardOTP.setListener { updateButtonState() }
+    binding.edtInputOtpAP.addTextChangedListener(object : TextWatcher {
+      override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+      }
+
+      override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+      }
+
+      override fun afterTextChanged(s: Editable?) {
+        updateButtonState()
+      }
+    })
   }
 
   override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
@@ -259,8 +269,8 @@ class LinkBankOTPVCBFragment : BaseFragment(), View.OnClickListener {
   }
 
   private fun updateButtonState() {
-    // Only the numeric box is measured, even while the alphabetic box is the visible one.
-    val length = binding.edtInputOTP.getText().length
+    // The box that is shown for this bank is the one measured.
+    val length = if (bankInfo?.otpIncludeAlphabet == true) binding.edtInputOtpAP.text?.length ?: 0 else binding.edtInputOTP.getText().length
     if (isSpecialBankType()) {
       setButtonEnabled(length == 8, binding.btConfirm)
     } else {
