@@ -2,7 +2,6 @@ package com.renlaria.foxpay.feature.profile.ui
 
 import android.annotation.SuppressLint
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -61,17 +60,13 @@ class LinkBankWebviewFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            baseActivity?.let {
-                ContextCompat.registerReceiver(
-                    it,
-                    linkReceiver,
-                    IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
-                )
-            }
-        } else {
-            baseActivity?.registerReceiver(linkReceiver, IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY"))
+        baseActivity?.let {
+            ContextCompat.registerReceiver(
+                it,
+                linkReceiver,
+                IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
+            )
         }
     }
 
