@@ -167,8 +167,8 @@ class LinkedBankInfoFragment : BaseFragment(), View.OnClickListener {
                 val bundle = Bundle()
                 bundle.putString("KEY_BUNDLE_SCREEN", getString(R.string.txt_money_source_link))
                 // Takes the part of the icon path after the first "image"; an icon without that
-                // substring makes get(1) throw, and a null icon just yields null.
-                val params = bankInfo?.icon?.split("image")?.get(1)
+                // substring, like a null icon, just yields null.
+                val params = bankInfo?.icon?.takeIf { it.contains("image") }?.substringAfter("image")
                 bundle.putString("KEY_BUNDLE_ICON", params)
                 bundle.putString("KEY_BUNDLE_GUIDE_LINKED", bankInfo?.shortName)
                 getBaseActivity()?.openActivity(WebViewActivity::class.java, bundle, false)
