@@ -151,7 +151,7 @@ class WebViewGatewayFragment : BaseTransactionFragment() {
             }
 
             Handler(Looper.getMainLooper()).postDelayed({
-                requireActivity().supportFragmentManager.popBackStack()
+                if (isAdded) requireActivity().supportFragmentManager.popBackStack()
             }, 3300)
 
         }
