@@ -267,7 +267,7 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
         ) {
             // Uses the last resolved address, so the list must not be empty. Accents and spaces
             // are stripped from its admin area, e.g. "Ho Chi Minh" becomes "HoChiMinh".
-            val adminArea: String = addresses[addresses.lastIndex].adminArea
+            val adminArea: String = addresses[addresses.lastIndex].adminArea ?: ""
             val area = AccentRemover.removeAccents(adminArea).replace(" ", "")
             // An empty area is not saved, but it is still passed to the request below.
             area.takeIf { it.isNotEmpty() }
@@ -455,16 +455,14 @@ class PromotionDetailFragment : BaseFragment(), View.OnClickListener {
                         binding.btnPromotionDetail.isEnabled = false
                     }
                 }
-                // Only an explicit false counts as no budget left; null keeps the give icon shown.
-                // This runs after the status branches, so it overrides their give icon choice.
+                // Only an explicit false counts as no budget left; null leaves the give icon to the
+                // status rules. This runs after the status branches, so false overrides their choice.
                 if (voucher.isBudgetLeft == false) {
                     ViewUtils.hide(binding.ivGiveVoucher)
                     binding.btnReceiverVoucher.isEnabled = false
                     binding.btnReceiverVoucher.alpha = 0.5f
                     ViewUtils.hide(binding.listPanel)
                     ViewUtils.hide(binding.amountView)
-                } else {
-                    ViewUtils.show(binding.ivGiveVoucher)
                 }
             }
         }
