@@ -321,7 +321,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
         // The policy bought: the car and owner from the first step with the product, car type,
         // period and fee chosen before it.
         request.orderInfo = VehiclePolicy(
-            ownerName = motoInfo?.customerName,
+            ownerName = motoInfo?.ownerName,
             customerName = motoInfo?.customerName,
             customerEmail = motoInfo?.customerEmail,
             vehicleCapacity = motoInfo?.vehicleCapacity,
