@@ -28,6 +28,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.payment.ui.PaymentActivity
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.karumi.dexter.Dexter
 import com.brarador.qr.VNPayQR
 import com.brarador.qr.VnpayQRReturnEntity
@@ -270,7 +271,11 @@ class BaseScanQrFragment: BaseFragment(), View.OnClickListener, AuthCallback {
             // A payload starting with "{" is read as JSON and its qr field used; a null parse
             // result yields null content, which is still sent on.
             val content = if (qrCode.startsWith("{")) {
-                val scanQrPayload = Gson().fromJson(qrCode, VnpayQrPayload::class.java)
+                val scanQrPayload = try {
+                    Gson().fromJson(qrCode, VnpayQrPayload::class.java)
+                } catch (e: JsonSyntaxException) {
+                    null
+                }
                 scanQrPayload?.qr
             } else if (qrCode.startsWith("http") && qrCode.contains("qr=")) {
                 val uri = Uri.parse(qrCode)
