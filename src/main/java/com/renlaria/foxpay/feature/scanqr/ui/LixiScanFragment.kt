@@ -58,6 +58,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
     val viewModel: TicketViewModel by viewModel()
     var lastText: String? = null
     private var selectedAmount: Long? = null
+    private var selectedOption: Int = OPTION_RANDOM
     var scanner: CodeScannerController? = null
     lateinit var binding: InputPanelBinding
 
@@ -158,7 +159,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
     fun handleScanResult(lastText: String?) {
         if (lastText != null) {
             // The typed amount is read again here, so edits after choosing the option count.
-            if (llEditMoney.visibility == View.VISIBLE) selectedAmount = getEditMoneyValue()
+            if (selectedOption == OPTION_EDIT) selectedAmount = getEditMoneyValue()
             val request = ScanQrRequest().apply {
                 this.qrCode = lastText
                 this.amount = selectedAmount
@@ -226,6 +227,7 @@ class LixiScanFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun updateOptionSelection(option: Int) {
+        selectedOption = option
         if (option == OPTION_RANDOM) {
             txtRandom.setBackgroundResource(R.drawable.bg_border_lixi_active)
             txtMoneyOne.setBackgroundResource(R.drawable.bg_border_lixi_qr)
