@@ -118,9 +118,9 @@ class PaymentQrType1Fragment : BaseTransactionFragment(), View.OnClickListener, 
     }
 
     override fun onPaymentReady() {
-        // transactionData must be non-null by this point or this throws; it is re-sent with amount
-        // 0.
-        submitRequest(transactionData!!, 0L)
+        // transactionData must be non-null by this point or this throws; it is re-sent with the
+        // total for the chosen quantity.
+        submitRequest(transactionData!!, getTotalAmount())
     }
 
     override fun onTransactionAuthorized(transRequest: TransactionRequest, credential: String?) {
