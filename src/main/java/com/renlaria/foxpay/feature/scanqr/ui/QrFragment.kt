@@ -269,7 +269,7 @@ class QrFragment : BaseFragment(), View.OnClickListener, AuthCallback {
                 fragment.qrReturnEntity = qrReturnEntity
                 if (AppState.isPaymentMode) {
                     // Only the first returned item is used; an empty or missing list gives null.
-                    fragment.requestQrDetail(qrReturnEntity?.items?.get(0)?.qrInfor)
+                    fragment.requestQrDetail(qrReturnEntity?.items?.firstOrNull()?.qrInfor)
 
                 } else {
                     // Outside payment mode the result is kept as pending until the user
