@@ -45,7 +45,9 @@ class CropImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private var workExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService
+        get() = workExecutor
     val uiHandler = Handler(Looper.getMainLooper())
     val loading = AtomicBoolean(false)
     val cropping = AtomicBoolean(false)
@@ -444,6 +446,13 @@ class CropImageView @JvmOverloads constructor(
             if (left) anchorX else anchorX + w,
             if (top) anchorY else anchorY + h
         )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (workExecutor.isShutdown) {
+            workExecutor = Executors.newSingleThreadExecutor()
+        }
     }
 
     override fun onDetachedFromWindow() {
