@@ -79,7 +79,7 @@ class DetailCoachFragment : BaseFragment(), View.OnClickListener {
             }
 
             R.id.ivCopy -> {
-                val data = ticketModel?.ticketInfo?.ticketCode!!
+                val data = ticketModel?.ticketInfo?.ticketCode ?: return
                 AutoPaymentHelper.copyToClipboard(requireBaseActivity(), data)
                 getBaseActivity()?.showSuccessSnackBar(getString(R.string.msg_copied))
             }
