@@ -849,7 +849,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
 
     override fun onTransactionAuthorized(transRequest: TransactionRequest, uuid: String?) {
         // A claim id routes confirmation to the claim endpoint. Otherwise a single receiver
-        // without a group is confirmed through the view model, and groups or several receivers go
+        // without a group, outside rain, is confirmed through the view model, and the rest go
         // through submitTransferConfirm with the rain options added.
         if (!claimId.isNullOrEmpty() && (claimId?.length ?: 0) > 0) {
             val viewModel = getTransferViewModel()
@@ -866,7 +866,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
                 viewModel.authResult
             )
         } else {
-            if (selectedReceivers != null && selectedReceivers?.size == 1 && groupData?.groupId == null) {
+            if (selectedReceivers != null && selectedReceivers?.size == 1 && groupData?.groupId == null && screenType != "TYPE_SCREEN_LUCKY_MONEY_TRANSFER_RAIN") {
                 getTransferViewModel().confirmSingleTransfer(
                     TransferRequest(
                         credential = uuid,
