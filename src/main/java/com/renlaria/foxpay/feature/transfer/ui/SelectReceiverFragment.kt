@@ -313,11 +313,13 @@ class SelectReceiverFragment(
                 if (!user.userFullname.isNullOrEmpty() && !user.userId.isNullOrEmpty()) {
                     displayUser.clear()
                     displayUser.add(UserInfo().apply {
+                        userId = user.userId
                         userName = user.userName
                         userFullname = user.userFullname
                         userAvatar = user.userAvatar
                     })
-                    // displayUser is changed here, but updateList is not called in this branch.
+                    // displayUser is changed here, so the adapter is refreshed from it.
+                    updateList(displayUser)
                     ViewUtils.show(binding.rcvFriendList)
                     ViewUtils.hide(binding.vlSearchEmpty)
                     ViewUtils.show(binding.rcvReceiverSelected)
