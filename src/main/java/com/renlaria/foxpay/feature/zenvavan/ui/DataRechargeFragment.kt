@@ -424,13 +424,17 @@ class DataRechargeFragment : BaseTransactionFragment(), View.OnClickListener, Us
         }
 
         // Input is debounced by 300 ms and only numbers of at least 10 trimmed characters are
-        // validated; shorter text leaves the button state unchanged.
+        // validated; shorter text disables the button.
         binding.lnTop.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 phoneHandler.removeCallbacksAndMessages(null)
-                if ((s?.toString()?.trim()?.length ?: 0) < 10) return
+                rechargeInfo = null
+                if ((s?.toString()?.trim()?.length ?: 0) < 10) {
+                    BaseFragment.setButtonEnabled(false, binding.btContinue)
+                    return
+                }
                 phoneHandler.postDelayed({
                     if (isAdded) {
                         BaseFragment.setButtonEnabled(validatePhoneNumber(), binding.btContinue)
