@@ -336,13 +336,17 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
             if (isVisible) confirmTransactionSheet?.takeIf { it.isVisible }?.dismiss()
         }
         // Phone text is read only after 300 ms without typing; a number of at least ten trimmed
-        // characters then updates the button. Pending checks are dropped in onDestroy.
+        // characters then updates the button, and a shorter one disables it at once. Pending
+        // checks are dropped in onDestroy.
         viewBinding.primaryView.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 phoneHandler.removeCallbacksAndMessages(null)
-                if ((s?.toString()?.trim()?.length ?: 0) < 10) return
+                if ((s?.toString()?.trim()?.length ?: 0) < 10) {
+                    BaseFragment.setButtonEnabled(false, viewBinding.secondaryView)
+                    return
+                }
                 phoneHandler.postDelayed({
                     if (isAdded) {
                         phoneNumber = getPhoneNumber().trim()
