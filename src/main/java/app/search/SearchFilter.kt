@@ -89,7 +89,7 @@ class SearchFilter : Filter {
             2 -> {
                 val charSequenceValue2 = charSequence!!.toString()
                 val adapter2 = `object` as FriendListAdapter
-                adapter2.filteredItems = if (charSequenceValue2.length == 0) {
+                val filteredResult2 = if (charSequenceValue2.length == 0) {
                     adapter2.items
                 } else {
                     ArrayList<UserInfo>().also { items ->
@@ -113,7 +113,7 @@ class SearchFilter : Filter {
                     }
                 }
                 filterResults = FilterResults()
-                filterResults.values = adapter2.filteredItems
+                filterResults.values = filteredResult2
                 return filterResults
             }
 
@@ -122,7 +122,7 @@ class SearchFilter : Filter {
             3 -> {
                 val charSequenceValue3 = charSequence.toString()
                 val adapter3 = `object` as ServiceAdapter
-                adapter3.filteredItems =
+                val filteredResult3 =
                     if (charSequenceValue3.length == 0) {
                         adapter3.items
                     } else {
@@ -151,14 +151,14 @@ class SearchFilter : Filter {
                         }
                     }
                 filterResults = FilterResults()
-                filterResults.values = adapter3.filteredItems
+                filterResults.values = filteredResult3
                 return filterResults
             }
 
             4 -> {
                 val charSequenceValue4 = charSequence!!.toString()
                 val adapter4 = `object` as ServiceSearchAdapter
-                adapter4.filteredItems =
+                val filteredResult4 =
                     if (charSequenceValue4.length == 0) {
                         adapter4.items
                     } else {
@@ -175,14 +175,14 @@ class SearchFilter : Filter {
                         }
                     }
                 filterResults = FilterResults()
-                filterResults.values = adapter4.filteredItems
+                filterResults.values = filteredResult4
                 return filterResults
             }
 
             5 -> {
                 val charSequenceValue5 = charSequence!!.toString()
                 val adapter5 = `object` as MerchantAdapter
-                adapter5.filteredItems = if (charSequenceValue5.length == 0) {
+                val filteredResult5 = if (charSequenceValue5.length == 0) {
                     adapter5.items
                 } else {
                     ArrayList<MerchantResponse>().also { filteredItems3 ->
@@ -206,14 +206,14 @@ class SearchFilter : Filter {
                     }
                 }
                 filterResults = FilterResults()
-                filterResults.values = adapter5.filteredItems
+                filterResults.values = filteredResult5
                 return filterResults
             }
 
             6 -> {
                 val charSequenceValue6 = charSequence!!.toString()
                 val adapter6 = `object` as VoucherAdapter
-                adapter6.filteredData = if (charSequenceValue6.length == 0) {
+                val filteredResult6 = if (charSequenceValue6.length == 0) {
                     adapter6.listData
                 } else {
                     ArrayList<PromotionResponse>().also { filteredData ->
@@ -229,14 +229,14 @@ class SearchFilter : Filter {
                     }
                 }
                 filterResults = FilterResults()
-                filterResults.values = adapter6.filteredData
+                filterResults.values = filteredResult6
                 return filterResults
             }
 
             7 -> {
                 val charSequenceValue7 = charSequence!!.toString()
                 val adapter7 = `object` as MyPromotionAdapter
-                adapter7.filteredItems =
+                val filteredResult7 =
                     if (charSequenceValue7.length == 0) {
                         adapter7.items
                     } else {
@@ -253,14 +253,14 @@ class SearchFilter : Filter {
                         }
                     }
                 filterResults = FilterResults()
-                filterResults.values = adapter7.filteredItems
+                filterResults.values = filteredResult7
                 return filterResults
             }
 
             8 -> {
                 val charSequenceValue8 = charSequence!!.toString()
                 val adapter8 = `object` as MemberPromotionAdapter
-                adapter8.filteredItems =
+                val filteredResult8 =
                     if (charSequenceValue8.length == 0) {
                         adapter8.items
                     } else {
@@ -277,14 +277,14 @@ class SearchFilter : Filter {
                         }
                     }
                 filterResults = FilterResults()
-                filterResults.values = adapter8.filteredItems
+                filterResults.values = filteredResult8
                 return filterResults
             }
 
             else -> {
                 val charSequenceValue9 = charSequence!!.toString()
                 val adapter9 = `object` as TreeAdapter
-                adapter9.filteredItems = if (charSequenceValue9.length == 0) {
+                val filteredResult9 = if (charSequenceValue9.length == 0) {
                     adapter9.items
                 } else {
                     ArrayList<FaqCategory>().also { filteredItems6 ->
@@ -330,7 +330,7 @@ class SearchFilter : Filter {
                     }
                 }
                 filterResults = FilterResults()
-                filterResults.values = adapter9.filteredItems
+                filterResults.values = filteredResult9
                 return filterResults
             }
         }
