@@ -1,5 +1,7 @@
 package com.renlaria.foxpay.jobs
 
+import android.content.Intent
+import android.net.Uri
 import com.renlaria.foxpay.feature.auth.ui.AuthActivity
 import com.renlaria.foxpay.feature.auth.ui.SplashActivity
 import com.renlaria.foxpay.feature.auth.ui.TutorialViewActivity
@@ -27,5 +29,14 @@ class StartJobTest {
 
         val auth = Robolectric.buildActivity(AuthActivity::class.java, signIn).setup().get()
         assertEquals(TutorialViewActivity::class.java.name, shadowOf(auth).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aLinkWithAPercentSignStillGoesOnToSignIn() {
+        AppRun.server
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/sale?title=Giảm 50%"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        val signIn = AppRun.waitFor("the sign-in") { shadowOf(splash).nextStartedActivity }
+        assertEquals(AuthActivity::class.java.name, signIn.component?.className)
     }
 }
