@@ -52,6 +52,9 @@ class RegisterJobTest {
         AppRun.waitFor("the phone field") { auth.findViewById<EditText>(R.id.edtPhone) }.setText(phone)
         auth.requireViewById<View>(R.id.btnContinue).performClick()
         val otp = AppRun.waitFor("the OTP screen") { auth.visible<InputOTPFragment>() }
+        // The wait before another code can be asked for counts down on the screen.
+        val wait = AppRun.waitFor("the countdown") { otp.binding.tvTime.takeIf { it.text.matches(Regex("\\d+s")) } }
+        assertTrue(wait.isShown)
 
         otp.requireView().requireViewById<EditText>(R.id.pvConfirmOtp).setText("000000".takeIf { it != AppRun.otp("register", phone) } ?: "111111")
         AppRun.waitFor("the refusal") { auth.findText(auth.getString(R.string.msg_input_otp_fail)) }
