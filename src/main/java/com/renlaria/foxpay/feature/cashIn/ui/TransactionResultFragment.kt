@@ -72,6 +72,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
     lateinit var binding: UiTransactionResultFragmentBinding
 
     private var transResult: TransResultResponse? = null
+    private var resultDisposable: Disposable? = null
     private var transactionResponse: TransactionResponse? = null
     private var historyElement: HistoryElement? = null
     private var screenType: String? = null
@@ -83,7 +84,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
         // Listens for every bus event but reacts only to TRANSACTION_RESULT. A pending transaction
         // (status 1) sends the user to the all-services home screen. Any other status just closes
         // this screen.
-        disposable = RxBus.listen(Any::class.java).subscribe {
+        resultDisposable = RxBus.listen(Any::class.java).subscribe {
             if (it == EventType.TRANSACTION_RESULT) {
                 if (statusCode != 1) {
                     finishScreen()
@@ -305,9 +306,7 @@ class TransactionResultFragment : BaseFragment(), View.OnClickListener, BackPres
     override fun onDestroy() {
         // Stops the bus subscription so a later TRANSACTION_RESULT event cannot act on a destroyed
         // fragment.
-        if (disposable != null && !disposable!!.isDisposed) {
-            disposable?.dispose()
-        }
+        resultDisposable?.dispose()
         // Clears the shared transaction state so the next flow does not start from this
         // transaction's data.
         AppState.currentTransaction = null
