@@ -219,8 +219,8 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
         // once this view is gone.
         viewModel.typeListResponse.observe(viewLifecycleOwner) { response ->
             if (response == null) return@observe
-            // Each section title is hidden when its lists are empty. The bank list is then
-            // cleared as well.
+            // Each section title is hidden when its lists are empty. Its list is then cleared as
+            // well.
             if (response.banks.orEmpty().isNotEmpty()) {
                 bankInAdapter.replaceData(response.banks)
                 ViewUtils.visible(binding.titleBank)
@@ -241,6 +241,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 }
                 ViewUtils.visible(binding.titleBankInOut)
             } else {
+                bankInOutAdapter.replaceData(arrayListOf<BankResponse>())
                 ViewUtils.gone(binding.titleBankInOut)
             }
 
@@ -257,6 +258,7 @@ class BankLinkedFragment : BaseFragment(), View.OnClickListener, BackPressHandle
                 }
                 ViewUtils.visible(binding.titleBankInternationalCard)
             } else {
+                internationalCardAdapter.replaceData(arrayListOf<BankResponse>())
                 ViewUtils.gone(binding.titleBankInternationalCard)
             }
         }
