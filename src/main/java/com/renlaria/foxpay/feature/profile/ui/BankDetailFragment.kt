@@ -3,7 +3,6 @@ package com.renlaria.foxpay.feature.profile.ui
 import android.app.Dialog
 import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -163,22 +162,14 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
         rvDefaultBank.adapter = adapter
         rvDefaultBank.layoutManager = LinearLayoutManager(requireBaseActivity())
 
-        // From API 33 registration goes through ContextCompat with the
-        // not-exported flag. Older versions use the plain
-        // registerReceiver call with the same filter.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            baseActivity?.let {
-                ContextCompat.registerReceiver(
-                    it,
-                    bankReceiver,
-                    IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
-                )
-            }
-        } else {
-            baseActivity?.registerReceiver(
+        // Registered through ContextCompat with the not-exported flag, so no other app's
+        // broadcast reaches it (below API 33 through the manifest's signature permission).
+        baseActivity?.let {
+            ContextCompat.registerReceiver(
+                it,
                 bankReceiver,
-                IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY")
+                IntentFilter("INTENT_FILTER_ACTIVITY_NOTIFY"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
 
