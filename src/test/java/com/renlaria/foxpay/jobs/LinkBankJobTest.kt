@@ -194,6 +194,15 @@ class LinkBankJobTest {
     }
 
     @Test
+    fun theChoosersWalletRowChoosesTheWallet() {
+        signedIn("0912000090")
+        val (manage, choose) = chooserOpened()
+        // The row answers the money sources with the wallet, and the chooser closes.
+        AppRun.waitFor("the wallet's row") { choose.binding.llMyWalletInfo.root.takeIf { it.isShown } }.performClick()
+        AppRun.waitFor("the chooser closed") { (manage.isFinishing || manage.fragments<ChooseBankLinkFragment>() == null).takeIf { it } }
+    }
+
+    @Test
     fun aNewCardChosenToPayIsCheckedByTheServer() {
         val user = signedIn("0912000088")
         val app = RuntimeEnvironment.getApplication()
@@ -237,6 +246,15 @@ class LinkBankJobTest {
 
     /** From the home's account page, "Tài khoản/Thẻ liên kết", "Chọn ngân hàng", then a bank of a section of the chooser. */
     private fun bankTapped(section: Int?, grid: Int, row: Int): ManageAccountActivity {
+        val (manage, choose) = chooserOpened()
+        section?.let { choose.requireView().requireViewById<View>(it).performClick() }
+        val banks = choose.requireView().requireViewById<RecyclerView>(grid)
+        AppRun.waitFor("the bank to link") { AppRun.idleFor(50); banks.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
+        return manage
+    }
+
+    /** From the home's account page, "Tài khoản/Thẻ liên kết", "Chọn ngân hàng": the chooser with its list. */
+    private fun chooserOpened(): Pair<ManageAccountActivity, ChooseBankLinkFragment> {
         val app = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
         var entry: View = AppRun.waitFor("the linked banks entry") { home.window.decorView.findText("Tài khoản/Thẻ liên kết") }
@@ -244,11 +262,7 @@ class LinkBankJobTest {
         entry.performClick()
         val manage = Robolectric.buildActivity(ManageAccountActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         AppRun.waitFor("the money sources") { manage.fragments<BankLinkedFragment>()?.view?.findViewById<View>(R.id.btnChooseBank) }.performClick()
-        val choose = AppRun.waitFor("the bank list") { manage.fragments<ChooseBankLinkFragment>()?.takeIf { it.bankList != null } }
-        section?.let { choose.requireView().requireViewById<View>(it).performClick() }
-        val banks = choose.requireView().requireViewById<RecyclerView>(grid)
-        AppRun.waitFor("the bank to link") { AppRun.idleFor(50); banks.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.imvBanks) }.performClick()
-        return manage
+        return manage to AppRun.waitFor("the bank list") { manage.fragments<ChooseBankLinkFragment>()?.takeIf { it.bankList != null } }
     }
 
     /** A new visit to "Tài khoản/Thẻ liên kết": the linked source's row shows in the list under the heading. */
