@@ -63,9 +63,8 @@ internal class FriendListObserver(
                                 }
                                 var totalFriends = 0
                                 for (index in 0 until friendSections.size) {
-                                    // Each section must carry a non-null friends list, or this
-                                    // throws.
-                                    totalFriends += friendSections[index].getFriends()!!.size
+                                    // A section with null friends counts as zero.
+                                    totalFriends += friendSections[index].getFriends()?.size ?: 0
                                 }
                                 // A page is assumed full at 20 friends; sections of 12 and 8 give
                                 // 20, so another page is requested, while 19 ends paging.
