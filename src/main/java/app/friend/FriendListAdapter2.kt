@@ -71,9 +71,8 @@ class FriendListAdapter2(
 				}
 			}
 
-			// The count is the number of sections, not items added, so friend rows beyond that
-			// count are not included.
-			notifyItemRangeChanged(pos, data.size)
+			// The count is the number of rows added.
+			notifyItemRangeInserted(pos, lstData.size - pos)
 		}
 	}
 
