@@ -8,6 +8,7 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlInputPin
+import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.cashIn.ui.TransactionResultFragment
 import com.renlaria.foxpay.feature.friend.ui.SelectFriendFragment
 import com.renlaria.foxpay.feature.scanqr.ui.LixiScanFragment
@@ -110,6 +111,16 @@ class LuckyMoneyJobTest {
         scanPin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
         AppRun.waitFor("the scanned lucky money") { receiver.balance.takeIf { it > 66_666L } }
         AppRun.waitFor("the sender told") { scanning.window.decorView.findText("Bạn đã gửi lì xì cho ${receiver.phone}") }
+        // An amount typed once, then a preset picked: the preset is what is sent.
+        val before = receiver.balance
+        scan.binding.cardView.performClick()
+        (scan.binding.button as EdittextMoneyView).setText("20000")
+        scan.binding.subtitleView.performClick()
+        scan.handleScanResult("foxpay://transfer?mobile=${receiver.phone}")
+        AppRun.waitFor("the PIN again") { (scan.childFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin)?.takeIf { it !== scanPin } }
+            .binding.edtDialogInputPassword.edittextPass!!.setText("123456")
+        AppRun.waitFor("the preset sent") { receiver.balance.takeIf { it > before } }
+        assertEquals(before + 66_666L, receiver.balance)
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
