@@ -112,6 +112,9 @@ class HistoryJobTest {
         AppRun.waitFor("the details") { activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().firstOrNull() }
         val texts = { all(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
         AppRun.waitFor("the original payment's code") { texts().takeIf { "Mã giao dịch gốc" in it && booking.get("invoice_id").asString in it } }
+        // The refund's content shows among its details.
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<HistoryDetailFragment>().first().requireView()
+        AppRun.waitFor("the refund's content") { all(details).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Hoàn tiền hủy vé ${booking.get("booking_code").asString}" } }
     }
 
     /** A day tapped in the calendar: what the calendar tells its listener. */
