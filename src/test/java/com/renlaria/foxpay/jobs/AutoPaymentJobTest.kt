@@ -66,6 +66,7 @@ class AutoPaymentJobTest {
         AppRun.idleFor(500)
         setUp.binding.swBudgetPayment.performClick()
         setUp.binding.vInputMoney.d.value = 1_000_000L
+        AppRun.waitFor("the register button on, with the threshold typed") { setUp.binding.btRegister.takeIf { it.isEnabled } }
         setUp.binding.btRegister.performClick()
         val pin = AppRun.waitFor("the PIN") { mine.supportFragmentManager.findFragmentByTag("TAG_PASS") as? DlInputPin }
         pin.binding.edtDialogInputPassword.edittextPass!!.setText("123456")
