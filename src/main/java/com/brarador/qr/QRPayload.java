@@ -210,7 +210,7 @@ class QRPayload implements ValidityCheck {
         try {
             List<Field> fields = Arrays.asList(getClass().getDeclaredFields());
             // Arrays.asList wraps the array, so sorting reorders the reflected fields in place.
-            // Fields without QRReader compare as equal to everything.
+            // Fields without QRReader sort after the tagged ones.
             Collections.sort(fields, new TagComparator(this));
 
             for (Field field : fields) {
