@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -172,6 +173,15 @@ class QrPayJobTest {
 
         main.menuBuilder!!.selectedViews!![MainFragment.PAGE_SCAN].performClick()
         AppRun.waitFor("the scanner on the shown tab") { scan.codeScanner!!.isPreviewActive.takeIf { it && scan.isResumed } }
+        scan.binding.llDownQr.performClick()
+        val unreadable = AppRun.waitFor("the gallery") {
+            generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
+        }
+        // A picture that can't be opened is read as one without a code: the server's answer shows.
+        shadowOf(home).receiveResult(unreadable.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/9")))
+        val refusal = AppRun.waitFor("the picture read as no code") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        assertEquals(listOf("Thông báo", "Thiếu thông tin qr", "Đóng"), texts(refusal.window!!.decorView))
+        refusal.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         scan.binding.llDownQr.performClick()
         val gallery = AppRun.waitFor("the gallery") {
             generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
