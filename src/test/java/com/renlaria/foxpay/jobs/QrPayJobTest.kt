@@ -103,6 +103,10 @@ class QrPayJobTest {
         // (the address screen's choice, which its adapter selects once addresses are saved).
         val till = Robolectric.buildActivity(PaymentQRTerminalActivity::class.java, sdkIntent).setup().get()
         till.requireViewById<EditText>(R.id.amount).setText("50000")
+        val note = till.requireViewById<EditText>(R.id.note)
+        note.setText("Ca phe")
+        note.text.replace(3, 6, "phê")  // a Vietnamese keyboard turns the word into "phê" in place
+        assertEquals("Ca phe", note.text.toString())
         till.requireViewById<android.view.View>(R.id.btn_submit).performClick()
         val address = Robolectric.buildActivity(AddressQRPayActivity::class.java, shadowOf(till).nextStartedActivity).setup().get()
         address.requireViewById<android.view.View>(R.id.at_tid).isSelected = true
