@@ -98,6 +98,8 @@ class InsuranceJobTest {
             all(history.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
                 .takeIf { "Biển số xe" in it && "30A-123.45" in it }
         }
+        // The car's owner is the one typed on the form, not the account's name.
+        assertEquals(true, all(history.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == "Le Thi Hoa" })
     }
 
     @Test
