@@ -92,7 +92,7 @@ class SalaryAdvanceJobTest {
         }
         (input.binding.inputMoney.editText as EditText).setText("500000")
         AppRun.idleFor(600)
-        AppRun.waitFor("the quote") { input.binding.btContinue.takeIf { it.isEnabled && input.isInitialized() } }.performClick()
+        AppRun.waitFor("the quote") { input.binding.btContinue.takeIf { it.isEnabled } }.performClick()
 
         val confirm = AppRun.waitFor("the confirmation") { salary.visible<ConfirmSalaryFragment>() }
         val day = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
@@ -119,8 +119,6 @@ class SalaryAdvanceJobTest {
         }
         return find(window.decorView)
     }
-
-    private fun InputSalaryFragment.isInitialized() = runCatching { mValidateResponse }.isSuccess
 
     private inline fun <reified T : Fragment> MiroRoActivity.visible(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }
