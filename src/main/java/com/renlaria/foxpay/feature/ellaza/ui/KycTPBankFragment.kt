@@ -46,6 +46,7 @@ import ekyc.model2.ImageType
 import app.util2.AppUtils2
 import app.friend3.FriendViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlin.math.abs
 
 /**
  * Face-direction capture screen. It shows one arrow at a time and reacts to head-pose frames from
@@ -182,7 +183,8 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
         // Latch so that a run of matching frames sends message 2 only once.
         if (hasTriggered) return   // đã gọi rồi thì bỏ qua
         // Pass rules use getThreshold. TOP needs pitch >= 15 and BOTTOM needs pitch <= -11. LEFT
-        // needs yaw >= 20 and RIGHT needs yaw <= -20. CENTER needs both pitch and yaw <= 5.
+        // needs yaw >= 20 and RIGHT needs yaw <= -20. CENTER needs both pitch and yaw within 5 either
+        // way.
         when (currentDirection) {
             ImageType.TOP -> {
                 if (face.headEulerAngleX>=(getThreshold(
@@ -217,7 +219,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
                 }
             }
             ImageType.CENTER -> {
-                if (face.headEulerAngleX <= getThreshold(currentDirection) && face.headEulerAngleY <= getThreshold(currentDirection)) {
+                if (abs(face.headEulerAngleX) <= getThreshold(currentDirection) && abs(face.headEulerAngleY) <= getThreshold(currentDirection)) {
                     mHandler.sendEmptyMessage(2)
                     hasTriggered = true
                 }
