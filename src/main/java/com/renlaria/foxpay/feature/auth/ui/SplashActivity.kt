@@ -266,6 +266,7 @@ class SplashActivity : BaseActivity() {
                             sharedPreferences.saveString("KEY_QR_CODE_FROM_WEB", qrData)
                         }
                     } catch (e: IllegalArgumentException) {
+                        // A link that can't be decoded carries no QR code; the start goes on.
                     }
                 }
             }
