@@ -67,10 +67,10 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
             response = Gson().fromJson(message, NotificationResponse::class.java)
         } catch (ignored: Exception) {
         }
-        // Both texts fall back to the payload title. An empty title suppresses the notification
-        // further down.
-        title = notificationContent?.body ?: response?.title ?: ""
-        bigMessage = notificationContent?.title ?: response?.title
+        // Both texts fall back to the payload title, and the title then to the body. An empty
+        // title suppresses the notification further down.
+        title = notificationContent?.title ?: response?.title ?: notificationContent?.body ?: ""
+        bigMessage = notificationContent?.body ?: response?.title
         if (response != null) {
             val callbackUrl = response.data?.callbackUrl
             if (!callbackUrl.isNullOrBlank()) {
