@@ -58,9 +58,10 @@ class HistorySupportAdapter(
                     // The row's root view, not the tapped child, goes to the listener.
                     holder.adapter.clickListener.onItemClick(holder.itemView)
                 }
-                // With no processing info the status list is left as it was, so a recycled row can
+                // With no processing info the status list is cleared, so a recycled row does not
                 // keep an earlier item's status adapter.
                 item.processingInfo.let { info ->
+                    if (info == null) it.rcvStatus.adapter = null
                     info?.let { list ->
                         it.rcvStatus.layoutManager =
                             LinearLayoutManager(holder.adapter.context, LinearLayoutManager.HORIZONTAL, false)
