@@ -54,7 +54,7 @@ class StatusAdapter(
             holder.lineBelow.visible()
         }
         if (itemCount > 1) {
-            if (process.name == feedList[itemCount - 3]?.name) {
+            if (process.name == feedList[0]?.name) {
                 holder.lineAbove.hide()
             } else {
                 holder.lineAbove.visible()
@@ -65,6 +65,7 @@ class StatusAdapter(
         // Only a non-empty time marks a step as done and is written to timeText.
         if (process.time.isNullOrEmpty()) {
             holder.stepIcon.setImageResource(R.drawable.ic_tick_off)
+            holder.timeText.text = ""
         } else {
             holder.stepIcon.setImageResource(R.drawable.ic_tick_on)
             holder.timeText.text = process.time
