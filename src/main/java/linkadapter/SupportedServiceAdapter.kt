@@ -24,10 +24,11 @@ class SupportedServiceAdapter(var services: ArrayList<SupportItem>?) : RecyclerV
                 data?.let {
                     holder.binding.run {
                         message.text = data.name
-                        // The icon is set only when support is true and never reset otherwise, so
-                        // a recycled row can keep a tick from an earlier item.
+                        // The icon shows a tick only when support is true and is cleared otherwise.
                         if (data.isSupport == true) {
                             icon.setImageResource(R.drawable.ic_tick_on)
+                        } else {
+                            icon.setImageDrawable(null)
                         }
                     }
                 }
