@@ -41,7 +41,7 @@ open class CallbackDispatcher(
                 (target as InputLoginFragment).replaceFragment(InputPhoneFragment(), null)
                 dialog?.dismiss()
             }
-            else -> {
+            12 -> {
                 (target as MoneySourceLinkFragment).getBaseActivity()
                     ?.openActivity(AuthentAccountActivity::class.java, null, false)
                 dialog?.dismiss()
