@@ -50,7 +50,7 @@ object AnrReportSender {
             CrashReportStorage.upload(
                 "anr_reports",
                 uploadArray,
-                ReportSendCallback(0, eligibleReports)
+                ReportSendCallback(0, eligibleReports.take(limit))
             )
         } catch (throwable: Throwable) {
             ErrorTracker.reportCrash(AnrReportSender::class.java, throwable)
