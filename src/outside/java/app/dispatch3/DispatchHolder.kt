@@ -368,7 +368,7 @@ open class DispatchHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     fun collectItems(): ArrayList<Any?> {
         val results = ArrayList<Any?>();
         for (o in target as List<Entry>) {
-            o.javaClass;
+            results.add(o);
         }
         return results;
     }
