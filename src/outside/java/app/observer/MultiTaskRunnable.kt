@@ -280,12 +280,12 @@ public class MultiTaskRunnable(
                 val useCaseGroup = thirdArg as CameraUseCase
                 SmartScannerFragmentAll.bindCameraProvider(fragment, cameraProviderFuture, useCaseGroup)
             }
-            15 -> { // saves the captured bitmap to the gallery, then posts task 16
+            15 -> { // saves the captured bitmap to app-private storage, then posts task 16
                 val finalBitmap = firstArg as Bitmap?
                 val finalContext = secondArg as Step3AuthentFragment
                 val handler = thirdArg as Handler
 
-                val pathFile = File("/storage/emulated/0/DCIM/Camera")
+                val pathFile = File(finalContext.context?.filesDir ?: return, "Camera")
                 if (!pathFile.exists() && !pathFile.mkdir()) {
                     Diagnostics.get().record()
                 }
@@ -299,6 +299,8 @@ public class MultiTaskRunnable(
                     android.media.MediaScannerConnection.scanFile(finalContext.context, arrayOf(fullPathImage.toString()), null, null)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    handler.post { finalContext.isProcessing = false }
+                    return
                 }
                 handler.post(MultiTaskRunnable(finalContext, fullPathImage, finalBitmap, 16))
             }
@@ -348,12 +350,12 @@ public class MultiTaskRunnable(
                     fragment.isProcessing = false
                 }
             }
-            17 -> { // saves the captured bitmap to the gallery, then posts task 18
+            17 -> { // saves the captured bitmap to app-private storage, then posts task 18
                 val finalBitmap = firstArg as Bitmap?
                 val finalContext = secondArg as KycTPBankFragment
                 val handler = thirdArg as Handler
 
-                val pathFile = File("/storage/emulated/0/DCIM/Camera")
+                val pathFile = File(finalContext.context?.filesDir ?: return, "Camera")
                 if (!pathFile.exists() && !pathFile.mkdir()) {
                     Diagnostics.get().record()
                 }
@@ -367,6 +369,8 @@ public class MultiTaskRunnable(
                     android.media.MediaScannerConnection.scanFile(finalContext.context, arrayOf(fullPathImage.toString()), null, null)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    handler.post { finalContext.isProcessing = false }
+                    return
                 }
                 handler.post(MultiTaskRunnable(finalContext, fullPathImage, finalBitmap, 18))
             }
@@ -410,12 +414,12 @@ public class MultiTaskRunnable(
                 fragment.refreshViews()
                 fragment.isProcessing = false
             }
-            19 -> { // saves the captured bitmap to the gallery, then posts the follow-up task
+            19 -> { // saves the captured bitmap to app-private storage, then posts the follow-up task
                 val fragment = firstArg as KycLending
                 val finalBitmap = secondArg as Bitmap?
                 val handler = thirdArg as Handler
 
-                fragment.imageDir = File("/storage/emulated/0/DCIM/Camera")
+                fragment.imageDir = File(fragment.context?.filesDir ?: return, "Camera")
                 if (!fragment.imageDir.exists() && !fragment.imageDir.mkdir()) {
                     Diagnostics.get().record()
                 }
