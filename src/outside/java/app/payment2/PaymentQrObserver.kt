@@ -160,9 +160,10 @@ class PaymentQrObserver(
                         targetFragment.handleTransactionResult(response, 6, targetFragment.binding.btnSend, targetFragment.requestCode)
                     } else {
                         // When a callbackUrl is present the same handling runs 3000 ms later on
-                        // the main thread; the fragment is referenced then even if it has left the
-                        // screen.
+                        // the main thread; it is skipped if the fragment has left the screen by
+                        // then.
                         Handler(Looper.getMainLooper()).postDelayed({
+                            if (!targetFragment.isAdded || targetFragment.view == null) return@postDelayed
                             targetFragment.requestCode = response.invoiceId
                             response.paymentQr = true
                             targetFragment.handleTransactionResult(
