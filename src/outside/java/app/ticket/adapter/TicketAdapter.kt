@@ -65,8 +65,8 @@ class TicketAdapter(
 
                     val status = it.showtimeStatus
 
-                    // toInt() throws on a status that is not numeric; a null status or a value
-                    // outside 1 to 3 leaves the badge and alpha from the previous binding.
+                    // A null status or a value outside 1 to 3 clears the badge and restores full
+                    // opacity.
                     when (status?.toInt()) {
                         1 ->{
                             binding.titleText.setBackgroundResource(R.drawable.bg_border_payment_succser)
@@ -85,6 +85,11 @@ class TicketAdapter(
                             // Status 3 dims the whole row to half opacity; statuses 1 and 2 must
                             // reset alpha to 1 because rows are recycled.
                             binding.container.alpha = 0.5F
+                        }
+                        else ->{
+                            binding.titleText.setBackgroundResource(0)
+                            binding.titleText.text = ""
+                            binding.container.alpha = 1F
                         }
                     }
                 }
