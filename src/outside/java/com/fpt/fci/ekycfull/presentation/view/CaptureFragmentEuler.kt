@@ -94,6 +94,8 @@ class CaptureFragmentEuler : VideoFragmentBase() {
                 if (image != null) {
                     val inputImage = InputImage.fromMediaImage(image, rotationDegrees)
                     val faces = previewFaceDetector?.process(inputImage)
+                    if (faces == null) imageProxy.close()
+                    faces?.addOnFailureListener { imageProxy.close() }
                     faces?.addOnSuccessListener { faceList ->
                         if (!isOK && context != null) {
                             var msg = getString(R.string.kyc_face_center)
@@ -208,6 +210,8 @@ class CaptureFragmentEuler : VideoFragmentBase() {
                             imageProxy.close()
                         }
                     }
+                } else {
+                    imageProxy.close()
                 }
             }
             // Any earlier bindings are released first. Binding the same use cases twice to one
