@@ -696,6 +696,7 @@ class DocumentFragment : DocCameraFragment() {
     }
 
     override fun onDestroyView() {
+        runnableRecordingVideo?.let { handlerRecordingVideo?.removeCallbacks(it) }
         super.onDestroyView()
         isDestroy = true
     }
