@@ -169,7 +169,7 @@ class DocumentFragment1 : CameraFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setup(view)
+        setUp(view)
         // Posting to viewFinder delays the camera start until the view has been laid out.
         viewFinder.post { viewLifecycleOwner.lifecycleScope.launch { startCamera(true) } }
 
@@ -437,7 +437,7 @@ class DocumentFragment1 : CameraFragment() {
             options.inSampleSize = 2
             val bmp = BitmapFactory.decodeFile(imgFile.absolutePath, options).let {
                 if (orientation == 1) it
-                else Bitmap.createBitmap(it, 0, 0, it.height, it.width, matrix, true)
+                else Bitmap.createBitmap(it, 0, 0, it.width, it.height, matrix, true)
             }
 
             val width = ImageUtils.getScreenWidth(context)
@@ -452,6 +452,7 @@ class DocumentFragment1 : CameraFragment() {
             val newHeight = bmp.height * targetHeight / width.toFloat()
 
             val newBmp = Bitmap.createBitmap(bmp, posX2.toInt(), posY2.toInt(), newWidth.toInt(), newHeight.toInt())
+            imgFile.outputStream().use { newBmp.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
         } catch (e: Exception) {
             e.printStackTrace()
