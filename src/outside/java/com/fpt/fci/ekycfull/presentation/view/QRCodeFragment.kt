@@ -119,8 +119,8 @@ class QRCodeFragment : DocCameraFragment() {
                             if (code.contains("|")) {
                                 // Only strings with at least six "|"-separated fields are
                                 // considered. For example "a|b|c|d|e|f" splits into 6 parts and
-                                // passes, while "a|b|c" is dropped and code keeps the partial
-                                // value, so the next frame overwrites it.
+                                // passes, while "a|b|c" is dropped and code is cleared, so the
+                                // next frame is read.
                                 if (code.split("|").size > 5) {
                                     if (code.contains(sharedViewModel.fieldName("id"))) {
                                         // The non-null assertion throws if ocrData or its data is
@@ -137,6 +137,8 @@ class QRCodeFragment : DocCameraFragment() {
                                         code = "|"
                                         showDialog("403", "QR code không hợp lệ")
                                     }
+                                } else {
+                                    code = ""
                                 }
                             }
                         }
@@ -181,13 +183,13 @@ class QRCodeFragment : DocCameraFragment() {
     }
 
     /**
-     * stopCameraPreview assumes startCameraPreview's listener has already run. Otherwise the
-     * lateinit imageAnalyzer and cameraProvider are uninitialized and this throws.
+     * stopCameraPreview releases only what startCameraPreview's listener has already set up; an
+     * uninitialized imageAnalyzer or cameraProvider is skipped.
      */
     @SuppressLint("RestrictedApi")
     private fun stopCameraPreview() {
-        imageAnalyzer.clearAnalyzer()
-        cameraProvider.shutdown()
+        if (::imageAnalyzer.isInitialized) imageAnalyzer.clearAnalyzer()
+        if (::cameraProvider.isInitialized) cameraProvider.shutdown()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -223,7 +225,7 @@ class QRCodeFragment : DocCameraFragment() {
 
     private fun navigate() {
         // With break-flow or doc-only enabled, the flow either shows the result screen or returns
-        // success to the activity. In the second case it still falls through to the checks below.
+        // success to the activity. In the second case it returns right after.
         if (sharedViewModel.configurationContext().optionalParam.isBreakFlow || sharedViewModel.configurationContext().optionalParam.isDocOnly) {
             if (sharedViewModel.configurationContext().optionalParam.isShowResult) {
                 sharedViewModel.resetFlow()
@@ -235,6 +237,7 @@ class QRCodeFragment : DocCameraFragment() {
                 return
             } else {
                 (activity as EkycActivity).returnSuccessResult()
+                return
             }
         }
 
