@@ -147,10 +147,10 @@ class QRCodeMlkitFragment : DocCameraFragment() {
     }
 
     private fun stopCameraPreview() {
-        // stopCameraPreview assumes startCameraPreview's listener has run; if onDestroy comes
-        // first, the lateinit imageAnalyzer and cameraProvider throw when read.
-        imageAnalyzer.y()
-        cameraProvider.f()
+        // stopCameraPreview skips imageAnalyzer and cameraProvider if startCameraPreview's
+        // listener has not yet assigned them.
+        if (::imageAnalyzer.isInitialized) imageAnalyzer.y()
+        if (::cameraProvider.isInitialized) cameraProvider.f()
     }
 
     private fun navigate() {
