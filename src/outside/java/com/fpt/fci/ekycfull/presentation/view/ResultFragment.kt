@@ -174,9 +174,11 @@ class ResultFragment : BaseFragment() {
             tabLayout.getTabAt(TAB_BACK)?.view?.visibility = View.GONE
         }
 
-        // Shows the front image first, regardless of which tab is selected; selecting a tab above
-        // replaces it through the listener.
-        setImage(FlowStep.Front)
+        // Shows the front image first unless the NFC tab is selected with a face image; selecting
+        // a tab later replaces it through the listener.
+        if (tabLayout.selectedTabPosition != TAB_NFC || EkycResult.nfcData?.faceImage == null) {
+            setImage(FlowStep.Front)
+        }
         view.findViewById<TextView>(R.id.similarityResult).text = sharedViewModel.defaultText()
 
         // Case 6 hides the tab bar and selects the face tab, so only the selfie or liveness video
@@ -265,7 +267,6 @@ class ResultFragment : BaseFragment() {
                 correctFilePath
             )
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .q()
             .transition(DrawableTransitionOptions.withCrossFade())
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
