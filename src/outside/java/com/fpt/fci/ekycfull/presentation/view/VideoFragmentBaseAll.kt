@@ -317,9 +317,10 @@ abstract class VideoFragmentBaseAll : BaseFragment() {
             // Classification runs on the IO dispatcher and sets isCheckFace later. The value
             // returned below is the one set by an earlier frame, or true before any result
             // arrives.
+            val appContext = context?.applicationContext
             CoroutineScope(Dispatchers.IO).launch {
                     FaceQualityClassifier(
-                        requireContext(),
+                        appContext ?: return@launch,
                         bitmap,
                     ){callback , value ->
                         val probs = value[0].label
