@@ -177,8 +177,8 @@ class VideoFragmentVisionX : VideoFragmentBase() {
         try {
             cameraProvider.g()
             // All use cases are unbound before binding, so rebinding on view recreation does not
-            // fail on already-bound use cases. videoCapture is created but not bound here.
-            cameraProvider.b(viewLifecycleOwner, cameraSelector, imageAnalysis, preview)
+            // fail on already-bound use cases.
+            cameraProvider.b(viewLifecycleOwner, cameraSelector, imageAnalysis, preview, videoCapture)
         } catch (exc: Exception) {
             Log.e(TAG, "Use case binding failed", exc)
             // If binding fails, the flow navigates back to the video fragment on the main
@@ -206,7 +206,7 @@ class VideoFragmentVisionX : VideoFragmentBase() {
         }
 
         val mediaImage = imageProxy.E()
-        if (mediaImage != null) {
+        if (mediaImage != null && previewFaceDetector != null) {
             val inputImage = ck.a_2.b(mediaImage, rotationMode)
 
             previewFaceDetector?.d(inputImage)?.p { faces ->
@@ -322,7 +322,9 @@ class VideoFragmentVisionX : VideoFragmentBase() {
                 // The frame is closed only after detection completes, so analysis does not deliver
                 // the next frame while this one is still being processed.
                 imageProxy.close()
-            }
+            }?.addOnFailureListener { imageProxy.close() }
+        } else {
+            imageProxy.close()
         }
     }
 
