@@ -47,8 +47,8 @@ class VideoFragmentVisionXV4 : VideoFragmentBaseV4() {
 
         needUpdateGraphicOverlayImageSourceInfo = true
 
-        // The analyzer runs on the main thread, and each frame is closed only inside the
-        // detector's success callback, so a failed detection leaves its frame open.
+        // The analyzer runs on the main thread, and each frame is closed once detection succeeds
+        // or fails, or at once when there is no detector or no image.
         imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(requireContext())) { imageProxy: ImageProxy ->
             val rotationDegrees = imageProxy.imageInfo.rotationDegrees
 
@@ -157,9 +157,9 @@ class VideoFragmentVisionXV4 : VideoFragmentBaseV4() {
                         }
                         imageProxy.close()
                     }
-
-                }
-            }
+                    task.addOnFailureListener { imageProxy.close() }
+                } ?: imageProxy.close()
+            } ?: imageProxy.close()
         }
 
         val preview = Preview.Builder()
@@ -183,9 +183,9 @@ class VideoFragmentVisionXV4 : VideoFragmentBaseV4() {
         ).build()
         videoCapture = VideoCapture.withOutput(recorder)
 
-        // videoCapture is not bound here, so recordVideo only works if it is bound somewhere else.
+        // videoCapture is bound here with the preview and analysis, so recordVideo can use it.
         cameraProvider.bindToLifecycle(
-            this, cameraSelector, preview, imageAnalysis
+            this, cameraSelector, preview, imageAnalysis, videoCapture
         )
     }
 
