@@ -467,6 +467,11 @@ public final class Camera2Source {
                 }
 
 
+                if (cameraId == null) {
+                    notifyCameraError(0);
+                    return;
+                }
+
                 CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                 try {
                     // The permit is taken before the asynchronous open. releaseCamera acquires the
@@ -673,10 +678,13 @@ public final class Camera2Source {
 
             // Stop video recorder
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
-                mediaRecorder = null;
+                try {
+                    mediaRecorder.stop();
+                } finally {
+                    mediaRecorder.reset();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
             }
 
             // Send a message to the receiver to notify that the recording is complete
