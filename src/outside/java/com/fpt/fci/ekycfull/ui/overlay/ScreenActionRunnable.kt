@@ -443,12 +443,12 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                 if (target.binding.tabLayout.selectedTabPosition == 0) {
                     if (target.promotionAllFragment != null) {
                         val text = target.getSearchText()
-                        target.promotionAllFragment?.adapter?.filter.filter(text)
+                        target.promotionAllFragment?.adapter?.filter?.filter(text)
                     }
                 } else {
                     if (target.myPromotionFragment != null) {
                         val text = target.getSearchText()
-                        target.myPromotionFragment?.adapter?.filter.filter(text)
+                        target.myPromotionFragment?.adapter?.filter?.filter(text)
                     }
                 }
             }
