@@ -92,6 +92,7 @@ public class DateRangeMonthView extends LinearLayout {
         // DAY_OF_WEEK runs from 1 (SUNDAY) to 7, so with firstDayOfWeek 0 to 6 the offset ends up
         // 1 to 7. Example: firstDayOfWeek 1 and a Wednesday (4) give offset 3, stepping back 2
         // days.
+        calendar.set(Calendar.DATE, 1);
         offset = calendar.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek;
         if (offset < 1) {
             offset += 7;
