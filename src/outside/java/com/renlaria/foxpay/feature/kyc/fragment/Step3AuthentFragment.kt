@@ -44,6 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import java.util.ArrayList
 import java.util.EnumMap
+import kotlin.math.abs
 
 class Step3AuthentFragment : BaseFragment(), View.OnClickListener, FaceDetectionListener {
 
@@ -225,9 +226,9 @@ class Step3AuthentFragment : BaseFragment(), View.OnClickListener, FaceDetection
                         captureTriggered = true
                     }
 
-                    // Centre needs pitch and yaw both at most 5; only the upper bound is checked,
-                    // so large negative angles also pass.
-                    ImageType.CENTER -> if (face.pitch <= getThreshold(currentDirection) && face.yaw <= getThreshold(
+                    // Centre needs pitch and yaw both at most 5 in magnitude, in either
+                    // direction.
+                    ImageType.CENTER -> if (abs(face.pitch) <= getThreshold(currentDirection) && abs(face.yaw) <= getThreshold(
                             currentDirection
                         )
                     ) {
