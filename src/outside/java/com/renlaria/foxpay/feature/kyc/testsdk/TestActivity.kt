@@ -24,7 +24,7 @@ class TestActivity : BaseActivity() {
             val data = result.extras
             if (data != null) {
                 //Get data from sdk
-                println("RESULt read user data ${data.getString(FciEkycSdk.BUNDLE_EKYC_RESULT_INFO)}")
+                println("RESULt read user data ${data.getString(FciEkycSdk.BUNDLE_EKYC_RESULT_INFO) != null}")
             }
         }
     }
@@ -71,14 +71,14 @@ class TestActivity : BaseActivity() {
         }.root
 
     override fun onResume() {
-        println("liveData live ${EkycResult.liveData?.message}")
+        println("liveData live ${EkycResult.liveData?.message != null}")
         // get(1) reads the second OCR field and returns null if the list is absent.
-        println("ocrData ocr ${EkycResult.ocrData?.data?.get(1)?.value}")
-        println("nfcData ocr ${EkycResult.nfcData?.name}")
-        println("nfcData ocr ${EkycResult.nfcData}")
-        println("verify Data ${EkycResult.verifyData}")
-        println("OCR DATA ${EkycResult.ocrData}")
-        println("nfcData ocr ${Gson().toJson(EkycResult.nfcData)}")
+        println("ocrData ocr ${EkycResult.ocrData?.data?.get(1)?.value != null}")
+        println("nfcData ocr ${EkycResult.nfcData?.name != null}")
+        println("nfcData ocr ${EkycResult.nfcData != null}")
+        println("verify Data ${EkycResult.verifyData != null}")
+        println("OCR DATA ${EkycResult.ocrData != null}")
+        println("nfcData ocr ${Gson().toJson(EkycResult.nfcData).length}")
         super.onResume()
     }
 }
