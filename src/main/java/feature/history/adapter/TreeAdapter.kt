@@ -68,6 +68,7 @@ class TreeAdapter(
                     val recycler: RecyclerView? = rcvBankLink
 
                     // child item
+                    if (item.listQuestion == null) recycler?.adapter = null
                     item.listQuestion?.let { child ->
                         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                         // A new adapter and layout manager are built on every bind. Child clicks
