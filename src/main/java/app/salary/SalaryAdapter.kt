@@ -68,11 +68,10 @@ class SalaryAdapter(
                 tvStatus.text = salaryModel.statusName
                 tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, AppUtils2.getStatusIcon(salaryModel.status), 0)
 
-                // Without a creation date the old text stays in place, which may belong to a
-                // recycled row.
+                // Without a creation date the time text is cleared, so a recycled row keeps none.
                 if(salaryModel.dateCreation != null) {
                     tvTimeSalary.text =  holder.itemView.context.getString(R.string.txt_time_salary, AppUtils2.formatDateTime(salaryModel.dateCreation.toLong()))
-                }
+                } else tvTimeSalary.text = ""
                 // The last row, and any row followed by a header, ends its group: the divider is
                 // hidden and the rounded background closes the card.
                 if (position == holder.adapter.items.size - 1) {
