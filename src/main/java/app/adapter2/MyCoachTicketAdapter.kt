@@ -52,9 +52,11 @@ class MyCoachTicketAdapter(
                 }
                 holder.itemView.setOnClickListener { adapter.onItemMemberClickListener.prepare(TypeTicket.DETAIL, t) }
                 // Status 1 is upcoming, 0 is today, -1 is cancelled, -2 hides the label and dims
-                // the row.
+                // the row; a null or other status shows no label.
                 binding.titleText.visibility = View.VISIBLE
                 binding.container.alpha = 1f
+                binding.titleText.setBackgroundResource(0)
+                binding.titleText.text = ""
                 t.status?.let {
                     when (it) {
                         // Sắp khởi hành
