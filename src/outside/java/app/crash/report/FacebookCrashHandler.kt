@@ -78,9 +78,9 @@ internal class FacebookCrashHandler private constructor(
             for (i in 0.until(min(sortedList?.size ?: 0, 5)))
                 data.put(sortedList?.get(i))
 
-            // The callback gets the whole sorted list, not just the five sent, and an empty list
-            // when the directory is missing.
-            CrashReportStorage.send("crash_reports", data, CrashReportCallback(1, sortedList ?: emptyList()))
+            // The callback gets only the reports sent (at most five), and an empty list when the
+            // directory is missing.
+            CrashReportStorage.send("crash_reports", data, CrashReportCallback(1, sortedList?.take(5) ?: emptyList()))
         }
     }
 }
