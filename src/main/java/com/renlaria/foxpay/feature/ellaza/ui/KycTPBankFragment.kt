@@ -402,12 +402,12 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
         binding.cameraView.takePictureSnapshot()
     }
 
-    /** Saves the snapshot to the gallery off the main thread, then shows and uploads it. */
+    /** Saves the snapshot to app-private storage off the main thread, then shows and uploads it. */
     private fun saveCapture(bitmap: Bitmap?) {
+        val pathFile = File((context ?: return).filesDir, "Camera")
         val mainHandler = Handler(Looper.getMainLooper())
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
-            val pathFile = File("/storage/emulated/0/DCIM/Camera")
             if (!pathFile.exists()) pathFile.mkdirs()
             val fullPathImage = File(pathFile, "KycTpbank" + System.currentTimeMillis() + ".jpg")
             try {
@@ -418,6 +418,9 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
                 MediaScannerConnection.scanFile(context, arrayOf(fullPathImage.toString()), null, null)
             } catch (e: IOException) {
                 e.printStackTrace()
+                mainHandler.post { hasTriggered = false }
+                executor.shutdown()
+                return@execute
             }
             mainHandler.post { onCaptureSaved(fullPathImage, bitmap) }
             executor.shutdown()
