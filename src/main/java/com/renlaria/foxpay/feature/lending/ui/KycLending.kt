@@ -80,9 +80,9 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
     val kycViewModel: LendingViewModel by viewModel()
     val lendingViewModel: TpBankViewModel by viewModel()
 
-    var captureDir = File("/storage/emulated/0/DCIM/Camera")
+    lateinit var captureDir: File
     var captureFileName = "KycLending${System.currentTimeMillis()}.jpg"
-    var captureFile = File(captureDir, captureFileName)
+    lateinit var captureFile: File
 
     var autoCapture = true
     var alignment: ImageType? = ImageType.CENTER
@@ -100,6 +100,8 @@ class KycLending : BaseFragment(), View.OnClickListener, FaceListener {
     }
 
     override fun initView() {
+        captureDir = File(requireContext().filesDir, "Camera")
+        captureFile = File(captureDir, captureFileName)
         getString(R.string.txt_capture_portrait)?.let {
             binding.toolbar.titleText.text = it
         }
