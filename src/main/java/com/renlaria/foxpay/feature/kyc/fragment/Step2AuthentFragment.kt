@@ -241,7 +241,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
         if (screenType == "UPLOAD_IMAGE_IDENTITY_NEW" && awaitingNfcResult) {
             val idCardResult = EkycResult.verifyData
             if (idCardResult != null) {
-                println("nfcData ocr $idCardResult")
+                println("nfcData ocr ${EkycResult.nfcData != null}")
                 verifyIdCardResponse = idCardResult
                 rawData = EkycResult.nfcData?.rawData
             }
