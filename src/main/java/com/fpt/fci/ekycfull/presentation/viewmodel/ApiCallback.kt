@@ -2,7 +2,6 @@ package com.fpt.fci.ekycfull.presentation.viewmodel
 
 import android.util.Log
 import com.fpt.fci.ekycfull.domain.DataType
-import com.google.gson.Gson
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -16,7 +15,7 @@ class ApiCallback<T>(private val viewModel: EkycViewModel, private val dataType:
         // A successful body is stored as is; an error body is parsed as JSON and stored through
         // the string path, so the result fields hold the server's error payload.
         if (response.isSuccessful) {
-            val message = " result EkycSDK getCallBack " + Gson().toJson(response.body())
+            val message = " result EkycSDK getCallBack " + (response.body() != null)
             println(message)
             viewModel.storeResult(dataType, response.body())
         } else {
