@@ -299,8 +299,8 @@ class CaptureFragment() : VideoFragmentBase() {
                                 delay(if (diff < 0) 0 else diff)
                                 imageProxy.close()
                             }
-                        }
-                }
+                        }?.addOnFailureListener { imageProxy.close() } ?: imageProxy.close()
+                } else imageProxy.close()
             })
 
             cameraProvider.g()
