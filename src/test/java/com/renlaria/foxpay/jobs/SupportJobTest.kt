@@ -3,6 +3,7 @@ package com.renlaria.foxpay.jobs
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api3.ApiService
@@ -12,6 +13,7 @@ import app.model4.UserInfo
 import app.model2.TransferRequest
 import app.util2.AppState
 import app.util2.PreferenceStore
+import com.google.gson.JsonObject
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.claim.ui.ClaimActivity
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 33: customer support shows the FAQ, a support request about one of the user's transactions
- * is sent from its form and kept by the server under the user, and a money claim to a friend
+ * is sent from its form and kept by the server under the user (moved on to a second step, the
+ * form's history then shows both steps), and a money claim to a friend
  * (the friend's "send request") is sent once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,23 @@ class SupportJobTest {
         val ticket = AppRun.waitFor("the request kept") { store.tickets[user.id]?.firstOrNull() }
         assertEquals(txn, ticket.get("transaction_id").asString)
         assertEquals("Người nhận chưa nhận được tiền", ticket.get("content").asString)
+
+        // The server moves the request on to a second step, not done yet; the form's history tab,
+        // pulled to refresh, shows both steps in the request's status list, the second with no time.
+        ticket.getAsJsonArray("processing_info").add(JsonObject().apply { addProperty("name", "Đang xử lý") })
+        request.requireView().requireViewById<View>(R.id.btnTabHistory).performClick()
+        request.onRefresh()
+        val row = AppRun.waitFor("the request in the history") {
+            AppRun.idleFor(20)
+            request.binding.rcvHistorySupport.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.isShown }
+        }
+        row.requireViewById<View>(R.id.llStage).performClick()
+        val steps = AppRun.waitFor("the request's steps") {
+            AppRun.idleFor(20)
+            row.requireViewById<RecyclerView>(R.id.rcvStatus).takeIf { it.isShown && it.childCount == 2 }
+        }
+        assertEquals(listOf("Đã tiếp nhận", "Đang xử lý"), (0..1).map { steps.getChildAt(it).requireViewById<TextView>(R.id.vlStepOne).text.toString() })
+        assertEquals("", steps.getChildAt(1).requireViewById<TextView>(R.id.timeStepOne).text.toString())
 
         val claimIntent = Intent(app, ClaimActivity::class.java)
             .putParcelableArrayListExtra("KEY_BUNDLE_DATA", arrayListOf(UserInfo(userId = friend.id, userName = friend.phone)))
