@@ -38,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
  * Job 22: the home registers the device's push token; a transfer to the user then arrives live on
  * the user's MQTT topic (mosquitto), refreshing the home's balance and showing a push; the home's
  * bell opens the list, which shows it, and opening it marks it read and opens its details; a push
- * message shows a notification that opens the app on it.
+ * message shows a notification that opens the app on it; a push's notification block shows its title
+ * as the title and its body as the text.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
@@ -108,6 +109,22 @@ class NotificationsJobTest {
         assertEquals(SplashActivity::class.java.name, open.component?.className)
         assertEquals(message, open.getStringExtra("KEY_BUNDLE_NOTIFICATION"))
         assertTrue(PreferenceStore(app).getTrimmedString("KEY_NOTIFICATION").orEmpty().contains("wallet_transaction_detail"))
+    }
+
+    @Test
+    fun pushNotificationShowsItsTitleAsTheTitleAndItsBodyAsTheText() {
+        val app = RuntimeEnvironment.getApplication()
+        val push = Robolectric.buildService(MyFireBaseMessagingService::class.java).create().get()
+        push.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Nhận tiền")
+            putString("gcm.n.body", "Bạn đã nhận 20000 đ")
+            putString("data", """{"router":"app://wallet_transaction_detail/15"}""")
+        }))
+
+        val shown = shadowOf(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single())
+        assertEquals("Nhận tiền", shown.contentTitle)
+        assertEquals("Bạn đã nhận 20000 đ", shown.bigText.toString())
     }
 
     companion object {
