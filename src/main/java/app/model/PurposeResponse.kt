@@ -7,7 +7,7 @@ import app.cardform.Activatable
 import com.google.gson.annotations.SerializedName
 
 /**
- * Wire names for serialization come from the b_2 annotations; isSelected has none and is only
+ * Wire names for serialization come from the SerializedName annotations; isSelected has none and is only
  * carried through the parcel.
  */
 data class PurposeResponse(

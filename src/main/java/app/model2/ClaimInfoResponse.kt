@@ -3,30 +3,30 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model that can also be passed through a Parcel. Every field is nullable and defaults to
  * null, so fields absent from the payload stay null rather than failing.
  */
 data class ClaimInfoResponse(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Long? = null,
-    @b_2("description")
+    @SerializedName("description")
     val content: String? = null,
-    @b_2("fee_amount")
+    @SerializedName("fee_amount")
     val feeAmount: Long? = null,
-    @b_2("receiver")
+    @SerializedName("receiver")
     val receiver: Receiver? = null,
-    @b_2("total_amount")
+    @SerializedName("total_amount")
     val totalAmount: Long? = null,
-    @b_2("transfer_fee_amount")
+    @SerializedName("transfer_fee_amount")
     var transferFeeAmount: Long? = null,
-    @b_2("cashin_fee_amount")
+    @SerializedName("cashin_fee_amount")
     var cashinFeeAmount: Long? = null
 ) : BaseResponse(), Parcelable {
     /** The id of a claim just created (wallet/claim/create); not carried through a Parcel. */
-    @b_2("id_claim")
+    @SerializedName("id_claim")
     var claimId: String? = null
 
     /**

@@ -2,22 +2,22 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model for an event. The Boolean and Int fields need presence flags because Parcel has
  * no nullable primitive; strings carry null themselves.
  */
 data class EventsResponse(
-    @b_2("is_on_content")
+    @SerializedName("is_on_content")
     val isOnContent: Boolean? = null,
-    @b_2("event_name")
+    @SerializedName("event_name")
     val eventName: String? = null,
-    @b_2("id_event")
+    @SerializedName("id_event")
     val idEvent: Int? = null,
-    @b_2("suggest_content")
+    @SerializedName("suggest_content")
     val suggestContent: String? = null,
-    @b_2("default_content")
+    @SerializedName("default_content")
     val defaultContent: String? = null
 ) : Parcelable {
     /**

@@ -2,20 +2,20 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model whose fields are all strings, so no presence flags are needed; writeString and
  * readString carry null directly.
  */
 data class Receiver(
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("mobile")
+    @SerializedName("mobile")
     val mobile: String? = null,
-    @b_2("avatar")
+    @SerializedName("avatar")
     val avatar: String? = null,
-    @b_2("id_customer")
+    @SerializedName("id_customer")
     val customerId: String? = null
 ) : Parcelable {
     /**

@@ -2,20 +2,20 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model. idSender and phoneSender have no JSON name annotation yet are still written to
  * and read from the Parcel.
  */
 data class ThemeRequest(
-    @b_2("avaSender")
+    @SerializedName("avaSender")
     var avaSender: String? = null,
-    @b_2("nameSender")
+    @SerializedName("nameSender")
     var nameSender: String? = null,
-    @b_2("moneyAmount")
+    @SerializedName("moneyAmount")
     var moneyAmount: Long? = null,
-    @b_2("lixiContent")
+    @SerializedName("lixiContent")
     var lixiContent: String? = null,
     var idSender: String? = null,
     var phoneSender: String? = null

@@ -66,7 +66,7 @@ public class ScanQrResponse(
     otpChallenge: String? = null,
     otpExpireTime: Long? = null
 ) : BaseResponse() {
-    // Each b_2 annotation carries the wire key for the property below it; renaming a property
+    // Each SerializedName annotation carries the wire key for the property below it; renaming a property
     // leaves its key unchanged, but editing the key string changes which input value maps here.
     @SerializedName("qrcode_type")
     public val qrcodeType: String? = qrcodeType

@@ -3,12 +3,12 @@ package app.zalrerel
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ZalreRel(
-    @b_2("charge_trans_description")
+    @SerializedName("charge_trans_description")
     val chargeTransDescription: String? = null,
-    @b_2("free_trans_description")
+    @SerializedName("free_trans_description")
     val zalreRelDescription: String? = null
 ) : BaseResponse() {
 

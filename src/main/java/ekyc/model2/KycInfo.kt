@@ -1,40 +1,40 @@
 package ekyc.model2
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property carries its JSON key in a b_2 annotation; the key, not the Kotlin name, is what
+ * Each property carries its JSON key in a SerializedName annotation; the key, not the Kotlin name, is what
  * gets serialized.
  */
 class KycInfo(
-    @b_2("bank_code")
+    @SerializedName("bank_code")
     var bankCode: String? = null,
 
-    @b_2("error_code")
+    @SerializedName("error_code")
     private var errorCode: String? = null,
 
-    @b_2("url_selfie_left")
+    @SerializedName("url_selfie_left")
     private var urlSelfieLeft: String? = null,
 
-    @b_2("url_selfie_right")
+    @SerializedName("url_selfie_right")
     private var urlSelfieRight: String? = null,
 
-    @b_2("url_selfie_top")
+    @SerializedName("url_selfie_top")
     private var urlSelfieTop: String? = null,
 
-    @b_2("url_selfie_bot")
+    @SerializedName("url_selfie_bot")
     private var urlSelfieBot: String? = null,
 
-    @b_2("url_selfie_front1")
+    @SerializedName("url_selfie_front1")
     var urlSelfieFront1: String? = null,
 
-    @b_2("url_selfie_front2")
+    @SerializedName("url_selfie_front2")
     private var urlSelfieFront2: String? = null,
 
-    @b_2("url_selfie_front3")
+    @SerializedName("url_selfie_front3")
     private var urlSelfieFront3: String? = null,
 
-    @b_2("email")
+    @SerializedName("email")
     private var email: String? = null,
 ) {
 

@@ -3,7 +3,7 @@ package ekyc.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable by hand: writeToParcel and CREATOR must keep exactly the same field order, or every
@@ -11,46 +11,46 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 class RegistrationInfo(
 
-    @b_2("phone")
+    @SerializedName("phone")
     private val phone: String? = null,
 
-    @b_2("identification_number")
+    @SerializedName("identification_number")
     private val identificationNumber: String? = null,
 
-    @b_2("email")
+    @SerializedName("email")
     private val email: String? = null,
 
-    @b_2("account_number")
+    @SerializedName("account_number")
     val accountNumber: String? = null,
 
-    @b_2("account_open_date")
+    @SerializedName("account_open_date")
     val accountOpenDate: String? = null,
 
-    @b_2("is_registered")
+    @SerializedName("is_registered")
     private var isRegistered: Boolean? = null,
 
-    @b_2("is_allow_retry")
+    @SerializedName("is_allow_retry")
     var isAllowRetry: Boolean? = null,
 
-    @b_2("is_link_bank")
+    @SerializedName("is_link_bank")
     private var isLinkBank: Boolean? = null,
 
-    @b_2("show_invite_popup")
+    @SerializedName("show_invite_popup")
     private var showInvitePopup: Boolean? = null,
 
-    @b_2("link_status")
+    @SerializedName("link_status")
     val linkStatus: Int? = null,
 
-    @b_2("register_status")
+    @SerializedName("register_status")
     val registerStatus: Int? = null,
 
-    @b_2("link_description")
+    @SerializedName("link_description")
     val linkDescription: String? = null,
 
-    @b_2("register_description")
+    @SerializedName("register_description")
     val registerDescription: String? = null,
 
-    @b_2("url_selfie_front1")
+    @SerializedName("url_selfie_front1")
     private val urlSelfieFront1: String? = null,
 
     ) : BaseResponse(), Parcelable {

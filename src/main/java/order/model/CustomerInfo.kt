@@ -3,7 +3,7 @@ package order.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The b_2 annotations give the wire field names; renaming a property does not change its
+ * The SerializedName annotations give the wire field names; renaming a property does not change its
  * serialized key.
  */
 data class CustomerInfo(

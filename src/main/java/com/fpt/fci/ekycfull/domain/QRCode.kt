@@ -1,14 +1,14 @@
 package com.fpt.fci.ekycfull.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a no-argument instance is valid.
  */
 class QRCode(
-    @field:b_2("errorCode")
+    @field:SerializedName("errorCode")
     var errorCode: String? = null,
 
-    @field:b_2("errorMessage")
+    @field:SerializedName("errorMessage")
     var errorMessage: String? = null,
 )
