@@ -2,16 +2,16 @@ package support
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * FAQ category model; its field order in the parcel differs from the constructor order.
  */
 class FaqCategory(
-        @JsonKey("id") val id: Int? = null,
-        @JsonKey("name") val name: String? = null,
-        @JsonKey("is_show_child") var isShowChild: Boolean? = null,
-        @JsonKey("list_question") var listQuestion: ArrayList<FaqDetailQuestion>? = null) : Parcelable {
+        @SerializedName("id") val id: Int? = null,
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("is_show_child") var isShowChild: Boolean? = null,
+        @SerializedName("list_question") var listQuestion: ArrayList<FaqDetailQuestion>? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }

@@ -1,14 +1,14 @@
 package support
 
 import app.base.BaseResponse
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model for one FAQ question; every field is nullable and defaults to null when absent.
  */
 data class FaqDetailQuestion(
-        @JsonKey("id") val id: Int? = null,
-        @JsonKey("question") val question: String? = null,
-        @JsonKey("link") val link: String? = null,
-        @JsonKey("answer") val answer: String? = null,
-        @JsonKey("theme") val theme: String? = null) : BaseResponse()
+        @SerializedName("id") val id: Int? = null,
+        @SerializedName("question") val question: String? = null,
+        @SerializedName("link") val link: String? = null,
+        @SerializedName("answer") val answer: String? = null,
+        @SerializedName("theme") val theme: String? = null) : BaseResponse()

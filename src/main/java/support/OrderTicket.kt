@@ -2,20 +2,20 @@ package support
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ticket model for both JSON and Parcel; writeToParcel and OrderTicketCreator must change
  * together.
  */
-class OrderTicket(@JsonKey("id")  var id: String? = null,
-                       @JsonKey("order_code") var orderCode: String? = null,
-                       @JsonKey("transaction_id") var transactionId: String? = null,
-                       @JsonKey("service")  var service: String? = null,
-                       @JsonKey("content") var content: String? = null,
-                       @JsonKey("created_at") var createdAt: String? = null,
-                       @JsonKey("reason") var reason: String? = null,
-                       @JsonKey("processing_info") var processingInfo: ArrayList<ProcessingInfoResponse>? = null) : Parcelable{
+class OrderTicket(@SerializedName("id")  var id: String? = null,
+                       @SerializedName("order_code") var orderCode: String? = null,
+                       @SerializedName("transaction_id") var transactionId: String? = null,
+                       @SerializedName("service")  var service: String? = null,
+                       @SerializedName("content") var content: String? = null,
+                       @SerializedName("created_at") var createdAt: String? = null,
+                       @SerializedName("reason") var reason: String? = null,
+                       @SerializedName("processing_info") var processingInfo: ArrayList<ProcessingInfoResponse>? = null) : Parcelable{
     override fun describeContents(): Int {
         return 0
     }

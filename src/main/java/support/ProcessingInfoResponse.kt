@@ -2,14 +2,14 @@ package support
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Processing step of a ticket; written inline inside OrderTicket's parcel rather than as a
  * standalone parcelable.
  */
-data class ProcessingInfoResponse(@JsonKey("name")  var name: String? = null,
-                          @JsonKey("time") var time: String? = null) : Parcelable {
+data class ProcessingInfoResponse(@SerializedName("name")  var name: String? = null,
+                          @SerializedName("time") var time: String? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }

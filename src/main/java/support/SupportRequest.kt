@@ -1,13 +1,13 @@
 package support
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Support request body; attachments are sent as a list of strings under list_attach.
  */
-data class SupportRequest(@JsonKey("order_code") var orderCode: String? = null,
-                          @JsonKey("transaction_id") var transactionId: String? = null,
-                          @JsonKey("content") var content: String? = null,
-                          @JsonKey("type") var type: Int? = null,
-                          @JsonKey("status") var status: Int? = null,
-                          @JsonKey("list_attach") var listAttach: ArrayList<String>? = null)
+data class SupportRequest(@SerializedName("order_code") var orderCode: String? = null,
+                          @SerializedName("transaction_id") var transactionId: String? = null,
+                          @SerializedName("content") var content: String? = null,
+                          @SerializedName("type") var type: Int? = null,
+                          @SerializedName("status") var status: Int? = null,
+                          @SerializedName("list_attach") var listAttach: ArrayList<String>? = null)

@@ -3,7 +3,7 @@ package api.response
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import ekyc.model.RegisterLanteTixResponse
 
@@ -12,27 +12,27 @@ import ekyc.model.RegisterLanteTixResponse
  * the same order, or every later field reads garbage.
  */
 data class UpdatePassResponse(
-    @JsonKey("success")
+    @SerializedName("success")
     val success: Boolean? = null,
-    @JsonKey("status")
+    @SerializedName("status")
     val status: Boolean? = null,
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     val tokenResponse: TokenResponse? = null,
-    @JsonKey("token_key")
+    @SerializedName("token_key")
     val tokenKey: String? = null,
-    @JsonKey("object_id")
+    @SerializedName("object_id")
     val objectId: String? = null,
-    @JsonKey("has_pin")
+    @SerializedName("has_pin")
     val hasPin: Boolean? = null,
-    @JsonKey("type")
+    @SerializedName("type")
     var type: Int? = null,
-    @JsonKey("data")
+    @SerializedName("data")
     var data: RegisterLanteTixResponse? = null,
-    @JsonKey("error_number")
+    @SerializedName("error_number")
     var errorNumber: Long? = null,
-    @JsonKey("remaining_time")
+    @SerializedName("remaining_time")
     var remainingTime: Long? = null,
-    @JsonKey("remaining_attempts")
+    @SerializedName("remaining_attempts")
     var remainingAttempts: Int? = null,
 ) : BaseResponse() {
 

@@ -2,11 +2,11 @@ package app.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ItemAddInfo(
-    @JsonField("id") val id: Int,
-    @JsonField("text") var name: String,
+    @SerializedName("id") val id: Int,
+    @SerializedName("text") var name: String,
     var selected: Boolean = false,
 ) : Parcelable {
 
