@@ -26,7 +26,7 @@ import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.fpt.fci.ekycfull.presentation.view.EkycActivity
 import com.renlaria.foxpay.R
 
-import com.airbnb.lottie.model.KeyPath as f_2
+import com.airbnb.lottie.model.KeyPath
 
 import androidx.navigation.NavController
 
@@ -222,35 +222,35 @@ object ImageUtils {
      * "**" matches every descendant. Any unknown type falls into the last list. Duplicate entries
      * only reapply the same filter.
      */
-    fun getAnimationKeyPaths(type: String): Array<f_2> = when (type) {
+    fun getAnimationKeyPaths(type: String): Array<KeyPath> = when (type) {
         "ocr" -> arrayOf(
-            f_2("Animation 2", "Group 28", "Group 20", "**"),
-            f_2("Animation 2", "Group 28", "Group 26", "Rectangle 41 - Stroke", "**"),
-            f_2("Animation 2", "Group 28", "Group 26", "Vector - Stroke", "**"),
-            f_2("Animation 2", "Group 28", "Group 26", "Group 25", "**"),
-            f_2("Animation 2", "Group 28", "Group 26", "Group 24", "**")
+            KeyPath("Animation 2", "Group 28", "Group 20", "**"),
+            KeyPath("Animation 2", "Group 28", "Group 26", "Rectangle 41 - Stroke", "**"),
+            KeyPath("Animation 2", "Group 28", "Group 26", "Vector - Stroke", "**"),
+            KeyPath("Animation 2", "Group 28", "Group 26", "Group 25", "**"),
+            KeyPath("Animation 2", "Group 28", "Group 26", "Group 24", "**")
         )
 
         "live" -> arrayOf(
-            f_2("Animation", "OBJECTS", "Vector - Stroke", "**"),
-            f_2("Animation", "OBJECTS", "Vector", "**"),
-            f_2("Animation", "Phone", "Line", "**"),
-            f_2("Animation", "Phone", "Phone", "Rectangle 40 - Stroke", "**"),
-            f_2("Animation", "Phone", "Phone", "Rectangle 39 - Stroke", "**"),
-            f_2("Animation", "Frame 2", "Shirt", "**")
+            KeyPath("Animation", "OBJECTS", "Vector - Stroke", "**"),
+            KeyPath("Animation", "OBJECTS", "Vector", "**"),
+            KeyPath("Animation", "Phone", "Line", "**"),
+            KeyPath("Animation", "Phone", "Phone", "Rectangle 40 - Stroke", "**"),
+            KeyPath("Animation", "Phone", "Phone", "Rectangle 39 - Stroke", "**"),
+            KeyPath("Animation", "Frame 2", "Shirt", "**")
         )
 
         "switch" -> arrayOf(
-            f_2("Animation 3", "Frame 3", "Group 26", "Rectangle 41 - Stroke", "**"),
-            f_2("Animation 3", "Frame 3", "Group 26", "Vector - Stroke", "**"),
-            f_2("Animation 3", "Frame 3", "Group 26", "Group 25", "Rectangle 42", "**"),
-            f_2("Animation 3", "Frame 3", "Group 26", "Group 25", "Rectangle 43", "**"),
-            f_2("Animation 3", "Frame 3", "Group 26", "Group 24", "Rectangle 45", "**"),
-            f_2("Animation 3", "Frame 3", "Group 26", "Group 24", "Rectangle 46", "**"),
-            f_2("Animation 3", "Frame 3", "Group 26", "Group 24", "Rectangle 47", "**"),
+            KeyPath("Animation 3", "Frame 3", "Group 26", "Rectangle 41 - Stroke", "**"),
+            KeyPath("Animation 3", "Frame 3", "Group 26", "Vector - Stroke", "**"),
+            KeyPath("Animation 3", "Frame 3", "Group 26", "Group 25", "Rectangle 42", "**"),
+            KeyPath("Animation 3", "Frame 3", "Group 26", "Group 25", "Rectangle 43", "**"),
+            KeyPath("Animation 3", "Frame 3", "Group 26", "Group 24", "Rectangle 45", "**"),
+            KeyPath("Animation 3", "Frame 3", "Group 26", "Group 24", "Rectangle 46", "**"),
+            KeyPath("Animation 3", "Frame 3", "Group 26", "Group 24", "Rectangle 47", "**"),
 
             // Additional paths with frame 90 and 89
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -259,7 +259,7 @@ object ImageUtils {
                 "Rectangle 42",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -268,7 +268,7 @@ object ImageUtils {
                 "Rectangle 43",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -278,7 +278,7 @@ object ImageUtils {
                 "Line 8 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -288,7 +288,7 @@ object ImageUtils {
                 "Line 8 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -298,7 +298,7 @@ object ImageUtils {
                 "Line 4 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -308,7 +308,7 @@ object ImageUtils {
                 "Line 6 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -318,7 +318,7 @@ object ImageUtils {
                 "Line 5 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -328,7 +328,7 @@ object ImageUtils {
                 "Line 7 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -338,7 +338,7 @@ object ImageUtils {
                 "Line 3 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -348,7 +348,7 @@ object ImageUtils {
                 "Line 2 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -358,7 +358,7 @@ object ImageUtils {
                 "Line 1 - Stroke",
                 "**"
             ),
-            f_2(
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
@@ -369,61 +369,61 @@ object ImageUtils {
                 "**"
             ),
 
-            f_2("Animation 3", "Frame 90", "fingerprint_2313181 2", "**"),
-            f_2("Animation 3", "Frame 90", "Group 26", "fingerprint_2313181 1", "**"),
-            f_2("Animation 3", "Frame 90", "Group 26", "Line 3 - Stroke", "**"),
-            f_2("Animation 3", "Frame 90", "Group 26", "Rectangle 41 - Stroke", "**"),
-            f_2(
+            KeyPath("Animation 3", "Frame 90", "fingerprint_2313181 2", "**"),
+            KeyPath("Animation 3", "Frame 90", "Group 26", "fingerprint_2313181 1", "**"),
+            KeyPath("Animation 3", "Frame 90", "Group 26", "Line 3 - Stroke", "**"),
+            KeyPath("Animation 3", "Frame 90", "Group 26", "Rectangle 41 - Stroke", "**"),
+            KeyPath(
                 "Animation 3",
                 "Frame 90",
                 "Group 26",
                 "ABCDEG0000000000DEFG000000 ABCD<<ABC<<ABC<<<<<000000",
                 "**"
             ),
-            f_2("Animation 3", "Frame 90", "Group 26", "Group 24", "**")
+            KeyPath("Animation 3", "Frame 90", "Group 26", "Group 24", "**")
         )
 
         else -> arrayOf(
-            f_2("Animation 5", "Back", "Node", "Ellipse 9", "**"),
-            f_2("Animation 5", "Back", "Node", "Ellipse 8", "**"),
-            f_2("Animation 5", "Back", "Node", "Ellipse 7", "**"),
-            f_2("Animation 5", "Back", "Group 34", "Ellipse 14 - Stroke", "**"),
-            f_2("Animation 5", "Back", "Group 34", "Ellipse 14 - Stroke", "**"),
-            f_2("Animation 5", "Back", "Group 34", "Ellipse 14", "**"),
-            f_2("Animation 5", "Back", "Group 34", "Ellipse 13", "**"),
-            f_2("Animation 5", "Back", "Group 34", "Ellipse 12 - Stroke", "**"),
-            f_2("Animation 5", "Back", "Group 34", "Ellipse 12", "**"),
-            f_2("Animation 5", "Back", "Group 34", "Rectangle 50 - Stroke", "**"),
-            f_2("Animation 5", "Back", "Rectangle 49 - Stroke", "**"),
-            f_2("Animation 5", "Front", "Mobile", "Rectangle 49 - Stroke", "**"),
-            f_2("Animation 5", "Front", "Mobile", "Rectangle 51", "**"),
-            f_2("Animation 5", "Front", "Group 35", "Rectangle 53", "**"),
-            f_2("Animation 5", "Card", "Node", "Ellipse 9", "**"),
-            f_2("Animation 5", "Card", "Node", "Ellipse 8", "**"),
-            f_2("Animation 5", "Card", "Node", "Ellipse 7", "**"),
-            f_2("Animation 5", "Card", "Group 24", "Rectangle 45", "**"),
-            f_2("Animation 5", "Card", "Group 24", "Rectangle 46", "**"),
-            f_2("Animation 5", "Card", "Group 24", "Rectangle 47", "**"),
-            f_2("Animation 5", "Card", "Group 25", "Rectangle 42", "**"),
-            f_2("Animation 5", "Card", "Group 25", "Rectangle 43", "**"),
-            f_2("Animation 5", "Card", "Rectangle 41 - Stroke", "**"),
-            f_2("Animation 5", "Card", "Vector - Stroke", "**"),
+            KeyPath("Animation 5", "Back", "Node", "Ellipse 9", "**"),
+            KeyPath("Animation 5", "Back", "Node", "Ellipse 8", "**"),
+            KeyPath("Animation 5", "Back", "Node", "Ellipse 7", "**"),
+            KeyPath("Animation 5", "Back", "Group 34", "Ellipse 14 - Stroke", "**"),
+            KeyPath("Animation 5", "Back", "Group 34", "Ellipse 14 - Stroke", "**"),
+            KeyPath("Animation 5", "Back", "Group 34", "Ellipse 14", "**"),
+            KeyPath("Animation 5", "Back", "Group 34", "Ellipse 13", "**"),
+            KeyPath("Animation 5", "Back", "Group 34", "Ellipse 12 - Stroke", "**"),
+            KeyPath("Animation 5", "Back", "Group 34", "Ellipse 12", "**"),
+            KeyPath("Animation 5", "Back", "Group 34", "Rectangle 50 - Stroke", "**"),
+            KeyPath("Animation 5", "Back", "Rectangle 49 - Stroke", "**"),
+            KeyPath("Animation 5", "Front", "Mobile", "Rectangle 49 - Stroke", "**"),
+            KeyPath("Animation 5", "Front", "Mobile", "Rectangle 51", "**"),
+            KeyPath("Animation 5", "Front", "Group 35", "Rectangle 53", "**"),
+            KeyPath("Animation 5", "Card", "Node", "Ellipse 9", "**"),
+            KeyPath("Animation 5", "Card", "Node", "Ellipse 8", "**"),
+            KeyPath("Animation 5", "Card", "Node", "Ellipse 7", "**"),
+            KeyPath("Animation 5", "Card", "Group 24", "Rectangle 45", "**"),
+            KeyPath("Animation 5", "Card", "Group 24", "Rectangle 46", "**"),
+            KeyPath("Animation 5", "Card", "Group 24", "Rectangle 47", "**"),
+            KeyPath("Animation 5", "Card", "Group 25", "Rectangle 42", "**"),
+            KeyPath("Animation 5", "Card", "Group 25", "Rectangle 43", "**"),
+            KeyPath("Animation 5", "Card", "Rectangle 41 - Stroke", "**"),
+            KeyPath("Animation 5", "Card", "Vector - Stroke", "**"),
 
-            f_2("Animation 6", "Mobile", "Phone", "Vector 7", "**"),
-            f_2("Animation 6", "Mobile", "Phone", "Rectangle 54 (Stroke)", "**"),
-            f_2("Animation 6", "Mobile", "Phone", "Rectangle 55", "**"),
-            f_2("Animation 6", "Card", "Union", "**"),
-            f_2("Animation 6", "Card", "Vector 9 - Stroke", "**"),
-            f_2("Animation 6", "Card", "Rectangle 54 (Stroke)", "**"),
-            f_2("Animation 6", "Card", "Rectangle 56", "**"),
+            KeyPath("Animation 6", "Mobile", "Phone", "Vector 7", "**"),
+            KeyPath("Animation 6", "Mobile", "Phone", "Rectangle 54 (Stroke)", "**"),
+            KeyPath("Animation 6", "Mobile", "Phone", "Rectangle 55", "**"),
+            KeyPath("Animation 6", "Card", "Union", "**"),
+            KeyPath("Animation 6", "Card", "Vector 9 - Stroke", "**"),
+            KeyPath("Animation 6", "Card", "Rectangle 54 (Stroke)", "**"),
+            KeyPath("Animation 6", "Card", "Rectangle 56", "**"),
 
-            f_2("Animation 7", "Mobile", "Phone", "Vector 7", "**"),
-            f_2("Animation 7", "Mobile", "Phone", "Rectangle 54 (Stroke)", "**"),
-            f_2("Animation 7", "Mobile", "Phone", "Rectangle 55", "**"),
-            f_2("Animation 7", "Card", "Union", "**"),
-            f_2("Animation 7", "Card", "Vector 9 - Stroke", "**"),
-            f_2("Animation 7", "Card", "Rectangle 54 (Stroke)", "**"),
-            f_2("Animation 7", "Card", "Rectangle 56", "**")
+            KeyPath("Animation 7", "Mobile", "Phone", "Vector 7", "**"),
+            KeyPath("Animation 7", "Mobile", "Phone", "Rectangle 54 (Stroke)", "**"),
+            KeyPath("Animation 7", "Mobile", "Phone", "Rectangle 55", "**"),
+            KeyPath("Animation 7", "Card", "Union", "**"),
+            KeyPath("Animation 7", "Card", "Vector 9 - Stroke", "**"),
+            KeyPath("Animation 7", "Card", "Rectangle 54 (Stroke)", "**"),
+            KeyPath("Animation 7", "Card", "Rectangle 56", "**")
         )
 
     }
