@@ -2,7 +2,7 @@ package app.home
 
 import android.os.Bundle
 import app.auth.request.TokenRequest
-import com.denzcoskun.imageslider.models.SlideModel as MenuRow
+import com.denzcoskun.imageslider.models.SlideModel
 import app.model4.ServiceItem
 import com.renlaria.foxpay.feature.home.ui.HomeNew
 import com.renlaria.foxpay.feature.notification.ui.HandleNotification
@@ -57,7 +57,7 @@ class HomeNewTask(
                     // each banner twice.
                     for (item in bannerList) {
                         homeNew.bannerUrls.add(
-                            MenuRow(item.getBackgroundImage())
+                            SlideModel(item.getBackgroundImage())
                         )
                     }
 

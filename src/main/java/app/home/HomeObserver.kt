@@ -42,7 +42,7 @@ import app.util2.AppState
 import app.base.ActionLink
 import app.deeplink.DeepLinkRouter
 import app.mqtt.MqttConnector
-import com.denzcoskun.imageslider.models.SlideModel as MenuRow
+import com.denzcoskun.imageslider.models.SlideModel
 import app.image.ImageLoader
 import app.util.hide
 import app.util.show
@@ -68,7 +68,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                             servicess.forEach {
                                 // One banner row is added per service, in the same order as
                                 // `serviceList`.
-                                home.bannerUrls.add(MenuRow(it.getBackgroundImage()))
+                                home.bannerUrls.add(SlideModel(it.getBackgroundImage()))
                             }
                             home.setupBannerSlider()
                         }
