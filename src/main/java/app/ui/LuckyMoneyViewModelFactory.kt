@@ -3,7 +3,7 @@ package app.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.bankauth.BankAuthViewModel
-import androidx.lifecycle.viewmodel.CreationExtras as c_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink.FragmentScopeResolver
 import app.deeplink.ViewModelResolver
 
@@ -11,7 +11,7 @@ internal class LuckyMoneyViewModelFactory(
     val fragment: Fragment,
     val qualifier: app.di.scope.Qualifier?,
     val storeOwner: () -> ViewModelStoreOwner,
-    val extrasProducer: (() -> c_2)?,
+    val extrasProducer: (() -> CreationExtras)?,
     val parameters: (() -> Any)?
 ) : () -> BankAuthViewModel {
     /**
