@@ -19,7 +19,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.karumi.dexter.Dexter
 import java.io.File
 import app.util.ViewUtils
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 
 class CameraCardActivity : BaseActivity(), View.OnClickListener {
     companion object {
@@ -32,7 +32,7 @@ class CameraCardActivity : BaseActivity(), View.OnClickListener {
 
     var screenName: String = ""
     var isCapturing = true
-    var disposable: DisposableTask? = null
+    var disposable: Disposable? = null
     var photoFile: File? = null
 
     /** The file this side's photo is saved to (set up for the side once the camera starts). */

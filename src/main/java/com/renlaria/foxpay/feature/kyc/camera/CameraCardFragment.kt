@@ -22,7 +22,6 @@ import com.karumi.dexter.Dexter
 import java.io.File
 import events.ImageCaptureListener
 import app.util.ViewUtils
-import io.reactivex.disposables.Disposable as DisposableTask
 
 class CameraCardFragment : BaseFragment(), View.OnClickListener, RxDisposable {
     companion object {
