@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.renlaria.foxpay.R.id as IdRes
+import com.renlaria.foxpay.R
 import app.ui.binding.TransferItemBinding
 import views.ViewFinder as ViewLookup
 
@@ -16,9 +16,9 @@ class IndexViewHolder(val adapter: IndexAdapter, itemView: View) : RecyclerView.
 	val binding: TransferItemBinding
 
 	init {
-		val view = ViewLookup.findChild(itemView, IdRes.vlSectionIndex) as AppCompatTextView?
+		val view = ViewLookup.findChild(itemView, R.id.vlSectionIndex) as AppCompatTextView?
 		if (view == null) {
-			val resourceName = itemView.resources.getResourceName(IdRes.vlSectionIndex)
+			val resourceName = itemView.resources.getResourceName(R.id.vlSectionIndex)
 			throw NullPointerException("Missing required view with ID: $resourceName")
 		}
 		// The row root must be a LinearLayout or this cast fails.

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.R.id as IdRes
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import app.util.hide
@@ -52,14 +51,14 @@ class TabFragmentAdapter(
 	fun createTabView(position: Int, tabLayout: TabLayout): ConstraintLayout {
 		val view = LayoutInflater.from(mContext).inflate(R.layout.item_tab_notification, tabLayout, false)
 		// Tracks which view was looked up last so the exception names the one that was absent.
-		var missingId = IdRes.viewItemMarkUnread
-		val button = ViewLookup.findChild(view, IdRes.viewItemMarkUnread) as AppCompatButton?
+		var missingId = R.id.viewItemMarkUnread
+		val button = ViewLookup.findChild(view, R.id.viewItemMarkUnread) as AppCompatButton?
 		if (button != null) {
-			missingId = IdRes.vlItemName
-			val itemName = ViewLookup.findChild(view, IdRes.vlItemName) as AppCompatTextView?
+			missingId = R.id.vlItemName
+			val itemName = ViewLookup.findChild(view, R.id.vlItemName) as AppCompatTextView?
 			if (itemName != null) {
-				missingId = IdRes.vlItemTabName
-				val itemTabName = ViewLookup.findChild(view, IdRes.vlItemTabName) as AppCompatTextView?
+				missingId = R.id.vlItemTabName
+				val itemTabName = ViewLookup.findChild(view, R.id.vlItemTabName) as AppCompatTextView?
 				if (itemTabName != null) {
 					// The three lookups must all succeed; any null falls through to the throw
 					// below.
