@@ -8,7 +8,7 @@ import app.ui.binding.SlotBinding as e4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
-import com.renlaria.foxpay.R.id as ViewIds
+import com.renlaria.foxpay.R
 
 class MenuViewHolder(val adapter: HomeAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
@@ -21,23 +21,23 @@ class MenuViewHolder(val adapter: HomeAdapter, itemView: View) :
     // Looks up the child views of the item layout; fails on the first one that is missing
     private fun bind(itemView: View): e4_2 {
         // Tracks the id being looked up, so the exception names the first view that is missing.
-        var missingId = ViewIds.imvItemHome
-        val imvItemHome = ViewFinder.findChildViewById<AppCompatImageView>(itemView, ViewIds.imvItemHome)
+        var missingId = R.id.imvItemHome
+        val imvItemHome = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.imvItemHome)
         if (imvItemHome != null) {
-            missingId = ViewIds.imvItemRight
-            val imvItemRight = ViewFinder.findChildViewById<AppCompatImageView>(itemView, ViewIds.imvItemRight)
+            missingId = R.id.imvItemRight
+            val imvItemRight = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.imvItemRight)
             if (imvItemRight != null) {
-                missingId = ViewIds.imvPromotion
-                val imvPromotion = ViewFinder.findChildViewById<AppCompatImageView>(itemView, ViewIds.imvPromotion)
+                missingId = R.id.imvPromotion
+                val imvPromotion = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.imvPromotion)
                 if (imvPromotion != null) {
-                    missingId = ViewIds.llItemButton
-                    val llItemButton = ViewFinder.findChildViewById<LinearLayout>(itemView, ViewIds.llItemButton)
+                    missingId = R.id.llItemButton
+                    val llItemButton = ViewFinder.findChildViewById<LinearLayout>(itemView, R.id.llItemButton)
                     if (llItemButton != null) {
                         // The item layout's root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         val root = itemView as ConstraintLayout
-                        missingId = ViewIds.vlItemHome
-                        val vlItemHome = ViewFinder.findChildViewById<AppCompatTextView>(itemView, ViewIds.vlItemHome)
+                        missingId = R.id.vlItemHome
+                        val vlItemHome = ViewFinder.findChildViewById<AppCompatTextView>(itemView, R.id.vlItemHome)
                         if (vlItemHome != null) {
                             // The root is passed twice: once as the binding root and once as the
                             // clickable container that HomeAdapter reads from field g.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
 import app.ui.binding.LuckyMoneyBinding
-import com.renlaria.foxpay.R.id as ViewIds
+import com.renlaria.foxpay.R
 
 class TitleViewHolder(adapter: HomeAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
@@ -18,14 +18,14 @@ class TitleViewHolder(adapter: HomeAdapter, itemView: View) :
 
     // Looks up the child views of the item layout; fails on the first one that is missing
     private fun bind(itemView: View): LuckyMoneyBinding {
-        var missingId = ViewIds.vItemHeaderBottom
-        val vItemHeaderBottom = ViewFinder.findChildViewById<View>(itemView, ViewIds.vItemHeaderBottom)
+        var missingId = R.id.vItemHeaderBottom
+        val vItemHeaderBottom = ViewFinder.findChildViewById<View>(itemView, R.id.vItemHeaderBottom)
         if (vItemHeaderBottom != null) {
-            missingId = ViewIds.vItemHeaderTop
-            val vItemHeaderTop = ViewFinder.findChildViewById<View>(itemView, ViewIds.vItemHeaderTop)
+            missingId = R.id.vItemHeaderTop
+            val vItemHeaderTop = ViewFinder.findChildViewById<View>(itemView, R.id.vItemHeaderTop)
             if (vItemHeaderTop != null) {
-                missingId = ViewIds.vlItemTitleSearch
-                val vlItemTitleSearch = ViewFinder.findChildViewById<AppCompatTextView>(itemView, ViewIds.vlItemTitleSearch)
+                missingId = R.id.vlItemTitleSearch
+                val vlItemTitleSearch = ViewFinder.findChildViewById<AppCompatTextView>(itemView, R.id.vlItemTitleSearch)
                 if (vlItemTitleSearch != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     return LuckyMoneyBinding(itemView as LinearLayout, vItemHeaderBottom, vItemHeaderTop, vlItemTitleSearch, 14)
