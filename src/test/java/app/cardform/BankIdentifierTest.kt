@@ -6,7 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The card checks of the link-a-card form (job 10): bank prefix, length, Luhn, expiry, name. */
+/** The card checks of the link-a-card form: bank prefix, length, Luhn, expiry, name. */
 class BankIdentifierTest {
 
     @Test

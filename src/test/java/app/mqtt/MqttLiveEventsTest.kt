@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.net.Socket
 
 /**
- * Job 22, live events: MqttConnector starts the MQTT service for the user's topic, the service
+ * Live events: MqttConnector starts the MQTT service for the user's topic, the service
  * connects to the broker (Debian's mosquitto on 127.0.0.1:1883, the app's MQTT_URL) and a message
  * published there reaches the app's MqttEventReceiver.
  */

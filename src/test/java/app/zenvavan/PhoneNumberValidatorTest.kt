@@ -4,7 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The phone rule of the loan form's reference contacts (job 26): length by prefix. */
+/** The phone rule of the loan form's reference contacts: length by prefix. */
 class PhoneNumberValidatorTest {
 
     @Test

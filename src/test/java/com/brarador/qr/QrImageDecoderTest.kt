@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /**
- * Job 13, a QR code picked from the gallery (a photos-app content URI): the app's QrImageDecoder
+ * A QR code picked from the gallery (a photos-app content URI): the app's QrImageDecoder
  * reads the image and decodes it through the barcode detector (the stand-in hands on to ZXing).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12: a signed-in user opens a saved, unpaid bill in "my bills" (screen 92), registers its
+ * A signed-in user opens a saved, unpaid bill in "my bills" (screen 92), registers its
  * automatic payment with a threshold and the PIN ("Đăng ký thành công"); the bill is then paid by
  * itself, and the payment stands in the automatic payments list (screen 91), where it opens
  * registered and offers its cancellation ("Hủy thanh toán tự động"): confirmed with the PIN ("Hủy

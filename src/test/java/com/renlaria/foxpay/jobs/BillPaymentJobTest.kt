@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 11: a signed-in user opens bill payment from home (screen 6), picks the water service,
+ * A signed-in user opens bill payment from home (screen 6), picks the water service,
  * types an unknown customer code (the server's message shows, no bill), then the right one,
  * sees the bill and pays it with the PIN (the result screen shows); the bill then stands in "my bills" (screen 92), and opened from the history its details show the
  * bill's customer code.

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * Job 16: a signed-in user opens "Mua mã thẻ" (app://buy_mobile_card, screen 51), keeps the first
+ * A signed-in user opens "Mua mã thẻ" (app://buy_mobile_card, screen 51), keeps the first
  * network and card the screen picks, confirms and types the PIN: the wallet pays and the card
  * code is the user's. "Mã thẻ đã mua" (app://purchased_card_code) opens on the bought cards,
  * under the day it was bought; the purchase opened shows the card with its expiry ("Hạn sử dụng:").

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8: a verified user with two linked banks taps "cash in" on home (the wallet's balance and the
+ * A verified user with two linked banks taps "cash in" on home (the wallet's balance and the
  * default bank show), types an amount and picks the other bank from the list; a wrong PIN
  * is refused in the PIN sheet and moves nothing; after the right one the bank asks its own OTP
  * (from the server's log), and the result shows: the wallet gains the amount and the bank account

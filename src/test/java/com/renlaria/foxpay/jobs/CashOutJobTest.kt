@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 9: a verified user with two linked bank accounts taps "cash out" on home, where the default
+ * A verified user with two linked bank accounts taps "cash out" on home, where the default
  * one shows; an amount past the balance is refused, a smaller one shows its fee and total and is
  * confirmed with the PIN and the result shows; the wallet
  * loses the amount and the fee, the bank account gains the amount.

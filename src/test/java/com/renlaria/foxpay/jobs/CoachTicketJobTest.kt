@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import java.net.URL
 
 /**
- * Job 30: a user who bought a coach ticket on the partner's page sees it in "my tickets", opens
+ * A user who bought a coach ticket on the partner's page sees it in "my tickets", opens
  * it as upcoming, opens its details (the passenger, the ticket code) and from them its cancel
  * screen with the refund rules that apply. From the history, the payment's details offer the
  * ticket's details ("Chi tiết vé") and open them. A user short of money for a ticket (the partner

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 15, data packages: a signed-in user opens the phone top-up (screen 52), turns to its data
+ * Data packages: a signed-in user opens the phone top-up (screen 52), turns to its data
  * tab, picks the second network, types a number of it, taps that network's first package (the
  * list shows its packages, not the first network's),
  * confirms and types the PIN: the wallet buys the package, and the history shows it. On a

@@ -63,7 +63,7 @@ import javax.security.auth.x500.X500Principal
 import javax.imageio.ImageIO
 
 /**
- * Job 25: from the home's "Xác thực tài khoản", a signed-in user starts the verification, gives the card's
+ * From the home's "Xác thực tài khoản", a signed-in user starts the verification, gives the card's
  * two sides (pictures from files, handed on as the camera screen does, the front with the card's
  * QR code), the portrait video (a file, uploaded as the recorder's stop does), checks the details
  * read from the card and sends them: the account is verified on the server. The phone has NFC, so

@@ -41,7 +41,7 @@ import com.renlaria.foxpay.feature.home.ui.HomeNew
 import com.renlaria.foxpay.feature.home.ui.SearchServiceFragment
 
 /**
- * Job 20: from the home, a signed-in user finds a wallet user by phone in the search and asks them
+ * From the home, a signed-in user finds a wallet user by phone in the search and asks them
  * to be friends ("Kết bạn" on their details); the friend list (the home's suggested "Bạn bè") shows
  * their friend, whose details open (saying they are friends, with no "Kết bạn") and make a group with them, named after them (its picture
  * picked from the gallery opens the crop screen); they add another

@@ -31,7 +31,7 @@ import java.net.URL
 import java.util.Calendar
 
 /**
- * Job 19: after a transfer, a signed-in user's home "Lịch sử" tab lists it, and nothing when
+ * After a transfer, a signed-in user's home "Lịch sử" tab lists it, and nothing when
  * filtered up to yesterday; they open "Lịch sử giao dịch" (app://wallet_transaction_lists), find the
  * transfer in the list and open it: its details show the transaction's code. A coach ticket paid from the wallet and cancelled on the partner's page
  * comes back as a refund: opened from the history, its details name the original payment.

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 5: a signed-in user's home (the activity sign-in opens) shows the wallet's balance, the
+ * A signed-in user's home (the activity sign-in opens) shows the wallet's balance, the
  * service menu and the banners; "all services" lists every service, and the search finds one.
  */
 @RunWith(RobolectricTestRunner::class)

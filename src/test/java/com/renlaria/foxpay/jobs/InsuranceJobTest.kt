@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 28: from the services menu's "Bảo hiểm xe", a signed-in user buys the car insurance: the
+ * From the services menu's "Bảo hiểm xe", a signed-in user buys the car insurance: the
  * car's use, type and seats give the fee, the owner and car are filled in, and the policy (its
  * total on the confirmation sheet) is paid from the wallet with the PIN; opened from the history,
  * its details show the insured car. The motorbike insurance: a product, the owner and bike, its

@@ -51,7 +51,7 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * Job 10: from account management a verified user picks a bank (its link guide opens as a web
+ * From account management a verified user picks a bank (its link guide opens as a web
  * page), types the card number, holder name and date; a name other than the wallet's is refused, a
  * wrong OTP is refused, the bank's OTP (from the server's log) makes the link stand; then the user
  * opens the linked bank's details (with the holder's name) and unlinks it. An account at a bank

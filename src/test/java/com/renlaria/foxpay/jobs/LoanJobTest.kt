@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 26: from the services menu's "Vay tiêu dùng", a verified user picks a lender, applies, is
+ * From the services menu's "Vay tiêu dùng", a verified user picks a lender, applies, is
  * quoted the instalments for a 6-month term, makes the loan for it and fills the applicant, address
  * and reference steps; the complete request is approved and paid out into the wallet, and the user
  * finds it among the lender's loans and pays it from its detail.

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
- * Job 7: a signed-in user opens lucky money (home's lucky-money button, screen 12), picks the
+ * A signed-in user opens lucky money (home's lucky-money button, screen 12), picks the
  * traditional kind and a friend, types the amount, chooses a theme on the theme page and sends it
  * with the PIN: the friend's wallet gets the lucky money, with the theme, and the friend opens it
  * from the notification on the theme page, in that theme; then the user scans the friend's wallet

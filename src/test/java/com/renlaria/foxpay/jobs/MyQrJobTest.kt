@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 14: a signed-in user opens the QR screen from home (screen 11) and taps "my QR": the screen
+ * A signed-in user opens the QR screen from home (screen 11) and taps "my QR": the screen
  * shows the code the server gives for receiving money into the user's wallet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 22: the home registers the device's push token; a transfer to the user then arrives live on
+ * The home registers the device's push token; a transfer to the user then arrives live on
  * the user's MQTT topic (mosquitto), refreshing the home's balance and showing a push; the home's
  * bell opens the list, which shows it, and opening it marks it read and opens its details; a push
  * message shows a notification that opens the app on it; a push's notification block shows its title

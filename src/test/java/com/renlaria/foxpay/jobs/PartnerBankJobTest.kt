@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
- * Job 31: a verified wallet user opens the partner bank's account opening, sees the form filled
+ * A verified wallet user opens the partner bank's account opening, sees the form filled
  * from the wallet, registers, confirms the details, and the account is opened and linked; a second
  * visit shows it opened, with its number and opening date, and linked.
  */

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
- * Job 32: the partner shop (178) opens its page in the app; the order the page hands to the
+ * The partner shop (178) opens its page in the app; the order the page hands to the
  * app's "FoxPay" bridge is confirmed, paid with the PIN, and the shop's order stands paid. The TV
  * package partner (13), from the all-services partner tab: its page's package is looked up,
  * confirmed with its total, paid from the wallet with the PIN, and stands in the history.

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4: a user who forgot the password asks from the password screen, passes the OTP and sets a
+ * A user who forgot the password asks from the password screen, passes the OTP and sets a
  * new one, back on the password screen is signed in by nothing, refused the old one and signs in
  * with the new one; a signed-in user changes the password from the settings, refused with a wrong
  * current one.

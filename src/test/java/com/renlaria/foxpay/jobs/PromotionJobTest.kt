@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 17: a signed-in user taps the home's "Ưu đãi" tile (the promotions page shows) and the
+ * A signed-in user taps the home's "Ưu đãi" tile (the promotions page shows) and the
  * "Viễn thông" category (only its promotions stay); opens a promotion from its link
  * (voucher/detail/102, as DeepLinkRouter builds it) and takes it ("Nhận ưu đãi"): the voucher is
  * the user's on the server, and its button reads "Dùng ngay". Opened again from "Ưu đãi của tôi",

@@ -43,7 +43,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * Job 13: a signed-in user opens the QR screen from home (screen 11) and the camera sees a shop's
+ * A signed-in user opens the QR screen from home (screen 11) and the camera sees a shop's
  * QR code with an amount: the payment screen opens, and with the PIN the wallet pays the shop.
  * A shop's code without an amount takes the amount typed; a VNPay code goes through the VNPay
  * library's screens back to the app's VNPay payment; a Payoo code through the app's Payoo screens.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 21: a signed-in user opens the referral code (the menu's "Nhập mã giới thiệu" link), sees
+ * A signed-in user opens the referral code (the menu's "Nhập mã giới thiệu" link), sees
  * their own code, is refused it as the code that invited them, and enters their friend's; opened
  * again, the page shows their own code and the friend's, which can't be entered again.
  */

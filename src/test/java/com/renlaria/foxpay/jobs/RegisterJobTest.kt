@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3: a new phone skips the tutorial, is sent to registration, is refused a wrong OTP and passes
+ * A new phone skips the tutorial, is sent to registration, is refused a wrong OTP and passes
  * with the one the server sent, sets its password and its PIN (a mismatched confirmation is shown
  * as such), enters a friend's referral code from the success screen, and goes on to a signed-in
  * home with its balance and its name and its account on the wallet tab; the server holds all three.

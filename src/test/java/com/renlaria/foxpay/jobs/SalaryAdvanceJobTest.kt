@@ -34,7 +34,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Job 27: from the services menu's "Ứng lương", a signed-in user registers as the employer's staff
+ * From the services menu's "Ứng lương", a signed-in user registers as the employer's staff
  * with the staff code (a wrong one refused), then advances part of the salary (an amount past the
  * month's limit refused; the pay period shown); the net reaches the wallet, and the salary screen
  * lists the advance (its row under "Ứng lương gần đây") with the limit lowered.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 
 /**
- * Job 23: in the settings (the profile menu's "Cài đặt"), changing the PIN asks for the current
+ * In the settings (the profile menu's "Cài đặt"), changing the PIN asks for the current
  * one (a wrong one is refused), sets the new one on the server and goes back to the settings;
  * fingerprint sign-in is turned on after the password and a read fingerprint; signing out (the
  * menu's "Đăng xuất") drops the device's push registration and its session and goes back to

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2: a registered user skips the tutorial, types the phone, and on the password screen is
+ * A registered user skips the tutorial, types the phone, and on the password screen is
  * refused with a wrong password and signed in with the right one, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 /**
- * Job 29: a verified user signs in on a phone without the soft token and the sign-in opens its
+ * A verified user signs in on a phone without the soft token and the sign-in opens its
  * guide; from it the user asks for the activation code, types it,
  * confirms with the wallet PIN and the token is registered and active; the home's soft token icon
  * then opens the personal token's code; a challenge made for the

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the splash checks the device, finds no saved user and goes to sign-in, whose first run shows the tutorial. */
+/** The splash checks the device, finds no saved user and goes to sign-in, whose first run shows the tutorial. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 33: customer support shows the FAQ, a support request about one of the user's transactions
+ * Customer support shows the FAQ, a support request about one of the user's transactions
  * is sent from its form and kept by the server under the user (moved on to a second step, the
  * form's history then shows both steps), and a money claim to a friend
  * (the friend's "send request") is sent once confirmed.

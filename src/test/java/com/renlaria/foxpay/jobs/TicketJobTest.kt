@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
- * Job 18: a signed-in user opens the movie tickets (app://moveek, screen 211): the partner's page
+ * A signed-in user opens the movie tickets (app://moveek, screen 211): the partner's page
  * opens in the web view; the order its form makes is handed to the app as its script does
  * (FoxPay.payment), confirmed and paid with the PIN: the wallet pays and the partner's order is paid.
  */

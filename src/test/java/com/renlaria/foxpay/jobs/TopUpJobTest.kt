@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 15: a signed-in user opens the phone top-up (screen 5), types a number of the network it picks first, keeps the first
+ * A signed-in user opens the phone top-up (screen 5), types a number of the network it picks first, keeps the first
  * network and amount the screen picks, confirms and types the PIN: the wallet pays the top-up.
  */
 @RunWith(RobolectricTestRunner::class)

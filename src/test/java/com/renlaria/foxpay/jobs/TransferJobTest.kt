@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 6: a signed-in user opens the transfer (home's "Chuyển tiền", screen 3), types a friend's
+ * A signed-in user opens the transfer (home's "Chuyển tiền", screen 3), types a friend's
  * phone in the receiver search, picks them, types the amount; from their linked bank, too short, it
  * is refused; with the wallet chosen as the source, a wrong PIN is refused, the right one confirms,
  * and the result shows: the money is in the friend's wallet. The next transfer from the home

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs 8 and 11 on the server stand-in, through the app's ApiService and its signed-in session: a
+ * Cash in and bill payment on the server stand-in, through the app's ApiService and its signed-in session: a
  * bank linked with the bank's OTP raises the wallet by a cash in, a bill is paid once, and both
  * stand in the history.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 6 on the server stand-in, through the app's ApiService and its signed-in session: a
+ * Transfers on the server stand-in, through the app's ApiService and its signed-in session: a
  * transfer moves money from one wallet to the other with the PIN, one past the balance is refused,
  * and the transfer stands in the sender's history.
  */

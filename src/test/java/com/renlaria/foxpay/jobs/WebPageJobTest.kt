@@ -32,7 +32,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * Job 24: the home's banner for an offer opens its page in the app's web view under the banner's
+ * The home's banner for an offer opens its page in the app's web view under the banner's
  * name, as a tapped notification with a web link does under its title; the account page's avatar
  * takes a chosen picture, crops it and uploads it as the user's new avatar. (Native graphics for
  * the crop, for the whole class, so that its tests share one sandbox and one server.)

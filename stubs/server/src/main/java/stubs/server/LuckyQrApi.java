@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 
 /**
- * The stand-in's lucky money by QR (job 7): the sender scans a friend's wallet QR (the
+ * The stand-in's lucky money by QR: the sender scans a friend's wallet QR (the
  * foxpay://transfer?mobile=... text of wallet/my-qr) with an amount, or none for a random one;
  * wallet/transfer/lucky-money/qr makes the lucky money order and asks for the PIN, and
  * /qr/confirm sends it to the friend's wallet with the PIN, once, as lucky money in both

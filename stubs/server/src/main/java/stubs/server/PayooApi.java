@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The stand-in's Payoo QR payments (job 13). A Payoo QR is an EMV text like VNPay's (see
+ * The stand-in's Payoo QR payments. A Payoo QR is an EMV text like VNPay's (see
  * {@link VnpayApi#parse}) whose merchant account information is tag 38, with Payoo's identifier
  * "PAYOO" as its field 00 and the shop's merchant code (catalog/merchants.json) as its field 01;
  * its till is 62/07, a bill number 62/01, a purpose 62/08. A QR with an amount (54) is dynamic and

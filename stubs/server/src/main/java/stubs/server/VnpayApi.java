@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The stand-in's VNPay QR payments (job 13). A VNPay QR is the EMV text the app's scanner reads
+ * The stand-in's VNPay QR payments. A VNPay QR is the EMV text the app's scanner reads
  * (tag, two-digit length, value; tags 26, 62 and 80 hold fields of their own; tag 63 the
  * CRC-16/CCITT of what comes before it). The app sends it as the first item's qr_infor of
  * qr_info.list_qr (or as qr). The shop is the catalogue's (catalog/merchants.json) whose
