@@ -14,20 +14,20 @@ class RechargeReference(
     private val receiver: RechargeHandler
 ) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
+    override fun invoke(code: String) {
         when (kind) {
-            0 -> recharge2(p1)
-            else -> recharge2(p1)
+            0 -> recharge(code)
+            else -> recharge(code)
         }
     }
 
-    fun recharge2(p1: String) {
+    fun recharge(code: String) {
         when (kind) {
             0 -> {
-                receiver.recharge(p1)
+                receiver.recharge(code)
             }
             else -> {
-                receiver.recharge(p1)
+                receiver.recharge(code)
             }
         }
     }
