@@ -6,7 +6,7 @@ import com.renlaria.foxpay.feature.promotion.ui.PromotionDetailFragment
 
 class AddressResultFunction(private val type: Int, private val fragment: PromotionDetailFragment): (List<Address>) -> Unit {
 
-	override fun invoke(p1: List<Address>) {
-        PromotionDetailFragment.onAddressesResolved(fragment, p1)
+	override fun invoke(addresses: List<Address>) {
+        PromotionDetailFragment.onAddressesResolved(fragment, addresses)
     }
 }

@@ -32,10 +32,10 @@ import kotlin.jvm.internal.Lambda
 class EventHandler(val kind: Int, val target: Any) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     // Routes the argument to the handler that matches this instance's kind
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(event: Any?): Any? {
         // The kinds that take text, an IOException or a Koin scope factory (2, 3, 8, 10 and the
         // rest) stand apart, outside the build, since no code creates them.
-        invoke(p1 as AppEvent)
+        invoke(event as AppEvent)
         return Unit
     }
 

@@ -14,7 +14,7 @@ class ContextProvider(
     /**
      * Kind 0 casts to Application, so the context must be one; other kinds return it unchanged.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         when (kind) {
             0 -> return context as Application
             else -> return context

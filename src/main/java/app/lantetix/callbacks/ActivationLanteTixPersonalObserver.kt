@@ -44,10 +44,10 @@ class ActivationLanteTixPersonalObserver(
      * settings and any other a newly sent activation code. Modes 1 and 4 cast without a null
      * check, so a null value would throw.
      */
-    override fun onChanged(p0: Any?) {
+    override fun onChanged(value: Any?) {
         when (mode) {
             0 -> {
-                val p = p0 as SuccessResponse? ?: return
+                val p = value as SuccessResponse? ?: return
                 // A reply with no code but success not true still goes to showError, which then
                 // gets an empty code. On success the wallet is asked whether it has a PIN.
                 val code = p.code
@@ -62,7 +62,7 @@ class ActivationLanteTixPersonalObserver(
                 fragment.showError(code, p.message.orEmpty())
             }
             1 -> {
-                val data = p0 as UpdatePassResponse
+                val data = value as UpdatePassResponse
                 if (data.errorCode.isNullOrEmpty()) {
                     // Do Nothing
                 } else {
@@ -106,9 +106,9 @@ class ActivationLanteTixPersonalObserver(
             2 -> {
                 // A failed registration shows the message and then runs LanteTixDelayedAction mode
                 // 2 after one second, which calls popBackOrFinish.
-                val f1 = p0 as RegisterLanteTixResponse? ?: return
-                if (!f1.errorCode.isNullOrEmpty()) {
-                    fragment.requireBaseActivity().showSnackBar(f1.message, null)
+                val registration = value as RegisterLanteTixResponse? ?: return
+                if (!registration.errorCode.isNullOrEmpty()) {
+                    fragment.requireBaseActivity().showSnackBar(registration.message, null)
                     Handler(Looper.getMainLooper()).postDelayed(
                         LanteTixDelayedAction(
                             fragment,
@@ -117,7 +117,7 @@ class ActivationLanteTixPersonalObserver(
                     )
                     return
                 }
-                fragment.registerResponse = f1
+                fragment.registerResponse = registration
                 // When isNeedVerify is true or null, nothing more happens here.
                 val registered = fragment.registerResponse
                 if (registered.getIsNeedVerify() == false) {
@@ -173,7 +173,7 @@ class ActivationLanteTixPersonalObserver(
                 }
             }
             3 -> {
-                val v = p0 as UpdatePassResponse? ?: return
+                val v = value as UpdatePassResponse? ?: return
                 if (v.errorCode.isNullOrEmpty()) {
                     fragment.enCryptorData.encrypt(
                         fragment.requireBaseActivity(),
@@ -198,7 +198,7 @@ class ActivationLanteTixPersonalObserver(
                 }
             }
             4 -> {
-                val data = p0 as UpdatePassResponse
+                val data = value as UpdatePassResponse
                 if (data.errorCode.isNullOrEmpty()) {
                     val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_FORGOT_PIN")
                     bundle.putString("KEY_BUNDLE_DATA_ID", data.objectId)
@@ -214,15 +214,15 @@ class ActivationLanteTixPersonalObserver(
                 }
             }
             5 -> {
-                val j0 = p0 as WrapBannerResponse?
-                if (j0?.errorCode.isNullOrEmpty()) {
-                    j0?.home?.let { fragment.sharedPreferences.saveHomeServices(it) }
+                val homeSettings = value as WrapBannerResponse?
+                if (homeSettings?.errorCode.isNullOrEmpty()) {
+                    homeSettings?.home?.let { fragment.sharedPreferences.saveHomeServices(it) }
                 }
                 AppState.isLoggedIn = true // a sign-in sent to the guide ends here, as onLoginSuccess would
                 fragment.getBaseActivity()?.openHome(null)
             }
             else -> {
-                val p = p0 as SuccessResponse? ?: return
+                val p = value as SuccessResponse? ?: return
                 if (p.code.isNullOrEmpty()) {
                     // Do Nothing
                 } else {

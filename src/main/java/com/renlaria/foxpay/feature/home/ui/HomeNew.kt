@@ -307,13 +307,13 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         return true
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Blocks repeated taps for one second.
-        if (!(p0 != null && !p0.isClickable)) {
-            p0?.isClickable = false
-            p0?.let { view -> view.postDelayed({ view.isClickable = true }, 1000L) }
+        if (!(v != null && !v.isClickable)) {
+            v?.isClickable = false
+            v?.let { view -> view.postDelayed({ view.isClickable = true }, 1000L) }
         }
-        when (p0?.id) {
+        when (v?.id) {
             R.id.txtCashIn -> baseActivity?.navigateByCode(1, null, false)
             R.id.txtCashOut -> baseActivity?.navigateByCode(2, null, false)
             R.id.txtTransfer -> baseActivity?.navigateByCode(3, null, false)
