@@ -21,8 +21,8 @@ class LocationSpinnerListener(
         when (branch) {
             0 -> {
                 step.addressMode = AddressLevel.province
-                val findLast = step.provinceCityAdapter.items!![i] as DistrictResponse
-                step.provinceCityId = findLast.id
+                val province = step.provinceCityAdapter.items!![i] as DistrictResponse
+                step.provinceCityId = province.id
                 val viewBinding = step.viewBinding
                 if (!viewBinding.cbSamePermanent.isChecked) {
                     val provinceId = step.provinceCityId
@@ -52,11 +52,11 @@ class LocationSpinnerListener(
             }
             1 -> {
                 step.addressMode = AddressLevel.district
-                val findLast2 = step.districtAdapter.items!![i] as Location2
-                val i2 = findLast2.id
-                step.districtId = i2
+                val district = step.districtAdapter.items!![i] as Location2
+                val districtId = district.id
+                step.districtId = districtId
                 // Passing both ids asks for the next level down, the wards of this district.
-                step.fetchAddressData(step.provinceCityId, i2)
+                step.fetchAddressData(step.provinceCityId, districtId)
                 val viewBinding6 = step.viewBinding
                 if (viewBinding6.cbWorkAddress.isChecked) {
                     // Mirrors by position alone, which holds only while the work district adapter
@@ -73,8 +73,8 @@ class LocationSpinnerListener(
             }
             3 -> {
                 step.addressMode = AddressLevel.provinceWork
-                val findLast3 = step.provinceCityWorkAdapter.items!![i] as DistrictResponse
-                step.provinceCityWorkId = findLast3.id
+                val workProvince = step.provinceCityWorkAdapter.items!![i] as DistrictResponse
+                step.provinceCityWorkId = workProvince.id
                 val viewBinding8 = step.viewBinding
                 if (!viewBinding8.cbWorkAddress.isChecked) {
                     val provinceCityWorkId = step.provinceCityWorkId
@@ -92,8 +92,8 @@ class LocationSpinnerListener(
             }
             4 -> {
                 step.addressMode = AddressLevel.districtWork
-                val findLast4 = step.districtWorkAdapter.items!![i] as Location2
-                step.districtWorkId = findLast4.id
+                val workDistrict = step.districtWorkAdapter.items!![i] as Location2
+                step.districtWorkId = workDistrict.id
                 val viewBinding10 = step.viewBinding
                 // With the work checkbox checked, work lists come from the home selection, so no
                 // separate load is made.
