@@ -12,12 +12,12 @@ public final class AudioSpecValue extends AudioSpec {
     public final Range sampleRate;
     public final int sourceFormat;
 
-    public AudioSpecValue(Range range, int i, int i2, Range range2, int i3) {
-        this.bitrate = range;
-        this.sourceFormat = i;
-        this.source = i2;
-        this.sampleRate = range2;
-        this.channelCount = i3;
+    public AudioSpecValue(Range bitrate, int sourceFormat, int source, Range sampleRate, int channelCount) {
+        this.bitrate = bitrate;
+        this.sourceFormat = sourceFormat;
+        this.source = source;
+        this.sampleRate = sampleRate;
+        this.channelCount = channelCount;
     }
 
     @Override

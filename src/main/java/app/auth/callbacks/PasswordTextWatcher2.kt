@@ -16,9 +16,9 @@ class PasswordTextWatcher2(
     private val fragment: ChangePasswordV2Fragment,
     private val type: Int
 ): TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
     /**
      * Each branch swaps a hint text depending on whether the field is empty, then records the

@@ -388,11 +388,11 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         }
     }
 
-    fun showConfirmDialog(c: BankResponse?, z: Boolean, h: PromotionResponse?) {
+    fun showConfirmDialog(bank: BankResponse?, isCall: Boolean, promotion: PromotionResponse?) {
         getBaseActivity()?.let {
             confirmTransactionSheet =
                 BottomSheetConfirmTransaction(
-                    it, c, z, "myWallet", h, FragmentActionHandler(this, 5)
+                    it, bank, isCall, "myWallet", promotion, FragmentActionHandler(this, 5)
                 )
             // The fixed tag lets the sheet be found in the child fragment manager.
             confirmTransactionSheet!!.show(childFragmentManager, "CONFIRM_TRANSACTION")
