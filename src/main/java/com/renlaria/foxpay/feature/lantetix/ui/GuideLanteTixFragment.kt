@@ -85,13 +85,13 @@ class GuideLanteTixFragment : BaseFragment(), View.OnClickListener {
                 expanded = !expanded
             }
             binding.btnContinue.id -> {
-                val obj = ActiveVerifyRequest()
+                val request = ActiveVerifyRequest()
                 // The activation request is always sent as the advanced smart OTP type for an
                 // individual customer.
-                obj.setSmartOtpAdvanceType()
-                obj.setCustomerTypeIndividual()
+                request.setSmartOtpAdvanceType()
+                request.setCustomerTypeIndividual()
                 viewModel.activeVerify(
-                    obj
+                    request
                 )
             }
         }
