@@ -121,8 +121,7 @@ class SettingBiometricResultHandler(
                     } else {
                         // Unlike mode 0, unrecognized errors are shown as a snackbar rather than
                         // inside the fingerprint dialog.
-                        val z2 = response
-                        (fragment.baseActivity)?.showSnackBar(z2.message, null)
+                        (fragment.baseActivity)?.showSnackBar(response.message, null)
                     }
                 }
             }
