@@ -39,8 +39,8 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                     } else {
                         val baseActivity = fragment.getBaseActivity()
                         if (baseActivity != null) {
-                            val str = fragment.getString(R.string.msg_no_data_loan)
-                            baseActivity.showSnackBar(str, null)
+                            val message = fragment.getString(R.string.msg_no_data_loan)
+                            baseActivity.showSnackBar(message, null)
                         }
                     }
                 } else {

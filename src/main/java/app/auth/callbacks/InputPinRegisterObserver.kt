@@ -70,8 +70,8 @@ class InputPinRegisterObserver
                                 "KEY_ACTIVE_OTP",
                                 false
                             )
-                            val l = fragment.sharedPreferences.getAccountLinked()
-                            if (l?.kyc == true) {
+                            val account = fragment.sharedPreferences.getAccountLinked()
+                            if (account?.kyc == true) {
                                 val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                                 // The third argument is true here but false in the other mode's
                                 // guide branch.
@@ -177,8 +177,8 @@ class InputPinRegisterObserver
                                         false
                                     )
 
-                                    val l = fragment.sharedPreferences.getAccountLinked()
-                                    if (l?.kyc == true) {
+                                    val account = fragment.sharedPreferences.getAccountLinked()
+                                    if (account?.kyc == true) {
                                         val bundle = bundleOf("KEY_BUNDLE_SCREEN" to "TYPE_SCREEN_GUIDE_SOFT_OTP")
                                         fragment.baseActivity?.openActivity(
                                             LanteTixActivity::class.java,

@@ -66,12 +66,12 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                 var response = value as ResponseCommon?
                 if (response != null) {
 
-                    var s1 = ""
+                    var message = ""
                     // Any code other than 200 is a failure; a null message falls back to the
                     // generic failure text.
                     if (response.code != 200) {
-                        s1 = response.message ?: fragment.getString(R.string.msg_request_failed)
-                        fragment.showMessage(s1)
+                        message = response.message ?: fragment.getString(R.string.msg_request_failed)
+                        fragment.showMessage(message)
 
                     } else {
 
