@@ -17,7 +17,7 @@ class CallbackAdapter(
     }
 
     /** The error path of a subscription: the throwable goes to the handler too. */
-    fun c(throwable: Any?) {
+    fun onError(throwable: Any?) {
         handler(throwable)
     }
 
