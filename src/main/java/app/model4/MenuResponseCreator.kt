@@ -23,14 +23,14 @@ class MenuResponseCreator : Parcelable.Creator<app.model4.MenuResponse> {
         // written tree.
         val arrayList: ArrayList<app.model4.MenuResponse>? = if (parcel.readInt() == 0) null else {
             val size = parcel.readInt()
-            val it2 = ArrayList<app.model4.MenuResponse>(size)
+            val children = ArrayList<app.model4.MenuResponse>(size)
             var index = 0
             // each step reads one child through the creator, adds it and returns the next index
             while (index != size) {
-                it2.add(MenuResponse.CREATOR.createFromParcel(parcel))
+                children.add(MenuResponse.CREATOR.createFromParcel(parcel))
                 index = index + 1
             }
-            it2
+            children
         }
         // A present Boolean is stored as an int, where any nonzero value reads back as true.
         val header: Boolean? = if (parcel.readInt() == 0) null else parcel.readInt() != 0

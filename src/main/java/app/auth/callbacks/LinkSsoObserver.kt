@@ -97,18 +97,18 @@ class LinkSsoObserver(
                             ViewUtils.hide(pbLoading)
                         }
 
-                        val d2 = t.errorKey
+                        val errorKey = t.errorKey
                         // Lowercased comparison as in the password screen; a permanent lock passes
                         // 0 as lock time.
-                        if ("account_locked" == d2?.let { it.lowercase(Locale.getDefault()) }) {
+                        if ("account_locked" == errorKey?.let { it.lowercase(Locale.getDefault()) }) {
                             f3.trackEventWithValue("lock_account", "account_locked")
                             f3.showTypedDialog(t.lockTime, f3.authViewModel, "account_locked", t.message)
-                        } else if ("account_locked_forever" == d2?.let {
+                        } else if ("account_locked_forever" == errorKey?.let {
                                 it.lowercase(Locale.getDefault())
                             }) {
                             f3.trackEventWithValue("lock_account", "account_locked_forever")
                             f3.showTypedDialog(0, f3.authViewModel, "account_locked_forever", t.message)
-                        } else if ("device_locked" == d2?.let {
+                        } else if ("device_locked" == errorKey?.let {
                                 it.lowercase(Locale.getDefault())
                             }) {
                             f3.trackEventWithValue("lock_account", "device_locked")
@@ -178,16 +178,16 @@ class LinkSsoObserver(
                             ViewUtils.hide(pbLoading)
                         }
                         
-                        val d3 = t.errorKey
-                        if ("account_locked" == d3?.let { it.lowercase(Locale.getDefault()) }) {
+                        val errorKey = t.errorKey
+                        if ("account_locked" == errorKey?.let { it.lowercase(Locale.getDefault()) }) {
                             f4.trackEventWithValue("lock_account", "account_locked")
                             f4.showTypedDialog(t.lockTime, f4.authViewModel, "account_locked", t.message)
-                        } else if ("account_locked_forever" == d3?.let {
+                        } else if ("account_locked_forever" == errorKey?.let {
                                 it.lowercase(Locale.getDefault())
                             }) {
                             f4.trackEventWithValue("lock_account", "account_locked_forever")
                             f4.showTypedDialog(0, f4.authViewModel, "account_locked_forever", t.message)
-                        } else if ("device_locked" == d3?.let {
+                        } else if ("device_locked" == errorKey?.let {
                                 it.lowercase(Locale.getDefault())
                             }) {
                             f4.trackEventWithValue("lock_account", "device_locked")
