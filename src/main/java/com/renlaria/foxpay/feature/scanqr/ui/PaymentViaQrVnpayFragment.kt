@@ -9,7 +9,7 @@ import app.payment.model.InvoiceRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.QrInfo
 import app.payment.service.PromotionResponse
-import app.payment2.PaymentQrObserver2
+import app.payment2.PaymentQrVnpayObserver
 import app.payment2.VnpayClickListener
 import app.qrscan.ScanQrResponse
 import app.transaction.BankResponse
@@ -154,9 +154,9 @@ class PaymentViaQrVnpayFragment : BaseTransactionFragment(), BackPressHandler {
     override fun initData() {
         super.initData()
         // The three response slots each get their own observer, told apart by the index 0, 1 or 2.
-        getViewModel().responseSlot12.observe(this, PaymentQrObserver2(this, 0))
-        getViewModel().responseSlot13.observe(this, PaymentQrObserver2(this, 1))
-        getViewModel().responseSlot14.observe(this, PaymentQrObserver2(this, 2))
+        getViewModel().responseSlot12.observe(this, PaymentQrVnpayObserver(this, 0))
+        getViewModel().responseSlot13.observe(this, PaymentQrVnpayObserver(this, 1))
+        getViewModel().responseSlot14.observe(this, PaymentQrVnpayObserver(this, 2))
     }
 
     fun sendRequest() {

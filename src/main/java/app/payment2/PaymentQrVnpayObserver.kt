@@ -26,7 +26,7 @@ import java.util.Locale
  * TransactionRequest, any other value expects TransResultResponse. A null value is ignored. A
  * non-null value of the wrong class throws ClassCastException at the cast.
  */
-class PaymentQrObserver2(
+class PaymentQrVnpayObserver(
     private val fragment: PaymentViaQrVnpayFragment,
     private val type: Int
 ) : Observer<Any?> {
