@@ -27,7 +27,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: PhoneServiceBinding
 
-    private var zenvaVanFragment: ZenvaVanFragment2? = null
+    private var zenvaVanFragment: PhoneRechargeFragment? = null
     private var dataRechargeFragment: DataRechargeFragment? = null
     private var adapter: TabFragmentAdapter? = null
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -39,7 +39,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         // tabLayout + viewPager
         val viewPager: CustomViewPager = binding.vpPhoneService
         // Both tabs receive the same arguments, so each reads the same transaction data.
-        zenvaVanFragment = ZenvaVanFragment2.newInstance(arguments)
+        zenvaVanFragment = PhoneRechargeFragment.newInstance(arguments)
         dataRechargeFragment = DataRechargeFragment.newInstance(arguments)
         adapter = TabFragmentAdapter(
             requireBaseActivity(), childFragmentManager

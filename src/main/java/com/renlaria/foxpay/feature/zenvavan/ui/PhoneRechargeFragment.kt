@@ -58,7 +58,7 @@ import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 
-class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnClickListener,
+class PhoneRechargeFragment : BaseTransactionFragment(), BackPressHandler, View.OnClickListener,
     UserInfoListener {
     val transactionViewModel: RequestViewModel by viewModel()
 
@@ -377,7 +377,7 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
         when (view?.id) {
             R.id.ivContacts -> {
                 // The friend list reports the picked contact back through onUserSelected.
-                addFragment(FriendListFragment().apply { receiverListener = this@ZenvaVanFragment2 }, null)
+                addFragment(FriendListFragment().apply { receiverListener = this@PhoneRechargeFragment }, null)
             }
 
             R.id.btnOK -> {
@@ -512,8 +512,8 @@ class ZenvaVanFragment2 : BaseTransactionFragment(), BackPressHandler, View.OnCl
 
     companion object {
         @JvmStatic
-        fun newInstance(data: Bundle?): ZenvaVanFragment2 {
-            return ZenvaVanFragment2().apply { arguments = data }
+        fun newInstance(data: Bundle?): PhoneRechargeFragment {
+            return PhoneRechargeFragment().apply { arguments = data }
         }
     }
 }
