@@ -37,7 +37,7 @@ import order.model.GetProductRequest
 import order.model.GetProductResponse
 import order.model.Product
 import app.zenvavan.MoneySelectionListener
-import app.zenvavan.RechargeObserver2
+import app.zenvavan.PhoneRechargeObserver
 import app.payment.service.PromotionResponse
 import app.recharge.adapter.ProviderAdapter
 import app.recharge.adapter.RecentRechargeAdapter
@@ -253,17 +253,17 @@ class PhoneRechargeFragment : BaseTransactionFragment(), BackPressHandler, View.
 
     override fun initData() {
         super.initData()
-        // The second argument picks which handler in RechargeObserver2 receives each LiveData.
+        // The second argument picks which handler in PhoneRechargeObserver receives each LiveData.
         // Each stream has its own index from 0 to 7, so the numbers must stay matched to their
         // streams.
-        zenvaVanViewModel.firstResult.observe(this, RechargeObserver2(this, 0))
-        transactionViewModel.productResponse.observe(this, RechargeObserver2(this, 1))
-        transactionViewModel.verifyResponse.observe(this, RechargeObserver2(this, 2))
-        transactionViewModel.friendResponse.observe(this, RechargeObserver2(this, 3))
-        transactionViewModel.productListResponse.observe(this, RechargeObserver2(this, 4))
-        transactionViewModel.userResponse.observe(this, RechargeObserver2(this, 5))
-        zenvaVanViewModel.secondResult.observe(this, RechargeObserver2(this, 6))
-        zenvaVanViewModel.thirdResult.observe(this, RechargeObserver2(this, 7))
+        zenvaVanViewModel.firstResult.observe(this, PhoneRechargeObserver(this, 0))
+        transactionViewModel.productResponse.observe(this, PhoneRechargeObserver(this, 1))
+        transactionViewModel.verifyResponse.observe(this, PhoneRechargeObserver(this, 2))
+        transactionViewModel.friendResponse.observe(this, PhoneRechargeObserver(this, 3))
+        transactionViewModel.productListResponse.observe(this, PhoneRechargeObserver(this, 4))
+        transactionViewModel.userResponse.observe(this, PhoneRechargeObserver(this, 5))
+        zenvaVanViewModel.secondResult.observe(this, PhoneRechargeObserver(this, 6))
+        zenvaVanViewModel.thirdResult.observe(this, PhoneRechargeObserver(this, 7))
     }
 
     override fun initView() {

@@ -22,7 +22,7 @@ import order.model.GetProductResponse
  * One observer class serves every LiveData the recharge screen watches; index picks the branch, so
  * it must match the stream the instance was registered on, or the casts below throw.
  */
-class RechargeObserver2(
+class PhoneRechargeObserver(
     private val fragment: PhoneRechargeFragment,
     private val index: Int
 ) : Observer<Any?> {
