@@ -6,7 +6,7 @@ import android.view.View
  * action 0 runs the item callback and then closes the dialog; any other value opens the policy and
  * leaves it open.
  */
-class ActionButtonListener(val dialog: PolicyDialog2, val action: Int) :
+class ActionButtonListener(val dialog: DataPolicyDialog, val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {

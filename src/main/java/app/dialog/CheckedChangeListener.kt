@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import com.renlaria.foxpay.common.dialog.DlAgreeInfoUser
 
-// mode 0 serves DlAgreeInfoUser, any other value serves PolicyDialog2
+// mode 0 serves DlAgreeInfoUser, any other value serves DataPolicyDialog
 class CheckedChangeListener(private val dialog: View.OnCreateContextMenuListener?, private val mode: Int) : CompoundButton.OnCheckedChangeListener {
     /**
      * The dialog is cast by mode, so a mismatched mode throws ClassCastException on the first
@@ -19,7 +19,7 @@ class CheckedChangeListener(private val dialog: View.OnCreateContextMenuListener
                 }
             }
             else -> {
-                with(dialog as PolicyDialog2) {
+                with(dialog as DataPolicyDialog) {
                     // The agree button is usable only while the box is checked.
                     binding.btnAgree.isEnabled = isChecked
                 }

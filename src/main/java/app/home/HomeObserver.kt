@@ -35,7 +35,7 @@ import ekyc.model2.RegistrationInfo
 import app.billing.BillResultNotPaidFragmentFactory
 import app.dialog.KycActionDialog
 import app.dialog.OtherDeviceLoginDialog
-import app.dialog.PolicyDialog2
+import app.dialog.DataPolicyDialog
 import app.dialog.PopupDialog
 import app.dialog.WalletConsentDialog
 import app.util2.AppState
@@ -419,7 +419,7 @@ class HomeObserver(val home : HomeNew, val type:Int) : Observer<Any?> {
                         if(it.isPersonalData == true) {
                             home.walletViewModel.loadHomeInfo()
                         }else{
-                            PolicyDialog2(home.requireContext(), ActionListener(home,0) , ActionListener(home,1)).show()
+                            DataPolicyDialog(home.requireContext(), ActionListener(home,0) , ActionListener(home,1)).show()
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import app.ui.binding.DialogPolicyDataBinding
 import com.renlaria.foxpay.R
 import app.util.ColorUtils
 
-class PolicyDialog2(
+class DataPolicyDialog(
     mContext: Context,
     val onItemClickListener: ItemClickListener,
     val onOpenPolicy: ItemClickListener
