@@ -77,7 +77,7 @@ import app.home.service.MerchantViewHolder
 import app.home.service.ServiceAdapter
 import app.home.service.ServiceListItemHolder
 import app.home.service.ServiceViewHolder
-import app.home.service.ServiceViewHolder2
+import app.home.service.FriendSearchViewHolder
 import app.model4.MenuResponse
 import app.model4.UserInfo
 import app.billing.FragmentActionListener
@@ -355,7 +355,7 @@ class ClickDispatcher(
             8 -> {
                 val adapter = owner as HomeAdapter
                 val user = item as UserInfo
-                val position = ServiceViewHolder2.VIEW_TYPE_ITEM
+                val position = FriendSearchViewHolder.VIEW_TYPE_ITEM
                 app.cardform.executeNoDoubleClick(v)
                 val listener = adapter.onItemClickListener as HomeActionListener
                 when (listener.kind) {

@@ -81,8 +81,8 @@ class HomeAdapter(val mContext: Context,
                     onServiceClick(data)
                 }
             }
-            is ServiceViewHolder2 -> {
-                // ServiceViewHolder2 is created for view type 2, so the element here is a
+            is FriendSearchViewHolder -> {
+                // FriendSearchViewHolder is created for view type 2, so the element here is a
                 // UserInfo.
                 val data = this.lstData[position] as UserInfo
                 (holder.binding.g as AppCompatTextView).text = data.getDisplayName()
@@ -157,7 +157,7 @@ class HomeAdapter(val mContext: Context,
                 TitleViewHolder(this, ViewUtils.inflate(parent, R.layout.item_view_title_search_home))
             }
             2 -> {
-                ServiceViewHolder2(this, ViewUtils.inflate(parent, R.layout.item_list_friend_search))
+                FriendSearchViewHolder(this, ViewUtils.inflate(parent, R.layout.item_list_friend_search))
             }
             3 -> {
                 MerchantViewHolder(this, ViewUtils.inflate(parent, R.layout.item_merchant_all_service))

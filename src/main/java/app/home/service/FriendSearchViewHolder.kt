@@ -11,7 +11,7 @@ import views.ViewFinder as ViewLookup
 import com.renlaria.foxpay.R
 import com.makeramen.roundedimageview.RoundedImageView
 
-class ServiceViewHolder2(val owner: HomeAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
+class FriendSearchViewHolder(val owner: HomeAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Set once in init; construction fails instead of leaving it unset.
      */
