@@ -20,7 +20,7 @@ import app.util.ViewUtils
 import com.renlaria.foxpay.R
 
 /**
- * Lists friend groups. Only FriendItemViewHolder2 holders are bound, so any other holder type is
+ * Lists friend groups. Only GroupViewHolder holders are bound, so any other holder type is
  * left untouched.
  */
 class GroupListAdapter(
@@ -39,7 +39,7 @@ class GroupListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is FriendItemViewHolder2) {
+        if (holder is GroupViewHolder) {
             holder.binding.apply {
                 val data = items[position] ?: return
                 // Invisible rather than gone, so the refuse button still takes up its space in the
@@ -76,7 +76,7 @@ class GroupListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return FriendItemViewHolder2(
+        return GroupViewHolder(
             this,
             LayoutInflater.from(parent.context).inflate(R.layout.item_list_friend, parent, false)
         )

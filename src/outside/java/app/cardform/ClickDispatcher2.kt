@@ -21,7 +21,7 @@ import app.friend.FriendListAdapter
 import app.friend.SelectedMemberViewHolder
 import app.friend.FriendAdapter
 import app.friend.FriendListAdapter2
-import app.friend.FriendItemViewHolder2
+import app.friend.GroupViewHolder
 import app.friend.GroupListAdapter
 import app.model3.GroupFriends
 import app.model4.UserInfo
@@ -131,7 +131,7 @@ class ClickDispatcher2(
 
             4 -> {
                 val adapter = owner as GroupListAdapter
-                val holder = secondary as FriendItemViewHolder2
+                val holder = secondary as GroupViewHolder
                 val item = payload as GroupFriends
                 if (v == null || v.isClickable) {
                     v?.isClickable = false

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemListFriendBinding
 
-class FriendItemViewHolder2(val adapter: GroupListAdapter, v: View) :
+class GroupViewHolder(val adapter: GroupListAdapter, v: View) :
     RecyclerView.ViewHolder(v) {
     /**
      * Binds the contact request layout once, when the holder is built.
