@@ -1,7 +1,7 @@
 package friends
 
 import android.view.View
-import app.friend.ItemClickListener2
+import app.friend.IndexClickListener
 import com.renlaria.foxpay.feature.friend.ui.FriendFragment
 
 /**
@@ -9,7 +9,7 @@ import com.renlaria.foxpay.feature.friend.ui.FriendFragment
  * that the section of that letter is at the top. A letter with no section leaves the list where
  * it is. kind tells the two index adapters the screen builds apart; only the last one is shown.
  */
-class AlphabetIndexListener(private val fragment: FriendFragment, private val kind: Int) : ItemClickListener2 {
+class AlphabetIndexListener(private val fragment: FriendFragment, private val kind: Int) : IndexClickListener {
     override fun scrollToItem(view: View, item: String) {
         val position = fragment.friendAdapter.items.indexOf(item)
         if (position >= 0) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.R
 import app.util.inflate
 
-class IndexAdapter(mContext: Context, val listener: ItemClickListener2) :
+class IndexAdapter(mContext: Context, val listener: IndexClickListener) :
 	RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	/**

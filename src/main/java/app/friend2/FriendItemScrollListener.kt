@@ -1,13 +1,13 @@
 package app.friend2
 
 import android.view.View
-import app.friend.ItemClickListener2
+import app.friend.IndexClickListener
 import com.renlaria.foxpay.feature.friend.ui.FriendFragment
 
 /**
  * Both type branches scroll the same way; type does not change behaviour.
  */
-class FriendItemScrollListener(val fragment: FriendFragment, val type: Int) : ItemClickListener2 {
+class FriendItemScrollListener(val fragment: FriendFragment, val type: Int) : IndexClickListener {
 
     override fun scrollToItem(v: View, data: String) {
         when (type) {

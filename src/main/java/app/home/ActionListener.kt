@@ -28,7 +28,7 @@ import app.friend.FriendActionCallback
 import app.friend.FriendRequestCallback
 import app.friend.FriendSelectionCallback
 import app.friend.GroupClickCallback
-import app.friend.ItemClickListener2
+import app.friend.IndexClickListener
 import app.notification.NotificationCallback
 import app.zenvavan.ZenvaVanCallback
 import app.util.ViewUtils
@@ -75,7 +75,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
     FriendSelectionCallback,
     GroupClickCallback,
     SearchView.OnQueryTextListener,
-    ItemClickListener2,
+    IndexClickListener,
     ZenvaVanCallback {
     /**
      * The e-mail typed in the KYC invitation dialog opens the partner bank account: home (kind 1)
