@@ -130,7 +130,7 @@ class FriendSectionAdapter(
                     // Checkbox clicks use the mode-0 listener, which reports the change without
                     // flipping the box again.
                     cb_choose.setOnClickListener(
-                        FriendClickListener2(
+                        FriendSectionClickListener(
                             adapter,
                             friend,
                             itemHolder,
@@ -141,7 +141,7 @@ class FriendSectionAdapter(
                     cb_choose.hide()
                 }
                 itemHolder.itemView.setOnClickListener(
-                    FriendClickListener2(
+                    FriendSectionClickListener(
                         adapter,
                         itemHolder,
                         friend,

@@ -10,7 +10,7 @@ import app.model4.UserInfo
  * Click handler for a FriendSectionAdapter row; mode is chosen by constructor argument order, not
  * by a flag.
  */
-class FriendClickListener2 : View.OnClickListener {
+class FriendSectionClickListener : View.OnClickListener {
     val friend: UserInfo
     val mode: Int
     val owner: FriendSectionAdapter
