@@ -13,7 +13,7 @@ import cardcode.adapter.CardActionClickListener
 class DateChooserAdapter constructor(
     val mActivity: BaseActivity,
     selectedDay: Int? = null
-) : RecyclerView.Adapter<AddInfoViewHolder2>() {
+) : RecyclerView.Adapter<DateChooserViewHolder>() {
 
     val items = arrayListOf<ChooseDateModel>()
 
@@ -46,7 +46,7 @@ class DateChooserAdapter constructor(
         return items.size
     }
 
-    override fun onBindViewHolder(holder: AddInfoViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: DateChooserViewHolder, position: Int) {
         val date = items[position]
         // Pads single digits so every cell shows two characters, e.g. 7 becomes "07" and 12 stays
         // "12".
@@ -83,9 +83,9 @@ class DateChooserAdapter constructor(
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddInfoViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DateChooserViewHolder {
         mContext = parent.context
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_choose_date, parent, false)
-        return AddInfoViewHolder2(this, view)
+        return DateChooserViewHolder(this, view)
     }
 }

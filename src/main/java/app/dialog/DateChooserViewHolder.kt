@@ -9,7 +9,7 @@ import app.ui.binding.SingleViewBinding
  * Row holder for DateChooserAdapter; the item view must itself be a TextView, since the
  * constructor casts it.
  */
-class AddInfoViewHolder2 (val adapter: DateChooserAdapter?, itemView: View) : RecyclerView.ViewHolder(itemView){
+class DateChooserViewHolder (val adapter: DateChooserAdapter?, itemView: View) : RecyclerView.ViewHolder(itemView){
     val binding = SingleViewBinding(itemView as TextView)
     companion object {
         // The only view type this holder serves.
