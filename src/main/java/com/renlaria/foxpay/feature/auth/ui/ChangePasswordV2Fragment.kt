@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.bankauth.BankAuthViewModel
 import app.auth.callbacks.PasswordChangeObserver
-import app.auth.callbacks.PasswordTextWatcher2 as PasswordTextWatcher
+import app.auth.callbacks.ChangePasswordTextWatcher
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import databinding.UiChangePasswordBinding
@@ -75,10 +75,10 @@ class ChangePasswordV2Fragment : BaseFragment(), View.OnClickListener, BackPress
         }
         // The index passed to each watcher identifies which field changed: 0 for the first field,
         // 1 for the second and 2 for the third.
-        binding.edtPassword.addTextChangedListener(PasswordTextWatcher(this, 0))
-        binding.edtPasswordRetype.addTextChangedListener(PasswordTextWatcher(this, 1))
+        binding.edtPassword.addTextChangedListener(ChangePasswordTextWatcher(this, 0))
+        binding.edtPasswordRetype.addTextChangedListener(ChangePasswordTextWatcher(this, 1))
         binding.edtPasswordRetypeNew.addTextChangedListener(
-            PasswordTextWatcher(
+            ChangePasswordTextWatcher(
                 this,
                 2
             )

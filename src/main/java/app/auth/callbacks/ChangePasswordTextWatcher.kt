@@ -12,7 +12,7 @@ import com.renlaria.foxpay.feature.auth.ui.ChangePasswordV2Fragment
  * Text watcher shared by the three password fields of the change-password screen; type 0 drives
  * the first field, 1 the second, and any other value the retype field.
  */
-class PasswordTextWatcher2(
+class ChangePasswordTextWatcher(
     private val fragment: ChangePasswordV2Fragment,
     private val type: Int
 ): TextWatcher {
