@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.auth.callbacks.PermissionListener2
+import app.auth.callbacks.PicturePermissionListener
 import app.friend.MemberListAdapter
 import friendaction.UpdateGroupListener as CompanySelectListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -237,7 +237,7 @@ class UpdateGroupFragment : BaseFragment(), View.OnClickListener, BackPressHandl
                 Dexter
                     .withContext(requireBaseActivity())
                     .withPermissions(*permissions).withListener(
-                        PermissionListener2(
+                        PicturePermissionListener(
                             1, this
                         )
                     ).check()

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.auth.callbacks.PermissionListener2
+import app.auth.callbacks.PicturePermissionListener
 import app.auth.viewmodel.AuthViewModel
 import app.dispatch2.CallbackRunnable
 import app.fragment.viewmodel.WalletLambda
@@ -89,7 +89,7 @@ class MyWalletFragment : BaseFragment() {
             val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             } else arrayOf(Manifest.permission.CAMERA)
-            Dexter.withContext(requireBaseActivity()).withPermissions(*permissions).withListener(PermissionListener2(1, this)).check()
+            Dexter.withContext(requireBaseActivity()).withPermissions(*permissions).withListener(PicturePermissionListener(1, this)).check()
         }
     }
 

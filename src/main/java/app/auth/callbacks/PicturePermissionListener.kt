@@ -12,7 +12,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
  * 1 (the group screen's avatar and the account page's) opens the picker for an image, whose answer
  * comes back to the fragment with request code 1000; a refusal leaves the picture as it was.
  */
-class PermissionListener2(private val kind: Int, private val fragment: Fragment) : MultiplePermissionsListener {
+class PicturePermissionListener(private val kind: Int, private val fragment: Fragment) : MultiplePermissionsListener {
 
     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
         if (report?.areAllPermissionsGranted() != true || !fragment.isAdded) return
