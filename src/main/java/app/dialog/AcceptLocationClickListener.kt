@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handling for [AcceptLocationDialog]: confirms and dismisses, or only dismisses
  * */
-class DialogClickListener3(val dialog: AcceptLocationDialog, val type: Int) :
+class AcceptLocationClickListener(val dialog: AcceptLocationDialog, val type: Int) :
     View.OnClickListener {
     /**
      * A type of 0 confirms then dismisses; any other value only dismisses, without calling the
