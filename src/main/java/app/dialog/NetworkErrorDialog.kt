@@ -50,8 +50,8 @@ class NetworkErrorDialog(
         // Must run before the binding fields are used, so the listeners attach to views that are
         // on screen.
         setContentView(binding.root)
-        binding.btnDialogClose.setOnClickListener(DialogButtonListener2(this, 0))
-        binding.btnDialogSetting.setOnClickListener(DialogButtonListener2(this, 1))
+        binding.btnDialogClose.setOnClickListener(NetworkErrorClickListener(this, 0))
+        binding.btnDialogSetting.setOnClickListener(NetworkErrorClickListener(this, 1))
     }
 
 }

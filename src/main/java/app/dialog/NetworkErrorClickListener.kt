@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Action 0 only dismisses; any other value calls the listener first and then dismisses.
  */
-class DialogButtonListener2(private val dialog: NetworkErrorDialog, private val action: Int) : View.OnClickListener {
+class NetworkErrorClickListener(private val dialog: NetworkErrorDialog, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
             0 -> {
