@@ -129,7 +129,7 @@ class ProductQRAdapter extends RecyclerView.Adapter {
         TextView priceView;
         ImageView collapseIcon;
         View noteWrap;
-        AmountTextWatcher2 quantityWatcher;
+        QuantityTextWatcher quantityWatcher;
         /**
          * Quantity is clamped to the range 1..999 by the +/- buttons.
          */
@@ -146,7 +146,7 @@ class ProductQRAdapter extends RecyclerView.Adapter {
             noteEdit = (EditText) itemView.findViewById(R.id.note);
             collapseIcon = (ImageView) itemView.findViewById(R.id.collapse);
             noteWrap = itemView.findViewById(R.id.wrap_note);
-            quantityWatcher = new AmountTextWatcher2(this);
+            quantityWatcher = new QuantityTextWatcher(this);
             quantityEdit.addTextChangedListener(quantityWatcher);
             // The note is limited to 100 characters, uses watcher type 8, and is single-line.
             noteEdit.addTextChangedListener(new NoteTextWatcher(this, noteEdit, 100, 8, ProductQRAdapter.this).setSingleLine(true));

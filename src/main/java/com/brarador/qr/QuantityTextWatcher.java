@@ -3,11 +3,11 @@ package com.brarador.qr;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class AmountTextWatcher2 implements TextWatcher {
+class QuantityTextWatcher implements TextWatcher {
     ProductQRAdapter.ProductViewHolder holder;
     CharSequence previousText;
 
-    public AmountTextWatcher2(ProductQRAdapter.ProductViewHolder holder) {
+    public QuantityTextWatcher(ProductQRAdapter.ProductViewHolder holder) {
         this.holder = holder;
     }
 
