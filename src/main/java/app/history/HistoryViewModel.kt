@@ -8,7 +8,7 @@ import app.repository.ApiRepository
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import com.renlaria.foxpay.feature.base.WraperResponseParserDataHistory1
+import com.renlaria.foxpay.feature.base.HistoryMonthsTypeToken
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -86,7 +86,7 @@ class HistoryViewModel(val repository: ApiRepository) : BaseViewModel() {
             }
             val months = if (tree is JsonObject && tree.has("data")) tree.get("data") else tree
             return try {
-                ResponseCommon(code = 200, data = gson.fromJson(months, WraperResponseParserDataHistory1().type))
+                ResponseCommon(code = 200, data = gson.fromJson(months, HistoryMonthsTypeToken().type))
             } catch (e: JsonParseException) {
                 ResponseCommon(code = 200, data = null)
             } catch (e: IllegalStateException) {

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import java.util.TreeMap
 
-class WraperResponseParserDataHistory1 :
+class HistoryMonthsTypeToken :
     TypeToken<TreeMap<String, ArrayList<HistoryElement?>>>()
