@@ -13,7 +13,7 @@ import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
-import com.renlaria.foxpay.feature.base.LuckyMoneyRainOpenParserData1
+import com.renlaria.foxpay.feature.base.LuckyMoneyRainTypeToken
 import app.api3.ApiService
 import app.model4.LuckyMoneyRainClaimResponse
 import com.google.gson.Gson
@@ -115,7 +115,7 @@ class LuckyMoneyDialogPresenter(private val activity: BaseActivity, private val 
             if (jsonTree is JsonArray) {
                 responseCommon.data = activity.gson.fromJson(
                     jsonTree,
-                    LuckyMoneyRainOpenParserData1().type
+                    LuckyMoneyRainTypeToken().type
                 )
             } else {
                 val claimResponse = activity.gson.fromJson(

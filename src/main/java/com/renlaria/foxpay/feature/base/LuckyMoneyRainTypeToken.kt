@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson needs a concrete TypeToken subclass to keep the generic List<Any> type at runtime.
  */
-class LuckyMoneyRainOpenParserData1 : TypeToken<List<Any>>()
+class LuckyMoneyRainTypeToken : TypeToken<List<Any>>()
