@@ -4,5 +4,5 @@ import app.model4.HomeActivityModel
 
 import com.google.gson.reflect.TypeToken
 
-class WraperResponseParserHomeActivity1 :
+class HomeActivityListTypeToken :
     TypeToken<List<HomeActivityModel?>?>()
