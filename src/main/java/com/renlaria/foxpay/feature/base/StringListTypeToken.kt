@@ -2,4 +2,4 @@ package com.renlaria.foxpay.feature.base
 
 import com.google.gson.reflect.TypeToken
 
-class WraperResponseParserStringResponse1 : TypeToken<List<String>?>()
+class StringListTypeToken : TypeToken<List<String>?>()
