@@ -7,4 +7,4 @@ import app.model2.EventsResponse
  * Subclassing TypeToken keeps the generic List element type at runtime so Gson can deserialize the
  * event array.
  */
-class TransferRepositoryGetBonusEvents1 : TypeToken<List<EventsResponse>>()
+class BonusEventsTypeToken : TypeToken<List<EventsResponse>>()
