@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.bankauth.BankAuthViewModel
-import app.cardform.ActionCallback2
+import app.cardform.MoneySourceCallback
 import app.util.gone
 import app.util.visible
 import app.payment.service.PromotionResponse
@@ -46,7 +46,7 @@ interface BankLinkHost {
 
 class UISelectBankLink : BaseFragment{
 
-    var callback: ActionCallback2? = null
+    var callback: MoneySourceCallback? = null
 
     private lateinit var binding: ViewBankInfoBinding
 
@@ -156,11 +156,11 @@ class UISelectBankLink : BaseFragment{
             binding.layoutBankInfo.visible()
             bindBankInfoViews(binding.layoutBankInfo)
         }
-        // Any ActionCallback2 seen on the bus replaces the callback; the latest one wins and
+        // Any MoneySourceCallback seen on the bus replaces the callback; the latest one wins and
         // events of other types are ignored.
         eventsBusDisposable = RxBus.listen(Any::class.java)
             .subscribe {
-                if (it is ActionCallback2) {
+                if (it is MoneySourceCallback) {
                     this.callback = it
                 }
             }

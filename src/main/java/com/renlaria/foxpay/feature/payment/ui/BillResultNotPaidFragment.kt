@@ -44,7 +44,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.base.BaseTransactionFragment
 import app.ui.binding.LayoutBillResultNotPaidBinding
 import io.reactivex.disposables.Disposable
-import app.cardform.ActionCallback2
+import app.cardform.MoneySourceCallback
 import app.payment.service.PromotionResponse
 import app.qrscan.ScanQrResponse
 import event.EventBus as RxBus
@@ -576,7 +576,7 @@ class BillResultNotPaidFragment : BaseTransactionFragment(), BackPressHandler, B
         var uISelectBankLink: UISelectBankLink = UISelectBankLink("myWallet", true, 6)
         this.uiSelectBankLink = uISelectBankLink
         // A chosen money source (code 11) checks the bill again with it.
-        this.uiSelectBankLink.callback = ActionCallback2 { code, _ -> if (code == 11) submitBillPaymentRequest() }
+        this.uiSelectBankLink.callback = MoneySourceCallback { code, _ -> if (code == 11) submitBillPaymentRequest() }
         // A bill payment request is sent as soon as the view is set up, before the bank view is
         // attached, so it uses whatever bank link is current at that moment, or idPiType 1.
         submitBillPaymentRequest()

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bankauth.BankAuthViewModel
-import app.cardform.ActionCallback2
+import app.cardform.MoneySourceCallback
 import app.transaction.TransResultResponse
 import event.EventBus as RxBus
 import com.renlaria.foxpay.R
@@ -214,7 +214,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         // This line is reached only through the paymentData check in initView, so uiSelectBankLink
         // has already been assigned above. A chosen money source (code 11) starts the payment
         // with it.
-        uiSelectBankLink.callback = ActionCallback2 { code, bank ->
+        uiSelectBankLink.callback = MoneySourceCallback { code, bank ->
             if (code == 11) startPaymentForBank(bank)
         }
         addBankLinkFragment(uiSelectBankLink)

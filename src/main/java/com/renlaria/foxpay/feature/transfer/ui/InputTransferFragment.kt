@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import app.cardform.ActionCallback2
+import app.cardform.MoneySourceCallback
 import app.transaction.BankResponse
 import com.renlaria.foxpay.feature.profile.ui.BankLinkedFragment
 import adapter.MoneySuggestionAdapter
@@ -302,7 +302,7 @@ class InputTransferFragment : BaseTransactionFragment(), View.OnClickListener,
 
         // Tapping the chosen source again (code 12) opens the list of transfer sources; the pick
         // comes back on the bus below.
-        uiSelectBankLink.callback = ActionCallback2 { code, bank ->
+        uiSelectBankLink.callback = MoneySourceCallback { code, bank ->
             if (code == 12) {
                 addFragment(BankLinkedFragment(), Bundle().apply {
                     putString("KEY_BUNDLE_SCREEN", "transfer")

@@ -6,6 +6,6 @@ import app.transaction.BankResponse
  * What UISelectBankLink reports to its screen: code 11 when a money source was chosen, code 12
  * when the chosen source of a transfer is tapped again.
  */
-fun interface ActionCallback2 {
+fun interface MoneySourceCallback {
     operator fun invoke(code: Int, bank: BankResponse?)
 }
