@@ -9,7 +9,7 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 
-class AllServiceClickListener(private val owner: ServiceAdapter2, private val item: MenuResponse, private val mode: Int) : View.OnClickListener {
+class AllServiceClickListener(private val owner: HomeServiceGridAdapter, private val item: MenuResponse, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (mode) {

@@ -5,9 +5,9 @@ import app.ui.binding.HomeServiceItemBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Row holder for the full service list; it only binds the views, and ServiceAdapter2 fills them.
+ * Row holder for the full service list; it only binds the views, and HomeServiceGridAdapter fills them.
  */
-class AllServiceItemHolder(val owner: ServiceAdapter2, itemView: View) : RecyclerView.ViewHolder(itemView) {
+class AllServiceItemHolder(val owner: HomeServiceGridAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val binding: HomeServiceItemBinding = HomeServiceItemBinding.bind(itemView)
 }

@@ -1,6 +1,6 @@
 package com.renlaria.foxpay.feature.home.ui
 
-import app.home.service.ServiceAdapter2
+import app.home.service.HomeServiceGridAdapter
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -94,8 +94,8 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
 
     val suggestList = ArrayList<MenuResponse>()
 
-    var serviceAdapter: ServiceAdapter2? = null
-    var suggestAdapter: ServiceAdapter2? = null
+    var serviceAdapter: HomeServiceGridAdapter? = null
+    var suggestAdapter: HomeServiceGridAdapter? = null
 
     var disposable3: Disposable? = null
     private var appEventDisposable: Disposable? = null
@@ -154,7 +154,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
         // typeListResponse.
         suggestViewModel.fetchByType("all", true)
         suggestAdapter =
-            ServiceAdapter2(
+            HomeServiceGridAdapter(
                 requireBaseActivity(),
                 ArrayList<MenuResponse>(),
                 ServiceMenuTarget(this, 0),
@@ -166,7 +166,7 @@ class HomeNew : BaseFragment(), View.OnClickListener, BackPressHandler {
             setHasFixedSize(true)
         }
         serviceAdapter =
-            ServiceAdapter2(
+            HomeServiceGridAdapter(
                 requireBaseActivity(),
                 ArrayList(),
                 ServiceMenuTarget(this, 1)

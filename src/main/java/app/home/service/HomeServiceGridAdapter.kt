@@ -15,7 +15,7 @@ import com.renlaria.foxpay.R
 /**
  * Adapter for service tiles; a null items list shows as an empty grid rather than failing.
  */
-class ServiceAdapter2(val mContext: Context, val items: ArrayList<MenuResponse>?, val listener: ServiceMenuTarget?, val type: String? = null): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HomeServiceGridAdapter(val mContext: Context, val items: ArrayList<MenuResponse>?, val listener: ServiceMenuTarget?, val type: String? = null): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return items?.size ?: 0
     }
