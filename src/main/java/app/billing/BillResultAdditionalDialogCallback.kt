@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import callback.DialogCallback
 import com.renlaria.foxpay.feature.payment.ui.BillResultNotPaidAdditionalFragment
 
-internal class BillResultDialogCallback2(private val fragment: BillResultNotPaidAdditionalFragment, private val caseId: Int) : DialogCallback {
+internal class BillResultAdditionalDialogCallback(private val fragment: BillResultNotPaidAdditionalFragment, private val caseId: Int) : DialogCallback {
 
     override fun onDialogClick(dialog: Dialog?) {
         when (caseId) {
