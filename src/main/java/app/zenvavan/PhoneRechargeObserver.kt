@@ -15,15 +15,15 @@ import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.util.ViewUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanFragment2
+import com.renlaria.foxpay.feature.zenvavan.ui.PhoneRechargeFragment
 import order.model.GetProductResponse
 
 /**
  * One observer class serves every LiveData the recharge screen watches; index picks the branch, so
  * it must match the stream the instance was registered on, or the casts below throw.
  */
-class RechargeObserver2(
-    private val fragment: ZenvaVanFragment2,
+class PhoneRechargeObserver(
+    private val fragment: PhoneRechargeFragment,
     private val index: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
