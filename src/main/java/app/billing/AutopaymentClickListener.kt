@@ -2,11 +2,10 @@ package app.billing
 
 import android.view.View
 import app.util2.AppState
-import com.fpt.fci.ekycfull.data.remote.g_2
 import com.renlaria.foxpay.feature.payment.ui.AutopaymentFragment
 
 /**
- * Every action first disables the clicked view, and g_2.w receives it with a 1000 ms delay,
+ * Every action first disables the clicked view, and postDelayed makes it clickable again after 1000 ms,
  * against double taps.
  */
 class AutopaymentClickListener(private val fragment: AutopaymentFragment, private val action: Int) : View.OnClickListener {

@@ -41,17 +41,17 @@ class MenuResponse(@SerializedName("id") var menuId: Int? = null, @SerializedNam
         if (this.header == null) {
             out.writeInt(0)
         } else {
-            com.fpt.fci.ekycfull.data.remote.g_2.x(out, 1, this.header)
+            com.fpt.fci.ekycfull.data.remote.CommonUtils.writeBoolean(out, 1, this.header)
         }
         if (this.status == null) {
             out.writeInt(0)
         } else {
-            com.fpt.fci.ekycfull.data.remote.g_2.x(out, 1, this.status)
+            com.fpt.fci.ekycfull.data.remote.CommonUtils.writeBoolean(out, 1, this.status)
         }
         if (this.isSelected == null) {
             out.writeInt(0)
         } else {
-            com.fpt.fci.ekycfull.data.remote.g_2.x(out, 1, this.isSelected)
+            com.fpt.fci.ekycfull.data.remote.CommonUtils.writeBoolean(out, 1, this.isSelected)
         }
         // Category uses an explicit flag of 1 before its own parcel data, mirroring the creator's
         // check before MerCategory.CREATOR.
@@ -71,22 +71,22 @@ class MenuResponse(@SerializedName("id") var menuId: Int? = null, @SerializedNam
         if (this.isEdit == null) {
             out.writeInt(0)
         } else {
-            com.fpt.fci.ekycfull.data.remote.g_2.x(out, 1, this.isEdit)
+            com.fpt.fci.ekycfull.data.remote.CommonUtils.writeBoolean(out, 1, this.isEdit)
         }
         if (this.isEditItem == null) {
             out.writeInt(0)
         } else {
-            com.fpt.fci.ekycfull.data.remote.g_2.x(out, 1, this.isEditItem)
+            com.fpt.fci.ekycfull.data.remote.CommonUtils.writeBoolean(out, 1, this.isEditItem)
         }
         if (this.isPin == null) {
             out.writeInt(0)
         } else {
-            com.fpt.fci.ekycfull.data.remote.g_2.x(out, 1, this.isPin)
+            com.fpt.fci.ekycfull.data.remote.CommonUtils.writeBoolean(out, 1, this.isPin)
         }
         if (this.isNewService == null) {
             out.writeInt(0)
         } else {
-            com.fpt.fci.ekycfull.data.remote.g_2.x(out, 1, this.isNewService)
+            com.fpt.fci.ekycfull.data.remote.CommonUtils.writeBoolean(out, 1, this.isNewService)
         }
         if (this.ordering == null) {
             out.writeInt(0)

@@ -3,7 +3,7 @@ package app.qrscan
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseResponse
-import com.fpt.fci.ekycfull.data.remote.g_2
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.google.gson.annotations.SerializedName
 
 public class ScanQrResponse(
@@ -289,7 +289,7 @@ public class ScanQrResponse(
         } else {
             // The 1 passed here is the presence flag the constructor checks before it reads the
             // boolean that follows.
-            g_2.x(out, 1, checkSum)
+            CommonUtils.writeBoolean(out, 1, checkSum)
         }
         out.writeString(phone)
         out.writeString(name)
@@ -379,7 +379,7 @@ public class ScanQrResponse(
         if (walletSource == null) {
             out.writeInt(0)
         } else {
-            g_2.x(out, 1, walletSource)
+            CommonUtils.writeBoolean(out, 1, walletSource)
         }
         val paymentMethod = this.paymentMethod
         if (paymentMethod == null) {

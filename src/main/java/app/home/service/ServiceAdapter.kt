@@ -14,7 +14,7 @@ import app.model4.MenuResponse
 import app.search.SearchFilter
 import app.util.ViewUtils
 import app.util2.PreferenceStore
-import com.fpt.fci.ekycfull.data.remote.g_2
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.makeramen.roundedimageview.RoundedImageView
@@ -77,7 +77,7 @@ class ServiceAdapter(val mActivity: BaseActivity,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ServiceViewHolder(
             this,
-            g_2.g(parent, R.layout.item_home_service, parent, false,
+            CommonUtils.inflate(parent, R.layout.item_home_service, parent, false,
                 "from(parent.context).inf\u2026e_service, parent, false)")
         )
 }

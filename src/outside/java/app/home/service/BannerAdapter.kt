@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.model4.ServiceItem
 import app.util.ViewUtils
-import com.fpt.fci.ekycfull.data.remote.g_2
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseActivity
@@ -78,7 +78,7 @@ class BannerAdapter(val mContext: BaseActivity,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         BannerViewHolder(
             this,
-            g_2.g(parent, R.layout.item_slide_home, parent, false,
+            CommonUtils.inflate(parent, R.layout.item_slide_home, parent, false,
                 "from(parent.context).inf\u2026lide_home, parent, false)")
         )
 }

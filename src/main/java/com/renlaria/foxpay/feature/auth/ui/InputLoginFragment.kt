@@ -279,7 +279,7 @@ class InputLoginFragment : BaseFragment(), View.OnClickListener, AuthCallback, B
     }
 
     override fun onClick(v: View?) {
-        // Debounce: a clickable view is disabled before its action runs, and the g_2 call with
+        // Debounce: a clickable view is disabled before its action runs, and the postDelayed call with
         // 1000L is what runs within the one-second window. A view that is already unclickable
         // skips this block but its id is still dispatched below.
         if (v == null || v.isClickable) {

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import callback.OnActivityResultListener
 import com.fpt.fci.ekycfull.EkycResult
-import com.fpt.fci.ekycfull.data.remote.g_2
+import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.fpt.fci.ekycfull.domain.BaseConfig
 import com.fpt.fci.ekycfull.domain.VerifyIdCardResponse
 import com.fpt.fci.ekycfull.domain.model.RawData
@@ -118,7 +118,7 @@ class Step2AuthentFragment : BaseFragment(), View.OnClickListener, BackPressHand
         if (v != null && v.isClickable) {
             v.isClickable = false
             // Blocks repeated clicks for 1000 ms
-            g_2.w(28, v, 1000L)
+            CommonUtils.postDelayedAction(28, v, 1000L)
         }
         when (v?.id) {
             R.id.btnGuideIdentify, R.id.btnGuidePassport -> {
