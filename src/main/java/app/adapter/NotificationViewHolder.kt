@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.ItemMyPviBinding as v_2
+import app.ui.binding.ItemMyPviBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
@@ -15,7 +15,7 @@ class NotificationViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-    val binding: v_2
+    val binding: ItemMyPviBinding
 
     /**
      * Looks up each child in order and stops at the first one missing, so the exception names
@@ -25,7 +25,7 @@ class NotificationViewHolder(
         val layout = itemView as ConstraintLayout
         // Id of the first view that could not be found
         var missingId = R.id.imvIconNotification
-        var found: v_2? = null
+        var found: ItemMyPviBinding? = null
         val icon = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.imvIconNotification)
         if (icon != null) {
             missingId = R.id.titleNotificaton
@@ -39,7 +39,7 @@ class NotificationViewHolder(
                     if (time != null) {
                         // The root layout is passed twice, as both the root and a layout field of
                         // the binding.
-                        found = v_2(layout, layout, icon, title, markUnread, time)
+                        found = ItemMyPviBinding(layout, layout, icon, title, markUnread, time)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.SlotBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import views.ViewFinder
 import com.renlaria.foxpay.R
@@ -17,7 +17,7 @@ import app.util.ViewUtils
  * it was inflated, with only the close handlers attached.
  */
 class CardExamDialog(val mContext: Context, val cardType: Int?) : Dialog(mContext, R.style.AlertDialogStyle) {
-	lateinit var binding: e4_2
+	lateinit var binding: SlotBinding
 	override fun onCreate(bundle: Bundle?) {
 		super.onCreate(bundle)
 		// The no-title feature has to be requested before content is set.
@@ -47,7 +47,7 @@ class CardExamDialog(val mContext: Context, val cardType: Int?) : Dialog(mContex
 							if (txtName != null) {
 								// The views are handed over in layout order, and the binding's
 								// single-letter fields are read below by those positions.
-								binding = e4_2(view as ConstraintLayout, imvClose, imvCloseVCB, imvPopup, llTopDialog, txtDetail, txtName, 3)
+								binding = SlotBinding(view as ConstraintLayout, imvClose, imvCloseVCB, imvPopup, llTopDialog, txtDetail, txtName, 3)
 								setContentView(binding.e())
 								val context = mContext
 								// Types 1 to 4 each swap the title, the description and the

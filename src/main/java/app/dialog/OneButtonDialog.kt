@@ -12,7 +12,7 @@ import android.view.Window
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.SlotBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renlaria.foxpay.R
@@ -35,7 +35,7 @@ class OneButtonDialog(
         const val NONE = 0
     }
 
-    lateinit var binding: e4_2
+    lateinit var binding: SlotBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -60,7 +60,7 @@ class OneButtonDialog(
         val txtTitle: AppCompatTextView = findRequiredView(root, R.id.txtTitle)
         val txtValueOne: AppCompatTextView = findRequiredView(root, R.id.txtValueOne)
         val txtValueTow: AppCompatTextView = findRequiredView(root, R.id.txtValueTow)
-        binding = e4_2(
+        binding = SlotBinding(
             root as ConstraintLayout,
             btnConfirm, cardView,
             imvDialogLocked, txtTitle,

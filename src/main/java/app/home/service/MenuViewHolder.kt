@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.SlotBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
@@ -16,10 +16,10 @@ class MenuViewHolder(val adapter: HomeAdapter, itemView: View) :
         const val DEFAULT_INDEX = 0
     }
 
-    val binding: e4_2 = bind(itemView)
+    val binding: SlotBinding = bind(itemView)
 
     // Looks up the child views of the item layout; fails on the first one that is missing
-    private fun bind(itemView: View): e4_2 {
+    private fun bind(itemView: View): SlotBinding {
         // Tracks the id being looked up, so the exception names the first view that is missing.
         var missingId = ViewIds.imvItemHome
         val imvItemHome = ViewFinder.findChildViewById<AppCompatImageView>(itemView, ViewIds.imvItemHome)
@@ -41,7 +41,7 @@ class MenuViewHolder(val adapter: HomeAdapter, itemView: View) :
                         if (vlItemHome != null) {
                             // The root is passed twice: once as the binding root and once as the
                             // clickable container that HomeAdapter reads from field g.
-                            return e4_2(root, imvItemHome, imvItemRight, imvPromotion, llItemButton, root, vlItemHome, 9)
+                            return SlotBinding(root, imvItemHome, imvItemRight, imvPromotion, llItemButton, root, vlItemHome, 9)
                         }
                     }
                 }

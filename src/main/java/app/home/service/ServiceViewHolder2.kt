@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
+import app.ui.binding.SlotBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder as ViewLookup
@@ -15,14 +15,14 @@ class ServiceViewHolder2(val owner: HomeAdapter, itemView: View) : RecyclerView.
     /**
      * Set once in init; construction fails instead of leaving it unset.
      */
-    val binding: e4_2
+    val binding: SlotBinding
 
     init {
         // id of the view looked up last, reported when that view is missing
         var id = R.id.imvFoxpay
         // Each required child is looked up in turn, and a lookup is reached only when every
         // earlier one was found, so the first missing view stops the chain.
-        var result: e4_2? = null
+        var result: SlotBinding? = null
         val imvFoxpay = ViewLookup.findChild(itemView, R.id.imvFoxpay) as RoundedImageView?
         if (imvFoxpay != null) {
             id = R.id.imvItemAvatar
@@ -42,7 +42,7 @@ class ServiceViewHolder2(val owner: HomeAdapter, itemView: View) : RecyclerView.
                             if (vlPhoneNumber != null) {
                                 // The root is cast to ConstraintLayout, so the layout's top view
                                 // must be one or this throws ClassCastException.
-                                result = e4_2(itemView as ConstraintLayout, imvFoxpay, imvItemAvatar, imvItemRight,
+                                result = SlotBinding(itemView as ConstraintLayout, imvFoxpay, imvItemAvatar, imvItemRight,
                                     llContent, vlNameContact, vlPhoneNumber, 10)
                             }
                         }

@@ -13,7 +13,6 @@ import app.dialog.ActionHolder
 import passwordinput.DlInputPasswordListener
 import ekyc.model.ActiveVerifyRequest
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding.SlotBinding as e4_2
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import android.widget.LinearLayout
