@@ -6,14 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import views.ViewFinder
 import com.renlaria.foxpay.R
-import app.ui.binding.ItemMotoProductBinding as AccountInfoBinding
+import app.ui.binding.ItemMotoProductBinding
 
 class ProductViewHolder(
     val adapter: ProductAdapter,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-    val binding: AccountInfoBinding
+    val binding: ItemMotoProductBinding
 
     /**
      * Construction fails fast with the resource name of rbItem if the inflated layout lacks it,
@@ -24,7 +24,7 @@ class ProductViewHolder(
             ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.rbItem))
         // Assumes the inflated root is a ConstraintLayout; any other root type throws
         // ClassCastException here.
-        binding = AccountInfoBinding(itemView as ConstraintLayout, rbItem)
+        binding = ItemMotoProductBinding(itemView as ConstraintLayout, rbItem)
     }
 
     companion object {

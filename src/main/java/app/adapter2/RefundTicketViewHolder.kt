@@ -1,6 +1,6 @@
 package app.adapter2
 
-import app.ui.binding.ItemRefundTicketBinding as SoftOtpBinding
+import app.ui.binding.ItemRefundTicketBinding
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,7 +13,7 @@ class RefundTicketViewHolder(
     val adapter: RefundTicketAdapter,
     view: View
 ) : RecyclerView.ViewHolder(view) {
-    val binding: SoftOtpBinding
+    val binding: ItemRefundTicketBinding
 
     /**
      * Each lookup runs only if the one before it succeeded, and missingId always names the view
@@ -22,7 +22,7 @@ class RefundTicketViewHolder(
     init {
         // Binds the item views; fails with the id of the first view that is missing
         var missingId = R.id.guideline
-        var found: SoftOtpBinding? = null
+        var found: ItemRefundTicketBinding? = null
         val guideline = ViewLookup.findChildView(itemView, R.id.guideline) as Guideline?
         if (guideline != null) {
             missingId = R.id.line
@@ -45,7 +45,7 @@ class RefundTicketViewHolder(
                                 if (txtStatus != null) {
                                     // Built only when all seven views are found; the root must be
                                     // a ConstraintLayout or the cast throws.
-                                    found = SoftOtpBinding(
+                                    found = ItemRefundTicketBinding(
                                         itemView as ConstraintLayout, guideline, line, txtEndDate, txtEndTime,
                                         txtStartDate, txtStartTime, txtStatus
                                     )

@@ -13,7 +13,6 @@ import app.model2.TransactionInfo
 import app.model3.GroupFriends
 import app.payment.service.GiveVoucherResponse
 import app.payment.service.PromotionResponse
-import app.transaction.TransResultResponse as PartnerLinkResponse
 import app.transaction.TransResultResponse
 import callback.AddressResultFunction
 import callback.LocationHelper
@@ -70,7 +69,7 @@ class DialogActionListener(
             // turned into a toast instead of a crash.
             3 -> {
                 try {
-                    val uri = (context as PartnerLinkResponse).partnerDeepLink
+                    val uri = (context as TransResultResponse).partnerDeepLink
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(uri)
                     (params as BaseTransactionFragment).startActivity(intent)

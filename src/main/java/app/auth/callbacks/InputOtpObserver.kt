@@ -2,7 +2,7 @@ package app.auth.callbacks
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.auth.request.ConfirmOtpRequest as LinkRequest
+import app.auth.request.ConfirmOtpRequest
 import app.auth.request.UserRequest
 import app.partner.PartnerLinkedResponse
 import app.util2.AppState
@@ -197,7 +197,7 @@ class InputOtpObserver(val fragment: InputOTPFragment, val caseId: Int) : Observ
                             fragment.submitOtp()
                         } else if (fragment.lastResult == fragment.typeTwo) {
                             fragment.viewModel.resendOtp(
-                                LinkRequest(
+                                ConfirmOtpRequest(
                                     phone = fragment.phone,
                                     requestId = fragment.requestData?.tokenKey,
                                     otpType = fragment.otpType

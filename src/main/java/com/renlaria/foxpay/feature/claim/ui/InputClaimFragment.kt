@@ -27,7 +27,7 @@ import app.friend3.FriendViewModel
 import app.claim.callbacks.ClaimCountdownRunner
 import app.claim.callbacks.ClaimObserver
 import claim.FriendDetailRequest
-import app.model4.UserInfo as BillItemModel
+import app.model4.UserInfo
 import app.model2.TransactionInfo
 import app.model3.GroupFriends
 import app.transaction.MoneySuggestionModel
@@ -51,7 +51,7 @@ class InputClaimFragment : BaseFragment(), View.OnClickListener, BackPressHandle
     lateinit var binding: InputClaimBinding
     private val claimViewModel by viewModel<VpbViewModel>()
     private val groupViewModel by viewModel<FriendViewModel>()
-    var receivers: ArrayList<BillItemModel>? = null
+    var receivers: ArrayList<UserInfo>? = null
     var group: GroupFriends? = null
     var typeScreen: String? = null
     var autoAmount = true

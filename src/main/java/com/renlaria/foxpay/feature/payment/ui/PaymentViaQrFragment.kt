@@ -37,7 +37,7 @@ import app.transaction.TransactionRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.service.PromotionResponse
 import app.payment.model.QrInfo
-import app.qrscan.ScanQrResponse as HistoryEntry
+import app.qrscan.ScanQrResponse
 import app.ticket.TicketViewModel as QrPaymentViewModel
 import app.payment.ScanQrRequest
 import app.payment.VnPayQrItem
@@ -66,14 +66,14 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     var suggestionAdapter: MoneySuggestionAdapter? = null
 
     lateinit var uiSelectBankLink: UISelectBankLink
-    var paymentData: HistoryEntry? = null
+    var paymentData: ScanQrResponse? = null
 
     var voucher: PromotionResponse? = null
     var lastInput: String? = null
     lateinit var mRequest: ScanQrRequest
-    var retryData: HistoryEntry? = null
+    var retryData: ScanQrResponse? = null
     /** The merchant order made with the chosen source (its invoice and authentication method). */
-    var relatedTransactionData: HistoryEntry? = null
+    var relatedTransactionData: ScanQrResponse? = null
 
     var notEnoughMoney = false
     lateinit var binding: PaymentViaQrBinding
@@ -88,7 +88,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
     override fun initView() {
         getBaseActivity()?.hideProgress()
         binding.toolbar.titleText.text = getString(R.string.txt_payment_via_qr)
-        paymentData = arguments?.getParcelable<HistoryEntry>("KEY_BUNDLE_DATA")
+        paymentData = arguments?.getParcelable<ScanQrResponse>("KEY_BUNDLE_DATA")
         qrCode = arguments?.getString("KEY_BUNDLE_DATA_QR") ?: sharedPreferences.getTrimmedString("KEY_QR_CODE_FROM_WEB")
         // This assignment replaces the previous one. The source order is the argument first, then
         // AppState.bankType, then the web QR code saved in preferences.
@@ -263,7 +263,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         }
     }
 
-    fun sendRetryTransaction(data: HistoryEntry) {
+    fun sendRetryTransaction(data: ScanQrResponse) {
         val transferRequest = TransactionRequest(
             transactionId = data.transactionId,
             invoiceId = data.invoiceId,
@@ -288,7 +288,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         )
     }
 
-    fun sendPaymentRequest(data: HistoryEntry, amount: Long? = 0L, selectedBank: BankResponse? = null) {
+    fun sendPaymentRequest(data: ScanQrResponse, amount: Long? = 0L, selectedBank: BankResponse? = null) {
 
         // A bank passed in by the caller takes priority over the one currently selected in the
         // picker.
@@ -370,7 +370,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         }
     }
 
-    fun submitPaymentDetail(data: HistoryEntry, selected: BankResponse?) {
+    fun submitPaymentDetail(data: ScanQrResponse, selected: BankResponse?) {
         val transfer = TransferRequest()
         transfer.amount = data.amount
         transfer.idCustomerReceive = data.userId
@@ -581,7 +581,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
 
         // A merchant QR: the order with the chosen source, its validation (fees, then the PIN),
         // the authenticated payment.
-        qrViewModel.orderResult.observe(this) { handleOrder(it as HistoryEntry?) }
+        qrViewModel.orderResult.observe(this) { handleOrder(it as ScanQrResponse?) }
         qrViewModel.paymentResult.observe(this) { handlePaymentCheck(it as CheckInfoResponse?) }
         qrViewModel.detailResult.observe(this) { result ->
             (result as TransResultResponse?)?.let {
@@ -618,7 +618,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
      * The merchant order with the chosen source is ready: its order id goes on the payment, and
      * the payment can be continued. An error is shown and keeps the button disabled.
      */
-    fun handleOrder(result: HistoryEntry?) {
+    fun handleOrder(result: ScanQrResponse?) {
         result ?: return
         val error = result.errorCode
         if (error.isNullOrEmpty()) {

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseFragment
 import app.ui.binding.DetailCoachBinding
-import app.util2.AppUtils2 as AutoPaymentHelper
+import app.util2.AppUtils2
 import app.ticket.model.DetailCoachResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ViewUtils
@@ -80,7 +80,7 @@ class DetailCoachFragment : BaseFragment(), View.OnClickListener {
 
             R.id.ivCopy -> {
                 val data = ticketModel?.ticketInfo?.ticketCode ?: return
-                AutoPaymentHelper.copyToClipboard(requireBaseActivity(), data)
+                AppUtils2.copyToClipboard(requireBaseActivity(), data)
                 getBaseActivity()?.showSuccessSnackBar(getString(R.string.msg_copied))
             }
 
