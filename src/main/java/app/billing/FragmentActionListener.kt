@@ -35,7 +35,7 @@ import app.transfer.adapter.OnItemClickListener
 import app.image.ImageLoader
 import app.topup.model.Product
 import app.util.ViewUtils
-import com.renlaria.foxpay.common.keyboard.KeyboardActionListener as KeyListener
+import com.renlaria.foxpay.common.keyboard.KeyboardActionListener
 import adapter.VisibilityListener
 import app.transaction.TransResultResponse
 import app.cardform.IndexListener
@@ -43,7 +43,7 @@ import app.cardform.IndexListener
 /**
  * Shared callback for several screens; [action] tells which screen [fragment] is.
  */
-class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexListener, OnItemClickListener, VisibilityListener, KeyListener {
+class FragmentActionListener(val fragment: Fragment, val action: Int) : IndexListener, OnItemClickListener, VisibilityListener, KeyboardActionListener {
 
     /**
      * Every branch acts only when the view becomes visible; hiding does nothing.

@@ -1,9 +1,9 @@
 package app.transfer
 
-import com.renlaria.foxpay.common.keyboard.KeyboardActionListener as KeyListener
+import com.renlaria.foxpay.common.keyboard.KeyboardActionListener
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
 
-class KeyboardVisibilityListener(private val fragment: InputTransferFragment, private val type: Int): KeyListener {
+class KeyboardVisibilityListener(private val fragment: InputTransferFragment, private val type: Int): KeyboardActionListener {
 
     /**
      * Both type branches do the same thing: when the system keyboard appears, the number pad and
