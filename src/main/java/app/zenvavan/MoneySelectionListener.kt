@@ -2,7 +2,7 @@ package app.zenvavan
 
 import android.widget.Button
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.renlaria.foxpay.feature.zenvavan.ui.PhoneRechargeFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanPhoneRechargeFragment
 import app.cardform.IndexListener
 import app.topup.model.TopupResponse
 
@@ -11,7 +11,7 @@ import app.topup.model.TopupResponse
  * amount list.
  */
 class MoneySelectionListener(
-    private val fragment: PhoneRechargeFragment,
+    private val fragment: ZenvaVanPhoneRechargeFragment,
     private val index: Int
 ) : IndexListener {
     override fun onIndexChanged(i: Int) {

@@ -15,7 +15,7 @@ import app.transaction.TransResultResponse
 import app.transaction.TransactionRequest
 import app.util.ViewUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.renlaria.foxpay.feature.zenvavan.ui.PhoneRechargeFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanPhoneRechargeFragment
 import order.model.GetProductResponse
 
 /**
@@ -23,7 +23,7 @@ import order.model.GetProductResponse
  * it must match the stream the instance was registered on, or the casts below throw.
  */
 class PhoneRechargeObserver(
-    private val fragment: PhoneRechargeFragment,
+    private val fragment: ZenvaVanPhoneRechargeFragment,
     private val index: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {

@@ -21,13 +21,13 @@ import com.renlaria.foxpay.feature.scanqr.ui.PaymentViaQrVnpayFragment
 import com.renlaria.foxpay.feature.zenvavan.ui.DataRechargeFragment
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherSelectListener
-import com.renlaria.foxpay.feature.zenvavan.ui.PhoneRechargeFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanPhoneRechargeFragment
 
 /**
  * What the confirm-transaction sheet of a payment screen reports back to that screen: the voucher
  * row (pick a voucher, or clear it), the chosen money source and the confirm button. actionType
  * picks the screen: 0 CardCodeFragment, 1 FptPlayPaymentFragment, 2 WebInAppFragment, 3
- * BillResultNotPaidAdditionalFragment, 4 DataRechargeFragment, 5 PhoneRechargeFragment, 6
+ * BillResultNotPaidAdditionalFragment, 4 DataRechargeFragment, 5 ZenvaVanPhoneRechargeFragment, 6
  * BillPviFragment, 7 Step2PviOtoFragment, 8 PaymentQRPayooFragment, 9 PaymentQrType1Fragment, and
  * any other value PaymentViaQrVnpayFragment. Each branch casts fragment without a check, so a
  * mismatched pair throws ClassCastException on the first callback.
@@ -44,7 +44,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
         when (actionType) {
             0 -> (fragment as CardCodeFragment).submitPurchaseRequest()
             4 -> (fragment as DataRechargeFragment).sendRechargeRequest()
-            5 -> (fragment as PhoneRechargeFragment).submitRecharge()
+            5 -> (fragment as ZenvaVanPhoneRechargeFragment).submitRecharge()
             6 -> (fragment as BillPviFragment).run {
                 checkOnly = true
                 onPaymentReady()
@@ -96,7 +96,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
             // The bill screen passes no product or agent, so the picker gets no filter.
             3 -> VoucherFragment(null, this, null)
             4 -> VoucherFragment((fragment as DataRechargeFragment).selectedData?.packValue ?: "0", this)
-            5 -> VoucherFragment((fragment as PhoneRechargeFragment).selectedProvider?.id?.toString() ?: "0", this)
+            5 -> VoucherFragment((fragment as ZenvaVanPhoneRechargeFragment).selectedProvider?.id?.toString() ?: "0", this)
             6 -> VoucherFragment((fragment as BillPviFragment).paymentInfo?.id, this)
             7 -> VoucherFragment((fragment as Step2PviOtoFragment).paymentInfo?.id, this)
             8 -> (fragment as PaymentQRPayooFragment).run {
@@ -115,7 +115,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
         2 -> (fragment as WebInAppFragment).run { walletRequest ?: action }
         3 -> (fragment as BillResultNotPaidAdditionalFragment).actionData
         4 -> (fragment as DataRechargeFragment).actionInfo
-        5 -> (fragment as PhoneRechargeFragment).bundleAction
+        5 -> (fragment as ZenvaVanPhoneRechargeFragment).bundleAction
         6 -> (fragment as BillPviFragment).transactionInfo
         7 -> (fragment as Step2PviOtoFragment).transactionInfo
         8 -> (fragment as PaymentQRPayooFragment).transactionInfo
@@ -142,7 +142,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
             }
             3 -> (fragment as BillResultNotPaidAdditionalFragment).openConfirmSheet(AppState.bankResponse, false, voucher)
             4 -> (fragment as DataRechargeFragment).showConfirmTransaction(AppState.data, false, voucher)
-            5 -> (fragment as PhoneRechargeFragment).showConfirmDialog(AppState.data, false, voucher)
+            5 -> (fragment as ZenvaVanPhoneRechargeFragment).showConfirmDialog(AppState.data, false, voucher)
             6 -> (fragment as BillPviFragment).submitTransaction()
             7 -> (fragment as Step2PviOtoFragment).showConfirmTransaction(AppState.paymentRequest, false, voucher)
             // The QR screens confirm in a dialog of their own: the order is requested again with
@@ -170,7 +170,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
             2 -> (fragment as WebInAppFragment).showConfirmTransactionSheet(bank, false, voucher)
             3 -> (fragment as BillResultNotPaidAdditionalFragment).openConfirmSheet(bank, false, voucher)
             4 -> (fragment as DataRechargeFragment).showConfirmTransaction(bank, false, voucher)
-            5 -> (fragment as PhoneRechargeFragment).showConfirmDialog(bank, false, voucher)
+            5 -> (fragment as ZenvaVanPhoneRechargeFragment).showConfirmDialog(bank, false, voucher)
             6 -> (fragment as BillPviFragment).showConfirmTransaction(bank, false, voucher)
             7 -> (fragment as Step2PviOtoFragment).showConfirmTransaction(bank, false, voucher)
             // The QR screens read the source from AppState.data when they request the order.
@@ -200,7 +200,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
             }
             3 -> (fragment as BillResultNotPaidAdditionalFragment).actionData = voucher
             4 -> (fragment as DataRechargeFragment).actionInfo = voucher
-            5 -> (fragment as PhoneRechargeFragment).bundleAction = voucher
+            5 -> (fragment as ZenvaVanPhoneRechargeFragment).bundleAction = voucher
             6 -> (fragment as BillPviFragment).run {
                 selectedVoucher = voucher
                 transactionInfo = voucher
@@ -267,7 +267,7 @@ class FragmentActionHandler(val fragment: BaseTransactionFragment,
                 }
                 trackEvent("phonetopup_add_info")
             }
-            5 -> (fragment as PhoneRechargeFragment).run {
+            5 -> (fragment as ZenvaVanPhoneRechargeFragment).run {
                 if (walletPays && (contact?.amount ?: 0L) > balance) {
                     submitTransaction()
                 } else {

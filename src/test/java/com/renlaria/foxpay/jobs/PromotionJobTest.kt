@@ -15,7 +15,7 @@ import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.zenvavan.ui.VoucherFragment
 import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanActivity
-import com.renlaria.foxpay.feature.zenvavan.ui.PhoneRechargeFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanPhoneRechargeFragment
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
 import com.renlaria.foxpay.feature.home.ui.HomeNew
@@ -110,7 +110,7 @@ class PromotionJobTest {
         val pay = Robolectric.buildActivity(ZenvaVanActivity::class.java, AppRun.waitFor("the top-up") {
             generateSequence { shadowOf(opened).nextStartedActivity }.firstOrNull { it.component?.className == ZenvaVanActivity::class.java.name }
         }).setup().get()
-        val topUp = AppRun.waitFor("the top-up tab") { pay.supportFragmentManager.all().filterIsInstance<PhoneRechargeFragment>().firstOrNull()?.takeIf { it.contact != null } }
+        val topUp = AppRun.waitFor("the top-up tab") { pay.supportFragmentManager.all().filterIsInstance<ZenvaVanPhoneRechargeFragment>().firstOrNull()?.takeIf { it.contact != null } }
         topUp.viewBinding.primaryView.etPhone.setText("0901234567")
         AppRun.idleFor(400)
         AppRun.waitFor("the 50.000 amount") { topUp.viewBinding.pendingSettingsRef.children().firstOrNull { "50.000" in texts(it) } }.performClick()  // the voucher's smallest order is 20.000

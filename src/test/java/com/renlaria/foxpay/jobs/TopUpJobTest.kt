@@ -8,7 +8,7 @@ import app.util2.PreferenceStore
 import com.renlaria.foxpay.common.dialog.BottomSheetConfirmTransaction
 import com.renlaria.foxpay.common.dialog.DlInputPin
 import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanActivity
-import com.renlaria.foxpay.feature.zenvavan.ui.PhoneRechargeFragment
+import com.renlaria.foxpay.feature.zenvavan.ui.ZenvaVanPhoneRechargeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,7 +37,7 @@ class TopUpJobTest {
 
         val activity = Robolectric.buildActivity(ZenvaVanActivity::class.java, Intent(app, ZenvaVanActivity::class.java)).setup().get()
         val topUp = AppRun.waitFor("the top-up tab with an amount") {
-            activity.supportFragmentManager.all().filterIsInstance<PhoneRechargeFragment>().firstOrNull()?.takeIf { it.contact != null }
+            activity.supportFragmentManager.all().filterIsInstance<ZenvaVanPhoneRechargeFragment>().firstOrNull()?.takeIf { it.contact != null }
         }
         topUp.viewBinding.primaryView.etPhone.setText("0901234567")
         AppRun.idleFor(400)

@@ -27,7 +27,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: PhoneServiceBinding
 
-    private var zenvaVanFragment: PhoneRechargeFragment? = null
+    private var zenvaVanFragment: ZenvaVanPhoneRechargeFragment? = null
     private var dataRechargeFragment: DataRechargeFragment? = null
     private var adapter: TabFragmentAdapter? = null
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -39,7 +39,7 @@ class PhoneServiceFragment : BaseFragment(), View.OnClickListener {
         // tabLayout + viewPager
         val viewPager: CustomViewPager = binding.vpPhoneService
         // Both tabs receive the same arguments, so each reads the same transaction data.
-        zenvaVanFragment = PhoneRechargeFragment.newInstance(arguments)
+        zenvaVanFragment = ZenvaVanPhoneRechargeFragment.newInstance(arguments)
         dataRechargeFragment = DataRechargeFragment.newInstance(arguments)
         adapter = TabFragmentAdapter(
             requireBaseActivity(), childFragmentManager

@@ -58,7 +58,7 @@ import app.transaction.BankResponse
 import app.transaction.CheckInfoResponse
 import app.transaction.TransactionRequest
 
-class PhoneRechargeFragment : BaseTransactionFragment(), BackPressHandler, View.OnClickListener,
+class ZenvaVanPhoneRechargeFragment : BaseTransactionFragment(), BackPressHandler, View.OnClickListener,
     UserInfoListener {
     val transactionViewModel: RequestViewModel by viewModel()
 
@@ -377,7 +377,7 @@ class PhoneRechargeFragment : BaseTransactionFragment(), BackPressHandler, View.
         when (view?.id) {
             R.id.ivContacts -> {
                 // The friend list reports the picked contact back through onUserSelected.
-                addFragment(FriendListFragment().apply { receiverListener = this@PhoneRechargeFragment }, null)
+                addFragment(FriendListFragment().apply { receiverListener = this@ZenvaVanPhoneRechargeFragment }, null)
             }
 
             R.id.btnOK -> {
@@ -512,8 +512,8 @@ class PhoneRechargeFragment : BaseTransactionFragment(), BackPressHandler, View.
 
     companion object {
         @JvmStatic
-        fun newInstance(data: Bundle?): PhoneRechargeFragment {
-            return PhoneRechargeFragment().apply { arguments = data }
+        fun newInstance(data: Bundle?): ZenvaVanPhoneRechargeFragment {
+            return ZenvaVanPhoneRechargeFragment().apply { arguments = data }
         }
     }
 }
