@@ -40,9 +40,9 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
                                 ViewUtils.show(fragment.binding.emptyTitle as AppCompatTextView)
                                 ViewUtils.show(fragment.binding.emptyImage as AppCompatImageView)
                                 ViewUtils.show(fragment.binding.emptyMessage as AppCompatTextView)
-                                (fragment.binding.emptyTitle as AppCompatTextView).text = fragment.getString(R.string.msg_my_promotion_empty_update)
-                                (fragment.binding.emptyMessage as AppCompatTextView).text = fragment.getString(R.string.msg_my_promotion_empty)
-                                (fragment.binding.emptyImage as AppCompatImageView).setImageResource(R.drawable.ic_voucher_empty)
+                                fragment.binding.emptyTitle.text = fragment.getString(R.string.msg_my_promotion_empty_update)
+                                fragment.binding.emptyMessage.text = fragment.getString(R.string.msg_my_promotion_empty)
+                                fragment.binding.emptyImage.setImageResource(R.drawable.ic_voucher_empty)
                                 ViewUtils.hide(fragment.binding.swipeRefresh as SwipeRefreshLayout)
 
                             } else if (!data.isNullOrEmpty()) {
@@ -153,12 +153,12 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
                             // An empty result swaps the list and content area for the empty
                             // layout.
                             if (data.isNullOrEmpty()) {
-                                ViewUtils.show((fragment.binding.emptyLayout as EmptyStateBinding).root)
+                                ViewUtils.show(fragment.binding.emptyLayout.root)
                                 ViewUtils.hide(fragment.binding.swipeRefresh as SwipeRefreshLayout)
                                 ViewUtils.hide(fragment.binding.contentLayout as ConstraintLayout)
 
                             } else {
-                                ViewUtils.hide((fragment.binding.emptyLayout as EmptyStateBinding).root)
+                                ViewUtils.hide(fragment.binding.emptyLayout.root)
                                 ViewUtils.show(fragment.binding.swipeRefresh as SwipeRefreshLayout)
                                 ViewUtils.show(fragment.binding.contentLayout as ConstraintLayout)
                                 fragment.memberAdapter?.apply {
@@ -171,7 +171,7 @@ class PromotionAllResponseObserver(val fragment: PromotionAllFragment, val type:
 
                         else -> {
                             // A failed search shows the empty layout without any message.
-                            ViewUtils.show((fragment.binding.emptyLayout as EmptyStateBinding).root)
+                            ViewUtils.show(fragment.binding.emptyLayout.root)
                             ViewUtils.hide(fragment.binding.swipeRefresh as SwipeRefreshLayout)
                             ViewUtils.hide(fragment.binding.contentLayout as ConstraintLayout)
                         }

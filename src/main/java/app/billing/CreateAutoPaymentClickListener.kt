@@ -11,6 +11,6 @@ internal class CreateAutoPaymentClickListener(private val fragment: CreateAutoPa
         // The amount field is reached through the amount layout's child, so the keyboard is bound
         // to the field shown inside that layout.
         val _edittextAutoPayAmount = fragment.binding.vInputMoney.d
-        fragment.bindNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, _edittextAutoPayAmount)
+        fragment.bindNumberKeyboard(fragment.binding.myNumberKeyboard, _edittextAutoPayAmount)
     }
 }

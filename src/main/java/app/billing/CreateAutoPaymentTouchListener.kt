@@ -13,7 +13,7 @@ internal class CreateAutoPaymentTouchListener(private val fragment: CreateAutoPa
      * never runs.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        ViewUtils.show(fragment.binding.myNumberKeyboard as MyNumberKeyboard)
+        ViewUtils.show(fragment.binding.myNumberKeyboard)
         return true
     }
 }

@@ -16,6 +16,6 @@ class CheckBoxResetListener(
      * secondView must be an AppCompatCheckBox.
      */
     override fun onClearCheckBox(checkBox: AppCompatCheckBox, data: TypeFilter) {
-        (history.binding.cbFilterAllType as AppCompatCheckBox).isChecked = false
+        history.binding.cbFilterAllType.isChecked = false
     }
 }

@@ -81,17 +81,17 @@ class CountDownTicker : CountDownTimer {
                 // Retry is only re-enabled while the fragment is visible, so a hidden fragment's
                 // views are not touched after the timer ends.
                 if (inputOTPFragment.isVisible) {
-                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).isClickable = true
-                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).text =
+                    inputOTPFragment.binding.vlResendOTP.isClickable = true
+                    inputOTPFragment.binding.vlResendOTP.text =
                         fromHtml(inputOTPFragment.getString(R.string.txt_retry_otp_enabled))
-                    (inputOTPFragment.binding.tvTime as TextView).hide()
+                    inputOTPFragment.binding.tvTime.hide()
                 }
             }
 
             2 -> {
                 val fragment = target as KycVerifyFragment
                 fragment.isTimerRunning = false
-                (fragment.binding.btnVerify as AppCompatButton)
+                fragment.binding.btnVerify
                     .setBackgroundResource(R.drawable.ic_record)
                 // Follow-up work is posted 10 ms later on the main looper instead of running
                 // inside onFinish.
@@ -181,11 +181,11 @@ class CountDownTicker : CountDownTimer {
             1 -> {
                 val inputOTPFragment = target as InputOTPFragment
                 if (inputOTPFragment.isVisible) {
-                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).text =
+                    inputOTPFragment.binding.vlResendOTP.text =
                         fromHtml(inputOTPFragment.getString(R.string.txt_retry_otp))
-                    (inputOTPFragment.binding.vlResendOTP as AppCompatTextView).isClickable = false
-                    (inputOTPFragment.binding.tvTime as TextView).visible()
-                    (inputOTPFragment.binding.tvTime as TextView).text =
+                    inputOTPFragment.binding.vlResendOTP.isClickable = false
+                    inputOTPFragment.binding.tvTime.visible()
+                    inputOTPFragment.binding.tvTime.text =
                         BaseFragment.formatSeconds(millisUntilFinished)
                 }
             }

@@ -59,8 +59,8 @@ class FragmentTouchListener(
                 val fragment = this.fragment as CashInFragment
                 // The keyboard is hidden only while visible, so repeated touches on an already
                 // hidden keyboard do nothing.
-                if((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
-                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.srvCashIn as RecyclerView)
+                if(fragment.binding.myNumberKeyboard.visibility == View.VISIBLE) {
+                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard, fragment.binding.srvCashIn as RecyclerView)
                 }
             }
             3 -> {
@@ -75,8 +75,8 @@ class FragmentTouchListener(
             }
             4 -> {
                 val fragment = this.fragment as PaymentViaQrFragment
-                if((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
-                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.listPanel as RecyclerView)
+                if(fragment.binding.myNumberKeyboard.visibility == View.VISIBLE) {
+                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard, fragment.binding.listPanel as RecyclerView)
                 }
             }
             else -> {
@@ -86,11 +86,11 @@ class FragmentTouchListener(
                 // reset to the linked bank's isDefault, or false when no data is set. Either way
                 // the switch stops being clickable.
                 if(fragment.bankList.size > 0) {
-                    (fragment.binding.switchDefault as SwitchCompat).isClickable = false
+                    fragment.binding.switchDefault.isClickable = false
                     fragment.chooseDialog?.show()
                 } else {
-                    (fragment.binding.switchDefault as SwitchCompat).isChecked = fragment.linkedBankData?.isDefault ?: false
-                    (fragment.binding.switchDefault as SwitchCompat).isClickable = false
+                    fragment.binding.switchDefault.isChecked = fragment.linkedBankData?.isDefault ?: false
+                    fragment.binding.switchDefault.isClickable = false
                 }
             }
         }

@@ -93,19 +93,19 @@ class PasswordInputDialog(
                                     if (type == "TYPE_SCREEN_BIOMETRIC") {
                                         ViewUtils.show(binding.txtTitle)
                                         ViewUtils.show(binding.btnSkip)
-                                        (binding.btnContinue as AppCompatButton).text = context.getString(R.string.btn_continue)
-                                        (binding.vlDialogPhoneNumber as AppCompatTextView).text = context.getString(R.string.msg_biometric)
+                                        binding.btnContinue.text = context.getString(R.string.btn_continue)
+                                        binding.vlDialogPhoneNumber.text = context.getString(R.string.msg_biometric)
                                     } else {
                                         ViewUtils.show(binding.txtTitle)
                                         ViewUtils.show(binding.btnSkip)
                                         (binding.btnSkip as AppCompatButton).text = context.getString(R.string.btn_close)
-                                        (binding.txtTitle as AppCompatTextView).text = context.getString(R.string.txt_login_continue)
-                                        (binding.btnContinue as AppCompatButton).text = context.getString(R.string.btn_login)
-                                        (binding.vlDialogPhoneNumber as AppCompatTextView).text = context.getString(R.string.btn_login)
+                                        binding.txtTitle.text = context.getString(R.string.txt_login_continue)
+                                        binding.btnContinue.text = context.getString(R.string.btn_login)
+                                        binding.vlDialogPhoneNumber.text = context.getString(R.string.btn_login)
 
                                     }
 
-                                    (binding.edtPassword as AppCompatEditText).addTextChangedListener(object : TextWatcher {
+                                    binding.edtPassword.addTextChangedListener(object : TextWatcher {
                                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                                         }
 
@@ -134,6 +134,6 @@ class PasswordInputDialog(
      * gives "", so a blank entry returns an empty string.
      */
     fun getPassword(): String {
-        return (binding.edtPassword as AppCompatEditText).text?.trim()?.toString() ?: ""
+        return binding.edtPassword.text?.trim()?.toString() ?: ""
     }
 }

@@ -47,7 +47,7 @@ class PopupDialog(
         setContentView(binding.root)
 
         // imageUrl defaults to an empty string rather than null.
-        ImageLoader.load(mContext, binding.imvPopup as AppCompatImageView, imageUrl)
+        ImageLoader.load(mContext, binding.imvPopup, imageUrl)
 
         // The close icon only closes; a tap on the image itself goes to the listener, and then
         // the popup closes too.

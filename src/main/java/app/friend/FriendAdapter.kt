@@ -53,8 +53,8 @@ class FriendAdapter(
                 binding.tRemind.show()
                 val nameText = binding.vlNameContact as AppCompatTextView
                 nameText.text = it.getDisplayName()
-                (binding.lineNumber2 as AppCompatTextView).text = it.userName
-                val remindText = binding.tRemind as AppCompatTextView
+                binding.lineNumber2.text = it.userName
+                val remindText = binding.tRemind
                 remindText.text = it.remindName
                 // The remind name replaces the display name only when it is non-null and
                 // non-empty; otherwise the display name is shown.
@@ -76,7 +76,7 @@ class FriendAdapter(
                     AppUtils.loadAvatar(adapter.mContext, binding.imvItemAvatar, it.userAvatar)
                 }
                 val cvNameContact = binding.cardView as AppCompatImageView
-                val btnRefuse = binding.btnRefuse as RoundedImageView
+                val btnRefuse = binding.btnRefuse
                 // Only an explicit false counts as inactive; a null isActive takes the active
                 // branch.
                 if (it.isActive == false) {

@@ -79,7 +79,7 @@ class GroupFriendDetailObserver(
                                                     fragment.requireBaseActivity(),
                                                     friendList,
                                                     user,
-                                                    fragment.binding.rcvTransHistory as RecyclerView,
+                                                    fragment.binding.rcvTransHistory,
                                                     fragment,
                                                     group.friends
                                                 )
@@ -91,17 +91,17 @@ class GroupFriendDetailObserver(
                                             val manager = LinearLayoutManager(fragment.requireBaseActivity(),
                                                 LinearLayoutManager.VERTICAL, true)
                                             manager.stackFromEnd = true
-                                            (fragment.binding.rcvTransHistory as RecyclerView).layoutManager = manager
-                                            (fragment.binding.rcvTransHistory as RecyclerView).adapter = fragment.transAdapter
+                                            fragment.binding.rcvTransHistory.layoutManager = manager
+                                            fragment.binding.rcvTransHistory.adapter = fragment.transAdapter
 
-                                            (fragment.binding.rcvTransHistory as RecyclerView).postDelayed({
+                                            fragment.binding.rcvTransHistory.postDelayed({
                                                 // Delayed 300 ms so the events are wired after the
                                                 // first layout of the new adapter.
                                                 fragment.setRecyclerViewEvents()
                                             }, 300L)
 
                                             // adds the load-more scroll listener
-                                            (fragment.binding.rcvTransHistory as RecyclerView).addOnScrollListener(
+                                            fragment.binding.rcvTransHistory.addOnScrollListener(
                                                 FriendTransactionPager(
                                                     manager,
                                                     fragment,

@@ -53,7 +53,7 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                         fragment.interestRate = providerResponse.interestRate
                         fragment.currentInput = providerResponse.interestRateNote ?: ""
                         val binding = fragment.binding
-                        (binding.tvTotalAmount as TextViewShowMoney).setMoneyText(AppUtils.formatMoneyOrZero(providerResponse.totalAmount))
+                        binding.tvTotalAmount.setMoneyText(AppUtils.formatMoneyOrZero(providerResponse.totalAmount))
                         val scanQrResponse = AppState.scanQrResponse
                         // Payment methods 18 and 17 are the two cases where the scanned QR amount
                         // is overwritten with the provider total.

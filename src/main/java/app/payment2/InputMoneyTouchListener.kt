@@ -19,7 +19,7 @@ class InputMoneyTouchListener(
         return when (type) {
             0, 1 -> {
                 fragment.bindNumberKeyboard(
-                    fragment.binding.myNumberKeyboard as MyNumberKeyboard,
+                    fragment.binding.myNumberKeyboard,
                     fragment.binding.vInputMoney.edtMoney
                 )
                 // Returning false leaves the event unconsumed, so the view's own touch handling
@@ -28,8 +28,8 @@ class InputMoneyTouchListener(
             }
             else -> {
                 // hideNumberKeyboard is called only when the keyboard is currently visible.
-                if ((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
-                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, null)
+                if (fragment.binding.myNumberKeyboard.visibility == View.VISIBLE) {
+                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard, null)
                 }
                 false
             }

@@ -454,7 +454,7 @@ class SearchFilter : Filter {
                         )
                 } else {
                     val promotionAllFragment2 = (adapter8.listener as PromotionAllPresenter).fragment
-                    ViewUtils.hide((promotionAllFragment2.binding.emptyLayout as EmptyStateBinding).root)
+                    ViewUtils.hide(promotionAllFragment2.binding.emptyLayout.root)
                     ViewUtils.show(promotionAllFragment2.binding.swipeRefresh as SwipeRefreshLayout)
                     ViewUtils.show(promotionAllFragment2.binding.contentLayout as ConstraintLayout)
                 }

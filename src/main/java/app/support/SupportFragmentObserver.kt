@@ -120,7 +120,7 @@ class SupportFragmentObserver(
                         }
                         else -> {
                             // Errors are shown only for a user refresh or a paging request.
-                            if ((delegate.binding.refreshHistorySupport as SwipeRefreshLayout).isRefreshing || delegate.isLoading)
+                            if (delegate.binding.refreshHistorySupport.isRefreshing || delegate.isLoading)
                                 delegate.showMessage(
                                     (item.message
                                         ?: delegate.getString(R.string.msg_request_failed)))
@@ -133,7 +133,7 @@ class SupportFragmentObserver(
                     }
                 }
 
-                (delegate.binding.refreshHistorySupport as SwipeRefreshLayout).setRefreshing(false)
+                delegate.binding.refreshHistorySupport.setRefreshing(false)
             }
             else -> {
                 val item = (data as ResponseCommon?)

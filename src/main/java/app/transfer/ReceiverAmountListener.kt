@@ -38,7 +38,7 @@ class ReceiverAmountListener(private val item: UserInfo, private val fragment: R
             }
             fragment.totalMoney = lastTotal.toLong()
             fragment.binding.vlMoneyTotalTransfer.setSimpleMoneyText(fragment.totalMoney)
-            ViewUtils.show(fragment.binding.btnConfirmMoney as AppCompatButton)
+            ViewUtils.show(fragment.binding.btnConfirmMoney)
         }
     }
 }

@@ -43,7 +43,7 @@ class InputReferenceCodeObserver(
                     if (it.allowEdit != true && fragment.screenType != "TYPE_SCREEN_REGISTER") {
                         fragment.setReferenceCodeEditable(false)
                         fragment.hideKeyboard()
-                        (fragment.binding.lockIcon as AppCompatImageView).setImageResource(R.mipmap.ic_lock_light)
+                        fragment.binding.lockIcon.setImageResource(R.mipmap.ic_lock_light)
                     } else {
                         fragment.setReferenceCodeEditable(true)
                     }

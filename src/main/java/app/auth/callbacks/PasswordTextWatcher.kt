@@ -106,55 +106,55 @@ class PasswordTextWatcher(val fragment: InputPassWordV2Fragment, val mode: Int) 
                 // not, and every branch sets both colour and icon so a state never lingers after
                 // an edit.
                 if (AppUtils.hasLowerCase(fragment.getPassword())) {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired3 as AppCompatTextView, R.color.bg_16B14B)
-                    (fragment.binding.txtRequired3 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired3, R.color.bg_16B14B)
+                    fragment.binding.txtRequired3.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
                         0,
                         0,
                         0
                     )
                 } else {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired3 as AppCompatTextView, R.color.bg_9B9B9B)
-                    (fragment.binding.txtRequired3 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired3, R.color.bg_9B9B9B)
+                    fragment.binding.txtRequired3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                 }
 
                 if (AppUtils.hasUpperCase(fragment.getPassword())) {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired4 as AppCompatTextView, R.color.bg_16B14B)
-                    (fragment.binding.txtRequired4 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired4, R.color.bg_16B14B)
+                    fragment.binding.txtRequired4.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
                         0,
                         0,
                         0
                     )
                 } else {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired4 as AppCompatTextView, R.color.bg_9B9B9B)
-                    (fragment.binding.txtRequired4 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired4, R.color.bg_9B9B9B)
+                    fragment.binding.txtRequired4.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                 }
 
                 if (AppUtils.containsSpecialChar(fragment.getPassword())) {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired5 as AppCompatTextView, R.color.bg_16B14B)
-                    (fragment.binding.txtRequired5 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired5, R.color.bg_16B14B)
+                    fragment.binding.txtRequired5.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
                         0,
                         0,
                         0
                     )
                 } else {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired5 as AppCompatTextView, R.color.bg_9B9B9B)
-                    (fragment.binding.txtRequired5 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired5, R.color.bg_9B9B9B)
+                    fragment.binding.txtRequired5.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                 }
 
                 if (AppUtils.hasDigit(fragment.getPassword())) {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired6 as AppCompatTextView, R.color.bg_16B14B)
-                    (fragment.binding.txtRequired6 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired6, R.color.bg_16B14B)
+                    fragment.binding.txtRequired6.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_check_green,
                         0,
                         0,
                         0
                     )
                 } else {
-                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired6 as AppCompatTextView, R.color.bg_9B9B9B)
-                    (fragment.binding.txtRequired6 as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
+                    AppUtils.applyTextColor(fragment.requireBaseActivity(), fragment.binding.txtRequired6, R.color.bg_9B9B9B)
+                    fragment.binding.txtRequired6.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
                 }
                 // Any earlier error state is cleared on each edit, after the indicators have been
                 // refreshed.

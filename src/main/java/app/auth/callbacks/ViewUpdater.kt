@@ -19,10 +19,10 @@ class ViewUpdater(private val type: Int, private val value: Long, private val pa
                 (payload as KycVerifyFragment).binding.titleView.text = (value / 1000).toString()
             }
             VIEW_HOME_FRAGMENT -> {
-                ((payload as HomeFragment).binding.vlBalanceHome as TextViewShowMoney).setSimpleMoneyText(value)
+                (payload as HomeFragment).binding.vlBalanceHome.setSimpleMoneyText(value)
             }
             VIEW_NEW_HOME_FRAGMENT -> {
-                ((payload as HomeNew).binding.vlBalanceHome as TextViewShowMoney).setSimpleMoneyText(value)
+                (payload as HomeNew).binding.vlBalanceHome.setSimpleMoneyText(value)
             }
             VIEW_AUTHENT_FRAGMENT -> {
                 (payload as Step3AuthentPortraitFragment).binding.titleView.text = (value / 1000).toString()

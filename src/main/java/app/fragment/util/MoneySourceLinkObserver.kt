@@ -45,7 +45,7 @@ class MoneySourceLinkObserver(
                                         (fragment.binding.footerHolder as AppCompatTextView).text =
                                             step.description
                                     } else {
-                                        (fragment.binding.subtitleLayout as AppCompatTextView).text =
+                                        fragment.binding.subtitleLayout.text =
                                             step.id.toString()
                                         (fragment.binding.bottomLayout as AppCompatTextView).text =
                                             step.description
@@ -53,7 +53,7 @@ class MoneySourceLinkObserver(
                                 } else {
                                     (fragment.binding.amountText as AppCompatTextView).text =
                                         step.id.toString()
-                                    (fragment.binding.footerText as AppCompatTextView).text =
+                                    fragment.binding.footerText.text =
                                         step.description
                                 }
                             }
@@ -101,7 +101,7 @@ class MoneySourceLinkObserver(
                     fragment.baseActivity?.setPinLoading(false)
                     if (payload.errorCode.isNullOrEmpty()) {
                         fragment.baseActivity?.dismissPin()
-                        (fragment.binding.primaryButton as AppCompatButton).isEnabled = false
+                        fragment.binding.primaryButton.isEnabled = false
 
                         // Set before launching the web view so the flag is already up when the
                         // activity starts.

@@ -35,7 +35,7 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
                 val allFilter = obj2 as TypeFilter
                 val holder = obj3 as FilterItemHolder
                 val adapter = obj4 as FilterAdapter
-                val checkBox = holder.binding.checkBox as AppCompatCheckBox
+                val checkBox = holder.binding.checkBox
                 // A filter with no idStatus only mirrors its checkbox and reports to the listener;
                 // the "all" and per-status cases below change list state but never call the
                 // listener.
@@ -167,9 +167,9 @@ class ActionClickListener(val kind: Int, val obj: Any?, val obj2: Any?, val obj3
 
                             this.selectedPosition = holder.layoutPosition
                         } else
-                            (holder.binding.checkBox as AppCompatCheckBox).isChecked = true
+                            holder.binding.checkBox.isChecked = true
                     } else {
-                        val isChecked = (holder.binding.checkBox as AppCompatCheckBox).isChecked
+                        val isChecked = holder.binding.checkBox.isChecked
                         bill.isChecked = isChecked
                     }
                 }

@@ -41,7 +41,7 @@ class LanteTixPinInputListener(
                     // A 4-digit PIN that fails isValidOtp shows viewBankLinked instead of moving
                     // on to the next field.
                     if (fragment.isValidOtp(s)) {
-                        val keyboard = fragment.binding.myNumberKeyboard as MyNumberKeyboard
+                        val keyboard = fragment.binding.myNumberKeyboard
                         val pinView = fragment.binding.pvConfirmOtp as PinView?
                         // Feed the custom number keyboard into the PIN field instead of the system keyboard
                         if (pinView != null) {

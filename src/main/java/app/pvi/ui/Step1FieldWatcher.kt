@@ -37,16 +37,16 @@ class Step1FieldWatcher(
                 }
                 // A null sequence skips the red branch and is treated like filled text.
                 if (s != null && s.isEmpty()) {
-                    (fragment.binding.edtEmailCertificate as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(Color.RED)
+                    fragment.binding.edtEmailCertificate.backgroundTintList = ColorStateList.valueOf(Color.RED)
                 } else {
                     // The form check and its result run on every non-empty edit of the first
                     // field, before the tint is reset.
                     if (fragment.isFormValid()) {
-                        (fragment.binding.vlError as AppCompatTextView).fade()
+                        fragment.binding.vlError.fade()
                     } else {
                         fragment.submitForm()
                     }
-                    (fragment.binding.edtEmailCertificate as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(
+                    fragment.binding.edtEmailCertificate.backgroundTintList = ColorStateList.valueOf(
                         ColorUtils.getColor(fragment.requireBaseActivity(), R.color.bg_15A0BE)
                     )
                 }
@@ -56,9 +56,9 @@ class Step1FieldWatcher(
                 // Same empty-means-red rule as the first field, but no delayed task and no form
                 // check.
                 if (s != null && s.isEmpty()) {
-                    (fragment.binding.edtName as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(Color.RED)
+                    fragment.binding.edtName.backgroundTintList = ColorStateList.valueOf(Color.RED)
                 } else {
-                    (fragment.binding.edtName as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(
+                    fragment.binding.edtName.backgroundTintList = ColorStateList.valueOf(
                             ColorUtils.getColor(fragment.requireBaseActivity(), R.color.bg_15A0BE)
                         )
                 }
@@ -66,9 +66,9 @@ class Step1FieldWatcher(
 
             2 -> {
                 if (s != null && s.isEmpty()) {
-                    (fragment.binding.edtLicensePlate as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(Color.RED)
+                    fragment.binding.edtLicensePlate.backgroundTintList = ColorStateList.valueOf(Color.RED)
                 } else {
-                    (fragment.binding.edtLicensePlate as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(
+                    fragment.binding.edtLicensePlate.backgroundTintList = ColorStateList.valueOf(
                         ColorUtils.getColor(fragment.requireBaseActivity(), R.color.bg_15A0BE)
                     )
                 }
@@ -76,9 +76,9 @@ class Step1FieldWatcher(
 
             3 -> {
                 if (s != null && s.isEmpty()) {
-                    (fragment.binding.edtChassis as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(Color.RED)
+                    fragment.binding.edtChassis.backgroundTintList = ColorStateList.valueOf(Color.RED)
                 } else {
-                    (fragment.binding.edtChassis as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(
+                    fragment.binding.edtChassis.backgroundTintList = ColorStateList.valueOf(
                         ColorUtils.getColor(fragment.requireBaseActivity(), R.color.bg_15A0BE)
                     )
                 }
@@ -86,9 +86,9 @@ class Step1FieldWatcher(
 
             4 -> {
                 if (s != null && s.isEmpty()) {
-                    (fragment.binding.edtAccommodation as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(Color.RED)
+                    fragment.binding.edtAccommodation.backgroundTintList = ColorStateList.valueOf(Color.RED)
                 } else {
-                    (fragment.binding.edtAccommodation as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(
+                    fragment.binding.edtAccommodation.backgroundTintList = ColorStateList.valueOf(
                         ColorUtils.getColor(fragment.requireBaseActivity(), R.color.bg_15A0BE)
                     )
                 }
@@ -97,9 +97,9 @@ class Step1FieldWatcher(
             else -> {
                 // Index 5 and any out-of-range index both land here and tint the sixth field.
                 if (s != null && s.isEmpty()) {
-                    (fragment.binding.edtEngine as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(Color.RED)
+                    fragment.binding.edtEngine.backgroundTintList = ColorStateList.valueOf(Color.RED)
                 } else {
-                    (fragment.binding.edtEngine as AppCompatEditText).backgroundTintList = ColorStateList.valueOf(
+                    fragment.binding.edtEngine.backgroundTintList = ColorStateList.valueOf(
                         ColorUtils.getColor(fragment.requireBaseActivity(), R.color.bg_15A0BE)
                     )
                 }

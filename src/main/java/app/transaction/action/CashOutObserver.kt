@@ -34,7 +34,7 @@ class CashOutObserver(
                     // Stored before the transaction screen opens so the result branch can read its
                     // transaction id later.
                     fragment.transRequest = response
-                    val bankLinked = fragment.binding.btnCashInContinue as AppCompatButton
+                    val bankLinked = fragment.binding.btnCashInContinue
                     fragment.openTransactionScreen(response, 2, bankLinked)
 
                     // Save transaction info
@@ -48,7 +48,7 @@ class CashOutObserver(
                     fragment.trackEvent("cashout_authenticate")
                 } else {
                     // The button is re-enabled on every error so the user can retry.
-                    val bankLinked = fragment.binding.btnCashInContinue as AppCompatButton
+                    val bankLinked = fragment.binding.btnCashInContinue
                     bankLinked.isEnabled = true
                     // Limit errors handled by the fragment skip the code-specific dialogs below.
                     if (!fragment.handleLimitError(response)) {
@@ -69,7 +69,7 @@ class CashOutObserver(
                 fragment.handleTransactionResult(
                     response,
                     2,
-                    fragment.binding.btnCashInContinue as AppCompatButton,
+                    fragment.binding.btnCashInContinue,
                     transactionId
                 )
             }
@@ -80,7 +80,7 @@ class CashOutObserver(
                 if (errorCode.isNullOrEmpty()) {
                     // Success
                     fragment.selectedAccount = response
-                    BaseFragment.setButtonEnabled(true, fragment.binding.btnCashInContinue as AppCompatButton)
+                    BaseFragment.setButtonEnabled(true, fragment.binding.btnCashInContinue)
                     fragment.uiSelectBankLink.bindTransactionFee(response)
                 } else {
                     // Matched case-insensitively and as a substring, so "LIMIT_PAYER_AMNT" or a
@@ -89,9 +89,9 @@ class CashOutObserver(
                         errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true
                     // Limit errors leave the button enabled; every other error disables it.
                     if (!hasLimitError) {
-                        BaseFragment.setButtonEnabled(false, fragment.binding.btnCashInContinue as AppCompatButton)
+                        BaseFragment.setButtonEnabled(false, fragment.binding.btnCashInContinue)
                     } else {
-                        BaseFragment.setButtonEnabled(true, fragment.binding.btnCashInContinue as AppCompatButton)
+                        BaseFragment.setButtonEnabled(true, fragment.binding.btnCashInContinue)
                     }
                     // The error code is passed along with the message, unlike the request branch.
                     fragment.getBaseActivity()?.showSnackBar(response.errorMessage, response.errorCode)

@@ -18,8 +18,8 @@ class CashOutTouchListener(
         // other kind also consumes it.
         when (kind) {
             0 -> {
-                if ((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
-                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.rcvSuggestion)
+                if (fragment.binding.myNumberKeyboard.visibility == View.VISIBLE) {
+                    fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard, fragment.binding.rcvSuggestion)
                 }
                 // Not consuming the event lets normal touch handling such as scrolling or clicks
                 // go on.
@@ -27,8 +27,8 @@ class CashOutTouchListener(
             }
             else -> {}
         }
-        if ((fragment.binding.myNumberKeyboard as MyNumberKeyboard).visibility == View.VISIBLE) {
-            fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard as MyNumberKeyboard, fragment.binding.rcvSuggestion)
+        if (fragment.binding.myNumberKeyboard.visibility == View.VISIBLE) {
+            fragment.hideNumberKeyboard(fragment.binding.myNumberKeyboard, fragment.binding.rcvSuggestion)
         }
         // True consumes the touch, so the view underneath gets no further handling of it.
         return true

@@ -72,7 +72,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                         // shareData keeps only the identifying fields (type, names, codes) so
                         // sharing does not depend on the full response.
                         fragment.shareData = historyElement
-                        (fragment.binding.detailBadge as TextViewShowMoney).setSimpleMoneyText(r.totalAmount ?: r.amount)
+                        fragment.binding.detailBadge.setSimpleMoneyText(r.totalAmount ?: r.amount)
                         (fragment.binding.titleText as AppCompatTextView).text = r.amountAction
                         val items = ArrayList<ContentItem>()
                         val statusCode: Int? = r.status
@@ -298,7 +298,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                     // and the theme section.
                     if (r.errorCode.isNullOrEmpty()) {
                         fragment.transactionResponse = r
-                        (fragment.binding.detailBadge as TextViewShowMoney).setSimpleMoneyText(r.totalAmount ?: r.amount)
+                        fragment.binding.detailBadge.setSimpleMoneyText(r.totalAmount ?: r.amount)
                         (fragment.binding.titleText as AppCompatTextView).text = r.amountAction
                         val items = ArrayList<ContentItem>()
                         fragment.statusCode = r.status ?: 0

@@ -55,7 +55,7 @@ class RefundObserver(
                     val data = result
                     // The content and action button are shown before the error check, so they stay
                     // visible even when the snackbar path is taken.
-                    ViewUtils.show((safeBinding.binding.themeView as NestedScrollView))
+                    ViewUtils.show(safeBinding.binding.themeView)
                     ViewUtils.show(safeBinding.binding.actionButton)
                     if (data.errorCode.isNullOrEmpty()) {
                         // Types other than 4 are rendered by the fragment's own bindTransaction;
@@ -79,10 +79,10 @@ class RefundObserver(
                                 null,
                                 data.orderCode
                             )
-                            (safeBinding.binding.detailBadge as TextViewShowMoney).setSimpleMoneyText(
+                            safeBinding.binding.detailBadge.setSimpleMoneyText(
                                 data.totalAmount ?: data.amount
                             )
-                            (safeBinding.binding.descriptionText as AppCompatTextView).text = data.amountAction
+                            safeBinding.binding.descriptionText.text = data.amountAction
                             // Passed to updateStatus and then appendTransactionRows, so the status
                             // rows come before the transaction rows in the same list.
                             val content = ArrayList<ContentItem>()
@@ -104,7 +104,7 @@ class RefundObserver(
                             )
                             if (data.type == 4) {
                                 safeBinding.setupOrderCode(data, content, false)
-                                ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
+                                ViewUtils.show(safeBinding.binding.itemsContainer)
                                 val items = ArrayList<ContentItem>()
                                 // An empty or null groupName falls back to the generic bill list
                                 // string, so the receiver row is nearly always added.
@@ -247,7 +247,7 @@ class RefundObserver(
                 if (result != null) {
                     val data = result
 
-                    ViewUtils.show((safeBinding.binding.themeView as NestedScrollView))
+                    ViewUtils.show(safeBinding.binding.themeView)
                     ViewUtils.show(safeBinding.binding.actionButton)
                     if (data.errorMessage.isNullOrEmpty()) {
                         safeBinding.pendingItem = HistoryElement(
@@ -264,10 +264,10 @@ class RefundObserver(
                             null,
                             data.orderCode
                         )
-                        (safeBinding.binding.detailBadge as TextViewShowMoney).setSimpleMoneyText(
+                        safeBinding.binding.detailBadge.setSimpleMoneyText(
                             data.totalAmount ?: data.amount
                         )
-                        (safeBinding.binding.descriptionText as AppCompatTextView).text = data.amountAction
+                        safeBinding.binding.descriptionText.text = data.amountAction
                         val content = ArrayList<ContentItem>()
 
                         // As in kind 0, the stored status falls back to 0 while updateStatus gets
@@ -290,9 +290,9 @@ class RefundObserver(
                                 // The item container is hidden without a receiver, even if a
                                 // discount row is still added to the adapter.
                                 if (data.receiver == null) {
-                                    ViewUtils.hide(safeBinding.binding.itemsContainer as ConstraintLayout)
+                                    ViewUtils.hide(safeBinding.binding.itemsContainer)
                                 } else {
-                                    ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
+                                    ViewUtils.show(safeBinding.binding.itemsContainer)
                                 }
                                 val items = ArrayList<ContentItem>()
                                 data.receiver?.name?.let { content ->
@@ -392,7 +392,7 @@ class RefundObserver(
                             // fixed order, followed by any coupon.
                             13 -> {
                                 safeBinding.setupOrderCode(data, content, false)
-                                ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
+                                ViewUtils.show(safeBinding.binding.itemsContainer)
                                 val items = ArrayList<ContentItem>()
                                 data.ecomDetail?.provider?.let { content ->
                                     items.add(
@@ -465,7 +465,7 @@ class RefundObserver(
                             // the service-style rows, with one the merchant-style rows.
                             6, 9 -> {
                                 safeBinding.setupOrderCode(data, content, false)
-                                ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
+                                ViewUtils.show(safeBinding.binding.itemsContainer)
                                 val items = ArrayList<ContentItem>()
                                 // With no contract only the coupon row can appear.
                                 data.contract?.let { contract ->
@@ -680,7 +680,7 @@ class RefundObserver(
                 val result = received as TransactionInfo?
                 if (result != null) {
                     val data = result
-                    ViewUtils.show((safeBinding.binding.themeView as NestedScrollView))
+                    ViewUtils.show(safeBinding.binding.themeView)
                     ViewUtils.show(safeBinding.binding.actionButton)
                     if (data.errorCode.isNullOrEmpty()) {
                         val bundle = Bundle()
@@ -753,20 +753,20 @@ class RefundObserver(
                 val result = received as TransactionResultResponse?
                 if (result != null) {
                     val data = result
-                    ViewUtils.show((safeBinding.binding.themeView as NestedScrollView))
+                    ViewUtils.show(safeBinding.binding.themeView)
                     ViewUtils.show(safeBinding.binding.actionButton)
                     if (data.errorCode.isNullOrEmpty()) {
-                        (safeBinding.binding.detailBadge as TextViewShowMoney).setSimpleMoneyText(
+                        safeBinding.binding.detailBadge.setSimpleMoneyText(
                             data.totalAmount ?: data.amount
                         )
-                        (safeBinding.binding.descriptionText as AppCompatTextView).text = data.amountAction
+                        safeBinding.binding.descriptionText.text = data.amountAction
                         val content = ArrayList<ContentItem>()
                         // Status is stored with a fallback of 0, and its rows are built before the
                         // transaction rows.
                         safeBinding.status = data.status ?: 0
                         safeBinding.setupStateType(data.status, content, data.reasonError, null)
                         safeBinding.setupOrderCode(data, content, false)
-                        ViewUtils.show(safeBinding.binding.itemsContainer as ConstraintLayout)
+                        ViewUtils.show(safeBinding.binding.itemsContainer)
                         val items = ArrayList<ContentItem>()
                         // A single receiver is listed directly, otherwise a clickable bill list title
                         if (data.data?.size == 1) {

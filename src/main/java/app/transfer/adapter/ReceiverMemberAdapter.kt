@@ -63,8 +63,8 @@ class ReceiverMemberAdapter(
         if(holder is ReceiverMemberViewHolder){
             val mData = lstData[position]
             val binding = holder.binding
-            (binding.vlNameContact as AppCompatTextView).text = mData.userFullname
-            (binding.vlPhoneNumber as AppCompatTextView).text = mData.userName
+            binding.vlNameContact.text = mData.userFullname
+            binding.vlPhoneNumber.text = mData.userName
             val adapter = holder.adapter
             val avatarView = binding.imvItemAvatar as RoundedImageView
             AppUtils.loadAvatar(adapter.mContext, avatarView, mData.userAvatar)

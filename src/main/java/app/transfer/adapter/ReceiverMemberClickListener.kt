@@ -49,8 +49,8 @@ class ReceiverMemberClickListener(
                     }
                 }
                 fragment.selectedFriends?.remove(userInfo)
-                (fragment.binding.vlMoneyTotalTransfer as TextViewShowMoney).setSimpleMoneyText(fragment.totalMoney)
-                ViewUtils.show(fragment.binding.btnConfirmMoney as AppCompatButton)
+                fragment.binding.vlMoneyTotalTransfer.setSimpleMoneyText(fragment.totalMoney)
+                ViewUtils.show(fragment.binding.btnConfirmMoney)
             }
             else -> {
                 // Briefly disables the view against repeated taps; the action below still runs.

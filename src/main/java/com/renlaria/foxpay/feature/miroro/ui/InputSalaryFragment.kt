@@ -94,18 +94,18 @@ class InputSalaryFragment :
             // the view after the keyboard is shown.
             binding.inputMoney.editText.setOnTouchListener { _, _ ->
                 BaseBottomSheetFragment.showNumberKeyboard(
-                    binding.myNumberKeyboard as MyNumberKeyboard,
+                    binding.myNumberKeyboard,
                     binding.inputMoney.editText
                 )
                 false
             }
             binding.inputMoney.tvNumber.setOnTouchListener { _, _ ->
-                BaseBottomSheetFragment.showNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.inputMoney.editText)
+                BaseBottomSheetFragment.showNumberKeyboard(binding.myNumberKeyboard, binding.inputMoney.editText)
                 false
             }
             // Touching outside the input hides the keyboard and shows the suggestions again.
             binding.cardView2.setOnTouchListener { _, _ ->
-                hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+                hideNumberKeyboard(binding.myNumberKeyboard, binding.rcvSuggestion)
                 false
             }
             // Amount text is debounced by 500 ms, then dots, commas and spaces are stripped, so
@@ -187,7 +187,7 @@ class InputSalaryFragment :
         if (binding.myNumberKeyboard.visibility == View.GONE) {
             popBackOrFinish()
         } else {
-            hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+            hideNumberKeyboard(binding.myNumberKeyboard, binding.rcvSuggestion)
         }
         return true
     }
@@ -200,7 +200,7 @@ class InputSalaryFragment :
         }
         when (v?.id) {
             R.id.btContinue -> {
-                hideNumberKeyboard(binding.myNumberKeyboard as MyNumberKeyboard, binding.rcvSuggestion as RecyclerView)
+                hideNumberKeyboard(binding.myNumberKeyboard, binding.rcvSuggestion)
                 // mValidateResponse is lateinit and is only set once a successful validation is
                 // observed; before that, nothing is opened.
                 if (::mValidateResponse.isInitialized) {

@@ -78,7 +78,7 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
 
         linkedBankData?.let { data ->
             ImageLoader.load(data.logo, binding.imvLogoBanks as RoundedImageView, false)
-            (binding.switchDefault as SwitchCompat).isChecked = data.isDefault ?: false
+            binding.switchDefault.isChecked = data.isDefault ?: false
 
         }
 
@@ -86,35 +86,35 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
 
         // Sources with a token show their own details; the others list the supported services
         if (linkedBankData?.token.isNullOrEmpty()) {
-            ViewUtils.show(binding.llService as LinearLayout)
-            ViewUtils.show(binding.cardViewDefault as CardView)
+            ViewUtils.show(binding.llService)
+            ViewUtils.show(binding.cardViewDefault)
         } else {
             linkedBankData?.let { data ->
-                (binding.vlBankName as AppCompatTextView).text = data.name
+                binding.vlBankName.text = data.name
                 binding.vlBankAccount.text = data.cardNumber
 
                 // The name row is hidden for a null or empty name. The text below is set only when
                 // it is non-null.
                 if (data.linkedCardName.isNullOrEmpty()) {
-                    ViewUtils.hide(binding.llName as LinearLayout)
+                    ViewUtils.hide(binding.llName)
                 } else {
-                    ViewUtils.show(binding.llName as LinearLayout)
+                    ViewUtils.show(binding.llName)
                 }
 
                 data.linkedCardName?.let {
-                    (binding.vlCustomerName as AppCompatTextView).text = it
+                    binding.vlCustomerName.text = it
                 }
 
             }
-            ViewUtils.hide(binding.llService as LinearLayout)
-            ViewUtils.hide(binding.cardViewDefault as CardView)
+            ViewUtils.hide(binding.llService)
+            ViewUtils.hide(binding.cardViewDefault)
         }
 
 
         // Services and bank links are fetched only for sources without a token. Sources with a
         // token never load them.
         if (linkedBankData?.token.isNullOrEmpty()) {
-            val rcvServiceSupport = binding.rcvServiceSupport as RecyclerView
+            val rcvServiceSupport = binding.rcvServiceSupport
             rcvServiceSupport.layoutManager = LinearLayoutManager(requireBaseActivity())
             rcvServiceSupport.adapter = supportAdapter
             viewModel.fetchByType("cash_in", true)
@@ -130,7 +130,7 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
                 binding.tvCardName.text = getString(R.string.txt_account_name)
             }
         }
-        (binding.switchDefault as SwitchCompat).setOnTouchListener(FragmentTouchListener(this, 5))
+        binding.switchDefault.setOnTouchListener(FragmentTouchListener(this, 5))
         // The choose-default dialog is built once here and reused. It is dismissed in onDestroy so
         // its window does not outlive the fragment.
         chooseDialog = Dialog(requireBaseActivity(), R.style.AlertDialogStyle)

@@ -213,7 +213,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             layoutManager = LinearLayoutManager(requireBaseActivity())
             adapter = mAdapter
         }
-        (binding.scrollViewSupport as NestedScrollView).setOnScrollChangeListener(SupportFragmentListener(this))
+        binding.scrollViewSupport.setOnScrollChangeListener(SupportFragmentListener(this))
 
         mAdapterImage = SupportImageAdapter(requireBaseActivity(), listImage, SupportListener(this))
         with((binding.rcvImageSupport as RecyclerView)){
@@ -228,7 +228,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
      * keeps the active filters.
      */
     override fun onRefresh() {
-        (binding.refreshHistorySupport as SwipeRefreshLayout).isRefreshing = true
+        binding.refreshHistorySupport.isRefreshing = true
         page = 1
         isLoading = false
         loadHistory(requestFilters)
@@ -379,11 +379,11 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             // hide it and show the list directly. In both paths the shimmer is then stopped and
             // hidden below, so the list ends up visible either way.
             if (!isShimmerShown) {
-                (binding.smContainerSupport as ShimmerFrameLayout).show()
+                binding.smContainerSupport.show()
                 binding.btnHistorySupport.hide()
-                (binding.smContainerSupport as ShimmerFrameLayout).startShimmer()
+                binding.smContainerSupport.startShimmer()
             } else {
-                (binding.smContainerSupport as ShimmerFrameLayout).hide()
+                binding.smContainerSupport.hide()
                 binding.btnHistorySupport.show()
             }
             // Once set, this flag is never reset in this class.
@@ -395,12 +395,12 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             binding.toolbar.titleText.text = getString(R.string.bill_history_support)
             binding.btnShimmer.show()
             binding.btnSendRequest.hide()
-            (binding.smContainerSupport as ShimmerFrameLayout).stopShimmer()
-            (binding.smContainerSupport as ShimmerFrameLayout).hide()
+            binding.smContainerSupport.stopShimmer()
+            binding.smContainerSupport.hide()
             binding.btnHistorySupport.show()
         }
-        (binding.btnTabRequest as AppCompatButton).setSupportAllCaps(false)
-        (binding.btnTabHistory as AppCompatButton).setSupportAllCaps(false)
+        binding.btnTabRequest.setSupportAllCaps(false)
+        binding.btnTabHistory.setSupportAllCaps(false)
     }
 
     fun loadHistory(filters: ArrayList<*>?) {

@@ -75,14 +75,14 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
                         Animation.RELATIVE_TO_SELF, 0.5f
                     )
                     (binding.ivDropDown as ImageView).rotation = 180f
-                    ViewUtils.show(binding.wvInfo as WebView)
+                    ViewUtils.show(binding.wvInfo)
                 } else {
                     animation = RotateAnimation(
                         -180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f
                     )
                     (binding.ivDropDown as ImageView).rotation = 0f
-                    ViewUtils.hide(binding.wvInfo as WebView)
+                    ViewUtils.hide(binding.wvInfo)
                 }
                 // Each tap starts a fresh 200 ms rotation around the arrow's centre, since both
                 // pivots are 0.5 relative to the view itself.
@@ -97,7 +97,7 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView() {
         binding.toolbar.titleText.text = getString(R.string.detail_ticket)
-        (binding.btnContinue as AppCompatButton).text = getString(R.string.txt_go_home)
+        binding.btnContinue.text = getString(R.string.txt_go_home)
         // Read from arguments each time the view is set up; when the key or the arguments are
         // absent this is null and is still passed to the cancel request.
         ticketData = arguments?.getString("KEY_BUNDLE_DATA")
@@ -107,7 +107,7 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
         // The adapter starts empty and is attached before any result arrives, so later updates
         // only need to fill in its data.
         mAdapter = RefundTicketAdapter(ArrayList())
-        (binding.rvRefundPolicy as RecyclerView).apply {
+        binding.rvRefundPolicy.apply {
             layoutManager = LinearLayoutManager(requireBaseActivity())
             adapter = mAdapter
         }
@@ -131,7 +131,7 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
             if (result.errorCode.isNullOrEmpty()) {
                 mAdapter.lstData = result.refundRules ?: arrayListOf()
                 mAdapter.notifyDataSetChanged()
-                result.refundPolicyUrl?.let { (binding.wvInfo as WebView).loadUrl(it) }
+                result.refundPolicyUrl?.let { binding.wvInfo.loadUrl(it) }
             } else {
                 baseActivity?.showSnackBar(result.message, result.errorCode)
             }

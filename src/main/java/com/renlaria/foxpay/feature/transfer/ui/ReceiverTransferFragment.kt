@@ -78,7 +78,7 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        (binding.vlMoneyTotalTransfer as TextViewShowMoney).setSimpleMoneyText(totalMoney)
+        binding.vlMoneyTotalTransfer.setSimpleMoneyText(totalMoney)
 
         // The value read here is not used.
         arguments?.getInt("KEY_BUNDLE_DATA_GROUP")
@@ -136,7 +136,7 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
         ViewUtils.setOnClickListeners(
             this,
             binding.toolbar.leftIcon as AppCompatImageView,
-            binding.btnConfirmMoney as AppCompatButton,
+            binding.btnConfirmMoney,
             binding.imvAddMember as ImageView
         )
     }

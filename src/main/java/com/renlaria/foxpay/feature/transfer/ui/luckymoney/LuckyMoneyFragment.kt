@@ -98,9 +98,9 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
         ViewUtils.setOnClickListeners(
             this,
             binding.imvToolbarLeft as AppCompatImageView,
-            binding.imvLuckyMoneyTraditional as AppCompatImageView,
-            binding.imvLuckyMoneyRain as AppCompatImageView,
-            binding.imvLuckyMoneyHistory as AppCompatImageView
+            binding.imvLuckyMoneyTraditional,
+            binding.imvLuckyMoneyRain,
+            binding.imvLuckyMoneyHistory
         )
     }
 
