@@ -62,7 +62,7 @@ public class CommonActivity extends AppCompatActivity {
     }
 
     public void handleResponse(String json){
-        VnpayQRReturnEntity returnEntity = (VnpayQRReturnEntity) AppHelper.getInstance().getGson()
+        VnpayQRReturnEntity returnEntity = AppHelper.getInstance().getGson()
                 .fromJson(
                         json,
                         VnpayQRReturnEntity.class

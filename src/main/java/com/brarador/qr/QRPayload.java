@@ -164,7 +164,7 @@ class QRPayload implements ValidityCheck {
      * must handle null.
      */
     public static QRPayload parse(String payload) {
-        QRPayload qrPayload = (QRPayload) QRTagHelper.getInstance().parseInto(payload, new QRPayload());
+        QRPayload qrPayload = QRTagHelper.getInstance().parseInto(payload, new QRPayload());
         if (qrPayload != null) {
             qrPayload.rawPayload = payload;
         } else {
