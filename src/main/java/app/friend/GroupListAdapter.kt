@@ -1,5 +1,6 @@
 package app.friend
 
+import android.app.Activity
 import com.renlaria.foxpay.feature.transfer.ui.TransferFragment
 import com.renlaria.foxpay.feature.transfer.ui.SelectGroupFragment
 import com.renlaria.foxpay.feature.transfer.ui.InputTransferFragment
@@ -109,7 +110,7 @@ class GroupListAdapter(
                 val intent = Intent(fragment.requireBaseActivity(), TransferFragment::class.java)
                 intent.putExtra("KEY_BUNDLE_DATA_FRIEND", group.members)
                 intent.putExtra("KEY_BUNDLE_DATA_GROUP", group)
-                parent.targetFragment?.onActivityResult(parent.targetRequestCode, -1, intent)
+                parent.targetFragment?.onActivityResult(parent.targetRequestCode, Activity.RESULT_OK, intent)
                 // Popped after delivering the result so the transfer screen shows again.
                 fragment.parentFragmentManager.popBackStack()
             }

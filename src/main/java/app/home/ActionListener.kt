@@ -497,7 +497,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                         Toast.makeText(
                             activity,
                             msg.orEmpty(),
-                            1
+                            Toast.LENGTH_LONG
                         ).show()
                     }
                     it.binding.contentView.isChecked = false
@@ -509,7 +509,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                     Toast.makeText(
                         it.requireBaseActivity(),
                         msg.orEmpty(),
-                        1
+                        Toast.LENGTH_LONG
                     ).show()
                     it.binding.secondaryView.isChecked = false
                 }
@@ -520,7 +520,7 @@ class ActionListener(val fragment: BaseFragment, val kind: Int) :
                     Toast.makeText(
                         (fragment as InputLoginFragment).requireContext(),
                         msg.orEmpty(),
-                        1
+                        Toast.LENGTH_LONG
                     ).show()
                 }
             }

@@ -28,7 +28,7 @@ class SplashDialogListener(
                 val uri = Uri.parse("market://details?id=" + activity.packageName)
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // Flags are combined so the store opens as its own task, apart from this app.
-                intent.addFlags(1208483840)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                 try {
                     activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {

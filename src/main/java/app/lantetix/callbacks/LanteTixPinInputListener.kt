@@ -1,5 +1,6 @@
 package app.lantetix.callbacks
 
+import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
@@ -48,7 +49,7 @@ class LanteTixPinInputListener(
                             // With showSoftInputOnFocus off, the system keyboard stays closed and
                             // input comes only through the connection handed to the number
                             // keyboard.
-                            pinView.setRawInputType(1)
+                            pinView.setRawInputType(InputType.TYPE_CLASS_TEXT)
                             pinView.showSoftInputOnFocus = false
                             keyboard.setInputConnection(pinView.onCreateInputConnection(EditorInfo()))
                         }

@@ -1,5 +1,6 @@
 package com.renlaria.foxpay.feature.payment.ui
 
+import android.text.InputType
 import app.util2.AppUtils2
 
 import android.os.Bundle
@@ -107,7 +108,7 @@ class PaymentViaQrFragment : BaseTransactionFragment(), View.OnClickListener, Ba
         }
         // An input type of 0 stops typing into the amount field while a bank flow is active.
         if (AppState.bankType != null) {
-            (binding.inputMoney.d as EdittextMoneyView).inputType = 0
+            (binding.inputMoney.d as EdittextMoneyView).inputType = InputType.TYPE_NULL
         }
         // Clears the saved web QR code after it has been read, so a later opening of this screen
         // does not pick up the same code again.
