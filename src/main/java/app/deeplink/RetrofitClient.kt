@@ -116,7 +116,7 @@ fun createTextParams(view: TextView): PrecomputedTextCompat.Params {
     val params = PrecomputedTextCompat.Params.Builder(
         TextPaint(view.paint)
     )
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         params.setBreakStrategy(view.breakStrategy)
         params.setHyphenationFrequency(view.hyphenationFrequency)
     }
@@ -156,9 +156,9 @@ fun createTextParams(view: TextView): PrecomputedTextCompat.Params {
 fun isMainThread(): Boolean = Looper.getMainLooper().thread === Thread.currentThread()
 
 fun rebaseTheme(theme: Resources.Theme) {
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         theme.rebase()
-    } else if (Build.VERSION.SDK_INT >= 23) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // The lock makes the reflective lookup happen once. The flag is set even when the method
         // is missing, so a failed lookup is not retried.
         synchronized(ThemeRebase.lock) {

@@ -218,7 +218,7 @@ class CountDownTicker : CountDownTimer {
 
 // Parses HTML text, in compact mode where the platform supports it
 private fun fromHtml(html: String): Spanned =
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         // FROM_HTML_MODE_COMPACT needs API 24; older versions fall back to the single-argument
         // legacy overload.
         Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)

@@ -174,7 +174,7 @@ class MessageDialog2(
 
         // API 24 added the flags overload; older devices use the deprecated single-argument form.
         if (this.useHtml) {
-            (binding.footerView as AppCompatTextView).text = if (Build.VERSION.SDK_INT >= 24) {
+            (binding.footerView as AppCompatTextView).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 Html.fromHtml(message)

@@ -302,7 +302,7 @@ class FriendDetailObserver(private val fragment: FriendDetailFragment, private v
                             )
                             // API 24 added the flags overload; older versions fall back to the
                             // legacy single-argument call.
-                            val spanned: Spanned = if (Build.VERSION.SDK_INT >= 24) {
+                            val spanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT)
                             } else {
                                 Html.fromHtml(message)

@@ -52,7 +52,7 @@ class ServiceAdapter(val mActivity: BaseActivity,
                 val imvNew: TextView = holder.binding.tvBadge
                 // Resources.getColor(int, Theme) exists only from API 23; older devices use the
                 // deprecated overload.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imvNew.setTextColor(mActivity.resources.getColor(R.color.bg_F27227, mActivity.theme))
                 } else {
                     imvNew.setTextColor(mActivity.resources.getColor(R.color.bg_F27227))

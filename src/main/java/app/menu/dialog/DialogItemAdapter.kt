@@ -33,12 +33,12 @@ class DialogItemAdapter(val context: BaseActivity, var items: List<MenuResponse>
             val activity = holder.adapter.context
             // Below API 23 only the context-taking setTextAppearance and the theme-less getColor
             // exist.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 (holder.binding.titleView as AppCompatTextView).setTextAppearance(activity, com.renlaria.foxpay.R.style.Text_Label_Medium);
             } else {
                 (holder.binding.titleView as AppCompatTextView).setTextAppearance(com.renlaria.foxpay.R.style.Text_Label_Medium);
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 (holder.binding.titleView as AppCompatTextView).setTextColor(activity.getResources().getColor(
                     com.renlaria.foxpay.R.color.bg_9B9B9B, activity.getTheme()));
             } else {

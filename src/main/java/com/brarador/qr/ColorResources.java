@@ -40,7 +40,7 @@ class ColorResources {
      */
     private static void fixVectorDrawableState(final Drawable drawable) {
         // Only VectorDrawables on API 21 get their state refreshed here.
-        if (drawable != null && Build.VERSION.SDK_INT == 21
+        if (drawable != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP
                 && VECTOR_DRAWABLE_CLASS.equals(drawable.getClass().getName())) {
             refreshDrawableState(drawable);
         }

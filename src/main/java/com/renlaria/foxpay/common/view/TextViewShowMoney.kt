@@ -80,7 +80,7 @@ class TextViewShowMoney @JvmOverloads constructor(
         amountView?.let {
             val context = it.context
             it.setTextColor(
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The themed getColor overload exists only from API 23; older versions use the
                     // deprecated one.
                     context.resources.getColor(color, context.theme)
@@ -93,7 +93,7 @@ class TextViewShowMoney @JvmOverloads constructor(
         currencyView?.let {
             val context = it.context
             it.setTextColor(
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     context.resources.getColor(color, context.theme)
                 } else {
                     context.resources.getColor(color)

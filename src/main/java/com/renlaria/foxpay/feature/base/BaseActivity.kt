@@ -649,7 +649,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             // Font scale is fixed at 1.0 on API levels above 24, so the system text size setting
             // doesn't change the layouts. The locale is applied from the stored language every
             // time a context is attached.
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 val configuration = Configuration(context.resources?.configuration)
                 configuration.fontScale = 1.0f
                 applyOverrideConfiguration(configuration)
@@ -917,7 +917,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             val rootView = window.decorView.rootView as ViewGroup
             progressBar = ProgressBar(this, null, android.R.attr.progressBarStyleLarge)
             progressBar?.isIndeterminate = true
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 progressBar?.indeterminateDrawable?.setColorFilter(
                     getColor(R.color.colorPrimary),
                     PorterDuff.Mode.SRC_IN
@@ -944,7 +944,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
             connectivityReceiver = receiver
             // From API 33, a runtime receiver must be marked exported or not exported. Older
             // versions don't accept the flag.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(
                     receiver,
                     IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"),

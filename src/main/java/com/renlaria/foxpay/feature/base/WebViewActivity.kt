@@ -301,9 +301,9 @@ class WebViewActivity : BaseActivity() {
         myIntent.data = Uri.parse(address)
 
         val pm: PackageManager = applicationContext.packageManager
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 29) {
-            if (Build.VERSION.SDK_INT < 30) {
-                if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     myIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     if (myIntent.resolveActivity(pm) != null) {
                         myIntent.setPackage(packageName)

@@ -36,7 +36,7 @@ class OverlayViewID @JvmOverloads constructor(
         rect = RectF()
         val screenEighth: Int = (ImageUtils.getScreenWidth(context) / 8)
         // Picks a hardware layer up to API 23 and a software layer above.
-        val layerType = if (Build.VERSION.SDK_INT <= 23) View.LAYER_TYPE_HARDWARE else View.LAYER_TYPE_SOFTWARE
+        val layerType = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) View.LAYER_TYPE_HARDWARE else View.LAYER_TYPE_SOFTWARE
         setLayerType(layerType, null)
     }
 

@@ -225,5 +225,5 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
 
     @Suppress("DEPRECATION")
     private fun fromHtml(html: String): Spanned =
-        if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(html)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(html)
 }

@@ -38,7 +38,7 @@ class UpdateInfoLoginFragment : BaseFragment(), View.OnClickListener, BackPressH
             val html = getString(R.string.msg_update_1, it)
             // API 24 and above pass the compact mode. Below 24 the call is the older
             // single-argument Html.fromHtml.
-            val spanned: Spanned = if (Build.VERSION.SDK_INT >= 24) {
+            val spanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 Html.fromHtml(html)

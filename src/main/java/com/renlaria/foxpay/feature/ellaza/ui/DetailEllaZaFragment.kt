@@ -115,7 +115,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     val context = requireBaseActivity()
                     // Resources.getColor with a theme exists from API 23; older devices use the
                     // deprecated single-argument form.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txtStatus.setTextColor(context.resources.getColor(R.color.bg_19D6FF, context.theme))
                     } else {
                         txtStatus.setTextColor(context.resources.getColor(R.color.bg_19D6FF))
@@ -135,7 +135,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     vlItemContent.text = bundleData?.accountNumber
                     vlTimeItemContent.text = bundleData?.accountOpenDate
                     val context = requireBaseActivity()
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txtStatus.setTextColor(context.resources.getColor(R.color.rgb_13C1C1, context.theme))
                     } else {
                         txtStatus.setTextColor(context.resources.getColor(R.color.rgb_13C1C1))
@@ -149,7 +149,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                 binding.apply {
                     txtStatus.text = getString(R.string.txt_status_fail)
                     val context = requireBaseActivity()
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txtStatus.setTextColor(context.resources.getColor(R.color.bg_EF2525, context.theme))
                     } else {
                         txtStatus.setTextColor(context.resources.getColor(R.color.bg_EF2525))
@@ -177,7 +177,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     llLinkFoxpay.setBackgroundResource(R.drawable.background_border_bottom_sheet)
                     llTitle.setBackgroundResource(R.drawable.background_border_bottom_sheet)
                     val context = requireBaseActivity()
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.bg_19D6FF, context.theme))
                     } else {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.bg_19D6FF))
@@ -198,7 +198,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                         vlInfo.text = getString(R.string.txt_linked_tpb_success, it)
                     }
                     val context = requireBaseActivity()
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.rgb_13C1C1, context.theme))
                     } else {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.rgb_13C1C1))
@@ -229,7 +229,7 @@ class DetailEllaZaFragment : BaseFragment(), View.OnClickListener {
                     vlInfo.text =
                         bundleData?.linkDescription ?: getString(R.string.txt_linked_tpb_fail)
                     val context = requireBaseActivity()
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.bg_EF2525, context.theme))
                     } else {
                         txtLinkFoxpay.setTextColor(context.resources.getColor(R.color.bg_EF2525))

@@ -158,7 +158,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             val html = getString(R.string.msg_confirm_lending_vpb_light)
             // The flags overload of fromHtml exists only from API 24. Older devices use the
             // deprecated single-argument form.
-            binding.txtConfirmLending.text = if (Build.VERSION.SDK_INT >= 24) {
+            binding.txtConfirmLending.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 Html.fromHtml(html)
@@ -174,7 +174,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             binding.toolbar.titleText.text = getString(R.string.txt_document_lending)
             isFlagEnabled
             val html = getString(R.string.msg_confirm_lending_light)
-            binding.txtConfirmLending.text = if (Build.VERSION.SDK_INT >= 24) {
+            binding.txtConfirmLending.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 Html.fromHtml(html)

@@ -110,7 +110,7 @@ class BillPviFragment : BaseTransactionFragment(), View.OnClickListener {
         binding.rvInfoUser.adapter = BillResultAdapter(infoUserItems)
 
         binding.txtBenefits.text =
-            if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
                 getString(R.string.msg_confirm_info_pvi_light), Html.FROM_HTML_MODE_COMPACT
             ) else Html.fromHtml(getString(R.string.msg_confirm_info_pvi_light))
         binding.btnSend.isEnabled = false

@@ -210,7 +210,7 @@ class Step2PviOtoFragment : BaseTransactionFragment(), View.OnClickListener {
         // From API 24 the flagged overload of fromHtml is used; older devices fall back to the
         // single-argument form.
         binding.txtBenefits.text =
-            if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
                 getString(
                     R.string.msg_confirm_info_pvi_light,
                 ),
