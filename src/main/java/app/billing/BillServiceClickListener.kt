@@ -24,7 +24,7 @@ class BillServiceClickListener(private val fragment: BillServiceFragment, privat
             3 -> {
                 // Type 3 submits a payment. A blank trimmed input flags the title field and sends
                 // nothing.
-                val pinCode = (fragment.binding.amountText as AppCompatEditText).text?.toString()?.trim()
+                val pinCode = fragment.binding.amountText.text?.toString()?.trim()
                 if (pinCode.isNullOrBlank()) {
                     ViewUtils.showError(fragment.binding.titleText as TextView)
                 } else {

@@ -98,7 +98,7 @@ class PasswordInputDialog(
                                     } else {
                                         ViewUtils.show(binding.txtTitle)
                                         ViewUtils.show(binding.btnSkip)
-                                        (binding.btnSkip as AppCompatButton).text = context.getString(R.string.btn_close)
+                                        binding.btnSkip.text = context.getString(R.string.btn_close)
                                         binding.txtTitle.text = context.getString(R.string.txt_login_continue)
                                         binding.btnContinue.text = context.getString(R.string.btn_login)
                                         binding.vlDialogPhoneNumber.text = context.getString(R.string.btn_login)

@@ -14,7 +14,7 @@ class SearchServiceClickListener(val fragment: SearchServiceFragment, val action
                 fragment.baseActivity?.finish()
             }
             else -> {
-                (fragment.binding.firstView as AppCompatEditText).setText("")
+                fragment.binding.firstView.setText("")
             }
         }
     }

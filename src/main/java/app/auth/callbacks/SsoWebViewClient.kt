@@ -52,11 +52,11 @@ class SsoWebViewClient(
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // The progress bar shows while a page loads and hides in onPageFinished.
-        ViewUtils.show(fragment.binding.progressBar as ProgressBar)
+        ViewUtils.show(fragment.binding.progressBar)
     }
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        ViewUtils.hide(fragment.binding.progressBar as ProgressBar)
+        ViewUtils.hide(fragment.binding.progressBar)
     }
 }

@@ -33,7 +33,7 @@ class BankGuideObserver(
                         fragment.openTransactionScreen(
                             payload,
                             1,
-                            fragment.binding.confirmButton as AppCompatButton
+                            fragment.binding.confirmButton
                         )
                     } else {
                         fragment.baseActivity?.showSnackBar(payload.errorMessage, null)
@@ -88,7 +88,7 @@ class BankGuideObserver(
                             fragment.startPaymentAuth(
                                 false,
                                 fragment.transactionRequest,
-                                fragment.binding.confirmButton as AppCompatButton
+                                fragment.binding.confirmButton
                             )
                         }
                     }

@@ -59,13 +59,13 @@ public class GatewayWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        ViewUtils.hide(fragment.binding.progressBar as ProgressBar)
+        ViewUtils.hide(fragment.binding.progressBar)
         fragment.sharedPreferences.saveServiceShowNotify(true)
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        ViewUtils.show(fragment.binding.progressBar as ProgressBar)
+        ViewUtils.show(fragment.binding.progressBar)
         if (url.contains(fragment.callbackUrl)) {
             view.stopLoading()
         }

@@ -40,18 +40,18 @@ class MoneySourceLinkObserver(
                                     // other id, null included, writes to the title and footer, so
                                     // the last such step wins.
                                     if (step.id == null || step.id!!.toInt() != 2) {
-                                        (fragment.binding.titleText as AppCompatTextView).text =
+                                        fragment.binding.titleText.text =
                                             step.id.toString()
-                                        (fragment.binding.footerHolder as AppCompatTextView).text =
+                                        fragment.binding.footerHolder.text =
                                             step.description
                                     } else {
                                         fragment.binding.subtitleLayout.text =
                                             step.id.toString()
-                                        (fragment.binding.bottomLayout as AppCompatTextView).text =
+                                        fragment.binding.bottomLayout.text =
                                             step.description
                                     }
                                 } else {
-                                    (fragment.binding.amountText as AppCompatTextView).text =
+                                    fragment.binding.amountText.text =
                                         step.id.toString()
                                     fragment.binding.footerText.text =
                                         step.description
@@ -84,7 +84,7 @@ class MoneySourceLinkObserver(
                         fragment.openTransactionScreen(
                             payload,
                             1,
-                            fragment.binding.primaryButton as AppCompatButton
+                            fragment.binding.primaryButton
                         )
                     } else {
                         // Unlike the other error snackbars here, this one also receives the error
@@ -150,7 +150,7 @@ class MoneySourceLinkObserver(
                             fragment.startPaymentAuth(
                                 false,
                                 fragment.transactionRequest,
-                                fragment.binding.primaryButton as AppCompatButton
+                                fragment.binding.primaryButton
                             )
                         }
                         // Reached for every other error and also after payment auth restarts.

@@ -30,14 +30,14 @@ class WebViewGatewayTask(
                 }
             }
             2 ->{
-                ViewUtils.show(fragment.binding.progressBar as ProgressBar)
+                ViewUtils.show(fragment.binding.progressBar)
             }
             3 ->{
                 // Opens MoVeekActivity, with the third argument as true.
                 fragment.baseActivity?.openActivity(MoVeekActivity::class.java, null, true)
             }
             else -> {
-                ViewUtils.show(fragment.binding.progressBar as ProgressBar)
+                ViewUtils.show(fragment.binding.progressBar)
             }
         }
     }

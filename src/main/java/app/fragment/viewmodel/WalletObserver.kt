@@ -223,8 +223,8 @@ class WalletObserver(private val fragment: MyWalletFragment, private val action:
                     if (response.errorKey.isNullOrEmpty()) {
                         // Only kyc == true shows the badge; false or null hides it.
                         if (response.kyc == true)
-                            (fragment.binding.thirdView as AppCompatImageView).show()
-                        else (fragment.binding.thirdView as AppCompatImageView).hide()
+                            fragment.binding.thirdView.show()
+                        else fragment.binding.thirdView.hide()
 
                         fragment.preferenceStore.saveAccountLinked(response)
                     }

@@ -53,7 +53,7 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                         // Loading stops only on success; an error leaves the loading state as it
                         // was.
                         fragment.setLoadingState(false)
-                        (fragment.binding.avatarImage as EdittextMoneyView).value = response.creditLimit
+                        fragment.binding.avatarImage.value = response.creditLimit
                         fragment.mLimitResponse = response
                     } else {
                         fragment.requireBaseActivity().showSnackBar(response.errorMessage, null)
@@ -103,9 +103,9 @@ class ManageSalaryObserver(val fragment: ManageSalaryFragment, val index: Int) :
                             fragment.mRecentAdapter.notifyDataSetChanged()
                             // The view-all link shows only when more items exist than were taken.
                             if (fragment.isLoaded) {
-                                ViewUtils.show(fragment.binding.titleText as AppCompatTextView)
+                                ViewUtils.show(fragment.binding.titleText)
                             } else {
-                                ViewUtils.hide(fragment.binding.titleText as AppCompatTextView)
+                                ViewUtils.hide(fragment.binding.titleText)
                             }
                         }
                     }

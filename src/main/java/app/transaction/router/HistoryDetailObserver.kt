@@ -73,7 +73,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                         // sharing does not depend on the full response.
                         fragment.shareData = historyElement
                         fragment.binding.detailBadge.setSimpleMoneyText(r.totalAmount ?: r.amount)
-                        (fragment.binding.titleText as AppCompatTextView).text = r.amountAction
+                        fragment.binding.titleText.text = r.amountAction
                         val items = ArrayList<ContentItem>()
                         val statusCode: Int? = r.status
                         // When no status is returned for a lucky_money transfer, it is inferred
@@ -120,7 +120,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                                     fragment, r, 2
                                 ))
                             )
-                            (fragment.binding.bottomItemsContainer as RecyclerView).adapter =
+                            fragment.binding.bottomItemsContainer.adapter =
                                 simpleItemDetailAdapter
                             // transactionInfo is filled from this transaction, presumably so a
                             // repeat of it can start from the same amount, content, receivers and
@@ -299,7 +299,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                     if (r.errorCode.isNullOrEmpty()) {
                         fragment.transactionResponse = r
                         fragment.binding.detailBadge.setSimpleMoneyText(r.totalAmount ?: r.amount)
-                        (fragment.binding.titleText as AppCompatTextView).text = r.amountAction
+                        fragment.binding.titleText.text = r.amountAction
                         val items = ArrayList<ContentItem>()
                         fragment.statusCode = r.status ?: 0
                         fragment.addStatusRows(r.status, items, r.reasonError, null)
@@ -346,7 +346,7 @@ class HistoryDetailObserver(val fragment: HistoryDetailFragment, val mode: Int) 
                                 fragment, r, 0
                             ))
                         )
-                        (fragment.binding.bottomItemsContainer as RecyclerView).adapter =
+                        fragment.binding.bottomItemsContainer.adapter =
                             simpleItemDetailAdapter
                         return
                     }

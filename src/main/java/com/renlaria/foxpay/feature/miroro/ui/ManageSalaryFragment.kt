@@ -56,8 +56,8 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
             this,
             binding.toolbar.leftIcon,
             binding.toolbar.rightIcon,
-            binding.confirmButton as AppCompatButton,
-            binding.titleText as AppCompatTextView
+            binding.confirmButton,
+            binding.titleText
         )
         // The input area is dimmed and the pay button disabled until a response clears the loading
         // state, so btPaySalary cannot read mLimitResponse before it is set.
@@ -75,7 +75,7 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
         // adapter is notified.
         mRecentAdapter = SalaryAdapter(recentItems, this)
 
-        (binding.listLayout as RecyclerView).adapter = mRecentAdapter
+        binding.listLayout.adapter = mRecentAdapter
 
         // Subscribed in initView and released in onDestroy; only ACTION_SALARY events reload the
         // list and the limit, other actions are ignored.
@@ -107,7 +107,7 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
     }
 
     override fun onExpand(position: Int) {
-        (binding.listLayout as RecyclerView).smoothScrollToPosition(position)
+        binding.listLayout.smoothScrollToPosition(position)
     }
 
     override fun onTransactionSelected(data: SalaryModel) {
@@ -154,11 +154,11 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
 
     fun setLoadingState(isLoading: Boolean) {
         if (isLoading) {
-            (binding.extraView as LinearLayout).alpha = 0.5f
-            (binding.confirmButton as AppCompatButton).isEnabled = false
+            binding.extraView.alpha = 0.5f
+            binding.confirmButton.isEnabled = false
         } else {
-            (binding.extraView as LinearLayout).alpha = 1f
-            (binding.confirmButton as AppCompatButton).isEnabled = true
+            binding.extraView.alpha = 1f
+            binding.confirmButton.isEnabled = true
         }
     }
 
@@ -179,15 +179,15 @@ class ManageSalaryFragment : BaseFragment(), View.OnClickListener, ItemExpandLis
      */
     fun setContentVisible(isVisible: Boolean) {
         if (isVisible) {
-            ViewUtils.hide(binding.listLayout as RecyclerView)
-            ViewUtils.hide(binding.titleText as AppCompatTextView)
-            ViewUtils.show(binding.secondaryView as AppCompatImageView)
-            ViewUtils.show(binding.ignoreText as AppCompatTextView)
+            ViewUtils.hide(binding.listLayout)
+            ViewUtils.hide(binding.titleText)
+            ViewUtils.show(binding.secondaryView)
+            ViewUtils.show(binding.ignoreText)
         } else {
-            ViewUtils.show(binding.listLayout as RecyclerView)
-            ViewUtils.show(binding.titleText as AppCompatTextView)
-            ViewUtils.hide(binding.secondaryView as AppCompatImageView)
-            ViewUtils.hide(binding.ignoreText as AppCompatTextView)
+            ViewUtils.show(binding.listLayout)
+            ViewUtils.show(binding.titleText)
+            ViewUtils.hide(binding.secondaryView)
+            ViewUtils.hide(binding.ignoreText)
         }
     }
 

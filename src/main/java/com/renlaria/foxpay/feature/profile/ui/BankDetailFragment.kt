@@ -77,7 +77,7 @@ class BankDetailFragment : BaseFragment(), View.OnClickListener {
         supportAdapter = SupportedServiceAdapter(ArrayList())
 
         linkedBankData?.let { data ->
-            ImageLoader.load(data.logo, binding.imvLogoBanks as RoundedImageView, false)
+            ImageLoader.load(data.logo, binding.imvLogoBanks, false)
             binding.switchDefault.isChecked = data.isDefault ?: false
 
         }

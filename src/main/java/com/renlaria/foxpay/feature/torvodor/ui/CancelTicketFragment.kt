@@ -74,21 +74,21 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
                         180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f
                     )
-                    (binding.ivDropDown as ImageView).rotation = 180f
+                    binding.ivDropDown.rotation = 180f
                     ViewUtils.show(binding.wvInfo)
                 } else {
                     animation = RotateAnimation(
                         -180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f
                     )
-                    (binding.ivDropDown as ImageView).rotation = 0f
+                    binding.ivDropDown.rotation = 0f
                     ViewUtils.hide(binding.wvInfo)
                 }
                 // Each tap starts a fresh 200 ms rotation around the arrow's centre, since both
                 // pivots are 0.5 relative to the view itself.
                 animation.duration = 200
                 animation.fillAfter = true
-                (binding.ivDropDown as ImageView).startAnimation(animation)
+                binding.ivDropDown.startAnimation(animation)
                 // Flipped only after the visual change, so the next tap runs the opposite branch.
                 isPolicyExpanded = !isPolicyExpanded
             }
@@ -121,8 +121,8 @@ class CancelTicketFragment : BaseFragment(), View.OnClickListener {
         ViewUtils.setOnClickListeners(
             this,
             binding.toolbar.leftIcon,
-            binding.btnContinue as AppCompatButton,
-            binding.ivDropDown as ImageView
+            binding.btnContinue,
+            binding.ivDropDown
         )
         // The observer is registered here after initView has already sent the request, so the
         // result has to be delivered to observers that subscribe late.

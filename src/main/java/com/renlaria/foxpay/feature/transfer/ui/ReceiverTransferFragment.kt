@@ -85,7 +85,7 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
         // The delete icon and the add button are shown together; hiding one hides the other.
         val showDeleteIcon = hideAddMember != true
         if (hideAddMember == true) {
-            ViewUtils.hide(binding.imvAddMember as ImageView)
+            ViewUtils.hide(binding.imvAddMember)
         }
 
         // The adapter needs a non-null list, and later additions go into this same instance.
@@ -95,12 +95,12 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
         adapter = ReceiverMemberAdapter(
             mContext = requireBaseActivity(),
             lstData = selectedFriends!!,
-            recyclerView = binding.rcvInputTransfer as RecyclerView,
+            recyclerView = binding.rcvInputTransfer,
             showRemove = showDeleteIcon,
             onItemMemberClickListener = ReceiverTransferListener(this)
         )
 
-        val rcvInputTransfer = binding.rcvInputTransfer as RecyclerView
+        val rcvInputTransfer = binding.rcvInputTransfer
         rcvInputTransfer.layoutManager = LinearLayoutManager(requireBaseActivity())
         rcvInputTransfer.adapter = adapter
 
@@ -137,7 +137,7 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
             this,
             binding.toolbar.leftIcon as AppCompatImageView,
             binding.btnConfirmMoney,
-            binding.imvAddMember as ImageView
+            binding.imvAddMember
         )
     }
 

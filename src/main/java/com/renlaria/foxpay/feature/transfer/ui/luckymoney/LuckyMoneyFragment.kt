@@ -97,7 +97,7 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
         ActivityUtils.transparentStatusBar(requireBaseActivity())
         ViewUtils.setOnClickListeners(
             this,
-            binding.imvToolbarLeft as AppCompatImageView,
+            binding.imvToolbarLeft,
             binding.imvLuckyMoneyTraditional,
             binding.imvLuckyMoneyRain,
             binding.imvLuckyMoneyHistory
