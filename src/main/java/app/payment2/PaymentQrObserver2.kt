@@ -39,8 +39,8 @@ class PaymentQrObserver2(
                 fragment.run {
                     val icon = data.receiver?.icon
                     if (!icon.isNullOrEmpty()) {
-                        (binding.d as AppCompatImageView).show()
-                        (binding.d as AppCompatImageView).let {
+                        binding.d.show()
+                        binding.d.let {
                             ImageLoader.loadImage(
                                 icon,
                                 it,
@@ -52,8 +52,8 @@ class PaymentQrObserver2(
                     // An empty or null error code means the check passed. Any other code is handled
                     // in the else branch.
                     if (data.errorCode.isNullOrEmpty()) {
-                        (binding.e as LinearLayout).show()
-                        (binding.c as Button).show()
+                        binding.e.show()
+                        binding.c.show()
 
                         qrReturnEntity?.let { qrInfo ->
                             if (qrInfo.getQrType() == "02" && data.amount == 0L) {
@@ -237,8 +237,8 @@ class PaymentQrObserver2(
                             listItem = itemList
                         )
                         mFragmentHelper = rowsAdapter
-                        (binding.g as RecyclerView).layoutManager = LinearLayoutManager(activity)
-                        (binding.g as RecyclerView).adapter = rowsAdapter
+                        binding.g.layoutManager = LinearLayoutManager(activity)
+                        binding.g.adapter = rowsAdapter
 
                         // qrCode takes the full name from the response, not a value read from the
                         // QR.
@@ -254,16 +254,16 @@ class PaymentQrObserver2(
                         // enabled and show no snackbar. The limit checks are case-insensitive
                         // substring matches.
                         if (data.errorCode == "not_enough_money") {
-                            BaseFragment.setButtonEnabled(true, binding.c as Button)
+                            BaseFragment.setButtonEnabled(true, binding.c)
                         } else if (data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payee_amnt") == true
                             || data.errorCode?.lowercase(Locale.getDefault())?.contains("limit_payer_amnt") == true) {
-                            BaseFragment.setButtonEnabled(true, binding.c as Button)
+                            BaseFragment.setButtonEnabled(true, binding.c)
                         } else {
                             // Any other code closes the sheet, shows the server message and
                             // disables button c.
                             confirmTransactionSheet?.dismiss()
                             getBaseActivity()?.showSnackBar(data.message, data.errorCode)
-                            BaseFragment.setButtonEnabled(false, binding.c as Button)
+                            BaseFragment.setButtonEnabled(false, binding.c)
                         }
                     }
                 }
@@ -275,7 +275,7 @@ class PaymentQrObserver2(
                     // A non-empty error code is an error. Button c is re-enabled before any handling,
                     // so every error path leaves it usable.
                     if (!data.errorCode.isNullOrEmpty()) {
-                        (binding.c as Button).isEnabled = true
+                        binding.c.isEnabled = true
 
                         // When handleLimitError returns true, it has already handled the response
                         // and nothing below runs.
@@ -304,7 +304,7 @@ class PaymentQrObserver2(
                         // other type) passes it to handleTransactionResult.
                         transactionId = data.invoiceId
                         confirmTransactionSheet?.dismiss()
-                        openTransactionScreen(data, 6, binding.c as Button)
+                        openTransactionScreen(data, 6, binding.c)
 
                         trackEvent("billpayment_authenticate")
                         transactionRequest = data
@@ -321,7 +321,7 @@ class PaymentQrObserver2(
                     if (qrReturnEntity?.getQrType() == "03") {
                         getBaseActivity()?.finishScanQr()
                     }
-                    handleTransactionResult(data, 6, binding.c as Button, transactionId)
+                    handleTransactionResult(data, 6, binding.c, transactionId)
                 }
             }
         }
