@@ -1,5 +1,6 @@
 package app.lantetix.callbacks
 
+import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
@@ -41,14 +42,14 @@ class LanteTixPinInputListener(
                     // A 4-digit PIN that fails isValidOtp shows viewBankLinked instead of moving
                     // on to the next field.
                     if (fragment.isValidOtp(s)) {
-                        val keyboard = fragment.binding.myNumberKeyboard as MyNumberKeyboard
+                        val keyboard = fragment.binding.myNumberKeyboard
                         val pinView = fragment.binding.pvConfirmOtp as PinView?
                         // Feed the custom number keyboard into the PIN field instead of the system keyboard
                         if (pinView != null) {
                             // With showSoftInputOnFocus off, the system keyboard stays closed and
                             // input comes only through the connection handed to the number
                             // keyboard.
-                            pinView.setRawInputType(1)
+                            pinView.setRawInputType(InputType.TYPE_CLASS_TEXT)
                             pinView.showSoftInputOnFocus = false
                             keyboard.setInputConnection(pinView.onCreateInputConnection(EditorInfo()))
                         }

@@ -78,14 +78,14 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        (binding.vlMoneyTotalTransfer as TextViewShowMoney).setSimpleMoneyText(totalMoney)
+        binding.vlMoneyTotalTransfer.setSimpleMoneyText(totalMoney)
 
         // The value read here is not used.
         arguments?.getInt("KEY_BUNDLE_DATA_GROUP")
         // The delete icon and the add button are shown together; hiding one hides the other.
         val showDeleteIcon = hideAddMember != true
         if (hideAddMember == true) {
-            ViewUtils.hide(binding.imvAddMember as ImageView)
+            ViewUtils.hide(binding.imvAddMember)
         }
 
         // The adapter needs a non-null list, and later additions go into this same instance.
@@ -95,12 +95,12 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
         adapter = ReceiverMemberAdapter(
             mContext = requireBaseActivity(),
             lstData = selectedFriends!!,
-            recyclerView = binding.rcvInputTransfer as RecyclerView,
+            recyclerView = binding.rcvInputTransfer,
             showRemove = showDeleteIcon,
             onItemMemberClickListener = ReceiverTransferListener(this)
         )
 
-        val rcvInputTransfer = binding.rcvInputTransfer as RecyclerView
+        val rcvInputTransfer = binding.rcvInputTransfer
         rcvInputTransfer.layoutManager = LinearLayoutManager(requireBaseActivity())
         rcvInputTransfer.adapter = adapter
 
@@ -136,8 +136,8 @@ class ReceiverTransferFragment : BaseFragment(), View.OnClickListener,
         ViewUtils.setOnClickListeners(
             this,
             binding.toolbar.leftIcon as AppCompatImageView,
-            binding.btnConfirmMoney as AppCompatButton,
-            binding.imvAddMember as ImageView
+            binding.btnConfirmMoney,
+            binding.imvAddMember
         )
     }
 

@@ -97,10 +97,10 @@ class LuckyMoneyFragment : BaseFragment(), View.OnClickListener,
         ActivityUtils.transparentStatusBar(requireBaseActivity())
         ViewUtils.setOnClickListeners(
             this,
-            binding.imvToolbarLeft as AppCompatImageView,
-            binding.imvLuckyMoneyTraditional as AppCompatImageView,
-            binding.imvLuckyMoneyRain as AppCompatImageView,
-            binding.imvLuckyMoneyHistory as AppCompatImageView
+            binding.imvToolbarLeft,
+            binding.imvLuckyMoneyTraditional,
+            binding.imvLuckyMoneyRain,
+            binding.imvLuckyMoneyHistory
         )
     }
 
