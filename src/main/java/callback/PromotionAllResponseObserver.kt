@@ -11,7 +11,6 @@ import app.base.ResponseCommon
 import app.payment.service.FilterItem
 import app.payment.service.PromotionResponse
 import app.payment.service.TotalVoucher
-import app.ui.binding.EmptyStateBinding
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.promotion.ui.PromotionAllFragment
 import com.renlaria.foxpay.feature.promotion.ui.PromotionFragment

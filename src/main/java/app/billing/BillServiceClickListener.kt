@@ -2,7 +2,6 @@ package app.billing
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatEditText
 import app.payment.model.PaymentRequest
 import app.util.ViewUtils
 import app.util2.AppState

@@ -1,7 +1,6 @@
 package app.billing
 
 import android.view.View
-import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
 

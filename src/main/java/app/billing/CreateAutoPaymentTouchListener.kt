@@ -3,7 +3,6 @@ package app.billing
 import android.view.MotionEvent
 import android.view.View
 import app.util.ViewUtils
-import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.feature.payment.ui.CreateAutoPaymentFragment
 
 internal class CreateAutoPaymentTouchListener(private val fragment: CreateAutoPaymentFragment, private val caseId: Int) : View.OnTouchListener {

@@ -10,9 +10,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.text.Html
 import android.text.Spanned
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import app.auth.callbacks.DelayedFragmentAction
 import app.auth.callbacks.TickAction

@@ -4,12 +4,10 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.renlaria.foxpay.common.dialog.BaseBottomSheetFragment
 import com.renlaria.foxpay.common.dialog.DlInputMoney
-import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.cashIn.ui.CashInFragment

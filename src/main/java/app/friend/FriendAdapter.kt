@@ -11,7 +11,6 @@ import app.model4.UserInfo
 import app.util2.AppUtils
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.R
-import com.makeramen.roundedimageview.RoundedImageView
 import app.util.hide
 import app.util.inflate
 import app.util.show

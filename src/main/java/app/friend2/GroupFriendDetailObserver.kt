@@ -3,7 +3,6 @@ package app.friend2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.base.ResponseCommon
 import app.cardform.ScrollDirection
 import app.deeplink.ResponseParser

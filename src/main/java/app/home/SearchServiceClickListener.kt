@@ -1,7 +1,6 @@
 package app.home
 
 import android.view.View
-import androidx.appcompat.widget.AppCompatEditText
 import com.renlaria.foxpay.feature.home.ui.SearchServiceFragment
 
 /**

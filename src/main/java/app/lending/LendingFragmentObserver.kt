@@ -7,7 +7,6 @@ import app.loan.LoanResponse
 import app.loan.ProviderResponse
 import app.util2.AppState
 import app.util2.AppUtils
-import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.lending.ui.KycLending
 import com.renlaria.foxpay.feature.lending.ui.LendingFragment

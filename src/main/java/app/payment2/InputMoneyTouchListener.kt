@@ -2,7 +2,6 @@ package app.payment2
 
 import android.view.MotionEvent
 import android.view.View
-import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.scanqr.ui.InputMoneyPayooFragment
 

@@ -17,7 +17,6 @@ import app.promotion.MyPromotionAdapter
 import app.qrscan.MerchantResponse
 import app.recharge.adapter.VoucherAdapter
 import app.transaction.BankResponse
-import app.ui.binding.EmptyStateBinding
 import app.voucher.viewmodel2.VoucherViewModel
 import adapter.BankChooseAdapter
 import callback.MyPromotionPresenter

@@ -1,6 +1,5 @@
 package app.transfer
 
-import androidx.appcompat.widget.AppCompatButton
 import app.dialog.MoneyValueListener
 import app.util.ViewUtils
 import com.renlaria.foxpay.R

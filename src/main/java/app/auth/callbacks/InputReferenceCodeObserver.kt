@@ -1,7 +1,6 @@
 package app.auth.callbacks
 
 import android.widget.EditText
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.InputReferenceCodeFragment

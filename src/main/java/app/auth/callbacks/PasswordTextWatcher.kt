@@ -4,7 +4,6 @@ import android.os.Build
 import android.text.Editable
 import android.text.Html
 import android.text.TextWatcher
-import androidx.appcompat.widget.AppCompatTextView
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.auth.ui.InputPassWordV2Fragment

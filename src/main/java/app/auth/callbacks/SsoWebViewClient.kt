@@ -5,7 +5,6 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.ProgressBar
 import app.auth.request.SsoLoginRequest
 import app.util.ViewUtils
 import app.util2.AppState

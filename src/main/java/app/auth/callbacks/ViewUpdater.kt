@@ -1,7 +1,6 @@
 package app.auth.callbacks
 
 import app.transfer.adapter.ReceiverMemberAdapter
-import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.auth.ui.KycVerifyFragment
 import com.renlaria.foxpay.feature.home.ui.HomeFragment
 import com.renlaria.foxpay.feature.home.ui.HomeNew

@@ -1,7 +1,6 @@
 package app.fragment.util
 
 import android.os.Bundle
-import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 import app.bank.PaymentUrlResponse
 import app.util4.StringUtils

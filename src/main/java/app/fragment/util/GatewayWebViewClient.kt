@@ -7,7 +7,6 @@ import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.ProgressBar
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
 import app.util.ViewUtils

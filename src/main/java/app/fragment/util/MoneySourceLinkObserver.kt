@@ -1,8 +1,6 @@
 package app.fragment.util
 
 import java.util.Locale
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import android.os.Bundle
 import app.bank.LinkedGuideResponse

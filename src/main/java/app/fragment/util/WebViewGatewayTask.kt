@@ -1,7 +1,6 @@
 package app.fragment.util
 
 import app.util2.AppState
-import android.widget.ProgressBar
 import com.renlaria.foxpay.feature.moveek.ui.MoVeekActivity
 import com.renlaria.foxpay.feature.profile.ui.WebViewGatewayFragment
 import app.util.ViewUtils

@@ -7,7 +7,6 @@ import com.bumptech.glide.request.RequestOptions
 import androidx.core.os.bundleOf
 
 import android.os.Bundle
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import api.response.UpdatePassResponse
 import app.bank.UserRequest

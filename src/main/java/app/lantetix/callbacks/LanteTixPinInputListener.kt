@@ -3,7 +3,6 @@ package app.lantetix.callbacks
 import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatTextView
-import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.common.view.pinview.PinView
 import com.renlaria.foxpay.feature.lantetix.ui.ActivationLanteTixFragment
 import app.util.ViewUtils

@@ -4,8 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatTextView
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.pvi.ui.Step1PviOtoFragment
 import app.util.ColorUtils

@@ -1,12 +1,10 @@
 package app.salary.lambdas
 
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.base.AnalyticsTracker
 import app.base.ResponseCommon
 import app.model3.SuccessResponse
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.money.EdittextMoneyView
 import com.renlaria.foxpay.feature.miroro.ui.ManageSalaryFragment
 import salary.LimitSalaryResponse
 import salary.SalaryResponse

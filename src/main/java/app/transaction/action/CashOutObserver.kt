@@ -1,6 +1,5 @@
 package app.transaction.action
 
-import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 import app.model2.TransactionInfo
 import app.transaction.CheckInfoResponse

@@ -3,7 +3,6 @@ package app.transaction.action
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renlaria.foxpay.common.keyboard.MyNumberKeyboard
 import com.renlaria.foxpay.feature.cashout.ui.CashOutFragment
 
 class CashOutTouchListener(

@@ -3,12 +3,10 @@ package app.transaction.router
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.RecyclerView
 import app.history.ContentItem
 import app.history.HistoryElement
 import app.history.ui.SimpleItemDetailAdapter
@@ -22,7 +20,6 @@ import app.transaction.TransactionResultResponse
 import app.util.ViewUtils
 import app.util2.AppUtils
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultFragment

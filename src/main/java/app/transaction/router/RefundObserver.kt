@@ -3,10 +3,7 @@ package app.transaction.router
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.history.ContentItem
@@ -21,7 +18,6 @@ import app.util2.AppUtils
 import app.history.ui.MenuItemSpec
 import com.renlaria.foxpay.common.dialog.BottomSheetDetailTransaction
 import com.renlaria.foxpay.R
-import com.renlaria.foxpay.common.view.TextViewShowMoney
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.feature.history.ui.HistoryDetailRefundFragment
 import com.renlaria.foxpay.feature.payment.ui.BillResultFragment

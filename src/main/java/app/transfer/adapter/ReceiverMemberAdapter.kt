@@ -3,7 +3,6 @@ package app.transfer.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.UserInfo
 import app.transfer.ReceiverTransferListener as OnItemMemberClickListener

@@ -1,13 +1,11 @@
 package app.transfer.adapter
 
 import android.view.View
-import androidx.appcompat.widget.AppCompatButton
 import app.model4.UserInfo
 import app.transfer.ReceiverAmountListener
 import app.transfer.ReceiverTransferListener
 import app.util.ViewUtils
 import com.renlaria.foxpay.common.dialog.DlInputMoney
-import com.renlaria.foxpay.common.view.TextViewShowMoney
 
 /**
  * Kind 0 removes the member from the split, and any other kind opens the amount editor for that

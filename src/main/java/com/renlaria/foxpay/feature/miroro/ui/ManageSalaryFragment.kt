@@ -3,13 +3,8 @@ package com.renlaria.foxpay.feature.miroro.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.salary.ItemExpandListener
 import app.salary.SalaryAdapter
 import app.salary.lambdas.ManageSalaryObserver

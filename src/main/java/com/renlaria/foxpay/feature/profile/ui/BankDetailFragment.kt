@@ -10,19 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
-import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.SwitchCompat
-import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlRemoveLinkedBank
 import com.renlaria.foxpay.feature.base.BaseFragment
-import com.makeramen.roundedimageview.RoundedImageView
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.core.content.ContextCompat
