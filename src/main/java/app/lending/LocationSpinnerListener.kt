@@ -5,7 +5,6 @@ import android.widget.AdapterView
 
 import app.loan.DistrictResponse
 import app.loan.Location2
-import com.renlaria.foxpay.common.CustomSpinner
 import com.renlaria.foxpay.feature.lending.ui.LendingStep2
 
 // Reacts to the address spinners of lending step 2; branch tells which spinner this listener belongs to.
@@ -32,22 +31,18 @@ class LocationSpinnerListener(
                     // 4.
                     if ((provinceId == null || provinceId != -1) && step.provinceCityAdapter.items!!.size != step.selectionList.size) {
                         step.provinceCityAdapter.setItems(step.selectionList)
-                        val viewBinding2 = step.viewBinding
-                        viewBinding2.spProvinceCity.setSelection(i - 1)
+                        step.viewBinding.spProvinceCity.setSelection(i - 1)
                     }
                 }
                 // Runs even when the address checkbox is checked, so the district list always
                 // follows the chosen province.
                 step.fetchAddressData(step.provinceCityId)
-                val viewBinding3 = step.viewBinding
                 // With the work checkbox checked, the work province spinner mirrors the home list
                 // and position instead of keeping its own.
-                if (viewBinding3.cbWorkAddress.isChecked) {
+                if (step.viewBinding.cbWorkAddress.isChecked) {
                     step.provinceCityWorkAdapter.setItems(step.provinceCityAdapter.items!!)
-                    val viewBinding4 = step.viewBinding
-                    val customSpinner: CustomSpinner = viewBinding4.spProvinceCityWork
-                    val viewBinding5 = step.viewBinding
-                    customSpinner.setSelection(viewBinding5.spProvinceCity.getSelectedItemPosition())
+                    step.viewBinding.spProvinceCityWork
+                        .setSelection(step.viewBinding.spProvinceCity.getSelectedItemPosition())
                 }
             }
             1 -> {
@@ -57,34 +52,30 @@ class LocationSpinnerListener(
                 step.districtId = districtId
                 // Passing both ids asks for the next level down, the wards of this district.
                 step.fetchAddressData(step.provinceCityId, districtId)
-                val viewBinding6 = step.viewBinding
-                if (viewBinding6.cbWorkAddress.isChecked) {
+                if (step.viewBinding.cbWorkAddress.isChecked) {
                     // Mirrors by position alone, which holds only while the work district adapter
                     // lists the same items in the same order.
-                    viewBinding6.spDistrictWork.setSelection(i)
+                    step.viewBinding.spDistrictWork.setSelection(i)
                 }
             }
             2 -> {
                 step.wardId = (step.wardAdapter.items!![i] as Location2).id
-                val viewBinding7 = step.viewBinding
-                if (viewBinding7.cbWorkAddress.isChecked) {
-                    viewBinding7.spWardsWork.setSelection(i)
+                if (step.viewBinding.cbWorkAddress.isChecked) {
+                    step.viewBinding.spWardsWork.setSelection(i)
                 }
             }
             3 -> {
                 step.addressMode = AddressLevel.provinceWork
                 val workProvince = step.provinceCityWorkAdapter.items!![i] as DistrictResponse
                 step.provinceCityWorkId = workProvince.id
-                val viewBinding8 = step.viewBinding
-                if (!viewBinding8.cbWorkAddress.isChecked) {
+                if (!step.viewBinding.cbWorkAddress.isChecked) {
                     val provinceCityWorkId = step.provinceCityWorkId
                     // A null id passes this test as well, so a null province still reaches
                     // loadLocations.
                     if (provinceCityWorkId == null || provinceCityWorkId != -1) {
                         if (step.provinceCityWorkAdapter.items!!.size != step.selectionList.size) {
                             step.provinceCityWorkAdapter.setItems(step.selectionList)
-                            val viewBinding9 = step.viewBinding
-                            viewBinding9.spProvinceCityWork.setSelection(i - 1)
+                            step.viewBinding.spProvinceCityWork.setSelection(i - 1)
                         }
                         step.fetchAddressData(step.provinceCityWorkId)
                     }
@@ -94,10 +85,9 @@ class LocationSpinnerListener(
                 step.addressMode = AddressLevel.districtWork
                 val workDistrict = step.districtWorkAdapter.items!![i] as Location2
                 step.districtWorkId = workDistrict.id
-                val viewBinding10 = step.viewBinding
                 // With the work checkbox checked, work lists come from the home selection, so no
                 // separate load is made.
-                if (!viewBinding10.cbWorkAddress.isChecked) {
+                if (!step.viewBinding.cbWorkAddress.isChecked) {
                     step.fetchAddressData(step.provinceCityWorkId, step.districtWorkId)
                 }
             }
