@@ -18,10 +18,9 @@ class AutoPaymentResultClickListener(
     private val actionType: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val f = fragment
         when (actionType) {
             0 -> {
-                f.baseActivity?.openHomeAndFinish()
+                fragment.baseActivity?.openHomeAndFinish()
             }
 
             1 -> {
@@ -30,7 +29,7 @@ class AutoPaymentResultClickListener(
                 }
                 // requireBaseActivity throws if the fragment is no longer attached, unlike the
                 // null-safe call used for action 0.
-                f.requireBaseActivity()
+                fragment.requireBaseActivity()
                     .openActivity(PaymentActivity::class.java, bundle, true)
             }
 
@@ -40,9 +39,9 @@ class AutoPaymentResultClickListener(
                     // Every CustomerInfo field is taken from resultData with safe calls, so a
                     // missing result still opens the bill search with all fields null.
                     putParcelable("KEY_BUNDLE_REMIND_DATA", CustomerInfo(
-                        serviceId = f.resultData?.getServiceId(),
-                        contract = f.resultData?.getContract(),
-                        name = f.resultData?.getGroupName()
+                        serviceId = fragment.resultData?.getServiceId(),
+                        contract = fragment.resultData?.getContract(),
+                        name = fragment.resultData?.getGroupName()
                     ))
                 }
                 // Both flags are set before the fragment is added so BillServiceFragment sees the
@@ -50,15 +49,15 @@ class AutoPaymentResultClickListener(
                 AppState.isBackFromResult = false
                 AppState.isBillSearchFlow = true
                 val frag = BillServiceFragment.newInstance(bundle)
-                f.addFragment(frag, null)
+                fragment.addFragment(frag, null)
             }
 
             else -> {
                 // The root view is used so the screenshot covers the whole window; with no view
                 // attached nothing is shared.
-                val rootView = f.view?.rootView
+                val rootView = fragment.view?.rootView
                 rootView?.let {
-                    AppUtils.shareScreenshot(f.requireBaseActivity(), it)
+                    AppUtils.shareScreenshot(fragment.requireBaseActivity(), it)
                 }
             }
         }

@@ -29,7 +29,6 @@ class PasswordChangeObserver(
     override fun onChanged(t: Any?) {
         when (kind) {
             0 -> {
-                val f = fragment
                 if (t is UpdatePassResponse) {
                     val message = t.errorCode
                     if (!message.isNullOrEmpty()) {
@@ -38,33 +37,33 @@ class PasswordChangeObserver(
                         // "account_locked" take the same path; a null code never matches any lock
                         // branch.
                         if ("account_locked" == error?.let { it.lowercase(Locale.getDefault()) }) {
-                            f.trackEventWithValue("lock_account", "account_locked")
-                            f.showTypedDialog(t.lockDuration, f.getAuthViewModel(), "account_locked", t.message)
+                            fragment.trackEventWithValue("lock_account", "account_locked")
+                            fragment.showTypedDialog(t.lockDuration, fragment.getAuthViewModel(), "account_locked", t.message)
                         } else if ("account_locked_forever" == error?.let { it.lowercase(Locale.getDefault()) }) {
-                            f.trackEventWithValue("lock_account", "account_locked_forever")
+                            fragment.trackEventWithValue("lock_account", "account_locked_forever")
                             // A permanent lock has no remaining time, so 0 is passed instead of
                             // t.lockDuration.
-                            f.showTypedDialog(0, f.getAuthViewModel(), "account_locked_forever", t.message)
+                            fragment.showTypedDialog(0, fragment.getAuthViewModel(), "account_locked_forever", t.message)
                         } else if ("device_locked" == error?.let { it.lowercase(Locale.getDefault()) }) {
-                            f.trackEventWithValue("lock_account", "device_locked")
-                            f.showTypedDialog(t.lockDuration, f.getAuthViewModel(), "device_locked", t.message)
+                            fragment.trackEventWithValue("lock_account", "device_locked")
+                            fragment.showTypedDialog(t.lockDuration, fragment.getAuthViewModel(), "device_locked", t.message)
                         } else {
-                            f.trackEvent("login_fail")
+                            fragment.trackEvent("login_fail")
                             // Without a remaining-attempts count there is nothing to put in the
                             // retry dialog, so only the server message is shown.
                             if (t.remainingAttempts == null) {
-                                val ba = f.baseActivity
+                                val ba = fragment.baseActivity
                                 if (ba != null) {
                                     val message1 = t.message
                                     ba.showSnackBar(message1, null)
                                 }
                             } else {
-                                val withValue = f.getString(R.string.msg_pass_fail)
+                                val withValue = fragment.getString(R.string.msg_pass_fail)
                                 val desc = t.remainingAttempts.toString()
-                                val retry = f.getString(R.string.btn_retry)
-                                f.showCustomDialog(
-                                    f.requireBaseActivity(),
-                                    f.getString(R.string.txt_pass_fail), withValue, desc, retry, "KEY_SCREEN_FROM_LOGIN",
+                                val retry = fragment.getString(R.string.btn_retry)
+                                fragment.showCustomDialog(
+                                    fragment.requireBaseActivity(),
+                                    fragment.getString(R.string.txt_pass_fail), withValue, desc, retry, "KEY_SCREEN_FROM_LOGIN",
                                     ActionCallback(
                                         0
                                     )
@@ -77,55 +76,54 @@ class PasswordChangeObserver(
                         val accessToken = t.tokenResponse
                         val accessToken1 = accessToken?.accessToken
                         if (accessToken1 != null) {
-                            f.sharedPreferences.saveAccessToken(accessToken1)
+                            fragment.sharedPreferences.saveAccessToken(accessToken1)
                         }
-                        f.trackEvent("change_password")
-                        val ba = f.baseActivity
+                        fragment.trackEvent("change_password")
+                        val ba = fragment.baseActivity
                         if (ba != null) {
-                            val message = f.getString(R.string.msg_change_password_successful)
+                            val message = fragment.getString(R.string.msg_change_password_successful)
                             ba.showSuccessSnackBar(message)
                         }
                         // When biometric login is on, the stored secret is re-encrypted with the
                         // new password so the next fingerprint login does not send the old one.
-                        if (f.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
-                            val enCryptorData = f.enCryptorData
-                            val requireBaseActivity = f.requireBaseActivity()
+                        if (fragment.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
+                            val enCryptorData = fragment.enCryptorData
+                            val requireBaseActivity = fragment.requireBaseActivity()
                             val key = "KEY_BIO_AUTHEN"
-                            val password = f.getNewPassword()
+                            val password = fragment.getNewPassword()
                             enCryptorData.encrypt(requireBaseActivity, key, password)
                         }
                         // Delayed four seconds so the success message stays on screen before
                         // navigating.
-                        Handler(Looper.getMainLooper()).postDelayed(PasswordChangedRunnable(f, 1), 4000)
+                        Handler(Looper.getMainLooper()).postDelayed(PasswordChangedRunnable(fragment, 1), 4000)
                     }
                 }
             }
             // Same success steps as kind 0, but no lock handling: any error code just shows the
             // server message.
             1 -> {
-                val f2 = fragment
                 if (t is UpdatePassResponse) {
                     val message2 = t.errorCode
                     if (!message2.isNullOrEmpty()) {
-                        val ba = f2.baseActivity
+                        val ba = fragment.baseActivity
                         if (ba != null) {
                             val message3 = t.message
                             ba.showSnackBar(message3, null)
                         }
                     } else {
-                        f2.trackEvent("change_password")
-                        if (f2.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
-                            val enCryptorData = f2.enCryptorData
-                            val requireBaseActivity = f2.requireBaseActivity()
+                        fragment.trackEvent("change_password")
+                        if (fragment.sharedPreferences.getBoolean("KEY_FINGER_PRINT")) {
+                            val enCryptorData = fragment.enCryptorData
+                            val requireBaseActivity = fragment.requireBaseActivity()
                             val key = "KEY_BIO_AUTHEN"
-                            val password = f2.getNewPassword()
+                            val password = fragment.getNewPassword()
                             enCryptorData.encrypt(requireBaseActivity, key, password)
                         }
 
                         val accessToken = t.tokenResponse
                         val accessToken1 = accessToken?.accessToken
                         if (accessToken1 != null) {
-                            f2.sharedPreferences.saveAccessToken(accessToken1)
+                            fragment.sharedPreferences.saveAccessToken(accessToken1)
                         }
 
                         // Cleared after a successful change, before any navigation below.
@@ -134,26 +132,25 @@ class PasswordChangeObserver(
                         // bankType decides where to go next: back to scanning with the original
                         // bundle data, a settings reload, or the normal success message and
                         // delayed navigation.
-                        if (f2.action == "update_require_new_password") {
+                        if (fragment.action == "update_require_new_password") {
                             val bundle = Bundle()
-                            bundle.putString("KEY_BUNDLE_DATA", f2.arguments?.getString("KEY_BUNDLE_DATA"))
-                            f2.replaceFragment(BaseScanQrFragment(), bundle)
-                        } else if (f2.action == "require_new_password") {
-                            f2.bankAuthViewModel.loadSettings()
+                            bundle.putString("KEY_BUNDLE_DATA", fragment.arguments?.getString("KEY_BUNDLE_DATA"))
+                            fragment.replaceFragment(BaseScanQrFragment(), bundle)
+                        } else if (fragment.action == "require_new_password") {
+                            fragment.bankAuthViewModel.loadSettings()
                         } else {
-                            val ba = f2.baseActivity
+                            val ba = fragment.baseActivity
                             if (ba != null) {
-                                val message4 = f2.getString(R.string.msg_change_password_successful)
+                                val message4 = fragment.getString(R.string.msg_change_password_successful)
                                 ba.showSuccessSnackBar(message4)
                             }
                             // Shorter two-second delay than kind 0.
-                            Handler(Looper.getMainLooper()).postDelayed(PasswordChangedRunnable(f2, 0), 2000)
+                            Handler(Looper.getMainLooper()).postDelayed(PasswordChangedRunnable(fragment, 0), 2000)
                         }
                     }
                 }
             }
             else -> {
-                val f3 = fragment
                 // Banners are cached only on a clean response; navigation home below runs even on
                 // error or a non-banner value.
                 if (t is WrapBannerResponse) {
@@ -161,11 +158,11 @@ class PasswordChangeObserver(
                     if (message5.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
-                            f3.sharedPreferences.saveBannerHome(list)
+                            fragment.sharedPreferences.saveBannerHome(list)
                         }
                     }
                 }
-                val ba = f3.baseActivity
+                val ba = fragment.baseActivity
                 ba?.openHome(null)
 
             }
