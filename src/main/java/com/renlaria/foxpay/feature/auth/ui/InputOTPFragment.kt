@@ -25,8 +25,7 @@ import com.renlaria.foxpay.feature.base.BaseFragment
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import app.auth.request.ConfirmOtpRequest as OtpRequest
-import app.auth.request.ConfirmOtpRequest as PhoneOtpRequest
+import app.auth.request.ConfirmOtpRequest
 import app.auth.request.LoginRequest as ForgotPinOtpRequest
 import app.auth.request.RequestParams as ForgotPinRequest
 import app.auth.request.TokenRequest as ClientTokenRequest
@@ -139,7 +138,7 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
             "KEY_SCREEN_CONFIRM_OTP" -> {
                 screenType = typeThree
                 // The code for a sign-in on a new device is sent from here.
-                viewModel.resendOtp(PhoneOtpRequest(phone = phone, requestId = requestData?.tokenKey, otpType = typeThree))
+                viewModel.resendOtp(ConfirmOtpRequest(phone = phone, requestId = requestData?.tokenKey, otpType = typeThree))
             }
             else -> screenType = typeOne
         }
@@ -182,7 +181,7 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
         if (screen == "TYPE_SCREEN_FORGOT_PIN") {
             viewModel.forgotPin(ForgotPinRequest())
         } else if (retryCount < 3) {
-            viewModel.resendOtp(OtpRequest(phone = phone, requestId = requestData?.tokenKey, otpType = otpType))
+            viewModel.resendOtp(ConfirmOtpRequest(phone = phone, requestId = requestData?.tokenKey, otpType = otpType))
         } else {
             binding.vlResendOTP.isClickable = false
             binding.vlResendOTP.isEnabled = false
@@ -196,7 +195,7 @@ class InputOTPFragment : BaseFragment(), View.OnClickListener, BackPressHandler 
             "KEY_SCREEN_LINKED_PARTNER" -> viewModel.verifyPartnerOtp(PartnerRequest(otp = getOtpInput(), tokenVerify = AppState.cytaliaRequest?.tokenVerify))
             "TYPE_SCREEN_FORGOT_PIN" -> viewModel.confirmForgotPin(ForgotPinOtpRequest(username = dataId, password = getOtpInput(), action = "forgot_pin"))
             else -> viewModel.sendPayment(
-                OtpRequest(phone = phone, otp = getOtpInput(), requestId = requestData?.tokenKey, otpType = screenType)
+                ConfirmOtpRequest(phone = phone, otp = getOtpInput(), requestId = requestData?.tokenKey, otpType = screenType)
             )
         }
     }

@@ -13,7 +13,7 @@ import com.renlaria.foxpay.feature.base.BaseActivity
 import com.renlaria.foxpay.feature.mqttservice.MQTTService
 import com.google.gson.Gson
 import app.notification2.NotificationResponse
-import app.payment.model.CytaliaRequest as DeepLinkPaymentRequest
+import app.payment.model.CytaliaRequest
 import app.ui.binding.SplashBinding
 import java.io.BufferedReader
 import java.io.File
@@ -24,7 +24,6 @@ import java.security.NoSuchAlgorithmException
 import java.util.Calendar
 import java.util.Locale
 import java.util.Objects
-import app.payment.model.CytaliaRequest as LinkedPaymentData
 import app.auth.request.TokenRequest
 import app.util2.AppState
 import app.auth.callbacks.SplashActivityObserver
@@ -181,13 +180,13 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        // valueFoxpay is JSON for DeepLinkPaymentRequest. Parse failures leave cytaliaRequest
+        // valueFoxpay is JSON for CytaliaRequest. Parse failures leave cytaliaRequest
         // null, as reset above.
         val valueFoxpay = intent?.data?.getQueryParameter("valueFoxpay")
         if (!valueFoxpay.isNullOrEmpty()) {
             try {
                 val data = Gson().fromJson(
-                    valueFoxpay, DeepLinkPaymentRequest::class.java
+                    valueFoxpay, CytaliaRequest::class.java
                 )
                 AppState.cytaliaRequest = data
             } catch (e: Exception) {
@@ -209,7 +208,7 @@ class SplashActivity : BaseActivity() {
             val foxpayType = intent?.data?.getQueryParameter("foxpay_type")?.toIntOrNull()
             val customer = intent?.data?.getQueryParameter("customer")
             val returnUrl = intent?.data?.getQueryParameter("return_url")
-            AppState.cytaliaRequest = DeepLinkPaymentRequest(
+            AppState.cytaliaRequest = CytaliaRequest(
                 foxpayType = foxpayType,
                 tokenVerify = tokenVerify,
                 customer = customer,
@@ -235,7 +234,7 @@ class SplashActivity : BaseActivity() {
                     if (qrCode.isNullOrEmpty()) {
 
                         if (data != null) {
-                            // The payload is Base64 and is expected to hold LinkedPaymentData
+                            // The payload is Base64 and is expected to hold CytaliaRequest
                             // JSON. Bad Base64 or JSON here is ignored.
                             try {
                                 val decodedBytes: ByteArray =
@@ -243,7 +242,7 @@ class SplashActivity : BaseActivity() {
                                 val decodedData = String(decodedBytes)
 
                                 val paymentResult = Gson().fromJson(
-                                    decodedData, LinkedPaymentData::class.java
+                                    decodedData, CytaliaRequest::class.java
                                 )
                                 AppState.linkedPaymentData = paymentResult
                             } catch (e: Exception) {
