@@ -33,10 +33,10 @@ class GroupFriendDetailObserver(
             0 -> run {
                 val resource = data as GroupDetailResponse?
                 resource?.let {
-                    val errorMessage = it.errorCode
+                    val errorCode = it.errorCode
                     // An empty or missing error code means success; otherwise the server message
                     // is shown and nothing is rendered.
-                    if (errorMessage.isNullOrEmpty()) {
+                    if (errorCode.isNullOrEmpty()) {
                         val detail: GroupDetailModel? = it.detail
                         detail?.let { group ->
                             fragment.groupData = group

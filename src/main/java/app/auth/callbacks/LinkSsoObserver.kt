@@ -30,8 +30,8 @@ class LinkSsoObserver(
                 if (t is ConfirmOtpResponse) {
                     // Cleared as soon as any OTP response arrives, success or error.
                     AppState.otpPending = false
-                    val d = t.errorCode
-                    if (!d.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
                         val f1 = fragment.baseActivity
                         if (f1 != null) {
                             val message2 = t.message
@@ -67,8 +67,8 @@ class LinkSsoObserver(
             }
             1 -> {
                 if (t is WrapBannerResponse) {
-                    val message6 = t.errorCode
-                    if (message6.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (errorCode.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
                             fragment.sharedPreferences.saveBannerHome(list)
@@ -82,8 +82,8 @@ class LinkSsoObserver(
             }
             2 -> {
                 if (t is TokenResponse) {
-                    val message3 = t.errorCode
-                    if (!message3.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
 
                         // On any token error the form is shown again and the spinner hidden before
                         // the specific message.
@@ -164,8 +164,8 @@ class LinkSsoObserver(
                 // Same handling as kind 2 except on success, where settings are reloaded and a
                 // login event is tracked instead of navigating.
                 if (t is TokenResponse) {
-                    val message7 = t.errorCode
-                    if (!message7.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
 
                         fragment.showLinkForm()
                         val pbLoading = fragment.binding.loadingView as ProgressBar?

@@ -30,8 +30,8 @@ class PasswordChangeObserver(
         when (kind) {
             0 -> {
                 if (t is UpdatePassResponse) {
-                    val message = t.errorCode
-                    if (!message.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
                         val error = t.errorKey
                         // Error codes are compared after lowercasing, so "ACCOUNT_LOCKED" and
                         // "account_locked" take the same path; a null code never matches any lock
@@ -103,8 +103,8 @@ class PasswordChangeObserver(
             // server message.
             1 -> {
                 if (t is UpdatePassResponse) {
-                    val message2 = t.errorCode
-                    if (!message2.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
                         val ba = fragment.baseActivity
                         if (ba != null) {
                             val message3 = t.message
@@ -154,8 +154,8 @@ class PasswordChangeObserver(
                 // Banners are cached only on a clean response; navigation home below runs even on
                 // error or a non-banner value.
                 if (t is WrapBannerResponse) {
-                    val message5 = t.errorCode
-                    if (message5.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (errorCode.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
                             fragment.sharedPreferences.saveBannerHome(list)
