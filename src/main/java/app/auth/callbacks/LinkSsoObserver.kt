@@ -34,14 +34,12 @@ class LinkSsoObserver(
                     if (!errorCode.isNullOrEmpty()) {
                         val f1 = fragment.baseActivity
                         if (f1 != null) {
-                            val message2 = t.message
-                            f1.showSnackBar(message2, null)
+                            f1.showSnackBar(t.message, null)
                         }
                     } else {
-                        val accessToken = t.tokenResponse
-                        val accessToken1 = accessToken?.accessToken
-                        if (accessToken1 != null) {
-                            fragment.sharedPreferences.saveAccessToken(accessToken1)
+                        val accessToken = t.tokenResponse?.accessToken
+                        if (accessToken != null) {
+                            fragment.sharedPreferences.saveAccessToken(accessToken)
                         }
 
                         // Kept so the token branch can read the phone number later.

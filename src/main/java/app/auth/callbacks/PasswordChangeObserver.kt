@@ -54,8 +54,7 @@ class PasswordChangeObserver(
                             if (t.remainingAttempts == null) {
                                 val ba = fragment.baseActivity
                                 if (ba != null) {
-                                    val message1 = t.message
-                                    ba.showSnackBar(message1, null)
+                                    ba.showSnackBar(t.message, null)
                                 }
                             } else {
                                 val withValue = fragment.getString(R.string.msg_pass_fail)
@@ -73,10 +72,9 @@ class PasswordChangeObserver(
                     } else {
                         // A successful change can return a fresh token; the stored one is replaced
                         // only when the response carries one.
-                        val accessToken = t.tokenResponse
-                        val accessToken1 = accessToken?.accessToken
-                        if (accessToken1 != null) {
-                            fragment.sharedPreferences.saveAccessToken(accessToken1)
+                        val accessToken = t.tokenResponse?.accessToken
+                        if (accessToken != null) {
+                            fragment.sharedPreferences.saveAccessToken(accessToken)
                         }
                         fragment.trackEvent("change_password")
                         val ba = fragment.baseActivity
@@ -107,8 +105,7 @@ class PasswordChangeObserver(
                     if (!errorCode.isNullOrEmpty()) {
                         val ba = fragment.baseActivity
                         if (ba != null) {
-                            val message3 = t.message
-                            ba.showSnackBar(message3, null)
+                            ba.showSnackBar(t.message, null)
                         }
                     } else {
                         fragment.trackEvent("change_password")
@@ -120,10 +117,9 @@ class PasswordChangeObserver(
                             enCryptorData.encrypt(requireBaseActivity, key, password)
                         }
 
-                        val accessToken = t.tokenResponse
-                        val accessToken1 = accessToken?.accessToken
-                        if (accessToken1 != null) {
-                            fragment.sharedPreferences.saveAccessToken(accessToken1)
+                        val accessToken = t.tokenResponse?.accessToken
+                        if (accessToken != null) {
+                            fragment.sharedPreferences.saveAccessToken(accessToken)
                         }
 
                         // Cleared after a successful change, before any navigation below.
