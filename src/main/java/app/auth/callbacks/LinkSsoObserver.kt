@@ -32,9 +32,9 @@ class LinkSsoObserver(
                     AppState.otpPending = false
                     val errorCode = t.errorCode
                     if (!errorCode.isNullOrEmpty()) {
-                        val f1 = fragment.baseActivity
-                        if (f1 != null) {
-                            f1.showSnackBar(t.message, null)
+                        val ba = fragment.baseActivity
+                        if (ba != null) {
+                            ba.showSnackBar(t.message, null)
                         }
                     } else {
                         val accessToken = t.tokenResponse?.accessToken
@@ -47,10 +47,10 @@ class LinkSsoObserver(
 
                         // "link_account" shows the linking form, "authorized" reloads settings,
                         // any other status sends the user to set a password with the phone number.
-                        val o = t.action
-                        if (o == "link_account") {
+                        val action = t.action
+                        if (action == "link_account") {
                             fragment.showLinkForm()
-                        } else if (o == "authorized") {
+                        } else if (action == "authorized") {
                             fragment.bankAuthViewModelLazy.value.loadSettings()
                         } else {
                             val registerResponse = RegisterResponse()

@@ -137,8 +137,8 @@ class PasswordChangeObserver(
                         } else {
                             val ba = fragment.baseActivity
                             if (ba != null) {
-                                val message4 = fragment.getString(R.string.msg_change_password_successful)
-                                ba.showSuccessSnackBar(message4)
+                                val message = fragment.getString(R.string.msg_change_password_successful)
+                                ba.showSuccessSnackBar(message)
                             }
                             // Shorter two-second delay than kind 0.
                             Handler(Looper.getMainLooper()).postDelayed(PasswordChangedRunnable(fragment, 0), 2000)
