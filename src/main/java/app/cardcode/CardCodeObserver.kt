@@ -29,16 +29,14 @@ class CardCodeObserver(
             // Provider list: any code other than 200 shows the server message and stops without
             // touching the selection.
             0 -> {
-                val responseCommon = t as? ResponseCommon
-                val response = responseCommon
+                val response = t as? ResponseCommon
                 if (response != null) {
                     if (response.code != 200) {
                         fragment.baseActivity?.showSnackBar(response.message, null)
                         return
                     }
                     val raw = response.data
-                    val providers = raw as? ArrayList<CardCodeResponse>
-                    val providerList = providers
+                    val providerList = raw as? ArrayList<CardCodeResponse>
                     // An empty or missing list leaves the screen unchanged.
                     if (!providerList.isNullOrEmpty()) {
                         // A bundle provider id is compared as a string against the item id, while
@@ -99,8 +97,7 @@ class CardCodeObserver(
             // A product response with an empty or null status code counts as success and moves
             // straight on to the purchase request.
             1 -> {
-                val response = t as? GetProductResponse
-                val productResponse = response
+                val productResponse = t as? GetProductResponse
                 if (productResponse != null) {
                     val statusCode = productResponse.errorCode
                     if (statusCode == null || statusCode.length == 0) {
@@ -117,8 +114,7 @@ class CardCodeObserver(
             // An order was created: the order id goes into the pending purchase, products are
             // cleared, and the current wallet fees are copied before payment is requested.
             3 -> {
-                val response = t as? TransactionRequest
-                val transactionRequest = response
+                val transactionRequest = t as? TransactionRequest
                 if (transactionRequest != null) {
                     val statusCode = transactionRequest.errorCode
                     if (statusCode == null || statusCode.length == 0) {
@@ -134,8 +130,7 @@ class CardCodeObserver(
                             fragment.viewModel.getProductDetail(purchase)
                         }
                     } else if (!fragment.handleLimitError(transactionRequest)) {
-                        val statusCode2 = transactionRequest.errorCode
-                        if (statusCode2 == "not_enough_money") {
+                        if (transactionRequest.errorCode == "not_enough_money") {
                             fragment.openPaymentScreen()
                         } else {
                             fragment.baseActivity?.showSnackBar(transactionRequest.message, null)
@@ -146,8 +141,7 @@ class CardCodeObserver(
             // Payment request accepted: the transaction screen opens, then the same transfer
             // details are saved under two keys and the event is tracked.
             4 -> {
-                val response = t as? TransactionRequest
-                val transactionRequest = response
+                val transactionRequest = t as? TransactionRequest
                 if (transactionRequest != null) {
                     val statusCode = transactionRequest.errorCode
                     if (statusCode == null || statusCode.length == 0) {
@@ -170,23 +164,17 @@ class CardCodeObserver(
                                 isPurchaseCard = true
                             )
                         )
-                        val sharedPreferences2 = fragment.sharedPreferences
-                        val selectedCard2 = fragment.selectedCard
-                        val valueOf2 = selectedCard2?.amount?.toLong()
-                        val wallet2 = fragment.wallet
-                        val selectedProvider2 = fragment.selectedProvider
-                        sharedPreferences2.saveTransactionInfo(
+                        fragment.sharedPreferences.saveTransactionInfo(
                             TransactionInfo(
-                                amount = valueOf2,
-                                foxFeeOld = wallet2,
-                                providerId = selectedProvider2?.id?.toString(),
+                                amount = fragment.selectedCard?.amount?.toLong(),
+                                foxFeeOld = fragment.wallet,
+                                providerId = fragment.selectedProvider?.id?.toString(),
                                 isPurchaseCard = true
                             )
                         )
                         fragment.trackEvent("phonetopup_authenticate")
                     } else if (!fragment.handleLimitError(transactionRequest)) {
-                        val statusCode2 = transactionRequest.errorCode
-                        when (statusCode2) {
+                        when (transactionRequest.errorCode) {
                             "soft_otp_required_advanced", "soft_otp_required_basic" -> {
                                 fragment.confirmSheet?.dismiss()
                                 fragment.showRetryLanteTixDialog()
@@ -209,8 +197,7 @@ class CardCodeObserver(
             // Wallet check: on success the sheet amounts are refreshed and initialized is cleared;
             // on failure initialized is true only for an insufficient balance.
             2 -> {
-                val response = t as? CheckInfoResponse
-                val checkInfoResponse = response
+                val checkInfoResponse = t as? CheckInfoResponse
                 if (checkInfoResponse != null) {
                     val statusCode = checkInfoResponse.errorCode
                     if (statusCode == null || statusCode.length == 0) {
@@ -223,15 +210,13 @@ class CardCodeObserver(
                         // The validated purchase goes on to its invoice once paid for (payOnCheck).
                         fragment.createInvoice(checkInfoResponse)
                     } else {
-                        val initialized = checkInfoResponse.errorCode
-                        fragment.initialized = (initialized == "not_enough_money")
+                        fragment.initialized = (checkInfoResponse.errorCode == "not_enough_money")
                         fragment.baseActivity?.showSnackBar(checkInfoResponse.message, checkInfoResponse.errorCode)
                     }
                 }
             }
             else -> {
-                val transResultResponse = t as? TransResultResponse
-                val resultResponse = transResultResponse
+                val resultResponse = t as? TransResultResponse
                 if (resultResponse != null) {
                     val confirmSheet = fragment.confirmSheet
                     if (confirmSheet != null) {
