@@ -28,10 +28,9 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                 if (code == null || code.isEmpty()) {
                     fragment.addFragment(LendingStep1(), bundle)
                 } else {
-                    val code2: String? = loanApplication.errorCode
                     // Of all error codes, only no_kyc_portrait leads to KycLending; every other
                     // code shows the server message.
-                    if (code2 == null || code2 != "no_kyc_portrait") {
+                    if (code == null || code != "no_kyc_portrait") {
                         val baseActivity: BaseActivity? = fragment.getBaseActivity()
                         if (baseActivity != null) {
                             val message: String? = loanApplication.message
@@ -57,11 +56,9 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                         // Payment methods 18 and 17 are the two cases where the scanned QR amount
                         // is overwritten with the provider total.
                         val isCaptureFace = if (scanQrResponse != null) scanQrResponse.paymentMethod == 18 else false
-                        val scanQrResponse2 = AppState.scanQrResponse
-                        val isOtpFace = if (scanQrResponse2 != null) scanQrResponse2.paymentMethod == 17 else false
+                        val isOtpFace = if (scanQrResponse != null) scanQrResponse.paymentMethod == 17 else false
                         if (isCaptureFace || isOtpFace) {
-                            val scanQrResponse3 = AppState.scanQrResponse
-                            scanQrResponse3?.amount = providerResponse.totalAmount
+                            AppState.scanQrResponse?.amount = providerResponse.totalAmount
                         }
                         // Passes 0 as the horizon type until a LoanResponse supplies the
                         // periodicAmount.
@@ -69,8 +66,7 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                     } else {
                         val baseActivity2 = fragment.getBaseActivity()
                         if (baseActivity2 != null) {
-                            val message2 = providerResponse.message
-                            baseActivity2.showSnackBar(message2, null)
+                            baseActivity2.showSnackBar(providerResponse.message, null)
                         }
                     }
                 }
@@ -84,20 +80,17 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                     if (code4 != null && code4.length != 0) {
                         val baseActivity3 = fragment.getBaseActivity()
                         if (baseActivity3 != null) {
-                            val message3 = loanResponse.message
-                            baseActivity3.showSnackBar(message3, null)
+                            baseActivity3.showSnackBar(loanResponse.message, null)
                         }
                     } else {
                         // Sets periodicAmount to the value it already holds.
                         loanResponse.periodicAmount = loanResponse.periodicAmount
                         fragment.loanInfo = loanResponse
-                        val interestRate2 = fragment.interestRate
                         // The provider rate from kind 1 wins; the monthly rate is used only while
                         // interestRate is still null.
-                        val value = interestRate2 ?: loanResponse.rateMonthly
+                        val value = fragment.interestRate ?: loanResponse.rateMonthly
                         val horizonType = loanResponse.periodicAmount
-                        val currentInput2 = fragment.currentInput
-                        fragment.updateInfoList(value, horizonType, currentInput2, loanResponse)
+                        fragment.updateInfoList(value, horizonType, fragment.currentInput, loanResponse)
                     }
                 }
                 return
