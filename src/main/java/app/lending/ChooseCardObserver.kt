@@ -49,9 +49,9 @@ class ChooseCardObserver(
                             ViewUtils.show(owner.binding.layoutCardVPB)
                             owner.binding.tvCardNameVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardName
                             owner.binding.tvCardLimitVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardLimit
-                            val cardImage2 = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardImage
+                            val cardImage = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardImage
                             val imvCardVPB: AppCompatImageView = owner.binding.imvCardVPB
-                            ImageLoader.load(cardImage2, imvCardVPB, true)
+                            ImageLoader.load(cardImage, imvCardVPB, true)
                         }
                         // Kept only on success, so a failed reload leaves the earlier config in
                         // place.

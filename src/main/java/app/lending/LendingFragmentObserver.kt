@@ -46,8 +46,8 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
             1 -> {
                 val providerResponse = obj as ProviderResponse?
                 if (providerResponse != null) {
-                    val code3 = providerResponse.errorCode
-                    if (code3 == null || code3.length == 0) {
+                    val code = providerResponse.errorCode
+                    if (code == null || code.length == 0) {
                         fragment.interestRate = providerResponse.interestRate
                         fragment.currentInput = providerResponse.interestRateNote ?: ""
                         val binding = fragment.binding
@@ -64,9 +64,9 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
                         // periodicAmount.
                         fragment.updateInfoList(providerResponse.interestRate, 0, fragment.currentInput, fragment.loanInfo)
                     } else {
-                        val baseActivity2 = fragment.getBaseActivity()
-                        if (baseActivity2 != null) {
-                            baseActivity2.showSnackBar(providerResponse.message, null)
+                        val baseActivity = fragment.getBaseActivity()
+                        if (baseActivity != null) {
+                            baseActivity.showSnackBar(providerResponse.message, null)
                         }
                     }
                 }
@@ -76,11 +76,11 @@ class LendingFragmentObserver(val fragment: LendingFragment, val kind: Int) : Ob
             else -> {
                 val loanResponse = obj as LoanResponse?
                 if (loanResponse != null) {
-                    val code4 = loanResponse.errorCode
-                    if (code4 != null && code4.length != 0) {
-                        val baseActivity3 = fragment.getBaseActivity()
-                        if (baseActivity3 != null) {
-                            baseActivity3.showSnackBar(loanResponse.message, null)
+                    val code = loanResponse.errorCode
+                    if (code != null && code.length != 0) {
+                        val baseActivity = fragment.getBaseActivity()
+                        if (baseActivity != null) {
+                            baseActivity.showSnackBar(loanResponse.message, null)
                         }
                     } else {
                         // Sets periodicAmount to the value it already holds.
