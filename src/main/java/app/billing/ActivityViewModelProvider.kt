@@ -18,19 +18,16 @@ class ActivityViewModelProvider(
     private val parametersProducer: (() -> Any?)?
 ) : () -> Any? {
     override fun invoke(): Any? {
-        val q = qualifier
-        val pp = parametersProducer
-        val a1 = activity
         // The optional producer here supplies creation extras, not a store owner; a null result
         // falls back to the activity defaults.
         return ViewModelResolver.resolveViewModel(
             PaymentViewModel::class,
-            a1.viewModelStore,
+            activity.viewModelStore,
             ((storeOwnerProducer?.invoke() as CreationExtras?)
-                ?: a1.defaultViewModelCreationExtras),
-            q,
-            FragmentScopeResolver.scopeOf(a1),
-            pp
+                ?: activity.defaultViewModelCreationExtras),
+            qualifier,
+            FragmentScopeResolver.scopeOf(activity),
+            parametersProducer
         )
     }
 }
