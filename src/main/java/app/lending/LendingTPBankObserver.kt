@@ -75,9 +75,8 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                     bundle3.putParcelable("KEY_BUNDLE_DATA_LENDING", fragment.loanApplication)
                     fragment.addFragment(LendingFragment(), bundle3)
                 } else {
-                    val code2 = loanApplication.errorCode
-                    if (code2 != null) {
-                        when (code2) {
+                    if (code != null) {
+                        when (code) {
                             "user_kyc_doc_unacceptable" -> {
                                 val requireBaseActivity = fragment.requireBaseActivity()
                                 val string = fragment.getString(R.string.kyc_lending_no)
@@ -139,8 +138,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             "no_kyc" -> {
                                 val baseActivity3 = fragment.getBaseActivity()
                                 if (baseActivity3 != null) {
-                                    val message4 = loanApplication.message
-                                    baseActivity3.showSnackBar(message4, null)
+                                    baseActivity3.showSnackBar(loanApplication.message, null)
                                 }
                                 // The 2000 ms delay leaves the snackbar visible before navigation;
                                 // navigator kind 1 opens AuthentAccountActivity.
@@ -151,8 +149,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             "no_linked" -> {
                                 val baseActivity4 = fragment.getBaseActivity()
                                 if (baseActivity4 != null) {
-                                    val message5 = loanApplication.message
-                                    baseActivity4.showSnackBar(message5, null)
+                                    baseActivity4.showSnackBar(loanApplication.message, null)
                                 }
                                 // Navigator kind 0 opens ManageAccountActivity after the same 2000
                                 // ms delay.
@@ -163,8 +160,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             "no_kyc_portrait" -> {
                                 val baseActivity5 = fragment.getBaseActivity()
                                 if (baseActivity5 != null) {
-                                    val message6 = loanApplication.message
-                                    baseActivity5.showSnackBar(message6, null)
+                                    baseActivity5.showSnackBar(loanApplication.message, null)
                                 }
                                 // Uses bundle2, which holds the loanApplication from before this
                                 // result.
@@ -180,8 +176,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                     // message.
                     val baseActivity6 = fragment.getBaseActivity()
                     if (baseActivity6 != null) {
-                        val message7 = loanApplication.message
-                        baseActivity6.showSnackBar(message7, null)
+                        baseActivity6.showSnackBar(loanApplication.message, null)
                     }
                 }
                 return
@@ -201,8 +196,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                 }
                 val baseActivity8 = fragment.getBaseActivity()
                 if (baseActivity8 != null) {
-                    val message8 = response2.message
-                    baseActivity8.showSnackBar(message8, null)
+                    baseActivity8.showSnackBar(response2.message, null)
                     return
                 }
                 return
