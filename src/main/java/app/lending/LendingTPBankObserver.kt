@@ -46,10 +46,10 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                 } else {
                     // Any code other than 200 shows the server message as it stands, even if that
                     // message is null.
-                    val baseActivity2 = fragment.getBaseActivity()
-                    if (baseActivity2 != null) {
+                    val baseActivity = fragment.getBaseActivity()
+                    if (baseActivity != null) {
                         val message = response.message
-                        baseActivity2.showSnackBar(message, null)
+                        baseActivity.showSnackBar(message, null)
                     }
                 }
                 return
@@ -136,9 +136,9 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "no_kyc" -> {
-                                val baseActivity3 = fragment.getBaseActivity()
-                                if (baseActivity3 != null) {
-                                    baseActivity3.showSnackBar(loanApplication.message, null)
+                                val baseActivity = fragment.getBaseActivity()
+                                if (baseActivity != null) {
+                                    baseActivity.showSnackBar(loanApplication.message, null)
                                 }
                                 // The 2000 ms delay leaves the snackbar visible before navigation;
                                 // navigator kind 1 opens AuthentAccountActivity.
@@ -147,9 +147,9 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "no_linked" -> {
-                                val baseActivity4 = fragment.getBaseActivity()
-                                if (baseActivity4 != null) {
-                                    baseActivity4.showSnackBar(loanApplication.message, null)
+                                val baseActivity = fragment.getBaseActivity()
+                                if (baseActivity != null) {
+                                    baseActivity.showSnackBar(loanApplication.message, null)
                                 }
                                 // Navigator kind 0 opens ManageAccountActivity after the same 2000
                                 // ms delay.
@@ -158,9 +158,9 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "no_kyc_portrait" -> {
-                                val baseActivity5 = fragment.getBaseActivity()
-                                if (baseActivity5 != null) {
-                                    baseActivity5.showSnackBar(loanApplication.message, null)
+                                val baseActivity = fragment.getBaseActivity()
+                                if (baseActivity != null) {
+                                    baseActivity.showSnackBar(loanApplication.message, null)
                                 }
                                 // Uses bundle2, which holds the loanApplication from before this
                                 // result.
@@ -174,29 +174,29 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                     }
                     // Unknown error codes fall through to a plain snackbar with the server
                     // message.
-                    val baseActivity6 = fragment.getBaseActivity()
-                    if (baseActivity6 != null) {
-                        baseActivity6.showSnackBar(loanApplication.message, null)
+                    val baseActivity = fragment.getBaseActivity()
+                    if (baseActivity != null) {
+                        baseActivity.showSnackBar(loanApplication.message, null)
                     }
                 }
                 return
             }
 
             else -> {
-                val response2 = obj as ResponseCommon
-                if (response2.code == 200) {
-                    val baseActivity7 = fragment.getBaseActivity()
-                    if (baseActivity7 != null) {
+                val response = obj as ResponseCommon
+                if (response.code == 200) {
+                    val baseActivity = fragment.getBaseActivity()
+                    if (baseActivity != null) {
                         // A 200 response opens AuthentAccountActivity and passes true to
                         // openActivity.
-                        baseActivity7.openActivity(AuthentAccountActivity::class.java, null, true)
+                        baseActivity.openActivity(AuthentAccountActivity::class.java, null, true)
                         return
                     }
                     return
                 }
-                val baseActivity8 = fragment.getBaseActivity()
-                if (baseActivity8 != null) {
-                    baseActivity8.showSnackBar(response2.message, null)
+                val baseActivity = fragment.getBaseActivity()
+                if (baseActivity != null) {
+                    baseActivity.showSnackBar(response.message, null)
                     return
                 }
                 return
