@@ -42,10 +42,9 @@ class ChooseCardObserver(
                             val imvCard: AppCompatImageView = owner.binding.imvCard
                             ImageLoader.load(cardImage, imvCard, true)
                         }
-                        val cardList2 = register.cardTypes
                         // Skipped when cardTypes holds fewer than two entries, even after
                         // the first card has been shown.
-                        if (cardList2?.getOrNull(1) is CardTypeResponse) {
+                        if (register.cardTypes?.getOrNull(1) is CardTypeResponse) {
                             ViewUtils.show(owner.binding.layoutCardVPB)
                             owner.binding.tvCardNameVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardName
                             owner.binding.tvCardLimitVPB.text = (register.cardTypes?.get(1) as CardTypeResponse?)?.cardLimit
