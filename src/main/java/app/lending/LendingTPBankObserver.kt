@@ -96,7 +96,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "id_length_require" -> {
-                                val requireBaseActivity2 = fragment.requireBaseActivity()
+                                val requireBaseActivity = fragment.requireBaseActivity()
                                 val message2 = loanApplication.message
                                 // Falls back to the local text only when the server sends no
                                 // message.
@@ -104,7 +104,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                                 val string5 = fragment.getString(R.string.btn_confirm)
                                 val string6 = fragment.getString(R.string.btn_ignore)
                                 BaseActivity.showConfirmDialog(
-                                    requireBaseActivity2,
+                                    requireBaseActivity,
                                     string4,
                                     string5,
                                     string6,
@@ -119,11 +119,11 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                                 // With no message there is no dialog at all, and the code returns
                                 // without feedback.
                                 if (message3 != null) {
-                                    val requireBaseActivity3 = fragment.requireBaseActivity()
+                                    val requireBaseActivity = fragment.requireBaseActivity()
                                     val string7 = fragment.getString(R.string.txt_view_detail)
                                     val string8 = fragment.getString(R.string.btn_ignore)
                                     BaseActivity.showConfirmDialog(
-                                        requireBaseActivity3,
+                                        requireBaseActivity,
                                         message3,
                                         string7,
                                         string8,

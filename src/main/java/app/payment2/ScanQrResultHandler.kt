@@ -216,18 +216,18 @@ internal class ScanQrResultHandler(
                                 fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
-                            val activity1 = fragment.requireBaseActivity()
-                            val bundle1 = bundleOf(
+                            val activity = fragment.requireBaseActivity()
+                            val bundle = bundleOf(
                                 "KEY_BUNDLE_SCREEN" to
                                         "TYPE_SCREEN_ACTIVE_OTP"
                             )
-                            bundle1.putString("KEY_BUNDLE_DATA", qrPayload.activateId)
-                            val intent1 = Intent(activity1, LanteTixActivity::class.java)
-                            intent1.putExtras(bundle1)
-                            activity1.startActivity(intent1)
+                            bundle.putString("KEY_BUNDLE_DATA", qrPayload.activateId)
+                            val intent = Intent(activity, LanteTixActivity::class.java)
+                            intent.putExtras(bundle)
+                            activity.startActivity(intent)
                             // Both soft OTP flows finish the current activity after starting the
                             // OTP screen, so back does not return to the scanner.
-                            activity1.finish()
+                            activity.finish()
                         }
 
                         qrPayload.action == "validate_soft_otp" -> {
@@ -235,17 +235,17 @@ internal class ScanQrResultHandler(
                                 fragment.requireBaseActivity().openHome(null)
                             }
                             AppState.walletSource = qrPayload.walletSource
-                            val activity2 = fragment.requireBaseActivity()
-                            val bundle2 = bundleOf(
+                            val activity = fragment.requireBaseActivity()
+                            val bundle = bundleOf(
                                 "KEY_BUNDLE_DATA_INIT" to true
                             )
                             // The validate flow sends the challenge id and an init flag, while the
                             // activate flow sends the activation id and a screen type.
-                            bundle2.putString("KEY_BUNDLE_DATA", qrPayload.challengeId)
-                            val intent2 = Intent(activity2, LanteTixActivity::class.java)
-                            intent2.putExtras(bundle2)
-                            activity2.startActivity(intent2)
-                            activity2.finish()
+                            bundle.putString("KEY_BUNDLE_DATA", qrPayload.challengeId)
+                            val intent = Intent(activity, LanteTixActivity::class.java)
+                            intent.putExtras(bundle)
+                            activity.startActivity(intent)
+                            activity.finish()
                         }
 
                         else -> fragment.showErrorDialog(
