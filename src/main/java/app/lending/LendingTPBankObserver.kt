@@ -46,10 +46,10 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                 } else {
                     // Any code other than 200 shows the server message as it stands, even if that
                     // message is null.
-                    val baseActivity2 = fragment.getBaseActivity()
-                    if (baseActivity2 != null) {
+                    val baseActivity = fragment.getBaseActivity()
+                    if (baseActivity != null) {
                         val message = response.message
-                        baseActivity2.showSnackBar(message, null)
+                        baseActivity.showSnackBar(message, null)
                     }
                 }
                 return
@@ -75,9 +75,8 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                     bundle3.putParcelable("KEY_BUNDLE_DATA_LENDING", fragment.loanApplication)
                     fragment.addFragment(LendingFragment(), bundle3)
                 } else {
-                    val code2 = loanApplication.errorCode
-                    if (code2 != null) {
-                        when (code2) {
+                    if (code != null) {
+                        when (code) {
                             "user_kyc_doc_unacceptable" -> {
                                 val requireBaseActivity = fragment.requireBaseActivity()
                                 val string = fragment.getString(R.string.kyc_lending_no)
@@ -97,7 +96,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "id_length_require" -> {
-                                val requireBaseActivity2 = fragment.requireBaseActivity()
+                                val requireBaseActivity = fragment.requireBaseActivity()
                                 val message2 = loanApplication.message
                                 // Falls back to the local text only when the server sends no
                                 // message.
@@ -105,7 +104,7 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                                 val string5 = fragment.getString(R.string.btn_confirm)
                                 val string6 = fragment.getString(R.string.btn_ignore)
                                 BaseActivity.showConfirmDialog(
-                                    requireBaseActivity2,
+                                    requireBaseActivity,
                                     string4,
                                     string5,
                                     string6,
@@ -120,11 +119,11 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                                 // With no message there is no dialog at all, and the code returns
                                 // without feedback.
                                 if (message3 != null) {
-                                    val requireBaseActivity3 = fragment.requireBaseActivity()
+                                    val requireBaseActivity = fragment.requireBaseActivity()
                                     val string7 = fragment.getString(R.string.txt_view_detail)
                                     val string8 = fragment.getString(R.string.btn_ignore)
                                     BaseActivity.showConfirmDialog(
-                                        requireBaseActivity3,
+                                        requireBaseActivity,
                                         message3,
                                         string7,
                                         string8,
@@ -137,10 +136,9 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "no_kyc" -> {
-                                val baseActivity3 = fragment.getBaseActivity()
-                                if (baseActivity3 != null) {
-                                    val message4 = loanApplication.message
-                                    baseActivity3.showSnackBar(message4, null)
+                                val baseActivity = fragment.getBaseActivity()
+                                if (baseActivity != null) {
+                                    baseActivity.showSnackBar(loanApplication.message, null)
                                 }
                                 // The 2000 ms delay leaves the snackbar visible before navigation;
                                 // navigator kind 1 opens AuthentAccountActivity.
@@ -149,10 +147,9 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "no_linked" -> {
-                                val baseActivity4 = fragment.getBaseActivity()
-                                if (baseActivity4 != null) {
-                                    val message5 = loanApplication.message
-                                    baseActivity4.showSnackBar(message5, null)
+                                val baseActivity = fragment.getBaseActivity()
+                                if (baseActivity != null) {
+                                    baseActivity.showSnackBar(loanApplication.message, null)
                                 }
                                 // Navigator kind 0 opens ManageAccountActivity after the same 2000
                                 // ms delay.
@@ -161,10 +158,9 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                             }
 
                             "no_kyc_portrait" -> {
-                                val baseActivity5 = fragment.getBaseActivity()
-                                if (baseActivity5 != null) {
-                                    val message6 = loanApplication.message
-                                    baseActivity5.showSnackBar(message6, null)
+                                val baseActivity = fragment.getBaseActivity()
+                                if (baseActivity != null) {
+                                    baseActivity.showSnackBar(loanApplication.message, null)
                                 }
                                 // Uses bundle2, which holds the loanApplication from before this
                                 // result.
@@ -178,31 +174,29 @@ class LendingTPBankObserver(val fragment: LendingTPBankFragment, val kind: Int) 
                     }
                     // Unknown error codes fall through to a plain snackbar with the server
                     // message.
-                    val baseActivity6 = fragment.getBaseActivity()
-                    if (baseActivity6 != null) {
-                        val message7 = loanApplication.message
-                        baseActivity6.showSnackBar(message7, null)
+                    val baseActivity = fragment.getBaseActivity()
+                    if (baseActivity != null) {
+                        baseActivity.showSnackBar(loanApplication.message, null)
                     }
                 }
                 return
             }
 
             else -> {
-                val response2 = obj as ResponseCommon
-                if (response2.code == 200) {
-                    val baseActivity7 = fragment.getBaseActivity()
-                    if (baseActivity7 != null) {
+                val response = obj as ResponseCommon
+                if (response.code == 200) {
+                    val baseActivity = fragment.getBaseActivity()
+                    if (baseActivity != null) {
                         // A 200 response opens AuthentAccountActivity and passes true to
                         // openActivity.
-                        baseActivity7.openActivity(AuthentAccountActivity::class.java, null, true)
+                        baseActivity.openActivity(AuthentAccountActivity::class.java, null, true)
                         return
                     }
                     return
                 }
-                val baseActivity8 = fragment.getBaseActivity()
-                if (baseActivity8 != null) {
-                    val message8 = response2.message
-                    baseActivity8.showSnackBar(message8, null)
+                val baseActivity = fragment.getBaseActivity()
+                if (baseActivity != null) {
+                    baseActivity.showSnackBar(response.message, null)
                     return
                 }
                 return

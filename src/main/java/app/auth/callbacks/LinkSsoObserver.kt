@@ -30,18 +30,16 @@ class LinkSsoObserver(
                 if (t is ConfirmOtpResponse) {
                     // Cleared as soon as any OTP response arrives, success or error.
                     AppState.otpPending = false
-                    val d = t.errorCode
-                    if (!d.isNullOrEmpty()) {
-                        val f1 = fragment.baseActivity
-                        if (f1 != null) {
-                            val message2 = t.message
-                            f1.showSnackBar(message2, null)
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
+                        val ba = fragment.baseActivity
+                        if (ba != null) {
+                            ba.showSnackBar(t.message, null)
                         }
                     } else {
-                        val accessToken = t.tokenResponse
-                        val accessToken1 = accessToken?.accessToken
-                        if (accessToken1 != null) {
-                            fragment.sharedPreferences.saveAccessToken(accessToken1)
+                        val accessToken = t.tokenResponse?.accessToken
+                        if (accessToken != null) {
+                            fragment.sharedPreferences.saveAccessToken(accessToken)
                         }
 
                         // Kept so the token branch can read the phone number later.
@@ -49,10 +47,10 @@ class LinkSsoObserver(
 
                         // "link_account" shows the linking form, "authorized" reloads settings,
                         // any other status sends the user to set a password with the phone number.
-                        val o = t.action
-                        if (o == "link_account") {
+                        val action = t.action
+                        if (action == "link_account") {
                             fragment.showLinkForm()
-                        } else if (o == "authorized") {
+                        } else if (action == "authorized") {
                             fragment.bankAuthViewModelLazy.value.loadSettings()
                         } else {
                             val registerResponse = RegisterResponse()
@@ -67,8 +65,8 @@ class LinkSsoObserver(
             }
             1 -> {
                 if (t is WrapBannerResponse) {
-                    val message6 = t.errorCode
-                    if (message6.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (errorCode.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
                             fragment.sharedPreferences.saveBannerHome(list)
@@ -82,8 +80,8 @@ class LinkSsoObserver(
             }
             2 -> {
                 if (t is TokenResponse) {
-                    val message3 = t.errorCode
-                    if (!message3.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
 
                         // On any token error the form is shown again and the spinner hidden before
                         // the specific message.
@@ -164,8 +162,8 @@ class LinkSsoObserver(
                 // Same handling as kind 2 except on success, where settings are reloaded and a
                 // login event is tracked instead of navigating.
                 if (t is TokenResponse) {
-                    val message7 = t.errorCode
-                    if (!message7.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
 
                         fragment.showLinkForm()
                         val pbLoading = fragment.binding.loadingView as ProgressBar?

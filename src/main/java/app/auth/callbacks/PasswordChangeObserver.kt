@@ -30,8 +30,8 @@ class PasswordChangeObserver(
         when (kind) {
             0 -> {
                 if (t is UpdatePassResponse) {
-                    val message = t.errorCode
-                    if (!message.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
                         val error = t.errorKey
                         // Error codes are compared after lowercasing, so "ACCOUNT_LOCKED" and
                         // "account_locked" take the same path; a null code never matches any lock
@@ -54,8 +54,7 @@ class PasswordChangeObserver(
                             if (t.remainingAttempts == null) {
                                 val ba = fragment.baseActivity
                                 if (ba != null) {
-                                    val message1 = t.message
-                                    ba.showSnackBar(message1, null)
+                                    ba.showSnackBar(t.message, null)
                                 }
                             } else {
                                 val withValue = fragment.getString(R.string.msg_pass_fail)
@@ -73,10 +72,9 @@ class PasswordChangeObserver(
                     } else {
                         // A successful change can return a fresh token; the stored one is replaced
                         // only when the response carries one.
-                        val accessToken = t.tokenResponse
-                        val accessToken1 = accessToken?.accessToken
-                        if (accessToken1 != null) {
-                            fragment.sharedPreferences.saveAccessToken(accessToken1)
+                        val accessToken = t.tokenResponse?.accessToken
+                        if (accessToken != null) {
+                            fragment.sharedPreferences.saveAccessToken(accessToken)
                         }
                         fragment.trackEvent("change_password")
                         val ba = fragment.baseActivity
@@ -103,12 +101,11 @@ class PasswordChangeObserver(
             // server message.
             1 -> {
                 if (t is UpdatePassResponse) {
-                    val message2 = t.errorCode
-                    if (!message2.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (!errorCode.isNullOrEmpty()) {
                         val ba = fragment.baseActivity
                         if (ba != null) {
-                            val message3 = t.message
-                            ba.showSnackBar(message3, null)
+                            ba.showSnackBar(t.message, null)
                         }
                     } else {
                         fragment.trackEvent("change_password")
@@ -120,10 +117,9 @@ class PasswordChangeObserver(
                             enCryptorData.encrypt(requireBaseActivity, key, password)
                         }
 
-                        val accessToken = t.tokenResponse
-                        val accessToken1 = accessToken?.accessToken
-                        if (accessToken1 != null) {
-                            fragment.sharedPreferences.saveAccessToken(accessToken1)
+                        val accessToken = t.tokenResponse?.accessToken
+                        if (accessToken != null) {
+                            fragment.sharedPreferences.saveAccessToken(accessToken)
                         }
 
                         // Cleared after a successful change, before any navigation below.
@@ -141,8 +137,8 @@ class PasswordChangeObserver(
                         } else {
                             val ba = fragment.baseActivity
                             if (ba != null) {
-                                val message4 = fragment.getString(R.string.msg_change_password_successful)
-                                ba.showSuccessSnackBar(message4)
+                                val message = fragment.getString(R.string.msg_change_password_successful)
+                                ba.showSuccessSnackBar(message)
                             }
                             // Shorter two-second delay than kind 0.
                             Handler(Looper.getMainLooper()).postDelayed(PasswordChangedRunnable(fragment, 0), 2000)
@@ -154,8 +150,8 @@ class PasswordChangeObserver(
                 // Banners are cached only on a clean response; navigation home below runs even on
                 // error or a non-banner value.
                 if (t is WrapBannerResponse) {
-                    val message5 = t.errorCode
-                    if (message5.isNullOrEmpty()) {
+                    val errorCode = t.errorCode
+                    if (errorCode.isNullOrEmpty()) {
                         val list = t.home
                         if (list != null) {
                             fragment.sharedPreferences.saveBannerHome(list)
