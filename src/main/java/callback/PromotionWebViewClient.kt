@@ -38,7 +38,8 @@ class PromotionWebViewClient(private val fragment: PromotionDetailFragment): Web
     ): WebResourceResponse? {
 
         // Voucher detail pages are loaded with the user's bearer token; on failure nothing is returned
-        if(request?.url?.toString()?.contains("voucher/detail") == true){
+        val ownHost = fragment.context?.getString(R.string.BASE_URL_API_CONTENT)?.let { Uri.parse(it).host }
+        if(request?.url?.toString()?.contains("voucher/detail") == true && request.url.host == ownHost){
             try {
                 val client = OkHttpClient()
 
