@@ -12,6 +12,8 @@ import android.webkit.WebViewClient
 
 import app.util2.AppEvent
 
+import com.renlaria.foxpay.R
+
 import com.renlaria.foxpay.feature.torvodor.ui.CancelTicketFragment
 
 import http.HttpClient
@@ -29,7 +31,8 @@ class VoucherWebViewClient(
         request: WebResourceRequest?
     ): WebResourceResponse? {
         val url = request?.url?.toString()
-        if(url?.contains("voucher/detail") == true){
+        val ownHost = fragment.context?.getString(R.string.BASE_URL_API_CONTENT)?.let { Uri.parse(it).host }
+        if(url?.contains("voucher/detail") == true && request?.url?.host == ownHost){
             try {
                 val okHttpClient = HttpClient()
                 val requestOkHttp = HttpRequestBuilder().url(
