@@ -44,8 +44,8 @@ class BiometricAuthenticator(
         if (!activity.isFinishing) {
             fingerprintDialog.show()
             fingerprintDialog.binding.titleView.text = title ?: description.orEmpty()
+            manager.authenticate(null, 0, signal, BiometricCallback(this, callback, activity), null)
         }
-        manager.authenticate(null, 0, signal, BiometricCallback(this, callback, activity), null)
     }
 
     companion object {
