@@ -32,7 +32,7 @@ import views.ViewFinder as ViewLookup
  * Full-screen dialog for a locked account, with an optional countdown of expriedTime seconds.
  * mContext, typeDialog and errorDescription are accepted but not used in the shown code.
  */
-class DlShowTimeCountDown(mContext: Context,
+class DlShowTimeCountDown(mContext: Context?,
                           val expriedTime: Long,
                           typeDialog: String,
                           errorDescription: String?,
@@ -49,6 +49,11 @@ class DlShowTimeCountDown(mContext: Context,
      * Passes an expiry of 0, so no countdown timer is started.
      */
     constructor(mContext: Context, typeDialog: String, onButtonDialogClickListener: ButtonDialogClickListener) : this(mContext, DEFAULT_VALUE.toLong(), typeDialog, "", onButtonDialogClickListener)
+
+    /**
+     * Lets the fragment be re-created on restore: no countdown, and either button only closes it.
+     */
+    constructor() : this(null, DEFAULT_VALUE.toLong(), "", "", ButtonDialogClickListener {})
 
     // Pads single-digit values with a leading zero
     fun formatTime(value: Long): String {
