@@ -250,7 +250,7 @@ class InputPinRegisterFragment : BaseFragment(), View.OnClickListener, BackPress
                                     RequestParams(
                                         pass = getPassword(),
                                         name = AppState.authState?.fullName,
-                                        dob = AppState.authState?.fullName,
+                                        dob = null,
                                         status = status,
                                         updateFlag = updateFlag
                                     )
