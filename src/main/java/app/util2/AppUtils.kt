@@ -750,7 +750,7 @@ object AppUtils {
     }
 
     fun hasUpperCase(data: String): Boolean {
-        return data.toString() != data.toString().uppercase(Locale.getDefault())
+        return data.toString() != data.toString().lowercase(Locale.getDefault())
     }
 
     fun hasDigit(data: String): Boolean {
@@ -767,7 +767,7 @@ object AppUtils {
     }
 
     fun hasLowerCase(data: String): Boolean {
-        return data.toString() != data.toString().lowercase(Locale.getDefault())
+        return data.toString() != data.toString().uppercase(Locale.getDefault())
     }
 
     fun hideKeyboard(activity: BaseActivity?) {

@@ -61,6 +61,11 @@ class RegisterJobTest {
         otp.requireView().requireViewById<EditText>(R.id.pvConfirmOtp).setText(AppRun.otp("register", phone))
         val password = AppRun.waitFor("the password screen") { auth.visible<InputPassWordV2Fragment>() }.requireView()
 
+        // An all-lowercase password meets the lowercase rule and not the uppercase one.
+        password.requireViewById<EditText>(R.id.edtPassword).setText("abc@1234")
+        val green = auth.getColor(R.color.bg_16B14B)
+        assertEquals(green, password.requireViewById<TextView>(R.id.txtRequired3).currentTextColor)
+        assertTrue(password.requireViewById<TextView>(R.id.txtRequired4).currentTextColor != green)
         password.requireViewById<EditText>(R.id.edtPassword).setText("Abc@1234")
         password.requireViewById<EditText>(R.id.edtPasswordRetype).setText("Abc@1234")
         password.requireViewById<View>(R.id.cbContinue).performClick()
