@@ -70,10 +70,11 @@ class LendingStep3Observer(val step : LendingStep3, val kind: Int) : Observer<An
             // another QR payment.
             AppState.scanQrResponse = null
 
-            // Both buttons finish the activity, so the flow ends whatever the user picks.
+            // The view-detail button opens the submitted loan's detail; the other finishes the activity.
             // successMessage must already be set before this response arrives.
+            AppState.currentLoanApplication = value
             step.requireBaseActivity().showDialogWithButtons(step.successMsg!!, step.getString(R.string.txt_view_detail), step.getString(R.string.btn_ignore), {
-                step.activity?.finish()
+                LendingStep3DialogListener(step, 0).onDialogClick(it)
             }, {
                 step.activity?.finish()
             }, false)
