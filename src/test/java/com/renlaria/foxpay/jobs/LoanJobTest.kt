@@ -112,6 +112,8 @@ class LoanJobTest {
         click(sent.window!!.decorView as ViewGroup, lending.getString(R.string.txt_view_detail))
         // The view-detail button opens the loan just sent.
         AppRun.waitFor("the sent loan's detail") { layout(lending); lending.visible<ManageLendingDetail>()?.view?.let { shown(it, loan.get("code_loan_request").asString) } }
+        // The applicant's phone sent is the wallet owner's, not reference 1's.
+        assertEquals(user.phone, loan.getAsJsonObject("profile").get("phone")?.asString)
         assertEquals(30_000_000L, user.balance)
 
         // The lender approved it and paid it out: among my loans, paid by the detail's payment.

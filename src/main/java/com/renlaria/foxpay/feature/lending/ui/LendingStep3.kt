@@ -1000,8 +1000,7 @@ class LendingStep3 : BaseFragment(), View.OnClickListener {
             loanApplication.birthday = birthday
             loanApplication.nationalIdNumber = nationalIdNumber
             loanApplication.gender = gender
-            // Uses the phone typed for reference 1 rather than the wallet's phone.
-            loanApplication.phone = getPhoneText()
+            loanApplication.phone = phone
             loanApplication.email = email
             loanApplication.nationalIdType = nationalIdType
             loanApplication.nationalExpireDate = nationalExpireDate
