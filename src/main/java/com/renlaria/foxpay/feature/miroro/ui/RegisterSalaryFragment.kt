@@ -84,15 +84,15 @@ class RegisterSalaryFragment : BaseFragment(), View.OnClickListener {
             ViewUtils.show(binding.cvRegister)
             salaryData?.company?.let { binding.tvCompany.text = it.companyFullName }
             salaryData?.idStaff?.let {
-                ViewUtils.show(binding.llEmail)
-                binding.tvEmail.text = it
+                ViewUtils.show(binding.llStaffCode)
+                binding.tvStaffCode.text = it
                 isEmailMode = false
             }
             // This runs after the idStaff block, so when both values are present, isEmailMode ends
             // up true.
             salaryData?.email?.let {
-                ViewUtils.show(binding.llStaffCode)
-                binding.tvStaffCode.text = it
+                ViewUtils.show(binding.llEmail)
+                binding.tvEmail.text = it
                 isEmailMode = true
             }
             // Status 1 shows the pending label at once. getExistStatus then refreshes it through
