@@ -16,7 +16,7 @@ import java.util.SortedMap
 class TransactionAdapter(mContext: Context, lstData: SortedMap<String, ArrayList<HistoryElement>>, val listener: GroupClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = mContext
     var groupedData: SortedMap<String, ArrayList<HistoryElement>> = lstData
-    val keys = ArrayList<String>()
+    val keys = ArrayList<String>(lstData.keys)
 
     var expanded = true
 
