@@ -87,9 +87,9 @@ public final class InputPanelBinding {
     this.iconView = iconView;
   }
 
-  // The container is cast to ConstraintLayout for every variant.
-  public final ConstraintLayout getContainer() {
-    // The variant is read once, and every branch casts the same stored container.
+  // The container is cast to ConstraintLayout for variants 0 and 1.
+  public final ViewGroup getContainer() {
+    // The variant is read once; variant 3's LinearLayout is returned uncast.
     int variant = this.variant;
     ViewGroup container = this.container;
     switch (variant) {
@@ -98,7 +98,7 @@ public final class InputPanelBinding {
       case 1:
         return (ConstraintLayout) container;
       default:
-        return (ConstraintLayout) container;
+        return container;
     }
   }
 
