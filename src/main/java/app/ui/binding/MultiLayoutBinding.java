@@ -78,8 +78,7 @@ public final class MultiLayoutBinding {
     }
 
     /**
-     * Variant 1 has a CardView root, and getRoot's default branch casts it to ConstraintLayout,
-     * which throws ClassCastException.
+     * Variant 1 has a CardView root, which getRoot's default branch returns uncast.
      */
     public MultiLayoutBinding(CardView root, View thirdView, View fourthView, AppCompatButton firstView,
             AppCompatTextView titleView, AppCompatTextView fifthView, AppCompatCheckBox secondView,
@@ -126,8 +125,7 @@ public final class MultiLayoutBinding {
     }
 
     /**
-     * Variant 3 has a LinearLayout root, and getRoot's default branch casts it to
-     * ConstraintLayout, which throws ClassCastException.
+     * Variant 3 has a LinearLayout root, which getRoot's default branch returns uncast.
      */
     public MultiLayoutBinding(LinearLayout root, AppCompatImageView firstView, AppCompatImageView secondView,
             AppCompatImageView thirdView, TextViewShowMoney fourthView, View fifthView, View sixthView,
@@ -307,7 +305,7 @@ public final class MultiLayoutBinding {
                                                     if (tvTitleDateRang != null) {
                                                         // The layout's root must be a CardView, or this cast
                                                         // throws ClassCastException. The result has variant
-                                                        // 1, which getRoot cannot return.
+                                                        // 1.
                                                         return new MultiLayoutBinding((CardView) root, firstView, secondView, btDialogOk, tvEndTime, tvStartTime,
                                                                 chbFilterAll, rcvFilterStatus, rcvFilterType, tvTitleDate, tvTitleStatus, tvTitleAllTrans, tvTitleDateRang);
                                                     }
@@ -406,10 +404,10 @@ public final class MultiLayoutBinding {
 
 
     /**
-     * Every branch casts root to ConstraintLayout; for variants 1 and 3, whose roots are a
-     * CardView and a LinearLayout, this throws ClassCastException.
+     * The default branch returns root uncast, so variants 1 and 3 get their CardView and
+     * LinearLayout roots as they are; the listed variants cast it to ConstraintLayout.
      */
-    public ConstraintLayout getRoot() {
+    public ViewGroup getRoot() {
         switch (variant) {
             case 0:
                 return (ConstraintLayout) root;
@@ -426,7 +424,7 @@ public final class MultiLayoutBinding {
             case 8:
                 return (ConstraintLayout) root;
             default:
-                return (ConstraintLayout) root;
+                return root;
         }
     }
 }
