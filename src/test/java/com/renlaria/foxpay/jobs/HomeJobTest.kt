@@ -2,6 +2,7 @@ package com.renlaria.foxpay.jobs
 
 import android.content.Intent
 import android.view.View
+import app.dialog.RequireKycDialog
 import app.model4.MenuResponse
 import app.util2.AppState
 import app.util2.PreferenceStore
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A signed-in user's home (the activity sign-in opens) shows the wallet's balance, the
@@ -65,7 +67,16 @@ class HomeJobTest {
         AppRun.idleFor(600)
         val found = AppRun.waitFor("the search results") { searchPage.resultAdapter.data.takeIf { it.isNotEmpty() } }
         assertTrue(found.toString(), found.any { it is MenuResponse && it.name == "Tiền điện" })
+
+        // Not yet verified, the user taps cash-in, closes the steps asked, then taps transfer: one ask.
+        page.binding.txtCashIn.performClick()
+        AppRun.waitFor("the steps asked") { kycAsks().singleOrNull() }.binding.btnDialogIgnore.performClick()
+        page.binding.txtTransfer.performClick()
+        AppRun.settle()
+        assertEquals(1, kycAsks().size)
     }
+
+    private fun kycAsks() = ShadowDialog.getShownDialogs().filterIsInstance<RequireKycDialog>().filter { it.isShowing }
 
     private fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())

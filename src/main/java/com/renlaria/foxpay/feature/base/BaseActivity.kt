@@ -1176,10 +1176,12 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
      * The server is asked for the account status for this screen (its code is the use case). The
      * answer is stored; a verified and linked account (with a cash-out link for the cash-out
      * screens 90, 91 and 2) opens the screen, anything else shows the dialog that asks for the
-     * missing steps. Every call adds another observer, owned by this activity's lifecycle.
+     * missing steps. Each call drops the earlier calls' observer and status, then adds its own.
      */
     fun navigateViaViewModel(screenCode: Int, bundle: Bundle?, layoutRoot: Boolean) {
         val bankAuthViewModel = viewModel<BankAuthViewModel>().value
+        bankAuthViewModel.enableRainModeState.removeObservers(this)
+        bankAuthViewModel.enableRainModeState.value = null
         bankAuthViewModel.setupEnableRainMode(screenCode)
         bankAuthViewModel.enableRainModeState.observe(this) { status ->
             if (status == null) return@observe
@@ -1205,9 +1207,10 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityListener {
 
     fun checkViaViewModel(screenCode: Int, result: MutableLiveData<Boolean>) {
         val bankAuthViewModel = viewModel<BankAuthViewModel>().value
+        bankAuthViewModel.enableRainModeState.removeObservers(this)
+        bankAuthViewModel.enableRainModeState.value = null
         bankAuthViewModel.setupEnableRainMode(screenCode)
-        // As in navigateViaViewModel, each call adds an observer, and every later status is
-        // written to result again.
+        // As in navigateViaViewModel, only this call's answer is written to result.
         bankAuthViewModel.enableRainModeState.observe(this) { status ->
             if (status == null) return@observe
             sharedPreferences.saveAccountLinked(status)
