@@ -123,33 +123,9 @@ class MenuResponse(@SerializedName("id") var menuId: Int? = null, @SerializedNam
         return if (other == null) false else url == (other as MenuResponse).url
     }
 
-    /**
-     * This hash mixes every field, while equals compares url alone, so equal objects can have
-     * different hashes; hash-based collections will not find them reliably.
-     */
+    /** Hashes url alone, as equals compares, so equal menus share a hash in hash-based collections. */
     override fun hashCode(): Int {
-        var result = (this.menuId?.hashCode() ?: 0) * 31
-        result = (result + (this.name?.hashCode() ?: 0)) * 31
-        result = (result + (this.url?.hashCode() ?: 0)) * 31
-        result = (result + (this.icon?.hashCode() ?: 0)) * 31
-        result = (result + (this.iconDark?.hashCode() ?: 0)) * 31
-        result = (result + (this.iconLight?.hashCode() ?: 0)) * 31
-        result = (result + (this.eventIcon?.hashCode() ?: 0)) * 31
-        result = (result + (this.children?.hashCode() ?: 0)) * 31
-        result = (result + (this.header?.hashCode() ?: 0)) * 31
-        result = (result + (this.status?.hashCode() ?: 0)) * 31
-        result = (result + (this.isSelected?.hashCode() ?: 0)) * 31
-        result = (result + (this.category?.hashCode() ?: 0)) * 31
-        result = (result + (this.iconMenu?.hashCode() ?: 0)) * 31
-        result = (result + (this.isEdit?.hashCode() ?: 0)) * 31
-        result = (result + (this.isEditItem?.hashCode() ?: 0)) * 31
-        result = (result + (this.isPin?.hashCode() ?: 0)) * 31
-        result = (result + (this.isNewService?.hashCode() ?: 0)) * 31
-        result = (result + (this.ordering?.hashCode() ?: 0)) * 31
-        result = (result + (this.contract?.hashCode() ?: 0)) * 31
-        result = (result + (this.badgeText?.hashCode() ?: 0)) * 31
-        result = (result + (this.badgeColor?.hashCode() ?: 0)) * 31
-        return result + (this.groupProductId?.hashCode() ?: 0)
+        return url?.hashCode() ?: 0
     }
 
     override fun toString(): String {
