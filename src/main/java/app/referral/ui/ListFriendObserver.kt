@@ -28,9 +28,10 @@ class ListFriendObserver(val fragment: ListFriendNoWalletFragment, private val t
                             } else {
                                 null
                             }
-                            // The empty view shows only when the fragment's type is 1; otherwise
-                            // an empty or null list falls through and the !! below throws.
-                            if (list.isNullOrEmpty() && fragment.type == 1) {
+                            // The empty view shows only for a first page when the fragment's type
+                            // is 1; otherwise an empty list adds no rows and ends paging (a null one
+                            // makes the !! below throw).
+                            if (list.isNullOrEmpty() && fragment.type == 1 && !fragment.isLoadingMore) {
                                 ViewUtils.hide(fragment.binding.cardFriends)
                                 ViewUtils.show(fragment.binding.tvEmpty)
                             } else {

@@ -7,7 +7,9 @@ import app.model3.SuccessResponse
 import app.util2.AppState
 import app.util2.PreferenceStore
 import com.renlaria.foxpay.feature.home.ui.HomeActivity
+import com.renlaria.foxpay.feature.referralcode.ui.ListFriendNoWalletFragment
 import com.renlaria.foxpay.feature.referralcode.ui.ReferralCodeFragment
+import com.renlaria.foxpay.feature.referralcode.ui.SendFriendFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,6 +62,20 @@ class ReferralJobTest {
         AppRun.waitFor("the code entered") { reopened.binding.edtInputReference.takeIf { it.text.toString() == friend.phone && !it.isEnabled } }
         assertEquals(user.phone, reopened.binding.btReferral.text.toString())
         assertEquals(true, reopened.binding.btReferral.isShown && !reopened.binding.btnInputAccept.isShown)
+
+        // The invite tab's full list of 20 contacts with no wallet, scrolled to its end: the empty
+        // next page keeps the 20 shown, with no "nobody to invite" text.
+        (1..20).forEach { user.contacts["09870002%02d".format(it)] = "Ban Moi $it" }
+        val invite = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        AppRun.waitFor("the invite tab") { invite.findViewById<com.google.android.material.tabs.TabLayout>(com.renlaria.foxpay.R.id.tabPhoneService)?.getTabAt(1) }.view.performClick()
+        AppRun.waitFor("view all") { invite.supportFragmentManager.all().filterIsInstance<SendFriendFragment>().firstOrNull()?.binding?.tvViewAll?.takeIf { it.isShown } }.performClick()
+        val all = AppRun.waitFor("the full list") { invite.supportFragmentManager.all().filterIsInstance<ListFriendNoWalletFragment>().firstOrNull { it.isResumed && it.mAdapter.itemCount == 20 } }
+        val firstPage = all.viewModel.notUseFoxpayResult.value
+        all.binding.rcvFriends.row(19)
+        AppRun.waitFor("the next page") { all.viewModel.notUseFoxpayResult.value.takeIf { it !== firstPage } }
+        all.binding.rcvFriends.row(19)
+        assertEquals(true, all.binding.cardFriends.isShown && !all.binding.tvEmpty.isShown)
+        assertEquals(true, all.requireView().findText("Ban Moi 20") != null && all.mAdapter.itemCount == 20)
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
