@@ -26,11 +26,10 @@ class ListFriendObserver(val fragment: ListFriendNoWalletFragment, private val t
                             val list = if (tmp is ArrayList<*>) {
                                 tmp as ArrayList<UserInfo>
                             } else {
-                                null
+                                ArrayList<UserInfo>()
                             }
                             // The empty view shows only for a first page when the fragment's type
-                            // is 1; otherwise an empty list adds no rows and ends paging (a null one
-                            // makes the !! below throw).
+                            // is 1; otherwise an empty list, or none, adds no rows and ends paging.
                             if (list.isNullOrEmpty() && fragment.type == 1 && !fragment.isLoadingMore) {
                                 ViewUtils.hide(fragment.binding.cardFriends)
                                 ViewUtils.show(fragment.binding.tvEmpty)
