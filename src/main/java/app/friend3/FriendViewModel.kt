@@ -144,6 +144,11 @@ class FriendViewModel(
         repository.execute(repository.api.addGroupMembers(groupId, userIds), addMemberResponse)
     }
 
+    /** All the user's friends, by section (read by the receiver picker). */
+    fun getContacts() {
+        repository.execute(repository.api.getContacts("friend"), contactsResponse)
+    }
+
     /** The friends the user sent money to lately. */
     fun getRecentFriends() {
         repository.execute(repository.api.getRecentFriends(), recentFriendsResponse)

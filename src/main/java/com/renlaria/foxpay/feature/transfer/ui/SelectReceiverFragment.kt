@@ -23,6 +23,10 @@ import app.auth.request.UserRequest
 import app.auth.viewmodel.AuthViewModel
 import app.friend3.FriendViewModel
 import app.model4.UserInfo
+import app.model3.ContactsResponse
+import app.model4.SectionFriendsResponse
+import app.deeplink.ResponseParser
+import com.renlaria.foxpay.feature.friend.ui.FriendsDataType
 import app.util2.AppUtils
 import com.renlaria.foxpay.feature.base.BaseFragment
 import com.renlaria.foxpay.R
@@ -293,6 +297,14 @@ class SelectReceiverFragment(
             if (it) showLoading()
             else hideLoading()
         })
+        // The user's friends, by section, fill allFriends, and the list is filtered again.
+        transferViewModel.contactsResponse.observe(this, Observer { response ->
+            allFriends.clear()
+            ((response as? ContactsResponse)?.friend?.let { ResponseParser.parse(it, FriendsDataType(), baseActivity).data } as? List<*>)
+                ?.forEach { section -> (section as SectionFriendsResponse).getFriends()?.let { allFriends.addAll(it) } }
+            filterUsers()
+        })
+        transferViewModel.getContacts()
         transferViewModel.unlockResponse.observe(this, Observer { response ->
             if(response.errorCode == STATUS_CODE_200) {
                 val intent = Intent()
