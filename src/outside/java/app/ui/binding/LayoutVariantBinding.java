@@ -95,8 +95,7 @@ public final class LayoutVariantBinding {
             RoundedImageView ninthView, LinearLayout root, LinearLayout actionView, LinearLayout containerView,
             AppCompatTextView firstText, AppCompatTextView secondText, TextViewShowMoney tenthView,
             AppCompatTextView fourthView, AppCompatTextView fifthView, AppCompatTextView thirdText) {
-        // getRoot falls to its default branch for this variant and casts the LinearLayout root to
-        // ConstraintLayout, which throws ClassCastException.
+        // getRoot returns firstView, the ConstraintLayout, for this variant.
         this.variant = 1;
         this.firstView = firstView;
         this.labelView = labelView;
@@ -184,7 +183,7 @@ public final class LayoutVariantBinding {
             TextViewShowMoney eighthView, AppCompatTextView secondText, TextViewShowMoney ninthView,
             AppCompatTextView fourthView, AppCompatTextView fifthView, AppCompatTextView thirdText,
             ConstraintLayout tenthView) {
-        // Variant 4 stores its ConstraintLayout in root, so getRoot's default branch casts it
+        // Variant 4 stores its ConstraintLayout in root, so getRoot's default branch returns it
         // without error.
         this.variant = 4;
         this.root = root;
@@ -207,17 +206,19 @@ public final class LayoutVariantBinding {
     }
 
     /**
-     * The cast succeeds only for variants 2, 3 and 4; for variants 0 and 1 root is a LinearLayout
-     * and the cast throws ClassCastException.
+     * Variants 1 and 2 return the ConstraintLayout they took first; the default branch returns
+     * root uncast, so variant 0 gets its LinearLayout root as it is.
      */
-    public ConstraintLayout getRoot() {
+    public ViewGroup getRoot() {
         switch (variant) {
+            case 1:
+                return (ConstraintLayout) firstView;
             case 2:
                 return (ConstraintLayout) actionView;
             case 3:
                 return (ConstraintLayout) root;
             default:
-                return (ConstraintLayout) root;
+                return root;
         }
     }
 }
