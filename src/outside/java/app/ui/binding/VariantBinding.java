@@ -116,11 +116,10 @@ public final class VariantBinding {
     }
 
     /**
-     * Returns body cast to ConstraintLayout; all three branches do the same cast. For variant 3
-     * body holds an AccountInfoBinding, and the cast throws ClassCastException unless that object
-     * is a ConstraintLayout.
+     * Returns body cast to ConstraintLayout; for variant 3, whose body holds an AccountInfoBinding,
+     * it returns the LinearLayout root it took first, header.
      */
-    public final ConstraintLayout getContentLayout() {
+    public final View getContentLayout() {
         int v = this.variant;
         Object object = this.body;
         switch(v) {
@@ -129,6 +128,9 @@ public final class VariantBinding {
             }
             case 1 : {
                 return (ConstraintLayout)object;
+            }
+            case 3 : {
+                return header;
             }
             default : {
                 return (ConstraintLayout)object;
