@@ -177,6 +177,7 @@ public class DateRangeMonthView extends LinearLayout {
                                     dateTv.setBackgroundColor(Color.TRANSPARENT);
                                     selectedBg.setBackgroundColor(Color.TRANSPARENT);
                                     containerLayout.setBackgroundColor(Color.TRANSPARENT);
+                                    dateTv.setTextColor(style.defaultDateColor);
                                     containerLayout.setVisibility(View.VISIBLE);
                                     containerLayout.setOnClickListener(this.dayClickListener);
                                 }
