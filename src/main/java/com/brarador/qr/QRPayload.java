@@ -9,8 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Fields marked with QRReader are serialized as tag, two-digit length and value, in tag order.
@@ -206,6 +208,8 @@ class QRPayload implements ValidityCheck {
 
         StringBuilder payload = new StringBuilder();
         Field checkSumField = null;
+        // The tags nested in 26, 62 and 80, by parent, built up as their own tag-length-values.
+        Map<String, StringBuilder> nested = new HashMap<>();
 
         try {
             List<Field> fields = Arrays.asList(getClass().getDeclaredFields());
@@ -224,6 +228,20 @@ class QRPayload implements ValidityCheck {
                     }
 
                     String val = (String) field.get(this);
+                    // A nested tag goes into its parent's value, not the top level. Nested tags
+                    // (00 to 09) sort before their parents (26, 62, 80), so a parent left empty
+                    // then takes the nested tags set under it.
+                    String parent = tagInfo.tagParent();
+                    if (!TextUtils.isEmpty(parent) && !parent.startsWith(separatorCode)) {
+                        if (!TextUtils.isEmpty(val)) {
+                            StringBuilder inner = nested.containsKey(parent) ? nested.get(parent) : new StringBuilder();
+                            nested.put(parent, inner.append(tag).append(padLength(val.length())).append(val));
+                        }
+                        continue;
+                    }
+                    if (TextUtils.isEmpty(val) && nested.containsKey(tag)) {
+                        val = nested.get(tag).toString();
+                    }
                     // Null or empty values are omitted entirely rather than written with length
                     // 00.
                     if (!TextUtils.isEmpty(val)) {
