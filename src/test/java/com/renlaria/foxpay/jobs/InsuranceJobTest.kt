@@ -51,11 +51,12 @@ class InsuranceJobTest {
     @Test
     fun userBuysCarInsuranceFromTheWallet() {
         val store = AppRun.server.store
-        val user = store.create("0912000281").apply { password = "Abc12345"; pin = "123456"; balance = 2_000_000; fullName = "LE THI HOA" }
+        val user = store.create("0912000281").apply { password = "Abc12345"; pin = "123456"; balance = 2_000_000; fullName = "LE THI HOA"; nationalId = "001090000281" }
         PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        AppRun.waitFor("the profile kept") { PreferenceStore(home).getUserInfo()?.nationalId }
         DeepLinkRouter.open(home, ActionLink("app://pvi_insurance", "Bảo hiểm xe"), null)
         val pvi = Robolectric.buildActivity(PviActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
@@ -65,6 +66,8 @@ class InsuranceJobTest {
         val fee = car.selectedDateMillis!!
 
         val owner = AppRun.waitFor("the owner form") { pvi.visible<Step1PviOtoFragment>() }
+        // The profile fills the owner's name, not the licence plate with the national ID.
+        assertEquals(listOf("LE THI HOA", ""), listOf(owner.binding.edtName.text.toString(), owner.binding.edtLicensePlate.text.toString()))
         owner.binding.edtName.setText("Le Thi Hoa")
         owner.binding.edtLicensePlate.setText("30A-123.45")
         owner.binding.edtEngine.setText("ENG12345")
@@ -105,17 +108,20 @@ class InsuranceJobTest {
     @Test
     fun userBuysMotorbikeInsuranceAndSeesItInMyInsurance() {
         val store = AppRun.server.store
-        val user = store.create("0912000282").apply { password = "Abc12345"; pin = "123456"; balance = 500_000; fullName = "TRAN VAN NAM" }
+        val user = store.create("0912000282").apply { password = "Abc12345"; pin = "123456"; balance = 500_000; fullName = "TRAN VAN NAM"; nationalId = "001090000282" }
         PreferenceStore(RuntimeEnvironment.getApplication()).saveAccessToken(store.signIn(user))
         AppState.isLoggedIn = true
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        AppRun.waitFor("the profile kept") { PreferenceStore(home).getUserInfo()?.nationalId }
         DeepLinkRouter.open(home, ActionLink("app://pvi_insurance", "Bảo hiểm xe"), null)
         val pvi = Robolectric.buildActivity(PviActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
         AppRun.waitFor("the insurance home") { pvi.visible<PviFragment>() }.binding.btnMotoInsurance.performClick()
         val moto = AppRun.waitFor("the motorbike products") { pvi.visible<PviMoToFragment>()?.takeIf { it.vehicleInfo != null } }
         val fee = moto.vehicleInfo!!.grossAmount!!
+        // The profile fills the owner's name, not the engine number with the national ID.
+        assertEquals(listOf("TRAN VAN NAM", ""), listOf(moto.binding.zipInput.text.toString(), moto.binding.nameInput.text.toString()))
         moto.binding.zipInput.setText("Tran Van Nam")
         moto.binding.nameInput.setText("ENG54321")
         moto.binding.cityInput.setText("12 Hàng Bạc, Hà Nội")

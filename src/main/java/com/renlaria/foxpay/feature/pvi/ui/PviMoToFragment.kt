@@ -121,7 +121,6 @@ class PviMoToFragment : BaseFragment(), View.OnClickListener {
         // attached afterwards.
         sharedPreferences.getUserInfo()?.apply {
             binding.zipInput.setText(this.userFullname)
-            binding.nameInput.setText(this.nationalId)
             binding.emailInput.setText(this.userEmail)
         }
         // The index tells the watcher which field changed: 0 email, 1 name, 2 engine, 3

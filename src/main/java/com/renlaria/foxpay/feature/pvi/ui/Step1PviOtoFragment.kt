@@ -61,9 +61,6 @@ class Step1PviOtoFragment : BaseFragment(), View.OnClickListener {
         val userInfo: UserInfo? = sharedPreferences.getUserInfo()
         if (userInfo != null) {
             binding.edtName.setText(userInfo.userFullname)
-            // The national ID is prefilled into the license plate field, so that field starts
-            // non-empty whenever a profile exists.
-            binding.edtLicensePlate.setText(userInfo.nationalId)
             binding.edtEmailCertificate.setText(userInfo.userEmail)
         }
 
