@@ -1,6 +1,10 @@
 package com.renlaria.foxpay.jobs
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,11 +20,13 @@ import app.util2.PreferenceStore
 import com.google.gson.JsonObject
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.feature.base.BaseActivity
+import com.renlaria.foxpay.feature.base.CropImageActivity
 import com.renlaria.foxpay.feature.claim.ui.ClaimActivity
 import com.renlaria.foxpay.feature.claim.ui.InputClaimFragment
 import com.renlaria.foxpay.feature.support.ui.QuestionFrequentlyFragment
 import com.renlaria.foxpay.feature.support.ui.SupportActivity
 import com.renlaria.foxpay.feature.support.ui.SupportFragment
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,12 +36,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Customer support shows the FAQ, a support request about one of the user's transactions
- * is sent from its form and kept by the server under the user (moved on to a second step, the
- * form's history then shows both steps), and a money claim to a friend
+ * Customer support shows the FAQ, a support request about one of the user's transactions, with a
+ * gallery picture attached, is sent from its form and kept by the server under the user (moved on
+ * to a second step, the form's history then shows both steps), and a money claim to a friend
  * (the friend's "send request") is sent once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,11 +76,26 @@ class SupportJobTest {
         val form = Robolectric.buildActivity(SupportActivity::class.java, intent).setup().get()
         val request = AppRun.waitFor("the request form") { form.visible<SupportFragment>() }
         request.requireView().requireViewById<EditText>(R.id.edtDescribe).setText("Người nhận chưa nhận được tiền")
+        // A picture from the gallery, cropped, is attached to the request.
+        val picture = File(app.cacheDir, "receipt.png").apply { outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        request.requireView().requireViewById<View>(R.id.imvCaptureImage).performClick()
+        val chooser = AppRun.waitFor("the gallery") { generateSequence { shadowOf(form).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_CHOOSER } }
+        shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val cropping = AppRun.waitFor("the crop screen") { generateSequence { shadowOf(form).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == CropImageActivity::class.java.name } }
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropping.intent).setup().get()
+        AppRun.waitFor("the picture shown") { crop.binding.cropImageView.actualCropRect }
+        crop.binding.imvToolbarDone.performClick()
+        AppRun.waitFor("the crop saved") { crop.isFinishing.takeIf { it } }
+        shadowOf(form).receiveResult(cropping.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        AppRun.idleFor(500)  // the form takes the cropped picture half a second later
+        AppRun.waitFor("the picture attached") { request.binding.rcvImageSupport.takeIf { it.isShown && it.adapter?.itemCount == 2 } }
         request.requireView().requireViewById<View>(R.id.btnSendRequest).performClick()
 
         val ticket = AppRun.waitFor("the request kept") { store.tickets[user.id]?.firstOrNull() }
         assertEquals(txn, ticket.get("transaction_id").asString)
         assertEquals("Người nhận chưa nhận được tiền", ticket.get("content").asString)
+        assertEquals(1, ticket.getAsJsonArray("list_attach").size())
 
         // The server moves the request on to a second step, not done yet; the form's history tab,
         // pulled to refresh, shows both steps in the request's status list, the second with no time.

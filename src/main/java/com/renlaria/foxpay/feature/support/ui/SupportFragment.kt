@@ -40,6 +40,7 @@ import com.fpt.fci.ekycfull.data.remote.CommonUtils
 import com.renlaria.foxpay.R
 import com.renlaria.foxpay.common.dialog.DlFilterStatusSupport
 import com.renlaria.foxpay.feature.base.BaseFragment
+import com.renlaria.foxpay.feature.base.CropImageActivity
 import com.renlaria.foxpay.feature.history.ui.HistoryFragment
 import com.karumi.dexter.Dexter
 import com.makeramen.roundedimageview.RoundedImageView
@@ -278,9 +279,10 @@ class SupportFragment : BaseFragment(), View.OnClickListener,
             // A gallery pick returns its Uri in data. The camera returns no data, so the Uri
             // stored in captureUri before launch is used instead.
             val mediaUri: Uri? = if (data != null && data.data != null) data.data else captureUri
-            // The bundle built here is never used or passed anywhere.
+            // The picture goes to the crop screen; its result comes back under 1010.
             Bundle().apply {
                 putString("KEY_BUNDLE_DATA", mediaUri.toString())
+                requireBaseActivity().openActivityForResult(CropImageActivity::class.java, this, 1010)
             }
         } else if (requestCode == 1010
                 && resultCode == Activity.RESULT_OK) {
