@@ -336,8 +336,8 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
         // has a text in arrowTexts.
         if (remainingDirections.isNotEmpty()) return
         if (text == null) return
-        // Recapturing deletes the old file, makes the type current again and blocks going on
-        // until the new capture is in.
+        // Recapturing deletes the old file and its uploaded path, makes the type current again and
+        // blocks going on until the new capture's upload is in.
         KycActionDialog(requireContext(), getString(R.string.txt_check_photo),
             getString(R.string.txt_done),  getString(R.string.txt_recapture),
             false, DialogCallback { dialog ->
@@ -346,6 +346,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
                 isReusable = true
                 binding.btComplete.isEnabled = false
                 AppUtils2.deleteFileAndScan(requireContext(), text)
+                directionStates.remove(type)
                 updateTutorial()
             }, text).show()
     }
@@ -380,6 +381,8 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
             } else {
                 requireBaseActivity().showSnackBar(response.message(), null)
             }
+            // Complete goes on once every direction's upload has answered with its path.
+            binding.btComplete.isEnabled = directionStates.size == ImageType.values().size && pendingUploads.isEmpty()
         })
     }
 
@@ -450,7 +453,7 @@ class KycTPBankFragment : BaseFragment(), View.OnClickListener, FaceListener {
         remainingDirections.remove(type)
         currentDirection = if (isReusable) null else next
         isReusable = false
-        binding.btComplete.isEnabled = remainingDirections.isEmpty()
+        binding.btComplete.isEnabled = directionStates.size == ImageType.values().size && pendingUploads.isEmpty()
         updateTutorial()
         hasTriggered = false
     }
