@@ -145,8 +145,8 @@ class DlPopupDelivery(
             binding.view.visibility = View.GONE
             binding.grDelivery.visibility = View.VISIBLE
         }, 3500)
-        // Stays unassigned for any typeAction outside the listed cases, including null, and
-        // reading it below then throws UninitializedPropertyAccessException.
+        // Any typeAction outside the listed cases, including null, has no messages, so the popup
+        // closes instead.
         lateinit var myStringArray: SparseArray<String>
         when (typeAction) {
             1 -> myStringArray = loadStringArray(R.array.string_cash_in)
@@ -162,6 +162,7 @@ class DlPopupDelivery(
             301 -> {
                 myStringArray = loadStringArray(R.array.string_check_generals)
             }
+            else -> return dismiss()
         }
 
         Random().also { random ->
