@@ -77,6 +77,21 @@ class SettingsJobTest {
     }
 
     @Test
+    fun thePinSheetTurnedWithThePhoneStaysAndCloses() {
+        signedIn("0912000074")
+        val app = RuntimeEnvironment.getApplication()
+        val run = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup()
+        AppRun.waitFor("the PIN state") { run.get().hasPin?.takeIf { it } }
+        run.get().requireViewById<View>(R.id.ctrSettingPin).performClick()
+        AppRun.waitFor("the PIN sheet") { run.get().supportFragmentManager.fragments.filterIsInstance<DlSettingPin>().firstOrNull { it.isResumed } }
+        // Turning the phone re-creates the screen with its sheet; the sheet's rows then only close it.
+        val turned = run.recreate().get()
+        val row = AppRun.waitFor("the PIN sheet again") { turned.supportFragmentManager.fragments.filterIsInstance<DlSettingPin>().firstOrNull { it.isResumed }?.dialog?.window?.decorView?.findText("Đổi mã PIN") }
+        row.performClick()
+        AppRun.waitFor("the sheet closed") { true.takeIf { turned.supportFragmentManager.fragments.none { it is DlSettingPin } } }
+    }
+
+    @Test
     fun turnsOnFingerprintSignInAfterThePassword() {
         signedIn("0912000073")
         val app = RuntimeEnvironment.getApplication()

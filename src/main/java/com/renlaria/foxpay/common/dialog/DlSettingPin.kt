@@ -19,6 +19,12 @@ import app.ui.binding.DlSettingPinBinding
  */
 class DlSettingPin(val onItemClick: SettingPinCallback) : BaseBottomSheetFragment() {
 
+    /** Lets the sheet be re-created on restore: the host's callback is gone, so either row only closes it. */
+    constructor() : this(object : SettingPinCallback {
+        override fun onChangePin() {}
+        override fun onForgotPin() {}
+    })
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
