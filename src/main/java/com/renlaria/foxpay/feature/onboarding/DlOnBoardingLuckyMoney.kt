@@ -14,9 +14,10 @@ import app.util.ViewUtils
 
 /**
  * Unlike the home dialog, the context is kept because each tutorial page is built with it.
+ * Re-created on restore without it; the pages then keep their numbers in their arguments.
  */
 class DlOnBoardingLuckyMoney(
-    val mContext: BaseActivity,
+    val mContext: BaseActivity? = null,
 ) : DialogFragment(), View.OnClickListener {
     /**
      * Nothing in this class sets this flag; it is expected to flip once the last page is reached.

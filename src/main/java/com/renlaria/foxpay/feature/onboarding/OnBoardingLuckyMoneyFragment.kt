@@ -3,6 +3,7 @@ package com.renlaria.foxpay.feature.onboarding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import app.image.ImageLoader
 import app.ui.binding.TutorialPageBinding
 import com.renlaria.foxpay.R
@@ -13,7 +14,12 @@ import com.renlaria.foxpay.feature.base.BaseFragment
  * One page of the lucky-money guide; page is 1-based, in the order DlOnBoardingLuckyMoney adds
  * the pages. A value outside 1 to 4 leaves the image unset.
  */
-class OnBoardingLuckyMoneyFragment(val mContext: BaseActivity, val page: Int) : BaseFragment() {
+class OnBoardingLuckyMoneyFragment(val mContext: BaseActivity? = null, page: Int = 0) : BaseFragment() {
+
+    init { arguments = bundleOf("page" to page) }
+
+    /** Kept in the arguments, so a page the framework re-creates on restore shows its image again. */
+    val page get() = requireArguments().getInt("page")
 
     lateinit var binding: TutorialPageBinding
 
