@@ -3,7 +3,9 @@ package com.renlaria.foxpay.jobs
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
+import android.net.ConnectivityManager
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import app.biometric.BiometricDialog
 import app.dialog.MessageDialog2
 import app.dialog.PasswordInputDialog
@@ -89,6 +91,22 @@ class SettingsJobTest {
         val row = AppRun.waitFor("the PIN sheet again") { turned.supportFragmentManager.fragments.filterIsInstance<DlSettingPin>().firstOrNull { it.isResumed }?.dialog?.window?.decorView?.findText("Đổi mã PIN") }
         row.performClick()
         AppRun.waitFor("the sheet closed") { true.takeIf { turned.supportFragmentManager.fragments.none { it is DlSettingPin } } }
+    }
+
+    @Test
+    fun theNoInternetNoticeTurnedWithThePhoneStaysAndCloses() {
+        signedIn("0912000075")
+        val app = RuntimeEnvironment.getApplication()
+        val run = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup()
+        AppRun.settle()
+        // The phone loses its network: the notice shows; turned with the phone, it shows again and a tap closes it.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        val notice = "Không có kết nối Internet. Vui lòng kiểm tra lại mạng."
+        AppRun.waitFor("the notice") { (run.get().supportFragmentManager.findFragmentByTag("NO_INTERNET") as? DialogFragment)?.dialog?.window?.decorView?.findText(notice) }
+        val turned = run.recreate().get()
+        AppRun.waitFor("the notice again") { (turned.supportFragmentManager.findFragmentByTag("NO_INTERNET") as? DialogFragment)?.dialog?.window?.decorView?.findText(notice) }.tapped()
+        AppRun.waitFor("the notice closed") { true.takeIf { turned.supportFragmentManager.findFragmentByTag("NO_INTERNET") == null } }
     }
 
     @Test

@@ -20,7 +20,7 @@ class DlNoInternet : DialogFragment {
 
     /**
      * A no-argument constructor lets the framework re-create the fragment. In that case mContext
-     * is never set, and onStart would fail when it reads mContext.
+     * is never set, so onStart uses the fragment's own context.
      */
     constructor() : super()
 
@@ -46,7 +46,7 @@ class DlNoInternet : DialogFragment {
         super.onStart()
         // Tapping anywhere on the dialog closes it.
         binding.root.setOnClickListener { dismiss() }
-        val preferenceStore = PreferenceStore(mContext)
+        val preferenceStore = PreferenceStore(requireContext())
         // Only the left drawable is set. A zero for the others means no drawable on those sides.
         binding.txtNoInternet.setCompoundDrawablesWithIntrinsicBounds(
             R.mipmap.ic_fail_light,
