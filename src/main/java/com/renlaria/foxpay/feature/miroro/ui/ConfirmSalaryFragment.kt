@@ -21,8 +21,9 @@ import salary.ValidateSalaryResponse
 /**
  * Salary advance, last step: the advance the server validated for the amount entered (amount,
  * company, pay period, fee, discount, amount received) is shown, and confirming creates it.
+ * The default lets the framework re-create it on restore; the host then opens its first page.
  */
-class ConfirmSalaryFragment(val validateResponse: ValidateSalaryResponse) : BaseFragment(),
+class ConfirmSalaryFragment(val validateResponse: ValidateSalaryResponse = ValidateSalaryResponse()) : BaseFragment(),
     View.OnClickListener {
 
     private val viewModel by viewModel<SalaryViewModel>()
