@@ -20,8 +20,9 @@ import util.formatMoney
 /**
  * One salary advance ([advanceId]): its code, status, dates, amounts and the pay period it is
  * taken from.
+ * The default lets the framework re-create it on restore; the host then opens its first page.
  */
-class TransactionSalaryDetailFragment(private val advanceId: Int) : BaseFragment() {
+class TransactionSalaryDetailFragment(private val advanceId: Int = 0) : BaseFragment() {
     lateinit var binding: LendingListBinding
     val viewModel: SalaryViewModel by viewModel()
     val rows = ArrayList<ContentItem>()
