@@ -17,6 +17,7 @@ import com.renlaria.foxpay.feature.miroro.ui.IntroductionSalaryFragment
 import com.renlaria.foxpay.feature.miroro.ui.ManageSalaryFragment
 import com.renlaria.foxpay.feature.miroro.ui.MiroRoActivity
 import com.renlaria.foxpay.feature.miroro.ui.RegisterSalaryFragment
+import com.renlaria.foxpay.feature.miroro.ui.TransactionSalaryDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,6 +109,24 @@ class SalaryAdvanceJobTest {
             salary.visible<ManageSalaryFragment>()?.takeIf { it.binding.avatarImage.value == limit - 500_000 }
                 ?.binding?.listLayout?.findText("Yêu cầu ứng lương ${advance.get("advance_code").asString}")
         }
+
+        // Opened from the advance's link and turned with the phone on the confirmation, then on the
+        // advance's details, the salary screen comes back on its management page.
+        DeepLinkRouter.open(home, ActionLink("app://wallet_salary_advance_detail/${advance.get("id").asString}", "Ứng lương"), null)
+        val turning = Robolectric.buildActivity(MiroRoActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        AppRun.waitFor("the limit again") { turning.get().visible<ManageSalaryFragment>()?.binding?.confirmButton?.takeIf { it.isEnabled } }.performClick()
+        val more = AppRun.waitFor("the amount again") { turning.get().visible<InputSalaryFragment>() }
+        (more.binding.inputMoney.editText as EditText).setText("500000")
+        more.binding.cbAgree.performClick()
+        AppRun.idleFor(600)
+        AppRun.waitFor("the quote again") { more.binding.btContinue.takeIf { it.isEnabled } }.performClick()
+        AppRun.waitFor("the confirmation again") { turning.get().visible<ConfirmSalaryFragment>() }
+        val listed = "Yêu cầu ứng lương ${advance.get("advance_code").asString}"
+        turning.recreate()
+        AppRun.waitFor("back on the management") { turning.get().visible<ManageSalaryFragment>()?.binding?.listLayout?.findText(listed) }.tapped()
+        AppRun.waitFor("the advance's details") { turning.get().visible<TransactionSalaryDetailFragment>()?.binding?.root?.findText(advance.get("advance_code").asString) }
+        turning.recreate()
+        AppRun.waitFor("back on the management again") { turning.get().visible<ManageSalaryFragment>()?.binding?.listLayout?.findText(listed) }
     }
 
     /** A text shown on the screen (the snack bar's too). */
