@@ -240,6 +240,8 @@ class DocumentFragment1 : CameraFragment() {
             if (count <= 0) {
                 progress = 1000
                 isTake = true
+                // The hold is done: the capture button, disabled until now, can take the picture.
+                fab.isEnabled = true
             } else {
                 ImageUtils.logValue("result progress $progress")
                 progress = 1000 - count
