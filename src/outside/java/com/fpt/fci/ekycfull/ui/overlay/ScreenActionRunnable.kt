@@ -419,10 +419,11 @@ class ScreenActionRunnable(@JvmField val actionId: Int, @JvmField val target: An
                 } else {
                     EventBus.post(AppEvent.DEFAULT_BANK)
                     // A missing activity or fragment manager skips this block.
+                    // Otherwise the link flow's two screens are popped, unless the state is saved.
                     target.getVisibleActivity()?.supportFragmentManager?.let {
-                        if (!it.O()) {
-                            com.renlaria.foxpay.R()
-                            com.renlaria.foxpay.R()
+                        if (!it.isStateSaved) {
+                            it.popBackStack()
+                            it.popBackStack()
                         }
                     }
                 }
