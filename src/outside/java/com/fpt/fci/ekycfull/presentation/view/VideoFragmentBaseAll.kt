@@ -28,7 +28,6 @@ import app.util.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.fpt.fci.ekycfull.EkycResult
 import com.fpt.fci.ekycfull.domain.BaseConfig
@@ -504,10 +503,10 @@ abstract class VideoFragmentBaseAll : BaseFragment() {
         Glide.with(requireContext())
             .load(url)
             .placeholder(R.drawable.ic_not_verified_ekyc)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(RoundedCorners(8))
-            .q()
-            .t(DownsampleStrategy.c, k5.i_2())
+            .dontTransform()
+            .fitCenter()
             .into(imgFrame)
     }
 
