@@ -30,11 +30,17 @@ import java.util.Calendar
  * back into historyRequest.
  */
 class DlFilterHistory(
-    private val mContext: Context,
-    private val lstDataType: HistoryFilter,
-    var historyRequest: HistoryRequest,
-    private val onItemDialogClickListener: FilterDialogListener
+    @Suppress("UNUSED_PARAMETER") mContext: Context? = null,
+    private val lstDataType: HistoryFilter = HistoryFilter(),
+    var historyRequest: HistoryRequest = HistoryRequest(),
+    private val onItemDialogClickListener: FilterDialogListener? = null
 ) : BaseBottomSheetFragment() {
+
+    /**
+     * The screen the sheet shows on. The defaults let the framework re-create the sheet on
+     * restore: it then has no types to pick, and confirm only closes it.
+     */
+    private val mContext get() = requireContext()
 
     companion object {
         private const val DEFAULT_COUNT = 0
@@ -141,7 +147,7 @@ class DlFilterHistory(
             // second.
             historyRequest.fromDate = startTime / 1000
             historyRequest.toDate = endTime / 1000
-            onItemDialogClickListener.onConfirm(historyRequest)
+            onItemDialogClickListener?.onConfirm(historyRequest)
             dismiss()
         }
         binding.cbFilterAllType.setOnClickListener {
