@@ -117,6 +117,31 @@ class HistoryJobTest {
         AppRun.waitFor("the refund's content") { all(details).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Hoàn tiền hủy vé ${booking.get("booking_code").asString}" } }
     }
 
+    @Test
+    fun theFilterAndItsCalendarTurnedWithThePhoneComeBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = AppRun.server.store
+        val user = store.create("0912000194").apply { password = "Abc12345"; pin = "123456" }
+        PreferenceStore(app).saveAccessToken(store.signIn(user))
+        AppState.isLoggedIn = true
+        val run = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup()
+        val tab = AppRun.waitFor("the history") { run.get().supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull() }
+        val filter = AppRun.waitFor("the filter's options") { tab.filterDialog }
+        tab.binding.titleText.rightIcon.performClick()
+        AppRun.waitFor("the filter shown") { filter.takeIf { it.isResumed } }.binding.btnEndTime.performClick()
+        AppRun.waitFor("the calendar") { filter.childFragmentManager.findFragmentByTag("SELECT_TIME")?.takeIf { it.isResumed } }
+        // Turning the phone re-creates the history with the filter and, on it, the calendar of
+        // the same end; the calendar's listener is gone, so its confirm only closes it.
+        val turned = run.recreate().get()
+        val calendar = AppRun.waitFor("the calendar again") {
+            turned.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.childFragmentManager?.findFragmentByTag("FILTER_HISTORY")
+                ?.childFragmentManager?.findFragmentByTag("SELECT_TIME")?.takeIf { it.isResumed } as? BottomSheetCalenderView
+        }
+        AppRun.waitFor("the end's title") { calendar.dialog?.window?.decorView?.findText("Đến ngày") }
+        calendar.binding.btnCalenderConfirm.performClick()
+        AppRun.waitFor("the calendar closed") { true.takeIf { !calendar.isAdded } }
+    }
+
     /** A day tapped in the calendar: what the calendar tells its listener. */
     private fun CalendarView.dayChosen(day: Calendar) {
         val delegate = CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(this)

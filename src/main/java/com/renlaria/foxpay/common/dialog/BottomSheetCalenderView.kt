@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.BottomSheetCalenderBinding
 import com.renlaria.foxpay.R
@@ -16,12 +17,21 @@ import java.util.Calendar
  * the start. Confirm hands both ends, in milliseconds, to the listener.
  */
 class BottomSheetCalenderView(
-    private val mContext: Context,
-    private var startTime: Long,
-    private var endTime: Long,
-    private val isShowFrom: Boolean,
-    private val listener: (fromTime: Long, toTime: Long) -> Unit
+    @Suppress("UNUSED_PARAMETER") mContext: Context? = null,
+    startTime: Long = 0L,
+    endTime: Long = 0L,
+    isShowFrom: Boolean = true,
+    private val listener: (fromTime: Long, toTime: Long) -> Unit = { _, _ -> }
 ) : BaseBottomSheetFragment() {
+
+    /**
+     * The ends and the end shown are kept in the arguments, so a sheet the framework re-creates
+     * on restore shows them again; its listener is gone then, so confirm only closes it.
+     */
+    init { arguments = bundleOf("startTime" to startTime, "endTime" to endTime, "isShowFrom" to isShowFrom) }
+    private var startTime = startTime
+    private var endTime = endTime
+    private val isShowFrom get() = requireArguments().getBoolean("isShowFrom")
 
     lateinit var binding: BottomSheetCalenderBinding
 
@@ -31,8 +41,10 @@ class BottomSheetCalenderView(
     }
 
     override fun initViews() {
+        startTime = requireArguments().getLong("startTime")
+        endTime = requireArguments().getLong("endTime")
         binding.tvCalenderTitle.text =
-            mContext.getString(if (isShowFrom) R.string.txt_from_date_common3 else R.string.txt_to_date_common3)
+            getString(if (isShowFrom) R.string.txt_from_date_common3 else R.string.txt_to_date_common3)
         // No date after today can be picked.
         binding.calendarView.maxDate = System.currentTimeMillis()
         binding.calendarView.date = if (isShowFrom) startTime else endTime
