@@ -61,7 +61,7 @@ class ReferralJobTest {
         val reopened = AppRun.waitFor("the referral page again") { again.supportFragmentManager.all().filterIsInstance<ReferralCodeFragment>().firstOrNull() }
         AppRun.waitFor("the code entered") { reopened.binding.edtInputReference.takeIf { it.text.toString() == friend.phone && !it.isEnabled } }
         assertEquals(user.phone, reopened.binding.btReferral.text.toString())
-        assertEquals(true, reopened.binding.btReferral.isShown && !reopened.binding.btnInputAccept.isShown)
+        AppRun.waitFor("one's own code shown, no accept button") { true.takeIf { reopened.binding.btReferral.isShown && !reopened.binding.btnInputAccept.isShown } }
 
         // The invite tab's full list of 20 contacts with no wallet, scrolled to its end: the empty
         // next page keeps the 20 shown, with no "nobody to invite" text.
